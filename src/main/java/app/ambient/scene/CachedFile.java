@@ -1,0 +1,85 @@
+package app.ambient.scene;
+
+import com.zaltatro.ultimatetv.util.FileUtil;
+
+public class CachedFile {
+    public String album;
+    public String artist;
+    public String filePath;
+    public String name;
+    public boolean selected;
+    public int size;
+
+    public boolean isLocalFileExists() {
+        return FileUtil.isExist(this.filePath);
+    }
+
+    /**
+     * Leaves artist, album and filePath null and size 0.
+     */
+    public CachedFile(String str, boolean z) {
+        this(str, z, null, null, null, 0);
+    }
+
+    public boolean hasLocalFile() {
+        return FileUtil.isExist(this.filePath);
+    }
+
+    public CachedFile copy() {
+        return new CachedFile(this.name, this.selected, this.artist, this.album, this.filePath, this.size);
+    }
+
+    public int getSize() {
+        return this.size;
+    }
+
+    /**
+     * Equality uses only name and selected. Entries that differ only in filePath, artist, album or
+     * size are equal. Changing selected on an entry held in a HashSet or used as a map key makes
+     * it unfindable.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        boolean z = true;
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || CachedFile.class != obj.getClass()) {
+            return false;
+        }
+        CachedFile cachedFile = (CachedFile) obj;
+        if (this.selected != cachedFile.selected) {
+            return false;
+        }
+        String str = this.name;
+        String str2 = cachedFile.name;
+        if (str != null) {
+            z = str.equals(str2);
+        } else if (str2 != null) {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same two fields as equals. For example, selected true with a null name gives
+        // 31, and false with a null name gives 0.
+        int i = (this.selected ? 1 : 0) * 31;
+        String str = this.name;
+        return i + (str != null ? str.hashCode() : 0);
+    }
+
+    public CachedFile(String str, boolean z, String str2, String str3, String str4, int i) {
+        this.name = str;
+        this.selected = z;
+        this.artist = str2;
+        this.album = str3;
+        this.filePath = str4;
+        this.size = i;
+    }
+
+    public void setSize(int i) {
+        this.size = i;
+    }
+}

@@ -1,0 +1,1692 @@
+package app.audio.engine;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zaltatro.common.player.kugouplayer.OnekeyMergeInfoPublic;
+import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.framework.entity.RecordParam;
+import com.zaltatro.ultimatetv.framework.filemanager.entity.KGFile;
+import com.zaltatro.ultimatetv.util.KGLog;
+import com.zaltatro.ultimatetv.util.SystemUtil;
+
+import app.media.convert.ConvertPlayerBase;
+
+/**
+ * Routes playback and recording calls to the player selected by {@code which}.
+ */
+public class PlayersManager extends ConvertPlayerBase {
+    public static final String TAG = "PlayersManager";
+
+    /**
+     * Holds the last which passed to setSampleRate, and getCount returns it. It stays 0 until a
+     * start, record or routing call stores a code. Any int is stored, including codes that no
+     * branch handles.
+     */
+    public int playerCurrentType = 0;
+
+    /**
+     * The context argument is never read. Every player is a process-wide singleton fetched on each
+     * call, so this object's only state is playerCurrentType. Constructing a second manager reruns
+     * initPlayers and clears the init flags on those shared singletons again.
+     */
+    public PlayersManager(Context context) {
+        initPlayers();
+    }
+
+    /**
+     * Both this and getRtmpPlayer return KtvPlayerManager.getInstance(). A call routed to which 1
+     * and one routed to which 2 therefore reach the same object, and state set through one code is
+     * visible through the other.
+     */
+    private KtvPlayerManager getSongPlayer() {
+        return KtvPlayerManager.getInstance();
+    }
+
+    private KtvPlayerManager getRtmpPlayer() {
+        return KtvPlayerManager.getInstance();
+    }
+
+    private KtvPlayerManager getSongPlayerAlt() {
+        return KtvPlayerManager.getAltInstance();
+    }
+
+    private RecordPlayer getRecordPlayer() {
+        return RecordPlayer.getInstance();
+    }
+
+    /**
+     * The first call only makes sure the singleton exists. The init-flag clear on the next line
+     * lands on that same instance, because getRtmpPlayer returns it too. Only the alt instance is
+     * a separate object.
+     */
+    private void initPlayers() {
+        getSongPlayer();
+        getRtmpPlayer().setInitFlag(false);
+        getSongPlayerAlt().setInitFlag(false);
+        getRecordPlayer();
+    }
+
+    /**
+     * Runs before each record, merge or file-path call that uses it, so the record player already
+     * carries the comment when that work begins. A null or empty id, or the literal "0", is
+     * replaced by "noCheck". Any other id is passed through unchanged.
+     */
+    private void applyDeviceId() {
+        String deviceId = SystemUtil.getDeviceId(ContextProvider.get().getContext());
+        if (!TextUtils.isEmpty(deviceId) && !"0".equals(deviceId)) {
+            getRecordPlayer().setComment(deviceId);
+        } else {
+            getRecordPlayer().setComment("noCheck");
+        }
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void setBufferSize(int which) {
+        KGLog.d(TAG, "pausePartRecord which = " + which);
+        if (which == 3) {
+            getRecordPlayer().stopAndCleanup();
+        }
+    }
+
+    @Override
+    public void setCacheSize(int which) {
+        KGLog.d(TAG, "resumeAccompanyPlay which = " + which);
+        if (which == 3) {
+            getRecordPlayer().resumeAccompanyPlay();
+        }
+    }
+
+    @Override
+    public void setTimeout(int which) {
+        KGLog.d(TAG, "resumeRecord which = " + which);
+        if (which == 3) {
+            getRecordPlayer().resumeRecord();
+        }
+    }
+
+    @Override
+    public int getBitrate(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setArticulation which = " + which);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().setArticulation();
+        } else if (which == 3) {
+            result = getRecordPlayer().pausePlayback();
+        } else {
+            result = 0;
+        }
+        return result;
+    }
+
+    @Override
+    public int getChannelCount(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "player service setArticulation_third which " + which);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = 0;
+        } else {
+            result = 0;
+        }
+        return result;
+    }
+
+    /**
+     * Despite its name, this only records the routing code; no player is touched. Callers invoke
+     * it before their which check, so an unhandled which still overwrites playerCurrentType.
+     */
+    @Override
+    public void setSampleRate(int type) {
+        playerCurrentType = type;
+    }
+
+    @Override
+    public void setChannelMode(int which) {
+        getRecordPlayer().setRecordGain(which);
+    }
+
+    @Override
+    public void setFormat(int which) {
+        getRecordPlayer().setEchoDelay(which);
+    }
+
+    @Override
+    public void setQuality(int which) {
+        getRecordPlayer().setQuality(which);
+    }
+
+    /**
+     * The type is stored before dispatch. For which 3, the record player is resumed, not started.
+     * Codes other than 1 to 4 store the type and do nothing else.
+     */
+    @Override
+    public void setGain(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "startPlay which = " + which);
+        }
+        setSampleRate(which);
+        // Which 2 starts the shared singleton that which 1 starts.
+        if (which == 1) {
+            getSongPlayer().startPlay();
+        } else if (which == 2) {
+            getRtmpPlayer().startPlay();
+        } else if (which == 4) {
+            getSongPlayerAlt().startPlay();
+        } else if (which == 3) {
+            getRecordPlayer().resumeRecord();
+        }
+    }
+
+    @Override
+    public void setBalance(int which) {
+        KGLog.d(TAG, "stopAccompanyPlay which = " + which);
+        if (which == 3) {
+            getRecordPlayer().stopAccompanyPlay();
+        }
+    }
+
+    @Override
+    public void setBassLevel(int which) {
+        KGLog.d(TAG, "stopMergeMultiRecordFiles: which = " + which);
+        if (which == 3) {
+            getRecordPlayer().flushMergeEngine();
+        }
+    }
+
+    @Override
+    public void setTrebleLevel(int which) {
+        KGLog.d(TAG, "stopMergeOnekeyFix: which = " + which);
+        if (which == 3) {
+            getRecordPlayer().releaseEngine();
+        }
+    }
+
+    @Override
+    public void setReverbLevel(int which) {
+        KGLog.d(TAG, "stopPlay which = " + which);
+        if (which == 1) {
+            getSongPlayer().stop();
+        } else if (which == 2) {
+            getRtmpPlayer().stopPlay();
+        } else if (which == 4) {
+            getSongPlayerAlt().stopPlay();
+        } else if (which == 3) {
+            getRecordPlayer().stop();
+        }
+    }
+
+    @Override
+    public void setEchoLevel(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "stopPlayWithRTMP: " + which);
+        }
+        if (which == 2) {
+            getRtmpPlayer().stopPlayWithRtmp();
+        }
+    }
+
+    @Override
+    public void setChorusLevel(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "stopRTMPRecord: " + which);
+        }
+        if (which == 3) {
+            getRecordPlayer().stopRtmpRecord();
+        }
+    }
+
+    @Override
+    public void setFlangerLevel(int which) {
+        KGLog.d(TAG, "stopRecord which = " + which);
+        if (which == 3) {
+            getRecordPlayer().stop();
+        }
+    }
+
+    /**
+     * Always returns 0.
+     */
+    @Override
+    public long getLongN(int which) {
+        return 0;
+    }
+
+    /**
+     * The listener for which 1 and the one for which 2 are set on the same object, so the later
+     * call replaces the earlier one.
+     */
+    @Override
+    public void setMetaParam(int which, PlayerStateListener playerStateListener) {
+        KGLog.d(TAG, "setOnPlayerStateListener which = " + which);
+        if (which == 1) {
+            getSongPlayer().setOnPlayerStateListener(playerStateListener);
+        } else if (which == 2) {
+            getRtmpPlayer().setOnPlayerStateListener(playerStateListener);
+        } else if (which == 4) {
+            getSongPlayerAlt().setOnPlayerStateListener(playerStateListener);
+        } else if (which == 3) {
+            getRecordPlayer().setOnPlayerStateListener(playerStateListener);
+        }
+    }
+
+    /**
+     * The device comment must be applied before startRecordWithParam. The public RecordParam is
+     * converted through PlayerFacade on every call. Only which 3 records, but the type is stored
+     * for any which.
+     */
+    @Override
+    public void setIndexRecord(int which, RecordParam paramPublic) {
+        setSampleRate(which);
+        if (which == 3) {
+            applyDeviceId();
+            getRecordPlayer().startRecordWithParam(PlayerFacade.toNativeRecordParam(paramPublic));
+        }
+    }
+
+    /**
+     * The fallback is 1, not 0, so an unhandled which reports one track.
+     */
+    @Override
+    public int getIndexState(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "getAudioTrackCount which = " + which);
+        }
+        int result = 1;
+        if (which == 1) {
+            result = getSongPlayer().getAudioTrackCount();
+        } else if (which == 2) {
+            result = getRtmpPlayer().getAudioTrackCount();
+        } else if (which == 4) {
+            result = getSongPlayerAlt().getAudioTrackCount();
+        } else if (which == 3) {
+            result = getRecordPlayer().getAudioTrackCount();
+        }
+        return result;
+    }
+
+    @Override
+    public int getCount() {
+        return playerCurrentType;
+    }
+
+    /**
+     * The slowAnswer flag reaches only which 2. Which 1 and 3 call stop(), which 4 calls
+     * stopPlay(), and all of them ignore the flag.
+     */
+    @Override
+    public void setIndexBooleanE(int which, boolean slowAnswer) {
+        KGLog.d(TAG, "stopPlay which = " + which + ", slowAnswer=" + slowAnswer);
+        if (which == 1) {
+            getSongPlayer().stop();
+        } else if (which == 2) {
+            getRtmpPlayer().stopPlayWithSlowAnswer(slowAnswer);
+        } else if (which == 4) {
+            getSongPlayerAlt().stopPlay();
+        } else if (which == 3) {
+            getRecordPlayer().stop();
+        }
+    }
+
+    /**
+     * Returns the position of the player selected by which. Unhandled codes return 0.
+     */
+    @Override
+    public long getLongF(int which) {
+        long result = 0;
+        if (which == 1) {
+            result = getSongPlayer().getCurrentPosition();
+        } else if (which == 2) {
+            result = getRtmpPlayer().getCurrentPosition();
+        } else if (which == 4) {
+            result = getSongPlayerAlt().getCurrentPosition();
+        } else if (which == 3) {
+            result = getRecordPlayer().getCurrentPosition();
+        }
+        return result;
+    }
+
+    /**
+     * Returns the duration of the player selected by which. Unhandled codes return 0.
+     */
+    @Override
+    public long getLongG(int which) {
+        long result = 0;
+        if (which == 1) {
+            result = getSongPlayer().getDuration();
+        } else if (which == 2) {
+            result = getRtmpPlayer().getDuration();
+        } else if (which == 4) {
+            result = getSongPlayerAlt().getDuration();
+        } else if (which == 3) {
+            result = getRecordPlayer().getDuration();
+        }
+        return result;
+    }
+
+    /**
+     * For which 3, this returns the record state rather than a play state, the same value getIntL
+     * returns.
+     */
+    @Override
+    public int getIntH(int which) {
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().getPlayState();
+        } else if (which == 2) {
+            result = getRtmpPlayer().getPlayState();
+        } else if (which == 4) {
+            result = getSongPlayerAlt().getPlayState();
+        } else if (which == 3) {
+            result = getRecordPlayer().getRecordState();
+        }
+
+        return result;
+    }
+
+    /**
+     * Which 2 and 4 return 0 without changing pitch.
+     */
+    @Override
+    public int getPairI(int which, int pitchValue) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setPitchSemiTones which = " + which + ", newPitch " + pitchValue);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().setPitchSemiTones(pitchValue);
+        } else if (which == 3) {
+            result = getRecordPlayer().applyEffectParams(pitchValue);
+        }
+        return result;
+    }
+
+    /**
+     * The only difference from setIndexPairN is the second argument, 0 here and 1 there. For which
+     * 3, both methods call the same one-argument setVolume, so the two cannot be told apart on the
+     * record player.
+     */
+    @Override
+    public void setIndexPairJ(int which, int muteFrames) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setPlayVolume which = " + which + ", volume = " + muteFrames);
+        }
+        if (which == 1) {
+            getSongPlayer().setVolume(muteFrames, 0);
+        } else if (which == 2) {
+            getRtmpPlayer().setVolume(muteFrames, 0);
+        } else if (which == 4) {
+            getSongPlayerAlt().setVolume(muteFrames, 0);
+        } else if (which == 3) {
+            getRecordPlayer().setVolume(muteFrames);
+        }
+    }
+
+    /**
+     * Always returns 0. The which value is only logged.
+     */
+    @Override
+    public int getIntK(int which) {
+        int result = 0;
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "getRecordPitch which = " + which);
+        }
+        return result;
+    }
+
+    @Override
+    public int getIntL(int which) {
+        int result = 0;
+        if (which == 3) {
+            result = getRecordPlayer().getRecordState();
+        }
+        return result;
+    }
+
+    /**
+     * An unhandled which returns false.
+     */
+    @Override
+    public boolean isFlagS(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "isExtendAudioTrackEnabled which:" + which);
+        }
+        boolean result = false;
+        if (which == 1) {
+            result = getSongPlayer().isExtendAudioTrackEnabled();
+        } else if (which == 2) {
+            result = getRtmpPlayer().isExtendAudioTrackEnabled();
+        } else if (which == 4) {
+            result = getSongPlayerAlt().isExtendAudioTrackEnabled();
+        } else if (which == 3) {
+            result = getRecordPlayer().isExtendAudioTrackEnabled();
+        }
+
+        return result;
+    }
+
+    /**
+     * Which 3 is not routed here, so the record player always reports false.
+     */
+    @Override
+    public boolean isFlagT(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "isNetPlay which = " + which);
+        }
+        boolean result = false;
+        if (which == 1) {
+            result = getSongPlayer().isNetPlay();
+        } else if (which == 2) {
+            result = getRtmpPlayer().isNetPlay();
+        } else if (which == 4) {
+            result = getSongPlayerAlt().isNetPlay();
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isFlagU(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "isPlayLiveAccompany() called with: which = [" + which + "]");
+        }
+        boolean result = false;
+        if (which == 1) {
+            result = getSongPlayer().isPlayLiveAccompany();
+        }
+
+        return result;
+    }
+
+    @Override
+    public void resetV(int which) {
+        KGLog.d(TAG, "pauseAccompanyPlay which = " + which);
+        if (which == 3) {
+            getRecordPlayer().pauseAccompanyPlay();
+        }
+    }
+
+    /**
+     * The record player is paused with pause(), as in resetX. The other players use pausePlay().
+     */
+    @Override
+    public void resetW(int which) {
+        KGLog.d(TAG, "pausePlay which = " + which);
+        if (which == 1) {
+            getSongPlayer().pausePlay();
+        } else if (which == 2) {
+            getRtmpPlayer().pausePlay();
+        } else if (which == 4) {
+            getSongPlayerAlt().pausePlay();
+        } else if (which == 3) {
+            getRecordPlayer().pause();
+        }
+    }
+
+    @Override
+    public void resetX(int which) {
+        KGLog.d(TAG, "pauseRecord which = " + which);
+        if (which == 3) {
+            getRecordPlayer().pause();
+        }
+    }
+
+    /**
+     * Focus is abandoned after the release, even when which matches no player.
+     */
+    @Override
+    public void resetY(int which) {
+        KGLog.d(TAG, "release which = " + which);
+        if (which == 1) {
+            getSongPlayer().release();
+        } else if (which == 2) {
+            getRtmpPlayer().release();
+        } else if (which == 4) {
+            getSongPlayerAlt().release();
+        } else if (which == 3) {
+            getRecordPlayer().release();
+        }
+
+        AudioFocusManager.getInstance().abandonFocus();
+    }
+
+    @Override
+    public void resetZ(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "render which = " + which);
+        }
+        if (which == 1) {
+            getSongPlayer().render();
+        }
+    }
+
+    /**
+     * Commands for which 3 are dropped.
+     */
+    @Override
+    public void setIndexPairD(int which, int cmd) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "sendCommand which = " + which + ", cmd = " + cmd);
+        }
+        if (which == 1) {
+            getSongPlayer().sendCommand(cmd);
+        } else if (which == 2) {
+            getRtmpPlayer().sendCommand(cmd);
+        } else if (which == 4) {
+            getSongPlayerAlt().sendCommand(cmd);
+        }
+    }
+
+    /**
+     * Releases the song, alt and record players. No separate RTMP release is needed, because that
+     * accessor returns the song singleton released on the first line. Audio focus is abandoned
+     * last.
+     */
+    @Override
+    public void resetK() {
+        KGLog.d(TAG, "release");
+        getSongPlayer().release();
+        getSongPlayerAlt().release();
+        getRecordPlayer().release();
+
+        AudioFocusManager.getInstance().abandonFocus();
+    }
+
+    /**
+     * The names are passed straight on. The first value is the sample rate and the second is the
+     * channel count, as the log labels them.
+     */
+    @Override
+    public void setIndexPairL(int position, int streamType) {
+        KGLog.d(TAG, "setRecordSampleRateAndChannels sampleRate = " + position + ", channels = " + streamType);
+        getRecordPlayer().setRecordSampleRateAndChannels(position, streamType);
+    }
+
+    /**
+     * The second argument reaches setRecordType, not a sample rate. The type is stored for any
+     * which.
+     */
+    @Override
+    public void setIndexPairM(int which, int sampleRate) {
+        KGLog.d(TAG, "setRecordType which = " + which + ", recordType = " + sampleRate);
+        setSampleRate(which);
+        if (which == 3) {
+            getRecordPlayer().setRecordType(sampleRate);
+        }
+    }
+
+    /**
+     * Which 4 is not handled here, so the alt player never receives the second-argument 1 variant.
+     */
+    @Override
+    public void setIndexPairN(int which, int rate) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setRecordVolume which = " + which + ", volume = " + rate);
+        }
+        if (which == 1) {
+            getSongPlayer().setVolume(rate, 1);
+        } else if (which == 2) {
+            getRtmpPlayer().setVolume(rate, 1);
+        } else if (which == 3) {
+            getRecordPlayer().setVolume(rate);
+        }
+    }
+
+    @Override
+    public int getIntO(int which) {
+        KGLog.d(TAG, "getStatusPlay which = " + which);
+        int result = 0;
+        if (which == 3) {
+            result = getRecordPlayer().getPlayStatus();
+        }
+
+        return result;
+    }
+
+    /**
+     * Only which 1 has video; every other code returns 0.
+     */
+    @Override
+    public int getIntP(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "getVideoHeight which = " + which);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().getVideoHeight();
+        }
+        return result;
+    }
+
+    @Override
+    public void setEnabledPair(boolean allRealPause, boolean recordRealPause) {
+        KGLog.d(TAG, "setRealPause realPause = " + allRealPause + " " + recordRealPause);
+        getRecordPlayer().setRealPause(allRealPause, recordRealPause);
+    }
+
+    @Override
+    public boolean isReadyL() {
+        return getRecordPlayer().isReady();
+    }
+
+    @Override
+    public void setIndexPairO(int which, int pauseFrames) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setRecordVolumeForMixer() called with: which = [" + which + "], volume = [" + pauseFrames + "]");
+        }
+        if (which == 3) {
+            getRecordPlayer().setRecordVolumeForMixer(pauseFrames);
+        }
+    }
+
+    @Override
+    public void setIndexPairP(int which, int prefetchFrames) {
+        KGLog.d(TAG, "setUseSample which = " + which + ", sample = " + prefetchFrames);
+        if (which == 3) {
+            getRecordPlayer().setUseSample(prefetchFrames);
+        }
+    }
+
+    /**
+     * No which routing: this always reads from the record player.
+     */
+    @Override
+    public byte[] readBytes(String startStopPlay, long stopPlay, long level) {
+        return getRecordPlayer().getRecordBytes(startStopPlay, stopPlay, level);
+    }
+
+    /**
+     * Which 3 is ignored. The record player gets its source through the record start calls.
+     */
+    @Override
+    public void setPlaySourceWithPosition(int which, String stopMs, long startMs) {
+        KGLog.d(TAG, "setPlaySourceWithPosition which = " + which + ", path = " + stopMs + ", position = " + startMs);
+        if (which == 1) {
+            getSongPlayer().setPlaySourceWithPosition(stopMs, startMs);
+        } else if (which == 2) {
+            getRtmpPlayer().setPlaySourceWithPosition(stopMs, startMs);
+        } else if (which == 4) {
+            getSongPlayerAlt().setPlaySourceWithPosition(stopMs, startMs);
+        }
+    }
+
+    /**
+     * The second argument is the effect type sent to setFunnySoundEffect, not an interval.
+     */
+    @Override
+    public void setIndexPairF(int which, int feedbackIntervalMs) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setFunnySoundEffect which = " + which + ", type = " + feedbackIntervalMs);
+        }
+        if (which == 1) {
+            getSongPlayer().setFunnySoundEffect(feedbackIntervalMs);
+        } else if (which == 3) {
+            getRecordPlayer().setFunnySoundEffect(feedbackIntervalMs);
+        }
+    }
+
+    /**
+     * Only logs; no player receives the value.
+     */
+    @Override
+    public void setIndexPairG(int which, int bypassChannels) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setFunnySoundEffect_third(): which = " + which + ", type = " + bypassChannels);
+        }
+    }
+
+    /**
+     * Only exactly 1 enables headset mode. 0, 2 and negative values all disable it.
+     */
+    @Override
+    public void setIndexPairH(int which, int outputDelayMs) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setHeadsetMode which = " + which + ", hasHeadset = " + outputDelayMs);
+        }
+        if (which == 3) {
+            getRecordPlayer().setHeadsetMode(outputDelayMs == 1);
+        }
+    }
+
+    /**
+     * Which 1 returns 0 even though which 2 reads the same instance.
+     */
+    @Override
+    public int getPlayStreamType(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "getPlayStreamType: " + which);
+        }
+        int result = 0;
+        if (which == 2) {
+            result = getRtmpPlayer().getPlayStreamType();
+        } else if (which == 4) {
+            result = getSongPlayerAlt().getPlayStreamType();
+        }
+        return result;
+    }
+
+    @Override
+    public int getVideoWidth(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "getVideoWidth which = " + which);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().getVideoWidth();
+        }
+        return result;
+    }
+
+    @Override
+    public void setVoiceMusicAlign(int which, int frameCounts) {
+        KGLog.d(TAG, "setVoiceMusicAlign which = " + which + ", frameCounts = " + frameCounts);
+        if (which == 3) {
+            getRecordPlayer().setVoiceMusicAlign(frameCounts);
+        }
+    }
+
+    @Override
+    public void enableExtendAudioTrack(int which, boolean enable) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "enableExtendAudioTrack enable = " + enable + " which:" + which);
+        }
+        if (which == 1) {
+            getSongPlayer().enableExtendAudioTrack(enable);
+        } else if (which == 2) {
+            getRtmpPlayer().enableExtendAudioTrack(enable);
+        } else if (which == 4) {
+            getSongPlayerAlt().enableExtendAudioTrack(enable);
+        } else if (which == 3) {
+            getRecordPlayer().enableExtendAudioTrack(enable);
+        }
+    }
+
+    /**
+     * Only the record player seeks by long position. seekTo covers the other players with an int
+     * in milliseconds.
+     */
+    @Override
+    public void seekToPlay(int which, long position) {
+        KGLog.d(TAG, "seekToPlay which = " + which);
+        if (which == 3) {
+            getRecordPlayer().seekToPlay(position);
+        }
+    }
+
+    /**
+     * Which 3 is not handled. Use seekToPlay or setLongValue for the record player.
+     */
+    @Override
+    public void seekTo(int which, int msec) {
+        KGLog.d(TAG, "seekTo which = " + which + ", msec = " + msec);
+        if (which == 1) {
+            getSongPlayer().seekTo(msec);
+        } else if (which == 2) {
+            getRtmpPlayer().seekTo(msec);
+        } else if (which == 4) {
+            getSongPlayerAlt().seekTo(msec);
+        }
+    }
+
+    @Override
+    public void setPlaySource(int which, String path) {
+        KGLog.d(TAG, "setPlaySource which = " + which + ", path = " + path);
+        if (which == 1) {
+            getSongPlayer().setPlaySource(path);
+        } else if (which == 2) {
+            getRtmpPlayer().setPlaySource(path);
+        } else if (which == 4) {
+            getSongPlayerAlt().setPlaySource(path);
+        }
+    }
+
+    @Override
+    public int setRayTracePreset(int which, int preset) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setRayTracePreset which = " + which + ", preset " + preset);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().setRayTracePreset(preset);
+        } else if (which == 3) {
+            result = getRecordPlayer().setRayTracePreset(preset);
+        }
+        return result;
+    }
+
+    @Override
+    public float getFloatJ(int which) {
+        KGLog.d(TAG, "getPlayVolumeRate which = " + which);
+        float result = 0;
+
+        if (which == 3) {
+            result = getRecordPlayer().getPlayVolumeRate();
+        }
+        return result;
+    }
+
+    @Override
+    public void setVolumeUpExtra(int which, int level) {
+        KGLog.d(TAG, "setVolumeUpExtra which = " + which + ", level = " + level);
+        if (which == 3) {
+            getRecordPlayer().setVolumeUpExtra(level);
+        }
+    }
+
+    /**
+     * Only the record and song players report loudness. Other codes return 0.0.
+     */
+    @Override
+    public double getDoubleR(int which) {
+        double result = 0;
+
+        if (which == 3) {
+            result = getRecordPlayer().getLoudness();
+        } else if (which == 1) {
+            result = getSongPlayer().getLoudness();
+        }
+        return result;
+    }
+
+    @Override
+    public int getPairValue(int which, int level) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "reverbPreset which = " + which + ", type = " + level);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().reverbPreset(level);
+        } else if (which == 3) {
+            result = getRecordPlayer().reverbPreset(level);
+        }
+        return result;
+    }
+
+    /**
+     * Routing code is stored before the check. Only which 3 starts recording to the given path.
+     */
+    @Override
+    public void setIndexStringF(int which, String firstPath) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "startRTMPRecord: " + firstPath);
+        }
+        setSampleRate(which);
+        if (which == 3) {
+            getRecordPlayer().startRtmpRecordToPath(firstPath);
+        }
+    }
+
+    @Override
+    public void setIndexStringG(int which, String url) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "startRTMPRecord: " + url);
+        }
+
+        setSampleRate(which);
+        if (which == 3) {
+            getRecordPlayer().startRtmpStream(url);
+        }
+    }
+
+    @Override
+    public int getProgress() {
+        return getRecordPlayer().getProgress();
+    }
+
+    /**
+     * Only calls noopStop on the record player. The log name describes binding a receiver, but
+     * binding is not what is called here.
+     */
+    @Override
+    public void resetI() {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "recorderBindPcmReceiver() called");
+        }
+        getRecordPlayer().noopStop();
+    }
+
+    /**
+     * Only calls noopStart on the record player.
+     */
+    @Override
+    public void resetJ() {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "recorderUnbindPcmReceiver() called");
+        }
+        getRecordPlayer().noopStart();
+    }
+
+    /**
+     * Which 1 returns 0 even though which 2 queries the same KtvPlayerManager instance.
+     */
+    @Override
+    public int getIntAt(int which) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "getNetPlayDownloadProcess which = " + which);
+        }
+        int result = 0;
+
+        if (which == 2) {
+            result = getRtmpPlayer().getDownloadProgress();
+        } else if (which == 4) {
+            result = getSongPlayerAlt().getDownloadProgress();
+        }
+        return result;
+    }
+
+    @Override
+    public void setIndexStringH(int which, String videoUrl) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "startRTMPRecord: " + videoUrl);
+        }
+
+        setSampleRate(which);
+        if (which == 3) {
+            getRecordPlayer().startRtmpVideoRecord(videoUrl);
+        }
+    }
+
+    /**
+     * Which 1 and which 3 both write the comment to the record player. This can overwrite the
+     * device comment set by applyDeviceId until the next record start reapplies it.
+     */
+    @Override
+    public void setIndexStringC(int which, String path) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setComment which = " + which + ", comment = " + path);
+        }
+
+        if (which == 1) {
+            getRecordPlayer().setComment(path);
+        } else if (which == 3) {
+            getRecordPlayer().setComment(path);
+        }
+    }
+
+    @Override
+    public void startRtmpPublish(int which, String url) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "startRTMPRecord: " + url);
+        }
+        setSampleRate(which);
+        if (which == 3) {
+            getRecordPlayer().startRtmpPublish(url);
+        }
+    }
+
+    /**
+     * The four ints pass to reverbPresetThird in order. The log labels them type, dry, wet and
+     * delay.
+     */
+    @Override
+    public int getQuintValue(int which, int wetDelayMs, int level, int stopMs, int triggerMs) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "player service reverbPreset_third: which " + which + "type " + wetDelayMs + "dry " + level + "wet " + stopMs + "delay " + triggerMs);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().reverbPresetThird(wetDelayMs, level, stopMs, triggerMs);
+        } else if (which == 3) {
+            result = getRecordPlayer().reverbPresetThird(wetDelayMs, level, stopMs, triggerMs);
+        }
+        return result;
+    }
+
+    @Override
+    public void setIndexQuint(int which, int position, int x, int y, int width) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setArea which = " + which + ", x = " + position + ", y = " + x + ", width = " + y + ", height = " + width);
+        }
+        if (which == 1) {
+            getSongPlayer().setArea(position, x, y, width);
+        }
+    }
+
+    @Override
+    public int getSize() {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "getTrueSingJudge() called ");
+        }
+        return getRecordPlayer().getTrueSingJudge();
+    }
+
+    /**
+     * The log shows dryLevel as the preset. All three values pass to setPlayerRange in order.
+     */
+    @Override
+    public int getQuadValue(int which, int wetDb, int dryLevel, int bypassChannels) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setRayTracePreset which = " + which + ", preset " + dryLevel);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().setPlayerRange(wetDb, dryLevel, bypassChannels);
+        } else if (which == 3) {
+            result = getRecordPlayer().setPlayerRange(wetDb, dryLevel, bypassChannels);
+        }
+        return result;
+    }
+
+    @Override
+    public long getLongAt(int which) {
+        KGLog.d(TAG, "getLastPlayPosition");
+        long result = 0;
+        if (which == 3) {
+            result = getRecordPlayer().getLastPlayPosition();
+        }
+        return result;
+    }
+
+    /**
+     * Stops the record player at the given position.
+     */
+    @Override
+    public void setIndexLongC(int which, long position) {
+        KGLog.d(TAG, "stopRecord which = " + which + ", endMs = " + position);
+        if (which == 3) {
+            getRecordPlayer().stopRecordAt(position);
+        }
+    }
+
+    @Override
+    public void setStringRecord(int which, String metaParameterPass, RecordParam recordShake) {
+        if (which == 1) {
+            getSongPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toNativeRecordParam(recordShake));
+        } else if (which == 3) {
+            getRtmpPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toNativeRecordParam(recordShake));
+        }
+    }
+
+    @Override
+    public void setFileRange(int which, KGFile playFile, long startPos, long playDuration) {
+        if (which == 1) {
+            getSongPlayer().setPlayFile(playFile, startPos, playDuration);
+        } else if (which == 2) {
+            getRtmpPlayer().setPlayFile(playFile, startPos, playDuration);
+        } else if (which == 4) {
+            getSongPlayerAlt().setPlayFile(playFile, startPos, playDuration);
+        }
+    }
+
+    /**
+     * Which 3 pauses the record engine instead of asking other players to stop.
+     */
+    @Override
+    public void clearIndex(int which) {
+        KGLog.d(TAG, "askOtherStop which = " + which);
+        if (which == 1) {
+            getSongPlayer().askOtherStop();
+        } else if (which == 2) {
+            getRtmpPlayer().askOtherStop();
+        } else if (which == 4) {
+            getSongPlayerAlt().askOtherStop();
+        } else if (which == 3) {
+            getRecordPlayer().pauseRecordEngine();
+        }
+    }
+
+    /**
+     * With which 1, both the song player and the record player get the flag. Which 3 updates only
+     * the record player.
+     */
+    @Override
+    public void setIndexBooleanD(int which, boolean isLiveAccompany) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setIsPlayLiveAccompany() called with: which = [" + which + "], isTrue = [" + isLiveAccompany + "]");
+        }
+        if (which == 1) {
+            getSongPlayer().setIsPlayLiveAccompany(isLiveAccompany);
+            getRecordPlayer().setIsPlayLiveAccompany(isLiveAccompany);
+        } else if (which == 3) {
+            getRecordPlayer().setIsPlayLiveAccompany(isLiveAccompany);
+        }
+    }
+
+    /**
+     * The record player has no minimized state, so which 3 is ignored.
+     */
+    @Override
+    public void setIndexBooleanC(int which, boolean minimized) {
+        if (which == 2) {
+            getRtmpPlayer().setMinimized(minimized);
+        } else if (which == 4) {
+            getSongPlayerAlt().setMinimized(minimized);
+        } else if (which == 1) {
+            getSongPlayer().setMinimized(minimized);
+        }
+    }
+
+    @Override
+    public void setStringLongRecord(int which, String metaParameterPass, long startStopPlay, RecordParam recordShake) {
+        if (which == 1) {
+            getSongPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toNativeRecordParam(recordShake));
+        } else if (which == 3) {
+            getRtmpPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toNativeRecordParam(recordShake));
+        }
+    }
+
+    @Override
+    public int getState() {
+        return getRecordPlayer().getState();
+    }
+
+    @Override
+    public float getFloatM(int which) {
+        KGLog.d(TAG, "getRecordVolumeRate which = " + which);
+        float result = 0;
+        if (which == 3) {
+            result = getRecordPlayer().getRecordVolumeRate();
+        }
+        return result;
+    }
+
+    /**
+     * Reads from the shared KtvPlayerManager singleton, the same one behind which 1.
+     */
+    @Override
+    public float getVolume() {
+        return getRtmpPlayer().getVolumeRate();
+    }
+
+    @Override
+    public void setIndexPairK(int which, int volume) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setPlayVolumeForMixer() called with: which = [" + which + "], volume = [" + volume + "]");
+        }
+        if (which == 3) {
+            getRecordPlayer().setPlayVolumeForMixer(volume);
+        }
+    }
+
+    /**
+     * The int overload on the song player is used only for which 1. setFloatPair is the float
+     * variant.
+     */
+    @Override
+    public void setIndexPairQ(int which, int width) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setRecordVolumeRate which = " + which + ", step = " + width);
+        }
+        if (which == 1) {
+            getSongPlayer().setRecordVolumeRate(width);
+        }
+    }
+
+    @Override
+    public void setFloatParam(int which, float value) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setPlayPlayerVolume which = " + which + ", volume = " + value);
+        }
+        if (which == 1) {
+            getSongPlayer().setPlayerVolume(value);
+        } else if (which == 2) {
+            getRtmpPlayer().setPlayerVolume(value);
+        } else if (which == 4) {
+            getSongPlayerAlt().setPlayerVolume(value);
+        }
+    }
+
+    @Override
+    public void setIndexRequest(int which, String accompanyPath, String recordPath, String sourcePath, String destPath,
+                                String startCmd, String endPath,
+                                String startCmdPlus, String endPathPlus, int sampleRate,
+                                long decodeDurationMs, KtvTrackInfoCallback onekeyMergeInfoPublic) {
+        KGLog.d(TAG, "startOneKeyFix: which = " + which);
+        if (which == 3) {
+            getRecordPlayer().startOneKeyFixAlt(accompanyPath, recordPath, sourcePath, destPath, startCmd, endPath, startCmdPlus, endPathPlus, sampleRate, decodeDurationMs, onekeyMergeInfoPublic);
+        }
+    }
+
+    @Override
+    public void setLongTail(long trackAudioSource) {
+        getRecordPlayer().setTrackAudioSource(trackAudioSource);
+    }
+
+    @Override
+    public void setIndexString(int which, String path) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "sendMetaDataForRtmp() called with: which = [" + which + "], value = [" + path + "]");
+        }
+
+        if (which == 3) {
+            getRecordPlayer().sendMetaDataForRtmp(path);
+        }
+    }
+
+    @Override
+    public void setStringInt(int which, String path, int trackIndex) {
+        KGLog.d(TAG, "startRecord which = " + which + ", path = " + path + ", format = " + trackIndex);
+        setSampleRate(which);
+        if (which == 3) {
+            applyDeviceId();
+            getRecordPlayer().startRecord(path, trackIndex);
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean playbackTransitionInProgress) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setSmartAccompany() called ");
+        }
+        getRecordPlayer().setSmartAccompany(playbackTransitionInProgress);
+    }
+
+    @Override
+    public void setIndexBoolean(int which, boolean isOpenEarBack) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setEarBackVolumn() called ");
+        }
+        getRecordPlayer().setEarBackVolume(which, isOpenEarBack);
+    }
+
+    @Override
+    public void setStringStringInt(int which, String accompanyTrackPath, String path, int trackIndex) {
+        KGLog.d(TAG, "startRecordWithAcc which = " + which + ", accompanyPath = " + accompanyTrackPath + ", path = " + path + ", format = " + trackIndex);
+        setSampleRate(which);
+        if (which == 3) {
+            applyDeviceId();
+            getRecordPlayer().startRecordWithAcc(accompanyTrackPath, path, trackIndex);
+        }
+    }
+
+    @Override
+    public void setName(String surfaceTexture) {
+        getSongPlayer().setName(surfaceTexture);
+    }
+
+    @Override
+    public byte[] getBytes() {
+        return getSongPlayer().getData();
+    }
+
+    @Override
+    public void setTrackInfoNamed(int which, String accompanyTrackPath, String path, int trackIndex, long accompanyTrackStartNs, long originTrackStartNs, String originEndPath) {
+        KGLog.d(TAG, "startRecordWithAcc which = " + which + ", accompanyPath = " + accompanyTrackPath + ", path = " + path + ", format = " + trackIndex + ", startMs = " + accompanyTrackStartNs + ", startRecordMs = " + originTrackStartNs);
+        setSampleRate(which);
+        if (which == 3) {
+            applyDeviceId();
+            getRecordPlayer().startRecordWithAccRange(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath);
+        }
+    }
+
+    @Override
+    public void setTrackInfoFull(int which, String accompanyTrackPath, String path, int trackIndex, long accompanyTrackStartNs, long originTrackStartNs, String originEndPath, int arg8) {
+        KGLog.d(TAG, "startRecordWithAcc which = " + which + ", accompanyPath = " + accompanyTrackPath + ", path = " + path + ", format = " + trackIndex + ", startMs = " + accompanyTrackStartNs + ", startRecordMs = " + originTrackStartNs + ", preferRecordDeviceType = " + arg8);
+        setSampleRate(which);
+        if (which == 3) {
+            applyDeviceId();
+            getRecordPlayer().startRecordWithAccDevice(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath, arg8);
+        }
+    }
+
+    @Override
+    public void setSourcePaths(int which, String first, String second, String third, String fourth) {
+        setSampleRate(which);
+        if (which == 3) {
+            getRecordPlayer().setSourcePaths(first, second, third, fourth);
+        }
+    }
+
+    @Override
+    public void setSourceRangeNamed(int which, String accompanyTrackPath, String sourcePath, String recordPath, long trackStartSec, long trackEndNs, MergeCallback callback) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "mergeMultiRecordFiles which = " + which + ", destPath = " + accompanyTrackPath + ", accompanyPath = " + sourcePath + ", accompanyStartMs = " + trackStartSec + ", accompanyEndMs = " + trackEndNs);
+        }
+        if (which == 3) {
+            getRecordPlayer().mergeMultiRecordFilesWithSource(accompanyTrackPath, sourcePath, recordPath, trackStartSec, trackEndNs, callback);
+        }
+    }
+
+    @Override
+    public void setSourceRange(int which, String destPath, String accompanyPath, long accompanyStartMs, long accompanyEndMs, MergeCallback recordCutCallback) {
+        KGLog.d(TAG, "mergeMultiRecordFiles which = " + which + ", destPath = " + destPath + ", accompanyPath = " + accompanyPath + ", accompanyStartMs = " + accompanyStartMs + ", accompanyEndMs = " + accompanyEndMs);
+        if (which == 3) {
+            applyDeviceId();
+            getRecordPlayer().mergeMultiRecordFiles(destPath, accompanyPath, accompanyStartMs, accompanyEndMs, recordCutCallback);
+        }
+    }
+
+    @Override
+    public void setTrackInfo(int which, String accompanyTrackPath, String path, int trackIndex, long accompanyTrackStartNs, long originTrackStartNs) {
+        KGLog.d(TAG, "resumePartRecordWithAcc which = " + which + ", accompanyPath = " + accompanyTrackPath + ", path = " + path + ", format = " + trackIndex + ", startMs = " + accompanyTrackStartNs + ", startRecordMs = " + originTrackStartNs);
+        setSampleRate(which);
+        if (which == 3) {
+            getRecordPlayer().resumePartRecordWithAcc(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs);
+        }
+    }
+
+    @Override
+    public void setRecordParam(int which, RecordParam param) {
+        setSampleRate(which);
+        if (which == 1) {
+        } else if (which == 3) {
+            getRecordPlayer().setRecordParam(PlayerFacade.toNativeRecordParam(param));
+        }
+    }
+
+    /**
+     * Skipping the prelude applies only to the record player.
+     */
+    @Override
+    public void setLongBoolean(int which, long decodeDurationMs, boolean isRecordToEnd) {
+        KGLog.d(TAG, "skipPrelude which = " + which + ", skipMs = " + decodeDurationMs + ", accompany = " + isRecordToEnd);
+        if (which == 3) {
+            getRecordPlayer().skipPrelude(decodeDurationMs, isRecordToEnd);
+        }
+    }
+
+    /**
+     * Pauses a partial recording at the given position on the record player.
+     */
+    @Override
+    public void setLongParam(int which, long value) {
+        KGLog.d(TAG, "pausePartRecord which = " + which + ", endMs = " + value);
+        if (which == 3) {
+            getRecordPlayer().pausePartRecord(value);
+        }
+    }
+
+    @Override
+    public void setFloatPair(int which, float first, float step) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setRecordVolumeRate which = " + which + ", recordRate = " + first + ", playRate = " + step);
+        }
+        if (which == 1) {
+            getSongPlayer().setRecordVolumeRate(first, step);
+        }
+    }
+
+    @Override
+    public void setDoubleParam(int which, double value) {
+        if (which == 1) {
+            getSongPlayer().setGain(value);
+        } else if (which == 3) {
+            getRecordPlayer().setGain(value);
+        }
+    }
+
+    /**
+     * The three ints pass to setPlayerValue in order.
+     */
+    @Override
+    public int computeSize(int which, int sourceType, int level, int preset) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setRayTracePreset which = " + which + ", preset " + level);
+        }
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().setPlayerValue(sourceType, level, preset);
+        } else if (which == 3) {
+            result = getRecordPlayer().setPlayerValue(sourceType, level, preset);
+        }
+        return result;
+    }
+
+    @Override
+    public void setObjectParam(int which, PlaybackListener playerPlayEndListener) {
+        KGLog.d(TAG, "setPlayControlProtocol which = " + which);
+        if (which == 1) {
+            getSongPlayer().setRecordCallback(playerPlayEndListener);
+        } else if (which == 2) {
+            getRtmpPlayer().setRecordCallback(playerPlayEndListener);
+        } else if (which == 4) {
+            getSongPlayerAlt().setRecordCallback(playerPlayEndListener);
+        } else if (which == 3) {
+            getRecordPlayer().setRecordCallback(playerPlayEndListener);
+        }
+    }
+
+    @Override
+    public void setPlaybackRequest(int which, String accompanyPath, String accompanyPathAlt, String recordPath, String mergePath, String startCmd, String endPath, String startCmdPlus, String endPathPlus, int decodeDurationMs, long sampleRate, KtvTrackInfoCallback onekeyMergeInfoPublic) {
+        KGLog.d(TAG, "startOneKeyFix: which = " + which);
+        if (which == 3) {
+            getRecordPlayer().startOneKeyFix(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, startCmdPlus, endPathPlus, decodeDurationMs, sampleRate, onekeyMergeInfoPublic);
+        }
+
+    }
+
+    @Override
+    public void setPlaybackRequestFloats(int which, String accompanyPath, String accompanyPathAlt, String recordPath, String mergePath, String startCmd, String endPath, float[] cutMs, long cutDuration, int sampleRate, MergeCallback abTimeDetectCallback) {
+        KGLog.d(TAG, "startMergeOnekeyFix: which = " + which + " accpath = " + accompanyPath);
+        if (which == 3) {
+            getRecordPlayer().startMergeOnekeyFix(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, cutMs, cutDuration, sampleRate, abTimeDetectCallback);
+        }
+
+    }
+
+    @Override
+    public void mergeOnekeyFix(int which, OnekeyMergeInfoPublic info, MergeCallback callback) {
+        if (which == 3) {
+            getRecordPlayer().mergeOnekeyFix(info, callback);
+        }
+    }
+
+    /**
+     * Which 1 is not handled, although which 2 retries on the same instance.
+     */
+    @Override
+    public void setIntParam(int which, int value) {
+        KGLog.d(TAG, "retryPlayCurrentSong which = " + which + ", seekTo = " + value);
+        if (which == 2) {
+            getRtmpPlayer().retryPlayCurrentSong(value);
+        } else if (which == 4) {
+            getSongPlayerAlt().retryPlayCurrentSong(value);
+        }
+    }
+
+    @Override
+    public void setIntBoolean(int which, int trackId, boolean isAutoSwitch) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setViperSound which = " + which + ", type = " + trackId);
+        }
+
+        if (which == 1) {
+            getSongPlayer().setViperSound(trackId, isAutoSwitch);
+        }
+    }
+
+    /**
+     * Which 1 goes to the song player and which 3 to the record player. Both call
+     * setPlayerRegionAlt with the four ints in order.
+     */
+    @Override
+    public int computeOffset(int which, int type, int dry, int wet, int delay) {
+        KGLog.d(TAG, "reverbPreset which = " + which + ", type = " + type);
+        int result = 0;
+        if (which == 1) {
+            result = getSongPlayer().setPlayerRegionAlt(type, dry, wet, delay);
+        } else if (which == 3) {
+            result = getRecordPlayer().setPlayerRegionAlt(type, dry, wet, delay);
+        }
+        return result;
+    }
+
+    @Override
+    public void setIntTriple(int which, int inputLatencyMs, int outputLatencyMs) {
+        if (which == 1) {
+            getSongPlayer().setLatency(inputLatencyMs, outputLatencyMs);
+        } else if (which == 3) {
+            getRecordPlayer().setLatency(inputLatencyMs, outputLatencyMs);
+        }
+    }
+
+    /**
+     * Only which 3 re-merges. The long values are passed positionally.
+     */
+    @Override
+    public void setStringRange(int which, String path, long cutDuration, long decodeDurationMs, long sampleRate, boolean isLimit) {
+        KGLog.d(TAG, "reMergeMultiRecordFiles which = " + which + ", sourcefilepath = " + path + ", startMs = " + cutDuration + ", endMs = " + decodeDurationMs);
+        if (which == 3) {
+            getRecordPlayer().reMergeMultiRecordFiles(path, cutDuration, decodeDurationMs, sampleRate, isLimit);
+        }
+    }
+
+    /**
+     * Reads the current index from the shared singleton.
+     */
+    @Override
+    public int getIndex() {
+        return getRtmpPlayer().getCurrentIndex();
+    }
+
+    @Override
+    public void setIntArrayValue(int[] rawArray, int index) {
+        getRecordPlayer().setValues(rawArray, index);
+    }
+
+    @Override
+    public void setFlag(boolean isUserAudio) {
+        getRecordPlayer().setUserAudio(isUserAudio);
+    }
+
+    @Override
+    public void setIntArray(int which, int[] array) {
+        if (which == 1) {
+            getSongPlayer().setValues(array);
+        }
+    }
+
+    @Override
+    public void setIntFlagged(int which, int trackId, int audioType, boolean isVideo) {
+        if (which == 1) {
+            getSongPlayer().setAudioTrack(trackId, audioType, isVideo);
+        } else if (which == 3) {
+            getRecordPlayer().setAudioTrack(trackId, audioType, isVideo);
+        }
+    }
+
+    /**
+     * The gain array is passed to the selected player unchanged.
+     */
+    @Override
+    public void setDoubleArray(int which, double[] array, boolean isAudioDevice, boolean isPublisher) {
+        if (which == 1) {
+            getSongPlayer().setGains(array, isAudioDevice, isPublisher);
+        } else if (which == 3) {
+            getRecordPlayer().setGains(array, isAudioDevice, isPublisher);
+        }
+    }
+
+    /**
+     * The type is stored before dispatch. Only which 2 sets the RTMP data source with the given
+     * size.
+     */
+    @Override
+    public void setStringIntPair(int which, String url, int width, int height) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setDataSourceWithRTMP: " + url);
+        }
+
+        setSampleRate(which);
+        if (which == 2) {
+            getRtmpPlayer().setDataSourceWithRtmp(url, width, height);
+        }
+    }
+
+    /**
+     * The type is stored for any which. Only which 3 starts RTMP recording.
+     */
+    @Override
+    public void setStringParam(int which, String topAppUrl) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "startRTMPRecord: " + topAppUrl);
+        }
+        setSampleRate(which);
+        if (which == 3) {
+            getRecordPlayer().startRtmpRecord(topAppUrl);
+        }
+    }
+
+    @Override
+    public void setStringLongPair(int which, String path, long startMs, long endMs) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setAccompanyForRtmp() called with: which = [" + which + "], path = [" + path + "], startMs = [" + startMs + "], endMs = [" + endMs + "]");
+        }
+        if (which == 3) {
+            getRecordPlayer().setAccompanyForRtmp(path, startMs, endMs);
+        }
+    }
+
+    @Override
+    public void setFlagPair(boolean isOpenEarBack, boolean isAutoVolume) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setEarBack() called ");
+        }
+        getRecordPlayer().setEarBack(isOpenEarBack, isAutoVolume);
+    }
+
+    @Override
+    public void setFlagLong(boolean autoNextSong, long commandId) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setOnekeyPlayOrigin() called ");
+        }
+        getSongPlayer().setOnekeyPlayOrigin(autoNextSong, commandId);
+    }
+
+    @Override
+    public void setFloatArray(float[] event) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setNoFixTimes() called ");
+        }
+        getSongPlayer().setNoFixTimes(event);
+    }
+
+    @Override
+    public void setPath(String touchCoordinate) {
+        KGLog.d(TAG, "playSoundEffectFile path = " + touchCoordinate);
+        getRecordPlayer().playSoundEffectFile(touchCoordinate);
+    }
+
+    @Override
+    public void setMode(int mode) {
+        KGLog.d(TAG, "addAudioEffectForMixer index = " + mode);
+        getRecordPlayer().addAudioEffectForMixer(mode);
+    }
+
+    @Override
+    public void setLongValue(long l) {
+        KGLog.d(TAG, "seekToPlayNoFlush");
+        getRecordPlayer().seekToPlayNoFlush(l);
+    }
+
+    @Override
+    public void setPathStrings(String path, String path1, String path2) {
+        applyDeviceId();
+        getRecordPlayer().setFilePaths(path, path1, path2);
+    }
+
+    @Override
+    public void setPathFull(String first, String second, String third, String fourth, String merge, long cutDuration, long sampleRate, int decodeDurationMs) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "setOneKeyPlay() called ");
+        }
+        getSongPlayer().setOneKeyPlay(first, second, third, fourth, merge, cutDuration, sampleRate, decodeDurationMs);
+    }
+
+    @Override
+    public void setPathInfo(String first, String second, MergeCallback callback) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "extractVoiceFile Called");
+        }
+        getRecordPlayer().extractVoiceFile(first, second, callback);
+    }
+
+    /**
+     * The log tag names lyric times, but the array is passed as spectrum data with its offset.
+     */
+    @Override
+    public void setIntArrayOffset(int which, int[] array, int offset) {
+        KGLog.d(TAG, "setLyricTimes");
+        if (which == 1) {
+            getSongPlayer().setSpectrumData(array, offset);
+        } else if (which == 3) {
+            getRecordPlayer().setSpectrumData(array, offset);
+        }
+    }
+}

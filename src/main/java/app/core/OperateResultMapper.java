@@ -1,0 +1,26 @@
+package app.core;
+
+import com.dalsaria.dbmusic.model.MusicOperateInterfaceImpl;
+
+import x.a.u0.o;
+
+/**
+ * 操作结果
+ */
+public final class OperateResultMapper implements o {
+    private final Integer operateId;
+
+    public OperateResultMapper(Integer operateId) {
+        this.operateId = operateId;
+    }
+
+    /**
+     * Passes the Boolean result on for operateId, then emits operateId itself; a non-Boolean
+     * result throws ClassCastException.
+     */
+    @Override
+    public final Object apply(Object result) throws Exception {
+        MusicOperateInterfaceImpl.passThroughInteger(operateId, (Boolean) result);
+        return operateId;
+    }
+}

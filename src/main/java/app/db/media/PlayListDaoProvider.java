@@ -1,0 +1,8 @@
+package app.db.media;
+
+/**
+ * Gives access to the playlist contract alone.
+ */
+public interface PlayListDaoProvider {
+    PlayListDao getPlayListDao();
+}

@@ -1,0 +1,33 @@
+package app.guide.menu.singer;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.dalsaria.dbadapter.CommonViewHolder;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.guide.vm.MenuSingerDataBeanVM;
+
+import app.core.adapter.BaseItemAdapter;
+
+public class MenuSingerItem extends BaseItemAdapter<MenuSingerDataBeanVM> {
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_item_menu_singer;
+    }
+
+    @Override
+    public void bindEmpty(CommonViewHolder holder) {
+
+    }
+
+    @Override
+    public void bind(@NonNull CommonViewHolder holder, @NonNull MenuSingerDataBeanVM model) {
+        super.bind(holder, model);
+
+        // The layout root must be a TextView, or this cast throws. The singer name is shown
+        // exactly as the model returns it.
+        TextView tvName = (TextView) holder.itemView;
+        tvName.setText(model.getSingerName());
+    }
+}

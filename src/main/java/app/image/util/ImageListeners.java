@@ -1,0 +1,45 @@
+package app.image.util;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+
+import com.facebook.imagepipeline.request.ImageRequest;
+
+import u.b.l.m.g;
+
+/**
+ * Callback contracts for image loading. The ControllerListener built in ImageUtil.loadIntoView
+ * returns early from onFinalImageSet when imageInfo is null.
+ */
+public class ImageListeners {
+    public interface BitmapListener {
+        void onBitmap(Bitmap bitmap);
+    }
+
+    public interface UriListener {
+        void onImageUri(Uri uri, String id);
+    }
+
+    public interface ControllerListener {
+        void onFailure(String id, Throwable throwable);
+
+        void onSubmit(String id, Object callerContext);
+
+        void onFinalImageSet(String id, g imageInfo, Animatable animatable);
+    }
+
+    public interface RequestListener {
+        void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch);
+
+        void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean isPrefetch);
+
+        void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch);
+    }
+
+    public interface LoadCallback {
+        void onBitmapLoaded(Bitmap bitmap);
+
+        void onLoadFailed();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ktv.player.anim
+
+import android.animation.ValueAnimator
+import android.view.ViewGroup
+
+/**
+ * On each frame, sets the size to rate times the design width and height, so rate 1.0 gives the
+ * full design size.
+ */
+class LeftOpenAltScaleListener(
+    private val group: ViewGroup,
+    private val designWidth: Int,
+    private val designHeight: Int
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val rate = animation.animatedValue as Float
+        val layoutParams = group.layoutParams
+        layoutParams.width = (rate * designWidth).toInt()
+        layoutParams.height = (rate * designHeight).toInt()
+        group.layoutParams = layoutParams
+    }
+}

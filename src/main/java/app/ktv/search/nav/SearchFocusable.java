@@ -1,0 +1,7 @@
+package app.ktv.search.nav;
+
+public interface SearchFocusable {
+    boolean requestFocus();
+
+    void moveFocusToTop();
+}

@@ -1,0 +1,263 @@
+package app.ktv.socket
+
+import android.content.Intent
+import androidx.lifecycle.LifecycleOwner
+import app.ktv.AppContainer
+import app.ktv.order2.KtvOrderHelper
+import com.dalsaria.dblog.XLog
+import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
+import com.dalsaria.dbmusic.ktv.websocket.server.KtvService
+import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent
+import com.dalsaria.dbmusic.model.bean.rxbus.KtvSocketEvent
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
+import org.json.JSONObject
+import u.a.q.BaseTask
+import u.a.r.ActivityTracker
+import u.a.r.AppContextHolder
+import u.a.r.ServiceBinder
+import u.e.a.AsyncServer
+import u.e.a.AsyncServerSocket
+import u.e.a.g0.CompletedCallback
+import u.e.a.j0.WebSocket
+import u.e.a.j0.b0.AsyncHttpServer
+import u.h.k.RxBus
+import x.a.i0
+import x.a.r0.Disposable
+import x.a.u0.Consumer
+import java.util.ConcurrentModificationException
+
+class KtvSocketServer {
+    var serverSocket: AsyncServerSocket? = null
+
+    private val server: AsyncServer = AsyncServer()
+    private var httpServer: AsyncHttpServer? = null
+    private var sessions: MutableList<WebSocket> = mutableListOf()
+
+    init {
+        httpServer = AsyncHttpServer().also { http ->
+            http.a(ErrorCallbackLogger)
+            serverSocket = http.a(server, KtvOrderHelper.port)
+            http.a("/service") { webSocket: WebSocket, request ->
+                XLog.i("${KtvService.TAG} webSocket connect: $request")
+                onConnect(webSocket)
+            }
+
+        }
+    }
+
+    val isConnected get() = server.e()
+
+    fun postDisconnectEvent() {
+        XLog.i("postDisconnect =-")
+        RxBus.getInstance().post(KtvSocketEvent())
+    }
+
+    @Synchronized
+    fun stop() {
+        postDisconnectEvent()
+        try {
+            httpServer?.c()
+            sessions.forEach {
+                it.close()
+            }
+        } catch (e: ConcurrentModificationException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun restart() {
+        stop()
+        ServiceBinder.stopService(KtvService::class.java)
+    }
+
+    private fun notifyRefresh() {
+        startService("refresh")
+    }
+
+    private fun startService(s: String? = null) {
+        val intent = Intent(AppContextHolder.getContext(), KtvService::class.java)
+        if (!s.isNullOrEmpty()) {
+            intent.putExtra("action", s)
+        }
+        ServiceBinder.startService(intent)
+    }
+
+    /**
+     * bindRxBus 订阅RxBus订单(已点歌曲)列表数据
+     */
+    fun bindRxBus(lifecycleOwner: LifecycleOwner) {
+        KtvRxBusHelper.subscribeOrderedListWithLifecycle(lifecycleOwner) { event: KtvOrderedListEvent ->
+            XLog.i("${KtvService.TAG} rxBus changed type:${event.type} ktv:${event.ktvSongBean}")
+            when (event.type) {
+                5 -> {
+                    broadcast(
+                        KtvOrderHelper.buildOrderResponse(
+                            KtvOrderHelper.ADD_AND_TOP,
+                            ktv = event.ktvSongBean
+                        )
+                    )
+                }
+                3 -> {
+                    broadcast(
+                        KtvOrderHelper.buildOrderResponse(
+                            KtvOrderHelper.ADD,
+                            ktv = event.ktvSongBean
+                        )
+                    )
+                }
+                4 -> {
+                    val ktvSongBean = event.ktvSongBean
+                    broadcast(KtvOrderHelper.buildOrderResponse(KtvOrderHelper.TOP, ktvSongBean.id))
+
+                }
+                1 -> {
+                    val ktvSongBean = event.ktvSongBean
+                    broadcast(
+                        KtvOrderHelper.buildOrderResponse(
+                            KtvOrderHelper.DELETE,
+                            ktvSongBean.id
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun getPort(): Int {
+        return serverSocket?.a() ?: KtvOrderHelper.port
+    }
+
+    private fun broadcast(text: String) {
+        sessions.forEach { socket ->
+            socket.send(text)
+        }
+    }
+
+    private fun onConnect(webSocket: WebSocket) {
+        webSocket.send(KtvOrderHelper.buildOrderResponse(KtvOrderHelper.CONNECTED))
+        sessions.add(webSocket)
+        webSocket.a { e: Exception? ->
+            try {
+                XLog.e("${KtvService.TAG} closedCallback: $e")
+            } finally {
+                sessions.remove(webSocket)
+            }
+        }
+
+        webSocket.a { s: String ->
+            try {
+                XLog.i("${KtvService.TAG} receive: $s")
+                notifyRefresh()
+                processRequest(s, webSocket::send)
+            } catch (e: Exception) {
+                XLog.e("${KtvService.TAG} handleRequest error: $e")
+            }
+        }
+    }
+
+    private fun processRequest(jsonStr: String, callback: (String) -> Unit) {
+        i0.c(jsonStr)
+            .d(RequestHandler(callback, jsonStr))
+            .a(NoopSubscriber())
+    }
+
+    object ErrorCallbackLogger : CompletedCallback {
+        override fun a(e: Exception?) {
+            XLog.e("${KtvService.TAG} errorCallback: $e")
+        }
+    }
+
+    /**
+     * onHandleRequest 处理webSocket(客户端)订单曲请求
+     */
+    class RequestHandler(private val callback: (String) -> Unit, private val jsonStr: String) :
+        Consumer<String> {
+        override fun accept(value: String?) {
+            XLog.i("zhangsan ============= onHandleRequest")
+            val content = JSONObject(value!!)
+            when (val req = content.optString("req")) {
+                KtvOrderHelper.ALL_KTV -> {
+                    callback(KtvOrderHelper.buildOrderResponse(req, all_ktv = KtvOrderHelper.allKtvSongs))
+                }
+                KtvOrderHelper.COUNT -> {
+                    callback(KtvOrderHelper.buildOrderResponse(req))
+                }
+                KtvOrderHelper.ADD -> {
+                    if (KtvOrderHelper.isKtvFull()) {
+                        callback(KtvOrderHelper.buildOrderResponse(KtvOrderHelper.MAX))
+                    } else {
+                        KtvOrderHelper.handleOrderSong(jsonStr, AddSongAction::addSong)
+                    }
+                }
+                KtvOrderHelper.TOP -> {
+                    KtvOrderHelper.handleOrderById(jsonStr, TopSongAction::topSong)
+                }
+                KtvOrderHelper.ADD_AND_TOP -> {
+                    if (KtvOrderHelper.isKtvFull()) {
+                        callback(KtvOrderHelper.buildOrderResponse(KtvOrderHelper.MAX))
+                    } else {
+                        KtvOrderHelper.handleOrderSong(jsonStr, AddAndTopAction::addAndTopSong)
+                    }
+                }
+                KtvOrderHelper.DELETE -> {
+                    KtvOrderHelper.handleOrderById(jsonStr, DeleteSongAction::deleteSong)
+                }
+                KtvOrderHelper.PLAY -> {
+                    KtvOrderHelper.handleOrderById(jsonStr, PlaySongAction::playSong){
+                        KtvOrderHelper.handleOrderSong(jsonStr, SendSongAction::sendSong)
+                    }
+                }
+            }
+        }
+
+        object AddSongAction {
+            fun addSong(it: KtvSongBean) {
+                KtvOrderHelper.ktvManager.addSong(it)
+            }
+        }
+
+        object TopSongAction {
+            fun topSong(it: Long) {
+                KtvOrderHelper.ktvManager.topSong(it)
+            }
+        }
+
+        object AddAndTopAction {
+            fun addAndTopSong(it: KtvSongBean) {
+                KtvOrderHelper.ktvManager.addAndTopSong(it)
+            }
+        }
+
+        object DeleteSongAction {
+            fun deleteSong(it: Long) {
+                KtvOrderHelper.ktvManager.deleteSong(it)
+            }
+        }
+
+        object PlaySongAction {
+            fun playSong(it: Long) {
+                AppContainer.getInstance().ratingPresenter
+                    .showRating(ActivityTracker.currentActivity(), KtvOrderHelper.ktvManager.songById(it))
+            }
+        }
+
+        object SendSongAction {
+            fun sendSong(it: KtvSongBean) {
+                AppContainer.getInstance().ratingPresenter
+                    .showRating(ActivityTracker.currentActivity(), it)
+            }
+        }
+
+    }
+
+    class NoopSubscriber : BaseTask<String?>() {
+        override fun b(aString: String?) {
+
+        }
+
+        override fun a(d: Disposable?) {
+
+        }
+    }
+
+}

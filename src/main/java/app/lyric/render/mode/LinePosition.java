@@ -1,0 +1,5 @@
+package app.lyric.render.mode;
+
+public enum LinePosition {
+    FIRST,SECOND,MIDDLE,CUSTOM,
+}

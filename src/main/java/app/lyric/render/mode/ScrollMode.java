@@ -1,0 +1,7 @@
+package app.lyric.render.mode;
+
+public enum ScrollMode {
+    NORMAL,
+    MARQUEE,
+    CUSTOM
+}

@@ -1,0 +1,44 @@
+package app.mv.adapter;
+
+import android.view.View;
+
+import com.dalsaria.dbadapter.CommonViewHolder;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.MRectangleTitleView;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import z.j1.b.l;
+import z.j1.c.e0;
+import z.w0;
+
+/** Category 页面 MV item。 */
+public final class CategoryMvItem extends MvItem {
+
+    /**
+     * No key handler is passed, so menu key-down is still consumed but triggers nothing.
+     */
+    public CategoryMvItem(@NotNull l<? super Integer, w0> onItemClick) {
+        super(null, new ClickCallbackForCategory(onItemClick));
+        e0.f(onItemClick, "onItemClick");
+    }
+
+    /**
+     * Runs after the base setup, so size 314 and gain 1.08 replace the base size of 264.
+     */
+    @Override
+    public void onViewHolderCreated(@Nullable CommonViewHolder holder) {
+        super.onViewHolderCreated(holder);
+        View view = holder != null ? holder.itemView : null;
+        if (view instanceof MRectangleTitleView) {
+            ((MRectangleTitleView) view).setMovingSize(314, 314);
+            ((MRectangleTitleView) view).setGain(1.08f);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_category_item_mv;
+    }
+}

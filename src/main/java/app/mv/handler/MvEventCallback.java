@@ -1,0 +1,7 @@
+package app.mv.handler;
+
+/**
+ * Declares no methods, so implementing it only marks a type.
+ */
+public interface MvEventCallback {
+}

@@ -1,0 +1,40 @@
+package app.mv.list
+
+import app.core.ModelManager
+import app.paging.PageResponse
+import app.paging.RequestParams
+import app.rx.RxTransformers
+import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
+import com.dalsaria.dbmusic.model.db.pojo.MvBean
+import com.dalsaria.dbmusic.model.play.data.vm.MvPlayListHttpResponseVm
+import io.reactivex.Observable
+
+class MvSelfOperatedList : MvListBase() {
+    override fun <S : PageResponse<MvBean>?> fetchPage(
+        page: Int,
+        event: RxEvent<RequestParams<MvBean>>?
+    ): Observable<S> {
+        // Every page response overwrites the image and title, so they follow the last page
+        // fetched. Missing data sets both to null.
+        val observable2 =
+            ModelManager.getInstance().downloadStore.mvApi().requestSelfOperatedMvList(getPageManager(), page)
+                .compose(RxTransformers.bizErrorTransformer())
+                .map { response ->
+                    setImageUrl(response.data?.img)
+                    setTitle(response.data?.name)
+                    MvPlayListHttpResponseVm(response) }
+        return observable2 as Observable<S>
+    }
+
+    override fun getSubtitle(): String {
+        return "云帆自营分类下的mv数据"
+    }
+
+    /**
+     * Distinct from the other MV list sources, which return 80 and 81.
+     */
+    override fun type(): Int {
+        return 82
+    }
+
+}

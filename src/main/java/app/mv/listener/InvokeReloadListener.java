@@ -1,0 +1,24 @@
+package app.mv.listener;
+
+import android.view.View;
+
+import com.zenderex.gamma.callback.GammaCallback;
+
+import z.j1.b.l;
+
+/**
+ * Adapts the reload callback to the function object l.
+ */
+public final class InvokeReloadListener implements GammaCallback.OnReloadListener {
+    public final l callback;
+
+    public InvokeReloadListener(l callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onReload(View it) {
+        // The reloaded view is passed on, and any value invoke returns is dropped.
+        this.callback.invoke(it);
+    }
+}

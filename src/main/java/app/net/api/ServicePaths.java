@@ -1,0 +1,5 @@
+package app.net.api;
+
+public final class ServicePaths {
+    public static final String SERVICE_PREFIX = "/service";
+}

@@ -1,0 +1,221 @@
+package app.net.interceptor;
+
+import android.text.TextUtils;
+
+import com.zaltatro.ultimatetv.util.KGLog;
+
+import f0.b0;
+import f0.c0_2;
+import f0.d0;
+import f0.e0;
+import f0.s;
+import f0.w;
+import f0.x_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.Protocol;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rejects a request whose JSON body lacks a required parameter for a registered path. It answers
+ * locally instead of forwarding the request.
+ */
+public class ParamsCheckInterceptor implements w {
+    public static final String METHOD_GET = "GET";
+    public static final String METHOD_POST = "POST";
+
+    public String tag = "ParamsCheckInterceptor";
+    // 保存需要进行参数校验的接口及其必要参数
+    public HashMap<String, List<String>> requiredParams = new HashMap<>();
+
+    /**
+     * Each call registers one path with its names joined by "、". Registering the same path again
+     * replaces the earlier list.
+     */
+    public ParamsCheckInterceptor() {
+        // 注册需要校验的接口及其必要参数
+        registerPath("/v2/asset/purchased/albums", "page、size");
+        registerPath("/v2/asset/purchased/songs", "page、size");
+        registerPath("/v2/album/info", "page、size、album_id");
+        registerPath("/v2/awesome/newsong", "page、size、top_id");
+        registerPath("/v2/favorite/song", "page、size、playlist_id");
+        registerPath("/v2/favorite/oper/playlist", "cmd、playlist_id、playlist_extra_id");
+        registerPath("/v2/favorite/oper/song", "cmd、playlist_id、song_id、song_extra_id");
+        registerPath("/v2/playlist/awesome", "page、size");
+        registerPath("/v2/playlist/song", "page、size、playlist_id");
+        registerPath("/v2/radio/song", "radio_id");
+        registerPath("/v2/singer/list", "page、size、area、type");
+        registerPath("/v2/singer/info", "singer_id");
+        registerPath("/v2/singer/song", "page、size、singer_id");
+        registerPath("/v2/singer/album", "page、size、singer_id、sort");
+        registerPath("/v2/singer/image", "singer_id");
+        registerPath("/v2/song/infos", "songs_id");
+        registerPath("/v2/song/url", "song_id");
+        registerPath("/v2/song/lyric", "song_id");
+        registerPath("/v2/song/trial", "song_id");
+        registerPath("/v2/song/accompany", "song_id");
+        registerPath("/v2/song/tolisten", "accompany_id");
+        registerPath("/v2/top/song", "page、size、top_id");
+        registerPath("/v2/search/tips", "keyword");
+        registerPath("/v2/search/song", "page、size、keyword");
+        registerPath("/v2/search/voice", "query、slots");
+        registerPath("/v2/accompany/url", "accompany_id");
+        registerPath("/v2/accompany/hq/url", "accompany_id");
+        registerPath("/v2/accompany/info", "accompany_id");
+        registerPath("/v2/accompany/lyric", "accompany_id");
+        registerPath("/v2/accompany/songpitch", "accompany_id");
+        registerPath("/v2/accompany/mv", "accompany_id");
+        registerPath("/v2/accompany/category/info", "category_id");
+        registerPath("/v2/accompany/category/song", "page、size、category_id");
+        registerPath("/v2/accompany/awesome/top", "page、size、type");
+        registerPath("/v2/accompany/awesome/personal", "page、size");
+        registerPath("/v2/accompany/search/song", "page、size、keyword");
+        registerPath("/v2/accompany/newsearch/song", "keyword");
+        registerPath("/v2/accompany/search/tips", "keyword");
+        registerPath("/v2/accompany/singer/list", "area、type");
+        registerPath("/v2/accompany/singer/song", "page、size、singer_id");
+        registerPath("/v2/accompany/theme/list", "page、size");
+        registerPath("/v2/accompany/theme/song", "page、size、theme_id");
+        registerPath("/v2/accompany/top/song", "page、size、group_id");
+        registerPath("/v2/accompany/opus/list", "page、size");
+        registerPath("/v2/accompany/opus/url", "opus_id");
+        registerPath("/v2/accompany/opus/upload", "opus_name、opus_hash、opus_desc、accompany_id、duration、krc_id、score、average_score、grade");
+        registerPath("/v2/accompany/opus/del", "opus_id");
+        registerPath("/v2/accompany/favorite/list", "page、size");
+        registerPath("/v2/mv/url", "mv_id");
+        registerPath("/v2/mv/category/mv", "page、size、category_id、sort");
+        registerPath("/v2/mv/live/tme", "page、size、live_type");
+        registerPath("/v2/mv/trial", "mv_id");
+        registerPath("/v2/mv/search", "page、size、keyword");
+        registerPath("/v2/mv/info", "mv_id");
+        registerPath("/v2/mv/infos", "mvs_id");
+        registerPath("/v2/accompany/free/url", "accompany_id、free_token");
+        registerPath("/v2/accompany/free/song/url", "accompany_id");
+        registerPath("/v2/accompany/free/top/song", "group_id、top_id");
+        registerPath("/v2/live/room/url", "room_id");
+        registerPath("/v2/child/resource", "page、size、resource_type、resource_id");
+        registerPath("/v2/longaudio/resource", "page、size、tag_id");
+        registerPath("/v2/rigion/home", "id");
+    }
+
+    @Override
+    public d0 intercept(w.a_2 chain) throws IOException {
+        b0 request = chain.request();
+        // The body is checked only when e() is "POST" and the body is not an s. Everything else
+        // goes through unchanged.
+        if (METHOD_POST.equals(request.e())) {
+            c0_2 requestBody = request.a();
+            if (!(requestBody instanceof s)) {
+                g0.c buffer = new g0.c();
+                // The whole body is copied into memory before validation. The request forwarded
+                // afterwards is the one taken from the chain.
+                requestBody.writeTo(buffer);
+                String body = buffer.C();
+                String basePath = request.h().v().getPath();
+                return validateBody(basePath, body, chain);
+            }
+        }
+        return chain.a(request);
+    }
+
+    private boolean checkParams(String path, String body) {
+        try {
+            Set<Map.Entry<String, List<String>>> entrySet = requiredParams.entrySet();
+            Iterator<Map.Entry<String, List<String>>> iteratorParams = entrySet.iterator();
+            while (iteratorParams.hasNext()) {
+                Map.Entry<String, List<String>> entry = iteratorParams.next();
+                String key = entry.getKey();
+                if (path.contains(key)) {
+                    List<String> value = entry.getValue();
+                    JSONObject json = new JSONObject(body);
+                    Iterator<String> iterator = value.iterator();
+                    while (iterator.hasNext()) {
+                        String next = iterator.next();
+                        if (!json.has(next) || TextUtils.isEmpty(json.get(next).toString())) {
+                            KGLog.d("ktv-api-log", "接口：" + key + "，参数+" + next + "不能为空");
+                            return false;
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    private d0 validateBody(String basePath, String body, w.a_2 chain) throws IOException {
+        try {
+            Set<Map.Entry<String, List<String>>> entrySet = requiredParams.entrySet();
+            Iterator<Map.Entry<String, List<String>>> iteratorParams = entrySet.iterator();
+            while (iteratorParams.hasNext()) {
+                Map.Entry<String, List<String>> entry = iteratorParams.next();
+                // Matching is by substring, so one path can match several keys. For example,
+                // "/v2/mv/infos" also contains "/v2/mv/info" and must then carry both mvs_id and
+                // mv_id. HashMap order is unspecified, so which missing name is reported first can
+                // vary.
+                if (basePath.contains(entry.getKey())) {
+                    List<String> value = entry.getValue();
+                    JSONObject json = new JSONObject(body);
+                    Iterator<String> iterator = value.iterator();
+                    while (iterator.hasNext()) {
+                        String next = iterator.next();
+                        // A key whose value is an empty string fails. A JSON null prints as "null"
+                        // and a 0 prints as "0", so both of those pass.
+                        if (!json.has(next) || TextUtils.isEmpty(json.get(next).toString())) {
+                            String msg = "参数" + next + "不能为空";
+                            KGLog.d("ktv-api-log", "参数+" + next + "不能为空");
+                            return buildErrorResponse(msg, chain);
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return chain.a(chain.request());
+    }
+
+    /**
+     * A single argument is split on "、", so "page、size" gives [page, size]. Several arguments are
+     * used as given. Null gives an empty list, which checks nothing.
+     */
+    private void registerPath(String basePath, String... params) {
+        List<String> checkParam;
+        if (params == null) {
+            checkParam = new ArrayList<>();
+        } else {
+            List<String> cs = Arrays.asList(params);
+            if (cs.size() == 1) {
+                checkParam = Arrays.asList(cs.get(0).split("、"));
+            } else {
+                checkParam = Arrays.asList(params);
+            }
+        }
+        requiredParams.put(basePath, checkParam);
+    }
+
+    //创建参数相关的缺省状态
+    private d0 buildErrorResponse(String msg, w.a_2 chain) {
+        // No network call is made here. The body carries error_code "-18" and a message naming the
+        // missing parameter, which is how callers tell this reply apart.
+        d0 response = new d0.a_2().a(200)
+                .a("")
+                .a(chain.request())
+                .a(Protocol.HTTP_1_0)
+                .a(e0.create(x_2.b("application/json"), "{\"error_code\":\"-18\",\"error_msg\":\"" + msg + "\"}"))
+                .a("content-type", "application/json;charset=utf-8")
+                .a();
+        return response;
+    }
+}

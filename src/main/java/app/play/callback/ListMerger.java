@@ -1,0 +1,28 @@
+package app.play.callback;
+
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayPresenter;
+
+import java.util.List;
+
+import x.a.u0.c;
+
+/**
+ * Holds no state, so the one shared INSTANCE serves all callers.
+ */
+public final class ListMerger implements c {
+    public static final ListMerger INSTANCE;
+
+    @Override
+    public final Object apply(Object first, Object second) throws Exception {
+        List list = (List) first;
+        MusicPlayPresenter.mergeLists(list, (List) second);
+        // Returns the first list object itself after mergeLists; no new list is created.
+        return list;
+    }
+
+    private ListMerger() {}
+
+    static {
+        INSTANCE = new ListMerger();
+    }
+}

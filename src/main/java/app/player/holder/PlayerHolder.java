@@ -1,0 +1,30 @@
+package app.player.holder;
+
+import app.audio.engine.BasePlayer;
+
+import com.zaltatro.ultimatetv.ContextProvider;
+
+public class PlayerHolder extends BasePlayer {
+
+    public static volatile PlayerHolder instance;
+
+    public PlayerHolder() {
+        super(ContextProvider.get().getContext());
+    }
+
+    /**
+     * Double-checked lazy creation. The volatile field lets other threads see a fully built
+     * instance without taking the lock.
+     */
+    public static PlayerHolder getInstance() {
+        if (instance == null) {
+            synchronized (PlayerHolder.class) {
+                if (instance == null) {
+                    instance = new PlayerHolder();
+                }
+            }
+        }
+        return instance;
+    }
+
+}

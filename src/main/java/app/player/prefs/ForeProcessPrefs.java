@@ -1,0 +1,124 @@
+package app.player.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.util.KGLog;
+
+/**
+ * SharedPreferences wrapper for the "fore_process" file. When the file cannot be opened, getters
+ * fall back to the given default and put methods return false.
+ */
+public class ForeProcessPrefs {
+    public static final String keyImei = "auto_save_imei";
+    public static volatile ForeProcessPrefs mInstance;
+    public static final String prefsName = "fore_process";
+    public static final String tag = "SharedPreferencesDelegate";
+    public final Context context;
+    public final String fileName;
+    public final int mode;
+
+    private String getString(String str, String str2) {
+        SharedPreferences preferences = getPreferences();
+        return preferences != null ? preferences.getString(str, str2) : str2;
+    }
+
+    private boolean putString3(String str, String str2) {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            return preferences.edit().putString(str, str2).commit();
+        }
+        return false;
+    }
+
+    private void putStringAsync(String str, String str2) {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            // apply queues the disk write and returns at once, with no result. The commit-based
+            // setters instead block and report success.
+            preferences.edit().putString(str, str2).apply();
+        }
+    }
+
+    private SharedPreferences getPreferences() {
+        if (!TextUtils.isEmpty(this.fileName)) {
+            return this.context.getSharedPreferences(this.fileName, this.mode);
+        }
+        // The failure is logged only in debug builds. The caller gets null either way.
+        if (!KGLog.DEBUG) {
+            return null;
+        }
+        KGLog.e("SharedPreferencesDelegate::getSharedPreferences", "error mNameOfFile " + this.fileName + " mode " + this.mode);
+        return null;
+    }
+
+    private boolean getBoolean(String str, boolean z) {
+        SharedPreferences preferences = getPreferences();
+        return preferences != null ? preferences.getBoolean(str, z) : z;
+    }
+
+    private boolean putBoolean2(String str, boolean z) {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            return preferences.edit().putBoolean(str, z).commit();
+        }
+        return false;
+    }
+
+    private int getInt(String str, int i) {
+        SharedPreferences preferences = getPreferences();
+        return preferences != null ? preferences.getInt(str, i) : i;
+    }
+
+    private boolean putInt3(String str, int i) {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            return preferences.edit().putInt(str, i).commit();
+        }
+        return false;
+    }
+
+    private long getLong(String str, long j) {
+        SharedPreferences preferences = getPreferences();
+        return preferences != null ? preferences.getLong(str, j) : j;
+    }
+
+    private boolean putLong2(String str, long j) {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            return preferences.edit().putLong(str, j).commit();
+        }
+        return false;
+    }
+
+    public static void saveImei(String str) {
+        getInstance().putStringAsync(keyImei, str);
+    }
+
+    public static ForeProcessPrefs getInstance() {
+        if (mInstance == null) {
+            mInstance = new ForeProcessPrefs(ContextProvider.get().getContext(), prefsName, 0);
+        }
+        return mInstance;
+    }
+
+    public static String getImei() {
+        // An unset value reads as the empty string, and the same happens when the file cannot be
+        // opened.
+        return getInstance().getString(keyImei, "");
+    }
+
+    public ForeProcessPrefs(Context context2, String str, int i) {
+        // This logs at error level on every construction, which through getInstance normally
+        // happens once per process.
+        Log.e("MultiDex", "SharedPreferencesForeProcess mContext construct " + context2 + " getApplicationContext " + context2.getApplicationContext());
+        // Unlike SdcardRootPrefs, the context is kept as given. getInstance passes the one from
+        // ContextProvider.
+        this.context = context2;
+        this.fileName = str;
+        this.mode = i;
+    }
+}

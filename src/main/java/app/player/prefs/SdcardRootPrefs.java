@@ -1,0 +1,71 @@
+package app.player.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zaltatro.ultimatetv.ContextProvider;
+
+/**
+ * Stores the current sdcard root under a single key in a named SharedPreferences file. One lazily
+ * created instance serves the whole process.
+ */
+public class SdcardRootPrefs {
+    public static final String keySdcardRoot = "current_sdcard_root";
+    public static volatile SdcardRootPrefs mInstance;
+    public static final String prefsName = "kg_mulit_process_prefe";
+    public static final String tag = "SpDelegate";
+    public final Context context;
+    public final String fileName;
+    public final int mode;
+
+    private String getString(String str, String str2) {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            return preferences.getString(str, str2);
+        }
+        // Returns null, not the caller's default, when the preferences file cannot be opened.
+        return null;
+    }
+
+    private SharedPreferences getPreferences() {
+        if (!TextUtils.isEmpty(this.fileName)) {
+            return this.context.getSharedPreferences(this.fileName, this.mode);
+        }
+        Log.e(tag, "::getSharedPreferenceserror mNameOfFile " + this.fileName + " mode " + this.mode);
+        return null;
+    }
+
+    private boolean putString2(String str, String str2) {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            // commit writes synchronously and returns whether the write reached storage.
+            return preferences.edit().putString(str, str2).commit();
+        }
+        return false;
+    }
+
+    public static SdcardRootPrefs getInstance() {
+        if (mInstance == null) {
+            mInstance = new SdcardRootPrefs(ContextProvider.get().getContext(), prefsName, 4);
+        }
+        return mInstance;
+    }
+
+    public static String getSdcardRoot(String str) {
+        return getInstance().getString(keySdcardRoot, str);
+    }
+
+    public static boolean setSdcardRoot(String str) {
+        return getInstance().putString2(keySdcardRoot, str);
+    }
+
+    public SdcardRootPrefs(Context context2, String str, int i) {
+        // Keeps the application context, so the long-lived instance does not hold on to a
+        // shorter-lived one. The mode is passed unchanged to getSharedPreferences.
+        this.context = context2.getApplicationContext();
+        this.fileName = str;
+        this.mode = i;
+    }
+}

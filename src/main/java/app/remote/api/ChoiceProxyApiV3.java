@@ -1,0 +1,15 @@
+package app.remote.api;
+
+import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
+
+import x.a.z_2;
+
+/**
+ * 精选接口
+ */
+public interface ChoiceProxyApiV3 {
+    /**
+     * Same signature and response type as ChoiceProxyApiV1, V2 and V4.
+     */
+    z_2<ChoiceProxyHttpResponse> fetchChoiceProxy();
+}

@@ -1,0 +1,17 @@
+package app.route;
+
+public class DefaultModelProvider implements ModelProvider {
+
+    @Override
+    public String getModel() {
+        // Always returns the fixed string "model"; onInit does nothing.
+        return "model";
+    }
+
+    @Override
+    public void onInit() {
+
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.songlist.support;
+
+import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
+import com.dalsaria.dbmusic.model.play.ui.fragment.SongListPresenter;
+
+import x.a.u0.o;
+
+public final class SongListBaseMapper implements o {
+    public final static SongListBaseMapper INSTANCE = new SongListBaseMapper();
+
+    private SongListBaseMapper(){
+
+    }
+    @Override
+
+    public final Object apply( Object t) throws Exception {
+        // Any other input type throws ClassCastException; the same response is returned after
+        // handleBaseResponse sees it.
+        BaseHttpResponse response = (BaseHttpResponse) t;
+        SongListPresenter.handleBaseResponse(response);
+        return response;
+    }
+}

@@ -1,0 +1,30 @@
+package app.text;
+
+import android.graphics.Paint;
+import android.text.style.LineHeightSpan;
+
+/**
+ * 行间距
+ */
+public class CustomLineHeightSpan implements LineHeightSpan {
+    /**
+     * Target height applied by chooseHeight to each line this span covers.
+     */
+    public final int lineHeight;
+
+    public CustomLineHeightSpan(int lineHeight) {
+        this.lineHeight = lineHeight;
+    }
+
+    /**
+     * Edits the passed font metrics in place.
+     */
+    @Override
+    public void chooseHeight(CharSequence charSequence, int i, int i1, int i2, int i3, Paint.FontMetricsInt fmi) {
+        int ascent = fmi.ascent;
+        fmi.descent = ascent;
+        if (ascent <= 0) return;
+        fmi.descent = Math.round(ascent * (lineHeight * 1.1f / ascent));
+        fmi.ascent = fmi.descent = -lineHeight;
+    }
+}

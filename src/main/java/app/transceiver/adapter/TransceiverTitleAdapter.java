@@ -1,0 +1,45 @@
+package app.transceiver.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.dalsaria.dbadapter.CommonViewHolder;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
+import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+
+import app.adapter.BaseItemAdapter;
+
+/**
+ * Group header for radio lists. The view with id layout_item_singer_title_bg_title must be an
+ * MTypefaceTextView, or the casts in the focus listener throw.
+ */
+public class TransceiverTitleAdapter extends BaseItemAdapter<TransceiverTitleBean> {
+    @Override
+    public void initView(CommonViewHolder holder) {
+        // 焦点变化时切换字体，失去焦点时取消选中
+        holder.a(R.id.layout_item_singer_title_bg_title).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                ((MTypefaceTextView) holder.a(R.id.layout_item_singer_title_bg_title)).setTypefaceByFocus(b);
+                // The selected state is cleared only on focus loss; gaining focus leaves it
+                // unchanged.
+                if (!b) {
+                    ((MTypefaceTextView) holder.a(R.id.layout_item_singer_title_bg_title)).setSelected(false);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void bindData(@NonNull CommonViewHolder holder, @NonNull TransceiverTitleBean item) {
+        holder.a(R.id.layout_item_singer_title_bg_title, item.getGroup_name());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_item_transceiver_title;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalsaria.dbmusic.business.ui;
+
+import x.a.u0.g;
+
+public class ResumeGateConsumer implements g {
+
+    public final ResumeGateTransformer transformer;
+
+    public ResumeGateConsumer(ResumeGateTransformer transformer) {
+        this.transformer = transformer;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // A new resumeSubject is made for each item seen before resume, replacing any earlier one.
+        if (!BaseLazyPresenter.isResumed(transformer.presenter)) {
+            BaseLazyPresenter.initSubject(transformer.presenter);
+        }
+    }
+}

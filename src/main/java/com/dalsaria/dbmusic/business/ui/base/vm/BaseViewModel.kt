@@ -1,0 +1,52 @@
+package com.dalsaria.dbmusic.business.ui.base.vm
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import app.common.business.ui.page.state.bean.PageState2
+import x.a.r0.b
+import x.a.r0.c
+
+open class BaseViewModel(application: Application) : AndroidViewModel(application){
+    private val disposables = b()
+    /**
+     * The LiveData is created on first use, so every setter below and every observer share one
+     * instance.
+     */
+    private val liveDataLazy: Lazy<MutableLiveData<PageState2>> = lazy { MutableLiveData() }
+
+    fun observeState(owner : LifecycleOwner, observer: (PageState2) -> Unit) {
+        getLiveData().observe(owner) {
+            observer(it)
+        }
+    }
+
+    fun showLoading() {
+        // State setters assign value directly, so they must be called on the main thread.
+        getLiveData().value = PageState2(4)
+    }
+
+    fun showEmpty() {
+        getLiveData().value = PageState2(5)
+    }
+
+    fun showContent() {
+        getLiveData().value = PageState2(3)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    fun addDisposable(disposable: c){
+        disposables.a(disposable)
+    }
+
+    fun postError(code : Int = 0) {
+        getLiveData().value = PageState2(2, code)
+    }
+
+    fun getLiveData() = liveDataLazy.value
+}

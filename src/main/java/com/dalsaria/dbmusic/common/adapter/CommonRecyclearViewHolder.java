@@ -1,0 +1,34 @@
+package com.dalsaria.dbmusic.common.adapter;
+
+import android.view.View;
+
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+
+import app.view.OnIndexSelectedListener;
+import app.view.OnKeyInterceptor;
+
+/**
+ * Holder carrying a key interceptor and an index-selected listener. Both fields stay null until
+ * their setters are called.
+ */
+public abstract class CommonRecyclearViewHolder extends BaseViewHolder {
+
+    public OnKeyInterceptor item;
+    public OnIndexSelectedListener action;
+
+    public CommonRecyclearViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void setItem(OnKeyInterceptor item) {
+        this.item = item;
+    }
+
+    public OnIndexSelectedListener getAction() {
+        return action;
+    }
+
+    public void setAction(OnIndexSelectedListener action) {
+        this.action = action;
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalsaria.dbmusic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
+
+/**
+ * The root view is the only bound view, so bind does no child lookups.
+ */
+public final class LayoutItemMenuSingerBinding implements ViewBinding {
+
+    @NonNull
+    public final MTypefaceTextView rootView;
+
+    public LayoutItemMenuSingerBinding(@NonNull MTypefaceTextView rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public MTypefaceTextView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutItemMenuSingerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutItemMenuSingerBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent, boolean attachToParent) {
+        // Parent only supplies layout params; when attachToParent is true, parent must be
+        // non-null.
+        View root = inflater.inflate(R.layout.layout_item_menu_singer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutItemMenuSingerBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        // The root must be an MTypefaceTextView, or this cast throws ClassCastException.
+        return new LayoutItemMenuSingerBinding((MTypefaceTextView) rootView);
+    }
+}

@@ -1,0 +1,202 @@
+package com.dalsaria.dbmusic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.model.login.view.KeyBoardSmallView;
+
+/**
+ * Uses the same ids and field names as ViewVerificationCodeBinding. Only the inflated layout,
+ * view_verification_code_small, and the keyboard type, KeyBoardSmallView, differ.
+ */
+public final class ViewVerificationCodeSmallBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final MSimpleButton code1Button;
+
+  @NonNull
+  public final MSimpleButton code2Button;
+
+  @NonNull
+  public final MSimpleButton code3Button;
+
+  @NonNull
+  public final MSimpleButton code4Button;
+
+  @NonNull
+  public final MSimpleButton code5Button;
+
+  @NonNull
+  public final MSimpleButton code6Button;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final MSimpleButton countdownButton;
+
+  @NonNull
+  public final MSimpleButton getButton;
+
+  @NonNull
+  public final KeyBoardSmallView keyBoard;
+
+  @NonNull
+  public final LinearLayout codeLayout;
+
+  @NonNull
+  public final MSimpleButton phoneButton;
+
+  @NonNull
+  public final MSimpleButton postButton;
+
+  public ViewVerificationCodeSmallBinding(@NonNull View rootView,
+      @NonNull MSimpleButton code1Button, @NonNull MSimpleButton code2Button,
+      @NonNull MSimpleButton code3Button, @NonNull MSimpleButton code4Button,
+      @NonNull MSimpleButton code5Button, @NonNull MSimpleButton code6Button,
+      @NonNull LinearLayout contentLayout, @NonNull MSimpleButton countdownButton,
+      @NonNull MSimpleButton getButton, @NonNull KeyBoardSmallView keyBoard,
+      @NonNull LinearLayout codeLayout, @NonNull MSimpleButton phoneButton,
+      @NonNull MSimpleButton postButton) {
+    this.rootView = rootView;
+    this.code1Button = code1Button;
+    this.code2Button = code2Button;
+    this.code3Button = code3Button;
+    this.code4Button = code4Button;
+    this.code5Button = code5Button;
+    this.code6Button = code6Button;
+    this.contentLayout = contentLayout;
+    this.countdownButton = countdownButton;
+    this.getButton = getButton;
+    this.keyBoard = keyBoard;
+    this.codeLayout = codeLayout;
+    this.phoneButton = phoneButton;
+    this.postButton = postButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewVerificationCodeSmallBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // @NonNull is not checked at runtime, so a null parent is rejected here by name before
+    // inflating.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Attaches the small layout's views to parent, so bind searches parent and returns it from
+    // getRoot.
+    inflater.inflate(R.layout.view_verification_code_small, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ViewVerificationCodeSmallBinding bind(@NonNull View rootView) {
+    // missingId holds the name of the view looked up last.
+    String missingId;
+    // Lookups run in constructor order and stop at the first miss. A missing
+    // view_verification_code_countdown reports "viewVerificationCodeCountdown", the id's camel
+    // case rather than the field name.
+    missingId: {
+      missingId = "viewVerificationCode1";
+      MSimpleButton code1Button = rootView.findViewById(R.id.view_verification_code_1);
+      if (code1Button == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCode2";
+      MSimpleButton code2Button = rootView.findViewById(R.id.view_verification_code_2);
+      if (code2Button == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCode3";
+      MSimpleButton code3Button = rootView.findViewById(R.id.view_verification_code_3);
+      if (code3Button == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCode4";
+      MSimpleButton code4Button = rootView.findViewById(R.id.view_verification_code_4);
+      if (code4Button == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCode5";
+      MSimpleButton code5Button = rootView.findViewById(R.id.view_verification_code_5);
+      if (code5Button == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCode6";
+      MSimpleButton code6Button = rootView.findViewById(R.id.view_verification_code_6);
+      if (code6Button == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCodeContent";
+      LinearLayout contentLayout = rootView.findViewById(R.id.view_verification_code_content);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCodeCountdown";
+      MSimpleButton countdownButton = rootView.findViewById(R.id.view_verification_code_countdown);
+      if (countdownButton == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCodeGet";
+      MSimpleButton getButton = rootView.findViewById(R.id.view_verification_code_get);
+      if (getButton == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCodeKey";
+      // The cast to KeyBoardSmallView happens here. Any other view type under
+      // view_verification_code_key throws ClassCastException instead of the missing-view message.
+      KeyBoardSmallView keyBoard = rootView.findViewById(R.id.view_verification_code_key);
+      if (keyBoard == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCodeLl";
+      LinearLayout codeLayout = rootView.findViewById(R.id.view_verification_code_ll);
+      if (codeLayout == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCodePhone";
+      MSimpleButton phoneButton = rootView.findViewById(R.id.view_verification_code_phone);
+      if (phoneButton == null) {
+        break missingId;
+      }
+
+      missingId = "viewVerificationCodePost";
+      MSimpleButton postButton = rootView.findViewById(R.id.view_verification_code_post);
+      if (postButton == null) {
+        break missingId;
+      }
+
+      // Arguments are positional, and the twelve MSimpleButton slots share one type. A reordering
+      // compiles silently but binds buttons to the wrong fields.
+      return new ViewVerificationCodeSmallBinding(rootView, code1Button, code2Button, code3Button,
+          code4Button, code5Button, code6Button, contentLayout, countdownButton, getButton,
+          keyBoard, codeLayout, phoneButton, postButton);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

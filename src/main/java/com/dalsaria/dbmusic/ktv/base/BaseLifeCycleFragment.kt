@@ -1,0 +1,83 @@
+package com.dalsaria.dbmusic.ktv.base
+
+import androidx.lifecycle.Observer
+import ui.arch.ext.core.entity.general.bean.PageState2
+import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
+import com.dalsaria.dbmusic.business.pagestate.LayoutError
+import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
+import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
+import com.dalsaria.dbmusic.business.ui.BaseFragment
+import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
+import u.h.e.c.c
+
+abstract class BaseLifeCycleFragment : BaseFragment() {
+
+    /**
+     * Built once on first use, as in the activity. States outside 1 to 5 do nothing.
+     */
+    private val pageStateObserverDelegate = lazy {
+        Observer<PageState2> { pageState ->
+            if (pageState != null) {
+                // 页面状态：1 加载中、2 出错、3 成功、4 空、5 网络错误
+                when (pageState.state) {
+                    1 -> onRequestLoading()
+                    2 -> onRequestPageError(pageState.code)
+                    3 -> onRequestPageSuccess()
+                    4 -> onRequestPageEmpty()
+                    5 -> onRequestPageNetError()
+                }
+            }
+        }
+
+    }
+    private val pageStateObserver: Observer<PageState2> by pageStateObserverDelegate
+
+    /**
+     * The abstract loadService() runs once, on the first use of loadService, not when the fragment
+     * is constructed.
+     */
+    private val loadServiceDelegate = lazy { loadService() }
+    val loadService: c<*>? by loadServiceDelegate
+
+
+    /**
+     * There is no try/catch here, unlike the activity, so an exception reaches the observer.
+     */
+    override fun onRequestLoading() {
+        loadService?.a(LayoutLoading::class.java)
+    }
+
+
+    /**
+     * Empty and error pages use separate singleton binders, but both focus the same retry button
+     * id.
+     */
+    override fun onRequestPageEmpty() {
+        loadService?.a(LayoutEmpty::class.java)
+        loadService?.a(LayoutEmpty::class.java, EmptyPageRetryBinder)
+    }
+
+    override fun onRequestPageError(code: Int) {
+        loadService?.a(LayoutError::class.java)
+        loadService?.a(LayoutError::class.java, ErrorPageRetryBinder)
+    }
+
+    override fun onRequestPageNetError() {
+        loadService?.a(LayoutNetError::class.java)
+    }
+
+    override fun onRequestPageSuccess() {
+        loadService?.c()
+    }
+
+    abstract fun loadService(): c<*>
+
+    fun register(base: BaseViewModel) {
+        base.pageStateLiveData.observe(this, pageStateObserver)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,53 @@
+package com.dalsaria.dbmusic.ktv.base.vm
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.core.common.ui.view.state.page.PageState2
+import x.a.r0.b
+import x.a.r0.c
+
+/**
+ * Subscriptions added through addDisposable live in disposables and are disposed together when the
+ * ViewModel is cleared.
+ */
+open class BaseViewModel(application: Application): AndroidViewModel(application) {
+
+    val disposables = b()
+
+    val liveData: MutableLiveData<PageState2> by lazy { MutableLiveData<PageState2>() }
+
+    fun observe2(owner: LifecycleOwner, observer: (PageState2) -> Unit) {
+        liveData.observe(owner, Observer { observer.invoke(it) })
+    }
+
+    fun postStateFour() {
+        // Assigning value is a synchronous LiveData set, so these post methods must be called on
+        // the main thread.
+        liveData.value = PageState2(4)
+    }
+    fun postStateTwo() {
+        liveData.value = PageState2(2)
+    }
+    fun postStateFive() {
+        liveData.value = PageState2(5)
+    }
+    fun postStateThree() {
+        liveData.value = PageState2(3)
+    }
+
+    /**
+     * Disposing here stops any pending work once the owner has gone, so no result arrives after
+     * clearing.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    fun addDisposable(disposable: c) {
+        disposables.a(disposable)
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalsaria.dbmusic.ktv.common.layout;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalsaria.dbmusic.ktv.R;
+import com.zenderex.gamma.callback.GammaCallback;
+
+/**
+ * @Description Ktv 加载失败视图
+ */
+public class LayoutKtvError extends GammaCallback {
+
+    @Override
+    public int onCreateView() {
+        return R.layout.layout_ktv_load_error;
+    }
+
+    @Override
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+        // The retry button forwards to onReloadListener. This does nothing if no reload listener
+        // was set.
+        view.findViewById(R.id.layout_error_retry_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onReloadListener != null) {
+                    onReloadListener.onReload(v);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalsaria.dbmusic.ktv.ui.list.adapter
+
+import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
+
+open class KtvListAdapter: MultiTypeAdapter() {
+    private var onEmptyListener: () -> Unit = {}
+
+    fun setOnEmptyListener(listener: () -> Unit) {
+        onEmptyListener = listener
+    }
+
+    /**
+     * The empty listener also fires when the only remaining entry is a String, the entry placed
+     * ahead of the first song.
+     */
+    fun removeItem(index: Int) {
+        b().removeAt(index)
+        if (b().size == 0) {
+            onEmptyListener.invoke()
+        } else if (b().size == 1 && b().get(0) is String) {
+            onEmptyListener.invoke()
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dalsaria.dbmusic.ktv.ui.qr
+
+import android.content.Context
+import android.view.View
+import com.dalsaria.dbmusic.ktv.R
+import shared.app.base.util.res.ResUtil
+import shared.lib.gamma.core.ErrorRenderer
+
+class LayoutBackgroundSetter : ErrorRenderer {
+    override fun order(context: Context?, view: View?) {
+        // The error view must be non-null and must contain R.id.item, otherwise this throws.
+        view!!.findViewById<View>(R.id.item).setBackgroundColor(ResUtil.getColorSafe(R.color.color_151820_a80))
+    }
+
+    companion object {
+        @JvmField
+        val instance = LayoutBackgroundSetter()
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalsaria.dbmusic.model.bean.rxbus;
+
+import java.io.Serializable;
+
+public class GlSurfaceStateEvent implements Serializable {
+}

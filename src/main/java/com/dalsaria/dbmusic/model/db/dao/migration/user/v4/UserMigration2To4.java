@@ -1,0 +1,38 @@
+package com.dalsaria.dbmusic.model.db.dao.migration.user.v4;
+
+import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/**
+ * playlist_category
+ * 2  --》   4
+ */
+public class UserMigration2To4 extends Migration {
+    public UserMigration2To4() {
+        super(2, 4);
+    }
+
+    /**
+     * Creates the same playlist_category table as the 1-to-4 path but adds only kgToken and kgUid,
+     * leaving outUid and kgLogin untouched.
+     */
+    @Override
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        //创建新的播放列表分类表
+        //添加新的表
+        database.execSQL("CREATE TABLE playlist_category ("
+                + "is_default INTEGER NOT NULL," //int类型
+                + "category_id INTEGER PRIMARY KEY NOT NULL," //int类型
+                + "category_name TEXT,"//String类型
+                + "sort INTEGER NOT NULL)");//int类型
+
+        //修改老表
+        database.execSQL("ALTER TABLE user ADD COLUMN kgToken TEXT");
+        database.execSQL("ALTER TABLE user ADD COLUMN kgUid TEXT");
+    }
+
+    public UserMigration2To4(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+}

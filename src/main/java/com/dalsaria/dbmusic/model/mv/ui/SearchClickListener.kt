@@ -1,0 +1,16 @@
+package com.dalsaria.dbmusic.model.mv.ui
+
+import android.view.View
+import lib.app.core.model.BusinessModelManager
+
+/**
+ * 搜索点击监听
+ */
+internal object SearchClickListener : View.OnClickListener {
+    /**
+     * Stateless singleton; the target screen is opened from the clicked view's context.
+     */
+    override fun onClick(view: View) {
+        BusinessModelManager.getInstance().recordManager.jump(view.context)
+    }
+}

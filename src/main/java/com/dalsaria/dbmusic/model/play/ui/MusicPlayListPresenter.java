@@ -1,0 +1,148 @@
+package com.dalsaria.dbmusic.model.play.ui;
+
+import android.content.Context;
+
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.common.helper.RxBusHelper;
+import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+
+import app.ui.util.ToastHelper;
+import app.core.AppCore;
+import app.core.AppManager;
+import app.core.MusicPermissions;
+import app.play.callback.MusicPlayListCallback;
+import app.cache2.HttpRequestRegistry;
+import app.helper.SongPlaybackHelper;
+import app.common.observer.BaseTask;
+
+import x.a.i0;
+import x.a.m0;
+import x.a.o0_2;
+import x.a.r0.c;
+import x.a.u0.o;
+import x.a.u0.r_2;
+
+/**
+ * Presenter for the play-list screen. Each request shows the loading dialog first and closes it in
+ * both the success and the error callback, so any new exit path must close it too.
+ */
+public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.IView> implements MusicPlayListContract.Presenter {
+
+    public MusicPlayListPresenter(MusicPlayListContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void deleteAllRecords() {
+        getViewer().showLoadingDialog();
+        AppCore.getInstance().http().songApi().deletePlayRecords()
+                .a(SongPlaybackHelper.httpTransformer())
+                .a(HttpRequestRegistry.main())
+                .a(new BaseTask<BaseHttpResponse>() {
+                    @Override
+                    public void onSubscribeCompat(c d) {
+                    }
+
+                    @Override
+                    public void onErrorCompat(RxCompatException t) {
+                        getViewer().cancelLoadingDialog();
+                    }
+
+                    @Override
+                    public void onSuccessCompat(BaseHttpResponse baseHttpResponse) {
+                        getViewer().cancelLoadingDialog();
+                        ToastHelper.show("删除成功");
+                        // The view's list is cleared only after the server confirms the delete. On
+                        // error the list stays as it was.
+                        getViewer().clearPlayList();
+                    }
+
+                });
+
+    }
+
+    /**
+     * action 1 cancels the collect and any other value collects. With whichList 0 the caller's
+     * songListType is sent as the list type; any other whichList replaces it.
+     */
+    @Override
+    public void addToFavorites(Context context, final int action, final String playListId, final int songListType, final int whichList) {
+        getViewer().showLoadingDialog();
+        // A false login result is filtered out here, so no collect or cancel request is sent for
+        // it.
+        ensureLoggedIn(context)
+                .a(new r_2<Boolean>() {
+                    @Override
+                    public boolean test(Boolean logined) {
+                        return logined;
+                    }
+                })
+                .f(new o<Boolean, o0_2<BaseHttpResponse>>() {
+                    @Override
+                    public o0_2<BaseHttpResponse> apply(Boolean aBoolean) throws Exception {
+                        i0<BaseHttpResponse> result;
+
+                        // action 为 1 时取消收藏，否则收藏
+                        if (whichList != 0) {
+                            // whichList 2 sends list type 3, and every other non-zero value sends
+                            // 13.
+                            int listType = (whichList == 2 ? 3 : 13);
+                            if (action == 1) {
+                                result = AppCore.getInstance().http().songApi().cancelCollect(playListId, String.valueOf(listType));
+                            } else {
+                                result = AppCore.getInstance().http().songApi().collect(playListId, listType);
+                            }
+                        } else {
+                            if (action == 1) {
+                                result = AppCore.getInstance().http().songApi().cancelCollect(playListId, String.valueOf(songListType));
+                            } else {
+                                result = AppCore.getInstance().http().songApi().collect(playListId, songListType);
+                            }
+                        }
+
+                        return result;
+                    }
+                })
+                .a(SongPlaybackHelper.httpTransformer())
+                .a(HttpRequestRegistry.main())
+                .a(new BaseTask<BaseHttpResponse>() {
+                    @Override
+                    public void onSubscribeCompat(c c) {
+
+                    }
+
+                    @Override
+                    public void onErrorCompat(RxCompatException e) {
+                        getViewer().cancelLoadingDialog();
+                    }
+
+                    @Override
+                    public void onSuccessCompat(BaseHttpResponse code) {
+                        getViewer().cancelLoadingDialog();
+                        // Uses the same action test as the request. Cancel reports 0 and posts
+                        // false on the bus; collect reports 1 and posts true.
+                        if (action == 1) {
+                            ToastHelper.show("取消收藏成功");
+                            getViewer().onRequestCollectSuccess(0);
+                            RxBusHelper.postCollectChanged(false,playListId);
+                        } else {
+                            ToastHelper.show("收藏成功");
+                            getViewer().onRequestCollectSuccess(1);
+                            RxBusHelper.postCollectChanged(true,playListId);
+                        }
+                    }
+
+                });
+    }
+
+    /**
+     * 未登录时先请求登录，已登录直接返回 true
+     */
+    private i0<Boolean> ensureLoggedIn(Context context) {
+        // A valid user gets true at once with no login flow. Otherwise the emitter goes to the
+        // login callback, and nothing downstream runs until that callback emits.
+        return MusicPermissions.isCurrentUserValid() ? i0.c(true) : i0.a((m0<Boolean>) emitter ->
+                AppManager.getInstance().loginManager().requestLogin(context, new MusicPlayListCallback(this, emitter)));
+    }
+}

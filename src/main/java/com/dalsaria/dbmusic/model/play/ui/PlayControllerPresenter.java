@@ -1,0 +1,90 @@
+package com.dalsaria.dbmusic.model.play.ui;
+
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+
+import app.playback.jump.PlayerManager;
+import app.cache2.HttpRequestRegistry;
+import app.common.observer.HttpObserver;
+
+import x.a.r0.c;
+import x.a.u0.g;
+import x.a.u0.o;
+import x.a.z_2;
+
+/**
+ * Uses the same io-then-main pattern as OverallWidthPlayPresenter for toggle, stop and pause, but
+ * for the small play-control view.
+ */
+public class PlayControllerPresenter extends BasePresenter<PlayControllerContract.IView> implements PlayControllerContract.IPresenter {
+    public PlayControllerPresenter(PlayControllerContract.IView view) {
+        super(view);
+    }
+
+
+    @Override
+    public void refreshPlayState() {
+        // The empty string is only a trigger. togglePlayState runs on io, then onRequestPlay runs
+        // on main; the returned Boolean is not passed on.
+        z_2.just("")
+                .map(new o<String, Boolean>() {
+                    @Override
+                    public Boolean apply(String s) throws Exception {
+                        return PlayerManager.getInstance().togglePlayState();
+                    }
+                })
+                .subscribeOn(HttpRequestRegistry.io())
+                .observeOn(HttpRequestRegistry.main())
+                .subscribe(new HttpObserver<Boolean>() {
+                    @Override
+                    public void onSubscribeCompat(c d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNextCompat(Boolean b) {
+                        getViewer().onRequestPlay();
+                    }
+                });
+    }
+
+    @Override
+    public void stopPlayback() {
+
+        // stopPlayback runs on io. The observer has an empty onNext and exists only to register
+        // the subscription.
+        z_2.just("")
+                .doOnNext(new g<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        PlayerManager.getInstance().stopPlayback();
+                    }
+                })
+                .subscribeOn(HttpRequestRegistry.io())
+                .observeOn(HttpRequestRegistry.main())
+                .subscribe(new HttpObserver<String>() {
+                    @Override
+                    public void onSubscribeCompat(c d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNextCompat(String s) {
+                    }
+                });
+    }
+
+    @Override
+    public void pausePlayback() {
+        // Pausing never reports back to the view; there is no main-thread step.
+        addDisposable(z_2.just("")
+                .doOnNext(new g<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        PlayerManager.getInstance().pausePlayback();
+                    }
+                })
+                .subscribeOn(HttpRequestRegistry.io())
+                .subscribe());
+    }
+
+}

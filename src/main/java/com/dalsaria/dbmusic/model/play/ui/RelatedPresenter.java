@@ -1,0 +1,188 @@
+package com.dalsaria.dbmusic.model.play.ui;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.db.pojo.MvBean;
+import com.dalsaria.dbmusic.model.http.response.mv.MvRelatedResponse;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import app.core.AppCore;
+import app.cache.GsonHolder;
+import app.cache2.HttpRequestRegistry;
+import app.ui.util.ToastHelper;
+import app.helper.SongPlaybackHelper;
+import support.common.rx.ResultSubscriber;
+
+import x.a.e0;
+import x.a.i;
+import x.a.r0.c;
+import x.a.u0.g;
+import x.a.u0.o;
+import x.a.z_2;
+
+/**
+ * Loads related MVs for a keyword, preferring a stored response over a network fetch.
+ */
+public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
+        implements RelatedContract.IPresenter {
+
+    public RelatedPresenter(RelatedContract.IView viewer) {
+        super(viewer);
+    }
+
+    /**
+     * 获取相关视频
+     */
+    @Override
+    public void requestRelated(String mv_id, String singerName) {
+        // An empty keyword makes no request; it shows a toast and the error page with code 0.
+        if (TextUtils.isEmpty(singerName)) {
+            ToastHelper.showToastOnMainThread("关键字不能为空");
+            getViewer().onRequestPageError(0);
+        } else {
+            // The cache source is listed before the network, and only the first list that arrives
+            // is used.
+            z_2.concat(readRelatedMvsFromCache(singerName), fetchRelatedMvsFromNetwork(singerName))
+                    .firstElement()
+                    .j(new o<List<MvBean>, List<MvBean>>() {
+                        @Override
+                        public List<MvBean> apply(@io.reactivex.annotations.NonNull List<MvBean> mvBeans) throws Exception {
+                            // Only the first entry is compared; when its mv_id equals the given
+                            // one it is dropped, so the playing MV is not offered again.
+                            if (TextUtils.isEmpty(mv_id)) return mvBeans;
+                            Iterator<MvBean> it = mvBeans.iterator();
+                            if (it.hasNext()) {
+                                if(TextUtils.equals(it.next().getMv_id(), mv_id)) {
+                                    it.remove();
+                                }
+                            }
+                            return mvBeans;
+                        }
+                    })
+                    .a(HttpRequestRegistry.getPlaylistCache())
+                    .a(new ResultSubscriber<List<MvBean>>() {
+                        @Override
+                        public void onSubscribed(c d) {
+                            // The subscription is handed to the presenter so it can be disposed
+                            // with it.
+                            addDisposable(d);
+                        }
+
+                        @Override
+                        public void onResult(List<MvBean> mvBeanList) {
+                            // An empty list shows the empty page rather than an empty grid.
+                            if (mvBeanList.isEmpty()) {
+                                getViewer().onRequestPageEmpty();
+                            } else {
+                                getViewer().onRequestData(mvBeanList);
+                                getViewer().onRequestPageSuccess();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable e) {
+                            super.onFailure(e);
+                            // Any failure ends on the error page with code 0, whether it came from
+                            // the cache or the network.
+                            getViewer().onRequestPageError(0);
+                        }
+                    });
+        }
+    }
+
+    public z_2<List<MvBean>> readRelatedMvsFromCache(final String singerName) {
+        return z_2.just(singerName).subscribeOn(HttpRequestRegistry.getChannelCache())
+                .flatMap(new o<String, e0<String>>() {
+                    @Override
+                    public e0<String> apply(String s) throws Exception {
+                        return z_2.create(emitter -> {
+                            // Uses the same key that the network fetch writes under, so a fetched
+                            // response can be found here.
+                            String storageData = AppCore.getInstance().getStorage().getCache("/v4/awesome/getRelatedMv/" + singerName);
+                            // A missing or empty entry emits nothing, so the network is asked
+                            // instead.
+                            if (!TextUtils.isEmpty(storageData)) {
+                                emitter.onNext(storageData);
+                            }
+                            emitter.onComplete();
+                        });
+                    }
+                }).map(s -> GsonHolder.getAdapterGson().fromJson(s, MvRelatedResponse.class))
+                .map(new o<MvRelatedResponse, List<MvBean>>() {
+                    @Override
+                    public List<MvBean> apply(@io.reactivex.annotations.NonNull MvRelatedResponse response) throws Exception {
+                        MvRelatedResponse.DataBean data = response.getData();
+                        if (data != null) {
+                            List<MvBean> mvs = data.getMvs();
+                            // The cache and network maps must stay alike: mvs first, then recMvs,
+                            // otherwise an empty list. The result must not depend on which source
+                            // answered.
+                            if (mvs != null && mvs.size() > 0) {
+                                return mvs;
+                            }
+                            mvs = data.getRecMvs();
+                            if (mvs != null && mvs.size() > 0) {
+                                return mvs;
+                            }
+                        }
+                        return Collections.emptyList();
+                    }
+                })
+                .onErrorResumeNext((e) -> {
+                    // An entry that fails to parse or map is removed so later requests do not hit
+                    // it again.
+                    AppCore.getInstance().getStorage().removeCache("/v4/awesome/getRelatedMv/" + singerName);
+                    return z_2.create(i::onComplete);
+                });
+    }
+
+    public z_2<List<MvBean>> fetchRelatedMvsFromNetwork(final String singerName) {
+        return AppCore.getInstance().getDownloadStore().getMvService().requestRelatedMv(singerName).compose(SongPlaybackHelper.bizErrorTransformer())
+                .doOnNext(new g<MvRelatedResponse>() {
+                    @Override
+                    public void accept(MvRelatedResponse mvRelatedResponse) throws Exception {
+                        // 保存数据到缓存
+                        AppCore.getInstance().getStorage().putCache("/v4/awesome/getRelatedMv/" + singerName,
+                                GsonHolder.getPlainGson().toJson(mvRelatedResponse),
+                                60000L);
+                    }
+                })
+                .map(new o<MvRelatedResponse, List<MvBean>>() {
+                    @Override
+                    public List<MvBean> apply(@io.reactivex.annotations.NonNull MvRelatedResponse response) throws Exception {
+                        MvRelatedResponse.DataBean data = response.getData();
+                        if (data != null) {
+                            List<MvBean> mvs = data.getMvs();
+                            if (mvs != null && mvs.size() > 0) {
+                                return mvs;
+                            }
+                            mvs = data.getRecMvs();
+                            if (mvs != null && mvs.size() > 0) {
+                                return mvs;
+                            }
+                        }
+                        return Collections.emptyList();
+                    }
+                });
+    }
+
+    /**
+     * Raw-typed form of iteratorToList.
+     */
+    public static List toList(Iterator it) { return iteratorToList(it); }
+
+    /**
+     * Consumes the iterator; an iterator with no elements gives an empty list.
+     */
+    public static <T> List<T> iteratorToList(Iterator<T> iterator) {
+        List<T> list = new ArrayList<>();
+        while (iterator.hasNext()) list.add(iterator.next());
+        return list;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.dalsaria.dbmusic.model.play.ui.screensaver.playview;
+
+import android.view.ViewGroup;
+
+/**
+ * Adds no behaviour of its own; everything comes from BasePlayView.
+ */
+public class PicturePlayView extends BasePlayView {
+    public PicturePlayView(ViewGroup viewGroup) {
+        super(viewGroup);
+    }
+}

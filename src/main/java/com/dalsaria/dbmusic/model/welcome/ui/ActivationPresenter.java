@@ -1,0 +1,161 @@
+package com.dalsaria.dbmusic.model.welcome.ui;
+
+import android.util.Log;
+
+import com.lanvezo.ott.auth.AuthSdk;
+import com.lanvezo.ott.auth.callback.LoginCallBack;
+import com.lanvezo.ott.beans.BesTVResult;
+import com.dalsaria.dblog.XLog;
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.error.ActivationException;
+import com.dalsaria.jumpbridge.pay_main.ChannelPayHelper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.core.AppCore;
+import app.channel.ChannelManager;
+import app.cache2.HttpRequestRegistry;
+import app.device.EventTracker;
+import u.a.e.h.welcome.activation.ActivationObserver;
+import lib.common.util.ActivityTracker;
+import lib.common.util.NetworkUtils2;
+
+import x.a.i0;
+import x.a.j;
+import x.a.m0;
+import x.a.u0.g;
+
+public class ActivationPresenter<T extends ActivationContract.IViewer> extends BasePresenter<T> {
+    public static final String TAG = "ActivationPresenter";
+    /**
+     * Shared by every retry, and nothing in this class resets it.
+     */
+    public AtomicInteger retryCount = new AtomicInteger();
+
+    public ActivationPresenter(T viewer) {
+        super(viewer);
+    }
+
+    /**
+     * The loading dialog is shown only on private-network channels, and never while
+     * WelcomeActivity is on top.
+     */
+    private void showLoadingIfPrivateNetwork() {
+        boolean isPrivateNetwork = ChannelPayHelper.requestChannelIsPrivateNetwork(ChannelManager.currentChannel());
+        if (isPrivateNetwork && !(ActivityTracker.getTopActivity() instanceof WelcomeActivity)) {
+            getViewer().showLoadingDialog();
+        }
+    }
+
+    /**
+     * The login result is only logged and does not affect the activation code.
+     */
+    private void loginBesTv() {
+        Log.e("x-log", "besTVLogin invoked");
+        AuthSdk.login(false, 3000, new LoginCallBack() {
+            @Override
+            public void onResult(BesTVResult result) {
+                Log.e("x-log", "besTVLogin result:" + result);
+            }
+        });
+    }
+
+    public i0<Boolean> getActivationStatus() {
+        return i0.c(AppCore.getInstance().getStorage().isActivated());
+    }
+
+    /**
+     * Maps the source's boolean to an activation code: true becomes 10 and false becomes 30.
+     */
+    private i0<Integer> requestPrivateActivation() {
+        XLog.e("ActivationPresenter requestPrivateActivation");
+        return AppCore.getInstance().getFileStore().getActivationSource().requestPrivateActivation()
+                .i(privateNetwork -> privateNetwork ? 10 : 30);
+    }
+
+    /**
+     * Throwing here sends any code other than 10 into retryWithDelay.
+     */
+    private void verifyActivation(int activation) {
+        if (activation != 10) {
+            throw new ActivationException("retry");
+        }
+        loginBesTv();
+    }
+
+    private void storeActivation(int activation) {
+        AppCore.getInstance().getStorage().setActivated(activation == 10);
+    }
+
+    /**
+     * In the pipeline, the stored flag is written true only for 10. A 10 is then checked again
+     * through the private-network source, and any code other than 10 throws so the retry step
+     * runs. Once retries are used up, the failure path reports 30 with the error text.
+     */
+    public i0<Integer> requestActivation() {
+        XLog.e("ActivationPresenter requestActivation");
+        showLoadingIfPrivateNetwork();
+        return getActivationStatus()
+                .b(this::checkActivation)
+                .d(this::storeActivation)
+                .b(activation -> activation == 10 ? requestPrivateActivation() : i0.c(activation))
+                .d(this::verifyActivation)
+                .m(this::retryWithDelay)
+                .d(activation -> onActivationResult(activation, ""))
+                .b((g<Throwable>) throwable -> onActivationResult(30, throwable.toString()));
+    }
+
+    /**
+     * The check reads the counter before incrementing it, so it passes three times, for counter
+     * values 0, 1 and 2. The value handed on is the counter after the increment, giving waits of
+     * 1, 2 and 3 seconds.
+     */
+    private j<Object> retryWithDelay(j<Throwable> flowable) {
+        return flowable
+                .h(throwable -> retryCount.getAndIncrement() < 3)
+                .p(throwable -> j.r(retryCount.get(), TimeUnit.SECONDS));
+    }
+
+    /**
+     * A stored activation returns 10 at once, and no network returns 40 without a request.
+     * Otherwise the code comes from ActivationObserver.
+     */
+    public i0<Integer> checkActivation(boolean isActivation) {
+        if (isActivation) {
+            return i0.c(10);
+        } else if (!NetworkUtils2.isNetworkAvailable()) {
+            return i0.c(40);
+        } else {
+            return i0.a((m0<Integer>) emitter ->
+                    AppCore.getInstance().getDownloadStore().getActivationApi().requestActivation()
+                            .observeOn(HttpRequestRegistry.getPlaylistCache())
+                            .subscribe(new ActivationObserver(this, emitter)));
+        }
+    }
+
+    /**
+     * The loading dialog is always cancelled. Only results other than 10 are reported as a failure
+     * event.
+     */
+    private void onActivationResult(int activation, String errorMsg) {
+        XLog.e("ActivationPresenter requestActivation ACTIVATION_SUCCESS is 10 ,activation =========== " + activation);
+        getViewer().cancelLoadingDialog();
+        boolean activeSuccess = activation == 10;
+        if (!activeSuccess) {
+            showActivationFailure(errorMsg);
+        }
+    }
+
+    private void showActivationFailure(String errorMsg) {
+        EventTracker.trackActivateFail("设备激活失败：" + errorMsg);
+    }
+
+    /**
+     * The activation source is released before the presenter itself is destroyed.
+     */
+    public void release() {
+        AppCore.getInstance().getFileStore().getActivationSource().release();
+        onDestroy();
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalsaria.dbmusic.socketserver.response;
+
+import com.dalsaria.dbmusic.socketserver.bean.SocketMeta;
+
+import java.io.Serializable;
+
+public class SocketHttpResponse implements Serializable {
+
+    public SocketMeta meta;
+
+    /**
+     * Returns defValue when meta or its code is missing. Otherwise success means code 200 exactly.
+     */
+    public boolean isBizSucceed(boolean defValue) {
+        boolean isBizSucceed = defValue;
+        if (meta != null && meta.getCode() != null) {
+            isBizSucceed = meta.getCode() == 200;
+        }
+        return isBizSucceed;
+    }
+
+    public Integer getCode() {
+        return meta == null ? null : meta.getCode();
+    }
+
+
+    /**
+     * Same default rule as isBizSucceed, which avoids unboxing a null Integer.
+     */
+    public int getCode(int defVal) {
+        int code = defVal;
+        if (meta != null && meta.getCode() != null) {
+            code = meta.getCode();
+        }
+
+        return code;
+    }
+
+    /**
+     * Empty string only when meta itself is absent.
+     */
+    public String getMessage() {
+        return meta == null ? "" : meta.getMessage();
+    }
+
+    @Override
+    public String toString() {
+        return "BaseHttpResponse{" +
+                "meta=" + meta +
+                '}';
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralrerix.async.http.server;
+
+/**
+ * Checked exception that carries only a message, so callers must catch or declare it.
+ */
+public class StreamSkipException extends Exception {
+    public StreamSkipException(final String string) {
+        super(string);
+    }
+}

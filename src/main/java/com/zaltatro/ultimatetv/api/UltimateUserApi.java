@@ -1,0 +1,23 @@
+package com.zaltatro.ultimatetv.api;
+
+import app.accompaniment.api.UserApi;
+
+import androidx.annotation.Keep;
+
+import com.zaltatro.ultimatetv.api.model.Response;
+import com.zaltatro.ultimatetv.entity.DeviceExcuseLoginInfo;
+
+import x.a.z_2;
+
+@Keep
+public class UltimateUserApi {
+    public static final String TAG = "UltimateUserApi";
+    /**
+     * 免费登录接口
+     */
+    public static z_2<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int state) {
+        // state is forwarded unchanged to renewDeviceUse, and its accepted values are defined
+        // there, not here.
+        return UserApi.getInstance().renewDeviceUse(state);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenderex.jumpbridge;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package web.route;
+
+public interface Route {
+    String path();
+}

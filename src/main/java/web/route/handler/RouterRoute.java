@@ -1,0 +1,47 @@
+package web.route.handler;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
+import com.ralrerix.async.http.Multimap;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import web.route.AssetHandler;
+import u.e.a.j0.b0.a_2;
+import u.e.a.j0.b0.h;
+
+public class RouterRoute extends AssetHandler {
+
+    public String routerPath = "/router";
+
+
+    @Override
+    public void register(a_2 server) {
+        server.a(routerPath, (h) (request, response) -> {
+
+            Multimap params = request.o();
+            String filepath = params.getString("path");
+            Set<String> keySet = params.keySet();
+            HashMap<String, String> pars = new HashMap<String, String>();
+            for (String key : keySet) {
+                pars.put(key, params.getString(key));
+            }
+            if (!TextUtils.isEmpty(filepath)) {
+                ServerOperateManager.postRouter(filepath, pars);
+            }
+            StringBuffer s = new StringBuffer("你好：");
+            String url = request.getPath();
+            s.append("\n").append(url).append("\n").append(params.toString());
+
+            response.send(s.toString());
+        });
+    }
+
+    @Override
+    public String path() {
+        return routerPath;
+    }
+
+}
