@@ -1,0 +1,60 @@
+package app.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command (not part of the test run): launches the manifest's launcher activity, or the screen
+ * that -Dstart.route (for example music://main) leads to, under Robolectric as the host; lets the start chain run,
+ * follows each screen it opens, prints it and writes a picture of it under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+    @Test
+    public void start() throws Exception {
+        String route = System.getProperty("start.route", "");
+        Intent intent = route.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(route));
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        File dir = new File("build/app/target/screens");
+        dir.mkdirs();
+        for (int screen = 1; screen <= 8 && intent != null; screen++) {
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                System.out.println("[start] no activity in the build answers " + intent);
+                return;
+            }
+            Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            System.out.println("[start] screen " + screen + ": " + type.getName());
+            View root = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, screen + "-" + type.getSimpleName() + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+}
