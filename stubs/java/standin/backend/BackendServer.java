@@ -723,6 +723,7 @@ public final class BackendServer {
         m.put("/v4/data/uploadClientErrorLog", r -> o("url", url() + "/log/" + seq.incrementAndGet(), "path", "log/" + seq.get()));
         m.put("/v4/data/addClientErrorLogPath", r -> ok());
         m.put("/v5/error/accIsNull", r -> ok());
+        m.put("/util-servlet/clientservice", r -> ok()); // TopicReporter's stats post (topic, message), kept in requestLog()
     }
 
     private static String initials(String s) {

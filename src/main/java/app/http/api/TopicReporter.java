@@ -24,7 +24,7 @@ public class TopicReporter implements StringPairCallback {
         // encryption both skipped. Only topic and message are added.
         AppCore.getInstance()
                 .getRequestCreator()
-                .create("http://stats.example/util-servlet/clientservice")
+                .create(System.getProperty("standin.api", "http://stats.example") + "/util-servlet/clientservice")
                 .post()
                 .skipCommonParams(true)
                 .skipEncrypt(true)

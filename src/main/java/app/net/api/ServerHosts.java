@@ -32,6 +32,8 @@ public final class ServerHosts {
     }
 
     public static String getBaseUrl() {
+        // set by tests and the start command to point the app at the stand-in backend (stubs/java/standin/backend)
+        if (System.getProperty("standin.api") != null) return System.getProperty("standin.api");
         switch (environment) {
             default:
             case 0:
@@ -59,6 +61,7 @@ public final class ServerHosts {
     }
 
     public static String getWsUrl() {
+        if (System.getProperty("standin.ws") != null) return System.getProperty("standin.ws");
         switch (environment) {
             case 0:
                 break;
