@@ -406,6 +406,14 @@ public final class BackendServer {
                 "kuid", u.id, "ktoken", u.token, "kg_login", "0", "is_ktv_vip", u.ktvVip ? "1" : "0", "ktv_vip_end_time", u.ktvVip ? "2099-12-31 23:59:59" : "");
     }
 
+    /** KtvAccompanyListHttpResponse / KtvSearchResponse data: a page of accompaniments with the list's name and image. */
+    private JsonObject accPage(Req r, List<JsonObject> all, Object... extra) {
+        JsonObject p = page(r, "accompany", all, extra);
+        if (!p.has("name")) p.addProperty("name", r.path.substring(r.path.lastIndexOf('/') + 1));
+        p.addProperty("img", media("cover.png"));
+        return p;
+    }
+
     private JsonObject listBean(String id, String name, int total, int type) {
         return o("playlist_id", id, "playlist_extra_id", id, "playlist_name", name, "pic", media("cover.png"), "intro", "", "tag", "",
                 "source_type", type, "total", total, "create_time", "2024-01-01 00:00:00", "update_time", "2024-01-01 00:00:00");
@@ -687,7 +695,7 @@ public final class BackendServer {
         m.put("/v4/mvRecord/addRecord", r -> { records(r, r.user.mvRecords, r.s("mv_id"), false); return mvs.containsKey(r.s("mv_id")) ? mv(r.s("mv_id"), r.user) : ok(); });
         // KTV
         m.put("/v5/ktv/getKtvContent", r -> r.s("singer_id").isEmpty() && r.s("db_id").isEmpty() ? home("ktv")
-                : page(r, "accompany", accs(songs.values().stream().filter(s -> r.s("singer_id").isEmpty() || r.s("singer_id").equals(str(s, "singer_id"))).map(s -> str(s, "song_id")).collect(Collectors.toList())),
+                : accPage(r, accs(songs.values().stream().filter(s -> r.s("singer_id").isEmpty() || r.s("singer_id").equals(str(s, "singer_id"))).map(s -> str(s, "song_id")).collect(Collectors.toList())),
                 "author", arr(singers(s -> r.s("singer_id").equals(str(s, "singer_id")), r.user)), "source_api", r.path, "source_id", r.s("singer_id")));
         m.put("/v5/ktvCategory/getKtvCategory", r -> { List<JsonObject> l = new ArrayList<>(); list("ktv_categories").forEach(e -> { JsonObject c = e.getAsJsonObject().deepCopy();
             c.addProperty("client_type", "1"); c.getAsJsonArray("list").forEach(x -> x.getAsJsonObject().addProperty("img", media("cover.png"))); l.add(c); }); return l; });
@@ -695,25 +703,25 @@ public final class BackendServer {
                 "accompany", arr(accs(ids(t)).stream().map(a -> o("singer_name", str(a, "singer_name"), "song_name", str(a, "song_name"), "top_id", t.get("top_id").getAsInt())).collect(Collectors.toList())))).collect(Collectors.toList());
         m.put("/v5/ktvTop/getKtvTop", ktvTop);
         m.put("/v5/ktvTop/getKtvFreeTop", ktvTop);
-        Handler rankAccs = r -> { JsonObject t = ranks.getOrDefault(r.s("top_id"), ranks.values().iterator().next()); return page(r, "accompany", accs(ids(t)), "source_api", r.path, "source_id", str(t, "top_id")); };
+        Handler rankAccs = r -> { JsonObject t = ranks.getOrDefault(r.s("top_id"), ranks.values().iterator().next()); return accPage(r, accs(ids(t)), "name", str(t, "name"), "source_api", r.path, "source_id", str(t, "top_id")); };
         m.put("/v4/ktvTop/getKtvTopAccompanyByPage", rankAccs);
         m.put("/v4/ktvTop/getKtvFreeTopAccompanyByPage", rankAccs);
         m.put("/v4/ktvAwesome/getHotTopAccompany", rankAccs);
-        Handler allAccs = r -> page(r, "accompany", accs(songs.keySet()), "source_api", r.path);
+        Handler allAccs = r -> accPage(r, accs(songs.keySet()), "source_api", r.path);
         for (String p : new String[]{"/v4/ktvAwesome/getAwesomeAccompany", "/v4/ktvAwesome/getUpTopAccompany", "/v4/ktv/getKtvAccompanyList", "/v4/ktvCategory/getKtvCategoryAccompanyByPage"})
             m.put(p, allAccs);
         m.put("/v4/accompanyPlaylist/getAccompanyPlaylist", r -> playlists.containsKey(r.s("playlist_id"))
-                ? page(r, "accompany", accs(ids(playlists.get(r.s("playlist_id")))), "source_api", r.path, "source_id", r.s("playlist_id")) : allAccs.handle(r));
-        m.put("/v4/ktvSinger/getSingerAccompanyByPage", r -> page(r, "accompany", accs(songs.values().stream().filter(s -> r.s("singer_id").equals(str(s, "singer_id"))).map(s -> str(s, "song_id")).collect(Collectors.toList())), "source_api", r.path));
+                ? accPage(r, accs(ids(playlists.get(r.s("playlist_id")))), "source_api", r.path, "source_id", r.s("playlist_id")) : allAccs.handle(r));
+        m.put("/v4/ktvSinger/getSingerAccompanyByPage", r -> accPage(r, accs(songs.values().stream().filter(s -> r.s("singer_id").equals(str(s, "singer_id"))).map(s -> str(s, "song_id")).collect(Collectors.toList())), "source_api", r.path));
         m.put("/v4/ktvSearch/searchByInitial", r -> { String kw = r.s("keyword");
-            return page(r, "accompany", accs(songs.values().stream().filter(s -> initials(str(s, "song_name")).startsWith(kw.toLowerCase(Locale.ROOT)) || has(str(s, "song_name"), kw)).map(s -> str(s, "song_id")).collect(Collectors.toList())),
+            return accPage(r, accs(songs.values().stream().filter(s -> initials(str(s, "song_name")).startsWith(kw.toLowerCase(Locale.ROOT)) || has(str(s, "song_name"), kw)).map(s -> str(s, "song_id")).collect(Collectors.toList())),
                     "author", arr(singers(s -> initials(str(s, "singer_name")).startsWith(kw.toLowerCase(Locale.ROOT)), r.user)), "source_api", r.path, "source_id", kw); });
         m.put("/v5/ktvSearch/searchRecommend", r -> o("keywords", list("hot_words"), "accompany", arr(accs(ids(ranks.values().iterator().next())))));
         m.put("/v4/accompany/getAccompanyInfo", r -> { String id = r.s("accompany_id"); return acc(songs.containsKey(id) ? id : id.replaceFirst("^acc", "")); });
         m.put("/v4/ktvRecord/addRecord", r -> { records(r, r.user.ktvRecords, r.s("accompany_id"), false); return ok(); });
         m.put("/v4/ktvRecord/delKtvRecord", r -> { split(r.s("accompany_id")).forEach(id -> records(r, r.user.ktvRecords, id, true)); return ok(); });
         m.put("/v4/ktvRecord/delAllUserKtvRecord", r -> { synchronized (r.user.ktvRecords) { r.user.ktvRecords.clear(); } return ok(); });
-        m.put("/v4/ktvRecord/getUserKtvRecord", r -> page(r, "accompany", accs(new ArrayList<>(r.user.ktvRecords)), "source_api", r.path));
+        m.put("/v4/ktvRecord/getUserKtvRecord", r -> accPage(r, accs(new ArrayList<>(r.user.ktvRecords)), "source_api", r.path));
         m.put("/v4/ws/getH5WebSocketUrl", r -> { String ws = "ws" + seq.incrementAndGet(); return o("ws_id", ws, "url", url() + "/h5/order?ws_id=" + ws, "qrcode_url", url() + "/h5/order?ws_id=" + ws, "ws_url", "ws://127.0.0.1:" + port() + "/ws/" + ws); });
         m.put("/v4/ws/getWanH5WebSocketUrl", r -> o("ws_id", r.s("ws_id"), "url", url() + "/h5/order?ws_id=" + r.s("ws_id"), "qrcode_url", url() + "/h5/order?ws_id=" + r.s("ws_id"), "ws_url", "ws://127.0.0.1:" + port() + "/ws/" + r.s("ws_id")));
         // WeChat messages, error reports and logs
