@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * 已点队列管理类，提供已点队列操作接口
@@ -109,7 +109,7 @@ public class AccQueueManager {
     /**
      * 获取已点队列歌曲
      */
-    public z_2<List<Accompaniment>> getOrderedAccompaniments() {
+    public Observable<List<Accompaniment>> getOrderedAccompaniments() {
         return AccAppDatabase.getInstance()
                 .getAccSungDao()
                 .queryAll()
@@ -149,7 +149,7 @@ public class AccQueueManager {
      * 在已点队列中随机打乱歌曲顺序
      */
     @SuppressLint("CheckResult")
-    public z_2<List<Accompaniment>> shuffleOrderQueue() {
+    public Observable<List<Accompaniment>> shuffleOrderQueue() {
         // The rows are cleared and reinserted with fresh times, so the shuffled order persists.
         // Earlier pinned (negative) times are replaced.
         return AccAppDatabase.getInstance().getAccSungDao().queryAll().q().map(allQueue -> {
@@ -176,12 +176,12 @@ public class AccQueueManager {
      *
      * @return 已唱队列歌曲
      */
-    public z_2<List<Accompaniment>> getSungAccompaniments() {
+    public Observable<List<Accompaniment>> getSungAccompaniments() {
         return AccAppDatabase.getInstance()
                 .getAccToSingDao()
                 .queryAll()
                 .q()
-                .map(new o<List<AccSung>, List<Accompaniment>>() {
+                .map(new Function<List<AccSung>, List<Accompaniment>>() {
                     @Override
                     public List<Accompaniment> apply(List<AccSung> accompanimentEntities) {
                         List<Accompaniment> list = new ArrayList<>();

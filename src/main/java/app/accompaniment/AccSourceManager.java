@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.ConcurrentHashMap;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Starts, tracks and cancels loads of accompaniment files, lyrics, pitch, singer photos, MV info
@@ -45,9 +45,9 @@ public class AccSourceManager {
      * looks up all three maps with the same key, so accompaniment ids and opus ids share one key
      * space.
      */
-    public final ConcurrentHashMap<String, x.a.r0.b> accSubscriptions = new ConcurrentHashMap<>();
-    public final ConcurrentHashMap<String, x.a.r0.b> extraSubscriptions = new ConcurrentHashMap<>();
-    public final ConcurrentHashMap<String, x.a.r0.b> opusSubscriptions = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, io.reactivex.disposables.CompositeDisposable> accSubscriptions = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, io.reactivex.disposables.CompositeDisposable> extraSubscriptions = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, io.reactivex.disposables.CompositeDisposable> opusSubscriptions = new ConcurrentHashMap<>();
 
     /**
      * Maps an id to the URL it is downloading. HttpDownloader cancels by URL, so this is the only
@@ -113,14 +113,14 @@ public class AccSourceManager {
         // Any earlier container for this accId goes to RxUtil.d before it is replaced, so the map
         // holds only the latest set.
         RxUtil.d(accSubscriptions.get(accId));
-        x.a.r0.b compositeDisposable = new x.a.r0.b();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         accSubscriptions.put(accId, compositeDisposable);
         // This path always clears the purchase flag on the repository.
         AccompanimentRepository.getInstance().setPurchaseAccompaniment(false);
         // The accompaniment and lyric requests are independent and may report in either order.
         compositeDisposable.a(AccompanimentRepository.getInstance().getAccompanimentLocalFirst(accId)
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> onAccompanimentResponse(resourceDownloadCallback, context, response), throwable -> {
                     if (KGLog.DEBUG) {
@@ -131,7 +131,7 @@ public class AccSourceManager {
                     }
                 }));
         compositeDisposable.a(AccompanimentRepository.getInstance().getLyric(accId)
-                .subscribeOn(x.a.b1.b.b()).observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(io.reactivex.schedulers.Schedulers.b())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> handleLyricResponse(resourceDownloadCallback, response), throwable -> {
                     if (resourceDownloadCallback != null) {
@@ -186,16 +186,16 @@ public class AccSourceManager {
      */
     public void loadOpus(Context context, Opus opus, ContentDownloadCallback contentDownloadCallback) {
         RxUtil.d(opusSubscriptions.get(opus.getOpusId()));
-        x.a.r0.b compositeDisposable = new x.a.r0.b();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         opusSubscriptions.put(opus.getOpusId(), compositeDisposable);
         RxUtil.d(compositeDisposable);
-        x.a.r0.b opusCompositeDisposable = new x.a.r0.b();
+        io.reactivex.disposables.CompositeDisposable opusCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         AccompanimentRepository.getInstance().setPurchaseAccompaniment(false);
         // The opus URL and the lyric load in parallel. The lyric is looked up by the opus's
         // accompaniment id, not by the opus id.
         opusCompositeDisposable.a(MusicApi.getInstance().getOpusUrl(opus.getOpusId())
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> onOpusResponse(context, opus, contentDownloadCallback, response), throwable -> {
                     if (contentDownloadCallback != null) {
@@ -203,8 +203,8 @@ public class AccSourceManager {
                     }
                 }));
         opusCompositeDisposable.a(AccompanimentRepository.getInstance().getLyric(opus.getAccompanyId())
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .retryWhen(new TimeoutRetryHandler(2)).
                 subscribe(response -> onOpusLyricResponse(contentDownloadCallback, response), throwable -> {
                     if (contentDownloadCallback != null) {
@@ -256,8 +256,8 @@ public class AccSourceManager {
         if (!initialized) {
             RxUtil.d(extraSubscriptions.get(accId));
         }
-        x.a.r0.b compositeDisposable = new x.a.r0.b();
-        x.a.r0.b extraCompositeDisposable = new x.a.r0.b();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable extraCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         accSubscriptions.put(accId, compositeDisposable);
         extraSubscriptions.put(accId, extraCompositeDisposable);
         // The purchase flag is set on the repository singleton before subscribing. Whichever load
@@ -269,8 +269,8 @@ public class AccSourceManager {
             return;
         }
         extraCompositeDisposable.a(AccompanimentRepository.getInstance().getLyric(accId)
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .map(this::processLyricResponse)
                 .subscribe(response -> {
@@ -292,8 +292,8 @@ public class AccSourceManager {
         // Pitch data is requested only when the caller asked for it.
         if (needPitch) {
             extraCompositeDisposable.a(AccompanimentRepository.getInstance().getPitchInfo(accId)
-                    .subscribeOn(x.a.b1.b.b())
-                    .observeOn(x.a.b1.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.b())
                     .retryWhen(new TimeoutRetryHandler(2))
                     .subscribe(response -> {
                         if (resourceDownloadCallback != null) {
@@ -306,8 +306,8 @@ public class AccSourceManager {
                     }));
         }
         extraCompositeDisposable.a(AccompanimentRepository.getInstance().fetchSingerPhoto(accId)
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> {
                     if (resourceDownloadCallback != null) {
@@ -322,8 +322,8 @@ public class AccSourceManager {
         // fetched first to decide which MV id to use.
         if (!UltimateKtvPlayer.getInstance().isMvAlignMode()) {
             extraCompositeDisposable.a(AccompanimentApi.getInstance().getAccompanyInfo(accId)
-                    .subscribeOn(x.a.b1.b.b())
-                    .observeOn(x.a.b1.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.b())
                     .retryWhen(new TimeoutRetryHandler(2))
                     .subscribe(response -> onMvInfoResponse(resourceDownloadCallback, accId, extraCompositeDisposable,
                             response), throwable -> {
@@ -351,7 +351,7 @@ public class AccSourceManager {
      * the MV fetch succeeds, the code and message still come from the AccompanyInfo response, not
      * from the MV response.
      */
-    private void onMvInfoResponse(ResourceDownloadCallback resourceDownloadCallback, String accId, x.a.r0.b extraCompositeDisposable,
+    private void onMvInfoResponse(ResourceDownloadCallback resourceDownloadCallback, String accId, io.reactivex.disposables.CompositeDisposable extraCompositeDisposable,
                                   Response<AccompanyInfo> response) {
         AccompanyInfo accompanyInfo = response.getData();
         if (TextUtils.isEmpty(accompanyInfo.getMvId()) || TextUtils.isEmpty(accompanyInfo.getOriginalMvId())) {
@@ -369,8 +369,8 @@ public class AccSourceManager {
             // This is added to the same extraCompositeDisposable, so cancelLoad on the accId also
             // stops this nested request.
             extraCompositeDisposable.a(AccompanimentRepository.getInstance().fetchMvInfo(accompanyInfo.getOriginalMvId())
-                    .subscribeOn(x.a.b1.b.b())
-                    .observeOn(x.a.b1.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.b())
                     .retryWhen(new TimeoutRetryHandler(2))
                     .subscribe(mv -> {
                         if (resourceDownloadCallback != null) {
@@ -384,10 +384,10 @@ public class AccSourceManager {
         }
     }
 
-    private void loadMvInfo(String accId, ResourceDownloadCallback resourceDownloadCallback, x.a.r0.b extraCompositeDisposable) {
+    private void loadMvInfo(String accId, ResourceDownloadCallback resourceDownloadCallback, io.reactivex.disposables.CompositeDisposable extraCompositeDisposable) {
         extraCompositeDisposable.a(AccompanimentRepository.getInstance().loadMvInfo(accId)
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> {
                     if (resourceDownloadCallback != null) {
@@ -404,12 +404,12 @@ public class AccSourceManager {
      * Returns the subscription so the caller can add it to the per-accId container that cancelLoad
      * reaches.
      */
-    private x.a.r0.c subscribeAccompaniment(Context context, String accId, boolean hq, boolean isAccFree, String token, ResourceDownloadCallback resourceDownloadCallback) {
+    private io.reactivex.disposables.Disposable subscribeAccompaniment(Context context, String accId, boolean hq, boolean isAccFree, String token, ResourceDownloadCallback resourceDownloadCallback) {
         if (KGLog.DEBUG) {
             // The free token itself is not written to the log
             KGLog.i(TAG, "loadAcc, isAccFree： " + isAccFree + ", freeToken: " + (TextUtils.isEmpty(token) ? token : "***") + ",  isHq: " + hq + ", accId: " + accId);
         }
-        return fetchAccompanimentInfo(hq, isAccFree, accId, token).subscribeOn(x.a.b1.b.b()).observeOn(x.a.b1.b.b())
+        return fetchAccompanimentInfo(hq, isAccFree, accId, token).subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(io.reactivex.schedulers.Schedulers.b())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(responseAccompaniment -> onAccompanimentInfoResponse(accId, hq, resourceDownloadCallback, context, responseAccompaniment), throwable -> {
                     if (resourceDownloadCallback != null) {
@@ -459,7 +459,7 @@ public class AccSourceManager {
      * non-empty token, then the plain request. An hq request from a non-VIP user falls through to
      * the later branches.
      */
-    private z_2<Response<AccompanimentInfo>> fetchAccompanimentInfo(boolean hq, boolean isAccFree, String accId, String token) {
+    private Observable<Response<AccompanimentInfo>> fetchAccompanimentInfo(boolean hq, boolean isAccFree, String accId, String token) {
         if (hq && UserSessionManager.getInstance().isVipForKSing2()) {
             if (KGLog.DEBUG) {
                 KGLog.i(TAG, "getHqAccompanimentInfo");
@@ -493,7 +493,7 @@ public class AccSourceManager {
             KGLog.d(TAG, "scheduleDownloadAccFile, accompanimentInfo: " + accompanimentInfo);
         }
         DiskCacheManager.getInstance().scheduleAutoClear();
-        x.a.b1.b.b().a().a(() -> downloadAccFile(accompanimentInfo, hq, resourceDownloadCallback));
+        io.reactivex.schedulers.Schedulers.b().a().a(() -> downloadAccFile(accompanimentInfo, hq, resourceDownloadCallback));
     }
 
     private void downloadAccFile(AccompanimentInfo accompanimentInfo, boolean hq, ResourceDownloadCallback resourceDownloadCallback) {
@@ -557,7 +557,7 @@ public class AccSourceManager {
 
     private void scheduleOpusDownload(Context context, String opusId, OpusUrl opusUrl, ContentDownloadCallback contentDownloadCallback) {
         DiskCacheManager.getInstance().scheduleAutoClear();
-        x.a.b1.b.b().a().a(() -> downloadOpusFile(opusId, opusUrl, contentDownloadCallback));
+        io.reactivex.schedulers.Schedulers.b().a().a(() -> downloadOpusFile(opusId, opusUrl, contentDownloadCallback));
     }
 
     private void downloadOpusFile(String opusId, OpusUrl opusUrl, ContentDownloadCallback contentDownloadCallback) {
@@ -627,16 +627,16 @@ public class AccSourceManager {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "cancelLoad, mDownloadingUrlsMap: " + downloadingUrls);
         }
-        for (x.a.r0.b disposable : accSubscriptions.values()) {
+        for (io.reactivex.disposables.CompositeDisposable disposable : accSubscriptions.values()) {
             RxUtil.d(disposable);
         }
-        for (x.a.r0.b disposable : extraSubscriptions.values()) {
+        for (io.reactivex.disposables.CompositeDisposable disposable : extraSubscriptions.values()) {
             RxUtil.d(disposable);
         }
         accSubscriptions.clear();
         extraSubscriptions.clear();
 
-        for (x.a.r0.b disposable : opusSubscriptions.values()) {
+        for (io.reactivex.disposables.CompositeDisposable disposable : opusSubscriptions.values()) {
             RxUtil.d(disposable);
         }
         opusSubscriptions.clear();

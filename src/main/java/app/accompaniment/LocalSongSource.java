@@ -15,7 +15,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 public class LocalSongSource {
 
@@ -38,7 +38,7 @@ public class LocalSongSource {
      * Returns null, not an empty stream, when no usable local file exists, so callers must check
      * before subscribing.
      */
-    public z_2<Response<SongUrl>> getLocalSongUrl(String songId) {
+    public Observable<Response<SongUrl>> getLocalSongUrl(String songId) {
         KGFile kgFile = findLocalFile(songId);
         if (kgFile == null) {
             return null;
@@ -49,7 +49,7 @@ public class LocalSongSource {
         playUrlInfo.setSongUrl(kgFile.getFilePath());
         playUrlInfo.setPlayableCode(kgFile.getPlayableCode());
         response.setData(playUrlInfo);
-        return z_2.just(response);
+        return Observable.just(response);
     }
 
     /**
@@ -87,8 +87,8 @@ public class LocalSongSource {
         for (KGFile file : kgFileList) {
             TrialSongApi.getInstance()
                     .querySongUrl(file.getSongId())
-                    .subscribeOn(x.a.b1.b.b())
-                    .observeOn(x.a.b1.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.b())
                     .subscribe(response -> {
                         SongUrl songUrl = response.getData();
                         // 更新文件的状态

@@ -25,7 +25,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 
 import io.reactivex.annotations.NonNull;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Caches the stored User in currentUser. Many methods reload it from the database and overwrite
@@ -168,10 +168,10 @@ public class UserSessionManager {
         }
         UserApi.getInstance()
                 .logout()
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .doFinally(this::clearUserOnLogout)
-                .subscribe(new x.a.x0.a_2<Response>() {
+                .subscribe(new io.reactivex.observers.DefaultObserver<Response>() {
                     @Override
                     public void onNext(@NonNull Response value) {
                     }
@@ -320,8 +320,8 @@ public class UserSessionManager {
         UserApi.getInstance()
                 .getUserInfo()
                 .retryWhen(new RetryWhenHandler(2))
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .flatMap(response -> {
                     KGLog.i(LOG_TAG, "refreshUserInfo()>>UserInfoResponse: >" + response.toString());
                     if (response.isSuccess()) {
@@ -334,10 +334,10 @@ public class UserSessionManager {
                     } else {
                         // A failed first response is passed through as a failed Response, so its
                         // code reaches the callback below.
-                        return z_2.just(Response.fail(response.getCode(), response.getMsg()));
+                        return Observable.just(Response.fail(response.getCode(), response.getMsg()));
                     }
                 })
-                .observeOn(x.a.b1.b.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .subscribe(response -> {
                     KGLog.i(LOG_TAG, "refreshUserInfo()>>subscribe--KugouUser: >" + response.toString());
                     // The callback gets 0 on success, the server code on a failed response, and -1

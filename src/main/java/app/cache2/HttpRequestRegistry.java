@@ -2,9 +2,9 @@ package app.cache2;
 
 import app.common.ThreadHelper;
 
-import x.a.b1.b;
-import x.a.h0_2;
-import x.a.q0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Each getter looks up the entry that registerAll stores under the same type id.
@@ -19,19 +19,19 @@ public class HttpRequestRegistry {
     public static final int TYPE_PLAYLIST = 34593;
     public static final int TYPE_TIMED = 34617;
 
-    public static h0_2 getHomeCache() {
+    public static Scheduler getHomeCache() {
         return CacheRegistry.getInstance().get(TYPE_HOME);
     }
 
-    public static h0_2 getChannelCache() {
+    public static Scheduler getChannelCache() {
         return CacheRegistry.getInstance().get(TYPE_CHANNEL);
     }
 
-    public static h0_2 getPlaylistCache() {
+    public static Scheduler getPlaylistCache() {
         return CacheRegistry.getInstance().get(TYPE_PLAYLIST);
     }
 
-    public static h0_2 getTimedCache() {
+    public static Scheduler getTimedCache() {
         return CacheRegistry.getInstance().get(TYPE_TIMED);
     }
 
@@ -43,12 +43,12 @@ public class HttpRequestRegistry {
 
         // The timed cache gets its own executor. The home and channel caches use the shared
         // default and background executors.
-        registry.register(TYPE_TIMED, () -> b.a(ThreadHelper.createExecutor(20)));
+        registry.register(TYPE_TIMED, () -> Schedulers.a(ThreadHelper.createExecutor(20)));
 
-        registry.register(TYPE_HOME, () -> b.a(ThreadHelper.getDefaultExecutor()));
+        registry.register(TYPE_HOME, () -> Schedulers.a(ThreadHelper.getDefaultExecutor()));
 
-        registry.register(TYPE_CHANNEL, () -> b.a(ThreadHelper.getBackgroundExecutor()));
+        registry.register(TYPE_CHANNEL, () -> Schedulers.a(ThreadHelper.getBackgroundExecutor()));
 
-        registry.register(TYPE_PLAYLIST, a_2::a);
+        registry.register(TYPE_PLAYLIST, AndroidSchedulers::a);
     }
 }

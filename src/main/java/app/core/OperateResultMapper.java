@@ -2,12 +2,12 @@ package app.core;
 
 import com.dalsaria.dbmusic.model.MusicOperateInterfaceImpl;
 
-import x.a.u0.o;
+import io.reactivex.functions.Function;
 
 /**
  * 操作结果
  */
-public final class OperateResultMapper implements o {
+public final class OperateResultMapper implements Function {
     private final Integer operateId;
 
     public OperateResultMapper(Integer operateId) {

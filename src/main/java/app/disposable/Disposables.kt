@@ -1,19 +1,19 @@
 package app.disposable
 
-import x.a.r0.b
-import x.a.r0.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class Disposables {
 
     /**
      * The b is created on first add or dispose2; lazy is synchronized by default.
      */
-    private val disposablesLazy: Lazy<b> = lazy { b() }
+    private val disposablesLazy: Lazy<CompositeDisposable> = lazy { b() }
 
-    private val disposables: b
+    private val disposables: CompositeDisposable
         get() = disposablesLazy.value
 
-    fun add(disposable: c): Boolean {
+    fun add(disposable: Disposable): Boolean {
         return disposables.a(disposable)
     }
 

@@ -2,10 +2,10 @@ package app.download2
 
 import android.text.TextUtils
 import app.util.AppContextHolder
-import u.f.a.a_2
-import u.f.a.l
-import u.f.a.p
-import u.f.a.v
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 
 object DownloadManager {
@@ -15,8 +15,8 @@ object DownloadManager {
      * completions.
      */
     private var callback: ((String, String) -> Unit)? = null
-    private var downloader: p? = null
-    var listener: l
+    private var downloader: FileDownloadQueueSet? = null
+    var listener: FileDownloadListener
 
     interface DownloadSource {
         fun getUrl(): String;
@@ -24,30 +24,30 @@ object DownloadManager {
     }
 
     init {
-        listener = object : l {
-            override fun d(task: a_2) {
+        listener = object : FileDownloadListener {
+            override fun d(task: BaseDownloadTask) {
             }
 
-            override fun c(task: a_2, soFar: Int, total: Int) {
+            override fun c(task: BaseDownloadTask, soFar: Int, total: Int) {
             }
 
-            override fun b(task: a_2, soFar: Int, total: Int) {
+            override fun b(task: BaseDownloadTask, soFar: Int, total: Int) {
             }
 
-            override fun a(task: a_2, throwable: Throwable) {
+            override fun a(task: BaseDownloadTask, throwable: Throwable) {
             }
 
-            override fun a(task: a_2, soFar: Int, total: Int) {
+            override fun a(task: BaseDownloadTask, soFar: Int, total: Int) {
             }
 
-            override fun b(task: a_2) {
+            override fun b(task: BaseDownloadTask) {
                 //下载完成，回调下载地址和保存路径
                 callback?.invoke(task.v(), task.path)
             }
         }
         // The listener is assigned first because it is passed in here at construction.
         downloader = p(listener)
-        v.b(AppContextHolder.getContext())
+        FileDownloader.b(AppContextHolder.getContext())
 
     }
 
@@ -69,7 +69,7 @@ object DownloadManager {
                     file.delete()
                 }
                 // The tag joins URL and name with an underscore; URL "u" and name "n" give "u_n".
-                return@mapNotNull v.m().a(it.getUrl()).a("${it.getUrl()}_${it.name()}")
+                return@mapNotNull FileDownloader.m().a(it.getUrl()).a("${it.getUrl()}_${it.name()}")
                     .b(file.absolutePath)
             }
             // The downloader is only touched when at least one source had a URL.

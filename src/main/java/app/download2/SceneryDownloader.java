@@ -15,9 +15,9 @@ import app.core.AppCore;
 import app.cache.util.CacheUtils;
 import app.file.access.FileAccessor;
 import app.bus.rx.RxBus;
-import u.f.a.l;
-import u.f.a.p;
-import u.f.a.v;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * 景点辅助类 下载等 工具
@@ -25,33 +25,33 @@ import u.f.a.v;
  */
 public class SceneryDownloader {
     public static final String TAG = "downloadScenery";
-    public p downloadQueue;
-    public l sceneryListener;
+    public FileDownloadQueueSet downloadQueue;
+    public FileDownloadListener sceneryListener;
     public FileAccessor storageHelper;
 
     /**
      * The listener is built first because the queue is constructed with it.
      */
     public SceneryDownloader() {
-        sceneryListener = new l() {
+        sceneryListener = new FileDownloadListener() {
             @Override
-            public void a(u.f.a.a_2 task, int thesmallsofarbytes, int thesofarbytes) {
+            public void a(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
                 if (task.J() != sceneryListener) return;
             }
 
             @Override
-            public void b(u.f.a.a_2 task, int thesmallsofarbytes, int thesofarbytes) {
+            public void b(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
                 if (task.J() != sceneryListener) return;
             }
 
             @Override
-            public void c(u.f.a.a_2 task, int thesmallsofarbytes, int thesofarbytes) {
+            public void c(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
                 if (task.J() != sceneryListener) return;
                 XLog.d(TAG, " progress = " + "task:" + task.getPath());
             }
 
             @Override
-            public void d(u.f.a.a_2 task) {
+            public void d(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 // The log line runs before the listener check, so it is written for any task
                 // reaching this callback.
                 XLog.d(TAG, " warn = " + "task:" + task.getPath());
@@ -59,13 +59,13 @@ public class SceneryDownloader {
             }
 
             @Override
-            public void a(u.f.a.a_2 task, Throwable ex) {
+            public void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable ex) {
                 XLog.d(TAG, " error = " + "task:" + task.getPath());
                 if (task.J() != sceneryListener) return;
             }
 
             @Override
-            public void b(u.f.a.a_2 task) {
+            public void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 XLog.d(TAG, "completed = " + task.getTag());
                 if (task.J() != sceneryListener) return;
                 // The tag is split on every '_'. Field 0 selects the handler, and unknown prefixes
@@ -93,7 +93,7 @@ public class SceneryDownloader {
 
             }
         };
-        downloadQueue = new p(sceneryListener);
+        downloadQueue = new FileDownloadQueueSet(sceneryListener);
         //获取存储
         storageHelper = AppCore.getInstance().getDatabase();
     }
@@ -159,14 +159,14 @@ public class SceneryDownloader {
         // Only ScreenSaverScenery items not yet cached are queued. Other item types are skipped.
         File sceneryPackage = storageHelper.getDir(FileStructure.SCENERY);
 
-        List<u.f.a.a_2> tasks = new ArrayList<>();
+        List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < feedItems.size(); i++) {
             ScreenSaverFeedItem item = feedItems.get(i);
             if (item instanceof ScreenSaverScenery) {
                 String url = ((ScreenSaverScenery) item).getPic();
                 // 判断是否存在路径了
                 if (!CacheUtils.isFileCached(sceneryPackage, url)) {
-                    u.f.a.a_2 task = v.m().a(url)
+                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.m().a(url)
                             .a(new StringBuilder()
                                     .append("scenery")
                                     .append("_")
@@ -201,7 +201,7 @@ public class SceneryDownloader {
         // reaches the success event.
         File packageMedia = storageHelper.getDir(FileStructure.MEDIA);
 
-        List<u.f.a.a_2> tasks = new ArrayList<>();
+        List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < feedItems.size(); i++) {
             ScreenSaverFeedItem item = feedItems.get(i);
             if (item instanceof ScreenSaverMedia) {
@@ -210,7 +210,7 @@ public class SceneryDownloader {
                 String title = ((ScreenSaverMedia) item).getTitle();
                 // 判断是否存在路径了
                 if (!CacheUtils.isFileCached(packageMedia, url)) {
-                    u.f.a.a_2 task = v.m().a(url)
+                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.m().a(url)
                             .a(new StringBuilder()
                                     .append("media")
                                     .append("_")

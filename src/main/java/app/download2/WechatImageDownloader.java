@@ -19,9 +19,9 @@ import app.core.AppCore;
 import app.file.access.FileAccessor;
 import app.util.call.ParamAction;
 import app.bus.rx.RxBus;
-import u.f.a.l;
-import u.f.a.p;
-import u.f.a.v;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * 微信获取图片
@@ -30,7 +30,7 @@ import u.f.a.v;
 public class WechatImageDownloader {
 
 
-    public p taskQueue;
+    public FileDownloadQueueSet taskQueue;
 
     /**
      * Maps a download URL to its attached data. Entries are removed when a task errors or
@@ -43,35 +43,35 @@ public class WechatImageDownloader {
     public List<String> successUrls = new ArrayList<>();
 
 
-    public l downloadListener = new l() {
+    public FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
-        public void a(u.f.a.a_2 task, int theSmallSoFarBytes, int theSoFarBytes) {
+        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
 
         }
 
         @Override
-        public void b(u.f.a.a_2 task, int theSmallSoFarBytes, int theSoFarBytes) {
+        public void b(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
 
         }
 
         @Override
-        public void c(u.f.a.a_2 task, int theSmallSoFarBytes, int theSoFarBytes) {
+        public void c(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
             XLog.d("lhb-download", " progress = " + "task:" + task.getPath());
         }
 
         @Override
-        public void d(u.f.a.a_2 task) {
+        public void d(com.liulishuo.filedownloader.BaseDownloadTask task) {
             XLog.d("lhb-download", " warn = " + "task:" + task.getPath());
         }
 
         @Override
-        public void a(u.f.a.a_2 task, Throwable e) {
+        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
             XLog.d("lhb-download", " error = " + "task:" + task.getPath());
             onTaskFinished(task);
         }
 
         @Override
-        public void b(u.f.a.a_2 task) {
+        public void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
             notifyDownloadSuccess(task);
             String name = extractNameFromTag(task);
             // Must run before onTaskFinished, which removes the entry compared here. A name is
@@ -92,7 +92,7 @@ public class WechatImageDownloader {
     /**
      * 发送下载成功事件
      */
-    private void notifyDownloadSuccess(u.f.a.a_2 task) {
+    private void notifyDownloadSuccess(com.liulishuo.filedownloader.BaseDownloadTask task) {
         String name = extractNameFromTag(task);
         // Tasks without a wx_ tag post no event.
         if (TextUtils.isEmpty(name)) {
@@ -130,7 +130,7 @@ public class WechatImageDownloader {
      * 从 tag 中获取名称
      */
     @Nullable
-    private String extractNameFromTag(u.f.a.a_2 task) {
+    private String extractNameFromTag(com.liulishuo.filedownloader.BaseDownloadTask task) {
         Object tag = task.getTag();
         if (tag instanceof String) {
             String tagStr = (String) tag;
@@ -155,18 +155,18 @@ public class WechatImageDownloader {
 
     public WechatImageDownloader() {
         storageHelper = AppCore.getInstance().getDatabase();
-        taskQueue = new p(downloadListener);
-        v.b(AppContextHolder.getContext());
+        taskQueue = new FileDownloadQueueSet(downloadListener);
+        FileDownloader.b(AppContextHolder.getContext());
     }
 
     public void cancelAll() {
-        v.m().h();
+        FileDownloader.m().h();
     }
 
     /*
      * 下载完成
      */
-    private void onTaskFinished(u.f.a.a_2 task) {
+    private void onTaskFinished(com.liulishuo.filedownloader.BaseDownloadTask task) {
         removeTask(task.v());
         // Reports once, when every task of the batch has ended. Nothing is reported if none
         // succeeded. callback is the one from the latest startDownload.
@@ -191,7 +191,7 @@ public class WechatImageDownloader {
         // Drops records of any previous batch, so its remaining completions cannot trigger this
         // batch's callback.
         clearAll();
-        List<u.f.a.a_2> tasks = new ArrayList<>();
+        List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < taskList.size(); i++) {
             DownloadTask t = taskList.get(i);
             if (TextUtils.isEmpty(t.downUrl())) {
@@ -209,7 +209,7 @@ public class WechatImageDownloader {
             recordTask(t);
 
             // The wx_ prefix is what extractNameFromTag requires.
-            u.f.a.a_2 ta = v.m().a(t.downUrl()).a("wx_" + t.attachedData() + "_" + t.downUrl())
+            com.liulishuo.filedownloader.BaseDownloadTask ta = FileDownloader.m().a(t.downUrl()).a("wx_" + t.attachedData() + "_" + t.downUrl())
                     .b(imgFile.getAbsolutePath());
             tasks.add(ta);
         }

@@ -20,8 +20,8 @@ import app.core.AppManager;
 import base.rx.result.DeferredCompletable;
 import u.a.r.a_2;
 
-import x.a.i0;
-import x.a.m0;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * 登录错误处理器。
@@ -84,7 +84,7 @@ public final class LoginErrorHandler {
 
         DeferredCompletable result;
         if (isKgLogin) {
-            result = new DeferredCompletable(() -> i0.a((m0<Boolean>) emitter -> {
+            result = new DeferredCompletable(() -> Single.a((SingleOnSubscribe<Boolean>) emitter -> {
                 ConfirmationTipDialog dialog = new ConfirmationTipDialog(activity, activity.getString(R.string.logout_token), "立即登录");
                 dialog.setResultListener(new BConfirmationTipDialog.ResultListener() {
                     @Override
@@ -101,14 +101,14 @@ public final class LoginErrorHandler {
             }).b((Boolean flag) -> {
                 // Cancel emits false and skips login entirely.
                 if (!flag) {
-                    return i0.c(false);
+                    return Single.c(false);
                 }
                 // The current activity must be a FragmentActivity. Any other type throws
                 // ClassCastException when the deferred work runs.
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 return NavigatorFragment.obtain(fragmentActivity)
                         .ensureLogin(fragmentActivity)
-                        .b(i0::c);
+                        .b(Single::c);
             }));
         } else {
             result = new DeferredCompletable(() -> {

@@ -18,9 +18,9 @@ import base.rx.result.DeferredCompletable;
 import base.rx.transform.ResponseTransformer;
 import u.a.r.i;
 
-import x.a.u0.g;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * 网络错误处理器。
@@ -48,20 +48,20 @@ public final class NetworkErrorHandler {
      * @return ResponseTransformer实例
      */
     public static <T extends Bundle> ResponseTransformer<T> bundleTransformer() {
-        return withErrorHandling(new o<T, z_2<T>>() {
+        return withErrorHandling(new Function<T, Observable<T>>() {
             @Override
-            public z_2<T> apply(T bundle) throws Exception {
+            public Observable<T> apply(T bundle) throws Exception {
                 // Bundle.getInt returns 0 when "int_arg1" is missing, so such bundles pass through
                 // as success.
                 int errorCode = bundle.getInt("int_arg1");
                 bundle.getInt("int_arg2");
                 // 20_0003 is the literal 200003.
                 if (20_0003 == errorCode) {
-                    return z_2.error(new TokenExpiredException());
+                    return Observable.error(new TokenExpiredException());
                 } else if (21 == errorCode) {
-                    return z_2.error(new DecoderErrorException());
+                    return Observable.error(new DecoderErrorException());
                 }
-                return z_2.just(bundle);
+                return Observable.just(bundle);
             }
         });
     }
@@ -86,7 +86,7 @@ public final class NetworkErrorHandler {
      * @return ResponseTransformer实例
      */
     public static <T> ResponseTransformer<T> withErrorHandling(
-        o<T, z_2<T>> mapper
+        Function<T, Observable<T>> mapper
     ) {
         return new ResponseTransformer<T>(
             HttpRequestRegistry::addRequest,
@@ -96,16 +96,16 @@ public final class NetworkErrorHandler {
                 // Connect, timeout and DNS failures all collapse into NetErrorException, and the
                 // original exception is not kept.
                 if (throwable instanceof ConnectException) {  // 无网络
-                    return z_2.error(new NetErrorException());
+                    return Observable.error(new NetErrorException());
                 } else if (throwable instanceof SocketTimeoutException || throwable instanceof UnknownHostException) {  // socket 超时、域名解析失败
-                    return z_2.error(new NetErrorException());
+                    return Observable.error(new NetErrorException());
                 } else {
                     if (throwable instanceof TokenExpiredException) {
                         XLog.i("errorhelper----->token 过期检查");
                         // When i.b(2000) is false, the original TokenExpiredException passes
                         // through. Otherwise it is replaced below.
                         if (!i.b(2000)) {
-                            return z_2.error(throwable);
+                            return Observable.error(throwable);
                         } else {
                             XLog.i("errorhelper----->token 过期检查：相同的事件过多");
                         }
@@ -113,9 +113,9 @@ public final class NetworkErrorHandler {
                         // variable, so it still matches the instanceof check in the next handler
                         // and reaches login handling.
                         TokenExpiredException tokenExpiredException = new NoFinishTokenExpiredException();
-                        return z_2.error(tokenExpiredException);
+                        return Observable.error(tokenExpiredException);
                     } else {
-                        return z_2.error(throwable);
+                        return Observable.error(throwable);
                     }
                 }
             },
@@ -128,7 +128,7 @@ public final class NetworkErrorHandler {
                     return new DeferredCompletable();
                 }
             },
-            new g<Throwable>() {
+            new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                 }

@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongError
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongListEmpty
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutOrderEmpty
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutUsbEmpty
-import u.h.e.c.b
+import com.zenderex.gamma.core.Gamma
 
 /**
  * Holds no state; registerAll is called through the companion, without an instance.
@@ -32,7 +32,7 @@ class PageStateLayouts {
         fun registerAll() {
             // Every call builds new layout instances. LayoutLoading is passed both as an instance
             // and, last, as a class before b() closes the chain.
-            b.a()
+            Gamma.a()
                     .a(LayoutEmpty())
                     .a(LayoutLoading())
                     .a(LayoutError())

@@ -8,7 +8,7 @@ import app.core.AppManager;
 import app.util.call.Action;
 import base.rx.BaseTask;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 列表数量检查器。
@@ -48,7 +48,7 @@ public class PermissionChecker {
             }
 
             @Override
-            public void onCompatSubscribe(c disposable) {
+            public void onCompatSubscribe(Disposable disposable) {
 
             }
         });

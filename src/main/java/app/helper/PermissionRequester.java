@@ -2,9 +2,9 @@ package app.helper;
 
 import u.a.r.s;
 
-import x.a.i0;
-import x.a.k0;
-import x.a.m0;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * 权限请求助手。
@@ -25,12 +25,12 @@ public final class PermissionRequester {
      *
      * @return 权限申请结果，true表示授予，false表示拒绝
      */
-    public static i0<Boolean> requestAllPermissions() {
+    public static Single<Boolean> requestAllPermissions() {
         // The single emits exactly once: true from a(), false from b(). A thrown exception becomes
         // an error with the fixed message "权限申请失败", and the original is only printed.
-        return i0.a(new m0<Boolean>() {
+        return Single.a(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(k0<Boolean> e) throws Exception {
+            public void subscribe(SingleEmitter<Boolean> e) throws Exception {
                 try {
                     s.c("STORAGE", "PHONE", "MICROPHONE").a(new s.f() {
                         @Override
@@ -56,8 +56,8 @@ public final class PermissionRequester {
      *
      * @return 权限申请结果，true表示授予，false表示拒绝
      */
-    public static i0<Boolean> requestBasicPermissions() {
-        return i0.a((m0<Boolean>) e -> {
+    public static Single<Boolean> requestBasicPermissions() {
+        return Single.a((SingleOnSubscribe<Boolean>) e -> {
             try {
                 // Unlike requestAllPermissions, MICROPHONE is not requested. A thrown exception is
                 // not printed before being turned into the error.

@@ -3,14 +3,14 @@ package app.helper;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.song.SongHttpResponse;
 
-import x.a.u0.o;
+import io.reactivex.functions.Function;
 
 /**
  * 歌曲响应组装器。
  * <p>
  * 用网络响应更新本地歌曲对象，并返回该对象。
  */
-public final class SongResponseBinder implements o<SongHttpResponse, SongBean> {
+public final class SongResponseBinder implements Function<SongHttpResponse, SongBean> {
 
     private final SongBean song;
 

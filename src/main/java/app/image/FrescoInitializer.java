@@ -11,12 +11,12 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import u.b.e.e.l;
-import u.b.l.e.s;
-import u.b.l.g.i;
-import u.b.l.g.k;
-import u.b.l.o.f;
-import u.b.l.o.g;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
 /**
  * One-time setup of the image pipeline. The quality stored in compressQuality drives every URL
@@ -48,20 +48,20 @@ public class FrescoInitializer {
         // true and every later call returns early.
         initialized = true;
         compressQuality = quality;
-        Set<f> requestListeners = new HashSet<>();
-        requestListeners.add(new g());
-        l<s> mainDiskCacheConfig = new l<s>() {
+        Set<RequestListener> requestListeners = new HashSet<>();
+        requestListeners.add(new RequestLoggingListener());
+        Supplier<MemoryCacheParams> mainDiskCacheConfig = new Supplier<MemoryCacheParams>() {
             @Override
-            public s get() {
+            public MemoryCacheParams get() {
                 // 1 << 20 is 1,048,576. Both suppliers return identical values.
-                return new s(1 << 20, 64, 1 << 20, 64, 1 << 20);
+                return new MemoryCacheParams(1 << 20, 64, 1 << 20, 64, 1 << 20);
             }
         };
 
-        l<s> smallImageDiskCacheConfig = new l<s>() {
+        Supplier<MemoryCacheParams> smallImageDiskCacheConfig = new Supplier<MemoryCacheParams>() {
             @Override
-            public s get() {
-                return new s(1 << 20, 64, 1 << 20, 64, 1 << 20);
+            public MemoryCacheParams get() {
+                return new MemoryCacheParams(1 << 20, 64, 1 << 20, 64, 1 << 20);
             }
         };
         File baseDirectory;
@@ -74,7 +74,7 @@ public class FrescoInitializer {
         }
         // In bytes, 128L << 20 is 134,217,728 (128 MiB), 32L << 20 is 32 MiB and 8L << 20 is 8
         // MiB.
-        u.b.c.b.b diskCacheConfig = u.b.c.b.b.a(context)
+        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.a(context)
                 .a(baseDirectory)
                 .a("db_image")
                 .a(128L << 20)
@@ -83,8 +83,8 @@ public class FrescoInitializer {
                 .a(1)
                 .a();
 
-        u.b.e.i.c trimRegistry = u.b.e.i.d.a();
-        trimRegistry.a(new u.b.e.i.b() {
+        com.facebook.common.memory.MemoryTrimmableRegistry trimRegistry = com.facebook.common.memory.NoOpMemoryTrimmableRegistry.a();
+        trimRegistry.a(new com.facebook.common.memory.MemoryTrimmable() {
             @Override
             public void a(MemoryTrimType trimType) {
                 final double suggestedTrimRatio = trimType.getSuggestedTrimRatio();
@@ -97,12 +97,12 @@ public class FrescoInitializer {
                         || MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio()
                         == suggestedTrimRatio) {
 
-                    k.q().f().c();
+                    ImagePipelineFactory.q().f().c();
                 }
             }
         });
 
-        i config = i.b(context)
+        ImagePipelineConfig config = ImagePipelineConfig.b(context)
                 .a(mainDiskCacheConfig)
                 .b(smallImageDiskCacheConfig)
                 .a(diskCacheConfig)
@@ -112,15 +112,15 @@ public class FrescoInitializer {
                 .a(5000)
                 .a(Bitmap.Config.RGB_565)
                 .a();
-        u.b.h.b.a.d.a(context, config);
+        com.facebook.drawee.backends.pipeline.Fresco.a(context, config);
         setLogLevel(isDebug);
     }
 
     public static void setLogLevel(boolean isDebug) {
         if (isDebug) {
-            u.b.e.g.a_2.b(Log.VERBOSE);
+            com.facebook.common.logging.FLog.b(Log.VERBOSE);
         } else {
-            u.b.e.g.a_2.b(Log.WARN);
+            com.facebook.common.logging.FLog.b(Log.WARN);
         }
     }
 }

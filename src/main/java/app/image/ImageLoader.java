@@ -29,7 +29,7 @@ public class ImageLoader {
     public static void init(Context appContext) {
         // This does not touch FrescoInitializer, so initialized stays false and URLs keep the
         // default quality of 90.
-        u.b.h.b.a.d.a(appContext.getApplicationContext());
+        com.facebook.drawee.backends.pipeline.Fresco.a(appContext.getApplicationContext());
     }
 
     /**
@@ -273,14 +273,14 @@ public class ImageLoader {
      * @param height   : 指定高度
      */
     @WorkerThread
-    public static void fetchBitmapTransformed(final Context context, String url, int width, int height, @WorkerThread u.b.l.v.a_2 bitmapTransformation, final ImageListeners.LoadCallback callback) {
+    public static void fetchBitmapTransformed(final Context context, String url, int width, int height, @WorkerThread com.facebook.imagepipeline.transformation.BitmapTransformation bitmapTransformation, final ImageListeners.LoadCallback callback) {
 
-        final u.b.l.f.d viewSize;
+        final com.facebook.imagepipeline.common.ResizeOptions viewSize;
         // If either dimension is 0, the request carries no size. Negative values are not filtered.
         if (width == 0 || height == 0) {
             viewSize = null;
         } else {
-            viewSize = new u.b.l.f.d(UrlUtils.scaleWidth(width), UrlUtils.scaleHeight(height));
+            viewSize = new com.facebook.imagepipeline.common.ResizeOptions(UrlUtils.scaleWidth(width), UrlUtils.scaleHeight(height));
         }
 
         // url is neither rewritten nor cropped here. Uri.parse throws on a null string.
@@ -292,9 +292,9 @@ public class ImageLoader {
 
         ImageRequest imageRequest = builder.a(viewSize).a();
 
-        u.b.h.b.a.d.b()
+        com.facebook.drawee.backends.pipeline.Fresco.b()
                 .a(imageRequest, context)
-                .a(new u.b.l.h.b() {
+                .a(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                     @Override
                     public void a(Bitmap bitmap) {
                         // callback may be null, and each handler checks it separately.
@@ -313,13 +313,13 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void e(u.b.f.d<CloseableReference<u.b.l.m.c>> dataSource) {
+                    public void e(com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                         if (callback == null) {
                             return;
                         }
                         callback.onComplete();
                     }
-                }, u.b.e.c.a_2.a());
+                }, com.facebook.common.executors.CallerThreadExecutor.a());
     }
 
     /**
@@ -401,7 +401,7 @@ public class ImageLoader {
         frescoView.prefetch();
     }
 
-    public static void prefetchWithCallback(String url, u.b.l.o.b dataSubscriber) {
+    public static void prefetchWithCallback(String url, com.facebook.imagepipeline.listener.BaseRequestListener dataSubscriber) {
         ImageUtil.prefetchWithOptions(url, dataSubscriber);
     }
 

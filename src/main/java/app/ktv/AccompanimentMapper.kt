@@ -18,8 +18,8 @@ import com.dalsaria.dbmusic.model.error.user.NotFoundUserException
 import com.dalsaria.rxweaver.exception.RxCompatException
 import com.zaltatro.ultimatetv.entity.AccompanyInfo
 import app.util.Utils
-import u.h.e.c.c
-import u.h.e.c.e
+import com.zenderex.gamma.core.LoadService
+import com.zenderex.gamma.core.Transport
 
 /**
  * A null bean and a bean with no accompaniment both give "".
@@ -219,10 +219,10 @@ fun hasMicrophone(): Boolean {
             .hasSystemFeature(PackageManager.FEATURE_MICROPHONE)
 }
 
-fun c<*>.setKtvSimpleErrorText(msg: String) {
+fun LoadService<*>.setKtvSimpleErrorText(msg: String) {
     // The layout must contain layout_ktv_load_acc_error, or the text assignment throws. msg is
     // captured by the callback.
-    this.a(LayoutKtvSimpleError::class.java, object : e {
+    this.a(LayoutKtvSimpleError::class.java, object : Transport {
         override fun order(context: Context, view: View) {
             val textView = view.findViewById<TextView>(R.id.layout_ktv_load_acc_error)
             textView.text = msg
@@ -231,7 +231,7 @@ fun c<*>.setKtvSimpleErrorText(msg: String) {
 }
 
 // Attaches the retry transport to the current layout, unless it is the net error layout
-fun c<*>.requestLoadService(): Boolean {
+fun LoadService<*>.requestLoadService(): Boolean {
     val layoutClass = this.a()
     // Returns false and attaches nothing on a match; otherwise it returns true.
     if (layoutClass == LayoutNetError::class.java) {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import io.reactivex.annotations.NonNull;
 
-import x.a.r0.b;
-import x.a.r0.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for paged sources. Disposables registered through addDisposable go into one shared holder,
@@ -13,9 +13,9 @@ import x.a.r0.c;
  */
 public abstract class BaseDataSource<T> implements DataSource2<T> {
     public static final String SEPARATOR = "&&&&&&&&&&&&&&&&&&&&&";
-    public final b disposables = new b();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public boolean addDisposable(@NonNull c disposable){
+    public boolean addDisposable(@NonNull Disposable disposable){
         return disposables.a(disposable);
     }
     @Override

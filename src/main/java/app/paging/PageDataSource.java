@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import h0.d.d;
+import org.reactivestreams.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ import app.util.call.BiAction;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;
 
-import x.a.f0_2;
-import x.a.r0.c;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Loads pages one request at a time through the loader bus. loadedPages counts pages delivered.
@@ -107,7 +107,7 @@ public abstract class PageDataSource<T> extends BaseDataSource<T> {
     public int loadedPages;
     public int totalPages = -1;
     public RxBus loader;
-    public d subscription;
+    public Subscription subscription;
 
     /**
      * Hook applied to every reported page total before it is stored in totalPages. The default
@@ -130,9 +130,9 @@ public abstract class PageDataSource<T> extends BaseDataSource<T> {
             loader = RxBus.getInstance();
             // Each posted event runs loadNextPage. The handle passed in is kept so close() can
             // cancel it.
-            RxBus.subscribe(loader, this::addDisposable, new BiAction<d, RxEvent<RequestParams<T>>>() {
+            RxBus.subscribe(loader, this::addDisposable, new BiAction<Subscription, RxEvent<RequestParams<T>>>() {
                 @Override
-                public void accept(d t, RxEvent<RequestParams<T>> tRxEvent) {
+                public void accept(Subscription t, RxEvent<RequestParams<T>> tRxEvent) {
                     subscription = t;
                     loadNextPage(t,tRxEvent);
                 }
@@ -176,7 +176,7 @@ public abstract class PageDataSource<T> extends BaseDataSource<T> {
         requestWithCallback(listener,callback);
     }
 
-    public abstract <S extends PageResponse<T>> z_2<S> fetchPage(int nextPage, RxEvent<RequestParams<T>> event);
+    public abstract <S extends PageResponse<T>> Observable<S> fetchPage(int nextPage, RxEvent<RequestParams<T>> event);
 
 
     /**
@@ -184,7 +184,7 @@ public abstract class PageDataSource<T> extends BaseDataSource<T> {
      * loadedPages 3 and totalPages 3 give nextPage 4, so onNotNextData is sent and nothing is
      * fetched. Every path ends with sub.request(1); keep that when adding branches.
      */
-    private void loadNextPage(d sub, RxEvent<RequestParams<T>> event){
+    private void loadNextPage(Subscription sub, RxEvent<RequestParams<T>> event){
         final int nextPage = loadedPages+1;
         if(nextPage>totalPages && totalPages!=-1){
             if(RequestParams.listenerOf(event.t)!=null){
@@ -197,7 +197,7 @@ public abstract class PageDataSource<T> extends BaseDataSource<T> {
                     .compose(this::toPageList)
                     .subscribe(new HttpObserver<List<T>>(){
                         @Override
-                        public void onSubscribe(c d) {
+                        public void onSubscribe(Disposable d) {
                             addDisposable(d);
 
                         }
@@ -231,8 +231,8 @@ public abstract class PageDataSource<T> extends BaseDataSource<T> {
      * Overrides must call super. Here a null response or null page data becomes an empty list.
      */
     @CallSuper
-    public z_2<List<T>> toPageList(z_2<PageResponse<T>> observable){
-        return observable.map(new o<PageResponse<T>, List<T>>() {
+    public Observable<List<T>> toPageList(Observable<PageResponse<T>> observable){
+        return observable.map(new Function<PageResponse<T>, List<T>>() {
             @Override
             public List<T> apply(PageResponse<T> response) throws Exception {
                 if(response==null){
@@ -262,7 +262,7 @@ public abstract class PageDataSource<T> extends BaseDataSource<T> {
         }).observeOn(HttpRequestRegistry.getPlaylistCache());
     }
 
-    public <S extends PageResponse<T>> f0_2<S,S> createTransformer(d subscription, PageListener<T> listener, ObjectListener callback){
+    public <S extends PageResponse<T>> ObservableTransformer<S,S> createTransformer(Subscription subscription, PageListener<T> listener, ObjectListener callback){
         return new PageTransformer(this, callback, listener, subscription);
     }
 }

@@ -1,12 +1,12 @@
 package app.paging;
 
-import x.a.u0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends each response's extra data to the object callback, tagged with the source's type().
  * Nothing is sent when either is null.
  */
-public class PageResultConsumer implements g<PageDataSource.PageResponse> {
+public class PageResultConsumer implements Consumer<PageDataSource.PageResponse> {
     public final PageTransformer transformer;
     public  PageResultConsumer(PageTransformer transformer){
         this.transformer = transformer;

@@ -1,33 +1,33 @@
 package app.paging;
 
-import h0.d.d;
+import org.reactivestreams.Subscription;
 
 import app.cache2.HttpRequestRegistry;
 
-import x.a.e0;
-import x.a.f0_2;
-import x.a.g0_2;
-import x.a.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Runs on every fetched page. It updates dataSource.totalPages from the response and ends paging
  * when the clamped total is 0.
  */
-public class PageTransformer implements f0_2 {
+public class PageTransformer implements ObservableTransformer {
     public final PageDataSource dataSource;
     public final ObjectListener callback;
     public final PageListener listener;
-    public final d subscription;
+    public final Subscription subscription;
 
     public PageTransformer(PageDataSource dataSource, ObjectListener callback, PageListener listener
-            , d subscription){
+            , Subscription subscription){
         this.dataSource = dataSource;
         this.callback = callback;
         this.listener = listener;
         this.subscription = subscription;
     }
     @Override
-    public e0 apply(z_2 response) {
+    public ObservableSource apply(Observable response) {
         return  response.observeOn(HttpRequestRegistry.getPlaylistCache())
                 .doOnNext(new PageResultConsumer(this))
                 .flatMap(t -> {
@@ -43,9 +43,9 @@ public class PageTransformer implements f0_2 {
                             subscription.request(1);
                         }
                         // a source that completes right away without emitting
-                        return (e0) g0_2::onComplete;
+                        return (ObservableSource) Observer::onComplete;
                     }else{
-                        return z_2.just(t);
+                        return Observable.just(t);
                     }
                 }).filter(t -> dataSource.totalPages!=0);
     }

@@ -16,8 +16,8 @@ import com.zaltatro.ultimatetv.upload.entity.UploadInitResult;
 import com.zaltatro.ultimatetv.upload.entity.UploadPartResult;
 import com.zaltatro.ultimatetv.upload.entity.UploadState;
 
-import f0.c0_2;
-import f0.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 public class UploadService {
     public static final String BUCKET_NAME = "ksongaud";
@@ -61,25 +61,25 @@ public class UploadService {
 
     public interface UploadEndpoints {
         @POST("/multipart/complete")
-        z_2<Response<UploadCompleteResult>> completeUpload(@HeaderMap Map<String, String> map, @QueryMap Map<String, Object> map2);
+        Observable<Response<UploadCompleteResult>> completeUpload(@HeaderMap Map<String, String> map, @QueryMap Map<String, Object> map2);
 
         @GET("/multipart/query/partnumber")
-        z_2<Response<UploadPartResult>> queryPartNumber(@QueryMap Map<String, Object> map);
+        Observable<Response<UploadPartResult>> queryPartNumber(@QueryMap Map<String, Object> map);
 
         @GET("/multipart/query")
-        z_2<Response<UploadState>> queryUploadState(@QueryMap Map<String, Object> map);
+        Observable<Response<UploadState>> queryUploadState(@QueryMap Map<String, Object> map);
 
         @GET("/v2/authorization")
-        z_2<Response<UploadAuth>> queryAuth(@QueryMap Map<String, Object> map);
+        Observable<Response<UploadAuth>> queryAuth(@QueryMap Map<String, Object> map);
 
         @POST("/multipart/initiate")
-        z_2<Response<UploadInitResult>> initiateUpload(@HeaderMap Map<String, String> map, @QueryMap Map<String, Object> map2);
+        Observable<Response<UploadInitResult>> initiateUpload(@HeaderMap Map<String, String> map, @QueryMap Map<String, Object> map2);
 
         @POST("/multipart/upload")
-        z_2<Response<UploadPartResult>> uploadPart(@HeaderMap Map<String, Object> map, @QueryMap Map<String, Object> map2, @Body c0_2 body);
+        Observable<Response<UploadPartResult>> uploadPart(@HeaderMap Map<String, Object> map, @QueryMap Map<String, Object> map2, @Body RequestBody body);
     }
 
-    public z_2<Response<UploadAuth>> requestAuth(String str, String str2) {
+    public Observable<Response<UploadAuth>> requestAuth(String str, String str2) {
         HashMap hashMap = new HashMap();
         hashMap.put("filename", str2);
         hashMap.put("method", "POST");
@@ -88,7 +88,7 @@ public class UploadService {
         return apiRetrofit.create(UploadEndpoints.class).queryAuth(hashMap);
     }
 
-    public z_2<Response<UploadInitResult>> initUpload(String str, String str2, final String str3) {
+    public Observable<Response<UploadInitResult>> initUpload(String str, String str2, final String str3) {
         HashMap map = new HashMap();
         map.put("filename", str);
         map.put("extendname", str2);
@@ -108,7 +108,7 @@ public class UploadService {
         });
     }
 
-    public z_2<Response<UploadPartResult>> queryPartNumber(String str, final String str2, final String str3) {
+    public Observable<Response<UploadPartResult>> queryPartNumber(String str, final String str2, final String str3) {
         HashMap hashMap = new HashMap();
         hashMap.put("filename", str);
         hashMap.put("upload_id", str2);
@@ -123,7 +123,7 @@ public class UploadService {
         });
     }
 
-    public z_2<Response<UploadPartResult>> uploadPart(String str, int i, final String str2, final String str3, @NonNull byte[] bArr) {
+    public Observable<Response<UploadPartResult>> uploadPart(String str, int i, final String str2, final String str3, @NonNull byte[] bArr) {
         HashMap hashMap = new HashMap();
         hashMap.put("filename", str);
         hashMap.put("partnumber", Integer.valueOf(i));
@@ -132,7 +132,7 @@ public class UploadService {
         HashMap hashMap2 = new HashMap();
         hashMap2.put("Content-Length", Integer.valueOf(bArr.length));
         hashMap2.put("Authorization", str3);
-        return storageRetrofit.create(UploadEndpoints.class).uploadPart(hashMap2, hashMap, c0_2.create(x_2.b("multipart/form-data"), bArr)).map(response -> {
+        return storageRetrofit.create(UploadEndpoints.class).uploadPart(hashMap2, hashMap, RequestBody.create(MediaType.b("multipart/form-data"), bArr)).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
                 response.getData().setUploadId(str2);
                 response.getData().setAuthorization(str3);
@@ -141,7 +141,7 @@ public class UploadService {
         });
     }
 
-    public z_2<Response<UploadCompleteResult>> completeUpload(String str, int i, String str2, String str3, String str4) {
+    public Observable<Response<UploadCompleteResult>> completeUpload(String str, int i, String str2, String str3, String str4) {
         HashMap hashMap = new HashMap();
         hashMap.put("filename", str);
         hashMap.put("partnumber", Integer.valueOf(i));
@@ -154,7 +154,7 @@ public class UploadService {
         return storageRetrofit.create(UploadEndpoints.class).completeUpload(hashMap2, hashMap);
     }
 
-    public z_2<Response<UploadState>> queryUploadState(String str) {
+    public Observable<Response<UploadState>> queryUploadState(String str) {
         HashMap hashMap = new HashMap();
         hashMap.put("filename", str);
         addCommonParams(hashMap);

@@ -7,8 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import app.core.util.AppContextHolder;
-import u.e.a.j0.b0.b;
-import u.e.a.j0.b0.d;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 public abstract class AssetHandler implements RouteRegistrar {
     public static final String INDEX_APP_PAGE = "index_app.html";
@@ -36,7 +36,7 @@ public abstract class AssetHandler implements RouteRegistrar {
     /**
      * Sends the requested file from the assets folder {@code dir}; answers 404 when it can't be opened.
      */
-    public void serveAsset(b request, d response, String dir) {
+    public void serveAsset(AsyncHttpServerRequest request, AsyncHttpServerResponse response, String dir) {
         try {
             String uri = request.getPath().replace("%20", " ");
 

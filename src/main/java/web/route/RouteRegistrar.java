@@ -1,8 +1,8 @@
 package web.route;
 
-import u.e.a.j0.b0.a_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
 
 public interface RouteRegistrar extends Route {
 
-    void register(a_2 server);
+    void register(AsyncHttpServer server);
 }

@@ -34,7 +34,7 @@ import retrofit2.http.POST;
 
 import app.accompaniment.UserSessionManager;
 import app.accompaniment.data.SourceMappers;
-import reactive.core.Observable2;
+import io.reactivex.Observable;
 
 public class AccompanimentApi {
     public static final String TAG = "a";
@@ -72,7 +72,7 @@ public class AccompanimentApi {
      * @param size integer 每页数据条数
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> getRecommendAccList(int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getRecommendAccList(int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -101,7 +101,7 @@ public class AccompanimentApi {
      * @return
      */
     @Deprecated
-    public reactive.core.Observable2<Response<AccompanimentList>> getRecommendAccListDeprecated(int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getRecommendAccListDeprecated(int page, int size) {
         // Delegates unchanged to getRecommendAccList, so both send the same request and apply the
         // same tags.
         return getRecommendAccList(page, size);
@@ -114,7 +114,7 @@ public class AccompanimentApi {
      * @param size integer 每页数据条数
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> getHotRankingList(int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getHotRankingList(int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -137,7 +137,7 @@ public class AccompanimentApi {
      * @param size integer 每页数据条数
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> getUserRecommendAccList(int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getUserRecommendAccList(int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -160,7 +160,7 @@ public class AccompanimentApi {
      * @return
      */
     @Deprecated
-    public reactive.core.Observable2<Response<AccompanimentList>> getUserRecommendAccListDeprecated(int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getUserRecommendAccListDeprecated(int page, int size) {
         // Delegates unchanged to getUserRecommendAccList.
         return getUserRecommendAccList(page, size);
     }
@@ -173,7 +173,7 @@ public class AccompanimentApi {
      * @param size integer 每页数据条数
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> getRiseRankingList(int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getRiseRankingList(int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -192,7 +192,7 @@ public class AccompanimentApi {
      *
      * @return
      */
-    public reactive.core.Observable2<Response<AccCategoryList>> getAccCategoryList() {
+    public io.reactivex.Observable<Response<AccCategoryList>> getAccCategoryList() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
 
@@ -206,7 +206,7 @@ public class AccompanimentApi {
      *
      * @return
      */
-    public reactive.core.Observable2<Response<ThemeList>> getThemeList(int page, int size) {
+    public io.reactivex.Observable<Response<ThemeList>> getThemeList(int page, int size) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("size", size);
@@ -220,7 +220,7 @@ public class AccompanimentApi {
      *
      * @return
      */
-    public reactive.core.Observable2<Response<AccCategory>> getAccCategory(String categoryId) {
+    public io.reactivex.Observable<Response<AccCategory>> getAccCategory(String categoryId) {
         Map<String, Object> params = new HashMap<>();
         params.put("category_id", categoryId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -237,7 +237,7 @@ public class AccompanimentApi {
      * @param size       integer 每页数据条数
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> getAccListByCategoryId(String categoryId, int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getAccListByCategoryId(String categoryId, int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -258,7 +258,7 @@ public class AccompanimentApi {
      * @param size    integer 每页数据条数
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> getAccListByThemeId(String themeId, int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getAccListByThemeId(String themeId, int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -279,7 +279,7 @@ public class AccompanimentApi {
      * @param size integer 每页数据条数
      * @return
      */
-    public reactive.core.Observable2<Response<OpusList>> getOpusList(int page, int size) {
+    public io.reactivex.Observable<Response<OpusList>> getOpusList(int page, int size) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("size", size);
@@ -299,7 +299,7 @@ public class AccompanimentApi {
      * @param size     integer 每页数据条数
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> getSingerAccList(String singerId, int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getSingerAccList(String singerId, int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -318,7 +318,7 @@ public class AccompanimentApi {
      * @param accompanyId 伴奏id
      * @return
      */
-    public reactive.core.Observable2<Response<Mv>> getMvByAccompanyId(String accompanyId) {
+    public io.reactivex.Observable<Response<Mv>> getMvByAccompanyId(String accompanyId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -337,7 +337,7 @@ public class AccompanimentApi {
      * @param size
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> getAccListByGroupId(String groupId, String topId, int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getAccListByGroupId(String groupId, String topId, int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -360,7 +360,7 @@ public class AccompanimentApi {
      *
      * @return
      */
-    public reactive.core.Observable2<Response<TopListGroupList>> getTopListGroupList() {
+    public io.reactivex.Observable<Response<TopListGroupList>> getTopListGroupList() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
 
@@ -375,7 +375,7 @@ public class AccompanimentApi {
      *
      * @return
      */
-    public reactive.core.Observable2<Response<AccListGroupList>> getAccListGroupList() {
+    public io.reactivex.Observable<Response<AccListGroupList>> getAccListGroupList() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
 
@@ -388,7 +388,7 @@ public class AccompanimentApi {
      *
      * @return
      */
-    public reactive.core.Observable2<Response<AccInfo>> getAccInfo() {
+    public io.reactivex.Observable<Response<AccInfo>> getAccInfo() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
 
@@ -402,7 +402,7 @@ public class AccompanimentApi {
      * @param keyword 关键字
      * @return
      */
-    public reactive.core.Observable2<Response<SearchTipList>> getSearchTips(String keyword) {
+    public io.reactivex.Observable<Response<SearchTipList>> getSearchTips(String keyword) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
         String signature = UserRequestSigner.signParams(params, true);
@@ -418,7 +418,7 @@ public class AccompanimentApi {
      * @param size    每页数量
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanimentList>> searchAccompaniment(String keyword, int page, int size) {
+    public io.reactivex.Observable<Response<AccompanimentList>> searchAccompaniment(String keyword, int page, int size) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("page", page);
@@ -437,7 +437,7 @@ public class AccompanimentApi {
      * @param keyword 关键字
      * @return
      */
-    public reactive.core.Observable2<Response<AccSearchInfoList>> searchAccInfo(String keyword) {
+    public io.reactivex.Observable<Response<AccSearchInfoList>> searchAccInfo(String keyword) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
         String signature = UserRequestSigner.signParams(params, true);
@@ -452,7 +452,7 @@ public class AccompanimentApi {
      * @param accompanyId
      * @return
      */
-    public reactive.core.Observable2<Response<AccompanyInfo>> getAccompanyInfo(String accompanyId) {
+    public io.reactivex.Observable<Response<AccompanyInfo>> getAccompanyInfo(String accompanyId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -467,7 +467,7 @@ public class AccompanimentApi {
      * @param songId
      * @return
      */
-    public reactive.core.Observable2<Response<Accompaniment>> getAccompaniment2(String songId) {
+    public io.reactivex.Observable<Response<Accompaniment>> getAccompaniment2(String songId) {
         Map<String, Object> params = new HashMap<>();
         params.put("song_id", songId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -490,7 +490,7 @@ public class AccompanimentApi {
                         r.setData(result.getData().getAccompaniment());
                     }
                     // Each upstream response is mapped to exactly one new Response.
-                    return Observable2.just(r);
+                    return Observable.just(r);
                 });
     }
 
@@ -499,7 +499,7 @@ public class AccompanimentApi {
      *
      * @return
      */
-    public reactive.core.Observable2<Response<MvCategoryList>> getMvCategoryList() {
+    public io.reactivex.Observable<Response<MvCategoryList>> getMvCategoryList() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
 
@@ -516,7 +516,7 @@ public class AccompanimentApi {
      * @param sort       排序
      * @return
      */
-    public reactive.core.Observable2<Response<MvList>> getMvListByCategoryId(String categoryId, int page, int size, int sort) {
+    public io.reactivex.Observable<Response<MvList>> getMvListByCategoryId(String categoryId, int page, int size, int sort) {
         Map<String, Object> params = new HashMap<>();
         params.put("category_id", categoryId);
         params.put("page", page);
@@ -541,7 +541,7 @@ public class AccompanimentApi {
      * @param mvId mv id
      * @return
      */
-    public reactive.core.Observable2<Response<Mv>> getMv(String mvId) {
+    public io.reactivex.Observable<Response<Mv>> getMv(String mvId) {
         Map<String, Object> params = new HashMap<>();
         params.put("mv_id", mvId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -558,7 +558,7 @@ public class AccompanimentApi {
      * @param keyword 关键字
      * @return
      */
-    public reactive.core.Observable2<Response<MvList>> searchMvList(int page, int size, String keyword) {
+    public io.reactivex.Observable<Response<MvList>> searchMvList(int page, int size, String keyword) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -580,7 +580,7 @@ public class AccompanimentApi {
      * @param liveType 直播类型
      * @return
      */
-    public reactive.core.Observable2<Response<MvList>> getTmeLiveMvList(int page, int size, int liveType) {
+    public io.reactivex.Observable<Response<MvList>> getTmeLiveMvList(int page, int size, int liveType) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -600,7 +600,7 @@ public class AccompanimentApi {
      * @param type     原样传给接口
      * @return Observable2<Response < SingerPhotoList>>
      */
-    public reactive.core.Observable2<Response<SingerPhotoList>> getSingerPhotoList(String singerId, String type) {
+    public io.reactivex.Observable<Response<SingerPhotoList>> getSingerPhotoList(String singerId, String type) {
         Map<String, Object> params = new HashMap<>();
 
         params.put("singer_id", singerId);
@@ -617,7 +617,7 @@ public class AccompanimentApi {
      *
      * @return Observable2<Response < AllSingerList>>
      */
-    public reactive.core.Observable2<Response<AllSingerList>> getAllSingerList(int type, int area) {
+    public io.reactivex.Observable<Response<AllSingerList>> getAllSingerList(int type, int area) {
         Map<String, Object> params = new HashMap<>();
         params.put("area", area);
         params.put("type", type);
@@ -628,7 +628,7 @@ public class AccompanimentApi {
     }
 
     // <editor-fold desc="免费榜">
-    public reactive.core.Observable2<Response<AccompanimentList>> getFreeAccList(String groupId, String topId) {
+    public io.reactivex.Observable<Response<AccompanimentList>> getFreeAccList(String groupId, String topId) {
         Map<String, Object> params = new HashMap<>();
         params.put("group_id", groupId);
         params.put("top_id", topId);
@@ -648,7 +648,7 @@ public class AccompanimentApi {
      * @param opusId 作品id
      * @return
      */
-    public reactive.core.Observable2<Response<Object>> deleteOpus(String opusId) {
+    public io.reactivex.Observable<Response<Object>> deleteOpus(String opusId) {
         Map<String, Object> params = new HashMap<>();
         params.put("opus_id", opusId);
         String signature = UserRequestSigner.sign(params);
@@ -663,15 +663,15 @@ public class AccompanimentApi {
      */
     public interface AccompanimentService {
         @POST("accompany/category/list")
-        reactive.core.Observable2<Response<AccCategoryList>> getCategoryList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AccCategoryList>> getCategoryList(@Header("signature") String signature,
                                                                    @Body Map<String, Object> params);
 
         @POST("accompany/theme/list")
-        reactive.core.Observable2<Response<ThemeList>> getThemeList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<ThemeList>> getThemeList(@Header("signature") String signature,
                                                           @Body Map<String, Object> params);
 
         @POST("accompany/category/info")
-        reactive.core.Observable2<Response<AccCategory>> getCategoryInfo(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AccCategory>> getCategoryInfo(@Header("signature") String signature,
                                                                @Body Map<String, Object> params);
 
         /**
@@ -679,27 +679,27 @@ public class AccompanimentApi {
          * body, which the callers set to 1 and 2.
          */
         @POST("accompany/awesome/top")
-        reactive.core.Observable2<Response<AccompanimentList>> getHotRankingList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AccompanimentList>> getHotRankingList(@Header("signature") String signature,
                                                                        @Body Map<String, Object> params);
 
         @POST("accompany/newsearch/song")
-        reactive.core.Observable2<Response<AccSearchInfoList>> searchAccInfo(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<AccSearchInfoList>> searchAccInfo(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/theme/song")
-        reactive.core.Observable2<Response<AccompanimentList>> getThemeSongList(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<AccompanimentList>> getThemeSongList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/opus/list")
-        reactive.core.Observable2<Response<OpusList>> getOpusListByAccompany(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<OpusList>> getOpusListByAccompany(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/category/song")
-        reactive.core.Observable2<Response<AccompanimentList>> getCategorySongList(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<AccompanimentList>> getCategorySongList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/info")
-        reactive.core.Observable2<Response<AccompanyInfo>> getAccompanyInfo(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AccompanyInfo>> getAccompanyInfo(@Header("signature") String signature,
                                                                   @Body Map<String, Object> params);
 
         @POST("accompany/awesome/personal")
-        reactive.core.Observable2<Response<AccompanimentList>> getAwesomeRecommendList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AccompanimentList>> getAwesomeRecommendList(@Header("signature") String signature,
                                                                              @Body Map<String, Object> params);
 
         /**
@@ -707,82 +707,82 @@ public class AccompanimentApi {
          * two.
          */
         @POST("accompany/awesome/top")
-        reactive.core.Observable2<Response<AccompanimentList>> getRiseRankingList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AccompanimentList>> getRiseRankingList(@Header("signature") String signature,
                                                                         @Body Map<String, Object> params);
 
         @POST("accompany/singer/song")
-        reactive.core.Observable2<Response<AccompanimentList>> getSingerSongList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AccompanimentList>> getSingerSongList(@Header("signature") String signature,
                                                                        @Body Map<String, Object> params);
 
         @POST("accompany/mv")
-        reactive.core.Observable2<Response<Mv>> getAccompanyMv(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<Mv>> getAccompanyMv(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/top/song")
-        reactive.core.Observable2<Response<AccompanimentList>> getTopSongList(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<AccompanimentList>> getTopSongList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/search/song")
-        reactive.core.Observable2<Response<AccompanimentList>> searchSong(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<AccompanimentList>> searchSong(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/top/list")
-        reactive.core.Observable2<Response<AccListGroupList>> getTopList(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<AccListGroupList>> getTopList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/free/info")
-        reactive.core.Observable2<Response<AccInfo>> getFreeInfo(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<AccInfo>> getFreeInfo(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("accompany/search/tips")
-        reactive.core.Observable2<Response<SearchTipList>> getSearchTips(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<SearchTipList>> getSearchTips(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("mv/category/list")
-        reactive.core.Observable2<Response<MvCategoryList>> getMvCategoryList(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<MvCategoryList>> getMvCategoryList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("mv/category/mv")
-        reactive.core.Observable2<Response<MvList>> getCategoryMvList(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<MvList>> getCategoryMvList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("mv/info")
-        reactive.core.Observable2<Response<Mv>> getMvInfo(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<Mv>> getMvInfo(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("mv/search")
-        reactive.core.Observable2<Response<MvList>> searchMv(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<MvList>> searchMv(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("mv/live/tme")
-        reactive.core.Observable2<Response<MvList>> getTmeLiveMvList(@Header("signature") String signature, @Body Map<String, Object> params);
+        io.reactivex.Observable<Response<MvList>> getTmeLiveMvList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("song/accompany")
-        reactive.core.Observable2<Response<Accompany>> getAccompany(@Header("signature") String signature,
+        io.reactivex.Observable<Response<Accompany>> getAccompany(@Header("signature") String signature,
                                                           @Body Map<String, Object> params);
 
         @POST("singer/image")
-        reactive.core.Observable2<Response<SingerPhotoList>> getSingerImage(@Header("signature") String signature,
+        io.reactivex.Observable<Response<SingerPhotoList>> getSingerImage(@Header("signature") String signature,
                                                                   @Body Map<String, Object> params);
 
         @POST("accompany/singer/list")
-        reactive.core.Observable2<Response<AllSingerList>> getSingerList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AllSingerList>> getSingerList(@Header("signature") String signature,
                                                                @Body Map<String, Object> params);
 
         /*------------ 免费榜 ------------*/
         @POST("accompany/free/top/list")
-        reactive.core.Observable2<Response<TopListGroupList>> getFreeTopListGroups(@Header("signature") String signature,
+        io.reactivex.Observable<Response<TopListGroupList>> getFreeTopListGroups(@Header("signature") String signature,
                                                                          @Body Map<String, Object> params);
 
         @POST("accompany/free/top/song")
-        reactive.core.Observable2<Response<AccompanimentList>> getFreeTopSongList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<AccompanimentList>> getFreeTopSongList(@Header("signature") String signature,
                                                                         @Body Map<String, Object> params);
 
         @POST("accompany/opus/del")
-        reactive.core.Observable2<Response<Object>> deleteOpus(@Header("signature") String signature,
+        io.reactivex.Observable<Response<Object>> deleteOpus(@Header("signature") String signature,
                                                      @Body Map<String, Object> params);
 
 
         @POST("accompany/favorite/list")
-        reactive.core.Observable2<Response<FavoriteAccList>> getFavoriteList(@Header("signature") String signature,
+        io.reactivex.Observable<Response<FavoriteAccList>> getFavoriteList(@Header("signature") String signature,
                                                                    @Body Map<String, Object> params);
 
         @POST("mv/infos")
-        reactive.core.Observable2<Response<MvList>> getMvInfos(@Header("signature") String signature,
+        io.reactivex.Observable<Response<MvList>> getMvInfos(@Header("signature") String signature,
                                                      @Body Map<String, Object> params);
     }
 
-    public reactive.core.Observable2<Response<FavoriteAccList>> getFavoriteAccList(int page, int size) {
+    public io.reactivex.Observable<Response<FavoriteAccList>> getFavoriteAccList(int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -815,7 +815,7 @@ public class AccompanimentApi {
                 });
     }
 
-    public reactive.core.Observable2<Response<MvList>> getBatchQueryMvInfoList(String[] mvsId) {
+    public io.reactivex.Observable<Response<MvList>> getBatchQueryMvInfoList(String[] mvsId) {
         Map<String, Object> params = new HashMap<>();
         // The array goes into the body as it is, not joined into a string, and the signature is
         // computed over the map holding it.

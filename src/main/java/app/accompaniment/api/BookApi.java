@@ -13,7 +13,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 import app.accompaniment.data.SourceMappers;
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Book calls use the default Retrofit client and sign with signParams(params, true) instead of
@@ -39,7 +39,7 @@ public class BookApi {
         return instance;
     }
 
-    public z_2<Response<BookGroupList>> getBookGroups() {
+    public Observable<Response<BookGroupList>> getBookGroups() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
         return retrofit.create(BookService.class).bookGroupsApi(signature, params);
@@ -50,7 +50,7 @@ public class BookApi {
      * page is sent in the body and also passed to pageMapper, so the mapped result carries the
      * same page number that was requested.
      */
-    public z_2<Response<BookResourceList>> getBookResources(int page, int size, String tagId) {
+    public Observable<Response<BookResourceList>> getBookResources(int page, int size, String tagId) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -62,12 +62,12 @@ public class BookApi {
 
     public interface BookService {
         @POST("longaudio/free/home")
-        z_2<Response<BookGroupList>> bookGroupsApi(
+        Observable<Response<BookGroupList>> bookGroupsApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("longaudio/resource")
-        z_2<Response<BookResourceList>> bookResourcesApi(
+        Observable<Response<BookResourceList>> bookResourcesApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 

@@ -9,7 +9,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import app.network.gson.GsonConverterFactory;
 import app.network.response.ResponseDeserializer;
 import app.player.prefs.PlayerSettings;
-import f0.z_2;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Modifier;
 import java.net.Proxy;
@@ -44,7 +44,7 @@ public class DelayRetrofitFactory {
 
         int readTimeout = PlayerSettings.getInstance().getHttpReadTimeout();
         int connectTimeout = PlayerSettings.getInstance().getHttpConnectTimeout();
-        z_2.b builder = new z_2.b()
+        OkHttpClient.b builder = new OkHttpClient.b()
                 .a(Proxy.NO_PROXY)
                 .b(connectTimeout, TimeUnit.MILLISECONDS)
                 .d(readTimeout, TimeUnit.MILLISECONDS);

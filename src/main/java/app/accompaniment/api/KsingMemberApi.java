@@ -11,7 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Membership lookup on the default client; the body is an empty map that is still signed.
@@ -35,7 +35,7 @@ public class KsingMemberApi {
         return instance;
     }
 
-    public z_2<Response<KsingMember>> getKsingMember() {
+    public Observable<Response<KsingMember>> getKsingMember() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return retrofit.create(KsingMemberService.class).ksingMemberApi(signature, params);
@@ -43,7 +43,7 @@ public class KsingMemberApi {
 
     public interface KsingMemberService {
         @POST("vip/ksing/info")
-        z_2<Response<KsingMember>> ksingMemberApi(
+        Observable<Response<KsingMember>> ksingMemberApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
     }

@@ -12,7 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Live program and room status calls on the default client, signed with signParams(params, true).
@@ -36,7 +36,7 @@ public class LiveApi {
         return instance;
     }
 
-    public z_2<Response<ProgramList>> getProgramList() {
+    public Observable<Response<ProgramList>> getProgramList() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
         return retrofit.create(LiveService.class).programListApi(signature, params);
@@ -45,7 +45,7 @@ public class LiveApi {
     /**
      * room_id is the only body field and is signed together with the body.
      */
-    public z_2<Response<LiveStatus>> getLiveStatus(String roomId) {
+    public Observable<Response<LiveStatus>> getLiveStatus(String roomId) {
         Map<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -55,12 +55,12 @@ public class LiveApi {
 
     public interface LiveService {
         @POST("live/program/list")
-        z_2<Response<ProgramList>> programListApi(
+        Observable<Response<ProgramList>> programListApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("live/room/status")
-        z_2<Response<LiveStatus>> liveStatusApi(
+        Observable<Response<LiveStatus>> liveStatusApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
     }

@@ -11,7 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Uses createSsoRetrofit(true) like the primary client in MusicApi, and signs with sign rather
@@ -36,7 +36,7 @@ public class LiveUrlApi {
         return instance;
     }
 
-    public z_2<Response<LiveUrl>> getLiveUrl(String roomId) {
+    public Observable<Response<LiveUrl>> getLiveUrl(String roomId) {
         Map<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);
         String signature = UserRequestSigner.sign(params);
@@ -45,7 +45,7 @@ public class LiveUrlApi {
 
     public interface LiveUrlService {
         @POST("live/room/url")
-        z_2<Response<LiveUrl>> liveUrlApi(
+        Observable<Response<LiveUrl>> liveUrlApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
     }

@@ -20,7 +20,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Builds the signed POST calls for accompaniment, opus, MV, token and device endpoints. Each
@@ -54,7 +54,7 @@ public class MusicApi {
         return instance;
     }
 
-    public z_2<Response<LyricContent>> getLyric(String accompanyId) {
+    public Observable<Response<LyricContent>> getLyric(String accompanyId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         // Signing comes after the last put, so the signature covers the whole body; any field
@@ -63,14 +63,14 @@ public class MusicApi {
         return retrofitPrimary.create(MusicService2.class).lyricApi(signature, params);
     }
 
-    public z_2<Response<AccUrl>> getAccUrl(String accompanyId) {
+    public Observable<Response<AccUrl>> getAccUrl(String accompanyId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         String signature = UserRequestSigner.sign(params);
         return retrofitPrimary.create(MusicService2.class).accUrlApi(signature, params);
     }
 
-    public z_2<Response<PitchContent>> getPitchContent(String accompanyId) {
+    public Observable<Response<PitchContent>> getPitchContent(String accompanyId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         String signature = UserRequestSigner.sign(params);
@@ -78,7 +78,7 @@ public class MusicApi {
         return retrofitPrimary.create(MusicService2.class).songPitchApi(signature, params);
     }
 
-    public z_2<Response<AccUrl>> getFreeSongAccUrl(String accompanyId) {
+    public Observable<Response<AccUrl>> getFreeSongAccUrl(String accompanyId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         String signature = UserRequestSigner.sign(params);
@@ -86,7 +86,7 @@ public class MusicApi {
         return retrofitPrimary.create(MusicService2.class).freeSongAccUrlApi(signature, params);
     }
 
-    public z_2<Response<AccUrl>> getHqAccUrl(String accompanyId) {
+    public Observable<Response<AccUrl>> getHqAccUrl(String accompanyId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         String signature = UserRequestSigner.sign(params);
@@ -96,7 +96,7 @@ public class MusicApi {
     /**
      * Same body as getAccUrl plus free_token, and it posts to a different path.
      */
-    public z_2<Response<AccUrl>> getFreeAccUrl(String accompanyId, String token) {
+    public Observable<Response<AccUrl>> getFreeAccUrl(String accompanyId, String token) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         params.put("free_token", token);
@@ -108,14 +108,14 @@ public class MusicApi {
      * Play reports use BasicRequestSigner and the secondary client instead of the user signer and
      * primary client.
      */
-    public z_2<Response<Object>> reportPlayData(PlayData[] data) {
+    public Observable<Response<Object>> reportPlayData(PlayData[] data) {
         Map<String, Object> params = new HashMap<>();
         params.put("data", data);
         String signature = BasicRequestSigner.sign(params);
         return retrofitSecondary.create(MusicService2.class).listenApi(signature, params);
     }
 
-    public z_2<Response<Object>> reportMonitorData(InterfaceCallData[] data) {
+    public Observable<Response<Object>> reportMonitorData(InterfaceCallData[] data) {
         Map<String, Object> params = new HashMap<>();
         params.put("data", data);
         // client_ver and platform are fixed values put before signing, so they are covered by the
@@ -130,7 +130,7 @@ public class MusicApi {
      * Score, average score and grade travel as strings; duration is the only numeric field in the
      * body.
      */
-    public z_2<Response<OpusUpload>> uploadOpus(String opusName, String opusHash, String opusDesc, String accompanyId, int duration,
+    public Observable<Response<OpusUpload>> uploadOpus(String opusName, String opusHash, String opusDesc, String accompanyId, int duration,
                                                        String krcId, String score, String averageScore, String grade) {
         Map<String, Object> params = new HashMap<>();
         params.put("opus_name", opusName);
@@ -146,21 +146,21 @@ public class MusicApi {
         return retrofitPrimary.create(MusicService2.class).opusUploadApi(signature, params);
     }
 
-    public z_2<Response<OpusUrl>> getOpusUrl(String opusId) {
+    public Observable<Response<OpusUrl>> getOpusUrl(String opusId) {
         Map<String, Object> params = new HashMap<>();
         params.put("opus_id", opusId);
         String signature = UserRequestSigner.sign(params);
         return retrofitPrimary.create(MusicService2.class).opusUrlApi(signature, params);
     }
 
-    public z_2<Response<MvUrl>> getMvUrl(String mvId) {
+    public Observable<Response<MvUrl>> getMvUrl(String mvId) {
         Map<String, Object> params = new HashMap<>();
         params.put("mv_id", mvId);
         String signature = UserRequestSigner.sign(params);
         return retrofitPrimary.create(MusicService2.class).mvUrlApi(signature, params);
     }
 
-    public z_2<Response<MvUrl>> getMvTrialUrl(String mvId) {
+    public Observable<Response<MvUrl>> getMvTrialUrl(String mvId) {
         Map<String, Object> params1 = new HashMap<>();
         params1.put("mv_id", mvId);
         // Two signatures over the same map, one per header; the map must not change between the
@@ -174,7 +174,7 @@ public class MusicApi {
      * The body is an empty map, yet both the signature and signtrial headers are still computed
      * over it.
      */
-    public z_2<Response<RefreshToken>> refreshToken() {
+    public Observable<Response<RefreshToken>> refreshToken() {
         Map<String, Object> params1 = new HashMap<>();
         String signature2 = UserRequestSigner.sign(params1);
         String signTrial = UserRequestSigner.signTrial(params1);
@@ -182,7 +182,7 @@ public class MusicApi {
 
     }
 
-    public z_2<Response<DeviceStatus>> getDeviceStatus() {
+    public Observable<Response<DeviceStatus>> getDeviceStatus() {
         Map<String, Object> params = new HashMap<>();
         String signature2 = UserRequestSigner.sign(params);
         return retrofitPrimary.create(MusicService2.class).deviceStatusApi(signature2, params);
@@ -191,7 +191,7 @@ public class MusicApi {
     /**
      * Raw Response type: callers get no typed data back, only the response itself.
      */
-    public z_2<Response> activateDevice() {
+    public Observable<Response> activateDevice() {
         Map<String, Object> params = new HashMap<>();
         String signature2 = UserRequestSigner.sign(params);
         return retrofitPrimary.create(MusicService2.class).deviceActivationApi(signature2, params);
@@ -204,58 +204,58 @@ public class MusicApi {
      */
     public interface MusicService2 {
         @POST("accompany/lyric")
-        z_2<Response<LyricContent>> lyricApi(
+        Observable<Response<LyricContent>> lyricApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("accompany/url")
-        z_2<Response<AccUrl>> accUrlApi(
+        Observable<Response<AccUrl>> accUrlApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("accompany/songpitch")
-        z_2<Response<PitchContent>> songPitchApi(
+        Observable<Response<PitchContent>> songPitchApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("accompany/free/song/url")
-        z_2<Response<AccUrl>> freeSongAccUrlApi(
+        Observable<Response<AccUrl>> freeSongAccUrlApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("accompany/hq/url")
-        z_2<Response<AccUrl>> hqAccUrlApi(
+        Observable<Response<AccUrl>> hqAccUrlApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("accompany/free/url")
-        z_2<Response<AccUrl>> freeAccUrlApi(
+        Observable<Response<AccUrl>> freeAccUrlApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("monitor/listen")
-        z_2<Response<Object>> listenApi(
+        Observable<Response<Object>> listenApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
 
         @POST("monitor/delay")
-        z_2<Response<Object>> monitorDelayApi(
+        Observable<Response<Object>> monitorDelayApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("accompany/opus/upload")
-        z_2<Response<OpusUpload>> opusUploadApi(
+        Observable<Response<OpusUpload>> opusUploadApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("accompany/opus/url")
-        z_2<Response<OpusUrl>> opusUrlApi(
+        Observable<Response<OpusUrl>> opusUrlApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("mv/url")
-        z_2<Response<MvUrl>> mvUrlApi(
+        Observable<Response<MvUrl>> mvUrlApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
@@ -263,24 +263,24 @@ public class MusicApi {
          * Takes both signature headers, matching the two values getMvTrialUrl builds.
          */
         @POST("mv/trial")
-        z_2<Response<MvUrl>> mvTrialApi(
+        Observable<Response<MvUrl>> mvTrialApi(
                 @Header("signature") String signature,
                 @Header("signtrial") String signtrial,
                 @Body Map<String, Object> params);
 
         @POST("user/refresh/token")
-        z_2<Response<RefreshToken>> refreshTokenApi(
+        Observable<Response<RefreshToken>> refreshTokenApi(
                 @Header("signature") String signature,
                 @Header("signtrial") String signtrial,
                 @Body Map<String, Object> params);
 
         @POST("device/status")
-        z_2<Response<DeviceStatus>> deviceStatusApi(
+        Observable<Response<DeviceStatus>> deviceStatusApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("device/activation")
-        z_2<Response> deviceActivationApi(
+        Observable<Response> deviceActivationApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 

@@ -72,7 +72,7 @@ public class MusicApi2 {
         return instance;
     }
 
-    public x.a.Observable2<Response<SingerList>> getSingerList(int page, int count, int gender, int sort) {
+    public io.reactivex.Observable<Response<SingerList>> getSingerList(int page, int count, int gender, int sort) {
         // HashMap keeps no insertion order, so the order of the puts has no effect on the body or
         // on what the signer is handed.
         HashMap<String, Object> params = new HashMap<>();
@@ -89,14 +89,14 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).getSingerList(signature, params).compose(SourceMappers.pageMapper(page));
     }
 
-    public x.a.Observable2<Response<Singer>> getSingerInfo(String singerId) {
+    public io.reactivex.Observable<Response<Singer>> getSingerInfo(String singerId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("singer_id", singerId);
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getSingerInfo(signature, params);
     }
 
-    public x.a.Observable2<Response<AlbumList>> getSingerAlbums(int page, int count, String singerId, int sort) {
+    public io.reactivex.Observable<Response<AlbumList>> getSingerAlbums(int page, int count, String singerId, int sort) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", count);
@@ -106,7 +106,7 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).getSingerAlbums(signature, params).compose(SourceMappers.pageMapper(page));
     }
 
-    public x.a.Observable2<Response<AlbumInfo>> getAlbumInfo(String albumId, int page, int count) {
+    public io.reactivex.Observable<Response<AlbumInfo>> getAlbumInfo(String albumId, int page, int count) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("album_id", albumId);
         params.put("page", page);
@@ -122,7 +122,7 @@ public class MusicApi2 {
      * favId travels as playlist_id and playlistId as playlist_extra_id, so callers must pass them
      * in that positional order.
      */
-    public x.a.Observable2<Response<FavPlaylistResponses>> operateFavPlaylist(int cmd, String favId, String playlistId) {
+    public io.reactivex.Observable<Response<FavPlaylistResponses>> operateFavPlaylist(int cmd, String favId, String playlistId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cmd", cmd);
         params.put("playlist_id", favId);
@@ -138,7 +138,7 @@ public class MusicApi2 {
      * The same swap applies here: favId is playlist_id, favIds goes out as the single String
      * song_id, and songExtra is song_extra_id.
      */
-    public x.a.Observable2<Response<FavSongResponses>> operateFavSong(int cmd, String favId, String favIds, String songExtra) {
+    public io.reactivex.Observable<Response<FavSongResponses>> operateFavSong(int cmd, String favId, String favIds, String songExtra) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cmd", cmd);
         params.put("playlist_id", favId);
@@ -152,37 +152,37 @@ public class MusicApi2 {
      * No body fields are sent. Every ApiService method declares the signature header, so the empty
      * map is still signed.
      */
-    public x.a.Observable2<Response<PlaylistList>> getSelfFavPlaylists() {
+    public io.reactivex.Observable<Response<PlaylistList>> getSelfFavPlaylists() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return this.retrofit.create(ApiService.class).getSelfFavPlaylists(signature, params);
     }
 
-    public x.a.Observable2<Response<PlaylistList>> getOtherFavPlaylists() {
+    public io.reactivex.Observable<Response<PlaylistList>> getOtherFavPlaylists() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return this.retrofit.create(ApiService.class).getOtherFavPlaylists(signature, params);
     }
 
-    public x.a.Observable2<Response<SpecialAreaList>> getSpecialAreas() {
+    public io.reactivex.Observable<Response<SpecialAreaList>> getSpecialAreas() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getSpecialAreas(signature, params);
     }
 
-    public x.a.Observable2<Response<PlaylistCategoryGroupList>> getPlaylistCategories() {
+    public io.reactivex.Observable<Response<PlaylistCategoryGroupList>> getPlaylistCategories() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getPlaylistCategories(signature, params);
     }
 
-    public x.a.Observable2<Response<PlaylistCategoryList>> getTopPlaylistCategories() {
+    public io.reactivex.Observable<Response<PlaylistCategoryList>> getTopPlaylistCategories() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getTopPlaylistCategories(signature, params);
     }
 
-    public x.a.Observable2<Response<RecommendedPlaylistList>> getRecommendedPlaylists(int page, int size) {
+    public io.reactivex.Observable<Response<RecommendedPlaylistList>> getRecommendedPlaylists(int page, int size) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -194,7 +194,7 @@ public class MusicApi2 {
      * This overload hits the same playlist/awesome endpoint. The two-argument form sends no
      * category_id key at all rather than a null value.
      */
-    public x.a.Observable2<Response<RecommendedPlaylistList>> getRecommendedPlaylists(int page, int size, String categoryId) {
+    public io.reactivex.Observable<Response<RecommendedPlaylistList>> getRecommendedPlaylists(int page, int size, String categoryId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -203,7 +203,7 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).getRecommendedPlaylists(signature, params).compose(SourceMappers.pageMapper(page));
     }
 
-    public x.a.Observable2<Response<PlaylistList>> getCommonPlaylists(int page, int count) {
+    public io.reactivex.Observable<Response<PlaylistList>> getCommonPlaylists(int page, int count) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", count);
@@ -215,7 +215,7 @@ public class MusicApi2 {
      * The behaviors array goes into the body as a single value under client_playlist. This list is
      * signed with sign(params), unlike the other playlist listings.
      */
-    public x.a.Observable2<Response<PlaylistList>> getPersonalityPlaylists(int page, int count, SongBehavior[] behaviors) {
+    public io.reactivex.Observable<Response<PlaylistList>> getPersonalityPlaylists(int page, int count, SongBehavior[] behaviors) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", count);
@@ -224,7 +224,7 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).getPersonalityPlaylists(signature, params).compose(SourceMappers.pageMapper(page));
     }
 
-    public x.a.Observable2<Response<PlaylistList>> getClassifiedPlaylists(int page, int count, String id) {
+    public io.reactivex.Observable<Response<PlaylistList>> getClassifiedPlaylists(int page, int count, String id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", count);
@@ -233,7 +233,7 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).getClassifiedPlaylists(signature, params).compose(SourceMappers.pageMapper(page));
     }
 
-    public x.a.Observable2<Response<SongList>> getPlaylistSongs(String playlistId, int page, int count) {
+    public io.reactivex.Observable<Response<SongList>> getPlaylistSongs(String playlistId, int page, int count) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("playlist_id", playlistId);
         params.put("page", page);
@@ -246,7 +246,7 @@ public class MusicApi2 {
      * This call goes to favorite/song through getFavoriteSongs, not to playlist/song. type is a
      * field that only this variant sends.
      */
-    public x.a.Observable2<Response<SongList>> getCollectPlaylistSongs(String playlistId, int page, int count, String type) {
+    public io.reactivex.Observable<Response<SongList>> getCollectPlaylistSongs(String playlistId, int page, int count, String type) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("playlist_id", playlistId);
         params.put("page", page);
@@ -260,7 +260,7 @@ public class MusicApi2 {
      * Purchased songs get paging and a source label but no songSourceMapper step, because no list
      * id exists to pass.
      */
-    public x.a.Observable2<Response<SongList>> getPurchasedSongs(int page, int size) {
+    public io.reactivex.Observable<Response<SongList>> getPurchasedSongs(int page, int size) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -268,7 +268,7 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).getPurchasedSongs(signature, params).compose(SourceMappers.pageMapper(page)).compose(SourceMappers.songFormSourceMapper("getPurchasedSongList"));
     }
 
-    public x.a.Observable2<Response<AlbumList>> getPurchasedAlbums(int page, int size) {
+    public io.reactivex.Observable<Response<AlbumList>> getPurchasedAlbums(int page, int size) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -276,27 +276,27 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).getPurchasedAlbums(signature, params).compose(SourceMappers.pageMapper(page));
     }
 
-    public x.a.Observable2<Response<RadioList>> getRadioList() {
+    public io.reactivex.Observable<Response<RadioList>> getRadioList() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getRadioList(signature, params);
     }
 
-    public x.a.Observable2<Response<SongList>> getRadioSongs(String radioId) {
+    public io.reactivex.Observable<Response<SongList>> getRadioSongs(String radioId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("radio_id", radioId);
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getRadioSongs(signature, params).compose(SourceMappers.songFormSourceMapper("getRadioSongList")).compose(SourceMappers.songSourceMapper(radioId));
     }
 
-    public x.a.Observable2<Response<SearchTipList>> getSearchTips(String keyword) {
+    public io.reactivex.Observable<Response<SearchTipList>> getSearchTips(String keyword) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getSearchTips(signature, params);
     }
 
-    public x.a.Observable2<Response<SearchSongList>> searchSongs(int page, int count, String keyword) {
+    public io.reactivex.Observable<Response<SearchSongList>> searchSongs(int page, int count, String keyword) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", count);
@@ -305,7 +305,7 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).searchSongs(signature, params).compose(SourceMappers.pageMapper(page)).compose(SourceMappers.songFormSourceMapper("getSearchSongList"));
     }
 
-    public x.a.Observable2<Response<SongList>> getSingerSongs(String singerId, int page, int count) {
+    public io.reactivex.Observable<Response<SongList>> getSingerSongs(String singerId, int page, int count) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("singer_id", singerId);
         params.put("page", page);
@@ -314,7 +314,7 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).getSingerSongs(signature, params).compose(SourceMappers.pageMapper(page)).compose(SourceMappers.songFormSourceMapper("getSingerSongList"));
     }
 
-    public x.a.Observable2<Response<SongLyric>> getSongLyric(String songId) {
+    public io.reactivex.Observable<Response<SongLyric>> getSongLyric(String songId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("song_id", songId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -324,7 +324,7 @@ public class MusicApi2 {
     /**
      * All ids go in one request as the array songs_id. No paging is applied to the result.
      */
-    public x.a.Observable2<Response<SongList>> getSongInfos(String[] songIds) {
+    public io.reactivex.Observable<Response<SongList>> getSongInfos(String[] songIds) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("songs_id", songIds);
         String signature = UserRequestSigner.signParams(params, true);
@@ -334,20 +334,20 @@ public class MusicApi2 {
     /**
      * Accompany ids are resolved through song/tolisten, not through a song lookup endpoint.
      */
-    public x.a.Observable2<Response<SongList>> getSongsByAccompanyId(String accompanyId) {
+    public io.reactivex.Observable<Response<SongList>> getSongsByAccompanyId(String accompanyId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getSongsToListen(signature, params).compose(SourceMappers.songFormSourceMapper("getSongListByAccId"));
     }
 
-    public x.a.Observable2<Response<TopListGroupList>> getTopListGroups() {
+    public io.reactivex.Observable<Response<TopListGroupList>> getTopListGroups() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getTopListGroups(signature, params);
     }
 
-    public x.a.Observable2<Response<SongList>> getTopSongs(int page, int count, String topId) {
+    public io.reactivex.Observable<Response<SongList>> getTopSongs(int page, int count, String topId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", count);
@@ -360,7 +360,7 @@ public class MusicApi2 {
      * The raw query text and the slots array are sent together. Only the label mapper runs on the
      * result; nothing is paged.
      */
-    public x.a.Observable2<Response<VoiceSearchResult>> getVoiceSearchResult(String text, Slot[] slots) {
+    public io.reactivex.Observable<Response<VoiceSearchResult>> getVoiceSearchResult(String text, Slot[] slots) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("query", text);
         params.put("slots", slots);
@@ -368,13 +368,13 @@ public class MusicApi2 {
         return this.retrofit.create(ApiService.class).voiceSearch(signature, params).compose(SourceMappers.songFormSourceMapper("voiceSearch"));
     }
 
-    public x.a.Observable2<Response<SongList>> getDailyRecommendSongs() {
+    public io.reactivex.Observable<Response<SongList>> getDailyRecommendSongs() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return this.retrofit.create(ApiService.class).getDailyRecommendSongs(signature, params).compose(SourceMappers.songFormSourceMapper("getDailyRecommendList"));
     }
 
-    public x.a.Observable2<Response<SongList>> getRecommendSongs() {
+    public io.reactivex.Observable<Response<SongList>> getRecommendSongs() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return this.retrofit.create(ApiService.class).getRecommendSongs(signature, params).compose(SourceMappers.songFormSourceMapper("getRecommendSongList"));
@@ -383,7 +383,7 @@ public class MusicApi2 {
     /**
      * Resource groups come from child/home.
      */
-    public x.a.Observable2<Response<ResourceGroupList>> getResourceGroups() {
+    public io.reactivex.Observable<Response<ResourceGroupList>> getResourceGroups() {
         HashMap<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.signParams(params, true);
         return this.retrofit.create(ApiService.class).getChildHome(signature, params);
@@ -392,7 +392,7 @@ public class MusicApi2 {
     /**
      * type and id are sent as resource_type and resource_id next to the usual page and size.
      */
-    public x.a.Observable2<Response<ResourceList>> getChildResources(int page, int count, int type, String id) {
+    public io.reactivex.Observable<Response<ResourceList>> getChildResources(int page, int count, int type, String id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("resource_type", type);
         params.put("resource_id", id);
@@ -406,7 +406,7 @@ public class MusicApi2 {
      * Unlike getTopSongs, topId is an int here. The body sends it as an int under top_id, while
      * songSourceMapper needs a String, so "" + topId turns 8 into "8".
      */
-    public x.a.Observable2<Response<SongList>> getFirstPublishSongs(int page, int count, int topId) {
+    public io.reactivex.Observable<Response<SongList>> getFirstPublishSongs(int page, int count, int topId) {
         HashMap<String, Object> params = new HashMap();
         params.put("page", page);
         params.put("size", count);
@@ -418,7 +418,7 @@ public class MusicApi2 {
     /**
      * checkedId is sent under the plain key "id" to the region home endpoint.
      */
-    public x.a.Observable2<Response<ResourceGroupList>> getRegionResources(String checkedId) {
+    public io.reactivex.Observable<Response<ResourceGroupList>> getRegionResources(String checkedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", checkedId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -432,111 +432,111 @@ public class MusicApi2 {
      */
     public interface ApiService {
         @POST("child/home")
-        x.a.Observable2<Response<ResourceGroupList>> getChildHome(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<ResourceGroupList>> getChildHome(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("singer/song")
-        x.a.Observable2<Response<SongList>> getSingerSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getSingerSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("favorite/song")
-        x.a.Observable2<Response<SongList>> getFavoriteSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getFavoriteSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("radio/list")
-        x.a.Observable2<Response<RadioList>> getRadioList(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<RadioList>> getRadioList(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("search/song")
-        x.a.Observable2<Response<SearchSongList>> searchSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SearchSongList>> searchSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("singer/album")
-        x.a.Observable2<Response<AlbumList>> getSingerAlbums(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<AlbumList>> getSingerAlbums(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("singer/info")
-        x.a.Observable2<Response<Singer>> getSingerInfo(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<Singer>> getSingerInfo(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("playlist/personality")
-        x.a.Observable2<Response<PlaylistList>> getPersonalityPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<PlaylistList>> getPersonalityPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("playlist/song")
-        x.a.Observable2<Response<SongList>> getPlaylistSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getPlaylistSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("song/infos")
-        x.a.Observable2<Response<SongList>> getSongInfos(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getSongInfos(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("playlist/category")
-        x.a.Observable2<Response<PlaylistCategoryGroupList>> getPlaylistCategories(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<PlaylistCategoryGroupList>> getPlaylistCategories(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("rigion/home")
-        x.a.Observable2<Response<ResourceGroupList>> getRegionHome(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<ResourceGroupList>> getRegionHome(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("favorite/oper/playlist")
-        x.a.Observable2<Response<FavPlaylistResponses>> operateFavPlaylist(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<FavPlaylistResponses>> operateFavPlaylist(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("favorite/other/list")
-        x.a.Observable2<Response<PlaylistList>> getOtherFavPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<PlaylistList>> getOtherFavPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("top/list")
-        x.a.Observable2<Response<TopListGroupList>> getTopListGroups(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<TopListGroupList>> getTopListGroups(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("awesome/recommend")
-        x.a.Observable2<Response<SongList>> getRecommendSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getRecommendSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("song/tolisten")
-        x.a.Observable2<Response<SongList>> getSongsToListen(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getSongsToListen(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("singer/list")
-        x.a.Observable2<Response<SingerList>> getSingerList(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SingerList>> getSingerList(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("album/info")
-        x.a.Observable2<Response<AlbumInfo>> getAlbumInfo(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<AlbumInfo>> getAlbumInfo(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("asset/purchased/songs")
-        x.a.Observable2<Response<SongList>> getPurchasedSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getPurchasedSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("playlist/common")
-        x.a.Observable2<Response<PlaylistList>> getCommonPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<PlaylistList>> getCommonPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("child/resource")
-        x.a.Observable2<Response<ResourceList>> getChildResources(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<ResourceList>> getChildResources(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("favorite/oper/song")
-        x.a.Observable2<Response<FavSongResponses>> operateFavSong(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<FavSongResponses>> operateFavSong(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("asset/purchased/albums")
-        x.a.Observable2<Response<AlbumList>> getPurchasedAlbums(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<AlbumList>> getPurchasedAlbums(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("top/song")
-        x.a.Observable2<Response<SongList>> getTopSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getTopSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("rigion/oldman/index")
-        x.a.Observable2<Response<SpecialAreaList>> getSpecialAreas(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SpecialAreaList>> getSpecialAreas(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("playlist/top")
-        x.a.Observable2<Response<PlaylistCategoryList>> getTopPlaylistCategories(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<PlaylistCategoryList>> getTopPlaylistCategories(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("radio/song")
-        x.a.Observable2<Response<SongList>> getRadioSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getRadioSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("playlist/awesome")
-        x.a.Observable2<Response<RecommendedPlaylistList>> getRecommendedPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<RecommendedPlaylistList>> getRecommendedPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("awesome/newsong")
-        x.a.Observable2<Response<SongList>> getNewSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getNewSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("playlist/classify")
-        x.a.Observable2<Response<PlaylistList>> getClassifiedPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<PlaylistList>> getClassifiedPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("search/tips")
-        x.a.Observable2<Response<SearchTipList>> getSearchTips(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SearchTipList>> getSearchTips(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("search/voice")
-        x.a.Observable2<Response<VoiceSearchResult>> voiceSearch(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<VoiceSearchResult>> voiceSearch(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("awesome/everyday")
-        x.a.Observable2<Response<SongList>> getDailyRecommendSongs(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongList>> getDailyRecommendSongs(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("favorite/self/list")
-        x.a.Observable2<Response<PlaylistList>> getSelfFavPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<PlaylistList>> getSelfFavPlaylists(@Header("signature") String signature, @Body Map<String, Object> map);
 
         @POST("song/lyric")
-        x.a.Observable2<Response<SongLyric>> getSongLyric(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongLyric>> getSongLyric(@Header("signature") String signature, @Body Map<String, Object> map);
     }
 }

@@ -11,7 +11,7 @@ import app.net.interceptor.ParamsCheckInterceptor;
 import app.network.gson.GsonConverterFactory;
 import app.network.response.ResponseDeserializer;
 import app.player.prefs.PlayerSettings;
-import f0.z_2;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Modifier;
 import java.net.Proxy;
@@ -55,7 +55,7 @@ public class SsoRetrofitFactory {
         // ── 2. 代理与超时 ──
         int readTimeout = PlayerSettings.getInstance().getHttpReadTimeout();
         int connectTimeout = PlayerSettings.getInstance().getHttpConnectTimeout();
-        z_2.b builder = new z_2.b()
+        OkHttpClient.b builder = new OkHttpClient.b()
                 .a(Proxy.NO_PROXY)
                 .b(connectTimeout, TimeUnit.MILLISECONDS)
                 .d(readTimeout, TimeUnit.MILLISECONDS);

@@ -38,7 +38,7 @@ public class TrialSongApi {
         return instance;
     }
 
-    private x.a.Observable2<Response<SongUrl>> queryTrialSongUrl(String songId) {
+    private io.reactivex.Observable<Response<SongUrl>> queryTrialSongUrl(String songId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("song_id", songId);
         String signature = UserRequestSigner.signParams(params, true);
@@ -48,7 +48,7 @@ public class TrialSongApi {
         return this.retrofit.create(TrialApiService.class).queryTrialUrl(signature, signTrial, params);
     }
 
-    public x.a.Observable2<Response<SongUrl>> getPlayableSongUrl(String songId) {
+    public io.reactivex.Observable<Response<SongUrl>> getPlayableSongUrl(String songId) {
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "getSongUrl");
         }
@@ -67,7 +67,7 @@ public class TrialSongApi {
      * The full URL request signs with sign(params), not the signParams variant the trial request
      * uses.
      */
-    public x.a.Observable2<Response<SongUrl>> querySongUrl(String songId) {
+    public io.reactivex.Observable<Response<SongUrl>> querySongUrl(String songId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("song_id", songId);
         String signature = UserRequestSigner.sign(params);
@@ -76,9 +76,9 @@ public class TrialSongApi {
 
     public interface TrialApiService {
         @POST("song/trial")
-        x.a.Observable2<Response<SongUrl>> queryTrialUrl(@Header("signature") String signature, @Header("signtrial") String signTrial, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongUrl>> queryTrialUrl(@Header("signature") String signature, @Header("signtrial") String signTrial, @Body Map<String, Object> map);
 
         @POST("song/url")
-        x.a.Observable2<Response<SongUrl>> querySongUrlRemote(@Header("signature") String signature, @Body Map<String, Object> map);
+        io.reactivex.Observable<Response<SongUrl>> querySongUrlRemote(@Header("signature") String signature, @Body Map<String, Object> map);
     }
 }

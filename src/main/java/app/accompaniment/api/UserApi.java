@@ -24,7 +24,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 import app.player.prefs.PlayerSettings;
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * User, login and device-use calls. Most sign with sign; the QR-for-package, QR auth and exchange
@@ -49,7 +49,7 @@ public class UserApi {
     /**
      * refresh is sent as 1 or 0, not as a boolean.
      */
-    public z_2<Response<KgWxaToken>> getWxaToken(boolean refreshToken) {
+    public Observable<Response<KgWxaToken>> getWxaToken(boolean refreshToken) {
         Map<String, Object> params = new HashMap<>();
         params.put("refresh", refreshToken ? 1 : 0);
         String signature = UserRequestSigner.sign(params);
@@ -57,7 +57,7 @@ public class UserApi {
     }
 
 
-    public z_2<Response<UserInfo>> getUserInfo() {
+    public Observable<Response<UserInfo>> getUserInfo() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return retrofit.create(UserService.class).userInfoApi(signature, params);
@@ -66,7 +66,7 @@ public class UserApi {
     /**
      * step is always 1 in this call.
      */
-    public z_2<Response<UserAuth>> exchangeWechatAuth(String encryptJson) {
+    public Observable<Response<UserAuth>> exchangeWechatAuth(String encryptJson) {
         Map<String, Object> params = new HashMap<>();
         params.put("encrypt", encryptJson);
         params.put("step", 1);
@@ -74,13 +74,13 @@ public class UserApi {
         return retrofit.create(UserService.class).wechatAuthorizeApi(signature, params);
     }
 
-    public z_2<Response<KgQRCodeUrl>> getQrCodeUrl() {
+    public Observable<Response<KgQRCodeUrl>> getQrCodeUrl() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return retrofit.create(UserService.class).qrCodeGetApi(signature, params);
     }
 
-    public z_2<Response<KgQRCodeUrl>> getQrCodeUrlForPackage(String pkgName) {
+    public Observable<Response<KgQRCodeUrl>> getQrCodeUrlForPackage(String pkgName) {
         Map<String, Object> params = new HashMap<>();
         params.put("package", pkgName);
         params.put("platform", "Android");
@@ -90,27 +90,27 @@ public class UserApi {
     }
 
 
-    public z_2<Response<UserAuth>> wechatAuthorize(String ticket) {
+    public Observable<Response<UserAuth>> wechatAuthorize(String ticket) {
         Map<String, Object> params = new HashMap<>();
         params.put("ticket", ticket);
         String signature = UserRequestSigner.sign(params);
         return retrofit.create(UserService.class).qrCodeAuthApi(signature, params);
     }
 
-    public z_2<Response<UserAuth>> qrCodeAuth(String ticket) {
+    public Observable<Response<UserAuth>> qrCodeAuth(String ticket) {
         Map<String, Object> params = new HashMap<>();
         params.put("ticket", ticket);
         String signature = UserRequestSigner.signParams(params,true);
         return retrofit.create(UserService.class).wechatQrCodeAuthApi(signature, params);
     }
 
-    public z_2<Response> logout() {
+    public Observable<Response> logout() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return retrofit.create(UserService.class).logoutApi(signature, params);
     }
 
-    public z_2<Response<KugouUser>> getSuperKtvUser() {
+    public Observable<Response<KugouUser>> getSuperKtvUser() {
         Map<String, Object> params = new HashMap<>();
         String signature = UserRequestSigner.sign(params);
         return retrofit.create(UserService.class).superKtvTokenApi(signature, params);
@@ -120,7 +120,7 @@ public class UserApi {
      * Two signatures over the same map, signParams(false) for the signature header and signTrial
      * for signtrial, so the map must stay unchanged between them.
      */
-    public z_2<Response<UserAuth>> exchangeUser(String operUserId, String exchangeUserToken) {
+    public Observable<Response<UserAuth>> exchangeUser(String operUserId, String exchangeUserToken) {
         Map<String, Object> params = new HashMap<>();
         params.put("exchange_user_id", operUserId);
         params.put("exchange_user_token", exchangeUserToken);
@@ -134,12 +134,12 @@ public class UserApi {
      * Only a successful response with data is cached. The time of the write is stored along with
      * the JSON, and checkDeviceExcuseLogin trusts that copy for one day.
      */
-    public z_2<Response<DeviceExcuseLoginInfo>> renewDeviceUse(int operationType) {
+    public Observable<Response<DeviceExcuseLoginInfo>> renewDeviceUse(int operationType) {
         Map<String, Object> params = new HashMap<>();
         params.put("operation_type", operationType);
         String signature = UserRequestSigner.sign(params);
         return retrofit.create(UserService.class).renewDeviceUseApi(signature, params).doOnNext(response ->
-                x.a.b1.b.b().a().a(() -> {
+                io.reactivex.schedulers.Schedulers.b().a().a(() -> {
                     if (response.isSuccess() && response.getData() != null) {
                         PlayerSettings.getInstance().setDeviceExcuseLoginInfoLastUpdate(System.currentTimeMillis());
                         PlayerSettings.getInstance().setDeviceExcuseLoginInfo(new Gson().toJson(response.getData()));
@@ -152,10 +152,10 @@ public class UserApi {
      * Emits true only when useStatus is nonzero and the expire time parses to a moment after now.
      * Every other case, including a failed request or missing data, gives false.
      */
-    public z_2<Boolean> checkDeviceExcuseLogin() {
+    public Observable<Boolean> checkDeviceExcuseLogin() {
 
         // Cached info is used when it was stored less than a day ago
-        z_2<Response<DeviceExcuseLoginInfo>> local = z_2.create(emitter -> {
+        Observable<Response<DeviceExcuseLoginInfo>> local = Observable.create(emitter -> {
             // local emits at most one response and then completes. concat places it ahead of
             // remote, and firstOrError keeps the first response, so remote is needed only when
             // local emits nothing.
@@ -188,9 +188,9 @@ public class UserApi {
 
         // Operation type 1. A successful remote response also refreshes the cache through the
         // doOnNext in renewDeviceUse.
-        z_2<Response<DeviceExcuseLoginInfo>> remote = renewDeviceUse(1).retryWhen(new RetryWhenHandler(2));
+        Observable<Response<DeviceExcuseLoginInfo>> remote = renewDeviceUse(1).retryWhen(new RetryWhenHandler(2));
 
-        return z_2.concat(local, remote).firstOrError()
+        return Observable.concat(local, remote).firstOrError()
                 .i(response -> {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "DeviceExcuseLogin concat cache, response: " + response);
@@ -218,61 +218,61 @@ public class UserApi {
     public interface UserService {
 
         @POST("wechat/tokenget")
-        z_2<Response<KgWxaToken>> wechatTokenGetApi(
+        Observable<Response<KgWxaToken>> wechatTokenGetApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("user/info")
-        z_2<Response<UserInfo>> userInfoApi(
+        Observable<Response<UserInfo>> userInfoApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("user/wechat/authorize")
-        z_2<Response<UserAuth>> wechatAuthorizeApi(
+        Observable<Response<UserAuth>> wechatAuthorizeApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
 
         @POST("user/qrcode/get")
-        z_2<Response<KgQRCodeUrl>> qrCodeGetApi(
+        Observable<Response<KgQRCodeUrl>> qrCodeGetApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("wechat/qrcodeget")
-        z_2<Response<KgQRCodeUrl>> wechatQrCodeGetApi(
+        Observable<Response<KgQRCodeUrl>> wechatQrCodeGetApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("user/qrcode/auth")
-        z_2<Response<UserAuth>> qrCodeAuthApi(
+        Observable<Response<UserAuth>> qrCodeAuthApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("wechat/qrcodeauth")
-        z_2<Response<UserAuth>> wechatQrCodeAuthApi(
+        Observable<Response<UserAuth>> wechatQrCodeAuthApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
 
         @POST("user/logout")
-        z_2<Response> logoutApi(
+        Observable<Response> logoutApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
 
         @POST("user/superktv/token")
-        z_2<Response<KugouUser>> superKtvTokenApi(
+        Observable<Response<KugouUser>> superKtvTokenApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 
         @POST("user/exchange/user")
-        z_2<Response<UserAuth>> exchangeUserApi(
+        Observable<Response<UserAuth>> exchangeUserApi(
                 @Header("signature") String signature,
                 @Header("signtrial") String languageHeader,
                 @Body Map<String, Object> params);
 
         @POST("device/renewuse")
-        z_2<Response<DeviceExcuseLoginInfo>> renewDeviceUseApi(
+        Observable<Response<DeviceExcuseLoginInfo>> renewDeviceUseApi(
                 @Header("signature") String signature,
                 @Body Map<String, Object> params);
 

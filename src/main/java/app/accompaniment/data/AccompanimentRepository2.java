@@ -19,10 +19,10 @@ import com.zaltatro.ultimatetv.entity.MvUrl;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import x.a.b1.b;
-import x.a.e0;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Every fetch wraps the upstream reply in a new Response with its code. Data is set only when the
@@ -68,22 +68,22 @@ public class AccompanimentRepository2 implements DataSource2 {
 	 * data type. A failed reply is re-wrapped with the same code and message, so the chain still
 	 * yields one response.
 	 */
-	private e0 fetchSingerPhotoBySingerId(Response response) {
+	private ObservableSource fetchSingerPhotoBySingerId(Response response) {
 		if (response.isSuccess() && response.getData() != null) {
 			return fetchSingerPhoto(((AccompanyInfo) response.getData()).getSingerId()); 
 		} else {
 			Response<SingerPhotoInfo> result = new Response<SingerPhotoInfo>();
 			result.setMsg(response.getMsg());
 			result.setCode(response.getCode());
-			return z_2.just(result);
+			return Observable.just(result);
 		}
 	}
 
 	@Override
-	public z_2<Response<LyricInfo>> fetchLyric(final String accId) {
+	public Observable<Response<LyricInfo>> fetchLyric(final String accId) {
 		return MusicApi.getInstance().getLyric(accId)
-			.subscribeOn(b.b())
-			.observeOn(b.b())
+			.subscribeOn(Schedulers.b())
+			.observeOn(Schedulers.b())
 			.map(response -> {
 				// Only the code is copied here, and the message is left unset.
 				Response<LyricInfo> lyricRes = new Response<LyricInfo>();
@@ -100,18 +100,18 @@ public class AccompanimentRepository2 implements DataSource2 {
 			});
 	}
 	@Override
-	public z_2<Response<MvInfo>> fetchMvInfo(final String accId) {
+	public Observable<Response<MvInfo>> fetchMvInfo(final String accId) {
 		return AccompanimentApi.getInstance().getMv(accId)
-			.subscribeOn(b.b())
-			.observeOn(b.b())
+			.subscribeOn(Schedulers.b())
+			.observeOn(Schedulers.b())
 			.flatMap(response -> mvToAccompaniment(accId, response));
 	}
 
 	@Override
-	public z_2<Response<PitchInfo>> fetchPitch(final String accId) {
+	public Observable<Response<PitchInfo>> fetchPitch(final String accId) {
 		return MusicApi.getInstance().getPitchContent(accId)
-				.subscribeOn(b.b())
-				.observeOn(b.b())
+				.subscribeOn(Schedulers.b())
+				.observeOn(Schedulers.b())
 				.map(response -> {
 					Response<PitchInfo> pitchRes = new Response<PitchInfo>();
 					pitchRes.setCode(response.getCode());
@@ -125,11 +125,11 @@ public class AccompanimentRepository2 implements DataSource2 {
 				});
 	}
 
-	public z_2<Response<SingerPhotoInfo>> fetchSingerPhoto(final String singerId) {
+	public Observable<Response<SingerPhotoInfo>> fetchSingerPhoto(final String singerId) {
 		// The photo type list is sent unchanged, and the reply data is only wrapped, not filtered.
 		return AccompanimentApi.getInstance().getSingerPhotoList(singerId, "2,3")
-				.subscribeOn(b.b())
-				.observeOn(b.b())
+				.subscribeOn(Schedulers.b())
+				.observeOn(Schedulers.b())
 				.map(response -> {
 					Response<SingerPhotoInfo> singerPhotoRes = new Response<SingerPhotoInfo>();
 					singerPhotoRes.setCode(response.getCode());
@@ -142,14 +142,14 @@ public class AccompanimentRepository2 implements DataSource2 {
 				});
 	}
 	@Override
-	public z_2<Response<SingerPhotoInfo>> fetchSingerPhotoByAccompaniment(final String accId) {
+	public Observable<Response<SingerPhotoInfo>> fetchSingerPhotoByAccompaniment(final String accId) {
 		return AccompanimentApi.getInstance().getAccompanyInfo(accId)
-			.subscribeOn(b.b())
-			.observeOn(b.b())
+			.subscribeOn(Schedulers.b())
+			.observeOn(Schedulers.b())
 			.flatMap(response -> fetchSingerPhotoBySingerId(response));
 	}
 
-	private e0 mvToAccompaniment(final String accId, Response response) {
+	private ObservableSource mvToAccompaniment(final String accId, Response response) {
 		if (response.isSuccess() && response.getData() != null) {
 			return fetchMvUrl(accId, null, ((Mv) response.getData()).getOffset());
 		} else {
@@ -158,7 +158,7 @@ public class AccompanimentRepository2 implements DataSource2 {
 			Response<MvInfo> mvInfoRes = new Response<MvInfo>();
 			mvInfoRes.setMsg(response.getMsg());
 			mvInfoRes.setCode(response.getCode());
-			return z_2.just(mvInfoRes);
+			return Observable.just(mvInfoRes);
 		}
 	}
 
@@ -166,40 +166,40 @@ public class AccompanimentRepository2 implements DataSource2 {
 	 * This requests the URL for the MV id taken from the reply and keeps accId, so the result
 	 * links back to the accompaniment. The offset also comes from the reply.
 	 */
-	private e0 mvWithAccompanimentId(final String accId, Response response) {
+	private ObservableSource mvWithAccompanimentId(final String accId, Response response) {
 		if (response.isSuccess() && response.getData() != null) {
 			return fetchMvUrl(((Mv) response.getData()).getMvId(), accId, ((Mv) response.getData()).getOffset());
 		} else {
 			Response<MvInfo> mvInfoRes = new Response<MvInfo>();
 			mvInfoRes.setMsg(response.getMsg());
 			mvInfoRes.setCode(response.getCode());
-			return z_2.just(mvInfoRes);
+			return Observable.just(mvInfoRes);
 		}
 	}
 
 	@Override
-	public z_2<Response<MvInfo>> fetchMvDetail(final String accId) {
+	public Observable<Response<MvInfo>> fetchMvDetail(final String accId) {
 		return AccompanimentApi.getInstance().getMvByAccompanyId(accId)
-			.subscribeOn(b.b())
-			.observeOn(b.b())
+			.subscribeOn(Schedulers.b())
+			.observeOn(Schedulers.b())
 			.flatMap(response -> mvWithAccompanimentId(accId, response));
 	}
 	@Override
-	public z_2<Response<AccompanimentInfo>> fetchAccompanimentWithUrl(final String accId) {
-		return z_2.zip(AccompanimentApi.getInstance().getAccompanyInfo(accId),
+	public Observable<Response<AccompanimentInfo>> fetchAccompanimentWithUrl(final String accId) {
+		return Observable.zip(AccompanimentApi.getInstance().getAccompanyInfo(accId),
 				MusicApi.getInstance().getFreeSongAccUrl(accId), this::mergeWithoutSource);
 	}
 
 	@Override
-	public z_2<Response<AccompanimentInfo>> fetchAccompaniment(String accId) {
+	public Observable<Response<AccompanimentInfo>> fetchAccompaniment(String accId) {
 		return fetchAccompanimentWithOption(accId, false);
 	}
 	@Override
-	public z_2<Response<AccompanimentInfo>> fetchAccompanimentWithOption(String accId, boolean queryHq) {
-		z_2<Response<AccompanyInfo>> singerApplyFlow = AccompanimentApi.getInstance().getAccompanyInfo(accId);
+	public Observable<Response<AccompanimentInfo>> fetchAccompanimentWithOption(String accId, boolean queryHq) {
+		Observable<Response<AccompanyInfo>> singerApplyFlow = AccompanimentApi.getInstance().getAccompanyInfo(accId);
 		// queryHq picks the HQ URL endpoint, and fetchAccompaniment always passes false.
-		z_2 urlApiFlow = queryHq ? MusicApi.getInstance().getHqAccUrl(accId) : MusicApi.getInstance().getAccUrl(accId);
-		return z_2.zip(singerApplyFlow, urlApiFlow, this::mergeResponses);
+		Observable urlApiFlow = queryHq ? MusicApi.getInstance().getHqAccUrl(accId) : MusicApi.getInstance().getAccUrl(accId);
+		return Observable.zip(singerApplyFlow, urlApiFlow, this::mergeResponses);
 	}
 
 	private Response mergeResponses(Response response1, Response response2) {
@@ -207,11 +207,11 @@ public class AccompanimentRepository2 implements DataSource2 {
 	}
 
 	@Override
-	public z_2<Response<MvInfo>> fetchMvUrl(final String mvId, final String accId, final int offset) {
+	public Observable<Response<MvInfo>> fetchMvUrl(final String mvId, final String accId, final int offset) {
 		// This is a per-call holder because the lambdas cannot reassign a local. It is written in
 		// the branch below before map reads it for the same reply.
 		AtomicBoolean isTrial = new AtomicBoolean(false);
-		z_2 flow;
+		Observable flow;
 		// Logged-in users always get the full URL and a non-trial result.
 		if (UserSessionManager.getInstance().isLogin2()) {
 			isTrial.set(false);
@@ -227,7 +227,7 @@ public class AccompanimentRepository2 implements DataSource2 {
 						MusicApi.getInstance().getMvTrialUrl(mvId);
 			});
 		}
-		return flow.map((o<Response, Response>) response -> {
+		return flow.map((Function<Response, Response>) response -> {
 			Response<MvInfo> result = new Response<MvInfo>();
 			result.setMsg(response.getMsg());
 			result.setCode(response.getCode());
@@ -244,9 +244,9 @@ public class AccompanimentRepository2 implements DataSource2 {
 		
 	}
 	@Override
-	public z_2<Response<AccompanimentInfo>> fetchAccompanimentWithSource(String accId, String sourceId) {
+	public Observable<Response<AccompanimentInfo>> fetchAccompanimentWithSource(String accId, String sourceId) {
 		// sourceId is used both for the free URL request and when merging the info part.
-		return z_2.zip(AccompanimentApi.getInstance().getAccompanyInfo(accId),
+		return Observable.zip(AccompanimentApi.getInstance().getAccompanyInfo(accId),
 				MusicApi.getInstance().getFreeAccUrl(accId, sourceId), (response1, response2) -> mergeWithSource(sourceId, response1, response2));
 	}
 

@@ -9,9 +9,9 @@ import com.zaltatro.ultimatetv.entity.MvList;
 import com.zaltatro.ultimatetv.entity.Song;
 import com.zaltatro.ultimatetv.entity.SongList;
 
-import x.a.e0;
-import x.a.f0_2;
-import x.a.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 /**
  * These are stream transformers that stamp one value on every entry of a list reply. They mutate
@@ -21,7 +21,7 @@ import x.a.z_2;
 public class SourceMappers {
 	// spotless:off
 
-	public static class AccompanimentFormSourceMapper<T extends AccompanimentList> implements f0_2<Response<T>, Response<T>> {
+	public static class AccompanimentFormSourceMapper<T extends AccompanimentList> implements ObservableTransformer<Response<T>, Response<T>> {
 	/**
 	 * This field is read on each emission, not at construction. Changing it later therefore
 	 * affects replies still to come.
@@ -33,7 +33,7 @@ public class SourceMappers {
 	}
 
 	@Override
-	public e0<Response<T>> apply(z_2<Response<T>> upstream) {
+	public ObservableSource<Response<T>> apply(Observable<Response<T>> upstream) {
 		return upstream.map(response-> attachFormSource(response));
 	}
 
@@ -55,7 +55,7 @@ public class SourceMappers {
 	}
 	}
 
-	public static class PageMapper<T extends IPage> implements f0_2<Response<T>, Response<T>> {
+	public static class PageMapper<T extends IPage> implements ObservableTransformer<Response<T>, Response<T>> {
 		public int page;
 
 		public PageMapper(int page) {
@@ -63,7 +63,7 @@ public class SourceMappers {
 		}
 
 		@Override
-		public e0<Response<T>> apply(z_2<Response<T>> upstream) {
+		public ObservableSource<Response<T>> apply(Observable<Response<T>> upstream) {
 			return upstream.map(response -> applyPage(response));
 		}
 
@@ -81,7 +81,7 @@ public class SourceMappers {
 		}
 	}
 
-	public static class MvSourceMapper<T extends MvList> implements f0_2<Response<T>, Response<T>> {
+	public static class MvSourceMapper<T extends MvList> implements ObservableTransformer<Response<T>, Response<T>> {
 		public String sourceId;
 
 		public MvSourceMapper(String sourceId) {
@@ -89,7 +89,7 @@ public class SourceMappers {
 		}
 
 		@Override
-		public e0<Response<T>> apply(z_2<Response<T>> upstream) {
+		public ObservableSource<Response<T>> apply(Observable<Response<T>> upstream) {
 			return upstream.map(response -> attachMvSourceId(response));
 		}
 
@@ -109,7 +109,7 @@ public class SourceMappers {
 		}
 	}
 
-	public static class SongSourceMapper<T extends SongList> implements f0_2<Response<T>, Response<T>> {
+	public static class SongSourceMapper<T extends SongList> implements ObservableTransformer<Response<T>, Response<T>> {
 		public String sourceId;
 
 		public SongSourceMapper(String sourceId) {
@@ -117,7 +117,7 @@ public class SourceMappers {
 		}
 
 		@Override
-		public e0<Response<T>> apply(z_2<Response<T>> upstream) {
+		public ObservableSource<Response<T>> apply(Observable<Response<T>> upstream) {
 			return upstream.map(response -> attachSongSourceId(response));
 		}
 
@@ -137,7 +137,7 @@ public class SourceMappers {
 		}
 	}
 
-	public static class AccompanimentSourceMapper<T extends AccompanimentList> implements f0_2<Response<T>, Response<T>> {
+	public static class AccompanimentSourceMapper<T extends AccompanimentList> implements ObservableTransformer<Response<T>, Response<T>> {
 		public String sourceId;
 
 		public AccompanimentSourceMapper(String sourceId) {
@@ -145,7 +145,7 @@ public class SourceMappers {
 		}
 
 		@Override
-		public e0<Response<T>> apply(z_2<Response<T>> upstream) {
+		public ObservableSource<Response<T>> apply(Observable<Response<T>> upstream) {
 			return upstream.map(response -> attachSourceId(response));
 		}
 
@@ -163,7 +163,7 @@ public class SourceMappers {
 		}
 	}
 
-	public static class MvFormSourceMapper<T extends MvList> implements f0_2<Response<T>, Response<T>> {
+	public static class MvFormSourceMapper<T extends MvList> implements ObservableTransformer<Response<T>, Response<T>> {
 		public String formSource;
 
 		public MvFormSourceMapper(String formSource) {
@@ -171,7 +171,7 @@ public class SourceMappers {
 		}
 
 		@Override
-		public e0<Response<T>> apply(z_2<Response<T>> upstream) {
+		public ObservableSource<Response<T>> apply(Observable<Response<T>> upstream) {
 			return upstream.map(response->attachMvFormSource(response));
 		}
 
@@ -189,7 +189,7 @@ public class SourceMappers {
 		}
 	}
 
-	public static class SongFormSourceMapper<T extends SongList> implements f0_2<Response<T>, Response<T>> {
+	public static class SongFormSourceMapper<T extends SongList> implements ObservableTransformer<Response<T>, Response<T>> {
 		public String formSource;
 
 		public SongFormSourceMapper(String formSource) {
@@ -197,7 +197,7 @@ public class SourceMappers {
 		}
 
 		@Override
-		public e0<Response<T>> apply(z_2<Response<T>> upstream) {
+		public ObservableSource<Response<T>> apply(Observable<Response<T>> upstream) {
 			return upstream.map(response->attachSongFormSource(response));
 		}
 

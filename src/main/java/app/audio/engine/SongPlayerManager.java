@@ -69,7 +69,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     public static final String TAG6 = "SongPlayerManager";
     public static SongPlayerManager instance;
 
-    public x.a.r0.c songUrlSubscription;
+    public io.reactivex.disposables.Disposable songUrlSubscription;
 
     public volatile PlaybackListener2 listener;
     public boolean needPlaySong = false;
@@ -1043,7 +1043,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // the request and its callbacks run on the x.a.b1.b.b() scheduler, not on the caller's
         // thread.
         songUrlSubscription = TrialSongApi.getInstance().getSongUrl(songWrapper.g())
-                .subscribeOn(x.a.b1.b.b()).observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(io.reactivex.schedulers.Schedulers.b())
                 .timeout(3000L, TimeUnit.MILLISECONDS).retryWhen(new TimeoutRetryHandler(3))
                 .subscribe(response -> onSongUrlResponse(songWrapper, isAutoPlay, startPosition, endPosition, response),
                         throwable -> onSongUrlError(throwable));

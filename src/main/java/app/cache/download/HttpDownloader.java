@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.zaltatro.ultimatetv.framework.thread.KGThreadPool;
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import f0.b0;
-import f0.d0;
-import f0.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,11 +27,11 @@ public class HttpDownloader {
 
     public static volatile HttpDownloader INSTANCE;
 
-    public final z_2 client;
+    public final OkHttpClient client;
     /**
      * key: 下载url
      */
-    public final ConcurrentHashMap<String, f0.e> callMap;
+    public final ConcurrentHashMap<String, okhttp3.Call> callMap;
 
     /**
      * key: 下载url value：任务
@@ -46,14 +46,14 @@ public class HttpDownloader {
         // the first.
         taskMap = new ConcurrentHashMap<>();
 
-        client = new z_2.b()
+        client = new OkHttpClient.b()
                 .a(Proxy.NO_PROXY)
                 .b(chain -> {
-                    b0 request = chain.request();
+                    Request request = chain.request();
                     // The response body is wrapped so progress is reported while the body is being
                     // read. The URL string passed here must equal the taskMap key for progress to
                     // reach a listener.
-                    d0 response = chain.a(request);
+                    Response response = chain.a(request);
                     // 包装响应体，回调读取进度
                     return response
                             .A()
@@ -119,15 +119,15 @@ public class HttpDownloader {
 
         downloadListener.onStart();
 
-        b0 request = new b0.a_2()
+        Request request = new Request.a_2()
                 .b(url)
                 .a();
 
         try {
-            f0.e call = client.a(request);
+            okhttp3.Call call = client.a(request);
             callMap.put(url, call);
             // The whole transfer, including writing the file, finishes before download returns.
-            d0 response = call.execute();
+            Response response = call.execute();
 
             // Only 200 counts as success; any other value reaches onError with the response text.
             if (response.e() == 200) {
@@ -165,7 +165,7 @@ public class HttpDownloader {
             KGLog.d(TAG, "cancel, mDownloadCallMap: " + callMap);
         }
         if (callMap.get(url) != null) {
-            f0.e call = callMap.get(url);
+            okhttp3.Call call = callMap.get(url);
             // Cancelling runs on KGThreadPool so the caller does not wait for it.
             KGThreadPool.getInstance().executeImmediately(new Runnable() {
                 @Override
@@ -181,7 +181,7 @@ public class HttpDownloader {
      * Creates missing parent directories and overwrites any existing file. Both streams are closed
      * even when copying fails.
      */
-    public static void writeBodyToFile(d0 responseBodyIn, String filePath) throws IOException {
+    public static void writeBodyToFile(Response responseBodyIn, String filePath) throws IOException {
         InputStream is = responseBodyIn.a().byteStream();
         OutputStream os = null;
         byte[] buf = new byte[1024];

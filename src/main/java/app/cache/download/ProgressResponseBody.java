@@ -1,31 +1,31 @@
 package app.cache.download;
 
-import f0.e0;
-import f0.x_2;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import g0.h;
-import g0.o;
+import okio.ForwardingSource;
+import okio.Okio;
 
 import java.io.IOException;
 
 /**
  * @describe: ResponseBody扩展方法，主要是用于ResponseBody加上自定义的ProgressListener，回调读取进度
  */
-public class ProgressResponseBody extends e0 {
+public class ProgressResponseBody extends ResponseBody {
 
     public String url;
-    public e0 responseBody;
+    public ResponseBody responseBody;
     public ProgressListener listener;
-    public g0.e bufferedSource;
+    public okio.BufferedSource bufferedSource;
 
-    public ProgressResponseBody(String url, e0 responseBody, ProgressListener listener) {
+    public ProgressResponseBody(String url, ResponseBody responseBody, ProgressListener listener) {
         this.url = url;
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public x_2 contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -35,21 +35,21 @@ public class ProgressResponseBody extends e0 {
     }
 
     @Override
-    public g0.e source() {
+    public okio.BufferedSource source() {
         if (bufferedSource == null) {
             // Wrapped once and cached, so every source() call shares one byte counter.
-            bufferedSource = o.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.a(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private g0.x_2 wrapSource(g0.x_2 source) {
-        return new h(source) {
+    private okio.Source wrapSource(okio.Source source) {
+        return new ForwardingSource(source) {
 
             public long totalBytes = 0L;
 
             @Override
-            public long read(g0.c sink, long byteCount) throws IOException {
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // End of stream returns -1, which is not added to the total. The last call reports
                 // done=true with the total unchanged.

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import x.a.b0;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 图片文件工具类
@@ -54,7 +54,7 @@ public class PicCacheUtils {
      * Runs entirely on the calling thread. onComplete is called after scanFiles returns, including
      * after scanFiles has reported onError.
      */
-    public static void scanFilesAsync(File dir, b0<String> subscriber) {
+    public static void scanFilesAsync(File dir, ObservableEmitter<String> subscriber) {
             scanFiles(dir, subscriber);
             subscriber.onComplete();
     }
@@ -159,7 +159,7 @@ public class PicCacheUtils {
          * listing is null or empty is passed over silently. Any Throwable ends the walk and goes
          * to onError once.
          */
-        public static void scanFiles(File dir, b0<String> subscriber) {
+        public static void scanFiles(File dir, ObservableEmitter<String> subscriber) {
             try {
                 File[] files = dir.listFiles(new NonHiddenFileFilter());
                 if (null != files && files.length > 0) {

@@ -42,7 +42,7 @@ public final class KtvSongStoreImpl implements KtvSongStore {
     }
 
     @Override
-    public x.a.j<List<KtvSongBean>> observeAllFlowable() {
+    public io.reactivex.Flowable<List<KtvSongBean>> observeAllFlowable() {
         return dao.observeAllFlowable();
     }
 
@@ -52,7 +52,7 @@ public final class KtvSongStoreImpl implements KtvSongStore {
     }
 
     @Override
-    public x.a.q<List<KtvSongBean>> observeAll() {
+    public io.reactivex.Maybe<List<KtvSongBean>> observeAll() {
         return dao.observeAll();
     }
 

@@ -21,8 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.cache2.HttpRequestRegistry;
 import app.db.media.PlayListDao;
 import app.util.collection.CollectionUtils;
-import x.a.z_2;
-import x.a.u0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the single play list (id DEFAULT_PLAYLIST_ID) and caches its songs in songMap, writing
@@ -138,7 +138,7 @@ public class PlayListStoreImpl implements PlayListStore {
         // The work runs on the getHomeCache() scheduler, so this returns before the update
         // happens. The synchronized lock covers only the scheduling; the inner calls take the lock
         // again.
-        z_2.just("").observeOn(HttpRequestRegistry.getHomeCache())
+        Observable.just("").observeOn(HttpRequestRegistry.getHomeCache())
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -222,7 +222,7 @@ public class PlayListStoreImpl implements PlayListStore {
         final List<String> songIds = listId;
         // Runs on the getTimedCache() scheduler and returns at once; errors reach an empty
         // handler. Only ids already in songMap survive, in listId order.
-        z_2.just(songIds)
+        Observable.just(songIds)
                 .observeOn(HttpRequestRegistry.getTimedCache())
                 .doOnNext(new Consumer<List<String>>() {
                     @Override

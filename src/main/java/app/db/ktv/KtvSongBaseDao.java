@@ -4,8 +4,8 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import java.util.List;
 
-import x.a.j;
-import x.a.q;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Contract behind KtvSongDao; there only getAll orders its rows.
@@ -18,9 +18,9 @@ public interface KtvSongBaseDao {
 
     void delete(List<KtvSongBean> ktvSongBeans);
     void deleteById(long id);
-    q<List<KtvSongBean>> observeAll();
+    Maybe<List<KtvSongBean>> observeAll();
 
-    j<List<KtvSongBean>> observeAllFlowable();
+    Flowable<List<KtvSongBean>> observeAllFlowable();
 
     List<KtvSongBean> getAll();
 

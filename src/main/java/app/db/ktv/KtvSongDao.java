@@ -11,8 +11,8 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import java.util.List;
 
-import x.a.j;
-import x.a.q;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 @Dao
 public interface KtvSongDao extends KtvSongBaseDao{
@@ -40,10 +40,10 @@ public interface KtvSongDao extends KtvSongBaseDao{
     void deleteById(long id);
     @Query("SELECT * FROM ktv_song_bean")
     @Override
-    q<List<KtvSongBean>> observeAll();
+    Maybe<List<KtvSongBean>> observeAll();
     @Query("SELECT * FROM ktv_song_bean")
     @Override
-    j<List<KtvSongBean>> observeAllFlowable();
+    Flowable<List<KtvSongBean>> observeAllFlowable();
 
     /**
      * Highest topTime comes first; the observe queries apply no ordering.

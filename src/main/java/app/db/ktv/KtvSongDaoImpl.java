@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x.a.j;
-import x.a.q;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Room data access for the ktv_song_bean table. Each KtvSongBean maps to one row, with its
@@ -327,7 +327,7 @@ public final class KtvSongDaoImpl implements KtvSongDao {
     }
 
     @Override
-    public j<List<KtvSongBean>> observeAllFlowable() {
+    public Flowable<List<KtvSongBean>> observeAllFlowable() {
         // No ORDER BY, so row order is whatever SQLite returns and can differ from getAll.
         final String _sql = "SELECT * FROM ktv_song_bean";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -603,12 +603,12 @@ public final class KtvSongDaoImpl implements KtvSongDao {
     }
 
     @Override
-    public q<List<KtvSongBean>> observeAll() {
+    public Maybe<List<KtvSongBean>> observeAll() {
         final String _sql = "SELECT * FROM ktv_song_bean";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The callable can run after this method has returned, so the statement it reads must
         // outlive the method and is released only in finalize.
-        return q.c(new Callable<List<KtvSongBean>>() {
+        return Maybe.c(new Callable<List<KtvSongBean>>() {
             @Override
             public void finalize() {
                 // Released on collection rather than after call(), because the callable keeps

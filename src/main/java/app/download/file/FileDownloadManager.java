@@ -53,7 +53,7 @@ public class FileDownloadManager {
 
     public static volatile FileDownloadManager sInstance;
 
-    public x.a.r0.c disposable;
+    public io.reactivex.disposables.Disposable disposable;
     /**
      * A negative id means no active job, and then isActiveType and isOtherTypeActive both return
      * false.

@@ -61,7 +61,7 @@ public class FileDownloadTask {
     public Engine.f stateListener;
 
     /** 获取播放链接时的订阅句柄。 */
-    public x.a.r0.c urlSubscription;
+    public io.reactivex.disposables.Disposable urlSubscription;
 
     /** 文件对应的数据库主键。 */
     public long fileId;
@@ -426,8 +426,8 @@ public class FileDownloadTask {
                     urlSubscription =
                         TrialSongApi.getInstance()
                             .getPlayableSongUrl(songHash)
-                            .subscribeOn(x.a.b1.b.b())
-                            .observeOn(x.a.b1.b.b())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                            .observeOn(io.reactivex.schedulers.Schedulers.b())
                             .subscribe(
                                 (response) -> {
                                     onUrlResponse(firstJob, response);

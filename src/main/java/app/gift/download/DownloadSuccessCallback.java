@@ -2,12 +2,12 @@ package app.gift.download;
 
 import app.music.async.LongRequest;
 
-import x.a.k0;
+import io.reactivex.SingleEmitter;
 
 public final class DownloadSuccessCallback implements LongRequest.SuccessListener {
-    private final k0 emitter;
+    private final SingleEmitter emitter;
 
-    public DownloadSuccessCallback(k0 emitter) {
+    public DownloadSuccessCallback(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -18,7 +18,7 @@ import app.core.AppCore;
 import app.db.gift.GiftVideoBaseDao;
 import app.download2.DownloadManager;
 import app.music.task.BaseTask;
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Downloads gift files and stores each finished file's local path in the gift video store, keyed
@@ -56,7 +56,7 @@ public class GiftDownloadTask extends BaseTask<ArrayList<DownloadManager.Downloa
     }
 
     @Override
-    public void onSubscribe(c d) {
+    public void onSubscribe(Disposable d) {
     }
 
 

@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeSingle;
 import app.jump.JumpLauncher;
 import app.rx.HttpObserver;
 
-import x.a.r0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @see SingleItem#bindClick(CommonViewHolder)

@@ -16,8 +16,8 @@ import app.helper.SongPlaybackHelper;
 import app.ui.adapter.TimedViewHolderAdapter;
 import app.util.collection.CollectionUtils;
 
-import x.a.Observable;
-import x.a.q0.d.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * A single-song row showing the title, subtitle or singer and album, VIP and MV marks, and the

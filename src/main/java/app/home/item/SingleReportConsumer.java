@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeSingle;
 import app.device.EventReporter;
 import app.ui.util.CategoryNames;
 
-import x.a.u0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * @see SingleItem#bindClick(CommonViewHolder) 事件上报

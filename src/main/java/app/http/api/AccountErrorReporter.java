@@ -33,7 +33,7 @@ public class AccountErrorReporter implements StringPairListener {
                     }
 
                     @Override
-                    public void onSubscribe(x.a.r0.c d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
                 });

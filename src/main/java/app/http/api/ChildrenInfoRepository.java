@@ -7,7 +7,7 @@ import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
 import app.remote.api.ChoiceProxyApiV1;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 儿童专区内容接口
@@ -19,7 +19,7 @@ public class ChildrenInfoRepository implements ChoiceProxyApiV1 {
      * the same response type but sets no retry count.
      */
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetchChoiceProxy() {
+    public Observable<ChoiceProxyHttpResponse> fetchChoiceProxy() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v3/children/getChildrenInfo")).post().timeout(10).retryCount(1).toObservable(ChoiceProxyHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 

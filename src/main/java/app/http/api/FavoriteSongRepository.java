@@ -11,7 +11,7 @@ import app.cache2.HttpRequestRegistry;
 import app.remote.api.SongApi;
 import app.util.collection.CollectionUtils;
 
-import x.a.i0;
+import io.reactivex.Single;
 
 /**
  * 歌曲收藏接口
@@ -22,7 +22,7 @@ public class FavoriteSongRepository implements SongApi {
      * differ only in cmd, which is "1" here and "2" in removeSong.
      */
     @Override
-    public i0<BaseHttpResponse> addSong(SongBean songBean) {
+    public Single<BaseHttpResponse> addSong(SongBean songBean) {
         // A BaseHttpResponse with code -1 is handed to single as its default value. A -1 code
         // therefore does not necessarily come from the server.
         return AppCore.getInstance().getRequestCreator()
@@ -37,7 +37,7 @@ public class FavoriteSongRepository implements SongApi {
     }
 
     @Override
-    public i0<BaseHttpResponse> removeSong(SongBean songBean) {
+    public Single<BaseHttpResponse> removeSong(SongBean songBean) {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl("/v1/enjoy/songToMyEnjoy"))
                 .post()
@@ -50,7 +50,7 @@ public class FavoriteSongRepository implements SongApi {
     }
 
     @Override
-    public i0<BaseHttpResponse> addSongs(List<SongBean> songBeanList) {
+    public Single<BaseHttpResponse> addSongs(List<SongBean> songBeanList) {
         // Builds one comma-joined id string with no trailing comma, so songs with ids 7, 8 and 9
         // become "7,8,9". Unlike addSong, no singer ids are sent.
         StringBuilder songIds = new StringBuilder();

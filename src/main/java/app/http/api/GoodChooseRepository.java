@@ -7,7 +7,7 @@ import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
 import app.remote.api.ChoiceProxyApiV2;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 好选内容接口
@@ -19,7 +19,7 @@ public class GoodChooseRepository implements ChoiceProxyApiV2 {
      * into the same choice-proxy type the children endpoint uses.
      */
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetchChoiceProxy() {
+    public Observable<ChoiceProxyHttpResponse> fetchChoiceProxy() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v1/goodChoose/getGoodChooseInfo")).post().timeout(10).toObservable(ChoiceProxyHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 

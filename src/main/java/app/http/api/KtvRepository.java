@@ -25,7 +25,7 @@ import app.main.rx.HttpObserver;
 
 import app.netlib.core.http.request.builder.HttpRequestBuilder;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * K歌相关接口
@@ -35,12 +35,12 @@ public class KtvRepository implements KtvApi {
      * Fetches the singer navigation list by GET with no parameters.
      */
     @Override
-    public z_2<SingerTitleHttpResponse> fetchSingerTitles() {
+    public Observable<SingerTitleHttpResponse> fetchSingerTitles() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_SINGER_NAV)).get().timeout(10).toObservable(SingerTitleHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvAccInfoResponse> fetchAccInfoById(String accompanyId) {
+    public Observable<KtvAccInfoResponse> fetchAccInfoById(String accompanyId) {
         return null;
     }
 
@@ -49,7 +49,7 @@ public class KtvRepository implements KtvApi {
      * GET.
      */
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetchChoiceProxy() {
+    public Observable<ChoiceProxyHttpResponse> fetchChoiceProxy() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/ktv/getKtvContent")).get().timeout(10).toObservable(ChoiceProxyHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -57,7 +57,7 @@ public class KtvRepository implements KtvApi {
      * keyword is posted unchanged to the search-by-initial endpoint.
      */
     @Override
-    public z_2<KtvSearchResponse> searchKtv(String keyword) {
+    public Observable<KtvSearchResponse> searchKtv(String keyword) {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl("/v4/ktvSearch/searchByInitial"))
                 .post()
@@ -68,12 +68,12 @@ public class KtvRepository implements KtvApi {
     }
 
     @Override
-    public z_2<KtvSearchRecommendResponse> fetchSearchRecommend() {
+    public Observable<KtvSearchRecommendResponse> fetchSearchRecommend() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/ktvSearch/searchRecommend")).get().timeout(10).toObservable(KtvSearchRecommendResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvRankListHttpResponse> fetchRankList() {
+    public Observable<KtvRankListHttpResponse> fetchRankList() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_TOP)).get().timeout(10).toObservable(KtvRankListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -82,7 +82,7 @@ public class KtvRepository implements KtvApi {
      * constants.
      */
     @Override
-    public z_2<KtvRankListHttpResponse> fetchRankListAll() {
+    public Observable<KtvRankListHttpResponse> fetchRankListAll() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_FREE_TOP)).get().timeout(10).toObservable(KtvRankListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -91,7 +91,7 @@ public class KtvRepository implements KtvApi {
      * related path and adds a single accompany_id.
      */
     @Override
-    public z_2<BaseHttpResponse> fetchBaseStatus() {
+    public Observable<BaseHttpResponse> fetchBaseStatus() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.DEL_ALL_KTV_RECORD)).post().timeout(10).toObservable(BaseHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -100,7 +100,7 @@ public class KtvRepository implements KtvApi {
      * both leave it out.
      */
     @Override
-    public z_2<SingerListHttpResponse> fetchSingerList(String nav_id, String zimu, int page) {
+    public Observable<SingerListHttpResponse> fetchSingerList(String nav_id, String zimu, int page) {
         HttpRequestBuilder singerList = AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_SINGER_BY_NAV)).post().timeout(10).addParam("page", page).addParam("nav_id", nav_id);
         if (!TextUtils.isEmpty(zimu)) {
             // The return value of addParam is ignored, so this relies on the builder keeping the
@@ -114,22 +114,22 @@ public class KtvRepository implements KtvApi {
      * playlist_id and page are posted to the accompany-playlist path.
      */
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyListBySong(String playlist_id, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListBySong(String playlist_id, int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.ACCOMPANY_PLAYLIST)).post().timeout(10).addParam("playlist_id", playlist_id).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByArtist(String top_id, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByArtist(String top_id, int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.HOT_TOP_ACCOMPANY)).post().timeout(10).addParam("top_id", top_id).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvAccInfoResponse> fetchAccInfo(String accompanyId) {
+    public Observable<KtvAccInfoResponse> fetchAccInfo(String accompanyId) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v4/accompany/getAccompanyInfo")).post().timeout(10).addParam("accompany_id", accompanyId).toObservable(KtvAccInfoResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyListBySinger(String top_id, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListBySinger(String top_id, int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_FREE_TOP_ACCOMPANY_BY_PAGE)).post().timeout(10).addParam("top_id", top_id).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -137,7 +137,7 @@ public class KtvRepository implements KtvApi {
      * terms is sent as singer_id, not as a keyword, together with page to the KTV content path.
      */
     @Override
-    public z_2<KtvSearchResponse> searchKtvPaged(String terms, int page) {
+    public Observable<KtvSearchResponse> searchKtvPaged(String terms, int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_CONTENT)).post().addParam("page", page).addParam("singer_id", terms).timeout(10).toObservable(KtvSearchResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -145,7 +145,7 @@ public class KtvRepository implements KtvApi {
      * db_id and page are posted to the accompany-list path.
      */
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByTag(String db_id, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByTag(String db_id, int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_ACCOMPANY_LIST)).post().timeout(10).addParam("db_id", db_id).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -153,7 +153,7 @@ public class KtvRepository implements KtvApi {
      * Posts a single accompany_id to the record-delete path.
      */
     @Override
-    public z_2<BaseHttpResponse> fetchBaseResponse(String accompanyId) {
+    public Observable<BaseHttpResponse> fetchBaseResponse(String accompanyId) {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.DEL_KTV_RECORD))
                 .post()
@@ -168,7 +168,7 @@ public class KtvRepository implements KtvApi {
      * client_host.
      */
     @Override
-    public z_2<KtvH5OrderQRCodeResponse> fetchOrderQrCode(String ws_id) {
+    public Observable<KtvH5OrderQRCodeResponse> fetchOrderQrCode(String ws_id) {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.WAN_H5_WS_URL))
                 .post()
@@ -182,7 +182,7 @@ public class KtvRepository implements KtvApi {
      * GET with no parameters.
      */
     @Override
-    public z_2<KtvCatrgoryHttpResponse> fetchCategories() {
+    public Observable<KtvCatrgoryHttpResponse> fetchCategories() {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_CATEGORY))
                 .get()
@@ -243,7 +243,7 @@ public class KtvRepository implements KtvApi {
                 .subscribeOn(HttpRequestRegistry.getTimedCache())
                 .subscribe(new HttpObserver<BaseHttpResponse>() {
                     @Override
-                    public void onSubscribe(x.a.r0.c d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -258,22 +258,22 @@ public class KtvRepository implements KtvApi {
      * category.
      */
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyListPage(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListPage(int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.USER_KTV_RECORD)).post().timeout(10).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByCategory(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByCategory(int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_TOP_ACCOMPANY_BY_PAGE)).post().timeout(10).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByRank(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByRank(int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.AWESOME_ACCOMPANY)).post().timeout(10).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvH5OrderQRCodeResponse> fetchH5OrderQrCode(String client_host) {
+    public Observable<KtvH5OrderQRCodeResponse> fetchH5OrderQrCode(String client_host) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.H5_WS_URL)).post().timeout(10).addParam("client_host", client_host).toObservable(KtvH5OrderQRCodeResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -281,12 +281,12 @@ public class KtvRepository implements KtvApi {
      * category_id and page are posted to the category accompany path.
      */
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByQuery(String category_id, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByQuery(String category_id, int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_CATEGORY_ACCOMPANY_BY_PAGE)).post().timeout(10).addParam("category_id", category_id).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyList(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyList(int page) {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.UP_TOP_ACCOMPANY)).post().timeout(10).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 }

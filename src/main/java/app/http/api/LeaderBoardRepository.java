@@ -8,7 +8,7 @@ import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
 import app.remote.api.LeaderBoardApi;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 榜单接口
@@ -19,7 +19,7 @@ public class LeaderBoardRepository implements LeaderBoardApi {
      * its own.
      */
     @Override
-    public z_2<LeaderBoardProxyHttpResponse> fetchLeaderBoard() {
+    public Observable<LeaderBoardProxyHttpResponse> fetchLeaderBoard() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/top/getTopInfo")).get().timeout(10).toObservable(LeaderBoardProxyHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
@@ -28,7 +28,7 @@ public class LeaderBoardRepository implements LeaderBoardApi {
      * class.
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayList(String id, int page) {
+    public Observable<PlayListHttpResponse> fetchPlayList(String id, int page) {
         return AppCore.getInstance()
                 .getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl("/v1/top/song"))

@@ -16,8 +16,8 @@ import app.remote.api.UserLoginApi;
 import app.net.api.ServerHosts;
 import app.request.client.base.builder.http.HttpRequestBuilder;
 
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Login and account calls. Every method here sends a POST to a path under
@@ -26,7 +26,7 @@ import x.a.z_2;
  */
 public class LoginApi implements UserLoginApi {
     @Override
-    public z_2<BaseHttpResponse> sendSmsCode(String phone) {
+    public Observable<BaseHttpResponse> sendSmsCode(String phone) {
         // Requests an SMS code for the given mobile number. Only a BaseHttpResponse is parsed, so
         // the caller gets a success result but no typed payload.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/login/getSms"))
@@ -38,7 +38,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<PhoneHttpResponse> updatePhone(String phone, String token, String openId) {
+    public Observable<PhoneHttpResponse> updatePhone(String phone, String token, String openId) {
         // Sends code, mobile and out_uid to the device login path. The token argument is what goes
         // out as code.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/login/deviceLogin"))
@@ -56,7 +56,7 @@ public class LoginApi implements UserLoginApi {
      * 10 used elsewhere in this class.
      */
     @Override
-    public z_2<Boolean> checkVip() {
+    public Observable<Boolean> checkVip() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/login/logout"))
                 .post()
                 .timeout(4)
@@ -67,7 +67,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<LoginHttpResponse> fetchLoginState() {
+    public Observable<LoginHttpResponse> fetchLoginState() {
         // Queries the WeChat binding status path with a cache time of 1000, as fetchLoginInfo
         // does. fetchLoginStatus sets no cache time.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/user/isWechatBind"))
@@ -78,7 +78,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<LoginHttpResponse> fetchLoginStatus() {
+    public Observable<LoginHttpResponse> fetchLoginStatus() {
         // Posts to the WeChat bind path with no parameters, no timeout and no cache time.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/user/wechatBind"))
                 .post()
@@ -87,7 +87,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<LoginHttpResponse> fetchLoginToken() {
+    public Observable<LoginHttpResponse> fetchLoginToken() {
         // Requests the WeChat login URL. The result comes back inside a LoginHttpResponse.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/login/wechatUrl"))
                 .post()
@@ -98,7 +98,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<UserInfoHttpResponse> fetchUserInfo(HashMap<String, String> params) {
+    public Observable<UserInfoHttpResponse> fetchUserInfo(HashMap<String, String> params) {
         // Every entry of params becomes a form parameter. params must not be null, because the
         // loop reads it without a check.
         HttpRequestBuilder httpRequestBuilder = AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v6/user/clientUserAuth"))
@@ -116,7 +116,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<LoginHttpResponse> fetchLoginInfo() {
+    public Observable<LoginHttpResponse> fetchLoginInfo() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/user/checklogin"))
                 .post()
                 .setCacheTime(1000)
@@ -125,7 +125,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<PhoneHttpResponse> loginByPhone(String phone, String token) {
+    public Observable<PhoneHttpResponse> loginByPhone(String phone, String token) {
         // Exchanges the phone number and SMS code for a user id on the v2 path. The token argument
         // is sent as code.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/user/getExchangeUserKuid"))
@@ -137,7 +137,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<PhoneHttpResponse> bindPhone(String kguid, String phone, String token) {
+    public Observable<PhoneHttpResponse> bindPhone(String kguid, String phone, String token) {
         // Same fields as loginByPhone plus kguid, sent to the choose-user variant of the exchange
         // path.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/user/chooseUserExchangeKuid"))
@@ -150,13 +150,13 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<Boolean> isLoggedIn() {
+    public Observable<Boolean> isLoggedIn() {
         // Posts to the WeChat unbind path and emits only the Boolean from isBizSucceed(false),
         // like checkVip.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/user/unbindWx"))
                 .post()
                 .parse(BaseHttpResponse.class)
-                .map(new o<BaseHttpResponse, Boolean>() {
+                .map(new Function<BaseHttpResponse, Boolean>() {
                     @Override
                     public Boolean apply(BaseHttpResponse baseHttpResponse) throws Exception {
                         return baseHttpResponse.isBizSucceed(false);
@@ -166,7 +166,7 @@ public class LoginApi implements UserLoginApi {
     }
 
     @Override
-    public z_2<PhoneHttpResponse> registerPhone(String kuid, String phone, String token, String openId) {
+    public Observable<PhoneHttpResponse> registerPhone(String kuid, String phone, String token, String openId) {
         // Sends code, kuid, mobile and out_uid to the choose-user login path. updatePhone sends
         // the same fields without kuid.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/login/chooseUserLogin"))

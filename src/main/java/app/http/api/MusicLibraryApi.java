@@ -7,7 +7,7 @@ import app.cache2.HttpRequestRegistry;
 import app.remote.api.ChoiceProxyApiV3;
 import app.net.api.ServerHosts;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Music library page data, sent as POST with setCacheTime(1). It parses into the same
@@ -16,7 +16,7 @@ import x.a.z_2;
 public class MusicLibraryApi implements ChoiceProxyApiV3 {
 
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetchChoiceProxy() {
+    public Observable<ChoiceProxyHttpResponse> fetchChoiceProxy() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/musicLibrary/getMusicLibraryInfo"))
                 .post()
                 .timeout(10)

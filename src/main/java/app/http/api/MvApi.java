@@ -14,8 +14,8 @@ import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
 import app.music.rx.HttpObserver;
 
-import x.a.r0.c;
-import x.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * MV endpoints. Paged calls pass page straight through. Most calls use setMode(1) with a timeout
@@ -23,7 +23,7 @@ import x.a.z_2;
  */
 public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListByPage(int page) {
+    public Observable<PlayListHttpResponse> fetchPlayListByPage(int page) {
         // Pages through the user's enjoyed MV list.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/enjoyMv/myEnjoyMv")).post()
                 .param("page", page)
@@ -33,7 +33,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListByArtist(String pageType, int page) {
+    public Observable<PlayListHttpResponse> fetchPlayListByArtist(String pageType, int page) {
         // pageType is sent as the category_id form field.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/mv/getMvByCategory")).post()
                 .param("category_id", pageType)
@@ -44,7 +44,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
 
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListByTag(String tagId, int page) {
+    public Observable<PlayListHttpResponse> fetchPlayListByTag(String tagId, int page) {
         // tagId is sent as playlist_id.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/mv/getMvPlaylist")).post()
                 .param("playlist_id", tagId)
@@ -54,7 +54,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<MvStatusResponse> fetchMvStatus(String mvId) {
+    public Observable<MvStatusResponse> fetchMvStatus(String mvId) {
         // Reads the user's enjoy status for one mv_id.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/enjoyMv/getUserEnjoyMvStatus"))
                 .post()
@@ -66,7 +66,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<BaseHttpResponse> fetchBaseResponse(String mvId) {
+    public Observable<BaseHttpResponse> fetchBaseResponse(String mvId) {
         // Cancels the user's enjoy mark for mv_id. Only a base response is parsed, so callers
         // learn success from it alone.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/enjoyMv/userCancelEnjoyMv"))
@@ -79,7 +79,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListAll() {
+    public Observable<PlayListHttpResponse> fetchPlayListAll() {
         // GET with no parameters for the MV navigation data.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v5/mv/getMvNav"))
                 .get()
@@ -90,7 +90,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<MvRelatedResponse> fetchMvRelated(String songName) {
+    public Observable<MvRelatedResponse> fetchMvRelated(String songName) {
         // songName is sent as keyword. Unlike most calls in this class, this one makes no setMode
         // call.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v4/awesome/getRelatedMv"))
@@ -102,7 +102,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<BaseHttpResponse> submitMv(String id, String name, String imgUrl, String singerId, String singerName) {
+    public Observable<BaseHttpResponse> submitMv(String id, String name, String imgUrl, String singerId, String singerName) {
         // Marks an MV as enjoyed, sending its id, name, image and singer fields together.
         // fetchBaseResponse removes the mark again.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/enjoyMv/userEnjoyMv"))
@@ -119,7 +119,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<MvDetailInfoResponse> fetchMvDetail(String mvId) {
+    public Observable<MvDetailInfoResponse> fetchMvDetail(String mvId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/mv/getMvDetail"))
                 .post()
                 .timeout(10)
@@ -130,7 +130,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListBySource(String source, String id) {
+    public Observable<PlayListHttpResponse> fetchPlayListBySource(String source, String id) {
         // source and id are sent as source and group_id.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/sourceGroup/getMvByGroup"))
                 .post()
@@ -143,7 +143,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetchChoiceProxy() {
+    public Observable<ChoiceProxyHttpResponse> fetchChoiceProxy() {
         // GET with setCacheTime(1), the same setting ProgramApi and MusicLibraryApi use.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v5/mv/getMvLabInfo"))
                 .get()
@@ -154,7 +154,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListByKeyword(String keyword, int page) {
+    public Observable<PlayListHttpResponse> fetchPlayListByKeyword(String keyword, int page) {
         // keyword is sent as live_type, not as a search keyword.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/mv/getTmeLiveMv"))
                 .post()
@@ -201,7 +201,7 @@ public class MvApi implements app.music.data.core.net.api.remote.MvApi {
                 .subscribeOn(HttpRequestRegistry.getTimedCache())
                 .subscribe(new HttpObserver<MvDetailInfoResponse>() {
                     @Override
-                    public void onSubscribed(c d) {
+                    public void onSubscribed(Disposable d) {
                     }
 
                     // Nothing is done with the reply. Only the send matters.

@@ -7,7 +7,7 @@ import app.cache2.HttpRequestRegistry;
 import app.remote.api.MainMenuApi;
 import app.net.api.ServerHosts;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Loads the main menu program list with a GET, a timeout of 10 and setCacheTime(1), parsed into
@@ -15,7 +15,7 @@ import x.a.z_2;
  */
 public class ProgramApi implements MainMenuApi {
     @Override
-    public z_2<MainMenuHttpResponse> fetchMainMenu() {
+    public Observable<MainMenuHttpResponse> fetchMainMenu() {
         return AppCore.getInstance()
                 .getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v5/setting/getProgramList"))

@@ -7,7 +7,7 @@ import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
 import app.remote.api.PlayListApi;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 随心听歌曲列表接口
@@ -19,7 +19,7 @@ public class RandListenRepository implements PlayListApi {
      * It adds a 10-second timeout.
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayList(String listId, int page) {
+    public Observable<PlayListHttpResponse> fetchPlayList(String listId, int page) {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl("/v2/randListen/getRandListenSongs"))
                 .post()

@@ -10,7 +10,7 @@ import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Search calls. Text search, tips and MV search set a cache time. Voice search sets neither a
@@ -18,7 +18,7 @@ import x.a.z_2;
  */
 public class SearchApi implements app.music.data.core.net.api.remote.SearchApi {
     @Override
-    public z_2<RecommendationHttpResponse> fetchRecommendation() {
+    public Observable<RecommendationHttpResponse> fetchRecommendation() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v5/search/awesome"))
                 .get()
                 .timeout(10)
@@ -27,7 +27,7 @@ public class SearchApi implements app.music.data.core.net.api.remote.SearchApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchSearchPlayList(String s, int page) {
+    public Observable<PlayListHttpResponse> fetchSearchPlayList(String s, int page) {
         // Only the first page sets a cache time of 1000. Page 2 and beyond pass 0, so page 3 sets
         // 0. The path ends in a slash, as the tips path does.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/search/song/"))
@@ -41,7 +41,7 @@ public class SearchApi implements app.music.data.core.net.api.remote.SearchApi {
     }
 
     @Override
-    public z_2<SearchVoiceHttpResponse> searchVoice(String voiceText, String content) {
+    public Observable<SearchVoiceHttpResponse> searchVoice(String voiceText, String content) {
         // voiceText is sent as query and content as slots.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/search/voiceSearch"))
                 .post()
@@ -52,7 +52,7 @@ public class SearchApi implements app.music.data.core.net.api.remote.SearchApi {
     }
 
     @Override
-    public z_2<SearchTipHttpResponse> fetchSearchTips(String keyword) {
+    public Observable<SearchTipHttpResponse> fetchSearchTips(String keyword) {
         // GET lookup of tips for keyword, with a cache time of 1000.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/search/tip/"))
                 .get()
@@ -64,7 +64,7 @@ public class SearchApi implements app.music.data.core.net.api.remote.SearchApi {
     }
 
     @Override
-    public z_2<SearchMvHttpResponse> searchMv(String keyword, int page) {
+    public Observable<SearchMvHttpResponse> searchMv(String keyword, int page) {
         // POST with a cache time on every page, unlike fetchSearchPlayList, which caches only page
         // 1.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/search/searchMv"))
@@ -78,7 +78,7 @@ public class SearchApi implements app.music.data.core.net.api.remote.SearchApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchSearchPlayListByType(String songId, String songName) {
+    public Observable<PlayListHttpResponse> fetchSearchPlayListByType(String songId, String songName) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/search/voiceSearchSongsInfo"))
                 .post()
                 .param("songs_id", songId)

@@ -15,7 +15,7 @@ import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
 import app.remote.api.ScreensaverApi;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 设置、广告及错误日志接口
@@ -27,7 +27,7 @@ public class SettingsRepository implements ScreensaverApi {
      * screensaver response.
      */
     @Override
-    public z_2<ScreensaverTypeVideoResponse> fetchScreensaverVideo() {
+    public Observable<ScreensaverTypeVideoResponse> fetchScreensaverVideo() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/lyricScreenSet/getLyricScreenSet")).get().timeout(10).addParam("type", "2").toObservable(ScreensaverTypeVideoResponse.class)
                 .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
@@ -37,7 +37,7 @@ public class SettingsRepository implements ScreensaverApi {
      * server for setting info.
      */
     @Override
-    public z_2<SettingInfoResponse> fetchSettingInfo() {
+    public Observable<SettingInfoResponse> fetchSettingInfo() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/setting/getSettingInfo")).get().timeout(10).useCache(false).toObservable(SettingInfoResponse.class)
                 .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
@@ -47,7 +47,7 @@ public class SettingsRepository implements ScreensaverApi {
      * response type. They differ only in type, which is 1, 3 and 2 respectively.
      */
     @Override
-    public z_2<AdExitProxyHttpResponse> fetchAdExitInfo() {
+    public Observable<AdExitProxyHttpResponse> fetchAdExitInfo() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/adver/getAdverInfo")).get().timeout(10).addParam("type", "1").toObservable(AdExitProxyHttpResponse.class)
                 .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
@@ -57,25 +57,25 @@ public class SettingsRepository implements ScreensaverApi {
      * parameters.
      */
     @Override
-    public z_2<ClientIpResponse> fetchClientIp() {
+    public Observable<ClientIpResponse> fetchClientIp() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v4/common/getCommenServerInfo")).post().timeout(10).toObservable(ClientIpResponse.class)
                 .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<AdExitProxyHttpResponse> fetchAdExitStatus() {
+    public Observable<AdExitProxyHttpResponse> fetchAdExitStatus() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/adver/getAdverInfo")).get().timeout(10).addParam("type", "3").toObservable(AdExitProxyHttpResponse.class)
                 .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<MvStateInfoResponse> fetchMvState() {
+    public Observable<MvStateInfoResponse> fetchMvState() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/setting/mvVipStatus")).get().timeout(10).toObservable(MvStateInfoResponse.class)
                 .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<AdExitProxyHttpResponse> fetchAdExitConfig() {
+    public Observable<AdExitProxyHttpResponse> fetchAdExitConfig() {
         return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl("/v5/adver/getAdverInfo")).get().timeout(10).addParam("type", "2").toObservable(AdExitProxyHttpResponse.class)
                 .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
@@ -86,7 +86,7 @@ public class SettingsRepository implements ScreensaverApi {
      * 10 seconds used elsewhere in this class.
      */
     @Override
-    public z_2<UploadHttpResponse> uploadFile(String fileTxt, File file) {
+    public Observable<UploadHttpResponse> uploadFile(String fileTxt, File file) {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl("/v4/data/uploadClientErrorLog"))
                 .post()
@@ -101,7 +101,7 @@ public class SettingsRepository implements ScreensaverApi {
      * uploadFile.
      */
     @Override
-    public z_2<BaseHttpResponse> fetchBaseResponse(String urlPath) {
+    public Observable<BaseHttpResponse> fetchBaseResponse(String urlPath) {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl("/v4/data/addClientErrorLogPath"))
                 .post()

@@ -11,7 +11,7 @@ import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Singer and album calls, a mix of GET and POST. Every call except fetchSingerInfo sets a timeout
@@ -19,7 +19,7 @@ import x.a.z_2;
  */
 public class SingerApi implements app.music.data.core.net.api.remote.SingerApi {
     @Override
-    public z_2<SingerTitleHttpResponse> fetchSingerTitles() {
+    public Observable<SingerTitleHttpResponse> fetchSingerTitles() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v5/singer/nav"))
                 .get()
                 .timeout(10)
@@ -28,7 +28,7 @@ public class SingerApi implements app.music.data.core.net.api.remote.SingerApi {
     }
 
     @Override
-    public z_2<AlbumHttpResponse> fetchAlbums(String albumId, int page) {
+    public Observable<AlbumHttpResponse> fetchAlbums(String albumId, int page) {
         // Fetches one album by albumId, paged by page, via POST.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/album/info"))
                 .post()
@@ -40,7 +40,7 @@ public class SingerApi implements app.music.data.core.net.api.remote.SingerApi {
     }
 
     @Override
-    public z_2<SingerListHttpResponse> fetchSingerListByGenre(String gid, int page) {
+    public Observable<SingerListHttpResponse> fetchSingerListByGenre(String gid, int page) {
         // gid is sent as the first_zimu field, not as gid. fetchSingerList is the one that sends
         // gid.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/singer/getSingerListByFirst"))
@@ -53,7 +53,7 @@ public class SingerApi implements app.music.data.core.net.api.remote.SingerApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchSingerPlayList(String singerId, int page) {
+    public Observable<PlayListHttpResponse> fetchSingerPlayList(String singerId, int page) {
         // POST paging through a singer's songs by singer_id.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/singer/song"))
                 .post()
@@ -65,7 +65,7 @@ public class SingerApi implements app.music.data.core.net.api.remote.SingerApi {
     }
 
     @Override
-    public z_2<AlbumListHttpResponse> fetchAlbumList(String singerId, int page) {
+    public Observable<AlbumListHttpResponse> fetchAlbumList(String singerId, int page) {
         // sort is always sent as 1, so callers cannot choose another order.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/singer/album"))
                 .get()
@@ -78,7 +78,7 @@ public class SingerApi implements app.music.data.core.net.api.remote.SingerApi {
     }
 
     @Override
-    public z_2<SingerListHttpResponse> fetchSingerList(String categoryId, int page) {
+    public Observable<SingerListHttpResponse> fetchSingerList(String categoryId, int page) {
         // categoryId is sent as gid.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/singer/list"))
                 .get()
@@ -90,7 +90,7 @@ public class SingerApi implements app.music.data.core.net.api.remote.SingerApi {
     }
 
     @Override
-    public z_2<SingerInfoHttpResponse> fetchSingerInfo(String singerId) {
+    public Observable<SingerInfoHttpResponse> fetchSingerInfo(String singerId) {
         // No timeout call here, unlike the rest of this class, so the builder's own setting
         // applies.
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/singer/info"))

@@ -15,8 +15,8 @@ import app.core.AppCore;
 import app.net.api.ServerHosts;
 import app.remote.api.SongListApi;
 
-import x.a.i0;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * Song and playlist calls. Single-result calls end in single(...) with a code -1 response as its
@@ -28,7 +28,7 @@ public class SongApiImpl implements SongListApi {
      * song_extra_id; the other sends cmd 2 with it. standby is sent as source_type.
      */
     @Override
-    public i0<BaseHttpResponse> addSongToList(int standby, String songId, String playlistId, String singerId) {
+    public Single<BaseHttpResponse> addSongToList(int standby, String songId, String playlistId, String singerId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userSelfPlaylist/userSelfPlaylistSaveSong")).post().param("song_id", songId).param("source_type", String.valueOf(standby)).param("singer_id", singerId).param("cmd", String.valueOf(1)).param("playlist_id", playlistId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
@@ -37,7 +37,7 @@ public class SongApiImpl implements SongListApi {
      * change to its fallback also changes what the merged result reports on failure.
      */
     @Override
-    public i0<SongHttpResponse> fetchSongDetailPage(String songId, int qualityType) {
+    public Single<SongHttpResponse> fetchSongDetailPage(String songId, int qualityType) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/song/songUrl")).post().param("song_id", songId).param("quality_type", Integer.valueOf(qualityType)).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
@@ -45,7 +45,7 @@ public class SongApiImpl implements SongListApi {
      * Always asks for quality type 0.
      */
     @Override
-    public i0<SongHttpResponse> fetchSongDetailById(String songId) {
+    public Single<SongHttpResponse> fetchSongDetailById(String songId) {
         return fetchSongDetailPage(songId, 0);
     }
 
@@ -54,7 +54,7 @@ public class SongApiImpl implements SongListApi {
      * fetchSongDetailPage.
      */
     @Override
-    public i0<SongHttpResponse> fetchSongDetailByTitle(String songId) {
+    public Single<SongHttpResponse> fetchSongDetailByTitle(String songId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongInfo")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
@@ -63,54 +63,54 @@ public class SongApiImpl implements SongListApi {
      * also subscribes on getChannelCache(), and it does so before single(...).
      */
     @Override
-    public i0<BaseHttpResponse> collectSongList(String playlistId, int type) {
+    public Single<BaseHttpResponse> collectSongList(String playlistId, int type) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userCollectPlaylist/collectUserPlaylist")).post().param("playlist_id", playlistId).param("type", Integer.valueOf(type)).param("cmd", "1").execute(BaseHttpResponse.class).subscribeOn(HttpRequestRegistry.getChannelCache()).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<CreateSongListHttpResponse> createSongList(String name) {
+    public Single<CreateSongListHttpResponse> createSongList(String name) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/create/")).post().param("name", name).execute(CreateSongListHttpResponse.class).single(new CreateSongListHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<SongListHttpResponse> fetchSongListAll() {
+    public Observable<SongListHttpResponse> fetchSongListAll() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userSelfPlaylist/getUserSelfPlaylist")).post().execute(SongListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<SongListHttpResponse> fetchSongListRecent() {
+    public Observable<SongListHttpResponse> fetchSongListRecent() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userCollectPlaylist/getUserCollectPlaylist")).post().execute(SongListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
      * v1 song URL call. Unlike fetchSongDetailPage it sends no quality_type.
      */
-    public i0<SongHttpResponse> getSongUrlV1(String songId) {
+    public Single<SongHttpResponse> getSongUrlV1(String songId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongUrl")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListTop() {
+    public Observable<PlayListHttpResponse> fetchPlayListTop() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v4/awesome/guessWhatYouLike")).post().execute(PlayListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListHot() {
+    public Observable<PlayListHttpResponse> fetchPlayListHot() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/awesome/everyday")).get().execute(PlayListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<NewSongReleaseHttpResponse> fetchNewSongRelease() {
+    public Observable<NewSongReleaseHttpResponse> fetchNewSongRelease() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v5/awesome/getNewSongReleaseTitle")).get().execute(NewSongReleaseHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchSongListPage(String playlistId, int page) {
+    public Observable<PlayListHttpResponse> fetchSongListPage(String playlistId, int page) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/kugoPlaylist/getKugoPlaylistSongs")).post().param("playlist_id", playlistId).param("page", Integer.valueOf(page)).execute(PlayListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<BaseHttpResponse> deleteSongList(String playlistId) {
+    public Single<BaseHttpResponse> deleteSongList(String playlistId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/delSelfPlayList")).post().param("playlist_id", playlistId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
@@ -118,7 +118,7 @@ public class SongApiImpl implements SongListApi {
      * Lyric-only call. fetchSongDetail reads the lyric from its SongInfoBean and saves it to
      * storage when the code is 0.
      */
-    public i0<SongHttpResponse> getSongLyric(String songId) {
+    public Single<SongHttpResponse> getSongLyric(String songId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongLyric")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
@@ -126,32 +126,32 @@ public class SongApiImpl implements SongListApi {
      * source_type is fixed to "1" here, while fetchPlayListPaged takes it as an argument.
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchCollectedSongs(String playlistId, int page) {
+    public Observable<PlayListHttpResponse> fetchCollectedSongs(String playlistId, int page) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userSelfPlaylist/getUserSelfPlaylistSongs")).post().param("playlist_id", playlistId).param("page", Integer.valueOf(page)).param("source_type", "1").execute(PlayListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<BaseHttpResponse> renameSongList(String playlistId, String newName) {
+    public Single<BaseHttpResponse> renameSongList(String playlistId, String newName) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/renamePlaylist")).post().param("playlist_id", playlistId).param("new_name", newName).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchSongListByTag(String topId, int page) {
+    public Observable<PlayListHttpResponse> fetchSongListByTag(String topId, int page) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v4/awesome/getNewSongReleaseSong")).post().param("top_id", topId).param("page", Integer.valueOf(page)).execute(PlayListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<BaseHttpResponse> clearSongList() {
+    public Single<BaseHttpResponse> clearSongList() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/play/delAllRecord")).post().execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<BaseHttpResponse> cancelCollect(String playlistId, String type) {
+    public Single<BaseHttpResponse> cancelCollect(String playlistId, String type) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userCollectPlaylist/collectUserPlaylist")).post().param("playlist_id", playlistId).param("cmd", "2").param("type", type).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<BaseHttpResponse> removeSongFromList(String songId) {
+    public Single<BaseHttpResponse> removeSongFromList(String songId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/play/delRecord")).post().param("song_id", songId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
@@ -161,9 +161,9 @@ public class SongApiImpl implements SongListApi {
      * wanted, so apply can tell them apart.
      */
     @Override
-    public i0<SongHttpResponse> fetchSongDetail(final String songId, int qualityType, final boolean withLyric) {
-        i0<SongHttpResponse> fetchSongDetailPage = fetchSongDetailPage(songId, qualityType);
-        i0<SongHttpResponse> lyricStream;
+    public Single<SongHttpResponse> fetchSongDetail(final String songId, int qualityType, final boolean withLyric) {
+        Single<SongHttpResponse> fetchSongDetailPage = fetchSongDetailPage(songId, qualityType);
+        Single<SongHttpResponse> lyricStream;
         // 需要歌词时优先读取本地缓存，缓存为空再请求歌词接口
         if (withLyric) {
             String cachedLyric = AppCore.getInstance().getStorage().getLyric(songId);
@@ -173,17 +173,17 @@ public class SongApiImpl implements SongListApi {
                 SongInfoBean songInfoBean = new SongInfoBean();
                 songInfoBean.setLyric(cachedLyric);
                 songHttpResponse.setSongInfoBean(songInfoBean);
-                lyricStream = i0.c(songHttpResponse);
+                lyricStream = Single.c(songHttpResponse);
             } else {
                 lyricStream = getSongLyric(songId);
             }
         } else {
             // Placeholder with code 0 so the merge accepts it. Its SongInfoBean is never read,
             // because the lyric branch below also checks withLyric.
-            lyricStream = i0.c(new SongHttpResponse(Integer.valueOf(0), ""));
+            lyricStream = Single.c(new SongHttpResponse(Integer.valueOf(0), ""));
         }
         // 合并歌曲信息与歌词结果；100000 表示歌词来自本地缓存，新请求到的歌词写入缓存
-        return i0.a(fetchSongDetailPage, lyricStream, new x.a.u0.c<SongHttpResponse, SongHttpResponse, SongHttpResponse>() {
+        return Single.a(fetchSongDetailPage, lyricStream, new io.reactivex.functions.BiFunction<SongHttpResponse, SongHttpResponse, SongHttpResponse>() {
             @Override
             public SongHttpResponse apply(SongHttpResponse songResponse, SongHttpResponse lyricResponse) throws Exception {
                 // A failed song response is passed through unchanged, so callers see its own code.
@@ -219,17 +219,17 @@ public class SongApiImpl implements SongListApi {
      * Uses the same endpoint as fetchSongListByCategory, with cmd "2" here and "1" there.
      */
     @Override
-    public i0<BaseHttpResponse> fetchSongListByName(String singerId) {
+    public Single<BaseHttpResponse> fetchSongListByName(String singerId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/enjoySinger/singerToMyEnjoy")).post().param("singer_id", singerId).param("cmd", "2").execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchSongListByArtist(String playlistId, int page) {
+    public Observable<PlayListHttpResponse> fetchSongListByArtist(String playlistId, int page) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/dangbeiPlaylist/getDangbeiPlaylistSongs")).post().param("playlist_id", playlistId).param("page", Integer.valueOf(page)).execute(PlayListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<BaseHttpResponse> fetchSongListByCategory(String singerId) {
+    public Single<BaseHttpResponse> fetchSongListByCategory(String singerId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/enjoySinger/singerToMyEnjoy")).post().param("singer_id", singerId).param("cmd", "1").execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
@@ -237,12 +237,12 @@ public class SongApiImpl implements SongListApi {
      * Sends cmd 2 plus song_extra_id. See addSongToList for the cmd 1 form.
      */
     @Override
-    public i0<BaseHttpResponse> addSongToListWithExtra(int standby, String songId, String playlistId, String singerId, String songExtraId) {
+    public Single<BaseHttpResponse> addSongToListWithExtra(int standby, String songId, String playlistId, String singerId, String songExtraId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userSelfPlaylist/userSelfPlaylistSaveSong")).post().param("song_id", songId).param("source_type", String.valueOf(standby)).param("singer_id", singerId).param("cmd", String.valueOf(2)).param("playlist_id", playlistId).param("song_extra_id", songExtraId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchSongListByKeyword(String source, String groupId) {
+    public Observable<PlayListHttpResponse> fetchSongListByKeyword(String source, String groupId) {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v3/sourceGroup/getSongByGroup")).post().param("source", source).param("group_id", groupId).execute(PlayListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 }

@@ -11,7 +11,7 @@ import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
 import app.remote.api.SquareApi;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Playlist square calls. All of them use a timeout of 10 and no retry.
@@ -22,7 +22,7 @@ public class SquareApiImpl implements SquareApi {
      * size is sent as the page parameter, not as a page size. Example: size 3 goes out as page=3.
      */
     @Override
-    public z_2<SquareListHttpResponse> fetchSquareList(int id, int size) {
+    public Observable<SquareListHttpResponse> fetchSquareList(int id, int size) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v3/playlistSquare/getPlaylistByCategory"))
                 .post()
@@ -37,7 +37,7 @@ public class SquareApiImpl implements SquareApi {
      * The only GET request in this class.
      */
     @Override
-    public z_2<PlaylistAllCategoryHttpResponse> fetchAllCategories() {
+    public Observable<PlaylistAllCategoryHttpResponse> fetchAllCategories() {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v3/playlistSquare/getAllPlaylistCategory"))
                 .get()
@@ -50,7 +50,7 @@ public class SquareApiImpl implements SquareApi {
      * Reads the user's square nav list. fetchSquareBase posts to the matching save-nav endpoint.
      */
     @Override
-    public z_2<SquareTitleHttpResponse> fetchSquareTitle() {
+    public Observable<SquareTitleHttpResponse> fetchSquareTitle() {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v3/playlistSquare/getUserPlaylistSquareNav"))
                 .post()
@@ -60,7 +60,7 @@ public class SquareApiImpl implements SquareApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchSquarePlayList(String playlistId, int page) {
+    public Observable<PlayListHttpResponse> fetchSquarePlayList(String playlistId, int page) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v3/playlistSquare/getPlaylistSong"))
                 .post()
@@ -75,7 +75,7 @@ public class SquareApiImpl implements SquareApi {
      * Posts the navs string as given. Any formatting of it is left to the caller.
      */
     @Override
-    public z_2<BaseHttpResponse> fetchSquareBase(String navs) {
+    public Observable<BaseHttpResponse> fetchSquareBase(String navs) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v3/playlistSquare/saveUserPlaylistSquareNav"))
                 .post()

@@ -45,7 +45,7 @@ public class TopicReporter implements StringPairCallback {
                     }
 
                     @Override
-                    public void onSubscribe(x.a.r0.c d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
                 });

@@ -9,7 +9,7 @@ import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
 import app.remote.api.TransceiverApi;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * describe   电台数据接口实现
@@ -19,7 +19,7 @@ public class TransceiverApiImpl implements TransceiverApi {
      * Radio nav and radio list are GET requests; only fetchTransceiverInfo posts.
      */
     @Override
-    public z_2<TransceiverTitleHttpResponse> fetchTransceiverTitle() {
+    public Observable<TransceiverTitleHttpResponse> fetchTransceiverTitle() {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v5/radio/nav"))
                 .get()
@@ -32,7 +32,7 @@ public class TransceiverApiImpl implements TransceiverApi {
      * groupId goes out under the parameter name gid.
      */
     @Override
-    public z_2<TransceiverListHttpResponse> fetchTransceiverList(int groupId) {
+    public Observable<TransceiverListHttpResponse> fetchTransceiverList(int groupId) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v5/radio/radioList"))
                 .get()
@@ -46,7 +46,7 @@ public class TransceiverApiImpl implements TransceiverApi {
      * The only call in this class with retries: up to 2, each under the timeout of 10.
      */
     @Override
-    public z_2<TransceiverInfoHttpResponse> fetchTransceiverInfo(String radioId) {
+    public Observable<TransceiverInfoHttpResponse> fetchTransceiverInfo(String radioId) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v1/radio/song"))
                 .post()

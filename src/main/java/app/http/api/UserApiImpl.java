@@ -11,7 +11,7 @@ import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
 import app.remote.api.UserInfoApi;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * describe   用户相关接口
@@ -23,7 +23,7 @@ public class UserApiImpl implements UserInfoApi {
      * the other three.
      */
     @Override
-    public z_2<BaseHttpResponse> updateUserSettings(int singQuality, int backgroundPlay, int screensaverStartTime, int screensaver) {
+    public Observable<BaseHttpResponse> updateUserSettings(int singQuality, int backgroundPlay, int screensaverStartTime, int screensaver) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v1/userSetting/saveUserSetting"))
                 .post()
@@ -39,7 +39,7 @@ public class UserApiImpl implements UserInfoApi {
      * Posts with no parameters and no timeout or retry set.
      */
     @Override
-    public z_2<UserInfoHttpResponse> fetchUserInfoSelf() {
+    public Observable<UserInfoHttpResponse> fetchUserInfoSelf() {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v1/user/info"))
                 .post()
@@ -52,7 +52,7 @@ public class UserApiImpl implements UserInfoApi {
      * call in this class retries more.
      */
     @Override
-    public z_2<BaseHttpResponse> logoutUser() {
+    public Observable<BaseHttpResponse> logoutUser() {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v2/device/deviceActive"))
                 .post()
@@ -63,7 +63,7 @@ public class UserApiImpl implements UserInfoApi {
     }
 
     @Override
-    public z_2<UserInfoSetHttpResponse> fetchUserSettings() {
+    public Observable<UserInfoSetHttpResponse> fetchUserSettings() {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v1/userSetting/getUserSetting"))
                 .post()
@@ -75,7 +75,7 @@ public class UserApiImpl implements UserInfoApi {
      * Paged play records. page is the only parameter sent.
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListByUser(int page) {
+    public Observable<PlayListHttpResponse> fetchPlayListByUser(int page) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v1/play/playRecordList"))
                 .post()
@@ -89,7 +89,7 @@ public class UserApiImpl implements UserInfoApi {
      * Same shape as fetchPlayListByUser, but against the enjoyed-songs endpoint.
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListByPage(int page) {
+    public Observable<PlayListHttpResponse> fetchPlayListByPage(int page) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v1/enjoy/myEnjoySongs"))
                 .post()
@@ -104,7 +104,7 @@ public class UserApiImpl implements UserInfoApi {
      * is a different request.
      */
     @Override
-    public z_2<BaseHttpResponse> registerUser(String playInfo) {
+    public Observable<BaseHttpResponse> registerUser(String playInfo) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v1/play/createRecord"))
                 .post()
@@ -114,7 +114,7 @@ public class UserApiImpl implements UserInfoApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListByKeyword(String playlistId, int page) {
+    public Observable<PlayListHttpResponse> fetchPlayListByKeyword(String playlistId, int page) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v1/playlist/getSelfPlayListSongs"))
                 .post()
@@ -129,7 +129,7 @@ public class UserApiImpl implements UserInfoApi {
      * Sends page with a timeout of 10 and one retry.
      */
     @Override
-    public z_2<SingerListHttpResponse> fetchSingerListByUser(String id, int page) {
+    public Observable<SingerListHttpResponse> fetchSingerListByUser(String id, int page) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v2/enjoySinger/myEnjoySinger"))
                 .post()
@@ -144,7 +144,7 @@ public class UserApiImpl implements UserInfoApi {
      * sourceType comes from the caller here, while fetchCollectedSongs fixes it to "1".
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayListPaged(String playlistId, int sourceType, int page) {
+    public Observable<PlayListHttpResponse> fetchPlayListPaged(String playlistId, int sourceType, int page) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v2/userCollectPlaylist/getUserCollectPlaylistSongs"))
                 .post()
@@ -161,7 +161,7 @@ public class UserApiImpl implements UserInfoApi {
      * retry.
      */
     @Override
-    public z_2<UserInfoHttpResponse> registerUser(String outUid, String nickname, String img, String mobile) {
+    public Observable<UserInfoHttpResponse> registerUser(String outUid, String nickname, String img, String mobile) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v3/outUser/getOrCreateOutUser"))
                 .post()
@@ -179,7 +179,7 @@ public class UserApiImpl implements UserInfoApi {
      * Posts out_uid to the login-status endpoint with up to 3 retries.
      */
     @Override
-    public z_2<UserInfoHttpResponse> fetchUserInfoByName(String outUid) {
+    public Observable<UserInfoHttpResponse> fetchUserInfoByName(String outUid) {
         return AppCore.getInstance().getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v6/user/opUserLoginStatus"))
                 .post()

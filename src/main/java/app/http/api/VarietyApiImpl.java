@@ -7,7 +7,7 @@ import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
 import app.remote.api.ChoiceProxyApiV4;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * describe   精选数据接口
@@ -17,7 +17,7 @@ public class VarietyApiImpl implements ChoiceProxyApiV4 {
      * The only request in these classes that sets mode(1). It uses a timeout of 10 and no retry.
      */
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetchChoiceProxy() {
+    public Observable<ChoiceProxyHttpResponse> fetchChoiceProxy() {
         return AppCore.getInstance()
                 .getDownloadStore()
                 .request(ServerHosts.prefixBaseUrl("/v3/variety/getVarietyInfo"))

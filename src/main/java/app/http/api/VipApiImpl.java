@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.model.http.response.vip.RenewStateResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipOrderResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Every call here is a POST built from ServerHosts.prefixBaseUrl with a timeout of 10, subscribed
@@ -20,7 +20,7 @@ import x.a.z_2;
 public class VipApiImpl implements VipApi{
 
     @Override
-    public z_2<VipOrderResponse> fetchVipOrder(int pageCount) {
+    public Observable<VipOrderResponse> fetchVipOrder(int pageCount) {
         return AppCore.getInstance().getDownloadStore()
                 .create(ServerHosts.prefixBaseUrl("/v1/order/getUserOrderList"))
                 .post()
@@ -31,7 +31,7 @@ public class VipApiImpl implements VipApi{
     }
 
     @Override
-    public z_2<VipHttpResponse> fetchVipInfo() {
+    public Observable<VipHttpResponse> fetchVipInfo() {
         // Parses VipHttpResponse, the same type as fetchVipStatus and fetchVipDetail, but from a
         // different goods endpoint.
         return AppCore.getInstance().getDownloadStore()
@@ -44,7 +44,7 @@ public class VipApiImpl implements VipApi{
 
 
     @Override
-    public z_2<VipHttpResponse> fetchVipStatus() {
+    public Observable<VipHttpResponse> fetchVipStatus() {
         // Shares the response type with fetchVipInfo, so callers tell the two apart only by which
         // method they called.
         return AppCore.getInstance().getDownloadStore()
@@ -58,7 +58,7 @@ public class VipApiImpl implements VipApi{
 
 
     @Override
-    public z_2<BaseHttpResponse> fetchBaseVip() {
+    public Observable<BaseHttpResponse> fetchBaseVip() {
         // The only call here that parses the plain BaseHttpResponse rather than a VIP-specific
         // type.
         return AppCore.getInstance().getDownloadStore()
@@ -70,7 +70,7 @@ public class VipApiImpl implements VipApi{
     }
 
     @Override
-    public z_2<VipHttpResponse> fetchVipDetail() {
+    public Observable<VipHttpResponse> fetchVipDetail() {
         return AppCore.getInstance().getDownloadStore()
                 .create(ServerHosts.prefixBaseUrl("/v4/goods/getListenGoodsList"))
                 .post()
@@ -81,7 +81,7 @@ public class VipApiImpl implements VipApi{
 
 
     @Override
-    public z_2<RenewStateResponse> fetchRenewState() {
+    public Observable<RenewStateResponse> fetchRenewState() {
         return AppCore.getInstance().getDownloadStore()
                 .create(ServerHosts.prefixBaseUrl("/v1/order/getAliRenewCancelInfo"))
                 .post()
@@ -92,7 +92,7 @@ public class VipApiImpl implements VipApi{
 
 
     @Override
-    public z_2<OrderResponse> fetchOrder(String goodsId) {
+    public Observable<OrderResponse> fetchOrder(String goodsId) {
         // goodsId is sent as "goods_id" exactly as given; this method does no empty or null check.
         return AppCore.getInstance().getDownloadStore()
                 .create(ServerHosts.prefixBaseUrl("/v1/order/createChannelOrder"))

@@ -13,8 +13,8 @@ import com.dalsaria.dbmusic.model.http.response.wx.WxResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * WeChat message calls. All are POSTs; the image calls retry once and map the response to a
@@ -26,7 +26,7 @@ public class WechatApiImpl implements WxApi{
      * 微信 更新已读ids
      */
     @Override
-    public z_2<String> fetchWxPicUrls(List<String> ids) {
+    public Observable<String> fetchWxPicUrls(List<String> ids) {
         // Joins ids with commas and no trailing separator: ["a","b","c"] gives "a,b,c", one id
         // gives "a", an empty list gives "". ids must not be null.
         StringBuilder bs = new StringBuilder();
@@ -48,7 +48,7 @@ public class WechatApiImpl implements WxApi{
                 .addParameter("img_ids", bs.toString())
                 .observable(BaseHttpResponse.class)
                 .subscribeOn(HttpRequestRegistry.getTimedCache())
-                .map(new o<BaseHttpResponse, String>() {
+                .map(new Function<BaseHttpResponse, String>() {
                     @Override
                     public String apply(BaseHttpResponse baseHttpResponse) throws Exception {
                         return baseHttpResponse.getMessage();
@@ -62,7 +62,7 @@ public class WechatApiImpl implements WxApi{
      * @param filed 单个ID
      */
     @Override
-    public z_2<String> fetchWxQrCode(String filed) {
+    public Observable<String> fetchWxQrCode(String filed) {
         // Wraps the single id in a one-element list so it goes through the same comma join. The
         // double-brace form makes an anonymous ArrayList subclass.
         return fetchWxPicUrls(new ArrayList<String>(1) {{
@@ -74,7 +74,7 @@ public class WechatApiImpl implements WxApi{
      * 微信 未读列表
      */
     @Override
-    public z_2<List<WxPicResponse.DataBean>> fetchWxPicList() {
+    public Observable<List<WxPicResponse.DataBean>> fetchWxPicList() {
         // Unlike the other requests in these files, no subscribeOn is applied. The timeout is 9
         // rather than 10, and it retries once.
         return AppCore.getInstance().getDownloadStore()
@@ -83,7 +83,7 @@ public class WechatApiImpl implements WxApi{
                 .setTimeout(9L)
                 .setRetryCount(1)
                 .observable(WxPicResponse.class)
-                .map(new o<WxPicResponse, List<WxPicResponse.DataBean>>() {
+                .map(new Function<WxPicResponse, List<WxPicResponse.DataBean>>() {
                     @Override
                     public List<WxPicResponse.DataBean> apply(WxPicResponse wxPicResponse) throws Exception {
                         XLog.i("dev--->WxPresenter---> requestWxPic---> :requestWxPic " + wxPicResponse.getData());
@@ -98,7 +98,7 @@ public class WechatApiImpl implements WxApi{
      * 微信 消息信息
      */
     @Override
-    public z_2<WxResponse> fetchWxInfo() {
+    public Observable<WxResponse> fetchWxInfo() {
         return AppCore.getInstance().getDownloadStore()
         .create(ServerHosts.prefixBaseUrl("/v3/wechatMsg/getDeviceGetWechatMsgInfo"))
         .post()

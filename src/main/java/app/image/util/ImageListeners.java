@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import u.b.l.m.g;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Callback contracts for image loading. The ControllerListener built in ImageUtil.loadIntoView
@@ -26,7 +26,7 @@ public class ImageListeners {
 
         void onSubmit(String id, Object callerContext);
 
-        void onFinalImageSet(String id, g imageInfo, Animatable animatable);
+        void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable);
     }
 
     public interface RequestListener {

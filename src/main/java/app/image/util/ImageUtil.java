@@ -21,24 +21,24 @@ import java.lang.reflect.Field;
 
 import app.image.UrlUtils;
 import app.image.view.FrescoView;
-import u.b.c.a.c;
-import u.b.e.i.h;
-import u.b.f.d;
-import u.b.l.e.i;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.cache.CountingMemoryCache;
 import u.b.l.e.l;
-import u.b.l.g.k;
-import u.b.l.m.g;
-import u.b.l.o.b;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
 
 public class ImageUtil {
-    public static i animatedCache;
+    public static CountingMemoryCache animatedCache;
     public static Boolean animatedCacheReady;
 
     /**
      * Returns null for a null or empty URL, so callers must null-check the result before
      * subscribing to it.
      */
-    public static d<Void> prefetchWithOptions(String imageUrl, b imagePipelineConfig) {
+    public static DataSource<Void> prefetchWithOptions(String imageUrl, BaseRequestListener imagePipelineConfig) {
         if (TextUtils.isEmpty(imageUrl)) {
             return null;
         }
@@ -46,31 +46,31 @@ public class ImageUtil {
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(Uri.parse(imageUrl));
         requestBuilder.a(imagePipelineConfig);
 
-        return u.b.h.b.a.d.b().h(requestBuilder.a(), null);
+        return com.facebook.drawee.backends.pipeline.Fresco.b().h(requestBuilder.a(), null);
     }
 
     /**
      * Returns null for a null or empty URL, just like prefetchWithOptions.
      */
-    public static d<Void> prefetchToDisk(String toUrl) {
+    public static DataSource<Void> prefetchToDisk(String toUrl) {
         if (TextUtils.isEmpty(toUrl)) {
             return null;
         }
 
         ImageRequest imageRequest = ImageRequest.a(toUrl);
-        return u.b.h.b.a.d.b().f(imageRequest, null);
+        return com.facebook.drawee.backends.pipeline.Fresco.b().f(imageRequest, null);
     }
 
     public static void evictFromMemoryCache(Uri uri) {
-        u.b.h.b.a.d.b().b(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.b().b(uri);
     }
 
     public static void evictFromDiskCache(Uri uri) {
-        u.b.h.b.a.d.b().c(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.b().c(uri);
     }
 
     public static long getBitmapCacheSize() {
-        return u.b.h.b.a.d.c().h().getSize();
+        return com.facebook.drawee.backends.pipeline.Fresco.c().h().getSize();
     }
 
     /**
@@ -82,27 +82,27 @@ public class ImageUtil {
     }
 
     public static long getEncodedCacheSize() {
-        return u.b.h.b.a.d.c().k().getSize();
+        return com.facebook.drawee.backends.pipeline.Fresco.c().k().getSize();
     }
 
     public static void clearMemoryCache() {
-        u.b.h.b.a.d.b().b();
+        com.facebook.drawee.backends.pipeline.Fresco.b().b();
     }
 
     public static void clearDiskCache() {
-        u.b.h.b.a.d.b().c();
+        com.facebook.drawee.backends.pipeline.Fresco.b().c();
     }
 
     public static void evictFromCache(Uri uri) {
-        u.b.h.b.a.d.b().a(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.b().a(uri);
     }
 
     public static void clearAllCaches() {
-        u.b.h.b.a.d.b().a();
+        com.facebook.drawee.backends.pipeline.Fresco.b().a();
     }
 
     public static boolean isInDiskCache(Uri uri) {
-        return u.b.h.b.a.d.b().d(uri);
+        return com.facebook.drawee.backends.pipeline.Fresco.b().d(uri);
     }
 
     /**
@@ -113,17 +113,17 @@ public class ImageUtil {
         if (!TextUtils.isEmpty(imageUrl)) {
             u.b.l.e.l pipelineFactory = l.a();
             ImageRequest imageRequest = ImageRequest.a(imageUrl);
-            c cacheKey = (pipelineFactory.c(imageRequest, null));
-            u.b.b.a_2 cachedReference = null;
+            CacheKey cacheKey = (pipelineFactory.c(imageRequest, null));
+            com.facebook.binaryresource.BinaryResource cachedReference = null;
             // The first store is checked with e() before b(), so a missing key falls through to
             // the second store.
-            if (k.q().h().e(cacheKey)) {
-                cachedReference = k.q().h().b(cacheKey);
-            } else if (k.q().k().e(cacheKey)) {
-                cachedReference = k.q().k().b(cacheKey);
+            if (ImagePipelineFactory.q().h().e(cacheKey)) {
+                cachedReference = ImagePipelineFactory.q().h().b(cacheKey);
+            } else if (ImagePipelineFactory.q().k().e(cacheKey)) {
+                cachedReference = ImagePipelineFactory.q().k().b(cacheKey);
             }
-            if (cachedReference != null && cachedReference instanceof u.b.b.c) {
-                File cachedFile = ((u.b.b.c) cachedReference).b();
+            if (cachedReference != null && cachedReference instanceof com.facebook.binaryresource.FileBinaryResource) {
+                File cachedFile = ((com.facebook.binaryresource.FileBinaryResource) cachedReference).b();
                 if (cachedFile != null) {
                     return cachedFile.getPath();
                 }
@@ -140,22 +140,22 @@ public class ImageUtil {
      */
     public static void loadBitmap(Uri uri, final ImageListeners.BitmapListener listener) {
         ImageRequest request = ImageRequest.a(uri);
-        d<CloseableReference<PooledByteBuffer>> dataSource = u.b.h.b.a.d.b().b(request, null);
-        dataSource.a(new u.b.f.c<CloseableReference<PooledByteBuffer>>() {
+        DataSource<CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.b().b(request, null);
+        dataSource.a(new com.facebook.datasource.BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
-            public void e(d<CloseableReference<PooledByteBuffer>> dataSource) {
+            public void e(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
             }
 
             @Override
-            public void f(d<CloseableReference<PooledByteBuffer>> dataSource) {
+            public void f(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 CloseableReference<PooledByteBuffer> result = dataSource.g();
                 CloseableReference<PooledByteBuffer> reference;
                 if (result != null) {
                     try {
                         reference = result.clone();
                         PooledByteBuffer buffer = reference.b();
-                        InputStream inputStream = new h(buffer);
-                        u.b.k.d.b(inputStream);
+                        InputStream inputStream = new PooledByteBufferInputStream(buffer);
+                        com.facebook.imageformat.ImageFormatChecker.b(inputStream);
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         if (listener != null) {
                             listener.onBitmap(bitmap);
@@ -169,7 +169,7 @@ public class ImageUtil {
                 }
 
             }
-        }, u.b.e.c.i.a());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.a());
     }
 
     /**
@@ -188,12 +188,12 @@ public class ImageUtil {
                     Class<?> FrescoUtilClass = Class.forName("u.b.l.g.k");
                     Field mAnimatedFactoryField = FrescoUtilClass.getDeclaredField("mAnimatedFactory");
                     mAnimatedFactoryField.setAccessible(true);
-                    Object mAnimatedFactory = mAnimatedFactoryField.get(u.b.h.b.a.d.c());
+                    Object mAnimatedFactory = mAnimatedFactoryField.get(com.facebook.drawee.backends.pipeline.Fresco.c());
 
                     Class<?> animatedFactoryV2ImplClass = Class.forName("com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl");
                     Field mBackingCacheField = animatedFactoryV2ImplClass.getDeclaredField("mBackingCache");
                     mBackingCacheField.setAccessible(true);
-                    animatedCache = (i) mBackingCacheField.get(mAnimatedFactory);
+                    animatedCache = (CountingMemoryCache) mBackingCacheField.get(mAnimatedFactory);
                 } catch (Exception e) {
                     Log.i("FrescoUtil", e.getMessage(), e);
                 }
@@ -230,7 +230,7 @@ public class ImageUtil {
             }
 
             @Override
-            public void onFinalImageSet(String id, g imageInfo, Animatable anim) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                 if (imageInfo == null) {
                     return;
                 }

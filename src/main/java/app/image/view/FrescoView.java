@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.dalsaria.dbfresco.view.DBFrescoView;
 
 import app.image.util.ImageListeners;
-import u.b.l.f.d;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 public final class FrescoView extends FrescoViewBase {
     public ImageListeners.UriListener uriListener;
@@ -29,7 +29,7 @@ public final class FrescoView extends FrescoViewBase {
     }
 
     public void setResizeOptions(int reqWidth, int reqHeight) {
-        super.applyResizeOptions(new d(reqWidth, reqHeight));
+        super.applyResizeOptions(new ResizeOptions(reqWidth, reqHeight));
     }
 
     public void setUriListener(ImageListeners.UriListener uriListener) {

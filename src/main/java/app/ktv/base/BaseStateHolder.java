@@ -6,8 +6,8 @@ import org.jetbrains.annotations.Nullable;
 import app.paging.ItemSink;
 import app.paging.PageDataSource;
 
-import z.j1.b.q;
-import z.w0;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Has the same state as BaseStateSource but extends PageDataSource, and adds accessors for the
@@ -16,7 +16,7 @@ import z.w0;
 public abstract class BaseStateHolder<T> extends PageDataSource<T> {
     public int pageIndex;
     @Nullable
-    public q<? super String, ? super String, ? super Integer, w0> errorHandler;
+    public Function3<? super String, ? super String, ? super Integer, Unit> errorHandler;
     @Nullable
     public NullListener<T> fallbackListener;
 
@@ -29,12 +29,12 @@ public abstract class BaseStateHolder<T> extends PageDataSource<T> {
     }
 
     @Nullable
-    public final q<String, String, Integer, w0> getPageManager() {
+    public final Function3<String, String, Integer, Unit> getPageManager() {
         // Returns errorHandler cast to the exact String, String, Integer parameter types.
-        return (q<String, String, Integer, w0>) errorHandler;
+        return (Function3<String, String, Integer, Unit>) errorHandler;
     }
 
-    public final void setErrorHandler(@Nullable q<? super String, ? super String, ? super Integer, w0> errorHandler) {
+    public final void setErrorHandler(@Nullable Function3<? super String, ? super String, ? super Integer, Unit> errorHandler) {
         this.errorHandler = errorHandler;
     }
 

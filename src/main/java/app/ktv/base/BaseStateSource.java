@@ -6,8 +6,8 @@ import org.jetbrains.annotations.Nullable;
 import app.paging.BaseDataSource;
 import app.paging.ItemSink;
 
-import z.j1.b.q;
-import z.w0;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Paged source that keeps an error callback taking two strings and an int. pageIndex is public and
@@ -16,16 +16,16 @@ import z.w0;
 public abstract class BaseStateSource<T> extends BaseDataSource<T> {
     public int pageIndex;
     @Nullable
-    public q<? super String, ? super String, ? super Integer, w0> errorHandler;
+    public Function3<? super String, ? super String, ? super Integer, Unit> errorHandler;
     public NullListener<T> fallbackListener;
 
-    public final void setErrorHandler(@Nullable q<? super String, ? super String, ? super Integer, w0> errorHandler) {
+    public final void setErrorHandler(@Nullable Function3<? super String, ? super String, ? super Integer, Unit> errorHandler) {
         this.errorHandler = errorHandler;
     }
 
     @Nullable
-    public final q<String, String, Integer, w0> getErrorHandler() {
-        return (q<String, String, Integer, w0>) errorHandler;
+    public final Function3<String, String, Integer, Unit> getErrorHandler() {
+        return (Function3<String, String, Integer, Unit>) errorHandler;
     }
 
     @Override

@@ -35,9 +35,9 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import x.a.i0
-import x.a.k0
-import x.a.m0
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * 后台响应code
@@ -103,10 +103,10 @@ private fun createAuthResult() = DeferredCompletable(AuthCallable.instance)
 /**
  * 录音异常时的重试配置
  */
-private fun createRecordErrorResult(accId: String) = DeferredCompletable(SingleSupplier<i0<Boolean>> {
+private fun createRecordErrorResult(accId: String) = DeferredCompletable(SingleSupplier<Single<Boolean>> {
     // Every path emits false, including the confirm path after a reply or error, so this dialog
     // never yields true.
-    i0.a<Boolean> { it ->
+    Single.a<Boolean> { it ->
         val topActivity = ActivityTracker.getTopActivity()
         val confirmationBoxDialog = BConfirmationBoxDialog(topActivity, "", "录音通道异常，请打开录音权限或关闭其他录音软件！", "去听音乐", "好的")
         confirmationBoxDialog.setListener(object : BConfirmationBoxDialog.ConfirmListener {
@@ -157,8 +157,8 @@ private fun createRecordErrorResult(accId: String) = DeferredCompletable(SingleS
 /**
  * 初始化异常时的重试配置
  */
-private fun createInitErrorResult(throwable: Throwable) = DeferredCompletable(SingleSupplier<i0<Boolean>> {
-    i0.a<Boolean> { emitter ->
+private fun createInitErrorResult(throwable: Throwable) = DeferredCompletable(SingleSupplier<Single<Boolean>> {
+    Single.a<Boolean> { emitter ->
         val topActivity = ActivityTracker.getTopActivity()
         val confirmationBoxDialog = BConfirmationBoxDialog(topActivity, "", "初始化异常")
         confirmationBoxDialog.setListener(object : BConfirmationBoxDialog.ConfirmListener {
@@ -223,25 +223,25 @@ fun <T> buildRetryTransformer(globalOnNextRetryInterceptor: Function<T, Observab
 /**
  * Shows an auth failure dialog on the top activity. Confirm yields true and cancel yields false.
  */
-private class AuthCallable : SingleSupplier<i0<Boolean>> {
+private class AuthCallable : SingleSupplier<Single<Boolean>> {
 
-    override fun call(): i0<Boolean> {
-        return i0.a(AuthSubscriber.instance)
+    override fun call(): Single<Boolean> {
+        return Single.a(AuthSubscriber.instance)
     }
 
-    private class AuthSubscriber : m0<Boolean> {
+    private class AuthSubscriber : SingleOnSubscribe<Boolean> {
 
         /**
          * Each subscription builds its own listener holding its emitter, so the shared instance
          * keeps no per-call state.
          */
-        override fun subscribe(it: k0<Boolean>) {
+        override fun subscribe(it: SingleEmitter<Boolean>) {
             BConfirmationBoxDialog(ActivityTracker.getTopActivity(), "", "授权失败！请重试")
                     .setListener(AuthDialogListener(it))
                     .show()
         }
 
-        class AuthDialogListener(private val it: k0<Boolean>) : BConfirmationBoxDialog.ConfirmListener {
+        class AuthDialogListener(private val it: SingleEmitter<Boolean>) : BConfirmationBoxDialog.ConfirmListener {
             override fun onConfirm() {
                 it.onSuccess(true)
             }
@@ -261,8 +261,8 @@ private class AuthCallable : SingleSupplier<i0<Boolean>> {
     }
 }
 
-private class ModelStatusCallable : SingleSupplier<i0<Boolean>> {
-    override fun call(): i0<Boolean> {
+private class ModelStatusCallable : SingleSupplier<Single<Boolean>> {
+    override fun call(): Single<Boolean> {
 
         // Each call asks checkStatus() again, so every retry uses a fresh status.
         return AppCore.getInstance().fileStore.operateInterface.checkStatus()

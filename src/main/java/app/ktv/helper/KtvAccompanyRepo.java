@@ -18,10 +18,10 @@ import com.zaltatro.ultimatetv.api.UltimateKtvApi;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.a.i0;
-import x.a.o0_2;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * 伴唱获取仓库层
@@ -31,7 +31,7 @@ public final class KtvAccompanyRepo {
     /**
      * 通过服务端接口获取伴唱信息
      */
-    public static z_2<KtvSongBean> getAccompanimentInfo(String mid, String sourceApi, String sourceId) {
+    public static Observable<KtvSongBean> getAccompanimentInfo(String mid, String sourceApi, String sourceId) {
         // Server path. mid selects the accompaniment, and sourceApi and sourceId are only copied
         // onto the resulting KtvSongBean.
         return AppCore.getInstance()
@@ -39,14 +39,14 @@ public final class KtvAccompanyRepo {
                 .getKtvHttpInterface()
                 .requestAccompanyInfo(mid)
                 .compose(ErrorRetryUtil.bizResponseTransformer())
-                .map(new o<KtvAccInfoResponse, AccompanyInfo>() {
+                .map(new Function<KtvAccInfoResponse, AccompanyInfo>() {
                     @Override
                     public AccompanyInfo apply(@io.reactivex.annotations.NonNull KtvAccInfoResponse ktvAccInfoResponse) throws Exception {
                         return ktvAccInfoResponse.getData();
                     }
                 })
                 .map(
-                        new o<AccompanyInfo, KtvSongBean>() {
+                        new Function<AccompanyInfo, KtvSongBean>() {
                             @Override
                             public KtvSongBean apply(@io.reactivex.annotations.NonNull AccompanyInfo accompanyInfo) throws Exception {
                                 KtvSongBean ktvSongBean = new KtvSongBean();
@@ -65,7 +65,7 @@ public final class KtvAccompanyRepo {
     /**
      * 通过 UltimateKtvApi 获取伴唱信息
      */
-    public static z_2<KtvSongBean> getUltimateAccompaniment(String mid, String sourceApi) {
+    public static Observable<KtvSongBean> getUltimateAccompaniment(String mid, String sourceApi) {
         // SDK path. The accompaniment is requested only after initialization finishes. Unlike the
         // server path, sourceId is never set here.
         return ensureUltimateInitialized()
@@ -84,13 +84,13 @@ public final class KtvAccompanyRepo {
                             KtvSongBean ktvSongBean = new KtvSongBean();
                             ktvSongBean.setAccompaniment(AccompanimentMapper.copyAccompaniment(accompaniment));
                             ktvSongBean.setSourceApi(sourceApi);
-                            return z_2.just(ktvSongBean);
+                            return Observable.just(ktvSongBean);
                         } else {
                             //不支持伴唱。
-                            return z_2.error(new NotSupportKtvException());
+                            return Observable.error(new NotSupportKtvException());
                         }
                     } else {
-                        return z_2.error(new RxCompatException("请求失败，请重试"));
+                        return Observable.error(new RxCompatException("请求失败，请重试"));
                     }
 
                 });
@@ -102,19 +102,19 @@ public final class KtvAccompanyRepo {
      * @return 初始化结果
      */
     @NotNull
-    public static i0<Boolean> ensureUltimateInitialized() {
+    public static Single<Boolean> ensureUltimateInitialized() {
         // Only an uninitialized SDK triggers the permission request followed by initSdk, and
         // initSdk runs whatever the permission result is. An initialized SDK emits true at once.
         // Both branches then pass through the same final b call with the timed cache.
         return (UltimateTv.getInstance().notInitialized(AppContextHolder.getContext())
                 ? AppCore.getInstance().getSdkManager().getUltimateTvHelper().requestPermission()
                         .a(HttpRequestRegistry.getChannelCache())
-                        .b((o) ((o<Boolean, o0_2>) mappingBoolean -> {
+                        .b((Function) ((Function<Boolean, SingleSource>) mappingBoolean -> {
                             // 无论权限请求结果如何，都继续进行初始化
                             return AppCore.getInstance().getSdkManager().getUltimateTvHelper().initSdk();
                         }))
                 // 已经初始化，直接返回成功
-                : i0.c(true))
+                : Single.c(true))
                 .b(HttpRequestRegistry.getTimedCache());
     }
 }

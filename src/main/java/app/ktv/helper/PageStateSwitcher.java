@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 
 import org.jetbrains.annotations.NotNull;
 
-import u.h.e.c.c;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * 页面状态切换
@@ -16,15 +16,15 @@ public final class PageStateSwitcher {
     /**
      * Each helper switches the load service to one layout class: empty, error or loading.
      */
-    public static void showEmpty(@NotNull c<?> loadService) {
+    public static void showEmpty(@NotNull LoadService<?> loadService) {
         loadService.a(LayoutEmpty.class);
     }
 
-    public static void showError(@NotNull c<?> loadService) {
+    public static void showError(@NotNull LoadService<?> loadService) {
         loadService.a(LayoutError.class);
     }
 
-    public static <T> void showLoading(c<T> loadService) {
+    public static <T> void showLoading(LoadService<T> loadService) {
         loadService.a(LayoutLoading.class);
     }
 }

@@ -27,7 +27,7 @@ import app.util.call.Action;
 import app.util.common.ActivityTracker;
 import app.util.common.ClickUtils;
 
-import reactive.core.Observable2;
+import io.reactivex.Observable;
 
 /**
  * K歌帮助类
@@ -182,7 +182,7 @@ public final class KtvHelper {
         return UltimateKtvPlayer.getInstance().getPlayingAcc();
     }
 
-    public static Observable2<List<Accompaniment>> getRankAccToSingList2() {
+    public static Observable<List<Accompaniment>> getRankAccToSingList2() {
         return UltimateKtvPlayer.getInstance().getRankAccToSingList();
     }
 
@@ -270,7 +270,7 @@ public final class KtvHelper {
         UltimateKtvPlayer.getInstance().topAccToSing(context, accompaniment);
     }
 
-    public static Observable2<List<Accompaniment>> getAccToSingQueue2(Context context) {
+    public static Observable<List<Accompaniment>> getAccToSingQueue2(Context context) {
         return UltimateKtvPlayer.getInstance().getAccToSingQueue(context);
     }
 
@@ -339,7 +339,7 @@ public final class KtvHelper {
         return UltimateKtvPlayer.getInstance().getAccTrackState();
     }
 
-    public static Observable2<List<Accompaniment>> getAccSungQueue2(Context context) {
+    public static Observable<List<Accompaniment>> getAccSungQueue2(Context context) {
         return UltimateKtvPlayer.getInstance().getAccSungQueue(context);
 
     }

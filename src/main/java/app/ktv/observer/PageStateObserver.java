@@ -12,13 +12,13 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.a.g0_2;
-import x.a.r0.c;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 页面状态观察者
  */
-public abstract class PageStateObserver<T> implements g0_2<T> {
+public abstract class PageStateObserver<T> implements Observer<T> {
 
     public final PageStateViewer viewer;
 
@@ -34,14 +34,14 @@ public abstract class PageStateObserver<T> implements g0_2<T> {
     public abstract void onData(T t);
 
     @Override
-    public void onSubscribe(@NotNull c d) {
+    public void onSubscribe(@NotNull Disposable d) {
         onSubscribed(d);
     }
 
     /**
      * Empty and final. Override onSubscribe to act on subscription.
      */
-    public final void onSubscribed(@NotNull c d) {
+    public final void onSubscribed(@NotNull Disposable d) {
 
     }
 

@@ -15,9 +15,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import u.a.r.NetworkUtils
 import u.a.r.ServiceBinder
-import x.a.Observable
-import x.a.u0.Consumer
-import x.a.u0.Function
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 object KtvOrderHelper {
 

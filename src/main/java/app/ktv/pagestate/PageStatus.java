@@ -5,7 +5,7 @@ import com.dalsaria.dbmusic.base.PageState;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import z.j1.c.u_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds a page state code and an error code. Equality and hash use both fields, and the setters
@@ -42,7 +42,7 @@ public final class PageStatus {
      * Bit 2 of mask resets the given errorCode to 0. The code is always kept, and marker is not
      * used.
      */
-    public PageStatus( int code,int errorCode, int mask, u_2 marker) {
+    public PageStatus( int code,int errorCode, int mask, DefaultConstructorMarker marker) {
         this(code, (mask & 2) != 0 ? 0 : errorCode);
     }
 

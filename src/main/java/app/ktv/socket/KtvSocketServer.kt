@@ -15,15 +15,15 @@ import u.a.q.BaseTask
 import u.a.r.ActivityTracker
 import u.a.r.AppContextHolder
 import u.a.r.ServiceBinder
-import u.e.a.AsyncServer
-import u.e.a.AsyncServerSocket
-import u.e.a.g0.CompletedCallback
-import u.e.a.j0.WebSocket
-import u.e.a.j0.b0.AsyncHttpServer
+import com.koushikdutta.async.AsyncServer
+import com.koushikdutta.async.AsyncServerSocket
+import com.koushikdutta.async.callback.CompletedCallback
+import com.koushikdutta.async.http.WebSocket
+import com.koushikdutta.async.http.server.AsyncHttpServer
 import u.h.k.RxBus
-import x.a.i0
-import x.a.r0.Disposable
-import x.a.u0.Consumer
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.ConcurrentModificationException
 
 class KtvSocketServer {
@@ -156,7 +156,7 @@ class KtvSocketServer {
     }
 
     private fun processRequest(jsonStr: String, callback: (String) -> Unit) {
-        i0.c(jsonStr)
+        Single.c(jsonStr)
             .d(RequestHandler(callback, jsonStr))
             .a(NoopSubscriber())
     }

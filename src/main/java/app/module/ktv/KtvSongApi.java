@@ -10,7 +10,7 @@ import java.util.List;
 import app.module.fragment.FragmentTab;
 import app.util.call.Action;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * KTV operations held by ModuleRegistry.ktvInterface, with CommonOperateImpl installed by default.
@@ -30,21 +30,21 @@ public interface KtvSongApi {
     void clear();
 
 
-    z_2<KtvSongBean> saveSongByIds(Context context, String token, String songId);
+    Observable<KtvSongBean> saveSongByIds(Context context, String token, String songId);
 
 
-    z_2<KtvSongBean> loadSongRemote(Context context, String type, String shareId);
+    Observable<KtvSongBean> loadSongRemote(Context context, String type, String shareId);
 
 
-    z_2<KtvSongBean> saveSong(Context context, KtvSongBean ktvSongBean);
+    Observable<KtvSongBean> saveSong(Context context, KtvSongBean ktvSongBean);
 
 
-    z_2<KtvSongBean> fetchSong(String token, String type, String songId);
+    Observable<KtvSongBean> fetchSong(String token, String type, String songId);
 
     FragmentTab getFragmentTab();
 
 
-    z_2<KtvSongBean> addSong(KtvSongBean ktvSongBean);
+    Observable<KtvSongBean> addSong(KtvSongBean ktvSongBean);
 
 
     List<Class> getSupportedTypes();

@@ -14,8 +14,8 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 
-import x.a.i0;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * Music operations held by ModuleRegistry.operateInterface. The constructor installs
@@ -33,7 +33,7 @@ public interface MusicOperateInterface {
      * Marked WorkerThread, so callers must not invoke it on the main thread.
      */
     @WorkerThread
-    i0<Boolean> loadLocalDataAsync();
+    Single<Boolean> loadLocalDataAsync();
 
     void release();
 
@@ -67,25 +67,25 @@ public interface MusicOperateInterface {
 
     void setActionCallback(Action action);
 
-    i0<Boolean> isVipUser();
+    Single<Boolean> isVipUser();
 
     void pause();
 
-    i0<Boolean> isSongCollected();
+    Single<Boolean> isSongCollected();
 
-    i0<Boolean> requestPermission();
+    Single<Boolean> requestPermission();
 
     void stop();
 
-    i0<Boolean> isOfflineMode();
+    Single<Boolean> isOfflineMode();
 
-    z_2<UserBean> updateUser(UserBean userBean);
+    Observable<UserBean> updateUser(UserBean userBean);
 
-    z_2<Boolean> isSongAvailable(String songId);
+    Observable<Boolean> isSongAvailable(String songId);
 
     void openWebPage(Activity activity, String url);
 
-    i0<Boolean> isLoggedIn();
+    Single<Boolean> isLoggedIn();
 
     int getPlayerState() ;
 }

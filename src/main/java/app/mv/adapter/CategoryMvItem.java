@@ -9,9 +9,9 @@ import com.dalsaria.dbmusic.common.widget.MRectangleTitleView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import z.j1.b.l;
-import z.j1.c.e0;
-import z.w0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /** Category 页面 MV item。 */
 public final class CategoryMvItem extends MvItem {
@@ -19,9 +19,9 @@ public final class CategoryMvItem extends MvItem {
     /**
      * No key handler is passed, so menu key-down is still consumed but triggers nothing.
      */
-    public CategoryMvItem(@NotNull l<? super Integer, w0> onItemClick) {
+    public CategoryMvItem(@NotNull Function1<? super Integer, Unit> onItemClick) {
         super(null, new ClickCallbackForCategory(onItemClick));
-        e0.f(onItemClick, "onItemClick");
+        Intrinsics.f(onItemClick, "onItemClick");
     }
 
     /**

@@ -2,15 +2,15 @@ package app.mv.adapter;
 
 import app.util.call.ParamAction;
 
-import z.j1.b.l;
-import z.j1.c.e0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Category MV 列表项点击回调。 */
 public final class ClickCallbackForCategory implements ParamAction {
 
-    public final l callback;
+    public final Function1 callback;
 
-    public ClickCallbackForCategory(l callback) {
+    public ClickCallbackForCategory(Function1 callback) {
         this.callback = callback;
     }
 
@@ -18,6 +18,6 @@ public final class ClickCallbackForCategory implements ParamAction {
     public final void call(Object p) {
         // Forwards the clicked position; the returned value is only handed to e0.a.
         Object invoke = callback.invoke(p);
-        e0.a(invoke, "invoke(...)");
+        Intrinsics.a(invoke, "invoke(...)");
     }
 }

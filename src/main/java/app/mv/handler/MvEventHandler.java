@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
-import x.a.u0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * The player object passed in must be an MvVideoPlayerView, or the casts in the overrides throw.
@@ -35,7 +35,7 @@ public class MvEventHandler extends BaseEventHandler {
      * player; being weak, it does not keep the view alive.
      */
     public WeakReference<MvVideoPlayerView> playerRef;
-    public final x.a.r0.b disposables = new x.a.r0.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void handleEvent(Object player, int eventCode, Bundle bundle) {
@@ -227,10 +227,10 @@ public class MvEventHandler extends BaseEventHandler {
             return;
         }
         playerRef = new WeakReference<>(player);
-        x.a.r0.c disposable = UltimateKtvApi.getMvByMvId(mvInfo.getMvId())
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.q0.d.a_2.a())
-                .subscribe(new g<Response<Mv>>() {
+        io.reactivex.disposables.Disposable disposable = UltimateKtvApi.getMvByMvId(mvInfo.getMvId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribe(new Consumer<Response<Mv>>() {
                     @Override
                     public void accept(Response<Mv> mvResponse) throws Exception {
                         // Results are dropped once the player view has been collected.
@@ -253,7 +253,7 @@ public class MvEventHandler extends BaseEventHandler {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (playerRef.get() != null) {

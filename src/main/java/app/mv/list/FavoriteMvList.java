@@ -15,7 +15,7 @@ import app.paging.PageResponse;
 import app.paging.RequestParams;
 import app.player.songlist.BaseSongListSource;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Collected MVs. The title carries cachedCount and totalCount, so the keyword can restore them.
@@ -82,9 +82,9 @@ public class FavoriteMvList extends BaseSongListSource<MvBean> {
     }
 
     @Override
-    public <S extends PageResponse<MvBean>> z_2<S> fetchPage(int page, RxEvent<RequestParams<MvBean>> pageRxEvent) {
+    public <S extends PageResponse<MvBean>> Observable<S> fetchPage(int page, RxEvent<RequestParams<MvBean>> pageRxEvent) {
         // Unchecked cast to S. The base class supplies page when it pages through the collection.
-        return (z_2<S>) AppCore.getInstance()
+        return (Observable<S>) AppCore.getInstance()
                     .getDownloadStore()
                     .getMvApi()
                     .requestCollectedMvs(page)

@@ -14,7 +14,7 @@ import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.player.songlist.SongProviderBase;
 import app.rx.HttpObserver;
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Provider for one MV collection, keyed by groupId plus source. The title also serves as the
@@ -88,7 +88,7 @@ public class MvGroupList extends SongProviderBase<MvBean> {
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<MvPlayListHttpResponseVm>() {
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -13,7 +13,7 @@ import app.paging.PageResponse;
 import app.paging.RequestParams;
 import app.player.songlist.BaseSongListSource;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Paged MV search. The keyword is both the title and the id.
@@ -53,10 +53,10 @@ public class MvSearchList extends BaseSongListSource<MvBean> {
     }
 
     @Override
-    public <S extends PageResponse<MvBean>> z_2<S> fetchPage(int page, RxEvent<RequestParams<MvBean>> pageRxEvent) {
+    public <S extends PageResponse<MvBean>> Observable<S> fetchPage(int page, RxEvent<RequestParams<MvBean>> pageRxEvent) {
         // This is an unchecked cast: the stream emits MvSearchMvHttpResponseVm, and the caller
         // takes it as S. page is passed through unchanged.
-        return (z_2<S>)
+        return (Observable<S>)
                 AppCore.getInstance()
                         .getDownloadStore()
                         .getSearchApi()

@@ -14,7 +14,7 @@ import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.player.songlist.SongProviderBase;
 import app.rx.HttpObserver;
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Plays a single MV looked up by id. A successful load always delivers a one-item list.
@@ -71,7 +71,7 @@ public class SingleMvList extends SongProviderBase<MvBean> {
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .subscribe(new HttpObserver<MvDetailInfoResponse>() {
                         @Override
-                        public void onSubscribe(c disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             addDisposable(disposable);
                         }
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.zenderex.gamma.callback.GammaCallback;
 
-import z.j1.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same shape as InvokeReloadListener: it forwards the reload to l.
  */
 public final class ActionReloadListener implements GammaCallback.OnReloadListener {
-    public final l callback;
+    public final Function1 callback;
 
-    public ActionReloadListener(l callback) {
+    public ActionReloadListener(Function1 callback) {
         this.callback = callback;
     }
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.zenderex.gamma.callback.GammaCallback;
 
-import z.j1.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the reload callback to the function object l.
  */
 public final class InvokeReloadListener implements GammaCallback.OnReloadListener {
-    public final l callback;
+    public final Function1 callback;
 
-    public InvokeReloadListener(l callback) {
+    public InvokeReloadListener(Function1 callback) {
         this.callback = callback;
     }
 

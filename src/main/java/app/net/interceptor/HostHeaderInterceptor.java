@@ -2,14 +2,14 @@ package app.net.interceptor;
 
 import android.text.TextUtils;
 
-import f0.b0;
-import f0.d0;
-import f0.v;
-import f0.w;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-public final class HostHeaderInterceptor implements w {
+public final class HostHeaderInterceptor implements Interceptor {
 
     public String domain;
     public String hostHeader;
@@ -20,19 +20,19 @@ public final class HostHeaderInterceptor implements w {
     }
 
     @Override
-    public d0 intercept(w.a_2 chain) throws IOException {
-        b0 originalRequest = chain.request();
+    public Response intercept(Interceptor.a_2 chain) throws IOException {
+        Request originalRequest = chain.request();
         // If either domain or hostHeader is empty, the request is forwarded untouched. Both must
         // be set for the rewrite to apply.
         if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(hostHeader)) {
             return chain.a(originalRequest);
         }
-        v newUrl = originalRequest.h()
+        HttpUrl newUrl = originalRequest.h()
                 .j()
                 .k(domain)
                 .a();
 
-        b0 newRequest = originalRequest.f().a(newUrl)
+        Request newRequest = originalRequest.f().a(newUrl)
                 .b("Host", hostHeader)
                 .a();
 

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import f0.b0;
-import f0.c0_2;
-import f0.d0;
-import f0.e0;
-import f0.s;
-import f0.w;
-import f0.x_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Rejects a request whose JSON body lacks a required parameter for a registered path. It answers
  * locally instead of forwarding the request.
  */
-public class ParamsCheckInterceptor implements w {
+public class ParamsCheckInterceptor implements Interceptor {
     public static final String METHOD_GET = "GET";
     public static final String METHOD_POST = "POST";
 
@@ -109,14 +109,14 @@ public class ParamsCheckInterceptor implements w {
     }
 
     @Override
-    public d0 intercept(w.a_2 chain) throws IOException {
-        b0 request = chain.request();
+    public Response intercept(Interceptor.a_2 chain) throws IOException {
+        Request request = chain.request();
         // The body is checked only when e() is "POST" and the body is not an s. Everything else
         // goes through unchanged.
         if (METHOD_POST.equals(request.e())) {
-            c0_2 requestBody = request.a();
-            if (!(requestBody instanceof s)) {
-                g0.c buffer = new g0.c();
+            RequestBody requestBody = request.a();
+            if (!(requestBody instanceof FormBody)) {
+                okio.Buffer buffer = new okio.Buffer();
                 // The whole body is copied into memory before validation. The request forwarded
                 // afterwards is the one taken from the chain.
                 requestBody.writeTo(buffer);
@@ -154,7 +154,7 @@ public class ParamsCheckInterceptor implements w {
         return true;
     }
 
-    private d0 validateBody(String basePath, String body, w.a_2 chain) throws IOException {
+    private Response validateBody(String basePath, String body, Interceptor.a_2 chain) throws IOException {
         try {
             Set<Map.Entry<String, List<String>>> entrySet = requiredParams.entrySet();
             Iterator<Map.Entry<String, List<String>>> iteratorParams = entrySet.iterator();
@@ -206,14 +206,14 @@ public class ParamsCheckInterceptor implements w {
     }
 
     //创建参数相关的缺省状态
-    private d0 buildErrorResponse(String msg, w.a_2 chain) {
+    private Response buildErrorResponse(String msg, Interceptor.a_2 chain) {
         // No network call is made here. The body carries error_code "-18" and a message naming the
         // missing parameter, which is how callers tell this reply apart.
-        d0 response = new d0.a_2().a(200)
+        Response response = new Response.a_2().a(200)
                 .a("")
                 .a(chain.request())
                 .a(Protocol.HTTP_1_0)
-                .a(e0.create(x_2.b("application/json"), "{\"error_code\":\"-18\",\"error_msg\":\"" + msg + "\"}"))
+                .a(ResponseBody.create(MediaType.b("application/json"), "{\"error_code\":\"-18\",\"error_msg\":\"" + msg + "\"}"))
                 .a("content-type", "application/json;charset=utf-8")
                 .a();
         return response;

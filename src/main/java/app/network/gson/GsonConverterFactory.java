@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import f0.c0_2;
-import f0.e0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, c0_2> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                    Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is resolved once, when Retrofit builds the converter, and is reused for
         // every call.
@@ -48,7 +48,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<e0, ?> responseBodyConverter(Type type, Annotation[] annotations,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                   Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);

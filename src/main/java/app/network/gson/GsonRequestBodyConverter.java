@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import f0.c0_2;
-import f0.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -13,12 +13,12 @@ import java.nio.charset.Charset;
 
 import retrofit2.Converter;
 
-public final class GsonRequestBodyConverter<T> implements Converter<T, c0_2> {
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * Declares UTF-8 so the server decodes the body with the same charset the writer encodes it
      * in.
      */
-    public final static x_2 mediaType = x_2.a("application/json; charset=UTF-8");
+    public final static MediaType mediaType = MediaType.a("application/json; charset=UTF-8");
     public final static Charset utf8Charset = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -30,14 +30,14 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, c0_2> {
     }
 
     @Override
-    public c0_2 convert(T value) throws IOException {
-        g0.c buffer = new g0.c();
+    public RequestBody convert(T value) throws IOException {
+        okio.Buffer buffer = new okio.Buffer();
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.I(), utf8Charset);
         JsonWriter jsonWriter = gson.newJsonWriter(outputStreamWriter);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer. Without it, buffered characters may never reach the buffer
         // and the body is cut short.
         jsonWriter.close();
-        return c0_2.create(mediaType, buffer.x());
+        return RequestBody.create(mediaType, buffer.x());
     }
 }

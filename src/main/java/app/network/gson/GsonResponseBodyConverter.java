@@ -6,13 +6,13 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import f0.e0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class GsonResponseBodyConverter<T> implements Converter<e0, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -22,7 +22,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<e0, T> {
     }
 
     @Override
-    public T convert(e0 value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
             T result = adapter.read(jsonReader);

@@ -7,12 +7,12 @@ import com.dalsaria.dbmusic.model.play.ui.SidesLipMusicPlayPresenter;
 import app.ui.anim.ResourceUtils;
 import app.ui.util.ToastHelper;
 
-import x.a.u0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reacts to a song being added to the order list. The song and the presenter are not read.
  */
-public class AddToOrderListConsumer implements g<KtvSongBean> {
+public class AddToOrderListConsumer implements Consumer<KtvSongBean> {
     public final SidesLipMusicPlayPresenter presenter;
 
     public AddToOrderListConsumer(SidesLipMusicPlayPresenter presenter) {

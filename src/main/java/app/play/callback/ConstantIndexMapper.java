@@ -5,13 +5,13 @@ import com.dalsaria.dbmusic.model.play.ui.SidesLipMusicPlayPresenter;
 
 import io.reactivex.annotations.NonNull;
 
-import x.a.u0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Maps any song to the index fixed at construction and discards the song itself. The presenter is
  * not read here.
  */
-public class ConstantIndexMapper implements o<KtvSongBean, Integer> {
+public class ConstantIndexMapper implements Function<KtvSongBean, Integer> {
     public final SidesLipMusicPlayPresenter presenter;
     public final Integer value ;
 

@@ -4,12 +4,12 @@ import com.dalsaria.dbmusic.model.play.ui.MusicPlayPresenter;
 
 import java.util.List;
 
-import x.a.u0.c;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Holds no state, so the one shared INSTANCE serves all callers.
  */
-public final class ListMerger implements c {
+public final class ListMerger implements BiFunction {
     public static final ListMerger INSTANCE;
 
     @Override

@@ -4,14 +4,14 @@ import com.dalsaria.dbmusic.model.play.ui.MusicPlayListPresenter;
 
 import app.util.call.ParamAction;
 
-import x.a.k0;
+import io.reactivex.SingleEmitter;
 
 public class MusicPlayListCallback implements ParamAction<Boolean> {
 
     public final MusicPlayListPresenter presenter;
-    public final k0 emitter;
+    public final SingleEmitter emitter;
 
-    public MusicPlayListCallback(MusicPlayListPresenter presenter, k0 emitter) {
+    public MusicPlayListCallback(MusicPlayListPresenter presenter, SingleEmitter emitter) {
         this.presenter = presenter;
         this.emitter = emitter;
     }

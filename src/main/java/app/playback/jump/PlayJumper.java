@@ -205,7 +205,7 @@ public class PlayJumper implements Navigator {
                 }
 
                 @Override
-                public void onSubscribe(x.a.r0.c disposable) {
+                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                 }
 

@@ -51,9 +51,9 @@ import app.util.call.DualAction;
 import app.util.call.ParamAction;
 import app.util.call.ParamFunction;
 
-import x.a.Observable;
-import x.a.r0.Disposable;
-import x.a.u0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class PlayerControlImpl implements PlayerControl {
 

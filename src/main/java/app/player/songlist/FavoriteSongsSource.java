@@ -10,7 +10,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 我喜欢歌曲列表
@@ -41,10 +41,10 @@ public class FavoriteSongsSource extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageResponse<SongBean>> z_2<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
+    public <S extends PageResponse<SongBean>> Observable<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
         // Without a valid user this fails at once with code 1016, and no request is sent.
         if (!MusicPermissions.isCurrentUserValid()) {
-            return z_2.error(new RxCompatException(1016, "用户未登录"));
+            return Observable.error(new RxCompatException(1016, "用户未登录"));
         } else {
             return AppCore.getInstance().getDownloadStore().getUserSongApi().getFavoriteSongs(pageIndex).compose(SongPlaybackHelper.bizErrorTransformer())
                     .map(PlayListHttpResponseVm::new);

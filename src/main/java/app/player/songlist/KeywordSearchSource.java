@@ -10,8 +10,8 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * 搜索歌曲列表
@@ -33,20 +33,20 @@ public class KeywordSearchSource extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageResponse<SongBean>> z_2<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
+    public <S extends PageResponse<SongBean>> Observable<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
         // An empty keyword fails without making a request.
         if (TextUtils.isEmpty(keyword)) {
-            return z_2.error(new RxCompatException("搜索关键字不能为空"));
+            return Observable.error(new RxCompatException("搜索关键字不能为空"));
         }
 
         return AppCore.getInstance().getDownloadStore().getSearchApi().searchSongs(keyword, pageIndex)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                .flatMap(new o<PlayListHttpResponse, z_2<S>>() {
+                .flatMap(new Function<PlayListHttpResponse, Observable<S>>() {
                     @Override
-                    public z_2<S> apply(PlayListHttpResponse httpResponse) throws Exception {
+                    public Observable<S> apply(PlayListHttpResponse httpResponse) throws Exception {
                         // The cast is unchecked. Callers must expect S to be a
                         // PlayListHttpResponseVm.
-                        return z_2.just((S) new PlayListHttpResponseVm(httpResponse));
+                        return Observable.just((S) new PlayListHttpResponseVm(httpResponse));
                     }
                 });
     }

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 新歌首发歌曲列表
@@ -59,7 +59,7 @@ public class NewReleaseSource extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageResponse<SongBean>> z_2<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
+    public <S extends PageResponse<SongBean>> Observable<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
         return AppCore.getInstance().getDownloadStore().getNewSongApi().getSongs(releaseId, pageIndex)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(PlayListHttpResponseVm::new);

@@ -13,7 +13,7 @@ import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.helper.SongPlaybackHelper;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 播放历史
@@ -49,10 +49,10 @@ public class PlayHistorySource extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> z_2<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
         // With no valid user, no request is sent. Subscribers get error code 1016 instead.
         if (!MusicPermissions.isCurrentUserValid()) {
-            return z_2.error(new RxCompatException(1016, "用户未登录"));
+            return Observable.error(new RxCompatException(1016, "用户未登录"));
         }
         // The page number is the only request parameter; no id is sent.
         return AppCore.getInstance().getDownloadStore().playHistoryApi().getHistorySongs(page)

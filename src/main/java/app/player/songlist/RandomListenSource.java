@@ -16,7 +16,7 @@ import app.paging.PageListener;
 import app.core.AppCore;
 import app.helper.SongPlaybackHelper;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 随心听
@@ -138,7 +138,7 @@ public class RandomListenSource extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> z_2<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
         return AppCore.getInstance().getDownloadStore().randomListenApi().getSongs(playlistId, page)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(PlayListHttpResponseVm::new);

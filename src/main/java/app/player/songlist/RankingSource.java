@@ -11,7 +11,7 @@ import app.paging.PageDataSource;
 import app.core.AppCore;
 import app.helper.SongPlaybackHelper;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 排行榜
@@ -61,7 +61,7 @@ public class RankingSource extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> z_2<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
         return AppCore.getInstance().getDownloadStore()
                 .rankApi().getSongs(playlistId, page)
                 .compose(SongPlaybackHelper.bizErrorTransformer())

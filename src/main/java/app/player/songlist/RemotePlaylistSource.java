@@ -11,7 +11,7 @@ import app.paging.PageDataSource;
 import app.core.AppCore;
 import app.helper.SongPlaybackHelper;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 酷狗歌单
@@ -66,7 +66,7 @@ public class RemotePlaylistSource extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> z_2<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
         return (copyright ? AppCore.getInstance().getDownloadStore().copyrightPlaylistApi().getSongs(playlistId, page).compose(SongPlaybackHelper.bizErrorTransformer()) : AppCore.getInstance().getDownloadStore().playlistApi().getPlaylistSongs(playlistId, page).compose(SongPlaybackHelper.bizErrorTransformer()))
                 .map(PlayListHttpResponseVm::new);
     }

@@ -11,7 +11,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 自建歌单歌曲列表源
@@ -63,11 +63,11 @@ public class UserPlaylistSource extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageResponse<SongBean>> z_2<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
+    public <S extends PageResponse<SongBean>> Observable<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
         // Without a valid user this fails immediately with code 1016, and the playlist is not
         // requested.
         if (!MusicPermissions.isCurrentUserValid()) {
-            return z_2.error(new RxCompatException(1016, "用户未登录"));
+            return Observable.error(new RxCompatException(1016, "用户未登录"));
         } else {
             return AppCore.getInstance().getDownloadStore().getUserSongApi().getPlaylistSongs(this.playlistId, pageIndex)
                     .compose(SongPlaybackHelper.bizErrorTransformer())

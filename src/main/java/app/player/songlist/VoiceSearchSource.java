@@ -26,10 +26,10 @@ import app.cache.GsonHolder;
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
 import app.music.rx.HttpObserver;
-import x.a.e0;
-import x.a.r0.c;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * 语音播放歌曲列表源
@@ -87,7 +87,7 @@ public class VoiceSearchSource extends SongProviderBase<SongBean> {
     private void requestWithCallback(final PageListener<SongBean> callback, final ObjectListener objectListener) {
         AppCore.getInstance().getDownloadStore().getSearchApi()
                 .searchVoice(searchKey, voiceMessage).compose(SongPlaybackHelper.bizErrorTransformer())
-                .map(new o<SearchVoiceHttpResponse, List<SearchSongBean>>() {
+                .map(new Function<SearchVoiceHttpResponse, List<SearchSongBean>>() {
                     @Override
                     public List<SearchSongBean> apply(SearchVoiceHttpResponse searchVoiceHttpResponse) throws Exception {
                         SearchVoiceHttpResponse.DataBean dataBean = searchVoiceHttpResponse.getData();
@@ -101,16 +101,16 @@ public class VoiceSearchSource extends SongProviderBase<SongBean> {
                         return songs == null ? Collections.<SearchSongBean>emptyList() : songs;
                     }
                 })
-                .flatMap(new o<List<SearchSongBean>, e0<SearchSongBean>>() {
+                .flatMap(new Function<List<SearchSongBean>, ObservableSource<SearchSongBean>>() {
                     @Override
-                    public e0<SearchSongBean> apply(List<SearchSongBean> searchSongBeans) throws Exception {
-                        return z_2.fromIterable(searchSongBeans);
+                    public ObservableSource<SearchSongBean> apply(List<SearchSongBean> searchSongBeans) throws Exception {
+                        return Observable.fromIterable(searchSongBeans);
                     }
                 })
                 .buffer(batchSize)
-                .concatMap(new o<List<SearchSongBean>, e0<List<SongBean>>>() {
+                .concatMap(new Function<List<SearchSongBean>, ObservableSource<List<SongBean>>>() {
                     @Override
-                    public e0<List<SongBean>> apply(final List<SearchSongBean> searchSongBeans) throws Exception {
+                    public ObservableSource<List<SongBean>> apply(final List<SearchSongBean> searchSongBeans) throws Exception {
                         final List<String> ids = new ArrayList<>();
                         CollectionUtils.forEach(searchSongBeans, new ParamAction<SearchSongBean>() {
                             @Override
@@ -124,7 +124,7 @@ public class VoiceSearchSource extends SongProviderBase<SongBean> {
                             }
                         });
                         if (ids.isEmpty()) {
-                            return z_2.empty();
+                            return Observable.empty();
                         }
                         // The ids are sent as a JSON array string.
                         String postParam = GsonHolder.getPlainGson().toJson(ids);
@@ -133,7 +133,7 @@ public class VoiceSearchSource extends SongProviderBase<SongBean> {
                                 .getSearchApi()
                                 .getSongsByIds(postParam, getNeedVip(VoiceSearchSource.this))
                                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                                .map(new o<PlayListHttpResponse, List<SongBean>>() {
+                                .map(new Function<PlayListHttpResponse, List<SongBean>>() {
                                     @Override
                                     public List<SongBean> apply(PlayListHttpResponse httpResponse) throws Exception {
                                         PlayListHttpResponse.DataBean dataBean = httpResponse.getData();
@@ -158,7 +158,7 @@ public class VoiceSearchSource extends SongProviderBase<SongBean> {
                 .subscribe(
                         new HttpObserver<List<SongBean>>() {
                             @Override
-                            public void onSubscribed(c d) {
+                            public void onSubscribed(Disposable d) {
                                 // The subscription is registered so it can be disposed together
                                 // with this source.
                                 addDisposable(d);

@@ -2,7 +2,7 @@ package app.remote.api;
 
 import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 精选接口
@@ -11,5 +11,5 @@ public interface ChoiceProxyApiV1 {
     /**
      * Takes no arguments. KtvApi and MvApi declare the same method.
      */
-    z_2<ChoiceProxyHttpResponse> fetchChoiceProxy();
+    Observable<ChoiceProxyHttpResponse> fetchChoiceProxy();
 }

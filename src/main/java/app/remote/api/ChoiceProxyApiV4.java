@@ -2,7 +2,7 @@ package app.remote.api;
 
 import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 精选接口
@@ -11,5 +11,5 @@ public interface ChoiceProxyApiV4 {
     /**
      * Same signature and response type as ChoiceProxyApiV1, V2 and V3.
      */
-    z_2<ChoiceProxyHttpResponse> fetchChoiceProxy();
+    Observable<ChoiceProxyHttpResponse> fetchChoiceProxy();
 }

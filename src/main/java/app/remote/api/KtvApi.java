@@ -13,31 +13,31 @@ import com.dalsaria.dbmusic.model.http.response.ktv.KtvSearchResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerTitleHttpResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * KTV接口
  */
 public interface KtvApi {
-    z_2<SingerTitleHttpResponse> fetchSingerTitles();
+    Observable<SingerTitleHttpResponse> fetchSingerTitles();
     
     /**
      * Takes one int like fetchAccompanyListByCategory, with the same response type, so mixing them
      * up still compiles.
      */
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyList(int type);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyList(int type);
     
     /**
      * Same signature and response type as fetchOrderQrCode.
      */
-    z_2<KtvH5OrderQRCodeResponse> fetchH5OrderQrCode(String query);
+    Observable<KtvH5OrderQRCodeResponse> fetchH5OrderQrCode(String query);
     
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByQuery(String query, int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByQuery(String query, int page);
     
     /**
      * Takes two Strings before the page, unlike SingerApi.fetchSingerList, which takes one.
      */
-    z_2<SingerListHttpResponse> fetchSingerList(String first, String second, int page);
+    Observable<SingerListHttpResponse> fetchSingerList(String first, String second, int page);
     
     /**
      * The only void method here, so the return value carries no result or error to the caller.
@@ -47,47 +47,47 @@ public interface KtvApi {
     /**
      * Matches the fetchChoiceProxy method of the ChoiceProxyApi interfaces.
      */
-    z_2<ChoiceProxyHttpResponse> fetchChoiceProxy();
+    Observable<ChoiceProxyHttpResponse> fetchChoiceProxy();
     
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyListPage(int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyListPage(int page);
     
-    z_2<BaseHttpResponse> fetchBaseResponse(String query);
+    Observable<BaseHttpResponse> fetchBaseResponse(String query);
     
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyListBySinger(String singer, int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyListBySinger(String singer, int page);
     
-    z_2<KtvCatrgoryHttpResponse> fetchCategories();
+    Observable<KtvCatrgoryHttpResponse> fetchCategories();
     
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByCategory(int category);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByCategory(int category);
     
-    z_2<KtvSearchResponse> searchKtv(String keyword);
+    Observable<KtvSearchResponse> searchKtv(String keyword);
     
-    z_2<KtvSearchResponse> searchKtvPaged(String keyword, int page);
+    Observable<KtvSearchResponse> searchKtvPaged(String keyword, int page);
     
-    z_2<KtvSearchRecommendResponse> fetchSearchRecommend();
+    Observable<KtvSearchRecommendResponse> fetchSearchRecommend();
     
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByRank(int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByRank(int page);
     
-    z_2<KtvH5OrderQRCodeResponse> fetchOrderQrCode(String query);
+    Observable<KtvH5OrderQRCodeResponse> fetchOrderQrCode(String query);
     
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyListBySong(String song, int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyListBySong(String song, int page);
     
     /**
      * fetchRankList and fetchRankListAll both take no arguments and share a response type.
      */
-    z_2<KtvRankListHttpResponse> fetchRankList();
+    Observable<KtvRankListHttpResponse> fetchRankList();
     
     /**
      * Signature identical to fetchAccInfoById.
      */
-    z_2<KtvAccInfoResponse> fetchAccInfo(String id);
+    Observable<KtvAccInfoResponse> fetchAccInfo(String id);
     
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByArtist(String artist, int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByArtist(String artist, int page);
     
-    z_2<KtvRankListHttpResponse> fetchRankListAll();
+    Observable<KtvRankListHttpResponse> fetchRankListAll();
     
-    z_2<KtvAccInfoResponse> fetchAccInfoById(String id);
+    Observable<KtvAccInfoResponse> fetchAccInfoById(String id);
     
-    z_2<KtvAccompanyListHttpResponse> fetchAccompanyListByTag(String tag, int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyListByTag(String tag, int page);
     
-    z_2<BaseHttpResponse> fetchBaseStatus();
+    Observable<BaseHttpResponse> fetchBaseStatus();
 }

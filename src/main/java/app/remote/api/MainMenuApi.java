@@ -2,7 +2,7 @@ package app.remote.api;
 
 import com.dalsaria.dbmusic.model.http.response.main.MainMenuHttpResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 主菜单接口
@@ -11,5 +11,5 @@ public interface MainMenuApi {
     /**
      * No paging or id parameter, unlike the list methods elsewhere.
      */
-    z_2<MainMenuHttpResponse> fetchMainMenu();
+    Observable<MainMenuHttpResponse> fetchMainMenu();
 }

@@ -10,37 +10,37 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 
 import java.io.File;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 屏保接口
  */
 public interface ScreensaverApi {
-    z_2<ScreensaverTypeVideoResponse> fetchScreensaverVideo();
+    Observable<ScreensaverTypeVideoResponse> fetchScreensaverVideo();
     
     /**
      * The query is the only input, and only the base response type comes back.
      */
-    z_2<BaseHttpResponse> fetchBaseResponse(String query);
+    Observable<BaseHttpResponse> fetchBaseResponse(String query);
     
     /**
      * The name is passed separately from the File, so both must be supplied.
      */
-    z_2<UploadHttpResponse> uploadFile(String fileName, File file);
+    Observable<UploadHttpResponse> uploadFile(String fileName, File file);
     
-    z_2<SettingInfoResponse> fetchSettingInfo();
+    Observable<SettingInfoResponse> fetchSettingInfo();
     
-    z_2<AdExitProxyHttpResponse> fetchAdExitInfo();
+    Observable<AdExitProxyHttpResponse> fetchAdExitInfo();
     
-    z_2<ClientIpResponse> fetchClientIp();
+    Observable<ClientIpResponse> fetchClientIp();
     
     /**
      * fetchAdExitInfo, fetchAdExitStatus and fetchAdExitConfig all return AdExitProxyHttpResponse,
      * so the type does not tell them apart.
      */
-    z_2<AdExitProxyHttpResponse> fetchAdExitStatus();
+    Observable<AdExitProxyHttpResponse> fetchAdExitStatus();
     
-    z_2<MvStateInfoResponse> fetchMvState();
+    Observable<MvStateInfoResponse> fetchMvState();
     
-    z_2<AdExitProxyHttpResponse> fetchAdExitConfig();
+    Observable<AdExitProxyHttpResponse> fetchAdExitConfig();
 }

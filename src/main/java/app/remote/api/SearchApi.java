@@ -6,28 +6,28 @@ import com.dalsaria.dbmusic.model.http.response.search.SearchMvHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.search.SearchTipHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.search.SearchVoiceHttpResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 搜索接口
  */
 public interface SearchApi {
-    z_2<RecommendationHttpResponse> fetchRecommendation();
+    Observable<RecommendationHttpResponse> fetchRecommendation();
     
-    z_2<SearchMvHttpResponse> searchMv(String keyword, int page);
+    Observable<SearchMvHttpResponse> searchMv(String keyword, int page);
     
     /**
      * The type here is a String, not an int.
      */
-    z_2<SearchVoiceHttpResponse> searchVoice(String keyword, String type);
+    Observable<SearchVoiceHttpResponse> searchVoice(String keyword, String type);
     
-    z_2<SearchTipHttpResponse> fetchSearchTips(String keyword);
+    Observable<SearchTipHttpResponse> fetchSearchTips(String keyword);
     
     /**
      * Same response type as fetchSearchPlayListByType, but its second argument is an int page, not
      * a String type.
      */
-    z_2<PlayListHttpResponse> fetchSearchPlayList(String keyword, int page);
+    Observable<PlayListHttpResponse> fetchSearchPlayList(String keyword, int page);
     
-    z_2<PlayListHttpResponse> fetchSearchPlayListByType(String keyword, String type);
+    Observable<PlayListHttpResponse> fetchSearchPlayListByType(String keyword, String type);
 }

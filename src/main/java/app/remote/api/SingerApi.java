@@ -7,30 +7,30 @@ import com.dalsaria.dbmusic.model.http.response.singer.SingerInfoHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerTitleHttpResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 歌手接口
  */
 public interface SingerApi {
-    z_2<SingerTitleHttpResponse> fetchSingerTitles();
+    Observable<SingerTitleHttpResponse> fetchSingerTitles();
     
-    z_2<SingerInfoHttpResponse> fetchSingerInfo(String id);
+    Observable<SingerInfoHttpResponse> fetchSingerInfo(String id);
     
     /**
      * The type is a single String, while KtvApi.fetchSingerList takes two Strings.
      */
-    z_2<SingerListHttpResponse> fetchSingerList(String type, int page);
+    Observable<SingerListHttpResponse> fetchSingerList(String type, int page);
     
     /**
      * Same arguments as fetchAlbumList, but the response type is AlbumHttpResponse, not
      * AlbumListHttpResponse.
      */
-    z_2<AlbumHttpResponse> fetchAlbums(String id, int page);
+    Observable<AlbumHttpResponse> fetchAlbums(String id, int page);
     
-    z_2<SingerListHttpResponse> fetchSingerListByGenre(String genre, int page);
+    Observable<SingerListHttpResponse> fetchSingerListByGenre(String genre, int page);
     
-    z_2<PlayListHttpResponse> fetchSingerPlayList(String id, int page);
+    Observable<PlayListHttpResponse> fetchSingerPlayList(String id, int page);
     
-    z_2<AlbumListHttpResponse> fetchAlbumList(String id, int page);
+    Observable<AlbumListHttpResponse> fetchAlbumList(String id, int page);
 }

@@ -5,7 +5,7 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 
 import java.util.List;
 
-import x.a.i0;
+import io.reactivex.Single;
 
 /**
  * 歌曲操作接口
@@ -14,9 +14,9 @@ public interface SongApi {
     /**
      * Unlike most request interfaces here, results come as i0, not z_2.
      */
-    i0<BaseHttpResponse> addSong(SongBean song);
+    Single<BaseHttpResponse> addSong(SongBean song);
     
-    i0<BaseHttpResponse> removeSong(SongBean song);
+    Single<BaseHttpResponse> removeSong(SongBean song);
     
-    i0<BaseHttpResponse> addSongs(List<SongBean> songs);
+    Single<BaseHttpResponse> addSongs(List<SongBean> songs);
 }

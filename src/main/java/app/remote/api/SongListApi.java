@@ -7,8 +7,8 @@ import com.dalsaria.dbmusic.model.http.response.song.NewSongReleaseHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.SongHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.SongListHttpResponse;
 
-import x.a.i0;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * 歌单相关接口
@@ -18,68 +18,68 @@ public interface SongListApi {
     /**
      * List-style reads here return z_2. Writes and song details return i0.
      */
-    z_2<SongListHttpResponse> fetchSongListRecent();
+    Observable<SongListHttpResponse> fetchSongListRecent();
     
-    z_2<SongListHttpResponse> fetchSongListAll();
+    Observable<SongListHttpResponse> fetchSongListAll();
     
-    i0<BaseHttpResponse> clearSongList();
+    Single<BaseHttpResponse> clearSongList();
     
-    i0<BaseHttpResponse> cancelCollect(String id);
+    Single<BaseHttpResponse> cancelCollect(String id);
     
-    z_2<PlayListHttpResponse> fetchPlayListHot();
+    Observable<PlayListHttpResponse> fetchPlayListHot();
     
-    z_2<PlayListHttpResponse> fetchPlayListTop();
+    Observable<PlayListHttpResponse> fetchPlayListTop();
     
     /**
      * Only an id is passed, with no name.
      */
-    i0<CreateSongListHttpResponse> createSongList(String id);
+    Single<CreateSongListHttpResponse> createSongList(String id);
     
     /**
      * The response is the base type, not a list type.
      */
-    i0<BaseHttpResponse> fetchCollectedSongs(String id, int page);
+    Single<BaseHttpResponse> fetchCollectedSongs(String id, int page);
     
-    z_2<NewSongReleaseHttpResponse> fetchNewSongRelease();
+    Observable<NewSongReleaseHttpResponse> fetchNewSongRelease();
     
-    i0<BaseHttpResponse> collectSongList(String id);
+    Single<BaseHttpResponse> collectSongList(String id);
     
-    i0<SongHttpResponse> fetchSongDetailById(String id);
+    Single<SongHttpResponse> fetchSongDetailById(String id);
     
-    z_2<PlayListHttpResponse> fetchSongListByArtist(String artist, int page);
+    Observable<PlayListHttpResponse> fetchSongListByArtist(String artist, int page);
     
-    z_2<PlayListHttpResponse> fetchSongListByTag(String tag, int page);
+    Observable<PlayListHttpResponse> fetchSongListByTag(String tag, int page);
     
-    i0<SongHttpResponse> fetchSongDetailByTitle(String title);
+    Single<SongHttpResponse> fetchSongDetailByTitle(String title);
     
-    z_2<PlayListHttpResponse> fetchSongListByCategory(String category, int page);
+    Observable<PlayListHttpResponse> fetchSongListByCategory(String category, int page);
     
-    z_2<PlayListHttpResponse> fetchSongListByName(String name, String artist);
+    Observable<PlayListHttpResponse> fetchSongListByName(String name, String artist);
     
     /**
      * Same as addSongToList with a fourth String added; the int comes first in both.
      */
-    i0<BaseHttpResponse> addSongToListWithExtra(int type, String first, String second, String third, String fourth);
+    Single<BaseHttpResponse> addSongToListWithExtra(int type, String first, String second, String third, String fourth);
     
     /**
      * Signature identical to renameSongList.
      */
-    i0<BaseHttpResponse> updateSongList(String id, String name);
+    Single<BaseHttpResponse> updateSongList(String id, String name);
     
-    i0<BaseHttpResponse> removeSongFromList(String id);
+    Single<BaseHttpResponse> removeSongFromList(String id);
     
-    i0<SongHttpResponse> fetchSongDetailPage(String id, int page);
+    Single<SongHttpResponse> fetchSongDetailPage(String id, int page);
     
-    z_2<PlayListHttpResponse> fetchSongListPage(String id, int page);
+    Observable<PlayListHttpResponse> fetchSongListPage(String id, int page);
     
     /**
      * Same as fetchSongDetailPage plus a boolean flag.
      */
-    i0<SongHttpResponse> fetchSongDetail(String id, int page, boolean flag);
+    Single<SongHttpResponse> fetchSongDetail(String id, int page, boolean flag);
     
-    i0<BaseHttpResponse> deleteSongList(String id);
+    Single<BaseHttpResponse> deleteSongList(String id);
     
-    i0<BaseHttpResponse> renameSongList(String id, String name);
+    Single<BaseHttpResponse> renameSongList(String id, String name);
     
-    i0<BaseHttpResponse> addSongToList(int type, String first, String second, String third);
+    Single<BaseHttpResponse> addSongToList(int type, String first, String second, String third);
 }

@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.model.http.response.square.PlaylistAllCategoryHttpRe
 import com.dalsaria.dbmusic.model.http.response.square.SquareListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.square.SquareTitleHttpResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 广场接口
@@ -15,16 +15,16 @@ public interface SquareApi {
     /**
      * Type and page are both ints, so swapping them still compiles.
      */
-    z_2<SquareListHttpResponse> fetchSquareList(int type, int page);
+    Observable<SquareListHttpResponse> fetchSquareList(int type, int page);
     
     /**
      * Only the base response type comes back.
      */
-    z_2<BaseHttpResponse> fetchSquareBase(String id);
+    Observable<BaseHttpResponse> fetchSquareBase(String id);
     
-    z_2<PlayListHttpResponse> fetchSquarePlayList(String id, int page);
+    Observable<PlayListHttpResponse> fetchSquarePlayList(String id, int page);
     
-    z_2<PlaylistAllCategoryHttpResponse> fetchAllCategories();
+    Observable<PlaylistAllCategoryHttpResponse> fetchAllCategories();
     
-    z_2<SquareTitleHttpResponse> fetchSquareTitle();
+    Observable<SquareTitleHttpResponse> fetchSquareTitle();
 }

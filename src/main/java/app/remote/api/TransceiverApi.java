@@ -4,18 +4,18 @@ import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverInfoHttpR
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverTitleHttpResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 电台接口
  */
 public interface TransceiverApi {
-    z_2<TransceiverTitleHttpResponse> fetchTransceiverTitle();
+    Observable<TransceiverTitleHttpResponse> fetchTransceiverTitle();
     
     /**
      * Paged by number only, with no id or type argument.
      */
-    z_2<TransceiverListHttpResponse> fetchTransceiverList(int page);
+    Observable<TransceiverListHttpResponse> fetchTransceiverList(int page);
     
-    z_2<TransceiverInfoHttpResponse> fetchTransceiverInfo(String id);
+    Observable<TransceiverInfoHttpResponse> fetchTransceiverInfo(String id);
 }

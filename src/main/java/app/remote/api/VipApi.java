@@ -6,26 +6,26 @@ import com.dalsaria.dbmusic.model.http.response.vip.RenewStateResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipOrderResponse;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 public interface VipApi {
     /**
      * Takes an int type. fetchOrder takes a String order id instead.
      */
-    z_2<VipOrderResponse> fetchVipOrder(int type);
+    Observable<VipOrderResponse> fetchVipOrder(int type);
     
-    z_2<OrderResponse> fetchOrder(String orderId);
+    Observable<OrderResponse> fetchOrder(String orderId);
     
     /**
      * fetchVipInfo, fetchVipStatus and fetchVipDetail all take nothing and return VipHttpResponse.
      */
-    z_2<VipHttpResponse> fetchVipInfo();
+    Observable<VipHttpResponse> fetchVipInfo();
     
-    z_2<VipHttpResponse> fetchVipStatus();
+    Observable<VipHttpResponse> fetchVipStatus();
     
-    z_2<BaseHttpResponse> fetchBaseVip();
+    Observable<BaseHttpResponse> fetchBaseVip();
     
-    z_2<VipHttpResponse> fetchVipDetail();
+    Observable<VipHttpResponse> fetchVipDetail();
     
-    z_2<RenewStateResponse> fetchRenewState();
+    Observable<RenewStateResponse> fetchRenewState();
 }

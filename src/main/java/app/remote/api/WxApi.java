@@ -5,7 +5,7 @@ import com.dalsaria.dbmusic.model.http.response.wx.WxResponse;
 
 import java.util.List;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * 微信接口
@@ -14,14 +14,14 @@ public interface WxApi {
     /**
      * Takes a list of paths but returns a single String.
      */
-    z_2<String> fetchWxPicUrls(List<String> paths);
+    Observable<String> fetchWxPicUrls(List<String> paths);
     
-    z_2<String> fetchWxQrCode(String query);
+    Observable<String> fetchWxQrCode(String query);
     
     /**
      * Returns the DataBean list directly, without a response wrapper.
      */
-    z_2<List<WxPicResponse.DataBean>> fetchWxPicList();
+    Observable<List<WxPicResponse.DataBean>> fetchWxPicList();
     
-    z_2<WxResponse> fetchWxInfo();
+    Observable<WxResponse> fetchWxInfo();
 }

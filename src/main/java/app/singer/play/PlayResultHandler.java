@@ -4,16 +4,16 @@ import com.dalsaria.dbmusic.model.singer.ui.SingerPlayPresenter;
 
 import app.util.call.ParamAction;
 
-import x.a.k0;
+import io.reactivex.SingleEmitter;
 
 /**
  * 播放结果回调处理
  */
 public class PlayResultHandler implements ParamAction<Boolean> {
   public final SingerPlayPresenter presenter;
-  public final k0 callback;
+  public final SingleEmitter callback;
 
-  public PlayResultHandler(SingerPlayPresenter presenter, k0 callback) {
+  public PlayResultHandler(SingerPlayPresenter presenter, SingleEmitter callback) {
     this.presenter = presenter;
     this.callback = callback;
   }

@@ -23,10 +23,10 @@ import app.core.MusicPermissions;
 import app.rx.BaseTask;
 import app.util.call.BiAction;
 
-import x.a.i0;
-import x.a.m0;
-import x.a.o0_2;
-import x.a.r0.c;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @name Mv播放帮助类
@@ -54,15 +54,15 @@ public final class MvPlayHelper {
         return sessionId;
     }
 
-    public static c initDisposable;
+    public static Disposable initDisposable;
 
-    public static i0<Object[]> createMvDataObservable () {
+    public static Single<Object[]> createMvDataObservable () {
         XLog.e("handlerMvData2 ==== ");
         // Disposes any earlier init run first, so only one initialisation is pending at a time.
         disposeInit();
         // Setting info is loaded before the SDK init that needs it; handleInitResult then sees the
         // (code, msg) pair.
-        return i0.c("")
+        return Single.c("")
                 .a(3L, TimeUnit.SECONDS)
                 .b(HttpRequestRegistry.getChannelCache())
                 .b(MvPlayHelper::loadSettingInfo)
@@ -167,7 +167,7 @@ public final class MvPlayHelper {
     public static void startMvInit(BiAction<Integer, String> callback) {
         createMvDataObservable().a(new BaseTask<Object[]>(){
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 // Kept so disposeInit and disposeRefreshToken can cancel this run.
                 initDisposable = d;
             }
@@ -207,9 +207,9 @@ public final class MvPlayHelper {
         }
     }
 
-    public static o0_2<Object[]> createMvInitObservable(SettingInfoResponse.SettingInfoBean settingInfoBean){
+    public static SingleSource<Object[]> createMvInitObservable(SettingInfoResponse.SettingInfoBean settingInfoBean){
         XLog.e("handleInitMv === settingInfoBean:" + settingInfoBean);
-        return i0.a((m0<Object[]>) emitter -> {
+        return Single.a((SingleOnSubscribe<Object[]>) emitter -> {
             MvHelper.initUltimateKtvSdk(AppManager.getInstance().buildSettingBundle(settingInfoBean),(code, msg) -> {
                 // Boxes the SDK's code and msg into the two-element array that handleInitResult
                 // and startMvInit read.
@@ -218,8 +218,8 @@ public final class MvPlayHelper {
         });
     }
 
-    public static o0_2<SettingInfoResponse.SettingInfoBean> loadSettingInfo (String s){
-        return i0.a((m0<SettingInfoResponse.SettingInfoBean>) emitter -> {
+    public static SingleSource<SettingInfoResponse.SettingInfoBean> loadSettingInfo (String s){
+        return Single.a((SingleOnSubscribe<SettingInfoResponse.SettingInfoBean>) emitter -> {
             SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
             // The stored setting is used only when both KgPid and KgAppKey are non-empty;
             // otherwise it is fetched again.

@@ -3,9 +3,9 @@ package app.songlist.support;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListPresenter;
 
-import x.a.u0.o;
+import io.reactivex.functions.Function;
 
-public final class SongListBaseMapper implements o {
+public final class SongListBaseMapper implements Function {
     public final static SongListBaseMapper INSTANCE = new SongListBaseMapper();
 
     private SongListBaseMapper(){

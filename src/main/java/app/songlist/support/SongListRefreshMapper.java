@@ -3,9 +3,9 @@ package app.songlist.support;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListPresenter;
 
-import x.a.u0.o;
+import io.reactivex.functions.Function;
 
-public final class SongListRefreshMapper implements o {
+public final class SongListRefreshMapper implements Function {
     public final static SongListRefreshMapper INSTANCE = new SongListRefreshMapper();
 
     private SongListRefreshMapper(){

@@ -10,13 +10,13 @@ import com.zaltatro.ultimatetv.data.entity.AccSung;
 
 import java.util.List;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 @Dao
 public interface AccSungDao {
 
     @Query("SELECT * FROM accsung WHERE accId = :accId")
-    q<AccSung> findByAccId(String accId);
+    Maybe<AccSung> findByAccId(String accId);
 
     /**
      * With REPLACE, a row with a conflicting key is deleted and reinserted, so the new record
@@ -38,10 +38,10 @@ public interface AccSungDao {
     void deleteByAccId(String accId);
 
     @Query("SELECT * FROM accsung ORDER BY sungTime DESC")
-    q<List<AccSung>> findAllDesc();
+    Maybe<List<AccSung>> findAllDesc();
 
     @Query("SELECT * FROM accsung ORDER BY sungTime ASC")
-    q<List<AccSung>> findAllAsc();
+    Maybe<List<AccSung>> findAllAsc();
 
     /**
      * COUNT(accId) skips rows whose accId is null.

@@ -10,7 +10,7 @@ import com.zaltatro.ultimatetv.data.entity.AccToSing;
 
 import java.util.List;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 /**
  * With REPLACE inserts, a conflicting row is overwritten. findFirst has no ORDER BY, so which row
@@ -22,7 +22,7 @@ public interface AccToSingDao {
 
     // 根据 accId 查询
     @Query("SELECT * FROM acctosing WHERE accId = :accId")
-    q<AccToSing> findByAccId(String accId);
+    Maybe<AccToSing> findByAccId(String accId);
 
     // 插入数据（替换重复记录）
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -46,11 +46,11 @@ public interface AccToSingDao {
 
     // 查询所有按 orderTime 降序排列
     @Query("SELECT * FROM acctosing ORDER BY orderTime DESC")
-    q<List<AccToSing>> findAllDesc();
+    Maybe<List<AccToSing>> findAllDesc();
 
     // 查询所有按 orderTime 升序排列
     @Query("SELECT * FROM acctosing ORDER BY orderTime ASC")
-    q<List<AccToSing>> findAllAsc();
+    Maybe<List<AccToSing>> findAllAsc();
 
     // 查询最老的一条记录
     @Query("SELECT * FROM acctosing ORDER BY orderTime ASC LIMIT 1")

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 /**
  * Room-style data access for the AccToSing table. Every lookup, update and delete picks rows by
@@ -506,12 +506,12 @@ public final class AccToSingDaoImpl implements AccToSingDao {
      * Every row, smallest orderTime first. The query runs only when the callable is invoked.
      */
     @Override
-    public q<List<AccToSing>> findAllAsc() {
+    public Maybe<List<AccToSing>> findAllAsc() {
         final String _sql = "SELECT * FROM acctosing ORDER BY orderTime ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Nothing reads the database in this method. It only prepares the statement, and the query
         // runs each time call() is invoked.
-        return q.c(new Callable<List<AccToSing>>() {
+        return Maybe.c(new Callable<List<AccToSing>>() {
             @Override
             public List<AccToSing> call() {
                 // Each run opens its own cursor and closes it in finally. The statement is not
@@ -596,10 +596,10 @@ public final class AccToSingDaoImpl implements AccToSingDao {
      * Every row, largest orderTime first. The query runs only when the callable is invoked.
      */
     @Override
-    public q<List<AccToSing>> findAllDesc() {
+    public Maybe<List<AccToSing>> findAllDesc() {
         final String _sql = "SELECT * FROM acctosing ORDER BY orderTime DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return q.c(new Callable<List<AccToSing>>() {
+        return Maybe.c(new Callable<List<AccToSing>>() {
             @Override
             public List<AccToSing> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -912,7 +912,7 @@ public final class AccToSingDaoImpl implements AccToSingDao {
      * Wraps a lookup of the single row with this accId. call() returns null when no row matches.
      */
     @Override
-    public q<AccToSing> findByAccId(String accId) {
+    public Maybe<AccToSing> findByAccId(String accId) {
         final String _sql = "SELECT * FROM acctosing WHERE accId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -925,7 +925,7 @@ public final class AccToSingDaoImpl implements AccToSingDao {
         }
         // As with the list queries, the lookup runs only inside call(), not when this method
         // returns.
-        return q.c(new Callable<AccToSing>() {
+        return Maybe.c(new Callable<AccToSing>() {
             @Override
             public AccToSing call() {
                 // Each run opens and closes its own cursor, while the bound statement is kept for

@@ -10,7 +10,7 @@ import com.zaltatro.ultimatetv.data.entity.AccompanimentInfo;
 
 import java.util.List;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 /**
  * getAll loads the whole table in one call on the calling thread.
@@ -20,7 +20,7 @@ public interface AccompanimentInfoDao {
 
     // 根据 accId 查询
     @Query("SELECT * FROM accompanimentinfo WHERE accId = :accId")
-    q<AccompanimentInfo> findByAccId(String accId);
+    Maybe<AccompanimentInfo> findByAccId(String accId);
 
     // 插入数据
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -265,14 +265,14 @@ public final class AccompanimentRoomDao implements AccompanimentInfoDao {
      * The argument is bound now. The query itself runs only when call() is invoked.
      */
     @Override // app.storage.dao.AccompanimentInfoDao
-    public x.a.q<AccompanimentInfo> findByAccId(String accId) {
+    public io.reactivex.Maybe<AccompanimentInfo> findByAccId(String accId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accompanimentinfo WHERE accId = ?", 1);
         if (accId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, accId);
         }
-        return x.a.q.c(new Callable<AccompanimentInfo>() {
+        return io.reactivex.Maybe.c(new Callable<AccompanimentInfo>() {
             // The query is released once the deferred source is collected.
             @Override
             public void finalize() {

@@ -29,5 +29,5 @@ public interface LyricDao {
   void deleteAll();
 
   @Query("SELECT * FROM lyricInfo WHERE accId = :accId")
-  x.a.q<LyricInfo> findByAccId(String accId);
+  io.reactivex.Maybe<LyricInfo> findByAccId(String accId);
 }

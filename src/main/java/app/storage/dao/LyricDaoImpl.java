@@ -185,7 +185,7 @@ public final class LyricDaoImpl implements LyricDao {
   }
 
   @Override
-  public x.a.q<LyricInfo> findByAccId(final String accId) {
+  public io.reactivex.Maybe<LyricInfo> findByAccId(final String accId) {
     final String _sql = "SELECT * FROM lyricInfo WHERE accId = ?";
     // The query is bound once here and shared by every run of call(). A run after release would
     // use a statement already back in the pool.
@@ -198,7 +198,7 @@ public final class LyricDaoImpl implements LyricDao {
     }
     // Nothing touches the database until call() runs, and the query then runs on whichever thread
     // invokes it.
-    return x.a.q.c(new Callable<LyricInfo>() {
+    return io.reactivex.Maybe.c(new Callable<LyricInfo>() {
       @Override
       public LyricInfo call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);

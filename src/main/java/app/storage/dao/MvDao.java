@@ -22,10 +22,10 @@ public interface MvDao {
   List<MvInfo> getAll();
 
   @Query("SELECT * FROM mvinfo WHERE accId = :accId")
-  x.a.q<MvInfo> findByAccId(String accId);
+  io.reactivex.Maybe<MvInfo> findByAccId(String accId);
 
   @Query("SELECT * FROM mvinfo WHERE mvId = :mvId")
-  x.a.q<MvInfo> findByMvId(String mvId);
+  io.reactivex.Maybe<MvInfo> findByMvId(String mvId);
 
   /**
    * SQLite matches table names case-insensitively, so mvinfo and mvInfo in these queries name the

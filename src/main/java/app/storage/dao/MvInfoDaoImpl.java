@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 /**
  * Room-backed store for MvInfo rows. Each write runs in its own transaction, while reads run
@@ -247,7 +247,7 @@ public final class MvInfoDaoImpl implements MvDao {
   }
 
   @Override
-  public q<MvInfo> findByAccId(String accId) {
+  public Maybe<MvInfo> findByAccId(String accId) {
     final String _sql = "SELECT * FROM mvinfo WHERE accId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null accId binds NULL, which never equals any value in SQL, so call() then yields null.
@@ -258,7 +258,7 @@ public final class MvInfoDaoImpl implements MvDao {
     }
     // Binding happens once here. The same bound statement is queried every time call() runs, and
     // is only released by finalize.
-    return q.c(new Callable<MvInfo>() {
+    return Maybe.c(new Callable<MvInfo>() {
       // Releases the bound query once the callable is collected.
       @Override
       public void finalize() {
@@ -329,7 +329,7 @@ public final class MvInfoDaoImpl implements MvDao {
   }
 
   @Override
-  public q<MvInfo> findByMvId(String mvId) {
+  public Maybe<MvInfo> findByMvId(String mvId) {
     // This mirrors findByAccId but matches on mvId, the same column delete keys on.
     final String _sql = "SELECT * FROM mvinfo WHERE mvId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -339,7 +339,7 @@ public final class MvInfoDaoImpl implements MvDao {
     } else {
       _statement.bindString(1, mvId);
     }
-    return q.c(new Callable<MvInfo>() {
+    return Maybe.c(new Callable<MvInfo>() {
       // Releases the bound query once the callable is collected.
       @Override
       public void finalize() {

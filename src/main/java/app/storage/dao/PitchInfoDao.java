@@ -10,7 +10,7 @@ import com.zaltatro.ultimatetv.data.entity.PitchInfo;
 
 import java.util.List;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 @Dao
 public interface PitchInfoDao {
@@ -32,5 +32,5 @@ public interface PitchInfoDao {
     void deleteAll();
 
     @Query("SELECT * FROM pitchInfo WHERE accId = :accId")
-    q<PitchInfo> findByAccId(String accId);
+    Maybe<PitchInfo> findByAccId(String accId);
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 /**
  * Room DAO for PitchInfo rows. Each write runs in its own transaction. Reads look columns up by
@@ -189,7 +189,7 @@ public final class PitchInfoDaoImpl implements PitchInfoDao {
     }
 
     @Override
-    public q<PitchInfo> findByAccId(final String accId) {
+    public Maybe<PitchInfo> findByAccId(final String accId) {
         final String _sql = "SELECT * FROM pitchInfo WHERE accId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -252,6 +252,6 @@ public final class PitchInfoDaoImpl implements PitchInfoDao {
                 _statement.release();
             }
         };
-        return q.c(callable);
+        return Maybe.c(callable);
     }
 }

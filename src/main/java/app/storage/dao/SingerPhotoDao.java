@@ -10,7 +10,7 @@ import com.zaltatro.ultimatetv.data.entity.SingerPhotoInfo;
 
 import java.util.List;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 @Dao
 public interface SingerPhotoDao {
@@ -18,7 +18,7 @@ public interface SingerPhotoDao {
     List<SingerPhotoInfo> getAll();
 
     @Query("SELECT * FROM singerphotoinfo WHERE singerId = :singerId")
-    q<SingerPhotoInfo> findBySingerId(String singerId);
+    Maybe<SingerPhotoInfo> findBySingerId(String singerId);
 
     /**
      * Inserting an existing singerId overwrites the stored row instead of failing.

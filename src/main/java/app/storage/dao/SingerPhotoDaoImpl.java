@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 /**
  * Room DAO for SingerPhotoInfo rows. The photo list is stored as one text column through
@@ -198,7 +198,7 @@ public final class SingerPhotoDaoImpl implements SingerPhotoDao {
     }
 
     @Override
-    public q<SingerPhotoInfo> findBySingerId(final String singerId) {
+    public Maybe<SingerPhotoInfo> findBySingerId(final String singerId) {
         final String _sql = "SELECT * FROM singerphotoinfo WHERE singerId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -257,6 +257,6 @@ public final class SingerPhotoDaoImpl implements SingerPhotoDao {
                 _statement.release();
             }
         };
-        return q.c(callable);
+        return Maybe.c(callable);
     }
 }

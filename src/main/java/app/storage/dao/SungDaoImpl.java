@@ -261,7 +261,7 @@ public final class SungDaoImpl implements AccSungDao {
      * invoked. The row is read at that time, not when this method is called.
      */
     @Override
-    public x.a.q<AccSung> findByAccId(String accId) {
+    public io.reactivex.Maybe<AccSung> findByAccId(String accId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accsung WHERE accId = ?", 1);
         // A null accId matches no row, since "accId = NULL" is never true, so call() returns null.
         if (accId == null) {
@@ -269,7 +269,7 @@ public final class SungDaoImpl implements AccSungDao {
         } else {
             _statement.bindString(1, accId);
         }
-        return x.a.q.c(new Callable<AccSung>() {
+        return io.reactivex.Maybe.c(new Callable<AccSung>() {
             @Override
             public AccSung call() {
                 // This reuses the statement bound above. Nothing here asserts the transaction
@@ -391,11 +391,11 @@ public final class SungDaoImpl implements AccSungDao {
      * an empty list, not null.
      */
     @Override
-    public x.a.q<List<AccSung>> findAllAsc() {
+    public io.reactivex.Maybe<List<AccSung>> findAllAsc() {
         // Rows with equal sungTime come back in no guaranteed order. AccSung and accsung name the
         // same table, because SQLite table names are case-insensitive.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accsung ORDER BY sungTime ASC", 0);
-        return x.a.q.c(new Callable<List<AccSung>>() {
+        return io.reactivex.Maybe.c(new Callable<List<AccSung>>() {
             @Override
             public List<AccSung> call() {
                 Cursor _cursor = DBUtil.query(SungDaoImpl.getDatabase(SungDaoImpl.this), _statement, false, null);
@@ -475,9 +475,9 @@ public final class SungDaoImpl implements AccSungDao {
      * list for an empty table and no fixed order among equal sungTime values.
      */
     @Override
-    public x.a.q<List<AccSung>> findAllDesc() {
+    public io.reactivex.Maybe<List<AccSung>> findAllDesc() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accsung ORDER BY sungTime DESC", 0);
-        return x.a.q.c(new Callable<List<AccSung>>() {
+        return io.reactivex.Maybe.c(new Callable<List<AccSung>>() {
             @Override
             public List<AccSung> call() {
                 Cursor _cursor = DBUtil.query(SungDaoImpl.getDatabase(SungDaoImpl.this), _statement, false, null);

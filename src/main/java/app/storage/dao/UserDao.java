@@ -11,16 +11,16 @@ import com.zaltatro.ultimatetv.data.entity.User;
 
 import java.util.List;
 
-import x.a.q;
+import io.reactivex.Maybe;
 
 @Dao
 public interface UserDao {
 
   @Query("SELECT * FROM user")
-  q<List<User>> observeAll();
+  Maybe<List<User>> observeAll();
 
   @Query("SELECT * FROM user WHERE userid = :userid")
-  q<User> observeById(String userid);
+  Maybe<User> observeById(String userid);
 
   /**
    * REPLACE deletes any conflicting row first. The return value is the new row id.

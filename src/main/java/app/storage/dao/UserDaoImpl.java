@@ -279,12 +279,12 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public x.a.q<List<User>> observeAll() {
+    public io.reactivex.Maybe<List<User>> observeAll() {
         final String _sql = "SELECT * FROM user";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query string and statement are created once and shared by every later call(). Each
         // call opens and closes its own cursor.
-        return x.a.q.c(new Callable<List<User>>() {
+        return io.reactivex.Maybe.c(new Callable<List<User>>() {
             @Override
             public void finalize() {
                 // finalize() is the only place this statement is released, so it is held until the
@@ -588,7 +588,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public x.a.q<User> observeById(final String id) {
+    public io.reactivex.Maybe<User> observeById(final String id) {
         // The id is bound once, here, and the same bound statement is reused on every call(). A
         // different id needs a new observeById call.
         final String _sql = "SELECT * FROM user WHERE userid = ?";
@@ -601,7 +601,7 @@ public final class UserDaoImpl implements UserDao {
         }
         // The statement is released only when this Callable is finalized. It stays held as long as
         // anything still references the Callable, and call() must not run after release.
-        return x.a.q.c(new Callable<User>() {
+        return io.reactivex.Maybe.c(new Callable<User>() {
             @Override
             public void finalize() {
                 _statement.release();

@@ -52,13 +52,13 @@ public class FastFileCompressor implements PostRouteRegistrar {
     }
 
     @Override
-    public void registerRoute(u.e.a.j0.b0.a_2 r) {
+    public void registerRoute(com.koushikdutta.async.http.server.AsyncHttpServer r) {
         // Each request gets its own ChunkWriter, so concurrent uploads never share a stream or a
         // byte count.
         r.b(basePath, (ctx, res) -> {
             ChunkWriter writer = new ChunkWriter(fileStorage);
-            u.e.a.j0.x.g request = ((u.e.a.j0.x.g) ctx.y());
-            request.a((u.e.a.j0.x.g.g_2) httpRequest -> {
+            com.koushikdutta.async.http.body.MultipartFormDataBody request = ((com.koushikdutta.async.http.body.MultipartFormDataBody) ctx.y());
+            request.a((com.koushikdutta.async.http.body.MultipartFormDataBody.g_2) httpRequest -> {
                 if (httpRequest.e()) {
                     request.a((headers, chunk) -> {
                         // Chunks that arrive before open() has run are counted but not stored.

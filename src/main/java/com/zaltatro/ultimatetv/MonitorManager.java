@@ -35,8 +35,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
 
-import x.a.r0.b;
-import x.a.r0.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Buffers play and interface-call records as JSON lines, flushes them to two files under
@@ -57,9 +57,9 @@ public class MonitorManager {
      */
     public int saveIntervalSeconds = 60;
 
-    public b disposables;
-    public c playDataReportDisposable;
-    public c interfaceCallDataReportDisposable;
+    public CompositeDisposable disposables;
+    public Disposable playDataReportDisposable;
+    public Disposable interfaceCallDataReportDisposable;
 
     public long lastUpdateTime = 0;
 
@@ -471,8 +471,8 @@ public class MonitorManager {
         // file.
         RxUtil.dispose(playDataReportDisposable);
         playDataReportDisposable = MusicApi.getInstance().reportPlayData(mData)
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .subscribe(response -> {
                     if (response.getCode() != 0) {
                         if (KGLog.DEBUG) {
@@ -489,8 +489,8 @@ public class MonitorManager {
     public void reportInterfaceCallData(InterfaceCallData[] mData) {
         RxUtil.dispose(interfaceCallDataReportDisposable);
         interfaceCallDataReportDisposable = MusicApi.getInstance().reportMonitorData(mData)
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .subscribe(response -> {
                     if (response.getCode() != 0) {
                         if (KGLog.DEBUG) {

@@ -69,8 +69,8 @@ import java.util.concurrent.locks.ReentrantLock;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import x.a.r0.c;
-import x.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 @Keep
 public final class UltimateKtvPlayer {
@@ -246,7 +246,7 @@ public final class UltimateKtvPlayer {
 
     public boolean isResumeForPaused;
 
-    public c mNextDisposable;
+    public Disposable mNextDisposable;
 
 
     public final Handler mMainHandler = new Handler(Looper.getMainLooper()) {
@@ -1116,8 +1116,8 @@ public final class UltimateKtvPlayer {
 
         // 从待唱队列取第一首继续播放
         mNextDisposable = AccQueueManager.getInstance().getOrderedAccompaniments()
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .subscribe(orderedAccompaniments -> onNextAccompanimentsLoaded(isAccFree, orderedAccompaniments),
                         e -> onNextError(e));
     }
@@ -1665,8 +1665,8 @@ public final class UltimateKtvPlayer {
         if (KGLog.DEBUG) KGLog.d(TAG, "deleteToSingAcc, index: " + src);
 
         AccQueueManager.getInstance().getOrderedAccompaniments()
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .subscribe(
                         orderedAccompaniments -> {
                             Accompaniment accompaniment = orderedAccompaniments.get(src);
@@ -1731,7 +1731,7 @@ public final class UltimateKtvPlayer {
         WxAppletManager.getInstance().reportSungSonglist();
     }
 
-    public z_2<List<Accompaniment>> getRankAccToSingList() {
+    public Observable<List<Accompaniment>> getRankAccToSingList() {
         return AccQueueManager.getInstance().shuffleOrderQueue();
     }
 
@@ -1779,7 +1779,7 @@ public final class UltimateKtvPlayer {
     }
 
 
-    public z_2<List<Accompaniment>> getAccToSingQueue(Context context) {
+    public Observable<List<Accompaniment>> getAccToSingQueue(Context context) {
 
         return AccQueueManager.getInstance().getOrderedAccompaniments();
     }
@@ -1792,7 +1792,7 @@ public final class UltimateKtvPlayer {
         return AccQueueManager.getInstance().isOrderQueueEmpty();
     }
 
-    public z_2<List<Accompaniment>> getAccSungQueue(Context context) {
+    public Observable<List<Accompaniment>> getAccSungQueue(Context context) {
         return AccQueueManager.getInstance().getSungAccompaniments();
     }
 

@@ -47,7 +47,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 功能：音乐mv播放控制器
@@ -159,7 +159,7 @@ public final class UltimateMvPlayer {
     public String fromSourceId = "";
     public String gMvId;
 
-    public c mLoadMvDisposable;
+    public Disposable mLoadMvDisposable;
     public MvInfo mMvInfo;
     public MV mMv;
     public int mCurPlayState;
@@ -1038,8 +1038,8 @@ public final class UltimateMvPlayer {
         mMvInfo = null;
         mLoadMvDisposable = AccompanimentRepository.getInstance()
                 .fetchMvInfo(mvId)
-                .subscribeOn(x.a.b1.b.b())
-                .observeOn(x.a.b1.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.b())
                 .subscribe(response -> handleMvInfoResponse(response), throwable -> handleLoadError(throwable));
     }
 

@@ -1,10 +1,10 @@
 package web.route.handler;
 
 import web.route.AssetHandler;
-import u.e.a.j0.b0.a_2;
-import u.e.a.j0.b0.b;
-import u.e.a.j0.b0.d;
-import u.e.a.j0.b0.h;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 public class CssRoute extends AssetHandler {
     public String cssPath = "/css/.*";
@@ -15,11 +15,11 @@ public class CssRoute extends AssetHandler {
     }
 
     @Override
-    public void register(a_2 server) {
-        server.a(cssPath, new h() {
+    public void register(AsyncHttpServer server) {
+        server.a(cssPath, new HttpServerRequestCallback() {
 
             @Override
-            public void a(b request, d response) {
+            public void a(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 serveAsset(request, response, SCREEN_DIR);
             }
 

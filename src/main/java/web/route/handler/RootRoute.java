@@ -5,9 +5,9 @@ import com.dalsaria.dblog.XLog;
 import java.io.IOException;
 
 import web.route.AssetHandler;
-import u.e.a.j0.b0.a_2;
-import u.e.a.j0.b0.h;
-import u.e.a.j0.r_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
+import com.koushikdutta.async.http.NameValuePair;
 
 /**
  * Serves the index page, or the app variant when a query parameter name contains {@link #REQUEST_APP_FILE}.
@@ -18,12 +18,12 @@ public class RootRoute extends AssetHandler {
     public String rootPath = "/";
 
     @Override
-    public void register(a_2 server) {
-        server.a(rootPath, (h) (request, response) -> {
+    public void register(AsyncHttpServer server) {
+        server.a(rootPath, (HttpServerRequestCallback) (request, response) -> {
             try {
 
                 boolean isApp = false;
-                for (r_2 r : request.o()) {
+                for (NameValuePair r : request.o()) {
                     XLog.i("RequestRootGetServer msg:" + r.getName());
                     if (r.getName().contains(REQUEST_APP_FILE)) {
                         isApp = true;

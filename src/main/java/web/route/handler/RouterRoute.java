@@ -3,14 +3,14 @@ package web.route.handler;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
-import com.ralrerix.async.http.Multimap;
+import com.koushikdutta.async.http.Multimap;
 
 import java.util.HashMap;
 import java.util.Set;
 
 import web.route.AssetHandler;
-import u.e.a.j0.b0.a_2;
-import u.e.a.j0.b0.h;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 public class RouterRoute extends AssetHandler {
 
@@ -18,8 +18,8 @@ public class RouterRoute extends AssetHandler {
 
 
     @Override
-    public void register(a_2 server) {
-        server.a(routerPath, (h) (request, response) -> {
+    public void register(AsyncHttpServer server) {
+        server.a(routerPath, (HttpServerRequestCallback) (request, response) -> {
 
             Multimap params = request.o();
             String filepath = params.getString("path");

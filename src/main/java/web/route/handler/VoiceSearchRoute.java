@@ -3,21 +3,21 @@ package web.route.handler;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
-import com.ralrerix.async.http.Multimap;
+import com.koushikdutta.async.http.Multimap;
 
 import java.util.HashMap;
 import java.util.Set;
 
 import web.route.RouteRegistrar;
-import u.e.a.j0.b0.a_2;
-import u.e.a.j0.b0.h;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 public class VoiceSearchRoute implements RouteRegistrar {
     public String voiceSearchPath = "/voice_search";
 
     @Override
-    public void register(a_2 server) {
-        server.a(voiceSearchPath, (h) (request, response) -> {
+    public void register(AsyncHttpServer server) {
+        server.a(voiceSearchPath, (HttpServerRequestCallback) (request, response) -> {
             Multimap params = request.o();
             String uri = params.getString("uri");
             Set<String> keySet = params.keySet();

@@ -3,19 +3,19 @@ package web.route.handler;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
-import com.ralrerix.async.http.Multimap;
+import com.koushikdutta.async.http.Multimap;
 
 import web.route.RouteRegistrar;
-import u.e.a.j0.b0.a_2;
-import u.e.a.j0.b0.h;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 public class WeburlRoute implements RouteRegistrar {
     public String weburlPath = "/weburl";
 
 
     @Override
-    public void register(a_2 server) {
-        server.a(weburlPath, (h) (request, response) -> {
+    public void register(AsyncHttpServer server) {
+        server.a(weburlPath, (HttpServerRequestCallback) (request, response) -> {
 
             Multimap params = request.o();
             String weburl = params.getString("weburl");

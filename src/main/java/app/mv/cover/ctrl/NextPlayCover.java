@@ -178,7 +178,7 @@ public abstract class NextPlayCover extends BaseCover implements TimerUpdateList
         ViewHelper.setVisible(getView());
         // Hides the view again 3 s later on the main thread. The disposable is kept so that
         // detaching the cover cancels a pending hide.
-        timerDisposable = x.a.z_2.timer(3, TimeUnit.SECONDS)
+        timerDisposable = io.reactivex.Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

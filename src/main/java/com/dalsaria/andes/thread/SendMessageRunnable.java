@@ -1,13 +1,13 @@
 package com.dalsaria.andes.thread;
 
-import h0.c.f;
+import org.java_websocket.WebSocket;
 
 public class SendMessageRunnable implements Runnable {
 
     public String message;
-    public f socket;
+    public WebSocket socket;
 
-    public SendMessageRunnable(f socket, String message) {
+    public SendMessageRunnable(WebSocket socket, String message) {
         this.message = message;
         this.socket = socket;
     }

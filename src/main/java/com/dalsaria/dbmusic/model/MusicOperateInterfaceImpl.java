@@ -56,13 +56,13 @@ import app.base.util.AppContextHolder;
 import app.base.util.ClickUtils;
 import app.base.util.ThreadHelper;
 
-import x.a.Observable;
-import x.a.Single;
-import x.a.SingleEmitter;
-import x.a.SingleOnSubscribe;
-import x.a.SingleSource;
-import x.a.r0.Disposable;
-import x.a.u0.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Acts as its own Viewer and LifecycleOwner so UserPresenter has a lifecycle to bind to. The

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c0.a.a.b.c;
+import me.rosuh.filepicker.bean.FileItemBeanImpl;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
@@ -106,7 +106,7 @@ public class TestActivity extends BaseActivity {
     /**
      * Replaced with a new list on every filter pass, so it holds only the latest result.
      */
-    private ArrayList<c> selectedFiles;
+    private ArrayList<FileItemBeanImpl> selectedFiles;
 
     /**
      * Lets TestActivityEventSubscriber reach the views. Returns null until onCreate has inflated
@@ -313,7 +313,7 @@ public class TestActivity extends BaseActivity {
      * returned entry.
      */
     public void onWatchFile(View view) {
-        c0.a.a.c.g.f.a(this).a(10401);
+        me.rosuh.filepicker.config.FilePickerManager.f.a(this).a(10401);
     }
 
     /**
@@ -792,7 +792,7 @@ public class TestActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10401) {
             if (resultCode == RESULT_OK) {
-                List<String> list = c0.a.a.c.g.f.d();
+                List<String> list = me.rosuh.filepicker.config.FilePickerManager.f.d();
                 if (!list.isEmpty()) {
                     ReadTestActivity.start(this, list.get(0));
                 }
@@ -800,7 +800,7 @@ public class TestActivity extends BaseActivity {
 
         } else if (requestCode == filePickRequestCode) {
             if (resultCode == RESULT_OK) {
-                List<String> list = c0.a.a.c.g.f.d();
+                List<String> list = me.rosuh.filepicker.config.FilePickerManager.f.d();
                 if (!list.isEmpty()) {
                     ConfigManager.installApk(list.get(0));
                 }
@@ -813,15 +813,15 @@ public class TestActivity extends BaseActivity {
      * The start path is set only when non-empty, and the result arrives under filePickRequestCode.
      */
     public void showFilePicker(String path) {
-        c0.a.a.e.e musicFilter = new c0.a.a.e.e();
-        FilePickerConfig filePickerConfig = c0.a.a.c.g.f.a(this)
-                .a(new c0.a.a.c.b() {
+        me.rosuh.filepicker.filetype.AudioFileType musicFilter = new me.rosuh.filepicker.filetype.AudioFileType();
+        FilePickerConfig filePickerConfig = me.rosuh.filepicker.config.FilePickerManager.f.a(this)
+                .a(new me.rosuh.filepicker.config.AbstractFileFilter() {
                     @Override
-                    public ArrayList<c> a(ArrayList<c> list) {
+                    public ArrayList<FileItemBeanImpl> a(ArrayList<FileItemBeanImpl> list) {
                         int len = list.size();
                         selectedFiles = new ArrayList<>();
                         for (int i = 0; i < len; i++) {
-                            c fileItem = list.get(i);
+                            FileItemBeanImpl fileItem = list.get(i);
                             if (fileItem.d() != null
                                     && TextUtils.equals(fileItem.d().b(), musicFilter.b())) {
                                 selectedFiles.add(fileItem);

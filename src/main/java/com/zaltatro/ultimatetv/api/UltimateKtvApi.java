@@ -30,7 +30,7 @@ import com.zaltatro.ultimatetv.entity.SingerPhotoList;
 import com.zaltatro.ultimatetv.entity.ThemeList;
 import com.zaltatro.ultimatetv.entity.TopListGroupList;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 @Keep
 public class UltimateKtvApi {
@@ -38,7 +38,7 @@ public class UltimateKtvApi {
     /**
      * 搜索伴奏列表
      */
-    public static z_2<Response<AccompanimentList>> searchAccompaniment(String keyword, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> searchAccompaniment(String keyword, int page, int pageSize) {
         // No argument checks happen here, so null, empty or out-of-range values reach the callee
         // unchanged. The keyword comes first here, unlike in getSearchMvList.
         return AccompanimentApi.getInstance().searchAccompaniment(keyword, page, pageSize);
@@ -47,21 +47,21 @@ public class UltimateKtvApi {
     /**
      * 获取分类列表
      */
-    public static z_2<Response<AccCategoryList>> getAccCategory() {
+    public static Observable<Response<AccCategoryList>> getAccCategory() {
         return AccompanimentApi.getInstance().getAccCategoryList();
     }
 
     /**
      * 获取榜单列表
      */
-    public static z_2<Response<TopListGroupList>> getFreeAccTopList() {
+    public static Observable<Response<TopListGroupList>> getFreeAccTopList() {
         return AccompanimentApi.getInstance().getTopListGroupList();
     }
 
     /**
      * 获取歌手所有歌曲列表
      */
-    public static z_2<Response<AllSingerList>> getHotSinger(int page, int pageSize) {
+    public static Observable<Response<AllSingerList>> getHotSinger(int page, int pageSize) {
         // Despite its name, this returns the all-singer list from getAllSingerList, with the same
         // paging.
         return AccompanimentApi.getInstance().getAllSingerList(page, pageSize);
@@ -70,20 +70,20 @@ public class UltimateKtvApi {
     /**
      * 获取主题列表
      */
-    public static z_2<Response<ThemeList>> getThemeList(int page, int pageSize) {
+    public static Observable<Response<ThemeList>> getThemeList(int page, int pageSize) {
         return AccompanimentApi.getInstance().getThemeList(page, pageSize);
     }
     /**
      * 根据分类Id获取伴奏列表
      */
-    public static z_2<Response<AccompanimentList>> getAccListByCategoryId(String categoryId, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getAccListByCategoryId(String categoryId, int page, int pageSize) {
         return AccompanimentApi.getInstance().getAccListByCategoryId(categoryId, page, pageSize);
     }
 
     /**
      * 根据专题Id获取伴奏列表
      */
-    public static z_2<Response<AccompanimentList>> getAccListByThemeType(String themeType, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getAccListByThemeType(String themeType, int page, int pageSize) {
         // themeType is passed to getAccListByThemeId as its theme id argument.
         return AccompanimentApi.getInstance().getAccListByThemeId(themeType, page, pageSize);
     }
@@ -91,7 +91,7 @@ public class UltimateKtvApi {
     /**
      * 获取推荐伴奏列表
      */
-    public static z_2<Response<AccompanimentList>> getRecommnedAcc(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getRecommnedAcc(int page, int pageSize) {
         // This is bound to the method named getRecommendAccListDeprecated, and getUserRecommnedAcc
         // likewise uses the deprecated-named personal variant.
         return AccompanimentApi.getInstance().getRecommendAccListDeprecated(page, pageSize);
@@ -100,21 +100,21 @@ public class UltimateKtvApi {
     /**
      * 获取个性推荐伴奏列表
      */
-    public static z_2<Response<AccompanimentList>> getUserRecommnedAcc(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getUserRecommnedAcc(int page, int pageSize) {
         return AccompanimentApi.getInstance().getUserRecommendAccListDeprecated(page, pageSize);
     }
 
     /**
      * 获取热点排行榜
      */
-    public static z_2<Response<AccompanimentList>> getHotRankingList(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getHotRankingList(int page, int pageSize) {
         return AccompanimentApi.getInstance().getHotRankingList(page, pageSize);
     }
 
     /**
      * 获取飙升榜
      */
-    public static z_2<Response<AccompanimentList>> getRiseRankingList(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getRiseRankingList(int page, int pageSize) {
         return AccompanimentApi.getInstance().getRiseRankingList(page, pageSize);
     }
 
@@ -123,7 +123,7 @@ public class UltimateKtvApi {
      *
      * @param accompanyId accId 对应伴奏id
      */
-    public static z_2<Response<AccompanyInfo>> getAccInfo(String accompanyId) {
+    public static Observable<Response<AccompanyInfo>> getAccInfo(String accompanyId) {
         // Returns AccompanyInfo for one accompaniment id. The no-argument getFreeAccInfo is the
         // method that calls getAccInfo and yields AccInfo.
         return AccompanimentApi.getInstance().getAccompanyInfo(accompanyId);
@@ -132,7 +132,7 @@ public class UltimateKtvApi {
     /**
      * 批量查询其它信息
      */
-    public static z_2<Response<MvList>> getBatchQueryMvInfoList(String[] mvIds) {
+    public static Observable<Response<MvList>> getBatchQueryMvInfoList(String[] mvIds) {
         // The id array is passed on as given, with no null or empty check here.
         return AccompanimentApi.getInstance().getBatchQueryMvInfoList(mvIds);
     }
@@ -142,7 +142,7 @@ public class UltimateKtvApi {
      *
      * @param accompanyId 根据伴奏或歌曲ID
      */
-    public static z_2<Response<Mv>> getMvByAccId(String accompanyId) {
+    public static Observable<Response<Mv>> getMvByAccId(String accompanyId) {
         return AccompanimentApi.getInstance().getMvByAccompanyId(accompanyId);
     }
 
@@ -151,13 +151,13 @@ public class UltimateKtvApi {
      *
      * @param mvId 根据mvID
      */
-    public static z_2<Response<Mv>> getMvByMvId(String mvId) {
+    public static Observable<Response<Mv>> getMvByMvId(String mvId) {
         return AccompanimentApi.getInstance().getMv(mvId);
     }
     /**
      * 根据分类ID获取MV接口
      */
-    public static z_2<Response<MvList>> getMvListByCategoryId(String categoryId, int page, int pageSize, int type) {
+    public static Observable<Response<MvList>> getMvListByCategoryId(String categoryId, int page, int pageSize, int type) {
         // type is forwarded unchanged, and getMvListByCategoryId decides which values it accepts.
         // The same holds for getTmeLiveMvList.
         return AccompanimentApi.getInstance().getMvListByCategoryId(categoryId, page, pageSize, type);
@@ -165,20 +165,20 @@ public class UltimateKtvApi {
     /**
      * 搜索MV列表
      */
-    public static z_2<Response<MvList>> getSearchMvList(int page, int pageSize, String keyword) {
+    public static Observable<Response<MvList>> getSearchMvList(int page, int pageSize, String keyword) {
         // The parameter order is page, pageSize, keyword, the reverse of searchAccompaniment.
         return AccompanimentApi.getInstance().searchMvList(page, pageSize, keyword);
     }
     /**
      * 获取直播间分类
      */
-    public static z_2<Response<MvCategoryList>> getMvCategory() {
+    public static Observable<Response<MvCategoryList>> getMvCategory() {
         return AccompanimentApi.getInstance().getMvCategoryList();
     }
     /**
      * 获取最新MV接口
      */
-    public static z_2<Response<MvList>> getTmeLiveMvList(int page, int pageSize, int type) {
+    public static Observable<Response<MvList>> getTmeLiveMvList(int page, int pageSize, int type) {
         return AccompanimentApi.getInstance().getTmeLiveMvList(page, pageSize, type);
     }
 
@@ -187,7 +187,7 @@ public class UltimateKtvApi {
      *
      * @param songId 根据歌曲ID
      */
-    public static z_2<Response<Accompaniment>> getAccBySongId(String songId) {
+    public static Observable<Response<Accompaniment>> getAccBySongId(String songId) {
         // The lookup goes through getAccompaniment2 and yields a single Accompaniment, not a list.
         return AccompanimentApi.getInstance().getAccompaniment2(songId);
     }
@@ -197,28 +197,28 @@ public class UltimateKtvApi {
      *
      * @param initials 根据拼音
      */
-    public static z_2<Response<AccSearchInfoList>> searchAccByInitials(String initials) {
+    public static Observable<Response<AccSearchInfoList>> searchAccByInitials(String initials) {
         return AccompanimentApi.getInstance().searchAccInfo(initials);
     }
 
     /**
      * 查询伴奏信息
      */
-    public static z_2<Response<AccInfo>> getFreeAccInfo() {
+    public static Observable<Response<AccInfo>> getFreeAccInfo() {
         return AccompanimentApi.getInstance().getAccInfo();
     }
 
     /**
      * 分组接口排序
      */
-    public static z_2<Response<AccListGroupList>> getAccListGroupList() {
+    public static Observable<Response<AccListGroupList>> getAccListGroupList() {
         return AccompanimentApi.getInstance().getAccListGroupList();
     }
 
     /**
      * 获取伴奏列表(包含热门伴奏，免费乐库，自建伴奏点歌)接口
      */
-    public static z_2<Response<AccompanimentList>> getAccListByGroupId(String groupId, String siSelfBuild, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getAccListByGroupId(String groupId, String siSelfBuild, int page, int pageSize) {
         // siSelfBuild is a String flag passed through unchanged, matching isSelfBuild in
         // getFreeAccList.
         return AccompanimentApi.getInstance().getAccListByGroupId(groupId, siSelfBuild, page, pageSize);
@@ -227,7 +227,7 @@ public class UltimateKtvApi {
     /**
      * 获取歌手分组列表，歌手基本信息列表信息
      */
-    public static z_2<Response<SingerPhotoList>> getSingerPhotos(String groupKey, String indexOf) {
+    public static Observable<Response<SingerPhotoList>> getSingerPhotos(String groupKey, String indexOf) {
         return AccompanimentApi.getInstance().getSingerPhotoList(groupKey, indexOf);
     }
 
@@ -236,7 +236,7 @@ public class UltimateKtvApi {
      *
      * @param singerId 根据歌手ID
      */
-    public static z_2<Response<AccompanimentList>> getSingerAccList(String singerId, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getSingerAccList(String singerId, int page, int pageSize) {
         return AccompanimentApi.getInstance().getSingerAccList(singerId, page, pageSize);
     }
 
@@ -245,7 +245,7 @@ public class UltimateKtvApi {
      *
      * @param roomId 直播间号
      */
-    public static z_2<Response<LiveStatus>> getLiveRoomStatus(String roomId) {
+    public static Observable<Response<LiveStatus>> getLiveRoomStatus(String roomId) {
         // Live room calls go to LiveApi rather than AccompanimentApi.
         return LiveApi.getInstance().getLiveStatus(roomId);
     }
@@ -253,21 +253,21 @@ public class UltimateKtvApi {
     /**
      * 获取直播间列表
      */
-    public static z_2<Response<ProgramList>> getPremiereList() {
+    public static Observable<Response<ProgramList>> getPremiereList() {
         return LiveApi.getInstance().getProgramList();
     }
 
     /**
      * 获取我的伴奏列表
      */
-    public static z_2<Response<FavoriteAccList>> getFavoriteAccList(int page, int pageSize) {
+    public static Observable<Response<FavoriteAccList>> getFavoriteAccList(int page, int pageSize) {
         return AccompanimentApi.getInstance().getFavoriteAccList(page, pageSize);
     }
 
     /**
      * 设置伴奏收藏
      */
-    public static z_2<Response<Object>> addOrRemoveFavoriteAcc(int state, String songId) {
+    public static Observable<Response<Object>> addOrRemoveFavoriteAcc(int state, String songId) {
         // Favorite changes go through AccompanimentRepository instead of AccompanimentApi. state
         // is forwarded as is, and updateFavoriteAccompaniment interprets its values.
         return AccompanimentRepository.getInstance().updateFavoriteAccompaniment(state, songId);
@@ -276,20 +276,20 @@ public class UltimateKtvApi {
     /**
      * 获取所有分类列表
      */
-    public static z_2<Response<AccCategory>> getAccCategoryInfo(String categoryId) {
+    public static Observable<Response<AccCategory>> getAccCategoryInfo(String categoryId) {
         return AccompanimentApi.getInstance().getAccCategory(categoryId);
     }
 
     /**
      * 获取搜索联想词
      */
-    public static z_2<Response<SearchTipList>> getSearchTip(String keyword) {
+    public static Observable<Response<SearchTipList>> getSearchTip(String keyword) {
         return AccompanimentApi.getInstance().getSearchTips(keyword);
     }
     /**
      * 查询绿钻信息
      */
-    public static z_2<Response<KsingMember>> getKsingMemberInfo() {
+    public static Observable<Response<KsingMember>> getKsingMemberInfo() {
         // Member data comes from KsingMemberApi, not AccompanimentApi.
         return KsingMemberApi.getInstance().getKsingMember();
     }
@@ -298,7 +298,7 @@ public class UltimateKtvApi {
      * 设置伴奏收藏
      */
     @Deprecated
-    public static z_2<Response<Object>> setFavoriteOrUncollectAcc(int state, String mSongId) {
+    public static Observable<Response<Object>> setFavoriteOrUncollectAcc(int state, String mSongId) {
         // This makes the same call with the same arguments as addOrRemoveFavoriteAcc, so moving
         // callers over to that method changes nothing.
         return AccompanimentRepository.getInstance().updateFavoriteAccompaniment(state, mSongId);
@@ -306,20 +306,20 @@ public class UltimateKtvApi {
     /**
      * 自建伴奏点歌接口
      */
-    public static z_2<Response<AccompanimentList>> getFreeAccList(String groupId, String isSelfBuild) {
+    public static Observable<Response<AccompanimentList>> getFreeAccList(String groupId, String isSelfBuild) {
         return AccompanimentApi.getInstance().getFreeAccList(groupId, isSelfBuild);
     }
     /**
      * 我的作品删除接口
      */
-    public static z_2<Response<Object>> deleteOpus(String partIds) {
+    public static Observable<Response<Object>> deleteOpus(String partIds) {
         // partIds is a single String passed through without splitting or checks.
         return AccompanimentApi.getInstance().deleteOpus(partIds);
     }
     /**
      * 我的作品接口
      */
-    public static z_2<Response<OpusList>> getOpusList(int page, int pageSize) {
+    public static Observable<Response<OpusList>> getOpusList(int page, int pageSize) {
         return AccompanimentApi.getInstance().getOpusList(page, pageSize);
     }
 }

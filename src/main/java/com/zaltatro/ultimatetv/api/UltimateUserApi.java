@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.entity.DeviceExcuseLoginInfo;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 @Keep
 public class UltimateUserApi {
@@ -15,7 +15,7 @@ public class UltimateUserApi {
     /**
      * 免费登录接口
      */
-    public static z_2<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int state) {
+    public static Observable<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int state) {
         // state is forwarded unchanged to renewDeviceUse, and its accepted values are defined
         // there, not here.
         return UserApi.getInstance().renewDeviceUse(state);

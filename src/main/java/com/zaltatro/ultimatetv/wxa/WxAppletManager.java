@@ -22,10 +22,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x.a.b1.b;
-import x.a.q0.d.a_2;
-import x.a.r0.Disposable;
-import x.a.z_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Singleton bridge between the WebSocket link and the mini program. It turns incoming ops into
@@ -153,7 +153,7 @@ public class WxAppletManager {
      */
     public void startBindTimeout() {
         RxUtil.d(mBindTimeoutDisposable);
-        mBindTimeoutDisposable = z_2.timer(BIND_TIME_OUT, TimeUnit.SECONDS)
+        mBindTimeoutDisposable = Observable.timer(BIND_TIME_OUT, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                 }, throwable -> {
                 }, () -> handleBindTimeout());
@@ -169,7 +169,7 @@ public class WxAppletManager {
         if (null != mCallback) {
             // notifyCallbackTimeout reads mCallback again when it runs, so mCallback must still be
             // non-null then.
-            a_2.a().a().a(() -> notifyCallbackTimeout());
+            AndroidSchedulers.a().a().a(() -> notifyCallbackTimeout());
         }
     }
 
@@ -379,7 +379,7 @@ public class WxAppletManager {
      */
     private void startAliveTimeout() {
         RxUtil.d(mAliveTimeDisposable);
-        mAliveTimeDisposable = z_2.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
+        mAliveTimeDisposable = Observable.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
                 .subscribe(aLong -> {
                 }, throwable -> {
                 }, () -> WebSocketManager.getInstance().disconnect());
@@ -411,8 +411,8 @@ public class WxAppletManager {
             return;
         }
         UltimateKtvPlayer.getInstance().getAccSungQueue(mContext)
-                .subscribeOn(b.b())
-                .observeOn(b.b())
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.b())
                 .subscribe(accompaniments -> sendSungListResponse(accompaniments));
     }
 
@@ -426,8 +426,8 @@ public class WxAppletManager {
         }
 
         UltimateKtvPlayer.getInstance().getAccToSingQueue(mContext)
-                .subscribeOn(b.b())
-                .observeOn(b.b())
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.b())
                 .subscribe(accompaniments -> sendToSingListResponse(accompaniments));
     }
 

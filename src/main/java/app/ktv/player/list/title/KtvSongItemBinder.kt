@@ -113,7 +113,7 @@ abstract class KtvSongItemBinder(
                     .deleteSong(bean.accompaniment.accId)
                     .compose(ErrorRetryUtil.bizResponseTransformer())
                     .subscribe(object : HttpObserver<BaseHttpResponse>() {
-                        override fun onSubscribeCompat(d: x.a.r0.c) {}
+                        override fun onSubscribeCompat(d: io.reactivex.disposables.Disposable) {}
                         override fun onNextCompat(t: BaseHttpResponse) {}
                     })
             }

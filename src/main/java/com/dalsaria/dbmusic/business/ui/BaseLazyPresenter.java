@@ -6,8 +6,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 
-import x.a.c1.b;
-import x.a.f0_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.ObservableTransformer;
 
 /**
  * @desc :描述与补充： 实现懒加载
@@ -19,13 +19,13 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
      */
     public volatile boolean resumed = false;
 
-    public b<Boolean> resumeSubject;
+    public BehaviorSubject<Boolean> resumeSubject;
 
     /**
      * Each call replaces resumeSubject, so only the newest subject receives a later emitResume.
      */
     private void initResumeSubject() {
-        this.resumeSubject = b.j();
+        this.resumeSubject = BehaviorSubject.j();
     }
 
     public BaseLazyPresenter(V viewer) {
@@ -40,7 +40,7 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
         presenter.initResumeSubject();
     }
 
-    public static b getResumeSubject(BaseLazyPresenter presenter) {
+    public static BehaviorSubject getResumeSubject(BaseLazyPresenter presenter) {
         return presenter.resumeSubject;
     }
 
@@ -51,7 +51,7 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
      * 如果没有执行过,对请求进行延迟.
      */
 
-    public <T> f0_2<T, T> createLazyTransformer() {
+    public <T> ObservableTransformer<T, T> createLazyTransformer() {
         return new ResumeGateTransformer(this);
     }
 

@@ -1,8 +1,8 @@
 package com.dalsaria.dbmusic.business.ui;
 
-import x.a.u0.g;
+import io.reactivex.functions.Consumer;
 
-public class ResumeGateConsumer implements g {
+public class ResumeGateConsumer implements Consumer {
 
     public final ResumeGateTransformer transformer;
 

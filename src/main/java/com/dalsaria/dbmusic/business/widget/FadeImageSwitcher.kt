@@ -13,8 +13,8 @@ import app.image.ImageLoader
 import app.image.util.ImageListeners
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.ui.R
-import x.a.r0.c
-import x.a.z_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 /**
  * Expects two ImageView children. Each new bitmap goes into the hidden child, which then becomes
@@ -44,10 +44,10 @@ class FadeImageSwitcher : ViewSwitcher {
                 override fun onBitmapReady(bitmap: Bitmap) {
                     // The bitmap is re-emitted on the scheduler from
                     // HttpRequestRegistry.getPlaylistCache(), and setImageBitmap runs there.
-                    z_2.just(bitmap)
+                    Observable.just(bitmap)
                         .observeOn(HttpRequestRegistry.getPlaylistCache())
                         .subscribe(object : HttpObserver<Bitmap?>() {
-                            override fun onSubscribe(d: c) {}
+                            override fun onSubscribe(d: Disposable) {}
                             override fun onNext(blurbitmap: Bitmap?) {
                                 setImageBitmap(blurbitmap)
                             }

@@ -43,7 +43,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import java.util.Set;
 
-import x.a.h0_2;
+import io.reactivex.Scheduler;
 
 /**
  * Static entry points to the RxBus singleton. The post methods build an event and post it, and the
@@ -376,7 +376,7 @@ public final class RxBusHelper {
      * Like the other bind methods, but events are delivered on the scheduler argument instead of
      * the default one. callback must not be null.
      */
-    public static void bindPlayMode(LifecycleOwner owner,h0_2 scheduler, ParamAction<PlayModeEvent> callback) {
+    public static void bindPlayMode(LifecycleOwner owner,Scheduler scheduler, ParamAction<PlayModeEvent> callback) {
         LifecycleObserver rxBusObserver = new LifecycleObserver() {
             RxBus2<PlayModeEvent> subscription;
 
@@ -426,7 +426,7 @@ public final class RxBusHelper {
      * time, type 3 a playlist type and type 4 a session id. Events are delivered on the given
      * scheduler, and callback must not be null.
      */
-    public static void bindPlayStatusChangedOn(LifecycleOwner owner, h0_2 scheduler, BiAction<Integer, PlayStatusChangedEvent> callback) {
+    public static void bindPlayStatusChangedOn(LifecycleOwner owner, Scheduler scheduler, BiAction<Integer, PlayStatusChangedEvent> callback) {
         LifecycleObserver rxBusObserver = new LifecycleObserver() {
             RxBus2<PlayStatusChangedEvent> subscription;
 

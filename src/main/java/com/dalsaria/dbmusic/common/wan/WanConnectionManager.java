@@ -33,7 +33,7 @@ import app.wan.WanConnector;
 import app.base.util.ClickUtils;
 import app.base.util.ThreadHelper;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 public class WanConnectionManager implements WanClientListener, LifecycleObserver {
 
@@ -61,7 +61,7 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
 		return new WanConnectionManager("wx_bind_success", owner);
 	}
 
-	public c subscription;
+	public Disposable subscription;
 
 	public PayListener payListener;
 	public WxBindListener wxBindListener;

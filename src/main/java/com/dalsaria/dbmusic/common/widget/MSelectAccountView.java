@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBImageView;
 
 import app.image.ImageLoader;
 import app.image.util.ImageListeners;
-import u.b.l.m.g;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Account row with name, head image, right text and VIP badge. Focus toggles the selected state
@@ -89,7 +89,7 @@ public class MSelectAccountView extends LinearLayoutCompat {
                     }
 
                     @Override
-                    public void onAnimatedImageSet(String id, @Nullable g imageInfo, @Nullable Animatable anim) {
+                    public void onAnimatedImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
 
                     }
 

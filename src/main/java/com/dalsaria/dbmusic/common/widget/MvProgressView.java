@@ -25,9 +25,9 @@ import java.util.concurrent.TimeUnit;
 import app.ui.anim.DateUtils;
 import app.ui.anim.ResourceUtils;
 
-import x.a.q0.d.a_2;
-import x.a.r0.c;
-import x.a.z_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Fixed-size pill-shaped seek bar sized from ResourceUtils, not from layout. The part left of the
@@ -82,7 +82,7 @@ public class MvProgressView extends View {
     public Path ovalPath;
 
     public BitmapFactory.Options options;
-    public c progressDisposable;
+    public Disposable progressDisposable;
     /**
      * Milliseconds between seek ticks in back() and forward().
      */
@@ -303,9 +303,9 @@ public class MvProgressView extends View {
      * Call stop() before starting again. progressDisposable keeps only the newest subscription.
      */
     public void back() {
-        progressDisposable = z_2
+        progressDisposable = Observable
                 .interval(period, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(
                         l -> {
                             // Floors at 0. Icons are decoded only when the direction changes.
@@ -323,9 +323,9 @@ public class MvProgressView extends View {
     }
 
     public void forward() {
-        progressDisposable = z_2
+        progressDisposable = Observable
                 .interval(period, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(
                         l -> {
                             // Caps at max.

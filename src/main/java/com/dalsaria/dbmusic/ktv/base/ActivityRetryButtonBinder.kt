@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
-import u.h.e.c.e
+import com.zenderex.gamma.core.Transport
 
-class ActivityRetryButtonBinder : e {
+class ActivityRetryButtonBinder : Transport {
 
     /**
      * Gives focus to the retry button found inside the given view.

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity
-import u.h.e.c.c
+import com.zenderex.gamma.core.LoadService
 
 abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
@@ -43,7 +43,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      * every page-state callback does nothing.
      */
     private val loadServiceDelegate = lazy { loadService() }
-    val loadService: c<*>? by loadServiceDelegate
+    val loadService: LoadService<*>? by loadServiceDelegate
 
     /**
      * lateinit: reading it before onCreate has assigned it throws.
@@ -67,7 +67,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
     abstract fun getGetViewBinding(): V
 
-    open fun loadService(): c<*>? {
+    open fun loadService(): LoadService<*>? {
         return null
     }
 

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import u.h.e.c.c
+import com.zenderex.gamma.core.LoadService
 
 abstract class BaseLifeCycleFragment : BaseFragment() {
 
@@ -37,7 +37,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
      * is constructed.
      */
     private val loadServiceDelegate = lazy { loadService() }
-    val loadService: c<*>? by loadServiceDelegate
+    val loadService: LoadService<*>? by loadServiceDelegate
 
 
     /**
@@ -70,7 +70,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
         loadService?.c()
     }
 
-    abstract fun loadService(): c<*>
+    abstract fun loadService(): LoadService<*>
 
     fun register(base: BaseViewModel) {
         base.pageStateLiveData.observe(this, pageStateObserver)

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
-import u.h.e.c.e
+import com.zenderex.gamma.core.Transport
 
 /**
  * @desc 让重试按钮获取焦点
  */
-object ErrorPageRetryBinder : e {
+object ErrorPageRetryBinder : Transport {
 
     /**
      * This object holds no state, so one instance serves every fragment. It focuses the retry

@@ -44,8 +44,8 @@ import shared.base.util.ThreadHelper;
 import shared.widget.state.core.Gamma;
 import shared.widget.state.core.LoadService;
 
-import x.a.i0;
-import x.a.r0.c;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 @RRUri(uri = "music://foreign", params = {
         @RRParam(name = "key"),
@@ -53,7 +53,7 @@ import x.a.r0.c;
         @RRParam(name = "need")
 })
 public class ForeignPlayActivity extends FragmentActivity implements GammaCallback.OnReloadListener, ForeignPlayContract.IViewer {
-    public c disposable;
+    public Disposable disposable;
     public LoadService mLoadService;
 
     public ForeignPlayPresenter foreignPlayPresenter;
@@ -149,13 +149,13 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
 
         // The chain waits on AlphaManager before asking the presenter for activation. Its
         // subscription goes to the presenter, which holds it until release().
-        i0.d(100, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
+        Single.d(100, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
                 .d(delay -> AlphaManager.getInstance(this.getApplicationContext()).waitUntilFinish())
                 .b(e -> foreignPlayPresenter.requestActivation())
                 .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Integer>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         foreignPlayPresenter.addDisposable(d);
                     }
 

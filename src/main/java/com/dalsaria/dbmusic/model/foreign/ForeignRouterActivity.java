@@ -47,10 +47,10 @@ import shared.widget.state.core.ErrorRenderer;
 import shared.widget.state.core.Gamma;
 import shared.widget.state.core.LoadService;
 
-import x.a.i0;
-import x.a.o0_2;
-import x.a.u0.g;
-import x.a.u0.o;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 @RRUri(uri = "music://foreign_router", params = {
         @RRParam(name = "key"),
@@ -194,16 +194,16 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
 
         // The chain waits on AlphaManager before asking the presenter for activation. Its
         // subscription goes to the presenter, which holds it until release().
-        i0.d(300, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
-                .d(new g<Long>() {
+        Single.d(300, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
+                .d(new Consumer<Long>() {
                     @Override
                     public void accept(Long delay) throws Exception {
                         AlphaManager.getInstance(ForeignRouterActivity.this.getApplicationContext()).waitUntilFinish();
                     }
                 })
-                .b(new o<Long, o0_2<Integer>>() {
+                .b(new Function<Long, SingleSource<Integer>>() {
                     @Override
-                    public o0_2<Integer> apply(@NonNull Long aLong) throws Exception {
+                    public SingleSource<Integer> apply(@NonNull Long aLong) throws Exception {
                         return foreignPlayPresenter.requestActivation();
                     }
                 })
@@ -211,7 +211,7 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
                 .a(new BaseTask<Integer>() {
 
                     @Override
-                    public void onSubscribeCompat(x.a.r0.c d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                         foreignPlayPresenter.addDisposable(d);
                     }
 

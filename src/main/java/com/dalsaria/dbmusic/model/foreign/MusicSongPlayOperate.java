@@ -508,7 +508,7 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
             int volume = AppCore.getInstance().getPlaylistStore().getVolume();
             AppCore.getInstance().getDownloadStore().getFavoriteApi().setFavorite(speed, favorite ? 1 : 2, sleepTimer, volume).subscribe(new HttpObserver<BaseHttpResponse>() {
                 @Override
-                public void onSubscribe(x.a.r0.c disposable) {
+                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 }
 
                 @Override

@@ -18,7 +18,7 @@ import app.util.call.ParamAction;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import x.a.i;
+import io.reactivex.Emitter;
 
 /**
  * Presenter that feeds ad items to an ExitContract view. Each load pairs a stored-cache read with
@@ -43,7 +43,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .map(s -> GsonHolder.getAdapterGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> AppCore.getInstance().getStorage().clearHomeAdCache())
                 .onErrorResumeNext(throwable -> {
-                    return Observable.create(i::onComplete);
+                    return Observable.create(Emitter::onComplete);
                 })
                 .observeOn(HttpRequestRegistry.getChannelCache());
     }
@@ -82,7 +82,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .map(s -> GsonHolder.getAdapterGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> AppCore.getInstance().getStorage().clearLocalAdCache())
                 .onErrorResumeNext(throwable -> {
-                    return Observable.create(i::onComplete);
+                    return Observable.create(Emitter::onComplete);
                 })
                 .doOnNext(new Consumer<AdExitProxyHttpResponse>() {
                     @Override
@@ -146,7 +146,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .map(s -> GsonHolder.getAdapterGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> AppCore.getInstance().getStorage().clearLocalAdCache())
                 .onErrorResumeNext(throwable -> {
-                    return Observable.create(i::onComplete);
+                    return Observable.create(Emitter::onComplete);
                 })
                 .observeOn(HttpRequestRegistry.getChannelCache());
     }

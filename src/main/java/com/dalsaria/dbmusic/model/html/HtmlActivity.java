@@ -43,8 +43,8 @@ import app.jump.JumpLauncher;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 import app.music.thread.BackgroundExecutor;
-import u.h.e.c.b;
-import u.h.e.c.c;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 @RRUri(uri = "music://web",
         params = {
@@ -54,7 +54,7 @@ import u.h.e.c.c;
         })
 public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.OnReloadListener {
 
-    public c loadService;
+    public LoadService loadService;
     public WebView webView;
 
     @SuppressLint("PrivateApi")
@@ -108,7 +108,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
         XLog.i("HtmlActivity 跳转的url=" + url);
         hookWebView();
         setContentView(R.layout.activity_html);
-        loadService = b.b().a(this, this);
+        loadService = Gamma.b().a(this, this);
         webView = (WebView) findViewById(R.id.activity_html_webView);
         webView.setBackgroundColor(ContextCompat.getColor(this, R.color.trans));
         webView.setBackgroundResource(R.color.trans);

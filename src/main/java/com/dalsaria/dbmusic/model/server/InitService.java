@@ -66,11 +66,11 @@ import app.base.util.BackgroundExecutor;
 import app.base.util.ServerTimeHelper;
 import app.base.util.ServiceBinder;
 
-import x.a.i0;
-import x.a.m0;
-import x.a.r0.b;
-import x.a.r0.c;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * 1 网络请求初始化数据
@@ -89,34 +89,34 @@ public class InitService extends LifecycleService implements Viewer, Application
     /**
      * 统一管理订阅，服务销毁时释放
      */
-    public final b compositeDisposable = new b();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * 页面打开状态标识，用于部分全局请求统一判断
      */
-    public final x.a.c1.b<Boolean> activityStartedSubject = x.a.c1.b.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> activityStartedSubject = io.reactivex.subjects.BehaviorSubject.c(false);
 
     /**
      * 更新标识
      */
-    public final x.a.c1.b<Boolean> updateSubject = x.a.c1.b.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> updateSubject = io.reactivex.subjects.BehaviorSubject.c(false);
 
     /**
      * mv初始化标识
      */
-    public final x.a.c1.b<Boolean> initMvSubject = x.a.c1.b.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> initMvSubject = io.reactivex.subjects.BehaviorSubject.c(false);
 
 
     /**
      * Device-time check flag. It is second in startQueue, so the time is checked only after the
      * update step advances the queue.
      */
-    public final x.a.c1.b<Boolean> verifyTimeSubject = x.a.c1.b.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> verifyTimeSubject = io.reactivex.subjects.BehaviorSubject.c(false);
 
     /**
      * 进入首页或外部跳转页面 启动队列任务
      */
-    public final Queue<x.a.c1.b<Boolean>> startQueue = new LinkedBlockingDeque<>();
+    public final Queue<io.reactivex.subjects.BehaviorSubject<Boolean>> startQueue = new LinkedBlockingDeque<>();
 
     /**
      * 前台通知 id
@@ -280,7 +280,7 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void observeVerifyTime() {
         verifyTimeSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
-            public void onSubscribeCompat(c d) {
+            public void onSubscribeCompat(Disposable d) {
                 compositeDisposable.a(d);
             }
 
@@ -298,7 +298,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         Log.i(LOG_TAG, "observeActivityStarted");
         activityStartedSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
-            public void onSubscribeCompat(c d) {
+            public void onSubscribeCompat(Disposable d) {
                 compositeDisposable.a(d);
             }
 
@@ -318,7 +318,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         Log.i(LOG_TAG, "observeInitMv");
         initMvSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
-            public void onSubscribeCompat(c d) {
+            public void onSubscribeCompat(Disposable d) {
                 compositeDisposable.a(d);
             }
 
@@ -349,7 +349,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // This always succeeds. If the global-info fetch fails, the stored setting info is emitted
         // instead, so the handlers must cope with whatever storage holds; initPush and
         // loadLoginBackground check for null.
-        i0.a((m0<SettingInfoResponse.SettingInfoBean>) emitter -> {
+        Single.a((SingleOnSubscribe<SettingInfoResponse.SettingInfoBean>) emitter -> {
             AppManager.getInstance().refreshClientIp();
             AppManager.getInstance().fetchMvState(null, null);
             AppManager.getInstance().fetchGlobalInfo(response -> emitter.onSuccess(response.getData()), () -> {
@@ -360,7 +360,7 @@ public class InitService extends LifecycleService implements Viewer, Application
                 .a(SchedulerProvider.getPlaylistCache())
                 .a(new BaseTask<SettingInfoResponse.SettingInfoBean>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         compositeDisposable.a(d);
                     }
 
@@ -382,14 +382,14 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void requestUserInfo() {
         // Emits nothing, so no user request is made, unless the current user is valid and at least
         // one tracked activity exists.
-        z_2.just("")
+        Observable.just("")
                 .filter(obj -> (MusicPermissions.isCurrentUserValid() && ActivityTracker.getActivityList().size() > 0))
                 .subscribeOn(SchedulerProvider.getHomeCache())
                 .observeOn(SchedulerProvider.getPlaylistCache())
                 .subscribe(new HttpObserver<String>() {
 
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         compositeDisposable.a(d);
                     }
 
@@ -419,10 +419,10 @@ public class InitService extends LifecycleService implements Viewer, Application
         buildGiftDownloadList(giftBeans).a(new GiftDownloadTask(getApplicationContext(), giftBeans));
     }
 
-    private i0<ArrayList<DownloadManager.DownloadSource>> buildGiftDownloadList(List<GiftBean> giftBeans) {
+    private Single<ArrayList<DownloadManager.DownloadSource>> buildGiftDownloadList(List<GiftBean> giftBeans) {
         // Reduce starts from one fresh list per call and yields it even when no gift passes the
         // filter, so the task can receive an empty list.
-        return z_2.fromIterable(giftBeans)
+        return Observable.fromIterable(giftBeans)
                 .subscribeOn(SchedulerProvider.getChannelCache())
                 .filter(giftBean -> needDownloadGift(giftBean))
                 .reduce(new ArrayList<DownloadManager.DownloadSource>(), (list, giftBean) -> {
@@ -516,7 +516,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         Log.i(LOG_TAG, "observeUpdate");
         updateSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
-            public void onSubscribeCompat(c d) {
+            public void onSubscribeCompat(Disposable d) {
                 compositeDisposable.a(d);
             }
 
@@ -560,7 +560,7 @@ public class InitService extends LifecycleService implements Viewer, Application
             Log.i(LOG_TAG, "checkSystemTime time error showToast ");
             showSystemTimeErrorDialog().a(new BaseTask<Boolean>() {
                 @Override
-                public void onSubscribeCompat(c d) {
+                public void onSubscribeCompat(Disposable d) {
                     compositeDisposable.a(d);
                 }
 
@@ -586,12 +586,12 @@ public class InitService extends LifecycleService implements Viewer, Application
      */
     private void checkDeviceTime() {
         Log.i(LOG_TAG, " 检查设备时间 === ");
-        i0.a((m0<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
+        Single.a((SingleOnSubscribe<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
                 .b(SchedulerProvider.getChannelCache())
                 .a(SchedulerProvider.getPlaylistCache())
                 .a(new BaseTask<Long>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         compositeDisposable.a(d);
                     }
 
@@ -602,8 +602,8 @@ public class InitService extends LifecycleService implements Viewer, Application
                 });
     }
 
-    private i0<Boolean> showSystemTimeErrorDialog() {
-        return i0.a((m0<Boolean>) emitter -> {
+    private Single<Boolean> showSystemTimeErrorDialog() {
+        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
             // Emits true once the dialog is dismissed and false when no activity is on top. Either
             // value advances the queue.
             Activity activity = ActivityTracker.getTopActivity();
@@ -630,7 +630,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
     private void startQueueTask() {
         Log.e(LOG_TAG, "startQueueTask === ");
-        x.a.c1.b<Boolean> poll = startQueue.poll();
+        io.reactivex.subjects.BehaviorSubject<Boolean> poll = startQueue.poll();
         if (poll != null) {
             poll.onNext(true);
         }
@@ -657,7 +657,7 @@ public class InitService extends LifecycleService implements Viewer, Application
                     .a(SchedulerProvider.getPlaylistCache())
                     .a(new BaseTask<Boolean>() {
                         @Override
-                        public void onSubscribeCompat(c d) {
+                        public void onSubscribeCompat(Disposable d) {
                             compositeDisposable.a(d);
                         }
 
@@ -681,8 +681,8 @@ public class InitService extends LifecycleService implements Viewer, Application
         }
     }
 
-    private i0<Boolean> showPermissionDialog(Activity activity) {
-        return i0.a((m0<Boolean>) emitter -> {
+    private Single<Boolean> showPermissionDialog(Activity activity) {
+        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
             //检测是否申请过权限
             if (PermissionRequester.hasBasicPermissions()) {
                 emitter.onSuccess(false);
@@ -699,7 +699,7 @@ public class InitService extends LifecycleService implements Viewer, Application
                 .a(SchedulerProvider.getPlaylistCache())
                 .a(new BaseTask<Boolean>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         compositeDisposable.a(d);
                     }
 

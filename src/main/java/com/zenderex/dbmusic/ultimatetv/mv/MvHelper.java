@@ -40,11 +40,11 @@ import base.common.support.callback.BiCallback;
 import base.common.util.ThreadHelper;
 import base.common.util.TimeHelper;
 
-import x.a.b1.b;
-import x.a.i0;
-import x.a.k0;
-import x.a.m0;
-import x.a.u0.g;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * kugou sdk初始化
@@ -77,9 +77,9 @@ public final class MvHelper {
         XLog.tag("X-LOG-" + "UltimatetvPlayer").d("initVideoConfig--->" + decodeType);
         // Measures the gap between local time and fetched time in milliseconds. For example, local
         // 1,000,500 and fetched 1,000,000 give 500. A fetched time of 0 leaves the offset at 0.
-        i0.a(new m0<Long>() {
+        Single.a(new SingleOnSubscribe<Long>() {
             @Override
-            public void subscribe(@NonNull k0<Long> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<Long> emitter) throws Exception {
 
                 TimeHelper.fetchTime(new TimeHelper.SuccessListener() {
                     @Override
@@ -93,9 +93,9 @@ public final class MvHelper {
                     }
                 });
             }
-        }).b(b.b())
-                .a(x.a.q0.d.a_2.a())
-                .a(new g<Long>() {
+        }).b(Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .a(new Consumer<Long>() {
                     @Override
                     public void accept(Long timeDifferenceAbs) throws Exception {
                         // decodeType is passed to configure as the key, which becomes the forced
@@ -103,7 +103,7 @@ public final class MvHelper {
                         configure(decodeType, timeDifferenceAbs);
 
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On failure the decoder type is still applied, with an offset of 0.

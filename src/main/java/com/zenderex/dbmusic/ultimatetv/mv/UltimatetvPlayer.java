@@ -23,7 +23,7 @@ import app.core.media.player.context.AppContext;
 import app.core.media.player.event.BundleFactory;
 import app.core.thread.BackgroundExecutor;
 import app.mv.handler.MvTrialChecker;
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Adapts the UltimateMvPlayer singleton to BaseInternalPlayer. Every call goes through
@@ -333,7 +333,7 @@ public final class UltimatetvPlayer extends BaseInternalPlayer {
         }
     }
 
-    public c disposable;
+    public Disposable disposable;
 
     @Override
     public void stop() {

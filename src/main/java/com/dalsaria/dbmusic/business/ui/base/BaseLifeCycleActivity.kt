@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import u.h.e.c.c
+import com.zenderex.gamma.core.LoadService
 
 /**
  * 基于生命周期的（MVVM）Activity
@@ -21,7 +21,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      * Lazy, so the overridable loadService() runs on first use rather than during construction. If
      * it returns null, every page-state handler below does nothing.
      */
-    val loadService: c<*>? by lazy { loadService() }
+    val loadService: LoadService<*>? by lazy { loadService() }
     lateinit var mBinding: V
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      */
     abstract fun getGetViewBinding():V
 
-    open fun loadService(): c<*>? = null
+    open fun loadService(): LoadService<*>? = null
 
     /**
      * 子布局类加载布局

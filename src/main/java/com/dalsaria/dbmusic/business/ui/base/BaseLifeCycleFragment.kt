@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import u.h.e.c.c
+import com.zenderex.gamma.core.LoadService
 
 /**
  * 基于生命周期的（MVVM）Fragment
@@ -20,12 +20,12 @@ abstract class BaseLifeCycleFragment  : BaseFragment() {
      * Lazy, so the abstract loadService() is called on first use, not while the fragment is being
      * constructed.
      */
-    val loadService: c<*>? by lazy { loadService() }
+    val loadService: LoadService<*>? by lazy { loadService() }
 
     /**
      * 子Fragment 如果要使用loadService 需手动调用此方法重写并构建出一个默认的回调
      */
-    abstract fun loadService(): c<*>
+    abstract fun loadService(): LoadService<*>
 
 
     override fun onDestroyView() {

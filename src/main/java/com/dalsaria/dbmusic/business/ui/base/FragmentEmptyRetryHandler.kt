@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.R
-import u.h.e.c.e
+import com.zenderex.gamma.core.Transport
 
 /**
  * Looks up layout_error_retry_bt, the same id the error handlers use.
  */
-object FragmentEmptyRetryHandler :e{
+object FragmentEmptyRetryHandler :Transport{
     override fun order(context: Context?, view: View) {
         ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt))
         }

@@ -8,8 +8,8 @@ import io.reactivex.annotations.NonNull;
 
 import java.lang.ref.WeakReference;
 
-import x.a.r0.b;
-import x.a.r0.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * ViewModel-scoped presenter. The viewer is held only weakly, so a presenter that outlives its
@@ -17,7 +17,7 @@ import x.a.r0.c;
  */
 public class AndroidModelPresenter<T extends Viewer> extends AndroidViewModel {
 
-    public final b disposables = new b();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public WeakReference<T> viewerRef;
 
     public void setViewer(T viewer) {
@@ -46,7 +46,7 @@ public class AndroidModelPresenter<T extends Viewer> extends AndroidViewModel {
         return viewerRef.get();
     }
 
-    public boolean addDisposable(@NonNull c d) {
+    public boolean addDisposable(@NonNull Disposable d) {
         return disposables.a(d);
     }
 

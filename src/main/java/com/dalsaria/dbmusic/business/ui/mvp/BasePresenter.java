@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import x.a.r0.b;
-import x.a.r0.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Tied to the viewer's lifecycle. The constructor registers this presenter as an observer, and
@@ -20,7 +20,7 @@ import x.a.r0.c;
 public class BasePresenter<T extends Viewer> implements LifecycleObserver {
 
     public WeakReference<T> viewerRef;
-    public final b disposables = new b();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public BasePresenter(T viewer) {
         this.viewerRef = new WeakReference<>(viewer);
@@ -52,7 +52,7 @@ public class BasePresenter<T extends Viewer> implements LifecycleObserver {
         return viewerRef.get();
     }
 
-    public boolean addDisposable(@NonNull c d) {
+    public boolean addDisposable(@NonNull Disposable d) {
         return disposables.a(d);
     }
 

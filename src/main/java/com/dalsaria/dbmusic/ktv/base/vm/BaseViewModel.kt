@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.core.common.ui.view.state.page.PageState2
-import x.a.r0.b
-import x.a.r0.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Subscriptions added through addDisposable live in disposables and are disposed together when the
@@ -47,7 +47,7 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
         disposables.dispose()
     }
 
-    fun addDisposable(disposable: c) {
+    fun addDisposable(disposable: Disposable) {
         disposables.a(disposable)
     }
 }

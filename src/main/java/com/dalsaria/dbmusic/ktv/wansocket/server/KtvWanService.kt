@@ -25,8 +25,8 @@ import shared.core.util.AppContextHolder
 import shared.core.util.ServiceBinder
 import shared.event.bus.RxBus
 
-import x.a.r0.Disposable
-import x.a.z_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 class KtvWanService : LifecycleService() {
 
@@ -55,7 +55,7 @@ class KtvWanService : LifecycleService() {
         // Cancels any earlier countdown, so each start command restarts the full 30 minutes
         // instead of stacking timers.
         timerDisposable?.dispose()
-        z_2.timer(30, TimeUnit.MINUTES,HttpRequestRegistry.getChannelCache())
+        Observable.timer(30, TimeUnit.MINUTES,HttpRequestRegistry.getChannelCache())
             .subscribe(object : HttpObserver<Long>(){
                 override fun onSubscribe(d: Disposable) {
                    // Kept so the next scheduleAutoStop call can cancel this timer.

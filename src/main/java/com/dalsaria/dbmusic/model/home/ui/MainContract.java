@@ -7,7 +7,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.List;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 public interface MainContract {
 
@@ -36,6 +36,6 @@ public interface MainContract {
          */
         void loadMenu();
 
-        boolean addDisposable(@NonNull c disposable);
+        boolean addDisposable(@NonNull Disposable disposable);
     }
 }

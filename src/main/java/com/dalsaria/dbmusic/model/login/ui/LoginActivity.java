@@ -45,10 +45,10 @@ import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
 import shared.base.util.ActivityTracker;
 
-import x.a.o0_2;
-import x.a.r0.c;
-import x.a.u0.g;
-import x.a.u0.r_2;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 @RRUri(uri = "music://login")
 public class LoginActivity extends BusinessBaseActivity implements LoginContract.IView, UserContract.IOperateView, VerificationCodeView.CodeOperateListener {
@@ -78,7 +78,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
 
     public UserContract.IOperatePresenter userPresenter;
 
-    public c disposable;
+    public Disposable disposable;
 
     public BaseDialog dialog;
 
@@ -159,7 +159,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
     public void onRequestLogoutSuccess() {
     }
 
-    private o0_2<Boolean> checkLoginStatus(boolean init) {
+    private SingleSource<Boolean> checkLoginStatus(boolean init) {
         return AppCore.getInstance().getFileStore().getUserRepository().checkLogin();
     }
 
@@ -217,14 +217,14 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
             // code is then not reloaded here.
             disposable = PermissionRequester.requestBasicPermissions()
                     .b(HttpRequestRegistry.getPlaylistCache())
-                    .a((r_2<Boolean>) Boolean::booleanValue)
+                    .a((Predicate<Boolean>) Boolean::booleanValue)
                     .a(HttpRequestRegistry.getChannelCache())
                     .f(granted -> checkLoginStatus((boolean) granted))
                     .a(HttpRequestRegistry.getChannelCache())
-                    .a((g<Object>) o -> {
+                    .a((Consumer<Object>) o -> {
                         binding.kgLoginQrCodeView.reloadQRCode();
                         XLog.e("登录页面 requestPermission init kg-sdk result " + o);
-                    }, (g<Throwable>) e -> XLog.e("登录页面 requestPermission err " + e));
+                    }, (Consumer<Throwable>) e -> XLog.e("登录页面 requestPermission err " + e));
             return false;
         });
     }

@@ -34,8 +34,8 @@ import app.cache2.HttpRequestRegistry;
 import shared.base.rx.HttpObserver;
 import shared.base.util.ClickUtils;
 
-import x.a.r0.c;
-import x.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Handles code login, account choice and the QR SDK login. Each request registers its subscription
@@ -86,7 +86,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<BaseHttpResponse>() {
                     @Override
-                    public void onStart(c disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -130,7 +130,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<PhoneHttpResponse.DataBean>() {
                     @Override
-                    public void onStart(c disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -174,7 +174,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<PhoneHttpResponse.DataBean>() {
                     @Override
-                    public void onStart(c disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -253,7 +253,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<UserInfoHttpResponse>() {
                     @Override
-                    public void onStart(c disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -279,12 +279,12 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                                 .getUserRepository().sync(data)
                                 .onErrorResumeNext(throwable -> {
                                     if (throwable instanceof TimeException) {
-                                        return z_2.just(cache);
+                                        return Observable.just(cache);
                                     }
-                                    return z_2.error(throwable);
+                                    return Observable.error(throwable);
                                 }).subscribe(new HttpObserver<UserBean>() {
                                     @Override
-                                    public void onStart(c disposable) {
+                                    public void onStart(Disposable disposable) {
                                         addDisposable(disposable);
                                     }
 

@@ -26,13 +26,13 @@ import app.common.helper.AppContextHolder;
 import app.util.call.ParamAction;
 import app.util.call.Producer;
 
-import x.a.c1.e;
-import x.a.i0;
-import x.a.o0_2;
-import x.a.r0.c;
-import x.a.u0.g;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * 用于作为登陆Or请求权限的管理类
@@ -59,19 +59,19 @@ public class NavigatorFragment extends BaseFragment {
     public static final int MODE_VIP = 3;
 
     // 以下均为全局变量，但 不一定使用到，
-    public e<Boolean> attachSubject = e.f();
+    public PublishSubject<Boolean> attachSubject = PublishSubject.f();
     /**
      * loginResult and stopSignal stay null until the first startRequest and are replaced on every
      * call, so callbacks check for null and always feed whichever request is newest when they
      * fire.
      */
-    public e<Boolean> loginResult;
-    public e<Boolean> stopSignal;
+    public PublishSubject<Boolean> loginResult;
+    public PublishSubject<Boolean> stopSignal;
     /**
      * Kept so onDestroy can dispose the delayed start and the wait on attachSubject.
      */
-    public c timerDisposable;
-    public c permissionDisposable;
+    public Disposable timerDisposable;
+    public Disposable permissionDisposable;
 
     public List<String> permissions = new ArrayList<>();
 
@@ -147,19 +147,19 @@ public class NavigatorFragment extends BaseFragment {
      * Adds or shows this fragment, then starts the login flow; the value is true only when the
      * login callback reports true.
      */
-    public i0<Boolean> ensureLogin(FragmentActivity activity) {
+    public Single<Boolean> ensureLogin(FragmentActivity activity) {
         return attachAndRun(activity, () -> startRequest(MODE_LOGIN));
     }
 
-    public i0<Boolean> ensureVip(FragmentActivity activity) {
+    public Single<Boolean> ensureVip(FragmentActivity activity) {
         if (hasAllPermissions(activity)) {
-            return i0.c(true);
+            return Single.c(true);
         } else {
             return attachAndRun(activity, () -> startRequest(MODE_VIP));
         }
     }
 
-    public i0<Boolean> ensurePermissions(FragmentActivity activity) {
+    public Single<Boolean> ensurePermissions(FragmentActivity activity) {
         return attachAndRun(activity, () -> startRequest(MODE_PERMISSION));
     }
 
@@ -170,7 +170,7 @@ public class NavigatorFragment extends BaseFragment {
      * @param activity {@link FragmentActivity}
      * @return loginResult
      */
-    private i0<Boolean> attachAndRun(FragmentActivity activity, Producer<i0<Boolean>> producer) {
+    private Single<Boolean> attachAndRun(FragmentActivity activity, Producer<Single<Boolean>> producer) {
         Log.i(TAG, "start1");
         // The tag is the simple class name, the same one getOrCreateFragment looks up; both must
         // change together.
@@ -194,16 +194,16 @@ public class NavigatorFragment extends BaseFragment {
     /**
      * 开始进行权限相关的请求
      */
-    private i0<Boolean> startRequest(@IntRange(from = MODE_LOGIN, to = MODE_VIP) int mode) {
+    private Single<Boolean> startRequest(@IntRange(from = MODE_LOGIN, to = MODE_VIP) int mode) {
         // Each request gets new loginResult and stopSignal fields.
-        loginResult = e.f();
-        stopSignal = e.f();
+        loginResult = PublishSubject.f();
+        stopSignal = PublishSubject.f();
         // 轮询之前 先等待当前fragment add 成功
         Log.i(TAG, "startActivitySingle1");
         // The 1-second delay gives the pending add time to attach; the handlers still check
         // isAdded and wait on attachSubject if it has not.
-        timerDisposable = z_2.timer(1, TimeUnit.SECONDS, HttpRequestRegistry.getHomeCache())
-                .subscribe(new g<Long>() {
+        timerDisposable = Observable.timer(1, TimeUnit.SECONDS, HttpRequestRegistry.getHomeCache())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // 执行相关操作
@@ -223,7 +223,7 @@ public class NavigatorFragment extends BaseFragment {
             // is computed by hasAllPermissions when this chain is built, not when the result
             // arrives.
             return loginResult.timeout(30, TimeUnit.SECONDS, HttpRequestRegistry.getHomeCache())
-                    .doOnNext(new g<Boolean>() {
+                    .doOnNext(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean s) throws Exception {
                             Log.i(TAG, "startActivitySingle3");
@@ -232,13 +232,13 @@ public class NavigatorFragment extends BaseFragment {
                     // 如果权限获取失败拦截，当前已有权限所有成功
                     .takeUntil(stopSignal)
                     .single(hasAllPermissions(AppContextHolder.getContext()))
-                    .j(new o<Throwable, o0_2<? extends Boolean>>() {
+                    .j(new Function<Throwable, SingleSource<? extends Boolean>>() {
                         // On timeout or error the permissions are checked again at that moment
                         // instead of failing.
                         @Override
-                        public o0_2<? extends Boolean> apply(Throwable throwable) throws Exception {
+                        public SingleSource<? extends Boolean> apply(Throwable throwable) throws Exception {
                             // 当前的第二档验证，如果超时 或 异常 ，兜底，直接判断当前权限是否满足即可
-                            return i0.c(checkPermissions(AppContextHolder.getContext()));
+                            return Single.c(checkPermissions(AppContextHolder.getContext()));
                         }
                     });
         } else {
@@ -304,7 +304,7 @@ public class NavigatorFragment extends BaseFragment {
         // saw attach.
         if (!isAdded()) {
             permissionDisposable = attachSubject.
-                    doOnNext(new g<Boolean>() {
+                    doOnNext(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             Log.i(TAG, "startActivitySingle4");

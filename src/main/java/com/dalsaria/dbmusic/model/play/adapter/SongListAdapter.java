@@ -29,9 +29,9 @@ import app.util.call.Producer;
 import app.util.collection.CollectionSearch;
 import app.util.collection.CollectionUtils;
 
-import x.a.r0.c;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Song list adapter that tracks the playing song's row in selectedPosition (-1 means none) and
@@ -227,9 +227,9 @@ public class SongListAdapter extends MultiTypeAdapter {
         super.setItems(dataList);
 
         // 计算当前播放的歌曲序号
-        z_2.just(dataList)
+        Observable.just(dataList)
                 .subscribeOn(HttpRequestRegistry.getHomeCache())
-                .map(new o<List<?>, Integer[]>() {
+                .map(new Function<List<?>, Integer[]>() {
                     @Override
                     public Integer[] apply(List<?> lists) throws Exception {
                         SongBean bean = PlayerManager.getInstance().getCurrentSong();
@@ -263,7 +263,7 @@ public class SongListAdapter extends MultiTypeAdapter {
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Integer[]>() {
                     @Override
-                    public void onSubscribed(c disposable) {
+                    public void onSubscribed(Disposable disposable) {
                     }
 
                     @Override

@@ -10,8 +10,8 @@ import java.util.List;
 
 import app.mv.cover.ctrl.MvInfo2;
 
-import x.a.i0;
-import x.a.r0.c;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contract between the MV controller cover's view and its presenter.
@@ -35,11 +35,11 @@ public interface MvControllerContract {
 
         boolean loadKtvSong(final String songId, String songName, String singerName);
 
-        boolean addDisposable(c disposable);
+        boolean addDisposable(Disposable disposable);
 
         /**
          * Emits a readable description of the playable code for the given id.
          */
-        i0<String> fetchPlayableCode(String mvId);
+        Single<String> fetchPlayableCode(String mvId);
     }
 }

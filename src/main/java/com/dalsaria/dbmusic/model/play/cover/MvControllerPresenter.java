@@ -30,10 +30,10 @@ import app.helper.SongPlaybackHelper;
 import app.ui.util.ToastHelper;
 import app.base.util.NetworkUtils2;
 
-import x.a.i0;
-import x.a.r0.c;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * mv播放controller的presenter
@@ -146,7 +146,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         currentSongInfo = mvInfo;
         // Menus are built on the timed scheduler and shown on the playlist scheduler. Order:
         // playlist, control, clarity, then related video.
-        z_2.just(new ArrayList<MenBarVm>())
+        Observable.just(new ArrayList<MenBarVm>())
                 .observeOn(HttpRequestRegistry.getTimedCache())
                 .doOnNext(menBarVms -> {
                     // currentSongInfo is read when this runs, not when the stream was created.
@@ -160,7 +160,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<ArrayList<MenBarVm>>() {
                     @Override
-                    public void onSubscribed(c d) {
+                    public void onSubscribed(Disposable d) {
                         // Registers the subscription with the presenter.
                         MvControllerPresenter.this.addDisposable(d);
                     }
@@ -195,16 +195,16 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     }
 
     @Override
-    public i0<String> fetchPlayableCode(String mvId) {
+    public Single<String> fetchPlayableCode(String mvId) {
         // A response without song info maps to playable code -1 before the code is described.
-        return AppCore.getInstance().getDownloadStore().getSongInterface().requestSongInfo(mvId).a(SongPlaybackHelper.getTransformer()).i(new o<SongHttpResponse, Integer>() {
+        return AppCore.getInstance().getDownloadStore().getSongInterface().requestSongInfo(mvId).a(SongPlaybackHelper.getTransformer()).i(new Function<SongHttpResponse, Integer>() {
             @Override
             public Integer apply(@NonNull SongHttpResponse response) throws Exception {
                 SongInfoBean info = response.getSongInfoBean();
 
                 return info == null ? -1 : info.getPlayableCodes();
             }
-        }).i(new o<Integer, String>() {
+        }).i(new Function<Integer, String>() {
             @Override
             public String apply(@NonNull Integer pc) throws Exception {
                 return AppCore.getInstance().getFileStore().getPlayableHelper().getPlayableDescription(pc);
@@ -217,8 +217,8 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         // type picks the menu to rebuild: 1 playlist, 3 control, 5 lyric style, 11 lyric color. 7
         // and any other value give null.
         XLog.i("updateData:type:" + type);
-        z_2.just(type).subscribeOn(HttpRequestRegistry.getChannelCache())
-                .map(new o<Integer, MenBarVm>() {
+        Observable.just(type).subscribeOn(HttpRequestRegistry.getChannelCache())
+                .map(new Function<Integer, MenBarVm>() {
                     @Override
                     public MenBarVm apply(@NonNull Integer type) throws Exception {
                         if (type == 1) {
@@ -236,7 +236,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                     }
                 }).subscribe(new HttpObserver<MenBarVm>() {
             @Override
-            public void onSubscribed(c d) {
+            public void onSubscribed(Disposable d) {
                 MvControllerPresenter.this.addDisposable(d);
             }
 
@@ -257,14 +257,14 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
             ToastHelper.showToastOnMainThread("网络异常，请连接网络");
             return false;
         }
-        z_2.just(songId)
+        Observable.just(songId)
                 .flatMap(s -> {
                     // A cached bean is reused, so only a cache miss reaches the network.
                     final KtvSongBean ktvSongBeanCache = ktvSongCache.get(songId);
                     if (ktvSongBeanCache == null) {
                         return AppCore.getInstance().getFileStore().getKtvHelper().requestKtvSong(songId, songName, singerName);
                     } else {
-                        return z_2.just(ktvSongBeanCache);
+                        return Observable.just(ktvSongBeanCache);
                     }
                 })
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -275,7 +275,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                 })
                 .subscribe(new HttpObserver<KtvSongBean>() {
                     @Override
-                    public void onSubscribed(c d) {
+                    public void onSubscribed(Disposable d) {
                         MvControllerPresenter.this.addDisposable(d);
                     }
 

@@ -53,7 +53,7 @@ import modules.gamma.load.core.LoadService;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import x.a.c1.e;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Description:沉浸式播放界面
@@ -76,7 +76,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
     public LoadService loadService;
     public LoadService mLyricsLoadService;
     public int interceptorCount = interceptorMaxCount;//拦截onPlayProgress的个数
-    public e<Integer> subject = e.f();
+    public PublishSubject<Integer> subject = PublishSubject.f();
     // Created only by the multi-press reload in onKeyDown and counted down in onDataResult; it
     // stays null until the first reload.
     public CountDownLatch mCountDownAfreshLoad;

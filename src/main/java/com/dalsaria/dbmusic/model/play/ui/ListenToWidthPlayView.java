@@ -50,7 +50,7 @@ import app.util.collection.CollectionSearch;
 import app.rx.bus.RxBus;
 import app.rx.bus.RxBus2;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Player control bar with play, collect, previous, next, add-to-list and a progress bar with
@@ -97,7 +97,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
     public BaseDialog                          mSongListDialog;
     public int                                 mPlayBitRate;
     public List<String>                        songHasType;
-    public c disposable;
+    public Disposable disposable;
 
     public void onPlayListChange(int type) {
 

@@ -7,7 +7,7 @@ import io.reactivex.annotations.NonNull;
 
 import app.paging.DataSource2;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contract between the music play screen and its presenter.
@@ -30,6 +30,6 @@ public interface MusicPlayContract {
         /**
          * Lets the presenter hold subscriptions so it can dispose them with its own lifetime.
          */
-        boolean addDisposable(@NonNull c disposable);
+        boolean addDisposable(@NonNull Disposable disposable);
     }
 }

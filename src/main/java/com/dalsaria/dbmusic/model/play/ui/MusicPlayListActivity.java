@@ -65,9 +65,9 @@ import app.helper.SongPlaybackHelper;
 import app.util.optional.Optional;
 import app.event.bus.RxBus;
 import app.event.bus.RxBus2;
-import x.a.q0.d.a_2;
-import x.a.r0.c;
-import x.a.z_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 @RRUri(
         uri = "music://playsecondlist",
@@ -250,9 +250,9 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         ImageLoader.fetchBitmap(this, url, 1920 / 10, 1080 / 10, new ImageListeners.LoadCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
-                z_2.just(bitmap).observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new HttpObserver<Bitmap>() {
+                Observable.just(bitmap).observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new HttpObserver<Bitmap>() {
                     @Override
-                    public void onSubscribed(c d) {
+                    public void onSubscribed(Disposable d) {
                         // The presenter may still be null here because ensurePresenter creates
                         // nothing once the activity is destroyed. In that case d is not handed to
                         // addDisposable.
@@ -287,7 +287,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         collectSongSubscription = RxBusHelper.observeCollectSong();
         collectSongSubscription.observe().observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new CollectSongObserver(this, Objects.requireNonNull(collectSongSubscription)));
         playRecordSubscription = RxBusHelper.observePlayRecord();
-        playRecordSubscription.observe().observeOn(a_2.a()).subscribe(new PlayRecordObserver(this, Objects.requireNonNull(playRecordSubscription)));
+        playRecordSubscription.observe().observeOn(AndroidSchedulers.a()).subscribe(new PlayRecordObserver(this, Objects.requireNonNull(playRecordSubscription)));
 
         binding.cover.setFunctionClickListener(new CoverView2.FunctionClickListener() {
             @Override

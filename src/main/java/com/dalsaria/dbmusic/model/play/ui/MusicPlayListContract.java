@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 
 import io.reactivex.annotations.NonNull;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 public interface MusicPlayListContract {
     interface Presenter {
@@ -18,7 +18,7 @@ public interface MusicPlayListContract {
 
         void deleteAllRecords();
 
-        boolean addDisposable(@NonNull c disposable);
+        boolean addDisposable(@NonNull Disposable disposable);
     }
 
     interface IView extends LoadViewer {

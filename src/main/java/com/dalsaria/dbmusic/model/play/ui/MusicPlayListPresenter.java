@@ -16,12 +16,12 @@ import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
 import app.common.observer.BaseTask;
 
-import x.a.i0;
-import x.a.m0;
-import x.a.o0_2;
-import x.a.r0.c;
-import x.a.u0.o;
-import x.a.u0.r_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * Presenter for the play-list screen. Each request shows the loading dialog first and closes it in
@@ -41,7 +41,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                 .a(HttpRequestRegistry.main())
                 .a(new BaseTask<BaseHttpResponse>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                     }
 
                     @Override
@@ -72,16 +72,16 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
         // A false login result is filtered out here, so no collect or cancel request is sent for
         // it.
         ensureLoggedIn(context)
-                .a(new r_2<Boolean>() {
+                .a(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean logined) {
                         return logined;
                     }
                 })
-                .f(new o<Boolean, o0_2<BaseHttpResponse>>() {
+                .f(new Function<Boolean, SingleSource<BaseHttpResponse>>() {
                     @Override
-                    public o0_2<BaseHttpResponse> apply(Boolean aBoolean) throws Exception {
-                        i0<BaseHttpResponse> result;
+                    public SingleSource<BaseHttpResponse> apply(Boolean aBoolean) throws Exception {
+                        Single<BaseHttpResponse> result;
 
                         // action 为 1 时取消收藏，否则收藏
                         if (whichList != 0) {
@@ -108,7 +108,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                 .a(HttpRequestRegistry.main())
                 .a(new BaseTask<BaseHttpResponse>() {
                     @Override
-                    public void onSubscribeCompat(c c) {
+                    public void onSubscribeCompat(Disposable c) {
 
                     }
 
@@ -139,10 +139,10 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
     /**
      * 未登录时先请求登录，已登录直接返回 true
      */
-    private i0<Boolean> ensureLoggedIn(Context context) {
+    private Single<Boolean> ensureLoggedIn(Context context) {
         // A valid user gets true at once with no login flow. Otherwise the emitter goes to the
         // login callback, and nothing downstream runs until that callback emits.
-        return MusicPermissions.isCurrentUserValid() ? i0.c(true) : i0.a((m0<Boolean>) emitter ->
+        return MusicPermissions.isCurrentUserValid() ? Single.c(true) : Single.a((SingleOnSubscribe<Boolean>) emitter ->
                 AppManager.getInstance().loginManager().requestLogin(context, new MusicPlayListCallback(this, emitter)));
     }
 }

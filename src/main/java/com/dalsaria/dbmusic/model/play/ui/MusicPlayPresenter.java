@@ -33,10 +33,10 @@ import app.common.observer.BaseTask;
 import app.common.observer.HttpObserver;
 import app.common.util.NetworkUtils2;
 
-import x.a.r0.c;
-import x.a.u0.g;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the playback screen. It routes a play request by data-source type and passes
@@ -179,11 +179,11 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
      * before returning the list.
      */
     @NonNull
-    private z_2<List<SongBean>> requestTransceiverSongs(String sourceIds) {
+    private Observable<List<SongBean>> requestTransceiverSongs(String sourceIds) {
         return AppCore.getInstance().http().transceiverApi()
                 .requestTransceiverInfo(sourceIds)
                 .compose(SongPlaybackHelper.httpTransformer())
-                .map(new o<TransceiverInfoHttpResponse, List<SongBean>>() {
+                .map(new Function<TransceiverInfoHttpResponse, List<SongBean>>() {
                     @Override
                     public List<SongBean> apply(@NonNull TransceiverInfoHttpResponse transceiverSongHttpResponse) throws Exception {
                         TransceiverInfoHttpResponse.DataBean data = transceiverSongHttpResponse.getData();
@@ -246,10 +246,10 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         getViewer().onRequestLoading();
         // zip emits only after both requests succeed, with the two lists joined. A failure in
         // either goes to onErrorCompat.
-        z_2.zip(requestTransceiverSongs(id), requestTransceiverSongs(id), MusicPlayPresenter::mergeLists).subscribe(
+        Observable.zip(requestTransceiverSongs(id), requestTransceiverSongs(id), MusicPlayPresenter::mergeLists).subscribe(
                 new HttpObserver<List<SongBean>>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -301,13 +301,13 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
 
         AppCore.getInstance().http().songApi().requestSongInfo(id, 0, true)
                 .a(SongPlaybackHelper.songTransformer(songBean, true, true))
-                .i(new o<SongHttpResponse, SongInfoBean>() {
+                .i(new Function<SongHttpResponse, SongInfoBean>() {
                     @Override
                     public SongInfoBean apply(@NonNull SongHttpResponse songHttpResponse) throws Exception {
                         return songHttpResponse.getSongInfoBean();
                     }
                 })
-                .i(new o<SongInfoBean, SongBean>() {
+                .i(new Function<SongInfoBean, SongBean>() {
                     @Override
                     public SongBean apply(@NonNull SongInfoBean songInfoBean) throws Exception {
                         // A new bean is built from the response rather than filling the
@@ -325,7 +325,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         songBean.setMvId(songInfoBean.getMvId());
                         return songBean;
                     }
-                }).d(new g<SongBean>() {
+                }).d(new Consumer<SongBean>() {
             @Override
             public void accept(final SongBean songBean) throws Exception {
                 // Runs before the switch to the main thread, so the queue is updated before the
@@ -347,7 +347,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
             }
         }).a(HttpRequestRegistry.main()).a(new BaseTask<SongBean>() {
             @Override
-            public void onSubscribeCompat(c d) {
+            public void onSubscribeCompat(Disposable d) {
                 addDisposable(d);
             }
 

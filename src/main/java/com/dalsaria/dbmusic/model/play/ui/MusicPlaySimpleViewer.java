@@ -11,7 +11,7 @@ import java.util.List;
 import app.util.collection.CollectionUtils;
 import app.playback.jump.PlayerManager;
 
-import x.a.i0;
+import io.reactivex.Single;
 
 /**
  * Lets SongListPresenter drive the playback view. Only the play-all and play-page callbacks act;
@@ -85,7 +85,7 @@ public class MusicPlaySimpleViewer implements SongListContract.IView {
     }
 
     @Override
-    public i0<Boolean> onRequestLogin() {
+    public Single<Boolean> onRequestLogin() {
         return null;
     }
 

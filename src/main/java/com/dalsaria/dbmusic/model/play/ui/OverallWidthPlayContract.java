@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import io.reactivex.annotations.NonNull;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contract for the full-width play screen. It adds play mode, KTV check and playback control on
@@ -26,7 +26,7 @@ public interface OverallWidthPlayContract {
         /**
          * Lets callers register a subscription with the presenter.
          */
-        boolean addDisposable(@NonNull c d);
+        boolean addDisposable(@NonNull Disposable d);
 
         /**
          * 切换播放模式

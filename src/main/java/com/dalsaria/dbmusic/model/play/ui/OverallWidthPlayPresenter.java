@@ -20,10 +20,10 @@ import app.common.observer.HttpObserver;
 import app.common.util.AppContextHolder;
 import app.common.util.NetworkUtils2;
 
-import x.a.r0.c;
-import x.a.u0.g;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the full-width play screen. Player calls run on the io scheduler, and only view
@@ -40,8 +40,8 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void switchPlayMode() {
         // just() reads the current mode on the calling thread; only the steps after it run on io.
-        z_2.just(PlayerManager.getInstance().getPlayMode())
-                .map(new o<Integer, Integer>() {
+        Observable.just(PlayerManager.getInstance().getPlayMode())
+                .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer currentMode) throws Exception {
                         // 取下一个模式，到末尾或找不到时回到第一个
@@ -61,7 +61,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                         return CommonConstants.SUPPORTED_LEVELS[newMode];
                     }
                 })
-                .doOnNext(new g<Integer>() {
+                .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         // The new mode reaches the player on io before the view is told on main.
@@ -72,7 +72,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .observeOn(HttpRequestRegistry.main())
                 .subscribe(new HttpObserver<Integer>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -103,8 +103,8 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     public void refreshPlayState() {
         // The empty string is only a trigger so togglePlayState runs on io. The returned state is
         // not passed to the view.
-        z_2.just("")
-                .map(new o<String, Boolean>() {
+        Observable.just("")
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
                         return PlayerManager.getInstance().togglePlayState();
@@ -114,7 +114,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .observeOn(HttpRequestRegistry.main())
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -127,8 +127,8 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void stopPlayback() {
 
-        z_2.just("")
-                .doOnNext(new g<String>() {
+        Observable.just("")
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         PlayerManager.getInstance().stopPlayback();
@@ -138,7 +138,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .observeOn(HttpRequestRegistry.main())
                 .subscribe(new HttpObserver<String>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -151,8 +151,8 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void pausePlayback() {
         // There is no main-thread step, so nothing is reported back to the view.
-        addDisposable(z_2.just("")
-                .doOnNext(new g<String>() {
+        addDisposable(Observable.just("")
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         PlayerManager.getInstance().pausePlayback();
@@ -164,8 +164,8 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
 
     @Override
     public void loadPlayMode() {
-        z_2.just("")
-                .map(new o<String, Integer>() {
+        Observable.just("")
+                .map(new Function<String, Integer>() {
                     @Override
                     public Integer apply(String s) throws Exception {
                         return PlayerManager.getInstance().getPlayMode();
@@ -176,7 +176,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .observeOn(HttpRequestRegistry.main())
                 .subscribe(new HttpObserver<Integer>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -199,7 +199,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
 
             AppCore.getInstance().http().playModeApi().uploadPlayMode(uid, uType, listId, mode).subscribe(new HttpObserver<BaseHttpResponse>() {
                 @Override
-                public void onSubscribeCompat(c d) {
+                public void onSubscribeCompat(Disposable d) {
 
                 }
 
@@ -224,7 +224,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
         AppCore.getInstance().ktv().ktvApi().requestKtvSong(AppContextHolder.getContext(), songInfoBean.getSongIds(), songBean.getSourceApi())
                 .subscribe(new HttpObserver<KtvSongBean>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
 

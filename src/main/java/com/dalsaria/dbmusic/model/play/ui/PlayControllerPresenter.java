@@ -6,10 +6,10 @@ import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
 import app.common.observer.HttpObserver;
 
-import x.a.r0.c;
-import x.a.u0.g;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Uses the same io-then-main pattern as OverallWidthPlayPresenter for toggle, stop and pause, but
@@ -25,8 +25,8 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
     public void refreshPlayState() {
         // The empty string is only a trigger. togglePlayState runs on io, then onRequestPlay runs
         // on main; the returned Boolean is not passed on.
-        z_2.just("")
-                .map(new o<String, Boolean>() {
+        Observable.just("")
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
                         return PlayerManager.getInstance().togglePlayState();
@@ -36,7 +36,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .observeOn(HttpRequestRegistry.main())
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -52,8 +52,8 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
 
         // stopPlayback runs on io. The observer has an empty onNext and exists only to register
         // the subscription.
-        z_2.just("")
-                .doOnNext(new g<String>() {
+        Observable.just("")
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         PlayerManager.getInstance().stopPlayback();
@@ -63,7 +63,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .observeOn(HttpRequestRegistry.main())
                 .subscribe(new HttpObserver<String>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -76,8 +76,8 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
     @Override
     public void pausePlayback() {
         // Pausing never reports back to the view; there is no main-thread step.
-        addDisposable(z_2.just("")
-                .doOnNext(new g<String>() {
+        addDisposable(Observable.just("")
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         PlayerManager.getInstance().pausePlayback();

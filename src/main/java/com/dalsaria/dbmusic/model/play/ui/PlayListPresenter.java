@@ -30,7 +30,7 @@ import app.util.call.Action;
 import support.app.observer.BaseTask;
 import support.app.observer.HttpObserver;
 
-import x.a.i0;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -47,7 +47,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
 
     @Override
     public void loadPlayList() {
-        i0.c("")
+        Single.c("")
                 .a(100L, TimeUnit.MILLISECONDS)
                 .i(s -> PlayerManager.getInstance().getPlayList())
                 .b(HttpRequestRegistry.getHomeCache())

@@ -18,12 +18,12 @@ import app.ui.util.ToastHelper;
 import app.helper.SongPlaybackHelper;
 import support.common.rx.ResultSubscriber;
 
-import x.a.e0;
-import x.a.i;
-import x.a.r0.c;
-import x.a.u0.g;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Emitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Loads related MVs for a keyword, preferring a stored response over a network fetch.
@@ -47,9 +47,9 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
         } else {
             // The cache source is listed before the network, and only the first list that arrives
             // is used.
-            z_2.concat(readRelatedMvsFromCache(singerName), fetchRelatedMvsFromNetwork(singerName))
+            Observable.concat(readRelatedMvsFromCache(singerName), fetchRelatedMvsFromNetwork(singerName))
                     .firstElement()
-                    .j(new o<List<MvBean>, List<MvBean>>() {
+                    .j(new Function<List<MvBean>, List<MvBean>>() {
                         @Override
                         public List<MvBean> apply(@io.reactivex.annotations.NonNull List<MvBean> mvBeans) throws Exception {
                             // Only the first entry is compared; when its mv_id equals the given
@@ -67,7 +67,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                     .a(HttpRequestRegistry.getPlaylistCache())
                     .a(new ResultSubscriber<List<MvBean>>() {
                         @Override
-                        public void onSubscribed(c d) {
+                        public void onSubscribed(Disposable d) {
                             // The subscription is handed to the presenter so it can be disposed
                             // with it.
                             addDisposable(d);
@@ -95,12 +95,12 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
         }
     }
 
-    public z_2<List<MvBean>> readRelatedMvsFromCache(final String singerName) {
-        return z_2.just(singerName).subscribeOn(HttpRequestRegistry.getChannelCache())
-                .flatMap(new o<String, e0<String>>() {
+    public Observable<List<MvBean>> readRelatedMvsFromCache(final String singerName) {
+        return Observable.just(singerName).subscribeOn(HttpRequestRegistry.getChannelCache())
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public e0<String> apply(String s) throws Exception {
-                        return z_2.create(emitter -> {
+                    public ObservableSource<String> apply(String s) throws Exception {
+                        return Observable.create(emitter -> {
                             // Uses the same key that the network fetch writes under, so a fetched
                             // response can be found here.
                             String storageData = AppCore.getInstance().getStorage().getCache("/v4/awesome/getRelatedMv/" + singerName);
@@ -113,7 +113,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                         });
                     }
                 }).map(s -> GsonHolder.getAdapterGson().fromJson(s, MvRelatedResponse.class))
-                .map(new o<MvRelatedResponse, List<MvBean>>() {
+                .map(new Function<MvRelatedResponse, List<MvBean>>() {
                     @Override
                     public List<MvBean> apply(@io.reactivex.annotations.NonNull MvRelatedResponse response) throws Exception {
                         MvRelatedResponse.DataBean data = response.getData();
@@ -137,13 +137,13 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                     // An entry that fails to parse or map is removed so later requests do not hit
                     // it again.
                     AppCore.getInstance().getStorage().removeCache("/v4/awesome/getRelatedMv/" + singerName);
-                    return z_2.create(i::onComplete);
+                    return Observable.create(Emitter::onComplete);
                 });
     }
 
-    public z_2<List<MvBean>> fetchRelatedMvsFromNetwork(final String singerName) {
+    public Observable<List<MvBean>> fetchRelatedMvsFromNetwork(final String singerName) {
         return AppCore.getInstance().getDownloadStore().getMvService().requestRelatedMv(singerName).compose(SongPlaybackHelper.bizErrorTransformer())
-                .doOnNext(new g<MvRelatedResponse>() {
+                .doOnNext(new Consumer<MvRelatedResponse>() {
                     @Override
                     public void accept(MvRelatedResponse mvRelatedResponse) throws Exception {
                         // 保存数据到缓存
@@ -152,7 +152,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                                 60000L);
                     }
                 })
-                .map(new o<MvRelatedResponse, List<MvBean>>() {
+                .map(new Function<MvRelatedResponse, List<MvBean>>() {
                     @Override
                     public List<MvBean> apply(@io.reactivex.annotations.NonNull MvRelatedResponse response) throws Exception {
                         MvRelatedResponse.DataBean data = response.getData();

@@ -59,8 +59,8 @@ import app.base.util.ActivityTracker;
 import app.base.util.NetworkUtils2;
 import app.event.bus.RxBus2;
 
-import x.a.Observable;
-import x.a.r0.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.List;

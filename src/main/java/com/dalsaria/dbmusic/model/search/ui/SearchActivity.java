@@ -32,8 +32,8 @@ import app.ui.anim.ResourceUtils;
 import app.music.net.NetworkUtils2;
 import app.music.support.text.util.StringUtils;
 
-import x.a.c1.e;
-import x.a.r0.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.disposables.Disposable;
 
 @RRUri(uri = "music://search")
 public class SearchActivity extends BusinessBaseActivity implements FocusRequester, SearchKeyboardView.InputChangedListener {
@@ -55,7 +55,7 @@ public class SearchActivity extends BusinessBaseActivity implements FocusRequest
     public Disposable pendingDisposable;
     public PlayViewModelVm playViewModel;
     public SearchResultVm searchResultVm;
-    public e<String> searchSubject;
+    public PublishSubject<String> searchSubject;
 
     //记录当前显示的Fragment
     public FunFragmentHost currentFragment;
@@ -189,7 +189,7 @@ public class SearchActivity extends BusinessBaseActivity implements FocusRequest
      * 输入防抖后发起搜索
      */
     private void initSearchDebounce() {
-        searchSubject = e.f();
+        searchSubject = PublishSubject.f();
         // Only the last keyword typed within 300 ms reaches the view model. If "a", "ab" and "abc"
         // arrive 100 ms apart, only "abc" is posted.
         searchDisposable = searchSubject.debounce(300, TimeUnit.MILLISECONDS)

@@ -37,7 +37,7 @@ import pagestate.core.Gamma;
 import pagestate.core.LoadService;
 
 import reactive.ApiStream;
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Feedback page for uploading logs. It registers itself as an upload progress callback on the

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.util.call.ParamAction;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * MVP contract for the playback options screen.

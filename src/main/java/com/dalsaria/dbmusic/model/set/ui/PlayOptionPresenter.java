@@ -21,7 +21,7 @@ import app.channel.ChannelFeatureProvider;
 import app.base.http.HttpObserver;
 import app.util.call.ParamAction;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the play-settings page. It builds the option view models and tracks four values
@@ -375,7 +375,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
                     )
                     .subscribe(new HttpObserver<BaseHttpResponse>() {
                         @Override
-                        public void onSubscribe(c disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 

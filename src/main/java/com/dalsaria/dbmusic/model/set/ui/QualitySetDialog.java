@@ -27,7 +27,7 @@ import app.ui.util.ToastHelper;
 import app.music.http.HttpObserver;
 import app.util.call.BiAction;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Dialog for choosing sound quality: 1 standard, 2 HQ, 3 SQ. playerType decides where the current
@@ -264,7 +264,7 @@ public class QualitySetDialog  extends BaseDialog {
             // The response is ignored; the local store already holds the new quality.
             AppCore.getInstance().getDownloadStore().getSettingApi().uploadSettings(quality, hasRightInt, playType, listLoop).subscribe(new HttpObserver<BaseHttpResponse>() {
                 @Override
-                public void onSubscribed(c d) {
+                public void onSubscribed(Disposable d) {
 
                 }
 

@@ -7,7 +7,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.List;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contract between the screensaver video view and its presenter.
@@ -30,7 +30,7 @@ public interface ScreensaverTypeVideoContract {
 
     interface Presenter {
 
-        boolean addDisposable(@NonNull c d);
+        boolean addDisposable(@NonNull Disposable d);
         void load();
     }
 }

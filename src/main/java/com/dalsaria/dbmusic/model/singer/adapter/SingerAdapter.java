@@ -15,7 +15,7 @@ import java.util.Set;
 import app.cache2.HttpRequestRegistry;
 import app.singer.item.SingerItemPresenter;
 import app.util.call.ParamAction;
-import u.b.h.b.a.d;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -147,7 +147,7 @@ public class SingerAdapter extends MultiTypeAdapter {
             if (null != imageUrls) {
                 for (String url : imageUrls) {
                     Uri uri = Uri.parse("" + url);
-                    d.b().c(uri);
+                    Fresco.b().c(uri);
                 }
             }
         } catch (Exception e) {

@@ -19,13 +19,13 @@ import shared.base.app.core.scheduler.RxSchedulers;
 import app.helper.SongPlaybackHelper;
 import shared.base.observer.BaseTask;
 
-import x.a.i0;
-import x.a.m0;
-import x.a.o0_2;
-import x.a.r0.c;
-import x.a.u0.o;
-import x.a.u0.r_2;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView> implements SingerPlayContract.SingerPlayActions {
 
@@ -41,7 +41,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                 .observeOn(RxSchedulers.ui())
                 .subscribe(new ViewObserver<SingerBean>(getViewer()) {
                     @Override
-                    public void onDisposable(c d) {
+                    public void onDisposable(Disposable d) {
                         SingerPlayPresenter.this.addDisposable(d);
                     }
 
@@ -58,10 +58,10 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
     @Override
     public void collectSinger(final Context context, int isCollect, final String singerId) {
         ensureLogin(context)
-                .a((r_2<Boolean>) isLogin -> isLogin)
-                .f(new o<Boolean, o0_2<BaseHttpResponse>>() {
+                .a((Predicate<Boolean>) isLogin -> isLogin)
+                .f(new Function<Boolean, SingleSource<BaseHttpResponse>>() {
                     @Override
-                    public o0_2<BaseHttpResponse> apply(Boolean isLogin) throws Exception {
+                    public SingleSource<BaseHttpResponse> apply(Boolean isLogin) throws Exception {
                         // 1 means the singer is already collected, so the request cancels it; any
                         // other value collects.
                         if (isCollect == 1) {
@@ -75,7 +75,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                 .a(RxSchedulers.ui())
                 .a(new BaseTask<BaseHttpResponse>() {
                     @Override
-                    public void onDisposable(c d) {
+                    public void onDisposable(Disposable d) {
 
                     }
 
@@ -103,12 +103,12 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                 });
     }
 
-    private i0<Boolean> ensureLogin(final Context context) {
+    private Single<Boolean> ensureLogin(final Context context) {
         // A user already valid skips the login check; otherwise the login manager runs with a
         // PlayResultHandler holding this presenter and the emitter.
         return MusicPermissions.isCurrentUserValid()
-                ? i0.c(true)
-                : i0.a((m0<Boolean>) emitter -> {
+                ? Single.c(true)
+                : Single.a((SingleOnSubscribe<Boolean>) emitter -> {
             AppManager.getInstance().getLoginManager().checkLogin(context, new PlayResultHandler(this, emitter));
         });
     }
@@ -116,7 +116,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
     /**
      * Applies the same bizErrorTransformer as the collect request.
      */
-    public z_2<SingerInfoHttpResponse> fetchSingerInfo(String singer_id) {
+    public Observable<SingerInfoHttpResponse> fetchSingerInfo(String singer_id) {
         return AppCore.getInstance()
                 .getApiManager()
                 .getSingerApi()

@@ -61,7 +61,7 @@ import base.common.util.ClickUtils;
 import base.kit.bus.RxBus;
 import base.kit.bus.RxBus2;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen that collects pictures for upload. Items come from the presenter and from USB, download
@@ -261,7 +261,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         });
 
         fastFileEvents = RxBus.getInstance().register(RxFastFileEvent.class);
-        fastFileEvents.subscribeOnDefault().observeOn(x.a.q0.d.a_2.a()).subscribe(fastFileEvents.new RxBusSubscriber<RxFastFileEvent>() {
+        fastFileEvents.subscribeOnDefault().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(fastFileEvents.new RxBusSubscriber<RxFastFileEvent>() {
             @Override
             public void onEvent(RxFastFileEvent event) {
                 // Only fast-file events of type 259 are handled. A path already held as a default
@@ -481,7 +481,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
 
     }
 
-    public c disposable;
+    public Disposable disposable;
 
     /**
      * In playlist store state 4 the permission check picks between opening and cancelling the

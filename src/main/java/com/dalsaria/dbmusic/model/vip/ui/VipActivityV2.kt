@@ -49,9 +49,9 @@ import app.util.call.Action
 import app.util.call.ParamAction
 import app.music.http.HttpObserver
 import io.reactivex.disposables.Disposable
-import u.h.e.c.b
-import u.h.e.c.c
-import u.h.e.c.e
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
+import com.zenderex.gamma.core.Transport
 
 /**
  * Route for this screen. The "vip" extra is read as an Int page index: 0 is music, 1 is KTV and 2
@@ -68,7 +68,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   private lateinit var mLoginPresenter: UserContract.UserPresenter2
 
   private lateinit var binding: ActivityVip2Binding
-  lateinit var loadService: c<*>
+  lateinit var loadService: LoadService<*>
 
   private lateinit var mPresenter: VipContractV2.VipPresenterV2Contract
   private var mTempUrl: String? = null
@@ -352,7 +352,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = ActivityVip2Binding.inflate(LayoutInflater.from(this))
-    loadService = b.b().a(binding.root, this)
+    loadService = Gamma.b().a(binding.root, this)
     setContentView(loadService.b())
     initView()
     initData()
@@ -447,7 +447,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
     // The second call registers a callback that offsets the layout 150 from the top and focuses
     // the retry button.
     loadService.a(LayoutEmpty::class.java,
-      e { context: Context?, view: View ->
+      Transport { context: Context?, view: View ->
         MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
         ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
       })
@@ -456,7 +456,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   override fun onRequestPageError(code: Int) {
     loadService.a(LayoutError::class.java)
     loadService.a(LayoutError::class.java,
-      e { context: Context?, view: View ->
+      Transport { context: Context?, view: View ->
         MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
         ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
       })
@@ -466,7 +466,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
     loadService.a(LayoutNetError::class.java)
     // Unlike the empty and error states, the net-error state moves no focus.
     loadService.a(LayoutNetError::class.java,
-      e { context: Context?, view: View ->
+      Transport { context: Context?, view: View ->
         MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
       })
   }

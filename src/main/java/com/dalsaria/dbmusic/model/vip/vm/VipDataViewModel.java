@@ -18,8 +18,8 @@ import app.cache2.HttpRequestRegistry;
 import lib.common.rx.HttpObserver;
 import lib.common.util.BackgroundExecutor;
 
-import x.a.r0.c;
-import x.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * 共享VIP页面的数据
@@ -149,13 +149,13 @@ public class VipDataViewModel extends AndroidViewModel {
      * rather than the store's instance.
      */
     public void loadUser() {
-        z_2.just("")
+        Observable.just("")
                 .observeOn(HttpRequestRegistry.getTimedCache())
                 .map(s -> AppCore.getInstance().getVipStore().getCurrentUser().clone())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<UserBean>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         getUserPresenter().addDisposable(d);
                     }
 

@@ -5,8 +5,8 @@ import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 
 import io.reactivex.annotations.NonNull;
 
-import x.a.i0;
-import x.a.r0.c;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Activation codes used across the welcome flow: 10 means activated, 30 means failed and 40 means
@@ -14,9 +14,9 @@ import x.a.r0.c;
  */
 public interface ActivationContract {
     interface Presenter {
-        boolean addDisposable(@NonNull c d);
+        boolean addDisposable(@NonNull Disposable d);
 
-        i0<Integer> requestActivation();
+        Single<Integer> requestActivation();
 
         void release();
     }

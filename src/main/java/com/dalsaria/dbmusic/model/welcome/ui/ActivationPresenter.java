@@ -21,10 +21,10 @@ import u.a.e.h.welcome.activation.ActivationObserver;
 import lib.common.util.ActivityTracker;
 import lib.common.util.NetworkUtils2;
 
-import x.a.i0;
-import x.a.j;
-import x.a.m0;
-import x.a.u0.g;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 public class ActivationPresenter<T extends ActivationContract.IViewer> extends BasePresenter<T> {
     public static final String TAG = "ActivationPresenter";
@@ -61,14 +61,14 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
         });
     }
 
-    public i0<Boolean> getActivationStatus() {
-        return i0.c(AppCore.getInstance().getStorage().isActivated());
+    public Single<Boolean> getActivationStatus() {
+        return Single.c(AppCore.getInstance().getStorage().isActivated());
     }
 
     /**
      * Maps the source's boolean to an activation code: true becomes 10 and false becomes 30.
      */
-    private i0<Integer> requestPrivateActivation() {
+    private Single<Integer> requestPrivateActivation() {
         XLog.e("ActivationPresenter requestPrivateActivation");
         return AppCore.getInstance().getFileStore().getActivationSource().requestPrivateActivation()
                 .i(privateNetwork -> privateNetwork ? 10 : 30);
@@ -93,17 +93,17 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
      * through the private-network source, and any code other than 10 throws so the retry step
      * runs. Once retries are used up, the failure path reports 30 with the error text.
      */
-    public i0<Integer> requestActivation() {
+    public Single<Integer> requestActivation() {
         XLog.e("ActivationPresenter requestActivation");
         showLoadingIfPrivateNetwork();
         return getActivationStatus()
                 .b(this::checkActivation)
                 .d(this::storeActivation)
-                .b(activation -> activation == 10 ? requestPrivateActivation() : i0.c(activation))
+                .b(activation -> activation == 10 ? requestPrivateActivation() : Single.c(activation))
                 .d(this::verifyActivation)
                 .m(this::retryWithDelay)
                 .d(activation -> onActivationResult(activation, ""))
-                .b((g<Throwable>) throwable -> onActivationResult(30, throwable.toString()));
+                .b((Consumer<Throwable>) throwable -> onActivationResult(30, throwable.toString()));
     }
 
     /**
@@ -111,23 +111,23 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
      * values 0, 1 and 2. The value handed on is the counter after the increment, giving waits of
      * 1, 2 and 3 seconds.
      */
-    private j<Object> retryWithDelay(j<Throwable> flowable) {
+    private Flowable<Object> retryWithDelay(Flowable<Throwable> flowable) {
         return flowable
                 .h(throwable -> retryCount.getAndIncrement() < 3)
-                .p(throwable -> j.r(retryCount.get(), TimeUnit.SECONDS));
+                .p(throwable -> Flowable.r(retryCount.get(), TimeUnit.SECONDS));
     }
 
     /**
      * A stored activation returns 10 at once, and no network returns 40 without a request.
      * Otherwise the code comes from ActivationObserver.
      */
-    public i0<Integer> checkActivation(boolean isActivation) {
+    public Single<Integer> checkActivation(boolean isActivation) {
         if (isActivation) {
-            return i0.c(10);
+            return Single.c(10);
         } else if (!NetworkUtils2.isNetworkAvailable()) {
-            return i0.c(40);
+            return Single.c(40);
         } else {
-            return i0.a((m0<Integer>) emitter ->
+            return Single.a((SingleOnSubscribe<Integer>) emitter ->
                     AppCore.getInstance().getDownloadStore().getActivationApi().requestActivation()
                             .observeOn(HttpRequestRegistry.getPlaylistCache())
                             .subscribe(new ActivationObserver(this, emitter)));

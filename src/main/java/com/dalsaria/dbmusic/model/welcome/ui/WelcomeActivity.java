@@ -48,10 +48,10 @@ import lib.common.rx.BaseTask;
 import lib.gamma.state.core.Gamma;
 import lib.gamma.state.core.LoadService;
 
-import x.a.i0;
-import x.a.k0;
-import x.a.m0;
-import x.a.r0.c;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 @RRUri(
         uri = "music://welcome", params = {
@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     private void loadData() {
         JumpBridgeManage.getInstance().resume(getApplication(), new InitDefaultConfig.InitConfigBuilder().build());
 
-        i0.a(
+        Single.a(
                 startAd(),
                 mPresenter.requestActivation(),
                 ActivationZipper.INSTANCE)
@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                 .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Integer>() {
                     @Override
-                    public void onSubscribeCompat(c disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         mPresenter.addDisposable(disposable);
                     }
 
@@ -223,11 +223,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
      *
      * @return i0<Boolean>
      */
-    public i0<Boolean> startAd() {
+    public Single<Boolean> startAd() {
         XLog.i("----WelcomeActivity---->startAd");
-        return i0.a(new m0<Boolean>() {
+        return Single.a(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull k0<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                 AdManager.startAd(WelcomeActivity.this, new Action() {
                     @Override
                     public void call() {
@@ -265,7 +265,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                 .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Integer>() {
                     @Override
-                    public void onSubscribeCompat(c disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         mPresenter.addDisposable(disposable);
                     }
 

@@ -4,8 +4,8 @@ import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 
 import io.reactivex.annotations.NonNull;
 
-import x.a.i0;
-import x.a.r0.c;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Repeats the ActivationContract presenter methods, so WelcomePresenter meets this contract with
@@ -13,9 +13,9 @@ import x.a.r0.c;
  */
 public interface WelcomeContract {
     interface Presenter {
-        boolean addDisposable(@NonNull c d);
+        boolean addDisposable(@NonNull Disposable d);
 
-        i0<Integer> requestActivation();
+        Single<Integer> requestActivation();
 
         void release();
     }

@@ -6,23 +6,23 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.core.http.HttpObserver;
 
-import x.a.k0;
-import x.a.r0.c;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns the activation response into a code: 10 when the business check succeeds, 30 otherwise.
  */
 public class ActivationObserver extends HttpObserver<BaseHttpResponse> {
     public final ActivationPresenter presenter;
-    public final k0<Integer> emitter;
-    public ActivationObserver(ActivationPresenter presenter, k0<Integer> emitter){
+    public final SingleEmitter<Integer> emitter;
+    public ActivationObserver(ActivationPresenter presenter, SingleEmitter<Integer> emitter){
         super();
         this.presenter = presenter;
         this.emitter = emitter;
     }
 
     @Override
-    public void onSubscribe(c disposable) {
+    public void onSubscribe(Disposable disposable) {
         // The subscription is registered with the presenter rather than kept here.
         presenter.addDisposable(disposable);
     }

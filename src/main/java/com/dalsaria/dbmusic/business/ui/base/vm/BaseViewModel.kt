@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.common.business.ui.page.state.bean.PageState2
-import x.a.r0.b
-import x.a.r0.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class BaseViewModel(application: Application) : AndroidViewModel(application){
     private val disposables = b()
@@ -40,7 +40,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         disposables.dispose()
     }
 
-    fun addDisposable(disposable: c){
+    fun addDisposable(disposable: Disposable){
         disposables.a(disposable)
     }
 

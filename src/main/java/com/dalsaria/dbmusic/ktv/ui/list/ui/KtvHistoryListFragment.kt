@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.ktv.R
 import app.ktv.helper.ViewHelper2
 import app.ktv.player.list.title.KtvSongDeleteBinder
 import app.ktv.player.list.title.KtvSongItemBinder
-import u.h.e.c.e
+import com.zenderex.gamma.core.Transport
 
 class KtvHistoryListFragment : KtvBaseListFragment() {
 
@@ -35,8 +35,8 @@ class KtvHistoryListFragment : KtvBaseListFragment() {
      * Runs against the empty layout's view. It lifts the content to the top, replaces the default
      * text with a history-specific message, and moves focus onto the retry button.
      */
-    private val transportsss: e = object :
-        e {
+    private val transportsss: Transport = object :
+        Transport {
         override fun order(context: Context, view: View) {
             ViewHelper2.moveContentTop(view, loadService.b())
             view.findViewById<TextView>(R.id.layout_name_tv).text = "暂无历史记录"

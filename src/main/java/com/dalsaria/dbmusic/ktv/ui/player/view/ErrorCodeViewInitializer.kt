@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 
-import com.kingja.loadsir.core.Transport
+import com.zenderex.gamma.core.Transport
 
 /**
  * 错误码视图初始化器

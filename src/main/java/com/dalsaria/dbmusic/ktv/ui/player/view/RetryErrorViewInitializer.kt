@@ -5,7 +5,7 @@ import android.view.View
 
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 
-import com.kingja.loadsir.core.Transport
+import com.zenderex.gamma.core.Transport
 
 /**
  * 重试错误视图初始化器

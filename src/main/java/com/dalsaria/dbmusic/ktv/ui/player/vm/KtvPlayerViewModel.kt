@@ -27,9 +27,9 @@ import app.ui.util.ToastHelper
 import lib.app.thread.BackgroundExecutor
 import app.util.call.ParamAction
 import app.ktv.helper2.KtvHelper
-import x.a.i0
-import x.a.r0.c
-import x.a.z_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     companion object {
@@ -166,11 +166,11 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
                             // Worked example: with a server time of 1,000,000 s, the local clock
                             // must read at least 740,800 s (1,000,000 − 259,200).
                             if (System.currentTimeMillis() / 1000 >= accompanyInfo.time.toLong() - 3 * 24 * 60 * 60) {
-                                return@flatMap z_2.just(accompanyInfo)
+                                return@flatMap Observable.just(accompanyInfo)
                             }
-                            return@flatMap z_2.error<AccompanyInfo>(TimeException())
+                            return@flatMap Observable.error<AccompanyInfo>(TimeException())
                         } catch (e: Exception) {
-                            return@flatMap z_2.just(accompanyInfo)
+                            return@flatMap Observable.just(accompanyInfo)
                         }
                     }
                     .map { accompanyInfo: AccompanyInfo ->
@@ -187,7 +187,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
                     }
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .subscribe(object : HttpObserver<KtvSongBean>() {
-                        override fun onSubscribe(d: c) {
+                        override fun onSubscribe(d: Disposable) {
                             addDisposable(d)
                         }
 
@@ -215,7 +215,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
         loadingLiveData.observe(owner, Observer { listener(it) })
     }
 
-    fun resolveSongName(songId: String): i0<String> {
+    fun resolveSongName(songId: String): Single<String> {
         return ModelManager.getInstance().downloadStore.songInfoApi.getSongInfo(songId)
             .i {
                 // A missing song info or missing codes becomes -1 before the code name is looked

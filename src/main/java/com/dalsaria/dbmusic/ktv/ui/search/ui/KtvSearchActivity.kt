@@ -24,15 +24,15 @@ import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchKeywordPresen
 import com.dalsaria.dbmusic.ktv.ui.search.fragment.RecommendFragment
 import com.dalsaria.dbmusic.ktv.ui.search.fragment.ResultFragment
 import com.dalsaria.rapidrouter.api.annotations.RRUri
-import x.a.c1.e
-import x.a.r0.c
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 @RRUri(uri = "music://ktv-search")
 class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), SearchKeyboardView.InputChangedListener, SearchFocusable {
 
-    private var queryEmitter: e<String>? = null
-    private var searchDisposable: c? = null
+    private var queryEmitter: PublishSubject<String>? = null
+    private var searchDisposable: Disposable? = null
     var currentFragment: SearchFragmentHost? = null
 
     private fun showFragment(tag: String) {
@@ -103,7 +103,7 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
     }
 
     private fun setupQueryDebounce() {
-        queryEmitter = e.f<String>()
+        queryEmitter = PublishSubject.f<String>()
         // Rapid keystrokes within 300 ms are meant to collapse into one keyword, so ResultFragment
         // searches once per pause rather than once per key.
         queryEmitter!!.debounce(300, TimeUnit.MILLISECONDS)
@@ -115,7 +115,7 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
                     keywordViewModel.keywordLiveData.setValue(keyword ?: "")
                 }
 
-                public override fun onSubscribeCompat(d: c?) {
+                public override fun onSubscribeCompat(d: Disposable?) {
                     // Kept so onDestroy can dispose the subscription.
                     searchDisposable = d
                 }

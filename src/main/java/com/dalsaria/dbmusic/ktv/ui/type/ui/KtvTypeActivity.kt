@@ -18,13 +18,13 @@ import com.dalsaria.dbmusic.ktv.ui.type.adapter.KtvTypeOneAdapter
 import com.dalsaria.dbmusic.model.http.response.ktv.KtvCatrgoryHttpResponse
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.zenderex.gamma.callback.GammaCallback
-import u.h.e.c.b
-import u.h.e.c.c
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 @RRUri(uri = "music://ktv-type")
 class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCallback.OnReloadListener {
     private val mKtvTypePresenter by viewModels<KtvTypePresenter>()
-    lateinit var mLoadService: c<*>
+    lateinit var mLoadService: LoadService<*>
 
     override fun initView() {
         mBinding.rvActivityKtvType.apply {
@@ -51,11 +51,11 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
     override fun loadLayoutView(view: View): View {
         // The activity is passed as the reload listener, so a retry lands in onReload. The
         // returned view is the wrapped one, not the view passed in.
-        mLoadService = b.b().a(view, this)
+        mLoadService = Gamma.b().a(view, this)
         return mLoadService.b()
     }
 
-    override fun loadService(): c<*>? {
+    override fun loadService(): LoadService<*>? {
         return mLoadService
     }
 

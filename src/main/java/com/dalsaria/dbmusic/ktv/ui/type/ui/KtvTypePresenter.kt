@@ -16,7 +16,7 @@ import app.cache2.HttpRequestRegistry
 import shared.core.app.ui.page.state.model.PageState2
 import shared.core.rx.HttpObserver
 
-import x.a.r0.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds the KTV category list and reports page state through getLiveData().

@@ -66,10 +66,10 @@ import app.base.music.player.event.OnPlayerEventListener;
 import app.widget.gamma.core.Gamma;
 import app.widget.gamma.core.LoadService;
 
-import x.a.i0;
-import x.a.m0;
-import x.a.r0.c;
-import x.a.u0.g;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * MV 播放
@@ -369,9 +369,9 @@ public abstract class MvBaseFragment extends BaseFragment
         PermissionRequester.requestBasicPermissions()
                 .b((Boolean success) -> {
                     if (success) {
-                        return i0.c(true);
+                        return Single.c(true);
                     }
-                    return i0.a(new NoPermissionException("没有权限"));
+                    return Single.a(new NoPermissionException("没有权限"));
                 })
                 .b((Boolean success) -> MvPlayHelper.createMvDataObservable())
                 .b((Object[] objects) -> {
@@ -381,17 +381,17 @@ public abstract class MvBaseFragment extends BaseFragment
                     int codes = (int) objects[0];
                     String msg = (String) objects[1];
                     if (codes == -3) {
-                        return i0.a(new NoPermissionException("没有权限"));
+                        return Single.a(new NoPermissionException("没有权限"));
                     } else if (codes != 0) { //初始化失败
                         InitException error = new InitException();
                         error.setCodes(codes);
                         error.setMsg(msg);
-                        return i0.a(error);
+                        return Single.a(error);
                     }
-                    return i0.c(codes);
+                    return Single.c(codes);
                 })
                 .d((Integer codes) -> AppManager.applyMvQualityForced())
-                .d(new g<Integer>() {
+                .d(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer codes) throws Exception {
                         UltimateMvPlayer.getInstance().enableMvCache(false);
@@ -400,7 +400,7 @@ public abstract class MvBaseFragment extends BaseFragment
                 .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Integer>() {
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         presenter.addDisposable(disposable);
                     }
 
@@ -540,11 +540,11 @@ public abstract class MvBaseFragment extends BaseFragment
     private void requestActivate(Bundle bundle) {
         // Activation is wrapped in a single that always succeeds. A request error or a business
         // failure both emit false, so the BaseTask only sees true or false.
-        i0.a((m0<Boolean>) emitter -> AppCore.getInstance().getDownloadStore().getApi().activate()
+        Single.a((SingleOnSubscribe<Boolean>) emitter -> AppCore.getInstance().getDownloadStore().getApi().activate()
                         .observeOn(HttpRequestRegistry.getPlaylistCache())
                         .subscribe(new HttpObserver<BaseHttpResponse>() {
                             @Override
-                            public void onSubscribe(c disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 presenter.addDisposable(disposable);
                             }
 
@@ -564,7 +564,7 @@ public abstract class MvBaseFragment extends BaseFragment
                         })
         ).a(new BaseTask<Boolean>() {
             @Override
-            public void onSubscribe(c disposable) {
+            public void onSubscribe(Disposable disposable) {
                 presenter.addDisposable(disposable);
             }
 

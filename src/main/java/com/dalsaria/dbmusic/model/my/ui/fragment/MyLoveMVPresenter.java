@@ -9,7 +9,7 @@ import app.core.AppCore;
 import app.core.scheduler.SchedulerProvider;
 import app.http.HttpObserver;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> implements MyLoveMvContract.Presenter {
 
@@ -30,7 +30,7 @@ public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> imp
                 .observeOn(SchedulerProvider.observeScheduler())
                 .subscribe(new HttpObserver<BaseHttpResponse>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         // Registered with the presenter so the request can be disposed along with
                         // it.
                         addDisposable(d);

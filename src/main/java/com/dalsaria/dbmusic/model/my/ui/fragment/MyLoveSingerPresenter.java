@@ -19,7 +19,7 @@ import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import shared.app.rx.BaseTask;
 
-import x.a.z_2;
+import io.reactivex.Observable;
 
 /**
  * Pages through collected singers. Bus events trigger page loads, and after each load, success or
@@ -63,7 +63,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
      * @param singerId 歌手id
      * @param page     页码
      */
-    public z_2<SingerListHttpResponse> requestSingerPage(String singerId, int page) {
+    public Observable<SingerListHttpResponse> requestSingerPage(String singerId, int page) {
         return AppCore.getInstance().getHttpApi().getSingerApi()
                 .requestCollectedSingers(singerId, page)
                 .compose(SongPlaybackHelper.bizErrorTransformer());

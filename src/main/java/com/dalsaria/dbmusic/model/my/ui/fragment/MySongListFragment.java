@@ -39,9 +39,9 @@ import app.transceiver.fragment.contract.FocusVisibility;
 import app.transceiver.fragment.contract.SelfBuildFragmentHost;
 import app.module.fragment.FragmentPageController;
 import app.base.widget.ChildSelectedListener;
-import u.h.e.c.b;
-import u.h.e.c.c;
-import u.h.e.c.e;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import com.zenderex.gamma.core.Transport;
 import app.constants.UiTyped;
 
 /**
@@ -52,7 +52,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
     public DBHorizontalRecyclerView fragmentMySongListRv;
     public TextView fragmentMySongIndicator;
     public MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
-    public c loadService;
+    public LoadService loadService;
     public Guide mGuide;
 
     @Nullable
@@ -61,7 +61,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
         View inflate = inflater.inflate(R.layout.fragment_my_song_list, container, false);
         // The view returned is loadService.b(), not the inflated layout, and the page-state
         // methods below work through loadService.
-        loadService = b.b().a(inflate, this);
+        loadService = Gamma.b().a(inflate, this);
         return loadService.b();
     }
 
@@ -90,7 +90,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
      * FragmentPageController activity. Up or Back hands it to a FocusVisibility activity and
      * returns that result. Every other key is consumed.
      */
-    public e mErrorTransport = new e() {
+    public Transport mErrorTransport = new Transport() {
         @Override
         public void order(Context context, View convertView) {
             MusicViewUtils.setContentTopMargin(convertView, loadService.b(), -150);

@@ -16,10 +16,10 @@ import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.base.rx.BaseTask;
 
-import x.a.i0;
-import x.a.o0_2;
-import x.a.r0.c;
-import x.a.u0.o;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Runs the song-list requests for the self-built page and reports results back to the view.
@@ -40,7 +40,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<SongListBean>>(getViewer()) {
                     @Override
-                    public void a(c d) {
+                    public void a(Disposable d) {
                         // Registered so the request is disposed together with the presenter.
                         addDisposable(d);
                     }
@@ -67,7 +67,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<BaseHttpResponse>() {
                     @Override
-                    public void a(c disposable) {
+                    public void a(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -94,20 +94,20 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         getViewer().showLoadingDialog();
         AppCore.getInstance().getHttpInteractor().getSongListInteractor()
                 .requestCreateSongList(newName)
-                .b(new o<CreateSongListHttpResponse, o0_2<CreateSongListHttpResponse>>() {
+                .b(new Function<CreateSongListHttpResponse, SingleSource<CreateSongListHttpResponse>>() {
                     @Override
-                    public o0_2<CreateSongListHttpResponse> apply(CreateSongListHttpResponse upstream) throws Exception {
+                    public SingleSource<CreateSongListHttpResponse> apply(CreateSongListHttpResponse upstream) throws Exception {
                         if (upstream.isBizSucceed(false)) {
-                            return i0.c(upstream);
+                            return Single.c(upstream);
                         }
-                        return i0.a(new RxCompatException(upstream.getMessage()));
+                        return Single.a(new RxCompatException(upstream.getMessage()));
                     }
                 })
                 .i(CreateSongListHttpResponse::getData)
                 .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<SongListBean>() {
                     @Override
-                    public void a(c disposable) {
+                    public void a(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -138,7 +138,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<BaseHttpResponse>() {
                     @Override
-                    public void a(c disposable) {
+                    public void a(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

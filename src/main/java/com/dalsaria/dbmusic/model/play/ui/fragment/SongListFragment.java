@@ -77,8 +77,8 @@ import lib.pagestate.LoadService;
 import lib.rxbus.RxBus;
 import lib.rxbus.RxBus2;
 
-import x.a.i0;
-import x.a.m0;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Song list screen. It renders the data source held by the activity-wide PlayViewModelVm, switches
@@ -788,9 +788,9 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
     }
 
     @Override
-    public i0<Boolean> onRequestLogin() {
+    public Single<Boolean> onRequestLogin() {
         // Emits the login check result once, as a single value.
-        return i0.a((m0<Boolean>) emitter -> {
+        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
             AppManager.getInstance().getRefreshHandler().checkLogin(getContext(), (isLogined) -> {
                 emitter.onSuccess(isLogined);
             });

@@ -40,8 +40,8 @@ import app.lib.rx.HttpObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import x.a.i0;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 public class SongListPresenter extends BasePresenter<SongListContract.IView>
     implements SongListContract.Presenter {
@@ -58,7 +58,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
       ToastHelper.showToastOnMainThread("网络异常，请连接网络");
       return;
     }
-    i0<Boolean> apiStream;
+    Single<Boolean> apiStream;
     // A song without an id cannot be collected or uncollected, so the request stops here with a
     // data-error toast.
     if (TextUtils.isEmpty(songBean.getSongId())) {
@@ -69,7 +69,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
 
     // Logged-in users continue at once; others go through the view's login request first.
     if (MusicPermissions.isCurrentUserValid()) {
-      apiStream = i0.c(true);
+      apiStream = Single.c(true);
     } else {
       apiStream = getViewer().onRequestLogin();
     }
@@ -191,7 +191,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
       ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.song_is_playing));
       return false;
     }
-    z_2.just(songBean)
+    Observable.just(songBean)
         .compose(SongPlaybackHelper.songQueueTransformer(true, false, false, false, null))
         .doOnNext(song -> PlayerManager.getInstance().addSong(song))
         .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -217,7 +217,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
       ToastHelper.showToastOnMainThread("网络异常，请连接网络");
       return;
     }
-    z_2.just("")
+    Observable.just("")
         .subscribeOn(HttpRequestRegistry.getChannelCache())
         .map(b -> AppCore.getInstance().getStorage().isVip())
         .map(
@@ -297,7 +297,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
       final int currentIndex,
       BiAction<SongBean, Integer> onSuccess,
       ParamAction<Integer> onCheckInPlayQueueFailed) {
-    z_2.just(CollectionUtils.getOrDefault(songList, currentIndex, new SongBean()))
+    Observable.just(CollectionUtils.getOrDefault(songList, currentIndex, new SongBean()))
         .doOnNext(
             (Consumer<SongBean>)
                 songBean -> {
@@ -524,7 +524,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
     getViewer().showLoadingDialog();
     final int type = dataSource.type();
     final String id = dataSource.id();
-    i0 observable = null;
+    Single observable = null;
     if (type == 59) {
       getViewer().showLoadingDialog();
       observable = AppCore.getInstance().getDownloadStore().getDeleteApi().deleteSong(songBean.getSongId());

@@ -23,8 +23,8 @@ import app.core.music.data.entity.lyric.LyricLine;
 import app.cache2.HttpRequestRegistry;
 import app.core.rx.HttpObserver;
 
-import x.a.c1.e;
-import x.a.r0.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Draws up to five lyric lines starting at currentLine, wraps each to the view width, and scrolls
@@ -32,7 +32,7 @@ import x.a.r0.Disposable;
  */
 public class AlbumLyricView extends View {
     public List<LyricLine> lyrics = new ArrayList<>();
-    public e<Long> subject;
+    public PublishSubject<Long> subject;
     public Disposable scrollDisposable;
 
     public int currentLine = 0;
@@ -104,7 +104,7 @@ public class AlbumLyricView extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        subject = e.f();
+        subject = PublishSubject.f();
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         textPaint.setTextSize(textSize);

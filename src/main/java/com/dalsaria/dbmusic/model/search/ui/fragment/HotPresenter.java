@@ -10,11 +10,11 @@ import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.music.base.ui.rx.observer.ViewObserver;
 
-import x.a.Observable;
-import x.a.ObservableSource;
-import x.a.r0.Disposable;
-import x.a.u0.Consumer;
-import x.a.u0.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class HotPresenter extends BasePresenter<HotContract.IRecommendationView> implements HotContract.Presenter {
     private static final String DATA_KEY = "/v5/search/awesome";

@@ -12,7 +12,7 @@ import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 public class RecommendPresenter extends BasePresenter<RecommendContract.IView> implements RecommendContract.IPresenter {
 
@@ -34,7 +34,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.IView> i
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<String>>(getViewer()) {
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Registered so the request is disposed together with the presenter.
                         RecommendPresenter.this.addDisposable(disposable);
                     }

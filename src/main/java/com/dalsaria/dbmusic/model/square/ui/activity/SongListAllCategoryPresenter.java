@@ -17,7 +17,7 @@ import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.util.collection.CollectionUtils;
 
-import x.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 public class SongListAllCategoryPresenter extends BasePresenter<SongListAllCategoryContract.IView> implements SongListAllCategoryContract.Presenter {
 
@@ -34,7 +34,7 @@ public class SongListAllCategoryPresenter extends BasePresenter<SongListAllCateg
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<List<PlaylistGroupBean>>(){
                     @Override
-                    public void onSubscribeCompat(c d) {
+                    public void onSubscribeCompat(Disposable d) {
                         // The subscription is passed to addDisposable so the presenter tracks it.
                         addDisposable(d);
                     }

@@ -17,11 +17,11 @@ import app.cache2.HttpRequestRegistry;
 import app.transceiver.home.listener.RadioListCacheTask;
 import lib.core.thread.ThreadHelper;
 
-import x.a.e0;
-import x.a.i;
-import x.a.r0.c;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Emitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class TransceiverListPresenter extends BasePresenter<TransceiverListContract.IView> implements TransceiverListContract.Presenter{
 
@@ -39,14 +39,14 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
         }
         // Cache first, then network. firstElement stops after the first response, so the network
         // stream is only subscribed, and loading only shown, on a cache miss.
-        z_2.concat(loadFromCache(mTransceiverId),loadFromNetwork(mTransceiverId)).firstElement()
+        Observable.concat(loadFromCache(mTransceiverId),loadFromNetwork(mTransceiverId)).firstElement()
                 .b(HttpRequestRegistry.getTimedCache())
                 .j(TransceiverListHttpResponse::getData)
                 .q()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<TransceiverBean>>(getViewer()) {
                     @Override
-                    public void onSubscribed(c disposable) {
+                    public void onSubscribed(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -64,16 +64,16 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
     }
 
     //本地缓存数据
-    public z_2<TransceiverListHttpResponse> loadFromCache(String mTransceiverId) {
+    public Observable<TransceiverListHttpResponse> loadFromCache(String mTransceiverId) {
 
         // A missing or empty cache entry emits nothing and completes, which lets concat fall
         // through to the network.
-        return z_2.just("")
+        return Observable.just("")
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
-                .flatMap(new o<String, e0<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public e0<String> apply(String s) throws Exception {
-                        return z_2.create(emitter -> {
+                    public ObservableSource<String> apply(String s) throws Exception {
+                        return Observable.create(emitter -> {
                             String responseString = AppCore.getInstance().getStorage().get("/v5/radio/radioList/" + mTransceiverId);
                             if (!TextUtils.isEmpty(responseString)) {
                                 emitter.onNext(responseString);
@@ -87,16 +87,16 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                     // Any read or parse failure deletes the cached entry and completes empty, so
                     // the network is tried next.
                     AppCore.getInstance().getStorage().remove("/v5/radio/radioList/" + mTransceiverId);
-                    return z_2.create(i::onComplete);
+                    return Observable.create(Emitter::onComplete);
                 });
     }
 
     @SuppressLint("CheckResult")
-    public z_2<TransceiverListHttpResponse> loadFromNetwork(String mTransceiverId) {
+    public Observable<TransceiverListHttpResponse> loadFromNetwork(String mTransceiverId) {
 
         // The id must be numeric for Integer.parseInt. Each network response is handed to
         // RadioListCacheTask.
-        return z_2.defer(() -> AppCore.getInstance().getDownloadStore().getRadioService().getRadioList(Integer.parseInt(mTransceiverId)))
+        return Observable.defer(() -> AppCore.getInstance().getDownloadStore().getRadioService().getRadioList(Integer.parseInt(mTransceiverId)))
                 .doOnSubscribe(disposable ->
                         ThreadHelper.runOnMainThread(() -> getViewer().onRequestLoading())
                 )

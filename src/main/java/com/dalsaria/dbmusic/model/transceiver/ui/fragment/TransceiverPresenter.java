@@ -14,12 +14,12 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 
-import x.a.e0;
-import x.a.i;
-import x.a.r0.c;
-import x.a.u0.g;
-import x.a.u0.o;
-import x.a.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Emitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.IView> implements TransceiverContract.Presenter {
     public TransceiverPresenter(TransceiverContract.IView view) {
@@ -30,13 +30,13 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
      * Reads the cached navigation titles. A missing or empty entry emits nothing, so the network
      * source is used.
      */
-    public z_2<TransceiverTitleHttpResponse> initResumeSubject() {
-        return z_2.just("")
+    public Observable<TransceiverTitleHttpResponse> initResumeSubject() {
+        return Observable.just("")
                 .observeOn(HttpRequestRegistry.getChannelCache())
-                .flatMap(new o<String, e0<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public e0<String> apply(String s) throws Exception {
-                        return z_2.create(emitter -> {
+                    public ObservableSource<String> apply(String s) throws Exception {
+                        return Observable.create(emitter -> {
                             String responseString = AppCore.getInstance().getStorage().get("/v5/radio/nav");
                             if (!TextUtils.isEmpty(responseString)) {
                                 emitter.onNext(responseString);
@@ -50,15 +50,15 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                     // Unreadable cached data is removed and the stream completes empty, falling
                     // through to the network.
                     AppCore.getInstance().getStorage().remove("/v5/radio/nav");
-                    return z_2.create(i::onComplete);
+                    return Observable.create(Emitter::onComplete);
                 });
 
     }
 
-    public z_2<TransceiverTitleHttpResponse> loadTitlesFromNetwork() {
+    public Observable<TransceiverTitleHttpResponse> loadTitlesFromNetwork() {
         return AppCore.getInstance().getDownloadStore().getRadioService().getRadioNav()
                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                .doOnNext(new g<TransceiverTitleHttpResponse>() {
+                .doOnNext(new Consumer<TransceiverTitleHttpResponse>() {
                     @Override
                     public void accept(final TransceiverTitleHttpResponse response) throws Exception {
                         HttpRequestRegistry.getChannelCache().a().a(new Runnable() {
@@ -76,13 +76,13 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
     @Override
     public void loadTitleData() {
         // The network is queried only when the cache yields no response.
-        z_2.concat(initResumeSubject(), loadTitlesFromNetwork()).firstElement()
+        Observable.concat(initResumeSubject(), loadTitlesFromNetwork()).firstElement()
                 .j(TransceiverTitleHttpResponse::getData)
                 .q()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<TransceiverTitleBean>>(getViewer()) {
                     @Override
-                    public void onSubscribed(c disposable) {
+                    public void onSubscribed(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -36,8 +36,8 @@ import app.core.rx.HttpObserver
 import app.view.state.core.Gamma
 import app.view.state.core.LoadService
 
-import x.a.z_2
-import x.a.r0.c
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * 唱歌中搜索
@@ -124,11 +124,11 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
                 override fun onSongSelected(bean: KtvSongBean) {
                     // Kotlin evaluates addToQueue on the calling thread, before subscribeOn
                     // applies. Only the result is delivered on the observeOn scheduler.
-                    z_2.just(ktvPlayerViewModel.addToQueue(bean))
+                    Observable.just(ktvPlayerViewModel.addToQueue(bean))
                         .subscribeOn(HttpRequestRegistry.getHomeCache())
                         .observeOn(HttpRequestRegistry.getPlaylistCache())
                         .subscribe(object : HttpObserver<Long>() {
-                            override fun onSubscribed(d: c) {
+                            override fun onSubscribed(d: Disposable) {
                                 // The subscription is tracked only while the keyword presenter
                                 // exists.
                                 mKeywordViewModel?.addDisposable(d)
