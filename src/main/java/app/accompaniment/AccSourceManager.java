@@ -119,8 +119,8 @@ public class AccSourceManager {
         AccompanimentRepository.getInstance().setPurchaseAccompaniment(false);
         // The accompaniment and lyric requests are independent and may report in either order.
         compositeDisposable.a(AccompanimentRepository.getInstance().getAccompanimentLocalFirst(accId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> onAccompanimentResponse(resourceDownloadCallback, context, response), throwable -> {
                     if (KGLog.DEBUG) {
@@ -131,7 +131,7 @@ public class AccSourceManager {
                     }
                 }));
         compositeDisposable.a(AccompanimentRepository.getInstance().getLyric(accId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> handleLyricResponse(resourceDownloadCallback, response), throwable -> {
                     if (resourceDownloadCallback != null) {
@@ -194,8 +194,8 @@ public class AccSourceManager {
         // The opus URL and the lyric load in parallel. The lyric is looked up by the opus's
         // accompaniment id, not by the opus id.
         opusCompositeDisposable.a(MusicApi.getInstance().getOpusUrl(opus.getOpusId())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> onOpusResponse(context, opus, contentDownloadCallback, response), throwable -> {
                     if (contentDownloadCallback != null) {
@@ -203,8 +203,8 @@ public class AccSourceManager {
                     }
                 }));
         opusCompositeDisposable.a(AccompanimentRepository.getInstance().getLyric(opus.getAccompanyId())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2)).
                 subscribe(response -> onOpusLyricResponse(contentDownloadCallback, response), throwable -> {
                     if (contentDownloadCallback != null) {
@@ -263,14 +263,14 @@ public class AccSourceManager {
         // The purchase flag is set on the repository singleton before subscribing. Whichever load
         // set it last is the value the fetch sees.
         AccompanimentRepository.getInstance().setPurchaseAccompaniment(purchaseAccompaniment);
-        compositeDisposable.a(subscribeAccompaniment(context, accId, hq, isAccFree, token, resourceDownloadCallback));
+        compositeDisposable.add(subscribeAccompaniment(context, accId, hq, isAccFree, token, resourceDownloadCallback));
         // The accompaniment-only path stops here, before any lyric, pitch, photo or MV request.
         if (initialized) {
             return;
         }
         extraCompositeDisposable.a(AccompanimentRepository.getInstance().getLyric(accId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .map(this::processLyricResponse)
                 .subscribe(response -> {
@@ -292,8 +292,8 @@ public class AccSourceManager {
         // Pitch data is requested only when the caller asked for it.
         if (needPitch) {
             extraCompositeDisposable.a(AccompanimentRepository.getInstance().getPitchInfo(accId)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                    .observeOn(io.reactivex.schedulers.Schedulers.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .retryWhen(new TimeoutRetryHandler(2))
                     .subscribe(response -> {
                         if (resourceDownloadCallback != null) {
@@ -306,8 +306,8 @@ public class AccSourceManager {
                     }));
         }
         extraCompositeDisposable.a(AccompanimentRepository.getInstance().fetchSingerPhoto(accId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> {
                     if (resourceDownloadCallback != null) {
@@ -322,8 +322,8 @@ public class AccSourceManager {
         // fetched first to decide which MV id to use.
         if (!UltimateKtvPlayer.getInstance().isMvAlignMode()) {
             extraCompositeDisposable.a(AccompanimentApi.getInstance().getAccompanyInfo(accId)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                    .observeOn(io.reactivex.schedulers.Schedulers.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .retryWhen(new TimeoutRetryHandler(2))
                     .subscribe(response -> onMvInfoResponse(resourceDownloadCallback, accId, extraCompositeDisposable,
                             response), throwable -> {
@@ -369,8 +369,8 @@ public class AccSourceManager {
             // This is added to the same extraCompositeDisposable, so cancelLoad on the accId also
             // stops this nested request.
             extraCompositeDisposable.a(AccompanimentRepository.getInstance().fetchMvInfo(accompanyInfo.getOriginalMvId())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                    .observeOn(io.reactivex.schedulers.Schedulers.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .retryWhen(new TimeoutRetryHandler(2))
                     .subscribe(mv -> {
                         if (resourceDownloadCallback != null) {
@@ -386,8 +386,8 @@ public class AccSourceManager {
 
     private void loadMvInfo(String accId, ResourceDownloadCallback resourceDownloadCallback, io.reactivex.disposables.CompositeDisposable extraCompositeDisposable) {
         extraCompositeDisposable.a(AccompanimentRepository.getInstance().loadMvInfo(accId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> {
                     if (resourceDownloadCallback != null) {
@@ -409,7 +409,7 @@ public class AccSourceManager {
             // The free token itself is not written to the log
             KGLog.i(TAG, "loadAcc, isAccFree： " + isAccFree + ", freeToken: " + (TextUtils.isEmpty(token) ? token : "***") + ",  isHq: " + hq + ", accId: " + accId);
         }
-        return fetchAccompanimentInfo(hq, isAccFree, accId, token).subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(io.reactivex.schedulers.Schedulers.b())
+        return fetchAccompanimentInfo(hq, isAccFree, accId, token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(responseAccompaniment -> onAccompanimentInfoResponse(accId, hq, resourceDownloadCallback, context, responseAccompaniment), throwable -> {
                     if (resourceDownloadCallback != null) {
@@ -493,7 +493,7 @@ public class AccSourceManager {
             KGLog.d(TAG, "scheduleDownloadAccFile, accompanimentInfo: " + accompanimentInfo);
         }
         DiskCacheManager.getInstance().scheduleAutoClear();
-        io.reactivex.schedulers.Schedulers.b().a().a(() -> downloadAccFile(accompanimentInfo, hq, resourceDownloadCallback));
+        io.reactivex.schedulers.Schedulers.io().a().a(() -> downloadAccFile(accompanimentInfo, hq, resourceDownloadCallback));
     }
 
     private void downloadAccFile(AccompanimentInfo accompanimentInfo, boolean hq, ResourceDownloadCallback resourceDownloadCallback) {
@@ -557,7 +557,7 @@ public class AccSourceManager {
 
     private void scheduleOpusDownload(Context context, String opusId, OpusUrl opusUrl, ContentDownloadCallback contentDownloadCallback) {
         DiskCacheManager.getInstance().scheduleAutoClear();
-        io.reactivex.schedulers.Schedulers.b().a().a(() -> downloadOpusFile(opusId, opusUrl, contentDownloadCallback));
+        io.reactivex.schedulers.Schedulers.io().a().a(() -> downloadOpusFile(opusId, opusUrl, contentDownloadCallback));
     }
 
     private void downloadOpusFile(String opusId, OpusUrl opusUrl, ContentDownloadCallback contentDownloadCallback) {

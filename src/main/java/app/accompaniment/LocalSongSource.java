@@ -87,8 +87,8 @@ public class LocalSongSource {
         for (KGFile file : kgFileList) {
             TrialSongApi.getInstance()
                     .querySongUrl(file.getSongId())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                    .observeOn(io.reactivex.schedulers.Schedulers.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(response -> {
                         SongUrl songUrl = response.getData();
                         // 更新文件的状态

@@ -169,7 +169,7 @@ public class UserSessionManager {
         UserApi.getInstance()
                 .logout()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doFinally(this::clearUserOnLogout)
                 .subscribe(new io.reactivex.observers.DefaultObserver<Response>() {
                     @Override
@@ -320,8 +320,8 @@ public class UserSessionManager {
         UserApi.getInstance()
                 .getUserInfo()
                 .retryWhen(new RetryWhenHandler(2))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(response -> {
                     KGLog.i(LOG_TAG, "refreshUserInfo()>>UserInfoResponse: >" + response.toString());
                     if (response.isSuccess()) {
@@ -337,7 +337,7 @@ public class UserSessionManager {
                         return Observable.just(Response.fail(response.getCode(), response.getMsg()));
                     }
                 })
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     KGLog.i(LOG_TAG, "refreshUserInfo()>>subscribe--KugouUser: >" + response.toString());
                     // The callback gets 0 on success, the server code on a failed response, and -1

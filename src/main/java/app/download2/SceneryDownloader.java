@@ -36,17 +36,17 @@ public class SceneryDownloader {
         sceneryListener = new FileDownloadListener() {
             @Override
             public void a(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
             }
 
             @Override
             public void b(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
             }
 
             @Override
             public void c(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
                 XLog.d(TAG, " progress = " + "task:" + task.getPath());
             }
 
@@ -166,7 +166,7 @@ public class SceneryDownloader {
                 String url = ((ScreenSaverScenery) item).getPic();
                 // 判断是否存在路径了
                 if (!CacheUtils.isFileCached(sceneryPackage, url)) {
-                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.m().a(url)
+                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().a(url)
                             .a(new StringBuilder()
                                     .append("scenery")
                                     .append("_")
@@ -181,12 +181,12 @@ public class SceneryDownloader {
         if (tasks.size() > 0) {
             // downloadQueue is shared with downloadMedia, and both run the same a(), a(1),
             // a(tasks), d() sequence on it.
-            downloadQueue.a();
+            downloadQueue.disableCallbackProgressTimes();
             // 设置最大队列值
-            downloadQueue.a(1);
-            downloadQueue.a(tasks);
+            downloadQueue.setAutoRetryTimes(1);
+            downloadQueue.downloadTogether(tasks);
             // 启动队列
-            downloadQueue.d();
+            downloadQueue.start();
         }
     }
 
@@ -210,7 +210,7 @@ public class SceneryDownloader {
                 String title = ((ScreenSaverMedia) item).getTitle();
                 // 判断是否存在路径了
                 if (!CacheUtils.isFileCached(packageMedia, url)) {
-                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.m().a(url)
+                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().a(url)
                             .a(new StringBuilder()
                                     .append("media")
                                     .append("_")
@@ -224,12 +224,12 @@ public class SceneryDownloader {
             }
         }
         if (tasks.size() > 0) {
-            downloadQueue.a();
+            downloadQueue.disableCallbackProgressTimes();
             // 设置最大队列值
-            downloadQueue.a(1);
-            downloadQueue.a(tasks);
+            downloadQueue.setAutoRetryTimes(1);
+            downloadQueue.downloadTogether(tasks);
             // 启动队列
-            downloadQueue.d();
+            downloadQueue.start();
         }
     }
 

@@ -76,8 +76,8 @@ public class WechatImageDownloader {
             String name = extractNameFromTag(task);
             // Must run before onTaskFinished, which removes the entry compared here. A name is
             // kept only if its recorded data still exists and equals it.
-            if (!TextUtils.isEmpty(name) && taskInfoMap.get(task.v()) != null) {
-                if (TextUtils.equals(taskInfoMap.get(task.v()), name)) {
+            if (!TextUtils.isEmpty(name) && taskInfoMap.get(task.getUrl()) != null) {
+                if (TextUtils.equals(taskInfoMap.get(task.getUrl()), name)) {
                     successUrls.add(name);
                 }
             }
@@ -160,14 +160,14 @@ public class WechatImageDownloader {
     }
 
     public void cancelAll() {
-        FileDownloader.m().h();
+        FileDownloader.getImpl().h();
     }
 
     /*
      * 下载完成
      */
     private void onTaskFinished(com.liulishuo.filedownloader.BaseDownloadTask task) {
-        removeTask(task.v());
+        removeTask(task.getUrl());
         // Reports once, when every task of the batch has ended. Nothing is reported if none
         // succeeded. callback is the one from the latest startDownload.
         if ((taskInfoMap.size() == 0) && (callback != null)) {
@@ -209,17 +209,17 @@ public class WechatImageDownloader {
             recordTask(t);
 
             // The wx_ prefix is what extractNameFromTag requires.
-            com.liulishuo.filedownloader.BaseDownloadTask ta = FileDownloader.m().a(t.downUrl()).a("wx_" + t.attachedData() + "_" + t.downUrl())
+            com.liulishuo.filedownloader.BaseDownloadTask ta = FileDownloader.getImpl().a(t.downUrl()).a("wx_" + t.attachedData() + "_" + t.downUrl())
                     .b(imgFile.getAbsolutePath());
             tasks.add(ta);
         }
         if (tasks.size() > 0) {
-            taskQueue.a();
+            taskQueue.disableCallbackProgressTimes();
             // 设置最大队列值
-            taskQueue.a(DownloadConstants.MAX_TASK_QUEUE);
-            taskQueue.a(tasks);
+            taskQueue.setAutoRetryTimes(DownloadConstants.MAX_TASK_QUEUE);
+            taskQueue.downloadTogether(tasks);
             // 启动队列
-            taskQueue.d();
+            taskQueue.start();
         }
 
     }

@@ -84,7 +84,7 @@ public final class LoginErrorHandler {
 
         DeferredCompletable result;
         if (isKgLogin) {
-            result = new DeferredCompletable(() -> Single.a((SingleOnSubscribe<Boolean>) emitter -> {
+            result = new DeferredCompletable(() -> Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                 ConfirmationTipDialog dialog = new ConfirmationTipDialog(activity, activity.getString(R.string.logout_token), "立即登录");
                 dialog.setResultListener(new BConfirmationTipDialog.ResultListener() {
                     @Override
@@ -101,7 +101,7 @@ public final class LoginErrorHandler {
             }).b((Boolean flag) -> {
                 // Cancel emits false and skips login entirely.
                 if (!flag) {
-                    return Single.c(false);
+                    return Single.just(false);
                 }
                 // The current activity must be a FragmentActivity. Any other type throws
                 // ClassCastException when the deferred work runs.

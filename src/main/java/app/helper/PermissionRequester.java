@@ -57,7 +57,7 @@ public final class PermissionRequester {
      * @return 权限申请结果，true表示授予，false表示拒绝
      */
     public static Single<Boolean> requestBasicPermissions() {
-        return Single.a((SingleOnSubscribe<Boolean>) e -> {
+        return Single.create((SingleOnSubscribe<Boolean>) e -> {
             try {
                 // Unlike requestAllPermissions, MICROPHONE is not requested. A thrown exception is
                 // not printed before being turned into the error.

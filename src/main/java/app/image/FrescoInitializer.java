@@ -74,7 +74,7 @@ public class FrescoInitializer {
         }
         // In bytes, 128L << 20 is 134,217,728 (128 MiB), 32L << 20 is 32 MiB and 8L << 20 is 8
         // MiB.
-        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.a(context)
+        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
                 .a(baseDirectory)
                 .a("db_image")
                 .a(128L << 20)
@@ -97,12 +97,12 @@ public class FrescoInitializer {
                         || MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio()
                         == suggestedTrimRatio) {
 
-                    ImagePipelineFactory.q().f().c();
+                    ImagePipelineFactory.getInstance().f().c();
                 }
             }
         });
 
-        ImagePipelineConfig config = ImagePipelineConfig.b(context)
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
                 .a(mainDiskCacheConfig)
                 .b(smallImageDiskCacheConfig)
                 .a(diskCacheConfig)
@@ -112,15 +112,15 @@ public class FrescoInitializer {
                 .a(5000)
                 .a(Bitmap.Config.RGB_565)
                 .a();
-        com.facebook.drawee.backends.pipeline.Fresco.a(context, config);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context, config);
         setLogLevel(isDebug);
     }
 
     public static void setLogLevel(boolean isDebug) {
         if (isDebug) {
-            com.facebook.common.logging.FLog.b(Log.VERBOSE);
+            com.facebook.common.logging.FLog.setMinimumLoggingLevel(Log.VERBOSE);
         } else {
-            com.facebook.common.logging.FLog.b(Log.WARN);
+            com.facebook.common.logging.FLog.setMinimumLoggingLevel(Log.WARN);
         }
     }
 }

@@ -29,7 +29,7 @@ public class ImageLoader {
     public static void init(Context appContext) {
         // This does not touch FrescoInitializer, so initialized stays false and URLs keep the
         // default quality of 90.
-        com.facebook.drawee.backends.pipeline.Fresco.a(appContext.getApplicationContext());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(appContext.getApplicationContext());
     }
 
     /**
@@ -284,15 +284,15 @@ public class ImageLoader {
         }
 
         // url is neither rewritten nor cropped here. Uri.parse throws on a null string.
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse(url)).c(false);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).c(false);
 
         if (bitmapTransformation != null) {
             builder.a(bitmapTransformation);
         }
 
-        ImageRequest imageRequest = builder.a(viewSize).a();
+        ImageRequest imageRequest = builder.setResizeOptions(viewSize).a();
 
-        com.facebook.drawee.backends.pipeline.Fresco.b()
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
                 .a(imageRequest, context)
                 .a(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                     @Override
@@ -319,7 +319,7 @@ public class ImageLoader {
                         }
                         callback.onComplete();
                     }
-                }, com.facebook.common.executors.CallerThreadExecutor.a());
+                }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     /**

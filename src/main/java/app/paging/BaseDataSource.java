@@ -16,11 +16,11 @@ public abstract class BaseDataSource<T> implements DataSource2<T> {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public boolean addDisposable(@NonNull Disposable disposable){
-        return disposables.a(disposable);
+        return disposables.add(disposable);
     }
     @Override
     public void close(){
-        disposables.a();
+        disposables.clear();
     }
     @Override
     public String id(){

@@ -132,7 +132,7 @@ public class UploadService {
         HashMap hashMap2 = new HashMap();
         hashMap2.put("Content-Length", Integer.valueOf(bArr.length));
         hashMap2.put("Authorization", str3);
-        return storageRetrofit.create(UploadEndpoints.class).uploadPart(hashMap2, hashMap, RequestBody.create(MediaType.b("multipart/form-data"), bArr)).map(response -> {
+        return storageRetrofit.create(UploadEndpoints.class).uploadPart(hashMap2, hashMap, RequestBody.create(MediaType.parse("multipart/form-data"), bArr)).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
                 response.getData().setUploadId(str2);
                 response.getData().setAuthorization(str3);

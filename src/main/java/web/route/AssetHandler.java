@@ -47,14 +47,14 @@ public abstract class AssetHandler implements RouteRegistrar {
                 uri = uri.substring(0, uri.indexOf("?"));
             }
             if (!TextUtils.isEmpty(mimeTypeOf(uri))) {
-                response.b(mimeTypeOf(uri));
+                response.setContentType(mimeTypeOf(uri));
             }
             BufferedInputStream bufferedInputStream = new BufferedInputStream(AppContextHolder.getApp().getAssets().open(dir + uri));
-            response.a(bufferedInputStream, bufferedInputStream.available());
+            response.sendStream(bufferedInputStream, bufferedInputStream.available());
 
         } catch (IOException e) {
             e.printStackTrace();
-            response.a(404).i();
+            response.code(404).i();
         }
     }
 

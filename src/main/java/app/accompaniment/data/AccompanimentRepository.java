@@ -129,8 +129,8 @@ public class AccompanimentRepository implements DataSource2 {
             // Cache first. The remote observable is created when this method runs, but
             // switchIfEmpty subscribes to it only if the local lookup completes without emitting.
             return localCache.getPitch(accompanimentId)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .switchIfEmpty(remoteApi.fetchPitch(accompanimentId)
                             .doOnNext(this::savePitchResponse));
         }
@@ -161,8 +161,8 @@ public class AccompanimentRepository implements DataSource2 {
                     .doOnNext(this::saveSingerPhoto);
         } else {
             return localCache.getSingerPhoto(userId)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .switchIfEmpty(remoteApi.fetchSingerPhoto(userId)
                             .doOnNext(this::saveSingerPhotoFallback));
         }
@@ -205,8 +205,8 @@ public class AccompanimentRepository implements DataSource2 {
      */
     public Observable<Response<AccompanimentInfo>> getAccompanimentLocalFirst(String accId) {
         return localCache.getAccompaniment(accId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .switchIfEmpty(remoteApi.fetchAccompaniment(accId)
                         .doOnNext(this::saveAccompaniment));
     }
@@ -230,8 +230,8 @@ public class AccompanimentRepository implements DataSource2 {
                     .doOnNext(this::saveLyric);
         } else {
             return localCache.getLyric(accId)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .switchIfEmpty(remoteApi.fetchLyric(accId)
                             .doOnNext(this::saveLyricResponse));
         }

@@ -82,8 +82,8 @@ public class AccompanimentRepository2 implements DataSource2 {
 	@Override
 	public Observable<Response<LyricInfo>> fetchLyric(final String accId) {
 		return MusicApi.getInstance().getLyric(accId)
-			.subscribeOn(Schedulers.b())
-			.observeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
+			.observeOn(Schedulers.io())
 			.map(response -> {
 				// Only the code is copied here, and the message is left unset.
 				Response<LyricInfo> lyricRes = new Response<LyricInfo>();
@@ -102,16 +102,16 @@ public class AccompanimentRepository2 implements DataSource2 {
 	@Override
 	public Observable<Response<MvInfo>> fetchMvInfo(final String accId) {
 		return AccompanimentApi.getInstance().getMv(accId)
-			.subscribeOn(Schedulers.b())
-			.observeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
+			.observeOn(Schedulers.io())
 			.flatMap(response -> mvToAccompaniment(accId, response));
 	}
 
 	@Override
 	public Observable<Response<PitchInfo>> fetchPitch(final String accId) {
 		return MusicApi.getInstance().getPitchContent(accId)
-				.subscribeOn(Schedulers.b())
-				.observeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
 				.map(response -> {
 					Response<PitchInfo> pitchRes = new Response<PitchInfo>();
 					pitchRes.setCode(response.getCode());
@@ -128,8 +128,8 @@ public class AccompanimentRepository2 implements DataSource2 {
 	public Observable<Response<SingerPhotoInfo>> fetchSingerPhoto(final String singerId) {
 		// The photo type list is sent unchanged, and the reply data is only wrapped, not filtered.
 		return AccompanimentApi.getInstance().getSingerPhotoList(singerId, "2,3")
-				.subscribeOn(Schedulers.b())
-				.observeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
 				.map(response -> {
 					Response<SingerPhotoInfo> singerPhotoRes = new Response<SingerPhotoInfo>();
 					singerPhotoRes.setCode(response.getCode());
@@ -144,8 +144,8 @@ public class AccompanimentRepository2 implements DataSource2 {
 	@Override
 	public Observable<Response<SingerPhotoInfo>> fetchSingerPhotoByAccompaniment(final String accId) {
 		return AccompanimentApi.getInstance().getAccompanyInfo(accId)
-			.subscribeOn(Schedulers.b())
-			.observeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
+			.observeOn(Schedulers.io())
 			.flatMap(response -> fetchSingerPhotoBySingerId(response));
 	}
 
@@ -180,8 +180,8 @@ public class AccompanimentRepository2 implements DataSource2 {
 	@Override
 	public Observable<Response<MvInfo>> fetchMvDetail(final String accId) {
 		return AccompanimentApi.getInstance().getMvByAccompanyId(accId)
-			.subscribeOn(Schedulers.b())
-			.observeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
+			.observeOn(Schedulers.io())
 			.flatMap(response -> mvWithAccompanimentId(accId, response));
 	}
 	@Override

@@ -1043,7 +1043,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // the request and its callbacks run on the x.a.b1.b.b() scheduler, not on the caller's
         // thread.
         songUrlSubscription = TrialSongApi.getInstance().getSongUrl(songWrapper.g())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .timeout(3000L, TimeUnit.MILLISECONDS).retryWhen(new TimeoutRetryHandler(3))
                 .subscribe(response -> onSongUrlResponse(songWrapper, isAutoPlay, startPosition, endPosition, response),
                         throwable -> onSongUrlError(throwable));

@@ -349,8 +349,8 @@ public class DownloadQueue {
         for (KGFile file : files) {
             // Starts every URL request at once, so downloads are not queued one after another.
             TrialSongApi.getInstance().getPlayableSongUrl(file.getSongId())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                    .observeOn(io.reactivex.schedulers.Schedulers.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(result -> onSongUrlFetched(file, callback, result));
         }
     }
@@ -364,8 +364,8 @@ public class DownloadQueue {
     private void fetchUrl(KGFile file, DownloadCallback callback) {
         // A network error goes to callback.onError. In the chain, that moves on to the next file.
         TrialSongApi.getInstance().querySongUrl(file.getSongId())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(s -> onUrlFetched(file, callback, s),
                         e -> callback.onError(file.getSongId(), "网络异常," + e.getMessage()));
     }

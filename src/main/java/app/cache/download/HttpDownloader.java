@@ -56,9 +56,9 @@ public class HttpDownloader {
                     Response response = chain.a(request);
                     // 包装响应体，回调读取进度
                     return response
-                            .A()
-                            .a(new ProgressResponseBody(request.h().toString(),
-                                    response.a(),
+                            .newBuilder()
+                            .a(new ProgressResponseBody(request.url().toString(),
+                                    response.body(),
                                     new ProgressResponseBody.ProgressListener() {
 
                                         @Override
@@ -124,13 +124,13 @@ public class HttpDownloader {
                 .a();
 
         try {
-            okhttp3.Call call = client.a(request);
+            okhttp3.Call call = client.newCall(request);
             callMap.put(url, call);
             // The whole transfer, including writing the file, finishes before download returns.
             Response response = call.execute();
 
             // Only 200 counts as success; any other value reaches onError with the response text.
-            if (response.e() == 200) {
+            if (response.code() == 200) {
                 writeBodyToFile(response, filePath);
 
                 // Looked up again rather than reusing downloadListener, so a cancel during the
@@ -182,7 +182,7 @@ public class HttpDownloader {
      * even when copying fails.
      */
     public static void writeBodyToFile(Response responseBodyIn, String filePath) throws IOException {
-        InputStream is = responseBodyIn.a().byteStream();
+        InputStream is = responseBodyIn.body().byteStream();
         OutputStream os = null;
         byte[] buf = new byte[1024];
         int len = -1;

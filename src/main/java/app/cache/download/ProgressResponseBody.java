@@ -38,7 +38,7 @@ public class ProgressResponseBody extends ResponseBody {
     public okio.BufferedSource source() {
         if (bufferedSource == null) {
             // Wrapped once and cached, so every source() call shares one byte counter.
-            bufferedSource = Okio.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }

@@ -608,7 +608,7 @@ public final class KtvSongDaoImpl implements KtvSongDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The callable can run after this method has returned, so the statement it reads must
         // outlive the method and is released only in finalize.
-        return Maybe.c(new Callable<List<KtvSongBean>>() {
+        return Maybe.fromCallable(new Callable<List<KtvSongBean>>() {
             @Override
             public void finalize() {
                 // Released on collection rather than after call(), because the callable keeps

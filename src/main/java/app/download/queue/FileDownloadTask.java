@@ -426,8 +426,8 @@ public class FileDownloadTask {
                     urlSubscription =
                         TrialSongApi.getInstance()
                             .getPlayableSongUrl(songHash)
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                            .observeOn(io.reactivex.schedulers.Schedulers.b())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(
                                 (response) -> {
                                     onUrlResponse(firstJob, response);

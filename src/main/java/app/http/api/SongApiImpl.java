@@ -173,17 +173,17 @@ public class SongApiImpl implements SongListApi {
                 SongInfoBean songInfoBean = new SongInfoBean();
                 songInfoBean.setLyric(cachedLyric);
                 songHttpResponse.setSongInfoBean(songInfoBean);
-                lyricStream = Single.c(songHttpResponse);
+                lyricStream = Single.just(songHttpResponse);
             } else {
                 lyricStream = getSongLyric(songId);
             }
         } else {
             // Placeholder with code 0 so the merge accepts it. Its SongInfoBean is never read,
             // because the lyric branch below also checks withLyric.
-            lyricStream = Single.c(new SongHttpResponse(Integer.valueOf(0), ""));
+            lyricStream = Single.just(new SongHttpResponse(Integer.valueOf(0), ""));
         }
         // 合并歌曲信息与歌词结果；100000 表示歌词来自本地缓存，新请求到的歌词写入缓存
-        return Single.a(fetchSongDetailPage, lyricStream, new io.reactivex.functions.BiFunction<SongHttpResponse, SongHttpResponse, SongHttpResponse>() {
+        return Single.zip(fetchSongDetailPage, lyricStream, new io.reactivex.functions.BiFunction<SongHttpResponse, SongHttpResponse, SongHttpResponse>() {
             @Override
             public SongHttpResponse apply(SongHttpResponse songResponse, SongHttpResponse lyricResponse) throws Exception {
                 // A failed song response is passed through unchanged, so callers see its own code.

@@ -43,10 +43,10 @@ public class ImageUtil {
             return null;
         }
 
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(Uri.parse(imageUrl));
-        requestBuilder.a(imagePipelineConfig);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl));
+        requestBuilder.setRequestListener(imagePipelineConfig);
 
-        return com.facebook.drawee.backends.pipeline.Fresco.b().h(requestBuilder.a(), null);
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().h(requestBuilder.build(), null);
     }
 
     /**
@@ -57,20 +57,20 @@ public class ImageUtil {
             return null;
         }
 
-        ImageRequest imageRequest = ImageRequest.a(toUrl);
-        return com.facebook.drawee.backends.pipeline.Fresco.b().f(imageRequest, null);
+        ImageRequest imageRequest = ImageRequest.fromUri(toUrl);
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().f(imageRequest, null);
     }
 
     public static void evictFromMemoryCache(Uri uri) {
-        com.facebook.drawee.backends.pipeline.Fresco.b().b(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().b(uri);
     }
 
     public static void evictFromDiskCache(Uri uri) {
-        com.facebook.drawee.backends.pipeline.Fresco.b().c(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().c(uri);
     }
 
     public static long getBitmapCacheSize() {
-        return com.facebook.drawee.backends.pipeline.Fresco.c().h().getSize();
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().h().getSize();
     }
 
     /**
@@ -82,27 +82,27 @@ public class ImageUtil {
     }
 
     public static long getEncodedCacheSize() {
-        return com.facebook.drawee.backends.pipeline.Fresco.c().k().getSize();
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().k().getSize();
     }
 
     public static void clearMemoryCache() {
-        com.facebook.drawee.backends.pipeline.Fresco.b().b();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().b();
     }
 
     public static void clearDiskCache() {
-        com.facebook.drawee.backends.pipeline.Fresco.b().c();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().c();
     }
 
     public static void evictFromCache(Uri uri) {
-        com.facebook.drawee.backends.pipeline.Fresco.b().a(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().a(uri);
     }
 
     public static void clearAllCaches() {
-        com.facebook.drawee.backends.pipeline.Fresco.b().a();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().a();
     }
 
     public static boolean isInDiskCache(Uri uri) {
-        return com.facebook.drawee.backends.pipeline.Fresco.b().d(uri);
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().d(uri);
     }
 
     /**
@@ -112,18 +112,18 @@ public class ImageUtil {
     public static String getCachedFilePath(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
             u.b.l.e.l pipelineFactory = l.a();
-            ImageRequest imageRequest = ImageRequest.a(imageUrl);
+            ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
             CacheKey cacheKey = (pipelineFactory.c(imageRequest, null));
             com.facebook.binaryresource.BinaryResource cachedReference = null;
             // The first store is checked with e() before b(), so a missing key falls through to
             // the second store.
-            if (ImagePipelineFactory.q().h().e(cacheKey)) {
-                cachedReference = ImagePipelineFactory.q().h().b(cacheKey);
-            } else if (ImagePipelineFactory.q().k().e(cacheKey)) {
-                cachedReference = ImagePipelineFactory.q().k().b(cacheKey);
+            if (ImagePipelineFactory.getInstance().h().e(cacheKey)) {
+                cachedReference = ImagePipelineFactory.getInstance().h().b(cacheKey);
+            } else if (ImagePipelineFactory.getInstance().k().e(cacheKey)) {
+                cachedReference = ImagePipelineFactory.getInstance().k().b(cacheKey);
             }
             if (cachedReference != null && cachedReference instanceof com.facebook.binaryresource.FileBinaryResource) {
-                File cachedFile = ((com.facebook.binaryresource.FileBinaryResource) cachedReference).b();
+                File cachedFile = ((com.facebook.binaryresource.FileBinaryResource) cachedReference).getFile();
                 if (cachedFile != null) {
                     return cachedFile.getPath();
                 }
@@ -139,8 +139,8 @@ public class ImageUtil {
      * BitmapFactory.decodeStream returns null for undecodable data.
      */
     public static void loadBitmap(Uri uri, final ImageListeners.BitmapListener listener) {
-        ImageRequest request = ImageRequest.a(uri);
-        DataSource<CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.b().b(request, null);
+        ImageRequest request = ImageRequest.fromUri(uri);
+        DataSource<CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().b(request, null);
         dataSource.a(new com.facebook.datasource.BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
             public void e(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
@@ -148,14 +148,14 @@ public class ImageUtil {
 
             @Override
             public void f(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-                CloseableReference<PooledByteBuffer> result = dataSource.g();
+                CloseableReference<PooledByteBuffer> result = dataSource.getResult();
                 CloseableReference<PooledByteBuffer> reference;
                 if (result != null) {
                     try {
                         reference = result.clone();
-                        PooledByteBuffer buffer = reference.b();
+                        PooledByteBuffer buffer = reference.get();
                         InputStream inputStream = new PooledByteBufferInputStream(buffer);
-                        com.facebook.imageformat.ImageFormatChecker.b(inputStream);
+                        com.facebook.imageformat.ImageFormatChecker.getImageFormat(inputStream);
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         if (listener != null) {
                             listener.onBitmap(bitmap);
@@ -169,7 +169,7 @@ public class ImageUtil {
                 }
 
             }
-        }, com.facebook.common.executors.UiThreadImmediateExecutorService.a());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -188,7 +188,7 @@ public class ImageUtil {
                     Class<?> FrescoUtilClass = Class.forName("u.b.l.g.k");
                     Field mAnimatedFactoryField = FrescoUtilClass.getDeclaredField("mAnimatedFactory");
                     mAnimatedFactoryField.setAccessible(true);
-                    Object mAnimatedFactory = mAnimatedFactoryField.get(com.facebook.drawee.backends.pipeline.Fresco.c());
+                    Object mAnimatedFactory = mAnimatedFactoryField.get(com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory());
 
                     Class<?> animatedFactoryV2ImplClass = Class.forName("com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl");
                     Field mBackingCacheField = animatedFactoryV2ImplClass.getDeclaredField("mBackingCache");
@@ -236,7 +236,7 @@ public class ImageUtil {
                 }
                 // Resize the view to the loaded image's dimensions
                 int height = imageInfo.getHeight();
-                int width = imageInfo.a();
+                int width = imageInfo.getWidth();
                 layoutParams.width = width;
                 layoutParams.height = height;
                 view.setLayoutParams(layoutParams);

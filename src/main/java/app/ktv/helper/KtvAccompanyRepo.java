@@ -69,7 +69,7 @@ public final class KtvAccompanyRepo {
         // SDK path. The accompaniment is requested only after initialization finishes. Unlike the
         // server path, sourceId is never set here.
         return ensureUltimateInitialized()
-                .r()
+                .toObservable()
                 .flatMap(initialized -> UltimateKtvApi.getAccBySongId(mid))
                 .subscribeOn(HttpRequestRegistry.getHomeCache())
                 .compose(ErrorRetryUtil.responseTransformer())
@@ -114,7 +114,7 @@ public final class KtvAccompanyRepo {
                             return AppCore.getInstance().getSdkManager().getUltimateTvHelper().initSdk();
                         }))
                 // 已经初始化，直接返回成功
-                : Single.c(true))
+                : Single.just(true))
                 .b(HttpRequestRegistry.getTimedCache());
     }
 }

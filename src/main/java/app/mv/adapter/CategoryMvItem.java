@@ -21,7 +21,7 @@ public final class CategoryMvItem extends MvItem {
      */
     public CategoryMvItem(@NotNull Function1<? super Integer, Unit> onItemClick) {
         super(null, new ClickCallbackForCategory(onItemClick));
-        Intrinsics.f(onItemClick, "onItemClick");
+        Intrinsics.checkParameterIsNotNull(onItemClick, "onItemClick");
     }
 
     /**

@@ -18,6 +18,6 @@ public final class ClickCallbackForPlaylist implements ParamAction {
     public final void call(Object p) {
         // Forwards the clicked position; the returned value is only handed to e0.a.
         Object invoke = callback.invoke(p);
-        Intrinsics.a(invoke, "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(invoke, "invoke(...)");
     }
 }

@@ -21,7 +21,7 @@ public final class PlaylistMvItem extends MvItem {
      */
     public PlaylistMvItem(@NotNull Function1<? super Integer, Unit> onItemClick) {
         super(null, new ClickCallbackForPlaylist(onItemClick));
-        Intrinsics.f(onItemClick, "onItemClick");
+        Intrinsics.checkParameterIsNotNull(onItemClick, "onItemClick");
     }
 
     /**

@@ -229,7 +229,7 @@ public class MvEventHandler extends BaseEventHandler {
         playerRef = new WeakReference<>(player);
         io.reactivex.disposables.Disposable disposable = UltimateKtvApi.getMvByMvId(mvInfo.getMvId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<Mv>>() {
                     @Override
                     public void accept(Response<Mv> mvResponse) throws Exception {
@@ -262,7 +262,7 @@ public class MvEventHandler extends BaseEventHandler {
                     }
                 });
         // Kept in disposables, so releaseResources disposes it along with the rest.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     // MV刷新请求

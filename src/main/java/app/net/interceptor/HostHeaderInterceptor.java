@@ -27,12 +27,12 @@ public final class HostHeaderInterceptor implements Interceptor {
         if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(hostHeader)) {
             return chain.a(originalRequest);
         }
-        HttpUrl newUrl = originalRequest.h()
+        HttpUrl newUrl = originalRequest.url()
                 .j()
                 .k(domain)
                 .a();
 
-        Request newRequest = originalRequest.f().a(newUrl)
+        Request newRequest = originalRequest.newBuilder().a(newUrl)
                 .b("Host", hostHeader)
                 .a();
 

@@ -113,15 +113,15 @@ public class ParamsCheckInterceptor implements Interceptor {
         Request request = chain.request();
         // The body is checked only when e() is "POST" and the body is not an s. Everything else
         // goes through unchanged.
-        if (METHOD_POST.equals(request.e())) {
-            RequestBody requestBody = request.a();
+        if (METHOD_POST.equals(request.method())) {
+            RequestBody requestBody = request.body();
             if (!(requestBody instanceof FormBody)) {
                 okio.Buffer buffer = new okio.Buffer();
                 // The whole body is copied into memory before validation. The request forwarded
                 // afterwards is the one taken from the chain.
                 requestBody.writeTo(buffer);
-                String body = buffer.C();
-                String basePath = request.h().v().getPath();
+                String body = buffer.readUtf8();
+                String basePath = request.url().v().getPath();
                 return validateBody(basePath, body, chain);
             }
         }
@@ -213,7 +213,7 @@ public class ParamsCheckInterceptor implements Interceptor {
                 .a("")
                 .a(chain.request())
                 .a(Protocol.HTTP_1_0)
-                .a(ResponseBody.create(MediaType.b("application/json"), "{\"error_code\":\"-18\",\"error_msg\":\"" + msg + "\"}"))
+                .a(ResponseBody.create(MediaType.parse("application/json"), "{\"error_code\":\"-18\",\"error_msg\":\"" + msg + "\"}"))
                 .a("content-type", "application/json;charset=utf-8")
                 .a();
         return response;

@@ -18,7 +18,7 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
      * Declares UTF-8 so the server decodes the body with the same charset the writer encodes it
      * in.
      */
-    public final static MediaType mediaType = MediaType.a("application/json; charset=UTF-8");
+    public final static MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
     public final static Charset utf8Charset = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -32,12 +32,12 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     @Override
     public RequestBody convert(T value) throws IOException {
         okio.Buffer buffer = new okio.Buffer();
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.I(), utf8Charset);
+        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), utf8Charset);
         JsonWriter jsonWriter = gson.newJsonWriter(outputStreamWriter);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer. Without it, buffered characters may never reach the buffer
         // and the body is cut short.
         jsonWriter.close();
-        return RequestBody.create(mediaType, buffer.x());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

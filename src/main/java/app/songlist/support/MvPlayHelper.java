@@ -62,7 +62,7 @@ public final class MvPlayHelper {
         disposeInit();
         // Setting info is loaded before the SDK init that needs it; handleInitResult then sees the
         // (code, msg) pair.
-        return Single.c("")
+        return Single.just("")
                 .a(3L, TimeUnit.SECONDS)
                 .b(HttpRequestRegistry.getChannelCache())
                 .b(MvPlayHelper::loadSettingInfo)
@@ -209,7 +209,7 @@ public final class MvPlayHelper {
 
     public static SingleSource<Object[]> createMvInitObservable(SettingInfoResponse.SettingInfoBean settingInfoBean){
         XLog.e("handleInitMv === settingInfoBean:" + settingInfoBean);
-        return Single.a((SingleOnSubscribe<Object[]>) emitter -> {
+        return Single.create((SingleOnSubscribe<Object[]>) emitter -> {
             MvHelper.initUltimateKtvSdk(AppManager.getInstance().buildSettingBundle(settingInfoBean),(code, msg) -> {
                 // Boxes the SDK's code and msg into the two-element array that handleInitResult
                 // and startMvInit read.
@@ -219,7 +219,7 @@ public final class MvPlayHelper {
     }
 
     public static SingleSource<SettingInfoResponse.SettingInfoBean> loadSettingInfo (String s){
-        return Single.a((SingleOnSubscribe<SettingInfoResponse.SettingInfoBean>) emitter -> {
+        return Single.create((SingleOnSubscribe<SettingInfoResponse.SettingInfoBean>) emitter -> {
             SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
             // The stored setting is used only when both KgPid and KgAppKey are non-empty;
             // otherwise it is fetched again.

@@ -272,7 +272,7 @@ public final class AccompanimentRoomDao implements AccompanimentInfoDao {
         } else {
             _statement.bindString(1, accId);
         }
-        return io.reactivex.Maybe.c(new Callable<AccompanimentInfo>() {
+        return io.reactivex.Maybe.fromCallable(new Callable<AccompanimentInfo>() {
             // The query is released once the deferred source is collected.
             @Override
             public void finalize() {

@@ -198,7 +198,7 @@ public final class LyricDaoImpl implements LyricDao {
     }
     // Nothing touches the database until call() runs, and the query then runs on whichever thread
     // invokes it.
-    return io.reactivex.Maybe.c(new Callable<LyricInfo>() {
+    return io.reactivex.Maybe.fromCallable(new Callable<LyricInfo>() {
       @Override
       public LyricInfo call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);

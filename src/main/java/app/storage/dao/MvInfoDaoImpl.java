@@ -258,7 +258,7 @@ public final class MvInfoDaoImpl implements MvDao {
     }
     // Binding happens once here. The same bound statement is queried every time call() runs, and
     // is only released by finalize.
-    return Maybe.c(new Callable<MvInfo>() {
+    return Maybe.fromCallable(new Callable<MvInfo>() {
       // Releases the bound query once the callable is collected.
       @Override
       public void finalize() {
@@ -339,7 +339,7 @@ public final class MvInfoDaoImpl implements MvDao {
     } else {
       _statement.bindString(1, mvId);
     }
-    return Maybe.c(new Callable<MvInfo>() {
+    return Maybe.fromCallable(new Callable<MvInfo>() {
       // Releases the bound query once the callable is collected.
       @Override
       public void finalize() {

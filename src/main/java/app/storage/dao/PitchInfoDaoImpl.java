@@ -252,6 +252,6 @@ public final class PitchInfoDaoImpl implements PitchInfoDao {
                 _statement.release();
             }
         };
-        return Maybe.c(callable);
+        return Maybe.fromCallable(callable);
     }
 }

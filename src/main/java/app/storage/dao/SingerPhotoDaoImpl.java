@@ -257,6 +257,6 @@ public final class SingerPhotoDaoImpl implements SingerPhotoDao {
                 _statement.release();
             }
         };
-        return Maybe.c(callable);
+        return Maybe.fromCallable(callable);
     }
 }

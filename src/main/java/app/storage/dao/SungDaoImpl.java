@@ -395,7 +395,7 @@ public final class SungDaoImpl implements AccSungDao {
         // Rows with equal sungTime come back in no guaranteed order. AccSung and accsung name the
         // same table, because SQLite table names are case-insensitive.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accsung ORDER BY sungTime ASC", 0);
-        return io.reactivex.Maybe.c(new Callable<List<AccSung>>() {
+        return io.reactivex.Maybe.fromCallable(new Callable<List<AccSung>>() {
             @Override
             public List<AccSung> call() {
                 Cursor _cursor = DBUtil.query(SungDaoImpl.getDatabase(SungDaoImpl.this), _statement, false, null);
@@ -477,7 +477,7 @@ public final class SungDaoImpl implements AccSungDao {
     @Override
     public io.reactivex.Maybe<List<AccSung>> findAllDesc() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accsung ORDER BY sungTime DESC", 0);
-        return io.reactivex.Maybe.c(new Callable<List<AccSung>>() {
+        return io.reactivex.Maybe.fromCallable(new Callable<List<AccSung>>() {
             @Override
             public List<AccSung> call() {
                 Cursor _cursor = DBUtil.query(SungDaoImpl.getDatabase(SungDaoImpl.this), _statement, false, null);

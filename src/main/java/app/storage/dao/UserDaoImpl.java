@@ -284,7 +284,7 @@ public final class UserDaoImpl implements UserDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query string and statement are created once and shared by every later call(). Each
         // call opens and closes its own cursor.
-        return io.reactivex.Maybe.c(new Callable<List<User>>() {
+        return io.reactivex.Maybe.fromCallable(new Callable<List<User>>() {
             @Override
             public void finalize() {
                 // finalize() is the only place this statement is released, so it is held until the
@@ -601,7 +601,7 @@ public final class UserDaoImpl implements UserDao {
         }
         // The statement is released only when this Callable is finalized. It stays held as long as
         // anything still references the Callable, and call() must not run after release.
-        return io.reactivex.Maybe.c(new Callable<User>() {
+        return io.reactivex.Maybe.fromCallable(new Callable<User>() {
             @Override
             public void finalize() {
                 _statement.release();

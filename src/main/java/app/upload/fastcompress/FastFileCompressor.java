@@ -55,19 +55,19 @@ public class FastFileCompressor implements PostRouteRegistrar {
     public void registerRoute(com.koushikdutta.async.http.server.AsyncHttpServer r) {
         // Each request gets its own ChunkWriter, so concurrent uploads never share a stream or a
         // byte count.
-        r.b(basePath, (ctx, res) -> {
+        r.post(basePath, (ctx, res) -> {
             ChunkWriter writer = new ChunkWriter(fileStorage);
             com.koushikdutta.async.http.body.MultipartFormDataBody request = ((com.koushikdutta.async.http.body.MultipartFormDataBody) ctx.y());
             request.a((com.koushikdutta.async.http.body.MultipartFormDataBody.g_2) httpRequest -> {
                 if (httpRequest.e()) {
-                    request.a((headers, chunk) -> {
+                    request.setMultipartCallback((headers, chunk) -> {
                         // Chunks that arrive before open() has run are counted but not stored.
                         // That makes the size check below fail.
                         writer.write(chunk.d());
                         chunk.q();
                     });
                 } else if (request.E() == null) { // 表单数据接收
-                    request.a((headers, chunk) -> {
+                    request.setMultipartCallback((headers, chunk) -> {
                         try {
                             // The part body is URL-decoded as UTF-8 and used as the file name.
                             // open() keeps only its last path segment.

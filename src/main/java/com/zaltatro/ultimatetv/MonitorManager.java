@@ -471,8 +471,8 @@ public class MonitorManager {
         // file.
         RxUtil.dispose(playDataReportDisposable);
         playDataReportDisposable = MusicApi.getInstance().reportPlayData(mData)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     if (response.getCode() != 0) {
                         if (KGLog.DEBUG) {
@@ -489,8 +489,8 @@ public class MonitorManager {
     public void reportInterfaceCallData(InterfaceCallData[] mData) {
         RxUtil.dispose(interfaceCallDataReportDisposable);
         interfaceCallDataReportDisposable = MusicApi.getInstance().reportMonitorData(mData)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     if (response.getCode() != 0) {
                         if (KGLog.DEBUG) {

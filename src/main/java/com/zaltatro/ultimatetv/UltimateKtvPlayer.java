@@ -1116,8 +1116,8 @@ public final class UltimateKtvPlayer {
 
         // 从待唱队列取第一首继续播放
         mNextDisposable = AccQueueManager.getInstance().getOrderedAccompaniments()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(orderedAccompaniments -> onNextAccompanimentsLoaded(isAccFree, orderedAccompaniments),
                         e -> onNextError(e));
     }
@@ -1665,8 +1665,8 @@ public final class UltimateKtvPlayer {
         if (KGLog.DEBUG) KGLog.d(TAG, "deleteToSingAcc, index: " + src);
 
         AccQueueManager.getInstance().getOrderedAccompaniments()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
                         orderedAccompaniments -> {
                             Accompaniment accompaniment = orderedAccompaniments.get(src);

@@ -843,8 +843,8 @@ public final class UltimateLivePlayer {
 
         mLoadLiveDisposable = LiveUrlApi.getInstance()
             .getLiveUrl(roomId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
             .subscribe((response) -> {
                     handleLiveUrlResponse(roomId, response);
                 }, (throwable) -> {

@@ -1038,8 +1038,8 @@ public final class UltimateMvPlayer {
         mMvInfo = null;
         mLoadMvDisposable = AccompanimentRepository.getInstance()
                 .fetchMvInfo(mvId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> handleMvInfoResponse(response), throwable -> handleLoadError(throwable));
     }
 

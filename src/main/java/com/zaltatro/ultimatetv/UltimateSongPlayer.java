@@ -416,8 +416,8 @@ public final class UltimateSongPlayer {
             // The response is handled on the scheduler given to observeOn, not the main looper.
             // mLyricView is read again at that time, and releaseView disposes this request.
             this.mLoadLyricDisposable = UltimateSongApi.getSongLyric(kgMusic.getSongId())
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(response -> handleLyricResponse(kgMusic, response),
                             throwable -> handleLyricError(throwable));
         }

@@ -16,7 +16,7 @@ public class CssRoute extends AssetHandler {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.a(cssPath, new HttpServerRequestCallback() {
+        server.get(cssPath, new HttpServerRequestCallback() {
 
             @Override
             public void a(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {

@@ -15,8 +15,8 @@ public final class DeviceIdRoute implements RouteRegistrar {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.a(deviceIdPath, (HttpServerRequestCallback) (request, response) -> {
-            Multimap params = request.o();
+        server.get(deviceIdPath, (HttpServerRequestCallback) (request, response) -> {
+            Multimap params = request.getQuery();
             String weburl = params.getString("deviceid");
             if (!TextUtils.isEmpty(weburl)) {
                 ServerOperateManager.postDeviceId(weburl);

@@ -17,8 +17,8 @@ public class ImageRoute extends AssetHandler {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.a(imagePath, (HttpServerRequestCallback) (request, response) -> {
-            Multimap params = request.o();
+        server.get(imagePath, (HttpServerRequestCallback) (request, response) -> {
+            Multimap params = request.getQuery();
             String filepath = params.getString("path");
             Set<String> keySet = params.keySet();
             HashMap<String, String> pars = new HashMap<String, String>();

@@ -17,7 +17,7 @@ public class ImagesRoute extends AssetHandler {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.a(imagesPath, new HttpServerRequestCallback() {
+        server.get(imagesPath, new HttpServerRequestCallback() {
 
             @Override
             public void a(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {

@@ -19,11 +19,11 @@ public class RootRoute extends AssetHandler {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.a(rootPath, (HttpServerRequestCallback) (request, response) -> {
+        server.get(rootPath, (HttpServerRequestCallback) (request, response) -> {
             try {
 
                 boolean isApp = false;
-                for (NameValuePair r : request.o()) {
+                for (NameValuePair r : request.getQuery()) {
                     XLog.i("RequestRootGetServer msg:" + r.getName());
                     if (r.getName().contains(REQUEST_APP_FILE)) {
                         isApp = true;
@@ -38,7 +38,7 @@ public class RootRoute extends AssetHandler {
 
             } catch (IOException e) {
                 XLog.i("RequestRootGetServer error:" + e);
-                response.a(500).i();
+                response.code(500).i();
             }
         });
     }

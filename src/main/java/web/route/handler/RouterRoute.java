@@ -19,9 +19,9 @@ public class RouterRoute extends AssetHandler {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.a(routerPath, (HttpServerRequestCallback) (request, response) -> {
+        server.get(routerPath, (HttpServerRequestCallback) (request, response) -> {
 
-            Multimap params = request.o();
+            Multimap params = request.getQuery();
             String filepath = params.getString("path");
             Set<String> keySet = params.keySet();
             HashMap<String, String> pars = new HashMap<String, String>();

@@ -17,7 +17,7 @@ public class ScriptsRoute extends AssetHandler {
 
     @Override
             public void register(AsyncHttpServer server) {
-        server.a(scriptsPath, new HttpServerRequestCallback() {
+        server.get(scriptsPath, new HttpServerRequestCallback() {
 
             @Override
             public void a(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {

@@ -17,8 +17,8 @@ public class VoiceSearchRoute implements RouteRegistrar {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.a(voiceSearchPath, (HttpServerRequestCallback) (request, response) -> {
-            Multimap params = request.o();
+        server.get(voiceSearchPath, (HttpServerRequestCallback) (request, response) -> {
+            Multimap params = request.getQuery();
             String uri = params.getString("uri");
             Set<String> keySet = params.keySet();
             HashMap<String, String> pars = new HashMap<String, String>();

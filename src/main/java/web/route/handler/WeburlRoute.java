@@ -15,9 +15,9 @@ public class WeburlRoute implements RouteRegistrar {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.a(weburlPath, (HttpServerRequestCallback) (request, response) -> {
+        server.get(weburlPath, (HttpServerRequestCallback) (request, response) -> {
 
-            Multimap params = request.o();
+            Multimap params = request.getQuery();
             String weburl = params.getString("weburl");
             if (!TextUtils.isEmpty(weburl)) {
                 ServerOperateManager.postWebView(weburl);

@@ -19,7 +19,7 @@ public final class OrderedListData {
     public final List<KtvSongBean> ist;
 
     public OrderedListData(@NotNull List<? extends KtvSongBean> list) {
-        Intrinsics.f(list, "ist");
+        Intrinsics.checkParameterIsNotNull(list, "ist");
         // The list is kept by reference. Later changes to it show through getSongs and also change
         // equals and hashCode.
         this.ist = (List<KtvSongBean>) list;
@@ -45,7 +45,7 @@ public final class OrderedListData {
 
     @NotNull
     public final OrderedListData copy(@NotNull List<? extends KtvSongBean> list) {
-        Intrinsics.f(list, "ist");
+        Intrinsics.checkParameterIsNotNull(list, "ist");
         return new OrderedListData(list);
     }
 

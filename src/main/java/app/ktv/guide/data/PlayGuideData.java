@@ -17,7 +17,7 @@ public final class PlayGuideData  {
     public final String type;
 
     public PlayGuideData(@KtvGuideOperate @NotNull String str) {
-        Intrinsics.f(str, "type");
+        Intrinsics.checkParameterIsNotNull(str, "type");
         this.type = str;
     }
 
@@ -41,7 +41,7 @@ public final class PlayGuideData  {
 
     @NotNull
     public final PlayGuideData copy(@KtvGuideOperate @NotNull String str) {
-        Intrinsics.f(str, "type");
+        Intrinsics.checkParameterIsNotNull(str, "type");
         return new PlayGuideData(str);
     }
 

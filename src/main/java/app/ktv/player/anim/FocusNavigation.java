@@ -37,11 +37,11 @@ public final class FocusNavigation {
     public FocusNavigation(@NotNull ArrayList<FocusHandler> ssss, @NotNull View left,
         @NotNull View down, @NotNull KtvPlayerRightView right,
         @NotNull PlayerViewProvider center) {
-        Intrinsics.f(ssss, "ssss");
-        Intrinsics.f(left, "left");
-        Intrinsics.f(down, "down");
+        Intrinsics.checkParameterIsNotNull(ssss, "ssss");
+        Intrinsics.checkParameterIsNotNull(left, "left");
+        Intrinsics.checkParameterIsNotNull(down, "down");
         Intrinsics.f(right, "right");
-        Intrinsics.f(center, "center");
+        Intrinsics.checkParameterIsNotNull(center, "center");
         this.handlers = ssss;
         this.leftView = left;
         this.downView = down;
@@ -53,7 +53,7 @@ public final class FocusNavigation {
      * Replacing the list takes effect on the next dispatchFocus call.
      */
     public final void setHandlers(@NotNull ArrayList<FocusHandler> ssss) {
-        Intrinsics.f(ssss, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(ssss, "<set-?>");
         this.handlers = ssss;
     }
 

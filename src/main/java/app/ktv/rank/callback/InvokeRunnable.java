@@ -17,6 +17,6 @@ public final class InvokeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Intrinsics.a(this.block.invoke(), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(this.block.invoke(), "invoke(...)");
     }
 }

@@ -18,8 +18,8 @@ public final class HotSearchItem extends SearchResultSongItem {
 
     public HotSearchItem(@NotNull Function1<? super KtvSongBean, Unit> function1, @NotNull Function1<? super KtvSongBean, Unit> function12) {
         super(function1, function12);
-        Intrinsics.f(function1, "onItemOnClickCallBack");
-        Intrinsics.f(function12, "onTopClickCallBack");
+        Intrinsics.checkParameterIsNotNull(function1, "onItemOnClickCallBack");
+        Intrinsics.checkParameterIsNotNull(function12, "onTopClickCallBack");
     }
 
     @Override

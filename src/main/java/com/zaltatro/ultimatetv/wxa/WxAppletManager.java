@@ -169,7 +169,7 @@ public class WxAppletManager {
         if (null != mCallback) {
             // notifyCallbackTimeout reads mCallback again when it runs, so mCallback must still be
             // non-null then.
-            AndroidSchedulers.a().a().a(() -> notifyCallbackTimeout());
+            AndroidSchedulers.mainThread().a().a(() -> notifyCallbackTimeout());
         }
     }
 
@@ -411,8 +411,8 @@ public class WxAppletManager {
             return;
         }
         UltimateKtvPlayer.getInstance().getAccSungQueue(mContext)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(accompaniments -> sendSungListResponse(accompaniments));
     }
 
@@ -426,8 +426,8 @@ public class WxAppletManager {
         }
 
         UltimateKtvPlayer.getInstance().getAccToSingQueue(mContext)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(accompaniments -> sendToSingListResponse(accompaniments));
     }
 

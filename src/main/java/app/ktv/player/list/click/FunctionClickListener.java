@@ -18,6 +18,6 @@ public final class FunctionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The callback's return value is not used by the click handling.
-        Intrinsics.a(callback.invoke(it), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(callback.invoke(it), "invoke(...)");
     }
 }

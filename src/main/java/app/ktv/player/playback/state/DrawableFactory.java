@@ -25,13 +25,13 @@ public final class DrawableFactory {
         // current equals position.
         if (focus) {
             drawable = (new DrawableCreator.Builder()).setSolidColor(ResourceUtils.getColorSafe(R.color.color_background_primaryvariant)).setCornersRadius(10.0F).build();
-            Intrinsics.a(drawable, "DrawableCreator.Builder(\u2026ornersRadius(10f).build()");
+            Intrinsics.checkExpressionValueIsNotNull(drawable, "DrawableCreator.Builder(\u2026ornersRadius(10f).build()");
         } else if (current == position) {
             drawable = (new DrawableCreator.Builder()).setSolidColor(ResourceUtils.getColorSafe(R.color.color_FFFFFF_a10)).setCornersRadius(10.0F).build();
-            Intrinsics.a(drawable, "DrawableCreator.Builder(\u2026ornersRadius(10f).build()");
+            Intrinsics.checkExpressionValueIsNotNull(drawable, "DrawableCreator.Builder(\u2026ornersRadius(10f).build()");
         } else {
             drawable = (new DrawableCreator.Builder()).setSolidColor(ResourceUtils.getColorSafe(R.color.color_FFFFFF_a00)).setCornersRadius(10.0F).build();
-            Intrinsics.a(drawable, "DrawableCreator.Builder(\u2026ornersRadius(10f).build()");
+            Intrinsics.checkExpressionValueIsNotNull(drawable, "DrawableCreator.Builder(\u2026ornersRadius(10f).build()");
         }
 
         return drawable;

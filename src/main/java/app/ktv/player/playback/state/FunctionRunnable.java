@@ -15,6 +15,6 @@ public final class FunctionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Intrinsics.a(action.invoke(), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(action.invoke(), "invoke(...)");
     }
 }

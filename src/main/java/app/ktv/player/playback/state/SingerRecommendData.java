@@ -18,7 +18,7 @@ public final class SingerRecommendData {
     public final List<SingerBean> singers;
 
     public SingerRecommendData(@NotNull List<? extends SingerBean> data) {
-        Intrinsics.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // The list is kept as given, not copied. Later changes by the caller show through
         // getSingers and equals.
         this.singers = (List<SingerBean>) data;
@@ -39,7 +39,7 @@ public final class SingerRecommendData {
 
     @NotNull
     public final SingerRecommendData copy(@NotNull List<? extends SingerBean> data) {
-        Intrinsics.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         return new SingerRecommendData(data);
     }
 

@@ -25,7 +25,7 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
      * Each call replaces resumeSubject, so only the newest subject receives a later emitResume.
      */
     private void initResumeSubject() {
-        this.resumeSubject = BehaviorSubject.j();
+        this.resumeSubject = BehaviorSubject.create();
     }
 
     public BaseLazyPresenter(V viewer) {
@@ -65,7 +65,7 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
      * happens when resumeSubject is null.
      */
     public void emitResume() {
-        if (resumeSubject != null && !resumeSubject.b()) {
+        if (resumeSubject != null && !resumeSubject.hasComplete()) {
             resumeSubject.onNext(true);
             resumeSubject.onComplete();
         }

@@ -305,7 +305,7 @@ public class MvProgressView extends View {
     public void back() {
         progressDisposable = Observable
                 .interval(period, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         l -> {
                             // Floors at 0. Icons are decoded only when the direction changes.
@@ -325,7 +325,7 @@ public class MvProgressView extends View {
     public void forward() {
         progressDisposable = Observable
                 .interval(period, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         l -> {
                             // Caps at max.

@@ -149,7 +149,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
 
         // The chain waits on AlphaManager before asking the presenter for activation. Its
         // subscription goes to the presenter, which holds it until release().
-        Single.d(100, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
+        Single.timer(100, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
                 .d(delay -> AlphaManager.getInstance(this.getApplicationContext()).waitUntilFinish())
                 .b(e -> foreignPlayPresenter.requestActivation())
                 .a(HttpRequestRegistry.getPlaylistCache())

@@ -94,24 +94,24 @@ public class InitService extends LifecycleService implements Viewer, Application
     /**
      * 页面打开状态标识，用于部分全局请求统一判断
      */
-    public final io.reactivex.subjects.BehaviorSubject<Boolean> activityStartedSubject = io.reactivex.subjects.BehaviorSubject.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> activityStartedSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
     /**
      * 更新标识
      */
-    public final io.reactivex.subjects.BehaviorSubject<Boolean> updateSubject = io.reactivex.subjects.BehaviorSubject.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> updateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
     /**
      * mv初始化标识
      */
-    public final io.reactivex.subjects.BehaviorSubject<Boolean> initMvSubject = io.reactivex.subjects.BehaviorSubject.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> initMvSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
 
     /**
      * Device-time check flag. It is second in startQueue, so the time is checked only after the
      * update step advances the queue.
      */
-    public final io.reactivex.subjects.BehaviorSubject<Boolean> verifyTimeSubject = io.reactivex.subjects.BehaviorSubject.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> verifyTimeSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
     /**
      * 进入首页或外部跳转页面 启动队列任务
@@ -208,7 +208,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // Still needed if startUpdateOperation never ran. Removing callbacks that were already
         // removed has no effect.
         getApplication().unregisterActivityLifecycleCallbacks(this);
-        compositeDisposable.a();
+        compositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -281,7 +281,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         verifyTimeSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         activityStartedSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -319,7 +319,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         initMvSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class InitService extends LifecycleService implements Viewer, Application
                 .a(new BaseTask<SettingInfoResponse.SettingInfoBean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-                        compositeDisposable.a(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -390,7 +390,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-                        compositeDisposable.a(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -517,7 +517,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         updateSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -561,7 +561,7 @@ public class InitService extends LifecycleService implements Viewer, Application
             showSystemTimeErrorDialog().a(new BaseTask<Boolean>() {
                 @Override
                 public void onSubscribeCompat(Disposable d) {
-                    compositeDisposable.a(d);
+                    compositeDisposable.add(d);
                 }
 
                 @Override
@@ -586,13 +586,13 @@ public class InitService extends LifecycleService implements Viewer, Application
      */
     private void checkDeviceTime() {
         Log.i(LOG_TAG, " 检查设备时间 === ");
-        Single.a((SingleOnSubscribe<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
+        Single.create((SingleOnSubscribe<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
                 .b(SchedulerProvider.getChannelCache())
                 .a(SchedulerProvider.getPlaylistCache())
                 .a(new BaseTask<Long>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-                        compositeDisposable.a(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -603,7 +603,7 @@ public class InitService extends LifecycleService implements Viewer, Application
     }
 
     private Single<Boolean> showSystemTimeErrorDialog() {
-        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             // Emits true once the dialog is dismissed and false when no activity is on top. Either
             // value advances the queue.
             Activity activity = ActivityTracker.getTopActivity();
@@ -658,7 +658,7 @@ public class InitService extends LifecycleService implements Viewer, Application
                     .a(new BaseTask<Boolean>() {
                         @Override
                         public void onSubscribeCompat(Disposable d) {
-                            compositeDisposable.a(d);
+                            compositeDisposable.add(d);
                         }
 
                         @Override
@@ -682,7 +682,7 @@ public class InitService extends LifecycleService implements Viewer, Application
     }
 
     private Single<Boolean> showPermissionDialog(Activity activity) {
-        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             //检测是否申请过权限
             if (PermissionRequester.hasBasicPermissions()) {
                 emitter.onSuccess(false);
@@ -700,7 +700,7 @@ public class InitService extends LifecycleService implements Viewer, Application
                 .a(new BaseTask<Boolean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-                        compositeDisposable.a(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override

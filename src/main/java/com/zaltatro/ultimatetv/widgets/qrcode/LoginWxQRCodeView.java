@@ -340,8 +340,8 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
         User old = UserSessionManager.getInstance().getCurrentUser();
         mAuthDisposable = UserApi.getInstance()
                 .exchangeWechatAuth(code)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<Response<UserAuth>, ObservableSource<Response<User>>>() {
                     @Override
                     public ObservableSource<Response<User>> apply(Response<UserAuth> userAuthResponse) {
@@ -354,7 +354,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                             return Observable.just(Response.fail(userAuthResponse.getCode(), userAuthResponse.getMsg()));
                         }
                     }
-                }).observeOn(Schedulers.b())
+                }).observeOn(Schedulers.io())
                 .flatMap(new Function<Response<User>, ObservableSource<Response<KsingMember>>>() {
                     @Override
                     public ObservableSource<Response<KsingMember>> apply(Response<User> userInfoResponse) {
@@ -368,7 +368,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                         }
                     }
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Response<KsingMember>>() {
                     @Override
                     public void accept(Response<KsingMember> response) {

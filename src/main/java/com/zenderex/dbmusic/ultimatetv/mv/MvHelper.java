@@ -93,8 +93,8 @@ public final class MvHelper {
                     }
                 });
             }
-        }).b(Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+        }).b(Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new Consumer<Long>() {
                     @Override
                     public void accept(Long timeDifferenceAbs) throws Exception {

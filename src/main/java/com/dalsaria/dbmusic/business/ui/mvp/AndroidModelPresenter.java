@@ -47,7 +47,7 @@ public class AndroidModelPresenter<T extends Viewer> extends AndroidViewModel {
     }
 
     public boolean addDisposable(@NonNull Disposable d) {
-        return disposables.a(d);
+        return disposables.add(d);
     }
 
 }

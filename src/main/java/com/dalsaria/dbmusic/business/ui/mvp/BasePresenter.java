@@ -53,7 +53,7 @@ public class BasePresenter<T extends Viewer> implements LifecycleObserver {
     }
 
     public boolean addDisposable(@NonNull Disposable d) {
-        return disposables.a(d);
+        return disposables.add(d);
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)

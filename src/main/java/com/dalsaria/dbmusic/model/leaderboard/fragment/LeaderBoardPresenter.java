@@ -165,7 +165,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
         // called.
         Observable.concat(loadCachedData(), remote)
                 .firstElement()
-                .q()
+                .toObservable()
                 .map(list -> {
                     // An empty list gets neither title rows nor a back-to-top item, so onData
                     // reports the page as empty.

@@ -216,7 +216,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
             // Kept in disposable so onDestroy can cancel it. Errors are only logged and the QR
             // code is then not reloaded here.
             disposable = PermissionRequester.requestBasicPermissions()
-                    .b(HttpRequestRegistry.getPlaylistCache())
+                    .subscribeOn(HttpRequestRegistry.getPlaylistCache())
                     .a((Predicate<Boolean>) Boolean::booleanValue)
                     .a(HttpRequestRegistry.getChannelCache())
                     .f(granted -> checkLoginStatus((boolean) granted))

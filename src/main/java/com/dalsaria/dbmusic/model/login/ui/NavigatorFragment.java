@@ -59,7 +59,7 @@ public class NavigatorFragment extends BaseFragment {
     public static final int MODE_VIP = 3;
 
     // 以下均为全局变量，但 不一定使用到，
-    public PublishSubject<Boolean> attachSubject = PublishSubject.f();
+    public PublishSubject<Boolean> attachSubject = PublishSubject.create();
     /**
      * loginResult and stopSignal stay null until the first startRequest and are replaced on every
      * call, so callbacks check for null and always feed whichever request is newest when they
@@ -95,7 +95,7 @@ public class NavigatorFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (attachSubject != null && !attachSubject.b()) {
+        if (attachSubject != null && !attachSubject.hasComplete()) {
             Log.i(TAG, "onAttach hasComplete ");
         }
         // 通知等待 attach 的请求继续执行
@@ -153,7 +153,7 @@ public class NavigatorFragment extends BaseFragment {
 
     public Single<Boolean> ensureVip(FragmentActivity activity) {
         if (hasAllPermissions(activity)) {
-            return Single.c(true);
+            return Single.just(true);
         } else {
             return attachAndRun(activity, () -> startRequest(MODE_VIP));
         }
@@ -196,8 +196,8 @@ public class NavigatorFragment extends BaseFragment {
      */
     private Single<Boolean> startRequest(@IntRange(from = MODE_LOGIN, to = MODE_VIP) int mode) {
         // Each request gets new loginResult and stopSignal fields.
-        loginResult = PublishSubject.f();
-        stopSignal = PublishSubject.f();
+        loginResult = PublishSubject.create();
+        stopSignal = PublishSubject.create();
         // 轮询之前 先等待当前fragment add 成功
         Log.i(TAG, "startActivitySingle1");
         // The 1-second delay gives the pending add time to attach; the handlers still check

@@ -755,7 +755,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         LoadingDialog.a(getContext(), new LoadingDialogProvider()).show();
         reloadMv(null);
         // The presenter holds the disposable.
-        mvControllerPresenter.fetchPlayableCode(songId).a(HttpRequestRegistry.getPlaylistCache())
+        mvControllerPresenter.fetchPlayableCode(songId).observeOn(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
@@ -1443,7 +1443,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 } else {
                     observable = Single.just(true);
                 }
-                observable.d(new MvInitObserver(AbsMvBaseControllerCoverV2.this))
+                observable.doOnSuccess(new MvInitObserver(AbsMvBaseControllerCoverV2.this))
                         .a(new MvPlayPermissionObserver(AbsMvBaseControllerCoverV2.this, song));
             } else if (type == 1) {
                 AppCore.getInstance().getKtvModule().getOrderRepository().orderSong(song)

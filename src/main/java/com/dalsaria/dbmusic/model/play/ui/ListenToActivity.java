@@ -76,7 +76,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
     public LoadService loadService;
     public LoadService mLyricsLoadService;
     public int interceptorCount = interceptorMaxCount;//拦截onPlayProgress的个数
-    public PublishSubject<Integer> subject = PublishSubject.f();
+    public PublishSubject<Integer> subject = PublishSubject.create();
     // Created only by the multi-press reload in onKeyDown and counted down in onDataResult; it
     // stays null until the first reload.
     public CountDownLatch mCountDownAfreshLoad;

@@ -287,7 +287,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         collectSongSubscription = RxBusHelper.observeCollectSong();
         collectSongSubscription.observe().observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new CollectSongObserver(this, Objects.requireNonNull(collectSongSubscription)));
         playRecordSubscription = RxBusHelper.observePlayRecord();
-        playRecordSubscription.observe().observeOn(AndroidSchedulers.a()).subscribe(new PlayRecordObserver(this, Objects.requireNonNull(playRecordSubscription)));
+        playRecordSubscription.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new PlayRecordObserver(this, Objects.requireNonNull(playRecordSubscription)));
 
         binding.cover.setFunctionClickListener(new CoverView2.FunctionClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
         // A false login result is filtered out here, so no collect or cancel request is sent for
         // it.
         ensureLoggedIn(context)
-                .a(new Predicate<Boolean>() {
+                .filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean logined) {
                         return logined;
@@ -142,7 +142,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
     private Single<Boolean> ensureLoggedIn(Context context) {
         // A valid user gets true at once with no login flow. Otherwise the emitter goes to the
         // login callback, and nothing downstream runs until that callback emits.
-        return MusicPermissions.isCurrentUserValid() ? Single.c(true) : Single.a((SingleOnSubscribe<Boolean>) emitter ->
+        return MusicPermissions.isCurrentUserValid() ? Single.just(true) : Single.create((SingleOnSubscribe<Boolean>) emitter ->
                 AppManager.getInstance().loginManager().requestLogin(context, new MusicPlayListCallback(this, emitter)));
     }
 }

@@ -47,7 +47,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
 
     @Override
     public void loadPlayList() {
-        Single.c("")
+        Single.just("")
                 .a(100L, TimeUnit.MILLISECONDS)
                 .i(s -> PlayerManager.getInstance().getPlayList())
                 .b(HttpRequestRegistry.getHomeCache())

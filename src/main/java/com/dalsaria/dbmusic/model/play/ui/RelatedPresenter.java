@@ -49,7 +49,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
             // is used.
             Observable.concat(readRelatedMvsFromCache(singerName), fetchRelatedMvsFromNetwork(singerName))
                     .firstElement()
-                    .j(new Function<List<MvBean>, List<MvBean>>() {
+                    .map(new Function<List<MvBean>, List<MvBean>>() {
                         @Override
                         public List<MvBean> apply(@io.reactivex.annotations.NonNull List<MvBean> mvBeans) throws Exception {
                             // Only the first entry is compared; when its mv_id equals the given

@@ -189,7 +189,7 @@ public class SearchActivity extends BusinessBaseActivity implements FocusRequest
      * 输入防抖后发起搜索
      */
     private void initSearchDebounce() {
-        searchSubject = PublishSubject.f();
+        searchSubject = PublishSubject.create();
         // Only the last keyword typed within 300 ms reaches the view model. If "a", "ab" and "abc"
         // arrive 100 ms apart, only "abc" is posted.
         searchDisposable = searchSubject.debounce(300, TimeUnit.MILLISECONDS)

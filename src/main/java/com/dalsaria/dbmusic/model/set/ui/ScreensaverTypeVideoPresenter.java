@@ -88,7 +88,7 @@ public class ScreensaverTypeVideoPresenter extends BasePresenter<ScreensaverType
                 return new Object[]{
                         waterfallList, findIndexByScreenType(currentScreenType, waterfallList)};
             }
-        }).a(
+        }).observeOn(
                 HttpRequestRegistry.getPlaylistCache())
                 .subscribe(
                         new MaybeHttpObserver<Object[]>() {

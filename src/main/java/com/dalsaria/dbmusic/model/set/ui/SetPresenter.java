@@ -74,7 +74,7 @@ public class SetPresenter extends BasePresenter<SetContract.IViewer> implements 
     public void loadData() {
         // The network is only asked when the cache is empty. A cached value is shown as it is and
         // is not refreshed by this call.
-        Observable.concat(loadCachedInfo(), requestNetInfo()).firstElement().a(HttpRequestRegistry.getPlaylistCache())
+        Observable.concat(loadCachedInfo(), requestNetInfo()).firstElement().observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new MaybeHttpObserver<SettingInfoResponse.SettingInfoBean>() {
                     @Override
                     public void onSubscribed(Disposable d) {

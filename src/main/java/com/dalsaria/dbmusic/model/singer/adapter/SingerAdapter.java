@@ -147,7 +147,7 @@ public class SingerAdapter extends MultiTypeAdapter {
             if (null != imageUrls) {
                 for (String url : imageUrls) {
                     Uri uri = Uri.parse("" + url);
-                    Fresco.b().c(uri);
+                    Fresco.getImagePipeline().c(uri);
                 }
             }
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
     @Override
     public void collectSinger(final Context context, int isCollect, final String singerId) {
         ensureLogin(context)
-                .a((Predicate<Boolean>) isLogin -> isLogin)
+                .filter((Predicate<Boolean>) isLogin -> isLogin)
                 .f(new Function<Boolean, SingleSource<BaseHttpResponse>>() {
                     @Override
                     public SingleSource<BaseHttpResponse> apply(Boolean isLogin) throws Exception {
@@ -107,8 +107,8 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
         // A user already valid skips the login check; otherwise the login manager runs with a
         // PlayResultHandler holding this presenter and the emitter.
         return MusicPermissions.isCurrentUserValid()
-                ? Single.c(true)
-                : Single.a((SingleOnSubscribe<Boolean>) emitter -> {
+                ? Single.just(true)
+                : Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             AppManager.getInstance().getLoginManager().checkLogin(context, new PlayResultHandler(this, emitter));
         });
     }

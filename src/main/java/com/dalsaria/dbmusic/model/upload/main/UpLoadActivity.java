@@ -261,7 +261,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         });
 
         fastFileEvents = RxBus.getInstance().register(RxFastFileEvent.class);
-        fastFileEvents.subscribeOnDefault().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(fastFileEvents.new RxBusSubscriber<RxFastFileEvent>() {
+        fastFileEvents.subscribeOnDefault().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(fastFileEvents.new RxBusSubscriber<RxFastFileEvent>() {
             @Override
             public void onEvent(RxFastFileEvent event) {
                 // Only fast-file events of type 259 are handled. A path already held as a default

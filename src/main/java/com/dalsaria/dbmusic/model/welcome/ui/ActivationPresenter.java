@@ -113,8 +113,8 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
      */
     private Flowable<Object> retryWithDelay(Flowable<Throwable> flowable) {
         return flowable
-                .h(throwable -> retryCount.getAndIncrement() < 3)
-                .p(throwable -> Flowable.r(retryCount.get(), TimeUnit.SECONDS));
+                .takeWhile(throwable -> retryCount.getAndIncrement() < 3)
+                .p(throwable -> Flowable.timer(retryCount.get(), TimeUnit.SECONDS));
     }
 
     /**
@@ -123,11 +123,11 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
      */
     public Single<Integer> checkActivation(boolean isActivation) {
         if (isActivation) {
-            return Single.c(10);
+            return Single.just(10);
         } else if (!NetworkUtils2.isNetworkAvailable()) {
-            return Single.c(40);
+            return Single.just(40);
         } else {
-            return Single.a((SingleOnSubscribe<Integer>) emitter ->
+            return Single.create((SingleOnSubscribe<Integer>) emitter ->
                     AppCore.getInstance().getDownloadStore().getActivationApi().requestActivation()
                             .observeOn(HttpRequestRegistry.getPlaylistCache())
                             .subscribe(new ActivationObserver(this, emitter)));

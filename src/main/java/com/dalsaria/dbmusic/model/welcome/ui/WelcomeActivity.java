@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     private void loadData() {
         JumpBridgeManage.getInstance().resume(getApplication(), new InitDefaultConfig.InitConfigBuilder().build());
 
-        Single.a(
+        Single.zip(
                 startAd(),
                 mPresenter.requestActivation(),
                 ActivationZipper.INSTANCE)
@@ -225,7 +225,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
      */
     public Single<Boolean> startAd() {
         XLog.i("----WelcomeActivity---->startAd");
-        return Single.a(new SingleOnSubscribe<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                 AdManager.startAd(WelcomeActivity.this, new Action() {
@@ -262,7 +262,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         loadService.showState(LayoutLoading.class);
         mPresenter
                 .requestActivation()
-                .a(HttpRequestRegistry.getPlaylistCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {

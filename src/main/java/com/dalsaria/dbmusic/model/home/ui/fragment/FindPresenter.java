@@ -149,7 +149,7 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
                         loadChoiceData()
                 )
                 .firstElement()
-                .q()
+                .toObservable()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<? extends HomeBaseItem>>(getViewer()) {
                     @Override

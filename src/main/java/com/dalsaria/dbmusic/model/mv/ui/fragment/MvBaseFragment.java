@@ -369,9 +369,9 @@ public abstract class MvBaseFragment extends BaseFragment
         PermissionRequester.requestBasicPermissions()
                 .b((Boolean success) -> {
                     if (success) {
-                        return Single.c(true);
+                        return Single.just(true);
                     }
-                    return Single.a(new NoPermissionException("没有权限"));
+                    return Single.error(new NoPermissionException("没有权限"));
                 })
                 .b((Boolean success) -> MvPlayHelper.createMvDataObservable())
                 .b((Object[] objects) -> {
@@ -381,14 +381,14 @@ public abstract class MvBaseFragment extends BaseFragment
                     int codes = (int) objects[0];
                     String msg = (String) objects[1];
                     if (codes == -3) {
-                        return Single.a(new NoPermissionException("没有权限"));
+                        return Single.error(new NoPermissionException("没有权限"));
                     } else if (codes != 0) { //初始化失败
                         InitException error = new InitException();
                         error.setCodes(codes);
                         error.setMsg(msg);
-                        return Single.a(error);
+                        return Single.error(error);
                     }
-                    return Single.c(codes);
+                    return Single.just(codes);
                 })
                 .d((Integer codes) -> AppManager.applyMvQualityForced())
                 .d(new Consumer<Integer>() {
@@ -540,7 +540,7 @@ public abstract class MvBaseFragment extends BaseFragment
     private void requestActivate(Bundle bundle) {
         // Activation is wrapped in a single that always succeeds. A request error or a business
         // failure both emit false, so the BaseTask only sees true or false.
-        Single.a((SingleOnSubscribe<Boolean>) emitter -> AppCore.getInstance().getDownloadStore().getApi().activate()
+        Single.create((SingleOnSubscribe<Boolean>) emitter -> AppCore.getInstance().getDownloadStore().getApi().activate()
                         .observeOn(HttpRequestRegistry.getPlaylistCache())
                         .subscribe(new HttpObserver<BaseHttpResponse>() {
                             @Override

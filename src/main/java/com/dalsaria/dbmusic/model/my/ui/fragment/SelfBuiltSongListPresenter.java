@@ -98,7 +98,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                     @Override
                     public SingleSource<CreateSongListHttpResponse> apply(CreateSongListHttpResponse upstream) throws Exception {
                         if (upstream.isBizSucceed(false)) {
-                            return Single.c(upstream);
+                            return Single.just(upstream);
                         }
                         return Single.a(new RxCompatException(upstream.getMessage()));
                     }

@@ -790,7 +790,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
     @Override
     public Single<Boolean> onRequestLogin() {
         // Emits the login check result once, as a single value.
-        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             AppManager.getInstance().getRefreshHandler().checkLogin(getContext(), (isLogined) -> {
                 emitter.onSuccess(isLogined);
             });

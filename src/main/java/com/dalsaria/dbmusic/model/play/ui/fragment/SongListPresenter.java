@@ -69,13 +69,13 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
 
     // Logged-in users continue at once; others go through the view's login request first.
     if (MusicPermissions.isCurrentUserValid()) {
-      apiStream = Single.c(true);
+      apiStream = Single.just(true);
     } else {
       apiStream = getViewer().onRequestLogin();
     }
     addDisposable(
         apiStream
-            .a((Predicate<Boolean>) b -> b)
+            .filter((Predicate<Boolean>) b -> b)
             .e(
                 (Consumer<Boolean>)
                     login -> {

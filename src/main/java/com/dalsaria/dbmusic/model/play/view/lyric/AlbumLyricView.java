@@ -104,7 +104,7 @@ public class AlbumLyricView extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        subject = PublishSubject.f();
+        subject = PublishSubject.create();
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         textPaint.setTextSize(textSize);

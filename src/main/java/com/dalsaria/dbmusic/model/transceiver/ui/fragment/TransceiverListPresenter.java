@@ -40,7 +40,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
         // Cache first, then network. firstElement stops after the first response, so the network
         // stream is only subscribed, and loading only shown, on a cache miss.
         Observable.concat(loadFromCache(mTransceiverId),loadFromNetwork(mTransceiverId)).firstElement()
-                .b(HttpRequestRegistry.getTimedCache())
+                .subscribeOn(HttpRequestRegistry.getTimedCache())
                 .j(TransceiverListHttpResponse::getData)
                 .q()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -101,6 +101,6 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                         ThreadHelper.runOnMainThread(() -> getViewer().onRequestLoading())
                 )
                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                .doOnNext((TransceiverListHttpResponse response) -> HttpRequestRegistry.getChannelCache().a().a(new RadioListCacheTask(this,mTransceiverId,response)));
+                .doOnNext((TransceiverListHttpResponse response) -> HttpRequestRegistry.getChannelCache().createWorker().a(new RadioListCacheTask(this,mTransceiverId,response)));
     }
 }

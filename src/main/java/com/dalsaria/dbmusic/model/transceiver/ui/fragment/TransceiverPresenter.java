@@ -61,7 +61,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .doOnNext(new Consumer<TransceiverTitleHttpResponse>() {
                     @Override
                     public void accept(final TransceiverTitleHttpResponse response) throws Exception {
-                        HttpRequestRegistry.getChannelCache().a().a(new Runnable() {
+                        HttpRequestRegistry.getChannelCache().createWorker().a(new Runnable() {
                             @Override
                             public void run() {
                                 // Stores the response under the same key as the cache read.
@@ -77,7 +77,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
     public void loadTitleData() {
         // The network is queried only when the cache yields no response.
         Observable.concat(initResumeSubject(), loadTitlesFromNetwork()).firstElement()
-                .j(TransceiverTitleHttpResponse::getData)
+                .map(TransceiverTitleHttpResponse::getData)
                 .q()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<TransceiverTitleBean>>(getViewer()) {
