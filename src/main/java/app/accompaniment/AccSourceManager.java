@@ -493,7 +493,7 @@ public class AccSourceManager {
             KGLog.d(TAG, "scheduleDownloadAccFile, accompanimentInfo: " + accompanimentInfo);
         }
         DiskCacheManager.getInstance().scheduleAutoClear();
-        io.reactivex.schedulers.Schedulers.io().a().a(() -> downloadAccFile(accompanimentInfo, hq, resourceDownloadCallback));
+        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> downloadAccFile(accompanimentInfo, hq, resourceDownloadCallback));
     }
 
     private void downloadAccFile(AccompanimentInfo accompanimentInfo, boolean hq, ResourceDownloadCallback resourceDownloadCallback) {
@@ -557,7 +557,7 @@ public class AccSourceManager {
 
     private void scheduleOpusDownload(Context context, String opusId, OpusUrl opusUrl, ContentDownloadCallback contentDownloadCallback) {
         DiskCacheManager.getInstance().scheduleAutoClear();
-        io.reactivex.schedulers.Schedulers.io().a().a(() -> downloadOpusFile(opusId, opusUrl, contentDownloadCallback));
+        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> downloadOpusFile(opusId, opusUrl, contentDownloadCallback));
     }
 
     private void downloadOpusFile(String opusId, OpusUrl opusUrl, ContentDownloadCallback contentDownloadCallback) {

@@ -166,13 +166,13 @@ public class SceneryDownloader {
                 String url = ((ScreenSaverScenery) item).getPic();
                 // 判断是否存在路径了
                 if (!CacheUtils.isFileCached(sceneryPackage, url)) {
-                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().a(url)
-                            .a(new StringBuilder()
+                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(url)
+                            .setTag(new StringBuilder()
                                     .append("scenery")
                                     .append("_")
                                     .append(CacheUtils.getFileName(url))
                                     .toString())//为 Path 设置 tag 需要开发者保证 tag 的唯一性，以及和 Path 的一一对应。
-                            .b(CacheUtils.getFileNamePath(sceneryPackage, url));
+                            .setPath(CacheUtils.getFileNamePath(sceneryPackage, url));
                     tasks.add(task);
 
                 }
@@ -210,15 +210,15 @@ public class SceneryDownloader {
                 String title = ((ScreenSaverMedia) item).getTitle();
                 // 判断是否存在路径了
                 if (!CacheUtils.isFileCached(packageMedia, url)) {
-                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().a(url)
-                            .a(new StringBuilder()
+                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(url)
+                            .setTag(new StringBuilder()
                                     .append("media")
                                     .append("_")
                                     .append(CacheUtils.getFileName(url))
                                     .append("_")
                                     .append(title)
                                     .toString())//为 Path 设置 tag 需要开发者保证 tag 的唯一性，以及和 Path 的一一对应。
-                            .b(CacheUtils.getFileNamePath(packageMedia, url));
+                            .setPath(CacheUtils.getFileNamePath(packageMedia, url));
                     tasks.add(task);
                 }
             }

@@ -209,8 +209,8 @@ public class WechatImageDownloader {
             recordTask(t);
 
             // The wx_ prefix is what extractNameFromTag requires.
-            com.liulishuo.filedownloader.BaseDownloadTask ta = FileDownloader.getImpl().a(t.downUrl()).a("wx_" + t.attachedData() + "_" + t.downUrl())
-                    .b(imgFile.getAbsolutePath());
+            com.liulishuo.filedownloader.BaseDownloadTask ta = FileDownloader.getImpl().create(t.downUrl()).setTag("wx_" + t.attachedData() + "_" + t.downUrl())
+                    .setPath(imgFile.getAbsolutePath());
             tasks.add(ta);
         }
         if (tasks.size() > 0) {

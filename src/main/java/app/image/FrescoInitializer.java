@@ -97,7 +97,7 @@ public class FrescoInitializer {
                         || MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio()
                         == suggestedTrimRatio) {
 
-                    ImagePipelineFactory.getInstance().f().c();
+                    ImagePipelineFactory.getInstance().getImagePipeline().clearDiskCaches();
                 }
             }
         });

@@ -290,7 +290,7 @@ public class ImageLoader {
             builder.a(bitmapTransformation);
         }
 
-        ImageRequest imageRequest = builder.setResizeOptions(viewSize).a();
+        ImageRequest imageRequest = builder.setResizeOptions(viewSize).build();
 
         com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
                 .a(imageRequest, context)

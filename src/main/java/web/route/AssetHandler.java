@@ -54,7 +54,7 @@ public abstract class AssetHandler implements RouteRegistrar {
 
         } catch (IOException e) {
             e.printStackTrace();
-            response.code(404).i();
+            response.code(404).end();
         }
     }
 

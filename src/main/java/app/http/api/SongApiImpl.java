@@ -212,7 +212,7 @@ public class SongApiImpl implements SongListApi {
                 }
                 return songResponse;
             }
-        }).b(HttpRequestRegistry.getTimedCache());
+        }).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**

@@ -46,7 +46,7 @@ public class ImageUtil {
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl));
         requestBuilder.setRequestListener(imagePipelineConfig);
 
-        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().h(requestBuilder.build(), null);
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToBitmapCache(requestBuilder.build(), null);
     }
 
     /**
@@ -58,19 +58,19 @@ public class ImageUtil {
         }
 
         ImageRequest imageRequest = ImageRequest.fromUri(toUrl);
-        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().f(imageRequest, null);
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, null);
     }
 
     public static void evictFromMemoryCache(Uri uri) {
-        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().b(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromMemoryCache(uri);
     }
 
     public static void evictFromDiskCache(Uri uri) {
-        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().c(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromDiskCache(uri);
     }
 
     public static long getBitmapCacheSize() {
-        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().h().getSize();
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().getSize();
     }
 
     /**
@@ -82,27 +82,27 @@ public class ImageUtil {
     }
 
     public static long getEncodedCacheSize() {
-        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().k().getSize();
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageFileCache().getSize();
     }
 
     public static void clearMemoryCache() {
-        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().b();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
     }
 
     public static void clearDiskCache() {
-        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().c();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearDiskCaches();
     }
 
     public static void evictFromCache(Uri uri) {
-        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().a(uri);
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromCache(uri);
     }
 
     public static void clearAllCaches() {
-        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().a();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearCaches();
     }
 
     public static boolean isInDiskCache(Uri uri) {
-        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().d(uri);
+        return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInDiskCacheSync(uri);
     }
 
     /**
@@ -117,10 +117,10 @@ public class ImageUtil {
             com.facebook.binaryresource.BinaryResource cachedReference = null;
             // The first store is checked with e() before b(), so a missing key falls through to
             // the second store.
-            if (ImagePipelineFactory.getInstance().h().e(cacheKey)) {
-                cachedReference = ImagePipelineFactory.getInstance().h().b(cacheKey);
-            } else if (ImagePipelineFactory.getInstance().k().e(cacheKey)) {
-                cachedReference = ImagePipelineFactory.getInstance().k().b(cacheKey);
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+                cachedReference = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+            } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
+                cachedReference = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey);
             }
             if (cachedReference != null && cachedReference instanceof com.facebook.binaryresource.FileBinaryResource) {
                 File cachedFile = ((com.facebook.binaryresource.FileBinaryResource) cachedReference).getFile();
@@ -140,8 +140,8 @@ public class ImageUtil {
      */
     public static void loadBitmap(Uri uri, final ImageListeners.BitmapListener listener) {
         ImageRequest request = ImageRequest.fromUri(uri);
-        DataSource<CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().b(request, null);
-        dataSource.a(new com.facebook.datasource.BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+        DataSource<CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(request, null);
+        dataSource.subscribe(new com.facebook.datasource.BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
             public void e(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
             }

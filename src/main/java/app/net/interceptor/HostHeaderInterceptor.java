@@ -28,7 +28,7 @@ public final class HostHeaderInterceptor implements Interceptor {
             return chain.a(originalRequest);
         }
         HttpUrl newUrl = originalRequest.url()
-                .j()
+                .newBuilder()
                 .k(domain)
                 .a();
 

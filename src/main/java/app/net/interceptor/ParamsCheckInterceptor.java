@@ -121,7 +121,7 @@ public class ParamsCheckInterceptor implements Interceptor {
                 // afterwards is the one taken from the chain.
                 requestBody.writeTo(buffer);
                 String body = buffer.readUtf8();
-                String basePath = request.url().v().getPath();
+                String basePath = request.url().url().getPath();
                 return validateBody(basePath, body, chain);
             }
         }

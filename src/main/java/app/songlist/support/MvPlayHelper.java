@@ -63,8 +63,8 @@ public final class MvPlayHelper {
         // Setting info is loaded before the SDK init that needs it; handleInitResult then sees the
         // (code, msg) pair.
         return Single.just("")
-                .a(3L, TimeUnit.SECONDS)
-                .b(HttpRequestRegistry.getChannelCache())
+                .delay(3L, TimeUnit.SECONDS)
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .b(MvPlayHelper::loadSettingInfo)
                 .b(MvPlayHelper::createMvInitObservable)
                 .d(MvPlayHelper::handleInitResult)

@@ -57,7 +57,7 @@ public class FastFileCompressor implements PostRouteRegistrar {
         // byte count.
         r.post(basePath, (ctx, res) -> {
             ChunkWriter writer = new ChunkWriter(fileStorage);
-            com.koushikdutta.async.http.body.MultipartFormDataBody request = ((com.koushikdutta.async.http.body.MultipartFormDataBody) ctx.y());
+            com.koushikdutta.async.http.body.MultipartFormDataBody request = ((com.koushikdutta.async.http.body.MultipartFormDataBody) ctx.getBody());
             request.a((com.koushikdutta.async.http.body.MultipartFormDataBody.g_2) httpRequest -> {
                 if (httpRequest.e()) {
                     request.setMultipartCallback((headers, chunk) -> {
@@ -83,7 +83,7 @@ public class FastFileCompressor implements PostRouteRegistrar {
             // disk and tempFile.length() comes out short.
             ctx.b(completeContext -> {
                 writer.closeStream();
-                res.i();
+                res.end();
                 String pathStr = writer.getTempPath();
                 long totalSize = ChunkWriter.getTotalBytes(writer);
                 // An empty path means open() never ran, so nothing is stored.

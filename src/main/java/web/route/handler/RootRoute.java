@@ -38,7 +38,7 @@ public class RootRoute extends AssetHandler {
 
             } catch (IOException e) {
                 XLog.i("RequestRootGetServer error:" + e);
-                response.code(500).i();
+                response.code(500).end();
             }
         });
     }

@@ -169,7 +169,7 @@ public class WxAppletManager {
         if (null != mCallback) {
             // notifyCallbackTimeout reads mCallback again when it runs, so mCallback must still be
             // non-null then.
-            AndroidSchedulers.mainThread().a().a(() -> notifyCallbackTimeout());
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> notifyCallbackTimeout());
         }
     }
 

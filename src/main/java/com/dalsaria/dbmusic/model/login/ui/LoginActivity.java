@@ -217,10 +217,10 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
             // code is then not reloaded here.
             disposable = PermissionRequester.requestBasicPermissions()
                     .subscribeOn(HttpRequestRegistry.getPlaylistCache())
-                    .a((Predicate<Boolean>) Boolean::booleanValue)
-                    .a(HttpRequestRegistry.getChannelCache())
-                    .f(granted -> checkLoginStatus((boolean) granted))
-                    .a(HttpRequestRegistry.getChannelCache())
+                    .filter((Predicate<Boolean>) Boolean::booleanValue)
+                    .observeOn(HttpRequestRegistry.getChannelCache())
+                    .flatMapSingle(granted -> checkLoginStatus((boolean) granted))
+                    .observeOn(HttpRequestRegistry.getChannelCache())
                     .a((Consumer<Object>) o -> {
                         binding.kgLoginQrCodeView.reloadQRCode();
                         XLog.e("登录页面 requestPermission init kg-sdk result " + o);

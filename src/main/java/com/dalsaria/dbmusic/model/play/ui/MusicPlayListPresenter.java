@@ -78,7 +78,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                         return logined;
                     }
                 })
-                .f(new Function<Boolean, SingleSource<BaseHttpResponse>>() {
+                .flatMapSingle(new Function<Boolean, SingleSource<BaseHttpResponse>>() {
                     @Override
                     public SingleSource<BaseHttpResponse> apply(Boolean aBoolean) throws Exception {
                         Single<BaseHttpResponse> result;

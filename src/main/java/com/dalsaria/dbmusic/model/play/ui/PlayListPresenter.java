@@ -48,10 +48,10 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
     @Override
     public void loadPlayList() {
         Single.just("")
-                .a(100L, TimeUnit.MILLISECONDS)
-                .i(s -> PlayerManager.getInstance().getPlayList())
-                .b(HttpRequestRegistry.getHomeCache())
-                .a(HttpRequestRegistry.getPlaylistCache())
+                .delay(100L, TimeUnit.MILLISECONDS)
+                .map(s -> PlayerManager.getInstance().getPlayList())
+                .subscribeOn(HttpRequestRegistry.getHomeCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<List<SongBean>>() {
                     @Override
                     public void onSubscribed(Disposable d) {

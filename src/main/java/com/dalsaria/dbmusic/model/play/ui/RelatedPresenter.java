@@ -64,7 +64,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                             return mvBeans;
                         }
                     })
-                    .a(HttpRequestRegistry.getPlaylistCache())
+                    .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .a(new ResultSubscriber<List<MvBean>>() {
                         @Override
                         public void onSubscribed(Disposable d) {

@@ -147,7 +147,7 @@ public class SingerAdapter extends MultiTypeAdapter {
             if (null != imageUrls) {
                 for (String url : imageUrls) {
                     Uri uri = Uri.parse("" + url);
-                    Fresco.getImagePipeline().c(uri);
+                    Fresco.getImagePipeline().evictFromDiskCache(uri);
                 }
             }
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
     public void collectSinger(final Context context, int isCollect, final String singerId) {
         ensureLogin(context)
                 .filter((Predicate<Boolean>) isLogin -> isLogin)
-                .f(new Function<Boolean, SingleSource<BaseHttpResponse>>() {
+                .flatMapSingle(new Function<Boolean, SingleSource<BaseHttpResponse>>() {
                     @Override
                     public SingleSource<BaseHttpResponse> apply(Boolean isLogin) throws Exception {
                         // 1 means the singer is already collected, so the request cancels it; any

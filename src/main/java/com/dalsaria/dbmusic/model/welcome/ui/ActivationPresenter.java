@@ -114,7 +114,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     private Flowable<Object> retryWithDelay(Flowable<Throwable> flowable) {
         return flowable
                 .takeWhile(throwable -> retryCount.getAndIncrement() < 3)
-                .p(throwable -> Flowable.timer(retryCount.get(), TimeUnit.SECONDS));
+                .flatMap(throwable -> Flowable.timer(retryCount.get(), TimeUnit.SECONDS));
     }
 
     /**

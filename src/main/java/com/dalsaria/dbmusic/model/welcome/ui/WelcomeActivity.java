@@ -99,8 +99,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                 startAd(),
                 mPresenter.requestActivation(),
                 ActivationZipper.INSTANCE)
-                .b(HttpRequestRegistry.getTimedCache())
-                .a(HttpRequestRegistry.getTimedCache())
+                .subscribeOn(HttpRequestRegistry.getTimedCache())
+                .observeOn(HttpRequestRegistry.getTimedCache())
                 .d(realActivationCode -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish())
                 .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Integer>() {

@@ -76,7 +76,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
     addDisposable(
         apiStream
             .filter((Predicate<Boolean>) b -> b)
-            .e(
+            .subscribe(
                 (Consumer<Boolean>)
                     login -> {
                       if (isAddCollect) {

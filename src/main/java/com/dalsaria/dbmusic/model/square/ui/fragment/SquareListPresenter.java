@@ -149,7 +149,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                     public void accept(@NonNull SquareListHttpResponse squareListHttpResponse) throws Exception {
                         // Each response that passed the business-error check is handed on with the
                         // id and page it belongs to.
-                        HttpRequestRegistry.getChannelCache().createWorker().a(
+                        HttpRequestRegistry.getChannelCache().createWorker().schedule(
                                 new SquareListLoadTask(SquareListPresenter.this, squareId, page, squareListHttpResponse)
                         );
                     }

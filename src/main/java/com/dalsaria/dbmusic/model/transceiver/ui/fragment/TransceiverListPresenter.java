@@ -41,8 +41,8 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
         // stream is only subscribed, and loading only shown, on a cache miss.
         Observable.concat(loadFromCache(mTransceiverId),loadFromNetwork(mTransceiverId)).firstElement()
                 .subscribeOn(HttpRequestRegistry.getTimedCache())
-                .j(TransceiverListHttpResponse::getData)
-                .q()
+                .map(TransceiverListHttpResponse::getData)
+                .toObservable()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<TransceiverBean>>(getViewer()) {
                     @Override
@@ -101,6 +101,6 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                         ThreadHelper.runOnMainThread(() -> getViewer().onRequestLoading())
                 )
                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                .doOnNext((TransceiverListHttpResponse response) -> HttpRequestRegistry.getChannelCache().createWorker().a(new RadioListCacheTask(this,mTransceiverId,response)));
+                .doOnNext((TransceiverListHttpResponse response) -> HttpRequestRegistry.getChannelCache().createWorker().schedule(new RadioListCacheTask(this,mTransceiverId,response)));
     }
 }

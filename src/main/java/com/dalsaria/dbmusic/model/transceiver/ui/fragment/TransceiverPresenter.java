@@ -61,7 +61,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .doOnNext(new Consumer<TransceiverTitleHttpResponse>() {
                     @Override
                     public void accept(final TransceiverTitleHttpResponse response) throws Exception {
-                        HttpRequestRegistry.getChannelCache().createWorker().a(new Runnable() {
+                        HttpRequestRegistry.getChannelCache().createWorker().schedule(new Runnable() {
                             @Override
                             public void run() {
                                 // Stores the response under the same key as the cache read.
@@ -78,7 +78,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
         // The network is queried only when the cache yields no response.
         Observable.concat(initResumeSubject(), loadTitlesFromNetwork()).firstElement()
                 .map(TransceiverTitleHttpResponse::getData)
-                .q()
+                .toObservable()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<TransceiverTitleBean>>(getViewer()) {
                     @Override
