@@ -75,18 +75,18 @@ public class FrescoInitializer {
         // In bytes, 128L << 20 is 134,217,728 (128 MiB), 32L << 20 is 32 MiB and 8L << 20 is 8
         // MiB.
         com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
-                .a(baseDirectory)
-                .a("db_image")
-                .a(128L << 20)
-                .b(32L << 20)
-                .c(8L << 20)
-                .a(1)
-                .a();
+                .setBaseDirectoryPath(baseDirectory)
+                .setBaseDirectoryName("db_image")
+                .setMaxCacheSize(128L << 20)
+                .setMaxCacheSizeOnLowDiskSpace(32L << 20)
+                .setMaxCacheSizeOnVeryLowDiskSpace(8L << 20)
+                .setVersion(1)
+                .build();
 
-        com.facebook.common.memory.MemoryTrimmableRegistry trimRegistry = com.facebook.common.memory.NoOpMemoryTrimmableRegistry.a();
-        trimRegistry.a(new com.facebook.common.memory.MemoryTrimmable() {
+        com.facebook.common.memory.MemoryTrimmableRegistry trimRegistry = com.facebook.common.memory.NoOpMemoryTrimmableRegistry.getInstance();
+        trimRegistry.registerMemoryTrimmable(new com.facebook.common.memory.MemoryTrimmable() {
             @Override
-            public void a(MemoryTrimType trimType) {
+            public void trim(MemoryTrimType trimType) {
                 final double suggestedTrimRatio = trimType.getSuggestedTrimRatio();
                 // Types are matched by their suggested trim ratio, not by identity. Any type
                 // sharing one of these three ratios also triggers the call below, and all others
@@ -103,15 +103,15 @@ public class FrescoInitializer {
         });
 
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
-                .a(mainDiskCacheConfig)
-                .b(smallImageDiskCacheConfig)
-                .a(diskCacheConfig)
-                .b(requestListeners)
-                .b(true)
-                .a(trimRegistry)
-                .a(5000)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+                .setBitmapMemoryCacheParamsSupplier(mainDiskCacheConfig)
+                .setEncodedMemoryCacheParamsSupplier(smallImageDiskCacheConfig)
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setRequestListeners(requestListeners)
+                .setDownsampleEnabled(true)
+                .setMemoryTrimmableRegistry(trimRegistry)
+                .setHttpConnectionTimeout(5000)
+                .setBitmapsConfig(Bitmap.Config.RGB_565)
+                .build();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(context, config);
         setLogLevel(isDebug);
     }

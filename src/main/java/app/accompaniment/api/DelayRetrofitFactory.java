@@ -44,13 +44,13 @@ public class DelayRetrofitFactory {
 
         int readTimeout = PlayerSettings.getInstance().getHttpReadTimeout();
         int connectTimeout = PlayerSettings.getInstance().getHttpConnectTimeout();
-        OkHttpClient.b builder = new OkHttpClient.b()
-                .a(Proxy.NO_PROXY)
-                .b(connectTimeout, TimeUnit.MILLISECONDS)
-                .d(readTimeout, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .proxy(Proxy.NO_PROXY)
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS);
 
         if (KGLog.DEBUG && (KGLog.INNER_DEBUG || !enableInnerLog)) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT)
@@ -59,7 +59,7 @@ public class DelayRetrofitFactory {
                 .create();
 
         return new Retrofit.Builder()
-                .client(builder.a())
+                .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(url)

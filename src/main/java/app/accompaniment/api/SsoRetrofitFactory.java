@@ -55,14 +55,14 @@ public class SsoRetrofitFactory {
         // ── 2. 代理与超时 ──
         int readTimeout = PlayerSettings.getInstance().getHttpReadTimeout();
         int connectTimeout = PlayerSettings.getInstance().getHttpConnectTimeout();
-        OkHttpClient.b builder = new OkHttpClient.b()
-                .a(Proxy.NO_PROXY)
-                .b(connectTimeout, TimeUnit.MILLISECONDS)
-                .d(readTimeout, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .proxy(Proxy.NO_PROXY)
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS);
 
         // ── 3. 拦截器链 ──
-        builder.a(interceptor);
-        builder.a(new ParamsCheckInterceptor());
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(new ParamsCheckInterceptor());
 
         // ── 4. Gson ──
         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT)
@@ -76,7 +76,7 @@ public class SsoRetrofitFactory {
                 CertLoggingTrustManager trustAllManager = new CertLoggingTrustManager();
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, new TrustManager[]{new CertLoggingTrustManager()}, null);
-                builder.a(sslContext.getSocketFactory(), trustAllManager);
+                builder.sslSocketFactory(sslContext.getSocketFactory(), trustAllManager);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (KeyManagementException e) {
@@ -86,7 +86,7 @@ public class SsoRetrofitFactory {
 
         // ── 6. 构造 Retrofit ──
         return new Retrofit.Builder()
-                .client(builder.a())
+                .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(url)

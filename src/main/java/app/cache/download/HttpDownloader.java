@@ -46,18 +46,18 @@ public class HttpDownloader {
         // the first.
         taskMap = new ConcurrentHashMap<>();
 
-        client = new OkHttpClient.b()
-                .a(Proxy.NO_PROXY)
-                .b(chain -> {
+        client = new OkHttpClient.Builder()
+                .proxy(Proxy.NO_PROXY)
+                .addNetworkInterceptor(chain -> {
                     Request request = chain.request();
                     // The response body is wrapped so progress is reported while the body is being
                     // read. The URL string passed here must equal the taskMap key for progress to
                     // reach a listener.
-                    Response response = chain.a(request);
+                    Response response = chain.proceed(request);
                     // 包装响应体，回调读取进度
                     return response
                             .newBuilder()
-                            .a(new ProgressResponseBody(request.url().toString(),
+                            .body(new ProgressResponseBody(request.url().toString(),
                                     response.body(),
                                     new ProgressResponseBody.ProgressListener() {
 
@@ -76,12 +76,12 @@ public class HttpDownloader {
                                             }
                                         }
                                     }))
-                            .a();
+                            .build();
                 })
-                .c(true)
-                .b(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .d(READ_TIMEOUT, TimeUnit.SECONDS)
-                .a();
+                .retryOnConnectionFailure(true)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .build();
     }
 
     public static HttpDownloader getInstance() {
@@ -119,9 +119,9 @@ public class HttpDownloader {
 
         downloadListener.onStart();
 
-        Request request = new Request.a_2()
-                .b(url)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
         try {
             okhttp3.Call call = client.newCall(request);

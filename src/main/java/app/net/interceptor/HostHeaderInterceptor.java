@@ -20,22 +20,22 @@ public final class HostHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         // If either domain or hostHeader is empty, the request is forwarded untouched. Both must
         // be set for the rewrite to apply.
         if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(hostHeader)) {
-            return chain.a(originalRequest);
+            return chain.proceed(originalRequest);
         }
         HttpUrl newUrl = originalRequest.url()
                 .newBuilder()
-                .k(domain)
-                .a();
+                .host(domain)
+                .build();
 
-        Request newRequest = originalRequest.newBuilder().a(newUrl)
-                .b("Host", hostHeader)
-                .a();
+        Request newRequest = originalRequest.newBuilder().url(newUrl)
+                .header("Host", hostHeader)
+                .build();
 
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }

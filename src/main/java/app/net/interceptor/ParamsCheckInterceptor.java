@@ -109,7 +109,7 @@ public class ParamsCheckInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // The body is checked only when e() is "POST" and the body is not an s. Everything else
         // goes through unchanged.
@@ -125,7 +125,7 @@ public class ParamsCheckInterceptor implements Interceptor {
                 return validateBody(basePath, body, chain);
             }
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
     private boolean checkParams(String path, String body) {
@@ -154,7 +154,7 @@ public class ParamsCheckInterceptor implements Interceptor {
         return true;
     }
 
-    private Response validateBody(String basePath, String body, Interceptor.a_2 chain) throws IOException {
+    private Response validateBody(String basePath, String body, Interceptor.Chain chain) throws IOException {
         try {
             Set<Map.Entry<String, List<String>>> entrySet = requiredParams.entrySet();
             Iterator<Map.Entry<String, List<String>>> iteratorParams = entrySet.iterator();
@@ -183,7 +183,7 @@ public class ParamsCheckInterceptor implements Interceptor {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return chain.a(chain.request());
+        return chain.proceed(chain.request());
     }
 
     /**
@@ -206,16 +206,16 @@ public class ParamsCheckInterceptor implements Interceptor {
     }
 
     //创建参数相关的缺省状态
-    private Response buildErrorResponse(String msg, Interceptor.a_2 chain) {
+    private Response buildErrorResponse(String msg, Interceptor.Chain chain) {
         // No network call is made here. The body carries error_code "-18" and a message naming the
         // missing parameter, which is how callers tell this reply apart.
-        Response response = new Response.a_2().a(200)
-                .a("")
-                .a(chain.request())
-                .a(Protocol.HTTP_1_0)
-                .a(ResponseBody.create(MediaType.parse("application/json"), "{\"error_code\":\"-18\",\"error_msg\":\"" + msg + "\"}"))
-                .a("content-type", "application/json;charset=utf-8")
-                .a();
+        Response response = new Response.Builder().code(200)
+                .message("")
+                .request(chain.request())
+                .protocol(Protocol.HTTP_1_0)
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"error_code\":\"-18\",\"error_msg\":\"" + msg + "\"}"))
+                .header("content-type", "application/json;charset=utf-8")
+                .build();
         return response;
     }
 }

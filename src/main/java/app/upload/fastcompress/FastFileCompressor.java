@@ -58,7 +58,7 @@ public class FastFileCompressor implements PostRouteRegistrar {
         r.post(basePath, (ctx, res) -> {
             ChunkWriter writer = new ChunkWriter(fileStorage);
             com.koushikdutta.async.http.body.MultipartFormDataBody request = ((com.koushikdutta.async.http.body.MultipartFormDataBody) ctx.getBody());
-            request.a((com.koushikdutta.async.http.body.MultipartFormDataBody.g_2) httpRequest -> {
+            request.a((com.koushikdutta.async.http.body.MultipartFormDataBody.MultipartCallback) httpRequest -> {
                 if (httpRequest.e()) {
                     request.setMultipartCallback((headers, chunk) -> {
                         // Chunks that arrive before open() has run are counted but not stored.
