@@ -168,7 +168,7 @@ public class UserSessionManager {
         }
         UserApi.getInstance()
                 .logout()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doFinally(this::clearUserOnLogout)
                 .subscribe(new io.reactivex.observers.DefaultObserver<Response>() {

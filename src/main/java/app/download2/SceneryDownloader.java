@@ -55,19 +55,19 @@ public class SceneryDownloader {
                 // The log line runs before the listener check, so it is written for any task
                 // reaching this callback.
                 XLog.d(TAG, " warn = " + "task:" + task.getPath());
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
             }
 
             @Override
             public void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable ex) {
                 XLog.d(TAG, " error = " + "task:" + task.getPath());
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
             }
 
             @Override
             public void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 XLog.d(TAG, "completed = " + task.getTag());
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
                 // The tag is split on every '_'. Field 0 selects the handler, and unknown prefixes
                 // are ignored. An underscore inside the file name or title shifts the later
                 // fields.

@@ -28,7 +28,7 @@ public final class PermissionRequester {
     public static Single<Boolean> requestAllPermissions() {
         // The single emits exactly once: true from a(), false from b(). A thrown exception becomes
         // an error with the fixed message "权限申请失败", and the original is only printed.
-        return Single.a(new SingleOnSubscribe<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(SingleEmitter<Boolean> e) throws Exception {
                 try {

@@ -228,7 +228,7 @@ public class MvEventHandler extends BaseEventHandler {
         }
         playerRef = new WeakReference<>(player);
         io.reactivex.disposables.Disposable disposable = UltimateKtvApi.getMvByMvId(mvInfo.getMvId())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<Mv>>() {
                     @Override

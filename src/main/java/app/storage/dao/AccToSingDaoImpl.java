@@ -511,7 +511,7 @@ public final class AccToSingDaoImpl implements AccToSingDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Nothing reads the database in this method. It only prepares the statement, and the query
         // runs each time call() is invoked.
-        return Maybe.c(new Callable<List<AccToSing>>() {
+        return Maybe.fromCallable(new Callable<List<AccToSing>>() {
             @Override
             public List<AccToSing> call() {
                 // Each run opens its own cursor and closes it in finally. The statement is not
@@ -599,7 +599,7 @@ public final class AccToSingDaoImpl implements AccToSingDao {
     public Maybe<List<AccToSing>> findAllDesc() {
         final String _sql = "SELECT * FROM acctosing ORDER BY orderTime DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return Maybe.c(new Callable<List<AccToSing>>() {
+        return Maybe.fromCallable(new Callable<List<AccToSing>>() {
             @Override
             public List<AccToSing> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -925,7 +925,7 @@ public final class AccToSingDaoImpl implements AccToSingDao {
         }
         // As with the list queries, the lookup runs only inside call(), not when this method
         // returns.
-        return Maybe.c(new Callable<AccToSing>() {
+        return Maybe.fromCallable(new Callable<AccToSing>() {
             @Override
             public AccToSing call() {
                 // Each run opens and closes its own cursor, while the bound statement is kept for

@@ -269,7 +269,7 @@ public final class SungDaoImpl implements AccSungDao {
         } else {
             _statement.bindString(1, accId);
         }
-        return io.reactivex.Maybe.c(new Callable<AccSung>() {
+        return io.reactivex.Maybe.fromCallable(new Callable<AccSung>() {
             @Override
             public AccSung call() {
                 // This reuses the statement bound above. Nothing here asserts the transaction

@@ -58,8 +58,8 @@ public class FastFileCompressor implements PostRouteRegistrar {
         r.post(basePath, (ctx, res) -> {
             ChunkWriter writer = new ChunkWriter(fileStorage);
             com.koushikdutta.async.http.body.MultipartFormDataBody request = ((com.koushikdutta.async.http.body.MultipartFormDataBody) ctx.getBody());
-            request.a((com.koushikdutta.async.http.body.MultipartFormDataBody.MultipartCallback) httpRequest -> {
-                if (httpRequest.e()) {
+            request.setMultipartCallback((com.koushikdutta.async.http.body.MultipartFormDataBody.MultipartCallback) httpRequest -> {
+                if (httpRequest.isFile()) {
                     request.setMultipartCallback((headers, chunk) -> {
                         // Chunks that arrive before open() has run are counted but not stored.
                         // That makes the size check below fail.

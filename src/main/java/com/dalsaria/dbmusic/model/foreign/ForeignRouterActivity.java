@@ -194,7 +194,7 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
 
         // The chain waits on AlphaManager before asking the presenter for activation. Its
         // subscription goes to the presenter, which holds it until release().
-        Single.d(300, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
+        Single.timer(300, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
                 .d(new Consumer<Long>() {
                     @Override
                     public void accept(Long delay) throws Exception {

@@ -349,7 +349,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // This always succeeds. If the global-info fetch fails, the stored setting info is emitted
         // instead, so the handlers must cope with whatever storage holds; initPush and
         // loadLoginBackground check for null.
-        Single.a((SingleOnSubscribe<SettingInfoResponse.SettingInfoBean>) emitter -> {
+        Single.create((SingleOnSubscribe<SettingInfoResponse.SettingInfoBean>) emitter -> {
             AppManager.getInstance().refreshClientIp();
             AppManager.getInstance().fetchMvState(null, null);
             AppManager.getInstance().fetchGlobalInfo(response -> emitter.onSuccess(response.getData()), () -> {

@@ -280,7 +280,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                 }
             }
 
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override

@@ -77,7 +77,7 @@ public final class MvHelper {
         XLog.tag("X-LOG-" + "UltimatetvPlayer").d("initVideoConfig--->" + decodeType);
         // Measures the gap between local time and fetched time in milliseconds. For example, local
         // 1,000,500 and fetched 1,000,000 give 500. A fetched time of 0 leaves the offset at 0.
-        Single.a(new SingleOnSubscribe<Long>() {
+        Single.create(new SingleOnSubscribe<Long>() {
             @Override
             public void subscribe(@NonNull SingleEmitter<Long> emitter) throws Exception {
 

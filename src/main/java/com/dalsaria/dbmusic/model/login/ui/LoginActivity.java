@@ -221,7 +221,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
                     .observeOn(HttpRequestRegistry.getChannelCache())
                     .flatMapSingle(granted -> checkLoginStatus((boolean) granted))
                     .observeOn(HttpRequestRegistry.getChannelCache())
-                    .a((Consumer<Object>) o -> {
+                    .subscribe((Consumer<Object>) o -> {
                         binding.kgLoginQrCodeView.reloadQRCode();
                         XLog.e("登录页面 requestPermission init kg-sdk result " + o);
                     }, (Consumer<Throwable>) e -> XLog.e("登录页面 requestPermission err " + e));

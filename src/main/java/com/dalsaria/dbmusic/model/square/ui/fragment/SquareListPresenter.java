@@ -223,7 +223,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
         // and firstElement keeps only the first response. So a cache hit means no network call.
         return Observable.concat(loadCachedPage(squareId, page), requestPageFromNetwork(squareId, page))
                 .firstElement()
-                .b(HttpRequestRegistry.getTimedCache())
+                .subscribeOn(HttpRequestRegistry.getTimedCache())
                 .a(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS)
                 .q()
                 .map(new Function<SquareListHttpResponse, DataVm>() {
