@@ -195,19 +195,19 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
         // The chain waits on AlphaManager before asking the presenter for activation. Its
         // subscription goes to the presenter, which holds it until release().
         Single.timer(300, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
-                .d(new Consumer<Long>() {
+                .doOnSuccess(new Consumer<Long>() {
                     @Override
                     public void accept(Long delay) throws Exception {
                         AlphaManager.getInstance(ForeignRouterActivity.this.getApplicationContext()).waitUntilFinish();
                     }
                 })
-                .b(new Function<Long, SingleSource<Integer>>() {
+                .flatMap(new Function<Long, SingleSource<Integer>>() {
                     @Override
                     public SingleSource<Integer> apply(@NonNull Long aLong) throws Exception {
                         return foreignPlayPresenter.requestActivation();
                     }
                 })
-                .a(HttpRequestRegistry.getPlaylistCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Integer>() {
 
                     @Override

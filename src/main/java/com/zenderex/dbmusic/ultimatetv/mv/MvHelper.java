@@ -93,9 +93,9 @@ public final class MvHelper {
                     }
                 });
             }
-        }).b(Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long timeDifferenceAbs) throws Exception {
                         // decodeType is passed to configure as the key, which becomes the forced

@@ -112,7 +112,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
             public void accept(RecommendationHttpResponse recommendationHttpResponse) throws Exception {
                 // The cache write is handed off as a Runnable; the response continues down the
                 // stream either way.
-                HttpRequestRegistry.getChannelCache().createWorker().a(new Runnable() {
+                HttpRequestRegistry.getChannelCache().createWorker().schedule(new Runnable() {
                     @Override
                     public void run() {
                         AppCore.getInstance().getStorage().put(DATA_KEY, GsonHolder.getAdapterGson().toJson(recommendationHttpResponse), CACHE_TIME);

@@ -359,7 +359,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                     }
                 })
                 .compose(SongPlaybackHelper.<SingerListHttpResponse>bizErrorTransformer())
-                .doOnNext(response -> HttpRequestRegistry.getChannelCache().createWorker().a(new SingerListV1CacheTask(this, type, pageNo, response)));
+                .doOnNext(response -> HttpRequestRegistry.getChannelCache().createWorker().schedule(new SingerListV1CacheTask(this, type, pageNo, response)));
     }
 
     public Observable<SingerListHttpResponse> fetchSingerListByFirst(String type, int pageNo) {
@@ -371,7 +371,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                     }
                 })
                 .compose(SongPlaybackHelper.<SingerListHttpResponse>bizErrorTransformer())
-                .doOnNext(response -> HttpRequestRegistry.getChannelCache().createWorker().a(new SingerListV3CacheTask(this, type, pageNo, response)));
+                .doOnNext(response -> HttpRequestRegistry.getChannelCache().createWorker().schedule(new SingerListV3CacheTask(this, type, pageNo, response)));
     }
 
 

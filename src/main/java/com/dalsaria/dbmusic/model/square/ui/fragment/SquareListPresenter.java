@@ -224,8 +224,8 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
         return Observable.concat(loadCachedPage(squareId, page), requestPageFromNetwork(squareId, page))
                 .firstElement()
                 .subscribeOn(HttpRequestRegistry.getTimedCache())
-                .a(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS)
-                .q()
+                .delay(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS)
+                .toObservable()
                 .map(new Function<SquareListHttpResponse, DataVm>() {
                     @Override
                     public DataVm apply(@NonNull SquareListHttpResponse response) throws Exception {
