@@ -113,7 +113,7 @@ public class AccQueueManager {
         return AccAppDatabase.getInstance()
                 .getAccSungDao()
                 .queryAll()
-                .q()
+                .toObservable()
                 .map(accsInfos -> {
                     List<Accompaniment> list = new ArrayList<>();
                     for (AccToSing data : accsInfos) {
@@ -180,7 +180,7 @@ public class AccQueueManager {
         return AccAppDatabase.getInstance()
                 .getAccToSingDao()
                 .queryAll()
-                .q()
+                .toObservable()
                 .map(new Function<List<AccSung>, List<Accompaniment>>() {
                     @Override
                     public List<Accompaniment> apply(List<AccSung> accompanimentEntities) {

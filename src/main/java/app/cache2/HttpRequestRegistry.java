@@ -43,12 +43,12 @@ public class HttpRequestRegistry {
 
         // The timed cache gets its own executor. The home and channel caches use the shared
         // default and background executors.
-        registry.register(TYPE_TIMED, () -> Schedulers.a(ThreadHelper.createExecutor(20)));
+        registry.register(TYPE_TIMED, () -> Schedulers.from(ThreadHelper.createExecutor(20)));
 
-        registry.register(TYPE_HOME, () -> Schedulers.a(ThreadHelper.getDefaultExecutor()));
+        registry.register(TYPE_HOME, () -> Schedulers.from(ThreadHelper.getDefaultExecutor()));
 
-        registry.register(TYPE_CHANNEL, () -> Schedulers.a(ThreadHelper.getBackgroundExecutor()));
+        registry.register(TYPE_CHANNEL, () -> Schedulers.from(ThreadHelper.getBackgroundExecutor()));
 
-        registry.register(TYPE_PLAYLIST, AndroidSchedulers::a);
+        registry.register(TYPE_PLAYLIST, AndroidSchedulers::mainThread);
     }
 }

@@ -47,7 +47,7 @@ object DownloadManager {
         }
         // The listener is assigned first because it is passed in here at construction.
         downloader = p(listener)
-        FileDownloader.b(AppContextHolder.getContext())
+        FileDownloader.setup(AppContextHolder.getContext())
 
     }
 
@@ -69,7 +69,7 @@ object DownloadManager {
                     file.delete()
                 }
                 // The tag joins URL and name with an underscore; URL "u" and name "n" give "u_n".
-                return@mapNotNull FileDownloader.m().a(it.getUrl()).a("${it.getUrl()}_${it.name()}")
+                return@mapNotNull FileDownloader.getImpl().create(it.getUrl()).setTag("${it.getUrl()}_${it.name()}")
                     .b(file.absolutePath)
             }
             // The downloader is only touched when at least one source had a URL.

@@ -156,7 +156,7 @@ public class WechatImageDownloader {
     public WechatImageDownloader() {
         storageHelper = AppCore.getInstance().getDatabase();
         taskQueue = new FileDownloadQueueSet(downloadListener);
-        FileDownloader.b(AppContextHolder.getContext());
+        FileDownloader.setup(AppContextHolder.getContext());
     }
 
     public void cancelAll() {

@@ -98,7 +98,7 @@ public final class LoginErrorHandler {
                     }
                 });
                 dialog.show();
-            }).b((Boolean flag) -> {
+            }).flatMap((Boolean flag) -> {
                 // Cancel emits false and skips login entirely.
                 if (!flag) {
                     return Single.just(false);
@@ -108,7 +108,7 @@ public final class LoginErrorHandler {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 return NavigatorFragment.obtain(fragmentActivity)
                         .ensureLogin(fragmentActivity)
-                        .b(Single::c);
+                        .flatMap(Single::just);
             }));
         } else {
             result = new DeferredCompletable(() -> {
@@ -116,7 +116,7 @@ public final class LoginErrorHandler {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 return NavigatorFragment.obtain(fragmentActivity)
                         .ensureLogin(fragmentActivity)
-                        .d(loginResult -> {
+                        .doOnSuccess(loginResult -> {
                             XLog.i("errorhelper--->当前没有登录，登录结果：" + loginResult);
                         });
             });

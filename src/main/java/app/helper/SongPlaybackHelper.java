@@ -599,9 +599,9 @@ public final class SongPlaybackHelper {
                         return Observable.just(song);
                     }
                     return AppCore.getInstance().getDownloadStore().getSongApi().requestSongInfo(SongInfoUtils.getSongId(song))
-                            .a((Predicate<SongHttpResponse>) songHttpResponse -> songHttpResponse.isBizSucceed(false))
-                            .j(new SongResponseBinder(song))
-                            .q();
+                            .filter((Predicate<SongHttpResponse>) songHttpResponse -> songHttpResponse.isBizSucceed(false))
+                            .map(new SongResponseBinder(song))
+                            .toObservable();
                 }).flatMap(loadedSong -> {
                     if (MusicPermissions.isTrialLocked(loadedSong)) {
                         return Observable.error(new AuditionException("该歌曲暂无不支持试听，您先听听其他歌曲吧"));

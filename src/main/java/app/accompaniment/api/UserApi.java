@@ -191,7 +191,7 @@ public class UserApi {
         Observable<Response<DeviceExcuseLoginInfo>> remote = renewDeviceUse(1).retryWhen(new RetryWhenHandler(2));
 
         return Observable.concat(local, remote).firstOrError()
-                .i(response -> {
+                .map(response -> {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "DeviceExcuseLogin concat cache, response: " + response);
                     }

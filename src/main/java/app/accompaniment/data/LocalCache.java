@@ -35,7 +35,7 @@ public class LocalCache implements DataSource2 {
 
     public Observable<Response<AccompanimentInfo>> getAccompaniment(String accompanimentId) {
         return AccAppDatabase.getInstance().getAccompanimentDao().loadById(accompanimentId)
-                .d(accompanimentInfo -> filterFreshAccompaniment(accompanimentInfo));
+                .flatMapObservable(accompanimentInfo -> filterFreshAccompaniment(accompanimentInfo));
     }
 
     /**
@@ -55,7 +55,7 @@ public class LocalCache implements DataSource2 {
 
     public Observable<Response<LyricInfo>> getLyric(String accId) {
         return AccAppDatabase.getInstance().getMvInfoDao().loadById(accId)
-                .d(lyricInfo -> filterFreshLyric(lyricInfo));
+                .flatMapObservable(lyricInfo -> filterFreshLyric(lyricInfo));
     }
 
     private ObservableSource filterFreshLyric(LyricInfo lyricInfo) {
@@ -70,7 +70,7 @@ public class LocalCache implements DataSource2 {
 
     public Observable<Response<MvInfo>> getMv(String accId) {
         return AccAppDatabase.getInstance().getPitchInfoDao().loadById(accId)
-                .d(mvInfo -> filterFreshMv(mvInfo));
+                .flatMapObservable(mvInfo -> filterFreshMv(mvInfo));
     }
 
     private ObservableSource filterFreshMv(MvInfo mvInfo) {
@@ -80,7 +80,7 @@ public class LocalCache implements DataSource2 {
 
     public Observable<Response<MvInfo>> getStaleMv(String accId) {
         return AccAppDatabase.getInstance().getPitchInfoDao().findById(accId)
-                .d(mvInfo -> filterStaleMv(mvInfo));
+                .flatMapObservable(mvInfo -> filterStaleMv(mvInfo));
     }
 
     private ObservableSource filterStaleMv(MvInfo mvInfo) {
@@ -95,7 +95,7 @@ public class LocalCache implements DataSource2 {
 
     public Observable<Response<PitchInfo>> getPitch(String accId) {
         return AccAppDatabase.getInstance().getSingerPhotoInfoDao().loadById(accId)
-                .d(pitchInfo -> filterFreshPitch(pitchInfo));
+                .flatMapObservable(pitchInfo -> filterFreshPitch(pitchInfo));
     }
 
     private ObservableSource filterFreshPitch(PitchInfo pitchInfo) {
@@ -110,7 +110,7 @@ public class LocalCache implements DataSource2 {
 
     public Observable<Response<SingerPhotoInfo>> getSingerPhoto(String singerPhotos) {
         return AccAppDatabase.getInstance().getUserDao().loadById(singerPhotos)
-                .d(singerPhotoInfo -> filterFreshSingerPhoto(singerPhotoInfo));
+                .flatMapObservable(singerPhotoInfo -> filterFreshSingerPhoto(singerPhotoInfo));
     }
 
     private ObservableSource filterFreshSingerPhoto(SingerPhotoInfo singerPhotoInfo) {

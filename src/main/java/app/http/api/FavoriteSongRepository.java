@@ -33,7 +33,7 @@ public class FavoriteSongRepository implements SongApi {
                 .addParam("singer_id", songBean.getSingerId())
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .b(HttpRequestRegistry.getTimedCache());
+                .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class FavoriteSongRepository implements SongApi {
                 .addParam("singer_id", songBean.getSingerId())
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .b(HttpRequestRegistry.getTimedCache());
+                .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
@@ -69,6 +69,6 @@ public class FavoriteSongRepository implements SongApi {
                 .addParam("songid_list", songIds.toString())
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .b(HttpRequestRegistry.getTimedCache());
+                .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 }

@@ -226,7 +226,7 @@ fun <T> buildRetryTransformer(globalOnNextRetryInterceptor: Function<T, Observab
 private class AuthCallable : SingleSupplier<Single<Boolean>> {
 
     override fun call(): Single<Boolean> {
-        return Single.a(AuthSubscriber.instance)
+        return Single.create(AuthSubscriber.instance)
     }
 
     private class AuthSubscriber : SingleOnSubscribe<Boolean> {

@@ -108,13 +108,13 @@ public final class KtvAccompanyRepo {
         // Both branches then pass through the same final b call with the timed cache.
         return (UltimateTv.getInstance().notInitialized(AppContextHolder.getContext())
                 ? AppCore.getInstance().getSdkManager().getUltimateTvHelper().requestPermission()
-                        .a(HttpRequestRegistry.getChannelCache())
-                        .b((Function) ((Function<Boolean, SingleSource>) mappingBoolean -> {
+                        .observeOn(HttpRequestRegistry.getChannelCache())
+                        .flatMap((Function) ((Function<Boolean, SingleSource>) mappingBoolean -> {
                             // 无论权限请求结果如何，都继续进行初始化
                             return AppCore.getInstance().getSdkManager().getUltimateTvHelper().initSdk();
                         }))
                 // 已经初始化，直接返回成功
                 : Single.just(true))
-                .b(HttpRequestRegistry.getTimedCache());
+                .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 }

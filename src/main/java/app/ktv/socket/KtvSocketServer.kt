@@ -156,7 +156,7 @@ class KtvSocketServer {
     }
 
     private fun processRequest(jsonStr: String, callback: (String) -> Unit) {
-        Single.c(jsonStr)
+        Single.just(jsonStr)
             .d(RequestHandler(callback, jsonStr))
             .a(NoopSubscriber())
     }

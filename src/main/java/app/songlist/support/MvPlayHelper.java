@@ -65,10 +65,10 @@ public final class MvPlayHelper {
         return Single.just("")
                 .delay(3L, TimeUnit.SECONDS)
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
-                .b(MvPlayHelper::loadSettingInfo)
-                .b(MvPlayHelper::createMvInitObservable)
-                .d(MvPlayHelper::handleInitResult)
-                .a(HttpRequestRegistry.getPlaylistCache());
+                .flatMap(MvPlayHelper::loadSettingInfo)
+                .flatMap(MvPlayHelper::createMvInitObservable)
+                .doOnSuccess(MvPlayHelper::handleInitResult)
+                .observeOn(HttpRequestRegistry.getPlaylistCache());
     }
 
 

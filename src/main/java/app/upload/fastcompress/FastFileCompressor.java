@@ -60,14 +60,14 @@ public class FastFileCompressor implements PostRouteRegistrar {
             com.koushikdutta.async.http.body.MultipartFormDataBody request = ((com.koushikdutta.async.http.body.MultipartFormDataBody) ctx.getBody());
             request.setMultipartCallback((com.koushikdutta.async.http.body.MultipartFormDataBody.MultipartCallback) httpRequest -> {
                 if (httpRequest.isFile()) {
-                    request.setMultipartCallback((headers, chunk) -> {
+                    request.setDataCallback((headers, chunk) -> {
                         // Chunks that arrive before open() has run are counted but not stored.
                         // That makes the size check below fail.
                         writer.write(chunk.d());
                         chunk.q();
                     });
-                } else if (request.E() == null) { // 表单数据接收
-                    request.setMultipartCallback((headers, chunk) -> {
+                } else if (request.getDataCallback() == null) { // 表单数据接收
+                    request.setDataCallback((headers, chunk) -> {
                         try {
                             // The part body is URL-decoded as UTF-8 and used as the file name.
                             // open() keeps only its last path segment.
@@ -81,7 +81,7 @@ public class FastFileCompressor implements PostRouteRegistrar {
             });
             // The stream must be closed before the size check, or buffered bytes are not yet on
             // disk and tempFile.length() comes out short.
-            ctx.b(completeContext -> {
+            ctx.setEndCallback(completeContext -> {
                 writer.closeStream();
                 res.end();
                 String pathStr = writer.getTempPath();

@@ -40,7 +40,7 @@ public final class FocusNavigation {
         Intrinsics.checkParameterIsNotNull(ssss, "ssss");
         Intrinsics.checkParameterIsNotNull(left, "left");
         Intrinsics.checkParameterIsNotNull(down, "down");
-        Intrinsics.f(right, "right");
+        Intrinsics.checkParameterIsNotNull(right, "right");
         Intrinsics.checkParameterIsNotNull(center, "center");
         this.handlers = ssss;
         this.leftView = left;

@@ -150,10 +150,10 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
         // The chain waits on AlphaManager before asking the presenter for activation. Its
         // subscription goes to the presenter, which holds it until release().
         Single.timer(100, TimeUnit.MILLISECONDS, HttpRequestRegistry.getHomeCache())
-                .d(delay -> AlphaManager.getInstance(this.getApplicationContext()).waitUntilFinish())
-                .b(e -> foreignPlayPresenter.requestActivation())
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<Integer>() {
+                .doOnSuccess(delay -> AlphaManager.getInstance(this.getApplicationContext()).waitUntilFinish())
+                .flatMap(e -> foreignPlayPresenter.requestActivation())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         foreignPlayPresenter.addDisposable(d);

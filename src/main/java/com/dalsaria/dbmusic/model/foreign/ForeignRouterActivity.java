@@ -208,7 +208,7 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
                     }
                 })
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<Integer>() {
+                .subscribe(new BaseTask<Integer>() {
 
                     @Override
                     public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {

@@ -356,9 +356,9 @@ public class InitService extends LifecycleService implements Viewer, Application
                 emitter.onSuccess(AppCore.getInstance().getStorage().getSettingInfo());
             });
         })
-                .b(SchedulerProvider.getHomeCache())
-                .a(SchedulerProvider.getPlaylistCache())
-                .a(new BaseTask<SettingInfoResponse.SettingInfoBean>() {
+                .subscribeOn(SchedulerProvider.getHomeCache())
+                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribe(new BaseTask<SettingInfoResponse.SettingInfoBean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         compositeDisposable.add(d);
@@ -587,9 +587,9 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void checkDeviceTime() {
         Log.i(LOG_TAG, " 检查设备时间 === ");
         Single.create((SingleOnSubscribe<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
-                .b(SchedulerProvider.getChannelCache())
-                .a(SchedulerProvider.getPlaylistCache())
-                .a(new BaseTask<Long>() {
+                .subscribeOn(SchedulerProvider.getChannelCache())
+                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribe(new BaseTask<Long>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         compositeDisposable.add(d);
@@ -654,8 +654,8 @@ public class InitService extends LifecycleService implements Viewer, Application
         // is not advanced from here.
         if (activity instanceof FragmentActivity) {
             showPermissionDialog(activity)
-                    .a(SchedulerProvider.getPlaylistCache())
-                    .a(new BaseTask<Boolean>() {
+                    .observeOn(SchedulerProvider.getPlaylistCache())
+                    .subscribe(new BaseTask<Boolean>() {
                         @Override
                         public void onSubscribeCompat(Disposable d) {
                             compositeDisposable.add(d);
@@ -691,13 +691,13 @@ public class InitService extends LifecycleService implements Viewer, Application
                 dialog.setOnDismissListener(dialog1 -> emitter.onSuccess(true));
                 dialog.show();
             }
-        }).b(SchedulerProvider.getPlaylistCache());
+        }).subscribeOn(SchedulerProvider.getPlaylistCache());
     }
 
     private void requestPermission(ParamAction<FragmentActivity> paramAction) {
         PermissionRequester.requestBasicPermissions()
-                .a(SchedulerProvider.getPlaylistCache())
-                .a(new BaseTask<Boolean>() {
+                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribe(new BaseTask<Boolean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         compositeDisposable.add(d);

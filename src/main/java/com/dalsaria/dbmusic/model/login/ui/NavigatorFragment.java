@@ -232,13 +232,13 @@ public class NavigatorFragment extends BaseFragment {
                     // 如果权限获取失败拦截，当前已有权限所有成功
                     .takeUntil(stopSignal)
                     .single(hasAllPermissions(AppContextHolder.getContext()))
-                    .j(new Function<Throwable, SingleSource<? extends Boolean>>() {
+                    .onErrorResumeNext(new Function<Throwable, SingleSource<? extends Boolean>>() {
                         // On timeout or error the permissions are checked again at that moment
                         // instead of failing.
                         @Override
                         public SingleSource<? extends Boolean> apply(Throwable throwable) throws Exception {
                             // 当前的第二档验证，如果超时 或 异常 ，兜底，直接判断当前权限是否满足即可
-                            return Single.c(checkPermissions(AppContextHolder.getContext()));
+                            return Single.just(checkPermissions(AppContextHolder.getContext()));
                         }
                     });
         } else {

@@ -756,7 +756,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         reloadMv(null);
         // The presenter holds the disposable.
         mvControllerPresenter.fetchPlayableCode(songId).observeOn(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<String>() {
+                .subscribe(new BaseTask<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
                         AbsMvBaseControllerCoverV2.this.mvControllerPresenter.addDisposable(disposable);
@@ -1444,7 +1444,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                     observable = Single.just(true);
                 }
                 observable.doOnSuccess(new MvInitObserver(AbsMvBaseControllerCoverV2.this))
-                        .a(new MvPlayPermissionObserver(AbsMvBaseControllerCoverV2.this, song));
+                        .subscribe(new MvPlayPermissionObserver(AbsMvBaseControllerCoverV2.this, song));
             } else if (type == 1) {
                 AppCore.getInstance().getKtvModule().getOrderRepository().orderSong(song)
                         .subscribeOn(HttpRequestRegistry.getHomeCache())

@@ -37,9 +37,9 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
     public void deleteAllRecords() {
         getViewer().showLoadingDialog();
         AppCore.getInstance().http().songApi().deletePlayRecords()
-                .a(SongPlaybackHelper.httpTransformer())
-                .a(HttpRequestRegistry.main())
-                .a(new BaseTask<BaseHttpResponse>() {
+                .compose(SongPlaybackHelper.httpTransformer())
+                .observeOn(HttpRequestRegistry.main())
+                .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                     }
@@ -104,9 +104,9 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                         return result;
                     }
                 })
-                .a(SongPlaybackHelper.httpTransformer())
-                .a(HttpRequestRegistry.main())
-                .a(new BaseTask<BaseHttpResponse>() {
+                .compose(SongPlaybackHelper.httpTransformer())
+                .observeOn(HttpRequestRegistry.main())
+                .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable c) {
 

@@ -300,14 +300,14 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         songBean.setSongId(id);
 
         AppCore.getInstance().http().songApi().requestSongInfo(id, 0, true)
-                .a(SongPlaybackHelper.songTransformer(songBean, true, true))
-                .i(new Function<SongHttpResponse, SongInfoBean>() {
+                .compose(SongPlaybackHelper.songTransformer(songBean, true, true))
+                .map(new Function<SongHttpResponse, SongInfoBean>() {
                     @Override
                     public SongInfoBean apply(@NonNull SongHttpResponse songHttpResponse) throws Exception {
                         return songHttpResponse.getSongInfoBean();
                     }
                 })
-                .i(new Function<SongInfoBean, SongBean>() {
+                .map(new Function<SongInfoBean, SongBean>() {
                     @Override
                     public SongBean apply(@NonNull SongInfoBean songInfoBean) throws Exception {
                         // A new bean is built from the response rather than filling the
@@ -325,7 +325,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         songBean.setMvId(songInfoBean.getMvId());
                         return songBean;
                     }
-                }).d(new Consumer<SongBean>() {
+                }).doOnSuccess(new Consumer<SongBean>() {
             @Override
             public void accept(final SongBean songBean) throws Exception {
                 // Runs before the switch to the main thread, so the queue is updated before the
@@ -345,7 +345,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     PlayerManager.getInstance().insertSong(songBean, true);
                 }
             }
-        }).a(HttpRequestRegistry.main()).a(new BaseTask<SongBean>() {
+        }).observeOn(HttpRequestRegistry.main()).subscribe(new BaseTask<SongBean>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
                 addDisposable(d);

@@ -52,7 +52,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                 .map(s -> PlayerManager.getInstance().getPlayList())
                 .subscribeOn(HttpRequestRegistry.getHomeCache())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<List<SongBean>>() {
+                .subscribe(new BaseTask<List<SongBean>>() {
                     @Override
                     public void onSubscribed(Disposable d) {
                         addDisposable(d);

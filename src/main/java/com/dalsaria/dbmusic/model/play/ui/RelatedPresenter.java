@@ -65,7 +65,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                         }
                     })
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
-                    .a(new ResultSubscriber<List<MvBean>>() {
+                    .subscribe(new ResultSubscriber<List<MvBean>>() {
                         @Override
                         public void onSubscribed(Disposable d) {
                             // The subscription is handed to the presenter so it can be disposed

@@ -71,9 +71,9 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                         }
                     }
                 })
-                .a(SongPlaybackHelper.<BaseHttpResponse>bizErrorTransformer())
-                .a(RxSchedulers.ui())
-                .a(new BaseTask<BaseHttpResponse>() {
+                .compose(SongPlaybackHelper.<BaseHttpResponse>bizErrorTransformer())
+                .observeOn(RxSchedulers.ui())
+                .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void onDisposable(Disposable d) {
 

@@ -34,10 +34,10 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
         // The created playlist is shown by the view. The song argument is not sent with this
         // request.
         AppCore.getInstance().getModelManager().getSongListInteractor().createSongList(name)
-                .a(SongPlaybackHelper.bizErrorTransformer())
-                .i(CreateSongListHttpResponse::getData)
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<SongListBean>() {
+                .compose(SongPlaybackHelper.bizErrorTransformer())
+                .map(CreateSongListHttpResponse::getData)
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<SongListBean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
@@ -66,9 +66,9 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
         // The request sends the playlist type and id together with the song id and singer id.
         // songListBean and bean must be non-null.
         AppCore.getInstance().getModelManager().getSongListInteractor().addSongToSongList(songListBean.getType(), bean.getSongId(), songListBean.getPlaylist_id(), bean.getSingerId())
-                .a(SongPlaybackHelper.bizErrorTransformer())
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<BaseHttpResponse>() {
+                .compose(SongPlaybackHelper.bizErrorTransformer())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);

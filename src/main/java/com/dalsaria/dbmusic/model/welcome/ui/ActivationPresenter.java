@@ -62,7 +62,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     }
 
     public Single<Boolean> getActivationStatus() {
-        return Single.c(AppCore.getInstance().getStorage().isActivated());
+        return Single.just(AppCore.getInstance().getStorage().isActivated());
     }
 
     /**
@@ -71,7 +71,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     private Single<Integer> requestPrivateActivation() {
         XLog.e("ActivationPresenter requestPrivateActivation");
         return AppCore.getInstance().getFileStore().getActivationSource().requestPrivateActivation()
-                .i(privateNetwork -> privateNetwork ? 10 : 30);
+                .map(privateNetwork -> privateNetwork ? 10 : 30);
     }
 
     /**
@@ -97,13 +97,13 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
         XLog.e("ActivationPresenter requestActivation");
         showLoadingIfPrivateNetwork();
         return getActivationStatus()
-                .b(this::checkActivation)
-                .d(this::storeActivation)
-                .b(activation -> activation == 10 ? requestPrivateActivation() : Single.c(activation))
-                .d(this::verifyActivation)
-                .m(this::retryWithDelay)
-                .d(activation -> onActivationResult(activation, ""))
-                .b((Consumer<Throwable>) throwable -> onActivationResult(30, throwable.toString()));
+                .flatMap(this::checkActivation)
+                .doOnSuccess(this::storeActivation)
+                .flatMap(activation -> activation == 10 ? requestPrivateActivation() : Single.just(activation))
+                .doOnSuccess(this::verifyActivation)
+                .retryWhen(this::retryWithDelay)
+                .doOnSuccess(activation -> onActivationResult(activation, ""))
+                .doOnError((Consumer<Throwable>) throwable -> onActivationResult(30, throwable.toString()));
     }
 
     /**

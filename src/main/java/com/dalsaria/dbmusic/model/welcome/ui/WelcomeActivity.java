@@ -101,9 +101,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                 ActivationZipper.INSTANCE)
                 .subscribeOn(HttpRequestRegistry.getTimedCache())
                 .observeOn(HttpRequestRegistry.getTimedCache())
-                .d(realActivationCode -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish())
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<Integer>() {
+                .doOnSuccess(realActivationCode -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
                         mPresenter.addDisposable(disposable);
@@ -263,7 +263,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         mPresenter
                 .requestActivation()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<Integer>() {
+                .subscribe(new BaseTask<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
                         mPresenter.addDisposable(disposable);

@@ -155,8 +155,8 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
     private Observable<SingerListHttpResponse> fetchSingers(String type, String region, int pageNum) {
         return requestSingerPage(type, region, pageNum)
                 .firstElement()
-                .b(BizSchedulerProvider.trampoline())
-                .q()
+                .subscribeOn(BizSchedulerProvider.trampoline())
+                .toObservable()
                 .delay(pageNum <= 1 ? 100 : 0, TimeUnit.MILLISECONDS);
     }
 

@@ -367,14 +367,14 @@ public abstract class MvBaseFragment extends BaseFragment
         // onSuccess.
         DeviceInfo2.getInstance().setLegacyMode(false);
         PermissionRequester.requestBasicPermissions()
-                .b((Boolean success) -> {
+                .flatMap((Boolean success) -> {
                     if (success) {
                         return Single.just(true);
                     }
                     return Single.error(new NoPermissionException("没有权限"));
                 })
-                .b((Boolean success) -> MvPlayHelper.createMvDataObservable())
-                .b((Object[] objects) -> {
+                .flatMap((Boolean success) -> MvPlayHelper.createMvDataObservable())
+                .flatMap((Object[] objects) -> {
                     // objects holds {int code, String msg}. -3 maps to the permission error, any
                     // other non-zero code to InitException carrying code and msg, and only 0
                     // continues.
@@ -390,15 +390,15 @@ public abstract class MvBaseFragment extends BaseFragment
                     }
                     return Single.just(codes);
                 })
-                .d((Integer codes) -> AppManager.applyMvQualityForced())
-                .d(new Consumer<Integer>() {
+                .doOnSuccess((Integer codes) -> AppManager.applyMvQualityForced())
+                .doOnSuccess(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer codes) throws Exception {
                         UltimateMvPlayer.getInstance().enableMvCache(false);
                     }
                 })
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<Integer>() {
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<Integer>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         presenter.addDisposable(disposable);

@@ -63,9 +63,9 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         getViewer().showLoadingDialog();
         AppCore.getInstance().getHttpInteractor().getSongListInteractor()
                 .requestRenameSongList(songListBean.getPlaylist_id(), newName)
-                .a(SongPlaybackHelper.bizErrorTransformer())
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<BaseHttpResponse>() {
+                .compose(SongPlaybackHelper.bizErrorTransformer())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void a(Disposable disposable) {
                         addDisposable(disposable);
@@ -94,18 +94,18 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         getViewer().showLoadingDialog();
         AppCore.getInstance().getHttpInteractor().getSongListInteractor()
                 .requestCreateSongList(newName)
-                .b(new Function<CreateSongListHttpResponse, SingleSource<CreateSongListHttpResponse>>() {
+                .flatMap(new Function<CreateSongListHttpResponse, SingleSource<CreateSongListHttpResponse>>() {
                     @Override
                     public SingleSource<CreateSongListHttpResponse> apply(CreateSongListHttpResponse upstream) throws Exception {
                         if (upstream.isBizSucceed(false)) {
                             return Single.just(upstream);
                         }
-                        return Single.a(new RxCompatException(upstream.getMessage()));
+                        return Single.error(new RxCompatException(upstream.getMessage()));
                     }
                 })
-                .i(CreateSongListHttpResponse::getData)
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<SongListBean>() {
+                .map(CreateSongListHttpResponse::getData)
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<SongListBean>() {
                     @Override
                     public void a(Disposable disposable) {
                         addDisposable(disposable);
@@ -134,9 +134,9 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         getViewer().showLoadingDialog();
         AppCore.getInstance().getHttpInteractor().getSongListInteractor()
                 .requestDeleteSongList(songListBean.getPlaylist_id())
-                .a(SongPlaybackHelper.bizErrorTransformer())
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<BaseHttpResponse>() {
+                .compose(SongPlaybackHelper.bizErrorTransformer())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void a(Disposable disposable) {
                         addDisposable(disposable);

@@ -98,9 +98,9 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
         .getDownloadStore()
         .getCollectApi()
         .collect(songBean)
-        .a(SongPlaybackHelper.bizErrorTransformer())
-        .i(SongListRefreshMapper.INSTANCE)
-        .d(
+        .compose(SongPlaybackHelper.bizErrorTransformer())
+        .map(SongListRefreshMapper.INSTANCE)
+        .doOnSuccess(
             (Consumer<BaseHttpResponse>)
                 baseHttpResponse -> {
                   // The local flag and the stored song are updated before the result callback, so
@@ -111,8 +111,8 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
                   }
                   AppCore.getInstance().getMusicStore().updateSong(songBean);
                 })
-        .a(HttpRequestRegistry.getPlaylistCache())
-        .a(
+        .observeOn(HttpRequestRegistry.getPlaylistCache())
+        .subscribe(
             new BaseTask<BaseHttpResponse>() {
               @Override
               public void onSubscribed(Disposable disposable) {
@@ -144,9 +144,9 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
         .getDownloadStore()
         .getCollectApi()
         .unCollect(songBean)
-        .a(SongPlaybackHelper.bizErrorTransformer())
-        .i(SongListBaseMapper.INSTANCE)
-        .d(
+        .compose(SongPlaybackHelper.bizErrorTransformer())
+        .map(SongListBaseMapper.INSTANCE)
+        .doOnSuccess(
             (Consumer<BaseHttpResponse>)
                 baseHttpResponse -> {
                   // Same ordering as for collecting: the stored song is updated before the view
@@ -157,8 +157,8 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
                   }
                   AppCore.getInstance().getMusicStore().updateSong(songBean);
                 })
-        .a(HttpRequestRegistry.getPlaylistCache())
-        .a(
+        .observeOn(HttpRequestRegistry.getPlaylistCache())
+        .subscribe(
             new BaseTask<BaseHttpResponse>() {
               @Override
               public void onSubscribed(Disposable disposable) {
@@ -545,9 +545,9 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
     if (observable != null) {
       getViewer().showLoadingDialog();
       observable
-          .a(SongPlaybackHelper.bizErrorTransformer())
-          .a(HttpRequestRegistry.getPlaylistCache())
-          .a(
+          .compose(SongPlaybackHelper.bizErrorTransformer())
+          .observeOn(HttpRequestRegistry.getPlaylistCache())
+          .subscribe(
               new BaseTask<BaseHttpResponse>() {
 
                 @Override

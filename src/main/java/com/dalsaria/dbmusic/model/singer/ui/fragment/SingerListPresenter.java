@@ -181,8 +181,8 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                         fetchSingerListByFirst(singerType, page)
                 )
                 .firstElement()
-                .b(HttpRequestRegistry.getChannelCache())
-                .q()
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
+                .toObservable()
                 .delay(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS);
     }
 
@@ -346,8 +346,8 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                         fetchSingerList(type, pageNo)
                 )
                 .firstElement()
-                .b(HttpRequestRegistry.getChannelCache())
-                .q();
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
+                .toObservable();
     }
 
     public Observable<SingerListHttpResponse> fetchSingerList(String type, int pageNo) {
