@@ -8,7 +8,7 @@ open class Disposables {
     /**
      * The b is created on first add or dispose2; lazy is synchronized by default.
      */
-    private val disposablesLazy: Lazy<CompositeDisposable> = lazy { b() }
+    private val disposablesLazy: Lazy<CompositeDisposable> = lazy { CompositeDisposable() }
 
     private val disposables: CompositeDisposable
         get() = disposablesLazy.value

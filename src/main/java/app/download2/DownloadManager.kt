@@ -24,29 +24,29 @@ object DownloadManager {
     }
 
     init {
-        listener = object : FileDownloadListener {
-            override fun d(task: BaseDownloadTask) {
+        listener = object : FileDownloadListener() {
+            override fun warn(task: BaseDownloadTask) {
             }
 
-            override fun c(task: BaseDownloadTask, soFar: Int, total: Int) {
+            override fun progress(task: BaseDownloadTask, soFar: Int, total: Int) {
             }
 
-            override fun b(task: BaseDownloadTask, soFar: Int, total: Int) {
+            override fun paused(task: BaseDownloadTask, soFar: Int, total: Int) {
             }
 
-            override fun a(task: BaseDownloadTask, throwable: Throwable) {
+            override fun error(task: BaseDownloadTask, throwable: Throwable) {
             }
 
-            override fun a(task: BaseDownloadTask, soFar: Int, total: Int) {
+            override fun pending(task: BaseDownloadTask, soFar: Int, total: Int) {
             }
 
-            override fun b(task: BaseDownloadTask) {
+            override fun completed(task: BaseDownloadTask) {
                 //下载完成，回调下载地址和保存路径
-                callback?.invoke(task.v(), task.path)
+                callback?.invoke(task.url, task.path)
             }
         }
         // The listener is assigned first because it is passed in here at construction.
-        downloader = p(listener)
+        downloader = FileDownloadQueueSet(listener)
         FileDownloader.setup(AppContextHolder.getContext())
 
     }
@@ -70,14 +70,14 @@ object DownloadManager {
                 }
                 // The tag joins URL and name with an underscore; URL "u" and name "n" give "u_n".
                 return@mapNotNull FileDownloader.getImpl().create(it.getUrl()).setTag("${it.getUrl()}_${it.name()}")
-                    .b(file.absolutePath)
+                    .setPath(file.absolutePath)
             }
             // The downloader is only touched when at least one source had a URL.
             if (task.size > 0) {
-                downloader!!.a()
-                downloader!!.a(1)
-                downloader!!.a(task)
-                downloader!!.d()
+                downloader!!.disableCallbackProgressTimes()
+                downloader!!.setAutoRetryTimes(1)
+                downloader!!.downloadTogether(task)
+                downloader!!.start()
             }
         }
     }

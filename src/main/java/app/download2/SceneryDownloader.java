@@ -35,23 +35,23 @@ public class SceneryDownloader {
     public SceneryDownloader() {
         sceneryListener = new FileDownloadListener() {
             @Override
-            public void a(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
+            public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
                 if (task.getListener() != sceneryListener) return;
             }
 
             @Override
-            public void b(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
+            public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
                 if (task.getListener() != sceneryListener) return;
             }
 
             @Override
-            public void c(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
+            public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
                 if (task.getListener() != sceneryListener) return;
                 XLog.d(TAG, " progress = " + "task:" + task.getPath());
             }
 
             @Override
-            public void d(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 // The log line runs before the listener check, so it is written for any task
                 // reaching this callback.
                 XLog.d(TAG, " warn = " + "task:" + task.getPath());
@@ -59,13 +59,13 @@ public class SceneryDownloader {
             }
 
             @Override
-            public void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable ex) {
+            public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable ex) {
                 XLog.d(TAG, " error = " + "task:" + task.getPath());
                 if (task.getListener() != sceneryListener) return;
             }
 
             @Override
-            public void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 XLog.d(TAG, "completed = " + task.getTag());
                 if (task.getListener() != sceneryListener) return;
                 // The tag is split on every '_'. Field 0 selects the handler, and unknown prefixes

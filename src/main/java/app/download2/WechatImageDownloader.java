@@ -45,33 +45,33 @@ public class WechatImageDownloader {
 
     public FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
-        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
+        public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
 
         }
 
         @Override
-        public void b(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
+        public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
 
         }
 
         @Override
-        public void c(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
+        public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int theSmallSoFarBytes, int theSoFarBytes) {
             XLog.d("lhb-download", " progress = " + "task:" + task.getPath());
         }
 
         @Override
-        public void d(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
             XLog.d("lhb-download", " warn = " + "task:" + task.getPath());
         }
 
         @Override
-        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+        public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
             XLog.d("lhb-download", " error = " + "task:" + task.getPath());
             onTaskFinished(task);
         }
 
         @Override
-        public void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
             notifyDownloadSuccess(task);
             String name = extractNameFromTag(task);
             // Must run before onTaskFinished, which removes the entry compared here. A name is
@@ -160,7 +160,7 @@ public class WechatImageDownloader {
     }
 
     public void cancelAll() {
-        FileDownloader.getImpl().h();
+        FileDownloader.getImpl().pauseAll();
     }
 
     /*

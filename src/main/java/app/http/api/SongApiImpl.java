@@ -64,7 +64,7 @@ public class SongApiImpl implements SongListApi {
      */
     @Override
     public Single<BaseHttpResponse> collectSongList(String playlistId, int type) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userCollectPlaylist/collectUserPlaylist")).post().param("playlist_id", playlistId).param("type", Integer.valueOf(type)).param("cmd", "1").execute(BaseHttpResponse.class).subscribeOn(HttpRequestRegistry.getChannelCache()).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userCollectPlaylist/collectUserPlaylist")).post().param("playlist_id", playlistId).param("type", Integer.valueOf(type)).param("cmd", "1").execute(BaseHttpResponse.class).subscribeOn(HttpRequestRegistry.getChannelCache()).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override

@@ -165,7 +165,7 @@ public final class MvPlayHelper {
      * @param callback 回调(code, msg)
      */
     public static void startMvInit(BiAction<Integer, String> callback) {
-        createMvDataObservable().a(new BaseTask<Object[]>(){
+        createMvDataObservable().subscribe(new BaseTask<Object[]>(){
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so disposeInit and disposeRefreshToken can cancel this run.

@@ -558,7 +558,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         long result = Math.abs(deviceTimeMillis - time);
         if (result > ONE_DAY_MILLIS && time != 0) {
             Log.i(LOG_TAG, "checkSystemTime time error showToast ");
-            showSystemTimeErrorDialog().a(new BaseTask<Boolean>() {
+            showSystemTimeErrorDialog().subscribe(new BaseTask<Boolean>() {
                 @Override
                 public void onSubscribeCompat(Disposable d) {
                     compositeDisposable.add(d);

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
  */
 open class BaseViewModel(application: Application): AndroidViewModel(application) {
 
-    val disposables = b()
+    val disposables = CompositeDisposable()
 
     val liveData: MutableLiveData<PageState2> by lazy { MutableLiveData<PageState2>() }
 

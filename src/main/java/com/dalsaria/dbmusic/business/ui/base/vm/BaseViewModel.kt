@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 open class BaseViewModel(application: Application) : AndroidViewModel(application){
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     /**
      * The LiveData is created on first use, so every setter below and every observer share one
      * instance.

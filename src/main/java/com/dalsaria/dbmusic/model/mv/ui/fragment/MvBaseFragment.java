@@ -562,7 +562,7 @@ public abstract class MvBaseFragment extends BaseFragment
                                 emitter.onSuccess(false);
                             }
                         })
-        ).a(new BaseTask<Boolean>() {
+        ).subscribe(new BaseTask<Boolean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 presenter.addDisposable(disposable);
