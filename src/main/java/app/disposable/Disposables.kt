@@ -14,7 +14,7 @@ open class Disposables {
         get() = disposablesLazy.value
 
     fun add(disposable: Disposable): Boolean {
-        return disposables.a(disposable)
+        return disposables.add(disposable)
     }
 
     fun dispose2() {

@@ -222,7 +222,7 @@ fun hasMicrophone(): Boolean {
 fun LoadService<*>.setKtvSimpleErrorText(msg: String) {
     // The layout must contain layout_ktv_load_acc_error, or the text assignment throws. msg is
     // captured by the callback.
-    this.a(LayoutKtvSimpleError::class.java, object : Transport {
+    this.setCallBack(LayoutKtvSimpleError::class.java, object : Transport {
         override fun order(context: Context, view: View) {
             val textView = view.findViewById<TextView>(R.id.layout_ktv_load_acc_error)
             textView.text = msg
@@ -232,12 +232,12 @@ fun LoadService<*>.setKtvSimpleErrorText(msg: String) {
 
 // Attaches the retry transport to the current layout, unless it is the net error layout
 fun LoadService<*>.requestLoadService(): Boolean {
-    val layoutClass = this.a()
+    val layoutClass = this.getCurrentCallback()
     // Returns false and attaches nothing on a match; otherwise it returns true.
     if (layoutClass == LayoutNetError::class.java) {
         return false
     } else {
-        a(layoutClass, RetryClickListener)
+        setCallBack(layoutClass, RetryClickListener)
         return true
     }
 }

@@ -17,14 +17,14 @@ public final class PageStateSwitcher {
      * Each helper switches the load service to one layout class: empty, error or loading.
      */
     public static void showEmpty(@NotNull LoadService<?> loadService) {
-        loadService.a(LayoutEmpty.class);
+        loadService.showCallback(LayoutEmpty.class);
     }
 
     public static void showError(@NotNull LoadService<?> loadService) {
-        loadService.a(LayoutError.class);
+        loadService.showCallback(LayoutError.class);
     }
 
     public static <T> void showLoading(LoadService<T> loadService) {
-        loadService.a(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
     }
 }

@@ -35,9 +35,9 @@ class KtvSocketServer {
 
     init {
         httpServer = AsyncHttpServer().also { http ->
-            http.a(ErrorCallbackLogger)
-            serverSocket = http.a(server, KtvOrderHelper.port)
-            http.a("/service") { webSocket: WebSocket, request ->
+            http.setErrorCallback(ErrorCallbackLogger)
+            serverSocket = http.listen(server, KtvOrderHelper.port)
+            http.websocket("/service") { webSocket: WebSocket, request ->
                 XLog.i("${KtvService.TAG} webSocket connect: $request")
                 onConnect(webSocket)
             }
@@ -45,7 +45,7 @@ class KtvSocketServer {
         }
     }
 
-    val isConnected get() = server.e()
+    val isConnected get() = server.isRunning()
 
     fun postDisconnectEvent() {
         XLog.i("postDisconnect =-")
@@ -56,7 +56,7 @@ class KtvSocketServer {
     fun stop() {
         postDisconnectEvent()
         try {
-            httpServer?.c()
+            httpServer?.stop()
             sessions.forEach {
                 it.close()
             }
@@ -124,7 +124,7 @@ class KtvSocketServer {
     }
 
     fun getPort(): Int {
-        return serverSocket?.a() ?: KtvOrderHelper.port
+        return serverSocket?.getLocalPort() ?: KtvOrderHelper.port
     }
 
     private fun broadcast(text: String) {
@@ -136,7 +136,7 @@ class KtvSocketServer {
     private fun onConnect(webSocket: WebSocket) {
         webSocket.send(KtvOrderHelper.buildOrderResponse(KtvOrderHelper.CONNECTED))
         sessions.add(webSocket)
-        webSocket.a { e: Exception? ->
+        webSocket.setClosedCallback { e: Exception? ->
             try {
                 XLog.e("${KtvService.TAG} closedCallback: $e")
             } finally {
@@ -144,7 +144,7 @@ class KtvSocketServer {
             }
         }
 
-        webSocket.a { s: String ->
+        webSocket.setStringCallback { s: String ->
             try {
                 XLog.i("${KtvService.TAG} receive: $s")
                 notifyRefresh()
@@ -157,12 +157,12 @@ class KtvSocketServer {
 
     private fun processRequest(jsonStr: String, callback: (String) -> Unit) {
         Single.just(jsonStr)
-            .d(RequestHandler(callback, jsonStr))
-            .a(NoopSubscriber())
+            .doOnSuccess(RequestHandler(callback, jsonStr))
+            .subscribe(NoopSubscriber())
     }
 
     object ErrorCallbackLogger : CompletedCallback {
-        override fun a(e: Exception?) {
+        override fun onCompleted(e: Exception?) {
             XLog.e("${KtvService.TAG} errorCallback: $e")
         }
     }

@@ -91,7 +91,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      */
     override fun onRequestLoading() {
         try {
-            loadService?.a(LayoutLoading::class.java)
+            loadService?.showCallback(LayoutLoading::class.java)
         } catch (e: IllegalArgumentException) {
         }
     }
@@ -99,29 +99,29 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
     override fun onRequestPageEmpty() {
         try {
-            loadService?.a(LayoutEmpty::class.java)
-            loadService?.a(LayoutEmpty::class.java, errorRetryBinder)
+            loadService?.showCallback(LayoutEmpty::class.java)
+            loadService?.setCallBack(LayoutEmpty::class.java, errorRetryBinder)
         } catch (e: java.lang.Exception) {
         }
     }
 
     override fun onRequestPageError(code: Int) {
         try {
-            loadService?.a(LayoutError::class.java)
-            loadService?.a(LayoutError::class.java, errorRetryBinder)
+            loadService?.showCallback(LayoutError::class.java)
+            loadService?.setCallBack(LayoutError::class.java, errorRetryBinder)
         } catch (e: IllegalArgumentException) {
         }
     }
 
     override fun onRequestPageNetError() {
         try {
-            loadService?.a(LayoutNetError::class.java)
+            loadService?.showCallback(LayoutNetError::class.java)
         } catch (e: java.lang.Exception) {
         }
     }
 
     override fun onRequestPageSuccess() {
-        loadService?.c()
+        loadService?.showSuccess()
     }
 
     fun register(base: BaseViewModel) {

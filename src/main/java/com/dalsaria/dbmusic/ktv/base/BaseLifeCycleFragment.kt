@@ -44,7 +44,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
      * There is no try/catch here, unlike the activity, so an exception reaches the observer.
      */
     override fun onRequestLoading() {
-        loadService?.a(LayoutLoading::class.java)
+        loadService?.showCallback(LayoutLoading::class.java)
     }
 
 
@@ -53,21 +53,21 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
      * id.
      */
     override fun onRequestPageEmpty() {
-        loadService?.a(LayoutEmpty::class.java)
-        loadService?.a(LayoutEmpty::class.java, EmptyPageRetryBinder)
+        loadService?.showCallback(LayoutEmpty::class.java)
+        loadService?.setCallBack(LayoutEmpty::class.java, EmptyPageRetryBinder)
     }
 
     override fun onRequestPageError(code: Int) {
-        loadService?.a(LayoutError::class.java)
-        loadService?.a(LayoutError::class.java, ErrorPageRetryBinder)
+        loadService?.showCallback(LayoutError::class.java)
+        loadService?.setCallBack(LayoutError::class.java, ErrorPageRetryBinder)
     }
 
     override fun onRequestPageNetError() {
-        loadService?.a(LayoutNetError::class.java)
+        loadService?.showCallback(LayoutNetError::class.java)
     }
 
     override fun onRequestPageSuccess() {
-        loadService?.c()
+        loadService?.showSuccess()
     }
 
     abstract fun loadService(): LoadService<*>

@@ -108,7 +108,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
         XLog.i("HtmlActivity 跳转的url=" + url);
         hookWebView();
         setContentView(R.layout.activity_html);
-        loadService = Gamma.b().a(this, this);
+        loadService = Gamma.getDefault().register(this, this);
         webView = (WebView) findViewById(R.id.activity_html_webView);
         webView.setBackgroundColor(ContextCompat.getColor(this, R.color.trans));
         webView.setBackgroundResource(R.color.trans);
@@ -186,7 +186,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
 
     @Override
     public void onReload(View v) {
-        loadService.a(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
@@ -233,7 +233,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
             if (webView.getParent() != null) {
                 unregisterWebView();
             }
-            loadService.a(LayoutNetError.class);
+            loadService.showCallback(LayoutNetError.class);
         }
 
         @TargetApi(23)
@@ -244,7 +244,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
                 if (webView.getParent() != null) {
                     unregisterWebView();
                 }
-                loadService.a(LayoutNetError.class);
+                loadService.showCallback(LayoutNetError.class);
             }
         }
 
@@ -260,7 +260,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
             super.onPageFinished(view, url);
             ViewHelper.setVisible(view);
             cancelLoadingDialog();
-            loadService.c();
+            loadService.showSuccess();
             webView.requestFocus();
         }
 

@@ -82,38 +82,38 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      */
     override fun onRequestLoading() {
         try {
-            loadService?.a(LayoutLoading::class.java)
+            loadService?.showCallback(LayoutLoading::class.java)
         }catch (e: IllegalArgumentException){
         }
     }
 
     override fun onRequestPageEmpty() {
         try {
-            loadService?.a(LayoutEmpty::class.java)
+            loadService?.showCallback(LayoutEmpty::class.java)
             // This is a second call for the same layout, passing sTransport, whose order() focuses
             // layout_error_retry_bt.
-            loadService?.a(LayoutEmpty::class.java, sTransport)
+            loadService?.setCallBack(LayoutEmpty::class.java, sTransport)
         }catch (e: Exception){
         }
     }
 
     override fun onRequestPageError(code: Int) {
         try {
-            loadService?.a(LayoutError::class.java)
-            loadService?.a(LayoutError::class.java, sTransport)
+            loadService?.showCallback(LayoutError::class.java)
+            loadService?.setCallBack(LayoutError::class.java, sTransport)
         } catch (e: IllegalArgumentException ){
         }
     }
 
     override fun onRequestPageNetError() {
         try {
-            loadService?.a(LayoutNetError::class.java)
+            loadService?.showCallback(LayoutNetError::class.java)
         }catch (e: Exception){
         }
     }
 
     override fun onRequestPageSuccess() {
-        loadService?.c()
+        loadService?.showSuccess()
     }
 
 

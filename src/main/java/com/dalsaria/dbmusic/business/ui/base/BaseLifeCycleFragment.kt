@@ -37,27 +37,27 @@ abstract class BaseLifeCycleFragment  : BaseFragment() {
      * There is no try/catch here, so exceptions from a reach the observer's onChanged.
      */
     override fun onRequestLoading() {
-        loadService?.a(LayoutLoading::class.java)
+        loadService?.showCallback(LayoutLoading::class.java)
     }
 
     override fun onRequestPageEmpty() {
-        loadService?.a(LayoutEmpty::class.java)
+        loadService?.showCallback(LayoutEmpty::class.java)
         // These handlers are shared objects that hold no state, so one instance serves every
         // fragment.
-        loadService?.a(LayoutEmpty::class.java, FragmentEmptyRetryHandler)
+        loadService?.setCallBack(LayoutEmpty::class.java, FragmentEmptyRetryHandler)
     }
 
     override fun onRequestPageError(code: Int) {
-        loadService?.a(LayoutError::class.java)
-        loadService?.a(LayoutError::class.java, FragmentErrorRetryHandler)
+        loadService?.showCallback(LayoutError::class.java)
+        loadService?.setCallBack(LayoutError::class.java, FragmentErrorRetryHandler)
     }
 
     override fun onRequestPageNetError() {
-        loadService?.a(LayoutNetError::class.java)
+        loadService?.showCallback(LayoutNetError::class.java)
     }
 
     override fun onRequestPageSuccess() {
-        loadService?.c()
+        loadService?.showSuccess()
     }
 
 

@@ -48,6 +48,6 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
     }
 
     fun addDisposable(disposable: Disposable) {
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }

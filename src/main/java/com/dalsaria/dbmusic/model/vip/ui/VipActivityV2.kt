@@ -352,8 +352,8 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = ActivityVip2Binding.inflate(LayoutInflater.from(this))
-    loadService = Gamma.b().a(binding.root, this)
-    setContentView(loadService.b())
+    loadService = Gamma.getDefault().register(binding.root, this)
+    setContentView(loadService.getLoadLayout())
     initView()
     initData()
     setListener()
@@ -431,7 +431,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   }
 
   override fun onRequestLoading() {
-    loadService.a(LayoutLoading::class.java)
+    loadService.showCallback(LayoutLoading::class.java)
   }
 
   override fun onRequestMusicEmpty() {
@@ -443,36 +443,36 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   }
 
   override fun onRequestPageEmpty() {
-    loadService.a(LayoutEmpty::class.java)
+    loadService.showCallback(LayoutEmpty::class.java)
     // The second call registers a callback that offsets the layout 150 from the top and focuses
     // the retry button.
-    loadService.a(LayoutEmpty::class.java,
+    loadService.setCallBack(LayoutEmpty::class.java,
       Transport { context: Context?, view: View ->
-        MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
+        MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150)
         ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
       })
   }
 
   override fun onRequestPageError(code: Int) {
-    loadService.a(LayoutError::class.java)
-    loadService.a(LayoutError::class.java,
+    loadService.showCallback(LayoutError::class.java)
+    loadService.setCallBack(LayoutError::class.java,
       Transport { context: Context?, view: View ->
-        MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
+        MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150)
         ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
       })
   }
 
   override fun onRequestPageNetError() {
-    loadService.a(LayoutNetError::class.java)
+    loadService.showCallback(LayoutNetError::class.java)
     // Unlike the empty and error states, the net-error state moves no focus.
-    loadService.a(LayoutNetError::class.java,
+    loadService.setCallBack(LayoutNetError::class.java,
       Transport { context: Context?, view: View ->
-        MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
+        MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150)
       })
   }
 
   override fun onRequestPageSuccess() {
-    loadService.c()
+    loadService.showSuccess()
   }
 
   /**

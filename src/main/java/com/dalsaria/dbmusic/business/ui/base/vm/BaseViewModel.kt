@@ -41,7 +41,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun addDisposable(disposable: Disposable){
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun postError(code : Int = 0) {

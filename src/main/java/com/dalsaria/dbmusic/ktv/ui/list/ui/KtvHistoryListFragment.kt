@@ -25,8 +25,8 @@ class KtvHistoryListFragment : KtvBaseListFragment() {
     override fun onRequestPageEmpty() {
         // The first call switches to the empty layout. The second passes the transport that
         // restyles that layout.
-        loadService.a(LayoutEmpty::class.java)
-        loadService.a(
+        loadService.showCallback(LayoutEmpty::class.java)
+        loadService.setCallBack(
             LayoutEmpty::class.java, transportsss
         )
     }
@@ -38,7 +38,7 @@ class KtvHistoryListFragment : KtvBaseListFragment() {
     private val transportsss: Transport = object :
         Transport {
         override fun order(context: Context, view: View) {
-            ViewHelper2.moveContentTop(view, loadService.b())
+            ViewHelper2.moveContentTop(view, loadService.getLoadLayout())
             view.findViewById<TextView>(R.id.layout_name_tv).text = "暂无历史记录"
             ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt))
         }

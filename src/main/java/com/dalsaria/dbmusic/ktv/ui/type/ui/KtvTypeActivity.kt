@@ -51,8 +51,8 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
     override fun loadLayoutView(view: View): View {
         // The activity is passed as the reload listener, so a retry lands in onReload. The
         // returned view is the wrapped one, not the view passed in.
-        mLoadService = Gamma.b().a(view, this)
-        return mLoadService.b()
+        mLoadService = Gamma.getDefault().register(view, this)
+        return mLoadService.getLoadLayout()
     }
 
     override fun loadService(): LoadService<*>? {

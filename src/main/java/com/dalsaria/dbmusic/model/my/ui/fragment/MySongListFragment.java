@@ -59,10 +59,10 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_my_song_list, container, false);
-        // The view returned is loadService.b(), not the inflated layout, and the page-state
+        // The view returned is loadService.getLoadLayout(), not the inflated layout, and the page-state
         // methods below work through loadService.
-        loadService = Gamma.b().a(inflate, this);
-        return loadService.b();
+        loadService = Gamma.getDefault().register(inflate, this);
+        return loadService.getLoadLayout();
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
     public Transport mErrorTransport = new Transport() {
         @Override
         public void order(Context context, View convertView) {
-            MusicViewUtils.setContentTopMargin(convertView, loadService.b(), -150);
+            MusicViewUtils.setContentTopMargin(convertView, loadService.getLoadLayout(), -150);
             View viewById = convertView.findViewById(R.id.layout_error_retry_bt);
             if (null == viewById) {
                 return;
@@ -216,20 +216,20 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
 
     @Override
     public void onRequestPageSuccess() {
-        loadService.c();
+        loadService.showSuccess();
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.a(LayoutEmpty.class);
+        loadService.showCallback(LayoutEmpty.class);
         // Each state layout gets mErrorTransport for its margin and retry-button keys.
-        loadService.a(LayoutEmpty.class, mErrorTransport);
+        loadService.setCallBack(LayoutEmpty.class, mErrorTransport);
     }
 
     @Override
     public void onRequestPageNetError() {
-        loadService.a(LayoutNetError.class);
-        loadService.a(LayoutNetError.class, mErrorTransport);
+        loadService.showCallback(LayoutNetError.class);
+        loadService.setCallBack(LayoutNetError.class, mErrorTransport);
     }
 
     @Override
@@ -239,8 +239,8 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
 
     @Override
     public void onRequestPageError(int code) {
-        loadService.a(LayoutError.class);
-        loadService.a(LayoutError.class, mErrorTransport);
+        loadService.showCallback(LayoutError.class);
+        loadService.setCallBack(LayoutError.class, mErrorTransport);
     }
 
     //菜单操作
