@@ -263,7 +263,7 @@ public class ImageLoader {
      * @param height   : 指定高度
      */
     public static void fetchBitmap(final Context context, String url, int width, int height, final ImageListeners.LoadCallback callback) {
-        fetchBitmapTransformed(context, url, width, height, new u.b.l.t.b(15, 6), callback);
+        fetchBitmapTransformed(context, url, width, height, new com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(15, 6), callback);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ImageLoader {
      * @param height   : 指定高度
      */
     @WorkerThread
-    public static void fetchBitmapTransformed(final Context context, String url, int width, int height, @WorkerThread com.facebook.imagepipeline.transformation.BitmapTransformation bitmapTransformation, final ImageListeners.LoadCallback callback) {
+    public static void fetchBitmapTransformed(final Context context, String url, int width, int height, @WorkerThread com.facebook.imagepipeline.request.BasePostprocessor bitmapTransformation, final ImageListeners.LoadCallback callback) {
 
         final com.facebook.imagepipeline.common.ResizeOptions viewSize;
         // If either dimension is 0, the request carries no size. Negative values are not filtered.
@@ -284,19 +284,19 @@ public class ImageLoader {
         }
 
         // url is neither rewritten nor cropped here. Uri.parse throws on a null string.
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).c(false);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(false);
 
         if (bitmapTransformation != null) {
-            builder.a(bitmapTransformation);
+            builder.setPostprocessor(bitmapTransformation);
         }
 
         ImageRequest imageRequest = builder.setResizeOptions(viewSize).build();
 
         com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
-                .a(imageRequest, context)
-                .a(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
+                .fetchDecodedImage(imageRequest, context)
+                .subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onNewResultImpl(Bitmap bitmap) {
                         // callback may be null, and each handler checks it separately.
                         if (callback == null) {
                             return;
@@ -313,7 +313,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void e(com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+                    public void onFailureImpl(com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                         if (callback == null) {
                             return;
                         }

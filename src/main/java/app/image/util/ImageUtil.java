@@ -143,11 +143,11 @@ public class ImageUtil {
         DataSource<CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(request, null);
         dataSource.subscribe(new com.facebook.datasource.BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
-            public void e(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+            public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
             }
 
             @Override
-            public void f(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+            public void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 CloseableReference<PooledByteBuffer> result = dataSource.getResult();
                 CloseableReference<PooledByteBuffer> reference;
                 if (result != null) {
@@ -200,7 +200,7 @@ public class ImageUtil {
             }
 
             if (animatedCache != null) {
-                animatedCache.a();
+                animatedCache.clear();
                 animatedCacheReady = true;
             } else {
                 animatedCacheReady = false;

@@ -63,19 +63,19 @@ public class FastFileCompressor implements PostRouteRegistrar {
                     request.setDataCallback((headers, chunk) -> {
                         // Chunks that arrive before open() has run are counted but not stored.
                         // That makes the size check below fail.
-                        writer.write(chunk.d());
-                        chunk.q();
+                        writer.write(chunk.getAllByteArray());
+                        chunk.recycle();
                     });
                 } else if (request.getDataCallback() == null) { // 表单数据接收
                     request.setDataCallback((headers, chunk) -> {
                         try {
                             // The part body is URL-decoded as UTF-8 and used as the file name.
                             // open() keeps only its last path segment.
-                            writer.open(URLDecoder.decode(new String(chunk.d()), "UTF-8"));
+                            writer.open(URLDecoder.decode(new String(chunk.getAllByteArray()), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        chunk.q();
+                        chunk.recycle();
                     });
                 }
             });

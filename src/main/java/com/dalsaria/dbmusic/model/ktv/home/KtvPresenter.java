@@ -71,7 +71,7 @@ public class KtvPresenter extends BaseMainPresenter {
                 .doOnNext(response1 -> {
                     // Serializing and storing run on the channel cache executor, not the stream's
                     // thread, so emission does not wait for the write.
-                    HttpRequestRegistry.getChannelCache().getExecutor().execute(() -> {
+                    HttpRequestRegistry.getChannelCache().scheduleDirect(() -> {
                         // Written as ChoiceProxyHttpResponse2 but read back in localSource as
                         // ChoiceProxyHttpResponse, so both must keep the same data layout.
                         String json = GsonHolder.getAdapterGson().toJson(response1);

@@ -85,7 +85,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
             public void accept(List<? extends HomeBaseItem> list) throws Exception {
                 // This runs only when a cached list was emitted. Its observer ignores the result:
                 // the point is the storage write inside loadRemoteData().
-                HttpRequestRegistry.getChannelCache().executor().execute(new Runnable() {
+                HttpRequestRegistry.getChannelCache().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         loadRemoteData().subscribe(new HttpObserver<List<? extends HomeBaseItem>>() {
@@ -131,7 +131,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
                     public void accept(final LeaderBoardProxyHttpResponse2 response2) throws Exception {
                         // The write is handed to an executor, so the item goes downstream before
                         // storage is updated. A read right after may still see the old entry.
-                        HttpRequestRegistry.getChannelCache().executor().execute(new Runnable() {
+                        HttpRequestRegistry.getChannelCache().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 String s = GsonHolder.getAdapterGson().toJson(response2);

@@ -71,7 +71,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
                     return proxyHttpResponse;
                 })
                 .doOnNext(
-                        response -> HttpRequestRegistry.getChannelCache().getExecutor().execute(() -> {
+                        response -> HttpRequestRegistry.getChannelCache().scheduleDirect(() -> {
                             //缓存
                             String responseJson = GsonHolder.getAdapterGson().toJson(response);
                             // The write runs on the cache executor, so serializing does not hold

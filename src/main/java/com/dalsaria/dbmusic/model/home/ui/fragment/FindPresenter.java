@@ -121,7 +121,7 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
                 .doOnNext(new Consumer<ChoiceProxyHttpResponse2<List<HomeBaseItem>>>() {
                     @Override
                     public void accept(ChoiceProxyHttpResponse2<List<HomeBaseItem>> r) throws Exception {
-                        HttpRequestRegistry.getChannelCache().getExecutor().execute(new ChoiceCacheTask(FindPresenter.this, r));
+                        HttpRequestRegistry.getChannelCache().scheduleDirect(new ChoiceCacheTask(FindPresenter.this, r));
                     }
                 })
                 .map(new Function<ChoiceProxyHttpResponse2<List<HomeBaseItem>>, List<? extends HomeBaseItem>>() {

@@ -113,7 +113,7 @@ public class MVPresenter extends BaseMainPresenter {
                     public void accept(final ChoiceProxyHttpResponse2<List<HomeBaseItem>> listDataChoiceProxyHttpResponse) throws Exception {
                         // Serializes and stores on the channel-cache executor, keeping the work
                         // off this stream. It uses the same key localSource reads.
-                        HttpRequestRegistry.getChannelCache().getExecutor().execute(new Runnable() {
+                        HttpRequestRegistry.getChannelCache().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 String jsonResponse = GsonHolder.getAdapterGson().toJson(listDataChoiceProxyHttpResponse);

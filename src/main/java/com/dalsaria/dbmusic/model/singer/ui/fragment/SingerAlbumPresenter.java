@@ -143,7 +143,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
                                 AppCore.getInstance().getStorage().put("/v1/singer/album/" + singerId + "/" + page, GsonHolder.getPlainGson().toJson(body), 24 * 60 * 60 * 1000l);
                             }
                         };
-                        HttpRequestRegistry.getChannelCache().getExecutor().execute(runnable);
+                        HttpRequestRegistry.getChannelCache().scheduleDirect(runnable);
                     }
                 });
     }
