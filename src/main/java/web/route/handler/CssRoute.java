@@ -19,7 +19,7 @@ public class CssRoute extends AssetHandler {
         server.get(cssPath, new HttpServerRequestCallback() {
 
             @Override
-            public void a(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+            public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 serveAsset(request, response, SCREEN_DIR);
             }
 

@@ -20,7 +20,7 @@ public class ImagesRoute extends AssetHandler {
         server.get(imagesPath, new HttpServerRequestCallback() {
 
             @Override
-            public void a(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+            public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 serveAsset(request, response, SCREEN_DIR);
             }
         });
