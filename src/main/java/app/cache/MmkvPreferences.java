@@ -21,7 +21,7 @@ public final class MmkvPreferences implements KeyValueStore {
 
     @Override
     public boolean containsKey(String s) {
-        return kv.b(s);
+        return kv.containsKey(s);
     }
 
     @Override

@@ -313,7 +313,7 @@ public class TestActivity extends BaseActivity {
      * returned entry.
      */
     public void onWatchFile(View view) {
-        me.rosuh.filepicker.config.FilePickerManager.f.a(this).a(10401);
+        me.rosuh.filepicker.config.FilePickerManager.INSTANCE.from(this).forResult(10401);
     }
 
     /**
@@ -792,7 +792,7 @@ public class TestActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10401) {
             if (resultCode == RESULT_OK) {
-                List<String> list = me.rosuh.filepicker.config.FilePickerManager.f.d();
+                List<String> list = me.rosuh.filepicker.config.FilePickerManager.INSTANCE.obtainData();
                 if (!list.isEmpty()) {
                     ReadTestActivity.start(this, list.get(0));
                 }
@@ -800,7 +800,7 @@ public class TestActivity extends BaseActivity {
 
         } else if (requestCode == filePickRequestCode) {
             if (resultCode == RESULT_OK) {
-                List<String> list = me.rosuh.filepicker.config.FilePickerManager.f.d();
+                List<String> list = me.rosuh.filepicker.config.FilePickerManager.INSTANCE.obtainData();
                 if (!list.isEmpty()) {
                     ConfigManager.installApk(list.get(0));
                 }
@@ -814,16 +814,16 @@ public class TestActivity extends BaseActivity {
      */
     public void showFilePicker(String path) {
         me.rosuh.filepicker.filetype.AudioFileType musicFilter = new me.rosuh.filepicker.filetype.AudioFileType();
-        FilePickerConfig filePickerConfig = me.rosuh.filepicker.config.FilePickerManager.f.a(this)
-                .a(new me.rosuh.filepicker.config.AbstractFileFilter() {
+        FilePickerConfig filePickerConfig = me.rosuh.filepicker.config.FilePickerManager.INSTANCE.from(this)
+                .filter(new me.rosuh.filepicker.config.AbstractFileFilter() {
                     @Override
-                    public ArrayList<FileItemBeanImpl> a(ArrayList<FileItemBeanImpl> list) {
+                    public ArrayList<FileItemBeanImpl> doFilter(ArrayList<FileItemBeanImpl> list) {
                         int len = list.size();
                         selectedFiles = new ArrayList<>();
                         for (int i = 0; i < len; i++) {
                             FileItemBeanImpl fileItem = list.get(i);
-                            if (fileItem.d() != null
-                                    && TextUtils.equals(fileItem.d().b(), musicFilter.b())) {
+                            if (fileItem.getFileType() != null
+                                    && TextUtils.equals(fileItem.getFileType().getFileType(), musicFilter.getFileType())) {
                                 selectedFiles.add(fileItem);
                             }
                         }
@@ -831,8 +831,8 @@ public class TestActivity extends BaseActivity {
                     }
                 });
         if (!TextUtils.isEmpty(path)) {
-            filePickerConfig.a(path);
+            filePickerConfig.setCustomRootPath(path);
         }
-        filePickerConfig.a(filePickRequestCode);
+        filePickerConfig.forResult(filePickRequestCode);
     }
 }
