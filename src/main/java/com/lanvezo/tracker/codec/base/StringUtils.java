@@ -1,6 +1,6 @@
 package com.lanvezo.tracker.codec.base;
 
-import com.lanvezo.tracker.codec.CodecCharsets;
+import java.nio.charset.StandardCharsets;
 
 import java.nio.charset.Charset;
 
@@ -8,7 +8,7 @@ public class StringUtils {
 
 
     public static String newString(final byte[] bytes) {
-        return newString(bytes, CodecCharsets.DEFAULT_CHARSET);
+        return newString(bytes, StandardCharsets.UTF_8);
     }
 
     public static String newString(final byte[] bytes, final Charset charset) {
