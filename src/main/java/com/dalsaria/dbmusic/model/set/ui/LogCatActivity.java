@@ -36,7 +36,7 @@ import app.task.BaseTask;
 import pagestate.core.Gamma;
 import pagestate.core.LoadService;
 
-import reactive.ApiStream;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -64,7 +64,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     private void initData() {
         // Setting info is mapped to three strings on the subscribeOn scheduler, and the result is
         // handled on the observeOn scheduler.
-        ApiStream.from(AppCore.getInstance().getStorage().getSettingInfo())
+        Single.just(AppCore.getInstance().getStorage().getSettingInfo())
                 .map(LogCatActivity.this::getProviderInfo)
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
