@@ -25,7 +25,7 @@ import com.facebook.cache.common.CacheKey;
 import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.cache.CountingMemoryCache;
-import u.b.l.e.l;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.listener.BaseRequestListener;
@@ -111,9 +111,9 @@ public class ImageUtil {
      */
     public static String getCachedFilePath(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            u.b.l.e.l pipelineFactory = l.a();
+            DefaultCacheKeyFactory pipelineFactory = DefaultCacheKeyFactory.getInstance();
             ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
-            CacheKey cacheKey = (pipelineFactory.c(imageRequest, null));
+            CacheKey cacheKey = (pipelineFactory.getEncodedCacheKey(imageRequest, null));
             com.facebook.binaryresource.BinaryResource cachedReference = null;
             // The first store is checked with e() before b(), so a missing key falls through to
             // the second store.
@@ -185,7 +185,7 @@ public class ImageUtil {
                     // Private fields are read by name, and this string must match the imported k
                     // class. A rename makes the lookup throw; the exception is logged,
                     // animatedCache stays null, and the flag becomes false.
-                    Class<?> FrescoUtilClass = Class.forName("u.b.l.g.k");
+                    Class<?> FrescoUtilClass = Class.forName("com.facebook.imagepipeline.core.ImagePipelineFactory");
                     Field mAnimatedFactoryField = FrescoUtilClass.getDeclaredField("mAnimatedFactory");
                     mAnimatedFactoryField.setAccessible(true);
                     Object mAnimatedFactory = mAnimatedFactoryField.get(com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory());
