@@ -118,7 +118,7 @@ public class AccSourceManager {
         // This path always clears the purchase flag on the repository.
         AccompanimentRepository.getInstance().setPurchaseAccompaniment(false);
         // The accompaniment and lyric requests are independent and may report in either order.
-        compositeDisposable.a(AccompanimentRepository.getInstance().getAccompanimentLocalFirst(accId)
+        compositeDisposable.add(AccompanimentRepository.getInstance().getAccompanimentLocalFirst(accId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
@@ -130,7 +130,7 @@ public class AccSourceManager {
                         resourceDownloadCallback.onAccompanimentResult(ErrorCode.getThrowableErrorCode(throwable), null, throwable.toString());
                     }
                 }));
-        compositeDisposable.a(AccompanimentRepository.getInstance().getLyric(accId)
+        compositeDisposable.add(AccompanimentRepository.getInstance().getLyric(accId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
                 .subscribe(response -> handleLyricResponse(resourceDownloadCallback, response), throwable -> {
@@ -193,7 +193,7 @@ public class AccSourceManager {
         AccompanimentRepository.getInstance().setPurchaseAccompaniment(false);
         // The opus URL and the lyric load in parallel. The lyric is looked up by the opus's
         // accompaniment id, not by the opus id.
-        opusCompositeDisposable.a(MusicApi.getInstance().getOpusUrl(opus.getOpusId())
+        opusCompositeDisposable.add(MusicApi.getInstance().getOpusUrl(opus.getOpusId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
@@ -202,7 +202,7 @@ public class AccSourceManager {
                         contentDownloadCallback.onOpusResult(ErrorCode.getThrowableErrorCode(throwable), opus);
                     }
                 }));
-        opusCompositeDisposable.a(AccompanimentRepository.getInstance().getLyric(opus.getAccompanyId())
+        opusCompositeDisposable.add(AccompanimentRepository.getInstance().getLyric(opus.getAccompanyId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2)).
@@ -268,7 +268,7 @@ public class AccSourceManager {
         if (initialized) {
             return;
         }
-        extraCompositeDisposable.a(AccompanimentRepository.getInstance().getLyric(accId)
+        extraCompositeDisposable.add(AccompanimentRepository.getInstance().getLyric(accId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
@@ -291,7 +291,7 @@ public class AccSourceManager {
                 }));
         // Pitch data is requested only when the caller asked for it.
         if (needPitch) {
-            extraCompositeDisposable.a(AccompanimentRepository.getInstance().getPitchInfo(accId)
+            extraCompositeDisposable.add(AccompanimentRepository.getInstance().getPitchInfo(accId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .retryWhen(new TimeoutRetryHandler(2))
@@ -305,7 +305,7 @@ public class AccSourceManager {
                         }
                     }));
         }
-        extraCompositeDisposable.a(AccompanimentRepository.getInstance().fetchSingerPhoto(accId)
+        extraCompositeDisposable.add(AccompanimentRepository.getInstance().fetchSingerPhoto(accId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
@@ -321,7 +321,7 @@ public class AccSourceManager {
         // In MV alignment mode the MV is loaded directly by accId. Otherwise AccompanyInfo is
         // fetched first to decide which MV id to use.
         if (!UltimateKtvPlayer.getInstance().isMvAlignMode()) {
-            extraCompositeDisposable.a(AccompanimentApi.getInstance().getAccompanyInfo(accId)
+            extraCompositeDisposable.add(AccompanimentApi.getInstance().getAccompanyInfo(accId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .retryWhen(new TimeoutRetryHandler(2))
@@ -368,7 +368,7 @@ public class AccSourceManager {
         } else {
             // This is added to the same extraCompositeDisposable, so cancelLoad on the accId also
             // stops this nested request.
-            extraCompositeDisposable.a(AccompanimentRepository.getInstance().fetchMvInfo(accompanyInfo.getOriginalMvId())
+            extraCompositeDisposable.add(AccompanimentRepository.getInstance().fetchMvInfo(accompanyInfo.getOriginalMvId())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .retryWhen(new TimeoutRetryHandler(2))
@@ -385,7 +385,7 @@ public class AccSourceManager {
     }
 
     private void loadMvInfo(String accId, ResourceDownloadCallback resourceDownloadCallback, io.reactivex.disposables.CompositeDisposable extraCompositeDisposable) {
-        extraCompositeDisposable.a(AccompanimentRepository.getInstance().loadMvInfo(accId)
+        extraCompositeDisposable.add(AccompanimentRepository.getInstance().loadMvInfo(accId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))
