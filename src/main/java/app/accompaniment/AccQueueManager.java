@@ -152,7 +152,7 @@ public class AccQueueManager {
     public Observable<List<Accompaniment>> shuffleOrderQueue() {
         // The rows are cleared and reinserted with fresh times, so the shuffled order persists.
         // Earlier pinned (negative) times are replaced.
-        return AccAppDatabase.getInstance().getAccSungDao().queryAll().q().map(allQueue -> {
+        return AccAppDatabase.getInstance().getAccSungDao().queryAll().toObservable().map(allQueue -> {
             Collections.shuffle(allQueue);
             AccAppDatabase.getInstance().getAccSungDao().deleteAll();
             int index = 0;

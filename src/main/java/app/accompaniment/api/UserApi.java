@@ -210,7 +210,7 @@ public class UserApi {
                         return expireTimeMs > System.currentTimeMillis();
                     }
                     return false;
-                }).r();
+                }).toObservable();
     }
 
 

@@ -29,7 +29,7 @@ public class SongApiImpl implements SongListApi {
      */
     @Override
     public Single<BaseHttpResponse> addSongToList(int standby, String songId, String playlistId, String singerId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userSelfPlaylist/userSelfPlaylistSaveSong")).post().param("song_id", songId).param("source_type", String.valueOf(standby)).param("singer_id", singerId).param("cmd", String.valueOf(1)).param("playlist_id", playlistId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userSelfPlaylist/userSelfPlaylistSaveSong")).post().param("song_id", songId).param("source_type", String.valueOf(standby)).param("singer_id", singerId).param("cmd", String.valueOf(1)).param("playlist_id", playlistId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
@@ -38,7 +38,7 @@ public class SongApiImpl implements SongListApi {
      */
     @Override
     public Single<SongHttpResponse> fetchSongDetailPage(String songId, int qualityType) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/song/songUrl")).post().param("song_id", songId).param("quality_type", Integer.valueOf(qualityType)).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/song/songUrl")).post().param("song_id", songId).param("quality_type", Integer.valueOf(qualityType)).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
@@ -55,7 +55,7 @@ public class SongApiImpl implements SongListApi {
      */
     @Override
     public Single<SongHttpResponse> fetchSongDetailByTitle(String songId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongInfo")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongInfo")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
@@ -69,7 +69,7 @@ public class SongApiImpl implements SongListApi {
 
     @Override
     public Single<CreateSongListHttpResponse> createSongList(String name) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/create/")).post().param("name", name).execute(CreateSongListHttpResponse.class).single(new CreateSongListHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/create/")).post().param("name", name).execute(CreateSongListHttpResponse.class).single(new CreateSongListHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SongApiImpl implements SongListApi {
      * v1 song URL call. Unlike fetchSongDetailPage it sends no quality_type.
      */
     public Single<SongHttpResponse> getSongUrlV1(String songId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongUrl")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongUrl")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SongApiImpl implements SongListApi {
 
     @Override
     public Single<BaseHttpResponse> deleteSongList(String playlistId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/delSelfPlayList")).post().param("playlist_id", playlistId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/delSelfPlayList")).post().param("playlist_id", playlistId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
@@ -119,7 +119,7 @@ public class SongApiImpl implements SongListApi {
      * storage when the code is 0.
      */
     public Single<SongHttpResponse> getSongLyric(String songId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongLyric")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/song/getSongLyric")).post().param("song_id", songId).timeout(10L).retry(1).execute(SongHttpResponse.class).single(new SongHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
@@ -132,7 +132,7 @@ public class SongApiImpl implements SongListApi {
 
     @Override
     public Single<BaseHttpResponse> renameSongList(String playlistId, String newName) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/renamePlaylist")).post().param("playlist_id", playlistId).param("new_name", newName).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/playlist/renamePlaylist")).post().param("playlist_id", playlistId).param("new_name", newName).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
@@ -142,17 +142,17 @@ public class SongApiImpl implements SongListApi {
 
     @Override
     public Single<BaseHttpResponse> clearSongList() {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/play/delAllRecord")).post().execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/play/delAllRecord")).post().execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
     public Single<BaseHttpResponse> cancelCollect(String playlistId, String type) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userCollectPlaylist/collectUserPlaylist")).post().param("playlist_id", playlistId).param("cmd", "2").param("type", type).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userCollectPlaylist/collectUserPlaylist")).post().param("playlist_id", playlistId).param("cmd", "2").param("type", type).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
     public Single<BaseHttpResponse> removeSongFromList(String songId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/play/delRecord")).post().param("song_id", songId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v1/play/delRecord")).post().param("song_id", songId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
@@ -220,7 +220,7 @@ public class SongApiImpl implements SongListApi {
      */
     @Override
     public Single<BaseHttpResponse> fetchSongListByName(String singerId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/enjoySinger/singerToMyEnjoy")).post().param("singer_id", singerId).param("cmd", "2").execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/enjoySinger/singerToMyEnjoy")).post().param("singer_id", singerId).param("cmd", "2").execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SongApiImpl implements SongListApi {
 
     @Override
     public Single<BaseHttpResponse> fetchSongListByCategory(String singerId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/enjoySinger/singerToMyEnjoy")).post().param("singer_id", singerId).param("cmd", "1").execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/enjoySinger/singerToMyEnjoy")).post().param("singer_id", singerId).param("cmd", "1").execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
@@ -238,7 +238,7 @@ public class SongApiImpl implements SongListApi {
      */
     @Override
     public Single<BaseHttpResponse> addSongToListWithExtra(int standby, String songId, String playlistId, String singerId, String songExtraId) {
-        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userSelfPlaylist/userSelfPlaylistSaveSong")).post().param("song_id", songId).param("source_type", String.valueOf(standby)).param("singer_id", singerId).param("cmd", String.valueOf(2)).param("playlist_id", playlistId).param("song_extra_id", songExtraId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).b(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v2/userSelfPlaylist/userSelfPlaylistSaveSong")).post().param("song_id", songId).param("source_type", String.valueOf(standby)).param("singer_id", singerId).param("cmd", String.valueOf(2)).param("playlist_id", playlistId).param("song_extra_id", songExtraId).execute(BaseHttpResponse.class).single(new BaseHttpResponse(-1, "默认返回参数")).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override

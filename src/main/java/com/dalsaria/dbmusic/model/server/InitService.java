@@ -416,7 +416,7 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void downloadGiftVideos(List<GiftBean> giftBeans) {
         Log.i(LOG_TAG, "下载k歌礼物视频信息");
         // GiftDownloadTask gets only the sources from gifts that needDownloadGift selects.
-        buildGiftDownloadList(giftBeans).a(new GiftDownloadTask(getApplicationContext(), giftBeans));
+        buildGiftDownloadList(giftBeans).subscribe(new GiftDownloadTask(getApplicationContext(), giftBeans));
     }
 
     private Single<ArrayList<DownloadManager.DownloadSource>> buildGiftDownloadList(List<GiftBean> giftBeans) {

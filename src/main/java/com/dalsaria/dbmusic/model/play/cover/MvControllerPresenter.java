@@ -197,14 +197,14 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     @Override
     public Single<String> fetchPlayableCode(String mvId) {
         // A response without song info maps to playable code -1 before the code is described.
-        return AppCore.getInstance().getDownloadStore().getSongInterface().requestSongInfo(mvId).a(SongPlaybackHelper.getTransformer()).i(new Function<SongHttpResponse, Integer>() {
+        return AppCore.getInstance().getDownloadStore().getSongInterface().requestSongInfo(mvId).compose(SongPlaybackHelper.getTransformer()).map(new Function<SongHttpResponse, Integer>() {
             @Override
             public Integer apply(@NonNull SongHttpResponse response) throws Exception {
                 SongInfoBean info = response.getSongInfoBean();
 
                 return info == null ? -1 : info.getPlayableCodes();
             }
-        }).i(new Function<Integer, String>() {
+        }).map(new Function<Integer, String>() {
             @Override
             public String apply(@NonNull Integer pc) throws Exception {
                 return AppCore.getInstance().getFileStore().getPlayableHelper().getPlayableDescription(pc);

@@ -38,7 +38,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
                     public RecommendationHttpResponse.DataBean apply(RecommendationHttpResponse recommendationHttpResponse) throws Exception {
                         return recommendationHttpResponse.getData();
                     }
-                }).q()
+                }).toObservable()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<RecommendationHttpResponse.DataBean>(getViewer()) {
                     @Override
