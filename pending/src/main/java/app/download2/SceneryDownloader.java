@@ -15,9 +15,9 @@ import app.core.AppCore;
 import app.cache.util.CacheUtils;
 import app.file.access.FileAccessor;
 import app.bus.rx.RxBus;
-import u.f.a.l;
-import u.f.a.p;
-import u.f.a.v;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * 景点辅助类 下载等 工具
@@ -25,49 +25,49 @@ import u.f.a.v;
  */
 public class SceneryDownloader {
     public static final String TAG = "downloadScenery";
-    public p downloadQueue;
-    public l sceneryListener;
+    public FileDownloadQueueSet downloadQueue;
+    public FileDownloadListener sceneryListener;
     public FileAccessor storageHelper;
 
     /**
      * The listener is built first because the queue is constructed with it.
      */
     public SceneryDownloader() {
-        sceneryListener = new l() {
+        sceneryListener = new FileDownloadListener() {
             @Override
-            public void a(u.f.a.a_2 task, int thesmallsofarbytes, int thesofarbytes) {
-                if (task.J() != sceneryListener) return;
+            public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
+                if (task.getListener() != sceneryListener) return;
             }
 
             @Override
-            public void b(u.f.a.a_2 task, int thesmallsofarbytes, int thesofarbytes) {
-                if (task.J() != sceneryListener) return;
+            public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
+                if (task.getListener() != sceneryListener) return;
             }
 
             @Override
-            public void c(u.f.a.a_2 task, int thesmallsofarbytes, int thesofarbytes) {
-                if (task.J() != sceneryListener) return;
+            public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int thesmallsofarbytes, int thesofarbytes) {
+                if (task.getListener() != sceneryListener) return;
                 XLog.d(TAG, " progress = " + "task:" + task.getPath());
             }
 
             @Override
-            public void d(u.f.a.a_2 task) {
+            public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 // The log line runs before the listener check, so it is written for any task
                 // reaching this callback.
                 XLog.d(TAG, " warn = " + "task:" + task.getPath());
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
             }
 
             @Override
-            public void a(u.f.a.a_2 task, Throwable ex) {
+            public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable ex) {
                 XLog.d(TAG, " error = " + "task:" + task.getPath());
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
             }
 
             @Override
-            public void b(u.f.a.a_2 task) {
+            public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 XLog.d(TAG, "completed = " + task.getTag());
-                if (task.J() != sceneryListener) return;
+                if (task.getListener() != sceneryListener) return;
                 // The tag is split on every '_'. Field 0 selects the handler, and unknown prefixes
                 // are ignored. An underscore inside the file name or title shifts the later
                 // fields.
@@ -93,7 +93,7 @@ public class SceneryDownloader {
 
             }
         };
-        downloadQueue = new p(sceneryListener);
+        downloadQueue = new FileDownloadQueueSet(sceneryListener);
         //获取存储
         storageHelper = AppCore.getInstance().getDatabase();
     }
@@ -159,20 +159,20 @@ public class SceneryDownloader {
         // Only ScreenSaverScenery items not yet cached are queued. Other item types are skipped.
         File sceneryPackage = storageHelper.getDir(FileStructure.SCENERY);
 
-        List<u.f.a.a_2> tasks = new ArrayList<>();
+        List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < feedItems.size(); i++) {
             ScreenSaverFeedItem item = feedItems.get(i);
             if (item instanceof ScreenSaverScenery) {
                 String url = ((ScreenSaverScenery) item).getPic();
                 // 判断是否存在路径了
                 if (!CacheUtils.isFileCached(sceneryPackage, url)) {
-                    u.f.a.a_2 task = v.m().a(url)
-                            .a(new StringBuilder()
+                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(url)
+                            .setTag(new StringBuilder()
                                     .append("scenery")
                                     .append("_")
                                     .append(CacheUtils.getFileName(url))
                                     .toString())//为 Path 设置 tag 需要开发者保证 tag 的唯一性，以及和 Path 的一一对应。
-                            .b(CacheUtils.getFileNamePath(sceneryPackage, url));
+                            .setPath(CacheUtils.getFileNamePath(sceneryPackage, url));
                     tasks.add(task);
 
                 }
@@ -181,12 +181,12 @@ public class SceneryDownloader {
         if (tasks.size() > 0) {
             // downloadQueue is shared with downloadMedia, and both run the same a(), a(1),
             // a(tasks), d() sequence on it.
-            downloadQueue.a();
+            downloadQueue.disableCallbackProgressTimes();
             // 设置最大队列值
-            downloadQueue.a(1);
-            downloadQueue.a(tasks);
+            downloadQueue.setAutoRetryTimes(1);
+            downloadQueue.downloadTogether(tasks);
             // 启动队列
-            downloadQueue.d();
+            downloadQueue.start();
         }
     }
 
@@ -201,7 +201,7 @@ public class SceneryDownloader {
         // reaches the success event.
         File packageMedia = storageHelper.getDir(FileStructure.MEDIA);
 
-        List<u.f.a.a_2> tasks = new ArrayList<>();
+        List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < feedItems.size(); i++) {
             ScreenSaverFeedItem item = feedItems.get(i);
             if (item instanceof ScreenSaverMedia) {
@@ -210,26 +210,26 @@ public class SceneryDownloader {
                 String title = ((ScreenSaverMedia) item).getTitle();
                 // 判断是否存在路径了
                 if (!CacheUtils.isFileCached(packageMedia, url)) {
-                    u.f.a.a_2 task = v.m().a(url)
-                            .a(new StringBuilder()
+                    com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(url)
+                            .setTag(new StringBuilder()
                                     .append("media")
                                     .append("_")
                                     .append(CacheUtils.getFileName(url))
                                     .append("_")
                                     .append(title)
                                     .toString())//为 Path 设置 tag 需要开发者保证 tag 的唯一性，以及和 Path 的一一对应。
-                            .b(CacheUtils.getFileNamePath(packageMedia, url));
+                            .setPath(CacheUtils.getFileNamePath(packageMedia, url));
                     tasks.add(task);
                 }
             }
         }
         if (tasks.size() > 0) {
-            downloadQueue.a();
+            downloadQueue.disableCallbackProgressTimes();
             // 设置最大队列值
-            downloadQueue.a(1);
-            downloadQueue.a(tasks);
+            downloadQueue.setAutoRetryTimes(1);
+            downloadQueue.downloadTogether(tasks);
             // 启动队列
-            downloadQueue.d();
+            downloadQueue.start();
         }
     }
 

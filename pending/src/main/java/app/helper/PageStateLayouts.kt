@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongError
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongListEmpty
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutOrderEmpty
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutUsbEmpty
-import u.h.e.c.b
+import com.zenderex.gamma.core.Gamma
 
 /**
  * Holds no state; registerAll is called through the companion, without an instance.
@@ -32,29 +32,29 @@ class PageStateLayouts {
         fun registerAll() {
             // Every call builds new layout instances. LayoutLoading is passed both as an instance
             // and, last, as a class before b() closes the chain.
-            b.a()
-                    .a(LayoutEmpty())
-                    .a(LayoutLoading())
-                    .a(LayoutError())
-                    .a(LayoutUsbEmpty())
-                    .a(LayoutNoSongListEmpty())
-                    .a(LayoutNoCollectSongListError())
-                    .a(LayoutNoSongError())
-                    .a(LayoutNetError())
-                    .a(LayoutLoginError())
-                    .a(LayoutNoSongEmpty())
-                    .a(LayoutOrderEmpty())
-                    .a(LayoutNoRelate())
-                    .a(LayoutNoHistory())
-                    .a(LayoutNoSearchData())
-                    .a(LayoutListenLoading())
-                    .a(LayoutNoSongEmptySelfBuild())
-                    .a(LayoutNoLoveData())
-                    .a(LayoutNoLoveMVData())
-                    .a(LayoutNoLoveSingerData())
-                    .a(LayoutActivationError())
-                    .a(LayoutLoading::class.java)
-                    .b()
+            Gamma.beginBuilder()
+                    .addCallback(LayoutEmpty())
+                    .addCallback(LayoutLoading())
+                    .addCallback(LayoutError())
+                    .addCallback(LayoutUsbEmpty())
+                    .addCallback(LayoutNoSongListEmpty())
+                    .addCallback(LayoutNoCollectSongListError())
+                    .addCallback(LayoutNoSongError())
+                    .addCallback(LayoutNetError())
+                    .addCallback(LayoutLoginError())
+                    .addCallback(LayoutNoSongEmpty())
+                    .addCallback(LayoutOrderEmpty())
+                    .addCallback(LayoutNoRelate())
+                    .addCallback(LayoutNoHistory())
+                    .addCallback(LayoutNoSearchData())
+                    .addCallback(LayoutListenLoading())
+                    .addCallback(LayoutNoSongEmptySelfBuild())
+                    .addCallback(LayoutNoLoveData())
+                    .addCallback(LayoutNoLoveMVData())
+                    .addCallback(LayoutNoLoveSingerData())
+                    .addCallback(LayoutActivationError())
+                    .setDefaultCallback(LayoutLoading::class.java)
+                    .commit()
         }
     }
 }

@@ -29,7 +29,7 @@ public class ImageLoader {
     public static void init(Context appContext) {
         // This does not touch FrescoInitializer, so initialized stays false and URLs keep the
         // default quality of 90.
-        u.b.h.b.a.d.a(appContext.getApplicationContext());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(appContext.getApplicationContext());
     }
 
     /**
@@ -263,7 +263,7 @@ public class ImageLoader {
      * @param height   : 指定高度
      */
     public static void fetchBitmap(final Context context, String url, int width, int height, final ImageListeners.LoadCallback callback) {
-        fetchBitmapTransformed(context, url, width, height, new u.b.l.t.b(15, 6), callback);
+        fetchBitmapTransformed(context, url, width, height, new com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(15, 6), callback);
     }
 
     /**
@@ -273,30 +273,30 @@ public class ImageLoader {
      * @param height   : 指定高度
      */
     @WorkerThread
-    public static void fetchBitmapTransformed(final Context context, String url, int width, int height, @WorkerThread u.b.l.v.a_2 bitmapTransformation, final ImageListeners.LoadCallback callback) {
+    public static void fetchBitmapTransformed(final Context context, String url, int width, int height, @WorkerThread com.facebook.imagepipeline.request.BasePostprocessor bitmapTransformation, final ImageListeners.LoadCallback callback) {
 
-        final u.b.l.f.d viewSize;
+        final com.facebook.imagepipeline.common.ResizeOptions viewSize;
         // If either dimension is 0, the request carries no size. Negative values are not filtered.
         if (width == 0 || height == 0) {
             viewSize = null;
         } else {
-            viewSize = new u.b.l.f.d(UrlUtils.scaleWidth(width), UrlUtils.scaleHeight(height));
+            viewSize = new com.facebook.imagepipeline.common.ResizeOptions(UrlUtils.scaleWidth(width), UrlUtils.scaleHeight(height));
         }
 
         // url is neither rewritten nor cropped here. Uri.parse throws on a null string.
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse(url)).c(false);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(false);
 
         if (bitmapTransformation != null) {
-            builder.a(bitmapTransformation);
+            builder.setPostprocessor(bitmapTransformation);
         }
 
-        ImageRequest imageRequest = builder.a(viewSize).a();
+        ImageRequest imageRequest = builder.setResizeOptions(viewSize).build();
 
-        u.b.h.b.a.d.b()
-                .a(imageRequest, context)
-                .a(new u.b.l.h.b() {
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .fetchDecodedImage(imageRequest, context)
+                .subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onNewResultImpl(Bitmap bitmap) {
                         // callback may be null, and each handler checks it separately.
                         if (callback == null) {
                             return;
@@ -313,13 +313,13 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void e(u.b.f.d<CloseableReference<u.b.l.m.c>> dataSource) {
+                    public void onFailureImpl(com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                         if (callback == null) {
                             return;
                         }
                         callback.onComplete();
                     }
-                }, u.b.e.c.a_2.a());
+                }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -401,7 +401,7 @@ public class ImageLoader {
         frescoView.prefetch();
     }
 
-    public static void prefetchWithCallback(String url, u.b.l.o.b dataSubscriber) {
+    public static void prefetchWithCallback(String url, com.facebook.imagepipeline.listener.BaseRequestListener dataSubscriber) {
         ImageUtil.prefetchWithOptions(url, dataSubscriber);
     }
 

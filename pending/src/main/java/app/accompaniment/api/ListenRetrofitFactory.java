@@ -9,7 +9,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import app.network.gson.GsonConverterFactory;
 import app.network.response.ResponseDeserializer;
 import app.player.prefs.PlayerSettings;
-import f0.z_2;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Modifier;
 import java.net.Proxy;
@@ -44,13 +44,13 @@ public class ListenRetrofitFactory {
 
         int readTimeout = PlayerSettings.getInstance().getHttpReadTimeout();
         int connectTimeout = PlayerSettings.getInstance().getHttpConnectTimeout();
-        z_2.b builder = new z_2.b()
-                .a(Proxy.NO_PROXY)
-                .b(connectTimeout, TimeUnit.MILLISECONDS)
-                .d(readTimeout, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .proxy(Proxy.NO_PROXY)
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS);
 
         if (KGLog.DEBUG && (KGLog.INNER_DEBUG || !enableInnerLog)) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT)
@@ -59,7 +59,7 @@ public class ListenRetrofitFactory {
                 .create();
 
         return new Retrofit.Builder()
-                .client(builder.a())
+                .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(url)

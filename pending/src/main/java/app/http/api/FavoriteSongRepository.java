@@ -11,7 +11,7 @@ import app.cache2.HttpRequestRegistry;
 import app.remote.api.SongApi;
 import app.util.collection.CollectionUtils;
 
-import x.a.i0;
+import io.reactivex.Single;
 
 /**
  * 歌曲收藏接口
@@ -22,7 +22,7 @@ public class FavoriteSongRepository implements SongApi {
      * differ only in cmd, which is "1" here and "2" in removeSong.
      */
     @Override
-    public i0<BaseHttpResponse> addSong(SongBean songBean) {
+    public Single<BaseHttpResponse> addSong(SongBean songBean) {
         // A BaseHttpResponse with code -1 is handed to single as its default value. A -1 code
         // therefore does not necessarily come from the server.
         return AppCore.getInstance().getRequestCreator()
@@ -33,11 +33,11 @@ public class FavoriteSongRepository implements SongApi {
                 .addParam("singer_id", songBean.getSingerId())
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .b(HttpRequestRegistry.getTimedCache());
+                .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<BaseHttpResponse> removeSong(SongBean songBean) {
+    public Single<BaseHttpResponse> removeSong(SongBean songBean) {
         return AppCore.getInstance().getRequestCreator()
                 .create(ServerHosts.prefixBaseUrl("/v1/enjoy/songToMyEnjoy"))
                 .post()
@@ -46,11 +46,11 @@ public class FavoriteSongRepository implements SongApi {
                 .addParam("singer_id", songBean.getSingerId())
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .b(HttpRequestRegistry.getTimedCache());
+                .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     @Override
-    public i0<BaseHttpResponse> addSongs(List<SongBean> songBeanList) {
+    public Single<BaseHttpResponse> addSongs(List<SongBean> songBeanList) {
         // Builds one comma-joined id string with no trailing comma, so songs with ids 7, 8 and 9
         // become "7,8,9". Unlike addSong, no singer ids are sent.
         StringBuilder songIds = new StringBuilder();
@@ -69,6 +69,6 @@ public class FavoriteSongRepository implements SongApi {
                 .addParam("songid_list", songIds.toString())
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .b(HttpRequestRegistry.getTimedCache());
+                .subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 }

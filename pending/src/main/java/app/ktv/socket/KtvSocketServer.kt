@@ -15,15 +15,15 @@ import u.a.q.BaseTask
 import u.a.r.ActivityTracker
 import u.a.r.AppContextHolder
 import u.a.r.ServiceBinder
-import u.e.a.AsyncServer
-import u.e.a.AsyncServerSocket
-import u.e.a.g0.CompletedCallback
-import u.e.a.j0.WebSocket
-import u.e.a.j0.b0.AsyncHttpServer
+import com.koushikdutta.async.AsyncServer
+import com.koushikdutta.async.AsyncServerSocket
+import com.koushikdutta.async.callback.CompletedCallback
+import com.koushikdutta.async.http.WebSocket
+import com.koushikdutta.async.http.server.AsyncHttpServer
 import u.h.k.RxBus
-import x.a.i0
-import x.a.r0.Disposable
-import x.a.u0.Consumer
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.ConcurrentModificationException
 
 class KtvSocketServer {
@@ -35,9 +35,9 @@ class KtvSocketServer {
 
     init {
         httpServer = AsyncHttpServer().also { http ->
-            http.a(ErrorCallbackLogger)
-            serverSocket = http.a(server, KtvOrderHelper.port)
-            http.a("/service") { webSocket: WebSocket, request ->
+            http.setErrorCallback(ErrorCallbackLogger)
+            serverSocket = http.listen(server, KtvOrderHelper.port)
+            http.websocket("/service") { webSocket: WebSocket, request ->
                 XLog.i("${KtvService.TAG} webSocket connect: $request")
                 onConnect(webSocket)
             }
@@ -45,7 +45,7 @@ class KtvSocketServer {
         }
     }
 
-    val isConnected get() = server.e()
+    val isConnected get() = server.isRunning()
 
     fun postDisconnectEvent() {
         XLog.i("postDisconnect =-")
@@ -56,7 +56,7 @@ class KtvSocketServer {
     fun stop() {
         postDisconnectEvent()
         try {
-            httpServer?.c()
+            httpServer?.stop()
             sessions.forEach {
                 it.close()
             }
@@ -124,7 +124,7 @@ class KtvSocketServer {
     }
 
     fun getPort(): Int {
-        return serverSocket?.a() ?: KtvOrderHelper.port
+        return serverSocket?.getLocalPort() ?: KtvOrderHelper.port
     }
 
     private fun broadcast(text: String) {
@@ -136,7 +136,7 @@ class KtvSocketServer {
     private fun onConnect(webSocket: WebSocket) {
         webSocket.send(KtvOrderHelper.buildOrderResponse(KtvOrderHelper.CONNECTED))
         sessions.add(webSocket)
-        webSocket.a { e: Exception? ->
+        webSocket.setClosedCallback { e: Exception? ->
             try {
                 XLog.e("${KtvService.TAG} closedCallback: $e")
             } finally {
@@ -144,7 +144,7 @@ class KtvSocketServer {
             }
         }
 
-        webSocket.a { s: String ->
+        webSocket.setStringCallback { s: String ->
             try {
                 XLog.i("${KtvService.TAG} receive: $s")
                 notifyRefresh()
@@ -156,13 +156,13 @@ class KtvSocketServer {
     }
 
     private fun processRequest(jsonStr: String, callback: (String) -> Unit) {
-        i0.c(jsonStr)
-            .d(RequestHandler(callback, jsonStr))
-            .a(NoopSubscriber())
+        Single.just(jsonStr)
+            .doOnSuccess(RequestHandler(callback, jsonStr))
+            .subscribe(NoopSubscriber())
     }
 
     object ErrorCallbackLogger : CompletedCallback {
-        override fun a(e: Exception?) {
+        override fun onCompleted(e: Exception?) {
             XLog.e("${KtvService.TAG} errorCallback: $e")
         }
     }

@@ -52,38 +52,38 @@ public class FastFileCompressor implements PostRouteRegistrar {
     }
 
     @Override
-    public void registerRoute(u.e.a.j0.b0.a_2 r) {
+    public void registerRoute(com.koushikdutta.async.http.server.AsyncHttpServer r) {
         // Each request gets its own ChunkWriter, so concurrent uploads never share a stream or a
         // byte count.
-        r.b(basePath, (ctx, res) -> {
+        r.post(basePath, (ctx, res) -> {
             ChunkWriter writer = new ChunkWriter(fileStorage);
-            u.e.a.j0.x.g request = ((u.e.a.j0.x.g) ctx.y());
-            request.a((u.e.a.j0.x.g.g_2) httpRequest -> {
-                if (httpRequest.e()) {
-                    request.a((headers, chunk) -> {
+            com.koushikdutta.async.http.body.MultipartFormDataBody request = ((com.koushikdutta.async.http.body.MultipartFormDataBody) ctx.getBody());
+            request.setMultipartCallback((com.koushikdutta.async.http.body.MultipartFormDataBody.MultipartCallback) httpRequest -> {
+                if (httpRequest.isFile()) {
+                    request.setDataCallback((headers, chunk) -> {
                         // Chunks that arrive before open() has run are counted but not stored.
                         // That makes the size check below fail.
-                        writer.write(chunk.d());
-                        chunk.q();
+                        writer.write(chunk.getAllByteArray());
+                        chunk.recycle();
                     });
-                } else if (request.E() == null) { // 表单数据接收
-                    request.a((headers, chunk) -> {
+                } else if (request.getDataCallback() == null) { // 表单数据接收
+                    request.setDataCallback((headers, chunk) -> {
                         try {
                             // The part body is URL-decoded as UTF-8 and used as the file name.
                             // open() keeps only its last path segment.
-                            writer.open(URLDecoder.decode(new String(chunk.d()), "UTF-8"));
+                            writer.open(URLDecoder.decode(new String(chunk.getAllByteArray()), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        chunk.q();
+                        chunk.recycle();
                     });
                 }
             });
             // The stream must be closed before the size check, or buffered bytes are not yet on
             // disk and tempFile.length() comes out short.
-            ctx.b(completeContext -> {
+            ctx.setEndCallback(completeContext -> {
                 writer.closeStream();
-                res.i();
+                res.end();
                 String pathStr = writer.getTempPath();
                 long totalSize = ChunkWriter.getTotalBytes(writer);
                 // An empty path means open() never ran, so nothing is stored.

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity
-import u.h.e.c.c
+import com.zenderex.gamma.core.LoadService
 
 abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
@@ -43,7 +43,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      * every page-state callback does nothing.
      */
     private val loadServiceDelegate = lazy { loadService() }
-    val loadService: c<*>? by loadServiceDelegate
+    val loadService: LoadService<*>? by loadServiceDelegate
 
     /**
      * lateinit: reading it before onCreate has assigned it throws.
@@ -67,7 +67,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
     abstract fun getGetViewBinding(): V
 
-    open fun loadService(): c<*>? {
+    open fun loadService(): LoadService<*>? {
         return null
     }
 
@@ -91,7 +91,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      */
     override fun onRequestLoading() {
         try {
-            loadService?.a(LayoutLoading::class.java)
+            loadService?.showCallback(LayoutLoading::class.java)
         } catch (e: IllegalArgumentException) {
         }
     }
@@ -99,29 +99,29 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
     override fun onRequestPageEmpty() {
         try {
-            loadService?.a(LayoutEmpty::class.java)
-            loadService?.a(LayoutEmpty::class.java, errorRetryBinder)
+            loadService?.showCallback(LayoutEmpty::class.java)
+            loadService?.setCallBack(LayoutEmpty::class.java, errorRetryBinder)
         } catch (e: java.lang.Exception) {
         }
     }
 
     override fun onRequestPageError(code: Int) {
         try {
-            loadService?.a(LayoutError::class.java)
-            loadService?.a(LayoutError::class.java, errorRetryBinder)
+            loadService?.showCallback(LayoutError::class.java)
+            loadService?.setCallBack(LayoutError::class.java, errorRetryBinder)
         } catch (e: IllegalArgumentException) {
         }
     }
 
     override fun onRequestPageNetError() {
         try {
-            loadService?.a(LayoutNetError::class.java)
+            loadService?.showCallback(LayoutNetError::class.java)
         } catch (e: java.lang.Exception) {
         }
     }
 
     override fun onRequestPageSuccess() {
-        loadService?.c()
+        loadService?.showSuccess()
     }
 
     fun register(base: BaseViewModel) {

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import u.h.e.c.c
+import com.zenderex.gamma.core.LoadService
 
 abstract class BaseLifeCycleFragment : BaseFragment() {
 
@@ -37,14 +37,14 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
      * is constructed.
      */
     private val loadServiceDelegate = lazy { loadService() }
-    val loadService: c<*>? by loadServiceDelegate
+    val loadService: LoadService<*>? by loadServiceDelegate
 
 
     /**
      * There is no try/catch here, unlike the activity, so an exception reaches the observer.
      */
     override fun onRequestLoading() {
-        loadService?.a(LayoutLoading::class.java)
+        loadService?.showCallback(LayoutLoading::class.java)
     }
 
 
@@ -53,24 +53,24 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
      * id.
      */
     override fun onRequestPageEmpty() {
-        loadService?.a(LayoutEmpty::class.java)
-        loadService?.a(LayoutEmpty::class.java, EmptyPageRetryBinder)
+        loadService?.showCallback(LayoutEmpty::class.java)
+        loadService?.setCallBack(LayoutEmpty::class.java, EmptyPageRetryBinder)
     }
 
     override fun onRequestPageError(code: Int) {
-        loadService?.a(LayoutError::class.java)
-        loadService?.a(LayoutError::class.java, ErrorPageRetryBinder)
+        loadService?.showCallback(LayoutError::class.java)
+        loadService?.setCallBack(LayoutError::class.java, ErrorPageRetryBinder)
     }
 
     override fun onRequestPageNetError() {
-        loadService?.a(LayoutNetError::class.java)
+        loadService?.showCallback(LayoutNetError::class.java)
     }
 
     override fun onRequestPageSuccess() {
-        loadService?.c()
+        loadService?.showSuccess()
     }
 
-    abstract fun loadService(): c<*>
+    abstract fun loadService(): LoadService<*>
 
     fun register(base: BaseViewModel) {
         base.pageStateLiveData.observe(this, pageStateObserver)

@@ -66,11 +66,11 @@ import app.base.util.BackgroundExecutor;
 import app.base.util.ServerTimeHelper;
 import app.base.util.ServiceBinder;
 
-import x.a.i0;
-import x.a.m0;
-import x.a.r0.b;
-import x.a.r0.c;
-import x.a.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * 1 网络请求初始化数据
@@ -89,34 +89,34 @@ public class InitService extends LifecycleService implements Viewer, Application
     /**
      * 统一管理订阅，服务销毁时释放
      */
-    public final b compositeDisposable = new b();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * 页面打开状态标识，用于部分全局请求统一判断
      */
-    public final x.a.c1.b<Boolean> activityStartedSubject = x.a.c1.b.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> activityStartedSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
     /**
      * 更新标识
      */
-    public final x.a.c1.b<Boolean> updateSubject = x.a.c1.b.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> updateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
     /**
      * mv初始化标识
      */
-    public final x.a.c1.b<Boolean> initMvSubject = x.a.c1.b.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> initMvSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
 
     /**
      * Device-time check flag. It is second in startQueue, so the time is checked only after the
      * update step advances the queue.
      */
-    public final x.a.c1.b<Boolean> verifyTimeSubject = x.a.c1.b.c(false);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> verifyTimeSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
     /**
      * 进入首页或外部跳转页面 启动队列任务
      */
-    public final Queue<x.a.c1.b<Boolean>> startQueue = new LinkedBlockingDeque<>();
+    public final Queue<io.reactivex.subjects.BehaviorSubject<Boolean>> startQueue = new LinkedBlockingDeque<>();
 
     /**
      * 前台通知 id
@@ -208,7 +208,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // Still needed if startUpdateOperation never ran. Removing callbacks that were already
         // removed has no effect.
         getApplication().unregisterActivityLifecycleCallbacks(this);
-        compositeDisposable.a();
+        compositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -280,8 +280,8 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void observeVerifyTime() {
         verifyTimeSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
-            public void onSubscribeCompat(c d) {
-                compositeDisposable.a(d);
+            public void onSubscribeCompat(Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -298,8 +298,8 @@ public class InitService extends LifecycleService implements Viewer, Application
         Log.i(LOG_TAG, "observeActivityStarted");
         activityStartedSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
-            public void onSubscribeCompat(c d) {
-                compositeDisposable.a(d);
+            public void onSubscribeCompat(Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -318,8 +318,8 @@ public class InitService extends LifecycleService implements Viewer, Application
         Log.i(LOG_TAG, "observeInitMv");
         initMvSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
-            public void onSubscribeCompat(c d) {
-                compositeDisposable.a(d);
+            public void onSubscribeCompat(Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -349,19 +349,19 @@ public class InitService extends LifecycleService implements Viewer, Application
         // This always succeeds. If the global-info fetch fails, the stored setting info is emitted
         // instead, so the handlers must cope with whatever storage holds; initPush and
         // loadLoginBackground check for null.
-        i0.a((m0<SettingInfoResponse.SettingInfoBean>) emitter -> {
+        Single.create((SingleOnSubscribe<SettingInfoResponse.SettingInfoBean>) emitter -> {
             AppManager.getInstance().refreshClientIp();
             AppManager.getInstance().fetchMvState(null, null);
             AppManager.getInstance().fetchGlobalInfo(response -> emitter.onSuccess(response.getData()), () -> {
                 emitter.onSuccess(AppCore.getInstance().getStorage().getSettingInfo());
             });
         })
-                .b(SchedulerProvider.getHomeCache())
-                .a(SchedulerProvider.getPlaylistCache())
-                .a(new BaseTask<SettingInfoResponse.SettingInfoBean>() {
+                .subscribeOn(SchedulerProvider.getHomeCache())
+                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribe(new BaseTask<SettingInfoResponse.SettingInfoBean>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribeCompat(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -382,15 +382,15 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void requestUserInfo() {
         // Emits nothing, so no user request is made, unless the current user is valid and at least
         // one tracked activity exists.
-        z_2.just("")
+        Observable.just("")
                 .filter(obj -> (MusicPermissions.isCurrentUserValid() && ActivityTracker.getActivityList().size() > 0))
                 .subscribeOn(SchedulerProvider.getHomeCache())
                 .observeOn(SchedulerProvider.getPlaylistCache())
                 .subscribe(new HttpObserver<String>() {
 
                     @Override
-                    public void onSubscribeCompat(c d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribeCompat(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -416,13 +416,13 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void downloadGiftVideos(List<GiftBean> giftBeans) {
         Log.i(LOG_TAG, "下载k歌礼物视频信息");
         // GiftDownloadTask gets only the sources from gifts that needDownloadGift selects.
-        buildGiftDownloadList(giftBeans).a(new GiftDownloadTask(getApplicationContext(), giftBeans));
+        buildGiftDownloadList(giftBeans).subscribe(new GiftDownloadTask(getApplicationContext(), giftBeans));
     }
 
-    private i0<ArrayList<DownloadManager.DownloadSource>> buildGiftDownloadList(List<GiftBean> giftBeans) {
+    private Single<ArrayList<DownloadManager.DownloadSource>> buildGiftDownloadList(List<GiftBean> giftBeans) {
         // Reduce starts from one fresh list per call and yields it even when no gift passes the
         // filter, so the task can receive an empty list.
-        return z_2.fromIterable(giftBeans)
+        return Observable.fromIterable(giftBeans)
                 .subscribeOn(SchedulerProvider.getChannelCache())
                 .filter(giftBean -> needDownloadGift(giftBean))
                 .reduce(new ArrayList<DownloadManager.DownloadSource>(), (list, giftBean) -> {
@@ -516,8 +516,8 @@ public class InitService extends LifecycleService implements Viewer, Application
         Log.i(LOG_TAG, "observeUpdate");
         updateSubject.subscribe(new HttpObserver<Boolean>() {
             @Override
-            public void onSubscribeCompat(c d) {
-                compositeDisposable.a(d);
+            public void onSubscribeCompat(Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -558,10 +558,10 @@ public class InitService extends LifecycleService implements Viewer, Application
         long result = Math.abs(deviceTimeMillis - time);
         if (result > ONE_DAY_MILLIS && time != 0) {
             Log.i(LOG_TAG, "checkSystemTime time error showToast ");
-            showSystemTimeErrorDialog().a(new BaseTask<Boolean>() {
+            showSystemTimeErrorDialog().subscribe(new BaseTask<Boolean>() {
                 @Override
-                public void onSubscribeCompat(c d) {
-                    compositeDisposable.a(d);
+                public void onSubscribeCompat(Disposable d) {
+                    compositeDisposable.add(d);
                 }
 
                 @Override
@@ -586,13 +586,13 @@ public class InitService extends LifecycleService implements Viewer, Application
      */
     private void checkDeviceTime() {
         Log.i(LOG_TAG, " 检查设备时间 === ");
-        i0.a((m0<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
-                .b(SchedulerProvider.getChannelCache())
-                .a(SchedulerProvider.getPlaylistCache())
-                .a(new BaseTask<Long>() {
+        Single.create((SingleOnSubscribe<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
+                .subscribeOn(SchedulerProvider.getChannelCache())
+                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribe(new BaseTask<Long>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribeCompat(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -602,8 +602,8 @@ public class InitService extends LifecycleService implements Viewer, Application
                 });
     }
 
-    private i0<Boolean> showSystemTimeErrorDialog() {
-        return i0.a((m0<Boolean>) emitter -> {
+    private Single<Boolean> showSystemTimeErrorDialog() {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             // Emits true once the dialog is dismissed and false when no activity is on top. Either
             // value advances the queue.
             Activity activity = ActivityTracker.getTopActivity();
@@ -630,7 +630,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
     private void startQueueTask() {
         Log.e(LOG_TAG, "startQueueTask === ");
-        x.a.c1.b<Boolean> poll = startQueue.poll();
+        io.reactivex.subjects.BehaviorSubject<Boolean> poll = startQueue.poll();
         if (poll != null) {
             poll.onNext(true);
         }
@@ -654,11 +654,11 @@ public class InitService extends LifecycleService implements Viewer, Application
         // is not advanced from here.
         if (activity instanceof FragmentActivity) {
             showPermissionDialog(activity)
-                    .a(SchedulerProvider.getPlaylistCache())
-                    .a(new BaseTask<Boolean>() {
+                    .observeOn(SchedulerProvider.getPlaylistCache())
+                    .subscribe(new BaseTask<Boolean>() {
                         @Override
-                        public void onSubscribeCompat(c d) {
-                            compositeDisposable.a(d);
+                        public void onSubscribeCompat(Disposable d) {
+                            compositeDisposable.add(d);
                         }
 
                         @Override
@@ -681,8 +681,8 @@ public class InitService extends LifecycleService implements Viewer, Application
         }
     }
 
-    private i0<Boolean> showPermissionDialog(Activity activity) {
-        return i0.a((m0<Boolean>) emitter -> {
+    private Single<Boolean> showPermissionDialog(Activity activity) {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             //检测是否申请过权限
             if (PermissionRequester.hasBasicPermissions()) {
                 emitter.onSuccess(false);
@@ -691,16 +691,16 @@ public class InitService extends LifecycleService implements Viewer, Application
                 dialog.setOnDismissListener(dialog1 -> emitter.onSuccess(true));
                 dialog.show();
             }
-        }).b(SchedulerProvider.getPlaylistCache());
+        }).subscribeOn(SchedulerProvider.getPlaylistCache());
     }
 
     private void requestPermission(ParamAction<FragmentActivity> paramAction) {
         PermissionRequester.requestBasicPermissions()
-                .a(SchedulerProvider.getPlaylistCache())
-                .a(new BaseTask<Boolean>() {
+                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribe(new BaseTask<Boolean>() {
                     @Override
-                    public void onSubscribeCompat(c d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribeCompat(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override

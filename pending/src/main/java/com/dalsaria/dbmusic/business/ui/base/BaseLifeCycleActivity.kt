@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import u.h.e.c.c
+import com.zenderex.gamma.core.LoadService
 
 /**
  * 基于生命周期的（MVVM）Activity
@@ -21,7 +21,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      * Lazy, so the overridable loadService() runs on first use rather than during construction. If
      * it returns null, every page-state handler below does nothing.
      */
-    val loadService: c<*>? by lazy { loadService() }
+    val loadService: LoadService<*>? by lazy { loadService() }
     lateinit var mBinding: V
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      */
     abstract fun getGetViewBinding():V
 
-    open fun loadService(): c<*>? = null
+    open fun loadService(): LoadService<*>? = null
 
     /**
      * 子布局类加载布局
@@ -82,38 +82,38 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      */
     override fun onRequestLoading() {
         try {
-            loadService?.a(LayoutLoading::class.java)
+            loadService?.showCallback(LayoutLoading::class.java)
         }catch (e: IllegalArgumentException){
         }
     }
 
     override fun onRequestPageEmpty() {
         try {
-            loadService?.a(LayoutEmpty::class.java)
+            loadService?.showCallback(LayoutEmpty::class.java)
             // This is a second call for the same layout, passing sTransport, whose order() focuses
             // layout_error_retry_bt.
-            loadService?.a(LayoutEmpty::class.java, sTransport)
+            loadService?.setCallBack(LayoutEmpty::class.java, sTransport)
         }catch (e: Exception){
         }
     }
 
     override fun onRequestPageError(code: Int) {
         try {
-            loadService?.a(LayoutError::class.java)
-            loadService?.a(LayoutError::class.java, sTransport)
+            loadService?.showCallback(LayoutError::class.java)
+            loadService?.setCallBack(LayoutError::class.java, sTransport)
         } catch (e: IllegalArgumentException ){
         }
     }
 
     override fun onRequestPageNetError() {
         try {
-            loadService?.a(LayoutNetError::class.java)
+            loadService?.showCallback(LayoutNetError::class.java)
         }catch (e: Exception){
         }
     }
 
     override fun onRequestPageSuccess() {
-        loadService?.c()
+        loadService?.showSuccess()
     }
 
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.core.common.ui.view.state.page.PageState2
-import x.a.r0.b
-import x.a.r0.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Subscriptions added through addDisposable live in disposables and are disposed together when the
@@ -15,7 +15,7 @@ import x.a.r0.c
  */
 open class BaseViewModel(application: Application): AndroidViewModel(application) {
 
-    val disposables = b()
+    val disposables = CompositeDisposable()
 
     val liveData: MutableLiveData<PageState2> by lazy { MutableLiveData<PageState2>() }
 
@@ -47,7 +47,7 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
         disposables.dispose()
     }
 
-    fun addDisposable(disposable: c) {
-        disposables.a(disposable)
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 }

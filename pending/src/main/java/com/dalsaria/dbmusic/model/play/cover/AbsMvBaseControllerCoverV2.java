@@ -755,8 +755,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         LoadingDialog.a(getContext(), new LoadingDialogProvider()).show();
         reloadMv(null);
         // The presenter holds the disposable.
-        mvControllerPresenter.fetchPlayableCode(songId).a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<String>() {
+        mvControllerPresenter.fetchPlayableCode(songId).observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
                         AbsMvBaseControllerCoverV2.this.mvControllerPresenter.addDisposable(disposable);
@@ -1443,8 +1443,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 } else {
                     observable = Single.just(true);
                 }
-                observable.d(new MvInitObserver(AbsMvBaseControllerCoverV2.this))
-                        .a(new MvPlayPermissionObserver(AbsMvBaseControllerCoverV2.this, song));
+                observable.doOnSuccess(new MvInitObserver(AbsMvBaseControllerCoverV2.this))
+                        .subscribe(new MvPlayPermissionObserver(AbsMvBaseControllerCoverV2.this, song));
             } else if (type == 1) {
                 AppCore.getInstance().getKtvModule().getOrderRepository().orderSong(song)
                         .subscribeOn(HttpRequestRegistry.getHomeCache())

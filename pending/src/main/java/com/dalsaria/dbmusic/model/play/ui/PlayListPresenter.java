@@ -30,7 +30,7 @@ import app.util.call.Action;
 import support.app.observer.BaseTask;
 import support.app.observer.HttpObserver;
 
-import x.a.i0;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -47,12 +47,12 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
 
     @Override
     public void loadPlayList() {
-        i0.c("")
-                .a(100L, TimeUnit.MILLISECONDS)
-                .i(s -> PlayerManager.getInstance().getPlayList())
-                .b(HttpRequestRegistry.getHomeCache())
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<List<SongBean>>() {
+        Single.just("")
+                .delay(100L, TimeUnit.MILLISECONDS)
+                .map(s -> PlayerManager.getInstance().getPlayList())
+                .subscribeOn(HttpRequestRegistry.getHomeCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<List<SongBean>>() {
                     @Override
                     public void onSubscribed(Disposable d) {
                         addDisposable(d);

@@ -49,9 +49,9 @@ import app.util.call.Action
 import app.util.call.ParamAction
 import app.music.http.HttpObserver
 import io.reactivex.disposables.Disposable
-import u.h.e.c.b
-import u.h.e.c.c
-import u.h.e.c.e
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
+import com.zenderex.gamma.core.Transport
 
 /**
  * Route for this screen. The "vip" extra is read as an Int page index: 0 is music, 1 is KTV and 2
@@ -68,7 +68,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   private lateinit var mLoginPresenter: UserContract.UserPresenter2
 
   private lateinit var binding: ActivityVip2Binding
-  lateinit var loadService: c<*>
+  lateinit var loadService: LoadService<*>
 
   private lateinit var mPresenter: VipContractV2.VipPresenterV2Contract
   private var mTempUrl: String? = null
@@ -352,8 +352,8 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = ActivityVip2Binding.inflate(LayoutInflater.from(this))
-    loadService = b.b().a(binding.root, this)
-    setContentView(loadService.b())
+    loadService = Gamma.getDefault().register(binding.root, this)
+    setContentView(loadService.getLoadLayout())
     initView()
     initData()
     setListener()
@@ -431,7 +431,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   }
 
   override fun onRequestLoading() {
-    loadService.a(LayoutLoading::class.java)
+    loadService.showCallback(LayoutLoading::class.java)
   }
 
   override fun onRequestMusicEmpty() {
@@ -443,36 +443,36 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   }
 
   override fun onRequestPageEmpty() {
-    loadService.a(LayoutEmpty::class.java)
+    loadService.showCallback(LayoutEmpty::class.java)
     // The second call registers a callback that offsets the layout 150 from the top and focuses
     // the retry button.
-    loadService.a(LayoutEmpty::class.java,
-      e { context: Context?, view: View ->
-        MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
+    loadService.setCallBack(LayoutEmpty::class.java,
+      Transport { context: Context?, view: View ->
+        MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150)
         ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
       })
   }
 
   override fun onRequestPageError(code: Int) {
-    loadService.a(LayoutError::class.java)
-    loadService.a(LayoutError::class.java,
-      e { context: Context?, view: View ->
-        MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
+    loadService.showCallback(LayoutError::class.java)
+    loadService.setCallBack(LayoutError::class.java,
+      Transport { context: Context?, view: View ->
+        MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150)
         ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
       })
   }
 
   override fun onRequestPageNetError() {
-    loadService.a(LayoutNetError::class.java)
+    loadService.showCallback(LayoutNetError::class.java)
     // Unlike the empty and error states, the net-error state moves no focus.
-    loadService.a(LayoutNetError::class.java,
-      e { context: Context?, view: View ->
-        MusicViewUtils.setContentTopMargin(view, loadService.b(), 150)
+    loadService.setCallBack(LayoutNetError::class.java,
+      Transport { context: Context?, view: View ->
+        MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150)
       })
   }
 
   override fun onRequestPageSuccess() {
-    loadService.c()
+    loadService.showSuccess()
   }
 
   /**

@@ -48,10 +48,10 @@ import lib.common.rx.BaseTask;
 import lib.gamma.state.core.Gamma;
 import lib.gamma.state.core.LoadService;
 
-import x.a.i0;
-import x.a.k0;
-import x.a.m0;
-import x.a.r0.c;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 @RRUri(
         uri = "music://welcome", params = {
@@ -95,17 +95,17 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     private void loadData() {
         JumpBridgeManage.getInstance().resume(getApplication(), new InitDefaultConfig.InitConfigBuilder().build());
 
-        i0.a(
+        Single.zip(
                 startAd(),
                 mPresenter.requestActivation(),
                 ActivationZipper.INSTANCE)
-                .b(HttpRequestRegistry.getTimedCache())
-                .a(HttpRequestRegistry.getTimedCache())
-                .d(realActivationCode -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish())
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<Integer>() {
+                .subscribeOn(HttpRequestRegistry.getTimedCache())
+                .observeOn(HttpRequestRegistry.getTimedCache())
+                .doOnSuccess(realActivationCode -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<Integer>() {
                     @Override
-                    public void onSubscribeCompat(c disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         mPresenter.addDisposable(disposable);
                     }
 
@@ -223,11 +223,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
      *
      * @return i0<Boolean>
      */
-    public i0<Boolean> startAd() {
+    public Single<Boolean> startAd() {
         XLog.i("----WelcomeActivity---->startAd");
-        return i0.a(new m0<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull k0<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                 AdManager.startAd(WelcomeActivity.this, new Action() {
                     @Override
                     public void call() {
@@ -262,10 +262,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         loadService.showState(LayoutLoading.class);
         mPresenter
                 .requestActivation()
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new BaseTask<Integer>() {
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new BaseTask<Integer>() {
                     @Override
-                    public void onSubscribeCompat(c disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         mPresenter.addDisposable(disposable);
                     }
 

@@ -5,11 +5,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.common.business.ui.page.state.bean.PageState2
-import x.a.r0.b
-import x.a.r0.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class BaseViewModel(application: Application) : AndroidViewModel(application){
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     /**
      * The LiveData is created on first use, so every setter below and every observer share one
      * instance.
@@ -40,8 +40,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         disposables.dispose()
     }
 
-    fun addDisposable(disposable: c){
-        disposables.a(disposable)
+    fun addDisposable(disposable: Disposable){
+        disposables.add(disposable)
     }
 
     fun postError(code : Int = 0) {

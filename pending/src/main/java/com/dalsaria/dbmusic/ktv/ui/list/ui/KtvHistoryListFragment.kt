@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.ktv.R
 import app.ktv.helper.ViewHelper2
 import app.ktv.player.list.title.KtvSongDeleteBinder
 import app.ktv.player.list.title.KtvSongItemBinder
-import u.h.e.c.e
+import com.zenderex.gamma.core.Transport
 
 class KtvHistoryListFragment : KtvBaseListFragment() {
 
@@ -25,8 +25,8 @@ class KtvHistoryListFragment : KtvBaseListFragment() {
     override fun onRequestPageEmpty() {
         // The first call switches to the empty layout. The second passes the transport that
         // restyles that layout.
-        loadService.a(LayoutEmpty::class.java)
-        loadService.a(
+        loadService.showCallback(LayoutEmpty::class.java)
+        loadService.setCallBack(
             LayoutEmpty::class.java, transportsss
         )
     }
@@ -35,10 +35,10 @@ class KtvHistoryListFragment : KtvBaseListFragment() {
      * Runs against the empty layout's view. It lifts the content to the top, replaces the default
      * text with a history-specific message, and moves focus onto the retry button.
      */
-    private val transportsss: e = object :
-        e {
+    private val transportsss: Transport = object :
+        Transport {
         override fun order(context: Context, view: View) {
-            ViewHelper2.moveContentTop(view, loadService.b())
+            ViewHelper2.moveContentTop(view, loadService.getLoadLayout())
             view.findViewById<TextView>(R.id.layout_name_tv).text = "暂无历史记录"
             ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt))
         }

@@ -10,11 +10,11 @@ import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.music.base.ui.rx.observer.ViewObserver;
 
-import x.a.Observable;
-import x.a.ObservableSource;
-import x.a.r0.Disposable;
-import x.a.u0.Consumer;
-import x.a.u0.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class HotPresenter extends BasePresenter<HotContract.IRecommendationView> implements HotContract.Presenter {
     private static final String DATA_KEY = "/v5/search/awesome";
@@ -38,7 +38,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
                     public RecommendationHttpResponse.DataBean apply(RecommendationHttpResponse recommendationHttpResponse) throws Exception {
                         return recommendationHttpResponse.getData();
                     }
-                }).q()
+                }).toObservable()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<RecommendationHttpResponse.DataBean>(getViewer()) {
                     @Override
@@ -112,7 +112,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
             public void accept(RecommendationHttpResponse recommendationHttpResponse) throws Exception {
                 // The cache write is handed off as a Runnable; the response continues down the
                 // stream either way.
-                HttpRequestRegistry.getChannelCache().a().a(new Runnable() {
+                HttpRequestRegistry.getChannelCache().createWorker().schedule(new Runnable() {
                     @Override
                     public void run() {
                         AppCore.getInstance().getStorage().put(DATA_KEY, GsonHolder.getAdapterGson().toJson(recommendationHttpResponse), CACHE_TIME);

@@ -181,8 +181,8 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                         fetchSingerListByFirst(singerType, page)
                 )
                 .firstElement()
-                .b(HttpRequestRegistry.getChannelCache())
-                .q()
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
+                .toObservable()
                 .delay(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS);
     }
 
@@ -346,8 +346,8 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                         fetchSingerList(type, pageNo)
                 )
                 .firstElement()
-                .b(HttpRequestRegistry.getChannelCache())
-                .q();
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
+                .toObservable();
     }
 
     public Observable<SingerListHttpResponse> fetchSingerList(String type, int pageNo) {
@@ -359,7 +359,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                     }
                 })
                 .compose(SongPlaybackHelper.<SingerListHttpResponse>bizErrorTransformer())
-                .doOnNext(response -> HttpRequestRegistry.getChannelCache().a().a(new SingerListV1CacheTask(this, type, pageNo, response)));
+                .doOnNext(response -> HttpRequestRegistry.getChannelCache().createWorker().schedule(new SingerListV1CacheTask(this, type, pageNo, response)));
     }
 
     public Observable<SingerListHttpResponse> fetchSingerListByFirst(String type, int pageNo) {
@@ -371,7 +371,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                     }
                 })
                 .compose(SongPlaybackHelper.<SingerListHttpResponse>bizErrorTransformer())
-                .doOnNext(response -> HttpRequestRegistry.getChannelCache().a().a(new SingerListV3CacheTask(this, type, pageNo, response)));
+                .doOnNext(response -> HttpRequestRegistry.getChannelCache().createWorker().schedule(new SingerListV3CacheTask(this, type, pageNo, response)));
     }
 
 

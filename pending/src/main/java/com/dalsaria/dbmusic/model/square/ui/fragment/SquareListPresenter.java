@@ -149,7 +149,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                     public void accept(@NonNull SquareListHttpResponse squareListHttpResponse) throws Exception {
                         // Each response that passed the business-error check is handed on with the
                         // id and page it belongs to.
-                        HttpRequestRegistry.getChannelCache().a().a(
+                        HttpRequestRegistry.getChannelCache().createWorker().schedule(
                                 new SquareListLoadTask(SquareListPresenter.this, squareId, page, squareListHttpResponse)
                         );
                     }
@@ -223,9 +223,9 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
         // and firstElement keeps only the first response. So a cache hit means no network call.
         return Observable.concat(loadCachedPage(squareId, page), requestPageFromNetwork(squareId, page))
                 .firstElement()
-                .b(HttpRequestRegistry.getTimedCache())
-                .a(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS)
-                .q()
+                .subscribeOn(HttpRequestRegistry.getTimedCache())
+                .delay(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS)
+                .toObservable()
                 .map(new Function<SquareListHttpResponse, DataVm>() {
                     @Override
                     public DataVm apply(@NonNull SquareListHttpResponse response) throws Exception {
