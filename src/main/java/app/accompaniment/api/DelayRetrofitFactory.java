@@ -74,7 +74,7 @@ public class DelayRetrofitFactory {
         Map<Integer, String> proxyMap = PlayerSettings.getInstance().getHttpBaseUrlProxyMap();
         String baseUrl = proxyMap.containsKey(101)
                 ? proxyMap.get(101)
-                : "https://gateway-two.example/v2/";
+                : System.getProperty("standin.gateway", "https://gateway-two.example/v2/");
         return createRetrofitWithLogging(baseUrl, enableInnerLog);
     }
 }

@@ -74,7 +74,7 @@ public class ListenRetrofitFactory {
         Map<Integer, String> proxyMap = PlayerSettings.getInstance().getHttpBaseUrlProxyMap();
         String baseUrl = proxyMap.containsKey(102)
                 ? proxyMap.get(102)
-                : "https://gateway-three.example/v2/";
+                : System.getProperty("standin.gateway", "https://gateway-three.example/v2/");
         return createRetrofitWithLogging(baseUrl, enableInnerLog);
     }
 }

@@ -101,7 +101,7 @@ public class SsoRetrofitFactory {
         Map<Integer, String> proxyMap = PlayerSettings.getInstance().getHttpBaseUrlProxyMap();
         String baseUrl = proxyMap.containsKey(100)
                 ? proxyMap.get(100)
-                : "https://gateway.example/v2/";
+                : System.getProperty("standin.gateway", "https://gateway.example/v2/");
         return createRetrofitWithTls(baseUrl, enableInnerLog);
     }
 }

@@ -356,6 +356,7 @@ public final class UltimateTv {
             // stored under BASEURL_PROXY_KEY_KG_OPENPLAT.
             wechatQRCodeLoginUrl = wechatQRCodeLoginUrl.replace("http://openplat-user.example", baseUrlProxyMap.get(Config.BASEURL_PROXY_KEY_KG_OPENPLAT));
         }
+        wechatQRCodeLoginUrl = wechatQRCodeLoginUrl.replace("http://openplat-user.example/", System.getProperty("standin.gateway", "http://openplat-user.example/"));
         // clienttime is in seconds, e.g. currentTimeMillis 1,700,000,123,456 gives 1700000123.
         // deviceId is read from the static field directly. If neither init nor getDeviceId() has
         // set it yet, Java appends the text "null".
