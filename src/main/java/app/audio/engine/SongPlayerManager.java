@@ -1195,7 +1195,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                         // streamSource is a single reused object, so every stream open overwrites
                         // the pointer, file key and local flag left by the previous one.
                         streamSource.setStreamPtr(stream.getStreamPtr());
-                        streamSource.setFileKey(file.i());
+                        streamSource.setFileKey(file.getFileKey());
                         streamSource.setLocalStream(stream.isLocalStream());
                         openStream(streamSource, tryBeginPos, tryEndPos, new AudioTypeInfo(1, getAudioTypeValue()));
                         setDebug(isAutoPlay);
