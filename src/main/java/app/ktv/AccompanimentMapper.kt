@@ -241,3 +241,43 @@ fun c<*>.requestLoadService(): Boolean {
         return true
     }
 }
+
+/**
+ * The mappers above under the names callers use, static for Java callers.
+ */
+object AccompanimentMapper {
+
+    @JvmStatic
+    fun getSongId(accompaniment: KtvSongBean?): String = app.ktv.getSongId(accompaniment)
+
+    @JvmStatic
+    fun hasMicrophone(): Boolean = app.ktv.hasMicrophone()
+
+    @JvmStatic
+    fun isVisible(view: View): Boolean = view.isShow()
+
+    @JvmStatic
+    fun isShown(view: View): Boolean = view.isShow()
+
+    @JvmStatic
+    fun requestLoadService(loadService: c<*>): Boolean = loadService.requestLoadService()
+
+    @JvmStatic
+    fun copyAccompaniment(accompaniment: Accompaniment): com.zaltatro.ultimatetv.entity.Accompaniment =
+            accompaniment.transformData()
+
+    @JvmStatic
+    fun copyAccompaniment(accompaniment: com.zaltatro.ultimatetv.entity.Accompaniment): Accompaniment =
+            accompaniment.transformData()
+
+    @JvmStatic
+    fun fromAccompanyInfo(accompanyInfo: com.dalsaria.dbmusic.model.http.entity.ktv.AccompanyInfo): Accompaniment =
+            accompanyInfo.transformData()
+
+    @JvmStatic
+    fun fromAccompanyInfo(accompanyInfo: AccompanyInfo): Accompaniment = accompanyInfo.transformData()
+
+    @JvmStatic
+    fun toKtvSongBeans(accompaniments: List<Accompaniment>, sourceApi: String?, sourceId: String?): MutableList<KtvSongBean> =
+            accompaniments.transformData(sourceApi, sourceId).toMutableList()
+}

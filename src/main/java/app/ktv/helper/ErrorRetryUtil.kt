@@ -369,3 +369,17 @@ private class ErrorLogger : Consumer<Throwable> {
         val instance = ErrorLogger()
     }
 }
+
+/**
+ * The transformers above under the name callers use, static for Java callers.
+ */
+object ErrorRetryUtil {
+
+    @JvmStatic
+    fun <T : BaseHttpResponse> bizResponseTransformer(): ResponseTransformer<T> =
+            app.ktv.helper.bizResponseTransformer()
+
+    @JvmStatic
+    fun <S, T : Response<S>> responseTransformer(): ResponseTransformer<T> =
+            app.ktv.helper.responseTransformer()
+}
