@@ -1,0 +1,10 @@
+package com.zenderex.jumpbridge.interfaces;
+
+/**
+ * The result of a channel pay: a code (for example 3 when the device or channel is not
+ * supported) and a message.
+ */
+public interface IPayCallback {
+
+    void onResult(int code, String msg);
+}
