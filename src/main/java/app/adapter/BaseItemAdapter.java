@@ -63,9 +63,16 @@ public abstract class BaseItemAdapter<T> extends ItemViewBinder<T, CommonViewHol
      */
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull T item) {
+        onBindViewHolder(holder);
         onBindData(holder, item);
         bindData(holder, item);
         bindItem(holder, item);
+    }
+
+    /**
+     * The bind hook for work that needs only the holder.
+     */
+    public void onBindViewHolder(@NonNull CommonViewHolder holder) {
     }
 
     public void onBindData(@NonNull CommonViewHolder holder, @NonNull T item) {
