@@ -124,3 +124,28 @@ fun DBTextView.startMarquee(autoStart: Boolean) {
         stopMarquee()
     }
 }
+
+/**
+ * The view helpers above under the name callers use.
+ */
+object ViewHelper2 {
+
+    @JvmStatic
+    @JvmOverloads
+    fun moveContentTop(decorView: View?, originalView: View, heightL: Int = 100) =
+            app.ktv.helper.moveContentTop(decorView, originalView, heightL)
+
+    @JvmStatic
+    fun loadMaskImage(url: String, mMaskMvWordMarquee: MMaskImageView?) =
+            app.ktv.helper.loadMaskImage(url, mMaskMvWordMarquee)
+
+    @JvmStatic
+    fun loadSwitcherImage(url: String, mMaskImageView: FadeImageSwitcher?) =
+            app.ktv.helper.loadSwitcherImage(url, mMaskImageView)
+
+    /**
+     * Starts the text view's marquee while it has focus and stops it otherwise.
+     */
+    @JvmStatic
+    fun setMarquee(textView: DBTextView, hasFocus: Boolean) = textView.startMarquee(hasFocus)
+}
