@@ -1,0 +1,8 @@
+package com.zaltatro.ultimatetv.entity;
+
+/**
+ * The groups of accompaniment lists.
+ * The gateway reply is passed on as a whole; the app reads none of its fields yet.
+ */
+public class AccListGroupList {
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.ultimatetv.entity;
+
+/**
+ * The radios.
+ * The gateway reply is passed on as a whole; the app reads none of its fields yet.
+ */
+public class RadioList {
+}
