@@ -377,9 +377,9 @@ object ErrorRetryUtil {
 
     @JvmStatic
     fun <T : BaseHttpResponse> bizResponseTransformer(): ResponseTransformer<T> =
-            app.ktv.helper.bizResponseTransformer()
+            app.ktv.helper.bizResponseTransformer<T>()
 
     @JvmStatic
     fun <S, T : Response<S>> responseTransformer(): ResponseTransformer<T> =
-            app.ktv.helper.responseTransformer()
+            app.ktv.helper.responseTransformer<S, T>()
 }
