@@ -16,6 +16,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.CustomViewPager;
 import com.dalsaria.dbmusic.model.play.ui.ListenToWidthPlayView;
 import com.dalsaria.dbmusic.model.play.view.lyric.LyricsBy2View;
+import android.widget.ImageView;
 
 public final class ActivityListenToBinding implements ViewBinding {
   @NonNull
@@ -39,10 +40,19 @@ public final class ActivityListenToBinding implements ViewBinding {
   @NonNull
   public final ViewStub magneticStub;
 
+  @NonNull
+  public final ListenToWidthPlayView hudsView;
+
+  @NonNull
+  public final ImageView ivBg;
+
+  @NonNull
+  public final ViewStub tipStub;
+
   public ActivityListenToBinding(@NonNull ConstraintLayout root,
       @NonNull FrameLayout contentFrame, @NonNull DBFrescoView backgroundView,
       @NonNull ListenToWidthPlayView widthPlayView, @NonNull LyricsBy2View lyricsView,
-      @NonNull CustomViewPager coverPager, @NonNull ViewStub magneticStub) {
+      @NonNull CustomViewPager coverPager, @NonNull ViewStub magneticStub, @NonNull ListenToWidthPlayView hudsView, @NonNull ImageView ivBg, @NonNull ViewStub tipStub) {
     this.root = root;
     this.contentFrame = contentFrame;
     this.backgroundView = backgroundView;
@@ -50,6 +60,9 @@ public final class ActivityListenToBinding implements ViewBinding {
     this.lyricsView = lyricsView;
     this.coverPager = coverPager;
     this.magneticStub = magneticStub;
+    this.hudsView = hudsView;
+    this.ivBg = ivBg;
+    this.tipStub = tipStub;
   }
 
   @Override
@@ -121,8 +134,26 @@ public final class ActivityListenToBinding implements ViewBinding {
       }
 
       // rootView must be a ConstraintLayout, or this cast throws a ClassCastException.
+      ListenToWidthPlayView hudsView = rootView.findViewById(R.id.huds_view);
+      if (hudsView == null) {
+        missingId = "hudsView";
+        break missingId;
+      }
+
+      ImageView ivBg = rootView.findViewById(R.id.iv_bg);
+      if (ivBg == null) {
+        missingId = "ivBg";
+        break missingId;
+      }
+
+      ViewStub tipStub = rootView.findViewById(R.id.tip_stub);
+      if (tipStub == null) {
+        missingId = "tipStub";
+        break missingId;
+      }
+
       return new ActivityListenToBinding((ConstraintLayout) rootView, contentFrame, backgroundView,
-          widthPlayView, lyricsView, coverPager, magneticStub);
+          widthPlayView, lyricsView, coverPager, magneticStub, hudsView, ivBg, tipStub);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

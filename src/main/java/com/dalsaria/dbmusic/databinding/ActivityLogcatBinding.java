@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.zenderex.logupdate.LogView;
+import android.widget.TextView;
 
 /**
  * Typed view references for R.layout.activity_logcat; once bind returns, every field is non-null.
@@ -22,9 +23,21 @@ public final class ActivityLogcatBinding implements ViewBinding {
   @NonNull
   public final LogView logCatView;
 
-  public ActivityLogcatBinding(@NonNull FrameLayout rootView, @NonNull LogView logCatView) {
+  @NonNull
+  public final TextView btnLogcat;
+
+  @NonNull
+  public final TextView tvDeviceInfo;
+
+  @NonNull
+  public final TextView tvResult;
+
+  public ActivityLogcatBinding(@NonNull FrameLayout rootView, @NonNull LogView logCatView, @NonNull TextView btnLogcat, @NonNull TextView tvDeviceInfo, @NonNull TextView tvResult) {
     this.rootView = rootView;
     this.logCatView = logCatView;
+    this.btnLogcat = btnLogcat;
+    this.tvDeviceInfo = tvDeviceInfo;
+    this.tvResult = tvResult;
   }
 
   @Override
@@ -65,7 +78,25 @@ public final class ActivityLogcatBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLogcatBinding((FrameLayout) rootView, logCatView);
+      TextView btnLogcat = rootView.findViewById(R.id.btn_logcat);
+      if (btnLogcat == null) {
+        missingId = "btnLogcat";
+        break missingId;
+      }
+
+      TextView tvDeviceInfo = rootView.findViewById(R.id.tv_device_info);
+      if (tvDeviceInfo == null) {
+        missingId = "tvDeviceInfo";
+        break missingId;
+      }
+
+      TextView tvResult = rootView.findViewById(R.id.tv_result);
+      if (tvResult == null) {
+        missingId = "tvResult";
+        break missingId;
+      }
+
+      return new ActivityLogcatBinding((FrameLayout) rootView, logCatView, btnLogcat, tvDeviceInfo, tvResult);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

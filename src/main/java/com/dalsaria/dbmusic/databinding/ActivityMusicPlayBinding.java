@@ -31,13 +31,17 @@ public final class ActivityMusicPlayBinding implements ViewBinding {
   @NonNull
   public final ImageView fragmentChoiceLogo;
 
+  @NonNull
+  public final ImageView backgroundImage;
+
   public ActivityMusicPlayBinding(@NonNull ConstraintLayout rootView,
       @NonNull DBFrescoView activityMusicPlayBg,
-      @NonNull FrameLayout activityMusicPlayContentFl, @NonNull ImageView fragmentChoiceLogo) {
+      @NonNull FrameLayout activityMusicPlayContentFl, @NonNull ImageView fragmentChoiceLogo, @NonNull ImageView backgroundImage) {
     this.rootView = rootView;
     this.activityMusicPlayBg = activityMusicPlayBg;
     this.activityMusicPlayContentFl = activityMusicPlayContentFl;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
+    this.backgroundImage = backgroundImage;
   }
 
   @Override
@@ -89,8 +93,14 @@ public final class ActivityMusicPlayBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
+      ImageView backgroundImage = rootView.findViewById(R.id.background_image);
+      if (backgroundImage == null) {
+        missingId = "backgroundImage";
+        break missingId;
+      }
+
       return new ActivityMusicPlayBinding((ConstraintLayout) rootView, activityMusicPlayBg,
-          activityMusicPlayContentFl, fragmentChoiceLogo);
+          activityMusicPlayContentFl, fragmentChoiceLogo, backgroundImage);
     }
     // Reached only through a break; the message names the field, e.g. "fragmentChoiceLogo".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,9 +22,13 @@ public final class ActivityReadTestBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  public ActivityReadTestBinding(@NonNull ScrollView rootView, @NonNull TextView text) {
+  @NonNull
+  public final TextView textView;
+
+  public ActivityReadTestBinding(@NonNull ScrollView rootView, @NonNull TextView text, @NonNull TextView textView) {
     this.rootView = rootView;
     this.text = text;
+    this.textView = textView;
   }
 
   @Override
@@ -62,7 +66,13 @@ public final class ActivityReadTestBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityReadTestBinding((ScrollView) rootView, text);
+      TextView textView = rootView.findViewById(R.id.textView);
+      if (textView == null) {
+        missingId = "textView";
+        break missingId;
+      }
+
+      return new ActivityReadTestBinding((ScrollView) rootView, text, textView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.common.widget.MSelectItemView;
+import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Same fields and ids as ActivitySetBinding, but bound against the activity_set_v2 layout.
@@ -26,11 +27,15 @@ public final class ActivitySetV2Binding implements ViewBinding {
   @NonNull
   public final MSelectItemView activitySetTitleRv;
 
+  @NonNull
+  public final DBVerticalRecyclerView titleRecyclerView;
+
   public ActivitySetV2Binding(@NonNull DBConstraintLayout rootView,
-      @NonNull FrameLayout activitySetContent, @NonNull MSelectItemView activitySetTitleRv) {
+      @NonNull FrameLayout activitySetContent, @NonNull MSelectItemView activitySetTitleRv, @NonNull DBVerticalRecyclerView titleRecyclerView) {
     this.rootView = rootView;
     this.activitySetContent = activitySetContent;
     this.activitySetTitleRv = activitySetTitleRv;
+    this.titleRecyclerView = titleRecyclerView;
   }
 
   @Override
@@ -76,8 +81,14 @@ public final class ActivitySetV2Binding implements ViewBinding {
 
       // Throws ClassCastException here if the root is not a DBConstraintLayout, even when both
       // children were found.
+      DBVerticalRecyclerView titleRecyclerView = rootView.findViewById(R.id.title_recycler_view);
+      if (titleRecyclerView == null) {
+        missingId = "titleRecyclerView";
+        break missingId;
+      }
+
       return new ActivitySetV2Binding((DBConstraintLayout) rootView, activitySetContent,
-          activitySetTitleRv);
+          activitySetTitleRv, titleRecyclerView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
+import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Binding for dialog_mv_bitrate; every field is required and non-null once bind returns.
@@ -26,11 +27,15 @@ public final class DialogMvBitrateBinding implements ViewBinding {
   @NonNull
   public final DBHorizontalRecyclerView dialogMvBitrateRv;
 
+  @NonNull
+  public final DBVerticalRecyclerView bitrateList;
+
   public DialogMvBitrateBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bg,
-      @NonNull DBHorizontalRecyclerView dialogMvBitrateRv) {
+      @NonNull DBHorizontalRecyclerView dialogMvBitrateRv, @NonNull DBVerticalRecyclerView bitrateList) {
     this.rootView = rootView;
     this.bg = bg;
     this.dialogMvBitrateRv = dialogMvBitrateRv;
+    this.bitrateList = bitrateList;
   }
 
   @Override
@@ -79,7 +84,14 @@ public final class DialogMvBitrateBinding implements ViewBinding {
 
       // The root cast runs last, so a wrong root type shows as ClassCastException only when both
       // children exist.
-      return new DialogMvBitrateBinding((ConstraintLayout) rootView, bg, dialogMvBitrateRv);
+      id = R.id.bitrate_list;
+      DBVerticalRecyclerView bitrateList = rootView.findViewById(R.id.bitrate_list);
+      if (bitrateList == null) {
+        missingId = "bitrateList";
+        break missingId;
+      }
+
+      return new DialogMvBitrateBinding((ConstraintLayout) rootView, bg, dialogMvBitrateRv, bitrateList);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

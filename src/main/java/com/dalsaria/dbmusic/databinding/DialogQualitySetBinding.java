@@ -44,11 +44,20 @@ public final class DialogQualitySetBinding implements ViewBinding {
   @NonNull
   public final View viewItemSongListMenuComponentContent;
 
+  @NonNull
+  public final ToneQualityButton highQualityButton;
+
+  @NonNull
+  public final ToneQualityButton normalQualityButton;
+
+  @NonNull
+  public final ToneQualityButton sqQualityButton;
+
   public DialogQualitySetBinding(@NonNull ConstraintLayout rootView,
       @NonNull DBView dialogQualitySetBg, @NonNull ToneQualityButton dialogQualitySetHq,
       @NonNull ToneQualityButton dialogQualitySetNor, @NonNull ToneQualityButton dialogQualitySetSq,
       @NonNull TextView dialogUserNeedVipTitle,
-      @NonNull View viewItemSongListMenuComponentContent) {
+      @NonNull View viewItemSongListMenuComponentContent, @NonNull ToneQualityButton highQualityButton, @NonNull ToneQualityButton normalQualityButton, @NonNull ToneQualityButton sqQualityButton) {
     this.rootView = rootView;
     this.dialogQualitySetBg = dialogQualitySetBg;
     this.dialogQualitySetHq = dialogQualitySetHq;
@@ -56,6 +65,9 @@ public final class DialogQualitySetBinding implements ViewBinding {
     this.dialogQualitySetSq = dialogQualitySetSq;
     this.dialogUserNeedVipTitle = dialogUserNeedVipTitle;
     this.viewItemSongListMenuComponentContent = viewItemSongListMenuComponentContent;
+    this.highQualityButton = highQualityButton;
+    this.normalQualityButton = normalQualityButton;
+    this.sqQualityButton = sqQualityButton;
   }
 
   @Override
@@ -134,9 +146,30 @@ public final class DialogQualitySetBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      id = R.id.high_quality_button;
+      ToneQualityButton highQualityButton = rootView.findViewById(R.id.high_quality_button);
+      if (highQualityButton == null) {
+        missingId = "highQualityButton";
+        break missingId;
+      }
+
+      id = R.id.normal_quality_button;
+      ToneQualityButton normalQualityButton = rootView.findViewById(R.id.normal_quality_button);
+      if (normalQualityButton == null) {
+        missingId = "normalQualityButton";
+        break missingId;
+      }
+
+      id = R.id.sq_quality_button;
+      ToneQualityButton sqQualityButton = rootView.findViewById(R.id.sq_quality_button);
+      if (sqQualityButton == null) {
+        missingId = "sqQualityButton";
+        break missingId;
+      }
+
       return new DialogQualitySetBinding((ConstraintLayout) rootView, dialogQualitySetBg,
           dialogQualitySetHq, dialogQualitySetNor, dialogQualitySetSq, dialogUserNeedVipTitle,
-          viewItemSongListMenuComponentContent);
+          viewItemSongListMenuComponentContent, highQualityButton, normalQualityButton, sqQualityButton);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

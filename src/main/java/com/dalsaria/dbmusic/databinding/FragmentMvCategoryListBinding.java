@@ -22,10 +22,14 @@ public final class FragmentMvCategoryListBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView fragmentMvCategoryListRv;
 
+  @NonNull
+  public final DBInterceptKeyVerticalRecyclerView recyclerView;
+
   public FragmentMvCategoryListBinding(@NonNull LinearLayout rootView,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMvCategoryListRv) {
+      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMvCategoryListRv, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
     this.rootView = rootView;
     this.fragmentMvCategoryListRv = fragmentMvCategoryListRv;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -62,7 +66,13 @@ public final class FragmentMvCategoryListBinding implements ViewBinding {
       }
 
       // rootView must be a LinearLayout or this cast throws ClassCastException.
-      return new FragmentMvCategoryListBinding((LinearLayout) rootView, fragmentMvCategoryListRv);
+      DBInterceptKeyVerticalRecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+      if (recyclerView == null) {
+        missingId = "recyclerView";
+        break missingId;
+      }
+
+      return new FragmentMvCategoryListBinding((LinearLayout) rootView, fragmentMvCategoryListRv, recyclerView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

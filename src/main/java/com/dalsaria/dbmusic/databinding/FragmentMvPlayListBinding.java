@@ -23,10 +23,14 @@ public final class FragmentMvPlayListBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView fragmentMvPlayListRv;
 
+  @NonNull
+  public final DBInterceptKeyVerticalRecyclerView recyclerView;
+
   public FragmentMvPlayListBinding(@NonNull FrameLayout rootView,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMvPlayListRv) {
+      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMvPlayListRv, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
     this.rootView = rootView;
     this.fragmentMvPlayListRv = fragmentMvPlayListRv;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -63,7 +67,13 @@ public final class FragmentMvPlayListBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout; any other root type throws ClassCastException here.
-      return new FragmentMvPlayListBinding((FrameLayout) rootView, fragmentMvPlayListRv);
+      DBInterceptKeyVerticalRecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+      if (recyclerView == null) {
+        missingId = "recyclerView";
+        break missingId;
+      }
+
+      return new FragmentMvPlayListBinding((FrameLayout) rootView, fragmentMvPlayListRv, recyclerView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -18,6 +18,8 @@ import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.common.widget.MSimpleButton;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
+import android.widget.FrameLayout;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Holds the eighteen ID'd views of fragment_my2 under a DBConstraintLayout root. Every field is
@@ -85,6 +87,51 @@ public final class FragmentMy2Binding implements ViewBinding {
   @NonNull
   public final MSimpleButton fragmentMyVipKtv;
 
+  @NonNull
+  public final View headPortraitView;
+
+  @NonNull
+  public final View historyPlayView;
+
+  @NonNull
+  public final MBSimpleButton loginButton;
+
+  @NonNull
+  public final View loveView;
+
+  @NonNull
+  public final View setView;
+
+  @NonNull
+  public final View songListView;
+
+  @NonNull
+  public final TextView userDescriptionView;
+
+  @NonNull
+  public final FrameLayout userGroup;
+
+  @NonNull
+  public final TextView userNameView;
+
+  @NonNull
+  public final View vipBgView;
+
+  @NonNull
+  public final MBSimpleButton vipButton;
+
+  @NonNull
+  public final View vipKtvBgView;
+
+  @NonNull
+  public final MBSimpleButton vipKtvButton;
+
+  @NonNull
+  public final TextView vipKtvDescView;
+
+  @NonNull
+  public final TextView vipMusicDescView;
+
   /**
    * Assigns without checks. Passing nulls here breaks the non-null contract that bind keeps.
    */
@@ -99,7 +146,7 @@ public final class FragmentMy2Binding implements ViewBinding {
       @NonNull ImageView fragmentMyUserVipKtvBg,
       @NonNull DBTextView fragmentMyUserVipKtvDesc,
       @NonNull DBTextView fragmentMyUserVipMusicDesc, @NonNull MSimpleButton fragmentMyVip,
-      @NonNull MSimpleButton fragmentMyVipKtv) {
+      @NonNull MSimpleButton fragmentMyVipKtv, @NonNull View headPortraitView, @NonNull View historyPlayView, @NonNull MBSimpleButton loginButton, @NonNull View loveView, @NonNull View setView, @NonNull View songListView, @NonNull TextView userDescriptionView, @NonNull FrameLayout userGroup, @NonNull TextView userNameView, @NonNull View vipBgView, @NonNull MBSimpleButton vipButton, @NonNull View vipKtvBgView, @NonNull MBSimpleButton vipKtvButton, @NonNull TextView vipKtvDescView, @NonNull TextView vipMusicDescView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentMyHeadPortrait = fragmentMyHeadPortrait;
@@ -119,6 +166,21 @@ public final class FragmentMy2Binding implements ViewBinding {
     this.fragmentMyUserVipMusicDesc = fragmentMyUserVipMusicDesc;
     this.fragmentMyVip = fragmentMyVip;
     this.fragmentMyVipKtv = fragmentMyVipKtv;
+    this.headPortraitView = headPortraitView;
+    this.historyPlayView = historyPlayView;
+    this.loginButton = loginButton;
+    this.loveView = loveView;
+    this.setView = setView;
+    this.songListView = songListView;
+    this.userDescriptionView = userDescriptionView;
+    this.userGroup = userGroup;
+    this.userNameView = userNameView;
+    this.vipBgView = vipBgView;
+    this.vipButton = vipButton;
+    this.vipKtvBgView = vipKtvBgView;
+    this.vipKtvButton = vipKtvButton;
+    this.vipKtvDescView = vipKtvDescView;
+    this.vipMusicDescView = vipMusicDescView;
   }
 
   /**
@@ -269,12 +331,102 @@ public final class FragmentMy2Binding implements ViewBinding {
 
       // rootView must be a DBConstraintLayout or the cast throws ClassCastException. A view of the
       // wrong class under any ID above fails its own cast the same way.
+      View headPortraitView = rootView.findViewById(R.id.head_portrait_view);
+      if (headPortraitView == null) {
+        missingId = "headPortraitView";
+        break missingId;
+      }
+
+      View historyPlayView = rootView.findViewById(R.id.history_play_view);
+      if (historyPlayView == null) {
+        missingId = "historyPlayView";
+        break missingId;
+      }
+
+      MBSimpleButton loginButton = rootView.findViewById(R.id.login_button);
+      if (loginButton == null) {
+        missingId = "loginButton";
+        break missingId;
+      }
+
+      View loveView = rootView.findViewById(R.id.love_view);
+      if (loveView == null) {
+        missingId = "loveView";
+        break missingId;
+      }
+
+      View setView = rootView.findViewById(R.id.set_view);
+      if (setView == null) {
+        missingId = "setView";
+        break missingId;
+      }
+
+      View songListView = rootView.findViewById(R.id.song_list_view);
+      if (songListView == null) {
+        missingId = "songListView";
+        break missingId;
+      }
+
+      TextView userDescriptionView = rootView.findViewById(R.id.user_description_view);
+      if (userDescriptionView == null) {
+        missingId = "userDescriptionView";
+        break missingId;
+      }
+
+      FrameLayout userGroup = rootView.findViewById(R.id.user_group);
+      if (userGroup == null) {
+        missingId = "userGroup";
+        break missingId;
+      }
+
+      TextView userNameView = rootView.findViewById(R.id.user_name_view);
+      if (userNameView == null) {
+        missingId = "userNameView";
+        break missingId;
+      }
+
+      View vipBgView = rootView.findViewById(R.id.vip_bg_view);
+      if (vipBgView == null) {
+        missingId = "vipBgView";
+        break missingId;
+      }
+
+      MBSimpleButton vipButton = rootView.findViewById(R.id.vip_button);
+      if (vipButton == null) {
+        missingId = "vipButton";
+        break missingId;
+      }
+
+      View vipKtvBgView = rootView.findViewById(R.id.vip_ktv_bg_view);
+      if (vipKtvBgView == null) {
+        missingId = "vipKtvBgView";
+        break missingId;
+      }
+
+      MBSimpleButton vipKtvButton = rootView.findViewById(R.id.vip_ktv_button);
+      if (vipKtvButton == null) {
+        missingId = "vipKtvButton";
+        break missingId;
+      }
+
+      TextView vipKtvDescView = rootView.findViewById(R.id.vip_ktv_desc_view);
+      if (vipKtvDescView == null) {
+        missingId = "vipKtvDescView";
+        break missingId;
+      }
+
+      TextView vipMusicDescView = rootView.findViewById(R.id.vip_music_desc_view);
+      if (vipMusicDescView == null) {
+        missingId = "vipMusicDescView";
+        break missingId;
+      }
+
       return new FragmentMy2Binding((DBConstraintLayout) rootView, fragmentChoiceLogo,
           fragmentMyHeadPortrait, fragmentMyHeadPortraitView, fragmentMyHistoryPlay,
           fragmentMyLogin, fragmentMyLove, fragmentMySet, fragmentMySongList, fragmentMyUserBg,
           fragmentMyUserDescription, fragmentMyUserGroup, fragmentMyUserName, fragmentMyUserVipBg,
           fragmentMyUserVipKtvBg, fragmentMyUserVipKtvDesc, fragmentMyUserVipMusicDesc,
-          fragmentMyVip, fragmentMyVipKtv);
+          fragmentMyVip, fragmentMyVipKtv, headPortraitView, historyPlayView, loginButton, loveView, setView, songListView, userDescriptionView, userGroup, userNameView, vipBgView, vipButton, vipKtvBgView, vipKtvButton, vipKtvDescView, vipMusicDescView);
     }
     // Reached only through a break. The message reports the Java field name, for example "Missing
     // required view with ID: fragmentMyVip".

@@ -42,10 +42,13 @@ public final class FragmentSearchMusicBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
+  @NonNull
+  public final TextView fragmentSearchResultTotalSongsTv;
+
   public FragmentSearchMusicBinding(@NonNull RelativeLayout root,
       @NonNull FrameLayout contentLayout, @NonNull TextView menuEdit, @NonNull TextView menuText,
       @NonNull TextView pressText, @NonNull TextView totalNum, @NonNull TextView totalSongsText,
-      @NonNull TextView totalText) {
+      @NonNull TextView totalText, @NonNull TextView fragmentSearchResultTotalSongsTv) {
     this.root = root;
     this.contentLayout = contentLayout;
     this.menuEdit = menuEdit;
@@ -54,6 +57,7 @@ public final class FragmentSearchMusicBinding implements ViewBinding {
     this.totalNum = totalNum;
     this.totalSongsText = totalSongsText;
     this.totalText = totalText;
+    this.fragmentSearchResultTotalSongsTv = fragmentSearchResultTotalSongsTv;
   }
 
   @Override
@@ -132,8 +136,14 @@ public final class FragmentSearchMusicBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a RelativeLayout.
+      TextView fragmentSearchResultTotalSongsTv = rootView.findViewById(R.id.fragment_search_result_total_songs_tv);
+      if (fragmentSearchResultTotalSongsTv == null) {
+        missingId = "fragmentSearchResultTotalSongsTv";
+        break missingId;
+      }
+
       return new FragmentSearchMusicBinding((RelativeLayout) rootView, contentLayout, menuEdit,
-          menuText, pressText, totalNum, totalSongsText, totalText);
+          menuText, pressText, totalNum, totalSongsText, totalText, fragmentSearchResultTotalSongsTv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

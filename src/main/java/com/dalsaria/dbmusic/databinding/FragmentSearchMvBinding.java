@@ -22,10 +22,14 @@ public final class FragmentSearchMvBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
+  @NonNull
+  public final DBInterceptKeyVerticalRecyclerView fragmentSearchMvRv;
+
   public FragmentSearchMvBinding(@NonNull FrameLayout root,
-      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView, @NonNull DBInterceptKeyVerticalRecyclerView fragmentSearchMvRv) {
     this.root = root;
     this.recyclerView = recyclerView;
+    this.fragmentSearchMvRv = fragmentSearchMvRv;
   }
 
   @Override
@@ -59,6 +63,11 @@ public final class FragmentSearchMvBinding implements ViewBinding {
     }
 
     // Throws ClassCastException unless the root is a FrameLayout.
-    return new FragmentSearchMvBinding((FrameLayout) rootView, recyclerView);
+    DBInterceptKeyVerticalRecyclerView fragmentSearchMvRv = rootView.findViewById(R.id.fragment_search_mv_rv);
+    if (fragmentSearchMvRv == null) {
+      throw new NullPointerException("Missing required view with ID: fragmentSearchMvRv");
+    }
+
+    return new FragmentSearchMvBinding((FrameLayout) rootView, recyclerView, fragmentSearchMvRv);
   }
 }

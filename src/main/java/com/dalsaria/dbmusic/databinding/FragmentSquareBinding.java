@@ -18,6 +18,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerV
 import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.model.square.ui.view.SquareTypeRecyclerView;
+import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Binds fragment_square: nine required child views under a DBConstraintLayout root, which getRoot
@@ -54,6 +55,30 @@ public final class FragmentSquareBinding implements ViewBinding {
   @NonNull
   public final SquareTypeRecyclerView fragmentSquareTopRv;
 
+  @NonNull
+  public final FrameLayout bgLayout;
+
+  @NonNull
+  public final FrameLayout listContent;
+
+  @NonNull
+  public final DBVerticalRecyclerView listRecyclerView;
+
+  @NonNull
+  public final ImageView logo;
+
+  @NonNull
+  public final DBLinearLayout topAllBg;
+
+  @NonNull
+  public final ImageView topAllIcon;
+
+  @NonNull
+  public final MTypefaceTextView topAllText;
+
+  @NonNull
+  public final DBVerticalRecyclerView topRecyclerView;
+
   /**
    * The constructor stores whatever it is given. Non-null is only declared here, and only bind
    * checks it.
@@ -64,7 +89,7 @@ public final class FragmentSquareBinding implements ViewBinding {
       @NonNull DBInterceptKeyVerticalRecyclerView fragmentSquareListRv,
       @NonNull DBLinearLayout fragmentSquareTopAllBg, @NonNull DBImageView fragmentSquareTopAllIv,
       @NonNull MTypefaceTextView fragmentSquareTopAllTv, @NonNull DBView fragmentSquareTopDb,
-      @NonNull SquareTypeRecyclerView fragmentSquareTopRv) {
+      @NonNull SquareTypeRecyclerView fragmentSquareTopRv, @NonNull FrameLayout bgLayout, @NonNull FrameLayout listContent, @NonNull DBVerticalRecyclerView listRecyclerView, @NonNull ImageView logo, @NonNull DBLinearLayout topAllBg, @NonNull ImageView topAllIcon, @NonNull MTypefaceTextView topAllText, @NonNull DBVerticalRecyclerView topRecyclerView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentSquareBgFl = fragmentSquareBgFl;
@@ -75,6 +100,14 @@ public final class FragmentSquareBinding implements ViewBinding {
     this.fragmentSquareTopAllTv = fragmentSquareTopAllTv;
     this.fragmentSquareTopDb = fragmentSquareTopDb;
     this.fragmentSquareTopRv = fragmentSquareTopRv;
+    this.bgLayout = bgLayout;
+    this.listContent = listContent;
+    this.listRecyclerView = listRecyclerView;
+    this.logo = logo;
+    this.topAllBg = topAllBg;
+    this.topAllIcon = topAllIcon;
+    this.topAllText = topAllText;
+    this.topRecyclerView = topRecyclerView;
   }
 
   @Override
@@ -158,10 +191,58 @@ public final class FragmentSquareBinding implements ViewBinding {
       }
       // A root that is not a DBConstraintLayout fails this cast with ClassCastException, and only
       // after every child lookup has succeeded.
+      FrameLayout bgLayout = rootView.findViewById(R.id.bg_layout);
+      if (bgLayout == null) {
+        id = "bgLayout";
+        break missingId;
+      }
+
+      FrameLayout listContent = rootView.findViewById(R.id.fragment_square_list_content);
+      if (listContent == null) {
+        id = "fragmentSquareListContent";
+        break missingId;
+      }
+
+      DBVerticalRecyclerView listRecyclerView = rootView.findViewById(R.id.list_recycler_view);
+      if (listRecyclerView == null) {
+        id = "listRecyclerView";
+        break missingId;
+      }
+
+      ImageView logo = rootView.findViewById(R.id.logo);
+      if (logo == null) {
+        id = "logo";
+        break missingId;
+      }
+
+      DBLinearLayout topAllBg = rootView.findViewById(R.id.fragment_square_top_all_bg);
+      if (topAllBg == null) {
+        id = "fragmentSquareTopAllBg";
+        break missingId;
+      }
+
+      ImageView topAllIcon = rootView.findViewById(R.id.top_all_icon);
+      if (topAllIcon == null) {
+        id = "topAllIcon";
+        break missingId;
+      }
+
+      MTypefaceTextView topAllText = rootView.findViewById(R.id.top_all_text);
+      if (topAllText == null) {
+        id = "topAllText";
+        break missingId;
+      }
+
+      DBVerticalRecyclerView topRecyclerView = rootView.findViewById(R.id.top_recycler_view);
+      if (topRecyclerView == null) {
+        id = "topRecyclerView";
+        break missingId;
+      }
+
       return new FragmentSquareBinding((DBConstraintLayout) rootView, fragmentChoiceLogo,
           fragmentSquareBgFl, fragmentSquareListContent, fragmentSquareListRv,
           fragmentSquareTopAllBg, fragmentSquareTopAllIv, fragmentSquareTopAllTv, fragmentSquareTopDb,
-          fragmentSquareTopRv);
+          fragmentSquareTopRv, bgLayout, listContent, listRecyclerView, logo, topAllBg, topAllIcon, topAllText, topRecyclerView);
     }
     // Only the first missing view in lookup order is named, e.g. "Missing required view with ID:
     // fragmentChoiceLogo".

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Binds fragment_transceiver_banner. Both the play shadow button and the ViewPager are required.
@@ -26,11 +27,19 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewpager;
 
+  @NonNull
+  public final MBSimpleButton playShadowButton;
+
+  @NonNull
+  public final ViewPager viewPager;
+
   public FragmentTransceiverBannerBinding(@NonNull FrameLayout rootView,
-      @NonNull MSimpleButton activityTransceiverPlayShadow, @NonNull ViewPager viewpager) {
+      @NonNull MSimpleButton activityTransceiverPlayShadow, @NonNull ViewPager viewpager, @NonNull MBSimpleButton playShadowButton, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.activityTransceiverPlayShadow = activityTransceiverPlayShadow;
     this.viewpager = viewpager;
+    this.playShadowButton = playShadowButton;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -74,8 +83,20 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
         break missingId;
       }
       // The cast requires a FrameLayout root.
+      MBSimpleButton playShadowButton = rootView.findViewById(R.id.play_shadow_button);
+      if (playShadowButton == null) {
+        id = "playShadowButton";
+        break missingId;
+      }
+
+      ViewPager viewPager = rootView.findViewById(R.id.viewpager);
+      if (viewPager == null) {
+        id = "viewpager";
+        break missingId;
+      }
+
       return new FragmentTransceiverBannerBinding((FrameLayout) rootView,
-          activityTransceiverPlayShadow, viewpager);
+          activityTransceiverPlayShadow, viewpager, playShadowButton, viewPager);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));
   }

@@ -22,10 +22,14 @@ public final class FragmentTransceiverListBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView fragmentTransceiverListRv;
 
+  @NonNull
+  public final DBInterceptKeyVerticalRecyclerView recyclerView;
+
   public FragmentTransceiverListBinding(@NonNull LinearLayout rootView,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentTransceiverListRv) {
+      @NonNull DBInterceptKeyVerticalRecyclerView fragmentTransceiverListRv, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
     this.rootView = rootView;
     this.fragmentTransceiverListRv = fragmentTransceiverListRv;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -64,7 +68,13 @@ public final class FragmentTransceiverListBinding implements ViewBinding {
         break missingId;
       }
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new FragmentTransceiverListBinding((LinearLayout) rootView, fragmentTransceiverListRv);
+      DBInterceptKeyVerticalRecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+      if (recyclerView == null) {
+        id = "recyclerView";
+        break missingId;
+      }
+
+      return new FragmentTransceiverListBinding((LinearLayout) rootView, fragmentTransceiverListRv, recyclerView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));
   }

@@ -26,11 +26,19 @@ public final class LayoutMusicToastBinding implements ViewBinding {
     @NonNull
     public final TextView text;
 
+    @NonNull
+    public final ImageView ivLayoutKtvToast;
+
+    @NonNull
+    public final TextView tvLayoutKtvToast;
+
     public LayoutMusicToastBinding(@NonNull FrameLayout rootView, @NonNull ImageView icon,
-            @NonNull TextView text) {
+            @NonNull TextView text, @NonNull ImageView ivLayoutKtvToast, @NonNull TextView tvLayoutKtvToast) {
         this.rootView = rootView;
         this.icon = icon;
         this.text = text;
+        this.ivLayoutKtvToast = ivLayoutKtvToast;
+        this.tvLayoutKtvToast = tvLayoutKtvToast;
     }
 
     @Override
@@ -79,7 +87,19 @@ public final class LayoutMusicToastBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutMusicToastBinding((FrameLayout) rootView, icon, text);
+            ImageView ivLayoutKtvToast = rootView.findViewById(R.id.iv_layout_ktv_toast);
+            if (ivLayoutKtvToast == null) {
+              missingId = "ivLayoutKtvToast";
+              break missingId;
+            }
+
+            TextView tvLayoutKtvToast = rootView.findViewById(R.id.tv_layout_ktv_toast);
+            if (tvLayoutKtvToast == null) {
+              missingId = "tvLayoutKtvToast";
+              break missingId;
+            }
+
+            return new LayoutMusicToastBinding((FrameLayout) rootView, icon, text, ivLayoutKtvToast, tvLayoutKtvToast);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

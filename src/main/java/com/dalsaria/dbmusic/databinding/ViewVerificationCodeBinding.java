@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.MSimpleButton;
 import com.dalsaria.dbmusic.model.login.view.KeyBoardView;
+import android.widget.FrameLayout;
 
 /**
  * Binds view_verification_code: six code buttons, the countdown/get/phone/post buttons, two
@@ -60,13 +61,34 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
   @NonNull
   public final MSimpleButton postButton;
 
+  @NonNull
+  public final MSimpleButton viewVerificationCodeCountdown;
+
+  @NonNull
+  public final MSimpleButton viewVerificationCodeGet;
+
+  @NonNull
+  public final FrameLayout viewVerificationCodeInput;
+
+  @NonNull
+  public final KeyBoardView viewVerificationCodeKeyboard;
+
+  @NonNull
+  public final FrameLayout viewVerificationCodePanel;
+
+  @NonNull
+  public final MSimpleButton viewVerificationCodePhone;
+
+  @NonNull
+  public final MSimpleButton viewVerificationCodePost;
+
   public ViewVerificationCodeBinding(@NonNull View rootView, @NonNull MSimpleButton code1Button,
       @NonNull MSimpleButton code2Button, @NonNull MSimpleButton code3Button,
       @NonNull MSimpleButton code4Button, @NonNull MSimpleButton code5Button,
       @NonNull MSimpleButton code6Button, @NonNull LinearLayout contentLayout,
       @NonNull MSimpleButton countdownButton, @NonNull MSimpleButton getButton,
       @NonNull KeyBoardView keyBoard, @NonNull LinearLayout codeLayout,
-      @NonNull MSimpleButton phoneButton, @NonNull MSimpleButton postButton) {
+      @NonNull MSimpleButton phoneButton, @NonNull MSimpleButton postButton, @NonNull MSimpleButton viewVerificationCodeCountdown, @NonNull MSimpleButton viewVerificationCodeGet, @NonNull FrameLayout viewVerificationCodeInput, @NonNull KeyBoardView viewVerificationCodeKeyboard, @NonNull FrameLayout viewVerificationCodePanel, @NonNull MSimpleButton viewVerificationCodePhone, @NonNull MSimpleButton viewVerificationCodePost) {
     this.rootView = rootView;
     this.code1Button = code1Button;
     this.code2Button = code2Button;
@@ -81,6 +103,13 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
     this.codeLayout = codeLayout;
     this.phoneButton = phoneButton;
     this.postButton = postButton;
+    this.viewVerificationCodeCountdown = viewVerificationCodeCountdown;
+    this.viewVerificationCodeGet = viewVerificationCodeGet;
+    this.viewVerificationCodeInput = viewVerificationCodeInput;
+    this.viewVerificationCodeKeyboard = viewVerificationCodeKeyboard;
+    this.viewVerificationCodePanel = viewVerificationCodePanel;
+    this.viewVerificationCodePhone = viewVerificationCodePhone;
+    this.viewVerificationCodePost = viewVerificationCodePost;
   }
 
   @Override
@@ -192,9 +221,51 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
 
       // The fourteen arguments are positional. Swapping two MSimpleButtons, such as code2 and
       // code3, still compiles but binds them to the wrong fields.
+      MSimpleButton viewVerificationCodeCountdown = rootView.findViewById(R.id.view_verification_code_countdown);
+      if (viewVerificationCodeCountdown == null) {
+        missingId = "viewVerificationCodeCountdown";
+        break missingId;
+      }
+
+      MSimpleButton viewVerificationCodeGet = rootView.findViewById(R.id.view_verification_code_get);
+      if (viewVerificationCodeGet == null) {
+        missingId = "viewVerificationCodeGet";
+        break missingId;
+      }
+
+      FrameLayout viewVerificationCodeInput = rootView.findViewById(R.id.view_verification_code_input);
+      if (viewVerificationCodeInput == null) {
+        missingId = "viewVerificationCodeInput";
+        break missingId;
+      }
+
+      KeyBoardView viewVerificationCodeKeyboard = rootView.findViewById(R.id.view_verification_code_keyboard);
+      if (viewVerificationCodeKeyboard == null) {
+        missingId = "viewVerificationCodeKeyboard";
+        break missingId;
+      }
+
+      FrameLayout viewVerificationCodePanel = rootView.findViewById(R.id.view_verification_code_panel);
+      if (viewVerificationCodePanel == null) {
+        missingId = "viewVerificationCodePanel";
+        break missingId;
+      }
+
+      MSimpleButton viewVerificationCodePhone = rootView.findViewById(R.id.view_verification_code_phone);
+      if (viewVerificationCodePhone == null) {
+        missingId = "viewVerificationCodePhone";
+        break missingId;
+      }
+
+      MSimpleButton viewVerificationCodePost = rootView.findViewById(R.id.view_verification_code_post);
+      if (viewVerificationCodePost == null) {
+        missingId = "viewVerificationCodePost";
+        break missingId;
+      }
+
       return new ViewVerificationCodeBinding(rootView, code1Button, code2Button, code3Button,
           code4Button, code5Button, code6Button, contentLayout, countdownButton, getButton,
-          keyBoard, codeLayout, phoneButton, postButton);
+          keyBoard, codeLayout, phoneButton, postButton, viewVerificationCodeCountdown, viewVerificationCodeGet, viewVerificationCodeInput, viewVerificationCodeKeyboard, viewVerificationCodePanel, viewVerificationCodePhone, viewVerificationCodePost);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

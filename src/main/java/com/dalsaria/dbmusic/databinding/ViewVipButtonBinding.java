@@ -24,11 +24,15 @@ public final class ViewVipButtonBinding implements ViewBinding {
   @NonNull
   public final DBTextView text;
 
+  @NonNull
+  public final DBTextView vipButtonText;
+
   public ViewVipButtonBinding(@NonNull View rootView, @NonNull DBImageView img,
-      @NonNull DBTextView text) {
+      @NonNull DBTextView text, @NonNull DBTextView vipButtonText) {
     this.rootView = rootView;
     this.img = img;
     this.text = text;
+    this.vipButtonText = vipButtonText;
   }
 
   @Override
@@ -66,7 +70,13 @@ public final class ViewVipButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewVipButtonBinding(rootView, img, text);
+      DBTextView vipButtonText = rootView.findViewById(R.id.vip_button_text);
+      if (vipButtonText == null) {
+        missingId = "vipButtonText";
+        break missingId;
+      }
+
+      return new ViewVipButtonBinding(rootView, img, text, vipButtonText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

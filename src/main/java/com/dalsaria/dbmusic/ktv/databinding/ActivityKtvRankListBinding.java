@@ -81,6 +81,12 @@ public final class ActivityKtvRankListBinding implements ViewBinding {
   @NonNull
   public final View vpFocusView;
 
+  @NonNull
+  public final ViewPager2 activityKtvRankListVp;
+
+  @NonNull
+  public final ImageView ivCd;
+
   public ActivityKtvRankListBinding(@NonNull ConstraintLayout rootView,
       @NonNull FadeImageSwitcher bgSwitcher, @NonNull OnFocusView focusOnceView,
       @NonNull DBFrameLayouts leftLayout, @NonNull DBConstraintLayout leftContentLayout,
@@ -89,7 +95,7 @@ public final class ActivityKtvRankListBinding implements ViewBinding {
       @NonNull ImageView leaderLogo, @NonNull ImageView bottomImage, @NonNull ImageView cdImage,
       @NonNull ImageView rightImage, @NonNull ImageView topImage,
       @NonNull MBSimpleImageButton orderedButton, @NonNull MBSimpleImageButton searchButton,
-      @NonNull View vpFocusView) {
+      @NonNull View vpFocusView, @NonNull ViewPager2 activityKtvRankListVp, @NonNull ImageView ivCd) {
     this.rootView = rootView;
     this.bgSwitcher = bgSwitcher;
     this.focusOnceView = focusOnceView;
@@ -107,6 +113,8 @@ public final class ActivityKtvRankListBinding implements ViewBinding {
     this.orderedButton = orderedButton;
     this.searchButton = searchButton;
     this.vpFocusView = vpFocusView;
+    this.activityKtvRankListVp = activityKtvRankListVp;
+    this.ivCd = ivCd;
   }
 
   @Override
@@ -264,10 +272,24 @@ public final class ActivityKtvRankListBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout or a subclass of it, or this cast throws
       // ClassCastException.
+      id = R.id.activity_ktv_rank_list_vp;
+      ViewPager2 activityKtvRankListVp = rootView.findViewById(R.id.activity_ktv_rank_list_vp);
+      if (activityKtvRankListVp == null) {
+        missingId = "activityKtvRankListVp";
+        break missingId;
+      }
+
+      id = R.id.iv_cd;
+      ImageView ivCd = rootView.findViewById(R.id.iv_cd);
+      if (ivCd == null) {
+        missingId = "ivCd";
+        break missingId;
+      }
+
       return new ActivityKtvRankListBinding((ConstraintLayout) rootView, bgSwitcher, focusOnceView,
           leftLayout, leftContentLayout, rightLayout, rightContentLayout, rightScaleLayout,
           viewPager, leaderLogo, bottomImage, cdImage, rightImage, topImage, orderedButton,
-          searchButton, vpFocusView);
+          searchButton, vpFocusView, activityKtvRankListVp, ivCd);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -42,10 +42,13 @@ public final class ActivityKtvSearchBinding implements ViewBinding {
   @NonNull
   public final ImageView logoView;
 
+  @NonNull
+  public final TextView activitySearchInputTxt;
+
   public ActivityKtvSearchBinding(@NonNull DBConstraintLayout rootView,
       @NonNull FrameLayout contentLayout, @NonNull MBSimpleImageButton pointedButton,
       @NonNull TextView inputText, @NonNull SearchKeyboardView keyboardView,
-      @NonNull LinearLayout qwertyLayout, @NonNull ImageView logoView) {
+      @NonNull LinearLayout qwertyLayout, @NonNull ImageView logoView, @NonNull TextView activitySearchInputTxt) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.pointedButton = pointedButton;
@@ -53,6 +56,7 @@ public final class ActivityKtvSearchBinding implements ViewBinding {
     this.keyboardView = keyboardView;
     this.qwertyLayout = qwertyLayout;
     this.logoView = logoView;
+    this.activitySearchInputTxt = activitySearchInputTxt;
   }
 
   @Override
@@ -132,8 +136,15 @@ public final class ActivityKtvSearchBinding implements ViewBinding {
 
       // The root cast fails with ClassCastException unless the layout root is a
       // DBConstraintLayout.
+      id = R.id.activity_search_input_txt;
+      TextView activitySearchInputTxt = rootView.findViewById(R.id.activity_search_input_txt);
+      if (activitySearchInputTxt == null) {
+        missingId = "activitySearchInputTxt";
+        break missingId;
+      }
+
       return new ActivityKtvSearchBinding((DBConstraintLayout) rootView, contentLayout,
-          pointedButton, inputText, keyboardView, qwertyLayout, logoView);
+          pointedButton, inputText, keyboardView, qwertyLayout, logoView, activitySearchInputTxt);
     }
     // Only the first missing view in lookup order is named.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,12 +26,16 @@ public final class ComponentOrderedViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout componentOrderedViewContent;
 
+  @NonNull
+  public final View orderedView;
+
   public ComponentOrderedViewBinding(@NonNull FrameLayout rootView,
       @NonNull KtvPlayerItemView componentOrderedView,
-      @NonNull LinearLayout componentOrderedViewContent) {
+      @NonNull LinearLayout componentOrderedViewContent, @NonNull View orderedView) {
     this.rootView = rootView;
     this.componentOrderedView = componentOrderedView;
     this.componentOrderedViewContent = componentOrderedViewContent;
+    this.orderedView = orderedView;
   }
 
   @Override
@@ -78,8 +82,14 @@ public final class ComponentOrderedViewBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the inflated root is not a FrameLayout.
+      View orderedView = rootView.findViewById(R.id.ordered_view);
+      if (orderedView == null) {
+        missingId = "orderedView";
+        break missingId;
+      }
+
       return new ComponentOrderedViewBinding((FrameLayout) rootView, componentOrderedView,
-          componentOrderedViewContent);
+          componentOrderedViewContent, orderedView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -31,13 +31,17 @@ public final class DialogKtvPlayGuideBinding implements ViewBinding {
   @NonNull
   public final MTypefaceTextView dialogKtvPlayGuideTv;
 
+  @NonNull
+  public final View background;
+
   public DialogKtvPlayGuideBinding(@NonNull ConstraintLayout rootView,
       @NonNull MMaskImageView dialogKtvPlayGuideBg, @NonNull DBImageView dialogKtvPlayGuideIv,
-      @NonNull MTypefaceTextView dialogKtvPlayGuideTv) {
+      @NonNull MTypefaceTextView dialogKtvPlayGuideTv, @NonNull View background) {
     this.rootView = rootView;
     this.dialogKtvPlayGuideBg = dialogKtvPlayGuideBg;
     this.dialogKtvPlayGuideIv = dialogKtvPlayGuideIv;
     this.dialogKtvPlayGuideTv = dialogKtvPlayGuideTv;
+    this.background = background;
   }
 
   @Override
@@ -90,8 +94,14 @@ public final class DialogKtvPlayGuideBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
+      View background = rootView.findViewById(R.id.background);
+      if (background == null) {
+        missingId = "background";
+        break missingId;
+      }
+
       return new DialogKtvPlayGuideBinding((ConstraintLayout) rootView, dialogKtvPlayGuideBg,
-          dialogKtvPlayGuideIv, dialogKtvPlayGuideTv);
+          dialogKtvPlayGuideIv, dialogKtvPlayGuideTv, background);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

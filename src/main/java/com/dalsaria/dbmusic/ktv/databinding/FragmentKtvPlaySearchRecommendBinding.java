@@ -21,10 +21,14 @@ public final class FragmentKtvPlaySearchRecommendBinding implements ViewBinding 
   @NonNull
   public final KtvSearchRecommendView rrvLayoutKtvRecommend;
 
+  @NonNull
+  public final KtvSearchRecommendView recommendView;
+
   public FragmentKtvPlaySearchRecommendBinding(@NonNull KtvSearchRecommendView rootView,
-      @NonNull KtvSearchRecommendView rrvLayoutKtvRecommend) {
+      @NonNull KtvSearchRecommendView rrvLayoutKtvRecommend, @NonNull KtvSearchRecommendView recommendView) {
     this.rootView = rootView;
     this.rrvLayoutKtvRecommend = rrvLayoutKtvRecommend;
+    this.recommendView = recommendView;
   }
 
   @Override
@@ -59,6 +63,11 @@ public final class FragmentKtvPlaySearchRecommendBinding implements ViewBinding 
     }
 
     // The cast throws ClassCastException if the layout root is not a KtvSearchRecommendView.
-    return new FragmentKtvPlaySearchRecommendBinding((KtvSearchRecommendView) rootView, rrvLayoutKtvRecommend);
+    KtvSearchRecommendView recommendView = rootView.findViewById(R.id.recommend_view);
+    if (recommendView == null) {
+      throw new NullPointerException("Missing required view with ID: recommendView");
+    }
+
+    return new FragmentKtvPlaySearchRecommendBinding((KtvSearchRecommendView) rootView, rrvLayoutKtvRecommend, recommendView);
   }
 }

@@ -23,10 +23,14 @@ public final class FragmentKtvPlaySearchResultBinding implements ViewBinding {
   @NonNull
   public final KtvSearchResultView srvLayoutKtvSearch;
 
+  @NonNull
+  public final KtvSearchResultView searchResultView;
+
   public FragmentKtvPlaySearchResultBinding(@NonNull LinearLayout rootView,
-      @NonNull KtvSearchResultView srvLayoutKtvSearch) {
+      @NonNull KtvSearchResultView srvLayoutKtvSearch, @NonNull KtvSearchResultView searchResultView) {
     this.rootView = rootView;
     this.srvLayoutKtvSearch = srvLayoutKtvSearch;
+    this.searchResultView = searchResultView;
   }
 
   @Override
@@ -65,7 +69,13 @@ public final class FragmentKtvPlaySearchResultBinding implements ViewBinding {
 
       // The cast requires the layout root to be a LinearLayout, otherwise ClassCastException is
       // thrown.
-      return new FragmentKtvPlaySearchResultBinding((LinearLayout) rootView, srvLayoutKtvSearch);
+      KtvSearchResultView searchResultView = rootView.findViewById(R.id.search_result_view);
+      if (searchResultView == null) {
+        missingId = "searchResultView";
+        break missingId;
+      }
+
+      return new FragmentKtvPlaySearchResultBinding((LinearLayout) rootView, srvLayoutKtvSearch, searchResultView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -31,14 +31,18 @@ public final class FragmentKtvRecommendSingerBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView recyclerview;
 
+  @NonNull
+  public final View maskView;
+
   public FragmentKtvRecommendSingerBinding(@NonNull FrameLayout rootView,
       @NonNull DBView fragmentKtvRecommendSingerMask,
       @NonNull TextView fragmentKtvRecommendSingerTitle,
-      @NonNull DBInterceptKeyVerticalRecyclerView recyclerview) {
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerview, @NonNull View maskView) {
     this.rootView = rootView;
     this.fragmentKtvRecommendSingerMask = fragmentKtvRecommendSingerMask;
     this.fragmentKtvRecommendSingerTitle = fragmentKtvRecommendSingerTitle;
     this.recyclerview = recyclerview;
+    this.maskView = maskView;
   }
 
   @Override
@@ -91,8 +95,14 @@ public final class FragmentKtvRecommendSingerBinding implements ViewBinding {
       }
 
       // The layout root must be a FrameLayout for this cast to succeed.
+      View maskView = rootView.findViewById(R.id.mask_view);
+      if (maskView == null) {
+        missingId = "maskView";
+        break missingId;
+      }
+
       return new FragmentKtvRecommendSingerBinding((FrameLayout) rootView,
-          fragmentKtvRecommendSingerMask, fragmentKtvRecommendSingerTitle, recyclerview);
+          fragmentKtvRecommendSingerMask, fragmentKtvRecommendSingerTitle, recyclerview, maskView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

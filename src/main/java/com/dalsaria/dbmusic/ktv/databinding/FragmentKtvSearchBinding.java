@@ -27,12 +27,16 @@ public final class FragmentKtvSearchBinding implements ViewBinding {
   @NonNull
   public final KtvHotRecyclerView rvFragmentKtvSearchHot;
 
+  @NonNull
+  public final View maskView;
+
   public FragmentKtvSearchBinding(@NonNull FrameLayout rootView,
       @NonNull DBView layoutKtvPlayerListMask,
-      @NonNull KtvHotRecyclerView rvFragmentKtvSearchHot) {
+      @NonNull KtvHotRecyclerView rvFragmentKtvSearchHot, @NonNull View maskView) {
     this.rootView = rootView;
     this.layoutKtvPlayerListMask = layoutKtvPlayerListMask;
     this.rvFragmentKtvSearchHot = rvFragmentKtvSearchHot;
+    this.maskView = maskView;
   }
 
   @Override
@@ -78,8 +82,14 @@ public final class FragmentKtvSearchBinding implements ViewBinding {
       }
 
       // The cast requires a FrameLayout root.
+      View maskView = rootView.findViewById(R.id.mask_view);
+      if (maskView == null) {
+        missingId = "maskView";
+        break missingId;
+      }
+
       return new FragmentKtvSearchBinding((FrameLayout) rootView, layoutKtvPlayerListMask,
-          rvFragmentKtvSearchHot);
+          rvFragmentKtvSearchHot, maskView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

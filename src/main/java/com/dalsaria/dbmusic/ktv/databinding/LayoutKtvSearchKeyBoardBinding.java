@@ -29,14 +29,26 @@ public final class LayoutKtvSearchKeyBoardBinding implements ViewBinding {
   @NonNull
   public final MTypefaceTextView titleText;
 
+  @NonNull
+  public final DBFrameLayouts layoutKtvSearchKeyBoard;
+
+  @NonNull
+  public final DBInterceptKeyVerticalRecyclerView recyclerview;
+
+  @NonNull
+  public final MTypefaceTextView tvItemSearchKeyBoardTextTitle;
+
   public LayoutKtvSearchKeyBoardBinding(@NonNull View rootView,
       @NonNull DBFrameLayouts keyBoardLayout,
       @NonNull DBInterceptKeyVerticalRecyclerView recyclerView,
-      @NonNull MTypefaceTextView titleText) {
+      @NonNull MTypefaceTextView titleText, @NonNull DBFrameLayouts layoutKtvSearchKeyBoard, @NonNull DBInterceptKeyVerticalRecyclerView recyclerview, @NonNull MTypefaceTextView tvItemSearchKeyBoardTextTitle) {
     this.rootView = rootView;
     this.keyBoardLayout = keyBoardLayout;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
+    this.layoutKtvSearchKeyBoard = layoutKtvSearchKeyBoard;
+    this.recyclerview = recyclerview;
+    this.tvItemSearchKeyBoardTextTitle = tvItemSearchKeyBoardTextTitle;
   }
 
   @Override
@@ -88,7 +100,28 @@ public final class LayoutKtvSearchKeyBoardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutKtvSearchKeyBoardBinding(rootView, keyBoardLayout, recyclerView, titleText);
+      id = R.id.layout_ktv_search_key_board;
+      DBFrameLayouts layoutKtvSearchKeyBoard = rootView.findViewById(R.id.layout_ktv_search_key_board);
+      if (layoutKtvSearchKeyBoard == null) {
+        missingId = "layoutKtvSearchKeyBoard";
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      DBInterceptKeyVerticalRecyclerView recyclerview = rootView.findViewById(R.id.recyclerView);
+      if (recyclerview == null) {
+        missingId = "recyclerView";
+        break missingId;
+      }
+
+      id = R.id.tv_item_search_key_board_text_title;
+      MTypefaceTextView tvItemSearchKeyBoardTextTitle = rootView.findViewById(R.id.tv_item_search_key_board_text_title);
+      if (tvItemSearchKeyBoardTextTitle == null) {
+        missingId = "tvItemSearchKeyBoardTextTitle";
+        break missingId;
+      }
+
+      return new LayoutKtvSearchKeyBoardBinding(rootView, keyBoardLayout, recyclerView, titleText, layoutKtvSearchKeyBoard, recyclerview, tvItemSearchKeyBoardTextTitle);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

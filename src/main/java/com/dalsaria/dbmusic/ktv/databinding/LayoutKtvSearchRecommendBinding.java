@@ -25,11 +25,15 @@ public final class LayoutKtvSearchRecommendBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
+  @NonNull
+  public final DBInterceptKeyVerticalRecyclerView rvLayoutKtvSearchRecommend;
+
   public LayoutKtvSearchRecommendBinding(@NonNull View rootView, @NonNull DBView maskView,
-      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView, @NonNull DBInterceptKeyVerticalRecyclerView rvLayoutKtvSearchRecommend) {
     this.rootView = rootView;
     this.maskView = maskView;
     this.recyclerView = recyclerView;
+    this.rvLayoutKtvSearchRecommend = rvLayoutKtvSearchRecommend;
   }
 
   @Override
@@ -72,7 +76,14 @@ public final class LayoutKtvSearchRecommendBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutKtvSearchRecommendBinding(rootView, maskView, recyclerView);
+      id = R.id.rv_layout_ktv_search_recommend;
+      DBInterceptKeyVerticalRecyclerView rvLayoutKtvSearchRecommend = rootView.findViewById(R.id.rv_layout_ktv_search_recommend);
+      if (rvLayoutKtvSearchRecommend == null) {
+        missingId = "rvLayoutKtvSearchRecommend";
+        break missingId;
+      }
+
+      return new LayoutKtvSearchRecommendBinding(rootView, maskView, recyclerView, rvLayoutKtvSearchRecommend);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -25,11 +25,15 @@ public final class LayoutKtvSearchResultBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
+  @NonNull
+  public final DBInterceptKeyVerticalRecyclerView recyclerview;
+
   public LayoutKtvSearchResultBinding(@NonNull View rootView, @NonNull DBView maskView,
-      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView, @NonNull DBInterceptKeyVerticalRecyclerView recyclerview) {
     this.rootView = rootView;
     this.maskView = maskView;
     this.recyclerView = recyclerView;
+    this.recyclerview = recyclerview;
   }
 
   @Override
@@ -72,7 +76,14 @@ public final class LayoutKtvSearchResultBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutKtvSearchResultBinding(rootView, maskView, recyclerView);
+      id = R.id.recyclerView;
+      DBInterceptKeyVerticalRecyclerView recyclerview = rootView.findViewById(R.id.recyclerView);
+      if (recyclerview == null) {
+        missingId = "recyclerView";
+        break missingId;
+      }
+
+      return new LayoutKtvSearchResultBinding(rootView, maskView, recyclerView, recyclerview);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

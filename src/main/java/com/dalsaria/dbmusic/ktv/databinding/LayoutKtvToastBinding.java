@@ -26,11 +26,19 @@ public final class LayoutKtvToastBinding implements ViewBinding {
   @NonNull
   public final TextView messageText;
 
+  @NonNull
+  public final ImageView ivLayoutKtvToast;
+
+  @NonNull
+  public final TextView tvLayoutKtvToast;
+
   public LayoutKtvToastBinding(@NonNull FrameLayout rootView, @NonNull ImageView iconImage,
-      @NonNull TextView messageText) {
+      @NonNull TextView messageText, @NonNull ImageView ivLayoutKtvToast, @NonNull TextView tvLayoutKtvToast) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.messageText = messageText;
+    this.ivLayoutKtvToast = ivLayoutKtvToast;
+    this.tvLayoutKtvToast = tvLayoutKtvToast;
   }
 
   @Override
@@ -81,7 +89,21 @@ public final class LayoutKtvToastBinding implements ViewBinding {
       }
 
       // The root is cast to FrameLayout; any other root type throws ClassCastException.
-      return new LayoutKtvToastBinding((FrameLayout) rootView, iconImage, messageText);
+      id = R.id.iv_layout_ktv_toast;
+      ImageView ivLayoutKtvToast = rootView.findViewById(R.id.iv_layout_ktv_toast);
+      if (ivLayoutKtvToast == null) {
+        missingId = "ivLayoutKtvToast";
+        break missingId;
+      }
+
+      id = R.id.tv_layout_ktv_toast;
+      TextView tvLayoutKtvToast = rootView.findViewById(R.id.tv_layout_ktv_toast);
+      if (tvLayoutKtvToast == null) {
+        missingId = "tvLayoutKtvToast";
+        break missingId;
+      }
+
+      return new LayoutKtvToastBinding((FrameLayout) rootView, iconImage, messageText, ivLayoutKtvToast, tvLayoutKtvToast);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

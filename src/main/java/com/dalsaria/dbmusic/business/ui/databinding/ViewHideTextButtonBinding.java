@@ -28,12 +28,20 @@ public final class ViewHideTextButtonBinding implements ViewBinding {
   @NonNull
   public final DBTextView text;
 
+  @NonNull
+  public final DBFrameLayouts viewHideTextButtonIconFl;
+
+  @NonNull
+  public final DBTextView viewHideTextButtonText;
+
   public ViewHideTextButtonBinding(@NonNull View root, @NonNull DBImageView icon,
-      @NonNull DBFrameLayouts iconFl, @NonNull DBTextView text) {
+      @NonNull DBFrameLayouts iconFl, @NonNull DBTextView text, @NonNull DBFrameLayouts viewHideTextButtonIconFl, @NonNull DBTextView viewHideTextButtonText) {
     this.root = root;
     this.icon = icon;
     this.iconFl = iconFl;
     this.text = text;
+    this.viewHideTextButtonIconFl = viewHideTextButtonIconFl;
+    this.viewHideTextButtonText = viewHideTextButtonText;
   }
 
   @Override
@@ -80,7 +88,19 @@ public final class ViewHideTextButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewHideTextButtonBinding((View) rootView, icon, iconFl, text);
+      DBFrameLayouts viewHideTextButtonIconFl = rootView.findViewById(R.id.view_hide_text_button_icon_fl);
+      if (viewHideTextButtonIconFl == null) {
+        missingId = "viewHideTextButtonIconFl";
+        break missingId;
+      }
+
+      DBTextView viewHideTextButtonText = rootView.findViewById(R.id.view_hide_text_button_text);
+      if (viewHideTextButtonText == null) {
+        missingId = "viewHideTextButtonText";
+        break missingId;
+      }
+
+      return new ViewHideTextButtonBinding((View) rootView, icon, iconFl, text, viewHideTextButtonIconFl, viewHideTextButtonText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

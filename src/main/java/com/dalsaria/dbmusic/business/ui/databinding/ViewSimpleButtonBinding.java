@@ -20,9 +20,13 @@ public final class ViewSimpleButtonBinding implements ViewBinding {
   @NonNull
   public final MTypefaceTextView text;
 
-  public ViewSimpleButtonBinding(@NonNull View root, @NonNull MTypefaceTextView text) {
+  @NonNull
+  public final View buttonView;
+
+  public ViewSimpleButtonBinding(@NonNull View root, @NonNull MTypefaceTextView text, @NonNull View buttonView) {
     this.root = root;
     this.text = text;
+    this.buttonView = buttonView;
   }
 
   @Override
@@ -55,7 +59,13 @@ public final class ViewSimpleButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewSimpleButtonBinding((View) rootView, text);
+      View buttonView = rootView.findViewById(R.id.button_view);
+      if (buttonView == null) {
+        missingId = "buttonView";
+        break missingId;
+      }
+
+      return new ViewSimpleButtonBinding((View) rootView, text, buttonView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
