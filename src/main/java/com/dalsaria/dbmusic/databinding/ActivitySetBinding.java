@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.common.widget.MSelectItemView;
-import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Binding for the settings layout: a content FrameLayout and a title MSelectItemView under a
@@ -29,10 +28,10 @@ public final class ActivitySetBinding implements ViewBinding {
   public final MSelectItemView activitySetTitleRv;
 
   @NonNull
-  public final DBVerticalRecyclerView titleRecyclerView;
+  public final MSelectItemView titleRecyclerView;
 
   public ActivitySetBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull FrameLayout activitySetContent, @NonNull MSelectItemView activitySetTitleRv, @NonNull DBVerticalRecyclerView titleRecyclerView) {
+      @NonNull FrameLayout activitySetContent, @NonNull MSelectItemView activitySetTitleRv, @NonNull MSelectItemView titleRecyclerView) {
     this.rootView = rootView;
     this.activitySetContent = activitySetContent;
     this.activitySetTitleRv = activitySetTitleRv;
@@ -82,7 +81,7 @@ public final class ActivitySetBinding implements ViewBinding {
 
       // Throws ClassCastException here if the root is not a DBConstraintLayout, even when both
       // children were found.
-      DBVerticalRecyclerView titleRecyclerView = rootView.findViewById(R.id.title_recycler_view);
+      MSelectItemView titleRecyclerView = rootView.findViewById(R.id.title_recycler_view);
       if (titleRecyclerView == null) {
         missingId = "titleRecyclerView";
         break missingId;

@@ -50,12 +50,12 @@ public final class ActivitySongListAllCategoryBinding implements ViewBinding {
     public final DBVerticalRecyclerView dataRv;
 
     @NonNull
-    public final DBVerticalRecyclerView subclassRv;
+    public final AllCategoryTagRecyclerView subclassRv;
 
     @NonNull
-    public final DBVerticalRecyclerView tagRv;
+    public final AllCategoryTagRecyclerView tagRv;
 
-    public ActivitySongListAllCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull DBTextView activityCustomPlaylistCategoryTitleTv, @NonNull DBImageView fragmentChoiceLogo, @NonNull DBInterceptKeyVerticalRecyclerView rvActivitySongListAllCategoryData, @NonNull FrameLayout rvActivitySongListAllCategoryDataContent, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategorySubclass, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategoryTag, @NonNull FrameLayout dataContent, @NonNull DBVerticalRecyclerView dataRv, @NonNull DBVerticalRecyclerView subclassRv, @NonNull DBVerticalRecyclerView tagRv) {
+    public ActivitySongListAllCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull DBTextView activityCustomPlaylistCategoryTitleTv, @NonNull DBImageView fragmentChoiceLogo, @NonNull DBInterceptKeyVerticalRecyclerView rvActivitySongListAllCategoryData, @NonNull FrameLayout rvActivitySongListAllCategoryDataContent, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategorySubclass, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategoryTag, @NonNull FrameLayout dataContent, @NonNull DBVerticalRecyclerView dataRv, @NonNull AllCategoryTagRecyclerView subclassRv, @NonNull AllCategoryTagRecyclerView tagRv) {
         this.rootView = rootView;
         this.activityCustomPlaylistCategoryTitleTv = activityCustomPlaylistCategoryTitleTv;
         this.fragmentChoiceLogo = fragmentChoiceLogo;
@@ -165,14 +165,14 @@ public final class ActivitySongListAllCategoryBinding implements ViewBinding {
             }
 
             id = R.id.subclass_rv;
-            DBVerticalRecyclerView subclassRv = rootView.findViewById(R.id.subclass_rv);
+            AllCategoryTagRecyclerView subclassRv = rootView.findViewById(R.id.subclass_rv);
             if (subclassRv == null) {
               missingId = "subclassRv";
               break missingId;
             }
 
             id = R.id.tag_rv;
-            DBVerticalRecyclerView tagRv = rootView.findViewById(R.id.tag_rv);
+            AllCategoryTagRecyclerView tagRv = rootView.findViewById(R.id.tag_rv);
             if (tagRv == null) {
               missingId = "tagRv";
               break missingId;

@@ -18,7 +18,6 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
 import com.dalsaria.dbmusic.model.vip.view.VipRecyclverView;
-import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Holds direct references to every view in activity_vip that has an id, so callers avoid repeated
@@ -86,7 +85,7 @@ public final class ActivityVipBinding implements ViewBinding {
   public final ImageView state;
 
   @NonNull
-  public final DBVerticalRecyclerView btnOrderList;
+  public final View btnOrderList;
 
   @NonNull
   public final View btnProtocol;
@@ -119,7 +118,7 @@ public final class ActivityVipBinding implements ViewBinding {
   public final View layoutUser;
 
   @NonNull
-  public final DBVerticalRecyclerView rvVipGoods;
+  public final VipRecyclverView rvVipGoods;
 
   @NonNull
   public final TextView tvPrice;
@@ -149,7 +148,7 @@ public final class ActivityVipBinding implements ViewBinding {
       @NonNull MSimpleImageButton msbActivityVipRenew, @NonNull VipRecyclverView rvActivityVip,
       @NonNull MTypefaceTextView description, @NonNull TextView errorTip,
       @NonNull MTypefaceTextView loginTip, @NonNull MTypefaceTextView name,
-      @NonNull MTypefaceTextView price, @NonNull ImageView state, @NonNull DBVerticalRecyclerView btnOrderList, @NonNull View btnProtocol, @NonNull View btnRenew, @NonNull ImageView ivAvatar, @NonNull View ivBackground, @NonNull ImageView ivCode, @NonNull View ivVipTag, @NonNull View layoutChannel, @NonNull ImageView layoutLoginQr, @NonNull View layoutPay, @NonNull View layoutUser, @NonNull DBVerticalRecyclerView rvVipGoods, @NonNull TextView tvPrice, @NonNull TextView tvQrError, @NonNull TextView tvUserName, @NonNull TextView tvUserTip) {
+      @NonNull MTypefaceTextView price, @NonNull ImageView state, @NonNull View btnOrderList, @NonNull View btnProtocol, @NonNull View btnRenew, @NonNull ImageView ivAvatar, @NonNull View ivBackground, @NonNull ImageView ivCode, @NonNull View ivVipTag, @NonNull View layoutChannel, @NonNull ImageView layoutLoginQr, @NonNull View layoutPay, @NonNull View layoutUser, @NonNull VipRecyclverView rvVipGoods, @NonNull TextView tvPrice, @NonNull TextView tvQrError, @NonNull TextView tvUserName, @NonNull TextView tvUserTip) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.avatarBg = avatarBg;
@@ -361,7 +360,7 @@ public final class ActivityVipBinding implements ViewBinding {
       // The cast runs only after every lookup has succeeded. A layout whose root is not a
       // ConstraintLayout fails here with ClassCastException instead of the missing-view message.
       id = R.id.btn_order_list;
-      DBVerticalRecyclerView btnOrderList = rootView.findViewById(R.id.btn_order_list);
+      View btnOrderList = rootView.findViewById(R.id.btn_order_list);
       if (btnOrderList == null) {
         missingId = "btnOrderList";
         break missingId;
@@ -438,7 +437,7 @@ public final class ActivityVipBinding implements ViewBinding {
       }
 
       id = R.id.rv_vip_goods;
-      DBVerticalRecyclerView rvVipGoods = rootView.findViewById(R.id.rv_vip_goods);
+      VipRecyclverView rvVipGoods = rootView.findViewById(R.id.rv_vip_goods);
       if (rvVipGoods == null) {
         missingId = "rvVipGoods";
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
-import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * Binding for dialog_mv_bitrate; every field is required and non-null once bind returns.
@@ -28,10 +28,10 @@ public final class DialogMvBitrateBinding implements ViewBinding {
   public final DBHorizontalRecyclerView dialogMvBitrateRv;
 
   @NonNull
-  public final DBVerticalRecyclerView bitrateList;
+  public final BaseGridView bitrateList;
 
   public DialogMvBitrateBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bg,
-      @NonNull DBHorizontalRecyclerView dialogMvBitrateRv, @NonNull DBVerticalRecyclerView bitrateList) {
+      @NonNull DBHorizontalRecyclerView dialogMvBitrateRv, @NonNull BaseGridView bitrateList) {
     this.rootView = rootView;
     this.bg = bg;
     this.dialogMvBitrateRv = dialogMvBitrateRv;
@@ -85,7 +85,7 @@ public final class DialogMvBitrateBinding implements ViewBinding {
       // The root cast runs last, so a wrong root type shows as ClassCastException only when both
       // children exist.
       id = R.id.bitrate_list;
-      DBVerticalRecyclerView bitrateList = rootView.findViewById(R.id.bitrate_list);
+      BaseGridView bitrateList = rootView.findViewById(R.id.bitrate_list);
       if (bitrateList == null) {
         missingId = "bitrateList";
         break missingId;

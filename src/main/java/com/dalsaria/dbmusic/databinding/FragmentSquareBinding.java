@@ -77,7 +77,7 @@ public final class FragmentSquareBinding implements ViewBinding {
   public final MTypefaceTextView topAllText;
 
   @NonNull
-  public final DBVerticalRecyclerView topRecyclerView;
+  public final SquareTypeRecyclerView topRecyclerView;
 
   /**
    * The constructor stores whatever it is given. Non-null is only declared here, and only bind
@@ -89,7 +89,7 @@ public final class FragmentSquareBinding implements ViewBinding {
       @NonNull DBInterceptKeyVerticalRecyclerView fragmentSquareListRv,
       @NonNull DBLinearLayout fragmentSquareTopAllBg, @NonNull DBImageView fragmentSquareTopAllIv,
       @NonNull MTypefaceTextView fragmentSquareTopAllTv, @NonNull DBView fragmentSquareTopDb,
-      @NonNull SquareTypeRecyclerView fragmentSquareTopRv, @NonNull FrameLayout bgLayout, @NonNull FrameLayout listContent, @NonNull DBVerticalRecyclerView listRecyclerView, @NonNull ImageView logo, @NonNull DBLinearLayout topAllBg, @NonNull ImageView topAllIcon, @NonNull MTypefaceTextView topAllText, @NonNull DBVerticalRecyclerView topRecyclerView) {
+      @NonNull SquareTypeRecyclerView fragmentSquareTopRv, @NonNull FrameLayout bgLayout, @NonNull FrameLayout listContent, @NonNull DBVerticalRecyclerView listRecyclerView, @NonNull ImageView logo, @NonNull DBLinearLayout topAllBg, @NonNull ImageView topAllIcon, @NonNull MTypefaceTextView topAllText, @NonNull SquareTypeRecyclerView topRecyclerView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentSquareBgFl = fragmentSquareBgFl;
@@ -233,7 +233,7 @@ public final class FragmentSquareBinding implements ViewBinding {
         break missingId;
       }
 
-      DBVerticalRecyclerView topRecyclerView = rootView.findViewById(R.id.top_recycler_view);
+      SquareTypeRecyclerView topRecyclerView = rootView.findViewById(R.id.top_recycler_view);
       if (topRecyclerView == null) {
         id = "topRecyclerView";
         break missingId;

@@ -16,7 +16,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.model.transceiver.view.TransceiverTypeRecyclerView;
 import com.dalsaria.dbmusic.business.widget.CustomViewPager;
-import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Binds fragment_transceiver: five required children under a DBConstraintLayout root.
@@ -47,7 +46,7 @@ public final class FragmentTransceiverBinding implements ViewBinding {
   public final ImageView logo;
 
   @NonNull
-  public final DBVerticalRecyclerView typeRecyclerView;
+  public final TransceiverTypeRecyclerView typeRecyclerView;
 
   @NonNull
   public final CustomViewPager viewPager;
@@ -56,7 +55,7 @@ public final class FragmentTransceiverBinding implements ViewBinding {
       @NonNull ImageView fragmentChoiceLogo, @NonNull FrameLayout fragmentTransceiverBg,
       @NonNull DBView fragmentTransceiverDb,
       @NonNull TransceiverTypeRecyclerView fragmentTransceiverRv,
-      @NonNull MViewPager vpFragmentTransceiverContent, @NonNull FrameLayout bgLayout, @NonNull ImageView logo, @NonNull DBVerticalRecyclerView typeRecyclerView, @NonNull CustomViewPager viewPager) {
+      @NonNull MViewPager vpFragmentTransceiverContent, @NonNull FrameLayout bgLayout, @NonNull ImageView logo, @NonNull TransceiverTypeRecyclerView typeRecyclerView, @NonNull CustomViewPager viewPager) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentTransceiverBg = fragmentTransceiverBg;
@@ -139,7 +138,7 @@ public final class FragmentTransceiverBinding implements ViewBinding {
         break missingId;
       }
 
-      DBVerticalRecyclerView typeRecyclerView = rootView.findViewById(R.id.type_recycler_view);
+      TransceiverTypeRecyclerView typeRecyclerView = rootView.findViewById(R.id.type_recycler_view);
       if (typeRecyclerView == null) {
         id = "typeRecyclerView";
         break missingId;

@@ -73,13 +73,13 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
   public final DBVerticalRecyclerView listRecyclerView;
 
   @NonNull
-  public final DBVerticalRecyclerView rvAlphabet;
+  public final AlphabetRecyclerView rvAlphabet;
 
   @NonNull
   public final DBVerticalRecyclerView rvSingerList;
 
   @NonNull
-  public final DBVerticalRecyclerView rvSingerType;
+  public final SingerTypeRecyclerView rvSingerType;
 
   @NonNull
   public final com.dalsaria.dbmusic.model.singer.view.SingerTypeRecyclerView singerTypeRecyclerView;
@@ -102,7 +102,7 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
       @NonNull DBVerticalRecyclerView fragmentSingerListRv,
       @NonNull SingerTypeRecyclerView fragmentSingerRv,
       @NonNull AlphabetRecyclerView fragmentTransceiverAlphabet,
-      @NonNull DBView fragmentTransceiverDb, @NonNull OnFocusView onFocusView, @NonNull View fallbackFocusView, @NonNull FrameLayout listContainer, @NonNull View preferredFocusView, @NonNull com.dalsaria.dbmusic.model.singer.view.AlphabetRecyclerView alphabetRecyclerView, @NonNull View focusHolder, @NonNull View focusView, @NonNull DBVerticalRecyclerView listRecyclerView, @NonNull DBVerticalRecyclerView rvAlphabet, @NonNull DBVerticalRecyclerView rvSingerList, @NonNull DBVerticalRecyclerView rvSingerType, @NonNull com.dalsaria.dbmusic.model.singer.view.SingerTypeRecyclerView singerTypeRecyclerView, @NonNull View titleBackground, @NonNull ProgressBar titleBar, @NonNull FrameLayout titleLayout, @NonNull View titleView) {
+      @NonNull DBView fragmentTransceiverDb, @NonNull OnFocusView onFocusView, @NonNull View fallbackFocusView, @NonNull FrameLayout listContainer, @NonNull View preferredFocusView, @NonNull com.dalsaria.dbmusic.model.singer.view.AlphabetRecyclerView alphabetRecyclerView, @NonNull View focusHolder, @NonNull View focusView, @NonNull DBVerticalRecyclerView listRecyclerView, @NonNull AlphabetRecyclerView rvAlphabet, @NonNull DBVerticalRecyclerView rvSingerList, @NonNull SingerTypeRecyclerView rvSingerType, @NonNull com.dalsaria.dbmusic.model.singer.view.SingerTypeRecyclerView singerTypeRecyclerView, @NonNull View titleBackground, @NonNull ProgressBar titleBar, @NonNull FrameLayout titleLayout, @NonNull View titleView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentSingerBg = fragmentSingerBg;
@@ -251,7 +251,7 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
         break missingId;
       }
 
-      DBVerticalRecyclerView rvAlphabet = rootView.findViewById(R.id.rv_alphabet);
+      AlphabetRecyclerView rvAlphabet = rootView.findViewById(R.id.rv_alphabet);
       if (rvAlphabet == null) {
         missingId = "rvAlphabet";
         break missingId;
@@ -263,7 +263,7 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
         break missingId;
       }
 
-      DBVerticalRecyclerView rvSingerType = rootView.findViewById(R.id.rv_singer_type);
+      SingerTypeRecyclerView rvSingerType = rootView.findViewById(R.id.rv_singer_type);
       if (rvSingerType == null) {
         missingId = "rvSingerType";
         break missingId;
