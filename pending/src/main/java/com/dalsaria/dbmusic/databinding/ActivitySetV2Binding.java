@@ -26,11 +26,15 @@ public final class ActivitySetV2Binding implements ViewBinding {
   @NonNull
   public final MSelectItemView activitySetTitleRv;
 
+  @NonNull
+  public final MSelectItemView titleRecyclerView;
+
   public ActivitySetV2Binding(@NonNull DBConstraintLayout rootView,
-      @NonNull FrameLayout activitySetContent, @NonNull MSelectItemView activitySetTitleRv) {
+      @NonNull FrameLayout activitySetContent, @NonNull MSelectItemView activitySetTitleRv, @NonNull MSelectItemView titleRecyclerView) {
     this.rootView = rootView;
     this.activitySetContent = activitySetContent;
     this.activitySetTitleRv = activitySetTitleRv;
+    this.titleRecyclerView = titleRecyclerView;
   }
 
   @Override
@@ -76,8 +80,14 @@ public final class ActivitySetV2Binding implements ViewBinding {
 
       // Throws ClassCastException here if the root is not a DBConstraintLayout, even when both
       // children were found.
+      MSelectItemView titleRecyclerView = rootView.findViewById(R.id.title_recycler_view);
+      if (titleRecyclerView == null) {
+        missingId = "titleRecyclerView";
+        break missingId;
+      }
+
       return new ActivitySetV2Binding((DBConstraintLayout) rootView, activitySetContent,
-          activitySetTitleRv);
+          activitySetTitleRv, titleRecyclerView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
