@@ -3,6 +3,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.MOvalWireframeView;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
@@ -17,10 +18,19 @@ public class CollectSongSubscriber extends RxBus2<CollectSongEvent>.RxBusSubscri
 
     public final ListenToWidthPlayView playView;
 
+    private final OverallWidthPlayView owner;
+
     public CollectSongSubscriber(ListenToWidthPlayView playView, RxBus2<CollectSongEvent> collectSongEventRxBus) {
         // Qualified super call binds this inner subscriber to the given bus instance.
         collectSongEventRxBus.super();
         this.playView = playView;
+        this.owner = null;
+    }
+
+    public CollectSongSubscriber(OverallWidthPlayView owner, RxBus2 rxBus) {
+        rxBus.super();
+        this.playView = null;
+        this.owner = owner;
     }
 
     @Override
@@ -36,12 +46,13 @@ public class CollectSongSubscriber extends RxBus2<CollectSongEvent>.RxBusSubscri
         }
 
         if (TextUtils.equals(currentSong.getSongId(), songBean.getSongId())) {
+            MOvalWireframeView loveView = playView != null ? playView.layoutEverydayLoveFl : owner.layoutEverydayLoveFl;
             if (collectSongEvent.isCollect()) {
-                playView.layoutEverydayLoveFl.setFocusAndNormalResource(R.drawable.icon_player_collect_nor, R.drawable.icon_player_collect_foc);
+                loveView.setFocusAndNormalResource(R.drawable.icon_player_collect_nor, R.drawable.icon_player_collect_foc);
             } else {
-                playView.layoutEverydayLoveFl.setFocusAndNormalResource(R.drawable.icon_player_uncollect_nor, R.drawable.icon_player_uncollect_foc);
+                loveView.setFocusAndNormalResource(R.drawable.icon_player_uncollect_nor, R.drawable.icon_player_uncollect_foc);
             }
-            playView.layoutEverydayLoveFl.setTag(R.id.collect_id, collectSongEvent.isCollect());
+            loveView.setTag(R.id.collect_id, collectSongEvent.isCollect());
         }
     }
 }
