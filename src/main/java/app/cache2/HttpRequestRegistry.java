@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.common.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 import x.a.b1.b;
 import x.a.h0_2;

@@ -11,7 +11,7 @@ import java.util.List;
 import app.cache.util.DeviceInfo3;
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import app.runtime.AppContextHolder;
+import app.common.AppContextHolder;
 import app.util.channel.ChannelReader;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.model.util.ApplicationConfiguration;
 
 import app.common.AppContextHolder;
-import app.common.ConfigManager;
+import app.util.ConfigManager;
 import app.cache.CacheInterface;
 import app.cache.CacheInterfaceImpl;
 import app.cache.GsonHolder;

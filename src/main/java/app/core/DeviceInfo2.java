@@ -21,10 +21,10 @@ import app.channel.ChannelManager;
 import app.device.DeviceIdentity;
 import app.core.system.DeviceProperties;
 import app.util.call.Producer;
-import app.util.AppContextHolder;
+import app.common.AppContextHolder;
 import app.util.ConfigManager;
 import app.util.LogUtils;
-import app.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 
 /**
  * Holds device and app identifiers for the whole process. Most getters look a value up on first

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.AppContextHolder;
+import app.common.AppContextHolder;
 
 /**
  * 音乐VIP与播放权限相关判断

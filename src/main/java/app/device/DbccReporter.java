@@ -15,7 +15,7 @@ import java.util.Set;
 
 import app.cache.GsonHolder;
 import app.core.AppCore;
-import common.util.ConfigManager;
+import app.util.ConfigManager;
 
 public class DbccReporter implements ReportApi {
 

@@ -5,7 +5,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import app.core.AppContextHolder;
+import app.common.AppContextHolder;
 
 /**
  * Each method reports one event to both MobclickAgent and TCAgent under the same event id, which

@@ -1,7 +1,7 @@
 package app.download2
 
 import android.text.TextUtils
-import app.util.AppContextHolder
+import app.common.AppContextHolder
 import u.f.a.a_2
 import u.f.a.l
 import u.f.a.p

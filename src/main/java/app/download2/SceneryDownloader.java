@@ -14,7 +14,7 @@ import java.util.List;
 import app.core.AppCore;
 import app.cache.util.CacheUtils;
 import app.file.access.FileAccessor;
-import app.bus.rx.RxBus;
+import app.ui.anim.RxBus;
 import u.f.a.l;
 import u.f.a.p;
 import u.f.a.v;

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.base.context.AppContextHolder;
+import app.common.AppContextHolder;
 import app.core.AppCore;
 import app.file.access.FileAccessor;
 import app.util.call.ParamAction;
-import app.bus.rx.RxBus;
+import app.ui.anim.RxBus;
 import u.f.a.l;
 import u.f.a.p;
 import u.f.a.v;

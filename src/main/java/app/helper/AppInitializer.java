@@ -76,9 +76,9 @@ import com.zenderex.dbmusic.ultimatetv.mv.UltimatetvPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.ActivityTracker;
-import app.base.AppContextHolder;
-import app.base.ConfigManager;
+import app.activity.ActivityTracker;
+import app.common.AppContextHolder;
+import app.util.ConfigManager;
 import app.base.Startup;
 import app.cache.util.DeviceInfo3;
 import app.channel.ChannelFeatureProvider;

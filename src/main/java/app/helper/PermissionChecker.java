@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.core.AppManager;
 import app.util.call.Action;
-import base.rx.BaseTask;
+import app.rx.BaseTask;
 
 import x.a.r0.c;
 

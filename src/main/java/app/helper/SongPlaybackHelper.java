@@ -48,11 +48,11 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 
 import app.cache2.HttpRequestRegistry;
-import app.common.ActivityTracker;
-import app.common.ClickUtils;
+import app.activity.ActivityTracker;
+import app.base.util.ClickUtils;
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import app.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.http.deferred.DeferredCompletable;
 import app.http.transform.ResponseTransformer;
 import app.paging.DataSource2;

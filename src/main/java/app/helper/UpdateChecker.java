@@ -10,7 +10,7 @@ import com.dalsaria.dblog.XLog;
 import app.core.AppCore;
 import app.core.DeviceInfo2;
 import app.channel.ChannelManager;
-import app.main.runtime.ActivityTracker;
+import app.activity.ActivityTracker;
 import app.util.call.ParamAction;
 import app.update.client.UpdateClient;
 

@@ -6,7 +6,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 public class KeyboardItem extends BaseItemAdapter<String> {
     public ItemClickListener listener;

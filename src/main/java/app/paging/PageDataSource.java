@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.cache2.HttpRequestRegistry;
 import app.ui.anim.RxBus;
-import app.net.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.BiAction;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;

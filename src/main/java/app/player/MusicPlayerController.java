@@ -14,7 +14,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.playerbase.AVPlayer;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 
-import app.config.player.event.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import app.config.player.event.OnErrorEventListener;
 import app.config.player.event.OnPlayerEventListener;
 import app.config.player.setting.AppContext;

@@ -3,7 +3,7 @@ package app.wan;
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
 import app.core.MusicPermissions;
-import app.support.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Does the opposite of LogoutObserver: disconnects while the current user is valid and connects

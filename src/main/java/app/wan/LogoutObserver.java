@@ -3,7 +3,7 @@ package app.wan;
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
 import app.core.MusicPermissions;
-import app.support.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Ties the connection to login state: disconnects when the current user is invalid and connects

@@ -18,8 +18,8 @@ import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
 import app.util.optional.Optional;
-import app.support.rxbus.RxBus;
-import app.support.rxbus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Owns one WAN client for a given key. After onStart, login events can close it or open it again.

@@ -6,7 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import app.core.util.AppContextHolder;
+import app.common.AppContextHolder;
 import u.e.a.j0.b0.b;
 import u.e.a.j0.b0.d;
 

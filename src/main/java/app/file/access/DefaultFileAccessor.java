@@ -18,7 +18,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.util.AppContextHolder;
+import app.common.AppContextHolder;
 
 /**
  * Uses external app storage when it is mounted, otherwise internal storage. Most lookups need a

@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.model.file.FileStructure;
 
 import java.io.File;
 
-import app.util.AppContextHolder;
+import app.common.AppContextHolder;
 
 /**
  * Forwards every call to delegate. With no delegate, object results are null and boolean results

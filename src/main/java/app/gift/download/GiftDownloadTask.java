@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import app.core.AppCore;
 import app.db.gift.GiftVideoBaseDao;
 import app.download2.DownloadManager;
-import app.music.task.BaseTask;
+import app.rx.BaseTask;
 import x.a.r0.c;
 
 /**

@@ -34,8 +34,8 @@ import app.ui.anim.ResourceUtils;
 import app.guide.menu.singer.EmptyMenuSingerItem;
 import app.guide.menu.singer.MenuSingerItem;
 import app.util.collection.CollectionUtils;
-import app.core.util.AppContextHolder;
-import app.core.util.ClickUtils;
+import app.common.AppContextHolder;
+import app.base.util.ClickUtils;
 
 /**
  * Bottom-anchored song action menu for one song, shown as a guide overlay around

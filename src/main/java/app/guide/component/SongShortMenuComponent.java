@@ -21,8 +21,8 @@ import com.dalsaria.guide.SimpleComponent;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.core.util.AppContextHolder;
-import app.core.util.ClickUtils;
+import app.common.AppContextHolder;
+import app.base.util.ClickUtils;
 
 /**
  * Short variant of the song menu with only the song header and a delete button, shown on

@@ -14,7 +14,7 @@ import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
 import com.dalsaria.guide.SimpleComponent;
 
-import app.core.runtime.AppContextHolder;
+import app.common.AppContextHolder;
 import app.ui.anim.ResourceUtils;
 
 public class SquareMenuTipComponent extends SimpleComponent {

@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.common.widget.MRectangleTagView;
 import com.dalsaria.dbmusic.model.home.adapter.AdAdapter;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeOneRectangleBean;
 
-import app.base.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.device.EventReporter;
 import app.jump.JumpLauncher;
 import app.util.collection.CollectionUtils;

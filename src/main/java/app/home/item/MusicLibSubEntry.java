@@ -16,11 +16,11 @@ import com.dalsaria.leanback.BaseGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.constants.UiTyped;
 import app.core.AppManager;
 import app.ui.anim.KeyEvents;
-import app.ui.focus.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 
 /**
  * A horizontal row of four fixed music library entries. Left at the first entry and every down

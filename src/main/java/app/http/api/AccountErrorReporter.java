@@ -6,7 +6,7 @@ import app.core.AppCore;
 import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
 import app.remote.api.StringPairListener;
-import app.main.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 /**
  * 上报 acc_id 为空的错误

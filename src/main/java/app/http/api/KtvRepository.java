@@ -21,7 +21,7 @@ import app.net.api.KtvApiPaths;
 import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
 import app.main.music.core.net.api.remote.KtvApi;
-import app.main.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import app.netlib.core.http.request.builder.HttpRequestBuilder;
 

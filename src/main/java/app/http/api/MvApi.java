@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.model.http.response.mv.MvStatusResponse;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import x.a.r0.c;
 import x.a.z_2;

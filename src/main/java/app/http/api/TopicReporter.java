@@ -7,7 +7,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.remote.api.StringPairCallback;
-import app.main.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 /**
  * 上报主题消息

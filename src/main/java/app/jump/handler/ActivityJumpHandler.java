@@ -22,10 +22,10 @@ import app.router.listener.RouteErrorListener;
 import app.router.listener.RouteIntentListener;
 import app.ui.anim.AnimLauncher;
 import app.ui.util.ToastHelper;
-import app.util.ActivityTracker;
-import app.util.AppContextHolder;
+import app.activity.ActivityTracker;
+import app.common.AppContextHolder;
 import app.util.ConfigManager;
-import app.util.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 /**
  * Handles type 1 jumps. The order is: version gate, then local route, then context route when a

@@ -3,7 +3,7 @@ package app.ktv.base
 import android.os.Bundle
 import app.cache2.HttpRequestRegistry
 import app.core.ModelManager
-import app.http.HttpObserver
+import app.rx.HttpObserver
 import app.ktv.helper.ErrorRetryUtil
 import app.paging.PageDataSource
 import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvPlayListHttpResponseVm

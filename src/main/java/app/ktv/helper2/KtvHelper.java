@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.UUID;
 
 import app.util.call.Action;
-import app.util.common.ActivityTracker;
-import app.util.common.ClickUtils;
+import app.activity.ActivityTracker;
+import app.base.util.ClickUtils;
 
 import reactive.core.Observable2;
 

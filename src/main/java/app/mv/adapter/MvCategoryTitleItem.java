@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.model.http.entity.mv.MvTitleBean;
 
-import app.tv.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 public class MvCategoryTitleItem extends BaseItemAdapter<MvTitleBean> {
 

@@ -10,8 +10,8 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.MRectangleTitleView;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 
-import app.tv.adapter.BaseItemAdapter;
-import app.tv.click.ClickUtils;
+import app.adapter.BaseItemAdapter;
+import app.base.util.ClickUtils;
 import app.ui.anim.KeyEvents;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;

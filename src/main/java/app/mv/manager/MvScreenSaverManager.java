@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import app.config.player.event.BaseEvent;
 import app.config.player.event.BaseEventListener;
 import app.config.player.event.EventDispatcher;
-import app.core.ActivityTracker;
-import app.core.AppContextHolder;
+import app.activity.ActivityTracker;
+import app.common.AppContextHolder;
 import app.mv.manager.base.BaseScreenSaverManager;
 import app.mv.manager.cover.ScreenSaverCover;
 

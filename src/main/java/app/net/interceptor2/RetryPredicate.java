@@ -1,7 +1,7 @@
 package app.net.interceptor2;
 
 import app.net.api.ServerHosts;
-import app.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import netlib.http.client.handler.RetryHandler;
 import netlib.http.client.request.HttpRequestBuilder;
 import netlib.http.util.HttpErrorUtils;

@@ -19,7 +19,7 @@ import app.constants.PlaybackStateProvider;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.player.client.MusicManager;
-import lib.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Routes each start and each failure either to the MV screen on top or to normal audio playback.

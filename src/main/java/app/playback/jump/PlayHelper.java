@@ -22,7 +22,7 @@ import java.util.Map;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.core.AppCore;
-import app.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.player.client.MusicManager;
 import app.player.client.metadata.MusicInfoConverter;
 import app.util.call.BiAction;

@@ -20,7 +20,7 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.jump.JumpLauncher;
 import app.jump.handler.JumpCallback;
-import app.net.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.paging.DataSource2;
 import app.player.client.MusicManager;
 import app.rx.BaseTask;

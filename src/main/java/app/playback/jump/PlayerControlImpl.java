@@ -28,10 +28,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.base.ActivityTracker;
-import app.base.ConfigManager;
-import app.base.NetworkUtils2;
-import app.base.ThreadHelper;
+import app.activity.ActivityTracker;
+import app.util.ConfigManager;
+import app.base.util.NetworkUtils2;
+import app.base.util.ThreadHelper;
 import app.cache2.HttpRequestRegistry;
 import app.core.AppCore;
 import app.core.MusicPermissions;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 
-import app.ui.edge.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 
 /**
  * Play bar view contract; view() returns the Android view to attach, and onPlayListChange receives

@@ -15,7 +15,7 @@ import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.core.AppCore;
 import app.modules.music.model.rx.RxTransformers;
-import app.modules.network.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;
 import io.reactivex.ObservableTransformer;

@@ -6,7 +6,7 @@ import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
-import app.modules.network.HttpObserver;
+import app.rx.HttpObserver;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 

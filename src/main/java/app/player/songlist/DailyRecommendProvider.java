@@ -14,7 +14,7 @@ import app.paging.PageListener;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.modules.music.model.rx.RxTransformers;
-import app.modules.network.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;
 import app.util.optional.Optional;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
-import app.modules.lifecycle.ActivityTracker;
+import app.activity.ActivityTracker;
 import app.paging.ItemSink;
 import app.core.AppManager;
 import app.playback.jump.PlayerManager;

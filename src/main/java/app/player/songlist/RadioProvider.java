@@ -13,7 +13,7 @@ import app.paging.PageListener;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.modules.music.model.rx.RxTransformers;
-import app.modules.network.HttpObserver;
+import app.rx.HttpObserver;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 

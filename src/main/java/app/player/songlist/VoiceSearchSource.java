@@ -25,7 +25,7 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 import x.a.e0;
 import x.a.r0.c;
 import x.a.u0.o;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dalsaria.dblog.XLog;
 
 import app.util.call.BiAction;
-import app.music.util.AppContextHolder;
+import app.common.AppContextHolder;
 
 /**
  * Chain link: each operate owns one route name and passes uris it does not handle to nextOperate.

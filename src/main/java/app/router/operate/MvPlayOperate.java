@@ -9,7 +9,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyActivity;
 
 import app.util.call.BiAction;
-import app.music.util.ActivityTracker;
+import app.activity.ActivityTracker;
 
 public class MvPlayOperate extends RxBusOperate {
 

@@ -7,8 +7,8 @@ import com.dalsaria.dbmusic.model.foreign.MusicSongPlayOperate;
 import app.core.AppManager;
 import app.playback.jump.PlayerManager;
 import app.util.call.ParamAction;
-import app.music.util.ActivityTracker;
-import app.music.util.ConfigManager;
+import app.activity.ActivityTracker;
+import app.util.ConfigManager;
 
 public class PlayPermissionCheck implements ParamAction<ParamAction<Boolean>> {
     public final MusicSongPlayOperate operate;

@@ -9,7 +9,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.play.ui.AbsSongPlayBusinessActivity;
 
 import app.util.call.BiAction;
-import app.music.util.ActivityTracker;
+import app.activity.ActivityTracker;
 
 public class SongPlayInterceptOperate extends RxBusOperate {
 

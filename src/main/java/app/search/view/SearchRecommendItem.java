@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.common.widget.MRectangleTitleView;
 import com.dalsaria.dbmusic.model.http.response.search.RecommendationHttpResponse;
 import com.dalsaria.dbmusic.model.search.adapter.SearchHotAdapter;
 
-import app.music.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.jump.JumpLauncher;
 import app.music.core.module.stat.StatReporter;
 import app.util.collection.CollectionUtils;

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm;
 
-import app.music.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.ui.anim.ResourceUtils;
 
 /**

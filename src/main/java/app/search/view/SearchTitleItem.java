@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.http.entity.search.SearchDataTitleBean;
 
-import app.music.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * 搜索title

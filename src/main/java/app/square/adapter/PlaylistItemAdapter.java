@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.model.square.ui.adapter.SquareListAdpater;
 
 import java.util.List;
 
-import app.common.ClickUtils;
+import app.base.util.ClickUtils;
 import app.constants.UiTyped;
 import app.core.AppManager;
 import app.helper.MusicViewUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.core.base.common.device.DeviceInfoUtils;
-import app.core.utils.AppContextHolder;
+import app.common.AppContextHolder;
 
 /**
  * 低内存操作工具类

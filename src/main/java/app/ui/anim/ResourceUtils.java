@@ -20,7 +20,7 @@ import com.dalsaria.utils.ImageUtils;
 
 import java.io.InputStream;
 
-import app.core.utils.AppContextHolder;
+import app.common.AppContextHolder;
 import app.core.utils.DensityUtils;
 import app.core.utils.LogUtils;
 

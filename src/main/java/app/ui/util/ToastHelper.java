@@ -14,9 +14,9 @@ import java.lang.reflect.Field;
 
 import app.core.DeviceInfo2;
 import app.channel.ChannelManager;
-import common.ThreadHelper;
-import common.AppContextHolder;
-import common.BackgroundExecutor;
+import app.base.util.ThreadHelper;
+import app.common.AppContextHolder;
+import app.base.util.BackgroundExecutor;
 
 /**
  * Shows toasts, wrapping the toast's handler on API 23 for the channel or model selected below.

@@ -25,7 +25,7 @@ import app.util.call.ParamAction;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import rxbus.RxBus;
+import app.ui.anim.RxBus;
 
 /**
  * Copies the selected files and directories into destination on one background thread. Each

@@ -29,7 +29,7 @@ import app.ui.anim.ResourceUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import rxbus.RxBus;
+import app.ui.anim.RxBus;
 import web.route.PostRouteRegistrar;
 
 /**

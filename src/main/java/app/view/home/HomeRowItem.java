@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.leaderboard.view.LeaderBoardRecyclerView;
 import com.dalsaria.leanback.BaseGridView;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.core.ui.common.widget.EdgeKeyListener2;

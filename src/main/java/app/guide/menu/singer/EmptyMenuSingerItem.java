@@ -6,7 +6,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.guide.vm.MenuSingerDataBeanVM;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * Placeholder row for an empty singer list. Its layout is static, so neither bind method adds

@@ -8,7 +8,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.guide.vm.MenuSingerDataBeanVM;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 public class MenuSingerItem extends BaseItemAdapter<MenuSingerDataBeanVM> {
     @Override

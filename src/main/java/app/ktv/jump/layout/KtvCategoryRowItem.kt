@@ -16,7 +16,7 @@ import app.ui.anim.AnimationUtils2
 import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
 import app.adapter.BaseItemAdapter
-import app.ui.listener.EdgeKeyListener2
+import app.core.ui.common.widget.EdgeKeyListener2
 
 /**
  * 分类项

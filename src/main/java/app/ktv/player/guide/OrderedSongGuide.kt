@@ -12,7 +12,7 @@ import app.ktv.guide.data.PlayGuideData
 import app.ktv.helper2.KtvHelper
 import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
-import app.utils.ClickUtils
+import app.base.util.ClickUtils
 import com.dalsaria.background.drawable.DrawableCreator
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.MOvalWireframeView

@@ -1,6 +1,6 @@
 package app.ktv.rank.callback
 
-import app.base.adapter.BaseItemAdapter
+import app.adapter.BaseItemAdapter
 import app.util.collection.CollectionUtils
 import com.dalsaria.dbadapter.CommonViewHolder
 import com.dalsaria.dbmusic.business.widget.KtvRankItemView

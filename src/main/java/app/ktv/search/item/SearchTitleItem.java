@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.ktv.R;
 
-import app.main.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * Section header row bound to a plain string.

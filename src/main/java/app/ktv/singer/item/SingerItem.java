@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 
-import app.main.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.ui.anim.KeyEvents;
 import app.ktv.AppContainer;
 import app.util.call.ParamAction;

@@ -7,7 +7,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
 
-import app.main.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * Header row that shows one singer category name.

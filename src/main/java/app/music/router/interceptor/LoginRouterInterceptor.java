@@ -27,8 +27,8 @@ import app.route.RouteTypes;
 import app.main.router.request.RouteRequest;
 import app.main.router.request.chain.BaseController;
 import app.main.router.request.chain.RouteCallback;
-import app.main.runtime.ActivityTracker;
-import app.main.runtime.BackgroundExecutor;
+import app.activity.ActivityTracker;
+import app.base.util.BackgroundExecutor;
 import app.util.call.ParamAction;
 
 /**

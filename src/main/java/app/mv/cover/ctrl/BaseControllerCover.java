@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.model.play.view.MusicAndMvToastView;
 import com.zaltatro.ultimatetv.UltimateMvPlayer;
 
-import app.music.click.ClickUtils;
+import app.base.util.ClickUtils;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 import app.ui.anim.KeyEvents;
@@ -31,8 +31,8 @@ import app.core.MusicPermissions;
 import app.music.module.player.report.StatReporter;
 import app.player.util.PlayerHandler;
 import app.music.module.video.cover.BaseCover;
-import app.music.module.video.event.BundleFactory;
-import app.music.module.video.key.KeyEventHandler;
+import base.common.media.player.event.BundleFactory;
+import app.key.KeyEventHandler;
 
 /**
  * 播放控制覆盖层基类

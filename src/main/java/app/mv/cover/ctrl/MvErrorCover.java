@@ -17,11 +17,11 @@ import java.util.HashMap;
 import app.ui.anim.KeyEvents;
 import app.ui.util.ToastHelper;
 
-import lib.app.core.player.event.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import lib.app.core.player.receiver.BaseCover;
 import lib.app.core.player.receiver.ReceiverGroup;
 import lib.app.core.player.receiver.ValueGroup;
-import lib.app.util.ClickUtils;
+import app.base.util.ClickUtils;
 import lib.app.util.NetworkUtils;
 import lib.app.util.ThreadUtils;
 

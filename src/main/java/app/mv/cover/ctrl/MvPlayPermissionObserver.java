@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.model.play.cover.AbsMvBaseControllerCoverV2;
 import app.core.AppCore;
 import app.util.call.Action;
 
-import lib.app.observer.BaseTask;
+import app.rx.BaseTask;
 
 import io.reactivex.disposables.Disposable;
 

@@ -6,7 +6,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.ui.util.ToastHelper;
 
-import lib.app.observer.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 

@@ -16,12 +16,12 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.cache2.HttpRequestRegistry;
-import app.playerbase.assist.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import app.playerbase.cover.PlayerCover;
 import app.playerbase.cover.PlayerStateProvider;
 import app.rx.HttpObserver;
 import app.util.call.ParamAction;
-import app.util.thread.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;

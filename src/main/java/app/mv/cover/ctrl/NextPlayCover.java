@@ -26,7 +26,7 @@ import lib.app.core.player.receiver.BaseCover;
 import lib.app.core.player.receiver.ReceiverGroup;
 import lib.app.core.player.receiver.ValueGroup;
 import lib.app.util.ThreadUtils;
-import lib.bus.rx.RxBus;
+import app.ui.anim.RxBus;
 import lib.bus.rx.RxBusObservable;
 
 import io.reactivex.disposables.Disposable;

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 
 import app.cache.GsonHolder;
 import app.playerbase.cover.PlayerCover;
-import app.playerbase.event.KeyEventHandler;
+import app.key.KeyEventHandler;
 
 /**
  * MV 播放状态上报

@@ -6,7 +6,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 
-import app.common.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 public class MvTitleItem extends BaseItemAdapter<String> {
     @Override

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.common.widget.business.MSongShortStyleItemView;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.adapter.SongListAdapter;
 
-import app.common.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.guide.api.GuideView;

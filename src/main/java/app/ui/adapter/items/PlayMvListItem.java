@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.mv.adapter.MVPlayOnlyItemView;
 import com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyPresenter;
 import com.dalsaria.dbmusic.model.mv.ui.fragment.PlayMVListDialogFragment;
 
-import app.common.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * @Des: 播放MV 列表 item

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.play.adapter.SongListAdapter;
 
 import java.util.List;
 
-import app.common.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.guide.api.GuideView;

@@ -6,7 +6,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.everyday.SongListTitleBean;
 
-import app.common.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 public class SongListTitleItem extends BaseItemAdapter<SongListTitleBean> {
     @Override

@@ -16,8 +16,8 @@ import com.dalsaria.dbmusic.model.upload.wechat.WxActivity;
 
 import java.util.HashSet;
 
-import app.base.adapter.BaseItemAdapter;
-import app.base.env.AppContextHolder;
+import app.adapter.BaseItemAdapter;
+import app.common.AppContextHolder;
 import app.cache.util.StorageDetector;
 import app.ui.anim.ResourceUtils;
 import app.jump.JumpLauncher;

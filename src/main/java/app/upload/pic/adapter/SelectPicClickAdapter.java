@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.upload.main.SelectPicItemView;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 
-import app.base.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.ui.anim.KeyEvents;
 import app.util.call.ParamAction;
 import app.util.call.ParamFunction;

@@ -7,7 +7,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.ui.anim.KeyEvents;
 import app.core.ui.common.widget.EdgeKeyListener2;
 

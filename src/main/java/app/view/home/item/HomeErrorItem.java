@@ -9,7 +9,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeErrorStringItem;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 public class HomeErrorItem extends BaseItemAdapter<HomeErrorStringItem> {
 

@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTitle;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 public class TitleItem extends BaseItemAdapter<HomeTitle> {
 

@@ -16,8 +16,8 @@ import app.image.util.ImageUtil;
 import app.helper.AppInitializer;
 import app.core.AppManager;
 import app.main.module.debug.DebugHelper;
-import app.main.util.AppContextHolder;
-import app.main.util.ConfigManager;
+import app.common.AppContextHolder;
+import app.util.ConfigManager;
 
 public abstract class DBMusicApplication extends Application implements AppContextHolder.Listener {
 

@@ -22,7 +22,7 @@ import app.music.module.player.core.AppContext;
 import app.music.module.player.core.RalrerixInit;
 import app.music.module.player.core.PlayerConfig2;
 import app.music.module.player.entity.PlayerInfo;
-import app.music.module.player.util.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 
 /**
  * Wraps RalrerixPlayer. Opening runs on mHandler's looper about 100 ms after start(). Pause and seek

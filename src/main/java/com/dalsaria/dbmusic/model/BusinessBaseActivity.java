@@ -11,7 +11,7 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.jump.handler.JumpCallback;
 import app.base.router.model.RouteInfo;
-import app.base.util.AppContextHolder;
+import app.common.AppContextHolder;
 
 public class BusinessBaseActivity extends BaseActivity {
 

@@ -51,8 +51,8 @@ import app.player.client.MusicManager;
 import app.jump.handler.JumpCallback;
 import app.base.router.model.RouteInfo;
 
-import app.base.util.ActivityTracker;
-import app.base.util.AppContextHolder;
+import app.activity.ActivityTracker;
+import app.common.AppContextHolder;
 import app.base.util.ClickUtils;
 import app.base.util.ThreadHelper;
 

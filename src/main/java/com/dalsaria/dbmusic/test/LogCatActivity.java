@@ -18,7 +18,7 @@ import app.base.music.contract.LogCatContract;
 import app.base.music.data.state.LogCatFlags;
 import app.base.music.provider.AppManager;
 import app.base.music.provider.DeviceManager;
-import app.base.music.provider.ModelManager;
+import app.core.ModelManager;
 import app.base.music.provider.channel.ChannelHelper;
 import app.base.music.provider.scheduler.AppSchedulers;
 import app.base.music.ui.toast.ToastUtils;

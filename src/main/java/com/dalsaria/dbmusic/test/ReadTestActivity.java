@@ -12,7 +12,7 @@ import app.ui.util.ToastHelper;
 import com.dalsaria.dbmusic.business.ui.BaseActivity;
 import com.dalsaria.dbmusic.databinding.ActivityReadTestBinding;
 import base.app.util.FileHelper;
-import base.app.util.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 /**
  * Shows the text of the file whose path arrives in the "path" extra.

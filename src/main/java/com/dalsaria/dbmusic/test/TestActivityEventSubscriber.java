@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.event.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Copies TestEvent data into the edit fields, chosen by exact, case-sensitive type match. Other

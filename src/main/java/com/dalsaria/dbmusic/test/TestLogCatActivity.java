@@ -28,8 +28,8 @@ import app.core.DeviceInfo2;
 import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
 import app.ui.util.ToastHelper;
-import shared.base.rx.HttpObserver;
-import shared.base.util.ClickUtils;
+import app.rx.HttpObserver;
+import app.base.util.ClickUtils;
 import shared.base.util.FileUtils;
 
 /**

@@ -28,8 +28,8 @@ import shared.base.music.contract.LogCatContract;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.ui.util.ToastHelper;
-import shared.base.rx.HttpObserver;
-import shared.base.util.AppContextHolder;
+import app.rx.HttpObserver;
+import app.common.AppContextHolder;
 import shared.base.util.FileUtils;
 
 /**

@@ -3,7 +3,7 @@ package app.ktv.player.list.title;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.ktv.R;
 
-import app.music.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * Binds a String item to the title layout. bindListeners attaches nothing, so the title cannot be

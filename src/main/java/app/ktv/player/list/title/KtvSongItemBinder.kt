@@ -16,8 +16,8 @@ import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
-import common.adapter.BaseItemAdapter
-import common.rx.HttpObserver
+import app.adapter.BaseItemAdapter
+import app.rx.HttpObserver
 
 /**
  * Base binder for KTV song rows; subclasses only choose the two buttons through setupButtons.

@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.leanback.BaseGridView;
 
 import app.ui.anim.ResourceUtils;
-import lib.core.util.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 
 /**
  * 对{@link View}的相关操作

@@ -18,10 +18,10 @@ import app.cache2.HttpRequestRegistry;
 import app.ui.anim.NetworkSpeedMonitor;
 import app.ui.util.ToastHelper;
 import app.util.call.ParamAction;
-import lib.core.rx.HttpObserver;
-import lib.core.util.ClickUtils;
-import lib.core.util.NetworkUtils2;
-import lib.core.util.ThreadHelper;
+import app.rx.HttpObserver;
+import app.base.util.ClickUtils;
+import app.base.util.NetworkUtils2;
+import app.base.util.ThreadHelper;
 
 /**
  * It implements ParamAction so that NetWorkStateReceiver can call back into call().

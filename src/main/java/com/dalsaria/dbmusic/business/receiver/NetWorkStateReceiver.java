@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import app.util.call.ParamAction;
-import lib.base.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 
 /**
  * 检测网络状态

@@ -25,9 +25,9 @@ import app.channel.ChannelManager;
 import app.ui.dialog.LoadingDialogProvider;
 import app.util.action.Lazy;
 import app.image.FrescoInitializer;
-import lib.base.util.AppContextHolder;
+import app.common.AppContextHolder;
 import lib.base.util.DensityUtils;
-import lib.base.util.ThreadHelper;
+import app.base.util.ThreadHelper;
 import lib.view.loader.core.control.ScrollLoadController;
 
 /**

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.ViewSwitcher
 import app.cache2.HttpRequestRegistry
-import app.common.http.HttpObserver
+import app.rx.HttpObserver
 import app.image.ImageLoader
 import app.image.util.ImageListeners
 import com.dalsaria.dblog.XLog

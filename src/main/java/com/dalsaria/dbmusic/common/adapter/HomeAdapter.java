@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.main.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.Action;
 import app.util.call.BiAction;
 import app.home.item.ChoiceFiveRectangleRecommendItem;
@@ -57,7 +57,7 @@ import app.main.module.core.rx.RxSchedulers;
 import app.square.adapter.PlaylistItemAdapter;
 import app.transceiver.adapter.TransceiverListItemAdapter;
 import app.main.module.data.source.paging.DataSource;
-import app.main.util.ActivityTracker;
+import app.activity.ActivityTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -43,7 +43,7 @@ import app.playback.jump.PlayerManager;
 import app.songlist.support.MvPlayHelper;
 import app.device.DbccReporter;
 import app.cache2.HttpRequestRegistry;
-import music.app.util.AppContextHolder;
+import app.common.AppContextHolder;
 import app.ktv.helper2.KtvHelper;
 
 import io.reactivex.Observable;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.event.bus.RxBus;
+import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
 import app.util.call.Action;
 import app.util.call.BiAction;

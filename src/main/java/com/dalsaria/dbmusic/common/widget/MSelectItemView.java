@@ -19,8 +19,8 @@ import java.util.List;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.base.ui.common.widget.EdgeKeyListener2;
-import app.base.leanback.ChildSelectedListener;
+import app.core.ui.common.widget.EdgeKeyListener2;
+import app.base.grid.ChildSelectedListener;
 
 /**
  * Horizontal row of string tabs with one background highlight that slides to the selected child.

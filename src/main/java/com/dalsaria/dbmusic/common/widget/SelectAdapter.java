@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 
 import app.ui.anim.ResourceUtils;
-import app.base.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * Binds strings into MTypefaceTextView items and reads selection, width and listeners from the

@@ -11,7 +11,7 @@ import app.util.call.ParamAction;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxGiftEvent;
 
-import app.event.bus.RxBus;
+import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
 
 /**

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxGiftEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxUsbEvent;
 
-import app.event.bus.RxBus;
+import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
 
 /**

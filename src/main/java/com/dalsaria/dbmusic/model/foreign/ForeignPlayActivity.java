@@ -38,11 +38,11 @@ import app.router.operate.SearchVoiceOperate;
 import app.cache2.HttpRequestRegistry;
 import app.ui.dialog.LoadingDialogProvider;
 import app.ui.anim.ResourceUtils;
-import shared.base.task.BaseTask;
+import app.rx.BaseTask;
 import shared.base.util.DensityUtils;
-import shared.base.util.ThreadHelper;
-import shared.widget.state.core.Gamma;
-import shared.widget.state.core.LoadService;
+import app.base.util.ThreadHelper;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import x.a.i0;
 import x.a.r0.c;

@@ -40,12 +40,12 @@ import app.router.operate.RouterOperate;
 import app.cache2.HttpRequestRegistry;
 import app.ui.dialog.LoadingDialogProvider;
 import app.ui.anim.ResourceUtils;
-import shared.base.task.BaseTask;
+import app.rx.BaseTask;
 import shared.base.util.DensityUtils;
-import shared.base.util.ThreadHelper;
-import shared.widget.state.core.ErrorRenderer;
-import shared.widget.state.core.Gamma;
-import shared.widget.state.core.LoadService;
+import app.base.util.ThreadHelper;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import x.a.i0;
 import x.a.o0_2;

@@ -41,9 +41,9 @@ import app.util.call.Action;
 import app.util.call.ParamAction;
 import app.util.call.BiAction;
 import app.util.collection.CollectionUtils;
-import app.net.HttpObserver;
-import app.runtime.ActivityTracker;
-import app.runtime.ConfigManager;
+import app.rx.HttpObserver;
+import app.activity.ActivityTracker;
+import app.util.ConfigManager;
 
 /**
  * Handles voice/route commands on the "operate" path. The query parameter "type" selects one

@@ -25,7 +25,7 @@ import app.home.item.ChoiceFiveRectangleAdItem;
 import app.ui.anim.ResourceUtils;
 import app.image.ImageLoader;
 import app.image.util.ImageListeners;
-import lib.common.thread.ThreadHelper;
+import app.base.util.ThreadHelper;
 import lib.common.ui.dialog.DialogView;
 
 /**

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import app.cache2.HttpRequestRegistry;
 import lib.common.app.manager.stats.EventReporter;
 import app.ui.anim.ResourceUtils;
-import lib.common.rx.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.ParamAction;
 
 /**

@@ -11,7 +11,7 @@ import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
 import app.lib.observer.HttpMaybeObserver;
-import app.lib.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 

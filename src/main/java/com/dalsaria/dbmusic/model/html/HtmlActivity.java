@@ -42,7 +42,7 @@ import app.ui.anim.KeyEvents;
 import app.jump.JumpLauncher;
 import app.util.call.Action;
 import app.util.call.ParamAction;
-import app.music.thread.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 import u.h.e.c.b;
 import u.h.e.c.c;
 

@@ -37,7 +37,7 @@ import base.common.media.player.event.OnErrorEventListener;
 import base.common.media.player.event.OnPlayerEventListener;
 import base.common.media.player.provider.listener.ProviderListener;
 import base.common.support.callback.BiCallback;
-import base.common.util.ThreadHelper;
+import app.base.util.ThreadHelper;
 import base.common.util.TimeHelper;
 
 import x.a.b1.b;

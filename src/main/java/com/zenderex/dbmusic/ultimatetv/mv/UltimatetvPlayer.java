@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.constants.CommonConstants;
 import app.core.media.player.context.AppContext;
-import app.core.media.player.event.BundleFactory;
-import app.core.thread.BackgroundExecutor;
+import base.common.media.player.event.BundleFactory;
+import app.base.util.BackgroundExecutor;
 import app.mv.handler.MvTrialChecker;
 import x.a.r0.c;
 

@@ -26,7 +26,7 @@ import app.ui.anim.AlbumTitles;
 import app.ui.anim.AnimationUtils2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.base.tools.ClickUtils;
+import app.base.util.ClickUtils;
 
 /**
  * description: 歌谱歌单 列表类型item

@@ -51,7 +51,7 @@ import app.menu.bar.MenuBarLoveAdapter;
 import app.menu.bar.MenuBarPlainAdapter;
 import app.menu.bar.MenuBarTitleAdapter;
 import app.base.screen.DensityUtils;
-import app.base.view.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

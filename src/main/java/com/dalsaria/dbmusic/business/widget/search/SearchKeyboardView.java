@@ -27,7 +27,7 @@ import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.keyboard.KeyboardItem;
 import app.util.call.Action;
-import app.base.view.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 
 /**
  * Search keyboard for remote control: a six-column key grid with clear, delete and switch buttons

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.business.widget.business.MBSongItemViews;
 import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.guide.Guide;
 
-import app.core.click.ClickUtils;
+import app.base.util.ClickUtils;
 import app.playback.jump.PlayerManager;
 import app.ui.anim.KeyEvents;
 import app.guide.api.GuideView;

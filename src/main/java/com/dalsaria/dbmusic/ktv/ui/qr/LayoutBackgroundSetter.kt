@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.dalsaria.dbmusic.ktv.R
 import shared.app.base.util.res.ResUtil
-import shared.lib.gamma.core.ErrorRenderer
+import app.page.state.core.ErrorRenderer
 
 class LayoutBackgroundSetter : ErrorRenderer {
     override fun order(context: Context?, view: View?) {

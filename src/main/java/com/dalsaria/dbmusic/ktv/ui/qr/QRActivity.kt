@@ -9,7 +9,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import lib.music.app.model.scheduler.AppSchedulers
 import app.ui.anim.FragmentSwitcher
-import lib.support.bus.RxBus2
+import app.event.bus.RxBus2
 import lib.support.bus.RxBusConsumer
 import lib.support.bus.RxBusRegistration
 

@@ -19,13 +19,13 @@ import io.reactivex.functions.Function
 import app.ktv.helper.ErrorRetryUtil
 import app.ktv.order2.KtvOrderHelper
 import app.ktv.order2.KtvServiceConnection
-import lib.music.app.model.ModelManager
+import app.core.ModelManager
 import lib.music.app.model.scheduler.AppSchedulers
 import app.ui.util.QrCodeGenerator
 import app.ui.anim.ResourceUtils
-import lib.music.http.HttpObserver
-import lib.support.loading.core.Gamma
-import lib.support.loading.core.LoadService
+import app.rx.HttpObserver
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 /**
  * OnReloadListener lets the error page retry through onReload.

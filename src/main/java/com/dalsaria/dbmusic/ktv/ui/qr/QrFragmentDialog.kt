@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.ktv.databinding.ActivityQrBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvSocketEvent
 import lib.music.app.model.scheduler.AppSchedulers
 import app.ui.anim.FragmentSwitcher
-import lib.support.bus.RxBus2
+import app.event.bus.RxBus2
 import lib.support.bus.RxBusConsumer
 import lib.support.bus.RxBusRegistration
 

@@ -25,10 +25,10 @@ import app.core.AppCore
 import app.cache2.HttpRequestRegistry
 import app.ktv.helper.ErrorRetryUtil
 import shared.app.base.util.res.ResUtil
-import shared.app.observer.HttpObserver
-import shared.lib.gamma.core.Gamma
-import shared.lib.gamma.core.LoadService
-import shared.lib.rxbus.RxBus
+import app.rx.HttpObserver
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
+import app.ui.anim.RxBus
 import shared.lib.rxbus.RxBusSubscription
 import shared.lib.rxbus.RxCallback
 

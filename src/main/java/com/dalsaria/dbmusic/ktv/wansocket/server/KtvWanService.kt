@@ -20,10 +20,10 @@ import java.util.concurrent.TimeUnit
 import app.ktv.order.KtvWanOrderManager
 import app.cache2.HttpRequestRegistry
 import app.util.call.ParamAction
-import shared.core.rx.HttpObserver
-import shared.core.util.AppContextHolder
+import app.rx.HttpObserver
+import app.common.AppContextHolder
 import shared.core.util.ServiceBinder
-import shared.event.bus.RxBus
+import app.ui.anim.RxBus
 
 import x.a.r0.Disposable
 import x.a.z_2

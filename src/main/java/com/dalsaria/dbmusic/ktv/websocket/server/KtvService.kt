@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import app.ktv.socket.KtvSocketServer
 import music.core.common.task.executor.TaskExecutor
-import music.core.rx.HttpObserver
+import app.rx.HttpObserver
 
 /**
  * Ktv的后台Service

@@ -16,8 +16,8 @@ import app.channel.ChannelManager;
 import app.device.DeviceIdentity;
 import app.device.SecretCipher;
 import app.base.module.core.util.DeviceInfo2Util;
-import app.base.support.AppContextHolder;
-import app.base.support.ConfigManager;
+import app.common.AppContextHolder;
+import app.util.ConfigManager;
 
 public class Message {
     public String mac;

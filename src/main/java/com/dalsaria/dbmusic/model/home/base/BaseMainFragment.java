@@ -32,9 +32,9 @@ import app.helper.LayoutPreloader;
 import app.music.base.ui.listener.OnEdgeKeyRecyclerViewListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.music.context.AppContextHolder;
-import app.pagestate.core.load.ErrorRenderer;
-import app.pagestate.core.load.LoadService;
+import app.common.AppContextHolder;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.LoadService;
 import app.pagestate.core.load.PageStateManager;
 
 /**

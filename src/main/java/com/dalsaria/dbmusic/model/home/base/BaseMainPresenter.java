@@ -18,8 +18,8 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import app.cache2.HttpRequestRegistry;
-import lib.app.music.ui.base.observer.ViewObserver;
-import lib.app.observer.HttpObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
+import app.rx.HttpObserver;
 import app.util.collection.CollectionUtils;
 
 /**

@@ -45,8 +45,8 @@ import app.ui.anim.ResourceUtils;
 import app.util.collection.CollectionSearch;
 import app.util.collection.CollectionUtils;
 import app.util.optional.Optional;
-import lib.event.bus.RxBus;
-import lib.event.bus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * @Deprecated 首页 Activity

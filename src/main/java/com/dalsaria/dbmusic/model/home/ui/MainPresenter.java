@@ -17,7 +17,7 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.rx.HttpObserver;
-import app.common.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

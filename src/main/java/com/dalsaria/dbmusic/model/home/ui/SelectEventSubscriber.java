@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.home.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.MainSelectEvent;
 
-import lib.event.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 public class SelectEventSubscriber extends RxBus2<MainSelectEvent>.RxBusSubscriber<MainSelectEvent> {
 

@@ -34,7 +34,7 @@ import com.dalsaria.xfunc.XPair;
 
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
-import lib.base.common.ui.listener.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.util.call.ParamAction;
@@ -45,8 +45,8 @@ import app.image.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.bus.rx.RxBus;
-import lib.bus.rx.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Home banner that drives a ViewPager2-based carousel from D-pad keys, scales the centered page

@@ -47,7 +47,7 @@ import java.util.List;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.music.core.ui.listener.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.music.core.ui.listener.OnEdgeKeyRecyclerViewListener;
 import app.view.home.item.EmptyItem;
 import app.view.home.item.HomeErrorItem;

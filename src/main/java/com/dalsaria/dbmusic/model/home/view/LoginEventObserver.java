@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.home.view;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import lib.bus.rx.RxBus2;
+import app.event.bus.RxBus2;
 
 public class LoginEventObserver extends RxBus2<LoginEvent>.RxBusSubscriber<LoginEvent> {
     private final BannerView2 bannerView;

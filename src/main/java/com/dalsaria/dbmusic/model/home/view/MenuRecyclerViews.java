@@ -22,10 +22,10 @@ import com.dalsaria.xfunc.XPair;
 
 import java.util.List;
 
-import app.common.adapter.BaseItemAdapter;
-import app.common.leanback.ChildSelectedListener;
+import app.adapter.BaseItemAdapter;
+import app.base.grid.ChildSelectedListener;
 import app.ui.anim.KeyEvents;
-import app.common.ui.util.listener.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.helper.AnimationHelper;
 import app.util.collection.CollectionSearch;
 import app.util.collection.CollectionUtils;

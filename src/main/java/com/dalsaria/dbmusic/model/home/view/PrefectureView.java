@@ -27,7 +27,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.common.widget.MRectangleView;
 
 import app.image.ImageLoader;
-import app.common.network.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.helper.AnimationHelper;
 
 /**

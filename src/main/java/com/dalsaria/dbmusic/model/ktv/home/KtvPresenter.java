@@ -15,7 +15,7 @@ import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
-import app.music.util.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

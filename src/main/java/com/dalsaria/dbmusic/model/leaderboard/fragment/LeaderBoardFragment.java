@@ -31,14 +31,14 @@ import java.util.List;
 import app.helper.AnimationHelper;
 import app.helper.LayoutPreloader;
 import app.module.fragment.FragmentPageController;
-import app.music.main.ui.key.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.music.util.AppContextHolder;
-import app.music.widget.ChildSelectedListener;
+import app.common.AppContextHolder;
+import app.base.grid.ChildSelectedListener;
 import app.page.state.core.ErrorRenderer;
-import app.page.state.core.Gamma;
-import app.page.state.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * 排行榜

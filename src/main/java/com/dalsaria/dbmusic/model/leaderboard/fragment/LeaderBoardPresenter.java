@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.base.music.business.ui.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 
-import app.base.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.base.util.ThreadHelper;
 
 import io.reactivex.Observable;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.base.music.business.listener.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.base.music.business.listener.SimpleEdgeKeyListener;
 import app.view.home.item.EmptyItem;
 import app.view.home.item.HomeErrorItem;

@@ -43,7 +43,7 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
-import shared.base.util.ActivityTracker;
+import app.activity.ActivityTracker;
 
 import x.a.o0_2;
 import x.a.r0.c;

@@ -31,8 +31,8 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
-import shared.base.rx.HttpObserver;
-import shared.base.util.ClickUtils;
+import app.rx.HttpObserver;
+import app.base.util.ClickUtils;
 
 import x.a.r0.c;
 import x.a.z_2;

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.AppManager;
 import app.cache2.HttpRequestRegistry;
-import app.common.helper.AppContextHolder;
+import app.common.AppContextHolder;
 import app.util.call.ParamAction;
 import app.util.call.Producer;
 

@@ -22,7 +22,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import java.util.List;
 
 import app.core.AppManager;
-import app.common.helper.ConfigManager;
+import app.util.ConfigManager;
 import app.util.call.ParamAction;
 
 /**

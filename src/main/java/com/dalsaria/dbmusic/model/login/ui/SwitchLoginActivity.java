@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.core.AppCore;
 import app.core.AppManager;
-import app.common.helper.ConfigManager;
+import app.util.ConfigManager;
 import app.util.call.ParamAction;
 
 /**

@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import lib.base.click.ClickUtils;
-import lib.base.observer.HttpObserver;
+import app.base.util.ClickUtils;
+import app.rx.HttpObserver;
 import app.cache2.HttpRequestRegistry;
 import app.ui.anim.KeyEvents;
 import app.ui.util.ToastHelper;

@@ -15,7 +15,7 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.base.thread.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

@@ -35,10 +35,10 @@ import app.transceiver.fragment.contract.BackPressListener;
 import app.ui.anim.FragmentSwitcher;
 import app.ui.anim.KeyEvents;
 import app.util.call.Action;
-import app.base.module.input.key.KeyEventHandler;
-import app.state.page.core.ErrorRenderer;
-import app.state.page.core.Gamma;
-import app.state.page.core.LoadService;
+import app.key.KeyEventHandler;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * mv-列表纯播放界面

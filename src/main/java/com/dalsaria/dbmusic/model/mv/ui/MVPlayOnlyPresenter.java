@@ -26,7 +26,7 @@ import app.paging.PageListener;
 import app.playback.jump.PlayerManager;
 import app.ui.util.ToastHelper;
 import app.util.collection.CollectionUtils;
-import app.base.thread.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 /**
  * MVPlayOnlyActivity的viewModel

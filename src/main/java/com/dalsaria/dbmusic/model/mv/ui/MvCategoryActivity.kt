@@ -22,9 +22,9 @@ import app.transceiver.fragment.contract.SelectablePagedView
 import app.ui.anim.KeyEvents
 import app.util.call.Action
 import app.util.call.ParamAction
-import lib.page.state.core.ErrorRenderer
-import lib.page.state.core.Gamma
-import lib.page.state.core.LoadService
+import app.page.state.core.ErrorRenderer
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 /**
  * MV分类 列表的导航

@@ -6,9 +6,9 @@ import com.dalsaria.dbmusic.model.mv.ui.MvCategoryNavContract.IViewer
 import com.dalsaria.rxweaver.exception.RxCompatException
 import io.reactivex.disposables.Disposable
 import app.helper.SongPlaybackHelper
-import lib.app.core.model.ModelManager
+import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
-import lib.app.http.HttpObserver
+import app.rx.HttpObserver
 
 /**
  * Loads the MV category tabs and reports exactly one of data, empty or error to the viewer.

@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
 
 import java.util.List;
 
-import app.base.click.ClickUtils;
+import app.base.util.ClickUtils;
 import app.ui.anim.ResourceUtils;
 import app.mine.adapter.AccountItem;
 import app.util.collection.CollectionUtils;

@@ -11,7 +11,7 @@ import java.util.List;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import app.base.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;

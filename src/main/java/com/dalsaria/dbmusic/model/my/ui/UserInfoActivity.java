@@ -21,8 +21,8 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.utils.ToastUtils;
 import com.zenderex.gamma.callback.GammaCallback;
 
-import app.gamma.core.load.Gamma;
-import app.gamma.core.load.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 import app.util.call.ParamAction;
 import app.image.ImageLoader;
 import app.ui.anim.ResourceUtils;
@@ -30,7 +30,7 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.channel.ChannelManager;
-import app.music.util.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 
 @RRUri(uri = "music://userinfo")
 public class UserInfoActivity extends BusinessBaseActivity implements UserContract.IOperateView, View.OnClickListener, GammaCallback.OnReloadListener {

@@ -36,7 +36,7 @@ import app.data.repository.UserSettings;
 import app.player.client.MusicManager;
 import app.util.call.Action;
 import app.util.call.ParamAction;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 /**
  * Presenter for account work: syncing server settings into local storage, refreshing the user,

@@ -21,7 +21,7 @@ import app.image.ImageLoader;
 import app.image.util.ImageListeners;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.lib.thread.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 /**
  * Header with title, description, icon, cover image and a play-all button. Views exist only after

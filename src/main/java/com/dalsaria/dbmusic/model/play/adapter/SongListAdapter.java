@@ -18,7 +18,7 @@ import com.dalsaria.xfunc.XPair;
 import java.util.List;
 
 import app.cache2.HttpRequestRegistry;
-import app.base.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.paging.DataSource2;
 import app.playback.jump.PlayerManager;
 import app.base.util.BackgroundExecutor;

@@ -78,9 +78,9 @@ import app.mv.cover.ctrl.MvInitObserver;
 import app.mv.cover.ctrl.MvPlayPermissionObserver;
 import app.mv.cover.ctrl.MvSongRequestObserver;
 import app.songlist.support.MvPlayHelper;
-import app.base.music.player.bundle.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import app.base.music.player.event.PlayerEventListener;
-import app.base.music.player.key.KeyEventHandler;
+import app.key.KeyEventHandler;
 import app.base.music.player.store.DataStore;
 import app.base.music.player.store.ViewCallbacks;
 import app.ui.anim.FontManager;
@@ -89,14 +89,14 @@ import app.ui.anim.ResourceUtils;
 import app.ui.dialog.LoadingDialogProvider;
 import app.menu.bar.MenuBarCallback;
 import app.ui.util.ToastHelper;
-import app.base.rx.BaseTask;
-import app.base.rx.HttpObserver;
-import app.base.util.ActivityTracker;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
+import app.activity.ActivityTracker;
 import app.base.util.BackgroundExecutor;
 import app.base.util.ClickUtils;
-import app.base.util.ConfigManager;
-import app.bus.rx.RxBus;
-import app.bus.rx.RxBus2;
+import app.util.ConfigManager;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Base controller cover for MV playback. It owns the menu bar, progress bars, pause toast and

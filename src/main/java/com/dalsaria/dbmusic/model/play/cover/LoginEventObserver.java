@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.cover;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import base.event.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * On login events, restarts the MV at the scrub overlay's position and refreshes the quality

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.cover;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import app.bus.rx.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * On login, re-requests playback at the current picture quality and rebuilds the quality menu

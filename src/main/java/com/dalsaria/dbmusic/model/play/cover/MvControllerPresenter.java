@@ -24,7 +24,7 @@ import java.util.List;
 import app.cache2.HttpRequestRegistry;
 import app.core.AppCore;
 import app.mv.cover.ctrl.MvInfo2;
-import app.base.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.playback.jump.PlayerManager;
 import app.helper.SongPlaybackHelper;
 import app.ui.util.ToastHelper;

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.cover;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
 
-import app.bus.rx.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Forwards each play-mode event's mode to the host, which refreshes its menu data.

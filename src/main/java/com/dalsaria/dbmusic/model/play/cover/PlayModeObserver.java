@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.cover;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
 
-import base.event.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Forwards the new mode. onRequestPlayMode moves the icon update to the main thread.

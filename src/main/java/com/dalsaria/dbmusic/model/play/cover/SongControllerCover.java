@@ -21,7 +21,7 @@ import app.playback.jump.PlayerManager;
 import app.core.module.main.playback.mv.MvInfo;
 import app.mv.cover.ctrl.MvPlayItem;
 import app.player.client.MusicManager;
-import app.core.util.ActivityTracker;
+import app.activity.ActivityTracker;
 import app.core.util.NetworkUtils;
 import app.util.call.ParamAction;
 import app.mv.handler.MvTrialChecker;

@@ -55,14 +55,14 @@ import app.constants.PlaybackStateProvider;
 import app.ui.anim.FragmentSwitcher;
 import app.paging.DataSource2;
 import app.ui.util.ToastHelper;
-import vendor.app.music.view.key.KeyEventHandler;
-import vendor.app.observer.HttpObserver;
+import app.key.KeyEventHandler;
+import app.rx.HttpObserver;
 import vendor.app.observer.ValueObserver;
-import vendor.app.thread.BackgroundExecutor;
-import vendor.support.bus.RxBus;
-import vendor.support.bus.RxBus2;
-import vendor.support.state.core.Gamma;
-import vendor.support.state.core.LoadService;
+import app.base.util.BackgroundExecutor;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * Base for the song playback screen. It shows either the music page or the MV page, keeps

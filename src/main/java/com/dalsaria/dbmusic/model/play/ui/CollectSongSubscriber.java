@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import app.playback.jump.PlayerManager;
-import app.rx.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Updates the collect button from bus events, but only when the event's song id matches the

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.VoiceOperatePlayListEvent;
 
-import support.kit.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Stamps the time of each voice playlist event so the dialog lets the playing row take focus.

@@ -5,7 +5,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 
-import modules.app.net.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -37,18 +37,18 @@ import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
-import app.common.music.ui.listener.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.util.ToastHelper;
 import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.paging.DataSource2;
-import app.common.tools.ClickUtils;
+import app.base.util.ClickUtils;
 import app.common.tools.NetworkUtils;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionSearch;
-import app.rx.bus.RxBus;
-import app.rx.bus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 import x.a.r0.c;
 

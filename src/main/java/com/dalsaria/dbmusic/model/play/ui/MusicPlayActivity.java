@@ -17,7 +17,7 @@ import app.constants.PlaybackStateProvider;
 import app.transceiver.fragment.contract.BaseFragmentHost;
 import app.ui.anim.FragmentSwitcher;
 import app.ui.anim.SongInfoUtils;
-import app.common.tools.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 
 @RRUri(uri = "music://play",
         params = {

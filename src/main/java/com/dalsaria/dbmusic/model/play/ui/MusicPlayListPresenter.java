@@ -14,7 +14,7 @@ import app.core.MusicPermissions;
 import app.play.callback.MusicPlayListCallback;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.common.observer.BaseTask;
+import app.rx.BaseTask;
 
 import x.a.i0;
 import x.a.m0;

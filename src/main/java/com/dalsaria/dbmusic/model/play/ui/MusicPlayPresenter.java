@@ -29,9 +29,9 @@ import app.player.songlist.CompilationProvider;
 import app.player.songlist.CurrentSongProvider;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.common.observer.BaseTask;
-import app.common.observer.HttpObserver;
-import app.common.util.NetworkUtils2;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
+import app.base.util.NetworkUtils2;
 
 import x.a.r0.c;
 import x.a.u0.g;

@@ -16,9 +16,9 @@ import com.dalsaria.dbmusic.databinding.ActivityMusicForkKtvRankBinding
 import com.dalsaria.dbmusic.model.http.entity.song.NewSongReleaseBean
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.zenderex.gamma.callback.GammaCallback
-import vendor.app.recycler.ChildSelectedListener
-import vendor.loader.state.core.Gamma
-import vendor.loader.state.core.LoadService
+import app.base.grid.ChildSelectedListener
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 import app.helper.SongListJumper
 import app.play.callback.KtvRankBinder
 import app.ui.anim.ResourceUtils

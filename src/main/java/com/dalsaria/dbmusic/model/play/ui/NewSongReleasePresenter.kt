@@ -8,8 +8,8 @@ import com.dalsaria.dbmusic.model.http.entity.song.NewSongReleaseBean
 import com.dalsaria.dbmusic.model.http.response.song.NewSongReleaseHttpResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
 import io.reactivex.disposables.Disposable
-import vendor.app.observer.HttpObserver
-import vendor.app.music.model.ModelManager
+import app.rx.HttpObserver
+import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
 import vendor.app.music.data.helper.ErrorTransformers
 

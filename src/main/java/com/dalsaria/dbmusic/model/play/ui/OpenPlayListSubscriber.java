@@ -4,7 +4,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.OpenPlayListEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import app.playback.jump.PlayerManager;
-import core.event.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Opens the play list for any OpenPlayListEvent and ignores the event contents.

@@ -16,9 +16,9 @@ import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
-import app.common.observer.HttpObserver;
-import app.common.util.AppContextHolder;
-import app.common.util.NetworkUtils2;
+import app.rx.HttpObserver;
+import app.common.AppContextHolder;
+import app.base.util.NetworkUtils2;
 
 import x.a.r0.c;
 import x.a.u0.g;

@@ -57,11 +57,11 @@ import app.cache2.HttpRequestRegistry;
 import app.util.call.Action;
 import app.util.call.BiAction;
 import app.util.call.ParamAction;
-import core.app.tools.ActivityTracker;
-import core.app.tools.ClickUtils;
-import core.app.tools.NetworkUtils2;
-import core.event.bus.RxBus;
-import core.event.bus.RxBus2;
+import app.activity.ActivityTracker;
+import app.base.util.ClickUtils;
+import app.base.util.NetworkUtils2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Player control strip that mirrors PlayerManager state onto its buttons and progress bar and

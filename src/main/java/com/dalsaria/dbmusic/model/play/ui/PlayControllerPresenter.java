@@ -4,7 +4,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
-import app.common.observer.HttpObserver;
+import app.rx.HttpObserver;
 
 import x.a.r0.c;
 import x.a.u0.g;

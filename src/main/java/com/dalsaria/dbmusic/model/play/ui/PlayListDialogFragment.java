@@ -43,14 +43,14 @@ import app.util.collection.CollectionUtils;
 import app.cache2.HttpRequestRegistry;
 
 import support.app.music.base.focus.EdgeKeyListener;
-import support.app.recycler.ChildSelectedListener;
-import support.app.observer.HttpObserver;
-import support.app.click.ClickUtils;
-import support.kit.state.core.ErrorRenderer;
-import support.kit.state.core.Gamma;
-import support.kit.state.core.LoadService;
-import support.kit.bus.RxBus;
-import support.kit.bus.RxBus2;
+import app.base.grid.ChildSelectedListener;
+import app.rx.HttpObserver;
+import app.base.util.ClickUtils;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

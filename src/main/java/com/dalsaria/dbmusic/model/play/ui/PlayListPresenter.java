@@ -27,8 +27,8 @@ import app.ui.anim.ResourceUtils;
 import app.ui.util.ToastHelper;
 import app.util.call.Action;
 
-import support.app.observer.BaseTask;
-import support.app.observer.HttpObserver;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
 
 import x.a.i0;
 import io.reactivex.Observable;

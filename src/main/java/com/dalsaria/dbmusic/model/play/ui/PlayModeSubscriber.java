@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
 
-import core.event.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Forwards play-mode bus events to the owner's mode icon.

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayMvEvent;
 
-import vendor.support.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Bus subscriber for MV play events. It only updates the current song and does not switch pages

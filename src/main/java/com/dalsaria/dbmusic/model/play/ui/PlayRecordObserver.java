@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayRecordEvent;
 
-import app.core.activity.ActivityTracker;
+import app.activity.ActivityTracker;
 import app.event.bus.RxBus2;
 
 public class PlayRecordObserver extends RxBus2<PlayRecordEvent>.RxBusSubscriber<PlayRecordEvent> {

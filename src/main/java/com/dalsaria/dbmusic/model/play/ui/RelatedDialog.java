@@ -46,11 +46,11 @@ import app.util.call.BiAction;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionSearch;
 import app.util.collection.CollectionUtils;
-import support.common.grid.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import animate.builder.AlphaBuilder;
-import support.widget.state.load.ErrorRenderer;
-import support.widget.state.load.Gamma;
-import support.widget.state.load.LoadService;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * Dialog listing related MVs in a four-column grid. Adapter positions 0–3 are always empty title

@@ -34,9 +34,9 @@ import app.play.callback.ConstantIndexMapper;
 import app.play.callback.SidesLipIndexCallback;
 import app.play.callback.SidesLipPlayCallback;
 import app.cache2.HttpRequestRegistry;
-import core.base.rx.BaseTask;
-import core.base.rx.HttpObserver;
-import core.base.util.AppContextHolder;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
+import app.common.AppContextHolder;
 import core.base.util.NetworkUtils;
 
 import io.reactivex.Observable;

@@ -19,7 +19,7 @@ import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
-import core.base.rx.BaseTask;
+import app.rx.BaseTask;
 import core.base.rx.ResultObserver;
 
 import io.reactivex.Single;

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.SwitchMusicPlayStateEvent;
 
-import vendor.support.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Bus subscriber that switches the page by the event's state: "MV" goes to the MV page, anything

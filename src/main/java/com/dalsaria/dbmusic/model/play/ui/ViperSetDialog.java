@@ -23,7 +23,7 @@ import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.player.client.MusicManager;
-import core.base.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -26,7 +26,7 @@ import app.playback.jump.PlayerManager;
 import app.ui.anim.ResourceUtils;
 import app.image.ImageLoader;
 import app.image.util.ImageListeners;
-import app.base.tools.ThreadHelper;
+import app.base.util.ThreadHelper;
 import app.util.call.Action;
 import app.util.optional.Optional;
 

@@ -17,7 +17,7 @@ import app.constants.AnimatorListenerAdapter2
 import app.ui.anim.ResourceUtils
 import app.cache2.HttpRequestRegistry
 import app.lyric.callback.LyricOffsetListener
-import lib.base.thread.ThreadHelper
+import app.base.util.ThreadHelper
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

@@ -29,7 +29,7 @@ import app.transceiver.fragment.contract.FunFragmentHost;
 import app.ui.util.ToastHelper;
 import app.ui.anim.FragmentSwitcher;
 import app.ui.anim.ResourceUtils;
-import app.music.net.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.music.support.text.util.StringUtils;
 
 import x.a.c1.e;

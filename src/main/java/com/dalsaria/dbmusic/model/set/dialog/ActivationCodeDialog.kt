@@ -28,15 +28,15 @@ import app.ui.util.QrCodeGenerator
 import app.ui.anim.ResourceUtils
 import app.core.AppManager
 import app.core.DeviceInfo2
-import shared.app.music.model.ModelManager
+import app.core.ModelManager
 import app.core.MusicPermissions
 import app.cache2.HttpRequestRegistry
-import shared.app.rx.HttpObserver
+import app.rx.HttpObserver
 import app.util.call.Action
 import app.util.call.ParamAction
-import shared.ui.state.core.ErrorRenderer
-import shared.ui.state.core.Gamma
-import shared.ui.state.core.LoadService
+import app.page.state.core.ErrorRenderer
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 class ActivationCodeDialog constructor(context: Context) : BaseDialog(context), GammaCallback.OnReloadListener {
 

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import app.cache2.HttpRequestRegistry;
 import app.common.AppContextHolder;
 import app.core.AppCore;
-import app.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.ui.anim.ResourceUtils;
 import app.ui.util.QrCodeGenerator;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.model.http.response.common.ScreensaverTypeVideoResponse;
 
-import app.base.click.ClickUtils;
+import app.base.util.ClickUtils;
 import app.core.AppManager;
 import app.util.collection.CollectionUtils;
 

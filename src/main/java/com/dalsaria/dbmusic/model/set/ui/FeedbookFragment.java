@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.model.set.vm.SetInfoViewModelVm;
 
 import app.cache2.HttpRequestRegistry;
 import app.common.AppContextHolder;
-import app.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.ui.anim.ResourceUtils;
 import app.ui.util.QrCodeGenerator;
 

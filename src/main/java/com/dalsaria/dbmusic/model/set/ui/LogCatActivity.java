@@ -32,9 +32,9 @@ import app.core.DeviceInfo2;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.channel.ChannelManager;
-import app.task.BaseTask;
-import pagestate.core.Gamma;
-import pagestate.core.LoadService;
+import app.rx.BaseTask;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import reactive.ApiStream;
 import reactive.disposables.Disposable;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.ui.util.ToastHelper;
 import app.ui.anim.ResourceUtils;
-import app.base.rx.BaseTask;
+import app.rx.BaseTask;
 import io.reactivex.disposables.Disposable;
 
 /* package */ class PictureCountCallback extends BaseTask<List<String>> {

@@ -42,10 +42,10 @@ import app.transceiver.fragment.contract.LifecycleHandler;
 import app.cache2.HttpRequestRegistry;
 import app.constants.CommonConstants;
 import app.player.client.MusicManager;
-import lib.base.net.HttpObserver;
-import lib.base.util.AppContextHolder;
-import lib.base.util.ClickUtils;
-import lib.base.util.ConfigManager;
+import app.rx.HttpObserver;
+import app.common.AppContextHolder;
+import app.base.util.ClickUtils;
+import app.util.ConfigManager;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 

@@ -18,7 +18,7 @@ import app.ui.anim.ResourceUtils;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.channel.ChannelFeatureProvider;
-import app.base.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.ParamAction;
 
 import x.a.r0.c;

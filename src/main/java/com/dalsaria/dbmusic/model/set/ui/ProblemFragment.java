@@ -25,8 +25,8 @@ import java.util.List;
 
 import app.helper.MusicViewUtils;
 import app.transceiver.fragment.contract.LifecycleHandler;
-import app.gamma.load.core.Gamma;
-import app.gamma.load.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * Page showing the common-question list. It switches between content, loading and error states

@@ -24,7 +24,7 @@ import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.quality.set.HighQualityAction;
 import app.ui.util.ToastHelper;
-import app.music.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.BiAction;
 
 import x.a.r0.c;

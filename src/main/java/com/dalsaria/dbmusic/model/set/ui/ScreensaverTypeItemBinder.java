@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.model.http.response.common.ScreensaverTypeVideoResponse;
 
-import app.base.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.image.ImageLoader;
 import app.core.AppManager;
 import app.core.MusicPermissions;

@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.base.adapter.BaseItemAdapter;
-import app.base.focus.ChildSelectedListener;
+import app.adapter.BaseItemAdapter;
+import app.base.grid.ChildSelectedListener;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.ui.anim.ResourceUtils;
 import app.helper.AnimationHelper;
-import app.base.rx.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;
 import app.mv.manager.MvScreenSaverManager;

@@ -13,7 +13,7 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.base.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.base.observer.MaybeHttpObserver;
 
 import io.reactivex.Emitter;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.transceiver.fragment.contract.LifecycleHandler;
 import app.ui.anim.FragmentSwitcher;
 import app.ui.anim.ResourceUtils;
-import app.base.module.ui.listener.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.util.call.Action;
 
 /**

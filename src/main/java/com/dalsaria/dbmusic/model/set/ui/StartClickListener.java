@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalsaria.dbadapter.CommonViewHolder;
 
-import app.base.click.ClickUtils;
+import app.base.util.ClickUtils;
 
 /* package */ class StartClickListener implements View.OnClickListener {
 

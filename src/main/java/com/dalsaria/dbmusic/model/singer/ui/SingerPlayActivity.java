@@ -36,7 +36,7 @@ import com.zenderex.gamma.callback.GammaCallback;
 
 import java.util.ArrayList;
 
-import shared.base.app.common.edge.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.util.ToastHelper;
 import app.ui.anim.FragmentSwitcher;
 import app.ui.anim.KeyEvents;
@@ -44,7 +44,7 @@ import app.transceiver.fragment.contract.FunItemInfo;
 import app.transceiver.fragment.contract.LoadablePlayFragment;
 import app.helper.MusicViewUtils;
 import app.image.ImageLoader;
-import shared.view.state.core.LoadService;
+import com.zenderex.gamma.core.LoadService;
 import shared.view.state.core.LoadStateManager;
 
 /**

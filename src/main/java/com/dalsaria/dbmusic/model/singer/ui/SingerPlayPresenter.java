@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerInfoHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import shared.base.app.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.ui.util.ToastHelper;
 import app.core.AppCore;
 import app.core.AppManager;
@@ -17,7 +17,7 @@ import app.core.MusicPermissions;
 import app.singer.play.PlayResultHandler;
 import shared.base.app.core.scheduler.RxSchedulers;
 import app.helper.SongPlaybackHelper;
-import shared.base.observer.BaseTask;
+import app.rx.BaseTask;
 
 import x.a.i0;
 import x.a.m0;

@@ -18,10 +18,10 @@ import com.dalsaria.leanback.BaseGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.base.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import core.base.business.common.listener.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
-import core.base.grid.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.util.collection.CollectionUtils;
 
 /**

@@ -15,7 +15,7 @@ import java.util.List;
 
 import core.base.business.common.listener.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
-import core.base.grid.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.util.collection.CollectionUtils;
 
 /**

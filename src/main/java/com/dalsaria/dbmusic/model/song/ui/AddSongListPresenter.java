@@ -16,8 +16,8 @@ import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
 import app.ui.anim.ResourceUtils;
 import app.ui.util.ToastHelper;
-import app.music.rx.BaseTask;
-import app.music.rx.HttpObserver;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
 import io.reactivex.disposables.Disposable;
 
 /**

@@ -30,7 +30,7 @@ import app.cache2.HttpRequestRegistry;
 import app.song.adapter.AddSongTitleAdapter;
 import app.song.adapter.SongListAddAdapter;
 import app.ui.anim.ResourceUtils;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.collection.CollectionSearch;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

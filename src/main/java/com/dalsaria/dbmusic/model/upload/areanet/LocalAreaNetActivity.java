@@ -34,16 +34,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import support.app.context.AppContextHolder;
+import app.common.AppContextHolder;
 import app.ui.anim.ResourceUtils;
 import app.ui.util.QrCodeGenerator;
 import app.ui.util.ToastHelper;
 import app.cache2.HttpRequestRegistry;
-import support.lib.bus.RxBus;
-import support.lib.bus.RxBus2;
-import support.lib.gamma.core.ErrorRenderer;
-import support.lib.gamma.core.Gamma;
-import support.lib.gamma.core.LoadService;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * Description:局域网传图页面

@@ -21,7 +21,7 @@ import app.cache.util.FileTypeChecker;
 import app.cache.util.PicCacheUtils;
 import app.cache2.HttpRequestRegistry;
 import app.file.access.FileAccessor;
-import support.app.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 public class LocalAreaNetPresenter extends BasePresenter<LocalAreaNetContract.IViewer> implements LocalAreaNetContract.Presenter {
 

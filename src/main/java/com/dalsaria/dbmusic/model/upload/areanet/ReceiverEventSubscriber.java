@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.upload.areanet;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.ReceiverManagerEvent;
 
-import support.lib.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 public class ReceiverEventSubscriber extends RxBus2<ReceiverManagerEvent>.RxBusSubscriber<ReceiverManagerEvent> {
 

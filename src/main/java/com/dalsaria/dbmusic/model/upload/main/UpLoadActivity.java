@@ -56,10 +56,10 @@ import base.common.app.ui.listener.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.util.collection.CollectionUtils;
-import base.common.util.ActivityTracker;
-import base.common.util.ClickUtils;
-import base.kit.bus.RxBus;
-import base.kit.bus.RxBus2;
+import app.activity.ActivityTracker;
+import app.base.util.ClickUtils;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 import x.a.r0.c;
 

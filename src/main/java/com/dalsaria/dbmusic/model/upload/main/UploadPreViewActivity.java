@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.bus.RxBus;
-import app.bus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 import app.cache2.HttpRequestRegistry;
 import app.download2.WechatImageDownloader;
 import app.image.ImageLoader;

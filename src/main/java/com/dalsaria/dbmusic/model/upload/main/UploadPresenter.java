@@ -20,8 +20,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.bus.RxBus;
-import app.bus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 import app.cache.util.PicCacheUtils;
 import app.cache.util.StorageDetector;
 import app.cache2.HttpRequestRegistry;
@@ -30,7 +30,7 @@ import app.file.access.FileAccessor;
 import app.remote.api.WxApi;
 import app.rx.HttpObserver;
 import app.ui.util.ToastHelper;
-import app.util.AppContextHolder;
+import app.common.AppContextHolder;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import lib.support.rxbus.RxBus;
-import lib.support.rxbus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Static entry point for the upload web service: starts and stops it, forwards commands onto

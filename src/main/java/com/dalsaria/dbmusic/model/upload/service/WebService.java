@@ -36,9 +36,9 @@ import web.route.handler.ScriptsRoute;
 import web.route.handler.VoiceSearchRoute;
 import web.route.handler.WeburlRoute;
 import app.upload.fastcompress.FastFileCompressor;
-import lib.app.util.NetworkUtils2;
-import lib.app.util.ThreadHelper;
-import lib.support.rxbus.RxBus;
+import app.base.util.NetworkUtils2;
+import app.base.util.ThreadHelper;
+import app.ui.anim.RxBus;
 
 /**
  * 后台

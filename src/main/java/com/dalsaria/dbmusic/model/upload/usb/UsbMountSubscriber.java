@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.ui.anim.ResourceUtils;
-import lib.support.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Applies type 1 mount events to UsbPicActivity. Each event carries the full set of currently

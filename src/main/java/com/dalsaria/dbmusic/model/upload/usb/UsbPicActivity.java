@@ -36,10 +36,10 @@ import app.ui.anim.ResourceUtils;
 import lib.app.music.common.util.permission.PermissionRequester;
 import app.cache2.HttpRequestRegistry;
 import app.upload.usb.pic.UsbPicItemBinder;
-import lib.support.gamma.core.Gamma;
-import lib.support.gamma.core.LoadService;
-import lib.support.rxbus.RxBus;
-import lib.support.rxbus.RxBus2;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 import app.skin.SkinInflaterFactory;
 
 /**

@@ -24,7 +24,7 @@ import app.core.AppCore;
 import app.cache.util.PicCacheUtils;
 import app.file.access.FileAccessor;
 import app.cache2.HttpRequestRegistry;
-import lib.app.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 /**
  * @Description 本地照片选择

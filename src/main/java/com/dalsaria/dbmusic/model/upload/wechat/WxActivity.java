@@ -20,8 +20,8 @@ import com.zenderex.gamma.callback.GammaCallback;
 
 import app.image.ImageLoader;
 import app.helper.MusicViewUtils;
-import app.lib.page.core.Gamma;
-import app.lib.page.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * Screen that shows the code and QR image for sending pictures from WeChat. Loading, empty and

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.common.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.core.AppCore;
 import app.remote.api.WxApi;
 import app.cache2.HttpRequestRegistry;

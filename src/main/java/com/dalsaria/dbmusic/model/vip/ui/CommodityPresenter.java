@@ -5,7 +5,7 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 

@@ -29,10 +29,10 @@ import app.helper.SongPlaybackHelper;
 import app.ui.dialog.LoadingDialogProvider;
 import app.ui.util.ToastHelper;
 import app.ui.anim.KeyEvents;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.Action;
-import app.music.util.AppContextHolder;
-import app.music.util.ClickUtils;
+import app.common.AppContextHolder;
+import app.base.util.ClickUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;

@@ -24,9 +24,9 @@ import com.zenderex.gamma.callback.GammaCallback;
 import java.util.List;
 
 import app.ui.anim.ResourceUtils;
-import app.pagestate.core.load.ErrorRenderer;
-import app.pagestate.core.load.Gamma;
-import app.pagestate.core.load.LoadService;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 @RRUri(uri = "music://order")
 public class OrderListActivity extends BusinessBaseActivity

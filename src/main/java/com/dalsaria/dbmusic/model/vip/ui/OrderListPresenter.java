@@ -10,7 +10,7 @@ import java.util.List;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.music.base.ui.page.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;

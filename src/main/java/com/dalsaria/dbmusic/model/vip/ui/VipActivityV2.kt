@@ -40,14 +40,14 @@ import com.zenderex.gamma.callback.GammaCallback
 import app.music.main.common.helper.FragmentShowHelper
 import app.ui.anim.KeyEvents
 import app.helper.MusicViewUtils
-import app.music.main.model.ModelManager
+import app.core.ModelManager
 import app.core.MusicPermissions
 import app.vip.ui.base.FocusableFragment
 import app.music.main.model.page.focus.FragmentSwitcher
 import app.image.ImageLoader
 import app.util.call.Action
 import app.util.call.ParamAction
-import app.music.http.HttpObserver
+import app.rx.HttpObserver
 import io.reactivex.disposables.Disposable
 import u.h.e.c.b
 import u.h.e.c.c

@@ -25,7 +25,7 @@ import app.ui.util.QrCodeGenerator;
 import app.base.music.ui.rx.observer.ViewObserver;
 import app.ui.anim.ResourceUtils;
 import app.jump.JumpDispatcher;
-import app.base.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

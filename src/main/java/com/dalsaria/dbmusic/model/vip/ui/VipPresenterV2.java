@@ -11,7 +11,7 @@ import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
 import app.base.music.ui.rx.observer.ViewObserver;
-import app.base.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.cache2.HttpRequestRegistry;
 import app.ui.anim.ResourceUtils;
-import app.base.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

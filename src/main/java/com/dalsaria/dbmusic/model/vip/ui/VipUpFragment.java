@@ -45,7 +45,7 @@ import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.ui.util.ToastHelper;
-import app.ui.listener.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.helper.AnimationHelper;
 import app.core.AppManager;
 import app.core.AppCore;

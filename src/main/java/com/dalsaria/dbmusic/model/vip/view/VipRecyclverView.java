@@ -16,8 +16,8 @@ import com.dalsaria.leanback.BaseGridView;
 
 import java.util.List;
 
-import app.base.focus.ChildSelectedListener;
-import app.base.music.common.listener.EdgeKeyListener2;
+import app.base.grid.ChildSelectedListener;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.channel.ChannelManager;

@@ -15,8 +15,8 @@ import com.dalsaria.dbmusic.model.my.ui.UserContract;
 
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import lib.common.rx.HttpObserver;
-import lib.common.util.BackgroundExecutor;
+import app.rx.HttpObserver;
+import app.base.util.BackgroundExecutor;
 
 import x.a.r0.c;
 import x.a.z_2;

@@ -18,8 +18,8 @@ import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
 import app.device.EventTracker;
 import u.a.e.h.welcome.activation.ActivationObserver;
-import lib.common.util.ActivityTracker;
-import lib.common.util.NetworkUtils2;
+import app.activity.ActivityTracker;
+import app.base.util.NetworkUtils2;
 
 import x.a.i0;
 import x.a.j;

@@ -44,9 +44,9 @@ import app.ui.anim.ResourceUtils;
 import app.jump.handler.JumpCallback;
 import app.helper.AdManager;
 import lib.common.router.core.RouterResult;
-import lib.common.rx.BaseTask;
-import lib.gamma.state.core.Gamma;
-import lib.gamma.state.core.LoadService;
+import app.rx.BaseTask;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import x.a.i0;
 import x.a.k0;

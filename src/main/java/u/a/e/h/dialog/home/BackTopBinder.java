@@ -6,8 +6,8 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBackTopItem;
 
-import app.core.adapter.BaseItemAdapter;
-import app.core.music.common.edge.EdgeKeyListener2;
+import app.adapter.BaseItemAdapter;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.KeyEvents;
 
 /**

@@ -19,7 +19,7 @@ import com.dalsaria.leanback.BaseGridView;
 
 import app.ui.adapter.TimedViewHolderAdapter;
 import app.core.music.common.edge.EdgeKeyListener;
-import app.core.music.common.edge.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.jump.JumpLauncher;
 import app.core.music.module.report.EventReporter;
 import app.util.collection.CollectionUtils;

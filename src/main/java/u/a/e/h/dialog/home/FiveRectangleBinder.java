@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.home.view.PrefectureView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeFiveRectangle;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.ui.util.CategoryNames;
 import app.jump.JumpLauncher;
 import app.constants.UiTyped;

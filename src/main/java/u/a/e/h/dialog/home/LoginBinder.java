@@ -9,9 +9,9 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeLogin;
 
-import app.core.activity.ActivityTracker;
-import app.core.adapter.BaseItemAdapter;
-import app.core.music.common.edge.EdgeKeyListener2;
+import app.activity.ActivityTracker;
+import app.adapter.BaseItemAdapter;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.core.AppManager;
 
 /**

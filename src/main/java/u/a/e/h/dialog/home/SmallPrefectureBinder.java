@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.home.view.PrefectureView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeSmallPrefecture;
 
-import app.core.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.ui.util.CategoryNames;
 import app.jump.JumpLauncher;
 import app.constants.UiTyped;

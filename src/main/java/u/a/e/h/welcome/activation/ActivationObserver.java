@@ -4,7 +4,7 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.welcome.ui.ActivationPresenter;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import app.core.http.HttpObserver;
+import app.rx.HttpObserver;
 
 import x.a.k0;
 import x.a.r0.c;

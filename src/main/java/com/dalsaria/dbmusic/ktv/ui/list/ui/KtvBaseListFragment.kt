@@ -39,10 +39,10 @@ import app.ui.anim.KeyEvents
 import common.tv.music.base.util.css
 import common.tv.music.base.toast.showToastOnMainThread
 import app.ktv.helper.ViewHelper2
-import common.tv.widget.ChildSelectedListener
-import common.page.state.core.ErrorRenderer
-import common.page.state.core.Gamma
-import common.page.state.core.LoadService
+import app.base.grid.ChildSelectedListener
+import app.page.state.core.ErrorRenderer
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListener, FocusRequester {
 

@@ -15,8 +15,8 @@ import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.leanback.BaseGridView
 import com.zenderex.gamma.callback.SuccessCallback
 
-import app.loading.core.callback.ErrorRenderer
-import app.main.music.core.ModelManager
+import app.page.state.core.ErrorRenderer
+import app.core.ModelManager
 import app.ktv.AppContainer
 import app.ktv.helper.ViewHelper2
 import app.ktv.player.list.title.KtvSongItemBinder

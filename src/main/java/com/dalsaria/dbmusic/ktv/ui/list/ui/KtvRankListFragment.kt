@@ -11,13 +11,13 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvSelectListAdapter
 
-import app.loading.core.callback.ErrorRenderer
+import app.page.state.core.ErrorRenderer
 import app.ui.anim.KeyEvents
 import app.main.music.ktv.ui.KtvActivityControl
 import app.ktv.player.list.title.KtvSongItemBinder
 import app.ktv.player.list.title.KtvSongTopBinder
 import app.main.music.ktv.ui.rank.control.KtvRankListActivityControl
-import app.main.widget.ChildSelectedListener
+import app.base.grid.ChildSelectedListener
 
 /**
  * ktv 排行榜 page

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import app.event.bus.RxBus;
+import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
 
 import io.reactivex.Observable;

@@ -9,10 +9,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
-import com.dalsaria.dbmusic.model.ModelManager
+import app.core.ModelManager
 import com.dalsaria.dbmusic.model.db.pojo.GiftVideoInfo
 import app.cache2.HttpRequestRegistry
-import com.dalsaria.executor.BackgroundExecutor
+import app.base.util.BackgroundExecutor
 import app.util.call.ParamAction
 import com.dalsaria.utils.ToastUtils
 import com.zaltatro.ultimatetv.UltimateKtvPlayer

@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.ktv.ui.player.ui
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import app.music.base.model.ModelManager
+import app.core.ModelManager
 import app.ui.anim.ResourceUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseDialog

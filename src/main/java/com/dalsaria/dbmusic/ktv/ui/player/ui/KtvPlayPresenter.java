@@ -25,7 +25,7 @@ import app.ktv.player.playback.menudata.MenuActionListener;
 import app.core.AppCore;
 import app.channel.ChannelFeatureProvider;
 import app.cache2.HttpRequestRegistry;
-import app.common.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.ktv.helper2.KtvHelper;
 
 /**

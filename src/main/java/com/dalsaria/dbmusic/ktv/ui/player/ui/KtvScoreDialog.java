@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.ktv.databinding.DialogKtvScoreSuccessBinding;
 import java.util.concurrent.TimeUnit;
 
 import app.cache2.HttpRequestRegistry;
-import app.common.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.Action;
 
 import io.reactivex.Observable;

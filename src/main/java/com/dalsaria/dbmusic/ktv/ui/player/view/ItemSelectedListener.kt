@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.ktv.ui.player.view
 
 import androidx.recyclerview.widget.RecyclerView
-import app.base.list.ChildSelectedListener
+import app.base.grid.ChildSelectedListener
 import app.ktv.player.playback.state.SingerRecommendData
 import app.util.collection.CollectionUtils
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter

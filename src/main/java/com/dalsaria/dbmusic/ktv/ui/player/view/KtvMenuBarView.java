@@ -33,7 +33,7 @@ import app.util.call.ParamAction;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import app.common.observer.HttpObserver;
+import app.rx.HttpObserver;
 
 /**
  * KTV player menu bar. It hides itself 5 seconds after each time it is shown.

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ktv.helper.EventActions
 import app.music.base.ktv.player.view.listener.KtvPlayItemListener
 import app.music.base.ktv.player.view.listener.KtvPlayerViewStateListener
-import app.music.base.model.ModelManager
+import app.core.ModelManager
 import app.cache.CacheInterface
 import app.ui.util.ToastHelper
-import app.music.click.ClickUtils
+import app.base.util.ClickUtils
 import app.util.collection.CollectionSearch
 import app.ktv.helper2.KtvHelper
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter

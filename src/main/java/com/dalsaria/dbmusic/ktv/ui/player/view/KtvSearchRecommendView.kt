@@ -25,8 +25,8 @@ import app.ktv.player.playback.state.SearchSingerItem
 import app.ktv.player.playback.state.SingerRecommendData
 import app.util.call.Action
 import app.util.collection.CollectionUtils
-import app.base.widget.ChildSelectedListener
-import app.base.http.HttpObserver
+import app.base.grid.ChildSelectedListener
+import app.rx.HttpObserver
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

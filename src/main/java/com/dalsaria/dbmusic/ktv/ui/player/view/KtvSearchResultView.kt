@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.base.http.HttpObserver
+import app.rx.HttpObserver
 import app.base.module.common.key.EdgeKeyListener3
 import app.ui.anim.ResourceUtils
 import app.ktv.player.playback.state.SearchSingerItem

@@ -17,7 +17,7 @@ import app.ktv.helper2.KtvHelper
 import app.ktv.AccompanimentMapper
 import app.core.AppCore
 import app.cache2.HttpRequestRegistry
-import shared.music.rx.HttpObserver
+import app.rx.HttpObserver
 import java.util.concurrent.TimeUnit
 
 class KtvPlayActivityViewModel(application: Application) : BaseViewModel(application) {

@@ -15,8 +15,8 @@ import com.dalsaria.dbmusic.model.error.TimeException
 import com.dalsaria.dbmusic.model.http.entity.ktv.AccompanyInfo
 import com.dalsaria.rxweaver.exception.RxCompatException
 import com.zenderex.dbmusic.ultimatetv.ktv.KtvInitType
-import lib.app.http.HttpObserver
-import lib.app.music.core.ModelManager
+import app.rx.HttpObserver
+import app.core.ModelManager
 import app.core.MusicPermissions
 import app.cache2.HttpRequestRegistry
 import app.ktv.AccompanimentMapper
@@ -24,7 +24,7 @@ import app.ktv.AppContainer
 import app.ktv.guide.data.OrderedListData
 import app.ktv.helper.ErrorRetryUtil
 import app.ui.util.ToastHelper
-import lib.app.thread.BackgroundExecutor
+import app.base.util.BackgroundExecutor
 import app.util.call.ParamAction
 import app.ktv.helper2.KtvHelper
 import x.a.i0

@@ -25,9 +25,9 @@ import app.ktv.AppContainer
 import app.ktv.helper.ViewHelper2
 import app.ktv.rank.callback.KtvRankBinder
 import app.util.call.Action
-import app.recycler.ChildSelectedListener
-import app.loadstate.Gamma
-import app.loadstate.LoadService
+import app.base.grid.ChildSelectedListener
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 @RRUri(uri = "music://ktv-rank", params = [RRParam(name = KtvRankActivity.KTV_RANK_PAGE_TYPE, type = Int::class)])
 class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCallback.OnReloadListener {

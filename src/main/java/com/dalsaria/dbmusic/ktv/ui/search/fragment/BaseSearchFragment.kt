@@ -25,7 +25,7 @@ import app.ktv.search.item.SearchTitleItem
 import app.ktv.search.model.SongPair
 import com.dalsaria.dbmusic.ktv.ui.search.view.SearchKtvComposeItemView
 import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm
-import com.dalsaria.widget.ChildSelectedListener
+import app.base.grid.ChildSelectedListener
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 import com.zenderex.gamma.core.Gamma

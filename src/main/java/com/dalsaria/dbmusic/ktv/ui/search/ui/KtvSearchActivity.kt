@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.util.call.Action
-import app.core.http.HttpObserver
+import app.rx.HttpObserver
 import app.ktv.AppContainer
 import app.ktv.search.nav.SearchFocusable
 import app.ktv.search.nav.SearchFragmentHost
@@ -13,7 +13,7 @@ import app.ui.util.ToastHelper
 import app.ui.anim.FragmentSwitcher
 import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
-import app.core.util.NetworkUtils2
+import app.base.util.NetworkUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleActivity

@@ -42,10 +42,10 @@ import app.music.business.ui.edge.EdgeKeyListener;
 import app.ui.anim.AnimationUtils2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.music.widget.ChildSelectedListener;
-import app.state.load.core.ErrorRenderer;
-import app.state.load.core.Gamma;
-import app.state.load.core.LoadService;
+import app.base.grid.ChildSelectedListener;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
         implements FragmentTab, KtvSingerContract.IView, GammaCallback.OnReloadListener, KtvSingerListContract.IView {

@@ -44,9 +44,9 @@ import app.ktv.singer.key.SingerHomeKeyListener;
 import app.ktv.singer.view.SingerView;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
-import app.base.recycler.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.page.state.core.ErrorRenderer;
-import app.page.state.core.LoadService;
+import com.zenderex.gamma.core.LoadService;
 import app.page.state.core.PageStateManager;
 
 public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment implements FragmentTab, KtvSingerContract.IView, GammaCallback.OnReloadListener, KtvSingerListContract.IView {

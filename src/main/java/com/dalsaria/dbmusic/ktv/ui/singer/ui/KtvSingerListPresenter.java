@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppCore;
 import app.common.music.core.scheduler.BizSchedulerProvider;
 import app.ui.anim.RxBus;
-import app.common.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

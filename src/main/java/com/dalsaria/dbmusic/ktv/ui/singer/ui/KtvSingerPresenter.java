@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
 import app.common.music.core.scheduler.BizSchedulerProvider;
-import app.common.music.ui.mvp.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -17,10 +17,10 @@ import com.dalsaria.leanback.BaseGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.common.music.ui.listener.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
-import app.common.recycler.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.util.collection.CollectionUtils;
 
 /**

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.common.music.ui.listener.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
-import app.common.recycler.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.util.collection.CollectionUtils;
 
 /**

@@ -8,7 +8,7 @@ import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
 import app.ktv.jump.layout.KtvCategoryRowItem
 import app.ktv.jump.layout.NoTitleRecyclerLayout
-import app.music.widget.ChildSelectedListener
+import app.base.grid.ChildSelectedListener
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleActivity

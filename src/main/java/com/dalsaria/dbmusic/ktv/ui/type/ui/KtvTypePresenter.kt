@@ -11,10 +11,10 @@ import com.dalsaria.dbmusic.model.http.response.ktv.KtvCatrgoryHttpResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
 
 import app.ktv.helper.ErrorRetryUtil
-import shared.core.app.model.ModelManager
+import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
 import shared.core.app.ui.page.state.model.PageState2
-import shared.core.rx.HttpObserver
+import app.rx.HttpObserver
 
 import x.a.r0.Disposable
 

@@ -21,8 +21,8 @@ import java.util.Objects;
 import app.ui.anim.ResourceUtils;
 import app.cache2.HttpRequestRegistry;
 import app.util.optional.Optional;
-import lib.rxbus.RxBus;
-import lib.rxbus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * 精选。

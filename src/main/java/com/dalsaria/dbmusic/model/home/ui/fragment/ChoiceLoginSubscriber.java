@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.home.ui.fragment;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import lib.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Refreshes the choice page on every login event. Holds the fragment until onDestroy unregisters

@@ -35,11 +35,11 @@ import app.module.fragment.FragmentPageController;
 import app.cache2.HttpRequestRegistry;
 import app.util.optional.Optional;
 import app.common.AppContextHolder;
-import lib.pagestate.ErrorRenderer;
-import lib.pagestate.Gamma;
-import lib.pagestate.LoadService;
-import lib.rxbus.RxBus;
-import lib.rxbus.RxBus2;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Discover page. Content is wrapped in a Gamma load layout so loading, empty, error and net-error

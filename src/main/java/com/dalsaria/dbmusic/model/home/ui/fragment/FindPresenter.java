@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse2;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.music.common.ui.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.core.MusicPermissions;

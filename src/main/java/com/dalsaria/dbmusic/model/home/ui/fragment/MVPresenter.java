@@ -13,7 +13,7 @@ import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
-import app.thread.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -17,13 +17,13 @@ import app.mv.adapter.CategoryMvItem
 import app.mv.list.MvListBase
 import app.helper.AnimationHelper
 import app.helper.MusicViewUtils
-import app.music.recycler.ChildSelectedListener
+import app.base.grid.ChildSelectedListener
 import app.util.call.Action
 import app.util.call.DualAction
 import app.util.call.ParamAction
 import app.page.state.core.ErrorRenderer
-import app.page.state.core.Gamma
-import app.page.state.core.LoadService
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.R

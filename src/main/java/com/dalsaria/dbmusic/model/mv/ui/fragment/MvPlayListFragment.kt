@@ -27,9 +27,9 @@ import app.paging.PageListener
 import app.music.base.common.widget.OnEdgeKeyRecyclerViewListener
 import app.helper.AnimationHelper
 import app.helper.MusicViewUtils
-import app.state.load.core.ErrorRenderer
-import app.state.load.core.Gamma
-import app.state.load.core.LoadService
+import app.page.state.core.ErrorRenderer
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 /**
  * @Description  MV列表 、来自创作者 、来自歌手

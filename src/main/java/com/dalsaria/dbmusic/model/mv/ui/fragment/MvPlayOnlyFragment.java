@@ -26,7 +26,7 @@ import app.mv.cover.ctrl.MvErrorCover;
 import app.mv.cover.ctrl.MvOnlyDataProvider;
 import app.mv.cover.ctrl.MvSpeedCover;
 import app.songlist.support.MvPlayHelper;
-import app.music.main.player.key.KeyEventHandler;
+import app.key.KeyEventHandler;
 import app.music.main.player.receiver.PlayerGroupValue;
 import app.music.main.player.receiver.PlayerReceiverGroup;
 import app.util.collection.CollectionUtils;

@@ -27,8 +27,8 @@ import com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyPresenter;
 
 import java.util.List;
 
-import app.monster.gamma.core.Gamma;
-import app.monster.gamma.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 import app.ui.adapter.items.PlayMvListItem;
 import app.ui.anim.ResourceUtils;
 

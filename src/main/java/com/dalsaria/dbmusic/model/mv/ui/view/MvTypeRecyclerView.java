@@ -16,7 +16,7 @@ import com.dalsaria.leanback.BaseGridView;
 
 import java.util.List;
 
-import app.base.leanback.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.base.music.common.listener.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.mv.adapter.MvCategoryTitleItem;

@@ -6,7 +6,7 @@ import com.dalsaria.xfunc.XPair;
 import java.util.List;
 
 import app.util.collection.CollectionSearch;
-import app.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Drops an MV from the fragment's list when a bus event says it is no longer collected. Collect

@@ -6,7 +6,7 @@ import com.dalsaria.xfunc.XPair;
 import java.util.List;
 
 import app.util.collection.CollectionSearch;
-import app.bus.rx.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Removes song lists from the page when the bus reports they are no longer collected.

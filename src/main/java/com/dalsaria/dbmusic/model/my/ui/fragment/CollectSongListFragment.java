@@ -20,8 +20,8 @@ import java.util.Objects;
 import app.ui.util.ToastHelper;
 import app.helper.SongListJumper;
 import app.transceiver.fragment.contract.SelfBuildFragmentHost;
-import app.bus.rx.RxBus;
-import app.bus.rx.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * 描述：我的收藏

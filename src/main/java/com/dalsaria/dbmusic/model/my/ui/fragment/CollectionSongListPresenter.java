@@ -11,8 +11,8 @@ import java.util.List;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import app.music.main.ui.rx.observer.ViewObserver;
-import app.music.rx.BaseTask;
+import app.base.music.ui.rx.observer.ViewObserver;
+import app.rx.BaseTask;
 
 import io.reactivex.disposables.Disposable;
 

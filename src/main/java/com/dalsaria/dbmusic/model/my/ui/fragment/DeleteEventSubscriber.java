@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.DeleteEvent;
 
-import app.support.bus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Reloads the fragment's lists on each DeleteEvent; needs the fragment's presenter to be set

@@ -33,7 +33,7 @@ import com.dalsaria.dbmusic.model.my.ui.MySongListActivity;
 
 import java.util.List;
 
-import app.base.activity.ActivityTracker;
+import app.activity.ActivityTracker;
 import app.util.call.Action;
 import app.image.ImageLoader;
 import app.image.util.ImageListeners;
@@ -49,7 +49,7 @@ import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
 import app.base.music.core.report.NavReporter;
 import app.cache2.HttpRequestRegistry;
-import app.event.bus.RxBus;
+import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
 
 /**

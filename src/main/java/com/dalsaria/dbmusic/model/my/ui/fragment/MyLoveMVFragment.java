@@ -46,12 +46,12 @@ import app.guide.component.MvMenuComponent;
 import app.mv.adapter.MvItem;
 import app.transceiver.fragment.contract.FunInfo;
 import app.transceiver.fragment.contract.PlayAllFragment;
-import app.util.activity.ActivityTracker;
+import app.activity.ActivityTracker;
 import app.util.collection.CollectionUtils;
-import app.pagestate.LoadService;
-import app.pagestate.Gamma;
-import app.rxbus.RxBus;
-import app.rxbus.RxBus2;
+import com.zenderex.gamma.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Grid of the user's collected MVs. The page state (loading, error, empty or content) is switched

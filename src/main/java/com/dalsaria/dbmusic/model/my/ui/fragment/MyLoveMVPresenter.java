@@ -7,7 +7,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.core.scheduler.SchedulerProvider;
-import app.http.HttpObserver;
+import app.rx.HttpObserver;
 
 import x.a.r0.c;
 

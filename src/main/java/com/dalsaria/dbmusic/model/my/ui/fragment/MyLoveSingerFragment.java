@@ -45,10 +45,10 @@ import shared.app.music.common.widget.menu.MenuCallback;
 import shared.app.music.core.ModuleCenter;
 import shared.app.music.core.page.PageFocusChild;
 import shared.app.music.core.page.PageFocusHost;
-import shared.app.stack.ActivityTracker;
+import app.activity.ActivityTracker;
 import shared.kit.bus.RxBusCenter;
 import shared.kit.bus.RxBusSubscription;
-import shared.kit.state.core.LoadService;
+import com.zenderex.gamma.core.LoadService;
 import shared.kit.state.core.StateManager;
 
 /**

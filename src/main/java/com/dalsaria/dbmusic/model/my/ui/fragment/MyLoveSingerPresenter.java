@@ -12,12 +12,12 @@ import org.reactivestreams.Subscription;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import shared.app.music.base.net.observer.ViewObserver;
-import shared.app.music.base.util.RxBus;
+import app.base.music.ui.rx.observer.ViewObserver;
+import app.ui.anim.RxBus;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import shared.app.rx.BaseTask;
+import app.rx.BaseTask;
 
 import x.a.z_2;
 

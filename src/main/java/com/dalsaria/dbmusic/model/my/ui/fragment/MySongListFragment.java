@@ -38,7 +38,7 @@ import app.guide.component.SongListMenuComponent;
 import app.transceiver.fragment.contract.FocusVisibility;
 import app.transceiver.fragment.contract.SelfBuildFragmentHost;
 import app.module.fragment.FragmentPageController;
-import app.base.widget.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import u.h.e.c.b;
 import u.h.e.c.c;
 import u.h.e.c.e;

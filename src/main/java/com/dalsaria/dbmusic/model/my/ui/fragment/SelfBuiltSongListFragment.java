@@ -25,11 +25,11 @@ import app.ui.util.ToastHelper;
 import app.helper.SongListJumper;
 import app.core.AppManager;
 import app.transceiver.fragment.contract.FocusVisibility;
-import app.base.click.ClickUtils;
+import app.base.util.ClickUtils;
 import app.util.function.Consumer;
 import app.util.optional.Optional;
-import app.support.bus.RxBus;
-import app.support.bus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Shows the user's self-built song lists and reloads them whenever a DeleteEvent arrives on the

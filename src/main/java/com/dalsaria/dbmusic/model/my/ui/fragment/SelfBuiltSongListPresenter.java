@@ -9,12 +9,12 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import java.util.List;
 
-import app.base.music.common.observer.view.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.ui.util.ToastHelper;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import app.base.rx.BaseTask;
+import app.rx.BaseTask;
 
 import x.a.i0;
 import x.a.o0_2;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.mine.adapter.SongListPage;
-import app.base.recycler.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 
 /**
  * Holds pages of song lists and asks its listener for more when the selection reaches the last

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import app.ui.anim.ResourceUtils;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import app.kit.rx.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.Action;
 
 import io.reactivex.Observable;

@@ -30,7 +30,7 @@ import app.mv.cover.ctrl.MvEventCover;
 import app.mv.cover.ctrl.MvSpeedCover;
 import app.mv.cover.ctrl.SongDataProvider;
 import app.songlist.support.MvPlayHelper;
-import app.kit.music.media.key.KeyEventHandler;
+import app.key.KeyEventHandler;
 import app.kit.music.media.receiver.GroupValue;
 import app.kit.music.media.receiver.ReceiverGroup;
 import app.kit.net.NetworkUtils;

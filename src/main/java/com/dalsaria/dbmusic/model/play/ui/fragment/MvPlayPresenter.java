@@ -10,7 +10,7 @@ import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.kit.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -39,10 +39,10 @@ import app.player.client.MusicManager;
 import app.util.call.Action;
 import app.util.call.BiAction;
 import app.util.call.ParamAction;
-import lib.music.app.key.handler.KeyEventHandler;
-import lib.music.config.ConfigManager;
-import lib.loading.state.core.Gamma;
-import lib.loading.state.core.LoadService;
+import app.key.KeyEventHandler;
+import app.util.ConfigManager;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * Fragment for the vinyl-record play screen; key and touch events go to vinylRecordView and fall

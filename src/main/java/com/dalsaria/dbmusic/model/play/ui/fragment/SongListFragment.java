@@ -70,12 +70,12 @@ import app.ui.anim.ResourceUtils;
 import app.ui.util.ToastHelper;
 import app.util.call.Producer;
 import app.util.collection.CollectionUtils;
-import app.widget.grid.ChildSelectedListener;
-import lib.pagestate.ErrorRenderer;
-import lib.pagestate.Gamma;
-import lib.pagestate.LoadService;
-import lib.rxbus.RxBus;
-import lib.rxbus.RxBus2;
+import app.base.grid.ChildSelectedListener;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 import x.a.i0;
 import x.a.m0;

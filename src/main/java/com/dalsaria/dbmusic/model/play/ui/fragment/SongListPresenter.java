@@ -33,9 +33,9 @@ import app.songlist.support.SongListBaseMapper;
 import app.songlist.support.SongListRefreshMapper;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.lib.net.NetworkUtils2;
-import app.lib.rx.BaseTask;
-import app.lib.rx.HttpObserver;
+import app.base.util.NetworkUtils2;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

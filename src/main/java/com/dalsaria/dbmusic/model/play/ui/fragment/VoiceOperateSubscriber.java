@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.ui.fragment;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.VoiceOperatePlayListEvent;
 
-import lib.rxbus.RxBus2;
+import app.event.bus.RxBus2;
 
 /**
  * Voice playlist events only stamp SongListFragment.lastClickTime, which lets the next adapter

@@ -29,7 +29,7 @@ import app.core.AppManager;
 import app.cache2.HttpRequestRegistry;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
-import app.base.observer.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -21,7 +21,7 @@ import app.ui.anim.FontManager;
 import app.ui.anim.ResourceUtils;
 import app.core.music.data.entity.lyric.LyricLine;
 import app.cache2.HttpRequestRegistry;
-import app.core.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import x.a.c1.e;
 import x.a.r0.Disposable;

@@ -27,8 +27,8 @@ import com.zenderex.gamma.callback.GammaCallback;
 
 import java.util.List;
 
-import app.gamma.load.core.Gamma;
-import app.gamma.load.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 import app.transceiver.fragment.contract.FocusRequester;
 import app.transceiver.fragment.contract.FunFragmentHost;
 import app.search.view.SearchRecommendItem;

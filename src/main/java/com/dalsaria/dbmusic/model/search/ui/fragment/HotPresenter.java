@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.http.response.search.RecommendationHttpRespons
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
-import app.music.base.ui.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 
 import x.a.Observable;
 import x.a.ObservableSource;

@@ -27,14 +27,14 @@ import com.zenderex.gamma.callback.GammaCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.app.click.ClickUtils;
+import app.base.util.ClickUtils;
 import base.app.music.common.focus.SimpleEdgeKeyListener;
 import app.ui.util.ToastHelper;
 import app.ui.anim.ResourceUtils;
 import app.transceiver.fragment.contract.FocusRequester;
 import app.transceiver.fragment.contract.FunFragmentHost;
-import base.view.gamma.core.Gamma;
-import base.view.gamma.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * Shows search tip tags for the keyword held in the activity-scoped SearchResultVm. The tag list

@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.app.music.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;

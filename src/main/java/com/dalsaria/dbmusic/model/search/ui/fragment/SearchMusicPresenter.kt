@@ -10,10 +10,10 @@ import app.player.songlist.CurrentSongProvider
 import app.cache2.HttpRequestRegistry
 import app.lib.music.data.transform.SongTransformers
 import app.ui.util.ToastHelper
-import app.lib.observer.BaseTask
-import app.lib.observer.HttpObserver
-import app.lib.util.AppContextHolder
-import app.lib.util.NetworkUtils2
+import app.rx.BaseTask
+import app.rx.HttpObserver
+import app.common.AppContextHolder
+import app.base.util.NetworkUtils2
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter
 import com.dalsaria.dbmusic.common.helper.RxBusHelper
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent

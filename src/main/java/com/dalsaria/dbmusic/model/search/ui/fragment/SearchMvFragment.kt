@@ -38,9 +38,9 @@ import app.mv.adapter.MvItem
 import app.paging.DataSource2
 import app.paging.PageListener
 import app.ui.anim.ResourceUtils
-import app.state.core.load.ErrorRenderer
-import app.state.core.load.Gamma
-import app.state.core.load.LoadService
+import app.page.state.core.ErrorRenderer
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 import app.base.music.common.widget.EdgeKeyListener3
 import app.transceiver.fragment.contract.FocusRequester
 import app.transceiver.fragment.contract.FunFragmentHost

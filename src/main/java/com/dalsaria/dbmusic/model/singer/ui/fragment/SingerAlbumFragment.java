@@ -33,8 +33,8 @@ import app.transceiver.fragment.contract.LoadablePlayFragment;
 import app.singer.item.AlbumItemPresenter;
 import app.helper.AnimationHelper;
 import app.helper.MusicViewUtils;
-import app.widget.state.core.Gamma;
-import app.widget.state.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * 歌手专辑列表

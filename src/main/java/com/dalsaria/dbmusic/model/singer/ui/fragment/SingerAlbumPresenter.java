@@ -13,12 +13,12 @@ import org.reactivestreams.Subscription;
 import java.util.List;
 
 import app.ui.anim.RxBus;
-import app.base.music.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.base.net.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -36,15 +36,15 @@ import com.zenderex.gamma.callback.SuccessCallback;
 
 import java.util.List;
 
-import shared.loader.core.service.ErrorRenderer;
-import shared.loader.core.service.Gamma;
-import shared.loader.core.service.LoadService;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 import app.module.fragment.FragmentPageController;
 import shared.music.base.ui.listener.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.helper.AnimationHelper;
-import shared.music.focus.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 
 /**
  * Singer page: a row of singer types, an alphabet strip shown only for the first type, and a grid

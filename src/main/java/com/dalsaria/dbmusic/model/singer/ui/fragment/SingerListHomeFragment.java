@@ -30,9 +30,9 @@ import com.zenderex.gamma.callback.SuccessCallback;
 
 import java.util.List;
 
-import app.gamma.core.load.ErrorRenderer;
-import app.gamma.core.load.Gamma;
-import app.gamma.core.load.LoadService;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 import app.module.fragment.FragmentPageController;
 import app.transceiver.fragment.contract.SingerTabView;
 import app.helper.AnimationHelper;

@@ -29,9 +29,9 @@ import java.util.List;
 import shared.music.base.helper.common.ViewHelper;
 import shared.music.base.util.key.KeyHelper;
 import shared.music.support.callback.ResultCallback;
-import shared.pagestate.load.core.LoadService;
+import com.zenderex.gamma.core.LoadService;
 import shared.pagestate.load.core.PageStateManager;
-import shared.pagestate.load.core.Transport;
+import com.zenderex.gamma.core.Transport;
 
 /**
  * Screen for picking and ordering playlist categories. On back, it asks whether to save only if

@@ -34,16 +34,16 @@ import com.zenderex.gamma.callback.SuccessCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.leanback.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.ui.anim.ResourceUtils;
 import app.jump.JumpLauncher;
 import app.common.music.base.view.EdgeKeyListener3;
 import app.square.adapter.PlaylistItemAdapter;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;
-import app.state.loader.core.ErrorRenderer;
-import app.state.loader.core.Gamma;
-import app.state.loader.core.LoadService;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * 所有歌单列表

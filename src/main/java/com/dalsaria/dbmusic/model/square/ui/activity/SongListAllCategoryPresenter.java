@@ -11,7 +11,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;

@@ -41,10 +41,10 @@ import app.common.business.ui.listener.EdgeKeyListener;
 import app.helper.AnimationHelper;
 import app.core.AppCore;
 import app.module.fragment.FragmentPageController;
-import app.common.recycler.ChildSelectedListener;
-import app.pagestate.gamma.core.Gamma;
-import app.pagestate.gamma.core.LoadService;
-import app.pagestate.gamma.core.ErrorRenderer;
+import app.base.grid.ChildSelectedListener;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import app.page.state.core.ErrorRenderer;
 import app.util.call.Action;
 
 /**

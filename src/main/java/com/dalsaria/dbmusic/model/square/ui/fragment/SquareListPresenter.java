@@ -29,7 +29,7 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.square.task.SquareListLoadTask;
 import app.cache2.HttpRequestRegistry;
-import base.app.http.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

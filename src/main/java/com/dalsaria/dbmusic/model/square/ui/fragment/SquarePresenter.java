@@ -16,13 +16,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import base.app.music.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
-import base.app.util.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.databinding.LayoutRecyclerAllCategoryBinding;
 
 import java.util.List;
 
-import app.base.adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.base.grid.ChildSelectedListener;
 import app.ui.anim.KeyEvents;
 import app.util.call.Action;

@@ -44,7 +44,7 @@ import app.util.call.Action;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
-import app.core.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.cache2.HttpRequestRegistry;
 
 /**

@@ -23,7 +23,7 @@ import app.core.AppManager;
 import app.base.main.core.ComponentManager;
 import app.guide.component.SquareMenuTipComponent;
 import app.util.collection.CollectionUtils;
-import app.base.widget.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 
 /**
  * Horizontal strip of playlist categories. A selection reaches the callback only after the item

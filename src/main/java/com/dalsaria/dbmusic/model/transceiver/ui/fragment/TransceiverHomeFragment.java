@@ -34,11 +34,11 @@ import app.transceiver.home.listener.HomeFragmentKeyListener;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
 import app.core.music.ui.edge.EdgeKeyListener;
-import app.core.music.ui.edge.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.ResourceUtils;
-import app.state.page.core.ErrorRenderer;
-import app.state.page.core.Gamma;
-import app.state.page.core.LoadService;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 public class TransceiverHomeFragment extends BaseStatisticsMainFragment
         implements FragmentTab, TransceiverContract.IView, EdgeKeyListener2, GammaCallback.OnReloadListener, EdgeKeyListener, TransceiverHomeListFragment.PageStateCallBack {

@@ -34,10 +34,10 @@ import app.helper.AnimationHelper;
 import app.helper.MusicViewUtils;
 import app.transceiver.fragment.contract.TransceiverHomeListView;
 import app.module.fragment.FragmentPageController;
-import lib.core.recycler.ChildSelectedListener;
-import lib.view.state.load.LoadService;
-import lib.view.state.load.Gamma;
-import lib.view.state.load.ErrorRenderer;
+import app.base.grid.ChildSelectedListener;
+import com.zenderex.gamma.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import app.page.state.core.ErrorRenderer;
 import app.util.call.Action;
 
 /**

@@ -9,13 +9,13 @@ import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverListHttpR
 
 import java.util.List;
 
-import lib.core.music.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.transceiver.home.listener.RadioListCacheTask;
-import lib.core.thread.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 import x.a.e0;
 import x.a.i;

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverTitleHttp
 
 import java.util.List;
 
-import lib.core.music.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache.GsonHolder;

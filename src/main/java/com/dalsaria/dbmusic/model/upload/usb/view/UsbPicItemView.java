@@ -29,7 +29,7 @@ import app.core.AppCore;
 import app.upload.copy.CopyListener;
 import app.upload.copy.FileCopyTask;
 import animate.builder.ScaleBuilder;
-import app.lib.rxbus.RxBus;
+import app.ui.anim.RxBus;
 
 /**
  * Grid cell for one picture on a USB drive. Clicking it copies the file into the app's USB

@@ -6,7 +6,7 @@ import android.view.View
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
 
-import app.view.state.core.ErrorRenderer
+import app.page.state.core.ErrorRenderer
 
 /**
  * Moves focus to the retry button of the error layout.

@@ -26,9 +26,9 @@ import app.ktv.player.playback.lyric.SingerActions
 import app.ktv.player.playback.state.MenuActions
 import app.ui.anim.ResourceUtils
 import app.ui.util.ToastHelper
-import core.widget.pagestate.loader.ErrorRenderer
-import core.widget.pagestate.loader.Gamma
-import core.widget.pagestate.loader.LoadService
+import app.page.state.core.ErrorRenderer
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 /**
  *  热门搜索

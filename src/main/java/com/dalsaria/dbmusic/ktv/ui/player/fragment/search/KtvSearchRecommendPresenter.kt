@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.ktv.search.model.SongPair
-import app.base.music.model.ModelManager
+import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
 import app.base.music.ui.view.page.state.PageState2
-import app.base.net.HttpObserver
+import app.rx.HttpObserver
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean

@@ -32,9 +32,9 @@ import app.ktv.player.playback.lyric.SingerActions
 import app.ktv.player.playback.state.SongSingerActions
 import app.cache2.HttpRequestRegistry
 
-import app.core.rx.HttpObserver
-import app.view.state.core.Gamma
-import app.view.state.core.LoadService
+import app.rx.HttpObserver
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 import x.a.z_2
 import x.a.r0.c

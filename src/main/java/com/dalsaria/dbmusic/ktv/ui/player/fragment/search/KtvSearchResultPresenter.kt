@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer
 import app.music.core.business.base.vm.state.PageState
 import app.ktv.search.model.SongPair
 import app.ktv.helper.ErrorRetryUtil
-import app.music.core.model.ModelManager
+import app.core.ModelManager
 import app.music.core.model.rx.AppSchedulers
-import app.music.http.HttpObserver
+import app.rx.HttpObserver
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean

@@ -11,7 +11,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException
 import app.ktv.helper.ErrorRetryUtil
 import app.core.AppCore
 import app.cache2.HttpRequestRegistry
-import app.net.HttpObserver
+import app.rx.HttpObserver
 import io.reactivex.disposables.Disposable
 
 class KtvRankViewModel(application: Application) : BaseViewModel(application) {

@@ -21,8 +21,8 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent
 import com.dalsaria.dbmusic.model.db.pojo.SongBean
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.AlbumPlayView
 import com.dalsaria.dbmusic.model.play.ui.screensaver.vm.AlbumPlayViewModel
-import com.zenderex.gamma.Gamma
-import com.zenderex.gamma.LoadService
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 import com.zenderex.gamma.callback.SuccessCallback
 import app.image.ImageLoader
 import app.core.music.data.lyric.model.LyricLine

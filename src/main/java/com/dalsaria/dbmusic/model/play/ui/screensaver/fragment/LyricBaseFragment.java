@@ -25,11 +25,11 @@ import app.util.call.BiAction;
 import app.core.AppCore;
 import app.playbar.view.PlayBarTouchListener;
 import app.cache2.HttpRequestRegistry;
-import lib.base.music.view.key.KeyEventHandler;
-import lib.base.rx.HttpObserver;
-import lib.base.util.ClickUtils;
-import lib.bus.rx.RxBus;
-import lib.bus.rx.RxBus2;
+import app.key.KeyEventHandler;
+import app.rx.HttpObserver;
+import app.base.util.ClickUtils;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Base for the screensaver lyric screens. Key and touch events go to the play view built by

@@ -40,7 +40,7 @@ import app.transceiver.fragment.contract.BaseFragmentHost;
 import app.playback.jump.PlayerManager;
 import app.playbar.view.PlayBarTouchListener;
 import app.cache2.HttpRequestRegistry;
-import lib.base.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 /**
  * Magnetic-tape screensaver. Two reels spin, the two films scale with play progress, and pointers

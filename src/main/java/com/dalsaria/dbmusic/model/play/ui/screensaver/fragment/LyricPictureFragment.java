@@ -42,8 +42,8 @@ import app.playbar.view.PlayBarTouchListener;
 import app.cache.util.PicCacheUtils;
 import app.cache2.HttpRequestRegistry;
 import app.helper.AnimationHelper;
-import app.lib.rx.HttpObserver;
-import app.lib.task.ThreadHelper;
+import app.rx.HttpObserver;
+import app.base.util.ThreadHelper;
 import app.util.call.Producer;
 
 import io.reactivex.Observable;

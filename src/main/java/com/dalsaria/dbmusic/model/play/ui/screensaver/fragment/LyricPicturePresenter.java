@@ -11,7 +11,7 @@ import java.util.List;
 
 import core.app.music.data.lyric.model.LyricLine;
 import app.cache2.HttpRequestRegistry;
-import core.app.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.collection.CollectionUtils;
 import core.app.tools.text.util.StringUtils;
 

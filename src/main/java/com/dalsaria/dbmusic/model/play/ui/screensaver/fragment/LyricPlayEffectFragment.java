@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.PlayEffectPlayVie
 
 import java.util.List;
 
-import core.app.executor.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 import app.transceiver.fragment.contract.BaseFragmentHost;
 import app.playback.jump.PlayerManager;
 import app.playbar.view.PlayBarTouchListener;

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import lib.shared.app.data.lyric.model.LyricLine;
 import app.cache2.HttpRequestRegistry;
-import lib.shared.net.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.collection.CollectionUtils;
 import lib.shared.util.text.string.StringUtils;
 

@@ -55,8 +55,8 @@ import app.util.call.Action;
 import app.util.call.ParamAction;
 import app.base.util.ClickUtils;
 import app.base.util.DelayHandler;
-import app.bus.rx.RxBus;
-import app.bus.rx.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

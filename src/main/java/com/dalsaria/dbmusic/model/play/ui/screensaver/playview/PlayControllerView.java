@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.model.play.ui.PlayControllerPresenter;
 import app.playback.jump.PlayerManager;
 import app.ui.anim.KeyEvents;
 import app.helper.AnimationHelper;
-import app.base.tools.ClickUtils;
+import app.base.util.ClickUtils;
 import app.util.call.Action;
 
 public class PlayControllerView extends DBLinearLayout implements View.OnClickListener, PlayControllerContract.IView, View.OnKeyListener {
