@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import common.util.StringUtils;
+import core.app.tools.text.util.StringUtils;
 
 /**
  * 设备标识定义类, 提供各种ID

@@ -22,7 +22,7 @@ import java.io.File;
 
 import app.core.AppCore;
 import app.ui.anim.FontManager;
-import base.logcollector.LogCollectorBuilder;
+import app.log.LogCollectorBuilder;
 import u.a.r.e0;
 
 /**

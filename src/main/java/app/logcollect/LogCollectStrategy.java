@@ -8,7 +8,7 @@ import com.zenderex.logupdate.logcollect.DefaultLogCollectStrategy;
 import com.zenderex.logupdate.logcollect.ILogCollect;
 
 import logkit.collect.core.LogCallback;
-import logkit.collect.core.LogCollectorBuilder;
+import app.log.LogCollectorBuilder;
 
 /**
  * Builds a file-only LogCollectorBuilder in init, then starts and stops it on request.

@@ -3,7 +3,7 @@ package app.notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import app.media.player.core.audio.focus.AudioFocusManager;
+import app.audio.engine.focus.AudioFocusManager;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package app.notification2;
 
-import app.audio.engine.player.core.focus.owner.AudioFocusManager;
+import app.audio.engine.focus.AudioFocusManager;
 import app.audio.engine.PlaybackServiceUtil;
 import app.notification.KGNotification;
 

@@ -6,7 +6,7 @@ import android.view.View
 import async.inflater.creator.SimpleViewCreator
 import async.inflater.model.CachedView
 import async.inflater.model.IdleState
-import async.inflater.model.InflateConfig
+import async.inflater.config.InflateConfig
 import async.inflater.model.LoadingState
 import async.inflater.model.RunnerTask
 import async.inflater.model.TaskState

@@ -22,8 +22,8 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.SystemUtil;
 
-import app.audio.engine.service.player.session.focus.AudioFocusManager;
-import app.audio.engine.service.player.session.focus.AudioFocusRequest2;
+import app.audio.engine.focus.AudioFocusManager;
+import app.audio.engine.remote.player.control.ipc.AudioFocusRequest2;
 import app.play.control.PlayControlAdapter;
 import app.media.convert.BasePlayerManager;
 import app.media.convert.EmptyPlayerCallback;

@@ -27,8 +27,8 @@ import com.dalsaria.guide.SimpleComponent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.adapter.binder.ItemTypeSelector;
-import app.core.adapter.binder.ItemViewBinder;
+import app.adapter.type.ItemTypeSelector;
+import ui.adapter.core.base.ItemViewBinder;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.guide.menu.singer.EmptyMenuSingerItem;

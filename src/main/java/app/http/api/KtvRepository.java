@@ -23,7 +23,7 @@ import app.cache2.HttpRequestRegistry;
 import app.main.music.core.net.api.remote.KtvApi;
 import app.rx.HttpObserver;
 
-import app.netlib.core.http.request.builder.HttpRequestBuilder;
+import netlib.http.client.request.HttpRequestBuilder;
 
 import x.a.z_2;
 

@@ -14,7 +14,7 @@ import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.remote.api.UserLoginApi;
 import app.net.api.ServerHosts;
-import app.request.client.base.builder.http.HttpRequestBuilder;
+import netlib.http.client.request.HttpRequestBuilder;
 
 import x.a.u0.o;
 import x.a.z_2;

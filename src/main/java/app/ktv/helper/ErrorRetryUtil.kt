@@ -8,8 +8,8 @@ import app.core.MusicPermissions
 import app.ktv.helper2.KtvHelper
 import app.rx.HttpObserver
 import app.rx.function.SingleSupplier
-import app.rx.retry.DeferredCompletable
-import app.rx.transformer.ResponseTransformer
+import base.rx.result.DeferredCompletable
+import base.rx.transform.ResponseTransformer
 import app.ui.util.ToastHelper
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog

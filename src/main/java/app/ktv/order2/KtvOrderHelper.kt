@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import u.a.r.NetworkUtils
-import u.a.r.ServiceBinder
+import app.base.util.ServiceBinder
 import x.a.Observable
 import x.a.u0.Consumer
 import x.a.u0.Function

@@ -14,7 +14,7 @@ import org.json.JSONObject
 import app.rx.BaseTask
 import app.activity.ActivityTracker
 import app.common.AppContextHolder
-import u.a.r.ServiceBinder
+import app.base.util.ServiceBinder
 import u.e.a.AsyncServer
 import u.e.a.AsyncServerSocket
 import u.e.a.g0.CompletedCallback

@@ -13,8 +13,8 @@ import com.zaltatro.ultimatetv.ContextProvider;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.WakeLockManager;
 
-import app.media.common.base.audio.focus.manage.request.api.AudioFocusManager;
-import app.media.common.base.audio.focus.manage.request.api.AudioFocusRequest2;
+import app.audio.engine.focus.AudioFocusManager;
+import app.audio.engine.remote.player.control.ipc.AudioFocusRequest2;
 import app.media.common.base.audio.focus.manage.request.api.PlayerSessionOwner;
 import app.player.model.InitiatorProvider;
 import app.core.media.player.base.AudioOnlyPlayer;

@@ -3,7 +3,7 @@ package app.mv.list
 import app.core.ModelManager
 import app.paging.PageResponse
 import app.paging.RequestParams
-import app.rx.RxTransformers
+import app.modules.music.model.rx.RxTransformers
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
 import com.dalsaria.dbmusic.model.play.data.vm.MvPlayListHttpResponseVm

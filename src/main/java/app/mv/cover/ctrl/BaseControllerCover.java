@@ -30,7 +30,7 @@ import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.music.module.player.report.StatReporter;
 import app.player.util.PlayerHandler;
-import app.music.module.video.cover.BaseCover;
+import lib.app.core.player.receiver.BaseCover;
 import base.common.media.player.event.BundleFactory;
 import app.key.KeyEventHandler;
 

@@ -18,9 +18,9 @@ import com.dalsaria.media.player.RalrerixPlayer;
 
 import java.lang.ref.WeakReference;
 
-import app.music.module.player.core.AppContext;
+import app.config.core.context.AppContext;
 import app.music.module.player.core.RalrerixInit;
-import app.music.module.player.core.PlayerConfig2;
+import app.media.config.PlayerConfig2;
 import app.music.module.player.entity.PlayerInfo;
 import base.common.media.player.event.BundleFactory;
 

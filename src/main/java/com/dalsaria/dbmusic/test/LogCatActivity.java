@@ -20,7 +20,7 @@ import app.base.music.provider.AppManager;
 import app.base.music.provider.DeviceManager;
 import app.core.ModelManager;
 import app.base.music.provider.channel.ChannelHelper;
-import app.base.music.provider.scheduler.AppSchedulers;
+import lib.music.app.model.scheduler.AppSchedulers;
 import app.base.music.ui.toast.ToastUtils;
 import app.base.rx.CompatObserver;
 import app.base.util.FileUtils;

@@ -21,7 +21,7 @@ import java.util.List;
 import app.base.log.LogManager;
 import app.base.music.contract.LogCatContract;
 import app.core.ModelManager;
-import app.base.music.provider.scheduler.AppSchedulers;
+import lib.music.app.model.scheduler.AppSchedulers;
 import app.base.music.ui.toast.ToastUtils;
 import app.base.rx.CompatObserver;
 import app.base.util.ContextUtils;

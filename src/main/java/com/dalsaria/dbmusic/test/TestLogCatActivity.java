@@ -21,7 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import shared.base.music.contract.LogCatContract;
+import app.base.music.contract.LogCatContract;
 import app.core.AppCore;
 import app.core.AppManager;
 import app.core.DeviceInfo2;

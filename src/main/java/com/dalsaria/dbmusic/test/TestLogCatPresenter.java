@@ -23,8 +23,8 @@ import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.base.log.LogCollectorBuilder;
-import shared.base.music.contract.LogCatContract;
+import app.log.LogCollectorBuilder;
+import app.base.music.contract.LogCatContract;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.ui.util.ToastHelper;

@@ -3,7 +3,7 @@ package app.ktv.player.playback.state
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.BaseItemAdapter
-import app.ktv.statistics.StatisticsReporter
+import app.device.StatisticsReporter
 import app.util.collection.CollectionUtils
 import com.dalsaria.dbadapter.CommonViewHolder
 import com.dalsaria.dbmusic.business.helper.ViewHelper

@@ -28,7 +28,7 @@ import app.image.FrescoInitializer;
 import app.common.AppContextHolder;
 import lib.base.util.DensityUtils;
 import app.base.util.ThreadHelper;
-import lib.view.loader.core.control.ScrollLoadController;
+import lib.load.ScrollLoadController;
 
 /**
  * Base screen: keeps the screen on, adapts resources with DensityUtils against 1920, sends key and

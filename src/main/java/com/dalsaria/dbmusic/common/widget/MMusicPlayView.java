@@ -41,7 +41,7 @@ import app.common.AppContextHolder;
 import app.base.util.NetworkUtils2;
 import app.util.call.BiAction;
 import app.ui.util.ToastHelper;
-import app.lib.widget.scroll.load.ScrollLoadController;
+import lib.load.ScrollLoadController;
 
 /**
  * 音乐播放view

@@ -14,7 +14,7 @@ import com.dalsaria.dbfresco.view.DBFrescoView;
 
 import app.image.ImageLoader;
 import app.helper.AnimationHelper;
-import app.base.ui.common.widget.click.ClickDelegate;
+import app.ui.base.common.edge.click.ClickDelegate;
 
 /**
  * Image view that scales up on focus. Click, long-click, key and touch handling goes through a

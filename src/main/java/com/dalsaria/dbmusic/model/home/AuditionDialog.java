@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import app.cache2.HttpRequestRegistry;
-import lib.common.app.manager.stats.EventReporter;
+import app.device.EventReporter;
 import app.ui.anim.ResourceUtils;
 import app.rx.HttpObserver;
 import app.util.call.ParamAction;

@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
 import app.core.AppManager;
 import app.core.MusicPermissions;
-import lib.common.app.manager.stats.EventReporter;
+import app.device.EventReporter;
 import app.ui.anim.ResourceUtils;
 import app.util.call.Action;
 import app.util.call.ParamAction;

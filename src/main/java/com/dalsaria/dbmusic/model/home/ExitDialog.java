@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.common.widget.MSimpleButton;
 import com.dalsaria.dbmusic.model.home.adapter.AdAdapter;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
-import lib.common.app.manager.stats.EventReporter;
+import app.device.EventReporter;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 

@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import java.lang.ref.WeakReference;
 
-import app.lib.base.text.util.StringUtils;
+import core.app.tools.text.util.StringUtils;
 import app.jump.JumpLauncher;
 import app.jump.handler.JumpCallback;
 import app.core.AppManager;

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeOneRectangleBean;
 import app.ui.anim.ResourceUtils;
 import app.ui.anim.SongInfoUtils;
 import app.core.AppManager;
-import app.lib.music.core.stats.StatisticsReporter;
+import app.device.StatisticsReporter;
 import app.home.item.AdItem;
 import app.home.item.ChoiceFiveRectangleAdItem;
 import app.util.call.Action;

@@ -8,7 +8,7 @@ import app.audio.engine.PlayerOwnerChangedListener;
 import app.audio.engine.PlayerStateListener;
 import app.audio.engine.PlaybackListener;
 import app.audio.engine.PlayersManager;
-import app.audio.engine.player.core.output.focus.AudioFocusManager;
+import app.audio.engine.focus.AudioFocusManager;
 import app.media.convert.ConvertPlayerBase;
 import app.notification.KTVNotificationManager;
 import app.notification.NotificationActionDispatcher;

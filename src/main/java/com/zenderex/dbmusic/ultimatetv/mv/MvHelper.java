@@ -30,11 +30,11 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import base.common.media.player.context.AppContext;
+import app.config.core.context.AppContext;
 import base.common.media.player.debug.DebugSwitch;
 import base.common.media.player.event.BundleFactory;
-import base.common.media.player.event.OnErrorEventListener;
-import base.common.media.player.event.OnPlayerEventListener;
+import app.config.player.event.OnErrorEventListener;
+import app.config.player.event.OnPlayerEventListener;
 import base.common.media.player.provider.listener.ProviderListener;
 import base.common.support.callback.BiCallback;
 import app.base.util.ThreadHelper;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constants.CommonConstants;
-import app.core.media.player.context.AppContext;
+import app.config.core.context.AppContext;
 import base.common.media.player.event.BundleFactory;
 import app.base.util.BackgroundExecutor;
 import app.mv.handler.MvTrialChecker;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.leanback.BaseGridView;
 import com.dalsaria.leanback.HorizontalGridView;
 
-import app.media.image.load.scroll.ScrollLoadController;
+import lib.load.ScrollLoadController;
 
 /**
  * Horizontal grid that pauses image loading while scrolling, throttles repeated keys and pads the

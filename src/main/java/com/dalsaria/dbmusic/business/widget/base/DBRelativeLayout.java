@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.dalsaria.background.BackgroundFactory;
 
-import app.ui.widget.common.helper.click.ClickDelegate;
+import app.ui.base.common.edge.click.ClickDelegate;
 
 /**
  * Once a click listener is set, touch and pre-IME key events go to a ClickDelegate first. Before

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.leanback.VerticalGridView;
 
-import app.media.image.loader.scroll.ScrollLoadController;
+import lib.load.ScrollLoadController;
 
 /**
  * Vertical grid that throttles repeated keys and spaces the first and last rows. It also pauses

@@ -29,7 +29,7 @@ import app.rx.HttpObserver
 import com.zenderex.gamma.core.Gamma
 import com.zenderex.gamma.core.LoadService
 import app.ui.anim.RxBus
-import shared.lib.rxbus.RxBusSubscription
+import shared.kit.bus.RxBusSubscription
 import shared.lib.rxbus.RxCallback
 
 /**

@@ -22,7 +22,7 @@ import app.cache2.HttpRequestRegistry
 import app.util.call.ParamAction
 import app.rx.HttpObserver
 import app.common.AppContextHolder
-import shared.core.util.ServiceBinder
+import app.base.util.ServiceBinder
 import app.ui.anim.RxBus
 
 import x.a.r0.Disposable

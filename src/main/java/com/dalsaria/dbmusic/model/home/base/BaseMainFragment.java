@@ -29,13 +29,13 @@ import java.util.List;
 
 import app.module.fragment.FragmentPageController;
 import app.helper.LayoutPreloader;
-import app.music.base.ui.listener.OnEdgeKeyRecyclerViewListener;
+import app.ui.view.OnEdgeKeyRecyclerViewListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.common.AppContextHolder;
 import app.page.state.core.ErrorRenderer;
 import com.zenderex.gamma.core.LoadService;
-import app.pagestate.core.load.PageStateManager;
+import app.page.state.core.PageStateManager;
 
 /**
  * Shared base for home list pages. It switches between loading, empty, error and success states

@@ -39,7 +39,7 @@ import app.core.AppManager;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
 import app.cache2.HttpRequestRegistry;
-import lib.app.music.ui.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.util.collection.CollectionSearch;

@@ -57,7 +57,7 @@ import app.channel.ChannelFeatureProvider;
 import app.channel.ChannelManager;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
-import base.app.music.core.report.EventReporter;
+import app.device.EventReporter;
 import app.cache2.HttpRequestRegistry;
 import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.KeyEvents;

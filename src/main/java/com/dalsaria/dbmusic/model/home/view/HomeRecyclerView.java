@@ -48,7 +48,7 @@ import java.util.List;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.core.ui.common.widget.EdgeKeyListener2;
-import app.music.core.ui.listener.OnEdgeKeyRecyclerViewListener;
+import app.ui.view.OnEdgeKeyRecyclerViewListener;
 import app.view.home.item.EmptyItem;
 import app.view.home.item.HomeErrorItem;
 import app.view.home.item.Row120Item;
@@ -68,7 +68,7 @@ import app.helper.AnimationHelper;
 import app.core.MusicPermissions;
 import app.transceiver.fragment.contract.ItemCountProvider;
 import app.util.collection.CollectionUtils;
-import app.music.adapter.binder.ItemTypeSelector;
+import app.adapter.type.ItemTypeSelector;
 
 public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGridView.OnKeyInterceptListener {
     /**

@@ -32,7 +32,7 @@ import java.util.List;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.core.ui.common.widget.EdgeKeyListener2;
-import app.base.music.business.listener.SimpleEdgeKeyListener;
+import base.app.music.common.focus.SimpleEdgeKeyListener;
 import app.view.home.item.EmptyItem;
 import app.view.home.item.HomeErrorItem;
 import app.view.home.item.Row200Item;

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.mv.ui
 
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.model.mv.ui.view.MvTypeRecyclerView
-import lib.app.core.ui.edge.OnEdgeKeyRecyclerViewListener
+import app.ui.view.OnEdgeKeyRecyclerViewListener
 
 /**
  * MV分类 顶部列表的边界按键处理

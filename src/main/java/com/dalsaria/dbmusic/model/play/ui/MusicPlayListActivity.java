@@ -58,7 +58,7 @@ import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.transceiver.fragment.contract.Reloadable;
 import app.playlist.anim.PlayListAnimator;
-import app.core.music.feature.report.EventReporter;
+import app.device.EventReporter;
 import app.cache2.HttpRequestRegistry;
 import app.helper.MusicViewUtils;
 import app.helper.SongPlaybackHelper;

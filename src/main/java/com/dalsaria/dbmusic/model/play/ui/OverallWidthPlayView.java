@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Objects;
 
 import core.app.music.base.PlayerActivity;
-import core.app.music.common.focus.OnEdgeKeyRecyclerViewListener;
+import app.ui.view.OnEdgeKeyRecyclerViewListener;
 import app.ui.util.ToastHelper;
 import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;

@@ -42,7 +42,7 @@ import app.util.call.Producer;
 import app.util.collection.CollectionUtils;
 import app.cache2.HttpRequestRegistry;
 
-import support.app.music.base.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.base.grid.ChildSelectedListener;
 import app.rx.HttpObserver;
 import app.base.util.ClickUtils;

@@ -30,7 +30,7 @@ import app.ui.util.ToastHelper;
 import app.ui.anim.FragmentSwitcher;
 import app.ui.anim.ResourceUtils;
 import app.base.util.NetworkUtils2;
-import app.music.support.text.util.StringUtils;
+import core.app.tools.text.util.StringUtils;
 
 import x.a.c1.e;
 import x.a.r0.Disposable;

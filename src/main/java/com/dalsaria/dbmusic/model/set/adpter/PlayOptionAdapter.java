@@ -8,7 +8,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
 
 import app.adapter.type.ItemTypeSelector;
-import app.adapter.type.ItemViewBinder;
+import ui.adapter.core.base.ItemViewBinder;
 import app.settings.playoption.PlayOptionFiveItem;
 import app.settings.playoption.PlayOptionOneItem;
 import app.settings.playoption.PlayOptionThreeItem;

@@ -15,7 +15,7 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.singer.play.PlayResultHandler;
-import shared.base.app.core.scheduler.RxSchedulers;
+import app.main.module.core.rx.RxSchedulers;
 import app.helper.SongPlaybackHelper;
 import app.rx.BaseTask;
 

@@ -18,7 +18,7 @@ import com.dalsaria.floatwindow.FloatingView;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import core.base.business.module.statistics.StatisticsReporter;
+import app.device.StatisticsReporter;
 import app.image.ImageLoader;
 
 /**

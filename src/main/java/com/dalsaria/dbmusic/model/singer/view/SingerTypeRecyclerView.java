@@ -13,7 +13,7 @@ import com.dalsaria.leanback.BaseGridView;
 
 import java.util.List;
 
-import core.base.business.common.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.base.grid.ChildSelectedListener;
 import app.util.collection.CollectionUtils;

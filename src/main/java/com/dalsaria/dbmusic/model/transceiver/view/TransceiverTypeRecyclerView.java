@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
 import java.util.List;
 
 import app.base.grid.ChildViewHolderSelectionListener;
-import app.base.music.common.listener.OnEdgeKeyRecyclerViewListener;
+import app.ui.view.OnEdgeKeyRecyclerViewListener;
 import app.ui.anim.KeyEvents;
 import app.transceiver.adapter.TransceiverTitleAdapter;
 import app.util.collection.CollectionUtils;

@@ -39,7 +39,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.adapter.linker.ItemTypeSelector;
+import app.adapter.type.ItemTypeSelector;
 import app.guide.component.FastMenuComponent;
 import app.helper.AnimationHelper;
 import app.helper.PermissionChecker;
@@ -52,7 +52,7 @@ import app.download2.WechatImageDownloader;
 import app.upload.copy.StorageUtils;
 import app.ui.util.ToastHelper;
 import base.common.app.ui.helper.permission.PermissionRequester;
-import base.common.app.ui.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.util.collection.CollectionUtils;

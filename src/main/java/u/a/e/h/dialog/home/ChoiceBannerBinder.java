@@ -18,10 +18,10 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.leanback.BaseGridView;
 
 import app.ui.adapter.TimedViewHolderAdapter;
-import app.core.music.common.edge.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.core.ui.common.widget.EdgeKeyListener2;
 import app.jump.JumpLauncher;
-import app.core.music.module.report.EventReporter;
+import app.device.EventReporter;
 import app.util.collection.CollectionUtils;
 
 /**

@@ -15,7 +15,7 @@ import app.adapter.BaseItemAdapter;
 import app.ui.util.CategoryNames;
 import app.jump.JumpLauncher;
 import app.constants.UiTyped;
-import app.core.music.module.report.EventReporter;
+import app.device.EventReporter;
 import app.util.collection.CollectionUtils;
 
 /**

@@ -11,7 +11,7 @@ import app.common.business.component.RouterManager
 import app.ktv.helper.ErrorRetryUtil
 import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
-import app.common.business.model.statistics.StatisticsReporter
+import app.device.StatisticsReporter
 import app.common.business.ui.helper.ResHelper
 import app.image.ImageLoader
 import app.image.util.ImageListeners

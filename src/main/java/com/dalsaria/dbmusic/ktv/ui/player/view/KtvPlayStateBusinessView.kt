@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.image.ImageLoader
 import app.core.AppCore
-import app.common.music.core.rx.RxSchedulers
+import app.main.module.core.rx.RxSchedulers
 import app.common.music.helper.time.TimeFormatUtils
 import app.ktv.helper2.KtvHelper
 import com.dalsaria.dblog.XLog

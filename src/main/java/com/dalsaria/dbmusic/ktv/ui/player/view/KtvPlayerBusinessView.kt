@@ -82,7 +82,7 @@ import lib.app.music.ktv.updateFrom
 import app.core.ModelManager
 import app.channel.ChannelManager
 import app.device.EventTracker
-import lib.app.music.model.scheduler.AppSchedulers
+import lib.music.app.model.scheduler.AppSchedulers
 import lib.app.observer.RxCompatObserver
 import lib.app.observer.RxCompatSingleObserver
 import app.base.util.BackgroundExecutor

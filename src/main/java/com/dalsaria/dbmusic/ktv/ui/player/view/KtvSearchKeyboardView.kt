@@ -12,9 +12,9 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.LayoutKtvSearchKeyBoardBinding
 
-import app.base.adapter.linker.ItemTypeSelector
+import app.adapter.type.ItemTypeSelector
 import app.base.grid.ChildSelectedListener
-import app.base.music.common.edge.EdgeKeyListener3
+import app.ui.listener.EdgeKeyListener3
 import app.ui.anim.KeyEvents
 import app.ktv.player.playback.state.DrawableFactory
 import app.ktv.player.playback.state.PlayerMenuControl

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.HttpObserver
-import app.base.module.common.key.EdgeKeyListener3
+import app.ui.listener.EdgeKeyListener3
 import app.ui.anim.ResourceUtils
 import app.ktv.player.playback.state.SearchSingerItem
 import app.ktv.player.playback.state.SingerRecommendData

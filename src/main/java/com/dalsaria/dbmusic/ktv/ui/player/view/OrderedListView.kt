@@ -25,7 +25,7 @@ import com.dalsaria.guide.Guide
 import com.zaltatro.ultimatetv.entity.Accompaniment
 import app.ui.anim.KeyEvents
 import app.ui.util.ToastHelper
-import app.base.music.ui.edge.EdgeKeyListener
+import app.ui.base.common.edge.EdgeKeyListener
 import app.ktv.AppContainer
 import app.ktv.AccompanimentMapper
 import app.ktv.player.adapter.MenuGuideDisplay
@@ -34,7 +34,7 @@ import app.ktv.player.guide.KtvMenuListener
 import app.ktv.player.guide.OrderedSongGuide
 import app.ktv.guide.data.PlayGuideData
 import app.core.MusicPermissions
-import app.base.music.core.scheduler.RxSchedulers
+import app.main.module.core.rx.RxSchedulers
 import app.ktv.helper2.KtvHelper
 import app.base.grid.ChildSelectedListener
 import app.util.call.ParamAction

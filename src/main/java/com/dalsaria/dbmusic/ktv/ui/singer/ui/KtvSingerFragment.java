@@ -38,7 +38,7 @@ import java.util.List;
 import app.ktv.singer.key.SingerFragmentKeyListener;
 import app.ktv.singer.view.SingerView;
 import app.module.fragment.FragmentTab;
-import app.music.business.ui.edge.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.AnimationUtils2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;

@@ -39,7 +39,7 @@ import java.util.List;
 import app.ui.anim.AnimationUtils2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.base.music.common.widget.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ktv.singer.key.SingerHomeKeyListener;
 import app.ktv.singer.view.SingerView;
 import app.module.fragment.FragmentPageController;

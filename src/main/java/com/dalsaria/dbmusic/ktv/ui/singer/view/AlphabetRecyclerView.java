@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.BaseItemAdapter;
-import app.common.music.ui.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.base.grid.ChildSelectedListener;
 import app.util.collection.CollectionUtils;

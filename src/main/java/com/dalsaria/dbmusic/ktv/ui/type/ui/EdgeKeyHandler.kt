@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.ktv.ui.type.ui
 
-import app.music.core.common.listener.SimpleEdgeKeyListener
+import base.app.music.common.focus.SimpleEdgeKeyListener
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView
 

@@ -61,8 +61,8 @@ import app.util.ConfigManager;
 import app.base.util.BackgroundExecutor;
 import app.common.AppContextHolder;
 import app.base.music.player.view.BaseView;
-import app.base.music.player.event.OnErrorEventListener;
-import app.base.music.player.event.OnPlayerEventListener;
+import app.config.player.event.OnErrorEventListener;
+import app.config.player.event.OnPlayerEventListener;
 import com.zenderex.gamma.core.Gamma;
 import com.zenderex.gamma.core.LoadService;
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.music.module.common.focus.EdgeKeyListener
+import app.ui.base.common.edge.EdgeKeyListener
 import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
 import app.music.module.common.util.paging.DataSource

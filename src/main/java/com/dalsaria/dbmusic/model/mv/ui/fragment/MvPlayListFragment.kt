@@ -17,14 +17,14 @@ import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListen
 import com.dalsaria.dbmusic.databinding.FragmentMvPlayListBinding
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
 import com.dalsaria.dbmusic.model.mv.MvDataFactorys
-import app.music.base.business.BusinessModelManager
+import lib.app.core.model.BusinessModelManager
 import app.mv.adapter.PlaylistMvItem
 import app.mv.list.MvListBase
 import app.mv.listener.MvFocusable
 import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
 import app.paging.PageListener
-import app.music.base.common.widget.OnEdgeKeyRecyclerViewListener
+import app.ui.view.OnEdgeKeyRecyclerViewListener
 import app.helper.AnimationHelper
 import app.helper.MusicViewUtils
 import app.page.state.core.ErrorRenderer

@@ -17,7 +17,7 @@ import com.dalsaria.leanback.BaseGridView;
 import java.util.List;
 
 import app.base.grid.ChildSelectedListener;
-import app.base.music.common.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.mv.adapter.MvCategoryTitleItem;
 import app.util.collection.CollectionUtils;

@@ -37,7 +37,7 @@ import app.activity.ActivityTracker;
 import app.util.call.Action;
 import app.image.ImageLoader;
 import app.image.util.ImageListeners;
-import app.base.music.common.bitmap.BitmapUtils;
+import app.lib.music.common.bitmap.BitmapUtils;
 import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;

@@ -37,7 +37,7 @@ import java.util.List;
 import app.ui.anim.ResourceUtils;
 import app.paging.DataSource2;
 import app.paging.PageListener;
-import app.ui.key.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.helper.SongPlaybackHelper;
 import app.helper.AnimationHelper;
 import app.helper.MusicViewUtils;

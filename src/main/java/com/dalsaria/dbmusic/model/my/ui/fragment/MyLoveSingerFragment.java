@@ -36,7 +36,7 @@ import com.zenderex.gamma.callback.SuccessCallback;
 import java.util.List;
 
 import shared.app.func.util.list.ListUtil;
-import shared.app.music.base.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import shared.app.music.base.util.DisplayUtil;
 import shared.app.music.common.helper.EdgeAnimHelper;
 import shared.app.music.common.helper.PageStateHelper;

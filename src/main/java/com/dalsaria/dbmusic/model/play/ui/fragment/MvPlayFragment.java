@@ -32,7 +32,7 @@ import app.mv.cover.ctrl.SongDataProvider;
 import app.songlist.support.MvPlayHelper;
 import app.key.KeyEventHandler;
 import app.kit.music.media.receiver.GroupValue;
-import app.kit.music.media.receiver.ReceiverGroup;
+import lib.app.core.player.receiver.ReceiverGroup;
 import app.kit.net.NetworkUtils;
 import app.mv.handler.MvEventHandler;
 

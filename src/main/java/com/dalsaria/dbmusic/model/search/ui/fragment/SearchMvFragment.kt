@@ -30,7 +30,7 @@ import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 
 import app.core.AppManager
-import app.base.music.model.report.EventReporter
+import app.device.EventReporter
 import app.helper.AnimationHelper
 import app.helper.MusicViewUtils
 import app.helper.SongPlaybackHelper
@@ -41,7 +41,7 @@ import app.ui.anim.ResourceUtils
 import app.page.state.core.ErrorRenderer
 import com.zenderex.gamma.core.Gamma
 import com.zenderex.gamma.core.LoadService
-import app.base.music.common.widget.EdgeKeyListener3
+import app.ui.listener.EdgeKeyListener3
 import app.transceiver.fragment.contract.FocusRequester
 import app.transceiver.fragment.contract.FunFragmentHost
 import app.util.call.ParamAction

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSerachResultBinding;
 
 import java.util.ArrayList;
 
-import base.app.music.common.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.FragmentSwitcher;
 import app.transceiver.fragment.contract.FocusRequester;
 import app.transceiver.fragment.contract.FunFragmentHost;

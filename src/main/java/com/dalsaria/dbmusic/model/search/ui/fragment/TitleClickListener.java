@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.search.adapter.SearchHotAdapter;
 
 import java.util.List;
 
-import app.music.base.module.report.EventReporter;
+import app.device.EventReporter;
 import app.util.collection.CollectionUtils;
 
 /**

@@ -27,7 +27,7 @@ import com.zenderex.gamma.callback.SuccessCallback;
 
 import java.util.List;
 
-import app.base.music.common.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.transceiver.fragment.contract.FunItemInfo;
 import app.transceiver.fragment.contract.LoadablePlayFragment;
 import app.singer.item.AlbumItemPresenter;

@@ -40,7 +40,7 @@ import app.page.state.core.ErrorRenderer;
 import com.zenderex.gamma.core.Gamma;
 import com.zenderex.gamma.core.LoadService;
 import app.module.fragment.FragmentPageController;
-import shared.music.base.ui.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.helper.AnimationHelper;

@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
-import app.music.common.helper.support.RxTransformers;
-import app.music.common.ui.rx.observer.RxCompatObserver;
+import app.modules.music.model.rx.RxTransformers;
+import lib.app.observer.RxCompatObserver;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shared.music.base.helper.common.ViewHelper;
-import shared.music.base.util.key.KeyHelper;
+import core.app.music.common.key.KeyHelper;
 import shared.music.support.callback.ResultCallback;
 import com.zenderex.gamma.core.LoadService;
-import shared.pagestate.load.core.PageStateManager;
+import app.page.state.core.PageStateManager;
 import com.zenderex.gamma.core.Transport;
 
 /**

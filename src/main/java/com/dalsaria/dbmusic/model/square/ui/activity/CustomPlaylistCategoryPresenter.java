@@ -22,11 +22,11 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import shared.music.base.data.AccountHelper;
 import shared.music.base.data.DataRepository;
-import shared.music.base.data.json.GsonHelper;
-import shared.music.base.data.rx.RxSchedulers;
+import app.music.main.model.json.GsonHelper;
+import app.main.module.core.rx.RxSchedulers;
 import shared.music.base.helper.common.RxHelper;
 import app.ui.util.ToastHelper;
-import shared.music.observer.RxCompatObserver;
+import lib.app.observer.RxCompatObserver;
 
 /**
  * Loads category groups and saved selections, detects edits to the order, and saves them to the

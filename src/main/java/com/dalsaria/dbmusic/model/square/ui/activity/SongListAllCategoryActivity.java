@@ -37,7 +37,7 @@ import java.util.List;
 import app.base.grid.ChildSelectedListener;
 import app.ui.anim.ResourceUtils;
 import app.jump.JumpLauncher;
-import app.common.music.base.view.EdgeKeyListener3;
+import app.ui.listener.EdgeKeyListener3;
 import app.square.adapter.PlaylistItemAdapter;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;

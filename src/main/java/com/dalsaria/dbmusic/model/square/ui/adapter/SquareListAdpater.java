@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.cache2.HttpRequestRegistry;
-import app.image.loader.ScrollLoadController;
+import lib.load.ScrollLoadController;
 import app.util.call.Action;
 
 import io.reactivex.Observable;

@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.common.business.ui.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.helper.AnimationHelper;
 import app.core.AppCore;
 import app.module.fragment.FragmentPageController;

@@ -18,7 +18,7 @@ import com.dalsaria.leanback.BaseGridView;
 import java.util.List;
 
 import app.ui.anim.KeyEvents;
-import app.base.main.common.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.core.AppManager;
 import app.base.main.core.ComponentManager;
 import app.guide.component.SquareMenuTipComponent;

@@ -33,7 +33,7 @@ import app.transceiver.fragment.contract.TransceiverHomeListView;
 import app.transceiver.home.listener.HomeFragmentKeyListener;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
-import app.core.music.ui.edge.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.ResourceUtils;
 import app.page.state.core.ErrorRenderer;

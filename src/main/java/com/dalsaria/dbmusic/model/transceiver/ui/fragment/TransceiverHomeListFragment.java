@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import lib.core.music.common.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.helper.AnimationHelper;
 import app.helper.MusicViewUtils;
 import app.transceiver.fragment.contract.TransceiverHomeListView;

@@ -12,7 +12,7 @@ import app.ui.anim.ResourceUtils
 import app.paging.DataSource2
 import app.paging.PageListener
 import app.ui.util.ToastHelper
-import app.core.music.base.widget.EdgeKeyListener3
+import app.ui.listener.EdgeKeyListener3
 import app.ktv.player.adapter.SearchResultSongItem
 import com.zenderex.gamma.core.Gamma
 import com.zenderex.gamma.core.LoadService

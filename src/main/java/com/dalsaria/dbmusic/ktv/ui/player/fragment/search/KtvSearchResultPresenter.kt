@@ -9,7 +9,7 @@ import app.music.core.business.base.vm.state.PageState
 import app.ktv.search.model.SongPair
 import app.ktv.helper.ErrorRetryUtil
 import app.core.ModelManager
-import app.music.core.model.rx.AppSchedulers
+import lib.music.app.model.scheduler.AppSchedulers
 import app.rx.HttpObserver
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm

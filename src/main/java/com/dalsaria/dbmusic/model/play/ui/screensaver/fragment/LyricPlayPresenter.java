@@ -17,7 +17,7 @@ import lib.shared.app.data.lyric.model.LyricLine;
 import app.cache2.HttpRequestRegistry;
 import app.rx.HttpObserver;
 import app.util.collection.CollectionUtils;
-import lib.shared.util.text.string.StringUtils;
+import core.app.tools.text.util.StringUtils;
 
 /**
  * Parses the current song's lyrics and feeds the view one line at a time, with the time until the

@@ -37,7 +37,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.constants.AnimatorListenerAdapter2;
-import app.base.music.common.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.FontManager;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
