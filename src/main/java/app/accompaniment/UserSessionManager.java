@@ -16,7 +16,7 @@ import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
 import com.zaltatro.ultimatetv.data.AccAppDatabase;
 import com.zaltatro.ultimatetv.data.entity.User;
 import com.zaltatro.ultimatetv.entity.KsingMember;
-import com.zaltatro.ultimatetv.entity.KugouUser;
+import com.zaltatro.ultimatetv.data.entity.KugouUser;
 import com.zaltatro.ultimatetv.entity.UserAuth;
 import com.zaltatro.ultimatetv.entity.UserInfo;
 import com.zaltatro.ultimatetv.util.BroadcastUtil;

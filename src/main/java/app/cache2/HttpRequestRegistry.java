@@ -35,6 +35,22 @@ public class HttpRequestRegistry {
         return CacheRegistry.getInstance().get(TYPE_TIMED);
     }
 
+    public static h0_2 defaultScheduler() {
+        return getHomeCache();
+    }
+
+    public static h0_2 mainThread() {
+        return getPlaylistCache();
+    }
+
+    public static h0_2 observeScheduler() {
+        return getPlaylistCache();
+    }
+
+    public static h0_2 io() {
+        return b.b();
+    }
+
     /**
      * 注册各类型对应的创建函数。
      */

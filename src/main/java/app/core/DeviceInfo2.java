@@ -19,7 +19,6 @@ import java.util.Random;
 
 import app.channel.ChannelManager;
 import app.device.DeviceIdentity;
-import app.core.system.DeviceProperties;
 import app.util.call.Producer;
 import app.common.AppContextHolder;
 import app.util.ConfigManager;
@@ -87,7 +86,7 @@ public class DeviceInfo2 {
     public String getUserAgent() {
         // Same rule as getDeviceUuid: only null triggers a new lookup.
         if (userAgent == null) {
-            userAgent = DeviceProperties.getSerialFromCpuInfo();
+            userAgent = app.cache.util.DeviceInfo2.getSerialFromCpuInfo();
         }
         return userAgent;
     }
@@ -186,7 +185,7 @@ public class DeviceInfo2 {
             return encodedAppInfo;
         }
         try {
-            encodedAppInfo = URLEncoder.encode(DeviceProperties.getBrand(), "UTF-8");
+            encodedAppInfo = URLEncoder.encode(app.cache.util.DeviceInfo2.getBrand(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -201,7 +200,7 @@ public class DeviceInfo2 {
             return encodedDeviceInfo;
         }
         try {
-            encodedDeviceInfo = URLEncoder.encode(DeviceProperties.getModel(), "UTF-8");
+            encodedDeviceInfo = URLEncoder.encode(app.cache.util.DeviceInfo2.getModel(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -221,7 +220,7 @@ public class DeviceInfo2 {
         // previous value is returned when DeviceProperties cannot be loaded.
         if (TextUtils.isEmpty(deviceSdk) || deviceSdk.equals("unknown")) {
             try {
-                deviceSdk = DeviceProperties.getDeviceSdk();
+                deviceSdk = String.valueOf(app.cache.util.DeviceInfo2.getSdkVersion());
             } catch (NoClassDefFoundError ignored) {
             }
         }

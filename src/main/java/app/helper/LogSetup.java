@@ -9,7 +9,7 @@ import com.dalsaria.dblog.printer.AndroidPrinter;
 import com.dalsaria.dblog.printer.Printer;
 import com.dalsaria.dbmusic.common.alpha.Project;
 import com.dalsaria.dbmusic.common.alpha.Task;
-import com.dalsaria.dbmusic.common.logcollect.LogCollectStrategy;
+import app.logcollect.LogCollectStrategy;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zenderex.logupdate.ALog;

@@ -9,7 +9,7 @@ import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
 import com.zaltatro.ultimatetv.entity.DeviceExcuseLoginInfo;
 import com.zaltatro.ultimatetv.entity.KgQRCodeUrl;
 import com.zaltatro.ultimatetv.entity.KgWxaToken;
-import com.zaltatro.ultimatetv.entity.KugouUser;
+import com.zaltatro.ultimatetv.data.entity.KugouUser;
 import com.zaltatro.ultimatetv.entity.UserAuth;
 import com.zaltatro.ultimatetv.entity.UserInfo;
 import com.zaltatro.ultimatetv.util.DateUtil;

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
-import com.dalsaria.dbmusic.common.widget.MOvalTagView;
 import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
 import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.common.widget.guide.adapter.MenSingerRecyclerView;
@@ -81,7 +80,7 @@ public class SingerMenuComponent extends SimpleComponent{
         // Inflated without a parent, so XML root params are ignored. width() reads this rootView
         // later.
         rootView = (ViewGroup) inflater.inflate(getLayoutId(), null);
-        MBOvalTagView ovalTagView = (MOvalTagView) rootView.findViewById(R.id.view_item_singer_menu_component_mo);
+        MBOvalTagView ovalTagView = (MBOvalTagView) rootView.findViewById(R.id.view_item_singer_menu_component_mo);
         // Sizes are passed as raw numbers, unlike the offsets below, which go through
         // ResourceUtils.
         ovalTagView.setMovingSize(264, 264);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.adapter.HomeAdapter;
-import com.dalsaria.dbmusic.common.widget.MOvalTagView;
+import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeFiveRound;
 
 import app.constants.UiTyped;
@@ -30,7 +30,7 @@ public class HomeFiveRoundItem extends TimedViewHolderAdapter<HomeFiveRound.Home
 
     @Override
     public void bindClick(CommonViewHolder viewHolder) {
-        ((MOvalTagView) viewHolder.itemView).setOnClickListener(
+        ((MBOvalTagView) viewHolder.itemView).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -73,7 +73,7 @@ public class HomeFiveRoundItem extends TimedViewHolderAdapter<HomeFiveRound.Home
                     }
                 }
         );
-        ((MOvalTagView) viewHolder.itemView).setMovingSize(264, 264);
+        ((MBOvalTagView) viewHolder.itemView).setMovingSize(264, 264);
     }
 
     /**
@@ -81,9 +81,9 @@ public class HomeFiveRoundItem extends TimedViewHolderAdapter<HomeFiveRound.Home
      */
     @Override
     public void bindData(@NonNull CommonViewHolder viewHolder, @NonNull HomeFiveRound.HomeItemFiveRound entities) {
-        ((MOvalTagView) viewHolder.itemView).setTitle(entities.getName());
-        ((MOvalTagView) viewHolder.itemView).isShow(true);
-        ((MOvalTagView) viewHolder.itemView).loadImageUrl(entities.getImg());
+        ((MBOvalTagView) viewHolder.itemView).setTitle(entities.getName());
+        ((MBOvalTagView) viewHolder.itemView).isShow(true);
+        ((MBOvalTagView) viewHolder.itemView).loadImageUrl(entities.getImg());
     }
     /**
      * Label that identifies this item type through UiTyped.

@@ -20,7 +20,7 @@ import app.core.AppCore;
 import app.net.api.KtvApiPaths;
 import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
-import app.main.music.core.net.api.remote.KtvApi;
+import app.remote.api.KtvApi;
 import app.rx.HttpObserver;
 
 import netlib.http.client.request.HttpRequestBuilder;

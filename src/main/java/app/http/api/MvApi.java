@@ -21,7 +21,7 @@ import x.a.z_2;
  * MV endpoints. Paged calls pass page straight through. Most calls use setMode(1) with a timeout
  * of 10, and all subscribe on HttpRequestRegistry.getTimedCache().
  */
-public class MvApi implements app.music.data.core.net.api.remote.MvApi {
+public class MvApi implements app.remote.api.MvApi {
     @Override
     public z_2<PlayListHttpResponse> fetchPlayListByPage(int page) {
         // Pages through the user's enjoyed MV list.

@@ -16,7 +16,7 @@ import x.a.z_2;
  * Search calls. Text search, tips and MV search set a cache time. Voice search sets neither a
  * cache time nor a timeout.
  */
-public class SearchApi implements app.music.data.core.net.api.remote.SearchApi {
+public class SearchApi implements app.remote.api.SearchApi {
     @Override
     public z_2<RecommendationHttpResponse> fetchRecommendation() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v5/search/awesome"))

@@ -17,7 +17,7 @@ import x.a.z_2;
  * Singer and album calls, a mix of GET and POST. Every call except fetchSingerInfo sets a timeout
  * of 10, and all subscribe on HttpRequestRegistry.getTimedCache().
  */
-public class SingerApi implements app.music.data.core.net.api.remote.SingerApi {
+public class SingerApi implements app.remote.api.SingerApi {
     @Override
     public z_2<SingerTitleHttpResponse> fetchSingerTitles() {
         return AppCore.getInstance().getDownloadStore().request(ServerHosts.prefixBaseUrl("/v5/singer/nav"))

@@ -6,7 +6,7 @@ import app.lyric.json.LyricVersion;
 import app.lyric.style.LyricStyle;
 import app.widget.layout.LayoutElement;
 import app.widget.layout.LayoutGroup;
-import app.media.lyric.widget.layout.view.LyricText;
+import app.lyric.view.LyricText;
 import app.lyric.view.NoDualLineView;
 import app.lyric.view.ProgressLineView;
 import app.lyric.view.ProgressWordView;

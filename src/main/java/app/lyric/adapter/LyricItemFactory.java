@@ -9,7 +9,7 @@ import app.widget.layout.LayoutGroup;
 import app.lyric.view.HighlightTextRenderer;
 import app.lyric.view.KaraokeLyric;
 import app.lyric.view.LyricLinesView;
-import app.media.lyric.widget.layout.view.LyricText;
+import app.lyric.view.LyricText;
 import app.lyric.view.ZoomLyricLinesView;
 import app.lyric.view.ZoomTextRenderer;
 import app.text.util.WordBreaker;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config.player.cover.CoverLayerGroup;
 import app.config.player.cover.CoverLayerListener;
-import app.mv.manager.cover.MvErrorCover;
+import app.mv.cover.ctrl.MvErrorCover;
 import app.mv.manager.cover.ScreenSaverCover;
 
 /**

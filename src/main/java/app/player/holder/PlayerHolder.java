@@ -1,6 +1,6 @@
 package app.player.holder;
 
-import app.audio.engine.BasePlayer;
+import app.media.convert.BasePlayer;
 
 import com.zaltatro.ultimatetv.ContextProvider;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MOvalTagView;
+import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.singer.adapter.SingerAdapter;
 
@@ -38,7 +38,7 @@ public class SingerItemPresenter extends TimedViewHolderAdapter<SingerBean> {
     }
 
     /**
-     * The layout root must be an MOvalTagView, or the casts below and in onBindViewHolder throw
+     * The layout root must be an MBOvalTagView, or the casts below and in onBindViewHolder throw
      * ClassCastException.
      */
     @Override
@@ -105,13 +105,13 @@ public class SingerItemPresenter extends TimedViewHolderAdapter<SingerBean> {
                 return false;
             }
         });
-        ((MOvalTagView) (holder.itemView)).setMovingSize(264, 264);
-        ((MOvalTagView) (holder.itemView)).setFilterMenu(false);
+        ((MBOvalTagView) (holder.itemView)).setMovingSize(264, 264);
+        ((MBOvalTagView) (holder.itemView)).setFilterMenu(false);
     }
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SingerBean singerBean) {
-        MOvalTagView singerCategoryTagLayout = (MOvalTagView) holder.itemView;
+        MBOvalTagView singerCategoryTagLayout = (MBOvalTagView) holder.itemView;
         singerCategoryTagLayout.setTitle(singerBean.getSinger_name());
         singerCategoryTagLayout.isShow(true);
         singerCategoryTagLayout.loadImageUrl(singerBean.getImgurl());

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 
 import app.adapter.BaseItemAdapter;
 
@@ -15,7 +15,7 @@ import app.adapter.BaseItemAdapter;
  * Group header for radio lists. The view with id layout_item_singer_title_bg_title must be an
  * MTypefaceTextView, or the casts in the focus listener throw.
  */
-public class TransceiverTitleAdapter extends BaseItemAdapter<TransceiverTitleBean> {
+public class TransceiverTitleAdapter extends BaseItemAdapter<PlaylistGroupBean> {
     @Override
     public void initView(CommonViewHolder holder) {
         // 焦点变化时切换字体，失去焦点时取消选中
@@ -34,7 +34,7 @@ public class TransceiverTitleAdapter extends BaseItemAdapter<TransceiverTitleBea
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull TransceiverTitleBean item) {
+    public void bindData(@NonNull CommonViewHolder holder, @NonNull PlaylistGroupBean item) {
         holder.a(R.id.layout_item_singer_title_bg_title, item.getGroup_name());
     }
 

@@ -49,7 +49,6 @@ import app.data.repository.PlaylistCategoryStore;
 import app.db.dao.BaseUserDao;
 import app.db.dao.PlaylistCategoryOperations;
 import app.db.dao.SetDao;
-import app.music.data.core.repository.database.dao.UserDatabaseAccess;
 import app.db.gift.GiftVideoBaseDao;
 import app.db.gift.GiftVideoDaoProvider;
 import app.db.ktv.KtvSongBaseDao;
@@ -83,11 +82,11 @@ public final class RoomDatabaseProvider implements DatabaseProvider {
      * fail until init or openUserDatabase has run.
      */
     @NonNull
-    public UserDatabaseAccess userDatabase;
+    public app.db.dao.DatabaseProvider userDatabase;
     /**
      * Keyed by file name. Each opened user database is kept and reused, and is never closed here.
      */
-    public final Map<String, UserDatabaseAccess> userDatabases = new HashMap<>();
+    public final Map<String, app.db.dao.DatabaseProvider> userDatabases = new HashMap<>();
     public BiAction<String, Boolean> loginListener;
 
     @Override
@@ -183,7 +182,7 @@ public final class RoomDatabaseProvider implements DatabaseProvider {
     public void openUserDatabase(Context context, @NonNull String uid, @NonNull String userDbName) {
 
         // Reopening a known file reuses the built instance and only makes it current again.
-        UserDatabaseAccess internal = userDatabases.get(userDbName);
+        app.db.dao.DatabaseProvider internal = userDatabases.get(userDbName);
 
         if (internal == null) {
             internal = buildUserDatabase(context, userDbName, UserDatabases.class);
@@ -266,7 +265,7 @@ public final class RoomDatabaseProvider implements DatabaseProvider {
     /**
      * Runs on every open, including a cached one. The flag is true only when the file is "-1.db".
      */
-    private void applyUserDatabase(String uid, UserDatabaseAccess internal) {
+    private void applyUserDatabase(String uid, app.db.dao.DatabaseProvider internal) {
         userDatabase = internal;
         if (loginListener != null) {
             String databaseName = internal.getDatabase().getOpenHelper().getDatabaseName();

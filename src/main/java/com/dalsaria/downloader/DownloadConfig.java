@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.dalsaria.downloader.util.FileUtils;
-import com.dalsaria.update.util.MemoryUtils;
+import app.ui.util.MemoryUtils;
 import com.dalsaria.update.util.ToastUtils2;
 
 import java.io.File;

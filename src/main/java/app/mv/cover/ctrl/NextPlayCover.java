@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lib.app.core.model.rx.SchedulerProvider;
+import app.cache2.HttpRequestRegistry;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 
@@ -179,7 +179,7 @@ public abstract class NextPlayCover extends BaseCover implements TimerUpdateList
         // Hides the view again 3 s later on the main thread. The disposable is kept so that
         // detaching the cover cancels a pending hide.
         timerDisposable = x.a.z_2.timer(3, TimeUnit.SECONDS)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(HttpRequestRegistry.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -251,7 +251,7 @@ public abstract class NextPlayCover extends BaseCover implements TimerUpdateList
         // value update.
         loadDataSource((DataSource) getGroupValue().get("data_source"));
         loginSubscriber = RxBusHelper.observeLogin();
-        loginSubscriber.observe().observeOn(SchedulerProvider.mainThread())
+        loginSubscriber.observe().observeOn(HttpRequestRegistry.mainThread())
                 .subscribe(new LoginObserver(this, Objects.requireNonNull(loginSubscriber)));
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MOvalTagView;
+import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
 import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
 
 /**
@@ -25,11 +25,11 @@ public final class ViewItemSingerMenuComponentBinding implements ViewBinding {
   public final MSimpleImageButton viewItemSingerMenuComponentCollection;
 
   @NonNull
-  public final MOvalTagView viewItemSingerMenuComponentMo;
+  public final MBOvalTagView viewItemSingerMenuComponentMo;
 
   public ViewItemSingerMenuComponentBinding(@NonNull LinearLayout rootView,
       @NonNull MSimpleImageButton viewItemSingerMenuComponentCollection,
-      @NonNull MOvalTagView viewItemSingerMenuComponentMo) {
+      @NonNull MBOvalTagView viewItemSingerMenuComponentMo) {
     this.rootView = rootView;
     this.viewItemSingerMenuComponentCollection = viewItemSingerMenuComponentCollection;
     this.viewItemSingerMenuComponentMo = viewItemSingerMenuComponentMo;
@@ -74,8 +74,8 @@ public final class ViewItemSingerMenuComponentBinding implements ViewBinding {
         break missing;
       }
 
-      MOvalTagView viewItemSingerMenuComponentMo =
-          (MOvalTagView) rootView.findViewById(R.id.view_item_singer_menu_component_mo);
+      MBOvalTagView viewItemSingerMenuComponentMo =
+          (MBOvalTagView) rootView.findViewById(R.id.view_item_singer_menu_component_mo);
       if (viewItemSingerMenuComponentMo == null) {
         missingId = "viewItemSingerMenuComponentMo";
         break missing;

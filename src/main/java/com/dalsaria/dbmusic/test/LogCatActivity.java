@@ -16,7 +16,7 @@ import java.io.File;
 
 import app.base.music.contract.LogCatContract;
 import app.base.music.data.state.LogCatFlags;
-import app.base.music.provider.AppManager;
+import app.core.AppManager;
 import app.base.music.provider.DeviceManager;
 import app.core.ModelManager;
 import app.base.music.provider.channel.ChannelHelper;

@@ -12,7 +12,7 @@ import androidx.annotation.Keep;
 import com.zaltatro.ultimatelib.MD5Util;
 import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
-import com.zaltatro.ultimatetv.entity.KugouUser;
+import com.zaltatro.ultimatetv.data.entity.KugouUser;
 import com.zaltatro.ultimatetv.entity.OpusUpload;
 import com.zaltatro.ultimatetv.upload.entity.UploadAuth;
 import com.zaltatro.ultimatetv.upload.entity.UploadCompleteResult;

@@ -12,7 +12,7 @@ import app.event.bus.RxBus2;
 import app.util.call.Action;
 import app.util.call.BiAction;
 import app.util.call.ParamAction;
-import app.util.rx.thread.scheduler.SchedulerProvider;
+import app.cache2.HttpRequestRegistry;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectMvEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSingerEvent;
@@ -207,7 +207,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(MusicPlayingSeekBarDragReleaseEvent.class);
                 subscription.observe()
-                        .a(SchedulerProvider.defaultScheduler())
+                        .a(HttpRequestRegistry.defaultScheduler())
                         .a(subscription.new RxBusSubscriber<MusicPlayingSeekBarDragReleaseEvent>() {
                             @Override
                             public void onEvent(MusicPlayingSeekBarDragReleaseEvent value) {
@@ -288,7 +288,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(SetPlaySetEvent.class);
                 subscription.observe()
-                        .a(SchedulerProvider.defaultScheduler())
+                        .a(HttpRequestRegistry.defaultScheduler())
                         .a(subscription.new RxBusSubscriber<SetPlaySetEvent>() {
                             @Override
                             public void onEvent(SetPlaySetEvent value) {
@@ -344,7 +344,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(PlaylistChangeEvent.class);
                 subscription.observe()
-                        .a(SchedulerProvider.defaultScheduler())
+                        .a(HttpRequestRegistry.defaultScheduler())
                         .a(subscription.new RxBusSubscriber<PlaylistChangeEvent>() {
                             @Override
                             public void onEvent(PlaylistChangeEvent value) {
@@ -416,8 +416,8 @@ public final class RxBusHelper {
     }
 
     public static void bindPlayStatusChanged(LifecycleOwner owner, BiAction<Integer, PlayStatusChangedEvent> callback) {
-        // Same as bindPlayStatusChangedOn, using SchedulerProvider.defaultScheduler().
-        bindPlayStatusChangedOn(owner, SchedulerProvider.defaultScheduler(), callback);
+        // Same as bindPlayStatusChangedOn, using HttpRequestRegistry.defaultScheduler().
+        bindPlayStatusChangedOn(owner, HttpRequestRegistry.defaultScheduler(), callback);
     }
 
     /**
@@ -464,7 +464,7 @@ public final class RxBusHelper {
             public void onCreate(){
                 subscription = RxBus.getInstance().register(NetStateEvent.class);
                 subscription.observe()
-                        .a(SchedulerProvider.defaultScheduler())
+                        .a(HttpRequestRegistry.defaultScheduler())
                         .a(subscription.new RxBusSubscriber<NetStateEvent>() {
                             @Override
                             public void onEvent(NetStateEvent value) {
@@ -495,7 +495,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBusHelper.observeLogin();
                 subscription.observe()
-                        .a(SchedulerProvider.defaultScheduler())
+                        .a(HttpRequestRegistry.defaultScheduler())
                         .a((subscription.new RxBusSubscriber<LoginEvent>() {
                             @Override
                             public void onEvent(LoginEvent value) {

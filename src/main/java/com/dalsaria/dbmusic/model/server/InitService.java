@@ -55,7 +55,7 @@ import app.channel.ChannelManager;
 import app.download2.DownloadManager;
 import app.gift.download.GiftDownloadTask;
 import app.songlist.support.MvPlayHelper;
-import app.base.music.core.rx.SchedulerProvider;
+import app.cache2.HttpRequestRegistry;
 import app.helper.PermissionRequester;
 import app.helper.UpdateChecker;
 import app.rx.BaseTask;
@@ -356,8 +356,8 @@ public class InitService extends LifecycleService implements Viewer, Application
                 emitter.onSuccess(AppCore.getInstance().getStorage().getSettingInfo());
             });
         })
-                .b(SchedulerProvider.getHomeCache())
-                .a(SchedulerProvider.getPlaylistCache())
+                .b(HttpRequestRegistry.getHomeCache())
+                .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<SettingInfoResponse.SettingInfoBean>() {
                     @Override
                     public void onSubscribeCompat(c d) {
@@ -384,8 +384,8 @@ public class InitService extends LifecycleService implements Viewer, Application
         // one tracked activity exists.
         z_2.just("")
                 .filter(obj -> (MusicPermissions.isCurrentUserValid() && ActivityTracker.getActivityList().size() > 0))
-                .subscribeOn(SchedulerProvider.getHomeCache())
-                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribeOn(HttpRequestRegistry.getHomeCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<String>() {
 
                     @Override
@@ -423,7 +423,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // Reduce starts from one fresh list per call and yields it even when no gift passes the
         // filter, so the task can receive an empty list.
         return z_2.fromIterable(giftBeans)
-                .subscribeOn(SchedulerProvider.getChannelCache())
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .filter(giftBean -> needDownloadGift(giftBean))
                 .reduce(new ArrayList<DownloadManager.DownloadSource>(), (list, giftBean) -> {
                     addGiftDownloadItems(list, giftBean);
@@ -587,8 +587,8 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void checkDeviceTime() {
         Log.i(LOG_TAG, " 检查设备时间 === ");
         i0.a((m0<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
-                .b(SchedulerProvider.getChannelCache())
-                .a(SchedulerProvider.getPlaylistCache())
+                .b(HttpRequestRegistry.getChannelCache())
+                .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Long>() {
                     @Override
                     public void onSubscribeCompat(c d) {
@@ -654,7 +654,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // is not advanced from here.
         if (activity instanceof FragmentActivity) {
             showPermissionDialog(activity)
-                    .a(SchedulerProvider.getPlaylistCache())
+                    .a(HttpRequestRegistry.getPlaylistCache())
                     .a(new BaseTask<Boolean>() {
                         @Override
                         public void onSubscribeCompat(c d) {
@@ -691,12 +691,12 @@ public class InitService extends LifecycleService implements Viewer, Application
                 dialog.setOnDismissListener(dialog1 -> emitter.onSuccess(true));
                 dialog.show();
             }
-        }).b(SchedulerProvider.getPlaylistCache());
+        }).b(HttpRequestRegistry.getPlaylistCache());
     }
 
     private void requestPermission(ParamAction<FragmentActivity> paramAction) {
         PermissionRequester.requestBasicPermissions()
-                .a(SchedulerProvider.getPlaylistCache())
+                .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<Boolean>() {
                     @Override
                     public void onSubscribeCompat(c d) {

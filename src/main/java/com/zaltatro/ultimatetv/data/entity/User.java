@@ -9,7 +9,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import com.zaltatro.ultimatetv.entity.KsingMember;
-import com.zaltatro.ultimatetv.entity.KugouUser;
+import com.zaltatro.ultimatetv.data.entity.KugouUser;
 import com.zaltatro.ultimatetv.entity.UserAuth;
 import com.zaltatro.ultimatetv.entity.UserInfo;
 

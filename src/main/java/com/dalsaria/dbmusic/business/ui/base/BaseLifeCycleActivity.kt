@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import u.app.base.common.entity.page.state.PageState2
+import ui.arch.ext.core.entity.general.bean.PageState2
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
 import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading

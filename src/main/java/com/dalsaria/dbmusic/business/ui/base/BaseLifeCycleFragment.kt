@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.business.ui.base
 
 import androidx.lifecycle.Observer
-import u.app.base.common.entity.page.state.PageState2
+import ui.arch.ext.core.entity.general.bean.PageState2
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
 import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.core.common.ui.view.state.page.PageState2
+import ui.arch.ext.core.entity.general.bean.PageState2
 import x.a.r0.b
 import x.a.r0.c
 

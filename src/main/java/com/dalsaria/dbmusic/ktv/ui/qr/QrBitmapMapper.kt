@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.dalsaria.dblog.XLog
 import io.reactivex.functions.Function
 import app.ui.util.QrCodeGenerator
-import shared.app.base.util.res.ResUtil
+import app.ui.anim.ResourceUtils
 
 class QrBitmapMapper : Function<String, Bitmap?> {
 
@@ -16,8 +16,8 @@ class QrBitmapMapper : Function<String, Bitmap?> {
         XLog.i("requestKtvH5WanOrderQRCode 请求到二维码：$it")
         return QrCodeGenerator.createQrCode(
                 it,
-                ResUtil.getDimensionPixelOffset(300),
-                ResUtil.getDimensionPixelOffset(300)
+                ResourceUtils.getDimensionPixelOffset(300),
+                ResourceUtils.getDimensionPixelOffset(300)
         )
     }
 

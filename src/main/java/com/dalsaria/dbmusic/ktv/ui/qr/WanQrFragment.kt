@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 import app.core.AppCore
 import app.cache2.HttpRequestRegistry
 import app.ktv.helper.ErrorRetryUtil
-import shared.app.base.util.res.ResUtil
+import app.ui.anim.ResourceUtils
 import app.rx.HttpObserver
 import com.zenderex.gamma.core.Gamma
 import com.zenderex.gamma.core.LoadService
@@ -134,7 +134,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
                 Animation.ABSOLUTE,
                 0f,
                 Animation.ABSOLUTE,
-                ResUtil.getDimensionPixelOffset(450).toFloat()).apply {
+                ResourceUtils.getDimensionPixelOffset(450).toFloat()).apply {
             // 持续时长
             duration = 5000
             repeatMode = Animation.INFINITE

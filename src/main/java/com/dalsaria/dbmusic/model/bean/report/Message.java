@@ -10,12 +10,11 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.core.AppCore;
-import app.base.module.core.DeviceInfo2;
+import app.core.DeviceInfo2;
 import app.cache.CacheInterface;
 import app.channel.ChannelManager;
 import app.device.DeviceIdentity;
 import app.device.SecretCipher;
-import app.base.module.core.util.DeviceInfo2Util;
 import app.common.AppContextHolder;
 import app.util.ConfigManager;
 
@@ -92,12 +91,12 @@ public class Message {
                 cache.vcode = SecretCipher.getDefault().encryptText(String.valueOf(configSettings.getVersionCode()));
                 cache.userid = SecretCipher.getDefault().encryptText(storage.getUserId());
                 cache.brand = SecretCipher.getDefault().encryptText(DeviceInfo2.getInstance().getEncodedAppInfo());
-                cache.boxfactory = SecretCipher.getDefault().encryptText(DeviceInfo2Util.getManufacturer());
+                cache.boxfactory = SecretCipher.getDefault().encryptText(app.cache.util.DeviceInfo2.getManufacturer());
                 cache.rommodel = SecretCipher.getDefault().encryptText(DeviceInfo2.getInstance().getEncodedDeviceInfo());
-                cache.cpuserial = SecretCipher.getDefault().encryptText(DeviceInfo2Util.getSerialFromCpuInfo());
+                cache.cpuserial = SecretCipher.getDefault().encryptText(app.cache.util.DeviceInfo2.getSerialFromCpuInfo());
                 cache.bluetoothmac = SecretCipher.getDefault().encryptText(BluetoothAdapter.getDefaultAdapter().getAddress());
-                cache.osversion = SecretCipher.getDefault().encryptText(DeviceInfo2Util.getOsRelease());
-                cache.oscode = SecretCipher.getDefault().encryptText(String.valueOf(DeviceInfo2Util.getSdkVersion()));
+                cache.osversion = SecretCipher.getDefault().encryptText(app.cache.util.DeviceInfo2.getOsRelease());
+                cache.oscode = SecretCipher.getDefault().encryptText(String.valueOf(app.cache.util.DeviceInfo2.getSdkVersion()));
                 JSONObject extObj = new JSONObject();
                 extObj.put("db_device_id", DeviceInfo2.getInstance().getDeviceId());
                 cache.ext = SecretCipher.getDefault().encryptText(extObj.toString());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.error.TimeException;
+import com.dalsaria.dbmusic.model.error.music.TimeException;
 import com.dalsaria.dbmusic.model.error.user.UserNoMoreException;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;

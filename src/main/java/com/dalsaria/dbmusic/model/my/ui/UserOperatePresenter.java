@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.common.wan.WanConnectionManager;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.error.TimeException;
+import com.dalsaria.dbmusic.model.error.music.TimeException;
 import com.dalsaria.dbmusic.model.http.response.login.LoginHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 

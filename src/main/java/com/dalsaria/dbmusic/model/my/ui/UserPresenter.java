@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.SetBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.error.TimeException;
+import com.dalsaria.dbmusic.model.error.music.TimeException;
 import com.dalsaria.dbmusic.model.error.music.TokenExpiredException;
 import com.dalsaria.dbmusic.model.error.music.UltimateTvInitException;
 import com.dalsaria.dbmusic.model.error.user.NotFoundUserException;

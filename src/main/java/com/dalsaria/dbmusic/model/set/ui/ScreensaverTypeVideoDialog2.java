@@ -41,7 +41,7 @@ import app.base.module.player.event.PlayerEventCallback;
 import app.rx.HttpObserver;
 import app.rx.BaseTask;
 import app.base.util.ClickUtils;
-import app.base.util.MainHandler;
+import app.util.MainHandler;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dalsaria.dbmusic.business.widget.base.PagerAdapter;
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 import com.dalsaria.dbmusic.model.transceiver.ui.fragment.TransceiverHomeListFragment;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TransceiverFragmentAdapter extends PagerAdapter {
 
-    public List<TransceiverTitleBean> titles = new ArrayList<>();
+    public List<PlaylistGroupBean> titles = new ArrayList<>();
 
     /**
      * Fragments created so far, keyed by position, so getItem returns the same instance for a page
@@ -35,13 +35,13 @@ public class TransceiverFragmentAdapter extends PagerAdapter {
         this.fragmentTitle = fragmentTitle;
     }
 
-    public void setTitles(List<TransceiverTitleBean> titles) {
+    public void setTitles(List<PlaylistGroupBean> titles) {
         // The list is stored without a copy, so getCount follows it; notifyDataSetChanged must be
         // called after replacing it.
         this.titles = titles;
     }
 
-    public List<TransceiverTitleBean> getTitles() {
+    public List<PlaylistGroupBean> getTitles() {
         return titles;
     }
 
@@ -56,7 +56,7 @@ public class TransceiverFragmentAdapter extends PagerAdapter {
         Fragment fragment = fragments.get(position);
 
         if (fragment == null) {
-            TransceiverTitleBean transceiverTitleBean = titles.get(position);
+            PlaylistGroupBean transceiverTitleBean = titles.get(position);
             // Each page receives the host's id and title plus its own group name, with the group
             // id passed as a string.
             fragment = TransceiverHomeListFragment.newInstance(fragmentTitle, fragmentId, transceiverTitleBean.getGroup_name(),

@@ -10,7 +10,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
 
     private void initViewState() {
         getLayoutManager().setAutoMeasureEnabled(true);
-        multiTypeAdapter.a(TransceiverTitleBean.class, new TransceiverTitleAdapter() {
+        multiTypeAdapter.a(PlaylistGroupBean.class, new TransceiverTitleAdapter() {
             @Override
             public void a(CommonViewHolder holder) {
                 super.a(holder);
@@ -90,7 +90,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
             }
 
             @Override
-            public void a(@NonNull CommonViewHolder commonViewHolder, @NonNull TransceiverTitleBean transceiverBean) {
+            public void a(@NonNull CommonViewHolder commonViewHolder, @NonNull PlaylistGroupBean transceiverBean) {
                 super.a(commonViewHolder, transceiverBean);
                 int position = a((RecyclerView.ViewHolder) commonViewHolder);
                 // A focused item is never drawn selected. Only the unfocused item at the stored
@@ -114,7 +114,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
              return;
         }
 
-            TransceiverTitleBean transceiverTitleBean = (TransceiverTitleBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), position, null);
+            PlaylistGroupBean transceiverTitleBean = (PlaylistGroupBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), position, null);
             if (transceiverTitleBean != null) {
                 onSelectCallBack.onItemSelected(position, transceiverTitleBean.getGroup_id());
             }
@@ -179,7 +179,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
      */
     public final Runnable mDelayRunnable = () -> onSelectItemListener(getSelectedPosition());
 
-    public void loadData(List<TransceiverTitleBean> items) {
+    public void loadData(List<PlaylistGroupBean> items) {
         // The stored position is not reset here. A stale index past the new list's end yields null
         // instead of a callback.
         multiTypeAdapter.a(items);
@@ -205,9 +205,9 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
         this.onEdgeKeyRecyclerViewListener = onEdgeKeyRecyclerViewListener;
     }
 
-    public TransceiverTitleBean getCurrentData() {
+    public PlaylistGroupBean getCurrentData() {
         // This returns the first item when nothing is selected, and null when the list is empty.
         int position = Math.max(TransceiverTypeRecyclerView.this.getSelectedPosition(), 0);
-        return (TransceiverTitleBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), position, null);
+        return (PlaylistGroupBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), position, null);
     }
 }

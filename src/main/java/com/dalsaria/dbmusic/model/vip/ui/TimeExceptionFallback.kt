@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.model.vip.ui
 
 import com.dalsaria.dbmusic.model.db.pojo.UserBean
-import com.dalsaria.dbmusic.model.error.TimeException
+import com.dalsaria.dbmusic.model.error.music.TimeException
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -43,7 +43,7 @@ import app.helper.MusicViewUtils
 import app.core.ModelManager
 import app.core.MusicPermissions
 import app.vip.ui.base.FocusableFragment
-import app.music.main.model.page.focus.FragmentSwitcher
+import app.vip.ui.base.FragmentSwitcher
 import app.image.ImageLoader
 import app.util.call.Action
 import app.util.call.ParamAction

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.common.business.ui.page.state.bean.PageState2
+import ui.arch.ext.core.entity.general.bean.PageState2
 import x.a.r0.b
 import x.a.r0.c
 

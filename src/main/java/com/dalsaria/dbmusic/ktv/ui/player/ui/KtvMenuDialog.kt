@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import app.music.base.feature.ktv.player.state.PlayerViewStateListener
-import app.music.base.model.rx.SchedulerProvider
+import app.cache2.HttpRequestRegistry
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseDialog
 import com.dalsaria.dbmusic.ktv.R
@@ -84,8 +84,8 @@ class KtvMenuDialog(context: Context, var playerViewStateListener: PlayerViewSta
         }
         // The delay runs on the io scheduler, and dismiss is delivered on the main thread because
         // it touches views.
-        timerDisposable = Observable.timer(10, TimeUnit.SECONDS, SchedulerProvider.io())
-            .observeOn(SchedulerProvider.mainThread())
+        timerDisposable = Observable.timer(10, TimeUnit.SECONDS, HttpRequestRegistry.io())
+            .observeOn(HttpRequestRegistry.mainThread())
             .subscribe({
                 // The timer can fire after a manual close, and this check prevents a second
                 // dismiss.

@@ -36,7 +36,7 @@ import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel
 import com.dalsaria.dbmusic.ktv.ui.qr.QrFragmentDialog
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.error.NetErrorException
-import com.dalsaria.dbmusic.model.error.TimeException
+import com.dalsaria.dbmusic.model.error.music.TimeException
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.dalsaria.rxweaver.exception.RxCompatException

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import app.ktv.helper.ViewHelper2
-import app.music.base.model.rx.SchedulerProvider
+import app.cache2.HttpRequestRegistry
 import app.ui.anim.KeyEvents
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseDialog
@@ -63,8 +63,8 @@ class KtvPlayGuideDialog(context: Context) : BaseDialog(context) {
         // the guide.
         timerDisposable = Observable.interval(0,1,TimeUnit.SECONDS)
             .take(6)
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.mainThread())
+            .subscribeOn(HttpRequestRegistry.io())
+            .observeOn(HttpRequestRegistry.mainThread())
             .subscribe({tick: Long ->
                 mBinding.dialogKtvPlayGuideTv.text = "点按任意键跳过引导（" + (5 - tick) + "s）"
             },{

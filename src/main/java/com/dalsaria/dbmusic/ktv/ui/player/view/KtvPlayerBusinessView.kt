@@ -40,7 +40,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.db.pojo.UserBean
 import com.dalsaria.dbmusic.model.error.NetErrorException
-import com.dalsaria.dbmusic.model.error.TimeException
+import com.dalsaria.dbmusic.model.error.music.TimeException
 import com.dalsaria.dbmusic.model.error.ktv.InitializationErrors
 import com.dalsaria.dbmusic.model.error.ktv.RecordException
 import com.dalsaria.dbmusic.model.error.music.TokenExpiredException

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.LayoutKtvRightBinding
-import lib.app.ui.common.key.KeyEventHelper
+import app.ui.anim.KeyEvents
 import lib.app.ui.view.ViewShownHelper
 
 class KtvPlayerRightView : FrameLayout {
@@ -106,8 +106,8 @@ class KtvPlayerRightView : FrameLayout {
             }
         }
         // Back with neither panel shown reports the view as hidden and consumes the key.
-        if (KeyEventHelper.isKeyDown(event)) {
-            if (KeyEventHelper.isBackKey(keyCode)) {
+        if (KeyEvents.isKeyDown(event)) {
+            if (KeyEvents.isBackKey(keyCode)) {
                 if (!ViewShownHelper.isShown(mLayoutKtvRight.activityKtvPlayKtvSearch)) {
                     if (!ViewShownHelper.isShown(mLayoutKtvRight.activityKtvPlayKtvList)) {
                         listener.invoke(false)

@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.business.unpeeklivedata.UnPeekLiveData
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.error.NetErrorException
-import com.dalsaria.dbmusic.model.error.TimeException
+import com.dalsaria.dbmusic.model.error.music.TimeException
 import com.dalsaria.dbmusic.model.http.entity.ktv.AccompanyInfo
 import com.dalsaria.rxweaver.exception.RxCompatException
 import com.zenderex.dbmusic.ultimatetv.ktv.KtvInitType

@@ -13,7 +13,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException
 import app.ktv.helper.ErrorRetryUtil
 import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
-import shared.core.app.ui.page.state.model.PageState2
+import ui.arch.ext.core.entity.general.bean.PageState2
 import app.rx.HttpObserver
 
 import x.a.r0.Disposable

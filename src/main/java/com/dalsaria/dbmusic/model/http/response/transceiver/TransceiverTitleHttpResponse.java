@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.model.http.response.transceiver;
 
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 
 import java.io.Serializable;
@@ -11,14 +11,14 @@ public class TransceiverTitleHttpResponse extends BaseHttpResponse implements Se
     /**
      * Filled from the "data" array by field name; null rather than empty when absent.
      */
-    public List<TransceiverTitleBean> data;
+    public List<PlaylistGroupBean> data;
 
 
-    public List<TransceiverTitleBean> getData() {
+    public List<PlaylistGroupBean> getData() {
         return data;
     }
 
-    public void setData(List<TransceiverTitleBean> data) {
+    public void setData(List<PlaylistGroupBean> data) {
         this.data = data;
     }
 }

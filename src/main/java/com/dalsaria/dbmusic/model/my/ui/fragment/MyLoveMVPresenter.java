@@ -6,7 +6,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
-import app.core.scheduler.SchedulerProvider;
+import app.cache2.HttpRequestRegistry;
 import app.rx.HttpObserver;
 
 import x.a.r0.c;
@@ -27,7 +27,7 @@ public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> imp
     public void unCollect(int position, String mvId) {
         getViewer().showLoadingDialog();
         AppCore.getInstance().getApiFactory().getMvApi().unCollectMv(mvId).compose(SongPlaybackHelper.bizErrorTransformer())
-                .observeOn(SchedulerProvider.observeScheduler())
+                .observeOn(HttpRequestRegistry.observeScheduler())
                 .subscribe(new HttpObserver<BaseHttpResponse>() {
                     @Override
                     public void onSubscribe(c d) {

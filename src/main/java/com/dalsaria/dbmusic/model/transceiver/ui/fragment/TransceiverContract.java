@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.model.transceiver.ui.fragment;
 
 import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface TransceiverContract {
         /**
          * Receives the title list that fills both the type list and the pager.
          */
-        void onRequestTitleData(List<TransceiverTitleBean> titleList);
+        void onRequestTitleData(List<PlaylistGroupBean> titleList);
     }
 
     interface Presenter {

@@ -21,7 +21,7 @@ import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.widget.base.DBViewPager;
 import com.dalsaria.dbmusic.databinding.FragmentTransceiverBinding;
 import com.dalsaria.dbmusic.model.home.base.BaseStatisticsMainFragment;
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 import com.dalsaria.dbmusic.model.transceiver.adapter.TransceiverFragmentAdapter;
 import com.dalsaria.dbmusic.model.transceiver.view.TransceiverTypeRecyclerView;
 import com.zenderex.gamma.callback.GammaCallback;
@@ -141,7 +141,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
     }
 
     @Override
-    public void onRequestTitleData(List<TransceiverTitleBean> titleList) {
+    public void onRequestTitleData(List<PlaylistGroupBean> titleList) {
         mViewBinding.typeRecyclerView.loadData(titleList);
         // The same list feeds the type list and the adapter, keeping index i aligned in both.
         transceiverListAdpater.setTitles(titleList);
@@ -250,7 +250,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             return true;
         }
 
-        TransceiverTitleBean data = mViewBinding.typeRecyclerView.getCurrentData();
+        PlaylistGroupBean data = mViewBinding.typeRecyclerView.getCurrentData();
         if (data == null)
             return false;
 

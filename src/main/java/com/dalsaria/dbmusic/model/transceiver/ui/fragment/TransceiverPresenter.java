@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.transceiver.ui.fragment;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.business.ui.BaseLazyPresenter;
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverTitleHttpResponse;
 
 import java.util.List;
@@ -80,14 +80,14 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .j(TransceiverTitleHttpResponse::getData)
                 .q()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .subscribe(new ViewObserver<List<TransceiverTitleBean>>(getViewer()) {
+                .subscribe(new ViewObserver<List<PlaylistGroupBean>>(getViewer()) {
                     @Override
                     public void onSubscribed(c disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onResult(List<TransceiverTitleBean> list) {
+                    public void onResult(List<PlaylistGroupBean> list) {
                         // The view may already be gone when the result arrives.
                         if (getViewer() == null)
                             return;

@@ -3,8 +3,8 @@ package com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel
 import android.app.Application
 import android.os.Bundle
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvDataProvideWrapper
-import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvPageDataProvideWrapper
+import app.ktv.base.BaseStateHolder
+import app.ktv.base.BaseStateSource
 import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvSongDataFactorys
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import app.paging.DataSource2
@@ -27,8 +27,8 @@ class KtvListViewModel(application: Application) : BaseViewModel(application) {
         // Only the two wrapper types take an error handler; any other provider never gets
         // infoCallback.
         when (val provider = ktvDataProvider) {
-            is KtvDataProvideWrapper<*> -> provider.setErrorHandler(infoCallback)
-            is KtvPageDataProvideWrapper<*> -> provider.setErrorHandler(infoCallback)
+            is BaseStateHolder<*> -> provider.setErrorHandler(infoCallback)
+            is BaseStateSource<*> -> provider.setErrorHandler(infoCallback)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.ktv.search.model.SongPair
 import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
-import app.base.music.ui.view.page.state.PageState2
+import ui.arch.ext.core.entity.general.bean.PageState2
 import app.rx.HttpObserver
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm
