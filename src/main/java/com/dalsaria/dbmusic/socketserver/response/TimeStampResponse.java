@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Response whose "data" key is parsed into a ClairTimeStamp. Meta and code handling come from
  * SocketHttpResponse.
  */
-public class TimeStampResponse extends com.dalsaria.dbmusic.socketserver.response.SocketHttpResponse {
+public class TimeStampResponse extends com.dalsaria.dbmusic.model.http.response.BaseHttpResponse {
     @SerializedName("data")
 
     public ClairTimeStamp timeStamp;

@@ -1,12 +1,19 @@
-package com.dalsaria.dbmusic.socketserver.response;
+package com.dalsaria.dbmusic.model.http.response;
 
 import com.dalsaria.dbmusic.socketserver.bean.SocketMeta;
 
 import java.io.Serializable;
 
-public class SocketHttpResponse implements Serializable {
+public class BaseHttpResponse implements Serializable {
 
     public SocketMeta meta;
+
+    public BaseHttpResponse() {
+    }
+
+    public BaseHttpResponse(int code, String message) {
+        meta = new SocketMeta(code, message);
+    }
 
     /**
      * Returns defValue when meta or its code is missing. Otherwise success means code 200 exactly.
