@@ -117,11 +117,11 @@ public class DeviceInfo2 {
                     new DeviceIdReCreateListener() {
                         @Override
                         public void onDeviceIdRecreate(String newDeviceId) {
-                            AppCore.getInstance().getStorage().saveDeviceId(newDeviceId);
+                            AppCore.getInstance().getStorage().setDeviceId(newDeviceId);
                         }
                     });
             // The stored id wins over the hardware id, which keeps the id stable across launches.
-            String storedDeviceId2 = AppCore.getInstance().getStorage().getSavedDeviceId();
+            String storedDeviceId2 = AppCore.getInstance().getStorage().getDeviceId();
             if (!TextUtils.isEmpty(storedDeviceId2)) {
                 deviceId = storedDeviceId2;
                 return deviceId;
@@ -130,7 +130,7 @@ public class DeviceInfo2 {
             // next call repeats the whole lookup.
             deviceId = DeviceUtils.getDeviceIdByHardware(AppContextHolder.getContext());
             if (!TextUtils.isEmpty(deviceId)) {
-                AppCore.getInstance().getStorage().saveDeviceId(deviceId);
+                AppCore.getInstance().getStorage().setDeviceId(deviceId);
             }
         }
         return deviceId;

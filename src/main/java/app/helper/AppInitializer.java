@@ -184,7 +184,7 @@ public final class AppInitializer {
             projectBuilder.add(new Task("other") {
                 @Override
                 public void run() {
-                    String customDeviceId = AppCore.getInstance().getStorage().getCustomDeviceId();
+                    String customDeviceId = AppCore.getInstance().getStorage().getSpecificDeviceId();
                     // A stored custom device id is copied only when it is non-empty. Otherwise
                     // DeviceInfo2 keeps its own value.
                     if (!TextUtils.isEmpty(customDeviceId)) {
@@ -416,14 +416,14 @@ public final class AppInitializer {
                 // value.
                 if (ChannelFeatureProvider.getInstance().isLiteChannel()) {
                     FrescoInitializer.initWithQuality(application, false, 40L);
-                    AppCore.getInstance().getStorage().saveFrescoQuality(40L);
+                    AppCore.getInstance().getStorage().setSaveCompressScale(40L);
                     FrescoInitializer.compressQuality = 40L;
                 } else {
                     FrescoInitializer.initWithQuality(application, false, 90L);
                     // A stored 0 means nothing was saved, and compressQuality keeps its default. A
                     // saved value, for example 40 from a lite run, replaces it even though
                     // initialisation here used 90.
-                    long frescoQuality = AppCore.getInstance().getStorage().getFrescoQuality();
+                    long frescoQuality = AppCore.getInstance().getStorage().getSaveCompressScale();
                     if (frescoQuality != 0) {
                         FrescoInitializer.compressQuality = frescoQuality;
                     }
@@ -466,12 +466,12 @@ public final class AppInitializer {
                         PlayerManager.getInstance().refreshPlayData();
                         int decodingType = AppCore.getInstance().getStorage().getPlayerType();
                         MusicManager.getInstance().setPlayerDecoding(decodingType);
-                        int viperMode = AppCore.getInstance().getStorage().getPlayMode();
+                        int viperMode = AppCore.getInstance().getStorage().getViperEffect();
                         // Play mode 4 is kept only for a normal VIP. Anyone else falls back to 0,
                         // and the 0 is saved so later connects start from it.
                         if (!MusicPermissions.isCurrentNormalVip() && viperMode == 4) {
                             viperMode = 0;
-                            AppCore.getInstance().getStorage().setPlayMode(0);
+                            AppCore.getInstance().getStorage().setViperEffect(0);
                         }
                         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
                         // Without setting info, an empty sound key is passed.
@@ -519,15 +519,15 @@ public final class AppInitializer {
                     // Mode 4 is undone for an invalid user. The decoding mode and play mode are
                     // reset to currentMode, the effect is set to 0, and resetPlayMode then runs
                     // last.
-                    if (!isUserValid && AppCore.getInstance().getStorage().getPlayMode() == 4) {   // 用户无效时恢复默认音效
+                    if (!isUserValid && AppCore.getInstance().getStorage().getViperEffect() == 4) {   // 用户无效时恢复默认音效
                         MusicManager.getInstance().setPlayerDecoding(CommonConstants.currentMode);
                         AppCore.getInstance().getStorage().savePlayMode(CommonConstants.currentMode);
                         MusicManager.getInstance().setViperEffectOnly(0);
-                        AppCore.getInstance().getStorage().resetPlayMode();
+                        AppCore.getInstance().getStorage().resetViperEffect();
                     }
                 });
                 // The server environment comes from storage, so it is only known after init2.
-                ServerHosts.setEnvironment(AppCore.getInstance().getStorage().getEnvironment());
+                ServerHosts.setEnvironment(AppCore.getInstance().getStorage().getDomainMode());
             }
         };
         task.setExecutePriority(88);

@@ -100,7 +100,7 @@ public final class LogSetup {
      * 若启用则启动日志收集。
      */
     public static void uploadLogIfEnabled() {
-        if (AppCore.getInstance().getStorage().isLogCollectOpen()) {
+        if (AppCore.getInstance().getStorage().isOpenCollectLogs()) {
             File logDir = AppCore.getInstance().getDatabase().getFile(FileStructure.LOGCAT);
             LogCollectorBuilder.with(e0.a())
                     .setLogDir(logDir)

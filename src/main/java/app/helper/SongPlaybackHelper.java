@@ -356,7 +356,7 @@ public final class SongPlaybackHelper {
                     // With MV preferred, a song whose MV is rejected fails with songState true.
                     // The MV id comes from the response's song info, else from the bean.
                     if (!skipMvCheck &&
-                            AppCore.getInstance().getStorage().isMvPreferred()) {
+                            AppCore.getInstance().getStorage().isMvPriority()) {
                         SongInfoBean songInfoBean = response.getSongInfoBean();
                         String mvId = songInfoBean == null ? songBean.getMvId() : songInfoBean.getMvId();
                         if (!TextUtils.isEmpty(mvId) && !MusicPermissions.isSongPlayable(mvId)) {
@@ -380,7 +380,7 @@ public final class SongPlaybackHelper {
                             mvId2 = songBean.getMvId();
                         }
                         if (!TextUtils.isEmpty(mvId2)) {
-                            boolean mvPreferred = AppCore.getInstance().getStorage().isMvPreferred();
+                            boolean mvPreferred = AppCore.getInstance().getStorage().isMvPriority();
                             boolean hasCopyrightIssue = (error instanceof CopyrightException) || !TextUtils.isEmpty(MusicPermissions.getPlayableCode(songBean));
                             // The MV is tried when MV is preferred or the song itself is blocked.
                             // A playable MV turns the error into an MV-only notice; otherwise
@@ -528,7 +528,7 @@ public final class SongPlaybackHelper {
             public ObservableSource<T> apply(Observable<T> observable) {
                 return observable.flatMap(songBean2 -> {
                     // Skipped when skipMvCheck is set or the song has no MV id.
-                    if (AppCore.getInstance().getStorage().isMvPreferred() && !skipMvCheck && !TextUtils.isEmpty(songBean2.getMvId())) {
+                    if (AppCore.getInstance().getStorage().isMvPriority() && !skipMvCheck && !TextUtils.isEmpty(songBean2.getMvId())) {
                         if (!MusicPermissions.isSongPlayable(songBean2.getMvId())) {
                             MvStateException showMusicMvStateException;
                             if (showMusicState) {

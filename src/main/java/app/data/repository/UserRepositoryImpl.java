@@ -42,7 +42,7 @@ public class UserRepositoryImpl implements UserRepository {
 
         // With a stored id, only that user is accepted. The first row is used only when no id is
         // stored. A missing row or an empty table ends in UserDataException.
-        String id = AppCore.getInstance().getStorage().getCurrentUserId();
+        String id = AppCore.getInstance().getStorage().getUserId();
 
         if (!TextUtils.isEmpty(id)) {
             UserBean user = userDao.findById(id);
@@ -104,7 +104,7 @@ public class UserRepositoryImpl implements UserRepository {
     @NonNull
     public LiveData<UserBean> getUserLive() {
 
-        String id = AppCore.getInstance().getStorage().getCurrentUserId();
+        String id = AppCore.getInstance().getStorage().getUserId();
         return userDao.findLiveById(id);
 
     }
@@ -114,7 +114,7 @@ public class UserRepositoryImpl implements UserRepository {
         // Order: write the row, cache it, persist its id as current, then notify.
         userDao.updateUsers(userBean);
         currentUser = userBean;
-        AppCore.getInstance().getStorage().setCurrentUserId(String.valueOf(userBean.getId()));
+        AppCore.getInstance().getStorage().setUserId(String.valueOf(userBean.getId()));
         if (onChanged != null) {
             onChanged.call();
         }
@@ -153,7 +153,7 @@ public class UserRepositoryImpl implements UserRepository {
 
             userDao.insertUsers(userBean);
             currentUser = userBean;
-            AppCore.getInstance().getStorage().setCurrentUserId(String.valueOf(userBean.getId()));
+            AppCore.getInstance().getStorage().setUserId(String.valueOf(userBean.getId()));
         } else {
             saveUser(userBean);
         }

@@ -166,7 +166,7 @@ public class SongApiImpl implements SongListApi {
         i0<SongHttpResponse> lyricStream;
         // 需要歌词时优先读取本地缓存，缓存为空再请求歌词接口
         if (withLyric) {
-            String cachedLyric = AppCore.getInstance().getStorage().getLyric(songId);
+            String cachedLyric = AppCore.getInstance().getStorage().getLyrics(songId);
             // An empty cached lyric counts as a miss and leads to a network request.
             if (!TextUtils.isEmpty(cachedLyric)) {
                 SongHttpResponse songHttpResponse = new SongHttpResponse(100000, "");
@@ -207,7 +207,7 @@ public class SongApiImpl implements SongListApi {
                     // Only a freshly fetched, non-empty lyric is stored. A cache hit (100000) is
                     // not written back.
                     if (lyricResponse.getCode().intValue() == 0 && !TextUtils.isEmpty(lyric)) {
-                        AppCore.getInstance().getStorage().saveLyric(songId, songInfoBean.getLyric());
+                        AppCore.getInstance().getStorage().setLyrics(songId, songInfoBean.getLyric());
                     }
                 }
                 return songResponse;

@@ -29,6 +29,6 @@ public class SquareListLoadTask implements Runnable {
         // ".../getPlaylistByCategory/3/2".
         String key = "/v3/playlistSquare/getPlaylistByCategory/" + category + "/" + page;
         // 3 * 60 * 1000 ms is 180000 ms, which is three minutes.
-        AppCore.getInstance().getStorage().put(key , GsonHolder.getAdapterGson().toJson(response) , 3 * 60 * 1000L);
+        AppCore.getInstance().getStorage().saveTimedCache(key , GsonHolder.getAdapterGson().toJson(response) , 3 * 60 * 1000L);
     }
 }

@@ -96,7 +96,7 @@ public final class RoomDatabaseProvider implements DatabaseProvider {
         {
             // With no stored user id, the uid is "-1" and the file is "-1.db", the name
             // applyUserDatabase treats as the default.
-            String userId = AppCore.getInstance().getStorage().getCurrentUserId();
+            String userId = AppCore.getInstance().getStorage().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 openDatabase(context, userId, userId + ".db");
             } else {

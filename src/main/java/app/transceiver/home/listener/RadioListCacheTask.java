@@ -28,6 +28,6 @@ public class RadioListCacheTask implements Runnable {
     @Override
     public void run() {
         // Cache the radio list response for one day
-        AppCore.getInstance().getStorage().put("/v5/radio/radioList/" + radioId, GsonHolder.getAdapterGson().toJson(response), 1000 * 60 * 60 * 24);
+        AppCore.getInstance().getStorage().saveTimedCache("/v5/radio/radioList/" + radioId, GsonHolder.getAdapterGson().toJson(response), 1000 * 60 * 60 * 24);
     }
 }

@@ -123,7 +123,7 @@ public class TestActivity extends BaseActivity {
         infoView = findViewById(R.id.info);
         outLogButton = findViewById(R.id.text1);
         debugButton = findViewById(R.id.debug);
-        boolean debugFlag = AppCore.getInstance().getStorage().isDebugMode();
+        boolean debugFlag = AppCore.getInstance().getStorage().isDebug();
         debugButton.setText("Recovery调试模式" + (debugFlag ? "开" : "关"));
         outLogButton.setText("isOutLog：" + AppCore.getInstance().isLoaded());
     }
@@ -255,7 +255,7 @@ public class TestActivity extends BaseActivity {
     }
 
     private void refreshProxyText() {
-        boolean isCodeInterception = AppCore.getInstance().getStorage().isProxyEnabled();
+        boolean isCodeInterception = AppCore.getInstance().getStorage().isNetProxy();
         binding.proxyBtn.setText(isCodeInterception ? "不拦截代理，点击切换" : "拦截代理，点击切换");
     }
 
@@ -279,13 +279,13 @@ public class TestActivity extends BaseActivity {
      * The change applies after the restart.
      */
     public void debug(View view) {
-        boolean debugFlag = AppCore.getInstance().getStorage().isDebugMode();
+        boolean debugFlag = AppCore.getInstance().getStorage().isDebug();
         if (debugFlag) {
             debugButton.setText("Recovery调试模式关");
         } else {
             debugButton.setText("Recovery调试模式开");
         }
-        AppCore.getInstance().getStorage().setDebugMode(!debugFlag);
+        AppCore.getInstance().getStorage().setDebug(!debugFlag);
         clearCacheAndRestart(view);
     }
 
@@ -333,7 +333,7 @@ public class TestActivity extends BaseActivity {
         ImageUtil.clearAllCaches();
         ImageUtil.clearDiskCache();
         ImageUtil.trimAnimatedCache();
-        AppCore.getInstance().getStorage().setCompressQuality(quality);
+        AppCore.getInstance().getStorage().setSaveCompressScale(quality);
         clearCacheAndRestart(view);
     }
 
@@ -342,8 +342,8 @@ public class TestActivity extends BaseActivity {
      * after the restart.
      */
     public void onClicproxy(View view) {
-        boolean isCodeInterception = AppCore.getInstance().getStorage().isProxyEnabled();
-        AppCore.getInstance().getStorage().setProxyEnabled(!isCodeInterception);
+        boolean isCodeInterception = AppCore.getInstance().getStorage().isNetProxy();
+        AppCore.getInstance().getStorage().setNetProxy(!isCodeInterception);
         refreshProxyText();
         clearCacheAndRestart(view);
     }
@@ -368,7 +368,7 @@ public class TestActivity extends BaseActivity {
             @Override
             public void call() {
                 AppManager.getInstance().getTitle();
-                AppCore.getInstance().getStorage().setDomainEnvironment(domainEnvironment);
+                AppCore.getInstance().getStorage().setDomainMode(domainEnvironment);
                 ServerHosts.setEnvironment(domainEnvironment);
                 refreshDomainText();
 

@@ -73,7 +73,7 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
         presenter = new TestLogCatPresenter(this);
 
         // The label follows the stored flag, not any state in this activity.
-        updateToggleText(AppCore.getInstance().getStorage().isLogCatEnabled());
+        updateToggleText(AppCore.getInstance().getStorage().isOutLog());
         showDeviceInfo();
     }
 
@@ -100,7 +100,7 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
         }
         // The label is flipped before the async work finishes. The stored flag only changes inside
         // the pipeline.
-        boolean isEnabled = AppCore.getInstance().getStorage().isLogCatEnabled();
+        boolean isEnabled = AppCore.getInstance().getStorage().isOutLog();
         updateToggleText(!isEnabled);
         if (isEnabled) {
             disableLogCat();
@@ -116,7 +116,7 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
         presenter.startUpload();
         // The flag and label are reset right away. The presenter clears the same flag again on its
         // worker thread.
-        AppCore.getInstance().getStorage().setLogCatEnabled(false);
+        AppCore.getInstance().getStorage().setOutLog(false);
         updateToggleText(false);
     }
 
@@ -139,7 +139,7 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
 
                     @Override
                     public void onNextCompat(String s) {
-                        AppCore.getInstance().getStorage().setLogCatEnabled(false);
+                        AppCore.getInstance().getStorage().setOutLog(false);
                         postRestart();
                     }
                 });
@@ -165,7 +165,7 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        AppCore.getInstance().getStorage().setLogCatEnabled(true);
+                        AppCore.getInstance().getStorage().setOutLog(true);
                     }
                 })
                 .subscribe(new HttpObserver<String>() {

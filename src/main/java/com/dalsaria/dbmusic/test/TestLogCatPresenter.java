@@ -72,7 +72,7 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        AppCore.getInstance().getStorage().setLogCatEnabled(false);
+                        AppCore.getInstance().getStorage().setOutLog(false);
                     }
                 })
                 .map(new Function<String, List<UploadFileVm>>() {

@@ -226,19 +226,19 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
         // 标准音质
         if (TextUtils.equals(parameter, String.valueOf(17))) {
             // An unchanged quality returns early, so the player decoding is not reset.
-            if (AppCore.getInstance().getStorage().getQuality() == 1) {
+            if (AppCore.getInstance().getStorage().getDefaultQuality() == 1) {
                 return true;
             }
-            AppCore.getInstance().getStorage().setQuality(1);
+            AppCore.getInstance().getStorage().setDefaultQuality(1);
             MusicManager.getInstance().setPlayerDecoding(1);
             return true;
         }
         // 高品音质
         if (TextUtils.equals(parameter, String.valueOf(18))) {
-            if (AppCore.getInstance().getStorage().getQuality() == 2) {
+            if (AppCore.getInstance().getStorage().getDefaultQuality() == 2) {
                 return true;
             }
-            AppCore.getInstance().getStorage().setQuality(2);
+            AppCore.getInstance().getStorage().setDefaultQuality(2);
             MusicManager.getInstance().setPlayerDecoding(2);
             return true;
         }

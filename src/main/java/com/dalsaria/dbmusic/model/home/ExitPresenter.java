@@ -78,9 +78,9 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         // scheduled.
         return Observable.just("")
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
-                .map(s -> AppCore.getInstance().getStorage().readLocalAdCache())
+                .map(s -> AppCore.getInstance().getStorage().getGlobalAdExit())
                 .map(s -> GsonHolder.getAdapterGson().fromJson(s, AdExitProxyHttpResponse.class))
-                .doOnError(throwable -> AppCore.getInstance().getStorage().clearLocalAdCache())
+                .doOnError(throwable -> AppCore.getInstance().getStorage().clearGlobalAdExit())
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(i::onComplete);
                 })
@@ -130,7 +130,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                     AdExitProxyHttpResponse2 dataApp = new AdExitProxyHttpResponse2<>();
                     dataApp.setData(data.getData());
                     String json = GsonHolder.getAdapterGson().toJson(dataApp);
-                    AppCore.getInstance().getStorage().writeExitAdCache(json);
+                    AppCore.getInstance().getStorage().setGlobalAdExit(json);
                 }));
     }
 
@@ -144,7 +144,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .map(s -> AppCore.getInstance().getStorage().readBackupAdCache())
                 .map(s -> GsonHolder.getAdapterGson().fromJson(s, AdExitProxyHttpResponse.class))
-                .doOnError(throwable -> AppCore.getInstance().getStorage().clearLocalAdCache())
+                .doOnError(throwable -> AppCore.getInstance().getStorage().clearGlobalAdExit())
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(i::onComplete);
                 })

@@ -539,7 +539,7 @@ public class InitService extends LifecycleService implements Viewer, Application
             return;
         }
         if (!TextUtils.isEmpty(settingInfoBean.getLoginBackground())) {
-            AppCore.getInstance().getStorage().setLoginBackground(settingInfoBean.getLoginBackground());
+            AppCore.getInstance().getStorage().setLoginBg(settingInfoBean.getLoginBackground());
         }
     }
 

@@ -75,7 +75,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
         MenBarVm menBarVm = new MenBarVm();
         List<BaseContentVm> contentVms = new ArrayList<>();
 
-        ContentVm scoreVm = getVmForState(AppCore.getInstance().getStorage().isScoreOpen());
+        ContentVm scoreVm = getVmForState(AppCore.getInstance().getStorage().isScoreState());
         if (scoreVm != null) {
             contentVms.add(scoreVm);
         }
@@ -125,7 +125,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
      */
     @Override
     public ContentVm getNextVm() {
-        return getVmForState(AppCore.getInstance().getStorage().isScoreOpen());
+        return getVmForState(AppCore.getInstance().getStorage().isScoreState());
     }
 
     /**
@@ -304,7 +304,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
      */
     @Override
     public ContentVm getSelectedVm() {
-        boolean isSelected = AppCore.getInstance().getStorage().isLyricOpen();
+        boolean isSelected = AppCore.getInstance().getStorage().isKtvLyricSwitchOn();
         return new ContentVm(132)
                 .setTitle("歌词" + (isSelected ? "开" : "关"))
                 .setFocusImage(isSelected ? R.drawable.icon_playing_lyric_open_foc : R.drawable.icon_playing_lyric_close_foc)
@@ -582,7 +582,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
      */
     public MenBarVm buildLyricColorMenu() {
         MenBarVm menBarVm = new MenBarVm();
-        int color = AppCore.getInstance().getStorage().getLyricColorId();
+        int color = AppCore.getInstance().getStorage().getKtvTextColor();
         List<BaseContentVm> contentVms = new ArrayList<>();
         contentVms.add(new ColorVm(111)
                 .setTitle("黄色")

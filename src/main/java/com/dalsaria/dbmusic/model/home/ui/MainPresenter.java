@@ -237,7 +237,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
                         // loadMenu then shows the default menu.
                         if (mainMenuHttpResponse.isBizSucceed(false)) {
                             XLog.e("getProgramList " + GsonHolder.getPlainGson().toJson(mainMenuHttpResponse));
-                            AppCore.getInstance().getStorage().saveMainMenu(mainMenuHttpResponse);
+                            AppCore.getInstance().getStorage().setMainMenu(mainMenuHttpResponse);
                         }
                     }
                 });

@@ -35,7 +35,7 @@ public class KtvPresenter extends BaseMainPresenter {
         // The cached JSON is emitted only when non-empty. A missing or empty entry just completes
         // with no items.
         return Observable.<String>create(emitter -> {
-            String response = AppCore.getInstance().getStorage().getString("/v5/ktv/getKtvContent");
+            String response = AppCore.getInstance().getStorage().getTimedCache("/v5/ktv/getKtvContent");
             if (!TextUtils.isEmpty(response)) {
                 emitter.onNext(response);
             }
@@ -48,7 +48,7 @@ public class KtvPresenter extends BaseMainPresenter {
                     // again. A parse error counts, and so does a null getData(), because RxJava
                     // rejects null in map. The stream then completes empty instead of erroring.
                     XLog.i(throwable);
-                    AppCore.getInstance().getStorage().remove("/v5/ktv/getKtvContent");
+                    AppCore.getInstance().getStorage().removeCacheKey("/v5/ktv/getKtvContent");
                     return Observable.create(Emitter::onComplete);
                 });
     }
@@ -76,7 +76,7 @@ public class KtvPresenter extends BaseMainPresenter {
                         // ChoiceProxyHttpResponse, so both must keep the same data layout.
                         String json = GsonHolder.getAdapterGson().toJson(response1);
                         // The L suffix makes 480 * 1000 a long: 480,000.
-                        AppCore.getInstance().getStorage().put("/v5/ktv/getKtvContent", json, 480 * 1000L);
+                        AppCore.getInstance().getStorage().saveTimedCache("/v5/ktv/getKtvContent", json, 480 * 1000L);
                     });
                 })
                 .doOnError(new Consumer<Throwable>() {

@@ -47,7 +47,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String s = AppCore.getInstance().getStorage().get("/v5/top/getTopInfo");
+                String s = AppCore.getInstance().getStorage().getTimedCache("/v5/top/getTopInfo");
                 // A missing or empty entry emits nothing, so no parse is attempted.
                 if (!TextUtils.isEmpty(s)) {
                     emitter.onNext(s);
@@ -72,7 +72,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
                 // Any parse or mapping failure drops the stored entry, so the next load does not
                 // fail again on the same text. The stream then completes empty, so load() goes to
                 // the network.
-                AppCore.getInstance().getStorage().remove("/v5/top/getTopInfo");
+                AppCore.getInstance().getStorage().removeCacheKey("/v5/top/getTopInfo");
                 return Observable.create(new ObservableOnSubscribe<List<? extends HomeBaseItem>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<? extends HomeBaseItem>> emitter) throws Exception {
@@ -136,7 +136,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
                             public void run() {
                                 String s = GsonHolder.getAdapterGson().toJson(response2);
                                 // 86400000 = 24 × 60 × 60 × 1000, one day in milliseconds.
-                                AppCore.getInstance().getStorage().put("/v5/top/getTopInfo", s, 86400000L);
+                                AppCore.getInstance().getStorage().saveTimedCache("/v5/top/getTopInfo", s, 86400000L);
                             }
                         });
                     }

@@ -193,7 +193,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
     }
 
     private void initView() {
-        ImageLoader.load(binding.activityLoginBg, AppCore.getInstance().getStorage().getBackgroundUrl());
+        ImageLoader.load(binding.activityLoginBg, AppCore.getInstance().getStorage().getLoginBg());
         // Waits for an idle queue so focus lands after first layout; returning false removes the
         // handler, so it runs once.
         Looper.myQueue().addIdleHandler(() -> {
@@ -322,7 +322,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
     public void onVerificationCodeSent(String phoneNum) {
         // The presenter saves the phone only after this call, so this sees earlier requests only:
         // the tip appears from the second send to the same number onward.
-        if (AppCore.getInstance().getStorage().isCodeRequested(phoneNum)) {
+        if (!AppCore.getInstance().getStorage().isVerificationCodeMissing(phoneNum)) {
             if (dialog != null && dialog.isShowing()) {
                 // While that tip is still showing, the code view's state and countdown are left
                 // untouched.

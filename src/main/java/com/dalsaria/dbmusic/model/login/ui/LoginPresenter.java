@@ -96,7 +96,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                         // The view is told before the phone is saved, which lets it tell a
                         // repeated request from a first one.
                         getViewer().onVerificationCodeSent(phoneNum);
-                        AppCore.getInstance().getStorage().saveCodeRequestedPhone(phoneNum);
+                        AppCore.getInstance().getStorage().setVerificationCode(phoneNum);
                     }
 
                     @Override

@@ -34,7 +34,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
         // completes, giving no items and no error.
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // This storage key must match the one used in remove() and putString() below.
-            String json = AppCore.getInstance().getStorage().getString("/v3/musicLibrary/getMusicLibraryInfo");
+            String json = AppCore.getInstance().getStorage().getTimedCache("/v3/musicLibrary/getMusicLibraryInfo");
             if (!TextUtils.isEmpty(json)) {
                 emitter.onNext(json);
             }
@@ -42,7 +42,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
         }).map(s -> GsonHolder.getAdapterGson().fromJson(s, ChoiceProxyHttpResponse.class))
                 .map(response -> response.getData())
                 .onErrorResumeNext(throwable -> {
-                    AppCore.getInstance().getStorage().remove("/v3/musicLibrary/getMusicLibraryInfo");
+                    AppCore.getInstance().getStorage().removeCacheKey("/v3/musicLibrary/getMusicLibraryInfo");
                     return Observable.create(Emitter::onComplete);
                 })
                 .doOnNext(new Consumer<List<? extends HomeBaseItem>>() {
@@ -71,7 +71,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
                         .execute(() -> {
                             String save = GsonHolder.getAdapterGson().toJson(items);
                             AppCore.getInstance().getStorage()
-                                    .putString("/v3/musicLibrary/getMusicLibraryInfo", save, 480000L);
+                                    .saveTimedCache("/v3/musicLibrary/getMusicLibraryInfo", save, 480000L);
                         }))
                 .map(response -> response.getData());
     }

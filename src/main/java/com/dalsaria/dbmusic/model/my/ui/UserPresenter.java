@@ -108,11 +108,11 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
      * as well.
      */
     public void applyAudioSettings() {
-        int lastSavedQuality = AppCore.getInstance().getStorage().getSoundEffect();
+        int lastSavedQuality = AppCore.getInstance().getStorage().getViperEffect();
         if (!MusicPermissions.isCurrentNormalVip() &&
                 lastSavedQuality == 4) {
             lastSavedQuality = 0;
-            AppCore.getInstance().getStorage().setSoundEffect(0);
+            AppCore.getInstance().getStorage().setViperEffect(0);
         }
         SettingInfoResponse.SettingInfoBean viperBean = AppCore.getInstance()
                 .getStorage().getSettingInfo();

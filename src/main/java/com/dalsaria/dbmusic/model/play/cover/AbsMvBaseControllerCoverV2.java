@@ -1305,7 +1305,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
             } else {
                 // When prepared, the quality is persisted and applied. The position is left for
                 // handlePlayState to seek to at status 3.
-                AppCore.getInstance().getStorage().setMvQuality(targetQuality);
+                AppCore.getInstance().getStorage().setDefaultQuality(targetQuality);
                 applyPictureQuality(targetQuality);
                 pendingPosition = targetPosition;
             }

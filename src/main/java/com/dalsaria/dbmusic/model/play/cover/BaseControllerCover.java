@@ -698,7 +698,7 @@ public abstract class BaseControllerCover extends BaseBarCover implements
             } else {
                 // On success the quality is persisted and shown. The position is resumed at the
                 // next status 3 in handlePlayerState.
-                AppCore.getInstance().getStorage().setMvQuality(mCurrentQuality);
+                AppCore.getInstance().getStorage().setDefaultQuality(mCurrentQuality);
                 setPictureQuality(mCurrentQuality);
                 pendingResumeTime = mCurrentTimeByQuality;
             }

@@ -420,7 +420,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity
         // Music page when MV mode is off and the song has no playable MV, or when the song has no
         // MV id at all. Example: MV mode on, with an MV id but no playable code, goes to the MV
         // page.
-        if (!AppCore.getInstance().getStorage().isMvModeEnabled() && !isHasMv
+        if (!AppCore.getInstance().getStorage().isMvPriority() && !isHasMv
                 || playSong == null || TextUtils.isEmpty(playSong.getMvId())) {
             switchFragment("MUSIC");
             return;

@@ -470,7 +470,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         }
         inflateMagnetic = inflate.tipStub.inflate();
         inflateMagnetic.setVisibility(View.VISIBLE);
-        AppCore.getInstance().getStorage().markListenTipShown();
+        AppCore.getInstance().getStorage().setListenTipShown();
     }
 
     private void onRequestCurrentSong(SongBean songBean) {

@@ -103,7 +103,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                         return z_2.create(emitter -> {
                             // Uses the same key that the network fetch writes under, so a fetched
                             // response can be found here.
-                            String storageData = AppCore.getInstance().getStorage().getCache("/v4/awesome/getRelatedMv/" + singerName);
+                            String storageData = AppCore.getInstance().getStorage().getTimedCache("/v4/awesome/getRelatedMv/" + singerName);
                             // A missing or empty entry emits nothing, so the network is asked
                             // instead.
                             if (!TextUtils.isEmpty(storageData)) {
@@ -136,7 +136,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                 .onErrorResumeNext((e) -> {
                     // An entry that fails to parse or map is removed so later requests do not hit
                     // it again.
-                    AppCore.getInstance().getStorage().removeCache("/v4/awesome/getRelatedMv/" + singerName);
+                    AppCore.getInstance().getStorage().removeCacheKey("/v4/awesome/getRelatedMv/" + singerName);
                     return z_2.create(i::onComplete);
                 });
     }
@@ -147,7 +147,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                     @Override
                     public void accept(MvRelatedResponse mvRelatedResponse) throws Exception {
                         // 保存数据到缓存
-                        AppCore.getInstance().getStorage().putCache("/v4/awesome/getRelatedMv/" + singerName,
+                        AppCore.getInstance().getStorage().saveTimedCache("/v4/awesome/getRelatedMv/" + singerName,
                                 GsonHolder.getPlainGson().toJson(mvRelatedResponse),
                                 60000L);
                     }

@@ -77,8 +77,8 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
                     // The player is switched only when the stored position differs. After a switch
                     // it waits 300 ms, so a click that changes position takes about 1.2 s to close
                     // instead of 0.9 s.
-                    if (AppCore.getInstance().getStorage().getCurrentMode() != position) {
-                        AppCore.getInstance().getStorage().setCurrentMode(position);
+                    if (AppCore.getInstance().getStorage().getViperEffect() != position) {
+                        AppCore.getInstance().getStorage().setViperEffect(position);
                         MusicManager.getInstance().setPlayerCoding2(position, true);
                         SystemClock.sleep(300);
                     }
@@ -181,7 +181,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
         viewsByMode.put(2, lowStressView);
         viewsByMode.put(3, pureVocalsView);
         viewsByMode.put(4, hiFiView);
-        updateIcons(AppCore.getInstance().getStorage().getViperMode());
+        updateIcons(AppCore.getInstance().getStorage().getViperEffect());
         setListener();
     }
 

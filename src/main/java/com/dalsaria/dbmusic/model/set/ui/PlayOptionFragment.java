@@ -411,9 +411,9 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         String type = vm.getData().get(clickPosition).getType();
         boolean isOpen = TextUtils.equals(type, "mv_play_mv");
         if (isOpen) {
-            AppCore.getInstance().getStorage().openMvPlay();
+            AppCore.getInstance().getStorage().setMvPriority();
         } else {
-            AppCore.getInstance().getStorage().closeMvPlay();
+            AppCore.getInstance().getStorage().resetPlayModeView();
         }
         vm.setCurrentPositionType(type);
         MusicManager.getInstance().setMvMode(isOpen);
@@ -478,7 +478,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         String type = vm.getData().get(clickPosition).getType();
 
         if (!TextUtils.equals(vm.getCurrentPositionType(), type)) {
-            AppCore.getInstance().getStorage().setKtvRecordOpen("ktv_record_open".equals(type));
+            AppCore.getInstance().getStorage().setKtvRecordState("ktv_record_open".equals(type));
         }
 
         vm.setCurrentPositionType(vm.getData().get(clickPosition).getType());
@@ -547,7 +547,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             @Override
             public void call(Integer integer) {
                 updateVideoPlayerTitle(integer);
-                AppCore.getInstance().getStorage().setVideoPlayerType(integer);
+                AppCore.getInstance().getStorage().setVideoDecoder(integer);
                 AppCore.getInstance().getStorage().applyVideoPlayerType();
                 //应用mv视频播放器类型
                 AppManager.applyMvQualityForced();
@@ -639,8 +639,8 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                             mode = 3;
                         }
 
-                        if (mode != AppCore.getInstance().getStorage().getAudioPlayerType()) {
-                            AppCore.getInstance().getStorage().setAudioPlayerType(mode);
+                        if (mode != AppCore.getInstance().getStorage().getPlayerSet()) {
+                            AppCore.getInstance().getStorage().setPlayerSet(mode);
                             MusicManager.getInstance().switchPlayer(mode, true);
                         }
 
@@ -696,7 +696,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         String type = vm.getData().get(clickPosition).getType();
         if (!TextUtils.equals(vm.getCurrentPositionType(), type)) {
             boolean isClose = "wave_close".equals(type);
-            AppCore.getInstance().getStorage().setWaveState(isClose ? 1 : 0);
+            AppCore.getInstance().getStorage().setWaveSet(isClose ? 1 : 0);
         }
 
         vm.setCurrentPositionType(vm.getData().get(clickPosition).getType());

@@ -125,7 +125,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         vm.setTitle("蝰蛇音效");
         vm.setSubTitle("");
         // Stored viper type is mapped to a child key. Unknown values select the closed option.
-        vm.setCurrentPositionType(viperTypeToKey(AppCore.getInstance().getStorage().getViperType()));
+        vm.setCurrentPositionType(viperTypeToKey(AppCore.getInstance().getStorage().getViperEffect()));
 
         List<SetPlayOptionVm> vms = new ArrayList<>();
 
@@ -170,7 +170,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         vm.setSubTitle("如果K歌功能不能正常使用，可以尝试关闭录音");
         // The current position type must equal one of the child types below for an item to show as
         // selected.
-        vm.setCurrentPositionType(AppCore.getInstance().getStorage().isKtvRecordOpen() ? KTV_RECORD_OPEN : KTV_RECORD_CLOSE);
+        vm.setCurrentPositionType(AppCore.getInstance().getStorage().isKtvRecordState() ? KTV_RECORD_OPEN : KTV_RECORD_CLOSE);
 
         List<SetPlayOptionVm> vms = new ArrayList<>();
         vms.add(createOption(KTV_RECORD_CLOSE, "关闭", "", R.drawable.icon_set_play_unfocus, R.drawable.icon_set_play_focus));
@@ -194,7 +194,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
 
         // Stored audio decoder type: 1 is ijk, 2 is system, 3 is dalsaria. Any other value keeps
         // the ijk label assigned before the switch.
-        int audioPlayerType = AppCore.getInstance().getStorage().getAudioPlayerType();
+        int audioPlayerType = AppCore.getInstance().getStorage().getPlayerSet();
         String dbPlayer = ResourceUtils.getStringSafe(R.string.audio_player_ijk);
         switch (audioPlayerType) {
             case 1:
@@ -228,7 +228,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
 
         // Stored video decoder type: 0 is auto, 1 is system, 2 is kugo. Any other value keeps the
         // auto label.
-        int videoType = AppCore.getInstance().getStorage().getVideoPlayerType();
+        int videoType = AppCore.getInstance().getStorage().getVideoDecoder();
         String rightString = ResourceUtils.getStringSafe(R.string.video_player_auto);
         switch (videoType) {
             case 0:
@@ -457,7 +457,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         setPlayOptionOneVm.setType(WAVE);
         setPlayOptionOneVm.setTitle("频谱选项");
         setPlayOptionOneVm.setSubTitle("关闭后，歌词秀页面频谱效果将暂不显示");
-        setPlayOptionOneVm.setCurrentPositionType(waveTypeToKey(AppCore.getInstance().getStorage().getWaveType()));
+        setPlayOptionOneVm.setCurrentPositionType(waveTypeToKey(AppCore.getInstance().getStorage().getWaveSet()));
 
         List<SetPlayOptionVm> vms = new ArrayList<>();
         vms.add(createOption(WAVE_CLOSE, "关闭", "", R.drawable.icon_set_play_unfocus, R.drawable.icon_set_play_focus));
@@ -498,7 +498,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         vms.add(createOption(MV_PLAY_MV, "优先播放MV", "", R.drawable.icon_set_play_unfocus, R.drawable.icon_set_play_focus));
         vms.add(createOption(MV_PLAY_MUSIC, "优先播放音乐", "", R.drawable.icon_set_play_unfocus, R.drawable.icon_set_play_focus));
         vm.setData(vms);
-        vm.setCurrentPositionType(AppCore.getInstance().getStorage().isMvPlayMv() ? MV_PLAY_MV : MV_PLAY_MUSIC);
+        vm.setCurrentPositionType(AppCore.getInstance().getStorage().isMvPriority() ? MV_PLAY_MV : MV_PLAY_MUSIC);
         return vm;
     }
 

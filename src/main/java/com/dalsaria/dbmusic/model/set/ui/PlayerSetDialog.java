@@ -55,7 +55,7 @@ public class PlayerSetDialog extends BaseDialog implements View.OnClickListener 
         viewsByKey.put(String.valueOf(3), threeView);
 
         // If the stored type is outside 1 to 3, no view gets the right icon.
-        updateSelection(String.valueOf(AppCore.getInstance().getStorage().getAudioPlayerType()));
+        updateSelection(String.valueOf(AppCore.getInstance().getStorage().getPlayerSet()));
         setListener();
     }
 

@@ -115,7 +115,7 @@ public class ScreensaverTypeVideoPresenter extends BasePresenter<ScreensaverType
         // the network request.
         return Observable.<String>create(emitter -> {
             String json = AppCore.getInstance().getStorage()
-                    .getCache("/v5/lyricScreenSet/getLyricScreenSet");
+                    .getTimedCache("/v5/lyricScreenSet/getLyricScreenSet");
             if (!TextUtils.isEmpty(json)) {
                 emitter.onNext(json);
             }
@@ -133,7 +133,7 @@ public class ScreensaverTypeVideoPresenter extends BasePresenter<ScreensaverType
                     @Override
                     public ObservableSource<? extends List<ScreensaverTypeVideoResponse.DataBean>> apply(Throwable throwable) throws Exception {
                         AppCore.getInstance().getStorage()
-                                .removeCache("/v5/lyricScreenSet/getLyricScreenSet");
+                                .removeCacheKey("/v5/lyricScreenSet/getLyricScreenSet");
                         return Observable.create(Emitter::onComplete);
                     }
                 })
@@ -188,7 +188,7 @@ public class ScreensaverTypeVideoPresenter extends BasePresenter<ScreensaverType
                                                         // loadCachedScreensavers reads, with a lifetime of
                                                         // 86400000 ms, which is 24 hours.
                                                         AppCore.getInstance().getStorage()
-                                                                .putCache("/v5/lyricScreenSet/getLyricScreenSet",
+                                                                .saveTimedCache("/v5/lyricScreenSet/getLyricScreenSet",
                                                                         GsonHolder.getPlainGson().toJson(screensaverTypeVideoResponse),
                                                                         86400000L);
                                                     }

@@ -74,7 +74,7 @@ public class VideoPlayerSetDialog extends BaseDialog implements View.OnClickList
     viewMap.put(String.valueOf(1), typeViewTwo);
     viewMap.put(String.valueOf(2), typeViewThree);
     // Runs only after viewMap is filled; earlier it would find no entries and mark nothing.
-    updateSelection(String.valueOf(AppCore.getInstance().getStorage().getVideoPlayerType()));
+    updateSelection(String.valueOf(AppCore.getInstance().getStorage().getVideoDecoder()));
     setListener();
   }
 

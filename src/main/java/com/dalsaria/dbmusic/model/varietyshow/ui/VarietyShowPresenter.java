@@ -32,7 +32,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
                 emitter -> {
                     // The same key is written by remoteSource and removed on a parse failure. A
                     // missing or empty entry completes without emitting.
-                    String json = AppCore.getInstance().getStorage().getString("/v3/variety/getVarietyInfo");
+                    String json = AppCore.getInstance().getStorage().getTimedCache("/v3/variety/getVarietyInfo");
                     if (!TextUtils.isEmpty(json)) {
                         emitter.onNext(json);
                     }
@@ -46,7 +46,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
                 throwable -> {
                     // A cached entry that fails to parse is deleted, and the stream completes
                     // empty instead of failing.
-                    AppCore.getInstance().getStorage().remove("/v3/variety/getVarietyInfo");
+                    AppCore.getInstance().getStorage().removeCacheKey("/v3/variety/getVarietyInfo");
                     return Observable.create(Emitter::onComplete);
                 }
         ).doOnNext(new Consumer<List<? extends HomeBaseItem>>() {
@@ -76,7 +76,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
                             String responseJson = GsonHolder.getAdapterGson().toJson(response);
                             // The write runs on the cache executor, so serializing does not hold
                             // up delivery of the response.
-                            AppCore.getInstance().getStorage().put("/v3/variety/getVarietyInfo",
+                            AppCore.getInstance().getStorage().saveTimedCache("/v3/variety/getVarietyInfo",
                                     responseJson, 480000L);
                         })
                 ).map(

@@ -62,7 +62,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     }
 
     public i0<Boolean> getActivationStatus() {
-        return i0.c(AppCore.getInstance().getStorage().isActivated());
+        return i0.c(AppCore.getInstance().getStorage().isActivationInfo());
     }
 
     /**
@@ -85,7 +85,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     }
 
     private void storeActivation(int activation) {
-        AppCore.getInstance().getStorage().setActivated(activation == 10);
+        AppCore.getInstance().getStorage().setActivationInfo(activation == 10);
     }
 
     /**

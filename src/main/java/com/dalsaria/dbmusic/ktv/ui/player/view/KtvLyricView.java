@@ -46,7 +46,7 @@ public class KtvLyricView extends MvLyricView implements LyricColorControl {
    }
 
    private void initLyricColor() {
-      int lyricColor = AppCore.getInstance().getStorage().getLyricColorType();
+      int lyricColor = AppCore.getInstance().getStorage().getKtvTextColor();
       // The stored type maps to a color resource through MenuPlayViewPresenter.getLyricColor, the
       // same mapping resetLyricColor uses.
       setFrontColor(ResourceUtils.getColorSafe(MenuPlayViewPresenter.getLyricColor(lyricColor)));

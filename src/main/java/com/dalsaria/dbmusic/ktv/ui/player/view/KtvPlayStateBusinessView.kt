@@ -96,7 +96,7 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
 
         // Only when recording is enabled: noRecordLayout shows while not loading and is gone while
         // loading.
-        if (AppCore.getInstance().storage.isRecordEnabled()) {
+        if (AppCore.getInstance().storage.isKtvRecordState()) {
             ktvPlayerViewModel.observeLoading(activity) {
                 ViewHelper.setVisibleOrGone(mBinding.noRecordLayout, !it)
             }

@@ -41,7 +41,7 @@ public class ChoicePresenter extends BaseMainPresenter {
                             // ChoiceProxyHttpResponse. Both must keep a compatible data layout.
                             String data = GsonHolder.getAdapterGson().toJson(response);
                             AppCore.getInstance().getStorage()
-                                    .putCache("/v1/goodChoose/getGoodChooseInfo", data, 480000L);
+                                    .saveTimedCache("/v1/goodChoose/getGoodChooseInfo", data, 480000L);
                         }))
                 .map(response -> response.getData());
     }
@@ -49,7 +49,7 @@ public class ChoicePresenter extends BaseMainPresenter {
     @Override
     public Observable<List<? extends HomeBaseItem>> localSource() {
         return Observable.<String>create(emitter -> {
-            String choiceJsonData = AppCore.getInstance().getStorage().getCache("/v1/goodChoose/getGoodChooseInfo");
+            String choiceJsonData = AppCore.getInstance().getStorage().getTimedCache("/v1/goodChoose/getGoodChooseInfo");
             // A missing or empty entry completes with no item.
             if (!TextUtils.isEmpty(choiceJsonData)) {
                 emitter.onNext(choiceJsonData);
@@ -59,7 +59,7 @@ public class ChoicePresenter extends BaseMainPresenter {
                 .map(data -> GsonHolder.getAdapterGson().fromJson(data, ChoiceProxyHttpResponse.class))
                 .map(response -> response.getData())
                 .onErrorResumeNext(throwable -> {
-                    AppCore.getInstance().getStorage().removeCache("/v1/goodChoose/getGoodChooseInfo");
+                    AppCore.getInstance().getStorage().removeCacheKey("/v1/goodChoose/getGoodChooseInfo");
                     return Observable.create(emitter -> emitter.onComplete());
                 })
                 .subscribeOn(HttpRequestRegistry.getChannelCache());

@@ -52,7 +52,7 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
         return Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                        String result = AppCore.getInstance().getStorage().getCache("/v1/goodChoose/getGoodChooseInfo");
+                        String result = AppCore.getInstance().getStorage().getTimedCache("/v1/goodChoose/getGoodChooseInfo");
                         // An empty or missing entry completes with no item, so concat in loadData
                         // moves on to loadChoiceData.
                         if (!TextUtils.isEmpty(result)) {
@@ -76,7 +76,7 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
                 .onErrorResumeNext(new Function<Throwable, Observable<List<? extends HomeBaseItem>>>() {
                     @Override
                     public Observable<List<? extends HomeBaseItem>> apply(Throwable throwable) throws Exception {
-                        AppCore.getInstance().getStorage().removeCache("/v1/goodChoose/getGoodChooseInfo");
+                        AppCore.getInstance().getStorage().removeCacheKey("/v1/goodChoose/getGoodChooseInfo");
                         return Observable.create(new ObservableOnSubscribe<List<? extends HomeBaseItem>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<? extends HomeBaseItem>> emitter) throws Exception {

@@ -41,7 +41,7 @@ public class MVPresenter extends BaseMainPresenter {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String result = AppCore.getInstance().getStorage().getCache("/v5/mv/getMvLabInfo");
+                String result = AppCore.getInstance().getStorage().getTimedCache("/v5/mv/getMvLabInfo");
                 if (!TextUtils.isEmpty(result)) {
                     emitter.onNext(result);
                 }
@@ -63,7 +63,7 @@ public class MVPresenter extends BaseMainPresenter {
                 .onErrorResumeNext(new Function<Throwable, Observable<List<? extends HomeBaseItem>>>() {
                     @Override
                     public Observable<List<? extends HomeBaseItem>> apply(Throwable throwable) throws Exception {
-                        AppCore.getInstance().getStorage().removeCache("/v5/mv/getMvLabInfo");
+                        AppCore.getInstance().getStorage().removeCacheKey("/v5/mv/getMvLabInfo");
                         return Observable.create(new ObservableOnSubscribe<List<? extends HomeBaseItem>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<? extends HomeBaseItem>> emitter) throws Exception {
@@ -117,7 +117,7 @@ public class MVPresenter extends BaseMainPresenter {
                             @Override
                             public void run() {
                                 String jsonResponse = GsonHolder.getAdapterGson().toJson(listDataChoiceProxyHttpResponse);
-                                AppCore.getInstance().getStorage().putCache("/v5/mv/getMvLabInfo", jsonResponse, 480000L);
+                                AppCore.getInstance().getStorage().saveTimedCache("/v5/mv/getMvLabInfo", jsonResponse, 480000L);
                             }
                         });
                     }

@@ -617,7 +617,7 @@ public abstract class MvBaseFragment extends BaseFragment
                 SettingInfoResponse.SettingInfoBean settingInfo = AppCore.getInstance().getStorage().getSettingInfo();
                 settingInfo.setKgAppKey("");
                 RxBusHelper.postSettingInfo();
-                AppCore.getInstance().getStorage().saveSettingInfo(settingInfo);
+                AppCore.getInstance().getStorage().setSettingInfo(settingInfo);
 
                 refreshInformation(new Action() {
                     @Override

@@ -165,7 +165,7 @@ public class LyricsBy2View extends LinearLayout {
                 AppCore
                         .getInstance()
                         .getStorage()
-                        .putString(key, "");
+                        .setLyrics(key, "");
             }
         });
         lyric = lrcText;

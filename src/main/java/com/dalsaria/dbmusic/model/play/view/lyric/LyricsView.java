@@ -153,7 +153,7 @@ public class LyricsView extends FrameLayout {
                 AppCore
                         .getInstance()
                         .getStorage()
-                        .putString(key, "");
+                        .setLyrics(key, "");
             }
         });
         lyric = lrcText;

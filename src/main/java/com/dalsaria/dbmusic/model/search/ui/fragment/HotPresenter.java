@@ -64,7 +64,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
 
     public Observable<RecommendationHttpResponse> fetchCachedRecommendation() {
         return Observable.<String>create(emitter -> {
-                    String data = AppCore.getInstance().getStorage().getString(DATA_KEY);
+                    String data = AppCore.getInstance().getStorage().getTimedCache(DATA_KEY);
                     // A missing or empty cached string completes without emitting, so concat falls
                     // through to the network.
                     if (!TextUtils.isEmpty(data))
@@ -98,7 +98,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
                     public ObservableSource<RecommendationHttpResponse> apply(Throwable throwable) throws Exception {
                         // Any failure in the cache path, including unparseable JSON, removes the
                         // stored entry and completes empty so that the network is tried.
-                        AppCore.getInstance().getStorage().remove(DATA_KEY);
+                        AppCore.getInstance().getStorage().removeCacheKey(DATA_KEY);
                         return Observable.create(emitter -> emitter.onComplete());
                     }
                 });

@@ -152,7 +152,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String json = AppCore.getInstance().getStorage().get("/v1/singer/album/" + singerId + "/" + paging);
+                String json = AppCore.getInstance().getStorage().getTimedCache("/v1/singer/album/" + singerId + "/" + paging);
                 // A missing or empty entry completes with no item, so loadAlbumList falls through
                 // to the network.
                 if (!TextUtils.isEmpty(json)) {
@@ -174,7 +174,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
                     public ObservableSource<? extends AlbumListHttpResponse> apply(Throwable throwable) throws Exception {
                         // An entry that fails to parse is removed and treated as a miss, so the
                         // network is used instead.
-                        AppCore.getInstance().getStorage().remove("/v1/singer/album/" + singerId + "/" + paging);
+                        AppCore.getInstance().getStorage().removeCacheKey("/v1/singer/album/" + singerId + "/" + paging);
                         return Observable.create(new ObservableOnSubscribe<AlbumListHttpResponse>() {
                             @Override
                             public void subscribe(ObservableEmitter<AlbumListHttpResponse> emitter) throws Exception {

@@ -111,7 +111,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                                                         // 缓存一天
                                                         AppCore.getInstance()
                                                                 .getStorage()
-                                                                .put(
+                                                                .saveTimedCache(
                                                                         "/v5/singer/nav",
                                                                         GsonHolder.getAdapterGson()
                                                                                 .toJson(response),
@@ -139,7 +139,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                                             String json =
                                                     AppCore.getInstance()
                                                             .getStorage()
-                                                            .getString("/v5/singer/nav");
+                                                            .getTimedCache("/v5/singer/nav");
                                             // A missing or empty entry completes without an item,
                                             // which lets concat fall through to the network.
                                             if (!TextUtils.isEmpty(json)) {
@@ -176,7 +176,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                             // Any failure, whether a parse error or empty data, deletes the entry
                             // and completes empty. The page then falls back to the network instead
                             // of failing.
-                            AppCore.getInstance().getStorage().remove("/v5/singer/nav");
+                            AppCore.getInstance().getStorage().removeCacheKey("/v5/singer/nav");
                             return Observable.<SingerTitleHttpResponse>create(Emitter::onComplete);
                         });
     }

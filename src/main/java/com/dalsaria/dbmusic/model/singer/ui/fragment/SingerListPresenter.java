@@ -289,7 +289,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                         return Observable.create(emitter -> {
                             // An empty stored string completes without a value, so concat in
                             // loadSingerList moves on to the network.
-                            String json = AppCore.getInstance().getStorage().i("/v1/singer/list/" + type + "/" + pageNo);
+                            String json = AppCore.getInstance().getStorage().getTimedCache("/v1/singer/list/" + type + "/" + pageNo);
                             if (!TextUtils.isEmpty(json)) {
                                 emitter.onNext(json);
                             }
@@ -305,7 +305,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 .delay(100, TimeUnit.MILLISECONDS)
                 .compose(SongPlaybackHelper.<SingerListHttpResponse>bizErrorTransformer())
                 .onErrorResumeNext(ex -> {
-                    AppCore.getInstance().getStorage().e("/v1/singer/list/" + type + "/" + pageNo);
+                    AppCore.getInstance().getStorage().removeCacheKey("/v1/singer/list/" + type + "/" + pageNo);
                     return Observable.create(emitter -> emitter.onComplete());
                 });
     }
@@ -318,7 +318,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                     @Override
                     public ObservableSource<String> apply(String s) throws Exception {
                         return Observable.create(emitter -> {
-                            String json = AppCore.getInstance().getStorage().i("/v3/singer/getSingerListByFirst/" + type + "/" + pageNo);
+                            String json = AppCore.getInstance().getStorage().getTimedCache("/v3/singer/getSingerListByFirst/" + type + "/" + pageNo);
                             if (!TextUtils.isEmpty(json)) {
                                 emitter.onNext(json);
                             }
@@ -334,7 +334,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 .delay(100, TimeUnit.MILLISECONDS)
                 .compose(SongPlaybackHelper.<SingerListHttpResponse>bizErrorTransformer())
                 .onErrorResumeNext(ex -> {
-                    AppCore.getInstance().getStorage().e("/v3/singer/getSingerListByFirst/" + type + "/" + pageNo);
+                    AppCore.getInstance().getStorage().removeCacheKey("/v3/singer/getSingerListByFirst/" + type + "/" + pageNo);
                     return Observable.create(emitter -> emitter.onComplete());
                 });
     }

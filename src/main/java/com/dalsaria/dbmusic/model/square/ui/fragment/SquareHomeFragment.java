@@ -157,7 +157,7 @@ public class SquareHomeFragment extends
 
     private void initData(Bundle savedInstanceState) {
         // The guide-shown flag is read from storage before the category row is set up.
-        mViewBinding.topRecyclerView.isSquareGuideShowed(AppCore.getInstance().getStorage().isSquareGuideShowed());
+        mViewBinding.topRecyclerView.isSquareGuideShowed(AppCore.getInstance().getStorage().isSquareGuideShown());
     }
 
     /**

@@ -176,7 +176,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                                                 // "/v3/playlistSquare/getPlaylistByCategory/12/3".
                                                 String key = ("/v3/playlistSquare/getPlaylistByCategory" + "/" + squareId + "/" + page);
                                                 String cacheRequestForJson = AppCore.getInstance().getStorage()
-                                                        .getCache(key);
+                                                        .getTimedCache(key);
                                                 if (!TextUtils.isEmpty(cacheRequestForJson)) {
                                                     XLog.e("歌单广场 SquareListPresenter hit cache ==== squareId=" + squareId + "," +  "page=" +
                                                             page);
@@ -203,7 +203,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                         String key = ("/v3/playlistSquare/getPlaylistByCategory" + "/" + squareId + "/" + page);
                         // Dropping the unreadable entry keeps later reads from failing on it
                         // again.
-                        AppCore.getInstance().getStorage().removeCache(key);
+                        AppCore.getInstance().getStorage().removeCacheKey(key);
 
                         // Complete instead of erroring, so concat still tries the network.
                         return Observable.create(

@@ -185,7 +185,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                             // server, for CACHE_DURATION_MS.
                             String jsonDefaultNavs = GsonHolder.getPlainGson().toJson(defaultNavs);
                             String dataServer = AppCore.getInstance().getStorage().getDataServer();
-                            AppCore.getInstance().getStorage().putCache("/v3/playlistSquare/getUserPlaylistSquareNav" + dataServer,
+                            AppCore.getInstance().getStorage().saveTimedCache("/v3/playlistSquare/getUserPlaylistSquareNav" + dataServer,
                                     jsonDefaultNavs, CACHE_DURATION_MS);
 
                             // Rebuilt from the defaults on every response, before
@@ -201,7 +201,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                             // below use it.
                             saveNavs(dbPlaylistBeans);
                             //根据 isUesUserNavs 使用哪份数据
-                            boolean isUesUserNavs = AppCore.getInstance().getStorage().isUseUserNavs();
+                            boolean isUesUserNavs = AppCore.getInstance().getStorage().isOperatedSquare();
                             //添加固定的分类
                             for (PlaylistCategoryBean nav : defaultNavs) {
                                 // Fixed default categories always come first in the result.

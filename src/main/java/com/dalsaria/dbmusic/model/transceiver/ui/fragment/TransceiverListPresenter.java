@@ -74,7 +74,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                     @Override
                     public e0<String> apply(String s) throws Exception {
                         return z_2.create(emitter -> {
-                            String responseString = AppCore.getInstance().getStorage().get("/v5/radio/radioList/" + mTransceiverId);
+                            String responseString = AppCore.getInstance().getStorage().getTimedCache("/v5/radio/radioList/" + mTransceiverId);
                             if (!TextUtils.isEmpty(responseString)) {
                                 emitter.onNext(responseString);
                             }
@@ -86,7 +86,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                 .onErrorResumeNext(throwable -> {
                     // Any read or parse failure deletes the cached entry and completes empty, so
                     // the network is tried next.
-                    AppCore.getInstance().getStorage().remove("/v5/radio/radioList/" + mTransceiverId);
+                    AppCore.getInstance().getStorage().removeCacheKey("/v5/radio/radioList/" + mTransceiverId);
                     return z_2.create(i::onComplete);
                 });
     }

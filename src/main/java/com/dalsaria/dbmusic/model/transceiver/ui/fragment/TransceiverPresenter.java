@@ -37,7 +37,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                     @Override
                     public e0<String> apply(String s) throws Exception {
                         return z_2.create(emitter -> {
-                            String responseString = AppCore.getInstance().getStorage().get("/v5/radio/nav");
+                            String responseString = AppCore.getInstance().getStorage().getTimedCache("/v5/radio/nav");
                             if (!TextUtils.isEmpty(responseString)) {
                                 emitter.onNext(responseString);
                             }
@@ -49,7 +49,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .onErrorResumeNext(throwable -> {
                     // Unreadable cached data is removed and the stream completes empty, falling
                     // through to the network.
-                    AppCore.getInstance().getStorage().remove("/v5/radio/nav");
+                    AppCore.getInstance().getStorage().removeCacheKey("/v5/radio/nav");
                     return z_2.create(i::onComplete);
                 });
 
@@ -66,7 +66,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                             public void run() {
                                 // Stores the response under the same key as the cache read.
                                 // 86400000 ms is 24 hours.
-                                AppCore.getInstance().getStorage().put("/v5/radio/nav", GsonHolder.getAdapterGson().toJson(response), 86400000L);
+                                AppCore.getInstance().getStorage().saveTimedCache("/v5/radio/nav", GsonHolder.getAdapterGson().toJson(response), 86400000L);
                             }
                         });
                     }

@@ -218,7 +218,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements KeyEvent
 
     public boolean isSpectrumClosed() {
         // A stored state of 1 means the spectrum is switched off.
-        return AppCore.getInstance().getStorage().getSpectrumState() == 1;
+        return AppCore.getInstance().getStorage().getWaveSet() == 1;
     }
 
     @SuppressLint("CheckResult")
