@@ -762,14 +762,14 @@ public class CacheInterfaceImpl implements CacheInterface {
     @Override
     public void setViperEffect(int index) {
         // Stored per user. getUser() must return a user, because its id is part of the key.
-        UserBean currentUser = AppCore.getInstance().getVipStore().getUser();
+        UserBean currentUser = AppCore.getInstance().getVipStore().getCurrentUser();
         store.putInt("viper_effect" + currentUser.getId(), index);
     }
 
 
     @Override
     public int getViperEffect() {
-       UserBean currentUser = AppCore.getInstance().getVipStore().getUser();
+       UserBean currentUser = AppCore.getInstance().getVipStore().getCurrentUser();
        int index = store.getInt("viper_effect" + currentUser.getId(), 0);
        return index;
     }
@@ -779,7 +779,7 @@ public class CacheInterfaceImpl implements CacheInterface {
      */
     @Override
     public void resetViperEffect() {
-        UserBean currentUser = AppCore.getInstance().getVipStore().getUser();
+        UserBean currentUser = AppCore.getInstance().getVipStore().getCurrentUser();
         // Only an effect of 4 is reset to 0. Any other value is left as it is.
         if (store.getInt("viper_effect" + currentUser.getId(), 0) == 4) {
             store.putInt("viper_effect" + currentUser.getId(), 0);

@@ -234,7 +234,7 @@ public final class ChannelManager {
     // --------------- Feature presence checking ---------------
 
     public static boolean shouldShowKgLogin() {
-        UserBean userBean = AppCore.getInstance().getVipStore().getUser();
+        UserBean userBean = AppCore.getInstance().getVipStore().getCurrentUser();
         // An invalid user returns false before userBean is read.
         if (!MusicPermissions.isCurrentUserValid()) {
             return false;

@@ -133,7 +133,7 @@ public final class MusicPermissions {
         // Switches the database to the "-1" id before resetting the user, the same order
         // switchUser uses.
         AppCore.getInstance().openDatabase(AppContextHolder.getContext(), String.valueOf(-1));
-        AppCore.getInstance().getVipStore().resetUser(AppCore.getInstance().getVipStore().getCurrentUser());
+        AppCore.getInstance().getVipStore().setCurrentUser(AppCore.getInstance().getVipStore().getCurrentUser());
     }
 
     public static boolean isBackgroundPlayEnabled(UserAndSetMap userAndSetMap) {

@@ -52,7 +52,7 @@ public final class LoginErrorHandler {
         // DeferredCompletable still runs its work later.
         XLog.i("errorhelper--->showLogin");
 
-        UserBean user = AppCore.getInstance().getVipStore().getUser();
+        UserBean user = AppCore.getInstance().getVipStore().getCurrentUser();
 
         // The activity is captured now. The deferred lambdas use this instance even if the
         // foreground page changes before they run.

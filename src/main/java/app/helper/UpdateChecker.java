@@ -40,7 +40,7 @@ public final class UpdateChecker {
         UpdateClient.checkUpdate(fragmentActivity,
                 TextUtils.isEmpty("APP_KEY_PRIMARY_PLACEHOLDER") ? "APP_KEY_FALLBACK_PLACEHOLDER" : "APP_KEY_PRIMARY_PLACEHOLDER",
                 ChannelManager.currentChannel(),
-                AppCore.getInstance().getVipStore().getCurrentVip().getId(),
+                AppCore.getInstance().getVipStore().getCurrentUser().getId(),
                 DeviceInfo2.getInstance().getDeviceId(),
                 DeviceInfo2.getInstance().getMacAddress(),
                 AppCore.getInstance().isLoaded()

@@ -64,7 +64,7 @@ public class LoginControllerImpl implements LoginController {
     public void switchAccount(Context context, ParamAction<Boolean> callback) {
         // Needs a mobile number on the current user. When it is null or empty, a toast is shown
         // and the callback is never called.
-        if (TextUtils.isEmpty(AppCore.getInstance().getVipStore().getUser().getMobile())) {
+        if (TextUtils.isEmpty(AppCore.getInstance().getVipStore().getCurrentUser().getMobile())) {
             ToastHelper.showToastOnMainThread("信息不正确，请重新登录后尝试");
             return;
         }

@@ -155,7 +155,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
      */
     @Override
     public UserBean refreshUser(UserBean userBean) {
-        UserBean localUserBean = AppCore.getInstance().getVipStore().get();
+        UserBean localUserBean = AppCore.getInstance().getVipStore().getCurrentUser();
         if (TextUtils.isEmpty(userBean.getKgUid())) {
             userBean.setKgUid(localUserBean.getKgUid());
         }
@@ -164,7 +164,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         }
         userBean.setToken(localUserBean.getToken());
         userBean.setId(localUserBean.getId());
-        AppCore.getInstance().getVipStore().save(userBean);
+        AppCore.getInstance().getVipStore().saveUser(userBean);
         MusicManager.getInstance().sendUserInfo(MusicPermissions.isNormalVip(userBean));
         return userBean;
     }

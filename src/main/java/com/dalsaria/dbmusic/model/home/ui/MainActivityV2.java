@@ -340,7 +340,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         FloatingView.get().attach(this);
     }
     private void loadUser() {
-        UserBean user = AppCore.getInstance().getVipStore().getUser();
+        UserBean user = AppCore.getInstance().getVipStore().getCurrentUser();
         if (MusicPermissions.isUserValid(user)) {
             ImageLoader.loadResized(mAvatarUrlV, user.getAvatar(), width, width);
         } else {

@@ -59,7 +59,7 @@ public class SwitchLoginActivity
 
     private void loadData() {
         // Reads the phone of the stored user, so this screen expects a user to be stored already.
-        UserBean user = AppCore.getInstance().getVipStore().getUser();
+        UserBean user = AppCore.getInstance().getVipStore().getCurrentUser();
         binding.verificationCodeView.postPhoneNum(user.getMobile());
         ViewHelper.requestFocusDeep(binding.verificationCodeView);
     }

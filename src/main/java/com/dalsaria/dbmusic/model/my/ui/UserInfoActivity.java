@@ -129,7 +129,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
                     // Only a successful purchase re-reads the stored user; otherwise the view is
                     // left as is.
                     if (param) {
-                        onRequestUserInfo(AppCore.getInstance().getVipStore().getUser());
+                        onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser());
                     }
                 }
             });
@@ -143,7 +143,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             @Override
             public void call(Boolean param) {
                 if (param) {
-                    onRequestUserInfo(AppCore.getInstance().getVipStore().getUser());
+                    onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser());
                 }
             }
         });
@@ -184,7 +184,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     private void loadData() {
         // Renders the stored user right away, then asks the server. With no stored user,
         // onRequestUserInfo returns early and the screen waits for the request.
-        onRequestUserInfo(AppCore.getInstance().getVipStore().getUser());
+        onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser());
 
         mPresenter.startPolling();
     }
@@ -200,7 +200,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A reused instance re-renders from the stored user without a new request.
-        onRequestUserInfo(AppCore.getInstance().getVipStore().getUser());
+        onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser());
     }
 
     @Override
@@ -299,7 +299,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     public void onRequestUserInfoError() {
         // The error layout replaces the screen only when nothing is stored to display. Otherwise
         // the error is ignored and the stored user stays visible.
-        if (AppCore.getInstance().getVipStore().getUser() == null) {
+        if (AppCore.getInstance().getVipStore().getCurrentUser() == null) {
             loadService.showCallback(LayoutError.class);
             // Moves focus onto the retry button so a remote can reach it. The retry ends in
             // onReload.

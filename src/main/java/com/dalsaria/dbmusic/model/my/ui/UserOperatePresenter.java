@@ -133,7 +133,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                         }
                         Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
                         // Both outcomes re-render from the stored user, not from the response.
-                        Optional.ofNullable(getView()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getUser()));
+                        Optional.ofNullable(getView()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser()));
 
                     }
 
@@ -267,7 +267,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                     @Override
                     public void onNextCompat(Boolean aBoolean) {
                         Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                        UserBean userBean = AppCore.getInstance().getVipStore().getUser();
+                        UserBean userBean = AppCore.getInstance().getVipStore().getCurrentUser();
                         userBean.setOpenid("");
                         AppCore.getInstance().getVipStore().saveUser(userBean);
                         getView().onRequestUserInfo(userBean);
@@ -324,7 +324,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                             public void onNextCompat(UserBean userBean) {
                                 clearLoginState();
                                 Optional.ofNullable(getView()).ifPresent(iLoadView -> {
-                                    iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getUser());
+                                    iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser());
                                     RxBusHelper.postUserChanged();
                                 });
                             }

@@ -99,7 +99,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     private String[] getProviderInfo(final SettingInfoResponse.SettingInfoBean bean) {
         String cardNumber = "";
         if (MusicPermissions.isCurrentUserValid()) {
-            cardNumber = AppCore.getInstance().getVipStore().getUser().getId();
+            cardNumber = AppCore.getInstance().getVipStore().getCurrentUser().getId();
         } else {
             cardNumber = AppCore.getInstance().getStorage().getLocalUserId();
             if (TextUtils.isEmpty(cardNumber)) {
@@ -160,7 +160,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
                 .setQrInfo(info[0])
                 .setDescribeInfo(info[2])
                 .setUUID(info[1])
-                .setVersionCode(String.valueOf(AppCore.getInstance().getAppInfo().getVersionName()))
+                .setVersionCode(String.valueOf(AppCore.getInstance().getAppConfig().getVersionName()))
                 .setChannel(ChannelManager.currentChannel())
                 .setSystemCode(String.valueOf(Build.VERSION.SDK_INT))
                 .setNetState(getNetworkStateText(networkType))

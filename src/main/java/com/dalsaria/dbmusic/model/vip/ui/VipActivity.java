@@ -474,7 +474,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         // Runs on every resume, so a login or purchase made elsewhere shows when the page returns.
         mLoginPresenter.addDisposable(Observable.just("")
                 .observeOn(HttpRequestRegistry.getTimedCache())
-                .map(s -> AppCore.getInstance().getVipStore().getUser())
+                .map(s -> AppCore.getInstance().getVipStore().getCurrentUser())
                 .doOnNext(userBean -> {
                     // With no login, the presenter is switched to bind mode before the view is
                     // updated.

@@ -95,7 +95,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
     private void loadUserInfo() {
         Observable.just("").observeOn(HttpRequestRegistry.getTimedCache())
                 .map(s ->
-                        AppCore.getInstance().getVipStore().getUser().clone())
+                        AppCore.getInstance().getVipStore().getCurrentUser().clone())
 
                 .doOnNext(userBean -> {
                     // Not logged in: let the user presenter start the login flow
@@ -232,7 +232,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
         }
         setPresenter.loadData();
 
-        viewModel.updateUser(AppCore.getInstance().getVipStore().getUser().clone());
+        viewModel.updateUser(AppCore.getInstance().getVipStore().getCurrentUser().clone());
 
     }
 

@@ -132,7 +132,7 @@ public class VipUpFragment
 
         // A clone of the stored user is pushed, so the observer works on a separate object rather
         // than on the store's instance.
-        dataViewModel.updateUser(AppCore.getInstance().getVipStore().getUser().clone());
+        dataViewModel.updateUser(AppCore.getInstance().getVipStore().getCurrentUser().clone());
         setPresenter.loadData();
     }
 
@@ -409,7 +409,7 @@ public class VipUpFragment
         // it.
         Observable.just("")
                 .observeOn(HttpRequestRegistry.getTimedCache())
-                .map(s -> AppCore.getInstance().getVipStore().getUser().clone())
+                .map(s -> AppCore.getInstance().getVipStore().getCurrentUser().clone())
                 .doOnNext(userBean -> {
                     if (!MusicPermissions.isCurrentUserValid()
                             && dataViewModel.getUserPresenter() != null) {

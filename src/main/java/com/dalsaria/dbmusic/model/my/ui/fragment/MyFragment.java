@@ -192,7 +192,7 @@ public class MyFragment extends BaseFragment
     }
 
     private void loadData() {
-        onRequestUser(AppCore.getInstance().getUserProvider().getUser());
+        onRequestUser(AppCore.getInstance().getVipStore().getCurrentUser());
         // onRequestSuccess is empty; the user state is already applied by onRequestUser.
         onRequestSuccess();
     }
@@ -402,7 +402,7 @@ public class MyFragment extends BaseFragment
         }
         viewBinding.headPortraitView.setTag(userBean.getAvatar());
         ImageLoader.load(viewBinding.headPortraitView, userBean.getAvatar());
-        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettingProvider().getSettingInfo();
+        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
         if (settingInfoBean != null) {
             ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, settingInfoBean.getMusicVipSubTitle());
             ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, settingInfoBean.getKtvVipSubTitle());
@@ -451,7 +451,7 @@ public class MyFragment extends BaseFragment
         // Logged-out users always get the non-member background and colors for both cards.
         updateMusicVipState(false);
         updateKtvVipState(false);
-        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettingProvider().getSettingInfo();
+        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
         if (settingInfoBean != null) {
             ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, settingInfoBean.getMusicVipSubTitle());
             ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, settingInfoBean.getKtvVipSubTitle());
@@ -494,7 +494,7 @@ public class MyFragment extends BaseFragment
     }
 
     private void updateMusicVipState(boolean vipState) {
-        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettingProvider().getSettingInfo();
+        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
         // Without setting info, the local drawables and built-in colors are used for both member
         // and non-member state.
         if (settingInfoBean == null) {
@@ -540,7 +540,7 @@ public class MyFragment extends BaseFragment
     }
 
     private void updateKtvVipState(boolean vipState) {
-        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettingProvider().getSettingInfo();
+        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
         if (settingInfoBean == null) {
             loadVipBackground(viewBinding.vipKtvBgView, vipState, "",
                     R.drawable.icon_my_vip_bg_ktv, R.drawable.icon_my_vip_not_bg_ktv);

@@ -21,6 +21,6 @@ public class MyPresenter extends AndroidModelPresenter<MyContract.IView> impleme
     @Override
     public LiveData<UserBean> getUserLiveData() {
         // User data comes from the app-wide VIP store, so every observer sees the same LiveData.
-        return AppCore.getInstance().getVipStore().getUserLiveData();
+        return AppCore.getInstance().getVipStore().getUserLive();
     }
 }

@@ -80,11 +80,11 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
       return
     }
     viewer.showLoadingDialog()
-    val songDB = AppCore.instance.musicStore.findSong(songBean.songId)
+    val songDB = AppCore.getInstance().musicStore.findSong(songBean.songId)
     val songInfoBean = songDB?.songInfoBean
     // Lyrics are requested only when the cached copy lacks them.
     val fetchLyric = songInfoBean == null || TextUtils.isEmpty(songInfoBean.lyric)
-    AppCore.instance.downloadStore
+    AppCore.getInstance().downloadStore
       .songApi().requestSongInfo(songBean.songId, 0, fetchLyric)
       .compose(SongTransformers.songPlayTransformer(songBean, true, true))
       .map { obj: SongHttpResponse -> obj.songInfoBean }
@@ -191,7 +191,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
       if (hasMV) {
         val queryPermission = !TextUtils.isEmpty(MusicPermissions.getPlayableCode(songBean))
         // The MV is shown when the MV-priority setting is on or a playable code exists.
-        val showMV: Boolean = AppCore.instance.storage.isMvPriority || queryPermission
+        val showMV: Boolean = AppCore.getInstance().storage.isMvPriority || queryPermission
         if (showMV) {
           PlayerManager.instance.insertSong(songBean, false)
           PlayerManager.instance.removeSong(songBean)
