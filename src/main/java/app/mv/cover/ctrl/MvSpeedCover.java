@@ -268,7 +268,7 @@ public class MvSpeedCover extends PlayerCover {
                         return formatSpeed(getContext().getApplicationInfo().uid);
                     }
                 })
-                .subscribeOn(HttpRequestRegistry.background())
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .observeOn(HttpRequestRegistry.mainThread())
                 .subscribe(new HttpObserver<String>() {
                     @Override

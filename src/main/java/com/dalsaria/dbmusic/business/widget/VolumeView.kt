@@ -93,12 +93,12 @@ import kotlin.math.sin
         // throttleFirst keeps the first press and drops the rest within animDuration, so held keys
         // advance at most one step per animation.
         volumeIncreaseSubject.throttleFirst(animDuration, TimeUnit.MILLISECONDS)
-            .observeOn(HttpRequestRegistry.playListCache())
+            .observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe {
                 animVolume2(it, it + progressStep)
             }
         volumeDecreaseSubject.throttleFirst(animDuration, TimeUnit.MILLISECONDS)
-            .observeOn(HttpRequestRegistry.playListCache())
+            .observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe {
                 animVolume2(it, it - progressStep)
             }

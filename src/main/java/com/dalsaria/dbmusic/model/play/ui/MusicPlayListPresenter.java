@@ -38,7 +38,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
         getViewer().showLoadingDialog();
         AppCore.getInstance().http().songApi().deletePlayRecords()
                 .a(SongPlaybackHelper.httpTransformer())
-                .a(HttpRequestRegistry.main())
+                .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(c d) {
@@ -105,7 +105,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                     }
                 })
                 .a(SongPlaybackHelper.httpTransformer())
-                .a(HttpRequestRegistry.main())
+                .a(HttpRequestRegistry.getPlaylistCache())
                 .a(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(c c) {

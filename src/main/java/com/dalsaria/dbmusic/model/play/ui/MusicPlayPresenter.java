@@ -345,7 +345,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     PlayerManager.getInstance().insertSong(songBean, true);
                 }
             }
-        }).a(HttpRequestRegistry.main()).a(new BaseTask<SongBean>() {
+        }).a(HttpRequestRegistry.getPlaylistCache()).a(new BaseTask<SongBean>() {
             @Override
             public void onSubscribeCompat(c d) {
                 addDisposable(d);

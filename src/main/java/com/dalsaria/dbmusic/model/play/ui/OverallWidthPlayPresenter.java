@@ -69,7 +69,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Integer>() {
                     @Override
                     public void onSubscribeCompat(c d) {
@@ -111,7 +111,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
                     public void onSubscribeCompat(c d) {
@@ -135,7 +135,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<String>() {
                     @Override
                     public void onSubscribeCompat(c d) {
@@ -173,7 +173,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 })
 
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Integer>() {
                     @Override
                     public void onSubscribeCompat(c d) {

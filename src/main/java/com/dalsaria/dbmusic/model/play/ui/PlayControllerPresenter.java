@@ -33,7 +33,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
                     public void onSubscribeCompat(c d) {
@@ -60,7 +60,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<String>() {
                     @Override
                     public void onSubscribeCompat(c d) {

@@ -80,7 +80,7 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                     return@flatMap Observable.just(it.data)
                 }
                 Observable.error<KtvSearchRecommendResponse.DataBean>(Exception())
-            }.observeOn(HttpRequestRegistry.playlistCache)
+            }.observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe(object : HttpObserver<KtvSearchRecommendResponse.DataBean>() {
 
                 override fun onSubscribeCompat(d: Disposable) {
@@ -124,7 +124,7 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
         // whole chain has emitted.
         val list = ArrayList<Any>()
         Observable.just(bean)
-            .subscribeOn(HttpRequestRegistry.channelCache)
+            .subscribeOn(HttpRequestRegistry.getChannelCache())
             .doOnNext {
                 val singers = bean.singers
                 // 歌手推荐
@@ -163,7 +163,7 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                             bean
                         }.toObservable()
                 }
-            }.observeOn(HttpRequestRegistry.playlistCache)
+            }.observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe(object : HttpObserver<KtvSearchRecommendResponse.DataBean>() {
 
                 override fun onSubscribeCompat(d: Disposable) {
