@@ -182,7 +182,7 @@ public class SettingsManager implements UserSettings {
     }
 
     @Override
-    public int getPlayMode2() {
+    public int getPlayMode() {
         UserAndSetMap dataInit = getUserAndSetMap();
         return dataInit.getPlayMode();
     }

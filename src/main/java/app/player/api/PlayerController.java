@@ -38,15 +38,15 @@ public interface PlayerController {
 
     void addSong(SongBean songBean);
 
-    void addSong(SongBean songBean, boolean needPlay);
+    void insertSong(SongBean songBean, boolean needPlay);
 
     void removeSong(@NonNull SongBean songBean);
 
     boolean isPlaying();
 
-    void play(int position);
+    void removeAt(int position);
 
-    void play(int position, boolean fromUser);
+    void playAtIndex(int position, boolean fromUser);
 
     void playAt(int position);
 
@@ -62,7 +62,7 @@ public interface PlayerController {
 
     int getPosition();
 
-    void addNextSong(SongBean songBean);
+    void addNext(SongBean songBean);
 
     List<SongBean> getPlayList();
 
@@ -72,14 +72,14 @@ public interface PlayerController {
 
     void reset();
 
-    boolean insertSongList(int position, String playListName, List<SongBean> songBeanList, int playType);
+    boolean addSongList(int position, String playListName, List<SongBean> songBeanList, int playType);
 
-    boolean insertSongList(boolean needPlay, int position, String playListName, List<SongBean> songBeanList, int playType);
+    boolean playList(boolean needPlay, int position, String playListName, List<SongBean> songBeanList, int playType);
 
     /**
      * Widest overload: it adds needPlay and a BiAction that receives an Integer and an ArrayList
      * of songs.
      */
-    boolean insertSongList(boolean needPlay, int position, String playListName, List<SongBean> songBeanList, int playType, BiAction<Integer, ArrayList<SongBean>> biAction);
+    boolean playListWithCallback(boolean needPlay, int position, String playListName, List<SongBean> songBeanList, int playType, BiAction<Integer, ArrayList<SongBean>> biAction);
 
 }
