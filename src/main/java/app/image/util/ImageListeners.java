@@ -38,8 +38,8 @@ public class ImageListeners {
     }
 
     public interface LoadCallback {
-        void onBitmapLoaded(Bitmap bitmap);
+        void onBitmapReady(Bitmap bitmap);
 
-        void onLoadFailed();
+        void onComplete();
     }
 }
