@@ -433,7 +433,7 @@ public final class PlayListSongDao implements MediaDao {
     }
 
     @Override
-    public long insertHistoryRecord(HistoryRecordBean bean) {
+    public long insert(HistoryRecordBean bean) {
         // Room's check made before blocking work. The begin, mark-successful and end steps in
         // finally commit only when the insert returns normally and roll back on an exception.
         database.assertNotSuspendingTransaction();
@@ -509,7 +509,7 @@ public final class PlayListSongDao implements MediaDao {
      * state.
      */
     @Override
-    public List<PlayListAndSongMap> queryAllPlayLists() {
+    public List<PlayListAndSongMap> getAllPlayListsWithSongs() {
         final String _sql = "SELECT * FROM playlist";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
@@ -627,7 +627,7 @@ public final class PlayListSongDao implements MediaDao {
     }
 
     @Override
-    public List<HistoryRecordBean> queryHistoryRecords() {
+    public List<HistoryRecordBean> getAll() {
         // Returns rows in SQLite's default order. No ORDER BY is applied.
         final String _sql = "SELECT * FROM history_record";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -677,7 +677,7 @@ public final class PlayListSongDao implements MediaDao {
     }
 
     @Override
-    public void clearHistoryRecords() {
+    public void clear() {
         database.assertNotSuspendingTransaction();
         // Acquired before the transaction and released only after endTransaction, so the shared
         // statement is not returned for reuse while still executing.
@@ -698,7 +698,7 @@ public final class PlayListSongDao implements MediaDao {
      * never true in SQL, so that also returns null.
      */
     @Override
-    public PlayListAndSongMap queryPlayList(String id) {
+    public PlayListAndSongMap getPlayListWithSongs(String id) {
         final String _sql = "SELECT * FROM playlist WHERE id= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

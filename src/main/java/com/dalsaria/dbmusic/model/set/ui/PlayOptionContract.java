@@ -20,20 +20,20 @@ public interface PlayOptionContract {
     }
 
     interface PlayOptionActions {
-        void refreshOptions();
+        void saveChanges();
 
-        void updateOption(int position);
+        void setScreensaverType(int position);
 
-        void setOptionEnabled(boolean flag);
+        void setPlayInBackground(boolean flag);
 
-        void removeOption(int position);
+        void setLyricsScreensaverTime(int position);
 
         /**
          * Loads the options for the given type and hands the list to the callback.
          */
         void loadOptions(int type, ParamAction<List<SetPlayOptionBaseVm>> callback);
 
-        void selectOption(int position);
+        void setAcousticsType(int position);
 
         boolean addDisposable(@NonNull Disposable d);
 

@@ -147,7 +147,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
     }
 
     @Override
-    public void loadPictures() {
+    public void reload() {
         // concat emits the default entries and then the local pictures as two separate onNext
         // calls, in that order. The disposable is handed to the presenter.
         Observable.concat(defaultItems(), localPicItems()).subscribeOn(HttpRequestRegistry.getHomeCache()).observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new HttpObserver<List<SelectPicItemVM>>() {
@@ -176,7 +176,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
     }
 
     @Override
-    public void uploadFile(String tempId) {
+    public void savePic(String tempId) {
         // The disposable is tracked by the presenter. The emitted value is not used.
         uploadRepository.fetchWxQrCode(tempId).subscribeOn(HttpRequestRegistry.getTimedCache()).observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new HttpObserver<String>() {
             @Override
@@ -205,7 +205,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
      * 获取图片路径
      */
     @Override
-    public List<String> getSelectedPaths(List<SelectPicItemVM> viewModels) {
+    public List<String> convertToPaths(List<SelectPicItemVM> viewModels) {
         List<String> selectedPaths = new ArrayList<>();
         for (SelectPicItemVM itemVM : viewModels) {
             // Only items whose view type is 1 contribute. Paths keep the order of the input list.

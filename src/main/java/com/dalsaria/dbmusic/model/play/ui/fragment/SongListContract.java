@@ -31,7 +31,7 @@ public interface SongListContract {
          */
         void onListPaged(DataSource2<SongBean> source, List<SongBean> data, int itemPosition, SongListFragment.OnSelectItemListener onSelectItemListener);
 
-        boolean isSongCollected(SongBean songBean);
+        boolean addSongToPlaylist(SongBean songBean);
     }
 
     interface IView extends LoadViewer {

@@ -605,7 +605,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
     public boolean onSongMenuNextPlay(int position, SongBean songBean) {
         DbccReporter.getInstance().reportSongListDetail(mPlayViewModel.getDataSource().type(), "menu_play_next");
         // The return value is the presenter's isSongCollected result for this song.
-        return mPresenter.isSongCollected(songBean);
+        return mPresenter.addSongToPlaylist(songBean);
     }
 
     @Override

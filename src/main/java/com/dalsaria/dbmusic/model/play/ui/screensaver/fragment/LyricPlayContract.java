@@ -16,9 +16,9 @@ public interface LyricPlayContract {
 
     interface Presenter {
 
-        void onSongChanged(SongBean songBean);
+        void updateSong(SongBean songBean);
 
-        void updateProgress(long progress, long duration);
+        void onPlayProgress(long progress, long duration);
 
         boolean addDisposable(@NonNull Disposable disposable);
     }
