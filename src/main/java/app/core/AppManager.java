@@ -572,7 +572,7 @@ public final class AppManager {
      */
     public void setMvMode(Integer mode) {
         AppCore.getInstance().getStorage().setPlayerSet(mode);
-        MusicManager.getInstance().setPlayerCoding2(mode, true);
+        MusicManager.getInstance().setPlayerCoding(mode, true);
         if (mode != 3) {
             AppCore.getInstance().getStorage().setViperEffect(0);
             MusicManager.getInstance().setViperEffectOnly(0);
@@ -629,7 +629,7 @@ public final class AppManager {
                         // An exception thrown in either doOnNext step is routed to onError, so
                         // onError runs instead of onSuccess.
                         String viper_sound_key = response.getData().getViperSoundKey();
-                        MusicManager.getInstance().setViperEffectKey2(viper_sound_key);
+                        MusicManager.getInstance().setViperEffectKey(viper_sound_key);
                     }
                 });
         // Unlike fetchMvState, observeOn is always applied here, whether or not callbacks are

@@ -476,8 +476,8 @@ public final class AppInitializer {
                         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
                         // Without setting info, an empty sound key is passed.
                         String briefSoundKey = settingInfoBean != null ? settingInfoBean.getViperSoundKey() : "";
-                        MusicManager.getInstance().setViperEffect2(viperMode, briefSoundKey);
-                        MusicManager.getInstance().setRepeatMode2(AppCore.getInstance().getStorage().getRepeatMode());
+                        MusicManager.getInstance().setViperEffect(viperMode, briefSoundKey);
+                        MusicManager.getInstance().setRepeatMode(AppCore.getInstance().getStorage().getRepeatMode());
                     }
                 }).init(context);
             }

@@ -70,11 +70,11 @@ public class PlayHelper {
 
         if (MusicManager.getInstance().getQueueSize() == 1) {
             XLog.st(30).i("stop");
-            MusicManager.getInstance().stop2();
+            MusicManager.getInstance().stop();
         }
 
         AppCore.getInstance().getMusicStore().removeSong(mCurrentSong);
-        MusicManager.getInstance().removeSong2(mCurrentSong.getSongId());
+        MusicManager.getInstance().removeSong(mCurrentSong.getSongId());
     }
 
     public static IMusicInfo toMusicInfo(UserAndSetMap userAndSetMap, SongBean song) {
@@ -108,7 +108,7 @@ public class PlayHelper {
             return TextUtils.equals(s, bean.getSongId());
         });
         // Index -1 when the current song id is not in the playlist.
-        MusicManager.getInstance().updatePlayList2(PlayHelper.toMusicInfos(songBeans), song == null ? -1 : (Integer) song.key);
+        MusicManager.getInstance().updatePlayList(PlayHelper.toMusicInfos(songBeans), song == null ? -1 : (Integer) song.key);
     }
 
     public static void sendPlayState(int state) {

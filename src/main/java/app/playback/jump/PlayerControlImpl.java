@@ -248,7 +248,7 @@ public class PlayerControlImpl implements PlayerControl {
 
         AppCore.getInstance().getPlaylistStore().setPlayMode(position);
 
-        MusicManager.getInstance().setRepeatMode2(position);
+        MusicManager.getInstance().setRepeatMode(position);
     }
 
     @Override
@@ -294,12 +294,12 @@ public class PlayerControlImpl implements PlayerControl {
                         if (hasPermission) {
                             updateProgress(song, savedPosition);
                         } else {
-                            MusicManager.getInstance().play2();
+                            MusicManager.getInstance().play();
                         }
                     }
                 });
                 shouldGet = true;
-                MusicManager.getInstance().pause2();
+                MusicManager.getInstance().pause();
             } else {
                 if (song.getSongInfoBean() != null && song.getSongInfoBean().getTry_begin() > position) {
                     position = song.getSongInfoBean().getTry_begin();
@@ -308,7 +308,7 @@ public class PlayerControlImpl implements PlayerControl {
         }
         // Seeks only when no permission request is pending; otherwise the callback decides.
         if (!shouldGet) {
-            MusicManager.getInstance().seekTo3(position);
+            MusicManager.getInstance().seekTo(position);
         }
     }
 
@@ -547,7 +547,7 @@ public class PlayerControlImpl implements PlayerControl {
         switch (position) {
             // -1 skips to the previous song; any other value goes to skipToPreviousMode.
             case -1:
-                MusicManager.getInstance().skipToPrevious2();
+                MusicManager.getInstance().skipToPrevious();
                 break;
             default:
                 MusicManager.getInstance().skipToPreviousMode(position);
@@ -582,7 +582,7 @@ public class PlayerControlImpl implements PlayerControl {
 
                 AppCore.getInstance().getMusicStore().addSongs(list);
                 if (oldSize < AppCore.getInstance().getMusicStore().getSongs().size()) {
-                    MusicManager.getInstance().insertSongList2(PlayHelper.toMusicInfos(list));
+                    MusicManager.getInstance().insertSongList(PlayHelper.toMusicInfos(list));
                     AppCore.getInstance().getMusicStore().setPlaySource(getDataSourceOf(PlayerControlImpl.this).type(), getDataSourceOf(PlayerControlImpl.this).getTitle());
 
                     if (param != null) {
@@ -639,9 +639,9 @@ public class PlayerControlImpl implements PlayerControl {
     public boolean hasNext() {
         // Toggles between pause and play depending on the current state and always returns true.
         if (isPlaying()) {
-            MusicManager.getInstance().pause2();
+            MusicManager.getInstance().pause();
         } else {
-            MusicManager.getInstance().play2();
+            MusicManager.getInstance().play();
         }
         return true;
     }
@@ -664,7 +664,7 @@ public class PlayerControlImpl implements PlayerControl {
                     position = songBean.getSongInfoBean().getTry_begin();
                     XLog.i("试听歌曲 begin at " + position);
                 }
-                MusicManager.getInstance().playNewSong2(currentMedia, position);
+                MusicManager.getInstance().playNewSong(currentMedia, position);
 
             } else {
                 MusicManager.getInstance().playMusicWithProgress(currentMedia, position);
@@ -693,7 +693,7 @@ public class PlayerControlImpl implements PlayerControl {
             loadMoreSongs(null);
         }
 
-        MusicManager.getInstance().pause2();
+        MusicManager.getInstance().pause();
         MusicManager.getInstance().skipToNextMode(idx, refresh);
 
         RxBusHelper.postSongOperate(4);
@@ -712,7 +712,7 @@ public class PlayerControlImpl implements PlayerControl {
                     @Override
                     public void call(Boolean param) {
                         if (param) {
-                            MusicManager.getInstance().skipToNext2();
+                            MusicManager.getInstance().skipToNext();
                         } else {
                             ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.no_next_data));
 
@@ -759,13 +759,13 @@ public class PlayerControlImpl implements PlayerControl {
     public boolean play() {
         XLog.st(10).i("play");
         prepareDataSource();
-        MusicManager.getInstance().play2();
+        MusicManager.getInstance().play();
         return false;
     }
 
     @Override
     public void pause() {
-        MusicManager.getInstance().pause2();
+        MusicManager.getInstance().pause();
     }
 
     @Override
@@ -777,7 +777,7 @@ public class PlayerControlImpl implements PlayerControl {
         AppCore.getInstance().getMusicStore().addSong(songBean);
         UserAndSetMap setMap = AppCore.getInstance().getPlaylistStore().getUserAndSetMap();
         IMusicInfo currentMedia = PlayHelper.toMusicInfo(setMap, songBean);
-        MusicManager.getInstance().playMusic2(currentMedia, true);
+        MusicManager.getInstance().playMusic(currentMedia, true);
         return true;
     }
 
@@ -790,7 +790,7 @@ public class PlayerControlImpl implements PlayerControl {
         AppCore.getInstance().getMusicStore().addSong(songBean);
         UserAndSetMap setMap = AppCore.getInstance().getPlaylistStore().getUserAndSetMap();
         IMusicInfo currentMedia = PlayHelper.toMusicInfo(setMap, songBean);
-        MusicManager.getInstance().insertSong2(currentMedia, ensureExecute);
+        MusicManager.getInstance().insertSong(currentMedia, ensureExecute);
 
         if (ensureExecute) {
             prepareDataSource();
@@ -804,7 +804,7 @@ public class PlayerControlImpl implements PlayerControl {
         AppCore.getInstance().getMusicStore().addSong(songBean);
         UserAndSetMap setMap = AppCore.getInstance().getPlaylistStore().getUserAndSetMap();
         IMusicInfo currentMedia = PlayHelper.toMusicInfo(setMap, songBean);
-        MusicManager.getInstance().playMusic2(currentMedia, false);
+        MusicManager.getInstance().playMusic(currentMedia, false);
         PlayHelper.sendSong(songBean);
     }
 
@@ -834,12 +834,12 @@ public class PlayerControlImpl implements PlayerControl {
 
             // Paused before the queue is replaced. canPlay chooses between starting the list and
             // only loading it.
-            MusicManager.getInstance().pause2();
+            MusicManager.getInstance().pause();
             if (canPlay) {
-                MusicManager.getInstance().playMusicList2(PlayHelper.toMusicInfos(songs), integer);
+                MusicManager.getInstance().playMusicList(PlayHelper.toMusicInfos(songs), integer);
             } else {
                 //默认是出现在队列不播放
-                MusicManager.getInstance().updatePlayList2(PlayHelper.toMusicInfos(songs), integer);
+                MusicManager.getInstance().updatePlayList(PlayHelper.toMusicInfos(songs), integer);
             }
             // Runs after setPlaySource, so the data source is compared with the source just
             // stored.
@@ -869,7 +869,7 @@ public class PlayerControlImpl implements PlayerControl {
 
         // Empties the session id before the player is released.
         resetSessionId(true);
-        MusicManager.getInstance().release2();
+        MusicManager.getInstance().release();
     }
 
     @Override
@@ -889,7 +889,7 @@ public class PlayerControlImpl implements PlayerControl {
 
     @Override
     public void stop() {
-        MusicManager.getInstance().stop2();
+        MusicManager.getInstance().stop();
     }
 
     @Override

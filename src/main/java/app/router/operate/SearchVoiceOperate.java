@@ -230,7 +230,7 @@ public class SearchVoiceOperate extends AbstractOperate implements PageListener<
             // empty, the first non-empty page starts playback instead.
             if (hasData) {
                 AppCore.getInstance().getMusicStore().addSongs(data);
-                MusicManager.getInstance().insertSongList2(PlayHelper.toMusicInfos(data));
+                MusicManager.getInstance().insertSongList(PlayHelper.toMusicInfos(data));
             } else {
                 hasData = true;
                 boolean random = TextUtils.equals(playMode, String.valueOf(3));

@@ -53,7 +53,7 @@ public class SongDataProvider extends NextPlayCover {
     @Override
     public void fetchNextSongName(ParamAction<String> callback, Action onEmpty) {
         nameCallback = new WeakReference<>(callback);
-        MusicManager.getInstance().getNextPlaySongBean2(
+        MusicManager.getInstance().getNextPlaySongBean(
                 1,
                 true,
                 new BiAction<String, Integer>() {

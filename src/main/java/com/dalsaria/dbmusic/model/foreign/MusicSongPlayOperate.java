@@ -353,7 +353,7 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
         // The seek target is worked out inside the position callback, not here. Rewind is not
         // clamped: position 5000 with the default 10000 gives -5000, which goes to checkPermission
         // as is.
-        boolean result = MusicManager.getInstance().getCurrentStreamPosition2(position -> {
+        boolean result = MusicManager.getInstance().getCurrentStreamPosition(position -> {
                     long timeToPlay = TextUtils.equals(parameter, String.valueOf(9))
                             ? position + finalTime//快进
                             : position - finalTime;//后退

@@ -120,7 +120,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
         // info, takes the effect-only call.
         if (viperBean != null && (lastSavedQuality != 0)) {
             String filePath = viperBean.getViperSoundKey();
-            MusicManager.getInstance().setViperEffect2(lastSavedQuality, filePath);
+            MusicManager.getInstance().setViperEffect(lastSavedQuality, filePath);
 
         } else {
             MusicManager.getInstance().setViperEffectOnly(lastSavedQuality);

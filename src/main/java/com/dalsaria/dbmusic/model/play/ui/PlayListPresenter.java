@@ -98,7 +98,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                 AppCore.getInstance().getMusicStore().addSongs(list);
                 int afterSize = AppCore.getInstance().getMusicStore().getSongs().size();
                 if (beforeSize < afterSize) {
-                    MusicManager.getInstance().insertSongList2(PlayHelper.toMusicInfos(list));
+                    MusicManager.getInstance().insertSongList(PlayHelper.toMusicInfos(list));
                     AppCore.getInstance().getMusicStore().saveSource(dataSource.type(), dataSource.getParams());
                     if (listenerRef.get() != null) {
                         listenerRef.get().onDataResult(list, index);

@@ -79,7 +79,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
                     // instead of 0.9 s.
                     if (AppCore.getInstance().getStorage().getViperEffect() != position) {
                         AppCore.getInstance().getStorage().setViperEffect(position);
-                        MusicManager.getInstance().setPlayerCoding2(position, true);
+                        MusicManager.getInstance().setPlayerCoding(position, true);
                         SystemClock.sleep(300);
                     }
                     AppCore.getInstance().getStorage().setViperMode(integer.intValue());
@@ -88,7 +88,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
                     // mode is not 0. Otherwise only the mode is passed.
                     if (settingInfoBean != null && integer.intValue() != 0) {
                         String viperSoundKey = settingInfoBean.getViperSoundKey();
-                        MusicManager.getInstance().setViperEffect2(integer.intValue(), viperSoundKey);
+                        MusicManager.getInstance().setViperEffect(integer.intValue(), viperSoundKey);
                     } else {
                         MusicManager.getInstance().setViperEffectOnly(integer.intValue());
                     }
