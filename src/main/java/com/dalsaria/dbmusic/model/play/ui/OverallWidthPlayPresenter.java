@@ -131,7 +131,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .doOnNext(new g<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().stopPlayback();
+                        PlayerManager.getInstance().stop();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
@@ -155,7 +155,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .doOnNext(new g<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().pausePlayback();
+                        PlayerManager.getInstance().pause();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())

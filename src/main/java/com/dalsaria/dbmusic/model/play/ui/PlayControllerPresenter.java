@@ -56,7 +56,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .doOnNext(new g<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().stopPlayback();
+                        PlayerManager.getInstance().stop();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
@@ -80,7 +80,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .doOnNext(new g<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().pausePlayback();
+                        PlayerManager.getInstance().pause();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())

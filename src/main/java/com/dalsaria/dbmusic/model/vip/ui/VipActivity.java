@@ -302,7 +302,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
             noLoginState();
             return;
         }
-        if (MusicPermissions.isValidUser(userBean)) {
+        if (MusicPermissions.isUserValid(userBean)) {
             loginState(userBean);
             if (MusicPermissions.isVip(userBean)) {
                 vipState(userBean);
