@@ -34,8 +34,8 @@ class SearchSingerSectionItem(
         val multiAdapter = MultiTypeAdapter()
         multiAdapter.a(SingerBean::class.java, SearchRecommendSingerItem())
         recyclerView.adapter = multiAdapter
-        recyclerView.setHorizontalSpacing(ResourceUtils.dpToPxInt(30))
-        recyclerView.setRightSpace(ResourceUtils.dpToPxInt(100))
+        recyclerView.setHorizontalSpacing(ResourceUtils.dpToPx(30f))
+        recyclerView.setRightSpace(ResourceUtils.dpToPx(100f))
         recyclerView.setOnEdgeKeyRecyclerViewListener(
             SearchSingerEdgeKeyListener(
                 recyclerView,

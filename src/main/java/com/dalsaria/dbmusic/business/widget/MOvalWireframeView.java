@@ -136,7 +136,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
      * 工具方法，加载焦点和非焦点图片
      */
     private void loadFocusAndNormalImg(View itemView, boolean isFocus) {
-        layoutViewOvalWireFrameIconIv.setBackground(ResourceUtils.getDrawable(isFocus ? imageFocusResource : imageResource));
+        layoutViewOvalWireFrameIconIv.setBackground(ResourceUtils.getDrawableSafe(isFocus ? imageFocusResource : imageResource));
     }
 
     /**

@@ -47,7 +47,7 @@ public class SimpleCoverCDView extends DBConstraintLayout {
         mViewBinding = LayoutCoverCdViewBinding.bind(this);
         // The CD starts at the same scaled offset that doOutAnim returns it to, so doInAnim always
         // slides it to 0 from the same point.
-        mViewBinding.cdImage.setTranslationX(-ResourceUtils.scaleSize(50));
+        mViewBinding.cdImage.setTranslationX(-ResourceUtils.dpToPx(50));
     }
 
     public void doInAnim(){
@@ -61,7 +61,7 @@ public class SimpleCoverCDView extends DBConstraintLayout {
      */
     public void doOutAnim( AnimatorListenerAdapter adapter){
         mViewBinding.cdImage.animate()
-                .translationX(-ResourceUtils.scaleSize(50)).setDuration(150)
+                .translationX(-ResourceUtils.dpToPx(50)).setDuration(150)
                 .setListener(adapter)
                 .start();
     }
@@ -90,7 +90,7 @@ public class SimpleCoverCDView extends DBConstraintLayout {
             return;
         }
         // Width and height use the same scaled value, so a square bitmap is requested.
-        int size = ResourceUtils.scaleSize(420);
+        int size = ResourceUtils.dpToPx(420);
         ImageLoader.loadBitmap(mViewBinding.image.getContext(), url, size, size, new ImageListeners.LoadCallback() {
             @Override
             public void onComplete() {
@@ -109,7 +109,7 @@ public class SimpleCoverCDView extends DBConstraintLayout {
      * loveID must be a drawable resource. The love icon is set from it and then made visible.
      */
     public void setCove(int coveUrl,@DrawableRes int loveID) {
-        mViewBinding.myLoveImage.setImageDrawable(ResourceUtils.getDrawable(loveID));
+        mViewBinding.myLoveImage.setImageDrawable(ResourceUtils.getDrawableSafe(loveID));
         ViewHelper.setVisible(mViewBinding.myLoveImage);
     }
 }

@@ -56,9 +56,9 @@ import kotlin.math.sin
 
     private var centerX = 0f
     private var centerY = 0f
-    private var outerPointsRadius = ResourceUtils.getScaledSize(180).toFloat()
-    private var innerPointRadius = ResourceUtils.getScaledSize(100).toFloat()
-    private var innerPointSelfRadius = ResourceUtils.getScaledSize(9).toFloat()
+    private var outerPointsRadius = ResourceUtils.dpToPx(180f).toFloat()
+    private var innerPointRadius = ResourceUtils.dpToPx(100f).toFloat()
+    private var innerPointSelfRadius = ResourceUtils.dpToPx(9f).toFloat()
     private lateinit var lightPaint: Paint
     private lateinit var whitePaint: Paint
     private lateinit var grayPaint: Paint
@@ -163,7 +163,7 @@ import kotlin.math.sin
 
 
     private fun initView() {
-        val strokeWidth = ResourceUtils.getScaledSize(10).toFloat()
+        val strokeWidth = ResourceUtils.dpToPx(10f).toFloat()
         lightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         lightPaint.style = Paint.Style.FILL
         lightPaint.strokeWidth = strokeWidth
@@ -186,7 +186,7 @@ import kotlin.math.sin
 
         darkPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         darkPaint.style = Paint.Style.STROKE
-        darkPaint.strokeWidth = ResourceUtils.getScaledSize(4).toFloat()
+        darkPaint.strokeWidth = ResourceUtils.dpToPx(4f).toFloat()
         darkPaint.color = Color.parseColor("#FF333333")
 
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)

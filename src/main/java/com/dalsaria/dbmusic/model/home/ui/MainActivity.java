@@ -395,8 +395,8 @@ public class MainActivity extends BaseActivity implements MainContract.IView,
     paramsFV.gravity = Gravity.TOP | Gravity.START;
 
     // Offsets are scaled so the floating play view sits at the same place across screen densities.
-    paramsFV.setMargins(ResourceUtils.scale(103),
-        ResourceUtils.scale(45), 0,
+    paramsFV.setMargins(ResourceUtils.dpToPx(103),
+        ResourceUtils.dpToPx(45), 0,
         0);
 
     FloatingView.get().setView(R.layout.layout_paly_view).layoutParams(paramsFV).add();

@@ -56,7 +56,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
                                                         View.OnFocusChangeListener, View.OnClickListener,
                                                         LifecycleObserver {
     //图片宽高
-    public int tinyWidth = ResourceUtils.scale(600), tinyHeight = ResourceUtils.scale(80);
+    public int tinyWidth = ResourceUtils.dpToPx(600), tinyHeight = ResourceUtils.dpToPx(80);
     @Nullable
     public ViewHomeBanner2Binding mViewBinding;
     @Nullable
@@ -211,7 +211,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
         });
 
         IndicatorView indicatorView = new IndicatorView(getContext())
-                .setIndicatorSpacing(ResourceUtils.scale(20))
+                .setIndicatorSpacing(ResourceUtils.dpToPx(20))
                 .setIndicatorColor(ResourceUtils.getColor(R.color.color_icon_white))
                 .setIndicatorSelectorColor(ResourceUtils.getColor(R.color.color_icon_primaryvariant));
 
@@ -546,10 +546,10 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
          * notifyDataSetChanged.
          */
         public List<ChoiceBanner.ChoiceItemBanner> banners = new ArrayList<>();
-        public int bgWidth = ResourceUtils.scale(1440);
-        public int bgHeight = ResourceUtils.scale(420);
-        public int frontWidth = ResourceUtils.scale(600);
-        public int frontHeight = ResourceUtils.scale(450);
+        public int bgWidth = ResourceUtils.dpToPx(1440);
+        public int bgHeight = ResourceUtils.dpToPx(420);
+        public int frontWidth = ResourceUtils.dpToPx(600);
+        public int frontHeight = ResourceUtils.dpToPx(450);
 
         public ParamAction<View> clickCallback;
 

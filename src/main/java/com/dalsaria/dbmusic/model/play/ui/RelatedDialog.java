@@ -141,10 +141,10 @@ public class RelatedDialog extends BaseDialogFragment
                 }
               }
             }));
-    inflate.relateList.setTopSpace(ResourceUtils.getScaledSize(286));
+    inflate.relateList.setTopSpace(ResourceUtils.dpToPx(286));
     inflate.relateList.setNumColumns(4);
-    inflate.relateList.setVerticalSpacing(ResourceUtils.getScaledSize(20));
-    inflate.relateList.setBottomSpace(ResourceUtils.getScaledSize(120));
+    inflate.relateList.setVerticalSpacing(ResourceUtils.dpToPx(20));
+    inflate.relateList.setBottomSpace(ResourceUtils.dpToPx(120));
     inflate.relateList.setAdapter(multiTypeAdapter);
     // The title starts hidden and fades in once selection leaves the first two rows.
     ViewHelper.hide(inflate.titleContent);

@@ -294,10 +294,10 @@ public class CoverView2 extends DBConstraintLayout {
             constraintBuilder.clear(R.id.layout_cover_view_play_all_bt);
             constraintBuilder.leftToRightOf(R.id.layout_cover_view_play_all_bt, R.id.cover_cd_view);
             constraintBuilder.topToBottomOf(R.id.layout_cover_view_play_all_bt, R.id.layout_cover_view_description);
-            constraintBuilder.setWidth(R.id.layout_cover_view_play_all_bt, ResourceUtils.scaleSize(220));
-            constraintBuilder.setHeight(R.id.layout_cover_view_play_all_bt, ResourceUtils.scaleSize(60));
-            constraintBuilder.setTopMargin(R.id.layout_cover_view_play_all_bt, ResourceUtils.scaleSize(description.length() >= 18 ? 10 : 0));
-            constraintBuilder.setLeftMargin(R.id.layout_cover_view_play_all_bt, ResourceUtils.scaleSize(130)).apply();
+            constraintBuilder.setWidth(R.id.layout_cover_view_play_all_bt, ResourceUtils.dpToPx(220));
+            constraintBuilder.setHeight(R.id.layout_cover_view_play_all_bt, ResourceUtils.dpToPx(60));
+            constraintBuilder.setTopMargin(R.id.layout_cover_view_play_all_bt, ResourceUtils.dpToPx(description.length() >= 18 ? 10 : 0));
+            constraintBuilder.setLeftMargin(R.id.layout_cover_view_play_all_bt, ResourceUtils.dpToPx(130)).apply();
         }
     }
 

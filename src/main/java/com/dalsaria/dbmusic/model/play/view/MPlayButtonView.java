@@ -106,9 +106,9 @@ public class MPlayButtonView extends DBFrameLayouts {
      */
     private void loadImageResource(boolean hasFocus) {
         if (hasFocus && mFocusRes != 0) {
-            mBinding.iconImage.setImageDrawable(ResourceUtils.getDrawable(mFocusRes));
+            mBinding.iconImage.setImageDrawable(ResourceUtils.getDrawableSafe(mFocusRes));
         } else if (!hasFocus && mNormalRes != 0) {
-            mBinding.iconImage.setImageDrawable(ResourceUtils.getDrawable(mNormalRes));
+            mBinding.iconImage.setImageDrawable(ResourceUtils.getDrawableSafe(mNormalRes));
         }
     }
 
@@ -124,7 +124,7 @@ public class MPlayButtonView extends DBFrameLayouts {
      * The oval primary background shows only while focused.
      */
     private void setBackBg(boolean hasFocus) {
-        mBinding.frameBg.setBackground(ResourceUtils.getDrawable(hasFocus ? R.drawable.base_shape_oval_primary :
+        mBinding.frameBg.setBackground(ResourceUtils.getDrawableSafe(hasFocus ? R.drawable.base_shape_oval_primary :
                 R.drawable.music_shape_home_coil));
     }
 
@@ -136,7 +136,7 @@ public class MPlayButtonView extends DBFrameLayouts {
         hideLoading();
         mFocusRes = R.drawable.icon_player_play_focus;
         mNormalRes = R.drawable.icon_player_play_normal;
-        mBinding.iconImage.setImageDrawable(ResourceUtils.getDrawable(hasFocus() ? R.drawable.icon_player_play_focus :
+        mBinding.iconImage.setImageDrawable(ResourceUtils.getDrawableSafe(hasFocus() ? R.drawable.icon_player_play_focus :
                 R.drawable.icon_player_play_normal));
     }
 
@@ -147,7 +147,7 @@ public class MPlayButtonView extends DBFrameLayouts {
         hideLoading();
         mFocusRes = R.drawable.icon_player_pause_focus;
         mNormalRes = R.drawable.icon_player_pause_normal;
-        mBinding.iconImage.setImageDrawable(ResourceUtils.getDrawable(hasFocus() ? R.drawable.icon_player_pause_focus :
+        mBinding.iconImage.setImageDrawable(ResourceUtils.getDrawableSafe(hasFocus() ? R.drawable.icon_player_pause_focus :
                 R.drawable.icon_player_pause_normal));
     }
 

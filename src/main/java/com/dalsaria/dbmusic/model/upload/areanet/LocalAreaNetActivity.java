@@ -171,8 +171,8 @@ public class LocalAreaNetActivity
             AreaBinding.urlText.setText(url);
             Bitmap qrImage =
                     QrCodeGenerator.createQrCode(spanned.toString(),
-                            ResourceUtils.scaleSize(160),
-                            ResourceUtils.scaleSize(160));
+                            ResourceUtils.dpToPx(160),
+                            ResourceUtils.dpToPx(160));
             AreaBinding.qrImage.setImageBitmap(qrImage);
             loadService.showSuccess();
         } else {

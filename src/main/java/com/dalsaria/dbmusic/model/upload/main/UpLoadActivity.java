@@ -138,7 +138,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
             }
         });
         picRecyclerView.setAdapter(adapter);
-        picRecyclerView.setVerticalSpacing(ResourceUtils.scaleSize(30));
+        picRecyclerView.setVerticalSpacing(ResourceUtils.dpToPx(30));
     }
 
     /**

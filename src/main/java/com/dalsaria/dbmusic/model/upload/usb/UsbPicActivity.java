@@ -88,7 +88,7 @@ public class UsbPicActivity extends BusinessBaseActivity implements UsbPicContra
     okTips = (MTypefaceTextView) findViewById(R.id.select_pic_ok_tips_tv);
     recyclerView = (DBVerticalRecyclerView) findViewById(R.id.usb_pic_recycler);
     recyclerView.setNumColumns(3);
-    recyclerView.setVerticalSpacing(ResourceUtils.scaleSize(30));
+    recyclerView.setVerticalSpacing(ResourceUtils.dpToPx(30));
     selectPicItemAdapter = new UploadAdapter();
     selectPicItemAdapter.register(SelectPicItemVM.class, new UsbPicItemBinder());
     recyclerView.setAdapter(selectPicItemAdapter);

@@ -34,7 +34,7 @@ public class KtvLyricView extends MvLyricView implements LyricColorControl {
    }
 
    private void initView() {
-      setTextSize(ResourceUtils.scaleSize(90));
+      setTextSize(ResourceUtils.dpToPx(90));
       setDefaultMsg(ResourceUtils.getStringSafe(R.string.app_name_dbmusic));
       initLyricColor();
       setShadowLayer(true);

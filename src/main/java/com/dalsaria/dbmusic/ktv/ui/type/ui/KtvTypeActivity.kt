@@ -35,12 +35,12 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
                         .a(KtvCategoryRowItem(), NoTitleRecyclerLayout())
                         .a(CategoryTypeSelector())
             }
-            setVerticalSpacing(ResourceUtils.scaleSize(60))
+            setVerticalSpacing(ResourceUtils.dpToPx(60f))
         }
         mBinding.search.setTitle("搜索")
         mBinding.search.setShowLine(false)
         mBinding.search.setIcon(R.drawable.icon_search_foc2)
-        mBinding.rvActivityKtvType.setBottomSpace(ResourceUtils.scaleSize(100))
+        mBinding.rvActivityKtvType.setBottomSpace(ResourceUtils.dpToPx(100f))
         register(mKtvTypePresenter)
     }
 
@@ -90,7 +90,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
 
         }
         mBinding.rvActivityKtvType.apply {
-            setTopSpace(ResourceUtils.scaleSize(128))
+            setTopSpace(ResourceUtils.dpToPx(128f))
             setOnEdgeKeyRecyclerViewListener(EdgeKeyHandler(this, this@KtvTypeActivity))
             addOnChildViewHolderSelectedListener(object : ChildSelectedListener() {
                 override fun onChildSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {

@@ -142,8 +142,8 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
         }
         binding.recyclerView.run {
             setNumColumns(3)
-            setVerticalSpacing(ResourceUtils.scale(40))
-            setHorizontalSpacing(ResourceUtils.scale(30))
+            setVerticalSpacing(ResourceUtils.dpToPx(40f))
+            setHorizontalSpacing(ResourceUtils.dpToPx(30f))
             setAdapter(this@MvPlayListFragment.adapter)
             setOnEdgeKeyRecyclerViewListener(
                 EdgeKeyListener(

@@ -95,9 +95,9 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
      */
     private void initViewState() {
         //边距
-        mViewBinding.recyclerView.setTopSpace(ResourceUtils.scaleSize(311));
-        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.scaleSize(100));
-        mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils.scaleSize(60));
+        mViewBinding.recyclerView.setTopSpace(ResourceUtils.dpToPx(311));
+        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.dpToPx(100));
+        mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils.dpToPx(60));
         mViewBinding.recyclerView.setNumColumns(5);
         mViewBinding.recyclerView.setInterval(130);
         mViewBinding.recyclerView.setCloseScrollState(false);

@@ -23,7 +23,7 @@ public class UserViewHolder extends CommonLazyRecyclearViewHolder implements Vie
         //设置整体布局
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The negative left margin shifts each item left by 10 scaled units.
-        layoutParams.setMargins(ResourceUtils.scale(-10), 0, 0, 0);
+        layoutParams.setMargins(ResourceUtils.dpToPx(-10), 0, 0, 0);
         itemView.setLayoutParams(layoutParams);
 
         ((UserListItemView)itemView).onFocusChange(itemView, itemView.hasFocus());
