@@ -385,7 +385,7 @@ public final class UltimateKtvPlayer {
         // and isPlayerWithRecord() rely on these two values.
         mPlayerType = withRecord ? 3 : 1;
         this.mCallerId = callerId;
-        MVPlaybackUtil.setCallerId(callerId);
+        MVPlaybackUtil.updateCaller(callerId);
         resetState();
         isResumeForPaused = false;
         isSurfaceViewValid = false;
@@ -415,8 +415,8 @@ public final class UltimateKtvPlayer {
         PlaybackState.getInstance().setOnPlayerStateListener(mOnPlayerStateListener);
         PlaybackState.getInstance().setPlayControlListener(mIPlayControlProtocolListener);
 
-        MVPlaybackUtil.setPlayerEnabled(true);
-        MVPlaybackUtil.setLooping(false);
+        MVPlaybackUtil.setPlayEnabled(true);
+        MVPlaybackUtil.setMvLooping(false);
         mMvPlayStateListener = new EmptyPlayerCallback() {
             @Override
             public void onError(int what, int extra) {

@@ -342,7 +342,7 @@ public final class UltimateLivePlayer {
         release();
         isSurfaceViewValid = false;
         mCallerId = callerId;
-        MVPlaybackUtil.setMvUrl(callerId);
+        MVPlaybackUtil.updateCaller(callerId);
         // Decode mode 1 is forced on every init, overriding any earlier forcePlayerDeCodeType
         // call.
         UltimateLivePlayer.forcePlayerDeCodeType(1);
@@ -398,7 +398,7 @@ public final class UltimateLivePlayer {
         mLivePlayerLock.lock();
         try {
             if (MVPlaybackUtil.isPlaying()) {
-                MVPlaybackUtil.stop();
+                MVPlaybackUtil.stopMV();
             }
         } finally {
             mLivePlayerLock.unlock();
@@ -508,7 +508,7 @@ public final class UltimateLivePlayer {
         // Playback starts only with both a valid surface and a prepared player. Either one alone
         // only records the intent to play.
         if (isSurfaceViewValid && isInPlaybackState()) {
-            MVPlaybackUtil.start();
+            MVPlaybackUtil.startMV();
             mCurrentState = STATE_PLAYING;
         }
         // The target is set even when playback cannot start yet, so surfaceCreated or
@@ -627,7 +627,7 @@ public final class UltimateLivePlayer {
             KGLog.d(TAG, "pause");
         }
         if (isInPlaybackState() && MVPlaybackUtil.isPlaying()) {
-            MVPlaybackUtil.pause();
+            MVPlaybackUtil.pauseMV();
             mCurrentState = STATE_PAUSED;
         }
         mTargetState  = STATE_PAUSED;
@@ -642,7 +642,7 @@ public final class UltimateLivePlayer {
         //暂停后续播
         mCurPlayState = PLAYSTATE_PAUSEPLAY;
         if (!MVPlaybackUtil.isPlaying()) {
-            MVPlaybackUtil.start();
+            MVPlaybackUtil.startMV();
         }
     }
 
@@ -662,7 +662,7 @@ public final class UltimateLivePlayer {
         }
         mLivePlayerLock.lock();
         try {
-            MVPlaybackUtil.stop();
+            MVPlaybackUtil.stopMV();
         } finally {
             mLivePlayerLock.unlock();
         }
@@ -788,14 +788,14 @@ public final class UltimateLivePlayer {
         if (MVPlaybackUtil.isPlaying()) {
             //在播放中
             if (msec < 0) {
-                MVPlaybackUtil.seekTo(0);
-                MVPlaybackUtil.pause();
+                MVPlaybackUtil.seekMVTo(0);
+                MVPlaybackUtil.pauseMV();
                 return;
             }
-            MVPlaybackUtil.seekTo(msec);
+            MVPlaybackUtil.seekMVTo(msec);
         } else if (!isPlayCompletedOrError) {
             KGLog.d(TAG, "seekTo  22222 ");
-            MVPlaybackUtil.seekTo(msec);
+            MVPlaybackUtil.seekMVTo(msec);
         } else {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "seekTo  3333...? no playing !");

@@ -1019,7 +1019,7 @@ public final class UltimateMvPlayer {
         // not registered twice. mCallerId is set after release so the release is unconditional.
         release();
         mCallerId = callerId;
-        MVPlaybackUtil.setMvUrl(callerId);
+        MVPlaybackUtil.updateCaller(callerId);
         MVPlaybackUtil.setPlaybackMode(UltimateTv.getInstance().getConfig().forceMvPlayerDeCodeType);
         MVPlaybackUtil.addPlayStateListener(mPlayStateListener);
         MVPlaybackUtil.setOnFirstFrameRenderListener(mOnFirstFrameRenderListener);
