@@ -22,11 +22,11 @@ public class ImageListeners {
     }
 
     public interface ControllerListener {
-        void onFailure(String id, Throwable throwable);
+        void onControllerFailure(String id, Throwable throwable);
 
-        void onSubmit(String id, Object callerContext);
+        void onFinalImageSet(String id, Object callerContext);
 
-        void onFinalImageSet(String id, g imageInfo, Animatable animatable);
+        void onAnimatedImageSet(String id, g imageInfo, Animatable animatable);
     }
 
     public interface RequestListener {

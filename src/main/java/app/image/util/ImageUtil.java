@@ -220,17 +220,17 @@ public class ImageUtil {
         frescoView.setAutoPlayAnimations(false);
         frescoView.setControllerListener(new ImageListeners.ControllerListener() {
             @Override
-            public void onFailure(String id, Throwable throwable) {
+            public void onControllerFailure(String id, Throwable throwable) {
 
             }
 
             @Override
-            public void onSubmit(String id, Object callerContext) {
+            public void onFinalImageSet(String id, Object callerContext) {
 
             }
 
             @Override
-            public void onFinalImageSet(String id, g imageInfo, Animatable anim) {
+            public void onAnimatedImageSet(String id, g imageInfo, Animatable anim) {
                 if (imageInfo == null) {
                     return;
                 }

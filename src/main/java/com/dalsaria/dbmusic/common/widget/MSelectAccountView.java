@@ -84,17 +84,17 @@ public class MSelectAccountView extends LinearLayoutCompat {
                 int h = getHeight();
                 ImageLoader.loadSizedWithListener(dbImageView, imgUrl, false, w, h, new ImageListeners.ControllerListener() {
                     @Override
-                    public void onSubmit(String id, @Nullable Object imageInfo) {
+                    public void onFinalImageSet(String id, @Nullable Object imageInfo) {
 
                     }
 
                     @Override
-                    public void onFinalImageSet(String id, @Nullable g imageInfo, @Nullable Animatable anim) {
+                    public void onAnimatedImageSet(String id, @Nullable g imageInfo, @Nullable Animatable anim) {
 
                     }
 
                     @Override
-                    public void onFailure(String id, @Nullable Throwable throwable) {
+                    public void onControllerFailure(String id, @Nullable Throwable throwable) {
 
                     }
                 });

@@ -71,16 +71,16 @@ public class LyricPictureView extends FrameLayout {
         if (controllerListener == null) {
             controllerListener = new ImageListeners.ControllerListener() {
                 @Override
-                public void onSubmit(String s, Object o) {
+                public void onFinalImageSet(String s, Object o) {
                 }
 
                 @Override
-                public void onFailure(String id, Throwable throwable) {
+                public void onControllerFailure(String id, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                public void onAnimatedImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     // Only animated results resize fl; onFinalImageSet leaves its params
                     // unchanged.
                     int imgWidth = imageInfo.getWidth();
