@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.common.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Scheduler;
@@ -33,6 +33,22 @@ public class HttpRequestRegistry {
 
     public static Scheduler getTimedCache() {
         return CacheRegistry.getInstance().get(TYPE_TIMED);
+    }
+
+    public static h0_2 defaultScheduler() {
+        return getHomeCache();
+    }
+
+    public static h0_2 mainThread() {
+        return getPlaylistCache();
+    }
+
+    public static h0_2 observeScheduler() {
+        return getPlaylistCache();
+    }
+
+    public static h0_2 io() {
+        return b.b();
     }
 
     /**

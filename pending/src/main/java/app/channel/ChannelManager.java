@@ -11,7 +11,7 @@ import java.util.List;
 import app.cache.util.DeviceInfo3;
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import app.runtime.AppContextHolder;
+import app.common.AppContextHolder;
 import app.util.channel.ChannelReader;
 
 /**
@@ -234,7 +234,7 @@ public final class ChannelManager {
     // --------------- Feature presence checking ---------------
 
     public static boolean shouldShowKgLogin() {
-        UserBean userBean = AppCore.getInstance().getVipStore().getUser();
+        UserBean userBean = AppCore.getInstance().getVipStore().getCurrentUser();
         // An invalid user returns false before userBean is read.
         if (!MusicPermissions.isCurrentUserValid()) {
             return false;

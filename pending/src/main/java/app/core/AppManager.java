@@ -25,9 +25,9 @@ import com.zenderex.dbmusic.ultimatetv.mv.MvHelper;
 import java.io.IOException;
 import java.util.List;
 
-import app.common.ActivityTracker;
+import app.activity.ActivityTracker;
 import app.common.AppContextHolder;
-import app.common.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 import app.channel.ChannelFeatureProvider;
 import app.leaderboard.LeaderBoardProvider;
 import app.leaderboard.LeaderBoardProviderImpl;
@@ -67,9 +67,9 @@ import u.a.e.h.welcome.DefaultWelcomeLauncher;
 import u.a.e.h.welcome.WelcomeLauncher;
 import app.helper.SongPlaybackHelper;
 import app.log.LogCollectorBuilder;
-import app.net.HttpObserver;
+import app.rx.HttpObserver;
 import app.player.client.MusicManager;
-import app.sdk.bundle.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import app.ui.anim.DateUtils;
 import app.ui.util.ToastHelper;
 import app.util.call.Action;
@@ -572,7 +572,7 @@ public final class AppManager {
      */
     public void setMvMode(Integer mode) {
         AppCore.getInstance().getStorage().setPlayerSet(mode);
-        MusicManager.getInstance().setPlayerCoding2(mode, true);
+        MusicManager.getInstance().setPlayerCoding(mode, true);
         if (mode != 3) {
             AppCore.getInstance().getStorage().setViperEffect(0);
             MusicManager.getInstance().setViperEffectOnly(0);
@@ -629,7 +629,7 @@ public final class AppManager {
                         // An exception thrown in either doOnNext step is routed to onError, so
                         // onError runs instead of onSuccess.
                         String viper_sound_key = response.getData().getViperSoundKey();
-                        MusicManager.getInstance().setViperEffectKey2(viper_sound_key);
+                        MusicManager.getInstance().setViperEffectKey(viper_sound_key);
                     }
                 });
         // Unlike fetchMvState, observeOn is always applied here, whether or not callbacks are

@@ -19,12 +19,11 @@ import java.util.Random;
 
 import app.channel.ChannelManager;
 import app.device.DeviceIdentity;
-import app.core.system.DeviceProperties;
 import app.util.call.Producer;
-import app.util.AppContextHolder;
+import app.common.AppContextHolder;
 import app.util.ConfigManager;
 import app.util.LogUtils;
-import app.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 
 /**
  * Holds device and app identifiers for the whole process. Most getters look a value up on first
@@ -87,7 +86,7 @@ public class DeviceInfo2 {
     public String getUserAgent() {
         // Same rule as getDeviceUuid: only null triggers a new lookup.
         if (userAgent == null) {
-            userAgent = DeviceProperties.getSerialFromCpuInfo();
+            userAgent = app.cache.util.DeviceInfo2.getSerialFromCpuInfo();
         }
         return userAgent;
     }
@@ -118,11 +117,11 @@ public class DeviceInfo2 {
                     new DeviceIdReCreateListener() {
                         @Override
                         public void onDeviceIdRecreate(String newDeviceId) {
-                            AppCore.getInstance().getStorage().saveDeviceId(newDeviceId);
+                            AppCore.getInstance().getStorage().setDeviceId(newDeviceId);
                         }
                     });
             // The stored id wins over the hardware id, which keeps the id stable across launches.
-            String storedDeviceId2 = AppCore.getInstance().getStorage().getSavedDeviceId();
+            String storedDeviceId2 = AppCore.getInstance().getStorage().getDeviceId();
             if (!TextUtils.isEmpty(storedDeviceId2)) {
                 deviceId = storedDeviceId2;
                 return deviceId;
@@ -131,7 +130,7 @@ public class DeviceInfo2 {
             // next call repeats the whole lookup.
             deviceId = DeviceUtils.getDeviceIdByHardware(AppContextHolder.getContext());
             if (!TextUtils.isEmpty(deviceId)) {
-                AppCore.getInstance().getStorage().saveDeviceId(deviceId);
+                AppCore.getInstance().getStorage().setDeviceId(deviceId);
             }
         }
         return deviceId;
@@ -186,7 +185,7 @@ public class DeviceInfo2 {
             return encodedAppInfo;
         }
         try {
-            encodedAppInfo = URLEncoder.encode(DeviceProperties.getBrand(), "UTF-8");
+            encodedAppInfo = URLEncoder.encode(app.cache.util.DeviceInfo2.getBrand(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -201,7 +200,7 @@ public class DeviceInfo2 {
             return encodedDeviceInfo;
         }
         try {
-            encodedDeviceInfo = URLEncoder.encode(DeviceProperties.getModel(), "UTF-8");
+            encodedDeviceInfo = URLEncoder.encode(app.cache.util.DeviceInfo2.getModel(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -221,7 +220,7 @@ public class DeviceInfo2 {
         // previous value is returned when DeviceProperties cannot be loaded.
         if (TextUtils.isEmpty(deviceSdk) || deviceSdk.equals("unknown")) {
             try {
-                deviceSdk = DeviceProperties.getDeviceSdk();
+                deviceSdk = String.valueOf(app.cache.util.DeviceInfo2.getSdkVersion());
             } catch (NoClassDefFoundError ignored) {
             }
         }

@@ -1,7 +1,7 @@
 package app.download2
 
 import android.text.TextUtils
-import app.util.AppContextHolder
+import app.common.AppContextHolder
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloadQueueSet

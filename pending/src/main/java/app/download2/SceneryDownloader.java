@@ -14,7 +14,7 @@ import java.util.List;
 import app.core.AppCore;
 import app.cache.util.CacheUtils;
 import app.file.access.FileAccessor;
-import app.bus.rx.RxBus;
+import app.ui.anim.RxBus;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;

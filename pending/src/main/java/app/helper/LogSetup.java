@@ -9,7 +9,7 @@ import com.dalsaria.dblog.printer.AndroidPrinter;
 import com.dalsaria.dblog.printer.Printer;
 import com.dalsaria.dbmusic.common.alpha.Project;
 import com.dalsaria.dbmusic.common.alpha.Task;
-import com.dalsaria.dbmusic.common.logcollect.LogCollectStrategy;
+import app.logcollect.LogCollectStrategy;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zenderex.logupdate.ALog;
@@ -22,7 +22,7 @@ import java.io.File;
 
 import app.core.AppCore;
 import app.ui.anim.FontManager;
-import base.logcollector.LogCollectorBuilder;
+import app.log.LogCollectorBuilder;
 import u.a.r.e0;
 
 /**
@@ -100,7 +100,7 @@ public final class LogSetup {
      * 若启用则启动日志收集。
      */
     public static void uploadLogIfEnabled() {
-        if (AppCore.getInstance().getStorage().isLogCollectOpen()) {
+        if (AppCore.getInstance().getStorage().isOpenCollectLogs()) {
             File logDir = AppCore.getInstance().getDatabase().getFile(FileStructure.LOGCAT);
             LogCollectorBuilder.with(e0.a())
                     .setLogDir(logDir)

@@ -10,7 +10,7 @@ import com.dalsaria.dblog.XLog;
 import app.core.AppCore;
 import app.core.DeviceInfo2;
 import app.channel.ChannelManager;
-import app.main.runtime.ActivityTracker;
+import app.activity.ActivityTracker;
 import app.util.call.ParamAction;
 import app.update.client.UpdateClient;
 
@@ -40,7 +40,7 @@ public final class UpdateChecker {
         UpdateClient.checkUpdate(fragmentActivity,
                 TextUtils.isEmpty("APP_KEY_PRIMARY_PLACEHOLDER") ? "APP_KEY_FALLBACK_PLACEHOLDER" : "APP_KEY_PRIMARY_PLACEHOLDER",
                 ChannelManager.currentChannel(),
-                AppCore.getInstance().getVipStore().getCurrentVip().getId(),
+                AppCore.getInstance().getVipStore().getCurrentUser().getId(),
                 DeviceInfo2.getInstance().getDeviceId(),
                 DeviceInfo2.getInstance().getMacAddress(),
                 AppCore.getInstance().isLoaded()

@@ -14,11 +14,11 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.playerbase.AVPlayer;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 
-import app.config.player.event.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import app.config.player.event.OnErrorEventListener;
 import app.config.player.event.OnPlayerEventListener;
-import app.config.player.setting.AppContext;
-import app.config.player.setting.PlayerConfig2;
+import app.config.core.context.AppContext;
+import app.media.config.PlayerConfig2;
 import app.constants.CommonConstants;
 import app.player.util.PlayerHandler;
 import app.player.util.PreferenceUtil;

@@ -27,15 +27,15 @@ import com.dalsaria.guide.SimpleComponent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.adapter.binder.ItemTypeSelector;
-import app.core.adapter.binder.ItemViewBinder;
+import app.adapter.type.ItemTypeSelector;
+import ui.adapter.core.base.ItemViewBinder;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.guide.menu.singer.EmptyMenuSingerItem;
 import app.guide.menu.singer.MenuSingerItem;
 import app.util.collection.CollectionUtils;
-import app.core.util.AppContextHolder;
-import app.core.util.ClickUtils;
+import app.common.AppContextHolder;
+import app.base.util.ClickUtils;
 
 /**
  * Bottom-anchored song action menu for one song, shown as a guide overlay around

@@ -20,10 +20,10 @@ import app.core.AppCore;
 import app.net.api.KtvApiPaths;
 import app.net.api.ServerHosts;
 import app.cache2.HttpRequestRegistry;
-import app.main.music.core.net.api.remote.KtvApi;
-import app.main.rx.HttpObserver;
+import app.remote.api.KtvApi;
+import app.rx.HttpObserver;
 
-import app.netlib.core.http.request.builder.HttpRequestBuilder;
+import netlib.http.client.request.HttpRequestBuilder;
 
 import io.reactivex.Observable;
 

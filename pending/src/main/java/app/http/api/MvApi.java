@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.model.http.response.mv.MvStatusResponse;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.net.api.ServerHosts;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ import io.reactivex.Observable;
  * MV endpoints. Paged calls pass page straight through. Most calls use setMode(1) with a timeout
  * of 10, and all subscribe on HttpRequestRegistry.getTimedCache().
  */
-public class MvApi implements app.music.data.core.net.api.remote.MvApi {
+public class MvApi implements app.remote.api.MvApi {
     @Override
     public Observable<PlayListHttpResponse> fetchPlayListByPage(int page) {
         // Pages through the user's enjoyed MV list.

@@ -22,11 +22,11 @@ public class ImageListeners {
     }
 
     public interface ControllerListener {
-        void onFailure(String id, Throwable throwable);
+        void onControllerFailure(String id, Throwable throwable);
 
-        void onSubmit(String id, Object callerContext);
+        void onFinalImageSet(String id, Object callerContext);
 
-        void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable);
+        void onAnimatedImageSet(String id, ImageInfo imageInfo, Animatable animatable);
     }
 
     public interface RequestListener {
@@ -38,8 +38,8 @@ public class ImageListeners {
     }
 
     public interface LoadCallback {
-        void onBitmapLoaded(Bitmap bitmap);
+        void onBitmapReady(Bitmap bitmap);
 
-        void onLoadFailed();
+        void onComplete();
     }
 }

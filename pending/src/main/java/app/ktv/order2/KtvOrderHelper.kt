@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import u.a.r.NetworkUtils
-import u.a.r.ServiceBinder
+import app.base.util.ServiceBinder
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function

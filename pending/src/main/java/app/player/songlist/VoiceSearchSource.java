@@ -25,7 +25,7 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;

@@ -30,8 +30,8 @@ import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
 import app.player.client.MusicManager;
 import app.util.call.BiAction;
-import app.music.http.HttpObserver;
-import app.music.util.AppContextHolder;
+import app.rx.HttpObserver;
+import app.common.AppContextHolder;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -230,7 +230,7 @@ public class SearchVoiceOperate extends AbstractOperate implements PageListener<
             // empty, the first non-empty page starts playback instead.
             if (hasData) {
                 AppCore.getInstance().getMusicStore().addSongs(data);
-                MusicManager.getInstance().insertSongList2(PlayHelper.toMusicInfos(data));
+                MusicManager.getInstance().insertSongList(PlayHelper.toMusicInfos(data));
             } else {
                 hasData = true;
                 boolean random = TextUtils.equals(playMode, String.valueOf(3));

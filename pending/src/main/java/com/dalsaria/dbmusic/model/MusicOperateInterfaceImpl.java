@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.error.ActivationException;
 import com.dalsaria.dbmusic.model.error.NoPermissionException;
-import com.dalsaria.dbmusic.model.error.TimeException;
+import com.dalsaria.dbmusic.model.error.music.TimeException;
 import com.dalsaria.dbmusic.model.error.music.UltimateTvInitException;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
@@ -51,8 +51,8 @@ import app.player.client.MusicManager;
 import app.jump.handler.JumpCallback;
 import app.base.router.model.RouteInfo;
 
-import app.base.util.ActivityTracker;
-import app.base.util.AppContextHolder;
+import app.activity.ActivityTracker;
+import app.common.AppContextHolder;
 import app.base.util.ClickUtils;
 import app.base.util.ThreadHelper;
 
@@ -155,7 +155,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
      */
     @Override
     public UserBean refreshUser(UserBean userBean) {
-        UserBean localUserBean = AppCore.getInstance().getVipStore().get();
+        UserBean localUserBean = AppCore.getInstance().getVipStore().getCurrentUser();
         if (TextUtils.isEmpty(userBean.getKgUid())) {
             userBean.setKgUid(localUserBean.getKgUid());
         }
@@ -164,7 +164,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         }
         userBean.setToken(localUserBean.getToken());
         userBean.setId(localUserBean.getId());
-        AppCore.getInstance().getVipStore().save(userBean);
+        AppCore.getInstance().getVipStore().saveUser(userBean);
         MusicManager.getInstance().sendUserInfo(MusicPermissions.isNormalVip(userBean));
         return userBean;
     }

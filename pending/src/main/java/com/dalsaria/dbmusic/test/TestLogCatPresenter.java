@@ -23,13 +23,13 @@ import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.base.log.LogCollectorBuilder;
-import shared.base.music.contract.LogCatContract;
+import app.log.LogCollectorBuilder;
+import app.base.music.contract.LogCatContract;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
 import app.ui.util.ToastHelper;
-import shared.base.rx.HttpObserver;
-import shared.base.util.AppContextHolder;
+import app.rx.HttpObserver;
+import app.common.AppContextHolder;
 import shared.base.util.FileUtils;
 
 /**
@@ -72,7 +72,7 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        AppCore.getInstance().getStorage().setLogCatEnabled(false);
+                        AppCore.getInstance().getStorage().setOutLog(false);
                     }
                 })
                 .map(new Function<String, List<UploadFileVm>>() {

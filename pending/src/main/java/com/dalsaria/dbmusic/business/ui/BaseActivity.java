@@ -25,10 +25,10 @@ import app.channel.ChannelManager;
 import app.ui.dialog.LoadingDialogProvider;
 import app.util.action.Lazy;
 import app.image.FrescoInitializer;
-import lib.base.util.AppContextHolder;
+import app.common.AppContextHolder;
 import lib.base.util.DensityUtils;
-import lib.base.util.ThreadHelper;
-import lib.view.loader.core.control.ScrollLoadController;
+import app.base.util.ThreadHelper;
+import lib.load.ScrollLoadController;
 
 /**
  * Base screen: keeps the screen on, adapts resources with DensityUtils against 1920, sends key and

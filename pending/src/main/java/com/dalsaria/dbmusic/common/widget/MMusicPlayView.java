@@ -37,11 +37,11 @@ import app.core.AppManager;
 import app.core.AppCore;
 import app.device.DbccReporter;
 import app.playback.jump.PlayerManager;
-import app.main.util.AppContextHolder;
-import app.main.util.NetworkUtils2;
+import app.common.AppContextHolder;
+import app.base.util.NetworkUtils2;
 import app.util.call.BiAction;
 import app.ui.util.ToastHelper;
-import app.lib.widget.scroll.load.ScrollLoadController;
+import lib.load.ScrollLoadController;
 
 /**
  * 音乐播放view

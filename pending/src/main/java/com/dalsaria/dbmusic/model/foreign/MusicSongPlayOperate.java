@@ -41,9 +41,9 @@ import app.util.call.Action;
 import app.util.call.ParamAction;
 import app.util.call.BiAction;
 import app.util.collection.CollectionUtils;
-import app.net.HttpObserver;
-import app.runtime.ActivityTracker;
-import app.runtime.ConfigManager;
+import app.rx.HttpObserver;
+import app.activity.ActivityTracker;
+import app.util.ConfigManager;
 
 /**
  * Handles voice/route commands on the "operate" path. The query parameter "type" selects one
@@ -226,19 +226,19 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
         // 标准音质
         if (TextUtils.equals(parameter, String.valueOf(17))) {
             // An unchanged quality returns early, so the player decoding is not reset.
-            if (AppCore.getInstance().getStorage().getQuality() == 1) {
+            if (AppCore.getInstance().getStorage().getDefaultQuality() == 1) {
                 return true;
             }
-            AppCore.getInstance().getStorage().setQuality(1);
+            AppCore.getInstance().getStorage().setDefaultQuality(1);
             MusicManager.getInstance().setPlayerDecoding(1);
             return true;
         }
         // 高品音质
         if (TextUtils.equals(parameter, String.valueOf(18))) {
-            if (AppCore.getInstance().getStorage().getQuality() == 2) {
+            if (AppCore.getInstance().getStorage().getDefaultQuality() == 2) {
                 return true;
             }
-            AppCore.getInstance().getStorage().setQuality(2);
+            AppCore.getInstance().getStorage().setDefaultQuality(2);
             MusicManager.getInstance().setPlayerDecoding(2);
             return true;
         }
@@ -353,7 +353,7 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
         // The seek target is worked out inside the position callback, not here. Rewind is not
         // clamped: position 5000 with the default 10000 gives -5000, which goes to checkPermission
         // as is.
-        boolean result = MusicManager.getInstance().getCurrentStreamPosition2(position -> {
+        boolean result = MusicManager.getInstance().getCurrentStreamPosition(position -> {
                     long timeToPlay = TextUtils.equals(parameter, String.valueOf(9))
                             ? position + finalTime//快进
                             : position - finalTime;//后退

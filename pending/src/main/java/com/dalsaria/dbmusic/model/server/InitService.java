@@ -55,13 +55,13 @@ import app.channel.ChannelManager;
 import app.download2.DownloadManager;
 import app.gift.download.GiftDownloadTask;
 import app.songlist.support.MvPlayHelper;
-import app.base.music.core.rx.SchedulerProvider;
+import app.cache2.HttpRequestRegistry;
 import app.helper.PermissionRequester;
 import app.helper.UpdateChecker;
-import app.base.observer.BaseTask;
-import app.base.observer.HttpObserver;
-import app.base.util.ActivityTracker;
-import app.base.util.AppContextHolder;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
+import app.activity.ActivityTracker;
+import app.common.AppContextHolder;
 import app.base.util.BackgroundExecutor;
 import app.base.util.ServerTimeHelper;
 import app.base.util.ServiceBinder;
@@ -356,8 +356,8 @@ public class InitService extends LifecycleService implements Viewer, Application
                 emitter.onSuccess(AppCore.getInstance().getStorage().getSettingInfo());
             });
         })
-                .subscribeOn(SchedulerProvider.getHomeCache())
-                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribeOn(HttpRequestRegistry.getHomeCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<SettingInfoResponse.SettingInfoBean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -384,8 +384,8 @@ public class InitService extends LifecycleService implements Viewer, Application
         // one tracked activity exists.
         Observable.just("")
                 .filter(obj -> (MusicPermissions.isCurrentUserValid() && ActivityTracker.getActivityList().size() > 0))
-                .subscribeOn(SchedulerProvider.getHomeCache())
-                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribeOn(HttpRequestRegistry.getHomeCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<String>() {
 
                     @Override
@@ -423,7 +423,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // Reduce starts from one fresh list per call and yields it even when no gift passes the
         // filter, so the task can receive an empty list.
         return Observable.fromIterable(giftBeans)
-                .subscribeOn(SchedulerProvider.getChannelCache())
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .filter(giftBean -> needDownloadGift(giftBean))
                 .reduce(new ArrayList<DownloadManager.DownloadSource>(), (list, giftBean) -> {
                     addGiftDownloadItems(list, giftBean);
@@ -539,7 +539,7 @@ public class InitService extends LifecycleService implements Viewer, Application
             return;
         }
         if (!TextUtils.isEmpty(settingInfoBean.getLoginBackground())) {
-            AppCore.getInstance().getStorage().setLoginBackground(settingInfoBean.getLoginBackground());
+            AppCore.getInstance().getStorage().setLoginBg(settingInfoBean.getLoginBackground());
         }
     }
 
@@ -587,8 +587,8 @@ public class InitService extends LifecycleService implements Viewer, Application
     private void checkDeviceTime() {
         Log.i(LOG_TAG, " 检查设备时间 === ");
         Single.create((SingleOnSubscribe<Long>) emitter -> ServerTimeHelper.requestServerTime(emitter::onSuccess))
-                .subscribeOn(SchedulerProvider.getChannelCache())
-                .observeOn(SchedulerProvider.getPlaylistCache())
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<Long>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -654,7 +654,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // is not advanced from here.
         if (activity instanceof FragmentActivity) {
             showPermissionDialog(activity)
-                    .observeOn(SchedulerProvider.getPlaylistCache())
+                    .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .subscribe(new BaseTask<Boolean>() {
                         @Override
                         public void onSubscribeCompat(Disposable d) {
@@ -691,12 +691,12 @@ public class InitService extends LifecycleService implements Viewer, Application
                 dialog.setOnDismissListener(dialog1 -> emitter.onSuccess(true));
                 dialog.show();
             }
-        }).subscribeOn(SchedulerProvider.getPlaylistCache());
+        }).subscribeOn(HttpRequestRegistry.getPlaylistCache());
     }
 
     private void requestPermission(ParamAction<FragmentActivity> paramAction) {
         PermissionRequester.requestBasicPermissions()
-                .observeOn(SchedulerProvider.getPlaylistCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<Boolean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {

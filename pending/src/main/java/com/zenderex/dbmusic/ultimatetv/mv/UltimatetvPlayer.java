@@ -19,9 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constants.CommonConstants;
-import app.core.media.player.context.AppContext;
-import app.core.media.player.event.BundleFactory;
-import app.core.thread.BackgroundExecutor;
+import app.config.core.context.AppContext;
+import base.common.media.player.event.BundleFactory;
+import app.base.util.BackgroundExecutor;
 import app.mv.handler.MvTrialChecker;
 import io.reactivex.disposables.Disposable;
 

@@ -24,12 +24,12 @@ import io.reactivex.disposables.Disposable
 import app.core.AppCore
 import app.cache2.HttpRequestRegistry
 import app.ktv.helper.ErrorRetryUtil
-import shared.app.base.util.res.ResUtil
-import shared.app.observer.HttpObserver
-import shared.lib.gamma.core.Gamma
-import shared.lib.gamma.core.LoadService
-import shared.lib.rxbus.RxBus
-import shared.lib.rxbus.RxBusSubscription
+import app.ui.anim.ResourceUtils
+import app.rx.HttpObserver
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
+import app.ui.anim.RxBus
+import shared.kit.bus.RxBusSubscription
 import shared.lib.rxbus.RxCallback
 
 /**
@@ -134,7 +134,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
                 Animation.ABSOLUTE,
                 0f,
                 Animation.ABSOLUTE,
-                ResUtil.getDimensionPixelOffset(450).toFloat()).apply {
+                ResourceUtils.getDimensionPixelOffset(450).toFloat()).apply {
             // 持续时长
             duration = 5000
             repeatMode = Animation.INFINITE

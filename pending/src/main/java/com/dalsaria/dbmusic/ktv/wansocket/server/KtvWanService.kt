@@ -20,10 +20,10 @@ import java.util.concurrent.TimeUnit
 import app.ktv.order.KtvWanOrderManager
 import app.cache2.HttpRequestRegistry
 import app.util.call.ParamAction
-import shared.core.rx.HttpObserver
-import shared.core.util.AppContextHolder
-import shared.core.util.ServiceBinder
-import shared.event.bus.RxBus
+import app.rx.HttpObserver
+import app.common.AppContextHolder
+import app.base.util.ServiceBinder
+import app.ui.anim.RxBus
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable

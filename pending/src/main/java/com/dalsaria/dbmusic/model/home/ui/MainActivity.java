@@ -39,14 +39,14 @@ import app.core.AppManager;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
 import app.cache2.HttpRequestRegistry;
-import lib.app.music.ui.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.util.collection.CollectionSearch;
 import app.util.collection.CollectionUtils;
 import app.util.optional.Optional;
-import lib.event.bus.RxBus;
-import lib.event.bus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * @Deprecated 首页 Activity
@@ -395,8 +395,8 @@ public class MainActivity extends BaseActivity implements MainContract.IView,
     paramsFV.gravity = Gravity.TOP | Gravity.START;
 
     // Offsets are scaled so the floating play view sits at the same place across screen densities.
-    paramsFV.setMargins(ResourceUtils.scale(103),
-        ResourceUtils.scale(45), 0,
+    paramsFV.setMargins(ResourceUtils.dpToPx(103),
+        ResourceUtils.dpToPx(45), 0,
         0);
 
     FloatingView.get().setView(R.layout.layout_paly_view).layoutParams(paramsFV).add();

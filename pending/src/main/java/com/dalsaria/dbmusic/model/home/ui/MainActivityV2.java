@@ -57,18 +57,18 @@ import app.channel.ChannelFeatureProvider;
 import app.channel.ChannelManager;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
-import base.app.music.core.report.EventReporter;
+import app.device.EventReporter;
 import app.cache2.HttpRequestRegistry;
-import base.app.music.ui.focus.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.helper.AdManager;
 import app.helper.AnimationHelper;
 import app.helper.MusicViewUtils;
-import base.support.bus.RxBus;
-import base.support.bus.RxBus2;
-import base.support.state.core.Gamma;
-import base.support.state.core.LoadService;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -340,7 +340,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         FloatingView.get().attach(this);
     }
     private void loadUser() {
-        UserBean user = AppCore.getInstance().getVipStore().getUser();
+        UserBean user = AppCore.getInstance().getVipStore().getCurrentUser();
         if (MusicPermissions.isUserValid(user)) {
             ImageLoader.loadResized(mAvatarUrlV, user.getAvatar(), width, width);
         } else {

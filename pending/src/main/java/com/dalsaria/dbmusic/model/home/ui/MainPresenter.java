@@ -17,7 +17,7 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.rx.HttpObserver;
-import app.common.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -237,7 +237,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
                         // loadMenu then shows the default menu.
                         if (mainMenuHttpResponse.isBizSucceed(false)) {
                             XLog.e("getProgramList " + GsonHolder.getPlainGson().toJson(mainMenuHttpResponse));
-                            AppCore.getInstance().getStorage().saveMainMenu(mainMenuHttpResponse);
+                            AppCore.getInstance().getStorage().setMainMenu(mainMenuHttpResponse);
                         }
                     }
                 });

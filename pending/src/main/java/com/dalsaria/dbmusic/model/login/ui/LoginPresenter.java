@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.error.TimeException;
+import com.dalsaria.dbmusic.model.error.music.TimeException;
 import com.dalsaria.dbmusic.model.error.user.UserNoMoreException;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
@@ -31,8 +31,8 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
-import shared.base.rx.HttpObserver;
-import shared.base.util.ClickUtils;
+import app.rx.HttpObserver;
+import app.base.util.ClickUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -96,7 +96,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                         // The view is told before the phone is saved, which lets it tell a
                         // repeated request from a first one.
                         getViewer().onVerificationCodeSent(phoneNum);
-                        AppCore.getInstance().getStorage().saveCodeRequestedPhone(phoneNum);
+                        AppCore.getInstance().getStorage().setVerificationCode(phoneNum);
                     }
 
                     @Override

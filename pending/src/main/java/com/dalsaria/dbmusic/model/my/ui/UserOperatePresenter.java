@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.common.wan.WanConnectionManager;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.error.TimeException;
+import com.dalsaria.dbmusic.model.error.music.TimeException;
 import com.dalsaria.dbmusic.model.http.response.login.LoginHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 import app.util.optional.Optional;
-import app.music.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.ui.anim.ResourceUtils;
 import app.ui.util.QrCodeGenerator;
 import app.ui.util.ToastHelper;
@@ -31,8 +31,8 @@ import app.core.MusicPermissions;
 import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.music.util.ConfigManager;
-import app.music.util.ThreadHelper;
+import app.util.ConfigManager;
+import app.base.util.ThreadHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -133,7 +133,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                         }
                         Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
                         // Both outcomes re-render from the stored user, not from the response.
-                        Optional.ofNullable(getView()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getUser()));
+                        Optional.ofNullable(getView()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser()));
 
                     }
 
@@ -267,7 +267,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                     @Override
                     public void onNextCompat(Boolean aBoolean) {
                         Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                        UserBean userBean = AppCore.getInstance().getVipStore().getUser();
+                        UserBean userBean = AppCore.getInstance().getVipStore().getCurrentUser();
                         userBean.setOpenid("");
                         AppCore.getInstance().getVipStore().saveUser(userBean);
                         getView().onRequestUserInfo(userBean);
@@ -324,7 +324,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                             public void onNextCompat(UserBean userBean) {
                                 clearLoginState();
                                 Optional.ofNullable(getView()).ifPresent(iLoadView -> {
-                                    iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getUser());
+                                    iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser());
                                     RxBusHelper.postUserChanged();
                                 });
                             }

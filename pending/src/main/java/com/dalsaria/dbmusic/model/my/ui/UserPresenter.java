@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.SetBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.error.TimeException;
+import com.dalsaria.dbmusic.model.error.music.TimeException;
 import com.dalsaria.dbmusic.model.error.music.TokenExpiredException;
 import com.dalsaria.dbmusic.model.error.music.UltimateTvInitException;
 import com.dalsaria.dbmusic.model.error.user.NotFoundUserException;
@@ -36,7 +36,7 @@ import app.data.repository.UserSettings;
 import app.player.client.MusicManager;
 import app.util.call.Action;
 import app.util.call.ParamAction;
-import app.music.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 /**
  * Presenter for account work: syncing server settings into local storage, refreshing the user,
@@ -108,11 +108,11 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
      * as well.
      */
     public void applyAudioSettings() {
-        int lastSavedQuality = AppCore.getInstance().getStorage().getSoundEffect();
+        int lastSavedQuality = AppCore.getInstance().getStorage().getViperEffect();
         if (!MusicPermissions.isCurrentNormalVip() &&
                 lastSavedQuality == 4) {
             lastSavedQuality = 0;
-            AppCore.getInstance().getStorage().setSoundEffect(0);
+            AppCore.getInstance().getStorage().setViperEffect(0);
         }
         SettingInfoResponse.SettingInfoBean viperBean = AppCore.getInstance()
                 .getStorage().getSettingInfo();
@@ -120,7 +120,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
         // info, takes the effect-only call.
         if (viperBean != null && (lastSavedQuality != 0)) {
             String filePath = viperBean.getViperSoundKey();
-            MusicManager.getInstance().setViperEffect2(lastSavedQuality, filePath);
+            MusicManager.getInstance().setViperEffect(lastSavedQuality, filePath);
 
         } else {
             MusicManager.getInstance().setViperEffectOnly(lastSavedQuality);

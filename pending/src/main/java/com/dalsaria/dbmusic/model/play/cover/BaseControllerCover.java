@@ -43,8 +43,8 @@ import com.zenderex.dbmusic.ultimatetv.mv.MvInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.event.rxbus.RxBus;
-import base.event.rxbus.RxBus2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 import app.ui.util.ToastHelper;
 import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
@@ -55,18 +55,18 @@ import app.playback.jump.PlayerManager;
 import base.music.app.module.player.cover.BaseBarCover;
 import base.music.app.module.player.cover.MvInfo;
 import app.songlist.support.MvPlayHelper;
-import base.music.app.module.schedulers.AppSchedulers;
-import base.music.app.playerkit.bundle.BundleFactory;
+import lib.music.app.model.scheduler.AppSchedulers;
+import base.common.media.player.event.BundleFactory;
 import base.music.app.playerkit.event.CoverEventListener;
-import base.music.app.playerkit.receiver.ReceiverGroup;
+import lib.app.core.player.receiver.ReceiverGroup;
 import base.music.app.playerkit.receiver.ReceiverListener;
 import app.util.call.Action;
 import app.util.call.BiAction;
 import app.util.call.ParamAction;
-import base.music.utils.ActivityTracker;
-import base.music.utils.BackgroundExecutor;
-import base.music.utils.ClickUtils;
-import base.music.utils.ConfigManager;
+import app.activity.ActivityTracker;
+import app.base.util.BackgroundExecutor;
+import app.base.util.ClickUtils;
+import app.util.ConfigManager;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -698,7 +698,7 @@ public abstract class BaseControllerCover extends BaseBarCover implements
             } else {
                 // On success the quality is persisted and shown. The position is resumed at the
                 // next status 3 in handlePlayerState.
-                AppCore.getInstance().getStorage().setMvQuality(mCurrentQuality);
+                AppCore.getInstance().getStorage().setDefaultQuality(mCurrentQuality);
                 setPictureQuality(mCurrentQuality);
                 pendingResumeTime = mCurrentTimeByQuality;
             }

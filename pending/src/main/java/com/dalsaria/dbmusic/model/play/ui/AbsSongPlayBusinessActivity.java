@@ -55,14 +55,14 @@ import app.constants.PlaybackStateProvider;
 import app.ui.anim.FragmentSwitcher;
 import app.paging.DataSource2;
 import app.ui.util.ToastHelper;
-import vendor.app.music.view.key.KeyEventHandler;
-import vendor.app.observer.HttpObserver;
+import app.key.KeyEventHandler;
+import app.rx.HttpObserver;
 import vendor.app.observer.ValueObserver;
-import vendor.app.thread.BackgroundExecutor;
-import vendor.support.bus.RxBus;
-import vendor.support.bus.RxBus2;
-import vendor.support.state.core.Gamma;
-import vendor.support.state.core.LoadService;
+import app.base.util.BackgroundExecutor;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * Base for the song playback screen. It shows either the music page or the MV page, keeps
@@ -420,7 +420,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity
         // Music page when MV mode is off and the song has no playable MV, or when the song has no
         // MV id at all. Example: MV mode on, with an MV id but no playable code, goes to the MV
         // page.
-        if (!AppCore.getInstance().getStorage().isMvModeEnabled() && !isHasMv
+        if (!AppCore.getInstance().getStorage().isMvPriority() && !isHasMv
                 || playSong == null || TextUtils.isEmpty(playSong.getMvId())) {
             switchFragment("MUSIC");
             return;

@@ -37,7 +37,7 @@ import app.paging.DataSource2;
 import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.ui.util.ToastHelper;
-import modules.app.music.base.widget.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.helper.MultiClickDetector;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
@@ -45,10 +45,10 @@ import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
-import modules.app.net.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.collection.CollectionUtils;
-import modules.gamma.load.core.Gamma;
-import modules.gamma.load.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -470,7 +470,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         }
         inflateMagnetic = inflate.tipStub.inflate();
         inflateMagnetic.setVisibility(View.VISIBLE);
-        AppCore.getInstance().getStorage().markListenTipShown();
+        AppCore.getInstance().getStorage().setListenTipShown();
     }
 
     private void onRequestCurrentSong(SongBean songBean) {

@@ -14,7 +14,7 @@ import app.core.MusicPermissions;
 import app.play.callback.MusicPlayListCallback;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.common.observer.BaseTask;
+import app.rx.BaseTask;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
@@ -38,7 +38,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
         getViewer().showLoadingDialog();
         AppCore.getInstance().http().songApi().deletePlayRecords()
                 .compose(SongPlaybackHelper.httpTransformer())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -105,7 +105,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                     }
                 })
                 .compose(SongPlaybackHelper.httpTransformer())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable c) {

@@ -29,9 +29,9 @@ import app.player.songlist.CompilationProvider;
 import app.player.songlist.CurrentSongProvider;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.common.observer.BaseTask;
-import app.common.observer.HttpObserver;
-import app.common.util.NetworkUtils2;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
+import app.base.util.NetworkUtils2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -345,7 +345,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     PlayerManager.getInstance().insertSong(songBean, true);
                 }
             }
-        }).observeOn(HttpRequestRegistry.main()).subscribe(new BaseTask<SongBean>() {
+        }).observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new BaseTask<SongBean>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
                 addDisposable(d);

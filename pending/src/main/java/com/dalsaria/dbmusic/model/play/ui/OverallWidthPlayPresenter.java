@@ -16,9 +16,9 @@ import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
-import app.common.observer.HttpObserver;
-import app.common.util.AppContextHolder;
-import app.common.util.NetworkUtils2;
+import app.rx.HttpObserver;
+import app.common.AppContextHolder;
+import app.base.util.NetworkUtils2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -69,7 +69,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -111,7 +111,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -131,11 +131,11 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().stopPlayback();
+                        PlayerManager.getInstance().stop();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -155,7 +155,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().pausePlayback();
+                        PlayerManager.getInstance().pause();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
@@ -173,7 +173,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 })
 
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {

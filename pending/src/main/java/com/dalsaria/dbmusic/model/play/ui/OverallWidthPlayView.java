@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Objects;
 
 import core.app.music.base.PlayerActivity;
-import core.app.music.common.focus.OnEdgeKeyRecyclerViewListener;
+import app.ui.view.OnEdgeKeyRecyclerViewListener;
 import app.ui.util.ToastHelper;
 import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
@@ -57,11 +57,11 @@ import app.cache2.HttpRequestRegistry;
 import app.util.call.Action;
 import app.util.call.BiAction;
 import app.util.call.ParamAction;
-import core.app.tools.ActivityTracker;
-import core.app.tools.ClickUtils;
-import core.app.tools.NetworkUtils2;
-import core.event.bus.RxBus;
-import core.event.bus.RxBus2;
+import app.activity.ActivityTracker;
+import app.base.util.ClickUtils;
+import app.base.util.NetworkUtils2;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 /**
  * Player control strip that mirrors PlayerManager state onto its buttons and progress bar and

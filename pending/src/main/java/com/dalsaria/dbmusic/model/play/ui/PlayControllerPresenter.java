@@ -4,7 +4,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
-import app.common.observer.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -33,7 +33,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -56,11 +56,11 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().stopPlayback();
+                        PlayerManager.getInstance().stop();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
-                .observeOn(HttpRequestRegistry.main())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -80,7 +80,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().pausePlayback();
+                        PlayerManager.getInstance().pause();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())

@@ -27,8 +27,8 @@ import app.ui.anim.ResourceUtils;
 import app.ui.util.ToastHelper;
 import app.util.call.Action;
 
-import support.app.observer.BaseTask;
-import support.app.observer.HttpObserver;
+import app.rx.BaseTask;
+import app.rx.HttpObserver;
 
 import io.reactivex.Single;
 import io.reactivex.Observable;
@@ -98,7 +98,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                 AppCore.getInstance().getMusicStore().addSongs(list);
                 int afterSize = AppCore.getInstance().getMusicStore().getSongs().size();
                 if (beforeSize < afterSize) {
-                    MusicManager.getInstance().insertSongList2(PlayHelper.toMusicInfos(list));
+                    MusicManager.getInstance().insertSongList(PlayHelper.toMusicInfos(list));
                     AppCore.getInstance().getMusicStore().saveSource(dataSource.type(), dataSource.getParams());
                     if (listenerRef.get() != null) {
                         listenerRef.get().onDataResult(list, index);

@@ -23,7 +23,7 @@ import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.player.client.MusicManager;
-import core.base.rx.HttpObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -77,9 +77,9 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
                     // The player is switched only when the stored position differs. After a switch
                     // it waits 300 ms, so a click that changes position takes about 1.2 s to close
                     // instead of 0.9 s.
-                    if (AppCore.getInstance().getStorage().getCurrentMode() != position) {
-                        AppCore.getInstance().getStorage().setCurrentMode(position);
-                        MusicManager.getInstance().setPlayerCoding2(position, true);
+                    if (AppCore.getInstance().getStorage().getViperEffect() != position) {
+                        AppCore.getInstance().getStorage().setViperEffect(position);
+                        MusicManager.getInstance().setPlayerCoding(position, true);
                         SystemClock.sleep(300);
                     }
                     AppCore.getInstance().getStorage().setViperMode(integer.intValue());
@@ -88,7 +88,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
                     // mode is not 0. Otherwise only the mode is passed.
                     if (settingInfoBean != null && integer.intValue() != 0) {
                         String viperSoundKey = settingInfoBean.getViperSoundKey();
-                        MusicManager.getInstance().setViperEffect2(integer.intValue(), viperSoundKey);
+                        MusicManager.getInstance().setViperEffect(integer.intValue(), viperSoundKey);
                     } else {
                         MusicManager.getInstance().setViperEffectOnly(integer.intValue());
                     }
@@ -181,7 +181,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
         viewsByMode.put(2, lowStressView);
         viewsByMode.put(3, pureVocalsView);
         viewsByMode.put(4, hiFiView);
-        updateIcons(AppCore.getInstance().getStorage().getViperMode());
+        updateIcons(AppCore.getInstance().getStorage().getViperEffect());
         setListener();
     }
 

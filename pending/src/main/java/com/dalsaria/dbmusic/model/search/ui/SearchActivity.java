@@ -29,8 +29,8 @@ import app.transceiver.fragment.contract.FunFragmentHost;
 import app.ui.util.ToastHelper;
 import app.ui.anim.FragmentSwitcher;
 import app.ui.anim.ResourceUtils;
-import app.music.net.NetworkUtils2;
-import app.music.support.text.util.StringUtils;
+import app.base.util.NetworkUtils2;
+import core.app.tools.text.util.StringUtils;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.disposables.Disposable;

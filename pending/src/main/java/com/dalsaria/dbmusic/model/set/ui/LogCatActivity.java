@@ -32,9 +32,9 @@ import app.core.DeviceInfo2;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.channel.ChannelManager;
-import app.task.BaseTask;
-import pagestate.core.Gamma;
-import pagestate.core.LoadService;
+import app.rx.BaseTask;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -99,7 +99,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     private String[] getProviderInfo(final SettingInfoResponse.SettingInfoBean bean) {
         String cardNumber = "";
         if (MusicPermissions.isCurrentUserValid()) {
-            cardNumber = AppCore.getInstance().getVipStore().getUser().getId();
+            cardNumber = AppCore.getInstance().getVipStore().getCurrentUser().getId();
         } else {
             cardNumber = AppCore.getInstance().getStorage().getLocalUserId();
             if (TextUtils.isEmpty(cardNumber)) {
@@ -160,7 +160,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
                 .setQrInfo(info[0])
                 .setDescribeInfo(info[2])
                 .setUUID(info[1])
-                .setVersionCode(String.valueOf(AppCore.getInstance().getAppInfo().getVersionName()))
+                .setVersionCode(String.valueOf(AppCore.getInstance().getAppConfig().getVersionName()))
                 .setChannel(ChannelManager.currentChannel())
                 .setSystemCode(String.valueOf(Build.VERSION.SDK_INT))
                 .setNetState(getNetworkStateText(networkType))

@@ -39,7 +39,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.adapter.linker.ItemTypeSelector;
+import app.adapter.type.ItemTypeSelector;
 import app.guide.component.FastMenuComponent;
 import app.helper.AnimationHelper;
 import app.helper.PermissionChecker;
@@ -52,14 +52,14 @@ import app.download2.WechatImageDownloader;
 import app.upload.copy.StorageUtils;
 import app.ui.util.ToastHelper;
 import base.common.app.ui.helper.permission.PermissionRequester;
-import base.common.app.ui.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.util.collection.CollectionUtils;
-import base.common.util.ActivityTracker;
-import base.common.util.ClickUtils;
-import base.kit.bus.RxBus;
-import base.kit.bus.RxBus2;
+import app.activity.ActivityTracker;
+import app.base.util.ClickUtils;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -138,7 +138,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
             }
         });
         picRecyclerView.setAdapter(adapter);
-        picRecyclerView.setVerticalSpacing(ResourceUtils.scaleSize(30));
+        picRecyclerView.setVerticalSpacing(ResourceUtils.dpToPx(30));
     }
 
     /**

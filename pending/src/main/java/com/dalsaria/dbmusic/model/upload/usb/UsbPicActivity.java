@@ -36,10 +36,10 @@ import app.ui.anim.ResourceUtils;
 import lib.app.music.common.util.permission.PermissionRequester;
 import app.cache2.HttpRequestRegistry;
 import app.upload.usb.pic.UsbPicItemBinder;
-import lib.support.gamma.core.Gamma;
-import lib.support.gamma.core.LoadService;
-import lib.support.rxbus.RxBus;
-import lib.support.rxbus.RxBus2;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 import app.skin.SkinInflaterFactory;
 
 /**
@@ -88,7 +88,7 @@ public class UsbPicActivity extends BusinessBaseActivity implements UsbPicContra
     okTips = (MTypefaceTextView) findViewById(R.id.select_pic_ok_tips_tv);
     recyclerView = (DBVerticalRecyclerView) findViewById(R.id.usb_pic_recycler);
     recyclerView.setNumColumns(3);
-    recyclerView.setVerticalSpacing(ResourceUtils.scaleSize(30));
+    recyclerView.setVerticalSpacing(ResourceUtils.dpToPx(30));
     selectPicItemAdapter = new UploadAdapter();
     selectPicItemAdapter.register(SelectPicItemVM.class, new UsbPicItemBinder());
     recyclerView.setAdapter(selectPicItemAdapter);

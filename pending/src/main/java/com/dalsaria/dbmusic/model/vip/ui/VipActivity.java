@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.util.call.Action;
-import app.lib.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.image.ImageLoader;
 import app.image.util.ImageListeners;
 import app.core.AppCore;
@@ -54,15 +54,15 @@ import app.core.MusicPermissions;
 import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
 import app.vip.ui.dismiss.VipActivityDismissListener;
-import app.lib.music.ui.focus.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.util.ToastHelper;
 import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.lib.thread.ThreadHelper;
-import app.view.state.core.ErrorRenderer;
-import app.view.state.core.Gamma;
-import app.view.state.core.LoadService;
+import app.base.util.ThreadHelper;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -302,7 +302,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
             noLoginState();
             return;
         }
-        if (MusicPermissions.isValidUser(userBean)) {
+        if (MusicPermissions.isUserValid(userBean)) {
             loginState(userBean);
             if (MusicPermissions.isVip(userBean)) {
                 vipState(userBean);
@@ -474,7 +474,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         // Runs on every resume, so a login or purchase made elsewhere shows when the page returns.
         mLoginPresenter.addDisposable(Observable.just("")
                 .observeOn(HttpRequestRegistry.getTimedCache())
-                .map(s -> AppCore.getInstance().getVipStore().getUser())
+                .map(s -> AppCore.getInstance().getVipStore().getCurrentUser())
                 .doOnNext(userBean -> {
                     // With no login, the presenter is switched to bind mode before the view is
                     // updated.

@@ -47,7 +47,7 @@ import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.ui.util.ToastHelper;
-import app.lib.common.ui.edge.EdgeKeyListener2;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.helper.AnimationHelper;
 import app.core.AppManager;
 import app.core.AppCore;
@@ -58,7 +58,7 @@ import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
 import app.vip.ui.base.FocusableFragment;
 import app.vip.ui.dismiss.VipFragmentDismissListener;
-import app.lib.http.HttpObserver;
+import app.rx.HttpObserver;
 import app.util.call.Action;
 import app.image.ImageLoader;
 import io.reactivex.Observable;
@@ -95,7 +95,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
     private void loadUserInfo() {
         Observable.just("").observeOn(HttpRequestRegistry.getTimedCache())
                 .map(s ->
-                        AppCore.getInstance().getVipStore().getUser().clone())
+                        AppCore.getInstance().getVipStore().getCurrentUser().clone())
 
                 .doOnNext(userBean -> {
                     // Not logged in: let the user presenter start the login flow
@@ -232,7 +232,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
         }
         setPresenter.loadData();
 
-        viewModel.updateUser(AppCore.getInstance().getVipStore().getUser().clone());
+        viewModel.updateUser(AppCore.getInstance().getVipStore().getCurrentUser().clone());
 
     }
 

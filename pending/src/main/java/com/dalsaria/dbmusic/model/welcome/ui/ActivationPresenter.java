@@ -18,8 +18,8 @@ import app.channel.ChannelManager;
 import app.cache2.HttpRequestRegistry;
 import app.device.EventTracker;
 import u.a.e.h.welcome.activation.ActivationObserver;
-import lib.common.util.ActivityTracker;
-import lib.common.util.NetworkUtils2;
+import app.activity.ActivityTracker;
+import app.base.util.NetworkUtils2;
 
 import io.reactivex.Single;
 import io.reactivex.Flowable;
@@ -62,7 +62,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     }
 
     public Single<Boolean> getActivationStatus() {
-        return Single.just(AppCore.getInstance().getStorage().isActivated());
+        return Single.just(AppCore.getInstance().getStorage().isActivationInfo());
     }
 
     /**
@@ -85,7 +85,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     }
 
     private void storeActivation(int activation) {
-        AppCore.getInstance().getStorage().setActivated(activation == 10);
+        AppCore.getInstance().getStorage().setActivationInfo(activation == 10);
     }
 
     /**

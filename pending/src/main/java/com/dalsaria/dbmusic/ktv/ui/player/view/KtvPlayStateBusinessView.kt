@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.image.ImageLoader
 import app.core.AppCore
-import app.common.music.core.rx.RxSchedulers
+import app.main.module.core.rx.RxSchedulers
 import app.common.music.helper.time.TimeFormatUtils
 import app.ktv.helper2.KtvHelper
 import com.dalsaria.dblog.XLog
@@ -96,7 +96,7 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
 
         // Only when recording is enabled: noRecordLayout shows while not loading and is gone while
         // loading.
-        if (AppCore.getInstance().storage.isRecordEnabled()) {
+        if (AppCore.getInstance().storage.isKtvRecordState()) {
             ktvPlayerViewModel.observeLoading(activity) {
                 ViewHelper.setVisibleOrGone(mBinding.noRecordLayout, !it)
             }

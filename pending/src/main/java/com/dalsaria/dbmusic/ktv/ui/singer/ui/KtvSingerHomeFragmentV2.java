@@ -39,14 +39,14 @@ import java.util.List;
 import app.ui.anim.AnimationUtils2;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.base.music.common.widget.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ktv.singer.key.SingerHomeKeyListener;
 import app.ktv.singer.view.SingerView;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
-import app.base.recycler.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.page.state.core.ErrorRenderer;
-import app.page.state.core.LoadService;
+import com.zenderex.gamma.core.LoadService;
 import app.page.state.core.PageStateManager;
 
 public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment implements FragmentTab, KtvSingerContract.IView, GammaCallback.OnReloadListener, KtvSingerListContract.IView {

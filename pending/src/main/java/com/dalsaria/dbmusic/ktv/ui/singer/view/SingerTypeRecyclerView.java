@@ -13,9 +13,9 @@ import com.dalsaria.leanback.BaseGridView;
 
 import java.util.List;
 
-import app.common.music.ui.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
-import app.common.recycler.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import app.util.collection.CollectionUtils;
 
 /**

@@ -8,7 +8,7 @@ import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
 import app.ktv.jump.layout.KtvCategoryRowItem
 import app.ktv.jump.layout.NoTitleRecyclerLayout
-import app.music.widget.ChildSelectedListener
+import app.base.grid.ChildSelectedListener
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleActivity
@@ -35,12 +35,12 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
                         .a(KtvCategoryRowItem(), NoTitleRecyclerLayout())
                         .a(CategoryTypeSelector())
             }
-            setVerticalSpacing(ResourceUtils.scaleSize(60))
+            setVerticalSpacing(ResourceUtils.dpToPx(60f))
         }
         mBinding.search.setTitle("搜索")
         mBinding.search.setShowLine(false)
         mBinding.search.setIcon(R.drawable.icon_search_foc2)
-        mBinding.rvActivityKtvType.setBottomSpace(ResourceUtils.scaleSize(100))
+        mBinding.rvActivityKtvType.setBottomSpace(ResourceUtils.dpToPx(100f))
         register(mKtvTypePresenter)
     }
 
@@ -90,7 +90,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
 
         }
         mBinding.rvActivityKtvType.apply {
-            setTopSpace(ResourceUtils.scaleSize(128))
+            setTopSpace(ResourceUtils.dpToPx(128f))
             setOnEdgeKeyRecyclerViewListener(EdgeKeyHandler(this, this@KtvTypeActivity))
             addOnChildViewHolderSelectedListener(object : ChildSelectedListener() {
                 override fun onChildSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {

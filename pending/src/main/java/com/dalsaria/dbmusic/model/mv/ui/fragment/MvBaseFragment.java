@@ -54,17 +54,17 @@ import app.mv.listener.MvKeyListener;
 import app.util.call.Action;
 import app.util.call.ParamAction;
 import app.util.call.BiAction;
-import app.base.observer.HttpObserver;
-import app.base.observer.BaseTask;
-import app.base.common.ThreadHelper;
-import app.base.common.ConfigManager;
-import app.base.common.BackgroundExecutor;
-import app.base.common.AppContextHolder;
+import app.rx.HttpObserver;
+import app.rx.BaseTask;
+import app.base.util.ThreadHelper;
+import app.util.ConfigManager;
+import app.base.util.BackgroundExecutor;
+import app.common.AppContextHolder;
 import app.base.music.player.view.BaseView;
-import app.base.music.player.event.OnErrorEventListener;
-import app.base.music.player.event.OnPlayerEventListener;
-import app.widget.gamma.core.Gamma;
-import app.widget.gamma.core.LoadService;
+import app.config.player.event.OnErrorEventListener;
+import app.config.player.event.OnPlayerEventListener;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
@@ -617,7 +617,7 @@ public abstract class MvBaseFragment extends BaseFragment
                 SettingInfoResponse.SettingInfoBean settingInfo = AppCore.getInstance().getStorage().getSettingInfo();
                 settingInfo.setKgAppKey("");
                 RxBusHelper.postSettingInfo();
-                AppCore.getInstance().getStorage().saveSettingInfo(settingInfo);
+                AppCore.getInstance().getStorage().setSettingInfo(settingInfo);
 
                 refreshInformation(new Action() {
                     @Override

@@ -17,19 +17,19 @@ import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListen
 import com.dalsaria.dbmusic.databinding.FragmentMvPlayListBinding
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
 import com.dalsaria.dbmusic.model.mv.MvDataFactorys
-import app.music.base.business.BusinessModelManager
+import lib.app.core.model.BusinessModelManager
 import app.mv.adapter.PlaylistMvItem
 import app.mv.list.MvListBase
 import app.mv.listener.MvFocusable
 import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
 import app.paging.PageListener
-import app.music.base.common.widget.OnEdgeKeyRecyclerViewListener
+import app.ui.view.OnEdgeKeyRecyclerViewListener
 import app.helper.AnimationHelper
 import app.helper.MusicViewUtils
-import app.state.load.core.ErrorRenderer
-import app.state.load.core.Gamma
-import app.state.load.core.LoadService
+import app.page.state.core.ErrorRenderer
+import com.zenderex.gamma.core.Gamma
+import com.zenderex.gamma.core.LoadService
 
 /**
  * @Description  MV列表 、来自创作者 、来自歌手
@@ -142,8 +142,8 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
         }
         binding.recyclerView.run {
             setNumColumns(3)
-            setVerticalSpacing(ResourceUtils.scale(40))
-            setHorizontalSpacing(ResourceUtils.scale(30))
+            setVerticalSpacing(ResourceUtils.dpToPx(40f))
+            setHorizontalSpacing(ResourceUtils.dpToPx(30f))
             setAdapter(this@MvPlayListFragment.adapter)
             setOnEdgeKeyRecyclerViewListener(
                 EdgeKeyListener(

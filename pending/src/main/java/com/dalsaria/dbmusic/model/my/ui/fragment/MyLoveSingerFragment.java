@@ -36,7 +36,7 @@ import com.zenderex.gamma.callback.SuccessCallback;
 import java.util.List;
 
 import shared.app.func.util.list.ListUtil;
-import shared.app.music.base.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import shared.app.music.base.util.DisplayUtil;
 import shared.app.music.common.helper.EdgeAnimHelper;
 import shared.app.music.common.helper.PageStateHelper;
@@ -45,10 +45,10 @@ import shared.app.music.common.widget.menu.MenuCallback;
 import shared.app.music.core.ModuleCenter;
 import shared.app.music.core.page.PageFocusChild;
 import shared.app.music.core.page.PageFocusHost;
-import shared.app.stack.ActivityTracker;
+import app.activity.ActivityTracker;
 import shared.kit.bus.RxBusCenter;
 import shared.kit.bus.RxBusSubscription;
-import shared.kit.state.core.LoadService;
+import com.zenderex.gamma.core.LoadService;
 import shared.kit.state.core.StateManager;
 
 /**

@@ -38,7 +38,7 @@ import app.guide.component.SongListMenuComponent;
 import app.transceiver.fragment.contract.FocusVisibility;
 import app.transceiver.fragment.contract.SelfBuildFragmentHost;
 import app.module.fragment.FragmentPageController;
-import app.base.widget.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 import com.zenderex.gamma.core.Gamma;
 import com.zenderex.gamma.core.LoadService;
 import com.zenderex.gamma.core.Transport;

@@ -70,12 +70,12 @@ import app.ui.anim.ResourceUtils;
 import app.ui.util.ToastHelper;
 import app.util.call.Producer;
 import app.util.collection.CollectionUtils;
-import app.widget.grid.ChildSelectedListener;
-import lib.pagestate.ErrorRenderer;
-import lib.pagestate.Gamma;
-import lib.pagestate.LoadService;
-import lib.rxbus.RxBus;
-import lib.rxbus.RxBus2;
+import app.base.grid.ChildSelectedListener;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
@@ -605,7 +605,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
     public boolean onSongMenuNextPlay(int position, SongBean songBean) {
         DbccReporter.getInstance().reportSongListDetail(mPlayViewModel.getDataSource().type(), "menu_play_next");
         // The return value is the presenter's isSongCollected result for this song.
-        return mPresenter.isSongCollected(songBean);
+        return mPresenter.addSongToPlaylist(songBean);
     }
 
     @Override

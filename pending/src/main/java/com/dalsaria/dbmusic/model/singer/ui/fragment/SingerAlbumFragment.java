@@ -27,14 +27,14 @@ import com.zenderex.gamma.callback.SuccessCallback;
 
 import java.util.List;
 
-import app.base.music.common.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.transceiver.fragment.contract.FunItemInfo;
 import app.transceiver.fragment.contract.LoadablePlayFragment;
 import app.singer.item.AlbumItemPresenter;
 import app.helper.AnimationHelper;
 import app.helper.MusicViewUtils;
-import app.widget.state.core.Gamma;
-import app.widget.state.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 /**
  * 歌手专辑列表

@@ -30,9 +30,9 @@ import com.zenderex.gamma.callback.SuccessCallback;
 
 import java.util.List;
 
-import app.gamma.core.load.ErrorRenderer;
-import app.gamma.core.load.Gamma;
-import app.gamma.core.load.LoadService;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 import app.module.fragment.FragmentPageController;
 import app.transceiver.fragment.contract.SingerTabView;
 import app.helper.AnimationHelper;
@@ -95,9 +95,9 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
      */
     private void initViewState() {
         //边距
-        mViewBinding.recyclerView.setTopSpace(ResourceUtils.scaleSize(311));
-        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.scaleSize(100));
-        mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils.scaleSize(60));
+        mViewBinding.recyclerView.setTopSpace(ResourceUtils.dpToPx(311));
+        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.dpToPx(100));
+        mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils.dpToPx(60));
         mViewBinding.recyclerView.setNumColumns(5);
         mViewBinding.recyclerView.setInterval(130);
         mViewBinding.recyclerView.setCloseScrollState(false);

@@ -37,14 +37,14 @@ import java.util.List;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.common.business.ui.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.helper.AnimationHelper;
 import app.core.AppCore;
 import app.module.fragment.FragmentPageController;
-import app.common.recycler.ChildSelectedListener;
-import app.pagestate.gamma.core.Gamma;
-import app.pagestate.gamma.core.LoadService;
-import app.pagestate.gamma.core.ErrorRenderer;
+import app.base.grid.ChildSelectedListener;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
+import app.page.state.core.ErrorRenderer;
 import app.util.call.Action;
 
 /**
@@ -157,7 +157,7 @@ public class SquareHomeFragment extends
 
     private void initData(Bundle savedInstanceState) {
         // The guide-shown flag is read from storage before the category row is set up.
-        mViewBinding.topRecyclerView.isSquareGuideShowed(AppCore.getInstance().getStorage().isSquareGuideShowed());
+        mViewBinding.topRecyclerView.isSquareGuideShowed(AppCore.getInstance().getStorage().isSquareGuideShown());
     }
 
     /**

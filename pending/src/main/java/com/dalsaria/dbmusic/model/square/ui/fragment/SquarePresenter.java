@@ -16,13 +16,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import base.app.music.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
-import base.app.util.BackgroundExecutor;
+import app.base.util.BackgroundExecutor;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -185,7 +185,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                             // server, for CACHE_DURATION_MS.
                             String jsonDefaultNavs = GsonHolder.getPlainGson().toJson(defaultNavs);
                             String dataServer = AppCore.getInstance().getStorage().getDataServer();
-                            AppCore.getInstance().getStorage().putCache("/v3/playlistSquare/getUserPlaylistSquareNav" + dataServer,
+                            AppCore.getInstance().getStorage().saveTimedCache("/v3/playlistSquare/getUserPlaylistSquareNav" + dataServer,
                                     jsonDefaultNavs, CACHE_DURATION_MS);
 
                             // Rebuilt from the defaults on every response, before
@@ -201,7 +201,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                             // below use it.
                             saveNavs(dbPlaylistBeans);
                             //根据 isUesUserNavs 使用哪份数据
-                            boolean isUesUserNavs = AppCore.getInstance().getStorage().isUseUserNavs();
+                            boolean isUesUserNavs = AppCore.getInstance().getStorage().isOperatedSquare();
                             //添加固定的分类
                             for (PlaylistCategoryBean nav : defaultNavs) {
                                 // Fixed default categories always come first in the result.

@@ -44,7 +44,7 @@ import app.util.call.Action;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
-import app.core.observer.HttpObserver;
+import app.rx.HttpObserver;
 import app.cache2.HttpRequestRegistry;
 
 /**
@@ -127,7 +127,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
         });
         setLayoutManager(gridLayoutManager);
 
-        space = ResourceUtils.scaleSize(getContext(), 30);
+        space = ResourceUtils.dpToPx(getContext(), 30);
         this.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -566,7 +566,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
 
         public CategoryAdapter(Context context) {
             this.context = context;
-            scrollThreshold = ResourceUtils.scaleSize(context, 540);
+            scrollThreshold = ResourceUtils.dpToPx(context, 540);
         }
 
         @Override

@@ -18,12 +18,12 @@ import com.dalsaria.leanback.BaseGridView;
 import java.util.List;
 
 import app.ui.anim.KeyEvents;
-import app.base.main.common.listener.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.core.AppManager;
 import app.base.main.core.ComponentManager;
 import app.guide.component.SquareMenuTipComponent;
 import app.util.collection.CollectionUtils;
-import app.base.widget.ChildSelectedListener;
+import app.base.grid.ChildSelectedListener;
 
 /**
  * Horizontal strip of playlist categories. A selection reaches the callback only after the item

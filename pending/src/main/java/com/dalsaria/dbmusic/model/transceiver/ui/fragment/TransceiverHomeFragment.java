@@ -21,7 +21,7 @@ import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.widget.base.DBViewPager;
 import com.dalsaria.dbmusic.databinding.FragmentTransceiverBinding;
 import com.dalsaria.dbmusic.model.home.base.BaseStatisticsMainFragment;
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 import com.dalsaria.dbmusic.model.transceiver.adapter.TransceiverFragmentAdapter;
 import com.dalsaria.dbmusic.model.transceiver.view.TransceiverTypeRecyclerView;
 import com.zenderex.gamma.callback.GammaCallback;
@@ -33,12 +33,12 @@ import app.transceiver.fragment.contract.TransceiverHomeListView;
 import app.transceiver.home.listener.HomeFragmentKeyListener;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
-import app.core.music.ui.edge.EdgeKeyListener;
-import app.core.music.ui.edge.EdgeKeyListener2;
+import app.ui.base.common.edge.EdgeKeyListener;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.anim.ResourceUtils;
-import app.state.page.core.ErrorRenderer;
-import app.state.page.core.Gamma;
-import app.state.page.core.LoadService;
+import app.page.state.core.ErrorRenderer;
+import com.zenderex.gamma.core.Gamma;
+import com.zenderex.gamma.core.LoadService;
 
 public class TransceiverHomeFragment extends BaseStatisticsMainFragment
         implements FragmentTab, TransceiverContract.IView, EdgeKeyListener2, GammaCallback.OnReloadListener, EdgeKeyListener, TransceiverHomeListFragment.PageStateCallBack {
@@ -141,7 +141,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
     }
 
     @Override
-    public void onRequestTitleData(List<TransceiverTitleBean> titleList) {
+    public void onRequestTitleData(List<PlaylistGroupBean> titleList) {
         mViewBinding.typeRecyclerView.loadData(titleList);
         // The same list feeds the type list and the adapter, keeping index i aligned in both.
         transceiverListAdpater.setTitles(titleList);
@@ -250,7 +250,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             return true;
         }
 
-        TransceiverTitleBean data = mViewBinding.typeRecyclerView.getCurrentData();
+        PlaylistGroupBean data = mViewBinding.typeRecyclerView.getCurrentData();
         if (data == null)
             return false;
 

@@ -29,15 +29,15 @@ import java.util.List;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import lib.core.music.common.focus.EdgeKeyListener;
+import app.ui.base.common.edge.EdgeKeyListener;
 import app.helper.AnimationHelper;
 import app.helper.MusicViewUtils;
 import app.transceiver.fragment.contract.TransceiverHomeListView;
 import app.module.fragment.FragmentPageController;
-import lib.core.recycler.ChildSelectedListener;
-import lib.view.state.load.LoadService;
-import lib.view.state.load.Gamma;
-import lib.view.state.load.ErrorRenderer;
+import app.base.grid.ChildSelectedListener;
+import com.zenderex.gamma.core.LoadService;
+import com.zenderex.gamma.core.Gamma;
+import app.page.state.core.ErrorRenderer;
 import app.util.call.Action;
 
 /**

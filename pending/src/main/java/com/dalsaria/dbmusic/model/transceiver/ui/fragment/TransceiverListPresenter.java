@@ -9,13 +9,13 @@ import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverListHttpR
 
 import java.util.List;
 
-import lib.core.music.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.transceiver.home.listener.RadioListCacheTask;
-import lib.core.thread.ThreadHelper;
+import app.base.util.ThreadHelper;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Emitter;
@@ -74,7 +74,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                     @Override
                     public ObservableSource<String> apply(String s) throws Exception {
                         return Observable.create(emitter -> {
-                            String responseString = AppCore.getInstance().getStorage().get("/v5/radio/radioList/" + mTransceiverId);
+                            String responseString = AppCore.getInstance().getStorage().getTimedCache("/v5/radio/radioList/" + mTransceiverId);
                             if (!TextUtils.isEmpty(responseString)) {
                                 emitter.onNext(responseString);
                             }
@@ -86,7 +86,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                 .onErrorResumeNext(throwable -> {
                     // Any read or parse failure deletes the cached entry and completes empty, so
                     // the network is tried next.
-                    AppCore.getInstance().getStorage().remove("/v5/radio/radioList/" + mTransceiverId);
+                    AppCore.getInstance().getStorage().removeCacheKey("/v5/radio/radioList/" + mTransceiverId);
                     return Observable.create(Emitter::onComplete);
                 });
     }

@@ -3,12 +3,12 @@ package com.dalsaria.dbmusic.model.transceiver.ui.fragment;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.business.ui.BaseLazyPresenter;
-import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverTitleHttpResponse;
 
 import java.util.List;
 
-import lib.core.music.common.rx.observer.ViewObserver;
+import app.base.music.ui.rx.observer.ViewObserver;
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.cache.GsonHolder;
@@ -37,7 +37,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                     @Override
                     public ObservableSource<String> apply(String s) throws Exception {
                         return Observable.create(emitter -> {
-                            String responseString = AppCore.getInstance().getStorage().get("/v5/radio/nav");
+                            String responseString = AppCore.getInstance().getStorage().getTimedCache("/v5/radio/nav");
                             if (!TextUtils.isEmpty(responseString)) {
                                 emitter.onNext(responseString);
                             }
@@ -49,7 +49,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .onErrorResumeNext(throwable -> {
                     // Unreadable cached data is removed and the stream completes empty, falling
                     // through to the network.
-                    AppCore.getInstance().getStorage().remove("/v5/radio/nav");
+                    AppCore.getInstance().getStorage().removeCacheKey("/v5/radio/nav");
                     return Observable.create(Emitter::onComplete);
                 });
 
@@ -66,7 +66,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                             public void run() {
                                 // Stores the response under the same key as the cache read.
                                 // 86400000 ms is 24 hours.
-                                AppCore.getInstance().getStorage().put("/v5/radio/nav", GsonHolder.getAdapterGson().toJson(response), 86400000L);
+                                AppCore.getInstance().getStorage().saveTimedCache("/v5/radio/nav", GsonHolder.getAdapterGson().toJson(response), 86400000L);
                             }
                         });
                     }
@@ -80,14 +80,14 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .map(TransceiverTitleHttpResponse::getData)
                 .toObservable()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .subscribe(new ViewObserver<List<TransceiverTitleBean>>(getViewer()) {
+                .subscribe(new ViewObserver<List<PlaylistGroupBean>>(getViewer()) {
                     @Override
                     public void onSubscribed(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onResult(List<TransceiverTitleBean> list) {
+                    public void onResult(List<PlaylistGroupBean> list) {
                         // The view may already be gone when the result arrives.
                         if (getViewer() == null)
                             return;

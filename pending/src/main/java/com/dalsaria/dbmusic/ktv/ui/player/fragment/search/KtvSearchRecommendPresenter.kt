@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.ktv.search.model.SongPair
-import app.base.music.model.ModelManager
+import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
-import app.base.music.ui.view.page.state.PageState2
-import app.base.net.HttpObserver
+import ui.arch.ext.core.entity.general.bean.PageState2
+import app.rx.HttpObserver
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
@@ -80,7 +80,7 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                     return@flatMap Observable.just(it.data)
                 }
                 Observable.error<KtvSearchRecommendResponse.DataBean>(Exception())
-            }.observeOn(HttpRequestRegistry.playlistCache)
+            }.observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe(object : HttpObserver<KtvSearchRecommendResponse.DataBean>() {
 
                 override fun onSubscribeCompat(d: Disposable) {
@@ -124,7 +124,7 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
         // whole chain has emitted.
         val list = ArrayList<Any>()
         Observable.just(bean)
-            .subscribeOn(HttpRequestRegistry.channelCache)
+            .subscribeOn(HttpRequestRegistry.getChannelCache())
             .doOnNext {
                 val singers = bean.singers
                 // 歌手推荐
@@ -163,7 +163,7 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                             bean
                         }.toObservable()
                 }
-            }.observeOn(HttpRequestRegistry.playlistCache)
+            }.observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe(object : HttpObserver<KtvSearchRecommendResponse.DataBean>() {
 
                 override fun onSubscribeCompat(d: Disposable) {
