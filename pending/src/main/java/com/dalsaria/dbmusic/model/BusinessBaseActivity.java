@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.business.ui.BaseActivity;
 import app.core.AppCore;
 import app.core.AppManager;
 import app.jump.handler.JumpCallback;
-import app.base.router.model.RouteInfo;
+import app.music.router.result.RouterResult;
 import app.base.util.AppContextHolder;
 
 public class BusinessBaseActivity extends BaseActivity {
@@ -30,7 +30,7 @@ public class BusinessBaseActivity extends BaseActivity {
         if (AppCore.getInstance().getFileStore().getRouteStore().isMainRoute(mShowMainByRouter)) {
             AppManager.getInstance().getMainInterface().routeTo(AppContextHolder.getContext(), String.valueOf(2),
                     new JumpCallback() {
-                        @Override public boolean onRouterGoAfter(RouteInfo routeInfo) {
+                        @Override public boolean onRouterGoAfter(RouterResult routeInfo) {
                             finish();
                             return false;
                         }

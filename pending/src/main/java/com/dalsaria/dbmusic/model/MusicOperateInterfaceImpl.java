@@ -49,7 +49,7 @@ import app.helper.LoginErrorHandler;
 import app.helper.PermissionRequester;
 import app.player.client.MusicManager;
 import app.jump.handler.JumpCallback;
-import app.base.router.model.RouteInfo;
+import app.music.router.result.RouterResult;
 
 import app.base.util.ActivityTracker;
 import app.base.util.AppContextHolder;
@@ -328,7 +328,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         // false, as in BusinessBaseActivity.
         AppManager.getInstance().getMainInterface().routeTo(AppContextHolder.getContext(), String.valueOf(2),
                 new JumpCallback() {
-                    @Override public boolean onRouterGoAfter(RouteInfo routeInfo) {
+                    @Override public boolean onRouterGoAfter(RouterResult routeInfo) {
                         if (action != null) {
                             action.call();
                         }

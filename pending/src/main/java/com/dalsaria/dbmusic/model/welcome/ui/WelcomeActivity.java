@@ -43,7 +43,7 @@ import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.jump.handler.JumpCallback;
 import app.helper.AdManager;
-import lib.common.router.core.RouterResult;
+import app.music.router.result.RouterResult;
 import lib.common.rx.BaseTask;
 import lib.gamma.state.core.Gamma;
 import lib.gamma.state.core.LoadService;

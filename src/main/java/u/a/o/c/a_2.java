@@ -1,0 +1,13 @@
+package u.a.o.c;
+
+import app.main.router.request.RouterRegistry;
+
+/**
+ * Router set-up of the KTV module: registers a config's route table with the router.
+ */
+public class a_2 {
+
+    public static void a(u.a.o.c.d.b config) {
+        RouterRegistry.registerTable(config);
+    }
+}

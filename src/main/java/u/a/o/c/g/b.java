@@ -1,0 +1,15 @@
+package u.a.o.c.g;
+
+import java.util.HashMap;
+
+import app.router.core.target.RouteTarget;
+
+/**
+ * Route target of the KTV route tables (page class and parameter types).
+ */
+public class b extends RouteTarget {
+
+    public b(Class targetClass, HashMap<String, Class> params) {
+        super(targetClass, params);
+    }
+}
