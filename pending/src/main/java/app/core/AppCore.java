@@ -100,6 +100,10 @@ public final class AppCore {
         return downloadStore;
     }
 
+    public DataStore getRequestCreator() {
+        return downloadStore;
+    }
+
     public KtvSongStore getFavoriteStore() {
         return favoriteStore;
     }

@@ -96,6 +96,18 @@ public class ModuleRegistry {
     }
 
 
+    public ActivationSource getActivationSource() {
+        return new OperateAccountSource(this);
+    }
+
+    public AccountService getAccountService() {
+        return new OperateAccountSource(this);
+    }
+
+    public MusicOperateInterface getMusicOperate() {
+        return getOperateInterface();
+    }
+
     /**
      * KTV 插件的代理对象
      */
