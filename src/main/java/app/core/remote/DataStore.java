@@ -9,6 +9,7 @@ import com.dalsaria.dbmusic.model.http.response.common.AdExitProxyHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.common.ScreensaverTypeVideoResponse;
 import com.dalsaria.dbmusic.model.http.response.common.UploadHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.leaderboard.LeaderBoardProxyHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.login.LoginHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.main.MainMenuHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.mv.MvDetailInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.mv.MvRelatedResponse;
@@ -22,6 +23,7 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerTitleHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.NewSongReleaseHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.song.SongHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.SongListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.square.PlaylistAllCategoryHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.square.SquareListHttpResponse;
@@ -29,6 +31,9 @@ import com.dalsaria.dbmusic.model.http.response.square.SquareTitleHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverInfoHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverTitleHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.UserInfoHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.UserInfoSetHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.OrderResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.RenewStateResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
@@ -36,6 +41,7 @@ import com.dalsaria.dbmusic.model.http.response.vip.VipOrderResponse;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import java.io.File;
+import java.util.HashMap;
 import netlib.http.client.request.HttpRequestBuilder;
 
 /**
@@ -50,6 +56,8 @@ public interface DataStore {
     HttpRequestBuilder create(String url);
 
     WxApi getWxApi();
+
+    Single<ChoiceProxyHttpResponse> fetchKtvList();
 
     ActivationApi getActivationApi();
 
@@ -122,6 +130,14 @@ public interface DataStore {
     SongListHttpApi getSongListApi();
 
     CollectApi getCollectApi();
+
+    DeleteApi getDeleteApi();
+
+    SongInfoApi getSongApi();
+
+    SongInfoApi getSongInterface();
+
+    UserApi getUserApi();
 
     interface ActivationApi {
         Observable<BaseHttpResponse> requestActivation();
@@ -278,11 +294,35 @@ public interface DataStore {
 
     interface SongListHttpApi {
         Observable<SongListHttpResponse> requestCollectSongList();
-        Single<BaseHttpResponse> deleteSongList(String playlistId);
+        Single<BaseHttpResponse> deleteSongList(String playlistId, String type);
     }
 
     interface CollectApi {
         Single<BaseHttpResponse> collect(SongBean songBean);
         Single<BaseHttpResponse> unCollect(SongBean songBean);
+    }
+
+    interface DeleteApi {
+        Single<BaseHttpResponse> deleteSong(String songId);
+        Single<BaseHttpResponse> deleteListSong(int standby, String songId, String playlistId, String singerId, String songExtraId);
+    }
+
+    interface SongInfoApi {
+        Single<SongHttpResponse> requestSongInfo(String songId);
+        Single<SongHttpResponse> requestSongInfo(String songId, int qualityType, boolean withLyric);
+    }
+
+    interface UserApi {
+        Observable<UserInfoHttpResponse> requestUserInfo();
+        Observable<UserInfoSetHttpResponse> requestUserSetting();
+        Observable<BaseHttpResponse> updateUserSetting(int singQuality, int backgroundPlay, int screensaverStartTime, int screensaver);
+        Observable<UserInfoHttpResponse> requestUserInfoByOpenId(String outUid);
+        Observable<BaseHttpResponse> requestVerificationCode(String phone);
+        Observable<UserInfoHttpResponse> requestClientUserAuth(java.util.HashMap<String, String> params);
+        Observable<PhoneHttpResponse> loginByCode(String phone, String code);
+        Observable<PhoneHttpResponse> loginByCodeWithVid(String phone, String code, String vid);
+        Observable<PhoneHttpResponse> loginByKugouUser(String kguid, String phone, String code);
+        Observable<PhoneHttpResponse> loginByKugouUserWithVid(String kuid, String phone, String code, String vid);
+        Observable<LoginHttpResponse> checkUserInfo();
     }
 }

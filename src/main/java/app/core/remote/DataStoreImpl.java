@@ -5,7 +5,9 @@ import app.core.AppCore;
 import app.data.repository.UserRepository;
 import app.http.api.FavoriteSongRepository;
 import app.http.api.GoodChooseRepository;
+import app.http.api.KtvRepository;
 import app.http.api.LeaderBoardRepository;
+import app.http.api.LoginApi;
 import app.http.api.MusicLibraryApi;
 import app.http.api.MvApi;
 import app.http.api.ProgramApi;
@@ -34,6 +36,7 @@ import com.dalsaria.dbmusic.model.http.response.common.AdExitProxyHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.common.ScreensaverTypeVideoResponse;
 import com.dalsaria.dbmusic.model.http.response.common.UploadHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.leaderboard.LeaderBoardProxyHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.login.LoginHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.main.MainMenuHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.mv.MvDetailInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.mv.MvRelatedResponse;
@@ -47,6 +50,7 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerTitleHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.NewSongReleaseHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.song.SongHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.SongListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.square.PlaylistAllCategoryHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.square.SquareListHttpResponse;
@@ -54,6 +58,9 @@ import com.dalsaria.dbmusic.model.http.response.square.SquareTitleHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverInfoHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverTitleHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.UserInfoHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.UserInfoSetHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.OrderResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.RenewStateResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
@@ -74,7 +81,9 @@ public class DataStoreImpl implements DataStore {
 
     public final FavoriteSongRepository favoriteSongRepository = new FavoriteSongRepository();
     public final GoodChooseRepository goodChooseRepository = new GoodChooseRepository();
+    public final KtvRepository ktvRepository = new KtvRepository();
     public final LeaderBoardRepository leaderBoardRepository = new LeaderBoardRepository();
+    public final LoginApi loginApi = new LoginApi();
     public final MusicLibraryApi musicLibraryApi = new MusicLibraryApi();
     public final MvApi mvApi = new MvApi();
     public final ProgramApi programApi = new ProgramApi();
@@ -575,8 +584,8 @@ public class DataStoreImpl implements DataStore {
             }
 
             @Override
-            public Single<BaseHttpResponse> deleteSongList(String playlistId) {
-                return songApiImpl.deleteSongList(playlistId);
+            public Single<BaseHttpResponse> deleteSongList(String playlistId, String type) {
+                return songApiImpl.cancelCollect(playlistId, type);
             }
         };
     }
@@ -594,5 +603,115 @@ public class DataStoreImpl implements DataStore {
                 return favoriteSongRepository.removeSong(songBean);
             }
         };
+    }
+
+    @Override
+    public DeleteApi getDeleteApi() {
+        return new DeleteApi() {
+            @Override
+            public Single<BaseHttpResponse> deleteSong(String songId) {
+                return songApiImpl.removeSongFromList(songId);
+            }
+
+            @Override
+            public Single<BaseHttpResponse> deleteListSong(int standby, String songId, String playlistId, String singerId, String songExtraId) {
+                return songApiImpl.addSongToListWithExtra(standby, songId, playlistId, singerId, songExtraId);
+            }
+        };
+    }
+
+    @Override
+    public SongInfoApi getSongApi() {
+        return new SongInfoApi() {
+            @Override
+            public Single<SongHttpResponse> requestSongInfo(String songId) {
+                return songApiImpl.fetchSongDetailById(songId);
+            }
+
+            @Override
+            public Single<SongHttpResponse> requestSongInfo(String songId, int qualityType, boolean withLyric) {
+                return songApiImpl.fetchSongDetail(songId, qualityType, withLyric);
+            }
+        };
+    }
+
+    @Override
+    public SongInfoApi getSongInterface() {
+        return new SongInfoApi() {
+            @Override
+            public Single<SongHttpResponse> requestSongInfo(String songId) {
+                return songApiImpl.fetchSongDetailById(songId);
+            }
+
+            @Override
+            public Single<SongHttpResponse> requestSongInfo(String songId, int qualityType, boolean withLyric) {
+                return songApiImpl.fetchSongDetail(songId, qualityType, withLyric);
+            }
+        };
+    }
+
+    @Override
+    public UserApi getUserApi() {
+        return new UserApi() {
+            @Override
+            public Observable<UserInfoHttpResponse> requestUserInfo() {
+                return userApiImpl.fetchUserInfoSelf();
+            }
+
+            @Override
+            public Observable<UserInfoSetHttpResponse> requestUserSetting() {
+                return userApiImpl.fetchUserSettings();
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> updateUserSetting(int singQuality, int backgroundPlay, int screensaverStartTime, int screensaver) {
+                return userApiImpl.updateUserSettings(singQuality, backgroundPlay, screensaverStartTime, screensaver);
+            }
+
+            @Override
+            public Observable<UserInfoHttpResponse> requestUserInfoByOpenId(String outUid) {
+                return userApiImpl.fetchUserInfoByName(outUid);
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> requestVerificationCode(String phone) {
+                return loginApi.sendSmsCode(phone);
+            }
+
+            @Override
+            public Observable<UserInfoHttpResponse> requestClientUserAuth(java.util.HashMap<String, String> params) {
+                return loginApi.fetchUserInfo(params);
+            }
+
+            @Override
+            public Observable<PhoneHttpResponse> loginByCode(String phone, String code) {
+                return loginApi.loginByPhone(phone, code);
+            }
+
+            @Override
+            public Observable<PhoneHttpResponse> loginByCodeWithVid(String phone, String code, String vid) {
+                return loginApi.updatePhone(phone, code, vid);
+            }
+
+            @Override
+            public Observable<PhoneHttpResponse> loginByKugouUser(String kguid, String phone, String code) {
+                return loginApi.bindPhone(kguid, phone, code);
+            }
+
+            @Override
+            public Observable<PhoneHttpResponse> loginByKugouUserWithVid(String kuid, String phone, String code, String vid) {
+                return loginApi.registerPhone(kuid, phone, code, vid);
+            }
+
+            @Override
+            public Observable<LoginHttpResponse> checkUserInfo() {
+                return loginApi.fetchLoginInfo();
+            }
+        };
+    }
+
+    @Override
+    public Single<ChoiceProxyHttpResponse> fetchKtvList() {
+        return ktvRepository.fetchChoiceProxy().firstOrError();
     }
 }
