@@ -20,6 +20,7 @@ import com.dalsaria.dbmusic.model.http.response.search.SearchVoiceHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.set.ClientIpResponse;
 import com.dalsaria.dbmusic.model.http.response.set.MvStateInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
+import com.dalsaria.dbmusic.model.http.response.singer.AlbumHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerTitleHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.NewSongReleaseHttpResponse;
@@ -139,6 +140,10 @@ public interface DataStore {
 
     UserApi getUserApi();
 
+    PartnerPlaylistApi playlistApi();
+
+    SongPageApi copyrightPlaylistApi();
+
     interface ActivationApi {
         Observable<BaseHttpResponse> requestActivation();
     }
@@ -237,6 +242,7 @@ public interface DataStore {
     interface SingerHttpApi {
         Observable<SingerTitleHttpResponse> requestSingerTitles();
         Observable<PlayListHttpResponse> getSingerSongs(String singerId, int page);
+        Observable<AlbumHttpResponse> getAlbumSongs(String albumId, int page);
     }
 
     interface SingerAlbumApi {
@@ -282,6 +288,8 @@ public interface DataStore {
         Observable<PlayListHttpResponse> getDailyRecommend();
         Observable<PlayListHttpResponse> getGuessYouLike();
         Observable<PlayListHttpResponse> getSongGroup(String source, String groupId);
+        Observable<PlayListHttpResponse> getPlaylistSongs(String playlistId, int page);
+        Observable<PlayListHttpResponse> getCustomPlaylistSongs(String playlistId, int page);
     }
 
     interface NewSongApi {
@@ -300,6 +308,7 @@ public interface DataStore {
     interface CollectApi {
         Single<BaseHttpResponse> collect(SongBean songBean);
         Single<BaseHttpResponse> unCollect(SongBean songBean);
+        Observable<PlayListHttpResponse> getCollectedPlaylistSongs(String playlistId, int sourceType, int page);
     }
 
     interface DeleteApi {
@@ -324,5 +333,9 @@ public interface DataStore {
         Observable<PhoneHttpResponse> loginByKugouUser(String kguid, String phone, String code);
         Observable<PhoneHttpResponse> loginByKugouUserWithVid(String kuid, String phone, String code, String vid);
         Observable<LoginHttpResponse> checkUserInfo();
+    }
+
+    interface PartnerPlaylistApi {
+        Observable<PlayListHttpResponse> getPlaylistSongs(String playlistId, int page);
     }
 }

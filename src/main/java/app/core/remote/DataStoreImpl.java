@@ -47,6 +47,7 @@ import com.dalsaria.dbmusic.model.http.response.search.SearchVoiceHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.set.ClientIpResponse;
 import com.dalsaria.dbmusic.model.http.response.set.MvStateInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
+import com.dalsaria.dbmusic.model.http.response.singer.AlbumHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerTitleHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.NewSongReleaseHttpResponse;
@@ -427,6 +428,11 @@ public class DataStoreImpl implements DataStore {
             public Observable<PlayListHttpResponse> getSingerSongs(String singerId, int page) {
                 return singerApi.fetchSingerPlayList(singerId, page);
             }
+
+            @Override
+            public Observable<AlbumHttpResponse> getAlbumSongs(String albumId, int page) {
+                return singerApi.fetchAlbums(albumId, page);
+            }
         };
     }
 
@@ -552,6 +558,16 @@ public class DataStoreImpl implements DataStore {
             public Observable<PlayListHttpResponse> getSongGroup(String source, String groupId) {
                 return songApiImpl.fetchSongListByKeyword(source, groupId);
             }
+
+            @Override
+            public Observable<PlayListHttpResponse> getPlaylistSongs(String playlistId, int page) {
+                return squareApiImpl.fetchSquarePlayList(playlistId, page);
+            }
+
+            @Override
+            public Observable<PlayListHttpResponse> getCustomPlaylistSongs(String playlistId, int page) {
+                return songApiImpl.fetchCollectedSongs(playlistId, page);
+            }
         };
     }
 
@@ -601,6 +617,11 @@ public class DataStoreImpl implements DataStore {
             @Override
             public Single<BaseHttpResponse> unCollect(SongBean songBean) {
                 return favoriteSongRepository.removeSong(songBean);
+            }
+
+            @Override
+            public Observable<PlayListHttpResponse> getCollectedPlaylistSongs(String playlistId, int sourceType, int page) {
+                return userApiImpl.fetchPlayListPaged(playlistId, sourceType, page);
             }
         };
     }
@@ -706,6 +727,26 @@ public class DataStoreImpl implements DataStore {
             @Override
             public Observable<LoginHttpResponse> checkUserInfo() {
                 return loginApi.fetchLoginInfo();
+            }
+        };
+    }
+
+    @Override
+    public PartnerPlaylistApi playlistApi() {
+        return new PartnerPlaylistApi() {
+            @Override
+            public Observable<PlayListHttpResponse> getPlaylistSongs(String playlistId, int page) {
+                return songApiImpl.fetchSongListPage(playlistId, page);
+            }
+        };
+    }
+
+    @Override
+    public SongPageApi copyrightPlaylistApi() {
+        return new SongPageApi() {
+            @Override
+            public Observable<PlayListHttpResponse> getSongs(String playlistId, int page) {
+                return songApiImpl.fetchSongListByArtist(playlistId, page);
             }
         };
     }
