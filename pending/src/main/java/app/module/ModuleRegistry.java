@@ -42,6 +42,7 @@ public class ModuleRegistry {
         // Null providers are ignored silently.
         if (modelsProvider != null) {
             registry.put(modelsProvider.getModel(), modelsProvider);
+            modelsProvider.onInit();
         }
     }
 

@@ -9,8 +9,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import app.module.ModuleRegistry;
-import app.route.ModelProvider;
 import app.main.router.request.chain.BaseController;
 import app.main.router.request.chain.UrlRewriter;
 import app.router.core.RouterMapping;
@@ -19,7 +17,7 @@ import app.router.core.target.RouteTarget;
 
 /**
  * The router's tables: routes by uri, interceptors by priority (lowest first) and url rewriters.
- * The modules in ModuleRegistry register theirs in onInit, which runs once, on the first route.
+ * The modules in ModuleRegistry register theirs in onInit.
  */
 public class RouterRegistry {
 
@@ -27,7 +25,7 @@ public class RouterRegistry {
     public static final HashMap<String, RouteTarget> patternRoutes = new HashMap<>();
     public static final TreeMap<Integer, BaseController> interceptors = new TreeMap<>();
     public static final List<UrlRewriter> rewriters = new ArrayList<>();
-    public static boolean modulesLoaded;
+    public static volatile boolean modulesLoaded;
 
     public static synchronized void registerTable(BaseRouterConfig config) {
         RouterMapping mapping = config.createMapping();
@@ -44,15 +42,20 @@ public class RouterRegistry {
     }
 
     /**
-     * Runs onInit of every module registered in ModuleRegistry, once.
+     * The modules register their tables and interceptors from ModuleRegistry's static block (its
+     * register runs each module's onInit). Before the first route this makes sure that block has
+     * run, naming the class so the router does not depend on the modules it routes to. Not
+     * synchronized: the static block takes the registry's lock itself, maybe on another thread.
      */
-    public static synchronized void loadModules() {
+    public static void loadModules() {
         if (modulesLoaded) {
             return;
         }
         modulesLoaded = true;
-        for (ModelProvider provider : new ArrayList<>(ModuleRegistry.registry.values())) {
-            provider.onInit();
+        try {
+            Class.forName("app.module.ModuleRegistry", true, RouterRegistry.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            // no modules in this build: only tables registered directly are routed
         }
     }
 
