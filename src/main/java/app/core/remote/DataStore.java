@@ -144,6 +144,12 @@ public interface DataStore {
 
     SongPageApi copyrightPlaylistApi();
 
+    UserSettingApi getFavoriteApi();
+
+    SaveSettingApi getSetApi();
+
+    DeviceApi getApi();
+
     interface ActivationApi {
         Observable<BaseHttpResponse> requestActivation();
     }
@@ -337,5 +343,17 @@ public interface DataStore {
 
     interface PartnerPlaylistApi {
         Observable<PlayListHttpResponse> getPlaylistSongs(String playlistId, int page);
+    }
+
+    interface UserSettingApi {
+        Observable<BaseHttpResponse> setFavorite(int singQuality, int backgroundPlay, int screensaverStartTime, int screensaver);
+    }
+
+    interface SaveSettingApi {
+        Observable<BaseHttpResponse> saveSetting(int singQuality, int backgroundPlay, int screensaverStartTime, int screensaver);
+    }
+
+    interface DeviceApi {
+        Observable<BaseHttpResponse> activate();
     }
 }

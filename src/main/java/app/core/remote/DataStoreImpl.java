@@ -752,6 +752,36 @@ public class DataStoreImpl implements DataStore {
     }
 
     @Override
+    public UserSettingApi getFavoriteApi() {
+        return new UserSettingApi() {
+            @Override
+            public Observable<BaseHttpResponse> setFavorite(int singQuality, int backgroundPlay, int screensaverStartTime, int screensaver) {
+                return userApiImpl.updateUserSettings(singQuality, backgroundPlay, screensaverStartTime, screensaver);
+            }
+        };
+    }
+
+    @Override
+    public SaveSettingApi getSetApi() {
+        return new SaveSettingApi() {
+            @Override
+            public Observable<BaseHttpResponse> saveSetting(int singQuality, int backgroundPlay, int screensaverStartTime, int screensaver) {
+                return userApiImpl.updateUserSettings(singQuality, backgroundPlay, screensaverStartTime, screensaver);
+            }
+        };
+    }
+
+    @Override
+    public DeviceApi getApi() {
+        return new DeviceApi() {
+            @Override
+            public Observable<BaseHttpResponse> activate() {
+                return userApiImpl.logoutUser();
+            }
+        };
+    }
+
+    @Override
     public Single<ChoiceProxyHttpResponse> fetchKtvList() {
         return ktvRepository.fetchChoiceProxy().firstOrError();
     }
