@@ -212,9 +212,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         if (intent != null) {
             String tabId = intent.getStringExtra("tab_id");
             XLog.e("taoqx welcome startMain " + System.currentTimeMillis());
-            AppManager.getInstance().getMainInterface().navigate(this, tabId, this);
+            AppManager.getInstance().getMainInterface().showMessageWithCallback(this, tabId, this);
         } else {
-            AppManager.getInstance().getMainInterface().navigate(this, "", this);
+            AppManager.getInstance().getMainInterface().showMessageWithCallback(this, "", this);
         }
     }
 
