@@ -42,6 +42,7 @@ public class ModuleRegistry {
         // Null providers are ignored silently.
         if (modelsProvider != null) {
             registry.put(modelsProvider.getModel(), modelsProvider);
+            modelsProvider.onInit();
         }
     }
 
@@ -95,6 +96,18 @@ public class ModuleRegistry {
         this.operateInterface = operateInterface;
     }
 
+
+    public ActivationSource getActivationSource() {
+        return new OperateAccountSource(this);
+    }
+
+    public AccountService getAccountService() {
+        return new OperateAccountSource(this);
+    }
+
+    public MusicOperateInterface getMusicOperate() {
+        return getOperateInterface();
+    }
 
     /**
      * KTV 插件的代理对象

@@ -43,7 +43,7 @@ import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.jump.handler.JumpCallback;
 import app.helper.AdManager;
-import lib.common.router.core.RouterResult;
+import app.music.router.result.RouterResult;
 import app.rx.BaseTask;
 import com.zenderex.gamma.core.Gamma;
 import com.zenderex.gamma.core.LoadService;
@@ -212,9 +212,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         if (intent != null) {
             String tabId = intent.getStringExtra("tab_id");
             XLog.e("taoqx welcome startMain " + System.currentTimeMillis());
-            AppManager.getInstance().getMainInterface().navigate(this, tabId, this);
+            AppManager.getInstance().getMainInterface().showMessageWithCallback(this, tabId, this);
         } else {
-            AppManager.getInstance().getMainInterface().navigate(this, "", this);
+            AppManager.getInstance().getMainInterface().showMessageWithCallback(this, "", this);
         }
     }
 
