@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.home.MusicLibSubEntryItem;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MusicLibSubEntry extends BaseItemAdapter<MusicLibSubEntryItem> impl
         recyclerView.setHasFixedSize(true);
         // Only key-down events are checked. Returning true consumes the key, and false leaves it
         // to the grid.
-        recyclerView.setOnKeyInterceptListener(new BaseGridView.d() {
+        recyclerView.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
             @Override
             public boolean onInterceptKeyEvent(KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.common.adapter.HomeAdapter;
 import com.dalsaria.dbmusic.model.home.view.HomeRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.leaderboard.view.LeaderBoardRecyclerView;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import app.core.adapter.BaseItemAdapter;
 import app.ui.anim.KeyEvents;

@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.ui.type.adapter.KtvTypeAdapter
 import com.dalsaria.dbmusic.ktv.ui.type.adapter.KtvTypeOneAdapter
 import com.dalsaria.dbmusic.model.http.response.ktv.KtvCatrgoryHttpResponse
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import app.ui.anim.AnimationUtils2
 import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
@@ -74,7 +74,7 @@ open class KtvCategoryRowItem : BaseItemAdapter<KtvCatrgoryHttpResponse.DataBean
         recyclerView.setFocusScrollStrategy(1)
         recyclerView.setAdapter(ktvTypeAdapter)
         recyclerView.setHasFixedSize(true)
-        recyclerView.setOnKeyInterceptListener(object : BaseGridView.d {
+        recyclerView.setOnKeyInterceptListener(object : BaseGridView.OnKeyInterceptListener {
             override fun onInterceptKeyEvent(event: KeyEvent?): Boolean {
                 val selectedPosition = recyclerView.getSelectedPosition()
                 if (KeyEvents.isKeyDown(event)) {

@@ -14,7 +14,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import app.ui.anim.KeyEvents;
 import app.util.call.Action;

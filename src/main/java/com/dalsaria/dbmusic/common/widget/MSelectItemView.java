@@ -13,7 +13,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.databinding.LayoutViewSelectItemBinding;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.dalsaria.leanback.HorizontalGridView;
-import com.dalsaria.leanback.VerticalGridView;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.VerticalGridView;
 
 /**
  * Binding for layout_menu_bar: a FrameLayout root holding a HorizontalGridView for content and a

@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.HorizontalGridView;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.HorizontalGridView;
 
 import app.media.image.load.scroll.ScrollLoadController;
 

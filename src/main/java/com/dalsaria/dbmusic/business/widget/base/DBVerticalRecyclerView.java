@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaria.leanback.VerticalGridView;
+import androidx.leanback.widget.VerticalGridView;
 
 import app.media.image.loader.scroll.ScrollLoadController;
 

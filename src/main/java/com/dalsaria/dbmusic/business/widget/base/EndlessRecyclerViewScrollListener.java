@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.business.widget.base;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * @description: 带加载更多的滑动监听

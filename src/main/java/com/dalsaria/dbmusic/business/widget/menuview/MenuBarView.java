@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.LoveVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.MenBarVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.RelatedVideoVm;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.dalsaria.xfunc.XPair;
 
 import org.reactivestreams.Subscription;

@@ -17,7 +17,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.ui.databinding.ViewSearchKeyboardBinding;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import app.base.view.ChildSelectedListener;
  * Search keyboard for remote control: a six-column key grid with clear, delete and switch buttons
  * above it. It keeps the typed text and reports each change to InputChangedListener.
  */
-public class SearchKeyboardView extends RelativeLayout implements View.OnClickListener, BaseGridView.d, KeyboardItem.ItemClickListener, View.OnFocusChangeListener, View.OnKeyListener {
+public class SearchKeyboardView extends RelativeLayout implements View.OnClickListener, BaseGridView.OnKeyInterceptListener, KeyboardItem.ItemClickListener, View.OnFocusChangeListener, View.OnKeyListener {
 
     public ViewSearchKeyboardBinding mViewBinding;
     public boolean mSymbol = false;

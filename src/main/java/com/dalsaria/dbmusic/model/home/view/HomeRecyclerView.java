@@ -38,8 +38,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeTitle;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTransceiverBean;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTwoRectangle;
 import com.dalsaria.dbmusic.model.http.entity.home.MusicLibSubEntryItem;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.GridLayoutManager;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -276,9 +275,9 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
             ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (getLayoutManager() instanceof GridLayoutManager) {
-                ((GridLayoutManager) getLayoutManager()).setPrefetchEnabled(true);
-                ((GridLayoutManager) getLayoutManager()).setPrefetchItemCount(4);
+            if (getLayoutManager() != null) {
+                getLayoutManager().setItemPrefetchEnabled(true);
+                setInitialPrefetchItemCount(4);
             }
         }
     }

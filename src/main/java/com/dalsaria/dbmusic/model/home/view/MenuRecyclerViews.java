@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.dalsaria.xfunc.XPair;
 
 import java.util.List;

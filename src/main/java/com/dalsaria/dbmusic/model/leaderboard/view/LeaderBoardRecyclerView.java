@@ -25,7 +25,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeThreeRectangle;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTitle;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTransceiverBean;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTwoRectangle;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import com.dalsaria.dbmusic.business.ui.BaseDialogFragment;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoRelate;
 import com.dalsaria.dbmusic.databinding.DialogRelateBinding;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.dalsaria.xfunc.XPair;
 import com.zenderex.gamma.callback.GammaCallback;
 

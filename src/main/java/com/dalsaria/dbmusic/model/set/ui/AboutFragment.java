@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.common.widget.MRectangleTypeView;
 import com.dalsaria.dbmusic.databinding.FragmentSetAboutBinding;
 import com.dalsaria.dbmusic.model.set.dialog.ActivationCodeDialog;
 import com.dalsaria.dbmusic.model.set.vm.SetInfoViewModelVm;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.vip.VipGoodBean;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.model.home.view.BannerView2;
 import com.dalsaria.dbmusic.model.home.view.HomeRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.choice.ChoiceBanner;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import app.ui.adapter.TimedViewHolderAdapter;
 import app.core.music.common.edge.EdgeKeyListener;

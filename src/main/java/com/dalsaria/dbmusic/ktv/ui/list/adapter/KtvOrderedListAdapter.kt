@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvOrderedListFragment
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import kotlin.math.max
 
 class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {

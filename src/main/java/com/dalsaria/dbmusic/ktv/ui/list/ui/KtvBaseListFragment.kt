@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel.KtvListViewModel
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dblog.XLog
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 import app.core.AppCore

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvOrderedListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import com.zenderex.gamma.callback.SuccessCallback
 
 import app.loading.core.callback.ErrorRenderer

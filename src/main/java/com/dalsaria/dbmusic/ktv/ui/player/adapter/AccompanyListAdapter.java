@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper;
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.dalsaria.dbmusic.ktv.ui.singer.adapter.KtvSingerAdapter;
 import com.dalsaria.dbmusic.ktv.ui.singer.view.SingerTypeRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 

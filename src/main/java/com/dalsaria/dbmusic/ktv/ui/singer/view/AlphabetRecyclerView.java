@@ -12,7 +12,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.ktv.R;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.ArrayList;
 import java.util.List;

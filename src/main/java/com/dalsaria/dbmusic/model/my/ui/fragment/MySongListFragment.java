@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.common.widget.anim.SlideInDownAnimator;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zenderex.gamma.callback.GammaCallback;
 
 import java.util.List;
@@ -48,7 +48,7 @@ import app.constants.UiTyped;
  * Base for horizontal song-list pages. It handles key interception, the position indicator,
  * page-state layouts and the row menu. Subclasses supply isCollect, routing and menu operations.
  */
-public abstract class MySongListFragment extends BaseFragment implements BaseGridView.d, SelfBuildFragmentHost, GammaCallback.OnReloadListener, UiTyped {
+public abstract class MySongListFragment extends BaseFragment implements BaseGridView.OnKeyInterceptListener, SelfBuildFragmentHost, GammaCallback.OnReloadListener, UiTyped {
     public DBHorizontalRecyclerView fragmentMySongListRv;
     public TextView fragmentMySongIndicator;
     public MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
@@ -136,7 +136,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
     }
 
     public void setListener() {
-        fragmentMySongListRv.setOnKeyInterceptListener(new BaseGridView.d() {
+        fragmentMySongListRv.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
             @Override
             public boolean onInterceptKeyEvent(KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {

@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * Load-more listener installed after a collect event. It only posts the singer id; the presenter

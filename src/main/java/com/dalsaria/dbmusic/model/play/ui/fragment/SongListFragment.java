@@ -52,7 +52,7 @@ import com.dalsaria.dbmusic.model.play.adapter.SongListAdapter;
 import com.dalsaria.dbmusic.model.play.view.SongListTitleView;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import com.dalsaria.floatwindow.FloatingView;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 

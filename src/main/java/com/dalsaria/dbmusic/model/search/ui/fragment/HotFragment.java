@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.model.http.entity.search.SearchDataTitleBean;
 import com.dalsaria.dbmusic.model.http.response.search.RecommendationHttpResponse;
 import com.dalsaria.dbmusic.model.search.adapter.SearchHotAdapter;
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zenderex.gamma.callback.GammaCallback;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSingerListBinding;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
 import com.dalsaria.dbmusic.model.singer.adapter.SingerAdapter;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 

@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 import com.dalsaria.dbmusic.common.widget.anim.SlideInDownAnimator;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.ArrayList;
 import java.util.Collections;
