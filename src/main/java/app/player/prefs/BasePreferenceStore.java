@@ -49,27 +49,42 @@ public class BasePreferenceStore {
         return getPreferences().getString(key, defValue);
     }
 
-    public void putInt2(String key, int value) {
-        getPreferences().edit().putInt(key, value).apply();
+    public float getFloat(String key, float defValue) {
+        return getPreferences().getFloat(key, defValue);
     }
 
-    public void putBoolean3(String key, boolean value) {
-        getPreferences().edit().putBoolean(key, value).apply();
+    public boolean hasKey(String key) {
+        return contains(key);
     }
 
-    public void putLong3(String key, long value) {
-        getPreferences().edit().putLong(key, value).apply();
+    /**
+     * Each write is committed at once; the result tells whether it was stored.
+     */
+    public boolean putInt2(String key, int value) {
+        return getPreferences().edit().putInt(key, value).commit();
     }
 
-    public void putString(String key, String value) {
-        getPreferences().edit().putString(key, value).apply();
+    public boolean putBoolean3(String key, boolean value) {
+        return getPreferences().edit().putBoolean(key, value).commit();
     }
 
-    public void putString4(String key, String value) {
-        putString(key, value);
+    public boolean putLong3(String key, long value) {
+        return getPreferences().edit().putLong(key, value).commit();
     }
 
-    public void remove2(String key) {
-        getPreferences().edit().remove(key).apply();
+    public boolean putFloat2(String key, float value) {
+        return getPreferences().edit().putFloat(key, value).commit();
+    }
+
+    public boolean putString(String key, String value) {
+        return getPreferences().edit().putString(key, value).commit();
+    }
+
+    public boolean putString4(String key, String value) {
+        return putString(key, value);
+    }
+
+    public boolean remove2(String key) {
+        return getPreferences().edit().remove(key).commit();
     }
 }
