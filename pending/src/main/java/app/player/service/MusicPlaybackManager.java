@@ -170,7 +170,7 @@ public class MusicPlaybackManager implements MusicPlayer.PlayerListener {
         } else if ("com.dalsaria.music.MUSIC_QUEUE_SET_INFO".equals(action)) {
             this.songPriority = extras.getBoolean("str_parameter_1", !TextUtils.equals("song_priority", "song_priority"));
         } else if ("com.dalsaria.music.MUSIC_MEDIA_INFO".equals(action)) {
-            this.musicEventSink.sendPlayerEvent(this.player.getAudioSessionId());
+            this.musicEventSink.sendAudioSessionId(this.player.getAudioSessionId());
         } else if ("com.dalsaria.music.MUSIC_QUEUE_UPDATE_PROGRESS".equals(action)) {
             this.updateProgress(extras);
         } else if ("com.dalsaria.music.MUSIC_QUEUE_PLAYER_DECODING".equals(action)) {
@@ -479,12 +479,12 @@ public class MusicPlaybackManager implements MusicPlayer.PlayerListener {
 
     @Override
     public void switchDecoderError(int type) {
-        this.musicEventSink.sendPlayerEvent(type);
+        this.musicEventSink.sendDecoderError(type);
     }
 
     @Override
     public void onPositionChanged(long currentPosition) {
-        this.musicEventSink.sendPlayerEvent(this.player.getAudioSessionId());
+        this.musicEventSink.sendAudioSessionId(this.player.getAudioSessionId());
     }
 
     @Override

@@ -92,13 +92,13 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
                     // 结束服务
                     XLog.i(TAG, "kill-server stopNotification");
                     if (service.notificationManager != null) {
-                        service.notificationManager.stopForegroundNotification();
+                        service.notificationManager.stopNotification();
                     }
                     service.stopSelf();
                 } else if (what == 3) {
                     // 显示前台通知
                     if (service.notificationManager != null) {
-                        service.notificationManager.startForegroundNotification();
+                        service.notificationManager.startNotification();
                     }
                 } else if (what == 4) {
                     // 转发会话事件
@@ -131,7 +131,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
                 }
                 service.stopSelfResult(400);
                 if (service.notificationManager != null) {
-                    service.notificationManager.stopForegroundNotification();
+                    service.notificationManager.stopNotification();
                 }
             }
         }
@@ -322,7 +322,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
         Log.i(TAG, "MusicServices onDestroy");
         playbackManager.stopPlayback(25, "停止播放,释放资源");
         if (null != notificationManager) {
-            notificationManager.stopForegroundNotification();
+            notificationManager.stopNotification();
         }
         serviceHandler.removeCallbacksAndMessages(null);
         if (null != mediaSession) {
