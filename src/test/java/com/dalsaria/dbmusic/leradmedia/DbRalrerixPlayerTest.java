@@ -2,7 +2,6 @@ package com.dalsaria.dbmusic.leradmedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,18 +32,8 @@ public class DbRalrerixPlayerTest {
     private static final String PLAYER = "com.dalsaria.dbmusic.leradmedia.DbRalrerixPlayer";
     private static final String URL = "http://127.0.0.1/viper.mp3";
 
-    private static boolean present() {
-        try {
-            Class.forName(PLAYER);
-            return true;
-        } catch (Throwable e) {
-            return false;
-        }
-    }
-
     @Test
     public void playsThroughTheLeradmediaPlayer() {
-        assumeTrue("DbRalrerixPlayer is not in the build yet", present());
         PlayerInitializer.init(RuntimeEnvironment.getApplication());
         PlayerConfig2.register(new PlayerDescriptor(3, PLAYER, "DbRalrerixPlayer"));
         ShadowRalrerixPlayer.addMedia(URL, 3000);

@@ -106,7 +106,7 @@ public class DbRalrerixPlayer extends BaseInternalPlayer implements RalrerixPlay
 
     public static void init(Context context) {
         PlayerConfig2.register(new PlayerInfo(PLAN_ID, DbRalrerixPlayer.class.getName(), "DbRalrerixPlayer"));
-        PlayerConfig2.setCurrentPlayer(PLAN_ID);
+        PlayerConfig2.setPlayerType(PLAN_ID);
         RalrerixInit.setup(context);
     }
 
