@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.common.widget.MRectangleTitleView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
@@ -93,7 +93,7 @@ public class MvMenuComponent extends SimpleComponent {
         rectangleTitleView.setTitle(params.mv.getMv_name());
         rectangleTitleView.loadImageUrl(params.mv.getMv_img());
 
-        MSimpleImageButton collectionBtn = container.findViewById(R.id.view_item_mv_menu_component_collection);
+        MBSimpleImageButton collectionBtn = container.findViewById(R.id.view_item_mv_menu_component_collection);
         // Focus moves to the collection button so remote key events reach the listener below.
         ViewHelper.requestFocusDeep(collectionBtn);
         collectionBtn.setOnKeyListener(new View.OnKeyListener() {

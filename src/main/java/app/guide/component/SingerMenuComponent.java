@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
 import com.dalsaria.dbmusic.common.widget.MOvalTagView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.common.widget.guide.adapter.MenSingerRecyclerView;
 import com.dalsaria.guide.Guide;
@@ -89,7 +89,7 @@ public class SingerMenuComponent extends SimpleComponent{
         ovalTagView.isShow(true);
         ovalTagView.loadImageUrl(build.singerImg);
 
-        MSimpleImageButton collection = rootView.findViewById(R.id.view_item_singer_menu_component_collection);
+        MBSimpleImageButton collection = rootView.findViewById(R.id.view_item_singer_menu_component_collection);
         // The button takes focus so that its key listener receives remote keys.
         ViewHelper.requestFocusDeep(collection);
         collection.setOnKeyListener(

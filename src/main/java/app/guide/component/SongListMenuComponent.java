@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.common.widget.MRectangleMenuTitleView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
 import com.dalsaria.guide.SimpleComponent;
@@ -104,8 +104,8 @@ public class SongListMenuComponent extends SimpleComponent implements View.OnKey
      */
     private void applyCollectedMode() {
         if (container != null) {
-            MSimpleImageButton renameBtn = container.findViewById(R.id.view_item_song_list_menu_component_rename);
-            MSimpleImageButton deleteBtn = container.findViewById(R.id.view_item_song_list_menu_component_delete);
+            MBSimpleImageButton renameBtn = container.findViewById(R.id.view_item_song_list_menu_component_rename);
+            MBSimpleImageButton deleteBtn = container.findViewById(R.id.view_item_song_list_menu_component_delete);
             renameBtn.setVisibility(View.GONE);
             deleteBtn.setTextMsg("取消收藏");
             // The cast requires the delete button's parent to be a LinearLayoutCompat; any other
@@ -123,8 +123,8 @@ public class SongListMenuComponent extends SimpleComponent implements View.OnKey
         container = (ViewGroup) inflater.inflate(R.layout.view_item_song_list_menu_component, null);
         MRectangleMenuTitleView rectangleTitleView = container.findViewById(R.id.view_item_song_list_menu_component_titleView);
 
-        MSimpleImageButton renameBtn = container.findViewById(R.id.view_item_song_list_menu_component_rename);
-        MSimpleImageButton deleteBtn = container.findViewById(R.id.view_item_song_list_menu_component_delete);
+        MBSimpleImageButton renameBtn = container.findViewById(R.id.view_item_song_list_menu_component_rename);
+        MBSimpleImageButton deleteBtn = container.findViewById(R.id.view_item_song_list_menu_component_delete);
         renameBtn.setOnKeyListener(this);
         deleteBtn.setOnKeyListener(this);
         renameBtn.setMultiple(1.0f);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.common.helper.DataAnalyzeHelper;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
     public int state = STATE_HIDDEN;
     public int playerArg;
 
-    public MSimpleButton retryButton, logButton;
+    public MBSimpleButton retryButton, logButton;
     public int errorCode, errorArg1;// 分别用保存replay要用的参数
     /**
      * Volatile because the flag is read and written through the static accessors as well as the
@@ -73,7 +73,7 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
         super(context);
     }
 
-    public static MSimpleButton getRetryButton(MvErrorCover cover) {
+    public static MBSimpleButton getRetryButton(MvErrorCover cover) {
         return cover.retryButton;
     }
 
@@ -109,8 +109,8 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
     @Override
     public View onCreateCoverView(Context context) {
         View view = View.inflate(context, R.layout.layout_cover_mv_error2, null);
-        retryButton = (MSimpleButton) view.findViewById(R.id.layout_error_retry_bt);
-        logButton = (MSimpleButton) view.findViewById(R.id.layout_error_log_bt);
+        retryButton = (MBSimpleButton) view.findViewById(R.id.layout_error_retry_bt);
+        logButton = (MBSimpleButton) view.findViewById(R.id.layout_error_log_bt);
         codeView = (TextView) view.findViewById(R.id.layout_code_tv);
         nameView = (TextView) view.findViewById(R.id.layout_name_tv);
         retryButton.setOnClickListener(v -> {

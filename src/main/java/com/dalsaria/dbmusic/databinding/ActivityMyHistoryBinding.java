@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
- * Holds the activity_my_history layout: two MSimpleButton controls and a FrameLayout content area,
+ * Holds the activity_my_history layout: two MBSimpleButton controls and a FrameLayout content area,
  * all guaranteed non-null.
  */
 public final class ActivityMyHistoryBinding implements ViewBinding {
@@ -22,17 +22,17 @@ public final class ActivityMyHistoryBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MSimpleButton clearAll;
+  public final MBSimpleButton clearAll;
 
   @NonNull
   public final FrameLayout content;
 
   @NonNull
-  public final MSimpleButton playAll;
+  public final MBSimpleButton playAll;
 
   public ActivityMyHistoryBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MSimpleButton clearAll, @NonNull FrameLayout content,
-      @NonNull MSimpleButton playAll) {
+      @NonNull MBSimpleButton clearAll, @NonNull FrameLayout content,
+      @NonNull MBSimpleButton playAll) {
     this.rootView = rootView;
     this.clearAll = clearAll;
     this.content = content;
@@ -72,7 +72,7 @@ public final class ActivityMyHistoryBinding implements ViewBinding {
     // the NullPointerException.
     missingId: {
       missingId = "activityMyHistoryClearAll";
-      MSimpleButton clearAll = rootView.findViewById(R.id.activity_my_history_clear_all);
+      MBSimpleButton clearAll = rootView.findViewById(R.id.activity_my_history_clear_all);
       if (clearAll == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ActivityMyHistoryBinding implements ViewBinding {
       }
 
       missingId = "activityMyHistoryPlayAll";
-      MSimpleButton playAll = rootView.findViewById(R.id.activity_my_history_play_all);
+      MBSimpleButton playAll = rootView.findViewById(R.id.activity_my_history_play_all);
       if (playAll == null) {
         break missingId;
       }

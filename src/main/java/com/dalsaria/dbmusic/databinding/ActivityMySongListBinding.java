@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.common.widget.MSelectItemView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Holds the typed views of the my-song-list layout. Every field is non-null once bind returns,
@@ -27,13 +27,13 @@ public final class ActivityMySongListBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MSimpleImageButton activityMySongListBuild;
+  public final MBSimpleImageButton activityMySongListBuild;
 
   @NonNull
   public final FrameLayout activityMySongListContent;
 
   @NonNull
-  public final MSimpleImageButton activityMySongListImport;
+  public final MBSimpleImageButton activityMySongListImport;
 
   @NonNull
   public final DBView activityMySongListImportVip;
@@ -61,9 +61,9 @@ public final class ActivityMySongListBinding implements ViewBinding {
    * checked for null first.
    */
   public ActivityMySongListBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MSimpleImageButton activityMySongListBuild,
+      @NonNull MBSimpleImageButton activityMySongListBuild,
       @NonNull FrameLayout activityMySongListContent,
-      @NonNull MSimpleImageButton activityMySongListImport, @NonNull DBView activityMySongListImportVip,
+      @NonNull MBSimpleImageButton activityMySongListImport, @NonNull DBView activityMySongListImportVip,
       @NonNull LinearLayout activityMySongListTitleMask,
       @NonNull MSelectItemView activityMySongListTitleRv, @NonNull ImageView fragmentChoiceLogo,
       @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3) {
@@ -113,7 +113,7 @@ public final class ActivityMySongListBinding implements ViewBinding {
     // absent view, and later views are not looked up.
     missingId: {
       missingId = "activityMySongListBuild";
-      MSimpleImageButton activityMySongListBuild = rootView.findViewById(R.id.activity_my_song_list_build);
+      MBSimpleImageButton activityMySongListBuild = rootView.findViewById(R.id.activity_my_song_list_build);
       if (activityMySongListBuild == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class ActivityMySongListBinding implements ViewBinding {
       }
 
       missingId = "activityMySongListImport";
-      MSimpleImageButton activityMySongListImport = rootView.findViewById(R.id.activity_my_song_list_import);
+      MBSimpleImageButton activityMySongListImport = rootView.findViewById(R.id.activity_my_song_list_import);
       if (activityMySongListImport == null) {
         break missingId;
       }

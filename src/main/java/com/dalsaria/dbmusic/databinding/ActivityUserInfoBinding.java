@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MOvalView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Binding for R.layout.activity_user_info. It holds thirteen required views under a
@@ -24,13 +24,13 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     public final DBConstraintLayout rootView;
 
     @NonNull
-    public final MSimpleButton activityMembershipSb;
+    public final MBSimpleButton activityMembershipSb;
 
     @NonNull
-    public final MSimpleButton activityUserInfoAccountSb;
+    public final MBSimpleButton activityUserInfoAccountSb;
 
     @NonNull
-    public final MSimpleButton activityUserInfoActivateKugou;
+    public final MBSimpleButton activityUserInfoActivateKugou;
 
     @NonNull
     public final View activityUserInfoAvatarBg;
@@ -57,17 +57,17 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     public final ImageView activityUserInfoVipIcon;
 
     @NonNull
-    public final MSimpleButton activityUserInfoWxSb;
+    public final MBSimpleButton activityUserInfoWxSb;
 
     /**
-     * Arguments are positional, and many share a type: four MSimpleButton, three View and three
+     * Arguments are positional, and many share a type: four MBSimpleButton, three View and three
      * TextView. The compiler catches no swap among same-typed views, so bind() must pass them in
      * exactly this order.
      */
     public ActivityUserInfoBinding(@NonNull DBConstraintLayout rootView,
-            @NonNull MSimpleButton activityMembershipSb,
-            @NonNull MSimpleButton activityUserInfoAccountSb,
-            @NonNull MSimpleButton activityUserInfoActivateKugou,
+            @NonNull MBSimpleButton activityMembershipSb,
+            @NonNull MBSimpleButton activityUserInfoAccountSb,
+            @NonNull MBSimpleButton activityUserInfoActivateKugou,
             @NonNull View activityUserInfoAvatarBg,
             @NonNull MOvalView activityUserInfoAvatarMv,
             @NonNull TextView activityUserInfoDescriptionTv,
@@ -76,7 +76,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
             @NonNull TextView activityUserInfoNameTv,
             @NonNull TextView activityUserInfoTitle,
             @NonNull ImageView activityUserInfoVipIcon,
-            @NonNull MSimpleButton activityUserInfoWxSb) {
+            @NonNull MBSimpleButton activityUserInfoWxSb) {
         this.rootView = rootView;
         this.activityMembershipSb = activityMembershipSb;
         this.activityUserInfoAccountSb = activityUserInfoAccountSb;
@@ -128,21 +128,21 @@ public final class ActivityUserInfoBinding implements ViewBinding {
             // activityMembershipSb. Renaming an ID in the layout renames the field and breaks
             // callers.
             id = R.id.activity_membership_sb;
-            MSimpleButton activityMembershipSb = rootView.findViewById(id);
+            MBSimpleButton activityMembershipSb = rootView.findViewById(id);
             if (activityMembershipSb == null) {
                 missingId = "activityMembershipSb";
                 break missingId;
             }
 
             id = R.id.activity_user_info_account_sb;
-            MSimpleButton activityUserInfoAccountSb = rootView.findViewById(id);
+            MBSimpleButton activityUserInfoAccountSb = rootView.findViewById(id);
             if (activityUserInfoAccountSb == null) {
                 missingId = "activityUserInfoAccountSb";
                 break missingId;
             }
 
             id = R.id.activity_user_info_activate_kugou;
-            MSimpleButton activityUserInfoActivateKugou = rootView.findViewById(id);
+            MBSimpleButton activityUserInfoActivateKugou = rootView.findViewById(id);
             if (activityUserInfoActivateKugou == null) {
                 missingId = "activityUserInfoActivateKugou";
                 break missingId;
@@ -208,7 +208,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
             }
 
             id = R.id.activity_user_info_wx_sb;
-            MSimpleButton activityUserInfoWxSb = rootView.findViewById(id);
+            MBSimpleButton activityUserInfoWxSb = rootView.findViewById(id);
             if (activityUserInfoWxSb == null) {
                 missingId = "activityUserInfoWxSb";
                 break missingId;

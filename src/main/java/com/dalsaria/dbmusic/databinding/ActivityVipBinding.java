@@ -16,7 +16,7 @@ import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.model.vip.view.VipRecyclverView;
 
 /**
@@ -67,13 +67,13 @@ public final class ActivityVipBinding implements ViewBinding {
   public final FrameLayout llActivityVipQrContent;
 
   @NonNull
-  public final MSimpleImageButton msbActivityVipOrder;
+  public final MBSimpleImageButton msbActivityVipOrder;
 
   @NonNull
-  public final MSimpleImageButton msbActivityVipProtocol;
+  public final MBSimpleImageButton msbActivityVipProtocol;
 
   @NonNull
-  public final MSimpleImageButton msbActivityVipRenew;
+  public final MBSimpleImageButton msbActivityVipRenew;
 
   @NonNull
   public final MTypefaceTextView price;
@@ -95,9 +95,9 @@ public final class ActivityVipBinding implements ViewBinding {
       @NonNull FrameLayout channelContent, @NonNull FrameLayout loginContent,
       @NonNull ImageView choiceLogo, @NonNull ImageView ivActivityVipQrBg,
       @NonNull FrameLayout llActivityVipQrContent,
-      @NonNull MSimpleImageButton msbActivityVipOrder,
-      @NonNull MSimpleImageButton msbActivityVipProtocol,
-      @NonNull MSimpleImageButton msbActivityVipRenew, @NonNull VipRecyclverView rvActivityVip,
+      @NonNull MBSimpleImageButton msbActivityVipOrder,
+      @NonNull MBSimpleImageButton msbActivityVipProtocol,
+      @NonNull MBSimpleImageButton msbActivityVipRenew, @NonNull VipRecyclverView rvActivityVip,
       @NonNull MTypefaceTextView description, @NonNull TextView errorTip,
       @NonNull MTypefaceTextView loginTip, @NonNull MTypefaceTextView name,
       @NonNull MTypefaceTextView price, @NonNull ImageView state) {
@@ -223,21 +223,21 @@ public final class ActivityVipBinding implements ViewBinding {
       }
 
       id = R.id.msb_activity_vip_order;
-      MSimpleImageButton msbActivityVipOrder = rootView.findViewById(id);
+      MBSimpleImageButton msbActivityVipOrder = rootView.findViewById(id);
       if (msbActivityVipOrder == null) {
         missingId = "msbActivityVipOrder";
         break missingId;
       }
 
       id = R.id.msb_activity_vip_protocol;
-      MSimpleImageButton msbActivityVipProtocol = rootView.findViewById(id);
+      MBSimpleImageButton msbActivityVipProtocol = rootView.findViewById(id);
       if (msbActivityVipProtocol == null) {
         missingId = "msbActivityVipProtocol";
         break missingId;
       }
 
       id = R.id.msb_activity_vip_renew;
-      MSimpleImageButton msbActivityVipRenew = rootView.findViewById(id);
+      MBSimpleImageButton msbActivityVipRenew = rootView.findViewById(id);
       if (msbActivityVipRenew == null) {
         missingId = "msbActivityVipRenew";
         break missingId;

@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.business.widget.MOvalView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
 
 /**
@@ -40,7 +40,7 @@ public final class FragmentMy2Binding implements ViewBinding {
   public final MSimpleInfoView fragmentMyHistoryPlay;
 
   @NonNull
-  public final MSimpleButton fragmentMyLogin;
+  public final MBSimpleButton fragmentMyLogin;
 
   @NonNull
   public final MSimpleInfoView fragmentMyLove;
@@ -80,10 +80,10 @@ public final class FragmentMy2Binding implements ViewBinding {
   public final DBTextView fragmentMyUserVipMusicDesc;
 
   @NonNull
-  public final MSimpleButton fragmentMyVip;
+  public final MBSimpleButton fragmentMyVip;
 
   @NonNull
-  public final MSimpleButton fragmentMyVipKtv;
+  public final MBSimpleButton fragmentMyVipKtv;
 
   /**
    * Assigns without checks. Passing nulls here breaks the non-null contract that bind keeps.
@@ -91,15 +91,15 @@ public final class FragmentMy2Binding implements ViewBinding {
   public FragmentMy2Binding(@NonNull DBConstraintLayout rootView,
       @NonNull ImageView fragmentChoiceLogo, @NonNull MOvalView fragmentMyHeadPortrait,
       @NonNull DBView fragmentMyHeadPortraitView,
-      @NonNull MSimpleInfoView fragmentMyHistoryPlay, @NonNull MSimpleButton fragmentMyLogin,
+      @NonNull MSimpleInfoView fragmentMyHistoryPlay, @NonNull MBSimpleButton fragmentMyLogin,
       @NonNull MSimpleInfoView fragmentMyLove, @NonNull MSimpleInfoView fragmentMySet,
       @NonNull MSimpleInfoView fragmentMySongList, @NonNull DBView fragmentMyUserBg,
       @NonNull TextView fragmentMyUserDescription, @NonNull Group fragmentMyUserGroup,
       @NonNull TextView fragmentMyUserName, @NonNull ImageView fragmentMyUserVipBg,
       @NonNull ImageView fragmentMyUserVipKtvBg,
       @NonNull DBTextView fragmentMyUserVipKtvDesc,
-      @NonNull DBTextView fragmentMyUserVipMusicDesc, @NonNull MSimpleButton fragmentMyVip,
-      @NonNull MSimpleButton fragmentMyVipKtv) {
+      @NonNull DBTextView fragmentMyUserVipMusicDesc, @NonNull MBSimpleButton fragmentMyVip,
+      @NonNull MBSimpleButton fragmentMyVipKtv) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentMyHeadPortrait = fragmentMyHeadPortrait;
@@ -182,7 +182,7 @@ public final class FragmentMy2Binding implements ViewBinding {
       }
 
       missingId = "fragmentMyLogin";
-      MSimpleButton fragmentMyLogin = (MSimpleButton) rootView.findViewById(R.id.fragment_my_login);
+      MBSimpleButton fragmentMyLogin = (MBSimpleButton) rootView.findViewById(R.id.fragment_my_login);
       if (fragmentMyLogin == null) {
         break missingId;
       }
@@ -256,13 +256,13 @@ public final class FragmentMy2Binding implements ViewBinding {
       }
 
       missingId = "fragmentMyVip";
-      MSimpleButton fragmentMyVip = (MSimpleButton) rootView.findViewById(R.id.fragment_my_vip);
+      MBSimpleButton fragmentMyVip = (MBSimpleButton) rootView.findViewById(R.id.fragment_my_vip);
       if (fragmentMyVip == null) {
         break missingId;
       }
 
       missingId = "fragmentMyVipKtv";
-      MSimpleButton fragmentMyVipKtv = (MSimpleButton) rootView.findViewById(R.id.fragment_my_vip_ktv);
+      MBSimpleButton fragmentMyVipKtv = (MBSimpleButton) rootView.findViewById(R.id.fragment_my_vip_ktv);
       if (fragmentMyVipKtv == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MOvalView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
 
 /**
@@ -38,7 +38,7 @@ public final class FragmentMyBinding implements ViewBinding {
   public final MSimpleInfoView historyPlay;
 
   @NonNull
-  public final MSimpleButton login;
+  public final MBSimpleButton login;
 
   @NonNull
   public final MSimpleInfoView love;
@@ -65,7 +65,7 @@ public final class FragmentMyBinding implements ViewBinding {
   public final View userVipBg;
 
   @NonNull
-  public final MSimpleButton vip;
+  public final MBSimpleButton vip;
 
   @NonNull
   public final ImageView vipIcon1;
@@ -81,11 +81,11 @@ public final class FragmentMyBinding implements ViewBinding {
 
   public FragmentMyBinding(@NonNull DBConstraintLayout root, @NonNull ImageView choiceLogo,
       @NonNull MOvalView headPortrait, @NonNull DBView headPortraitView,
-      @NonNull MSimpleInfoView historyPlay, @NonNull MSimpleButton login,
+      @NonNull MSimpleInfoView historyPlay, @NonNull MBSimpleButton login,
       @NonNull MSimpleInfoView love, @NonNull MSimpleInfoView set,
       @NonNull MSimpleInfoView songList, @NonNull View userBg, @NonNull TextView userDescription,
       @NonNull TextView userName, @NonNull ImageView userVip, @NonNull View userVipBg,
-      @NonNull MSimpleButton vip, @NonNull ImageView vipIcon1, @NonNull ImageView vipIcon2,
+      @NonNull MBSimpleButton vip, @NonNull ImageView vipIcon1, @NonNull ImageView vipIcon2,
       @NonNull ImageView vipIcon3, @NonNull TextView vipRightsAndInterests) {
     this.root = root;
     this.choiceLogo = choiceLogo;
@@ -170,7 +170,7 @@ public final class FragmentMyBinding implements ViewBinding {
       }
 
       missingId = "fragmentMyLogin";
-      MSimpleButton login = rootView.findViewById(R.id.fragment_my_login);
+      MBSimpleButton login = rootView.findViewById(R.id.fragment_my_login);
       if (login == null) {
         break missingId;
       }
@@ -224,7 +224,7 @@ public final class FragmentMyBinding implements ViewBinding {
       }
 
       missingId = "fragmentMyVip";
-      MSimpleButton vip = rootView.findViewById(R.id.fragment_my_vip);
+      MBSimpleButton vip = rootView.findViewById(R.id.fragment_my_vip);
       if (vip == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Binds fragment_transceiver_banner. Both the play shadow button and the ViewPager are required.
@@ -21,13 +21,13 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final MSimpleButton activityTransceiverPlayShadow;
+  public final MBSimpleButton activityTransceiverPlayShadow;
 
   @NonNull
   public final ViewPager viewpager;
 
   public FragmentTransceiverBannerBinding(@NonNull FrameLayout rootView,
-      @NonNull MSimpleButton activityTransceiverPlayShadow, @NonNull ViewPager viewpager) {
+      @NonNull MBSimpleButton activityTransceiverPlayShadow, @NonNull ViewPager viewpager) {
     this.rootView = rootView;
     this.activityTransceiverPlayShadow = activityTransceiverPlayShadow;
     this.viewpager = viewpager;
@@ -63,7 +63,7 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
     // activityTransceiverPlayShadow is checked before viewpager, so if both are missing, only it
     // appears in the exception.
     missingId: {
-      MSimpleButton activityTransceiverPlayShadow = rootView.findViewById(R.id.activity_transceiver_play_shadow);
+      MBSimpleButton activityTransceiverPlayShadow = rootView.findViewById(R.id.activity_transceiver_play_shadow);
       if (activityTransceiverPlayShadow == null) {
         id = "activityTransceiverPlayShadow";
         break missingId;

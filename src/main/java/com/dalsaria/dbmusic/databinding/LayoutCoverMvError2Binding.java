@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Binding for layout_cover_mv_error2. Its root must be a FrameLayout, separate from the
@@ -28,17 +28,17 @@ public final class LayoutCoverMvError2Binding implements ViewBinding {
   public final FrameLayout contentLayout;
 
   @NonNull
-  public final MSimpleButton errorLogButton;
+  public final MBSimpleButton errorLogButton;
 
   @NonNull
-  public final MSimpleButton errorRetryButton;
+  public final MBSimpleButton errorRetryButton;
 
   @NonNull
   public final TextView nameTextView;
 
   public LayoutCoverMvError2Binding(@NonNull FrameLayout rootView,
       @NonNull TextView codeTextView, @NonNull FrameLayout contentLayout,
-      @NonNull MSimpleButton errorLogButton, @NonNull MSimpleButton errorRetryButton,
+      @NonNull MBSimpleButton errorLogButton, @NonNull MBSimpleButton errorRetryButton,
       @NonNull TextView nameTextView) {
     this.rootView = rootView;
     this.codeTextView = codeTextView;
@@ -93,13 +93,13 @@ public final class LayoutCoverMvError2Binding implements ViewBinding {
         break missingId;
       }
 
-      MSimpleButton errorLogButton = (MSimpleButton) rootView.findViewById(R.id.layout_error_log_bt);
+      MBSimpleButton errorLogButton = (MBSimpleButton) rootView.findViewById(R.id.layout_error_log_bt);
       if (errorLogButton == null) {
         missingName = "layoutErrorLogBt";
         break missingId;
       }
 
-      MSimpleButton errorRetryButton = (MSimpleButton) rootView.findViewById(R.id.layout_error_retry_bt);
+      MBSimpleButton errorRetryButton = (MBSimpleButton) rootView.findViewById(R.id.layout_error_retry_bt);
       if (errorRetryButton == null) {
         missingName = "layoutErrorRetryBt";
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.model.play.view.CoverCDView;
 
 /**
@@ -48,10 +48,10 @@ public final class LayoutCoverViewBinding implements ViewBinding {
     public final View line2;
 
     @NonNull
-    public final MSimpleImageButton operateButton;
+    public final MBSimpleImageButton operateButton;
 
     @NonNull
-    public final MSimpleImageButton playAllButton;
+    public final MBSimpleImageButton playAllButton;
 
     @NonNull
     public final DBTextView tag3;
@@ -78,8 +78,8 @@ public final class LayoutCoverViewBinding implements ViewBinding {
         @NonNull Group group2,
         @NonNull Group group3,
         @NonNull View line2,
-        @NonNull MSimpleImageButton operateButton,
-        @NonNull MSimpleImageButton playAllButton,
+        @NonNull MBSimpleImageButton operateButton,
+        @NonNull MBSimpleImageButton playAllButton,
         @NonNull DBTextView tag3,
         @NonNull TextView title,
         @NonNull TextView title2,
@@ -183,13 +183,13 @@ public final class LayoutCoverViewBinding implements ViewBinding {
             }
 
             missingId = "layoutCoverViewOperateBt";
-            MSimpleImageButton operateButton = rootView.findViewById(R.id.layout_cover_view_operate_bt);
+            MBSimpleImageButton operateButton = rootView.findViewById(R.id.layout_cover_view_operate_bt);
             if (operateButton == null) {
                 break missingId;
             }
 
             missingId = "layoutCoverViewPlayAllBt";
-            MSimpleImageButton playAllButton = rootView.findViewById(R.id.layout_cover_view_play_all_bt);
+            MBSimpleImageButton playAllButton = rootView.findViewById(R.id.layout_cover_view_play_all_bt);
             if (playAllButton == null) {
                 break missingId;
             }

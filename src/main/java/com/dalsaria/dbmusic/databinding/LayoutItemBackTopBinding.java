@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binds a DBRelativeLayout root and its one back button.
@@ -21,10 +21,10 @@ public final class LayoutItemBackTopBinding implements ViewBinding {
     public final DBRelativeLayout rootView;
 
     @NonNull
-    public final MSimpleImageButton backButton;
+    public final MBSimpleImageButton backButton;
 
     public LayoutItemBackTopBinding(@NonNull DBRelativeLayout rootView,
-        @NonNull MSimpleImageButton backButton) {
+        @NonNull MBSimpleImageButton backButton) {
         this.rootView = rootView;
         this.backButton = backButton;
     }
@@ -56,7 +56,7 @@ public final class LayoutItemBackTopBinding implements ViewBinding {
     public static LayoutItemBackTopBinding bind(@NonNull View rootView) {
         // The single required child is checked before the root cast, so a missing button is
         // reported even when the root type is also wrong.
-        MSimpleImageButton backButton = rootView.findViewById(R.id.layout_item_back_top_btn_back);
+        MBSimpleImageButton backButton = rootView.findViewById(R.id.layout_item_back_top_btn_back);
         if (backButton == null) {
             // The message uses layoutItemBackTopBtnBack, the camel-cased id, not the field name
             // backButton.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Binds a FrameLayout root with a background view and a login button. Both children are required.
@@ -25,10 +25,10 @@ public final class LayoutItemLoginBinding implements ViewBinding {
     public final DBFrescoView background;
 
     @NonNull
-    public final MSimpleButton loginButton;
+    public final MBSimpleButton loginButton;
 
     public LayoutItemLoginBinding(@NonNull FrameLayout rootView,
-        @NonNull DBFrescoView background, @NonNull MSimpleButton loginButton) {
+        @NonNull DBFrescoView background, @NonNull MBSimpleButton loginButton) {
         this.rootView = rootView;
         this.background = background;
         this.loginButton = loginButton;
@@ -72,7 +72,7 @@ public final class LayoutItemLoginBinding implements ViewBinding {
             }
 
             missingId = "sbLayoutItemLogin";
-            MSimpleButton loginButton = rootView.findViewById(R.id.sb_layout_item_login);
+            MBSimpleButton loginButton = rootView.findViewById(R.id.sb_layout_item_login);
             if (loginButton == null) {
                 break missingId;
             }

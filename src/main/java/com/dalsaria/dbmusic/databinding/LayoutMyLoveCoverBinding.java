@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MNiceImageView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binding for layout_my_love_cover, rooted at a ConstraintLayout. image and myLoveIcon are both
@@ -33,14 +33,14 @@ public final class LayoutMyLoveCoverBinding implements ViewBinding {
     public final MNiceImageView myLoveIcon;
 
     @NonNull
-    public final MSimpleImageButton playAllButton;
+    public final MBSimpleImageButton playAllButton;
 
     @NonNull
     public final TextView title;
 
     public LayoutMyLoveCoverBinding(@NonNull ConstraintLayout rootView,
             @NonNull TextView description, @NonNull MNiceImageView image,
-            @NonNull MNiceImageView myLoveIcon, @NonNull MSimpleImageButton playAllButton,
+            @NonNull MNiceImageView myLoveIcon, @NonNull MBSimpleImageButton playAllButton,
             @NonNull TextView title) {
         this.rootView = rootView;
         this.description = description;
@@ -104,7 +104,7 @@ public final class LayoutMyLoveCoverBinding implements ViewBinding {
                 break missingId;
             }
 
-            MSimpleImageButton playAllButton = (MSimpleImageButton) rootView.findViewById(R.id.layout_cover_view_play_all_bt);
+            MBSimpleImageButton playAllButton = (MBSimpleImageButton) rootView.findViewById(R.id.layout_cover_view_play_all_bt);
             if (playAllButton == null) {
                 missingId = "layoutCoverViewPlayAllBt";
                 break missingId;

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.common.widget.MRectangleView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 public final class LayoutSingerCoverBinding implements ViewBinding {
   @NonNull
@@ -23,13 +23,13 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
   public final TextView albumNumText;
 
   @NonNull
-  public final MSimpleImageButton collectionButton;
+  public final MBSimpleImageButton collectionButton;
 
   @NonNull
   public final MRectangleView iconView;
 
   @NonNull
-  public final MSimpleImageButton playButton;
+  public final MBSimpleImageButton playButton;
 
   @NonNull
   public final TextView songNumText;
@@ -44,8 +44,8 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
   public final TextView secondText;
 
   public LayoutSingerCoverBinding(@NonNull DBConstraintLayout rootView, @NonNull TextView albumNumText,
-      @NonNull MSimpleImageButton collectionButton, @NonNull MRectangleView iconView,
-      @NonNull MSimpleImageButton playButton, @NonNull TextView songNumText,
+      @NonNull MBSimpleImageButton collectionButton, @NonNull MRectangleView iconView,
+      @NonNull MBSimpleImageButton playButton, @NonNull TextView songNumText,
       @NonNull MTypefaceTextView titleText, @NonNull TextView firstText,
       @NonNull TextView secondText) {
     this.rootView = rootView;
@@ -91,7 +91,7 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
       }
 
       missingId = "layoutSingerCoverCollection";
-      MSimpleImageButton collectionButton = rootView.findViewById(R.id.layout_singer_cover_collection);
+      MBSimpleImageButton collectionButton = rootView.findViewById(R.id.layout_singer_cover_collection);
       if (collectionButton == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
       }
 
       missingId = "layoutSingerCoverPlayBt";
-      MSimpleImageButton playButton = rootView.findViewById(R.id.layout_singer_cover_play_bt);
+      MBSimpleImageButton playButton = rootView.findViewById(R.id.layout_singer_cover_play_bt);
       if (playButton == null) {
         break missingId;
       }

@@ -10,21 +10,21 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binding for view_item_mv_menu_component: a LinearLayout root holding one required
- * MSimpleImageButton.
+ * MBSimpleImageButton.
  */
 public final class ViewItemMvMenuComponentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final MSimpleImageButton collectionButton;
+  public final MBSimpleImageButton collectionButton;
 
   public ViewItemMvMenuComponentBinding(@NonNull LinearLayout rootView,
-      @NonNull MSimpleImageButton collectionButton) {
+      @NonNull MBSimpleImageButton collectionButton) {
     this.rootView = rootView;
     this.collectionButton = collectionButton;
   }
@@ -58,7 +58,7 @@ public final class ViewItemMvMenuComponentBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "viewItemMvMenuComponentCollection";
-      MSimpleImageButton collectionButton =
+      MBSimpleImageButton collectionButton =
           rootView.findViewById(R.id.view_item_mv_menu_component_collection);
       if (collectionButton == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.MOvalTagView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Holds the two children of R.layout.view_item_singer_menu_component. The root must be a
@@ -22,13 +22,13 @@ public final class ViewItemSingerMenuComponentBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MSimpleImageButton viewItemSingerMenuComponentCollection;
+  public final MBSimpleImageButton viewItemSingerMenuComponentCollection;
 
   @NonNull
   public final MOvalTagView viewItemSingerMenuComponentMo;
 
   public ViewItemSingerMenuComponentBinding(@NonNull LinearLayout rootView,
-      @NonNull MSimpleImageButton viewItemSingerMenuComponentCollection,
+      @NonNull MBSimpleImageButton viewItemSingerMenuComponentCollection,
       @NonNull MOvalTagView viewItemSingerMenuComponentMo) {
     this.rootView = rootView;
     this.viewItemSingerMenuComponentCollection = viewItemSingerMenuComponentCollection;
@@ -67,8 +67,8 @@ public final class ViewItemSingerMenuComponentBinding implements ViewBinding {
     // The first child that is not found ends the search. The message names only that child, even
     // if later ones are missing too.
     missing: {
-      MSimpleImageButton viewItemSingerMenuComponentCollection =
-          (MSimpleImageButton) rootView.findViewById(R.id.view_item_singer_menu_component_collection);
+      MBSimpleImageButton viewItemSingerMenuComponentCollection =
+          (MBSimpleImageButton) rootView.findViewById(R.id.view_item_singer_menu_component_collection);
       if (viewItemSingerMenuComponentCollection == null) {
         missingId = "viewItemSingerMenuComponentCollection";
         break missing;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Twelve buttons from R.layout.view_key_boar, bound within the parent passed to inflate.
@@ -23,52 +23,52 @@ public final class ViewKeyBoarBinding implements ViewBinding {
    * the same scheme.
    */
   @NonNull
-  public final MSimpleButton viewKeyBoar0;
+  public final MBSimpleButton viewKeyBoar0;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar1;
+  public final MBSimpleButton viewKeyBoar1;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar10;
+  public final MBSimpleButton viewKeyBoar10;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar11;
+  public final MBSimpleButton viewKeyBoar11;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar2;
+  public final MBSimpleButton viewKeyBoar2;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar3;
+  public final MBSimpleButton viewKeyBoar3;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar4;
+  public final MBSimpleButton viewKeyBoar4;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar5;
+  public final MBSimpleButton viewKeyBoar5;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar6;
+  public final MBSimpleButton viewKeyBoar6;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar7;
+  public final MBSimpleButton viewKeyBoar7;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar8;
+  public final MBSimpleButton viewKeyBoar8;
 
   @NonNull
-  public final MSimpleButton viewKeyBoar9;
+  public final MBSimpleButton viewKeyBoar9;
 
   /**
    * All thirteen arguments are positional and nearly all share one type, so a swap still compiles.
    * For example, the third argument is viewKeyBoar10, not viewKeyBoar2.
    */
-  public ViewKeyBoarBinding(@NonNull View rootView, @NonNull MSimpleButton viewKeyBoar0,
-      @NonNull MSimpleButton viewKeyBoar1, @NonNull MSimpleButton viewKeyBoar10,
-      @NonNull MSimpleButton viewKeyBoar11, @NonNull MSimpleButton viewKeyBoar2,
-      @NonNull MSimpleButton viewKeyBoar3, @NonNull MSimpleButton viewKeyBoar4,
-      @NonNull MSimpleButton viewKeyBoar5, @NonNull MSimpleButton viewKeyBoar6,
-      @NonNull MSimpleButton viewKeyBoar7, @NonNull MSimpleButton viewKeyBoar8,
-      @NonNull MSimpleButton viewKeyBoar9) {
+  public ViewKeyBoarBinding(@NonNull View rootView, @NonNull MBSimpleButton viewKeyBoar0,
+      @NonNull MBSimpleButton viewKeyBoar1, @NonNull MBSimpleButton viewKeyBoar10,
+      @NonNull MBSimpleButton viewKeyBoar11, @NonNull MBSimpleButton viewKeyBoar2,
+      @NonNull MBSimpleButton viewKeyBoar3, @NonNull MBSimpleButton viewKeyBoar4,
+      @NonNull MBSimpleButton viewKeyBoar5, @NonNull MBSimpleButton viewKeyBoar6,
+      @NonNull MBSimpleButton viewKeyBoar7, @NonNull MBSimpleButton viewKeyBoar8,
+      @NonNull MBSimpleButton viewKeyBoar9) {
     this.rootView = rootView;
     this.viewKeyBoar0 = viewKeyBoar0;
     this.viewKeyBoar1 = viewKeyBoar1;
@@ -112,73 +112,73 @@ public final class ViewKeyBoarBinding implements ViewBinding {
     // The checks run in the same sort order as the fields. If buttons 2 and 10 are both missing,
     // the message names viewKeyBoar10, because it is checked first.
     missing: {
-      MSimpleButton viewKeyBoar0 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_0);
+      MBSimpleButton viewKeyBoar0 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_0);
       if (viewKeyBoar0 == null) {
         missingId = "viewKeyBoar0";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar1 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_1);
+      MBSimpleButton viewKeyBoar1 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_1);
       if (viewKeyBoar1 == null) {
         missingId = "viewKeyBoar1";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar10 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_10);
+      MBSimpleButton viewKeyBoar10 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_10);
       if (viewKeyBoar10 == null) {
         missingId = "viewKeyBoar10";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar11 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_11);
+      MBSimpleButton viewKeyBoar11 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_11);
       if (viewKeyBoar11 == null) {
         missingId = "viewKeyBoar11";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar2 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_2);
+      MBSimpleButton viewKeyBoar2 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_2);
       if (viewKeyBoar2 == null) {
         missingId = "viewKeyBoar2";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar3 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_3);
+      MBSimpleButton viewKeyBoar3 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_3);
       if (viewKeyBoar3 == null) {
         missingId = "viewKeyBoar3";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar4 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_4);
+      MBSimpleButton viewKeyBoar4 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_4);
       if (viewKeyBoar4 == null) {
         missingId = "viewKeyBoar4";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar5 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_5);
+      MBSimpleButton viewKeyBoar5 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_5);
       if (viewKeyBoar5 == null) {
         missingId = "viewKeyBoar5";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar6 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_6);
+      MBSimpleButton viewKeyBoar6 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_6);
       if (viewKeyBoar6 == null) {
         missingId = "viewKeyBoar6";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar7 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_7);
+      MBSimpleButton viewKeyBoar7 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_7);
       if (viewKeyBoar7 == null) {
         missingId = "viewKeyBoar7";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar8 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_8);
+      MBSimpleButton viewKeyBoar8 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_8);
       if (viewKeyBoar8 == null) {
         missingId = "viewKeyBoar8";
         break missing;
       }
 
-      MSimpleButton viewKeyBoar9 = (MSimpleButton) rootView.findViewById(R.id.view_key_boar_9);
+      MBSimpleButton viewKeyBoar9 = (MBSimpleButton) rootView.findViewById(R.id.view_key_boar_9);
       if (viewKeyBoar9 == null) {
         missingId = "viewKeyBoar9";
         break missing;

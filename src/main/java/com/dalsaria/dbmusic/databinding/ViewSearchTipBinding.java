@@ -9,28 +9,28 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
- * The root of view_search_tip is itself an MSimpleImageButton. bind casts to it, so another root
+ * The root of view_search_tip is itself an MBSimpleImageButton. bind casts to it, so another root
  * type throws ClassCastException.
  */
 public final class ViewSearchTipBinding implements ViewBinding {
   @NonNull
-  public final MSimpleImageButton rootView;
+  public final MBSimpleImageButton rootView;
 
   @NonNull
-  public final MSimpleImageButton button;
+  public final MBSimpleImageButton button;
 
-  public ViewSearchTipBinding(@NonNull MSimpleImageButton rootView,
-      @NonNull MSimpleImageButton button) {
+  public ViewSearchTipBinding(@NonNull MBSimpleImageButton rootView,
+      @NonNull MBSimpleImageButton button) {
     this.rootView = rootView;
     this.button = button;
   }
 
   @Override
   @NonNull
-  public MSimpleImageButton getRoot() {
+  public MBSimpleImageButton getRoot() {
     return rootView;
   }
 
@@ -58,12 +58,12 @@ public final class ViewSearchTipBinding implements ViewBinding {
       missingId = "viewSearchTitleBt";
       // findViewById also checks the root, so button is rootView itself when the root carries this
       // id.
-      MSimpleImageButton button = rootView.findViewById(R.id.view_search_title_bt);
+      MBSimpleImageButton button = rootView.findViewById(R.id.view_search_title_bt);
       if (button == null) {
         break missingId;
       }
 
-      return new ViewSearchTipBinding((MSimpleImageButton) rootView, button);
+      return new ViewSearchTipBinding((MBSimpleImageButton) rootView, button);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

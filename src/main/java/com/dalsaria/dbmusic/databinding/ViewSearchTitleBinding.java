@@ -9,27 +9,27 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
- * The root of view_search_title is an MSimpleButton. bind casts to it, so other root types throw
+ * The root of view_search_title is an MBSimpleButton. bind casts to it, so other root types throw
  * ClassCastException.
  */
 public final class ViewSearchTitleBinding implements ViewBinding {
   @NonNull
-  public final MSimpleButton rootView;
+  public final MBSimpleButton rootView;
 
   @NonNull
-  public final MSimpleButton button;
+  public final MBSimpleButton button;
 
-  public ViewSearchTitleBinding(@NonNull MSimpleButton rootView, @NonNull MSimpleButton button) {
+  public ViewSearchTitleBinding(@NonNull MBSimpleButton rootView, @NonNull MBSimpleButton button) {
     this.rootView = rootView;
     this.button = button;
   }
 
   @Override
   @NonNull
-  public MSimpleButton getRoot() {
+  public MBSimpleButton getRoot() {
     return rootView;
   }
 
@@ -56,12 +56,12 @@ public final class ViewSearchTitleBinding implements ViewBinding {
     missingId: {
       missingId = "viewSearchTitleBt";
       // findViewById matches the root too, so button is rootView whenever the root has this id.
-      MSimpleButton button = rootView.findViewById(R.id.view_search_title_bt);
+      MBSimpleButton button = rootView.findViewById(R.id.view_search_title_bt);
       if (button == null) {
         break missingId;
       }
 
-      return new ViewSearchTitleBinding((MSimpleButton) rootView, button);
+      return new ViewSearchTitleBinding((MBSimpleButton) rootView, button);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

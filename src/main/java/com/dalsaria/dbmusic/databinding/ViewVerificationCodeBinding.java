@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.login.view.KeyBoardView;
 
 /**
@@ -22,31 +22,31 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final MSimpleButton code1Button;
+  public final MBSimpleButton code1Button;
 
   @NonNull
-  public final MSimpleButton code2Button;
+  public final MBSimpleButton code2Button;
 
   @NonNull
-  public final MSimpleButton code3Button;
+  public final MBSimpleButton code3Button;
 
   @NonNull
-  public final MSimpleButton code4Button;
+  public final MBSimpleButton code4Button;
 
   @NonNull
-  public final MSimpleButton code5Button;
+  public final MBSimpleButton code5Button;
 
   @NonNull
-  public final MSimpleButton code6Button;
+  public final MBSimpleButton code6Button;
 
   @NonNull
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MSimpleButton countdownButton;
+  public final MBSimpleButton countdownButton;
 
   @NonNull
-  public final MSimpleButton getButton;
+  public final MBSimpleButton getButton;
 
   @NonNull
   public final KeyBoardView keyBoard;
@@ -55,18 +55,18 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
   public final LinearLayout codeLayout;
 
   @NonNull
-  public final MSimpleButton phoneButton;
+  public final MBSimpleButton phoneButton;
 
   @NonNull
-  public final MSimpleButton postButton;
+  public final MBSimpleButton postButton;
 
-  public ViewVerificationCodeBinding(@NonNull View rootView, @NonNull MSimpleButton code1Button,
-      @NonNull MSimpleButton code2Button, @NonNull MSimpleButton code3Button,
-      @NonNull MSimpleButton code4Button, @NonNull MSimpleButton code5Button,
-      @NonNull MSimpleButton code6Button, @NonNull LinearLayout contentLayout,
-      @NonNull MSimpleButton countdownButton, @NonNull MSimpleButton getButton,
+  public ViewVerificationCodeBinding(@NonNull View rootView, @NonNull MBSimpleButton code1Button,
+      @NonNull MBSimpleButton code2Button, @NonNull MBSimpleButton code3Button,
+      @NonNull MBSimpleButton code4Button, @NonNull MBSimpleButton code5Button,
+      @NonNull MBSimpleButton code6Button, @NonNull LinearLayout contentLayout,
+      @NonNull MBSimpleButton countdownButton, @NonNull MBSimpleButton getButton,
       @NonNull KeyBoardView keyBoard, @NonNull LinearLayout codeLayout,
-      @NonNull MSimpleButton phoneButton, @NonNull MSimpleButton postButton) {
+      @NonNull MBSimpleButton phoneButton, @NonNull MBSimpleButton postButton) {
     this.rootView = rootView;
     this.code1Button = code1Button;
     this.code2Button = code2Button;
@@ -111,37 +111,37 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
     // "viewVerificationCodeLl", not "codeLayout".
     missingId: {
       missingId = "viewVerificationCode1";
-      MSimpleButton code1Button = rootView.findViewById(R.id.view_verification_code_1);
+      MBSimpleButton code1Button = rootView.findViewById(R.id.view_verification_code_1);
       if (code1Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode2";
-      MSimpleButton code2Button = rootView.findViewById(R.id.view_verification_code_2);
+      MBSimpleButton code2Button = rootView.findViewById(R.id.view_verification_code_2);
       if (code2Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode3";
-      MSimpleButton code3Button = rootView.findViewById(R.id.view_verification_code_3);
+      MBSimpleButton code3Button = rootView.findViewById(R.id.view_verification_code_3);
       if (code3Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode4";
-      MSimpleButton code4Button = rootView.findViewById(R.id.view_verification_code_4);
+      MBSimpleButton code4Button = rootView.findViewById(R.id.view_verification_code_4);
       if (code4Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode5";
-      MSimpleButton code5Button = rootView.findViewById(R.id.view_verification_code_5);
+      MBSimpleButton code5Button = rootView.findViewById(R.id.view_verification_code_5);
       if (code5Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode6";
-      MSimpleButton code6Button = rootView.findViewById(R.id.view_verification_code_6);
+      MBSimpleButton code6Button = rootView.findViewById(R.id.view_verification_code_6);
       if (code6Button == null) {
         break missingId;
       }
@@ -153,13 +153,13 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
       }
 
       missingId = "viewVerificationCodeCountdown";
-      MSimpleButton countdownButton = rootView.findViewById(R.id.view_verification_code_countdown);
+      MBSimpleButton countdownButton = rootView.findViewById(R.id.view_verification_code_countdown);
       if (countdownButton == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCodeGet";
-      MSimpleButton getButton = rootView.findViewById(R.id.view_verification_code_get);
+      MBSimpleButton getButton = rootView.findViewById(R.id.view_verification_code_get);
       if (getButton == null) {
         break missingId;
       }
@@ -179,13 +179,13 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
       }
 
       missingId = "viewVerificationCodePhone";
-      MSimpleButton phoneButton = rootView.findViewById(R.id.view_verification_code_phone);
+      MBSimpleButton phoneButton = rootView.findViewById(R.id.view_verification_code_phone);
       if (phoneButton == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCodePost";
-      MSimpleButton postButton = rootView.findViewById(R.id.view_verification_code_post);
+      MBSimpleButton postButton = rootView.findViewById(R.id.view_verification_code_post);
       if (postButton == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.login.view.KeyBoardSmallView;
 
 /**
@@ -21,31 +21,31 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final MSimpleButton code1Button;
+  public final MBSimpleButton code1Button;
 
   @NonNull
-  public final MSimpleButton code2Button;
+  public final MBSimpleButton code2Button;
 
   @NonNull
-  public final MSimpleButton code3Button;
+  public final MBSimpleButton code3Button;
 
   @NonNull
-  public final MSimpleButton code4Button;
+  public final MBSimpleButton code4Button;
 
   @NonNull
-  public final MSimpleButton code5Button;
+  public final MBSimpleButton code5Button;
 
   @NonNull
-  public final MSimpleButton code6Button;
+  public final MBSimpleButton code6Button;
 
   @NonNull
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MSimpleButton countdownButton;
+  public final MBSimpleButton countdownButton;
 
   @NonNull
-  public final MSimpleButton getButton;
+  public final MBSimpleButton getButton;
 
   @NonNull
   public final KeyBoardSmallView keyBoard;
@@ -54,19 +54,19 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
   public final LinearLayout codeLayout;
 
   @NonNull
-  public final MSimpleButton phoneButton;
+  public final MBSimpleButton phoneButton;
 
   @NonNull
-  public final MSimpleButton postButton;
+  public final MBSimpleButton postButton;
 
   public ViewVerificationCodeSmallBinding(@NonNull View rootView,
-      @NonNull MSimpleButton code1Button, @NonNull MSimpleButton code2Button,
-      @NonNull MSimpleButton code3Button, @NonNull MSimpleButton code4Button,
-      @NonNull MSimpleButton code5Button, @NonNull MSimpleButton code6Button,
-      @NonNull LinearLayout contentLayout, @NonNull MSimpleButton countdownButton,
-      @NonNull MSimpleButton getButton, @NonNull KeyBoardSmallView keyBoard,
-      @NonNull LinearLayout codeLayout, @NonNull MSimpleButton phoneButton,
-      @NonNull MSimpleButton postButton) {
+      @NonNull MBSimpleButton code1Button, @NonNull MBSimpleButton code2Button,
+      @NonNull MBSimpleButton code3Button, @NonNull MBSimpleButton code4Button,
+      @NonNull MBSimpleButton code5Button, @NonNull MBSimpleButton code6Button,
+      @NonNull LinearLayout contentLayout, @NonNull MBSimpleButton countdownButton,
+      @NonNull MBSimpleButton getButton, @NonNull KeyBoardSmallView keyBoard,
+      @NonNull LinearLayout codeLayout, @NonNull MBSimpleButton phoneButton,
+      @NonNull MBSimpleButton postButton) {
     this.rootView = rootView;
     this.code1Button = code1Button;
     this.code2Button = code2Button;
@@ -112,37 +112,37 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
     // case rather than the field name.
     missingId: {
       missingId = "viewVerificationCode1";
-      MSimpleButton code1Button = rootView.findViewById(R.id.view_verification_code_1);
+      MBSimpleButton code1Button = rootView.findViewById(R.id.view_verification_code_1);
       if (code1Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode2";
-      MSimpleButton code2Button = rootView.findViewById(R.id.view_verification_code_2);
+      MBSimpleButton code2Button = rootView.findViewById(R.id.view_verification_code_2);
       if (code2Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode3";
-      MSimpleButton code3Button = rootView.findViewById(R.id.view_verification_code_3);
+      MBSimpleButton code3Button = rootView.findViewById(R.id.view_verification_code_3);
       if (code3Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode4";
-      MSimpleButton code4Button = rootView.findViewById(R.id.view_verification_code_4);
+      MBSimpleButton code4Button = rootView.findViewById(R.id.view_verification_code_4);
       if (code4Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode5";
-      MSimpleButton code5Button = rootView.findViewById(R.id.view_verification_code_5);
+      MBSimpleButton code5Button = rootView.findViewById(R.id.view_verification_code_5);
       if (code5Button == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCode6";
-      MSimpleButton code6Button = rootView.findViewById(R.id.view_verification_code_6);
+      MBSimpleButton code6Button = rootView.findViewById(R.id.view_verification_code_6);
       if (code6Button == null) {
         break missingId;
       }
@@ -154,13 +154,13 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
       }
 
       missingId = "viewVerificationCodeCountdown";
-      MSimpleButton countdownButton = rootView.findViewById(R.id.view_verification_code_countdown);
+      MBSimpleButton countdownButton = rootView.findViewById(R.id.view_verification_code_countdown);
       if (countdownButton == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCodeGet";
-      MSimpleButton getButton = rootView.findViewById(R.id.view_verification_code_get);
+      MBSimpleButton getButton = rootView.findViewById(R.id.view_verification_code_get);
       if (getButton == null) {
         break missingId;
       }
@@ -180,18 +180,18 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
       }
 
       missingId = "viewVerificationCodePhone";
-      MSimpleButton phoneButton = rootView.findViewById(R.id.view_verification_code_phone);
+      MBSimpleButton phoneButton = rootView.findViewById(R.id.view_verification_code_phone);
       if (phoneButton == null) {
         break missingId;
       }
 
       missingId = "viewVerificationCodePost";
-      MSimpleButton postButton = rootView.findViewById(R.id.view_verification_code_post);
+      MBSimpleButton postButton = rootView.findViewById(R.id.view_verification_code_post);
       if (postButton == null) {
         break missingId;
       }
 
-      // Arguments are positional, and the twelve MSimpleButton slots share one type. A reordering
+      // Arguments are positional, and the twelve MBSimpleButton slots share one type. A reordering
       // compiles silently but binds buttons to the wrong fields.
       return new ViewVerificationCodeSmallBinding(rootView, code1Button, code2Button, code3Button,
           code4Button, code5Button, code6Button, contentLayout, countdownButton, getButton,

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
@@ -27,8 +27,8 @@ import app.util.call.ParamAction;
  */
 public class AuditionMvSongVipDialog extends AuditionDialog implements View.OnFocusChangeListener {
 
-    public MSimpleButton musicButton;
-    public MSimpleButton nextButton;
+    public MBSimpleButton musicButton;
+    public MBSimpleButton nextButton;
 
     public SongBean song6;
 

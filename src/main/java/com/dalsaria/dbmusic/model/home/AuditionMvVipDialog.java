@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
 import app.core.AppManager;
@@ -23,7 +23,7 @@ import app.util.call.ParamAction;
  */
 public class AuditionMvVipDialog extends AuditionDialog implements View.OnFocusChangeListener {
 
-    public MSimpleButton nextButton;
+    public MBSimpleButton nextButton;
 
     public static AuditionMvVipDialog newInstance(Context context, ParamAction<Boolean> bool) {
         return new AuditionMvVipDialog(context, bool);

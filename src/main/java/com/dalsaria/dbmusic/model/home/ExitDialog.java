@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.home.adapter.AdAdapter;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
@@ -23,8 +23,8 @@ import app.util.call.ParamAction;
 public class ExitDialog extends AdDialog implements ExitContract.IView {
 
     public DBFrescoView emptyImageView;
-    public MSimpleButton exitButton;
-    public MSimpleButton okButton;
+    public MBSimpleButton exitButton;
+    public MBSimpleButton okButton;
 
     public ExitContract.Presenter presenter;
     public Action exitCallback;
@@ -53,8 +53,8 @@ public class ExitDialog extends AdDialog implements ExitContract.IView {
         // buttons and presenter are ready.
         presenter = new ExitPresenter(this);
 
-        exitButton = (MSimpleButton) findViewById(R.id.dialog_add_exit_bt);
-        okButton = (MSimpleButton) findViewById(R.id.dialog_add_ok_bt);
+        exitButton = (MBSimpleButton) findViewById(R.id.dialog_add_exit_bt);
+        okButton = (MBSimpleButton) findViewById(R.id.dialog_add_ok_bt);
         emptyImageView = (DBFrescoView) findViewById(R.id.iv_dialog_add);
 
         setListener();

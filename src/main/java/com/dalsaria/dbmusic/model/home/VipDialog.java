@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.home.adapter.AdAdapter;
 import com.dalsaria.dbmusic.model.http.entity.choice.ChoiceFiveRectangleRecommend;
@@ -49,7 +49,7 @@ public class VipDialog extends AdDialog implements ExitContract.IView {
     }
 
     public ExitContract.Presenter presenter;
-    public MSimpleButton exitButton;
+    public MBSimpleButton exitButton;
 
     public DBFrescoView adImage;
 

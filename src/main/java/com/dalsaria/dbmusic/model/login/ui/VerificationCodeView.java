@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.databinding.ViewVerificationCodeBinding;
 import com.dalsaria.dbmusic.model.login.view.KeyBoardView;
 import com.dalsaria.rxweaver.exception.RxCompatException;
@@ -99,7 +99,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
         setVerificationPhoneEnable(false);
         //默认加粗
         for (int i = 0; i < 6; i++) {
-            ((MSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i)).getTextView().setMedium();
+            ((MBSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i)).getTextView().setMedium();
         }
     }
 
@@ -399,7 +399,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
         // Boxes past the number of entered digits get an empty string, so deleting a digit blanks
         // its box.
         for (int i = 0; i < 6; i++) {
-            MSimpleButton mbutton = (MSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i);
+            MBSimpleButton mbutton = (MBSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i);
             mbutton.setTextMsg(CollectionUtils.getOrDefault(mNum, i, ""));
         }
     }
@@ -413,7 +413,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
         // here; by this point the number lives in mPhone.
         mPhoneNumber.delete(0, mPhoneNumber.length());
         for (int i = 0; i < 6; i++) {
-            MSimpleButton mbutton = (MSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i);
+            MBSimpleButton mbutton = (MBSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i);
             mPhoneNumber.append(mbutton.getText());
         }
         return mPhoneNumber.toString();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.databinding.LayoutSingerCoverBinding;
 import com.dalsaria.dbmusic.model.play.view.CoverView2;
 import com.dalsaria.floatwindow.FloatingView;
@@ -179,7 +179,7 @@ public class SingerCoverView extends DBConstraintLayout implements View.OnKeyLis
 
     }
 
-    private void setOperationButton(MSimpleImageButton operationButton, String operationMsg, int normalButtonFocus, int normalButtonUnFocus, int width) {
+    private void setOperationButton(MBSimpleImageButton operationButton, String operationMsg, int normalButtonFocus, int normalButtonUnFocus, int width) {
         // This makes the button visible even if showAndHidePlayAllSongBt(false) hid it earlier.
         ViewHelper.setVisible(operationButton);
         operationButton.setTextMsg(operationMsg);

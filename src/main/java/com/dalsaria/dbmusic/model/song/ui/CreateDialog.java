@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.ui.BaseDialog;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.utils.KeyBoardsUtils;
 
 import app.ui.anim.KeyEvents;
@@ -26,8 +26,8 @@ import app.ui.util.ToastHelper;
 public class CreateDialog extends BaseDialog {
     public EditText nameEditText;
 
-    public MSimpleButton confirmButton;
-    public MSimpleButton cancelButton;
+    public MBSimpleButton confirmButton;
+    public MBSimpleButton cancelButton;
     public OnConfirmListener confirmListener;
     public View background;
     public String title;

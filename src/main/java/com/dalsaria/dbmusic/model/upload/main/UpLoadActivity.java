@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
 import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationTipDialog;
 import com.dalsaria.dbmusic.common.receiver.USBBroadcastReceiver;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxDownPicSuccessEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxFastFileEvent;
@@ -77,7 +77,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
     public USBBroadcastReceiver usbReceiver;
     public ConfirmationTipDialog confirmDialog;
     public MTypefaceTextView remindText;
-    public MSimpleButton enableButton;
+    public MBSimpleButton enableButton;
     public final PermissionRequester rxPermissions = new PermissionRequester(this);
 
     public static void start(Context context) {
