@@ -13,6 +13,6 @@ public final class GiftFailToast implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.c("礼物播放失败，建议退出页面重试", new Object[0]);
+        ToastUtils.showShort("礼物播放失败，建议退出页面重试", new Object[0]);
     }
 }

@@ -13,6 +13,6 @@ public final class GiftUnsupportedToast implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.c("礼物播放失败，设备不支持", new Object[0]);
+        ToastUtils.showShort("礼物播放失败，设备不支持", new Object[0]);
     }
 }

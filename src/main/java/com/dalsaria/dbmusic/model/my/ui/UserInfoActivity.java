@@ -211,7 +211,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
 
     @Override
     public void onRequestFinish() {
-        ToastUtils.d("请重新登录");
+        ToastUtils.showLong("请重新登录");
     }
 
     @Override

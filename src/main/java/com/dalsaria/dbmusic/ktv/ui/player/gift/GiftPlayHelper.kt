@@ -51,7 +51,7 @@ class GiftPlayHelper {
                     try {
                         loadGift(it.toInt())
                     } catch (e: Exception) {
-                        ToastUtils.c("礼物播放错误");
+                        ToastUtils.showShort("礼物播放错误");
                         XLog.e("播放礼物 error：${e}")
                     }
                 })
@@ -90,7 +90,7 @@ class GiftPlayHelper {
 
     private object RestartToastTask : Runnable {
         override fun run() {
-            ToastUtils.c("礼物播放失败，建议重启应用恢复")
+            ToastUtils.showShort("礼物播放失败，建议重启应用恢复")
         }
     }
 
@@ -131,7 +131,7 @@ class GiftPlayHelper {
 
     private object RebootToastTask : Runnable {
         override fun run() {
-            ToastUtils.c("礼物播放失败，请重启设备")
+            ToastUtils.showShort("礼物播放失败，请重启设备")
         }
     }
 

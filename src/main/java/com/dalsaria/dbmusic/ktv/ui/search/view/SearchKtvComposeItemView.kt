@@ -74,7 +74,7 @@ class SearchKtvComposeItemView : LinearLayout {
                 if (AppContainer.instance.order.add(it) == -1L) {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_all))
                 } else {
-                    ToastUtils.c(ResourceUtils.getStringSafe(R.string.add_to_order_list))
+                    ToastUtils.showShort(ResourceUtils.getStringSafe(R.string.add_to_order_list))
                 }
             }
         }
