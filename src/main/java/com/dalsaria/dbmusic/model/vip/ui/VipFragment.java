@@ -373,7 +373,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
             }
         });
 
-        viewModel.getUserLiveData().addObserver(this, new Observer<UserBean>() {
+        viewModel.getUserLiveData().observeInFragment(this, new Observer<UserBean>() {
             @Override
             public void onChanged(UserBean userBean) {
                 VipFragment.this.onRequestUser(userBean);

@@ -191,7 +191,7 @@ public class VipUpFragment
         });
 
         //监听用户信息
-        dataViewModel.getUserLiveData().observeData(this, new Observer<UserBean>() {
+        dataViewModel.getUserLiveData().observeInFragment(this, new Observer<UserBean>() {
             @Override
             public void onChanged(UserBean userBean) {
                 onRequestUser(userBean);
