@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.dalsaria.edeviceid.DeviceIdManager;
 import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.edeviceid.listener.DeviceIdReCreateListener;
-import com.dalsaria.utils.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.dalsaria.utils.NetworkUtils.NetworkType;
 
 import java.io.UnsupportedEncodingException;

@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.business.ui.BaseActivity;
 import com.dalsaria.dbmusic.databinding.ActivityLogcatBinding;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
-import com.dalsaria.utils.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.zenderex.logupdate.IProgressCallBack;
 import com.zenderex.logupdate.LogInfoVm;
 import com.zenderex.logupdate.LogLoader;

@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.RxAffairEvent;
 import com.dalsaria.dbmusic.model.upload.main.UploadPreViewActivity;
 import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
-import com.dalsaria.utils.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.zenderex.gamma.callback.GammaCallback;
 
 import java.io.File;
@@ -141,7 +141,7 @@ public class LocalAreaNetActivity
     }
 
     final void startWebService() {
-        if (NetworkUtils.w()) {
+        if (NetworkUtils.isConnected()) {
             ServerOperateManager.startWebService(AppContextHolder.getContext());
             unRegisterServerOperateManager();
             // The listener is bound to this activity's lifecycle.
