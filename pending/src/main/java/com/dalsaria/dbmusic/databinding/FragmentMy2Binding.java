@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.business.widget.MOvalView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
 import android.widget.FrameLayout;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
@@ -42,7 +42,7 @@ public final class FragmentMy2Binding implements ViewBinding {
   public final MSimpleInfoView fragmentMyHistoryPlay;
 
   @NonNull
-  public final MSimpleButton fragmentMyLogin;
+  public final MBSimpleButton fragmentMyLogin;
 
   @NonNull
   public final MSimpleInfoView fragmentMyLove;
@@ -82,10 +82,10 @@ public final class FragmentMy2Binding implements ViewBinding {
   public final DBTextView fragmentMyUserVipMusicDesc;
 
   @NonNull
-  public final MSimpleButton fragmentMyVip;
+  public final MBSimpleButton fragmentMyVip;
 
   @NonNull
-  public final MSimpleButton fragmentMyVipKtv;
+  public final MBSimpleButton fragmentMyVipKtv;
 
   @NonNull
   public final View headPortraitView;
@@ -138,15 +138,15 @@ public final class FragmentMy2Binding implements ViewBinding {
   public FragmentMy2Binding(@NonNull DBConstraintLayout rootView,
       @NonNull ImageView fragmentChoiceLogo, @NonNull MOvalView fragmentMyHeadPortrait,
       @NonNull DBView fragmentMyHeadPortraitView,
-      @NonNull MSimpleInfoView fragmentMyHistoryPlay, @NonNull MSimpleButton fragmentMyLogin,
+      @NonNull MSimpleInfoView fragmentMyHistoryPlay, @NonNull MBSimpleButton fragmentMyLogin,
       @NonNull MSimpleInfoView fragmentMyLove, @NonNull MSimpleInfoView fragmentMySet,
       @NonNull MSimpleInfoView fragmentMySongList, @NonNull DBView fragmentMyUserBg,
       @NonNull TextView fragmentMyUserDescription, @NonNull Group fragmentMyUserGroup,
       @NonNull TextView fragmentMyUserName, @NonNull ImageView fragmentMyUserVipBg,
       @NonNull ImageView fragmentMyUserVipKtvBg,
       @NonNull DBTextView fragmentMyUserVipKtvDesc,
-      @NonNull DBTextView fragmentMyUserVipMusicDesc, @NonNull MSimpleButton fragmentMyVip,
-      @NonNull MSimpleButton fragmentMyVipKtv, @NonNull View headPortraitView, @NonNull View historyPlayView, @NonNull MBSimpleButton loginButton, @NonNull View loveView, @NonNull View setView, @NonNull View songListView, @NonNull TextView userDescriptionView, @NonNull FrameLayout userGroup, @NonNull TextView userNameView, @NonNull View vipBgView, @NonNull MBSimpleButton vipButton, @NonNull View vipKtvBgView, @NonNull MBSimpleButton vipKtvButton, @NonNull TextView vipKtvDescView, @NonNull TextView vipMusicDescView) {
+      @NonNull DBTextView fragmentMyUserVipMusicDesc, @NonNull MBSimpleButton fragmentMyVip,
+      @NonNull MBSimpleButton fragmentMyVipKtv, @NonNull View headPortraitView, @NonNull View historyPlayView, @NonNull MBSimpleButton loginButton, @NonNull View loveView, @NonNull View setView, @NonNull View songListView, @NonNull TextView userDescriptionView, @NonNull FrameLayout userGroup, @NonNull TextView userNameView, @NonNull View vipBgView, @NonNull MBSimpleButton vipButton, @NonNull View vipKtvBgView, @NonNull MBSimpleButton vipKtvButton, @NonNull TextView vipKtvDescView, @NonNull TextView vipMusicDescView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentMyHeadPortrait = fragmentMyHeadPortrait;
@@ -244,7 +244,7 @@ public final class FragmentMy2Binding implements ViewBinding {
       }
 
       missingId = "fragmentMyLogin";
-      MSimpleButton fragmentMyLogin = (MSimpleButton) rootView.findViewById(R.id.fragment_my_login);
+      MBSimpleButton fragmentMyLogin = (MBSimpleButton) rootView.findViewById(R.id.fragment_my_login);
       if (fragmentMyLogin == null) {
         break missingId;
       }
@@ -318,13 +318,13 @@ public final class FragmentMy2Binding implements ViewBinding {
       }
 
       missingId = "fragmentMyVip";
-      MSimpleButton fragmentMyVip = (MSimpleButton) rootView.findViewById(R.id.fragment_my_vip);
+      MBSimpleButton fragmentMyVip = (MBSimpleButton) rootView.findViewById(R.id.fragment_my_vip);
       if (fragmentMyVip == null) {
         break missingId;
       }
 
       missingId = "fragmentMyVipKtv";
-      MSimpleButton fragmentMyVipKtv = (MSimpleButton) rootView.findViewById(R.id.fragment_my_vip_ktv);
+      MBSimpleButton fragmentMyVipKtv = (MBSimpleButton) rootView.findViewById(R.id.fragment_my_vip_ktv);
       if (fragmentMyVipKtv == null) {
         break missingId;
       }
