@@ -61,12 +61,11 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
   @NonNull
   public final MBSimpleButton postButton;
 
-<<<<<<< ours
   @NonNull
-  public final MSimpleButton viewVerificationCodeCountdown;
+  public final MBSimpleButton viewVerificationCodeCountdown;
 
   @NonNull
-  public final MSimpleButton viewVerificationCodeGet;
+  public final MBSimpleButton viewVerificationCodeGet;
 
   @NonNull
   public final FrameLayout viewVerificationCodeInput;
@@ -78,37 +77,18 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
   public final FrameLayout viewVerificationCodePanel;
 
   @NonNull
-  public final MSimpleButton viewVerificationCodePhone;
+  public final MBSimpleButton viewVerificationCodePhone;
 
   @NonNull
-  public final MSimpleButton viewVerificationCodePost;
+  public final MBSimpleButton viewVerificationCodePost;
 
-  public ViewVerificationCodeBinding(@NonNull View rootView, @NonNull MSimpleButton code1Button,
-      @NonNull MSimpleButton code2Button, @NonNull MSimpleButton code3Button,
-      @NonNull MSimpleButton code4Button, @NonNull MSimpleButton code5Button,
-      @NonNull MSimpleButton code6Button, @NonNull LinearLayout contentLayout,
-      @NonNull MSimpleButton countdownButton, @NonNull MSimpleButton getButton,
-||||||| base
-  public ViewVerificationCodeBinding(@NonNull View rootView, @NonNull MSimpleButton code1Button,
-      @NonNull MSimpleButton code2Button, @NonNull MSimpleButton code3Button,
-      @NonNull MSimpleButton code4Button, @NonNull MSimpleButton code5Button,
-      @NonNull MSimpleButton code6Button, @NonNull LinearLayout contentLayout,
-      @NonNull MSimpleButton countdownButton, @NonNull MSimpleButton getButton,
-=======
   public ViewVerificationCodeBinding(@NonNull View rootView, @NonNull MBSimpleButton code1Button,
       @NonNull MBSimpleButton code2Button, @NonNull MBSimpleButton code3Button,
       @NonNull MBSimpleButton code4Button, @NonNull MBSimpleButton code5Button,
       @NonNull MBSimpleButton code6Button, @NonNull LinearLayout contentLayout,
       @NonNull MBSimpleButton countdownButton, @NonNull MBSimpleButton getButton,
->>>>>>> theirs
       @NonNull KeyBoardView keyBoard, @NonNull LinearLayout codeLayout,
-<<<<<<< ours
-      @NonNull MSimpleButton phoneButton, @NonNull MSimpleButton postButton, @NonNull MSimpleButton viewVerificationCodeCountdown, @NonNull MSimpleButton viewVerificationCodeGet, @NonNull FrameLayout viewVerificationCodeInput, @NonNull KeyBoardView viewVerificationCodeKeyboard, @NonNull FrameLayout viewVerificationCodePanel, @NonNull MSimpleButton viewVerificationCodePhone, @NonNull MSimpleButton viewVerificationCodePost) {
-||||||| base
-      @NonNull MSimpleButton phoneButton, @NonNull MSimpleButton postButton) {
-=======
-      @NonNull MBSimpleButton phoneButton, @NonNull MBSimpleButton postButton) {
->>>>>>> theirs
+      @NonNull MBSimpleButton phoneButton, @NonNull MBSimpleButton postButton, @NonNull MBSimpleButton viewVerificationCodeCountdown, @NonNull MBSimpleButton viewVerificationCodeGet, @NonNull FrameLayout viewVerificationCodeInput, @NonNull KeyBoardView viewVerificationCodeKeyboard, @NonNull FrameLayout viewVerificationCodePanel, @NonNull MBSimpleButton viewVerificationCodePhone, @NonNull MBSimpleButton viewVerificationCodePost) {
     this.rootView = rootView;
     this.code1Button = code1Button;
     this.code2Button = code2Button;
@@ -241,13 +221,13 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
 
       // The fourteen arguments are positional. Swapping two MSimpleButtons, such as code2 and
       // code3, still compiles but binds them to the wrong fields.
-      MSimpleButton viewVerificationCodeCountdown = rootView.findViewById(R.id.view_verification_code_countdown);
+      MBSimpleButton viewVerificationCodeCountdown = rootView.findViewById(R.id.view_verification_code_countdown);
       if (viewVerificationCodeCountdown == null) {
         missingId = "viewVerificationCodeCountdown";
         break missingId;
       }
 
-      MSimpleButton viewVerificationCodeGet = rootView.findViewById(R.id.view_verification_code_get);
+      MBSimpleButton viewVerificationCodeGet = rootView.findViewById(R.id.view_verification_code_get);
       if (viewVerificationCodeGet == null) {
         missingId = "viewVerificationCodeGet";
         break missingId;
@@ -271,13 +251,13 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      MSimpleButton viewVerificationCodePhone = rootView.findViewById(R.id.view_verification_code_phone);
+      MBSimpleButton viewVerificationCodePhone = rootView.findViewById(R.id.view_verification_code_phone);
       if (viewVerificationCodePhone == null) {
         missingId = "viewVerificationCodePhone";
         break missingId;
       }
 
-      MSimpleButton viewVerificationCodePost = rootView.findViewById(R.id.view_verification_code_post);
+      MBSimpleButton viewVerificationCodePost = rootView.findViewById(R.id.view_verification_code_post);
       if (viewVerificationCodePost == null) {
         missingId = "viewVerificationCodePost";
         break missingId;
