@@ -56,7 +56,7 @@ public abstract class DBMusicApplication extends Application implements AppConte
         System.setProperty("rx2.purge-period-seconds", "3600");
         // Runs after the purge property is set, because RxJava reads that property when its
         // scheduler pool first loads.
-        AppInitializer.runInitProject(this, isDebug(), isLogEnabled());
+        AppInitializer.runInitProject(this, isLogEnabled(), isDebug());
         ConfigManager.init(this);
     }
 

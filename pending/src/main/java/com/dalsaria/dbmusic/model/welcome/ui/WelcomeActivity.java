@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                 .build()
                 .register(this, this);
 
-        loadService.showDefaultState();
+        loadService.showSuccess();
         mPresenter = new WelcomePresenter(this);
         loadData();
     }
@@ -150,8 +150,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     // On this page the retry view uses BackKeyExitListener, unlike showError. The code text is set
     // only when both the view and the code are present.
     private void showActivationError(int errorRetryResId, int itemResId, int itemBgResId, String errorCode) {
-        loadService.showState(LayoutActivationError.class);
-        loadService.setupState(LayoutActivationError.class, (context, view) -> {
+        loadService.showCallback(LayoutActivationError.class);
+        loadService.setCallBack(LayoutActivationError.class, (context, view) -> {
             View retryView = view.findViewById(errorRetryResId);
             ViewHelper.requestFocusDeep(retryView);
 
@@ -175,8 +175,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
 
 
     private void showError(int errorRetryResId, int itemResId, int itemBgResId) {
-        loadService.showState(LayoutError.class);
-        loadService.setupState(LayoutError.class, (context, view) -> {
+        loadService.showCallback(LayoutError.class);
+        loadService.setCallBack(LayoutError.class, (context, view) -> {
             View retryView = view.findViewById(errorRetryResId);
 
             ViewHelper.requestFocusDeep(retryView);
@@ -259,7 +259,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     // startResult codes.
     @Override
     public void onReload(View v) {
-        loadService.showState(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         mPresenter
                 .requestActivation()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
