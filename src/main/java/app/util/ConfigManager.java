@@ -2,6 +2,9 @@ package app.util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.List;
@@ -22,6 +25,76 @@ public final class ConfigManager {
     private static volatile boolean sForeground;
 
     private ConfigManager() {
+    }
+
+    /**
+     * 一个已安装应用的信息（包名、名称、版本）
+     */
+    public static class ConfigSettings {
+        private final String packageName;
+        private final String appName;
+        private final String versionName;
+        private final int versionCode;
+        private final boolean systemApp;
+
+        public ConfigSettings(String packageName, String appName, String versionName, int versionCode, boolean systemApp) {
+            this.packageName = packageName;
+            this.appName = appName;
+            this.versionName = versionName;
+            this.versionCode = versionCode;
+            this.systemApp = systemApp;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getVersionName() {
+            return versionName;
+        }
+
+        public int getVersionCode() {
+            return versionCode;
+        }
+
+        public boolean isSystemApp() {
+            return systemApp;
+        }
+    }
+
+    /**
+     * 本应用的信息；取不到时为 null
+     */
+    @SuppressWarnings("deprecation")
+    public static ConfigSettings getSettings() {
+        Application app = AppContextHolder.getContext();
+        if (app == null) {
+            return null;
+        }
+        try {
+            PackageManager pm = app.getPackageManager();
+            PackageInfo info = pm.getPackageInfo(app.getPackageName(), 0);
+            ApplicationInfo appInfo = info.applicationInfo;
+            String name = appInfo == null ? null : String.valueOf(appInfo.loadLabel(pm));
+            boolean system = appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            return new ConfigSettings(info.packageName, name, info.versionName, info.versionCode, system);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static int getVersionCode() {
+        ConfigSettings settings = getSettings();
+        return settings == null ? -1 : settings.getVersionCode();
+    }
+
+    public static String getVersionName() {
+        ConfigSettings settings = getSettings();
+        return settings == null ? "" : settings.getVersionName();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+import standin.gateway.GatewayServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,11 +29,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not part of the test run): launches the manifest's launcher activity, or the screen
  * that -Dstart.route (for example music://main) leads to, under Robolectric as the host; lets the start chain run,
- * follows each screen it opens, prints it and writes a picture of it under target/screens/.
+ * follows each screen it opens, prints it and writes a picture of it under target/screens/. The stand-in backend and
+ * vendor gateway run in-process for it (unless -Dstandin.api / -Dstandin.gateway point elsewhere); the properties are
+ * set before the manifest's Application starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+    @BeforeClass
+    public static void startStandIns() {
+        if (System.getProperty("standin.api") == null) {
+            System.setProperty("standin.api", BackendServer.start(0).url());
+        }
+        if (System.getProperty("standin.gateway") == null) {
+            System.setProperty("standin.gateway", GatewayServer.start(0).url());
+        }
+    }
+
     @Test
     public void start() throws Exception {
         String route = System.getProperty("start.route", "");
@@ -46,8 +62,14 @@ public class StartProgram {
             }
             Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            System.out.println("[start] screen " + screen + ": " + type.getName());
+            // The start chain works on background threads too (init tasks, requests, retries): let real time pass
+            // until the screen opens another one or 20 s are over.
+            for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                    && shadowOf(activity).peekNextStartedActivity() == null; ) {
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                Thread.sleep(100);
+            }
+            System.out.println("[start] screen " + screen + ": " + type.getName() + texts(activity.getWindow().getDecorView()));
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -56,5 +78,24 @@ public class StartProgram {
             }
             intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /** The texts the screen shows, so the printed line tells which page of the screen is up. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof android.widget.TextView) {
+            CharSequence text = ((android.widget.TextView) view).getText();
+            return text == null || text.length() == 0 ? "" : " \"" + text + "\"";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(texts(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }

@@ -191,7 +191,7 @@ public final class AppInitializer {
                         DeviceInfo2.getInstance().setCustomDeviceId(customDeviceId);
                     }
                     initLifecycle(dbMusicApplication);
-                    DataAnalyzeHelper.start();
+                    DataAnalyzeHelper.startHeartbeat();
                     ToastHelper.detectDevice();
                 }
             }).after(modelTask, logCatTask);

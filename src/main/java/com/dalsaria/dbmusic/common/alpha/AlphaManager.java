@@ -15,7 +15,7 @@ public final class AlphaManager {
 
     private final Context mContext;
     private volatile Project mProject;
-    private boolean mStarted;
+    private Project mStartedProject;
 
     private AlphaManager(Context context) {
         mContext = context == null ? null : context.getApplicationContext();
@@ -44,10 +44,10 @@ public final class AlphaManager {
         if (mProject == null) {
             throw new RuntimeException("No startup project is added.");
         }
-        if (mStarted) {
+        if (mStartedProject == mProject) {
             return;
         }
-        mStarted = true;
+        mStartedProject = mProject;
         mProject.start();
     }
 
