@@ -63,7 +63,7 @@ import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 import com.dalsaria.dbmusic.player.client.listener.OnConnectListener;
 import com.dalsaria.dbmusic.playerbase.player.SysMediaPlayer;
 import com.dalsaria.dbmusic.test.TestActivity;
-import com.dalsaria.dbviewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPump;
 import com.dalsaria.floatwindow.FloatingView;
 import com.dalsaria.jumpbridge.pay_base.IViewStateResult;
 import com.dalsaria.jumpbridge.pay_main.ChannelPayHelper;
@@ -90,8 +90,8 @@ import app.core.AppManager;
 import app.core.DeviceInfo2;
 import app.core.MusicPermissions;
 import app.crash.CrashLogger;
-import app.font.FontInterceptor;
-import app.font.config.FontConfigBuilder;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import app.helper.startup.LibraryInitializer;
 import app.image.FrescoInitializer;
 import app.image.util.ImageUtil;
@@ -391,9 +391,9 @@ public final class AppInitializer {
                     return;
                 }
                 ViewPump.init(ViewPump.builder()
-                        .addInterceptor(new FontInterceptor(new FontConfigBuilder()
-                                .setDefaultPath("fonts/" + "Alibaba-PuHuiTi-Light.otf")
-                                .setFontPathAttr(R.attr.fontPath)
+                        .addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+                                .setDefaultFontPath("fonts/" + "Alibaba-PuHuiTi-Light.otf")
+                                .setFontAttrId(R.attr.fontPath)
                                 .build()))
                         .addInterceptor(new BackgroundInterceptor(new BackgroundConfig.Builder()
                                 .addFilterName("com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts")

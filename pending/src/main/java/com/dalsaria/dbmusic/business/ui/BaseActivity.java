@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
-import com.dalsaria.dbviewpump.ViewPumpContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import com.zenderex.loading.dialog.LoadingDialog;
 
 import app.constants.EventDispatcher;
