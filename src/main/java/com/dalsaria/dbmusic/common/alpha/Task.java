@@ -104,12 +104,9 @@ public abstract class Task {
             }
             long startTime = System.currentTimeMillis();
             mCurrentState = STATE_RUNNING;
-            try {
-                Task.this.run();
-            } catch (RuntimeException e) {
-                // 单个任务失败不阻断其后继任务，否则整个启动工程永远等不到结束
-                Log.e(TAG, "task " + mName + " failed", e);
-            }
+            // An exception thrown by run() goes to the thread's uncaught-exception handler, and
+            // the task's successors never start.
+            Task.this.run();
             if (AlphaConfig.isLoggable()) {
                 Log.d(TAG, mName + " runs " + (System.currentTimeMillis() - startTime) + "ms");
             }
