@@ -1,22 +1,20 @@
 package com.dalsaria.dbmusic.common.alpha;
 
 /**
- * 启动任务框架的全局配置
+ * 类描述：启动框架的全局配置
  */
-public class AlphaConfig {
-    private static volatile boolean loggable;
+public final class AlphaConfig {
+
+    private static volatile boolean sIsLoggable = false;
 
     private AlphaConfig() {
     }
 
-    /**
-     * 是否输出任务执行日志
-     */
-    public static void setLoggable(boolean loggable) {
-        AlphaConfig.loggable = loggable;
+    public static void setLoggable(boolean isLoggable) {
+        sIsLoggable = isLoggable;
     }
 
     public static boolean isLoggable() {
-        return loggable;
+        return sIsLoggable;
     }
 }

@@ -1,71 +1,72 @@
 package com.dalsaria.dbmusic.common.alpha;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 启动任务的入口：{@link #addProject(Project)} 后 {@link #start()}，{@link #waitUntilFinish()} 等待全部完成
+ * 类描述：启动工程的管理者。addProject 登记工程，start 开始执行，
+ * waitUntilFinish 让调用线程等到工程的全部任务完成。
  */
-public class AlphaManager {
-    private static volatile AlphaManager instance;
+public final class AlphaManager {
 
-    private final List<Project> projects = new ArrayList<>();
-    private final List<Project> started = new ArrayList<>();
+    private static final String TAG = "AlphaManager";
+    private static volatile AlphaManager sInstance;
 
-    private AlphaManager() {
+    private final Context mContext;
+    private volatile Project mProject;
+    private Project mStartedProject;
+
+    private AlphaManager(Context context) {
+        mContext = context == null ? null : context.getApplicationContext();
     }
 
-    /**
-     * @param context 未使用，所有进程共用一个实例
-     */
     public static AlphaManager getInstance(Context context) {
-        if (instance == null) {
+        if (sInstance == null) {
             synchronized (AlphaManager.class) {
-                if (instance == null) {
-                    instance = new AlphaManager();
+                if (sInstance == null) {
+                    sInstance = new AlphaManager(context);
                 }
             }
         }
-        return instance;
+        return sInstance;
     }
 
-    public synchronized void addProject(Project project) {
-        projects.add(project);
+    public void addProject(Task project) {
+        if (project == null) {
+            throw new IllegalArgumentException("project is null");
+        }
+        mProject = project instanceof Project ? (Project) project
+                : new Project.Builder().add(project).create();
+    }
+
+    public synchronized void start() {
+        if (mProject == null) {
+            throw new RuntimeException("No startup project is added.");
+        }
+        if (mStartedProject == mProject) {
+            return;
+        }
+        mStartedProject = mProject;
+        mProject.start();
+    }
+
+    public boolean isStartupFinished() {
+        Project project = mProject;
+        return project == null || project.isProjectFinished();
     }
 
     /**
-     * 启动已加入且尚未启动的工程
-     */
-    public void start() {
-        List<Project> toStart;
-        synchronized (this) {
-            toStart = new ArrayList<>(projects);
-            projects.clear();
-            started.addAll(toStart);
-        }
-        for (Project project : toStart) {
-            project.run();
-        }
-    }
-
-    /**
-     * 阻塞到已启动的工程全部完成；不能在主线程调用（主线程任务会因此无法执行）
+     * 阻塞到启动工程结束；没有登记工程时（例如非主进程）立即返回
      */
     public void waitUntilFinish() {
-        List<Project> toWait;
-        synchronized (this) {
-            toWait = new ArrayList<>(started);
+        Project project = mProject;
+        if (project == null) {
+            return;
         }
-        try {
-            for (Project project : toWait) {
-                project.await();
-            }
-        } catch (InterruptedException e) {
-            Log.w(Task.TAG, "waitUntilFinish interrupted", e);
-            Thread.currentThread().interrupt();
+        if (Looper.myLooper() == Looper.getMainLooper() && AlphaConfig.isLoggable()) {
+            Log.w(TAG, "waitUntilFinish is called on the main thread");
         }
+        project.waitUntilFinish();
     }
 }

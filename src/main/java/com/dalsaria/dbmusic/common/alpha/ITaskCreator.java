@@ -1,12 +1,8 @@
 package com.dalsaria.dbmusic.common.alpha;
 
 /**
- * 按名称创建任务，供 {@link TaskFactory} 使用
+ * 类描述：按任务名创建任务，供 {@link TaskFactory} 调用
  */
 public interface ITaskCreator {
-
-    /**
-     * @return 名称对应的任务；没有时返回 null
-     */
     Task createTask(String taskName);
 }

@@ -1,10 +1,9 @@
 package com.dalsaria.dbmusic.common.alpha;
 
 /**
- * 初始化工程的执行回调
+ * 类描述：启动工程的执行进度回调
  */
 public interface OnProjectExecuteListener {
-
     void onProjectStart();
 
     void onTaskFinish(String taskName);

@@ -2,108 +2,149 @@ package com.dalsaria.dbmusic.common.alpha;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /**
- * 一组有先后依赖的任务；{@link #run()} 启动所有没有依赖的任务，其余任务在依赖完成后执行
+ * 类描述：由若干任务组成的启动工程。工程本身也是一个任务：它从一个起始任务开始，
+ * 所有任务完成后到达结束任务，工程才算完成。
  */
-public class Project extends Task {
-    private final List<Task> tasks;
-    private final CountDownLatch finished;
-    private OnProjectExecuteListener listener;
+public class Project extends Task implements Task.OnTaskFinishListener {
 
-    Project(List<Task> tasks) {
-        super("Project", false);
-        this.tasks = tasks;
-        this.finished = new CountDownLatch(tasks.size());
-        for (Task task : tasks) {
-            task.addFinishListener(() -> onTaskFinished(task));
-        }
-    }
+    private final Task mStartTask;
+    private final Task mFinishTask;
+    private final List<OnProjectExecuteListener> mExecuteListeners = new ArrayList<>();
 
-    public void setOnProjectExecuteListener(OnProjectExecuteListener listener) {
-        this.listener = listener;
+    Project(String name) {
+        super(name);
+        mStartTask = new Task(name + "_start") {
+            @Override
+            public void run() {
+                for (OnProjectExecuteListener listener : listeners()) {
+                    listener.onProjectStart();
+                }
+            }
+        };
+        mFinishTask = new Task(name + "_finish") {
+            @Override
+            public void run() {
+                for (OnProjectExecuteListener listener : listeners()) {
+                    listener.onProjectFinish();
+                }
+            }
+        };
     }
 
     @Override
     public void run() {
-        if (listener != null) {
-            listener.onProjectStart();
+        mStartTask.start();
+    }
+
+    public void addOnProjectExecuteListener(OnProjectExecuteListener listener) {
+        synchronized (mExecuteListeners) {
+            mExecuteListeners.add(listener);
         }
-        if (tasks.isEmpty() && listener != null) {
-            listener.onProjectFinish();
+    }
+
+    @Override
+    public void onTaskFinish(String taskName) {
+        for (OnProjectExecuteListener listener : listeners()) {
+            listener.onTaskFinish(taskName);
         }
-        for (Task task : roots()) {
-            task.start();
+    }
+
+    Task getStartTask() {
+        return mStartTask;
+    }
+
+    Task getFinishTask() {
+        return mFinishTask;
+    }
+
+    private List<OnProjectExecuteListener> listeners() {
+        synchronized (mExecuteListeners) {
+            return new ArrayList<>(mExecuteListeners);
         }
     }
 
     /**
-     * 等待所有任务完成
-     */
-    void await() throws InterruptedException {
-        finished.await();
-    }
-
-    private List<Task> roots() {
-        List<Task> roots = new ArrayList<>();
-        for (Task task : tasks) {
-            if (!hasPredecessor(task)) {
-                roots.add(task);
-            }
-        }
-        return roots;
-    }
-
-    private boolean hasPredecessor(Task task) {
-        for (Task other : tasks) {
-            if (other.successors.contains(task)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void onTaskFinished(Task task) {
-        if (listener != null) {
-            listener.onTaskFinish(task.getName());
-        }
-        finished.countDown();
-        if (finished.getCount() == 0 && listener != null) {
-            listener.onProjectFinish();
-        }
-    }
-
-    /**
-     * 构建工程：add 加入任务，紧跟的 after 指定它依赖的任务
+     * 类描述：构建工程。add 加入一个任务，紧跟的 after 声明它要等待的任务；
+     * 没有声明前置任务的任务在工程开始时执行。
      */
     public static class Builder {
-        private final List<Task> tasks = new ArrayList<>();
-        private Task current;
+        private final List<Task> mTasks = new ArrayList<>();
+        private final List<Task> mTasksWithPredecessor = new ArrayList<>();
+        private Task mCacheTask;
+        private String mName = "AlphaProject";
 
-        public Builder add(Task task) {
-            if (!tasks.contains(task)) {
-                tasks.add(task);
-            }
-            current = task;
+        public Builder setProjectName(String name) {
+            mName = name;
             return this;
         }
 
-        /**
-         * 最近一次 add 的任务在这些任务都完成后才执行
-         */
-        public Builder after(Task... predecessors) {
-            if (current == null) {
-                throw new IllegalStateException("after() must follow add()");
+        public Builder add(Task task) {
+            if (!mTasks.contains(task)) {
+                mTasks.add(task);
             }
-            for (Task predecessor : predecessors) {
-                current.addPredecessor(predecessor);
+            mCacheTask = task;
+            return this;
+        }
+
+        public Builder after(Task... tasks) {
+            for (Task task : tasks) {
+                task.addSuccessor(mCacheTask);
+            }
+            if (tasks.length > 0 && !mTasksWithPredecessor.contains(mCacheTask)) {
+                mTasksWithPredecessor.add(mCacheTask);
             }
             return this;
         }
 
         public Project create() {
-            return new Project(new ArrayList<>(tasks));
+            Project project = new Project(mName);
+            for (Task task : mTasks) {
+                if (!mTasksWithPredecessor.contains(task)) {
+                    project.getStartTask().addSuccessor(task);
+                }
+                // Every task leads to the finish task, so the project ends only after all of them.
+                task.addSuccessor(project.getFinishTask());
+                task.addOnTaskFinishListener(project);
+            }
+            if (mTasks.isEmpty()) {
+                project.getStartTask().addSuccessor(project.getFinishTask());
+            }
+            project.getFinishTask().addOnTaskFinishListener(taskName -> project.onProjectFinished());
+            return project;
+        }
+    }
+
+    private final Object mFinishLock = new Object();
+    private boolean mProjectFinished;
+
+    void onProjectFinished() {
+        synchronized (mFinishLock) {
+            mProjectFinished = true;
+            mFinishLock.notifyAll();
+        }
+    }
+
+    /**
+     * 阻塞到全部任务完成
+     */
+    void waitUntilFinish() {
+        synchronized (mFinishLock) {
+            while (!mProjectFinished) {
+                try {
+                    mFinishLock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    boolean isProjectFinished() {
+        synchronized (mFinishLock) {
+            return mProjectFinished;
         }
     }
 }

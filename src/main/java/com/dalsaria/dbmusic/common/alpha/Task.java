@@ -2,130 +2,208 @@ package com.dalsaria.dbmusic.common.alpha;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 启动任务：在它依赖的任务都完成后执行 {@link #run()}，在线程池或主线程上
+ * 类描述：启动任务。一个任务在它的全部前置任务完成后才开始；完成后通知后继任务，
+ * 同时就绪的后继任务按执行优先级从高到低启动。
  */
 public abstract class Task {
-    static final String TAG = "Alpha";
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    public static final int DEFAULT_EXECUTE_PRIORITY = 0;
 
-    public final String name;
-    public final boolean executeOnUiThread;
-    public int executePriority;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_WAIT = 1;
+    public static final int STATE_RUNNING = 2;
+    public static final int STATE_FINISHED = 3;
 
-    final List<Task> successors = new ArrayList<>();
-    final List<Runnable> finishListeners = new ArrayList<>();
-    private int pendingPredecessors;
+    private static final String TAG = "AlphaTask";
+    private static ExecutorService sExecutor;
+    private static Handler sHandler;
 
-    /**
-     * 在线程池中执行的任务
-     */
+    public interface OnTaskFinishListener {
+        void onTaskFinish(String taskName);
+    }
+
+    private final String mName;
+    private final boolean mIsInUiThread;
+    private final int mThreadPriority;
+    private int mExecutePriority = DEFAULT_EXECUTE_PRIORITY;
+    private volatile int mCurrentState = STATE_IDLE;
+    private final List<Task> mSuccessorList = new ArrayList<>();
+    private final Set<Task> mPredecessorSet = new HashSet<>();
+    private final List<OnTaskFinishListener> mTaskFinishListeners = new ArrayList<>();
+
     public Task(String name) {
         this(name, false);
     }
 
     /**
-     * @param executeOnUiThread 为 true 时在主线程执行
+     * @param isInUiThread true 时在主线程执行，否则在线程池执行
      */
-    public Task(String name, boolean executeOnUiThread) {
-        this.name = name;
-        this.executeOnUiThread = executeOnUiThread;
+    public Task(String name, boolean isInUiThread) {
+        mName = name;
+        mIsInUiThread = isInUiThread;
+        mThreadPriority = Process.THREAD_PRIORITY_DEFAULT;
     }
 
     /**
-     * 任务的工作
+     * @param threadPriority 在线程池中执行时的线程优先级
      */
+    public Task(String name, int threadPriority) {
+        mName = name;
+        mIsInUiThread = false;
+        mThreadPriority = threadPriority;
+    }
+
     public abstract void run();
 
-    /**
-     * 线程池中执行时的线程优先级（{@link Thread#setPriority(int)} 取 1-10，超出时按边界处理）
-     */
-    public void setExecutePriority(int executePriority) {
-        this.executePriority = executePriority;
-    }
-
     public String getName() {
-        return name;
+        return mName;
     }
 
-    /**
-     * 在 task 完成之后才执行本任务
-     */
+    public int getCurrentState() {
+        return mCurrentState;
+    }
+
+    public boolean isRunning() {
+        return mCurrentState == STATE_RUNNING;
+    }
+
+    public boolean isFinished() {
+        return mCurrentState == STATE_FINISHED;
+    }
+
+    public void setExecutePriority(int executePriority) {
+        mExecutePriority = executePriority;
+    }
+
+    public int getExecutePriority() {
+        return mExecutePriority;
+    }
+
+    public synchronized void start() {
+        if (mCurrentState != STATE_IDLE) {
+            throw new RuntimeException("You try to run task " + mName + " twice, is there a circular dependency?");
+        }
+        mCurrentState = STATE_WAIT;
+        Runnable runnable = () -> {
+            if (!mIsInUiThread) {
+                try {
+                    Process.setThreadPriority(mThreadPriority);
+                } catch (RuntimeException ignored) {
+                }
+            }
+            long startTime = System.currentTimeMillis();
+            mCurrentState = STATE_RUNNING;
+            // An exception thrown by run() goes to the thread's uncaught-exception handler, and
+            // the task's successors never start.
+            Task.this.run();
+            if (AlphaConfig.isLoggable()) {
+                Log.d(TAG, mName + " runs " + (System.currentTimeMillis() - startTime) + "ms");
+            }
+            mCurrentState = STATE_FINISHED;
+            notifyFinished();
+        };
+        if (mIsInUiThread) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                runnable.run();
+            } else {
+                handler().post(runnable);
+            }
+        } else {
+            executor().execute(runnable);
+        }
+    }
+
+    public void addOnTaskFinishListener(OnTaskFinishListener listener) {
+        synchronized (mTaskFinishListeners) {
+            if (!mTaskFinishListeners.contains(listener)) {
+                mTaskFinishListeners.add(listener);
+            }
+        }
+    }
+
+    void addSuccessor(Task task) {
+        if (task == this) {
+            throw new RuntimeException("A task should not after itself.");
+        }
+        task.addPredecessor(this);
+        synchronized (mSuccessorList) {
+            mSuccessorList.add(task);
+        }
+    }
+
+    void removeSuccessor(Task task) {
+        synchronized (mSuccessorList) {
+            mSuccessorList.remove(task);
+        }
+    }
+
     synchronized void addPredecessor(Task task) {
-        pendingPredecessors++;
-        task.addSuccessor(this);
+        mPredecessorSet.add(task);
     }
 
-    synchronized void addSuccessor(Task task) {
-        successors.add(task);
-    }
-
-    synchronized void addFinishListener(Runnable listener) {
-        finishListeners.add(listener);
+    synchronized void removePredecessor(Task task) {
+        mPredecessorSet.remove(task);
     }
 
     /**
-     * 一个依赖完成；全部完成时开始执行
+     * 前置任务完成时调用；全部前置任务都完成后本任务开始执行
      */
-    void onPredecessorFinished() {
+    void onPredecessorFinished(Task beforeTask) {
         boolean ready;
         synchronized (this) {
-            ready = --pendingPredecessors == 0;
+            mPredecessorSet.remove(beforeTask);
+            ready = mPredecessorSet.isEmpty();
         }
         if (ready) {
             start();
         }
     }
 
-    /**
-     * 按配置的线程执行，完成后通知后继任务
-     */
-    void start() {
-        Runnable body = () -> {
-            long begin = System.currentTimeMillis();
-            run();
-            if (AlphaConfig.isLoggable()) {
-                Log.d(TAG, "task " + name + " finished in " + (System.currentTimeMillis() - begin) + "ms on "
-                        + Thread.currentThread().getName());
-            }
-            onFinished();
-        };
-        if (executeOnUiThread) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                body.run();
-            } else {
-                MAIN_HANDLER.post(body);
-            }
-        } else {
-            EXECUTOR.execute(() -> {
-                if (executePriority > 0) {
-                    Thread.currentThread().setPriority(Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, executePriority)));
-                }
-                body.run();
-            });
+    private void notifyFinished() {
+        List<Task> successors;
+        synchronized (mSuccessorList) {
+            successors = new ArrayList<>(mSuccessorList);
+        }
+        Collections.sort(successors, (a, b) -> Integer.compare(b.getExecutePriority(), a.getExecutePriority()));
+        for (Task task : successors) {
+            task.onPredecessorFinished(this);
+        }
+        List<OnTaskFinishListener> listeners;
+        synchronized (mTaskFinishListeners) {
+            listeners = new ArrayList<>(mTaskFinishListeners);
+        }
+        for (OnTaskFinishListener listener : listeners) {
+            listener.onTaskFinish(mName);
         }
     }
 
-    private void onFinished() {
-        List<Task> next;
-        List<Runnable> listeners;
-        synchronized (this) {
-            next = new ArrayList<>(successors);
-            listeners = new ArrayList<>(finishListeners);
+    private static synchronized ExecutorService executor() {
+        if (sExecutor == null) {
+            int size = Math.max(2, Runtime.getRuntime().availableProcessors());
+            sExecutor = Executors.newFixedThreadPool(size, runnable -> {
+                Thread thread = new Thread(runnable, "alpha-task");
+                thread.setDaemon(true);
+                return thread;
+            });
         }
-        for (Runnable listener : listeners) {
-            listener.run();
+        return sExecutor;
+    }
+
+    private static synchronized Handler handler() {
+        if (sHandler == null) {
+            sHandler = new Handler(Looper.getMainLooper());
         }
-        for (Task task : next) {
-            task.onPredecessorFinished();
-        }
+        return sHandler;
     }
 }
