@@ -127,7 +127,7 @@ public abstract class PageDataSource<T> extends BaseDataSource<T> {
 
     private void getPageManager() {
         if(loader==null){
-            loader = RxBus.getInstance();
+            loader = new RxBus();
             // Each posted event runs loadNextPage. The handle passed in is kept so close() can
             // cancel it.
             RxBus.subscribe(loader, this::addDisposable, new BiAction<Subscription, RxEvent<RequestParams<T>>>() {

@@ -251,11 +251,11 @@ class KtvSocketServer {
     }
 
     class NoopSubscriber : BaseTask<String?>() {
-        override fun b(aString: String?) {
+        override fun onNextCompat(aString: String?) {
 
         }
 
-        override fun a(d: Disposable?) {
+        override fun onSubscribeCompat(d: Disposable?) {
 
         }
     }

@@ -208,7 +208,7 @@ public class TestActivity extends BaseActivity {
         // instance.
         eventSubscription = RxBus.getInstance().register(TestEvent.class);
         eventSubscription.toObservable().a(HttpRequestRegistry.getPlaylistCache())
-                .a(new TestActivityEventSubscriber(this, Objects.requireNonNull(eventSubscription)));
+                .subscribe(new TestActivityEventSubscriber(this, Objects.requireNonNull(eventSubscription)));
     }
 
     public static void start(Context context) {

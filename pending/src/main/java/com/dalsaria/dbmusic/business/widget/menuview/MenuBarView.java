@@ -150,7 +150,7 @@ public class MenuBarView extends FrameLayout {
         bind.title.setWindowAlignmentOffsetPercent(-1);
         bind.title.setWindowAlignment(0);
         bind.title.setAdapter(mTitleAdapter);
-        bRxBusHelper = RxBus.getInstance();
+        bRxBusHelper = new RxBus();
         // Events arrive with backpressure: handlerSelect gets one event, and the next is delivered
         // only after subscription.request(1). Every branch of handlerSelect must end in request(),
         // directly or through a refresh callback, or the menu stops reacting. Disposables go into

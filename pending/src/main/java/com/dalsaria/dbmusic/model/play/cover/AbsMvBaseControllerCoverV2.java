@@ -199,7 +199,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         handleDataSource((DataSource) getDataStore().get("data_source"));
         loginBus = RxBusHelper.observeLogin();
         // A login re-requests playback at the current picture quality (see LoginEventSubscriber).
-        loginBus.observe().a(new LoginEventSubscriber(this, Objects.requireNonNull(loginBus)));
+        loginBus.observe().subscribe(new LoginEventSubscriber(this, Objects.requireNonNull(loginBus)));
         mvOperateBus = RxBus.getDefault().register(MvOperateEvent.class);
         // The disposable is kept so that unsubscribeEvents can dispose it. Null events are
         // dropped.
@@ -218,7 +218,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         playModeBus = RxBusHelper.observePlayMode();
         playModeBus.observe()
                 .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeBus)));
+                .subscribe(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeBus)));
     }
 
 

@@ -39,7 +39,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     private void showUnsupportedTrialTip() {
         Activity activity = ViewHelper.getActivity(getView());
         if (activity == null) {
-            activity = ActivityTracker.f();
+            activity = ActivityTracker.getTopActivity();
         }
         if (activity == null) {
             return;
@@ -193,7 +193,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     private void showTipDialog(String content) {
         Activity activity = ViewHelper.getActivity(getView());
         if (activity == null) {
-            activity = ActivityTracker.f();
+            activity = ActivityTracker.getTopActivity();
         }
         if (activity == null) {
             return;

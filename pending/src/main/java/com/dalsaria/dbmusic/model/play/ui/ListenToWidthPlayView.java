@@ -282,7 +282,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
         collectSongEventRxBusSubscription
                 .observe()
                 .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongEventRxBusSubscription)));
+                .subscribe(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongEventRxBusSubscription)));
 
         layoutEverydayPlayBar.setProgressDrag(new MPlayProgressBar.IProgressDrag() {
             @Override

@@ -54,7 +54,7 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
     }
 
     private void subscribeEvents() {
-        rxBus = RxBus.getInstance();
+        rxBus = new RxBus();
         RxBus.subscribe(rxBus, KtvSingerListPresenter.this::showRequestError, this::onLoadMoreEvent);
     }
 

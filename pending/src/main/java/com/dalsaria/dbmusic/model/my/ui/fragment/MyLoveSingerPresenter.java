@@ -37,9 +37,9 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
     }
 
     private void registerEventBus() {
-        eventBus = RxBus.getInstance();
+        eventBus = new RxBus();
         RxBus.subscribe(eventBus,
-                        disposable -> addDisposable(disposable),
+                        (Disposable disposable) -> addDisposable(disposable),
                         (subscription, rxEvent) -> onSingerPageRequested(subscription, rxEvent));
     }
 

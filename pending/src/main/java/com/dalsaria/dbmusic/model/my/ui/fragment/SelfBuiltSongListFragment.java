@@ -54,7 +54,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
         mPresenter = new SelfBuiltSongListPresenter(this);
         mPresenter.loadSongLists();
         deleteEventRxBusSubscription = RxBusHelper.observeDelete();
-        deleteEventRxBusSubscription.observe().a(new DeleteEventSubscriber(this, deleteEventRxBusSubscription));
+        deleteEventRxBusSubscription.observe().subscribe(new DeleteEventSubscriber(this, deleteEventRxBusSubscription));
     }
 
 

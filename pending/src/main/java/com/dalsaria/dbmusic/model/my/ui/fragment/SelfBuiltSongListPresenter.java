@@ -40,7 +40,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<SongListBean>>(getViewer()) {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribeCompat(Disposable d) {
                         // Registered so the request is disposed together with the presenter.
                         addDisposable(d);
                     }
@@ -67,7 +67,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -107,7 +107,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<SongListBean>() {
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -138,7 +138,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -421,7 +421,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
         // Registered once per view creation and unregistered in onDestroy.
         voiceOperatePlayListEventRxBusSubscription = RxBus.getInstance().register(VoiceOperatePlayListEvent.class);
         //语音订阅
-        voiceOperatePlayListEventRxBusSubscription.events().a(new VoiceOperateSubscriber(SongListFragment.this, voiceOperatePlayListEventRxBusSubscription));
+        voiceOperatePlayListEventRxBusSubscription.events().subscribe(new VoiceOperateSubscriber(SongListFragment.this, voiceOperatePlayListEventRxBusSubscription));
         recyclerView.setOnKeyInterceptListener(this);
         // 滚动监听
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

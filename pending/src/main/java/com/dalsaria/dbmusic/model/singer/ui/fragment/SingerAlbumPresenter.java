@@ -48,10 +48,10 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
     }
 
     private void initRxBus() {
-        rxBus = RxBus.getInstance();
+        rxBus = new RxBus();
         // Every path in requestAlbumPage must end with s.request(1), which asks for the next
         // event. A path without it would stall all later loads.
-        RxBus.subscribe(rxBus, this::requestAlbumPage, (subscription, event) -> requestAlbumPage(subscription, event));
+        RxBus.subscribe(rxBus, this::addDisposable, (subscription, event) -> requestAlbumPage(subscription, event));
     }
 
     public Observable<AlbumListHttpResponse> loadAlbumList(String singerId, int paging) {

@@ -61,7 +61,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
     private void initEventBus() {
-        eventBus = RxBus.getInstance();
+        eventBus = new RxBus();
         RxBus.subscribe(
                 eventBus,
                 this::reportError,

@@ -70,7 +70,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
     }
 
     private void initResumeSubject() {
-        rxBus = RxBus.getInstance();
+        rxBus = new RxBus();
         RxBus.subscribe(
                 rxBus,
                 RxEvent.class,
