@@ -2,6 +2,8 @@ package app.event.bus;
 
 import android.util.Log;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -39,6 +41,30 @@ public class RxBus2<T> extends Observable<T> {
 
     public Observable<T> events() {
         return subject;
+    }
+
+    public Observable<T> observable() {
+        return subject;
+    }
+
+    public Observable<T> toObservable() {
+        return subject;
+    }
+
+    public Observable<T> getObservable() {
+        return subject;
+    }
+
+    public Observable<T> stream() {
+        return subject;
+    }
+
+    public Observable<T> getStream() {
+        return subject;
+    }
+
+    public Flowable<T> asFlowable() {
+        return subject.toFlowable(BackpressureStrategy.BUFFER);
     }
 
     /**

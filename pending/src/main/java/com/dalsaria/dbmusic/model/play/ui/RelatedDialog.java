@@ -234,7 +234,7 @@ public class RelatedDialog extends BaseDialogFragment
     mLoadService = Gamma.getDefault().register(inflate.getRoot(), this);
     mLoadService.setCallBack(LayoutLoading.class, new ErrorRenderer() {
       @Override
-      public void render(Context context, View root) {
+      public void order(Context context, View root) {
         // The colour is in AARRGGBB form, so the F5 alpha makes the background nearly opaque.
         root.setBackgroundColor(Color.parseColor("#F5151820"));
       }
@@ -299,7 +299,7 @@ public class RelatedDialog extends BaseDialogFragment
     // The renderer is set after showing so the loading layout gets the dialog background.
     mLoadService.setCallBack(LayoutLoading.class, new ErrorRenderer() {
       @Override
-      public void render(Context context, View root) {
+      public void order(Context context, View root) {
         root.setBackgroundColor(Color.parseColor("#F5151820"));
       }
     });

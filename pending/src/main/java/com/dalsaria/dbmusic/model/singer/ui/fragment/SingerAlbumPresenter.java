@@ -51,7 +51,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
         rxBus = new RxBus();
         // Every path in requestAlbumPage must end with s.request(1), which asks for the next
         // event. A path without it would stall all later loads.
-        RxBus.subscribe(rxBus, this::addDisposable, (subscription, event) -> requestAlbumPage(subscription, event));
+        RxBus.subscribe(rxBus, this::addDisposable, this::requestAlbumPage);
     }
 
     public Observable<AlbumListHttpResponse> loadAlbumList(String singerId, int paging) {
