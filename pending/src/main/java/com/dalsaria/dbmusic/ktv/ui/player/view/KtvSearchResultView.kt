@@ -85,7 +85,7 @@ class KtvSearchResultView : FrameLayout {
 
         recyclerView.setTopSpace(ResourceUtils.getDimensionPixelOffset(40))
 
-        recyclerView.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3 {
+        recyclerView.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3() {
 
             override fun onEdgeKeyEventByUp(): Boolean {
                 loseFocus()

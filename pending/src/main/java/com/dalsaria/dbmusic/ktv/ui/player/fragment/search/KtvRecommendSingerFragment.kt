@@ -80,7 +80,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
                     dataSource?.refresh(this@KtvRecommendSingerFragment)
                 }
             })
-            setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3 {
+            setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3() {
                 override fun onEdgeKeyEventByLeft(): Boolean {
                     val holder = mBinding.recyclerview.findViewHolderForAdapterPosition(mBinding.recyclerview.selectedPosition)
                     if (holder != null) {
