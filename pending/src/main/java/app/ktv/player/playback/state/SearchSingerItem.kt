@@ -3,7 +3,7 @@ package app.ktv.player.playback.state
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.BaseItemAdapter
-import app.device.StatisticsReporter
+import app.device.DbccReporter
 import app.util.collection.CollectionUtils
 import com.dalsaria.dbadapter.CommonViewHolder
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -33,7 +33,7 @@ class SearchSingerItem(val listener: (SingerBean) -> Unit) : BaseItemAdapter<Sin
                     listener.invoke(bean)
                     // The row position is split by 4 for reporting. For example, position 9
                     // reports 2 and 1.
-                    StatisticsReporter.getInstance().reportAccLibraryDetail(
+                    DbccReporter.getInstance().reportAccLibraryDetail(
                         "recommend",
                         "",
                         "",

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeOneRectangleBean;
 import app.ui.anim.ResourceUtils;
 import app.ui.anim.SongInfoUtils;
 import app.core.AppManager;
-import app.device.StatisticsReporter;
+import app.device.DbccReporter;
 import app.home.item.AdItem;
 import app.home.item.ChoiceFiveRectangleAdItem;
 import app.util.call.Action;
@@ -45,7 +45,7 @@ public class VipDialog extends AdDialog implements ExitContract.IView {
     private void trackVipClick() {
         // initViews() is false here, so the tag is "ad_music" unless a subclass overrides it.
         // initAdapter uses the same flag for its item tags.
-        StatisticsReporter.getInstance().reportDialog(initViews() ? "ad_mv" : "ad_music", "btn_vip", "click");
+        DbccReporter.getInstance().reportDialog(initViews() ? "ad_mv" : "ad_music", "btn_vip", "click");
     }
 
     public ExitContract.Presenter presenter;
@@ -63,7 +63,7 @@ public class VipDialog extends AdDialog implements ExitContract.IView {
     }
 
     private void trackShow() {
-        StatisticsReporter.getInstance().reportDialog(initViews() ? "ad_mv" : "ad_music", "", "show");
+        DbccReporter.getInstance().reportDialog(initViews() ? "ad_mv" : "ad_music", "", "show");
     }
 
 

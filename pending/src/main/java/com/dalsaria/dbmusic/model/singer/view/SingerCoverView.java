@@ -18,7 +18,7 @@ import com.dalsaria.floatwindow.FloatingView;
 
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import app.device.StatisticsReporter;
+import app.device.DbccReporter;
 import app.image.ImageLoader;
 
 /**
@@ -76,7 +76,7 @@ public class SingerCoverView extends DBConstraintLayout implements View.OnKeyLis
             if (iSingerCoverOperate != null) {
                 iSingerCoverOperate.onCollectClick();
                 // Statistics are sent only when a handler is set.
-                StatisticsReporter.getInstance().reportSongListDetail(60, "unfavorite");
+                DbccReporter.getInstance().reportSongListDetail(60, "unfavorite");
             }
 
         });
@@ -85,7 +85,7 @@ public class SingerCoverView extends DBConstraintLayout implements View.OnKeyLis
             public void onClick(View v) {
                 if (iSingerCoverOperate != null) {
                     iSingerCoverOperate.playAllSong();
-                    StatisticsReporter.getInstance().reportSongListDetail(60, "play_all");
+                    DbccReporter.getInstance().reportSongListDetail(60, "play_all");
                 }
             }
         });

@@ -11,7 +11,7 @@ import app.common.business.component.RouterManager
 import app.ktv.helper.ErrorRetryUtil
 import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
-import app.device.StatisticsReporter
+import app.device.DbccReporter
 import app.common.business.ui.helper.ResHelper
 import app.image.ImageLoader
 import app.image.util.ImageListeners
@@ -169,7 +169,7 @@ class KtvCoverView : DBConstraintLayout {
             // the route still starts.
             ActivityTracker.getTopActivity()?.finish()
             RouterManager.Companion.getInstance().getKtvRouter().startOrderedList(button.context)
-            StatisticsReporter.getInstance()
+            DbccReporter.getInstance()
                 .reportSongListDetailByAccompany("added_list", "", "", "", "")
         }
 

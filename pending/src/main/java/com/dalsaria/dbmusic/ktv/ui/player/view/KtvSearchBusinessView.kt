@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProviders
-import app.device.StatisticsReporter
+import app.device.DbccReporter
 import app.ktv.player.playback.lyric.LyricFragmentHost
 import app.ktv.player.playback.lyric.SingerActions
 import app.ktv.player.playback.state.PlayerMenuControl
@@ -82,7 +82,7 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
         ViewHelper.setVisible(bind.layoutKtvSearchInputTxt)
         ViewHelper.requestFocusDeep(bind.layoutKtvSearch)
 
-        StatisticsReporter.getInstance().reportAccLibraryFunction("keyboard_display")
+        DbccReporter.getInstance().reportAccLibraryFunction("keyboard_display")
     }
 
     override fun addStr(str: String) {
@@ -111,7 +111,7 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
         ViewHelper.setGone(bind.layoutKtvSearchInputTxt)
         ViewHelper.requestFocusDeep(bind.layoutKtvSearchTip)
 
-        StatisticsReporter.getInstance().reportAccLibraryFunction("keyboard_hidden")
+        DbccReporter.getInstance().reportAccLibraryFunction("keyboard_hidden")
     }
 
 
