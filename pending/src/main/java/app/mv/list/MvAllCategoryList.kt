@@ -3,7 +3,7 @@ package app.mv.list
 import app.core.ModelManager
 import app.paging.PageResponse
 import app.paging.RequestParams
-import app.modules.music.model.rx.RxTransformers
+import app.helper.SongPlaybackHelper
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
 import com.dalsaria.dbmusic.model.play.data.vm.MvPlayListHttpResponseVm
@@ -17,7 +17,7 @@ class MvAllCategoryList : MvListBase() {
         // Every page response overwrites the image and title, so they follow the last page
         // fetched. Missing data sets both to null.
         return ModelManager.getInstance().downloadStore.mvApi().requestAllCategoryMvList(getPageManager(), page)
-            .compose(RxTransformers.bizErrorTransformer())
+            .compose(SongPlaybackHelper.bizErrorTransformer())
             .map { response ->
                 setImageUrl(response.data?.img)
                 setTitle(response.data?.name)

@@ -3,7 +3,7 @@ package app.mv.list
 import app.core.ModelManager
 import app.paging.PageResponse
 import app.paging.RequestParams
-import app.modules.music.model.rx.RxTransformers
+import app.helper.SongPlaybackHelper
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
 import com.dalsaria.dbmusic.model.play.data.vm.MvPlayListHttpResponseVm
@@ -18,7 +18,7 @@ class MvSelfOperatedList : MvListBase() {
         // fetched. Missing data sets both to null.
         val observable2 =
             ModelManager.getInstance().downloadStore.mvApi().requestSelfOperatedMvList(getPageManager(), page)
-                .compose(RxTransformers.bizErrorTransformer())
+                .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map { response ->
                     setImageUrl(response.data?.img)
                     setTitle(response.data?.name)

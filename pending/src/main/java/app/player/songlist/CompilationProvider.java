@@ -14,7 +14,7 @@ import java.util.List;
 import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.core.AppCore;
-import app.modules.music.model.rx.RxTransformers;
+import app.helper.SongPlaybackHelper;
 import app.rx.HttpObserver;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;
@@ -81,7 +81,7 @@ public class CompilationProvider extends SongProviderBase<SongBean> {
         AppCore.getInstance().getDownloadStore().getPlaylistApi().getSongGroup(
                 source,
                 groupId
-        ).compose(RxTransformers.bizErrorTransformer())
+        ).compose(SongPlaybackHelper.bizErrorTransformer())
                 .compose(responseMapper)
                 .subscribe(new HttpObserver<List<SongBean>>() {
                     @Override

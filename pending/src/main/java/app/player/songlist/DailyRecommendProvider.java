@@ -13,7 +13,7 @@ import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import app.modules.music.model.rx.RxTransformers;
+import app.helper.SongPlaybackHelper;
 import app.rx.HttpObserver;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionUtils;
@@ -36,7 +36,7 @@ public class DailyRecommendProvider extends SongProviderBase<SongBean> {
         super.loadWithCallback(listener, objectListener);
 
         AppCore.getInstance().getDownloadStore().getPlaylistApi().getDailyRecommend()
-                .compose(RxTransformers.bizErrorTransformer())
+                .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .map(new Function<PlayListHttpResponse, List<SongBean>>() {
                     @Override

@@ -11,7 +11,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.paging.PageDataSource;
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import app.modules.music.model.rx.RxTransformers;
+import app.helper.SongPlaybackHelper;
 import io.reactivex.Observable;
 
 /**
@@ -73,7 +73,7 @@ public class FavoritesProvider extends BaseSongListSource<SongBean> {
                 favoritesId,
                 listType,
                 nextPage
-        ).compose(RxTransformers.bizErrorTransformer()).map(response -> (S) new PlayListHttpResponseVm(response));
+        ).compose(SongPlaybackHelper.bizErrorTransformer()).map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override

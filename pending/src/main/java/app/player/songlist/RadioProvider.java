@@ -12,7 +12,7 @@ import app.paging.ObjectListener;
 import app.paging.PageListener;
 import app.core.AppCore;
 import app.cache2.HttpRequestRegistry;
-import app.modules.music.model.rx.RxTransformers;
+import app.helper.SongPlaybackHelper;
 import app.rx.HttpObserver;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -53,8 +53,8 @@ public class RadioProvider extends SongProviderBase<SongBean> {
         // Each list that arrives from the merged requests is delivered with the next page number.
         // The first arrival gets page + 1, whichever request produced it.
         Observable.merge(
-                AppCore.getInstance().getDownloadStore().getRadioApi().getTransceiverInfo(radioId).compose(RxTransformers.bizErrorTransformer()).map(playListHttpResponse -> playListHttpResponse.getData().getSongs()),
-                AppCore.getInstance().getDownloadStore().getRadioApi().getTransceiverInfo(radioId).compose(RxTransformers.bizErrorTransformer()).map(playListHttpResponse -> playListHttpResponse.getData().getSongs()))
+                AppCore.getInstance().getDownloadStore().getRadioApi().getTransceiverInfo(radioId).compose(SongPlaybackHelper.bizErrorTransformer()).map(playListHttpResponse -> playListHttpResponse.getData().getSongs()),
+                AppCore.getInstance().getDownloadStore().getRadioApi().getTransceiverInfo(radioId).compose(SongPlaybackHelper.bizErrorTransformer()).map(playListHttpResponse -> playListHttpResponse.getData().getSongs()))
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<List<SongBean>>() {
                     @Override
@@ -79,7 +79,7 @@ public class RadioProvider extends SongProviderBase<SongBean> {
     public void refresh(PageListener<SongBean> listener) {
         // Issues a single request but shares the page counter with loadWithCallback, so a refresh
         // after one load reports a page above 1.
-        AppCore.getInstance().getDownloadStore().getRadioApi().getTransceiverInfo(radioId).compose(RxTransformers.bizErrorTransformer()).map(playListHttpResponse -> playListHttpResponse.getData().getSongs())
+        AppCore.getInstance().getDownloadStore().getRadioApi().getTransceiverInfo(radioId).compose(SongPlaybackHelper.bizErrorTransformer()).map(playListHttpResponse -> playListHttpResponse.getData().getSongs())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<List<SongBean>>() {
                     @Override

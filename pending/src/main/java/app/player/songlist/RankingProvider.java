@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.play.data.vm.AlbumHttpResponseVm;
 
 import app.paging.PageDataSource;
 import app.core.AppCore;
-import app.modules.music.model.rx.RxTransformers;
+import app.helper.SongPlaybackHelper;
 import io.reactivex.Observable;
 
 /**
@@ -65,7 +65,7 @@ public class RankingProvider extends BaseSongListSource<SongBean> {
         return AppCore.getInstance().getDownloadStore().getSingerApi().getAlbumSongs(
                 rankingId,
                 nextPage
-        ).compose(RxTransformers.bizErrorTransformer())
+        ).compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(response -> (S) new AlbumHttpResponseVm(response));
     }
 

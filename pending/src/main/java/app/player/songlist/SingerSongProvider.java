@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 
 import app.paging.PageDataSource;
 import app.core.AppCore;
-import app.modules.music.model.rx.RxTransformers;
+import app.helper.SongPlaybackHelper;
 import io.reactivex.Observable;
 
 /**
@@ -64,7 +64,7 @@ public class SingerSongProvider extends BaseSongListSource<SongBean> {
         return AppCore.getInstance().getDownloadStore().getSingerApi().getSingerSongs(
                 singerId,
                 nextPage
-        ).compose(RxTransformers.bizErrorTransformer()).map(response -> (S) new PlayListHttpResponseVm(response));
+        ).compose(SongPlaybackHelper.bizErrorTransformer()).map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override

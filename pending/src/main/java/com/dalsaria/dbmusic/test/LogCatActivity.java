@@ -24,7 +24,7 @@ import lib.music.app.model.scheduler.AppSchedulers;
 import app.base.music.ui.toast.ToastUtils;
 import app.base.rx.CompatObserver;
 import app.base.util.FileUtils;
-import app.base.util.QuickClickUtils;
+import app.base.util.ClickUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -170,7 +170,7 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
     }
 
     public void onClickLogCat(View view) {
-        if (QuickClickUtils.isQuickClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         // The button text flips to the new state at once, before the async start or restart has
@@ -187,7 +187,7 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
     }
 
     public void onClickSub(View view) {
-        if (QuickClickUtils.isQuickClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

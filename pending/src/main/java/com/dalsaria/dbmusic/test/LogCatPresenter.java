@@ -24,7 +24,7 @@ import app.core.ModelManager;
 import lib.music.app.model.scheduler.AppSchedulers;
 import app.base.music.ui.toast.ToastUtils;
 import app.base.rx.CompatObserver;
-import app.base.util.ContextUtils;
+import app.common.AppContextHolder;
 import app.base.util.FileUtils;
 
 import io.reactivex.Observable;
@@ -73,7 +73,7 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                     public void accept(String s) {
                         // Flushing first makes buffered log lines reach the files before they are
                         // listed.
-                        LogManager.getInstance(ContextUtils.getContext())
+                        LogManager.getInstance(AppContextHolder.getContext())
                                 .flush();
                     }
                 })
@@ -94,7 +94,7 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                                 .getFileManager()
                                 .getDir(FileStructure.LOGCAT), "txt");
 
-                        String packageName = ContextUtils.getContext().getPackageName();
+                        String packageName = AppContextHolder.getContext().getPackageName();
                         final File file = new File("/data/user/0/" + packageName + "/crashsdk/tags/");
                         File[] anrFiles = listLogFiles(file, "anr");
 

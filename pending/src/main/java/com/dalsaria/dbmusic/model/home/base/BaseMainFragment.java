@@ -35,7 +35,7 @@ import app.ui.anim.ResourceUtils;
 import app.common.AppContextHolder;
 import app.page.state.core.ErrorRenderer;
 import com.zenderex.gamma.core.LoadService;
-import app.page.state.core.PageStateManager;
+import com.zenderex.gamma.core.Gamma;
 
 /**
  * Shared base for home list pages. It switches between loading, empty, error and success states
@@ -83,7 +83,7 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
         // fragment view.
         View rootView = LayoutPreloader
                 .inflateLayout(inflater,container, "fragment_choice", R.layout.fragment_choice);
-        loadService = PageStateManager.getDefault().register(rootView, this);
+        loadService = Gamma.getDefault().register(rootView, this);
         return loadService.getLoadLayout();
     }
 

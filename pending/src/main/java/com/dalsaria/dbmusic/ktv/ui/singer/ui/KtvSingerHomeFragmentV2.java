@@ -47,7 +47,7 @@ import app.module.fragment.FragmentTab;
 import app.base.grid.ChildSelectedListener;
 import app.page.state.core.ErrorRenderer;
 import com.zenderex.gamma.core.LoadService;
-import app.page.state.core.PageStateManager;
+import com.zenderex.gamma.core.Gamma;
 
 public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment implements FragmentTab, KtvSingerContract.IView, GammaCallback.OnReloadListener, KtvSingerListContract.IView {
 
@@ -86,12 +86,12 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
         mViewBinding = FragmentKtvSingerBinding.inflate(inflater, container, false);
         // The root state layout gets this fragment as reload listener, so retry on a whole-page
         // state reruns onReload.
-        loadService = PageStateManager.getDefault().register(mViewBinding.getRoot(), this);
+        loadService = Gamma.getDefault().register(mViewBinding.getRoot(), this);
         loadService.showSuccess();
 
         // The list area has its own state layout; retry there clears any page-level state and
         // reloads only the singer list for the current type and letter.
-        mPageViewLoadService = PageStateManager.getDefault().register(mViewBinding.listContainer, v -> {
+        mPageViewLoadService = Gamma.getDefault().register(mViewBinding.listContainer, v -> {
             loadService.showSuccess();
             mPageViewLoadService.showCallback(LayoutLoading.class);
             updateListRvByAlphabet();

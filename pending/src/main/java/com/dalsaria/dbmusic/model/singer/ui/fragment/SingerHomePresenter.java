@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
-import app.modules.music.model.rx.RxTransformers;
+import app.helper.SongPlaybackHelper;
 import lib.app.observer.RxCompatObserver;
 
 import io.reactivex.Emitter;
@@ -94,7 +94,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                                         .getDownloadStore()
                                         .getSingerApi()
                                         .requestSingerTitles())
-                .compose(RxTransformers.bizErrorTransformer())
+                .compose(SongPlaybackHelper.bizErrorTransformer())
                 .doOnNext(
                         new Consumer<SingerTitleHttpResponse>() {
                             @Override

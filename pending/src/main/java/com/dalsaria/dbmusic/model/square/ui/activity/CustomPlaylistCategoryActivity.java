@@ -30,7 +30,7 @@ import shared.music.base.helper.common.ViewHelper;
 import core.app.music.common.key.KeyHelper;
 import shared.music.support.callback.ResultCallback;
 import com.zenderex.gamma.core.LoadService;
-import app.page.state.core.PageStateManager;
+import com.zenderex.gamma.core.Gamma;
 import com.zenderex.gamma.core.Transport;
 
 /**
@@ -77,7 +77,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
         super.onCreate(savedInstanceState);
         mViewBinding = ActivityCustomPlaylistCategoryBinding.inflate(LayoutInflater.from(this));
         setContentView(mViewBinding.getRoot());
-        mLoadService = PageStateManager.getDefault().register(this, this);
+        mLoadService = Gamma.getDefault().register(this, this);
         // The page starts as content. loadCategories switches to loading only if the list is still
         // empty.
         mLoadService.showSuccess();
