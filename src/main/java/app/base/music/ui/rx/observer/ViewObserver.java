@@ -21,9 +21,6 @@ public class ViewObserver<T> implements Observer<T>, SingleObserver<T> {
         this.viewer = viewer;
     }
 
-    public Object getViewer() {
-        return viewer;
-    }
 
     @Override
     public void onSubscribe(Disposable d) {
