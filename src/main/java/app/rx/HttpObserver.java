@@ -72,10 +72,6 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, Disposab
         return disposable != null && disposable.isDisposed();
     }
 
-    public Disposable getDisposable() {
-        return disposable;
-    }
-
     public void onSubscribeCompat(Disposable d) {
     }
 
