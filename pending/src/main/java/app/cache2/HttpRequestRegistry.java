@@ -35,20 +35,20 @@ public class HttpRequestRegistry {
         return CacheRegistry.getInstance().get(TYPE_TIMED);
     }
 
-    public static h0_2 defaultScheduler() {
+    public static Scheduler defaultScheduler() {
         return getHomeCache();
     }
 
-    public static h0_2 mainThread() {
+    public static Scheduler mainThread() {
         return getPlaylistCache();
     }
 
-    public static h0_2 observeScheduler() {
+    public static Scheduler observeScheduler() {
         return getPlaylistCache();
     }
 
-    public static h0_2 io() {
-        return b.b();
+    public static Scheduler io() {
+        return Schedulers.io();
     }
 
     /**
