@@ -23,6 +23,7 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, Disposab
         onDisposable(d);
         handleSubscribe(d);
         onCompatSubscribe(d);
+        onBegin(d);
     }
 
     @Override
@@ -42,6 +43,8 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, Disposab
         onCompatNext(t);
         onCompatSuccess(t);
         onSuccessCompat(t);
+        handleNext(t);
+        execute(t);
     }
 
     @Override
@@ -53,11 +56,14 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, Disposab
         onErrorCompat(e);
         onFailure(e);
         onCompatError(e);
+        onFailed(e);
     }
 
     @Override
     public void onComplete() {
         onCompleteCompat();
+        handleComplete();
+        onFinish();
     }
 
     @Override
@@ -90,6 +96,9 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, Disposab
     public void onCompatSubscribe(Disposable d) {
     }
 
+    public void onBegin(Disposable d) {
+    }
+
     public void onNextCompat(T t) {
     }
 
@@ -111,6 +120,15 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, Disposab
     public void onSuccessCompat(T t) {
     }
 
+    public void handleNext(T t) {
+    }
+
+    /**
+     * 任务拿到数据后要做的事
+     */
+    public void execute(T t) {
+    }
+
     public void onErrorCompat(RxCompatException e) {
     }
 
@@ -120,6 +138,15 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, Disposab
     public void onCompatError(RxCompatException e) {
     }
 
+    public void onFailed(RxCompatException e) {
+    }
+
     public void onCompleteCompat() {
+    }
+
+    public void handleComplete() {
+    }
+
+    public void onFinish() {
     }
 }
