@@ -100,6 +100,7 @@ public class RxBus2<T> extends Observable<T> {
             onEvent(e);
             onMvStateChanged(e);
             onCollectEvent(e);
+            onCollectChanged(e);
         }
 
         public void onEvent(E e) {
@@ -109,6 +110,9 @@ public class RxBus2<T> extends Observable<T> {
         }
 
         public void onCollectEvent(E e) {
+        }
+
+        public void onCollectChanged(E e) {
         }
 
         @Override

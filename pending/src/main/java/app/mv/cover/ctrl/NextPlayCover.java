@@ -27,7 +27,7 @@ import lib.app.core.player.receiver.ReceiverGroup;
 import lib.app.core.player.receiver.ValueGroup;
 import lib.app.util.ThreadUtils;
 import app.ui.anim.RxBus;
-import lib.bus.rx.RxBusObservable;
+import app.event.bus.RxBus2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -255,13 +255,13 @@ public abstract class NextPlayCover extends BaseCover implements TimerUpdateList
                 .subscribe(new LoginObserver(this, Objects.requireNonNull(loginSubscriber)));
     }
 
-    public RxBusObservable<LoginEvent> loginSubscriber;
+    public RxBus2<LoginEvent> loginSubscriber;
 
-    public static class LoginObserver extends RxBusObservable<LoginEvent>.EventSubscriber<LoginEvent> {
+    public static class LoginObserver extends RxBus2<LoginEvent>.RxBusSubscriber<LoginEvent> {
 
         public final NextPlayCover cover;
 
-        public LoginObserver(NextPlayCover cover, RxBusObservable<LoginEvent> rb) {
+        public LoginObserver(NextPlayCover cover, RxBus2<LoginEvent> rb) {
             // Qualified super call, required because `EventSubscriber` is an inner class of
             // `RxBusObservable`.
             rb.super();

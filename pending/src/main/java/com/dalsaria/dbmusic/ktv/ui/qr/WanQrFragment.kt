@@ -29,7 +29,7 @@ import app.rx.HttpObserver
 import com.zenderex.gamma.core.Gamma
 import com.zenderex.gamma.core.LoadService
 import app.ui.anim.RxBus
-import shared.kit.bus.RxBusSubscription
+import app.event.bus.RxBus2
 import shared.lib.rxbus.RxCallback
 
 /**
@@ -38,7 +38,7 @@ import shared.lib.rxbus.RxCallback
  */
 class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
 
-    private lateinit var rxBusSubscription: RxBusSubscription<KtvWanSocketEvent>
+    private lateinit var rxBusSubscription: RxBus2<KtvWanSocketEvent>
     var disposable: Disposable? = null
 
     lateinit var mBinding: FragmentQrBinding

@@ -7,15 +7,15 @@ import com.dalsaria.xfunc.XPair;
 import java.util.List;
 
 import app.util.collection.CollectionSearch;
-import shared.kit.bus.RxBusSubscription;
+import app.event.bus.RxBus2;
 
 /**
  * Keeps the fragment's list in step with collect and uncollect events raised elsewhere.
  */
-public class CollectSingerSubscriber extends RxBusSubscription<CollectSingerEvent>.RxBusSubscriber<CollectSingerEvent> {
+public class CollectSingerSubscriber extends RxBus2<CollectSingerEvent>.RxBusSubscriber<CollectSingerEvent> {
     public final MyLoveSingerFragment fragment;
 
-    public CollectSingerSubscriber(MyLoveSingerFragment fragment, RxBusSubscription<CollectSingerEvent> subscription) {
+    public CollectSingerSubscriber(MyLoveSingerFragment fragment, RxBus2<CollectSingerEvent> subscription) {
         subscription.super();
         this.fragment = fragment;
     }

@@ -46,8 +46,8 @@ import shared.app.music.core.ModuleCenter;
 import shared.app.music.core.page.PageFocusChild;
 import shared.app.music.core.page.PageFocusHost;
 import app.activity.ActivityTracker;
-import shared.kit.bus.RxBusCenter;
-import shared.kit.bus.RxBusSubscription;
+import app.ui.anim.RxBus;
+import app.event.bus.RxBus2;
 import com.zenderex.gamma.core.LoadService;
 import shared.kit.state.core.StateManager;
 
@@ -64,7 +64,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public LoadService loadService;
     public SingerAdapter multiTypeAdapter;
     public EndlessRecyclerViewScrollListener listener;
-    public RxBusSubscription<CollectSingerEvent> collectSingerEventRxBusSubscription;
+    public RxBus2<CollectSingerEvent> collectSingerEventRxBusSubscription;
 
     /**
      * Slides the tip 300px to the right over 300 ms and hides it only when the slide ends. It runs
@@ -187,7 +187,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
 
         // Collect events from other screens keep this list current. The subscription is
         // unregistered in onDestroy.
-        collectSingerEventRxBusSubscription = RxBusHelper.registerCollectSingerEvent();
+        collectSingerEventRxBusSubscription = RxBusHelper.observeCollectSinger();
         collectSingerEventRxBusSubscription.observe().subscribe(new CollectSingerSubscriber(this, collectSingerEventRxBusSubscription));
     }
 
@@ -372,7 +372,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         // Drops a pending tip hide so it cannot run after destroy.
         mViewBinding.tipView.removeCallbacks(runnable);
         if (collectSingerEventRxBusSubscription != null) {
-            RxBusCenter.getDefault().unregister(CollectSingerEvent.class, collectSingerEventRxBusSubscription);
+            RxBus.getDefault().unregister(CollectSingerEvent.class, collectSingerEventRxBusSubscription);
         }
     }
 }
