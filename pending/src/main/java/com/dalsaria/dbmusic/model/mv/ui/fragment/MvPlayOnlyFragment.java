@@ -21,7 +21,7 @@ import com.zenderex.gamma.callback.GammaCallback;
 
 import app.mv.handler.MvEventHandler;
 import app.core.MusicPermissions;
-import app.music.main.model.json.GsonHelper;
+import app.cache.GsonHolder;
 import app.mv.cover.ctrl.MvErrorCover;
 import app.mv.cover.ctrl.MvOnlyDataProvider;
 import app.mv.cover.ctrl.MvSpeedCover;
@@ -89,7 +89,7 @@ public class MvPlayOnlyFragment extends MvBaseFragment implements MvPlayContract
         if (TextUtils.isEmpty(mvSchemeUri)) {
             return;
         }
-        String mvInfo = GsonHelper.getGson().toJson(mvBean);
+        String mvInfo = GsonHolder.getPlainGson().toJson(mvBean);
         DataSource dataSource = MvPlayHelper.createDefaultDataSource(mvInfo, mvSchemeUri, "");
         // The data source is stored before the permission check, so the covers see this MV even
         // when the VIP dialog blocks it.

@@ -22,7 +22,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import shared.music.base.data.AccountHelper;
 import shared.music.base.data.DataRepository;
-import app.music.main.model.json.GsonHelper;
+import app.cache.GsonHolder;
 import app.main.module.core.rx.RxSchedulers;
 import shared.music.base.helper.common.RxHelper;
 import app.ui.util.ToastHelper;
@@ -164,7 +164,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
         // The cache key is this path plus the settings suffix. A missing entry makes Gson return
         // null, which the activity replaces with an empty list.
         String cache = DataRepository.getInstance().getSettings().getCache("/v3/playlistSquare/getUserPlaylistSquareNav" + params);
-        List<PlaylistCategoryBean> categoryList = GsonHelper.getGson().fromJson(cache,
+        List<PlaylistCategoryBean> categoryList = GsonHolder.getPlainGson().fromJson(cache,
                 new TypeToken<List<PlaylistCategoryBean>>() {
                 }.getType());
         return categoryList;
