@@ -145,5 +145,9 @@ public final class ThreadHelper {
         public boolean isCancelled() {
             return cancelled;
         }
+
+        public void cancel() {
+            ThreadHelper.cancel(this);
+        }
     }
 }

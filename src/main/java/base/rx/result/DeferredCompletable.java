@@ -45,4 +45,8 @@ public class DeferredCompletable {
     public SingleSupplier<? extends Single<?>> getCondition() {
         return condition;
     }
+
+    public SingleSupplier<? extends Single<?>> toCallable() {
+        return condition;
+    }
 }
