@@ -207,7 +207,7 @@ public class TestActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; both calls must use the same class and
         // instance.
         eventSubscription = RxBus.getInstance().register(TestEvent.class);
-        eventSubscription.toObservable().a(HttpRequestRegistry.getPlaylistCache())
+        eventSubscription.toObservable().observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new TestActivityEventSubscriber(this, Objects.requireNonNull(eventSubscription)));
     }
 

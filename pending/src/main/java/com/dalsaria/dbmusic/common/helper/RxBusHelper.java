@@ -207,8 +207,8 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(MusicPlayingSeekBarDragReleaseEvent.class);
                 subscription.observe()
-                        .a(HttpRequestRegistry.defaultScheduler())
-                        .a(subscription.new RxBusSubscriber<MusicPlayingSeekBarDragReleaseEvent>() {
+                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .subscribe(subscription.new RxBusSubscriber<MusicPlayingSeekBarDragReleaseEvent>() {
                             @Override
                             public void onEvent(MusicPlayingSeekBarDragReleaseEvent value) {
                                 action.call();
@@ -288,8 +288,8 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(SetPlaySetEvent.class);
                 subscription.observe()
-                        .a(HttpRequestRegistry.defaultScheduler())
-                        .a(subscription.new RxBusSubscriber<SetPlaySetEvent>() {
+                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .subscribe(subscription.new RxBusSubscriber<SetPlaySetEvent>() {
                             @Override
                             public void onEvent(SetPlaySetEvent value) {
                                 if (action != null){
@@ -344,8 +344,8 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(PlaylistChangeEvent.class);
                 subscription.observe()
-                        .a(HttpRequestRegistry.defaultScheduler())
-                        .a(subscription.new RxBusSubscriber<PlaylistChangeEvent>() {
+                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .subscribe(subscription.new RxBusSubscriber<PlaylistChangeEvent>() {
                             @Override
                             public void onEvent(PlaylistChangeEvent value) {
                                 if (callback != null) {
@@ -384,8 +384,8 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBusHelper.observePlayMode();
                 subscription.observe()
-                        .a(scheduler)
-                        .a(subscription.new RxBusSubscriber<PlayModeEvent>() {
+                        .observeOn(scheduler)
+                        .subscribe(subscription.new RxBusSubscriber<PlayModeEvent>() {
                             @Override
                             public void onEvent(PlayModeEvent value) {
                                 callback.call(value);
@@ -434,8 +434,8 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(PlayStatusChangedEvent.class);
                 subscription.observe()
-                        .a(scheduler)
-                        .a(subscription.new RxBusSubscriber<PlayStatusChangedEvent>() {
+                        .observeOn(scheduler)
+                        .subscribe(subscription.new RxBusSubscriber<PlayStatusChangedEvent>() {
                             @Override
                             public void onEvent(PlayStatusChangedEvent value) {
                                 callback.accept(value.getType(), value);
@@ -464,8 +464,8 @@ public final class RxBusHelper {
             public void onCreate(){
                 subscription = RxBus.getInstance().register(NetStateEvent.class);
                 subscription.observe()
-                        .a(HttpRequestRegistry.defaultScheduler())
-                        .a(subscription.new RxBusSubscriber<NetStateEvent>() {
+                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .subscribe(subscription.new RxBusSubscriber<NetStateEvent>() {
                             @Override
                             public void onEvent(NetStateEvent value) {
                                 callback.call(value.isHasNetState());
@@ -495,8 +495,8 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBusHelper.observeLogin();
                 subscription.observe()
-                        .a(HttpRequestRegistry.defaultScheduler())
-                        .a((subscription.new RxBusSubscriber<LoginEvent>() {
+                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .subscribe((subscription.new RxBusSubscriber<LoginEvent>() {
                             @Override
                             public void onEvent(LoginEvent value) {
                                 if (action != null){

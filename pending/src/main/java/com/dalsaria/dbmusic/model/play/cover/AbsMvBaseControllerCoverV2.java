@@ -204,7 +204,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         // The disposable is kept so that unsubscribeEvents can dispose it. Null events are
         // dropped.
         mvOperateDisposable = mvOperateBus.observe()
-                .j(new Consumer<MvOperateEvent>() {
+                .subscribe(new Consumer<MvOperateEvent>() {
                     @Override
                     public void accept(MvOperateEvent mvOperateEvent) throws Exception {
                         if (mvOperateEvent == null) {
@@ -217,7 +217,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         // outlives a cover detach.
         playModeBus = RxBusHelper.observePlayMode();
         playModeBus.observe()
-                .a(HttpRequestRegistry.getPlaylistCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeBus)));
     }
 

@@ -281,7 +281,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
         collectSongEventRxBusSubscription = RxBusHelper.observeCollectSong();
         collectSongEventRxBusSubscription
                 .observe()
-                .a(HttpRequestRegistry.getPlaylistCache())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongEventRxBusSubscription)));
 
         layoutEverydayPlayBar.setProgressDrag(new MPlayProgressBar.IProgressDrag() {
