@@ -207,8 +207,8 @@ public class TestActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; both calls must use the same class and
         // instance.
         eventSubscription = RxBus.getInstance().register(TestEvent.class);
-        eventSubscription.toObservable().a(HttpRequestRegistry.getPlaylistCache())
-                .a(new TestActivityEventSubscriber(this, Objects.requireNonNull(eventSubscription)));
+        eventSubscription.toObservable().observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new TestActivityEventSubscriber(this, Objects.requireNonNull(eventSubscription)));
     }
 
     public static void start(Context context) {

@@ -199,12 +199,12 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         handleDataSource((DataSource) getDataStore().get("data_source"));
         loginBus = RxBusHelper.observeLogin();
         // A login re-requests playback at the current picture quality (see LoginEventSubscriber).
-        loginBus.observe().a(new LoginEventSubscriber(this, Objects.requireNonNull(loginBus)));
+        loginBus.observe().subscribe(new LoginEventSubscriber(this, Objects.requireNonNull(loginBus)));
         mvOperateBus = RxBus.getDefault().register(MvOperateEvent.class);
         // The disposable is kept so that unsubscribeEvents can dispose it. Null events are
         // dropped.
         mvOperateDisposable = mvOperateBus.observe()
-                .j(new Consumer<MvOperateEvent>() {
+                .subscribe(new Consumer<MvOperateEvent>() {
                     @Override
                     public void accept(MvOperateEvent mvOperateEvent) throws Exception {
                         if (mvOperateEvent == null) {
@@ -217,8 +217,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         // outlives a cover detach.
         playModeBus = RxBusHelper.observePlayMode();
         playModeBus.observe()
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeBus)));
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeBus)));
     }
 
 

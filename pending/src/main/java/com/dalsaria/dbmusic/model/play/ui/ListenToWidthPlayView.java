@@ -281,8 +281,8 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
         collectSongEventRxBusSubscription = RxBusHelper.observeCollectSong();
         collectSongEventRxBusSubscription
                 .observe()
-                .a(HttpRequestRegistry.getPlaylistCache())
-                .a(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongEventRxBusSubscription)));
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
+                .subscribe(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongEventRxBusSubscription)));
 
         layoutEverydayPlayBar.setProgressDrag(new MPlayProgressBar.IProgressDrag() {
             @Override
