@@ -163,29 +163,29 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
         FragmentTab createFragment;
         switch (tabType) {
             case 1:
-                createFragment = AppManager.getInstance().getTransceiverManager().createFragmentTab();
+                createFragment = AppManager.getInstance().getUserManager().createFragment();
                 break;
             case 2:
                 createFragment = ChoiceFragment.newInstance();
                 break;
             case 3:
-                createFragment = AppManager.getInstance().getSingerManager().createFragmentTab();
+                createFragment = AppManager.getInstance().getAudioManager().createFragment();
                 break;
             case 4:
-                createFragment = AppManager.getInstance().getMusicManager().createFragmentTab();
+                createFragment = AppManager.getInstance().getMusicManager().createFragment();
                 break;
             case 5:
-                createFragment = AppManager.getInstance().getUserManager().createFragmentTab();
+                createFragment = AppManager.getInstance().getSearchManagerUnused().createFragment();
                 break;
             case 7:
                 createFragment = FindFragment.newInstance();
                 break;
             // Type 18 exists only in this adapter and comes from the AppCore tab component.
             case 18:
-                createFragment = AppCore.getInstance().getComponents().getTabComponent().createFragmentTab();
+                createFragment = AppCore.getInstance().getFileStore().getKtvInterface().getFragmentTab();
                 break;
             case 9:
-                createFragment = AppManager.getInstance().getAudioManager().createFragmentTab();
+                createFragment = AppManager.getInstance().getDownloadManager().getLeaderBoardFragment();
                 break;
             case 10:
                 createFragment = MusicLibraryFragment.newInstance();
