@@ -62,7 +62,7 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
     public RxBus2<LoginEvent> loginEventRxBusSubscription;
     public ImageView choiceLogo;
     public int transY = 0;
-    public FindContract.Presenter choicePresenter;
+    public FindContract.IPresenter choicePresenter;
     /**
      * Retry button handler for the error and empty layouts. DPAD-left key-down sends focus to the
      * activity's page controller and always consumes the key, while other keys pass through.
