@@ -25,7 +25,7 @@ import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerHomeFragment;
 import com.dalsaria.dbmusic.model.square.ui.fragment.SquareHomeFragment;
 import com.dalsaria.dbmusic.model.transceiver.ui.fragment.TransceiverHomeFragment;
 import com.dalsaria.dbmusic.model.varietyshow.ui.VarietyShowFragment;
-import com.dalsaria.utils.ReflectUtils;
+import com.blankj.utilcode.util.ReflectUtils;
 
 import java.util.ArrayList;
 import java.util.List;

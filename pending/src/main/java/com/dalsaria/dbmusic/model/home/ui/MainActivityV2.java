@@ -184,20 +184,20 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
                 if (MusicPermissions.isCurrentUserValid()) {
                     // Signed-in users open the page directly. Others must pass the login check
                     // first, and the page opens only if that succeeds.
-                    AppManager.getInstance().getMvManager().open(view.getContext(),"我的会员入口");
+                    AppManager.getInstance().getMvManager().openVipPage(view.getContext(),"我的会员入口");
                 } else {
-                    AppManager.getInstance().getRefreshHandler().checkLogin(MainActivityV2.this,
+                    AppManager.getInstance().getRefreshHandler().loginWithCallback(MainActivityV2.this,
                             new ParamAction<Boolean>() {
                         @Override
                         public void call(Boolean t) {
                             if (t) {
-                                AppManager.getInstance().getMvManager().open(view.getContext(),"我的会员入口");
+                                AppManager.getInstance().getMvManager().openVipPage(view.getContext(),"我的会员入口");
                             }
                         }
                     });
                 }
                 // Reported on every click, whether or not the page is opened.
-                EventReporter.getInstance().reportNavBySearchOrFloat("vip");
+                EventReporter.getInstance().getReportApi().reportNavBySearchOrFloat("vip");
             }
         });
         activityMainSearch.setOnClickListener(v -> SetActivityV2.start(v.getContext()));
@@ -344,7 +344,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         if (MusicPermissions.isUserValid(user)) {
             ImageLoader.loadResized(mAvatarUrlV, user.getAvatar(), width, width);
         } else {
-            ImageLoader.loadResourceSized(mAvatarUrlV, R.drawable.icon_cover, width, width);
+            ImageLoader.loadResource(mAvatarUrlV, R.drawable.icon_cover, width, width);
         }
     }
 

@@ -109,7 +109,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
         return MusicPermissions.isCurrentUserValid()
                 ? Single.just(true)
                 : Single.create((SingleOnSubscribe<Boolean>) emitter -> {
-            AppManager.getInstance().getLoginManager().checkLogin(context, new PlayResultHandler(this, emitter));
+            AppManager.getInstance().getRefreshHandler().loginWithCallback(context, new PlayResultHandler(this, emitter));
         });
     }
 
