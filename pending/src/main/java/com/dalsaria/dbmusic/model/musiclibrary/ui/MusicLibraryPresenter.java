@@ -40,7 +40,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
             }
             emitter.onComplete();
         }).map(s -> GsonHolder.getAdapterGson().fromJson(s, ChoiceProxyHttpResponse.class))
-                .map(response -> response.getData())
+                .<List<? extends HomeBaseItem>>map(response -> response.getData())
                 .onErrorResumeNext(throwable -> {
                     AppCore.getInstance().getStorage().removeCacheKey("/v3/musicLibrary/getMusicLibraryInfo");
                     return Observable.create(Emitter::onComplete);

@@ -40,7 +40,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
                 }
         ).map(
                 json -> (ChoiceProxyHttpResponse) GsonHolder.getAdapterGson().fromJson(json, ChoiceProxyHttpResponse.class)
-        ).map(
+        ).<List<? extends HomeBaseItem>>map(
                 choiceProxyHttpResponse -> choiceProxyHttpResponse.getData()
         ).onErrorResumeNext(
                 throwable -> {

@@ -57,7 +57,7 @@ public class ChoicePresenter extends BaseMainPresenter {
             emitter.onComplete();
         })
                 .map(data -> GsonHolder.getAdapterGson().fromJson(data, ChoiceProxyHttpResponse.class))
-                .map(response -> response.getData())
+                .<List<? extends HomeBaseItem>>map(response -> response.getData())
                 .onErrorResumeNext(throwable -> {
                     AppCore.getInstance().getStorage().removeCacheKey("/v1/goodChoose/getGoodChooseInfo");
                     return Observable.create(emitter -> emitter.onComplete());

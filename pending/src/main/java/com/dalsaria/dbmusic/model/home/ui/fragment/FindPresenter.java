@@ -61,15 +61,15 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
                         emitter.onComplete();
                     }
                 })
-                .map(new Function<String, ChoiceProxyHttpResponse<List<HomeBaseItem>>>() {
+                .map(new Function<String, ChoiceProxyHttpResponse>() {
                     @Override
-                    public ChoiceProxyHttpResponse<List<HomeBaseItem>> apply(String s) throws Exception {
+                    public ChoiceProxyHttpResponse apply(String s) throws Exception {
                         return GsonHolder.getAdapterGson().fromJson(s, ChoiceProxyHttpResponse.class);
                     }
                 })
-                .map(new Function<ChoiceProxyHttpResponse<List<HomeBaseItem>>, List<? extends HomeBaseItem>>() {
+                .map(new Function<ChoiceProxyHttpResponse, List<? extends HomeBaseItem>>() {
                     @Override
-                    public List<? extends HomeBaseItem> apply(ChoiceProxyHttpResponse<List<HomeBaseItem>> r) throws Exception {
+                    public List<? extends HomeBaseItem> apply(ChoiceProxyHttpResponse r) throws Exception {
                         return r.getData();
                     }
                 })
@@ -109,25 +109,25 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
      * executor, so the cache write happens off this stream.
      */
     public Observable<List<? extends HomeBaseItem>> loadChoiceData() {
-        return AppCore.getInstance().getDownloadStore().findChoice()
-                .request()
+        return AppCore.getInstance().getDownloadStore().choiceApi()
+                .requestGoodChooseInfo()
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(listModels -> {
-                    ChoiceProxyHttpResponse2<List<HomeBaseItem>> choiceProxyHttpResponse = new ChoiceProxyHttpResponse2<>();
+                    ChoiceProxyHttpResponse2 choiceProxyHttpResponse = new ChoiceProxyHttpResponse2();
                     // Unchecked raw cast; element types are not verified here.
                     choiceProxyHttpResponse.setData((List) listModels.getData());
                     return choiceProxyHttpResponse;
                 })
-                .doOnNext(new Consumer<ChoiceProxyHttpResponse2<List<HomeBaseItem>>>() {
+                .doOnNext(new Consumer<ChoiceProxyHttpResponse2>() {
                     @Override
-                    public void accept(ChoiceProxyHttpResponse2<List<HomeBaseItem>> r) throws Exception {
+                    public void accept(ChoiceProxyHttpResponse2 r) throws Exception {
                         HttpRequestRegistry.getChannelCache().scheduleDirect(new ChoiceCacheTask(FindPresenter.this, r));
                     }
                 })
-                .map(new Function<ChoiceProxyHttpResponse2<List<HomeBaseItem>>, List<? extends HomeBaseItem>>() {
+                .map(new Function<ChoiceProxyHttpResponse2, List<? extends HomeBaseItem>>() {
                     @Override
-                    public List<? extends HomeBaseItem> apply(ChoiceProxyHttpResponse2<List<HomeBaseItem>> r) throws Exception {
-                        return r.getData();
+                    public List<? extends HomeBaseItem> apply(ChoiceProxyHttpResponse2 r) throws Exception {
+                        return (List) r.getData();
                     }
                 });
     }

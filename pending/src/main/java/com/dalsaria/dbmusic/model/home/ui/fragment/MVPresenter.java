@@ -48,15 +48,15 @@ public class MVPresenter extends BaseMainPresenter {
                 emitter.onComplete();
             }
         })
-                .map(new Function<String, ChoiceProxyHttpResponse<List<HomeBaseItem>>>() {
+                .map(new Function<String, ChoiceProxyHttpResponse>() {
                     @Override
-                    public ChoiceProxyHttpResponse<List<HomeBaseItem>> apply(String s) throws Exception {
+                    public ChoiceProxyHttpResponse apply(String s) throws Exception {
                         return GsonHolder.getAdapterGson().fromJson(s, ChoiceProxyHttpResponse.class);
                     }
                 })
-                .map(new Function<ChoiceProxyHttpResponse<List<HomeBaseItem>>, List<? extends HomeBaseItem>>() {
+                .map(new Function<ChoiceProxyHttpResponse, List<? extends HomeBaseItem>>() {
                     @Override
-                    public List<? extends HomeBaseItem> apply(ChoiceProxyHttpResponse<List<HomeBaseItem>> listChoiceProxyHttpResponse) throws Exception {
+                    public List<? extends HomeBaseItem> apply(ChoiceProxyHttpResponse listChoiceProxyHttpResponse) throws Exception {
                         return listChoiceProxyHttpResponse.getData();
                     }
                 })
@@ -103,14 +103,14 @@ public class MVPresenter extends BaseMainPresenter {
                     }
                 })
                 .map(listModels -> {
-                    ChoiceProxyHttpResponse2<List<HomeBaseItem>> choiceProxyHttpResponse = new ChoiceProxyHttpResponse2<>();
+                    ChoiceProxyHttpResponse2 choiceProxyHttpResponse = new ChoiceProxyHttpResponse2();
                     // Unchecked raw cast; element types are not verified here.
                     choiceProxyHttpResponse.setData((List) listModels.getData());
                     return choiceProxyHttpResponse;
                 })
-                .doOnNext(new Consumer<ChoiceProxyHttpResponse2<List<HomeBaseItem>>>() {
+                .doOnNext(new Consumer<ChoiceProxyHttpResponse2>() {
                     @Override
-                    public void accept(final ChoiceProxyHttpResponse2<List<HomeBaseItem>> listDataChoiceProxyHttpResponse) throws Exception {
+                    public void accept(final ChoiceProxyHttpResponse2 listDataChoiceProxyHttpResponse) throws Exception {
                         // Serializes and stores on the channel-cache executor, keeping the work
                         // off this stream. It uses the same key localSource reads.
                         HttpRequestRegistry.getChannelCache().scheduleDirect(new Runnable() {
@@ -122,12 +122,12 @@ public class MVPresenter extends BaseMainPresenter {
                         });
                     }
                 })
-                .map(new Function<ChoiceProxyHttpResponse2<List<HomeBaseItem>>, List<? extends HomeBaseItem>>() {
+                .map(new Function<ChoiceProxyHttpResponse2, List<? extends HomeBaseItem>>() {
                     // Has no error fallback; a null getData() makes map throw
                     // NullPointerException, which reaches the subscriber as an error.
                     @Override
-                    public List<? extends HomeBaseItem> apply(ChoiceProxyHttpResponse2<List<HomeBaseItem>> listDataChoiceProxyHttpResponse) throws Exception {
-                        return listDataChoiceProxyHttpResponse.getData();
+                    public List<? extends HomeBaseItem> apply(ChoiceProxyHttpResponse2 listDataChoiceProxyHttpResponse) throws Exception {
+                        return (List) listDataChoiceProxyHttpResponse.getData();
                     }
                 });
     }
