@@ -133,7 +133,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         // Lines are cleared or reloaded before the view gets the new song's details.
         loadLyrics(songBean);
         float duration = songBean == null || songBean.getSongInfoBean() == null ? 0 : songBean.getSongInfoBean().getDuration();
-        viewerReference.get().showSongInfo(
+        viewerRef.get().showSongInfo(
                 songBean == null ? "" : songBean.getSongName(),
                 songBean == null ? "" : songBean.getAlbum_name(),
                 songBean == null ? "" : songBean.getSingerName(),
@@ -209,9 +209,9 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
 
         // Index 0 sends an empty current line, with sl 0 and empty neighbours.
         if (lineIndex == 0) {
-            viewerReference.get().showSongInfo(pree, prev, "", sl, next, nest);
+            viewerRef.get().showSongInfo(pree, prev, "", sl, next, nest);
         } else {
-            viewerReference.get().showSongInfo(pree, prev, curttt, sl, next, nest);
+            viewerRef.get().showSongInfo(pree, prev, curttt, sl, next, nest);
         }
     }
 }

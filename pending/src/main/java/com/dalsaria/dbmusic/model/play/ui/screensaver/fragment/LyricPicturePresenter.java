@@ -93,7 +93,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
     public void onSongChanged(SongBean songBean) {
         singerName = songBean == null ? "" : songBean.getSingerName();
         loadLyrics(songBean);
-        viewerReference.get().showLyrics(
+        viewerRef.get().showLyrics(
                 null,
                 songBean == null ? "" : songBean.getSongName(),
                 songBean == null ? "" : songBean.getAlbum_name(),
@@ -163,9 +163,9 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
         }
 
         if (lineIndex == 0) {
-            viewerReference.get().showSongInfo(pree, prev, "", sl, next, nest);
+            viewerRef.get().showSongInfo(pree, prev, "", sl, next, nest);
         } else {
-            viewerReference.get().showSongInfo(pree, prev, curttt, sl, next, nest);
+            viewerRef.get().showSongInfo(pree, prev, curttt, sl, next, nest);
         }
     }
 

@@ -40,7 +40,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
         song = songBean;
         singerName = songBean == null ? "" : songBean.getSingerName();
         loadLyrics();
-        viewerReference.get().clearLyric(
+        viewerRef.get().clearLyric(
                 null,
                 song == null ? "" : song.getSongName(),
                 song == null ? "" : song.getAlbum_name(),

@@ -56,7 +56,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
         // Parsing runs asynchronously. Until a non-empty result arrives, lyricLines keeps its
         // previous content, and the same holds when the new lyric is empty.
         parseLyrics();
-        viewerReference.get().showSongInfo(songBean.getSongName(), songBean.getAlbum_name(), songBean.getSingerName());
+        viewerRef.get().showSongInfo(songBean.getSongName(), songBean.getAlbum_name(), songBean.getSingerName());
         List<String> singerBackImages = songBean.getSongInfoBean() == null ? null : songBean.getSongInfoBean().getSingerBackImages();
         if (singerBackImages != null) {
             //过滤掉请求到的空的背景图片
@@ -155,7 +155,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
             nextLine = lyricLines.get(currentLyricIndex + 1).getContent();
         }
 
-        viewerReference.get().showLyricLine(curLine, timeDuration, nextLine);
+        viewerRef.get().showLyricLine(curLine, timeDuration, nextLine);
     }
 
     //二分查找 查找歌词对应的下标
