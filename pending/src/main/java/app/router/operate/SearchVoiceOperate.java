@@ -338,7 +338,7 @@ public class SearchVoiceOperate extends AbstractOperate implements PageListener<
                         if (subscription == null) {
                             return;
                         }
-                        AppManager.getInstance().getPlaylistManager().openPlayer(AppContextHolder.getContext(), true);
+                        AppManager.getInstance().getPlaylistManager().openLogin(AppContextHolder.getContext(), true);
                         if (subscription != null) {
                             subscription.dispose();
                             subscription = null;

@@ -65,7 +65,7 @@ public class PlaylistItemAdapter extends TimedViewHolderAdapter<PlaylistBean> im
             HomeAdapter squareAdpater = (SquareListAdpater) getListAdapter();
             String category = String.valueOf(squareAdpater.getPlayListType());
             String categoryName = CategoryNames.categoryName(squareAdpater.getPlayListType());
-            AppManager.getInstance().getPlaylistManager().openPlaylist(v.getContext(), bean.getPlaylist_id(),
+            AppManager.getInstance().getPlaylistManager().openSongList(v.getContext(), bean.getPlaylist_id(),
                     bean.getPlayType(), bean.getPlaylist_name(), bean.getPic(), categoryName);
             // The row is position / 5 and the column is position % 5. For example, position 12
             // gives row 2, column 2.
@@ -75,7 +75,7 @@ public class PlaylistItemAdapter extends TimedViewHolderAdapter<PlaylistBean> im
         } else if (getListAdapter() instanceof HomeAdapter) {
             HomeAdapter homeAdpater = (HomeAdapter) getListAdapter();
             String category = CategoryNames.categoryName(homeAdpater.getPlayListType());
-            AppManager.getInstance().getPlaylistManager().openPlaylist(v.getContext(), bean.getPlaylist_id(), bean.getPlayType(),
+            AppManager.getInstance().getPlaylistManager().openSongList(v.getContext(), bean.getPlaylist_id(), bean.getPlayType(),
                     bean.getPlaylist_name(), bean.getPic(), category);
             DbccReporter.getInstance().reportNavByCategory(String.valueOf(homeAdpater.getPlayListType()) , homeAdpater.getSourceId() , homeAdpater.getSourceTag() ,
                     homeAdpater.getSourceName() , bean.getPlaylist_id() , homeAdpater.getSourceId() ,
@@ -86,7 +86,7 @@ public class PlaylistItemAdapter extends TimedViewHolderAdapter<PlaylistBean> im
             // report is sent.
             int selectedPosition = ((AllCategoryAdapter) getListAdapter()).getSelectedPosition();
             String category = CategoryNames.categoryName(selectedPosition);
-            AppManager.getInstance().getPlaylistManager().openPlaylist(v.getContext(), bean.getPlaylist_id(), bean.getPlayType(),
+            AppManager.getInstance().getPlaylistManager().openSongList(v.getContext(), bean.getPlaylist_id(), bean.getPlayType(),
                     bean.getPlaylist_name(), bean.getPic(), category);
         }
     }

@@ -55,7 +55,7 @@ public class TransceiverListItemAdapter extends TimedViewHolderAdapter<Transceiv
                     if (bean.getJumpConfig() != null) {
                         JumpLauncher.launch(v.getContext(), bean.getJumpConfig());
                     } else {
-                        AppManager.getInstance().getPlaylistManager().openRadio(v.getContext(), bean.getRadio_id());
+                        AppManager.getInstance().getPlaylistManager().openArtist(v.getContext(), bean.getRadio_id());
                     }
                     // The row is position / 5 and the column is position % 5. For example,
                     // position 7 gives row 1, column 2.
@@ -70,7 +70,7 @@ public class TransceiverListItemAdapter extends TimedViewHolderAdapter<Transceiv
                         // Only this branch tags the jump with the category name as "from".
                         JumpLauncher.launch(v.getContext(), bean.getJumpConfig().addParameter("from", categoryName));
                     } else {
-                        AppManager.getInstance().getPlaylistManager().openRadio(v.getContext(), bean.getRadio_id());
+                        AppManager.getInstance().getPlaylistManager().openArtist(v.getContext(), bean.getRadio_id());
                     }
                     // In this branch, the row argument carries the adapter's view type rather than
                     // position / 5.

@@ -135,7 +135,7 @@ public class SimplePlayView extends LinearLayout implements View.OnClickListener
         } else if (v.getId() == R.id.view_play_next_fl) {
             PlayerManager.getInstance().next();
         } else if (v.getId() == R.id.view_play_fl) {
-            AppManager.getInstance().getPlaylistManager().openPlaylist(getContext());
+            AppManager.getInstance().getPlaylistManager().openMain(getContext());
         }
     }
 

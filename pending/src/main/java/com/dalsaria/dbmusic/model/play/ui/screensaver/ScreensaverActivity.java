@@ -157,7 +157,7 @@ public class ScreensaverActivity extends BaseActivity implements PageListener<So
         }
 
         if (isDifferentSong) {
-            AppManager.getInstance().getPlaylistManager().open(this, () -> ScreensaverHelper.resetTimer());
+            AppManager.getInstance().getPlaylistManager().showDialog(this, () -> ScreensaverHelper.resetTimer());
         }
         // Once state is 30 the screen always closes, whether or not the playlist was opened.
         finish();
