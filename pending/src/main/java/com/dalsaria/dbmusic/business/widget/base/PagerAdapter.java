@@ -2,6 +2,7 @@ package com.dalsaria.dbmusic.business.widget.base;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public abstract class PagerAdapter extends FragmentStatePagerAdapter {
 /**
