@@ -103,7 +103,7 @@ public class MusicLibSubEntry extends BaseItemAdapter<MusicLibSubEntryItem> impl
                             break;
                         }
                     }
-                    AppManager.getInstance().getPathManager().openMusicLib(v.getContext(), type);
+                    AppManager.getInstance().getPathManager().jumpToMusicLib(v.getContext(), type);
 
                 });
             }

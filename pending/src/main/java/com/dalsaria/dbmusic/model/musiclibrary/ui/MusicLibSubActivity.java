@@ -99,7 +99,7 @@ public class MusicLibSubActivity extends BusinessBaseActivity implements Fragmen
         });
         // 整个搜索view点击功能
         binding.searchView.setOnClickListener(v ->
-                AppManager.getInstance().getRecordManager().initManagers(v.getContext()));
+                AppManager.getInstance().getSearchManager().jump(v.getContext()));
     }
 
     @Override

@@ -57,8 +57,8 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
     public Observable<List<? extends HomeBaseItem>> remoteSource() {
         return AppCore.getInstance().getDownloadStore()
                 .getMusicLibraryHttpInterface().requestMusicLibraryInfo()
-                .compose(SongPlaybackHelper.observableTransformer())
-                .doOnSubscribe(disposable -> ThreadHelper.runOnMainThread(() -> ((ChoiceContract.IView) getView()).onRequestLoading()))
+                .compose(SongPlaybackHelper.bizErrorTransformer())
+                .doOnSubscribe(disposable -> ThreadHelper.runOnMainThread(() -> ((ChoiceContract.IView) getViewer()).onRequestLoading()))
                 .map(baseHttpResponse -> {
                     // The cache is written from this wrapper but read back as
                     // ChoiceProxyHttpResponse, so its JSON shape must stay readable as that class.
@@ -67,13 +67,13 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
                     return choiceProxyHttpResponse;
                 })
                 // 缓存音乐库数据，有效期8分钟
-                .doOnNext(items -> HttpRequestRegistry.getInstance().getExecutor()
-                        .execute(() -> {
+                .doOnNext(items -> HttpRequestRegistry.getChannelCache()
+                        .scheduleDirect(() -> {
                             String save = GsonHolder.getAdapterGson().toJson(items);
                             AppCore.getInstance().getStorage()
                                     .saveTimedCache("/v3/musicLibrary/getMusicLibraryInfo", save, 480000L);
                         }))
-                .map(response -> response.getData());
+                .map(response -> (List) response.getData());
     }
 
     @Override

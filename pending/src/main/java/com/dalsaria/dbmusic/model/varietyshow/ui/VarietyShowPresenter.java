@@ -80,7 +80,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
                                     responseJson, 480000L);
                         })
                 ).map(
-                        response -> response.getData()
+                        response -> (List) response.getData()
                 );
     }
 

@@ -32,7 +32,7 @@ public class ChoicePresenter extends BaseMainPresenter {
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(response -> {
                     ChoiceProxyHttpResponse2 choicesResponse = new ChoiceProxyHttpResponse2();
-                    choicesResponse.setData(response.getData());
+                    choicesResponse.setData((List) response.getData());
                     return choicesResponse;
                 })
                 .doOnNext(response ->
@@ -43,7 +43,7 @@ public class ChoicePresenter extends BaseMainPresenter {
                             AppCore.getInstance().getStorage()
                                     .saveTimedCache("/v1/goodChoose/getGoodChooseInfo", data, 480000L);
                         }))
-                .map(response -> response.getData());
+                .map(response -> (List) response.getData());
     }
 
     @Override
