@@ -30,7 +30,7 @@ public class TagClickListener implements View.OnClickListener {
         RecommendTagVm orDefault = (RecommendTagVm) CollectionUtils.getOrDefault(TagItemBinder.getAdapter(binder).getItems(), position, null);
         if (orDefault != null) {
             binder.fragment.mSearchResultVm.setKeyword(orDefault.getModel());
-            DbccReporter.getInstance().reportAccLibraryDetail("",
+            DbccReporter.getInstance().reportSearchByKeyWords("",
                     "",
                     "",
                     "",

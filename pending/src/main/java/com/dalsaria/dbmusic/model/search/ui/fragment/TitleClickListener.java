@@ -40,7 +40,7 @@ public class TitleClickListener implements View.OnClickListener {
 
                 // Row and column in the two-column grid, with rows counted from 1. Index 5 gives
                 // row 3, column 1.
-                EventReporter.getInstance().reportSearchByRecommend("", "", s.getTitle(), (idx / 2 + 1), (idx % 2));
+                EventReporter.getInstance().getReportApi().reportSearchByRecommend("", "", s.getTitle(), (idx / 2 + 1), (idx % 2));
             }
         }
     }
