@@ -133,7 +133,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
             return false;
         }
         mSingerInfoVm.setSingerId(mId);
-        mSingerInfoVm.setFrom(from());
+        mSingerInfoVm.setSingerName(from());
 
         // 通过ID请求歌手信息
         mPresenter.loadSingerInfo(mId);
