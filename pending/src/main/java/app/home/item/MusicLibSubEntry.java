@@ -40,7 +40,7 @@ public class MusicLibSubEntry extends BaseItemAdapter<MusicLibSubEntryItem> impl
 
     @Override
     public void bindClick(CommonViewHolder holder) {
-        DBHorizontalRecyclerView recyclerView = (DBHorizontalRecyclerView) holder.a(R.id.view_item_music_lib_sub_entry_rv);
+        DBHorizontalRecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.id.view_item_music_lib_sub_entry_rv);
         recyclerView.setFocusScrollStrategy(1);
         recyclerView.setHasFixedSize(true);
         // Only key-down events are checked. Returning true consumes the key, and false leaves it
@@ -111,7 +111,7 @@ public class MusicLibSubEntry extends BaseItemAdapter<MusicLibSubEntryItem> impl
             @Override
             public void bindData(@NonNull CommonViewHolder holder, @NonNull Entry entry) {
                 super.bindData(holder, entry);
-                ((MSimpleInfoView) holder.a(R.id.view_music_lib_sub_entry_item)).setParam(entry.title, entry.iconNormal, entry.iconFocus);
+                ((MSimpleInfoView) holder.getView(R.id.view_music_lib_sub_entry_item)).setParam(entry.title, entry.iconNormal, entry.iconFocus);
             }
         });
         recyclerView.setAdapter(adapter);

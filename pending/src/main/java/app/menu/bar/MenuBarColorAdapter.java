@@ -77,12 +77,12 @@ public class MenuBarColorAdapter extends BaseItemAdapter<ColorVm> {
      * needs both values present before it is used.
      */
     public void updateItemView(CommonViewHolder holder, boolean hasFocus, ColorVm itemVm, int position) {
-        MTypefaceTextView tvMenuItem = (MTypefaceTextView) holder.a(R.id.tv_layout_menu_bar_content);
+        MTypefaceTextView tvMenuItem = (MTypefaceTextView) holder.getView(R.id.tv_layout_menu_bar_content);
         tvMenuItem.setTypefaceByFocus(hasFocus);
         tvMenuItem.setSelected(hasFocus);
         tvMenuItem.setText(itemVm.getTitle());
 
-        CicleView vBackground = (CicleView) holder.a(R.id.v_layout_menu_bar_content_color_background);
+        CicleView vBackground = (CicleView) holder.getView(R.id.v_layout_menu_bar_content_color_background);
         // Both stroke strings must be non-empty, and each must be a format Color.parseColor
         // accepts, or it throws IllegalArgumentException.
         if (!TextUtils.isEmpty(itemVm.getStrokeFocusColor()) && !TextUtils.isEmpty(itemVm.getStrokeUnFocusColor())) {
@@ -95,7 +95,7 @@ public class MenuBarColorAdapter extends BaseItemAdapter<ColorVm> {
             vBackground.setBackground(null);
         }
 
-        CicleView vProspect = (CicleView) holder.a(R.id.v_layout_menu_bar_content_color_prospect);
+        CicleView vProspect = (CicleView) holder.getView(R.id.v_layout_menu_bar_content_color_prospect);
         // Centre colours are resource ids. A zero in either one means none, and the background is
         // cleared instead.
         if (itemVm.getCenterFocusColor() != 0 && itemVm.getCenterUnFocusColor() != 0) {
@@ -109,7 +109,7 @@ public class MenuBarColorAdapter extends BaseItemAdapter<ColorVm> {
             vProspect.setBackground(null);
         }
 
-        ImageView ivSelect = (ImageView) holder.a(R.id.iv_layout_menu_bar_tag);
+        ImageView ivSelect = (ImageView) holder.getView(R.id.iv_layout_menu_bar_tag);
         // The tag shows only for a selected item with both select images set. Unlike the content
         // adapter, there is no VIP fallback.
         if (itemVm.isSelect()) {

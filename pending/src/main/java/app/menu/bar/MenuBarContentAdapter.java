@@ -77,15 +77,15 @@ public class MenuBarContentAdapter<T extends ContentVm> extends BaseItemAdapter<
      * from an earlier state is left behind.
      */
     public void updateItemView(CommonViewHolder holder, boolean hasFocus, ContentVm itemVm, int position) {
-        MTypefaceTextView tvMenuItem = (MTypefaceTextView) holder.a(R.id.tv_layout_menu_bar_content);
+        MTypefaceTextView tvMenuItem = (MTypefaceTextView) holder.getView(R.id.tv_layout_menu_bar_content);
         tvMenuItem.setTypefaceByFocus(hasFocus);
         tvMenuItem.setSelected(hasFocus);
         tvMenuItem.setText(itemVm.getTitle());
 
-        ImageView ivMenuBar = (ImageView) holder.a(R.id.iv_layout_menu_bar_content);
+        ImageView ivMenuBar = (ImageView) holder.getView(R.id.iv_layout_menu_bar_content);
         ivMenuBar.setImageDrawable(ResourceUtils.getDrawableSafe(hasFocus ? itemVm.getFocusImage() : itemVm.getUnFocusImage()));
 
-        ImageView ivSelect = (ImageView) holder.a(R.id.iv_layout_menu_bar_tag);
+        ImageView ivSelect = (ImageView) holder.getView(R.id.iv_layout_menu_bar_tag);
         // A zero resource id means none. The select pair applies only when both ids are set and
         // the item is selected. Otherwise the VIP pair applies when both of its ids are set,
         // whatever isSelect says. Otherwise the tag is cleared.

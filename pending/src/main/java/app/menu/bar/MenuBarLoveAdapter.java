@@ -28,7 +28,7 @@ public class MenuBarLoveAdapter extends MenuBarContentAdapter<LoveVm> {
         if (itemVm instanceof LoveVm) {
             LoveVm loveVm = (LoveVm) itemVm;
             if (loveVm.isLove()) {
-                ImageView ivMenuBar = (ImageView) holder.a(R.id.iv_layout_menu_bar_content);
+                ImageView ivMenuBar = (ImageView) holder.getView(R.id.iv_layout_menu_bar_content);
                 ivMenuBar.setImageDrawable(ResourceUtils.getDrawableSafe(hasFocus ? loveVm.getFocusLoveImage() : loveVm.getUnFocusLoveImage()));
             }
         }

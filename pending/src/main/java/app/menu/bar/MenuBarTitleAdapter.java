@@ -47,8 +47,8 @@ public class MenuBarTitleAdapter extends BaseItemAdapter<MenBarVm> {
     @Override
     public void bindData(@NonNull CommonViewHolder holder, @NonNull MenBarVm menuVm) {
         super.bindData(holder, menuVm);
-        MTypefaceTextView textView = (MTypefaceTextView) holder.a(R.id.text);
-        holder.a(R.id.text, menuVm.getTitleVm().getTitle());
+        MTypefaceTextView textView = (MTypefaceTextView) holder.getView(R.id.text);
+        holder.setText2(R.id.text, menuVm.getTitleVm().getTitle());
         int p = getPosition(holder);
         // Only the title at the TitleAdapter's selected position gets the focused typeface. With
         // any other adapter type, every title gets the unfocused one.
@@ -60,7 +60,7 @@ public class MenuBarTitleAdapter extends BaseItemAdapter<MenBarVm> {
         // The drawable is set as the image view's background, not its content. A zero id clears
         // it.
         int rightDrawable = menuVm.getTitleVm().getRightDrawable();
-        ImageView imageView = (ImageView) holder.a(R.id.image);
+        ImageView imageView = (ImageView) holder.getView(R.id.image);
         if (rightDrawable != 0) {
             imageView.setBackground(ResourceUtils.getDrawableSafe(rightDrawable));
         } else {

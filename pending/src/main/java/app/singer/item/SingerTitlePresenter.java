@@ -26,6 +26,6 @@ public class SingerTitlePresenter extends BaseItemAdapter<SingerTitleBean> {
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SingerTitleBean singerTitleBean) {
-        holder.a(R.id.layout_item_singer_title_bg_title, singerTitleBean.getSingerTypeName());
+        holder.setText2(R.id.layout_item_singer_title_bg_title, singerTitleBean.getSingerTypeName());
     }
 }

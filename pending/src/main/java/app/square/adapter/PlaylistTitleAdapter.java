@@ -19,7 +19,7 @@ public class PlaylistTitleAdapter extends BaseItemAdapter<PlaylistCategoryBean> 
 
     @Override
     public void bindData(@NonNull CommonViewHolder holder, @NonNull PlaylistCategoryBean item) {
-        holder.a(R.id.layout_item_square_title_bg_title, item.getCategory_name());
+        holder.setText2(R.id.layout_item_square_title_bg_title, item.getCategory_name());
     }
 
     @Override

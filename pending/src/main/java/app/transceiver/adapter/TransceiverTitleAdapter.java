@@ -19,14 +19,14 @@ public class TransceiverTitleAdapter extends BaseItemAdapter<PlaylistGroupBean> 
     @Override
     public void initView(CommonViewHolder holder) {
         // 焦点变化时切换字体，失去焦点时取消选中
-        holder.a(R.id.layout_item_singer_title_bg_title).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        holder.getView(R.id.layout_item_singer_title_bg_title).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                ((MTypefaceTextView) holder.a(R.id.layout_item_singer_title_bg_title)).setTypefaceByFocus(b);
+                ((MTypefaceTextView) holder.getView(R.id.layout_item_singer_title_bg_title)).setTypefaceByFocus(b);
                 // The selected state is cleared only on focus loss; gaining focus leaves it
                 // unchanged.
                 if (!b) {
-                    ((MTypefaceTextView) holder.a(R.id.layout_item_singer_title_bg_title)).setSelected(false);
+                    ((MTypefaceTextView) holder.getView(R.id.layout_item_singer_title_bg_title)).setSelected(false);
                 }
             }
         });
@@ -35,7 +35,7 @@ public class TransceiverTitleAdapter extends BaseItemAdapter<PlaylistGroupBean> 
 
     @Override
     public void bindData(@NonNull CommonViewHolder holder, @NonNull PlaylistGroupBean item) {
-        holder.a(R.id.layout_item_singer_title_bg_title, item.getGroup_name());
+        holder.setText2(R.id.layout_item_singer_title_bg_title, item.getGroup_name());
     }
 
     @Override

@@ -249,7 +249,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
                 @Override
                 public void bindItemView(CommonViewHolder holder) {
                     super.bindItemView(holder);
-                    holder.a(R.id.layout_item_back_top_btn_back).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.layout_item_back_top_btn_back).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             recyclerView.scrollToPosition(0);

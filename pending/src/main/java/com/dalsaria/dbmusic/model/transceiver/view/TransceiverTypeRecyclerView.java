@@ -82,7 +82,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
                 super.a(holder);
                 // The position is read when the click happens, not at bind time, so it stays right
                 // if items move.
-                holder.a(R.id.layout_item_singer_title_bg_title).setOnClickListener(v -> {
+                holder.getView(R.id.layout_item_singer_title_bg_title).setOnClickListener(v -> {
                     int position = a((RecyclerView.ViewHolder) holder);
                     onSelectItemListener(position);
                 });
@@ -95,10 +95,10 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
                 int position = a((RecyclerView.ViewHolder) commonViewHolder);
                 // A focused item is never drawn selected. Only the unfocused item at the stored
                 // position shows as selected.
-                if (!commonViewHolder.a(R.id.layout_item_singer_title_bg_title).hasFocus()) {
-                    commonViewHolder.a(R.id.layout_item_singer_title_bg_title).setSelected(TransceiverTypeRecyclerView.this.position == position);
+                if (!commonViewHolder.getView(R.id.layout_item_singer_title_bg_title).hasFocus()) {
+                    commonViewHolder.getView(R.id.layout_item_singer_title_bg_title).setSelected(TransceiverTypeRecyclerView.this.position == position);
                 } else {
-                    commonViewHolder.a(R.id.layout_item_singer_title_bg_title).setSelected(false);
+                    commonViewHolder.getView(R.id.layout_item_singer_title_bg_title).setSelected(false);
                 }
             }
         });
