@@ -343,8 +343,8 @@ public class SquareHomeFragment extends
         });
 
         // Playlist and login changes re-request the category data, which reloads the category row.
-        RxBusHelper.observePlaylistChange(this, o -> onPlaylistChangeEvent(o));
-        RxBusHelper.observeLoginChange(this, () -> onLoginChangedEvent());
+        RxBusHelper.bindPlaylistChange(this, o -> onPlaylistChangeEvent(o));
+        RxBusHelper.bindLogin(this, () -> onLoginChangedEvent());
     }
 
     public void changeTitleViewState(int position) {
