@@ -209,9 +209,9 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
 
         // Index 0 sends an empty current line, with sl 0 and empty neighbours.
         if (lineIndex == 0) {
-            viewerRef.get().showSongInfo(pree, prev, "", sl, next, nest);
+            viewerRef.get().showLyricLines(pree, prev, "", sl, next, nest);
         } else {
-            viewerRef.get().showSongInfo(pree, prev, curttt, sl, next, nest);
+            viewerRef.get().showLyricLines(pree, prev, curttt, sl, next, nest);
         }
     }
 }
