@@ -98,11 +98,12 @@ public final class ScreensaverHelper {
             return;
         }
         hooked = true;
+        Application app = Utils.getApp();
         Activity top = ActivityUtils.getTopActivity();
         if (top instanceof EventDispatcher) {
             ((EventDispatcher) top).getDispatchEventInstance().onEvent(IDLE_LISTENER);
         }
-        Utils.getApp().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             }
