@@ -26,7 +26,7 @@ import app.transceiver.fragment.contract.FunFragmentHost;
  * Switches between song and MV child pages through a tab bar. Each tab label also serves as the
  * child fragment's tag for FragmentSwitcher and findFragmentByTag.
  */
-public class SearchResultFragment extends BaseFragment implements FunFragmentHost, FragmentSwitcher.Callback {
+public class SearchResultFragment extends BaseFragment implements FunFragmentHost, FragmentSwitcher.ContextProvider2 {
 
     /**
      * Must equal the labels passed in loadData, because createFragment, requestFocus and

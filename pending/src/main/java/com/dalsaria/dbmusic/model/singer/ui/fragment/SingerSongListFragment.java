@@ -38,7 +38,7 @@ import app.transceiver.fragment.contract.LoadablePlayFragment;
  * Singer song list screen. It hosts SongListFragment and maps paging results to page states on
  * PlayViewModelVm: 2 error, 3 success, 4 empty, 5 network error.
  */
-public class SingerSongListFragment extends BaseFragment implements LoadablePlayFragment, FragmentSwitcher.ContextProvider, SongListFragment.OnSelectItemListener, PageListener<SongBean> {
+public class SingerSongListFragment extends BaseFragment implements LoadablePlayFragment, FragmentSwitcher.ContextProvider2, SongListFragment.OnSelectItemListener, PageListener<SongBean> {
 
     private FragmentSingerSongListBinding binding;
 
