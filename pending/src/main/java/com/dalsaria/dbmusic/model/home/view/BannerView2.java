@@ -212,12 +212,12 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
 
         IndicatorView indicatorView = new IndicatorView(getContext())
                 .setIndicatorSpacing(ResourceUtils.dpToPx(20))
-                .setIndicatorColor(ResourceUtils.getColor(R.color.color_icon_white))
-                .setIndicatorSelectorColor(ResourceUtils.getColor(R.color.color_icon_primaryvariant));
+                .setIndicatorColor(ResourceUtils.getColorSafe(R.color.color_icon_white))
+                .setIndicatorSelectorColor(ResourceUtils.getColorSafe(R.color.color_icon_primaryvariant));
 
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.leftMargin = ResourceUtils.dpToPx(getContext(), 80);
-        layoutParams1.bottomMargin = ResourceUtils.dpToPx(getContext(), 30);
+        layoutParams1.leftMargin = ResourceUtils.dpToPx(80);
+        layoutParams1.bottomMargin = ResourceUtils.dpToPx(30);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         indicatorView.setParams(layoutParams1);
@@ -472,7 +472,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
          * passed in.
          */
         @Override
-        public void b(View page, float position) {
+        public void onTransform(View page, float position) {
             if (currentView == null || currentView != page) {
                 leftView = page.findViewById(R.id.view_banner_item_left);
                 backgroundView = page.findViewById(R.id.view_banner_item_bg);
