@@ -1,9 +1,13 @@
 package com.dalsaria.dbmusic.business.widget.menuview.vm;
 
+import java.io.Serializable;
+
 /**
- * 菜单栏内容项的基类，type 决定它在菜单列表中用哪种视图显示
+ * One entry of a menu bar's content row. The type names the action the entry stands for; the bar
+ * matches and replaces its entries by it, so a type appears at most once in one row.
  */
-public class BaseContentVm {
+public class BaseContentVm<T> implements Serializable {
+
     public int type;
 
     public BaseContentVm(int type) {
@@ -12,5 +16,17 @@ public class BaseContentVm {
 
     public int getType() {
         return type;
+    }
+
+    public BaseContentVm<T> setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseContentVm{" +
+                "type=" + type +
+                '}';
     }
 }
