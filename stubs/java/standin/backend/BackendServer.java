@@ -4,7 +4,8 @@
  * answers every path the app calls from a catalogue file (backend.json: songs, singers, albums, playlists, ranks,
  * MVs, radio, menus, settings, goods) and computes each answer from the request: search by keyword, paging,
  * favourites, play records, self-built and collected playlists per user (in memory), login by SMS code or QR scan.
- * Envelope: {"code":0,"msg":"success","message":"success","data":...}; code 0 is what isBizSucceed(false) accepts.
+ * Envelope: {"meta":{"code":200,"message":"success"},"code":0,"msg":"success","message":"success","data":...}; the app's
+ * BaseHttpResponse reads "meta", whose code 200 is what isBizSucceed(false) accepts (an error keeps its own code there).
  * Device activation (/v2/device/deviceActive) always refuses. VIP and orders answer "not VIP" / "unpaid" unless a
  * test calls setVip / setKtvVip / markOrderPaid. Unmapped paths answer code 404 and are logged.
  * Data: start(port) reads the directory in system property "standin.backend.data" if set, else the class path
@@ -251,6 +252,10 @@ public final class BackendServer {
 
     static JsonObject envelope(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
+        JsonObject meta = new JsonObject();
+        meta.addProperty("code", code == CODE_OK ? 200 : code);
+        meta.addProperty("message", msg);
+        o.add("meta", meta);
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         o.addProperty("message", msg);
@@ -565,7 +570,7 @@ public final class BackendServer {
             if (g == null) throw new Fail(CODE_BAD_PARAM, "unknown goods " + gid);
             String no = "ord" + seq.incrementAndGet();
             orders.put(no, o("order_no", no, "goods_id", gid, "goods_name", str(g, "name"), "total_fee", str(g, "price"), "buyer", u.id, "status", 0, "pay_status", 0,
-                    "create_time", "2024-01-01 00:00:00"));
+                    "create_time", "2024-01-01 00:00:00", "msg", str(g, "desc"), "renew_status", "0"));
             return o("order_no", no, "total_fee", str(g, "price"), "renew_price", "", "goods_desc", str(g, "desc"), "goods_name", str(g, "name"), "goods_id", gid,
                     "type", gid.startsWith("k_") ? "2" : "1", "buyer", u.id, "return_url", url() + "/pay/" + no, "callback_url", url() + "/pay/" + no); });
         m.put("/v1/order/getUserOrderList", r -> { User u = login(r);
@@ -595,10 +600,13 @@ public final class BackendServer {
         m.put("/v1/search/song", r -> { String kw = r.s("keyword");
             return songPage(r, songs.values().stream().filter(s -> has(str(s, "song_name"), kw) || has(str(singers.getOrDefault(str(s, "singer_id"), new JsonObject()), "singer_name"), kw)
                     || has(str(albums.getOrDefault(str(s, "album_id"), new JsonObject()), "album_name"), kw)).map(s -> str(s, "song_id")).collect(Collectors.toList()), kw, kw, 0); });
-        m.put("/v1/search/tip", r -> { String kw = r.s("keyword"); List<JsonObject> l = songs.values().stream().filter(s -> has(str(s, "song_name"), kw))
-                .map(s -> o("song_id", str(s, "song_id"), "song_name", str(s, "song_name"), "title", str(s, "song_name"))).collect(Collectors.toList()); return page(r, "list", l); });
+        m.put("/v1/search/tip", r -> { String kw = r.s("keyword"); // SearchTipHttpResponse: data is the list of suggested words
+            return songs.values().stream().filter(s -> has(str(s, "song_name"), kw)).map(s -> str(s, "song_name")).collect(Collectors.toList()); });
         m.put("/v5/search/awesome", r -> { List<JsonObject> l = new ArrayList<>(); AtomicInteger n = new AtomicInteger();
-            list("hot_words").forEach(e -> l.add(o("id", n.incrementAndGet(), "title", e.getAsString(), "sort", n.get(), "status", 1, "create_time", "", "update_time", ""))); return l; });
+            list("hot_words").forEach(e -> l.add(o("id", n.incrementAndGet(), "title", e.getAsString(), "sort", n.get(), "status", 1, "create_time", "", "update_time", "")));
+            List<JsonObject> pics = playlists.values().stream().map(p -> o("img", media("cover.png"), "title", str(p, "playlist_name"), "play_id", str(p, "playlist_id"),
+                    "play_type", 1, "jumpConfig", o("jump_type", 0, "link", "music://playsecondlist?playlist_id=" + str(p, "playlist_id")))).collect(Collectors.toList());
+            return o("rec_title", arr(l), "rec_pic", arr(pics)); }); // RecommendationHttpResponse.DataBean
         m.put("/v3/search/searchMv", r -> { String kw = r.s("keyword"); return page(r, "mvs", mvs(x -> has(str(x, "mv_name"), kw), r.user)); });
         m.put("/v2/search/voiceSearch", r -> { String kw = r.s("keyword").isEmpty() ? r.s("query") : r.s("keyword");
             List<JsonObject> l = songs.values().stream().filter(s -> !kw.isEmpty() && (has(kw, str(s, "song_name")) || has(str(s, "song_name"), kw)))
@@ -679,7 +687,8 @@ public final class BackendServer {
         m.put("/v5/radio/nav", r -> navs("radio_navs"));
         m.put("/v5/radio/radioList", r -> { int gid = r.i("gid", 0); return radioBeans(x -> gid == 0 || x.get("gid").getAsInt() == gid); });
         // MV
-        m.put("/v5/mv/getMvNav", r -> { JsonObject o = o("mvNavs", arr(navs("mv_categories"))); o.add("mvs", arr(mvs(x -> true, r.user))); return o; });
+        m.put("/v5/mv/getMvNav", r -> { List<JsonObject> navs = navs("mv_categories"); navs.forEach(n -> n.add("category_id", n.get("id"))); // MvTitleBean
+            JsonObject o = o("mvNavs", arr(navs)); o.add("mvs", arr(mvs(x -> true, r.user))); return o; });
         m.put("/v3/mv/getMvByCategory", r -> { int c = r.i("category_id", 0); return page(r, "mvs", mvs(x -> c == 0 || x.get("category_id").getAsInt() == c, r.user), "source_api", r.path); });
         m.put("/v3/mv/getMvPlaylist", r -> page(r, "mvs", mvs(x -> true, r.user), "source_api", r.path, "playlist_id", r.s("playlist_id")));
         m.put("/v3/mv/getTmeLiveMv", r -> page(r, "mvs", mvs(x -> x.get("category_id").getAsInt() == 2, r.user), "source_api", r.path));
@@ -722,11 +731,11 @@ public final class BackendServer {
         m.put("/v4/ktvRecord/delKtvRecord", r -> { split(r.s("accompany_id")).forEach(id -> records(r, r.user.ktvRecords, id, true)); return ok(); });
         m.put("/v4/ktvRecord/delAllUserKtvRecord", r -> { synchronized (r.user.ktvRecords) { r.user.ktvRecords.clear(); } return ok(); });
         m.put("/v4/ktvRecord/getUserKtvRecord", r -> accPage(r, accs(new ArrayList<>(r.user.ktvRecords)), "source_api", r.path));
-        m.put("/v4/ws/getH5WebSocketUrl", r -> { String ws = "ws" + seq.incrementAndGet(); return o("ws_id", ws, "url", url() + "/h5/order?ws_id=" + ws, "qrcode_url", url() + "/h5/order?ws_id=" + ws, "ws_url", "ws://127.0.0.1:" + port() + "/ws/" + ws); });
-        m.put("/v4/ws/getWanH5WebSocketUrl", r -> o("ws_id", r.s("ws_id"), "url", url() + "/h5/order?ws_id=" + r.s("ws_id"), "qrcode_url", url() + "/h5/order?ws_id=" + r.s("ws_id"), "ws_url", "ws://127.0.0.1:" + port() + "/ws/" + r.s("ws_id")));
+        m.put("/v4/ws/getH5WebSocketUrl", r -> { String ws = "ws" + seq.incrementAndGet(); return o("ws_id", ws, "url", url() + "/h5/order?ws_id=" + ws, "qrcode_url", url() + "/h5/order?ws_id=" + ws, "path", url() + "/h5/order?ws_id=" + ws, "ws_url", "ws://127.0.0.1:" + port() + "/ws/" + ws); });
+        m.put("/v4/ws/getWanH5WebSocketUrl", r -> o("ws_id", r.s("ws_id"), "url", url() + "/h5/order?ws_id=" + r.s("ws_id"), "qrcode_url", url() + "/h5/order?ws_id=" + r.s("ws_id"), "path", url() + "/h5/order?ws_id=" + r.s("ws_id"), "ws_url", "ws://127.0.0.1:" + port() + "/ws/" + r.s("ws_id")));
         // WeChat messages, error reports and logs
-        m.put("/v3/wechatMsg/getDeviceGetWechatMsgInfo", r -> o("list", new JsonArray(), "total", 0));
-        m.put("/v3/wechatMsg/getDeviceWechatImg", r -> o("url", media("cover.png"), "img", media("cover.png")));
+        m.put("/v3/wechatMsg/getDeviceGetWechatMsgInfo", r -> o("list", new JsonArray(), "total", 0, "img", media("cover.png"), "code", "wx" + r.device)); // WxResponse
+        m.put("/v3/wechatMsg/getDeviceWechatImg", r -> new JsonArray()); // WxPicResponse: no picture sent yet
         m.put("/v3/wechatMsg/alterDownSuc", r -> ok());
         m.put("/v4/data/uploadClientErrorLog", r -> o("url", url() + "/log/" + seq.incrementAndGet(), "path", "log/" + seq.get()));
         m.put("/v4/data/addClientErrorLogPath", r -> ok());
