@@ -16,7 +16,6 @@ import app.cache.MmkvPreferences;
 import app.cache.SharedPreferencesStore;
 import app.channel.ChannelFeatureProvider;
 import app.data.repository.GiftVideoProxy;
-import app.core.db.GiftVideoStore;
 import app.data.repository.HistoryRepository;
 import app.data.repository.HistoryRepositoryImpl;
 import app.data.repository.KtvSongStore;
@@ -66,7 +65,7 @@ public final class AppCore {
     public KeyValueStore storageHelper;
     public DatabaseProvider cacheStore;
     public DataStore downloadStore;
-    public GiftVideoStore historyStore;
+    public GiftVideoListener historyStore;
     /**
      * Defaults to true and is copied into appConfig during init2, so setBuildConfigDebug2 only has
      * an effect when called before init2.

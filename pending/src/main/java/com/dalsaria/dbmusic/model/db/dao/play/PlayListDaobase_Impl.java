@@ -15,8 +15,8 @@ import java.util.Set;
 
 import app.db.media.MediaDao;
 import app.db.media.MvDao;
-import app.db.media.MvDao_Impl;
-import app.db.media.PlayListSongDao_Impl;
+import app.db.media.MvDaoImpl;
+import app.db.media.PlayListSongDao;
 
 /**
  * Room database over four tables: playlist, song, history_record and mv. Each table's SQL in
@@ -263,7 +263,7 @@ public final class PlayListDaobase_Impl extends PlayListDaobase {
     } else {
       synchronized(this) {
         if(playListDao == null) {
-          playListDao = new PlayListSongDao_Impl(this);
+          playListDao = new PlayListSongDao(this);
         }
         return playListDao;
       }
@@ -279,7 +279,7 @@ public final class PlayListDaobase_Impl extends PlayListDaobase {
     } else {
       synchronized(this) {
         if(songDao == null) {
-          songDao = new MvDao_Impl(this);
+          songDao = new MvDaoImpl(this);
         }
         return songDao;
       }
