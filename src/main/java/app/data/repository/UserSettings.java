@@ -22,7 +22,7 @@ public interface UserSettings {
 
     void setQuality(int quality);
 
-    void setVolume(int volume);
+    void setScreensaverStartTime(int startTime);
 
     int getVolume();
 

@@ -115,7 +115,7 @@ public class SettingsManager implements UserSettings {
      * 设置播放模式
      */
     @Override
-    public void setVolume(final int playMode) {
+    public void setPlayMode(final int playMode) {
 
         applyToCurrentSet(new BiAction<Boolean, SetBean>() {
 

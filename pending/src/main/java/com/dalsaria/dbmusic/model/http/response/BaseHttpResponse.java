@@ -30,6 +30,13 @@ public class BaseHttpResponse implements Serializable {
         return meta == null ? null : meta.getCode();
     }
 
+    public void setCode(int code) {
+        if (meta == null) {
+            meta = new SocketMeta();
+        }
+        meta.setCode(code);
+    }
+
 
     /**
      * Same default rule as isBizSucceed, which avoids unboxing a null Integer.
