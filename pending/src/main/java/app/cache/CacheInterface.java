@@ -142,6 +142,8 @@ public interface CacheInterface {
 
 	boolean isNetProxy();
 
+	boolean useAlternateHost();
+
 	void setVideoDecoder(int videoDecoder);
 
 	int getVideoDecoder();

@@ -728,6 +728,14 @@ public class CacheInterfaceImpl implements CacheInterface {
         return store.getBoolean("getSetNetProxy", false);
     }
 
+    /**
+     * 是否使用备用服务器, 未设置时为 false
+     */
+    @Override
+    public boolean useAlternateHost() {
+        return store.getBoolean("useAlternateHost", false);
+    }
+
     @Override
     public void setVideoDecoder(int index) {
         store.putInt("video_decoder", index);

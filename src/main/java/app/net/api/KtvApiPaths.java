@@ -1,7 +1,7 @@
 package app.net.api;
 
 public class KtvApiPaths {
-    public static class KtvApi {
+    public static class Ktv {
         public static String KTV_SINGER_NAV = "/v5/ktvSinger/getKtvSingerNav";
         public static String KTV_SINGER_BY_NAV = "/v4/ktvSinger/getKtvSingerByNav";
 

@@ -37,7 +37,7 @@ public interface UserInfoApi {
     
     Observable<PlayListHttpResponse> fetchPlayListByUser(int page);
     
-    Observable<BaseHttpResponse> fetchBaseStatus(String id);
+    Observable<BaseHttpResponse> registerUser(String playInfo);
     
     Observable<SingerListHttpResponse> fetchSingerListByUser(String id, int page);
     
