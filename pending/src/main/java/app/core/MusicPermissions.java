@@ -233,7 +233,7 @@ public final class MusicPermissions {
     /**
      * 根据songbean 若有songinfo 优先songinfo里面的，否则songbean 里的Playablecode
      */
-    public static String getSongCopyrightMessage(SongBean songBean) {
+    public static String getPlayableCode(SongBean songBean) {
         if (songBean == null) {
             return "";
         }

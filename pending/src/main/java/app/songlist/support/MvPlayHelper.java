@@ -123,7 +123,7 @@ public final class MvPlayHelper {
         dataSource.setTag(videoHash);
         dataSource.setData(albumAudioId);
         // Stored as the string "true" or "false" under mv_have_a_try.
-        boolean haveTry = MusicPermissions.isQualityAllowed(mvDefault);
+        boolean haveTry = MusicPermissions.isQualityRestricted(mvDefault);
         HashMap<String, String> map = new HashMap<>(2);
         map.put("mv_have_a_try", String.valueOf(haveTry));
         map.put("mv_default", String.valueOf(mvDefault));

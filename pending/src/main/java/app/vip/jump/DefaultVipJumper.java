@@ -45,7 +45,7 @@ public class DefaultVipJumper implements VipJumper {
       public void onResult(int requestCode, int resultCode, Intent data) {
         // With a null action the page still opens and the result is dropped.
         if (action != null) {
-          action.call(MusicPermissions.isLoggedIn() && MusicPermissions.hasVipAccess());
+          action.call(MusicPermissions.isCurrentUserValid() && MusicPermissions.isCurrentNormalVip());
         }
       }
     });
@@ -64,7 +64,7 @@ public class DefaultVipJumper implements VipJumper {
       @Override
       public void onResult(int requestCode, int resultCode, Intent data) {
         if (action != null) {
-          action.call(MusicPermissions.isLoggedIn() && MusicPermissions.isVipMember());
+          action.call(MusicPermissions.isCurrentUserValid() && MusicPermissions.isCurrentNormalVip());
         }
       }
     });

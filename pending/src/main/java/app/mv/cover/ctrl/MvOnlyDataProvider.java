@@ -43,7 +43,7 @@ public class MvOnlyDataProvider extends NextPlayCover {
 
     @Override
     public void applyPictureQuality(int pictureQuality) {
-        this.hasNext = MusicPermissions.isQualityAllowed(pictureQuality);
+        this.hasNext = MusicPermissions.isQualityRestricted(pictureQuality);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SongDataProvider extends NextPlayCover {
 
     @Override
     public void applyPictureQuality(int pictureQuality) {
-        hasNext = MusicPermissions.isQualityAllowed(pictureQuality);
+        hasNext = MusicPermissions.isQualityRestricted(pictureQuality);
     }
 
     @Override

@@ -710,10 +710,10 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
                     if (!isLevelOneSelected) {
                         isLevelOneSelected = isSelected;
                     }
-                    // The vip tag image ids are set only when MusicPermissions.isQualityAllowed
+                    // The vip tag image ids are set only when MusicPermissions.isQualityRestricted
                     // passes for this level; otherwise 0 is passed. Select images are likewise 0
                     // on items that are not selected.
-                    boolean isVip = MusicPermissions.isQualityAllowed(t);
+                    boolean isVip = MusicPermissions.isQualityRestricted(t);
                     contentVms.add(new ContentVm(94)
                             .setTitle("超清")
                             .setSelect(isSelected)
@@ -727,7 +727,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
                     if (!isLevelOneSelected) {
                         isLevelOneSelected = isSelected;
                     }
-                    boolean isVip = MusicPermissions.isQualityAllowed(t);
+                    boolean isVip = MusicPermissions.isQualityRestricted(t);
                     contentVms.add(new ContentVm(93)
                             .setTitle("高清")
                             .setSelect(isSelected)

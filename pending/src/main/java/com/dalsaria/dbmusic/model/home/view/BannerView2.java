@@ -104,7 +104,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
             return;
         }
 
-        if (MusicPermissions.isLogin()) {
+        if (MusicPermissions.isCurrentUserValid()) {
             if (oldLoginData == null) {
                 return;
             }

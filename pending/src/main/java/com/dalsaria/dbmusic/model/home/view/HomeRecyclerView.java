@@ -346,7 +346,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
      * first item.
      */
     public void checkLogin() {
-        if (!MusicPermissions.isLoggedIn()) {
+        if (!MusicPermissions.isCurrentUserValid()) {
             List items = multiTypeAdapter.getItems();
             boolean hasLoginItem = false;
             for (Object item : items) {

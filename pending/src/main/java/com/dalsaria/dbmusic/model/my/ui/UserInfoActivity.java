@@ -274,10 +274,10 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
 
         // The VIP badge takes precedence over the logged-in badge. A user who is neither gets no
         // badge.
-        if (MusicPermissions.isVip(userBean)) {
+        if (MusicPermissions.isNormalVip(userBean)) {
             ViewHelper.show(mViewBinding.activityUserInfoVip);
             mViewBinding.activityUserInfoVip.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_vip));
-        } else if (MusicPermissions.isLoggedIn(userBean)) {
+        } else if (MusicPermissions.isUserValid(userBean)) {
             ViewHelper.show(mViewBinding.activityUserInfoVip);
             mViewBinding.activityUserInfoVip.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_no_vip));
         } else {

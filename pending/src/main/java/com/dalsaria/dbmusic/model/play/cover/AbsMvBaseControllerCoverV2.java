@@ -701,7 +701,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 } else {
                     selectedQuality = 0;
                 }
-                if (MusicPermissions.isQualityAllowed(selectedQuality)) {
+                if (MusicPermissions.isQualityRestricted(selectedQuality)) {
                     reloadMv((Bundle) null);
                     AppManager.getInstance().getMvManager().requestVip(getView().getContext(), "mv画质选择的弹窗", new ParamAction<Boolean>() {
                         @Override
@@ -975,7 +975,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 }
                 // isTryMode, haveTryMV and b are used only in the log line below.
                 boolean isTryMode = bundle.getBoolean("bool_data");
-                boolean haveTryMV = MusicPermissions.isQualityAllowed(pictureQuality);
+                boolean haveTryMV = MusicPermissions.isQualityRestricted(pictureQuality);
                 boolean b = (MusicPermissions.isCurrentUserValid() && isTryMode);
 
                 applyQualityUi(pictureQuality);

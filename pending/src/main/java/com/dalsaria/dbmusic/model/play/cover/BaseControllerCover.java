@@ -366,7 +366,7 @@ public abstract class BaseControllerCover extends BaseBarCover implements
                         e.printStackTrace();
                     }
                     boolean isVip = bundle.getBoolean("bool_data");
-                    boolean vipQuality = MusicPermissions.isQualityAllowed(quality);
+                    boolean vipQuality = MusicPermissions.isQualityRestricted(quality);
                     boolean isVipCo = MusicPermissions.isCurrentUserValid() && isVip;
                     applyPictureQuality(quality);
                     //设置画质按钮文字

@@ -107,7 +107,7 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
 
     @Override
     public void applyQualityUi(int selectedQuality) {
-        fullscreen = MusicPermissions.isQualityAllowed(selectedQuality);
+        fullscreen = MusicPermissions.isQualityRestricted(selectedQuality);
     }
 
     @Override

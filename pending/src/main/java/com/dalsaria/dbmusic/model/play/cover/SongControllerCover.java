@@ -166,7 +166,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
 
     @Override
     public void applyQualityUi(int quality) {
-        breakEnabled = MusicPermissions.isQualityAllowed(quality);
+        breakEnabled = MusicPermissions.isQualityRestricted(quality);
     }
 
     @Override

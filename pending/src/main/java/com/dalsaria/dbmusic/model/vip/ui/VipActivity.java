@@ -304,9 +304,9 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         }
         if (MusicPermissions.isUserValid(userBean)) {
             loginState(userBean);
-            if (MusicPermissions.isVip(userBean)) {
+            if (MusicPermissions.isNormalVip(userBean)) {
                 vipState(userBean);
-            } else if (MusicPermissions.isVipExpired(userBean)) {
+            } else if (MusicPermissions.isSuperVip(userBean)) {
                 vipExpired(userBean);
             }
             if (ChannelManager.isThirdPartyChannel()) {
@@ -478,7 +478,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
                 .doOnNext(userBean -> {
                     // With no login, the presenter is switched to bind mode before the view is
                     // updated.
-                    if (!MusicPermissions.isLogin()) {
+                    if (!MusicPermissions.isCurrentUserValid()) {
                         mLoginPresenter.setBindMode(true);
                     }
                 })
@@ -541,7 +541,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     @Override
     public void onClickItem(int position, VipGoodBean vipGoodBean) {
         // Orders are only created for a logged-in user; otherwise a login prompt is shown.
-        boolean loginState = MusicPermissions.isLogin();
+        boolean loginState = MusicPermissions.isCurrentUserValid();
         if (loginState) {
             mPresenter.createOrder(vipGoodBean);
         } else {
@@ -566,7 +566,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         // third-party channel with a logged-in user.
         this.vipBgImage = vipBgImage;
         if (ChannelManager.isThirdPartyChannel()) {
-            if (MusicPermissions.isLogin()) {
+            if (MusicPermissions.isCurrentUserValid()) {
                 dispatchChannelStyle();
             }
         }

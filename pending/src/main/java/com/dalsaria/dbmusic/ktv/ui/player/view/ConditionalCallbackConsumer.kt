@@ -14,7 +14,7 @@ class ConditionalCallbackConsumer(val builder: KtvHelper.KtvBuilder) : Consumer<
      * The incoming value is ignored; only the MV check decides.
      */
     override fun accept(b: Boolean) {
-        if (MusicPermissions.hasCurrentSongMv()) {
+        if (MusicPermissions.isCurrentKtvMember()) {
             builder.setFreeToken("")
         }
     }

@@ -116,7 +116,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                 }
         KtvRxBusHelper.postGlSurfaceState()
         KtvHelper.playAccompaniment(copyAccompaniment,
-                MusicPermissions.hasCurrentSongMv())
+                MusicPermissions.isCurrentKtvMember())
     }
 
     private fun initView(context: Context) {
@@ -231,7 +231,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                     }.let { copiedAcc ->
                         KtvRxBusHelper.postGlSurfaceState()
                         KtvHelper.playAccompaniment(copiedAcc,
-                                MusicPermissions.hasCurrentSongMv())
+                                MusicPermissions.isCurrentKtvMember())
                     }
                 }
             }
@@ -258,7 +258,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                         }.let { copiedAcc ->
                             KtvRxBusHelper.postGlSurfaceState()
                             KtvHelper.playAccompaniment(copiedAcc,
-                                    MusicPermissions.hasCurrentSongMv())
+                                    MusicPermissions.isCurrentKtvMember())
                         }
             }
         }

@@ -112,7 +112,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
             val accompaniment = AccompanimentMapper.copyAccompaniment(safe.accompaniment)
                 .apply { formSource = safe.sourceApi }
             KtvRxBusHelper.postGlSurfaceState()
-            KtvHelper.playAccompaniment(accompaniment, MusicPermissions.hasCurrentSongMv())
+            KtvHelper.playAccompaniment(accompaniment, MusicPermissions.isCurrentKtvMember())
         }
     }
 
@@ -144,7 +144,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
                 formSource = nextSong.sourceApi
             }
             KtvRxBusHelper.postGlSurfaceState()
-            KtvHelper.playAccompaniment(accompaniment, MusicPermissions.hasCurrentSongMv())
+            KtvHelper.playAccompaniment(accompaniment, MusicPermissions.isCurrentKtvMember())
             listener(false, nextSong)
         }
     }

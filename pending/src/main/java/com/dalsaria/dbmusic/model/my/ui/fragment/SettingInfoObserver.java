@@ -23,7 +23,7 @@ public class SettingInfoObserver extends RxBus2<SettingInfoBeanEvent>.RxBusSubsc
     public void onEvent(SettingInfoBeanEvent settingInfoBeanEvent) {
         // The event payload is ignored; membership is read again from the current user.
         myFragment.setMusicVipState(MusicPermissions.isCurrentUserValid() && MusicPermissions.isCurrentNormalVip());
-        myFragment.setKtvVipState(MusicPermissions.isCurrentUserValid() && MusicPermissions.hasCurrentSongMv());
+        myFragment.setKtvVipState(MusicPermissions.isCurrentUserValid() && MusicPermissions.isCurrentKtvMember());
     }
 
 }
