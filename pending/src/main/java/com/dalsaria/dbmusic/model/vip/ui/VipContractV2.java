@@ -23,8 +23,8 @@ public interface VipContractV2 {
     }
 
     interface VipPresenterV2Contract {
-        void requestPage(int defaultType);
+        void loadVipData(int type);
 
-        void requestData();
+        void loadUpgradePackage();
     }
 }

@@ -22,7 +22,7 @@ import io.reactivex.functions.Function3;
  * Presenter for the combined page, which shows the upgrade package plus the music and KTV goods
  * from a single load.
  */
-public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implements VipContractV2.VipPresenterContract {
+public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implements VipContractV2.VipPresenterV2Contract {
     public VipPresenterV2(VipContractV2.IView view) {
         super(view);
     }
