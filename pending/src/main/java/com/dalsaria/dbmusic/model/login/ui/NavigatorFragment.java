@@ -286,7 +286,7 @@ public class NavigatorFragment extends BaseFragment {
     private void loginForResult() {
         Log.i(TAG, "startLoginForResult");
         // The callback completes loginResult, which ends the wait built in startRequest.
-        AppManager.getInstance().getRefreshHandler().showLogin(getContext(), new ParamAction<Boolean>() {
+        AppManager.getInstance().getRefreshHandler().loginWithCallback(getContext(), new ParamAction<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 Log.i(TAG, "startLoginForResult:" + aBoolean);
@@ -331,7 +331,7 @@ public class NavigatorFragment extends BaseFragment {
     }
 
     private void showVipDialog() {
-        AppManager.getInstance().getMvManager().showVipTip(getContext(), "接口提示需要VIP", new ParamAction<Boolean>() {
+        AppManager.getInstance().getMvManager().openVipPageOnlyResult(getContext(), "接口提示需要VIP", new ParamAction<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (loginResult != null) {

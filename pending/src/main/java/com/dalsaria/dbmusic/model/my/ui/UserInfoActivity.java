@@ -123,7 +123,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             baseDialog = dialog;
             noFocus();
         } else if (v.getId() == R.id.activity_membership_sb) {
-            AppManager.getInstance().getMvManager().openMembership(this, "用户信息入口", new ParamAction<Boolean>() {
+            AppManager.getInstance().getMvManager().openVipPageForResult(this, "用户信息入口", new ParamAction<Boolean>() {
                 @Override
                 public void call(Boolean param) {
                     // Only a successful purchase re-reads the stored user; otherwise the view is

@@ -55,7 +55,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
     }
 
     private void fetchUserInfo() {
-        Optional.ofNullable(getView()).ifPresent(LoadViewer::showLoadingDialog);
+        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::showLoadingDialog);
         if (disposable != null) {
             disposable.dispose();
         }
@@ -131,53 +131,53 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                         if (!aBoolean && ConfigManager.isToastEnabled() && !ChannelManager.isUserInfoToastHidden()) {
                             ToastHelper.showToastOnMainThread("获取用户信息失败");
                         }
-                        Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
+                        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
                         // Both outcomes re-render from the stored user, not from the response.
-                        Optional.ofNullable(getView()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser()));
+                        Optional.ofNullable(getViewer()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser()));
 
                     }
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
-                        Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                        Optional.ofNullable(getView()).ifPresent(UserContract.IOperateView::onRequestUserInfoError);
+                        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
+                        Optional.ofNullable(getViewer()).ifPresent(UserContract.IOperateView::onRequestUserInfoError);
                     }
                 });
     }
 
     @Override
     public void refreshUserInfo() {
-        Optional.ofNullable(getView()).ifPresent(iLoadView -> iLoadView.showLoadingDialog());
+        Optional.ofNullable(getViewer()).ifPresent(iLoadView -> iLoadView.showLoadingDialog());
         AppManager.getInstance().logout(new Action() {
             @Override
             public void call() {
-                Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                getView().onRequestLogoutSuccess();
+                Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
+                getViewer().onRequestLogoutSuccess();
             }
         });
     }
 
     @Override
     public void startPolling() {
-        Optional.ofNullable(getView()).ifPresent(LoadViewer::showLoadingDialog);
+        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::showLoadingDialog);
         requestUserInfo(new ParamAction<UserBean>() {
             @Override
             public void call(UserBean param) {
-                Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                Optional.ofNullable(getView()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(param));
+                Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
+                Optional.ofNullable(getViewer()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(param));
             }
         }, new Action() {
             @Override
             public void call() {
-                Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                Optional.ofNullable(getView()).ifPresent(UserContract.IOperateView::onRequestUserInfoError);
+                Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
+                Optional.ofNullable(getViewer()).ifPresent(UserContract.IOperateView::onRequestUserInfoError);
             }
         }, new Action() {
             @Override
             public void call() {
-                Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                Optional.ofNullable(getView()).ifPresent(UserContract.IOperateView::onRequestFinish);
+                Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
+                Optional.ofNullable(getViewer()).ifPresent(UserContract.IOperateView::onRequestFinish);
             }
         });
     }
@@ -205,14 +205,14 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
 
                     @Override
                     public void onNextCompat(Bitmap bitmap) {
-                        Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                        getView().onRequestQr(bitmap);
+                        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
+                        getViewer().onRequestQr(bitmap);
                     }
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
-                        Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
-                        getView().onRequestQrInfoError();
+                        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
+                        getViewer().onRequestQrInfoError();
                     }
                 });
     }
@@ -255,7 +255,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
 
     @Override
     public void stopPolling() {
-        Optional.ofNullable(getView()).ifPresent(LoadViewer::showLoadingDialog);
+        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::showLoadingDialog);
         AppCore.getInstance().getSongStore().getLoginApi().unbindWeChat()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Boolean>() {
@@ -266,16 +266,16 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
 
                     @Override
                     public void onNextCompat(Boolean aBoolean) {
-                        Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
+                        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
                         UserBean userBean = AppCore.getInstance().getVipStore().getCurrentUser();
                         userBean.setOpenid("");
                         AppCore.getInstance().getVipStore().saveUser(userBean);
-                        getView().onRequestUserInfo(userBean);
+                        getViewer().onRequestUserInfo(userBean);
                     }
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
-                        Optional.ofNullable(getView()).ifPresent(LoadViewer::cancelLoadingDialog);
+                        Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
                     }
                 });
     }
@@ -323,7 +323,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                             @Override
                             public void onNextCompat(UserBean userBean) {
                                 clearLoginState();
-                                Optional.ofNullable(getView()).ifPresent(iLoadView -> {
+                                Optional.ofNullable(getViewer()).ifPresent(iLoadView -> {
                                     iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser());
                                     RxBusHelper.postUserChanged();
                                 });
@@ -362,7 +362,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
             @Override
             public void call() {
                 startPolling();
-                getView().onRequestBindWxSuccess();
+                getViewer().onRequestBindWxSuccess();
             }
         });
     }

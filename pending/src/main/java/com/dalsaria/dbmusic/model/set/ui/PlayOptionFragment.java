@@ -436,7 +436,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         boolean userNotVip = !MusicPermissions.isCurrentNormalVip();
         if (viperInt == 3) {
             if (userNotValid) {
-                AppManager.getInstance().getRefreshHandler().requestLogin(getContext(), new ParamAction<Boolean>() {
+                AppManager.getInstance().getRefreshHandler().loginWithCallback(getContext(), new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!MusicPermissions.isCurrentUserValid()) {
@@ -573,7 +573,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         boolean userNotVip = !MusicPermissions.isCurrentNormalVip();
         if (userNotValid) {
             // 未登录时先登录，登录后若不是vip再弹出对话框
-            AppManager.getInstance().getRefreshHandler().requestLogin(getContext(), new ParamAction<Boolean>() {
+            AppManager.getInstance().getRefreshHandler().loginWithCallback(getContext(), new ParamAction<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     if (!MusicPermissions.isCurrentUserValid()) {

@@ -92,7 +92,7 @@ public class QualitySetDialog  extends BaseDialog {
                     selectQuality(3);
                     dismiss();
                 } else {
-                    AppManager.getInstance().getMvManager().requestVip(getContext(), "播放页选中音质", new HighQualityAction(QualitySetDialog.this));
+                    AppManager.getInstance().getMvManager().openVipPageOnlyResult(getContext(), "播放页选中音质", new HighQualityAction(QualitySetDialog.this));
                 }
             }
         });

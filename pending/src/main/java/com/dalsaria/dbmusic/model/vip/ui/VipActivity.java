@@ -375,7 +375,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     }
 
     private void onClickOrderList() {
-        AppManager.getInstance().getMvManager().openOrderList(this);
+        AppManager.getInstance().getMvManager().openOrderPage(this);
     }
 
     private void onClickProtocol() {
@@ -394,7 +394,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     }
 
     private void onClickUserInfo() {
-        AppManager.getInstance().getSearchManager().openUserInfo(this);
+        AppManager.getInstance().getSearchManagerUnused().openUserInfo(this);
     }
 
     private void setListener() {

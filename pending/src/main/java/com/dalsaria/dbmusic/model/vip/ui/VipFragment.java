@@ -101,7 +101,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
                     // Not logged in: let the user presenter start the login flow
                     if (!MusicPermissions.isCurrentUserValid()) {
                         if (viewModel.getUserPresenter() != null) {
-                            viewModel.getUserPresenter().requestLogin(true);
+                            viewModel.getUserPresenter().setBindMode(true);
                         }
                     }
                 })
@@ -393,7 +393,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
                     presenter.requestPayUrl(selectedPosition, currentBean);
                 } else {
                     if (viewModel.getUserPresenter() != null) {
-                        viewModel.getUserPresenter().requestLogin(true);
+                        viewModel.getUserPresenter().setBindMode(true);
                     }
                 }
             }
@@ -467,7 +467,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
         if (viewModel.getUserPresenter() == null) {
             return;
         }
-        viewModel.getUserPresenter().refreshUser(userBean -> {
+        viewModel.getUserPresenter().requestUserInfo(userBean -> {
                     cancelLoadingDialog();
                     onRequestUser(userBean);
                     XLog.i("---------支付成功 查询支持成功------------->" + resultType);
@@ -816,7 +816,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
     }
 
     private void openMemberPage() {
-        AppManager.getInstance().getSearchManager().open(activity);
+        AppManager.getInstance().getSearchManagerUnused().openUserInfo(activity);
     }
 
     private void hideQrCode() {

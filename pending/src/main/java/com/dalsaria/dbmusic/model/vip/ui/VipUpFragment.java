@@ -212,7 +212,7 @@ public class VipUpFragment
                         vipPresenter.requestPayUrl(index, selectVipGoodBean);
                     } else if (getActivity() instanceof FragmentSwitcher) {
                         if (dataViewModel.getUserPresenter() != null) {
-                            dataViewModel.getUserPresenter().setLoginRequired(true);
+                            dataViewModel.getUserPresenter().setBindMode(true);
                         }
                         FragmentSwitcher fragmentSwitcher = (FragmentSwitcher) getActivity();
                         fragmentSwitcher.switchFragment();
@@ -360,8 +360,8 @@ public class VipUpFragment
      */
     private void openLogin() {
         AppManager.getInstance()
-                .getSearchManager()
-                .open(activity);
+                .getSearchManagerUnused()
+                .openUserInfo(activity);
     }
 
     /**
@@ -413,7 +413,7 @@ public class VipUpFragment
                 .doOnNext(userBean -> {
                     if (!MusicPermissions.isCurrentUserValid()
                             && dataViewModel.getUserPresenter() != null) {
-                        dataViewModel.getUserPresenter().setLoginRequired(true);
+                        dataViewModel.getUserPresenter().setBindMode(true);
                     }
                 })
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -441,7 +441,7 @@ public class VipUpFragment
         // The first callback gets the refreshed user and shows the success dialog, whose dismissal
         // is routed through VipUpFragmentDismissListener. The second callback goes straight to
         // onDialogDismissed. The third queries the user again.
-        dataViewModel.getUserPresenter().checkVipStatus(userBean -> {
+        dataViewModel.getUserPresenter().requestUserInfo(userBean -> {
                     cancelLoadingDialog();
                     onRequestUser(userBean);
                     XLog.i("---------支付成功 查询支持成功------------->" + fragmentType);

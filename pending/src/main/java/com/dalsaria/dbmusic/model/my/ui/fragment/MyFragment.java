@@ -290,7 +290,7 @@ public class MyFragment extends BaseFragment
     public void onClick(View v) {
         // 设置
         if (v.getId() == R.id.fragment_my_set) {
-            AppManager.getInstance().getEqualizer().open(v.getContext());
+            AppManager.getInstance().getEqualizer().openSettings(v.getContext());
             logClickEvent("setting");
         }
         // 我喜欢列表
@@ -310,19 +310,19 @@ public class MyFragment extends BaseFragment
             // A valid user opens account management; anyone else goes through the login path.
             if (MusicPermissions.isCurrentUserValid()) {
                 logClickEvent("manage");
-                AppManager.getInstance().getSearchManager().open(v.getContext());
+                AppManager.getInstance().getSearchManagerUnused().openUserInfo(v.getContext());
             } else {
                 logClickEvent("login");
                 // 关闭已打开的登录页
                 finishLoginActivities();
-                AppManager.getInstance().getRefreshHandler().open(v.getContext());
+                AppManager.getInstance().getRefreshHandler().login(v.getContext());
             }
             //vip
         } else if (v.getId() == com.dalsaria.dbmusic.R.id.fragment_my_vip) {
-            AppManager.getInstance().getMvManager().openMusicVip(v.getContext(), "我的会员入口");
+            AppManager.getInstance().getMvManager().openVipPage(v.getContext(), "我的会员入口");
             logClickEvent("vip_music");
         } else if (v.getId() == R.id.fragment_my_vip_ktv) {
-            AppManager.getInstance().getMvManager().openKtvVip(v.getContext(), "我的会员入口");
+            AppManager.getInstance().getMvManager().openVipPage(v.getContext(), "我的会员入口");
             logClickEvent("vip_ktv");
         }
     }
