@@ -160,7 +160,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
     }
 
     private SingleSource<Boolean> checkLoginStatus(boolean init) {
-        return AppCore.getInstance().getFileStore().getUserRepository().checkLogin();
+        return AppCore.getInstance().getFileStore().getMusicOperate().isLoggedIn();
     }
 
     /**

@@ -273,10 +273,10 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                         // The user is switched and saved locally before sync; a TimeException from
                         // sync falls back to that local copy so login still completes.
                         MusicPermissions.switchUser(data);
-                        UserBean cache = AppCore.getInstance().getFileStore().getUserRepository().saveLocal(data);
+                        UserBean cache = AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(data);
                         AppCore.getInstance()
                                 .getFileStore()
-                                .getUserRepository().sync(data)
+                                .getMusicOperate().updateUser(data)
                                 .onErrorResumeNext(throwable -> {
                                     if (throwable instanceof TimeException) {
                                         return Observable.just(cache);

@@ -303,9 +303,9 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                 MusicPermissions.switchUser(userBean);
                 // Read after the switch, keyed by the incoming bean. It is used only when the sync
                 // times out.
-                final UserBean oldUser = AppCore.getInstance().getFileStore().getUserRepository().getLocalUser(userBean);
+                final UserBean oldUser = AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(userBean);
                 // On a timeout the locally stored user is used instead
-                AppCore.getInstance().getFileStore().getUserRepository().syncUser(userBean)
+                AppCore.getInstance().getFileStore().getMusicOperate().updateUser(userBean)
                         .onErrorResumeNext(throwable -> {
                             if (throwable instanceof TimeException) {
                                 return Observable.just(oldUser);

@@ -154,14 +154,14 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                     public UserBean apply(@NonNull UserBean userBean) throws Exception {
                         // Saved before the refresh, so the local copy exists even when the refresh
                         // fails.
-                        return AppCore.getInstance().getFileStore().getUserHelper().saveUser(userBean);
+                        return AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(userBean);
                     }
                 }).flatMap(new Function<UserBean, ObservableSource<UserBean>>() {
                     @Override
                     public ObservableSource<UserBean> apply(@NonNull UserBean userBean) throws Exception {
                         // Only TimeException from the refresh is swallowed and the saved user is
                         // emitted; any other error reaches onError.
-                        return AppCore.getInstance().getFileStore().getUserHelper().refreshUltimateTv(userBean)
+                        return AppCore.getInstance().getFileStore().getMusicOperate().updateUser(userBean)
                                 .onErrorResumeNext(throwable -> throwable instanceof TimeException
                                         ? Observable.just(userBean)
                                         : Observable.error(throwable));
@@ -227,12 +227,12 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                 .map(UserInfoHttpResponse::getData)
                 .doOnNext(userBean -> MusicPermissions.switchUser(userBean))
                 .map(userBean ->
-                        AppCore.getInstance().getFileStore().getUserHelper().saveUser(userBean))
+                        AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(userBean))
                 .flatMap(new Function<UserBean, ObservableSource<UserBean>>() {
                     @Override
                     public ObservableSource<UserBean> apply(@NonNull UserBean userBean) throws Exception {
                         Log.e("devtag", "refreshUltimateTv === " + userBean);
-                        return AppCore.getInstance().getFileStore().getUserHelper().refreshUltimateTv(userBean)
+                        return AppCore.getInstance().getFileStore().getMusicOperate().updateUser(userBean)
                                 .onErrorResumeNext(new Function<Throwable, ObservableSource<UserBean>>() {
                                     @Override
                                     public ObservableSource<UserBean> apply(@NonNull Throwable throwable) throws Exception {

@@ -432,8 +432,8 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
                 if (userBean == null) {
                     onRequestUserInfo();
                 } else {
-                    AppCore.getInstance().getFileStore().getUserStore().saveUser(userBean);
-                    AppCore.getInstance().getFileStore().getUserStore().requestUser(userBean).retry(3).subscribe(new HttpObserver<UserBean>() {
+                    AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(userBean);
+                    AppCore.getInstance().getFileStore().getMusicOperate().updateUser(userBean).retry(3).subscribe(new HttpObserver<UserBean>() {
                         @Override
                         public void onSubscribeCompat(Disposable d) {
                             // Ties the request's lifetime to the login presenter's disposables.
