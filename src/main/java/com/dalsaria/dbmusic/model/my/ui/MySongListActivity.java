@@ -73,14 +73,15 @@ public class MySongListActivity extends BusinessBaseActivity implements FocusVis
     private void setListener() {
         mViewBinding.activityMySongListTitleRv.setOnSelectPageListener(this);
         mViewBinding.activityMySongListTitleRv.setOnEdgeKeyRecyclerViewListener(this);
-        // The new list is created by the self-built page, which reloads its lists afterwards.
+        // The dialog shows itself; the new list is created by the self-built page, which reloads
+        // its lists afterwards.
         mViewBinding.activityMySongListBuild.setOnClickListener(v ->
                 AppManager.getInstance().getCacheManager().createNewDialog(this, name -> {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(KEY_TAG_SELF_BUILT);
                     if (fragment instanceof SelfBuiltSongListFragment) {
                         ((SelfBuiltSongListFragment) fragment).requestBuildSongList(name);
                     }
-                }).show());
+                }));
     }
 
     private void showFragment(String key) {

@@ -140,7 +140,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
         // Type 1 renames and type 2 deletes; any other type is ignored.
         switch (type) {
             case 1:
-                AppManager.getInstance().getCacheManager().showRenameDialog(getContext(),
+                AppManager.getInstance().getCacheManager().createRenameDialog(getContext(),
                         s -> mPresenter.renameSongList(position, songListBean, s));
                 break;
             case 2:
@@ -172,7 +172,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
         }
         // On the empty page the retry button creates a new list instead of reloading.
         if (loadService.a() == LayoutNoSongListEmpty.class) {
-            AppManager.getInstance().getCacheManager().showCreateDialog(getContext(),
+            AppManager.getInstance().getCacheManager().createNewDialog(getContext(),
                     s -> mPresenter.createSongList(s));
         } else {
             loadService.a(LayoutLoading.class);
