@@ -89,7 +89,7 @@ public class LoginRouterInterceptor extends RouteTypes implements BaseController
 
         } else {
             AppManager.getInstance().getRefreshHandler()
-                    .login(ctx, new ParamAction<Boolean>() {
+                    .loginWithCallback(ctx, new ParamAction<Boolean>() {
                         @Override
                         public void call(Boolean param) {
                             // param is unboxed here, so a null Boolean would throw.

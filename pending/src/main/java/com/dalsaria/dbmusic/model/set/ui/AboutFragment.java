@@ -317,7 +317,7 @@ public class AboutFragment extends BaseFragment {
         AppManager
                 .getInstance()
                 .getRefreshHandler()
-                .login(context, new ParamAction<Boolean>() {
+                .loginWithCallback(context, new ParamAction<Boolean>() {
                   @Override
                   public void call(Boolean isLogin) {
                     emitter.onSuccess(isLogin);
