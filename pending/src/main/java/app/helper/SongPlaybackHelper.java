@@ -722,7 +722,7 @@ public final class SongPlaybackHelper {
     /**
      * Delegates to AppCore.
      */
-    public static boolean isSpecialErrorCode(int errorCode) {
+    public static boolean isRetryableCode(int errorCode) {
         return
                 AppCore.isSpecialErrorCode(errorCode);
     }

@@ -97,7 +97,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                                 requestUserInfo(new ParamAction<UserBean>() {
                                     @Override
                                     public void call(UserBean param) {
-                                        RxBusHelper.postUserChanged();
+                                        RxBusHelper.postLogin();
                                         emitter.onNext(true);
                                     }
                                 }, new Action() {
@@ -149,7 +149,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
     @Override
     public void refreshUserInfo() {
         Optional.ofNullable(getViewer()).ifPresent(iLoadView -> iLoadView.showLoadingDialog());
-        AppManager.getInstance().logout(new Action() {
+        AppManager.getInstance().refreshUserInfo(new Action() {
             @Override
             public void call() {
                 Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
@@ -188,7 +188,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                 AppCore.getInstance().getSongStore().getLoginApi().getConfirmQrCode() :
                 AppCore.getInstance().getSongStore().getLoginApi().getBindQrCode()
         )
-                .compose(SongPlaybackHelper.responseTransformer())
+                .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getChannelCache())
                 .map(response -> response.getData().getUrl())
                 .map(pathUrl -> {
@@ -325,7 +325,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                                 clearLoginState();
                                 Optional.ofNullable(getViewer()).ifPresent(iLoadView -> {
                                     iLoadView.onRequestUserInfo(AppCore.getInstance().getVipStore().getCurrentUser());
-                                    RxBusHelper.postUserChanged();
+                                    RxBusHelper.postLogin();
                                 });
                             }
 
