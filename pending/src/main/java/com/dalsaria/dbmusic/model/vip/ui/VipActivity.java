@@ -344,7 +344,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         // A missing or empty "type" falls back to "NO_RESULT", so mType is never null in
         // finishActivity's switch.
         mType = TextUtils.isEmpty(type) ? "NO_RESULT" : type;
-        wanConnectionManager = WanConnectionManager.create(this);
+        wanConnectionManager = WanConnectionManager.forPaySuccess(this);
     }
 
     private void loadData() {

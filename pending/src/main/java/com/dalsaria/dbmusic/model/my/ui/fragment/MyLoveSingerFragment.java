@@ -187,7 +187,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
 
         // Collect events from other screens keep this list current. The subscription is
         // unregistered in onDestroy.
-        collectSingerEventRxBusSubscription = RxBusHelper.registerCollectSingerEvent();
+        collectSingerEventRxBusSubscription = RxBusHelper.observeCollectSinger();
         collectSingerEventRxBusSubscription.observe().subscribe(new CollectSingerSubscriber(this, collectSingerEventRxBusSubscription));
     }
 
