@@ -219,10 +219,10 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
 
     @Override
     public void onDestroy() {
-        // ownerReference.get() may be null; the resulting NullPointerException is swallowed so the
+        // viewerRef.get() may be null; the resulting NullPointerException is swallowed so the
         // rest of the cleanup still runs.
         try {
-            ownerReference.get().getLifecycle().removeObserver(this);
+            viewerRef.get().getLifecycle().removeObserver(this);
         } catch (NullPointerException e) {
         }
         if (wanManager != null) {
