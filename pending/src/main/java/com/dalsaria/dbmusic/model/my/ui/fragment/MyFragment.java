@@ -281,7 +281,7 @@ public class MyFragment extends BaseFragment
 
         settingInfoSubscription = RxBusHelper.observeSettingInfo();
         settingInfoSubscription
-                .asFlowable()
+                .observe()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new SettingInfoObserver(MyFragment.this, settingInfoSubscription));
     }
