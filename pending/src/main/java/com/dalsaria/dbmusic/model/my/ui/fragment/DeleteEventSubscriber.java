@@ -13,9 +13,9 @@ public class DeleteEventSubscriber extends RxBus2<DeleteEvent>.RxBusSubscriber<D
     private final SelfBuiltSongListFragment fragment;
 
     public DeleteEventSubscriber(SelfBuiltSongListFragment fragment, RxBus2<DeleteEvent> rxBus) {
-        this.fragment = fragment;
         // A qualified super call is required because RxBusSubscriber is an inner class of RxBus2.
         rxBus.super();
+        this.fragment = fragment;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
         mPresenter = new SelfBuiltSongListPresenter(this);
         mPresenter.loadSongLists();
         deleteEventRxBusSubscription = RxBusHelper.observeDelete();
-        deleteEventRxBusSubscription.observe().a(new DeleteEventSubscriber(this, deleteEventRxBusSubscription));
+        deleteEventRxBusSubscription.observe().subscribe(new DeleteEventSubscriber(this, deleteEventRxBusSubscription));
     }
 
 
@@ -171,11 +171,11 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
             return;
         }
         // On the empty page the retry button creates a new list instead of reloading.
-        if (loadService.a() == LayoutNoSongListEmpty.class) {
+        if (loadService.getCurrentCallback() == LayoutNoSongListEmpty.class) {
             AppManager.getInstance().getCacheManager().createNewDialog(getContext(),
                     s -> mPresenter.createSongList(s));
         } else {
-            loadService.a(LayoutLoading.class);
+            loadService.showCallback(LayoutLoading.class);
             mPresenter.loadSongLists();
         }
     }
@@ -210,10 +210,10 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
     public void onRequestPageEmpty() {
         // The empty layout is shown first, then the retry handler is attached and focus moves to
         // the retry button if the layout has one.
-        loadService.a(LayoutNoSongListEmpty.class);
+        loadService.showCallback(LayoutNoSongListEmpty.class);
         //添加异常重试事件并修复ui
-        loadService.a(LayoutNoSongListEmpty.class, mErrorTransport);
-        loadService.a(LayoutNoSongListEmpty.class, (context, view) ->
+        loadService.setCallBack(LayoutNoSongListEmpty.class, mErrorTransport);
+        loadService.setCallBack(LayoutNoSongListEmpty.class, (context, view) ->
                 Optional.ofNullable(view.findViewById(R.id.layout_error_retry_bt))
                         .ifPresent((Consumer<View>) ViewHelper::requestFocusDeep));
 
@@ -227,7 +227,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
             return true;
         }
 
-        Class currentCallback = loadService.a();
+        Class currentCallback = loadService.getCurrentCallback();
 
         if (currentCallback == null) {
             return true;
