@@ -53,7 +53,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityLogcatBinding.inflate(LayoutInflater.from(this));
-        Gamma gamma = Gamma.getInstance();
+        Gamma gamma = Gamma.getDefault();
         // The binding root is wrapped by the load service, and its load layout becomes the content
         // view so showSuccess and showCallback can swap page states.
         viewDelegate = gamma.register(binding.getRoot());

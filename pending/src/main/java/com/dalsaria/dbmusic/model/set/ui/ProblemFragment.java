@@ -54,7 +54,7 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
         mViewBinding = FragmentSetProblemBinding.inflate(inflater, container, false);
         // The wrapped load layout is returned instead of the binding root, so state layouts can
         // replace the content.
-        loadService = Gamma.getInstance().wrap(mViewBinding.getRoot(), this);
+        loadService = Gamma.getDefault().register(mViewBinding.getRoot(), this);
         return loadService.getLoadLayout();
     }
 

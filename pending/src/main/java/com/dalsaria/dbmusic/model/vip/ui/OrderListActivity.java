@@ -45,7 +45,7 @@ public class OrderListActivity extends BusinessBaseActivity
         setContentView(mViewBinding.getRoot());
         // loadService must exist before loadData, because presenter callbacks switch page states
         // through it.
-        loadService = Gamma.getInstance().register(this, this);
+        loadService = Gamma.getDefault().register(this, this);
         initView();
         // Creates mPresenter, which setListener and loadData both call, so it must run first.
         initViewState();
@@ -61,7 +61,7 @@ public class OrderListActivity extends BusinessBaseActivity
 
         // Every VipOrderBean row is bound by OrderItemBinder, which needs this activity to reload
         // the list after a cancel.
-        multiTypeAdapter.a(VipOrderBean.class, new OrderItemBinder(this));
+        multiTypeAdapter.register(VipOrderBean.class, new OrderItemBinder(this));
         mViewBinding.recyclerView.setAdapter(multiTypeAdapter);
         mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(30));
         mPresenter = new OrderListPresenter(this);
@@ -83,13 +83,13 @@ public class OrderListActivity extends BusinessBaseActivity
 
     @Override
     public void onReload(View view) {
-        loadService.show(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         mPresenter.refresh();
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.show(LayoutOrderEmpty.class);
+        loadService.showCallback(LayoutOrderEmpty.class);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OrderListActivity extends BusinessBaseActivity
 
     @Override
     public void onRequestPageError(int errorCode) {
-        loadService.show(LayoutError.class);
+        loadService.showCallback(LayoutError.class);
         // The error renderer moves focus to the retry button each time the error layout is drawn.
         loadService.setRenderer(LayoutError.class, new ErrorRenderer() {
             @Override
@@ -111,7 +111,7 @@ public class OrderListActivity extends BusinessBaseActivity
 
     @Override
     public void onRequestPageNetError() {
-        loadService.show(LayoutNetError.class);
+        loadService.showCallback(LayoutNetError.class);
     }
 
     @Override
@@ -119,15 +119,15 @@ public class OrderListActivity extends BusinessBaseActivity
         // An empty adapter means a first page or a refresh, so the data is replaced. Otherwise the
         // page is appended.
         if (multiTypeAdapter.getItemCount() == 0) {
-            multiTypeAdapter.a(bean);
+            multiTypeAdapter.setItems(bean);
             multiTypeAdapter.notifyDataSetChanged();
         } else {
-            List items = multiTypeAdapter.b();
+            List items = multiTypeAdapter.getItems();
             // Example: with 10 items shown and 10 arriving, positions 10 to 19 are reported as
             // new.
             int start = multiTypeAdapter.getItemCount();
             items.addAll(bean);
-            multiTypeAdapter.a(items);
+            multiTypeAdapter.setItems(items);
             multiTypeAdapter.notifyItemRangeInserted(start, bean.size());
             multiTypeAdapter.notifyItemRangeChanged(start, bean.size());
         }
