@@ -86,7 +86,7 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
                 } else {
                     loadService.showCallback(LayoutError.class);
                     // This call shows the error layout with a 180 top margin applied to it.
-                    loadService.showCallback(LayoutError.class, (context, loadLayout) -> {
+                    loadService.setCallBack(LayoutError.class, (context, loadLayout) -> {
                         MusicViewUtils.setContentTopMargin(loadLayout, loadService.getLoadLayout(), 180);
                     });
                 }

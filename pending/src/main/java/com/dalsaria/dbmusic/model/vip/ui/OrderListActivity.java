@@ -101,7 +101,7 @@ public class OrderListActivity extends BusinessBaseActivity
     public void onRequestPageError(int errorCode) {
         loadService.showCallback(LayoutError.class);
         // The error renderer moves focus to the retry button each time the error layout is drawn.
-        loadService.setRenderer(LayoutError.class, new ErrorRenderer() {
+        loadService.setCallBack(LayoutError.class, new ErrorRenderer() {
             @Override
             public void order(Context context, View view) {
                 ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));

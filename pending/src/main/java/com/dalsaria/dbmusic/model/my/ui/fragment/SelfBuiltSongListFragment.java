@@ -214,7 +214,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
         //添加异常重试事件并修复ui
         loadService.setCallBack(LayoutNoSongListEmpty.class, mErrorTransport);
         loadService.setCallBack(LayoutNoSongListEmpty.class, (context, view) ->
-                Optional.ofNullable(view.findViewById(R.id.layout_error_retry_bt))
+                Optional.<View>ofNullable(view.findViewById(R.id.layout_error_retry_bt))
                         .ifPresent((Consumer<View>) ViewHelper::requestFocusDeep));
 
     }
