@@ -123,7 +123,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             baseDialog = dialog;
             noFocus();
         } else if (v.getId() == R.id.activity_membership_sb) {
-            AppManager.getInstance().getMvManager().openMembership(this, "用户信息入口", new ParamAction<Boolean>() {
+            AppManager.getInstance().getMvManager().openVipPageForResult(this, "用户信息入口", new ParamAction<Boolean>() {
                 @Override
                 public void call(Boolean param) {
                     // Only a successful purchase re-reads the stored user; otherwise the view is
@@ -274,10 +274,10 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
 
         // The VIP badge takes precedence over the logged-in badge. A user who is neither gets no
         // badge.
-        if (MusicPermissions.isVip(userBean)) {
+        if (MusicPermissions.isNormalVip(userBean)) {
             ViewHelper.show(mViewBinding.activityUserInfoVip);
             mViewBinding.activityUserInfoVip.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_vip));
-        } else if (MusicPermissions.isLoggedIn(userBean)) {
+        } else if (MusicPermissions.isUserValid(userBean)) {
             ViewHelper.show(mViewBinding.activityUserInfoVip);
             mViewBinding.activityUserInfoVip.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_no_vip));
         } else {

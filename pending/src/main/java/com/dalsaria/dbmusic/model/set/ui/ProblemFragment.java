@@ -54,7 +54,7 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
         mViewBinding = FragmentSetProblemBinding.inflate(inflater, container, false);
         // The wrapped load layout is returned instead of the binding root, so state layouts can
         // replace the content.
-        loadService = Gamma.getInstance().wrap(mViewBinding.getRoot(), this);
+        loadService = Gamma.getDefault().register(mViewBinding.getRoot(), this);
         return loadService.getLoadLayout();
     }
 
@@ -86,7 +86,7 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
                 } else {
                     loadService.showCallback(LayoutError.class);
                     // This call shows the error layout with a 180 top margin applied to it.
-                    loadService.showCallback(LayoutError.class, (context, loadLayout) -> {
+                    loadService.setCallBack(LayoutError.class, (context, loadLayout) -> {
                         MusicViewUtils.setContentTopMargin(loadLayout, loadService.getLoadLayout(), 180);
                     });
                 }

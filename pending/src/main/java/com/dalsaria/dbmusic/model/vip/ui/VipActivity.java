@@ -304,9 +304,9 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         }
         if (MusicPermissions.isUserValid(userBean)) {
             loginState(userBean);
-            if (MusicPermissions.isVip(userBean)) {
+            if (MusicPermissions.isNormalVip(userBean)) {
                 vipState(userBean);
-            } else if (MusicPermissions.isVipExpired(userBean)) {
+            } else if (MusicPermissions.isSuperVip(userBean)) {
                 vipExpired(userBean);
             }
             if (ChannelManager.isThirdPartyChannel()) {
@@ -344,7 +344,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         // A missing or empty "type" falls back to "NO_RESULT", so mType is never null in
         // finishActivity's switch.
         mType = TextUtils.isEmpty(type) ? "NO_RESULT" : type;
-        wanConnectionManager = WanConnectionManager.create(this);
+        wanConnectionManager = WanConnectionManager.forPaySuccess(this);
     }
 
     private void loadData() {
@@ -375,7 +375,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     }
 
     private void onClickOrderList() {
-        AppManager.getInstance().getMvManager().openOrderList(this);
+        AppManager.getInstance().getMvManager().openOrderPage(this);
     }
 
     private void onClickProtocol() {
@@ -394,7 +394,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     }
 
     private void onClickUserInfo() {
-        AppManager.getInstance().getSearchManager().openUserInfo(this);
+        AppManager.getInstance().getSearchManagerUnused().openUserInfo(this);
     }
 
     private void setListener() {
@@ -432,8 +432,8 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
                 if (userBean == null) {
                     onRequestUserInfo();
                 } else {
-                    AppCore.getInstance().getFileStore().getUserStore().saveUser(userBean);
-                    AppCore.getInstance().getFileStore().getUserStore().requestUser(userBean).retry(3).subscribe(new HttpObserver<UserBean>() {
+                    AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(userBean);
+                    AppCore.getInstance().getFileStore().getMusicOperate().updateUser(userBean).retry(3).subscribe(new HttpObserver<UserBean>() {
                         @Override
                         public void onSubscribeCompat(Disposable d) {
                             // Ties the request's lifetime to the login presenter's disposables.
@@ -478,7 +478,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
                 .doOnNext(userBean -> {
                     // With no login, the presenter is switched to bind mode before the view is
                     // updated.
-                    if (!MusicPermissions.isLogin()) {
+                    if (!MusicPermissions.isCurrentUserValid()) {
                         mLoginPresenter.setBindMode(true);
                     }
                 })
@@ -541,7 +541,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     @Override
     public void onClickItem(int position, VipGoodBean vipGoodBean) {
         // Orders are only created for a logged-in user; otherwise a login prompt is shown.
-        boolean loginState = MusicPermissions.isLogin();
+        boolean loginState = MusicPermissions.isCurrentUserValid();
         if (loginState) {
             mPresenter.createOrder(vipGoodBean);
         } else {
@@ -566,7 +566,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         // third-party channel with a logged-in user.
         this.vipBgImage = vipBgImage;
         if (ChannelManager.isThirdPartyChannel()) {
-            if (MusicPermissions.isLogin()) {
+            if (MusicPermissions.isCurrentUserValid()) {
                 dispatchChannelStyle();
             }
         }

@@ -101,14 +101,14 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
     @Override
     public boolean showSelfBuildSongList() {
         // True only while the adapter holds at least one list.
-        return multiTypeAdapter.b().size() != 0;
+        return multiTypeAdapter.getItems().size() != 0;
     }
 
     @Override
     public void onDeleteSongList(int position) {
         // The item is removed from the adapter's own backing list first, so notifyItemRemoved
         // matches the data it reports.
-        List songListBeans = multiTypeAdapter.b();
+        List songListBeans = multiTypeAdapter.getItems();
         songListBeans.remove(position);
         multiTypeAdapter.notifyItemRemoved(position);
         int position_ = multiTypeAdapter.getItemCount();
@@ -140,7 +140,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
         // Type 1 renames and type 2 deletes; any other type is ignored.
         switch (type) {
             case 1:
-                AppManager.getInstance().getCacheManager().showRenameDialog(getContext(),
+                AppManager.getInstance().getCacheManager().createRenameDialog(getContext(),
                         s -> mPresenter.renameSongList(position, songListBean, s));
                 break;
             case 2:
@@ -171,11 +171,11 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
             return;
         }
         // On the empty page the retry button creates a new list instead of reloading.
-        if (loadService.a() == LayoutNoSongListEmpty.class) {
-            AppManager.getInstance().getCacheManager().showCreateDialog(getContext(),
+        if (loadService.getCurrentCallback() == LayoutNoSongListEmpty.class) {
+            AppManager.getInstance().getCacheManager().createNewDialog(getContext(),
                     s -> mPresenter.createSongList(s));
         } else {
-            loadService.a(LayoutLoading.class);
+            loadService.showCallback(LayoutLoading.class);
             mPresenter.loadSongLists();
         }
     }
@@ -210,11 +210,11 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
     public void onRequestPageEmpty() {
         // The empty layout is shown first, then the retry handler is attached and focus moves to
         // the retry button if the layout has one.
-        loadService.a(LayoutNoSongListEmpty.class);
+        loadService.showCallback(LayoutNoSongListEmpty.class);
         //添加异常重试事件并修复ui
-        loadService.a(LayoutNoSongListEmpty.class, mErrorTransport);
-        loadService.a(LayoutNoSongListEmpty.class, (context, view) ->
-                Optional.ofNullable(view.findViewById(R.id.layout_error_retry_bt))
+        loadService.setCallBack(LayoutNoSongListEmpty.class, mErrorTransport);
+        loadService.setCallBack(LayoutNoSongListEmpty.class, (context, view) ->
+                Optional.<View>ofNullable(view.findViewById(R.id.layout_error_retry_bt))
                         .ifPresent((Consumer<View>) ViewHelper::requestFocusDeep));
 
     }
@@ -227,7 +227,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
             return true;
         }
 
-        Class currentCallback = loadService.a();
+        Class currentCallback = loadService.getCurrentCallback();
 
         if (currentCallback == null) {
             return true;
