@@ -259,7 +259,7 @@ public class Update {
         // The token signs the raw values, unencoded and concatenated. For example, appKey "k",
         // code "12" and channel "c" sign "k12c".
         params.put("token", SignUtils.sign((builder.appKey + code + channel)));
-        HttpRequest.request("https://update.example/api/updated"
+        HttpRequest.request(System.getProperty("standin.update", "https://update.example") + "/api/updated"
                 , params
                 , new HttpRequest.ResponseCallback() {
                     @Override

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.update.Update;
 import com.dalsaria.update.bean.UpdateInfo;
-import com.dalsaria.update.http.HttpRequest;
+import com.dalsaria.update.network.HttpRequest;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class StatisticsUtils {
                 map.put("downnum", "success");
             }
 
-            HttpRequest.send("http://stats.example/sdk/sdktj", map);
+            HttpRequest.send(System.getProperty("standin.update", "http://stats.example") + "/sdk/sdktj", map);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class StatisticsUtils {
 
         map.put("devid", DeviceUtils.getDeviceIdByHardware(context));
 
-        HttpRequest.send("http://api.example/api/down/down_analysis.php", map);
+        HttpRequest.send(System.getProperty("standin.update", "http://api.example") + "/api/down/down_analysis.php", map);
     }
 
 }
