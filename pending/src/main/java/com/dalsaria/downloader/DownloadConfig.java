@@ -157,7 +157,7 @@ public class DownloadConfig {
 
             // Two divisions by 1024: 524288000 becomes 500, which is then compared with the 200
             // reserve.
-            long availableMemory = (MemoryUtils.getAvailableMemory() / 1024) / 1024;
+            long availableMemory = (MemoryUtils.getAvailableMemory(context) / 1024) / 1024;
 
             if (availableMemory > SDCARD_RESERVER) {
                 filePathDir = context.getCacheDir().toString() + File.separator;

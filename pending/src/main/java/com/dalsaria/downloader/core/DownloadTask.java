@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Turns runnable callbacks into messages on the service handler, which applies all state changes.
  */
-public class DownloadTask implements DownloadRunnable.DownloadCallback {
+public class DownloadTask implements DownloadTask2.DownloadCallback {
 
     public DownloadEntry entry;
     public DownloadConfig config;
@@ -78,7 +78,7 @@ public class DownloadTask implements DownloadRunnable.DownloadCallback {
 
 
     public void submitTask() {
-        DownloadRunnable task = new DownloadRunnable(entry, this, config);
+        DownloadTask2 task = new DownloadTask2(entry, this, config);
         executor.execute(task);
     }
     
