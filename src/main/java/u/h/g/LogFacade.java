@@ -37,6 +37,10 @@ public final class LogFacade {
         }
     }
 
+    public static void log(String tag, String msg) {
+        log(Log.DEBUG, tag, msg);
+    }
+
     public static void d(Object obj) {
         log(Log.DEBUG, DEFAULT_TAG, String.valueOf(obj));
     }

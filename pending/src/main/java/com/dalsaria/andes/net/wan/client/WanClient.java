@@ -27,7 +27,7 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import util.helper.log.LogFacade;
+import u.h.g.LogFacade;
 
 /**
  * 外网连接
