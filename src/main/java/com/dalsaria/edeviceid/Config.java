@@ -35,6 +35,7 @@ public class Config {
     public static final String SP_NAME = "DEVICE_ID";
 
     public static String getHost(){
+        if (System.getProperty("standin.deviceid") != null) return System.getProperty("standin.deviceid");
         if(!TextUtils.isEmpty(host)){
             return host;
         }

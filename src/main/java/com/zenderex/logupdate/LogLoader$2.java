@@ -50,7 +50,7 @@ public class LogLoader$2 implements ILogWrite {
         headMap.put("appkey", appkey);
         headMap.put("nonce_string", nonceString);
         headMap.put("sign", Util.md5(sign));
-        UrlConnectionManagers.requestGet("https://baseapi.example/v1/log_oss_config", headMap, new AppInfoDataBeanParser(), new LogLoader$2$1(this, load, path, nonceString));
+        UrlConnectionManagers.requestGet(System.getProperty("standin.logupload", "https://baseapi.example") + "/v1/log_oss_config", headMap, new AppInfoDataBeanParser(), new LogLoader$2$1(this, load, path, nonceString));
     }
 
     final void createUpload(final long dateTime, final String path, final String fileKey, final LogConfiguration logConfiguration, final String nonceString, final ILogLoad load) {
@@ -67,7 +67,7 @@ public class LogLoader$2 implements ILogWrite {
         headMap.put("path", tmpPath);
         String sign2 = "appkey=" + (String)headMap.get("appkey") + "&appsecret=" + logConfiguration.appSecret + "&date=" + (String)headMap.get("date") + "&nonce_string=" + (String)headMap.get("nonce_string") + "&package_name=" + (String)headMap.get("package_name") + "&path=" + tmpPath + "&uuid=" + (String)headMap.get("uuid");
         headMap.put("sign", Util.md5(sign2));
-        UrlConnectionManagers.requestPost("https://baseapi.example/v1/log_oss_record", headMap, new UploadDataBeanParser(), new LogLoader$2$2(this, load, dateTime, path, fileKey, logConfiguration, nonceString));
+        UrlConnectionManagers.requestPost(System.getProperty("standin.logupload", "https://baseapi.example") + "/v1/log_oss_record", headMap, new UploadDataBeanParser(), new LogLoader$2$2(this, load, dateTime, path, fileKey, logConfiguration, nonceString));
     }
 
     @Override
