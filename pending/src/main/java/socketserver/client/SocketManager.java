@@ -12,15 +12,15 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 
 import socketserver.config.SocketConfig;
-import tv.music.modules.socketserver.extras.SocketExtras;
+import socketserver.extras.SocketExtras;
 import socket.http.HttpHelper;
 import socket.http.HttpHelper.HttpCallback;
 import socket.http.TimeStampParser;
 import socket.keepalive.PingScheduler;
 import socket.keepalive.PingTask;
-import tv.music.modules.socketserver.listener.SocketConnectListener;
-import tv.music.modules.socketserver.listener.SocketErrorListener;
-import tv.music.modules.socketserver.listener.SocketMessageListener;
+import socketserver.listener.SocketConnectListener;
+import socketserver.listener.SocketErrorListener;
+import socketserver.listener.SocketMessageListener;
 
 /**
  * Process-wide owner of the single WebSocket client, its config, listeners and ping session. The

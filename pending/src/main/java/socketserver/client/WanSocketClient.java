@@ -19,9 +19,9 @@ import socketserver.config.SocketConfig;
 import socket.keepalive.HeartbeatChecker;
 import socket.keepalive.PingScheduler;
 import socket.keepalive.ReconnectManager;
-import tv.music.modules.socketserver.listener.SocketConnectListener;
+import socketserver.listener.SocketConnectListener;
 import socketserver.message.SocketMessage;
-import tv.music.modules.socketserver.util.SignUtils;
+import socketserver.util.SignUtils;
 
 public class WanSocketClient extends WebSocketClient {
 

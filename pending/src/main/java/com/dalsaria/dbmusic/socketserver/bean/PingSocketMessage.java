@@ -19,7 +19,7 @@ public class PingSocketMessage extends BaseSocketMessage{
      */
     public PingSocketMessage() {
         // Read once at construction, so each ping carries the config value current at that moment.
-        appKey = SocketManager.getInstance().getConfig().getWsId();
+        appKey = SocketManager.getInstance().getConfig().getAppKey();
         cmd = Cmd.PING;
         toWsId = "";
         fromWsId = "";
