@@ -23,7 +23,7 @@ import java.io.File;
 import app.core.AppCore;
 import app.ui.anim.FontManager;
 import app.log.LogCollectorBuilder;
-import u.a.r.e0;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * 日志系统初始化和管理。
@@ -50,23 +50,23 @@ public final class LogSetup {
      * <p>配置阿里云日志服务、日志收集策略等</p>
      */
     public static void setupLogCollector() {
-        File logDir = AppCore.getInstance().getDatabase().getFile(FileStructure.LOGCAT);
+        File logDir = AppCore.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
         // The collect strategy and the write strategy both get the FileStructure.LOGCAT directory,
         // so collected and written logs share one folder.
         LogConfiguration.create()
                 .setAppkey("YOUR_LOG_APP_KEY")
                 .setAppSecret("YOUR_LOG_APP_SECRET")
-                .setLogCollectStrategy(new AppLogCollectStrategy(e0.a(), logDir.getAbsolutePath()))
+                .setLogCollectStrategy(new AppLogCollectStrategy(Utils.getApp(), logDir.getAbsolutePath()))
                 .setLogLoadStrategy(ALiYunLogLoadStrategy.Builder.create()
-                        .setProjectSimpleName(e0.a().getPackageName())
-                        .builder(e0.a()))
-                .setLogWriteStrategy(new DatatranshubLogWriteStrategy(AppCore.getInstance().getDatabase().getFile(FileStructure.LOGCAT).getAbsolutePath()))
-                .init(e0.a())
-                .setBoldFaceType(FontManager.getMediumFontAlias(e0.a()))
+                        .setProjectSimpleName(Utils.getApp().getPackageName())
+                        .builder(Utils.getApp()))
+                .setLogWriteStrategy(new DatatranshubLogWriteStrategy(AppCore.getInstance().getDatabase().getDir(FileStructure.LOGCAT).getAbsolutePath()))
+                .init(Utils.getApp())
+                .setBoldFaceType(FontManager.getMediumFontAlias(Utils.getApp()))
                 .setCollectStateCallBack(logOpenState -> {
                     // The new state is stored so the isLogCollectOpen check in uploadLogIfEnabled
                     // sees it on a later start.
-                    AppCore.getInstance().getStorage().setLogCollectOpen(logOpenState);
+                    AppCore.getInstance().getStorage().setOpenCollectLogs(logOpenState);
                 });
     }
 
@@ -101,8 +101,8 @@ public final class LogSetup {
      */
     public static void uploadLogIfEnabled() {
         if (AppCore.getInstance().getStorage().isOpenCollectLogs()) {
-            File logDir = AppCore.getInstance().getDatabase().getFile(FileStructure.LOGCAT);
-            LogCollectorBuilder.with(e0.a())
+            File logDir = AppCore.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
+            LogCollectorBuilder.with(Utils.getApp())
                     .setLogDir(logDir)
                     .setDebug(false)
                     .upload();

@@ -1,0 +1,9 @@
+package logkit.collect.core;
+
+/**
+ * Receives each line the log collector reads, on the collector's thread.
+ */
+public interface LogCallback {
+
+    void onCollect(String log);
+}
