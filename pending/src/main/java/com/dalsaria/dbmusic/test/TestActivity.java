@@ -217,9 +217,9 @@ public class TestActivity extends BaseActivity {
     }
 
     private void refreshDomainText() {
-        if (ServerHosts.isTestHost()) {
+        if (ServerHosts.isAlternateHost()) {
             binding.testDomainBtn.setText("当前正在使用测试域名，点击切换");
-        } else if (ServerHosts.isBackupHost()) {
+        } else if (ServerHosts.isFallbackHost()) {
             binding.testDomainBtn.setText("当前正在使用备用 域名，点击切换");
         } else {
             binding.testDomainBtn.setText("当前正在使用正式 域名，点击切换");
@@ -354,9 +354,9 @@ public class TestActivity extends BaseActivity {
      */
     public void onSitchTestDomain(View view) {
         final int domainEnvironment;
-        if (ServerHosts.isTestHost()) {
+        if (ServerHosts.isAlternateHost()) {
             domainEnvironment = 1;
-        } else if (ServerHosts.isBackupHost()) {
+        } else if (ServerHosts.isFallbackHost()) {
             domainEnvironment = 2;
         } else {
             domainEnvironment = 3;
