@@ -139,7 +139,7 @@ public final class UltimateKtvLocalPlayer {
                 case MSG_INIT_LYRIC:
                     if (mLyric != null && mLyricView != null) {
                         LyricController.getInstance().loadLyric(mLyric.getLyricFilePath());
-                        LyricController.getInstance().setLyricView(mLyricView);
+                        LyricController.getInstance().addLyricView(mLyricView);
                         LyricController.getInstance().refresh();
                     }
                     break;
@@ -430,7 +430,7 @@ public final class UltimateKtvLocalPlayer {
 
         if (mLyric != null) {
             LyricController.getInstance().loadLyric(mLyric.getLyricFilePath());
-            LyricController.getInstance().setLyricView(mLyricView);
+            LyricController.getInstance().addLyricView(mLyricView);
             mMainHandler.removeMessages(MSG_REFRESH_ALL);
             mMainHandler.sendEmptyMessage(MSG_REFRESH_ALL);
         }
@@ -456,7 +456,7 @@ public final class UltimateKtvLocalPlayer {
         mMainHandler.removeMessages(MSG_REFRESH_VIEW);
         MainAudioEngine.getInstance().disableRecord();
         LyricController.getInstance().reset();
-        LyricController.getInstance().updateProgress(0);
+        LyricController.getInstance().setPlayTime(0);
         mMainHandler.removeMessages(MSG_REFRESH_ALL);
         mMainHandler.sendEmptyMessage(MSG_REFRESH_ALL);
         if (mCallback != null) {
@@ -627,7 +627,7 @@ public final class UltimateKtvLocalPlayer {
         }
 
         try {
-            LyricController.getInstance().updateProgress(position);
+            LyricController.getInstance().setPlayTime(position);
         } catch (Exception e) {
             // a failed lyric progress update is ignored; the view is still refreshed below
         }

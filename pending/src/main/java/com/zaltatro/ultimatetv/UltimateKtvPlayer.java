@@ -283,7 +283,7 @@ public final class UltimateKtvPlayer {
                     KGLog.d(TAG, "mLyricView: " + mLyricView);
                     KGLog.d(TAG, "lyricInfo: " + lyricInfo);
                 }
-                LyricController.getInstance().attachLyricView(mLyricView);
+                LyricController.getInstance().addLyricView(mLyricView);
                 LyricController.getInstance().refresh();
                 if (null != mSongScoreDelegate) {
                     mSongScoreDelegate.loadLyric(lyricFilePath, adjust);
@@ -1510,7 +1510,7 @@ public final class UltimateKtvPlayer {
     }
 
     public void releaseView() {
-        LyricController.getInstance().detachLyricView(mLyricView);
+        LyricController.getInstance().removeLyricView(mLyricView);
         mLyricView = null;
 
         if (mMvGlsv != null) {
@@ -1569,7 +1569,7 @@ public final class UltimateKtvPlayer {
 
         resetState();
 
-        LyricController.getInstance().detachLyricView(mLyricView);
+        LyricController.getInstance().removeLyricView(mLyricView);
         mLyricView = null;
         if (null != mScoreView) {
             mScoreView.destroy();
@@ -2247,7 +2247,7 @@ public final class UltimateKtvPlayer {
         if (mScoreView != null) {
             mScoreView.resetData();
         }
-        LyricController.getInstance().setCurrentTime(0L);
+        LyricController.getInstance().setPlayTime(0L);
         mMainHandler.removeMessages(MSG_LYRIC_REFRESH_ALL);
         mMainHandler.sendEmptyMessage(MSG_LYRIC_REFRESH_ALL);
 
@@ -2362,7 +2362,7 @@ public final class UltimateKtvPlayer {
         positon = adjust + time;
         refreshScoreView(positon, false);
         try {
-            LyricController.getInstance().setCurrentTime(positon);
+            LyricController.getInstance().setPlayTime(positon);
         } catch (Exception ignored) {
         }
         LyricController.getInstance().refresh();

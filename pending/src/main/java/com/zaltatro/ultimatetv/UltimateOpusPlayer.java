@@ -73,7 +73,7 @@ public final class UltimateOpusPlayer {
                     // Both the lyric and the view must be set, otherwise nothing happens.
                     if (mLyric != null && mLyricView != null) {
                         LyricController.getInstance().loadLyric(mLyric.getLyricFilePath());
-                        LyricController.getInstance().setLyricView(mLyricView);
+                        LyricController.getInstance().addLyricView(mLyricView);
                         LyricController.getInstance().refresh();
                     }
                 }
@@ -161,7 +161,7 @@ public final class UltimateOpusPlayer {
         // onLyricResult reports success.
         if (mLyric != null) {
             LyricController.getInstance().loadLyric(mLyric.getLyricFilePath());
-            LyricController.getInstance().setLyricView(mLyricView);
+            LyricController.getInstance().addLyricView(mLyricView);
             mMainHandler.removeMessages(MSG_REFRESH_ALL);
             mMainHandler.sendEmptyMessage(MSG_REFRESH_ALL);
         }

@@ -119,11 +119,11 @@ public final class UltimateSongPlayer {
                         // A failure in syncLyric is swallowed so the tick is still posted below.
                         // refreshView is outside the try, so an exception there ends the loop.
                         try {
-                            LyricController.getInstance().syncLyric(curPosition);
+                            LyricController.getInstance().setPlayTime(curPosition);
                         } catch (Exception e) {
                             KGLog.d(TAG, "syncLyric Exception" + e);
                         }
-                        LyricController.getInstance().refreshView();
+                        LyricController.getInstance().refresh();
                     }
                     // The refresh tick posts itself again every 200 ms, even while paused. The
                     // loop only stops where MSG_REFRESH_VIEW is removed: pause, completion, player
@@ -404,7 +404,7 @@ public final class UltimateSongPlayer {
                             mMainHandler.sendEmptyMessageDelayed(MSG_REFRESH_VIEW, 500);
                         }
                         LyricController.getInstance().addLyricView(mLyricView);
-                        LyricController.getInstance().refreshView();
+                        LyricController.getInstance().refresh();
                         return;
                     }
                 }
@@ -905,7 +905,7 @@ public final class UltimateSongPlayer {
                         mMainHandler.sendEmptyMessageDelayed(MSG_REFRESH_VIEW, 500);
                     }
                     LyricController.getInstance().addLyricView(mLyricView);
-                    LyricController.getInstance().refreshView();
+                    LyricController.getInstance().refresh();
                 } else if (mCallback != null) {
                     mCallback.onLoadLyricError(-1, "歌词数据处理失败， lyricInfo=" + lyricErrorInfo);
                 }

@@ -857,8 +857,8 @@ public class MvLyricView extends CustomLyricView {
     @Override
     public void initLyric(String content) {
         // The content is loaded before this view is registered with the controller.
-        LyricController.getInstance().load(content);
-        LyricController.getInstance().addView(this);
+        LyricController.getInstance().loadLyric(content);
+        LyricController.getInstance().addLyricView(this);
         this.isRun = true;
     }
 
@@ -936,16 +936,16 @@ public class MvLyricView extends CustomLyricView {
     public void refreshLyric(long currentPos) {
         // The time must be set before update(), so that refresh() sees the row and word state for
         // currentPos.
-        LyricController.getInstance().setTime(currentPos);
-        LyricController.getInstance().update();
+        LyricController.getInstance().setPlayTime(currentPos);
+        LyricController.getInstance().refresh();
         refresh();
     }
 
     @Override
     public void releaseLyric() {
         // The view is removed before the controller releases its lyric.
-        LyricController.getInstance().removeView(this);
-        LyricController.getInstance().releaseLyric();
+        LyricController.getInstance().removeLyricView(this);
+        LyricController.getInstance().release();
     }
 
     @Override
