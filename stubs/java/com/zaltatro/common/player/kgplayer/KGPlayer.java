@@ -1,0 +1,1 @@
+package com.zaltatro.common.player.kgplayer; public class KGPlayer {}

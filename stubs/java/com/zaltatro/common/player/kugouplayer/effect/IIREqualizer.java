@@ -1,0 +1,1 @@
+package com.zaltatro.common.player.kugouplayer.effect; public class IIREqualizer {}
