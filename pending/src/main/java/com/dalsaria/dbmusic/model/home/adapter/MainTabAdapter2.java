@@ -105,7 +105,7 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
         XLog.i("main----:" + className);
         // This class is matched by its name string because it is not referenced as a type here. It
         // is cast straight to FragmentTab.
-        if ("com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerFragmentV2".equals(className)) {
+        if ("com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerHomeFragmentV2".equals(className)) {
             return (FragmentTab) (f);
         }
         if (f.getClass() == ChoiceFragment.class) {
