@@ -1,1 +1,20 @@
-package com.zaltatro.common.player.kugouplayer.effect; public class HearingCalibEffect {}
+/*
+ * Stand-in for the vendor audio engine's native effect of this name (its DSP lives in a native
+ * library that can't be had). It keeps the settings the app gives it, so the players and the
+ * effect controllers run; the sound is not changed.
+ */
+package com.zaltatro.common.player.kugouplayer.effect;
+
+public class HearingCalibEffect extends AudioEffect {
+
+    public int setLevel(int level) {
+        return keep("level", level);
+    }
+
+    public int loadCoeffs(String path) {
+        if (path == null || !new java.io.File(path).isFile()) {
+            return -1;
+        }
+        return keep("coeffs", path);
+    }
+}

@@ -1,1 +1,13 @@
-package com.zaltatro.common.player.kugouplayer.effect; public class IIREqualizer {}
+/*
+ * Stand-in for the vendor audio engine's native effect of this name (its DSP lives in a native
+ * library that can't be had). It keeps the settings the app gives it, so the players and the
+ * effect controllers run; the sound is not changed.
+ */
+package com.zaltatro.common.player.kugouplayer.effect;
+
+public class IIREqualizer extends AudioEffect {
+
+    public void setEQValue(int[] values) {
+        keep("eq", values == null ? null : values.clone());
+    }
+}

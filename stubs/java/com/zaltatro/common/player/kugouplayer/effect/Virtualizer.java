@@ -1,1 +1,9 @@
-package com.zaltatro.common.player.kugouplayer.effect; public class Virtualizer {}
+/*
+ * Stand-in for the vendor audio engine's native effect of this name (its DSP lives in a native
+ * library that can't be had). It keeps the settings the app gives it, so the players and the
+ * effect controllers run; the sound is not changed.
+ */
+package com.zaltatro.common.player.kugouplayer.effect;
+
+public class Virtualizer extends AudioEffect {
+}
