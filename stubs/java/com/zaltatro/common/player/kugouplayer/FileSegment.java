@@ -1,1 +1,0 @@
-package com.zaltatro.common.player.kugouplayer; public class FileSegment {}
