@@ -1,1 +1,0 @@
-package com.zaltatro.common.player.kgplayer; public class KGPlayer {}
