@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.core.media.player.base.RecordControlBase;
 import app.media.record.RecordControlFactory;
-import app.media.record.player.KGPlayer;
+import com.zaltatro.common.player.kgplayer.KGPlayer;
 
 /**
  * Facade over a lazily created RecordControlBase. Every forwarding method first calls ensurePlayer
