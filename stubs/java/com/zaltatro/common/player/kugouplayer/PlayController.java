@@ -437,14 +437,14 @@ public class PlayController {
     }
 
     /**
-     * Each attached effect with its settings, one a line.
+     * Each attached effect with its settings, one a line, as UTF-8 text.
      */
-    public String getAllAudioEffectParamStr() {
+    public byte[] getAllAudioEffectParamStr() {
         StringBuilder out = new StringBuilder();
         for (AudioEffect effect : effects) {
             out.append(effect.getClass().getSimpleName()).append(effect.isEnabled() ? " on " : " off ").append(effect.getSettings()).append('\n');
         }
-        return out.toString();
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public void setLyricTimes(int[] times, int length) {
