@@ -62,8 +62,8 @@ public class PlayController {
         public long startMs;
         public long endMs;
         public int mixMode;
-        public List<RecordController.Interval> intervalsExtend;
-        public List<RecordController.Interval> intervalsThird;
+        public List<?> intervalsExtend;
+        public List<?> intervalsThird;
 
         public PlayParam setPath(String path) {
             this.path = path;
@@ -85,12 +85,12 @@ public class PlayController {
             return this;
         }
 
-        public PlayParam setIntervalsExtend(List<RecordController.Interval> intervals) {
+        public PlayParam setIntervalsExtend(List<?> intervals) {
             this.intervalsExtend = intervals;
             return this;
         }
 
-        public PlayParam setIntervalsThird(List<RecordController.Interval> intervals) {
+        public PlayParam setIntervalsThird(List<?> intervals) {
             this.intervalsThird = intervals;
             return this;
         }
@@ -105,8 +105,8 @@ public class PlayController {
         public String dest2;
         public int mixMode;
         public int channelMode;
-        public List<RecordController.Interval> intervalsExtend;
-        public List<RecordController.Interval> intervalsThird;
+        public List<?> intervalsExtend;
+        public List<?> intervalsThird;
 
         public ConvertParam setPath(String path) {
             this.path = path;
@@ -128,12 +128,12 @@ public class PlayController {
             return this;
         }
 
-        public ConvertParam setIntervalsExtend(List<RecordController.Interval> intervals) {
+        public ConvertParam setIntervalsExtend(List<?> intervals) {
             this.intervalsExtend = intervals;
             return this;
         }
 
-        public ConvertParam setIntervalsThird(List<RecordController.Interval> intervals) {
+        public ConvertParam setIntervalsThird(List<?> intervals) {
             this.intervalsThird = intervals;
             return this;
         }
