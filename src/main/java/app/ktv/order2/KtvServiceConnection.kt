@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.core.content.ContextCompat
-import app.common.AppContextHolder
+import com.zaltatro.ultimatetv.ContextProvider
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.ktv.websocket.server.KtvService
 
@@ -27,7 +27,7 @@ object KtvServiceConnection : ServiceConnection {
     fun isServiceRunning(): Boolean = boundService?.isSocketConnected() == true
 
     fun startService() {
-        val context = AppContextHolder.getContext()
+        val context = ContextProvider.get().context
         val intent = Intent(context, KtvService::class.java)
         ContextCompat.startForegroundService(context, intent)
         if (boundService == null) {
