@@ -78,7 +78,7 @@ public class LyricSyncTest {
             assertEquals(data.getWords()[row].length > 0, data.getCurrentWord() >= 0);
         }
         LyricController.getInstance().setPlayTime(begins[0] - 1);
-        assertEquals(begins[0] > 0 ? -1 : 0, data.getCurrentRow());
+        assertEquals(-1, data.getCurrentRow());
     }
 
     /** A lyric view that keeps what the controller gives it. */
