@@ -5,45 +5,32 @@ import android.content.Context;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.net.SocketException;
 import java.util.Collections;
-import java.util.Enumeration;
 
 /**
- * 网络地址工具
+ * Socket helpers of the LAN server and client.
  */
 public class SocketUtil {
-    /**
-     * 找不到局域网地址时返回的地址（所有网卡）
-     */
-    public static final String ANY_ADDRESS = "0.0.0.0";
-
-    private SocketUtil() {
-    }
 
     /**
-     * @return 本机在局域网中的 IPv4 地址；没有时返回 {@link #ANY_ADDRESS}
+     * The device's IPv4 address on the LAN (first non-loopback interface that is up), or
+     * "127.0.0.1" when there is none.
      */
     public static String getDeviceIP(Context context) {
         try {
-            // getNetworkInterfaces returns null when the device has no interface at all.
-            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
-            if (interfaces == null) {
-                return ANY_ADDRESS;
-            }
-            for (NetworkInterface networkInterface : Collections.list(interfaces)) {
-                if (!networkInterface.isUp() || networkInterface.isLoopback()) {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!nif.isUp() || nif.isLoopback()) {
                     continue;
                 }
-                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
                     if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
                         return address.getHostAddress();
                     }
                 }
             }
-        } catch (SocketException e) {
-            return ANY_ADDRESS;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return ANY_ADDRESS;
+        return "127.0.0.1";
     }
 }

@@ -1,12 +1,9 @@
 package com.dalsaria.edeviceid.listener;
 
 /**
- * 设备 id 重新生成的回调
+ * Told when the device id server has issued a (new) device id.
  */
 public interface DeviceIdReCreateListener {
 
-    /**
-     * @param newDeviceId 新的设备 id
-     */
     void onDeviceIdRecreate(String newDeviceId);
 }

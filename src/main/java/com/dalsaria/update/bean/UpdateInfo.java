@@ -5,59 +5,30 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * 检查更新接口返回的更新信息
+ * The update server's answer to /api/updated: the newest version and how to offer it.
  */
 public class UpdateInfo implements Serializable {
 
-    /**
-     * 版本号
-     */
-    public String versionCode;
-    /**
-     * 版本名
-     */
-    public String versionName;
-    /**
-     * 是否需要更新，"Yes" 为需要
-     */
-    public String needUpdate;
-    /**
-     * 是否强制更新，"1" 为强制
-     */
-    public String forceUpdate;
-    /**
-     * 下载方式：0 直接更新，1 应用市场与直接下载，其他只显示应用市场
-     */
-    public String downloadMode;
-    /**
-     * 更新模式
-     */
-    public String updateType;
-    /**
-     * 是否提示去应用市场更新
-     */
-    public String isUpdate;
-    /**
-     * 同步标志
-     */
-    public String synchro;
-    /**
-     * 安装包大小
-     */
-    public String size;
-    /**
-     * 更新说明
-     */
-    public String description;
-    /**
-     * 应用图标地址
-     */
-    public String iconUrl;
-    /**
-     * 应用市场详情页地址
-     */
-    public String detailUrl;
-    public MarketInfo marketInfo;
+    public String versionCode = "0";
+    public String versionName = "";
+    /** "Yes" when the server offers this version to the asking client. */
+    public String needUpdate = "No";
+    /** "0": not forced, "1": forced. */
+    public String forceUpdate = "0";
+    /** "0": direct download, "1": market and direct download, other: market only. */
+    public String downloadMode = "0";
+    public String updateType = "";
+    public String isUpdate = "";
+    public String synchro = "";
+    public String size = "";
+    public String description = "";
+    public String iconUrl = "";
+    public String detailUrl = "";
+    public String url = "";
+    public String reurl = "";
+    public String reurl2 = "";
+    public String md5 = "";
+    public MarketInfo marketInfo = new MarketInfo();
 
     public String getVersionCode() {
         return versionCode;
@@ -107,32 +78,42 @@ public class UpdateInfo implements Serializable {
         return detailUrl;
     }
 
-    public MarketInfo getMarketInfo() {
-        // A response without market info behaves like one with an empty package name.
-        if (marketInfo == null) {
-            marketInfo = new MarketInfo();
-        }
-        return marketInfo;
+    public String getUrl() {
+        return url;
     }
 
-    /**
-     * 用户选择跳过时记下的键，即版本号；检查更新时据此判断该版本是否已跳过
-     */
+    public String getReurl() {
+        return reurl;
+    }
+
+    public String getReurl2() {
+        return reurl2;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    /** Key stored in the "skip" preference when the user skips this version. */
     public String getSkipKey() {
-        return String.valueOf(versionCode);
+        return versionCode;
     }
 
-    /**
-     * 应用市场信息
-     */
+    public MarketInfo getMarketInfo() {
+        return marketInfo == null ? new MarketInfo() : marketInfo;
+    }
+
     public static class MarketInfo implements Serializable {
         public String packageName;
+        /** Where the market app's APK is downloaded from when it is not installed. */
+        public String url;
 
-        /**
-         * @param defaultPackageName 未配置时使用的包名
-         */
-        public String getPackageName(String defaultPackageName) {
-            return TextUtils.isEmpty(packageName) ? defaultPackageName : packageName;
+        public String getUrl() {
+            return url;
+        }
+
+        public String getPackageName(String defaultPackage) {
+            return TextUtils.isEmpty(packageName) ? defaultPackage : packageName;
         }
     }
 }

@@ -1,13 +1,18 @@
 package com.dalsaria.update.header;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
- * 检查更新请求默认带的请求头
+ * Headers sent with every request of the update SDK.
  */
-public class DefaultHeaders extends LinkedHashMap<String, String> {
+public class DefaultHeaders {
 
-    public DefaultHeaders() {
-        put("Accept", "application/json");
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        headers.put("Accept", "application/json");
+        headers.put("User-Agent", "DBUpdate/2.2.3");
+        return headers;
     }
 }

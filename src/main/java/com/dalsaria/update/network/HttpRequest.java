@@ -2,94 +2,133 @@ package com.dalsaria.update.network;
 
 import com.dalsaria.update.bean.UpdateInfo;
 import com.dalsaria.update.header.DefaultHeaders;
-import com.dalsaria.update.util.ThreadUtils;
+import com.dalsaria.update.util.Logger;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
-import java.io.IOException;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * 检查更新的请求：GET 带参数，返回的 JSON 解析为 {@link UpdateInfo}
+ * HTTP of the update SDK: form posts on a background thread. request() reads the answer as
+ * {@link UpdateInfo}; send() posts statistics and ignores the answer.
  */
 public class HttpRequest {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private HttpRequest() {
-    }
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    /**
-     * 请求结果回调，均在主线程调用
-     */
     public interface ResponseCallback {
-        /**
-         * @param data 解析后的更新信息；返回内容为空时为 null
-         */
+        /** Called with the parsed answer; null when the body is empty. */
         <T> void onSuccess(T data);
 
-        /**
-         * 服务端返回错误，或返回内容无法解析
-         */
+        /** The server answered with a code other than 200. */
         void onError(String errorMessage);
 
-        /**
-         * 服务端返回的原始内容
-         */
+        /** The raw body of a 200 answer, before onSuccess. */
         void onResponse(String response);
 
-        /**
-         * 网络请求失败
-         */
+        /** No answer: connection or parse failure. */
         void onFailure(String errorMessage);
     }
 
-    public static void request(String url, Map<String, String> params, final ResponseCallback callback, DefaultHeaders headers) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            ThreadUtils.runOnMainThread(() -> callback.onFailure("bad url: " + url));
-            return;
-        }
-        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
-        }
-        Request.Builder builder = new Request.Builder().url(urlBuilder.build()).get();
-        if (headers != null) {
-            for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.header(entry.getKey(), entry.getValue());
-            }
-        }
-        CLIENT.newCall(builder.build()).enqueue(new Callback() {
+    /**
+     * Posts params (values already URL-encoded) to url and reports the answer to callback.
+     */
+    public static void request(final String url, final Map<String, String> params,
+                               final ResponseCallback callback, final DefaultHeaders headers) {
+        executor.execute(new Runnable() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                ThreadUtils.runOnMainThread(() -> callback.onFailure(String.valueOf(e.getMessage())));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (ResponseBody body = response.body()) {
-                    final String text = body == null ? "" : body.string();
-                    if (!response.isSuccessful()) {
-                        ThreadUtils.runOnMainThread(() -> callback.onError("HTTP " + response.code()));
+            public void run() {
+                try {
+                    HttpURLConnection conn = post(url, form(params), headers);
+                    int code = conn.getResponseCode();
+                    String body = read(code < 400 ? conn.getInputStream() : conn.getErrorStream());
+                    conn.disconnect();
+                    if (code != HttpURLConnection.HTTP_OK) {
+                        callback.onError("code:" + code + " " + body);
                         return;
                     }
-                    final UpdateInfo info = text.trim().isEmpty() ? null : new Gson().fromJson(text, UpdateInfo.class);
-                    ThreadUtils.runOnMainThread(() -> {
-                        callback.onResponse(text);
-                        callback.onSuccess(info);
-                    });
-                } catch (IOException | JsonParseException e) {
-                    ThreadUtils.runOnMainThread(() -> callback.onError(String.valueOf(e.getMessage())));
+                    callback.onResponse(body);
+                    UpdateInfo info = body.trim().isEmpty() ? null : new Gson().fromJson(body, UpdateInfo.class);
+                    callback.onSuccess(info);
+                } catch (Exception e) {
+                    Logger.print(e.toString());
+                    callback.onFailure(e.toString());
                 }
             }
         });
+    }
+
+    /**
+     * Posts a statistics record; values are URL-encoded here when they are not already.
+     */
+    public static void send(final String url, final Map map) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                StringBuilder sb = new StringBuilder();
+                try {
+                    for (Object key : map.keySet()) {
+                        if (sb.length() > 0) {
+                            sb.append('&');
+                        }
+                        sb.append(key).append('=').append(java.net.URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8"));
+                    }
+                    HttpURLConnection conn = post(url, sb.toString(), new DefaultHeaders());
+                    Logger.print("statistics " + url + " -> " + conn.getResponseCode());
+                    conn.disconnect();
+                } catch (Exception e) {
+                    Logger.print("statistics failed: " + e);
+                }
+            }
+        });
+    }
+
+    private static String form(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        return sb.toString();
+    }
+
+    private static HttpURLConnection post(String url, String body, DefaultHeaders headers) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.getHeaders().entrySet()) {
+                conn.setRequestProperty(header.getKey(), header.getValue());
+            }
+        }
+        OutputStream out = conn.getOutputStream();
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        return conn;
+    }
+
+    private static String read(InputStream in) throws Exception {
+        if (in == null) {
+            return "";
+        }
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            bos.write(buf, 0, n);
+        }
+        in.close();
+        return new String(bos.toByteArray(), StandardCharsets.UTF_8);
     }
 }

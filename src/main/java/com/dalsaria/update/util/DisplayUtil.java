@@ -4,54 +4,39 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * 按 1920x1080 的设计尺寸换算到当前屏幕的像素，使用前先 {@link #init(Context)}
+ * Scales sizes given for a 1920x1080 design to the screen.
  */
 public class DisplayUtil {
-    public static final int DESIGN_WIDTH = 1920;
-    public static final int DESIGN_HEIGHT = 1080;
 
-    public static float scaleX = 1f;
-    public static float scaleY = 1f;
-    public static float density = 1f;
+    private static final float DESIGN_WIDTH = 1920f;
+    private static final float DESIGN_HEIGHT = 1080f;
 
-    private DisplayUtil() {
-    }
+    private static int screenWidth = 1920;
+    private static int screenHeight = 1080;
+    private static float scaledDensity = 1f;
 
     public static void init(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        // Landscape is assumed; the longer side is the width.
-        int width = Math.max(dm.widthPixels, dm.heightPixels);
-        int height = Math.min(dm.widthPixels, dm.heightPixels);
-        scaleX = width / (float) DESIGN_WIDTH;
-        scaleY = height / (float) DESIGN_HEIGHT;
-        density = dm.density;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        screenWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
+        screenHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
+        scaledDensity = metrics.scaledDensity > 0 ? metrics.scaledDensity : 1f;
     }
 
-    /**
-     * 横向尺寸换算
-     */
     public static int scaleX(int x) {
-        return Math.round(x * scaleX);
+        return Math.round(x * screenWidth / DESIGN_WIDTH);
     }
 
-    /**
-     * 纵向尺寸换算
-     */
     public static int scaleY(int y) {
-        return Math.round(y * scaleY);
+        return Math.round(y * screenHeight / DESIGN_HEIGHT);
     }
 
-    /**
-     * 按横纵较小的比例换算，保持宽高比
-     */
+    /** Same factor on both axes (the smaller one), for sizes that must keep their shape. */
     public static int scale(int size) {
-        return Math.round(size * Math.min(scaleX, scaleY));
+        return Math.round(size * Math.min(screenWidth / DESIGN_WIDTH, screenHeight / DESIGN_HEIGHT));
     }
 
-    /**
-     * 设计稿上的文字像素换算为 setTextSize 使用的 sp 值
-     */
+    /** A design text size in pixels, as an sp value for TextView.setTextSize(float). */
     public static float scaleTextSize(int size) {
-        return size * Math.min(scaleX, scaleY) / density;
+        return scaleX(size) / scaledDensity;
     }
 }

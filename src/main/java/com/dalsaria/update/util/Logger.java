@@ -3,23 +3,40 @@ package com.dalsaria.update.util;
 import android.util.Log;
 
 /**
- * 更新模块的日志，{@link #setShowLog(boolean)} 打开后输出到 logcat
+ * Log of the update SDK and the downloader; debug lines only while showLog is on.
  */
 public class Logger {
-    public static final String TAG = "Update";
 
-    public static boolean showLog;
+    private static final String TAG = "dbUpdate";
+    private static boolean showLog = false;
 
-    private Logger() {
+    public static void setShowLog(Boolean show) {
+        showLog = show != null && show;
     }
 
-    public static void setShowLog(boolean showLog) {
-        Logger.showLog = showLog;
+    public static void print(String msg) {
+        if (showLog) {
+            Log.i(TAG, String.valueOf(msg));
+        }
+    }
+
+    public static void log(String msg) {
+        print(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        if (showLog) {
+            Log.i(TAG, tag + ": " + msg);
+        }
+    }
+
+    public static void logEvent(String event, String msg) {
+        log(event, msg);
     }
 
     public static void debug(String msg) {
         if (showLog) {
-            Log.d(TAG, msg);
+            Log.d(TAG, String.valueOf(msg));
         }
     }
 
@@ -30,35 +47,6 @@ public class Logger {
     }
 
     public static void error(String tag, String msg) {
-        if (showLog) {
-            Log.e(TAG, tag + ": " + msg);
-        }
-    }
-
-    public static void log(String msg) {
-        if (showLog) {
-            Log.i(TAG, msg);
-        }
-    }
-
-    public static void log(String tag, String msg) {
-        if (showLog) {
-            Log.i(TAG, tag + ": " + msg);
-        }
-    }
-
-    /**
-     * 记录一个事件（名称和内容）
-     */
-    public static void logEvent(String event, String msg) {
-        if (showLog) {
-            Log.i(TAG, "event " + event + ": " + msg);
-        }
-    }
-
-    public static void print(String msg) {
-        if (showLog) {
-            Log.i(TAG, msg);
-        }
+        Log.e(TAG, tag + ": " + msg);
     }
 }

@@ -2,30 +2,23 @@ package com.dalsaria.update.util;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
- * 请求签名
+ * Request token of the update protocol: lower-case hex MD5 of the given text.
  */
 public class SignUtils {
 
-    private SignUtils() {
-    }
-
-    /**
-     * @return 内容的 MD5，32 位小写十六进制
-     */
-    public static String sign(String content) {
+    public static String sign(String text) {
         try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest(String.valueOf(content).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder(bytes.length * 2);
-            for (byte b : bytes) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] digest = md.digest(String.valueOf(text).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+        } catch (Exception e) {
+            return "";
         }
     }
 }

@@ -4,26 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 线程工具
+ * Main-thread helpers of the update SDK.
  */
 public class ThreadUtils {
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    private ThreadUtils() {
-    }
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    /**
-     * 在主线程执行；已在主线程时立即执行
-     */
     public static void runOnMainThread(Runnable runnable) {
-        if (isMainThread()) {
-            runnable.run();
-        } else {
-            MAIN_HANDLER.post(runnable);
-        }
+        MAIN.post(runnable);
     }
 }

@@ -1,9 +1,9 @@
 package com.dalsaria.update.util;
 
 /**
- * 更新所需的配置（Provider、权限）检查不通过
+ * Thrown when the app is not set up the way the update SDK needs (permissions, file provider).
  */
-public class UpdateCheckException extends Exception {
+public class UpdateCheckException extends RuntimeException {
 
     public UpdateCheckException(String message) {
         super(message);

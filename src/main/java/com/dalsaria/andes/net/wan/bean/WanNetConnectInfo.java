@@ -3,9 +3,10 @@ package com.dalsaria.andes.net.wan.bean;
 import java.io.Serializable;
 
 /**
- * 外网连接的双方：本机 id（fromId）和要连接的服务端 id（toId）
+ * Who a WAN connection speaks for: fromId is this device, toId the server side it joins.
  */
 public class WanNetConnectInfo implements Serializable {
+
     public String fromId;
     public String toId;
 
