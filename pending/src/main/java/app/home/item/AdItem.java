@@ -45,7 +45,7 @@ public class AdItem extends BaseItemAdapter<HomeOneRectangleBean.HomeItemOneRect
         ((MRectangleTagView) holder.itemView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeOneRectangleBean.HomeItemOneRectangle item = (HomeOneRectangleBean.HomeItemOneRectangle) CollectionUtils.getOrDefault(getAdapter().b(), getPosition(holder), null);
+                HomeOneRectangleBean.HomeItemOneRectangle item = (HomeOneRectangleBean.HomeItemOneRectangle) CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(holder), null);
                 if (item != null) {
                     // The ad id from the adapter is added as "from" before the jump.
                     if (getAdapter() instanceof AdAdapter) {

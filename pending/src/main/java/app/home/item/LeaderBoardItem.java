@@ -70,7 +70,7 @@ public class LeaderBoardItem extends TimedViewHolderAdapter<HomeLeaderBoardBean.
                 // The position is read when the click happens, not when the card was bound. A
                 // stale position yields the null default, and the click is ignored.
                 int position = LeaderBoardItem.this.getPosition(holder);
-                HomeLeaderBoardBean.HomeItemLeaderBoard homeItemLeaderBoard = (HomeLeaderBoardBean.HomeItemLeaderBoard) CollectionUtils.getOrDefault(getAdapter().b(), position, null);
+                HomeLeaderBoardBean.HomeItemLeaderBoard homeItemLeaderBoard = (HomeLeaderBoardBean.HomeItemLeaderBoard) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                 if (homeItemLeaderBoard != null) {
                     // The url parameter is added only when a jump config exists; a null config is
                     // never touched here.

@@ -72,7 +72,7 @@ public class MusicLibSubEntry extends BaseItemAdapter<MusicLibSubEntryItem> impl
         });
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.a(Entry.class, new BaseItemAdapter<Entry>() {
+        adapter.register(Entry.class, new BaseItemAdapter<Entry>() {
             @Override
             public int layoutId() {
                 return R.layout.view_item_music_lib_sub_entry_item;
@@ -116,7 +116,7 @@ public class MusicLibSubEntry extends BaseItemAdapter<MusicLibSubEntryItem> impl
         });
         recyclerView.setAdapter(adapter);
 
-        adapter.a(createEntries());
+        adapter.setItems(createEntries());
     }
 
     /**

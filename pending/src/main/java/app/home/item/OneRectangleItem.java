@@ -46,7 +46,7 @@ public class OneRectangleItem extends TimedViewHolderAdapter<HomeOneRectangleBea
                 // Taken at click time, so it matches the adapter's current list. A stale position
                 // gives null and the click is ignored.
                 int pos = getPosition(holder);
-                HomeOneRectangleBean.HomeItemOneRectangle item = (HomeOneRectangleBean.HomeItemOneRectangle) CollectionUtils.getOrDefault(getAdapter().b(), pos, null);
+                HomeOneRectangleBean.HomeItemOneRectangle item = (HomeOneRectangleBean.HomeItemOneRectangle) CollectionUtils.getOrDefault(getAdapter().getItems(), pos, null);
                 if (item != null) {
                     // The "from" parameter and the report exist only for a HomeAdapter; other
                     // adapters just launch the jump config.

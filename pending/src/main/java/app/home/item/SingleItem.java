@@ -34,7 +34,7 @@ public class SingleItem extends TimedViewHolderAdapter<HomeSingle.HomeItemSingle
     public void bindClick(CommonViewHolder holder) {
         holder.itemView.setOnClickListener(v -> {
             int position = getPosition(holder);
-            HomeSingle.HomeItemSingle single = (HomeSingle.HomeItemSingle) CollectionUtils.getOrDefault(getAdapter().b(), position, null);
+            HomeSingle.HomeItemSingle single = (HomeSingle.HomeItemSingle) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
             // A stale position yields null, and the click does nothing.
             if (single == null) return;
             // Order matters. The playback transformer runs first, then the click report, then the

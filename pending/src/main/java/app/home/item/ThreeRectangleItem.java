@@ -44,7 +44,7 @@ public class ThreeRectangleItem extends TimedViewHolderAdapter<HomeThreeRectangl
             public void onClick(View view) {
                 // Read at click time. A stale position gives null and the click is ignored.
                 int pos = getPosition(holder);
-                HomeThreeRectangle.HomeItemThreeRectangle item = (HomeThreeRectangle.HomeItemThreeRectangle) CollectionUtils.getOrDefault(getAdapter().b(), pos, null);
+                HomeThreeRectangle.HomeItemThreeRectangle item = (HomeThreeRectangle.HomeItemThreeRectangle) CollectionUtils.getOrDefault(getAdapter().getItems(), pos, null);
                 if (item != null) {
                     if (getAdapter() instanceof HomeAdapter) {
                         HomeAdapter homeAdapter = (HomeAdapter) getAdapter();

@@ -46,7 +46,7 @@ public class TwoRectangleItem extends TimedViewHolderAdapter<HomeTwoRectangle.Ho
                 // later inserts and removals are taken into account. An out-of-range position
                 // gives null, and the click is ignored.
                 int adapterPosition = getPosition(holder);
-                HomeTwoRectangle.HomeItemTwoRectangle homeItemTwoRectangle = CollectionUtils.getOrDefault(getAdapter().b(), adapterPosition, null);
+                HomeTwoRectangle.HomeItemTwoRectangle homeItemTwoRectangle = (HomeTwoRectangle.HomeItemTwoRectangle) CollectionUtils.getOrDefault(getAdapter().getItems(), adapterPosition, null);
                 if (homeItemTwoRectangle != null) {
                     MultiTypeAdapter adapter = getAdapter();
                     // Only a HomeAdapter has the play-list type and source fields. Only there is

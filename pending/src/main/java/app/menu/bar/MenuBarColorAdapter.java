@@ -45,14 +45,14 @@ public class MenuBarColorAdapter extends BaseItemAdapter<ColorVm> {
                 int adapterPosition = getPosition(holder);
                 // The null default makes a position with no item fail the instanceof check below,
                 // so no callback fires.
-                Object itemVm = CollectionUtils.getOrDefault(getAdapter().b(), adapterPosition, null);
+                Object itemVm = CollectionUtils.getOrDefault(getAdapter().getItems(), adapterPosition, null);
                 // Clicks on an item view that is not visible are dropped.
                 if (holder.itemView.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 if (itemVm instanceof ColorVm && listener != null) {
                     listener.onItemClick(
-                            (List<ColorVm>) getAdapter().b(),
+                            (List<ColorVm>) getAdapter().getItems(),
                             adapterPosition,
                             (ColorVm) itemVm
                     );
@@ -64,7 +64,7 @@ public class MenuBarColorAdapter extends BaseItemAdapter<ColorVm> {
             public void onFocusChange(View v, boolean hasFocus) {
                 AnimationUtils2.springScale(v, hasFocus, 1.1f, null);
                 int position = getPosition(holder);
-                Object itemVm = CollectionUtils.getOrDefault(getAdapter().b(), position, null);
+                Object itemVm = CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                 if (itemVm instanceof ColorVm) {
                     updateItemView(holder, hasFocus, (ColorVm) itemVm, position);
                 }

@@ -42,7 +42,7 @@ public class MenuBarContentAdapter<T extends ContentVm> extends BaseItemAdapter<
                 int adapterPosition = getPosition(holder);
                 // The null default makes a position with no item fail the instanceof check below,
                 // so no callback fires.
-                Object itemVm = CollectionUtils.getOrDefault(getAdapter().b(), adapterPosition, null);
+                Object itemVm = CollectionUtils.getOrDefault(getAdapter().getItems(), adapterPosition, null);
                 // Clicks on an item view that is not visible are dropped, even when an item exists
                 // at that position.
                 if (holder.itemView.getVisibility() != View.VISIBLE) {
@@ -50,7 +50,7 @@ public class MenuBarContentAdapter<T extends ContentVm> extends BaseItemAdapter<
                 }
                 if (itemVm instanceof ContentVm && listener != null) {
                     listener.onItemClick(
-                            (List<ContentVm>) getAdapter().b(),
+                            (List<ContentVm>) getAdapter().getItems(),
                             adapterPosition,
                             (ContentVm) itemVm
                     );
@@ -64,7 +64,7 @@ public class MenuBarContentAdapter<T extends ContentVm> extends BaseItemAdapter<
                 // state.
                 AnimationUtils2.springScale(v, hasFocus, 1.1f, null);
                 int position = getPosition(holder);
-                Object itemVm = CollectionUtils.getOrDefault(getAdapter().b(), position, null);
+                Object itemVm = CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                 if (itemVm instanceof ContentVm) {
                     updateItemView(holder, hasFocus, (ContentVm) itemVm, position);
                 }

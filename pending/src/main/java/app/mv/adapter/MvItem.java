@@ -53,7 +53,7 @@ public class MvItem extends BaseItemAdapter<MvBean> {
                         MvBean mvBean =
                                 (MvBean)
                                         CollectionUtils.getOrDefault(
-                                                getAdapter().b(), position, null);
+                                                getAdapter().getItems(), position, null);
                         // Out-of-range or null entries are ignored, so clickHandler only receives
                         // positions that hold an MV.
                         if (mvBean == null) return;

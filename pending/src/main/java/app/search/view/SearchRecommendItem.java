@@ -33,7 +33,7 @@ public class SearchRecommendItem extends BaseItemAdapter<RecommendationHttpRespo
             public void onClick(View v) {
                 // The lookup uses the holder's current position, and a position outside the list
                 // yields null, so the click is ignored.
-                RecommendationHttpResponse.DataBean.DataBean2 item = (RecommendationHttpResponse.DataBean.DataBean2) CollectionUtils.getOrDefault(getAdapter().b(), getPosition(viewHolder), null);
+                RecommendationHttpResponse.DataBean.DataBean2 item = (RecommendationHttpResponse.DataBean.DataBean2) CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(viewHolder), null);
                 if (item != null) {
                     JumpLauncher.launch(v.getContext(), item.getJumpConfig().addParameter("from", ((SearchHotAdapter) getAdapter()).getFragmentFun()));
                     // The stat report is sent only from a SearchHotAdapter, after the jump has

@@ -35,7 +35,7 @@ public class AlbumItemPresenter extends BaseItemAdapter<AlbumBean> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List items = getAdapter().b();
+                List items = getAdapter().getItems();
                 // The position is read at click time, so it matches the holder's current binding
                 // rather than its binding at creation.
                 int categoryId = getPosition(holder);

@@ -47,7 +47,7 @@ public class SingerItemPresenter extends TimedViewHolderAdapter<SingerBean> {
             @Override
             public void onClick(View v) {
                 int categoryId = getItemPosition(holder);
-                List items = getItemAdapter().b();
+                List items = getItemAdapter().getItems();
                 SingerBean singer = (SingerBean) CollectionUtils.getOrDefault(items, categoryId, null);
                 if (singer == null) {
                     return;

@@ -51,7 +51,7 @@ public class PlaylistItemAdapter extends TimedViewHolderAdapter<PlaylistBean> im
      */
     private void quickStart(CommonViewHolder holder, View v) {
         if (ClickUtils.isFastClick()) return;
-        final List<PlaylistBean> data = getListAdapter().b();
+        final List<PlaylistBean> data = getListAdapter().getItems();
         int position = getItemPosition(holder);
         PlaylistBean bean = CollectionUtils.getOrDefault(data , position ,  null);
         if (null == bean) {

@@ -38,7 +38,7 @@ public class TransceiverListItemAdapter extends TimedViewHolderAdapter<Transceiv
                 // Nothing happens on a fast repeat click, or when no bean is found at the holder's
                 // current position.
                 if (ClickUtils.isFastClick()) return;
-                final List<TransceiverBean> data = getListAdapter().b();
+                final List<TransceiverBean> data = getListAdapter().getItems();
                 int position = getItemPosition(holder);
                 TransceiverBean bean = CollectionUtils.getOrDefault(data , position ,  null);
                 if (null == bean) {

@@ -21,7 +21,7 @@ class KtvCategoryItem : BaseItemAdapter<KtvCatrgoryBean>() {
         // The position is read at click time. If the lookup is not a KtvCatrgoryBean, nothing
         // opens.
         commonViewHolder.itemView.setOnClickListener {
-            val any = CollectionUtils.getOrDefault(adapter.b(), getPosition(commonViewHolder), null)
+            val any = CollectionUtils.getOrDefault(adapter.getItems(), getPosition(commonViewHolder), null)
             if (any is KtvCatrgoryBean) {
                 AppContainer.getInstance().getKtvListNavigator().openCategoryList(it.context, any)
             }

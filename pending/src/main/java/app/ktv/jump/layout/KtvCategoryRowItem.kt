@@ -118,7 +118,7 @@ open class KtvCategoryRowItem : BaseItemAdapter<KtvCatrgoryHttpResponse.DataBean
             // Data and title are only pushed for a non-empty list, so a hidden row keeps its
             // previous adapter contents.
             if (!(item.list == null || item.list!!.isEmpty())) {
-                ktvTypeAdapter.a(item.list)
+                ktvTypeAdapter.setItems(item.list)
                 ktvTypeAdapter.notifyDataSetChanged()
                 holder.a(R.id.tv_item_ktv_one, item.title)
             }

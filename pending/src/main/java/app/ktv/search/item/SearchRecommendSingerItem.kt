@@ -22,7 +22,7 @@ class SearchRecommendSingerItem : BaseItemAdapter<SingerBean>() {
         // The item is looked up by position at click time, so a rebound holder opens the current
         // singer. A lookup that is not a SingerBean opens nothing.
         commonViewHolder.itemView.setOnClickListener { v ->
-            val any = CollectionUtils.getOrDefault(adapter.b(), getPosition(commonViewHolder), null)
+            val any = CollectionUtils.getOrDefault(adapter.getItems(), getPosition(commonViewHolder), null)
             if (any is SingerBean) {
                 AppContainer.getInstance().getKtvListNavigator().openSingerList(v.context, any)
             }

@@ -32,7 +32,7 @@ class SearchSingerSectionItem(
         val recyclerView: DBInterceptKeyHorizontalRecyclerView =
             commonViewHolder.itemView.findViewById(R.id.rv_fragment_ktv_search_recommend)
         val multiAdapter = MultiTypeAdapter()
-        multiAdapter.a(SingerBean::class.java, SearchRecommendSingerItem())
+        multiAdapter.register(SingerBean::class.java, SearchRecommendSingerItem())
         recyclerView.adapter = multiAdapter
         recyclerView.setHorizontalSpacing(ResourceUtils.dpToPx(30f))
         recyclerView.setRightSpace(ResourceUtils.dpToPx(100f))
@@ -49,7 +49,7 @@ class SearchSingerSectionItem(
         val recyclerView = holder
             .a<DBInterceptKeyHorizontalRecyclerView>(R.id.rv_fragment_ktv_search_recommend)
         val singerAdapter = recyclerView.adapter as MultiTypeAdapter
-        singerAdapter.a(item.data)
+        singerAdapter.setItems(item.data)
         singerAdapter.notifyDataSetChanged()
     }
 

@@ -79,8 +79,8 @@ public abstract class AdDialog extends BaseDialog implements DialogView {
     public void initAdapter() {
         adapter = new AdAdapter();
 
-        adapter.a(HomeOneRectangleBean.HomeItemOneRectangle.class, new AdItem());
-        adapter.a(ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend.class, new ChoiceFiveRectangleAdItem());
+        adapter.register(HomeOneRectangleBean.HomeItemOneRectangle.class, new AdItem());
+        adapter.register(ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend.class, new ChoiceFiveRectangleAdItem());
 
         recyclerView.setAdapter(adapter);
         recyclerView.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(30));
@@ -95,7 +95,7 @@ public abstract class AdDialog extends BaseDialog implements DialogView {
             ViewHelper.setGone(titleView);
         }
         List chooseList = dialog.getChildData();
-        adapter.a(chooseList);
+        adapter.setItems(chooseList);
         adapter.notifyDataSetChanged();
         // For HomeOneRectangleBean the row width changes only when there is exactly one child.
         // Otherwise the layout width stays as it is.

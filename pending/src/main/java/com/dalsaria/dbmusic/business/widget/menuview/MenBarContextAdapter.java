@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.MenBarVm;
 
 import java.util.List;
 
-import u.a.c.e.q;
+import ui.adapter.core.base.TypePool;
 import u.a.r.b0;
 
 /**
@@ -88,20 +88,20 @@ public class MenBarContextAdapter extends MultiTypeAdapter {
 
     @Override
     @NonNull
-    public List<?> b() {
+    public List<?> getItems() {
         return differ.getCurrentList();
     }
 
     @Override
-    public void a(@NonNull List<?> items) {
+    public void setItems(@NonNull List<?> items) {
         // super gets the list too; reads still go through the differ.
-        super.a(items);
+        super.setItems(items);
         differ.submitList(items);
     }
 
 
     public void submitListWithCallback(@NonNull List<?> items, Runnable callback) {
-        super.a(items);
+        super.setItems(items);
         differ.submitList(items, new Runnable() {
             @Override
             public void run() {
@@ -125,7 +125,7 @@ public class MenBarContextAdapter extends MultiTypeAdapter {
         super(items, startPosition);
     }
 
-    public MenBarContextAdapter(@NonNull List<?> items, @NonNull q diffCallback) {
+    public MenBarContextAdapter(@NonNull List<?> items, @NonNull TypePool diffCallback) {
         super(items, diffCallback);
     }
 

@@ -15,8 +15,8 @@ public class TitleAdapter extends MultiTypeAdapter {
 
     @Override
     @NonNull
-    public List<?> b() {
-        return super.b();
+    public List getItems() {
+        return super.getItems();
     }
 
     /**
@@ -31,7 +31,7 @@ public class TitleAdapter extends MultiTypeAdapter {
     }
 
     @Override
-    public void a(@NonNull List<?> items) {
-        super.a(items);
+    public void setItems(@NonNull List<?> items) {
+        super.setItems(items);
     }
 }

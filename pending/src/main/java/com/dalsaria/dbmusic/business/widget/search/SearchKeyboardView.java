@@ -101,7 +101,7 @@ public class SearchKeyboardView extends RelativeLayout implements View.OnClickLi
         keyboardItem.setItemClickListener(this);
 
         mAdapter = new MultiTypeAdapter();
-        mAdapter.a(String.class, keyboardItem);
+        mAdapter.register(String.class, keyboardItem);
 
         mViewBinding.qwertyRv.setNumColumns(6);
         mViewBinding.qwertyRv.setAdapter(mAdapter);
@@ -120,7 +120,7 @@ public class SearchKeyboardView extends RelativeLayout implements View.OnClickLi
         mInputString = new StringBuilder();
         // The adapter gets this same list object. switchKeyboard refills it in place; assigning a
         // new list would leave the adapter showing the old keys.
-        mAdapter.a(mKeyList);
+        mAdapter.setItems(mKeyList);
         switchKeyboard(mSymbol);
     }
 

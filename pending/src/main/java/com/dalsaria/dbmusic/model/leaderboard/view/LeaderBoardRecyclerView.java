@@ -108,7 +108,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
     public void loadData(List<? extends HomeBaseItem> data) {
         // Replaces all rows and redraws the whole list.
-        multiTypeAdapter.a(data);
+        multiTypeAdapter.setItems(data);
         multiTypeAdapter.notifyDataSetChanged();
     }
 
@@ -151,7 +151,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
         }
 
         public LeaderBoardMultiTypeAdapter(LeaderBoardRecyclerView recyclerView, EdgeKeyListener2 listener) {
-            a(HomeErrorStringItem.class, new HomeErrorItem());
+            register(HomeErrorStringItem.class, new HomeErrorItem());
             a(HomeTitle.class, new TitleItem());
             Row200Item row200Item = new Row200Item(listener);
             EmptyItem emptyItem = new EmptyItem(listener);
@@ -164,81 +164,81 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
             // Each row class maps to its Row binder when it has child data. A null or empty child
             // list maps to EmptyItem, so the row keeps its position but renders empty. The binder
             // instances are shared across row classes, such as row330Item and row264Item.
-            a(HomeFiveRectangle.class).a(row200Item, emptyItem).a(new u.a.c.e.b<HomeBaseItem>() {
+            register(HomeFiveRectangle.class).to(row200Item, emptyItem).withSelector(new app.adapter.type.ItemTypeSelector<HomeBaseItem>() {
                 @NonNull
                 @Override
-                public Class<? extends u.a.c.e.i<HomeBaseItem, ?>> a(int position, @NonNull HomeBaseItem homeBaseItem) {
+                public Class<? extends ui.adapter.core.base.ItemViewBinder<HomeBaseItem, ?>> select(int position, @NonNull HomeBaseItem homeBaseItem) {
                     List list = homeBaseItem.getChildData();
                     boolean isNull = list == null || list.isEmpty();
                     return isNull ? EmptyItem.class : Row200Item.class;
                 }
             });
-            a(ChoiceFiveRectangleRecommend.class).a(row370Item, emptyItem).a(new u.a.c.e.b<HomeBaseItem>() {
+            register(ChoiceFiveRectangleRecommend.class).to(row370Item, emptyItem).withSelector(new app.adapter.type.ItemTypeSelector<HomeBaseItem>() {
                 @NonNull
                 @Override
-                public Class<? extends u.a.c.e.i<HomeBaseItem, ?>> a(int position, @NonNull HomeBaseItem homeBaseItem) {
+                public Class<? extends ui.adapter.core.base.ItemViewBinder<HomeBaseItem, ?>> select(int position, @NonNull HomeBaseItem homeBaseItem) {
                     List list = homeBaseItem.getChildData();
                     boolean isNull = list == null || list.isEmpty();
                     return isNull ? EmptyItem.class : Row370Item.class;
                 }
             });
-            a(HomeFiveRound.class)
-                    .a(row330Item, emptyItem)
-                    .a((u.a.c.e.b<HomeBaseItem>) (position, homeBaseItem) -> {
+            register(HomeFiveRound.class)
+                    .to(row330Item, emptyItem)
+                    .withSelector((app.adapter.type.ItemTypeSelector<HomeBaseItem>) (position, homeBaseItem) -> {
                         if (homeBaseItem.getChildData() != null && !homeBaseItem.getChildData().isEmpty()) {
                             return Row330Item.class;
                         }
                         return EmptyItem.class;
                     });
-            a(HomeThreeRectangle.class).a(row330Item, emptyItem).a(new u.a.c.e.b<HomeBaseItem>() {
+            register(HomeThreeRectangle.class).to(row330Item, emptyItem).withSelector(new app.adapter.type.ItemTypeSelector<HomeBaseItem>() {
                 @NonNull
                 @Override
-                public Class<? extends u.a.c.e.i<HomeBaseItem, ?>> a(int position, @NonNull HomeBaseItem homeBaseItem) {
+                public Class<? extends ui.adapter.core.base.ItemViewBinder<HomeBaseItem, ?>> select(int position, @NonNull HomeBaseItem homeBaseItem) {
                     List list = homeBaseItem.getChildData();
                     boolean isNull = list == null || list.isEmpty();
                     return isNull ? EmptyItem.class : Row330Item.class;
                 }
             });
-            a(HomeTwoRectangle.class).a(row396Item, emptyItem).a(new u.a.c.e.b<HomeBaseItem>() {
+            register(HomeTwoRectangle.class).to(row396Item, emptyItem).withSelector(new app.adapter.type.ItemTypeSelector<HomeBaseItem>() {
                 @NonNull
                 @Override
-                public Class<? extends u.a.c.e.i<HomeBaseItem, ?>> a(int position, @NonNull HomeBaseItem homeBaseItem) {
+                public Class<? extends ui.adapter.core.base.ItemViewBinder<HomeBaseItem, ?>> select(int position, @NonNull HomeBaseItem homeBaseItem) {
                     List list = homeBaseItem.getChildData();
                     boolean isNull = list == null || list.isEmpty();
                     return isNull ? EmptyItem.class : Row396Item.class;
                 }
             });
-            a(HomeOneRectangleBean.class).a(row330Item, emptyItem).a(new u.a.c.e.b<HomeBaseItem>() {
+            register(HomeOneRectangleBean.class).to(row330Item, emptyItem).withSelector(new app.adapter.type.ItemTypeSelector<HomeBaseItem>() {
                 @NonNull
                 @Override
-                public Class<? extends u.a.c.e.i<HomeBaseItem, ?>> a(int position, @NonNull HomeBaseItem homeBaseItem) {
+                public Class<? extends ui.adapter.core.base.ItemViewBinder<HomeBaseItem, ?>> select(int position, @NonNull HomeBaseItem homeBaseItem) {
                     List list = homeBaseItem.getChildData();
                     boolean isNull = list == null || list.isEmpty();
                     return isNull ? EmptyItem.class : Row330Item.class;
                 }
             });
-            a(HomeLeaderBoardBean.class).a(row264Item, emptyItem).a(new u.a.c.e.b<HomeBaseItem>() {
+            register(HomeLeaderBoardBean.class).to(row264Item, emptyItem).withSelector(new app.adapter.type.ItemTypeSelector<HomeBaseItem>() {
                 @NonNull
                 @Override
-                public Class<? extends u.a.c.e.i<HomeBaseItem, ?>> a(int position, @NonNull HomeBaseItem homeBaseItem) {
+                public Class<? extends ui.adapter.core.base.ItemViewBinder<HomeBaseItem, ?>> select(int position, @NonNull HomeBaseItem homeBaseItem) {
                     List list = homeBaseItem.getChildData();
                     boolean isNull = list == null || list.isEmpty();
                     return isNull ? EmptyItem.class : Row264Item.class;
                 }
             });
 
-            a(HomeLeaderRectangle.class).a(row264Item, emptyItem).a(new u.a.c.e.b<HomeBaseItem>() {
+            register(HomeLeaderRectangle.class).to(row264Item, emptyItem).withSelector(new app.adapter.type.ItemTypeSelector<HomeBaseItem>() {
                 @NonNull
                 @Override
-                public Class<? extends u.a.c.e.i<HomeBaseItem, ?>> a(int position, @NonNull HomeBaseItem homeBaseItem) {
+                public Class<? extends ui.adapter.core.base.ItemViewBinder<HomeBaseItem, ?>> select(int position, @NonNull HomeBaseItem homeBaseItem) {
                     List list = homeBaseItem.getChildData();
                     boolean isNull = list == null || list.isEmpty();
                     return isNull ? EmptyItem.class : Row264Item.class;
                 }
             });
-            a(HomeTransceiverBean.class)
-                    .a(row330Item, emptyItem)
-                    .a((u.a.c.e.b<HomeBaseItem>) (position, homeBaseItem) -> {
+            register(HomeTransceiverBean.class)
+                    .to(row330Item, emptyItem)
+                    .withSelector((app.adapter.type.ItemTypeSelector<HomeBaseItem>) (position, homeBaseItem) -> {
                         List list = homeBaseItem.getChildData();
                         boolean isNull = list == null || list.isEmpty();
                         return isNull ? EmptyItem.class : Row330Item.class;

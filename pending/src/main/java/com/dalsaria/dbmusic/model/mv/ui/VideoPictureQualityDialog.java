@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.model.play.view.ToneQualityButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.core.adapter.BaseItemBinder;
+import app.adapter.BaseItemAdapter;
 import shared.core.business.common.util.DimensUtil;
 import shared.core.business.helper.BusinessManager;
 import shared.core.business.helper.VideoQualityHelper;
@@ -193,7 +193,7 @@ public class VideoPictureQualityDialog extends BaseDialog {
     public static class QualityAdapter extends MultiTypeAdapter { }
 
     //品质条目
-    public static class QualityItem extends BaseItemBinder<Integer> {
+    public static class QualityItem extends BaseItemAdapter<Integer> {
         public ValueSupplier<Integer> currentBitrateSupplier;
 
         public QualityItem(ValueSupplier<Integer> supplier) {

@@ -57,7 +57,7 @@ public class TransceiverInfoListRecyclerView extends DBHorizontalRecyclerView {
     }
 
     private void initViewState() {
-        multiTypeAdapter.a(TransceiverBean.class, new TransceiverInfoItemAdapter());
+        multiTypeAdapter.register(TransceiverBean.class, new TransceiverInfoItemAdapter());
         setAdapter(multiTypeAdapter);
     }
 
@@ -67,7 +67,7 @@ public class TransceiverInfoListRecyclerView extends DBHorizontalRecyclerView {
 
     public void loadData(List<TransceiverBean> transceiverList) {
         // After the new list is set, the whole list is redrawn.
-        multiTypeAdapter.a(transceiverList);
+        multiTypeAdapter.setItems(transceiverList);
         multiTypeAdapter.notifyDataSetChanged();
     }
 

@@ -76,7 +76,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
 
     private void initViewState() {
         getLayoutManager().setAutoMeasureEnabled(true);
-        multiTypeAdapter.a(PlaylistGroupBean.class, new TransceiverTitleAdapter() {
+        multiTypeAdapter.register(PlaylistGroupBean.class, new TransceiverTitleAdapter() {
             @Override
             public void a(CommonViewHolder holder) {
                 super.a(holder);
@@ -114,7 +114,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
              return;
         }
 
-            PlaylistGroupBean transceiverTitleBean = (PlaylistGroupBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), position, null);
+            PlaylistGroupBean transceiverTitleBean = (PlaylistGroupBean) CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
             if (transceiverTitleBean != null) {
                 onSelectCallBack.onItemSelected(position, transceiverTitleBean.getGroup_id());
             }
@@ -182,7 +182,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
     public void loadData(List<PlaylistGroupBean> items) {
         // The stored position is not reset here. A stale index past the new list's end yields null
         // instead of a callback.
-        multiTypeAdapter.a(items);
+        multiTypeAdapter.setItems(items);
         multiTypeAdapter.notifyDataSetChanged();
 
     }
@@ -208,6 +208,6 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
     public PlaylistGroupBean getCurrentData() {
         // This returns the first item when nothing is selected, and null when the list is empty.
         int position = Math.max(TransceiverTypeRecyclerView.this.getSelectedPosition(), 0);
-        return (PlaylistGroupBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), position, null);
+        return (PlaylistGroupBean) CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
     }
 }

@@ -19,7 +19,7 @@ public class UploadAdapter extends MultiTypeAdapter {
      * model path that is also null, because TextUtils.equals treats two nulls as equal.
      */
     public boolean containsDefaultPath(String path) {
-        for (Object vm : b()) {
+        for (Object vm : getItems()) {
             if (vm instanceof SelectPicItemVM) {
                 SelectPicItemVM selectPicItemVM = (SelectPicItemVM) vm;
                 if (selectPicItemVM.getModel() instanceof SelectDefaultPicFeedItem) {
@@ -38,7 +38,7 @@ public class UploadAdapter extends MultiTypeAdapter {
      */
     public List<SelectPicItemVM> collectPicItems() {
         picItems = new ArrayList<>();
-        List<?> items = b();
+        List<?> items = getItems();
         for (int i = 0, size = items.size(); i < size; i++) {
             Object o = items.get(i);
             if (o instanceof SelectPicItemVM && ((SelectPicItemVM) o).getViewType() != 2) {
@@ -49,15 +49,15 @@ public class UploadAdapter extends MultiTypeAdapter {
     }
 
     public void addItem(SelectPicItemVM selectPicItemVM) {
-        List<?> items = b();
+        List<?> items = getItems();
         ((List) items).add(selectPicItemVM);
-        a(items);
+        setItems(items);
     }
 
     public void addItems(List<SelectPicItemVM> selectPicItemVMS) {
-        List<?> items = b();
+        List<?> items = getItems();
         ((List) items).addAll(selectPicItemVMS);
-        a(items);
+        setItems(items);
     }
 
     /**
@@ -65,7 +65,7 @@ public class UploadAdapter extends MultiTypeAdapter {
      * or -1 if there is none. A view type 2 item is never matched, even when its path is equal.
      */
     public int indexOfPath(String path) {
-        List<?> data = b();
+        List<?> data = getItems();
         for (int i = 0, size = data.size(); i < size; i++) {
             Object o = data.get(i);
             if (o instanceof SelectPicItemVM) {
@@ -80,7 +80,7 @@ public class UploadAdapter extends MultiTypeAdapter {
     }
 
     public void updateUsbMount(boolean isExist) {
-        List<?> data = b();
+        List<?> data = getItems();
         int notifyIndex = -1;
         for (Object o : data) {
             if (o instanceof SelectPicItemVM) {

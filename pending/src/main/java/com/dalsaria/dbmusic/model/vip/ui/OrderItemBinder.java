@@ -31,7 +31,7 @@ public class OrderItemBinder extends VipOrderAdapter {
             public void onClick(View view) {
                 // The holder's position may no longer match an item. A null result skips opening
                 // the dialog.
-                VipOrderBean vipOrderBean = (VipOrderBean) CollectionUtils.getOrDefault(getAdapter().b(), getPosition(holder), null);
+                VipOrderBean vipOrderBean = (VipOrderBean) CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(holder), null);
                 if (vipOrderBean == null) return;
                 InformationDisplayDialog dialog = new InformationDisplayDialog(view.getContext(), vipOrderBean.getName(), vipOrderBean.getMsg(), vipOrderBean.getRenewStatus(), new Action() {
                     @Override
@@ -40,7 +40,7 @@ public class OrderItemBinder extends VipOrderAdapter {
                         activity.loadService.show(LayoutLoading.class);
                         // The adapter must be emptied before refresh. onRequestOrderList replaces
                         // the data only when the item count is 0, otherwise it appends.
-                        activity.multiTypeAdapter.a(new ArrayList<>());
+                        activity.multiTypeAdapter.setItems(new ArrayList<>());
                         activity.multiTypeAdapter.notifyDataSetChanged();
                         activity.mPresenter.refresh();
                         activity.mViewBinding.recyclerView.removeOnScrollListener(activity.endlessRecyclerViewScrollListener);

@@ -122,12 +122,12 @@ public class OrderListActivity extends BusinessBaseActivity
             multiTypeAdapter.a(bean);
             multiTypeAdapter.notifyDataSetChanged();
         } else {
-            List items = multiTypeAdapter.b();
+            List items = multiTypeAdapter.getItems();
             // Example: with 10 items shown and 10 arriving, positions 10 to 19 are reported as
             // new.
             int start = multiTypeAdapter.getItemCount();
             items.addAll(bean);
-            multiTypeAdapter.a(items);
+            multiTypeAdapter.setItems(items);
             multiTypeAdapter.notifyItemRangeInserted(start, bean.size());
             multiTypeAdapter.notifyItemRangeChanged(start, bean.size());
         }

@@ -14,7 +14,7 @@ open class KtvListAdapter: MultiTypeAdapter() {
      * ahead of the first song.
      */
     fun removeItem(index: Int) {
-        b().removeAt(index)
+        getItems().removeAt(index)
         if (b().size == 0) {
             onEmptyListener.invoke()
         } else if (b().size == 1 && b().get(0) is String) {

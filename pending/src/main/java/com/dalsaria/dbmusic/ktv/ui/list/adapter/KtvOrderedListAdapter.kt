@@ -60,7 +60,7 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
                 XLog.e("observerKtvTop 当前adapter中找不到 ktv: $ktvSongBean")
                 return
             } else {
-                b().removeAt(index)
+                getItems().removeAt(index)
                 notifyItemRemoved(index)
             }
 

@@ -66,8 +66,8 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
 
     private fun initAdapter() {
         mAdapter = customAdapter() ?: KtvListAdapter()
-        mAdapter!!.a(KtvSongBean::class.java, createKtvListViewBinder())
-        mAdapter!!.a(String::class.java, KtvListTitleItem())
+        mAdapter!!.register(KtvSongBean::class.java, createKtvListViewBinder())
+        mAdapter!!.register(String::class.java, KtvListTitleItem())
         mAdapter!!.setOnEmptyListener {
             onRequestPageEmpty()
         }
@@ -288,12 +288,12 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
                         // Even an empty result sets the adapter to the list holding only the title
                         // row before the empty layout is shown.
                         if (this.size == 0) {
-                            mAdapter?.a(data)
+                            mAdapter?.setItems(data)
                             XLog.e("resultCallback == showSuccess ktvSongBean.size == 0 onRequestPageEmpty")
                             onRequestPageEmpty()
                         } else {
                             mAdapter?.apply {
-                                a(data)
+                                setItems(data)
                                 notifyDataSetChanged()
                                 onRequestPageSuccess()
                                 // Only after the first page is shown does the list take focus, if
@@ -308,11 +308,11 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
                         // Later pages are appended to the adapter's existing list. For example,
                         // with a title row plus 20 songs the old size is 21, so a second page of
                         // 20 is reported as inserted at positions 21 to 40.
-                        val orgData = mAdapter?.b() as MutableList<Any>
+                        val orgData = mAdapter?.getItems() as MutableList<Any>
                         val targetIndex = orgData.size
                         orgData.addAll(data)
                         mAdapter?.apply {
-                            a(orgData)
+                            setItems(orgData)
                             notifyItemRangeInserted(
                                 targetIndex,
                                 data.size
@@ -383,7 +383,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
      * This clears the adapter's backing list in place and switches to the empty layout.
      */
     val clearList: () -> Unit = {
-        mAdapter?.b()?.clear()
+        mAdapter?.getItems()?.clear()
         mAdapter?.notifyDataSetChanged()
         onRequestPageEmpty()
     }

@@ -125,7 +125,7 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
             return;
         }
 
-        List<?> data = b();
+        List<?> data = getItems();
         for (int i = 0; i < positionsListSize; i++) {
             Integer position = positionsList.get(i);
             Object temp = CollectionUtils.getOrDefault(data, position, null);
@@ -160,7 +160,7 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
             return;
         }
 
-        List<?> data = b();
+        List<?> data = getItems();
 
         int selectedPosition = -1;
         if (gridView != null && gridView.get() != null) {
@@ -188,7 +188,7 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
         if (gridView != null && gridView.get() != null) {
             selectedPosition = gridView.get().getSelectedPosition();
         }
-        List<?> list = b();
+        List<?> list = getItems();
         // Rebuilding re-derives every row's label and the position index from the current ordered
         // list.
         a(list);
@@ -200,7 +200,7 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
     }
 
     @Override
-    public void a(@NonNull final List<?> c) {
+    public void setItems(@NonNull final List<?> c) {
         // getAccIds() is evaluated here on the calling thread. just() only carries that set over
         // to the channel-cache scheduler.
         Observable.just(AppContainer.ServiceLocatorHolder.get().getOrderedList().getAccIds())
@@ -242,7 +242,7 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
                         }
                         // The data reaches the base adapter only after the index and labels are
                         // ready.
-                        AccompanyListAdapter.super.a(c);
+                        AccompanyListAdapter.super.setItems(c);
                     }
                 })
                 .observeOn(HttpRequestRegistry.getPlaylistCache())

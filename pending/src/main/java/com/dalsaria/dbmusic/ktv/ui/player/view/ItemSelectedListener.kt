@@ -35,7 +35,7 @@ class ItemSelectedListener(
         // The mask stays visible while a singer row sits right under the top
         if (position == 1) {
             val adapter = this@ItemSelectedListener.recyclerView.adapter as MultiTypeAdapter
-            if (CollectionUtils.getOrDefault(adapter.b() as ArrayList<Any>, position, null) is SingerRecommendData) {
+            if (CollectionUtils.getOrDefault(adapter.getItems() as ArrayList<Any>, position, null) is SingerRecommendData) {
                 ViewHelper.setVisible(resultView.mBinding.maskView)
                 return
             }

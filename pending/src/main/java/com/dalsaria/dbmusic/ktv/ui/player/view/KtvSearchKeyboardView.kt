@@ -86,13 +86,13 @@ class KtvSearchKeyboardView : FrameLayout {
 
         // A position of -1 means no key is marked as the last selected one.
         multiTypeAdapter = SearchKeyboardAdapter(-1).apply {
-            a(SearchKeyboardData::class.java)
-                .a(
+            register(SearchKeyboardData::class.java)
+                .to(
                     SearchKeyboardTextItem(ParamAction<SearchKeyboardData> { model -> handlerOnClick(model) }),
                     SearchKeyboardImageItem(ParamAction<SearchKeyboardData> { model -> handlerOnClick(model) })
                 )
                 // Text keys (type 1) use the text item, all others the image item
-                .a(ItemTypeSelector<SearchKeyboardData> { _, t ->
+                .withSelector(ItemTypeSelector<SearchKeyboardData> { _, t ->
                     if (t.type == 1) SearchKeyboardTextItem::class.java else SearchKeyboardImageItem::class.java
                 })
         }
@@ -246,7 +246,7 @@ class KtvSearchKeyboardView : FrameLayout {
 
     fun loadData() {
         // This adds the full key set to the adapter and redraws the whole grid.
-        multiTypeAdapter?.a(createData())
+        multiTypeAdapter?.setItems(createData())
         multiTypeAdapter?.notifyDataSetChanged()
     }
 

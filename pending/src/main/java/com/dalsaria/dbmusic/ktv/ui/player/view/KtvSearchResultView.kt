@@ -69,12 +69,12 @@ class KtvSearchResultView : FrameLayout {
 
         // Selection callbacks go through mOnKtvSearchResultListener and do nothing until
         // addOnKtvSearchResultListener has been called.
-        multiTypeAdapter.a(
+        multiTypeAdapter.register(
             SingerRecommendData::class.java,
             SearchSingerItem { singer -> mOnKtvSearchResultListener?.onSingerSelected(singer) }
         )
 
-        multiTypeAdapter.a(
+        multiTypeAdapter.register(
             KtvSongBean::class.java,
             SearchResultSongItem({ song -> mOnKtvSearchResultListener?.onSongSelected(song) })
             { song -> mOnKtvSearchResultListener?.onSongChanged(song) }

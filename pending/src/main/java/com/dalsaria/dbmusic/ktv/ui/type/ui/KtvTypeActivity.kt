@@ -31,9 +31,9 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
             // Category rows come in two layouts; CategoryTypeSelector picks one per item, so both
             // must be registered here.
             adapter = KtvTypeOneAdapter().apply {
-                a(KtvCatrgoryHttpResponse.DataBean::class.java)
-                        .a(KtvCategoryRowItem(), NoTitleRecyclerLayout())
-                        .a(CategoryTypeSelector())
+                register(KtvCatrgoryHttpResponse.DataBean::class.java)
+                        .to(KtvCategoryRowItem(), NoTitleRecyclerLayout())
+                        .withSelector(CategoryTypeSelector())
             }
             setVerticalSpacing(ResourceUtils.dpToPx(60f))
         }
@@ -83,7 +83,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
                 this as MultiTypeAdapter
                 // The new list replaces the adapter's items. A full refresh follows, then focus
                 // moves into the list so the remote can navigate at once.
-                a(it.data)
+                setItems(it.data)
             }
             mBinding.rvActivityKtvType.adapter?.notifyDataSetChanged()
             ViewHelper.requestFocusDeep(mBinding.rvActivityKtvType)

@@ -111,7 +111,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
 
     private fun initView() {
         multiTypeAdapter = MultiTypeAdapter()
-        multiTypeAdapter!!.a(
+        multiTypeAdapter!!.register(
             MvBean::class.java,
             CategoryMvItem(callback = { position: Int? -> onItemClick(position!!) })
         )
@@ -145,7 +145,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
             context,
             dataSource!!.title,
             position,
-            multiTypeAdapter!!.b() as List<MvBean?>
+            multiTypeAdapter!!.getItems() as List<MvBean?>
         )
     }
 
@@ -269,17 +269,17 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
                 // the list the adapter already holds.
                 if (nextPage <= 1) {
                     fragment.run {
-                        multiTypeAdapter!!.a(result)
+                        multiTypeAdapter!!.setItems(result)
                         multiTypeAdapter!!.notifyDataSetChanged()
                     }
                 } else {
                     fragment.run {
-                        val items = multiTypeAdapter!!.b() as MutableList<MvBean>
+                        val items = multiTypeAdapter!!.getItems() as MutableList<MvBean>
                         // Example: with 30 items shown and 15 arriving, startIndex is 30 and
                         // positions 30 to 44 are notified.
                         val startIndex: Int = items.size
                         items.addAll(result)
-                        multiTypeAdapter!!.a(items)
+                        multiTypeAdapter!!.setItems(items)
                         val itemCount: Int = result.size
                         multiTypeAdapter!!.notifyItemRangeInserted(startIndex, itemCount)
                         multiTypeAdapter!!.notifyItemRangeChanged(startIndex, itemCount)

@@ -119,7 +119,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
     };
 
     public void initViewState() {
-        multiTypeAdapter.a(SongListBean.class, new SongListItemBinder(this));
+        multiTypeAdapter.register(SongListBean.class, new SongListItemBinder(this));
         fragmentMySongListRv.setAdapter(multiTypeAdapter);
         fragmentMySongListRv.setHorizontalSpacing(ResourceUtils.getDimensionPixelSize(fragmentMySongListRv.getContext(), 30));
         fragmentMySongListRv.setOnKeyInterceptListener(this);
@@ -199,7 +199,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
     }
 
     public void loadData(List<SongListBean> dataList) {
-        multiTypeAdapter.a(dataList);
+        multiTypeAdapter.setItems(dataList);
         // The whole list is redrawn after each load.
         multiTypeAdapter.notifyDataSetChanged();
     }

@@ -101,14 +101,14 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
     @Override
     public boolean showSelfBuildSongList() {
         // True only while the adapter holds at least one list.
-        return multiTypeAdapter.b().size() != 0;
+        return multiTypeAdapter.getItems().size() != 0;
     }
 
     @Override
     public void onDeleteSongList(int position) {
         // The item is removed from the adapter's own backing list first, so notifyItemRemoved
         // matches the data it reports.
-        List songListBeans = multiTypeAdapter.b();
+        List songListBeans = multiTypeAdapter.getItems();
         songListBeans.remove(position);
         multiTypeAdapter.notifyItemRemoved(position);
         int position_ = multiTypeAdapter.getItemCount();

@@ -46,7 +46,7 @@ public class SongFragment extends BaseFragment {
      * registered before the adapter is attached.
      */
     private void initViewState() {
-        adapter.a(SongListPageBeanVm.class, new SongListPage());
+        adapter.register(SongListPageBeanVm.class, new SongListPage());
         binding.songListRv.setAdapter(adapter);
     }
 
@@ -110,14 +110,14 @@ public class SongFragment extends BaseFragment {
         // The first page replaces the items and triggers a full refresh; later pages are appended
         // to the backing list.
         if (adapter.getItemCount() == 0){
-            adapter.a(new ArrayList<SongListPageBeanVm>(){
+            adapter.setItems(new ArrayList<SongListPageBeanVm>(){
                 {
                     add(beanVm);
                 }
             });
             adapter.notifyDataSetChanged();
         }else {
-            List list = adapter.b();
+            List list = adapter.getItems();
             int temp = list.size();
             list.add(beanVm);
             // Inserted at the old size, e.g. 3 items already present means the new page lands at
