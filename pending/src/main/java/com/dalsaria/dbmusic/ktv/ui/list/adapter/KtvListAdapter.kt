@@ -15,9 +15,9 @@ open class KtvListAdapter: MultiTypeAdapter() {
      */
     fun removeItem(index: Int) {
         getItems().removeAt(index)
-        if (b().size == 0) {
+        if (getItems().size == 0) {
             onEmptyListener.invoke()
-        } else if (b().size == 1 && b().get(0) is String) {
+        } else if (getItems().size == 1 && getItems().get(0) is String) {
             onEmptyListener.invoke()
         }
     }

@@ -20,11 +20,11 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
         try {
             // Matched by id rather than by object, so an event carrying another instance of the
             // same song still finds its row.
-            val index = (b() as MutableList<*>).indexOfFirst { it is KtvSongBean && it.id == ktvSongBean.id }
+            val index = (getItems() as MutableList<*>).indexOfFirst { it is KtvSongBean && it.id == ktvSongBean.id }
             if (index == -1) {
                 XLog.e("observerKtvRemove 当前adapter中找不到 ktv: $ktvSongBean")
             } else {
-                (b() as MutableList<Any>).removeAt(index)
+                (getItems() as MutableList<Any>).removeAt(index)
                 notifyItemRemoved(index)
                 // Rebinds from one row above the removed one, clamped at 0, to the end; removing
                 // index 3 rebinds from 2.
@@ -55,7 +55,7 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
             val selectedPosition = gridView.selectedPosition
 
             // 1. 移除被顶的歌曲
-            val index = (b() as MutableList<*>).indexOfFirst { it is KtvSongBean && it.id == ktvSongBean.id }
+            val index = (getItems() as MutableList<*>).indexOfFirst { it is KtvSongBean && it.id == ktvSongBean.id }
             if (index == -1) {
                 XLog.e("observerKtvTop 当前adapter中找不到 ktv: $ktvSongBean")
                 return
@@ -67,7 +67,7 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
             // Songs go after a leading String entry: position 1 when there is one, else 0.
             var index2 = 0
             // If the list is empty after removal this throws, and the catch only logs it.
-            if (b().get(index2) is String) {
+            if (getItems().get(index2) is String) {
                 index2 = 1
             }
 
@@ -79,7 +79,7 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
             }
 
             // 3. 将被顶歌曲添加到第一个
-            (b() as MutableList<KtvSongBean>).add(index2, ktvSongBean)
+            (getItems() as MutableList<KtvSongBean>).add(index2, ktvSongBean)
             // Rebinds from the insert position to the end, covering every row shifted by the move.
             notifyItemRangeChanged(index2, itemCount)
 
@@ -97,11 +97,11 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
         try {
             var index = 0
             // On an empty list this throws, and the exception is only logged.
-            if (b().get(index) is String) {
+            if (getItems().get(index) is String) {
                 index = 1
             }
 
-            (b() as MutableList<Any>).add(index, ktvSongBean)
+            (getItems() as MutableList<Any>).add(index, ktvSongBean)
             notifyDataSetChanged()
         } catch (e: Exception) {
             XLog.e("observerKtvAddAndTop $e")
@@ -112,10 +112,10 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
         try {
             // The first song added to an empty list is preceded by an empty String, which
             // insertSongAtTop and moveSongToTop then skip.
-            if (b().size == 0) {
-                (b() as MutableList<Any>).add(0, "")
+            if (getItems().size == 0) {
+                (getItems() as MutableList<Any>).add(0, "")
             }
-            (b() as MutableList<Any>).add(ktvSongBean)
+            (getItems() as MutableList<Any>).add(ktvSongBean)
             notifyDataSetChanged()
         } catch (e: Exception) {
             XLog.e("observerKtvAdd :$e");
