@@ -14,10 +14,10 @@ open class KtvListAdapter: MultiTypeAdapter() {
      * ahead of the first song.
      */
     fun removeItem(index: Int) {
-        b().removeAt(index)
-        if (b().size == 0) {
+        getItems().removeAt(index)
+        if (getItems().size == 0) {
             onEmptyListener.invoke()
-        } else if (b().size == 1 && b().get(0) is String) {
+        } else if (getItems().size == 1 && getItems().get(0) is String) {
             onEmptyListener.invoke()
         }
     }
