@@ -154,6 +154,17 @@ public final class ChannelManager {
     }
 
     /**
+     * Channels whose volume keys go to the system handling on Android M. No channel in the code
+     * is named for it, so the list starts empty, like EMPTY_CHANNELS.
+     */
+    public static final List<String> SYSTEM_VOLUME_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean isSystemVolumeChannel() {
+        return SYSTEM_VOLUME_CHANNELS.contains(currentChannel());
+    }
+
+    /**
      * Its only effect is setting the playlist store mode to 2 on gdm, xiaomi or coocaa channels.
      */
     public static void reportFeatureUsage() {

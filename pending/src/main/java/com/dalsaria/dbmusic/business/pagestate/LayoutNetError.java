@@ -45,7 +45,7 @@ public class LayoutNetError extends GammaCallback implements ParamAction<Boolean
         // A new receiver and monitor are built on every attach.
         netWorkStateReceiver = new NetWorkStateReceiver(this);
         refreshTask = new NetworkSpeedMonitor();
-        refreshTask.setListener(new NetworkSpeedMonitor.SpeedListener() {
+        refreshTask.setListener(new NetworkSpeedMonitor.Listener() {
             @Override
             public void onTimeout() {
                 // A timeout reloads through call, so the first-call and fast-click gates still
@@ -104,7 +104,7 @@ public class LayoutNetError extends GammaCallback implements ParamAction<Boolean
                         @Override
                         public void onNextCompat(Boolean res) {
                             if (res) {
-                                refreshTask.onNetworkAvailable();
+                                refreshTask.sample();
                             }
                         }
 
@@ -113,7 +113,7 @@ public class LayoutNetError extends GammaCallback implements ParamAction<Boolean
                             if (disposable != null) {
                                 disposable.dispose();
                             }
-                            refreshTask.onNetworkLost();
+                            refreshTask.reset();
                         }
                     });
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import app.ui.dialog.LoadingDialogProvider;
 import app.util.action.Lazy;
 import app.image.FrescoInitializer;
 import app.common.AppContextHolder;
-import lib.base.util.DensityUtils;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import app.base.util.ThreadHelper;
 import lib.load.ScrollLoadController;
 
@@ -139,7 +139,7 @@ public class BaseActivity extends FragmentActivity implements PageStateViewer, L
 
     @Override
     public Resources getResources() {
-        return DensityUtils.adapt(super.getResources(), 1920);
+        return AdaptScreenUtils.adaptWidth(super.getResources(), 1920);
     }
 
     @Override

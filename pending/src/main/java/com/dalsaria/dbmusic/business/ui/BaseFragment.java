@@ -81,19 +81,19 @@ public class BaseFragment extends Fragment implements PageStateViewer, LoadViewe
             case 1:
                 return MoveAnimation
                         .create(1, enter, DURATION)
-                        .alpha(enter ? 0.3f : 1.0f, enter ? 1.0f : 0.3f);
+                        .setAlphaRange(enter ? 0.3f : 1.0f, enter ? 1.0f : 0.3f);
             case 2:
                 return MoveAnimation
                         .create(2, enter, DURATION)
-                        .alpha(enter ? 0.3f : 1.0f, enter ? 1.0f : 0.3f);
+                        .setAlphaRange(enter ? 0.3f : 1.0f, enter ? 1.0f : 0.3f);
             case 3:
                 return MoveAnimation
                         .create(3, enter, DURATION)
-                        .alpha(enter ? 0.3f : 1.0f, enter ? 1.0f : 0.3f);
+                        .setAlphaRange(enter ? 0.3f : 1.0f, enter ? 1.0f : 0.3f);
             case 4:
                 return MoveAnimation
                         .create(4, enter, DURATION)
-                        .alpha(enter ? 0.3f : 1.0f, enter ? 1.0f : 0.3f);
+                        .setAlphaRange(enter ? 0.3f : 1.0f, enter ? 1.0f : 0.3f);
             default:
                 return super.onCreateAnimation(transit, enter, nextAnim);
         }

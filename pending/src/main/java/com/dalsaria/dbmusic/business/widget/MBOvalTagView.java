@@ -119,13 +119,13 @@ public class MBOvalTagView extends DBFrameLayouts {
     public void loadDefaultDrawable(@DrawableRes int placeholderImage) {
         mPlaceholderImage = placeholderImage;
         if (layoutViewOvalTitleIconRv.getHierarchy() != null) {
-            layoutViewOvalTitleIconRv.getHierarchy().e(ResourceUtils.getDrawableSafe(mPlaceholderImage));
-            layoutViewOvalTitleIconRv.getHierarchy().c(ResourceUtils.getDrawableSafe(mPlaceholderImage));
+            layoutViewOvalTitleIconRv.getHierarchy().setPlaceholderImage(ResourceUtils.getDrawableSafe(mPlaceholderImage));
+            layoutViewOvalTitleIconRv.getHierarchy().setFailureImage(ResourceUtils.getDrawableSafe(mPlaceholderImage));
         }
     }
 
     public void loadImageUrl(String url) {
-        ImageLoader.loadSizedWithListener(layoutViewOvalTitleIconRv, url, true,width,height,null);
+        ImageLoader.loadResizedWithListener(layoutViewOvalTitleIconRv, url, true,width,height,null);
     }
 
     public void setTitle(String title) {

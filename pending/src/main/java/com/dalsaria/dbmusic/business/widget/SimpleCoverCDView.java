@@ -91,7 +91,7 @@ public class SimpleCoverCDView extends DBConstraintLayout {
         }
         // Width and height use the same scaled value, so a square bitmap is requested.
         int size = ResourceUtils.dpToPx(420);
-        ImageLoader.loadBitmap(mViewBinding.image.getContext(), url, size, size, new ImageListeners.LoadCallback() {
+        ImageLoader.load(mViewBinding.image.getContext(), url, size, size, new ImageListeners.LoadCallback() {
             @Override
             public void onComplete() {
 

@@ -56,7 +56,7 @@ import app.playback.jump.PlayerManager;
 import app.main.module.core.rx.RxSchedulers;
 import app.square.adapter.PlaylistItemAdapter;
 import app.transceiver.adapter.TransceiverListItemAdapter;
-import app.main.module.data.source.paging.DataSource;
+import app.paging.DataSource2;
 import app.activity.ActivityTracker;
 
 import io.reactivex.Observable;
@@ -192,7 +192,7 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
         if (23 == playStatusChanged || 34 == playStatusChanged) {
             int position = getPlayingPosition();
             if (position != -1) {
-                if (!PlayerManager.getPlayList().isEmpty()) {
+                if (!PlayerManager.getInstance().getPlayList().isEmpty()) {
                     return;
                 }
                 setPlayingPosition(-1);
@@ -201,7 +201,7 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
         } else {
             // Other statuses are ignored unless the current play type was indexed from this
             // adapter's items. When it was, the marked row is redrawn if one is set.
-            int playTypeId = AppCore.getInstance().getMusicStore().getPlayTypeId();
+            int playTypeId = AppCore.getInstance().getMusicStore().getPlayListType();
             if (!playIndexMap.containsKey(playTypeId)) {
                 return;
             }
@@ -260,8 +260,8 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
                         if (dataFactory == null) {
                             dataFactory = new SongDataFactorys(lifecycleOwner);
                         }
-                        DataSource<SongBean> data = dataFactory.createData(playListType);
-                        data.setKeyword(AppCore.getInstance().getMusicStore().getKeyword());
+                        DataSource2<SongBean> data = dataFactory.createData(playListType);
+                        data.setKeyword(AppCore.getInstance().getMusicStore().getPlayListData());
                         // The id of the list now playing comes from the data source for this type
                         // and the current keyword. It is compared with each indexed item's play
                         // id.
@@ -356,14 +356,14 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
                     if (dataFactory == null) {
                         dataFactory = new SongDataFactorys(lifecycleOwner);
                     }
-                    int playTypeId = AppCore.getInstance().getMusicStore().getPlayTypeId();
+                    int playTypeId = AppCore.getInstance().getMusicStore().getPlayListType();
                     // A play type of 0, or one not present in this list, yields -1. In that case
                     // playingPosition is left unchanged.
                     if (playTypeId == 0 || !playIndexMap.containsKey(playTypeId)) {
                         return -1;
                     }
-                    DataSource<SongBean> data = dataFactory.createData(playTypeId);
-                    data.setKeyword(AppCore.getInstance().getMusicStore().getKeyword());
+                    DataSource2<SongBean> data = dataFactory.createData(playTypeId);
+                    data.setKeyword(AppCore.getInstance().getMusicStore().getPlayListData());
                     playId = data.id();
                     ArrayMap<Integer, String> innerPlayIndexMap = playIndexMap.get(playTypeId);
                     // The mark is reset before scanning, so a list that lacks the playing id ends

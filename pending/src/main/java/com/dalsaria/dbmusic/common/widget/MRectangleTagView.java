@@ -304,8 +304,8 @@ public class MRectangleTagView extends DBFrameLayouts {
     public void loadDefaultDrawable(@DrawableRes int defaultDrawable) {
         // Without a hierarchy the call does nothing.
         if (layoutViewRectangleIconRv.getHierarchy() != null) {
-            layoutViewRectangleIconRv.getHierarchy().e(ResourceUtils.getDrawableSafe(defaultDrawable));
-            layoutViewRectangleIconRv.getHierarchy().c(ResourceUtils.getDrawableSafe(defaultDrawable));
+            layoutViewRectangleIconRv.getHierarchy().setPlaceholderImage(ResourceUtils.getDrawableSafe(defaultDrawable));
+            layoutViewRectangleIconRv.getHierarchy().setFailureImage(ResourceUtils.getDrawableSafe(defaultDrawable));
         }
     }
 

@@ -206,7 +206,7 @@ public class MRectangleTypeView extends DBFrameLayouts {
     }
 
     public void showImageByVip(boolean isVip) {
-        ViewHelper.setVisible(mViewBinding.imageView, isVip);
+        ViewHelper.setVisibleOrGone(mViewBinding.imageView, isVip);
     }
 
     /**
@@ -220,12 +220,12 @@ public class MRectangleTypeView extends DBFrameLayouts {
 
 
     public void setRightText(String text) {
-        ViewHelper.show(mViewBinding.rightTitle);
-        ViewHelper.setText(mViewBinding.rightTitle, text);
+        ViewHelper.setVisible(mViewBinding.rightTitle);
+        ViewHelper.setTextIfChanged(mViewBinding.rightTitle, text);
     }
 
     public void setLeftText(String text) {
-        ViewHelper.setText(mViewBinding.title, TextUtils.isEmpty(text) ? "" : text);
+        ViewHelper.setTextIfChanged(mViewBinding.title, TextUtils.isEmpty(text) ? "" : text);
     }
 
 
@@ -257,11 +257,11 @@ public class MRectangleTypeView extends DBFrameLayouts {
         if (mViewBinding.rightTitle.getVisibility() == View.VISIBLE) {
             ((LinearLayout.LayoutParams) mViewBinding.rightTitle.getLayoutParams()).rightMargin = ResourceUtils.getDimensionPixelOffset(40);
         }
-        ViewHelper.hide(mViewBinding.icon);
+        ViewHelper.setGone(mViewBinding.icon);
     }
 
     public void showRightIcon() {
-        ViewHelper.show(mViewBinding.icon);
+        ViewHelper.setVisible(mViewBinding.icon);
     }
 
     public void setLeftSubTitle(String subTitle) {

@@ -54,7 +54,7 @@ public class MSelectAccountView extends LinearLayoutCompat {
         mRight = findViewById(R.id.item_account_right);
         // The cover drawable serves as both the placeholder and the error image for the head.
         dbImageView.setDefaultImage(R.drawable.icon_cover);
-        dbImageView.setErrorImage(R.drawable.icon_cover);
+        dbImageView.getHierarchy().setFailureImage(R.drawable.icon_cover);
         itemAccountVip = findViewById(R.id.item_account_vip);
     }
 
@@ -82,7 +82,7 @@ public class MSelectAccountView extends LinearLayoutCompat {
             public void run() {
                 int w = getWidth();
                 int h = getHeight();
-                ImageLoader.loadSizedWithListener(dbImageView, imgUrl, false, w, h, new ImageListeners.ControllerListener() {
+                ImageLoader.loadResizedWithListener(dbImageView, imgUrl, false, w, h, new ImageListeners.ControllerListener() {
                     @Override
                     public void onFinalImageSet(String id, @Nullable Object imageInfo) {
 
@@ -108,7 +108,7 @@ public class MSelectAccountView extends LinearLayoutCompat {
      */
     public void setShowVip(boolean shouldShowVip) {
         if (shouldShowVip) {
-            ViewHelper.show(itemAccountVip);
+            ViewHelper.setVisible(itemAccountVip);
         } else {
             if (itemAccountVip.getVisibility() != INVISIBLE) {
                 itemAccountVip.setVisibility(INVISIBLE);

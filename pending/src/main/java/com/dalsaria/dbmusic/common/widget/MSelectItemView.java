@@ -193,7 +193,7 @@ public class MSelectItemView extends FrameLayout {
      */
     @Override
     public boolean requestFocus(int i, Rect rect) {
-        ViewHelper.requestFocus(mViewBinding.recyclerView);
+        ViewHelper.requestFocusDeep(mViewBinding.recyclerView);
         return true;
     }
 

@@ -353,7 +353,7 @@ public class MenuBarView extends FrameLayout {
     public synchronized void updateData(final MenBarVm menBarVm, boolean hasFocus) {
         // With no titles loaded, the view hides itself and the update is dropped.
         if (bind.title.getAdapter().getItemCount() == 0) {
-            ViewHelper.hide(this);
+            ViewHelper.setGone(this);
             return;
         }
         DataBean<MenBarVm> dataBean = new DataBean();
@@ -375,7 +375,7 @@ public class MenuBarView extends FrameLayout {
             boolean hasFocus) {
         // With no titles loaded, the view hides itself and the update is dropped.
         if (mTitleAdapter.getItems().size() == 0) {
-            ViewHelper.hide(this);
+            ViewHelper.setGone(this);
             return;
         }
         DataBean<T> dataBean = new DataBean();
@@ -739,9 +739,9 @@ public class MenuBarView extends FrameLayout {
         XLog.i("MenuBarView:positionTheCurrentDisplay:hasFoucs=" + hasFoucs + ":itemSelectPosition=" + itemSelectPosition);
         bind.content.setSelectedPosition(itemSelectPosition);
         if (hasFoucs) {
-            ViewHelper.requestFocus(bind.content);
-            ViewHelper.requestFocus(bind.content);
-            ViewHelper.requestFocus(bind.content);
+            ViewHelper.requestFocusDeep(bind.content);
+            ViewHelper.requestFocusDeep(bind.content);
+            ViewHelper.requestFocusDeep(bind.content);
         }
         // The pending target is cleared once it has been reached.
         if (currentPosition == mContentAdapter.getHoverIndex() && itemSelectPosition == mContentAdapter.getSelectedIndex()) {

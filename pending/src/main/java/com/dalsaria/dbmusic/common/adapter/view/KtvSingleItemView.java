@@ -81,8 +81,8 @@ public class KtvSingleItemView extends DBFrameLayouts implements PlayingStateLis
     public void loadDefaultDrawable(@DrawableRes int placeholderImage) {
         this.mPlaceholderImage = placeholderImage;
         if (mViewBinding.fresco.getHierarchy() != null) {
-            mViewBinding.fresco.getHierarchy().c(placeholderImage);
-            mViewBinding.fresco.getHierarchy().b(placeholderImage);
+            mViewBinding.fresco.getHierarchy().setFailureImage(placeholderImage);
+            mViewBinding.fresco.getHierarchy().setPlaceholderImage(placeholderImage);
         }
     }
 
@@ -97,7 +97,7 @@ public class KtvSingleItemView extends DBFrameLayouts implements PlayingStateLis
     public void loadImageUrl(String imageUrl) {
         // The same size is passed for width and height, so the image request is square.
         int imgSize = ResourceUtils.getDimensionPixelOffset(120);
-        ImageLoader.loadImage(mViewBinding.fresco, imageUrl, imgSize, imgSize);
+        ImageLoader.loadResized(mViewBinding.fresco, imageUrl, imgSize, imgSize);
     }
 
     public void isVipSong(boolean isVipSong) {

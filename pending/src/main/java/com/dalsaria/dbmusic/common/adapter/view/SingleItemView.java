@@ -80,8 +80,8 @@ public class SingleItemView extends DBRelativeLayout implements PlayingStateList
      public void loadDefaultDrawable(@DrawableRes int placeholderImage){
          this.mPlaceholderImage = placeholderImage;
          if (mViewBinding.coverView.getHierarchy() != null) {
-             mViewBinding.coverView.getHierarchy().c(placeholderImage);
-             mViewBinding.coverView.getHierarchy().b(placeholderImage);
+             mViewBinding.coverView.getHierarchy().setFailureImage(placeholderImage);
+             mViewBinding.coverView.getHierarchy().setPlaceholderImage(placeholderImage);
          }
     }
 
@@ -95,7 +95,7 @@ public class SingleItemView extends DBRelativeLayout implements PlayingStateList
     public void loadImageUrl(String imageUrl) {
         // A square request, for example 120 by 120 before conversion.
         int imgSize = ResourceUtils.getDimensionPixelSize(getContext(),120);
-        ImageLoader.loadImage(mViewBinding.coverView,imageUrl,imgSize,imgSize);
+        ImageLoader.loadResized(mViewBinding.coverView,imageUrl,imgSize,imgSize);
     }
 
     public void isVipSong(boolean isVipSong) {
