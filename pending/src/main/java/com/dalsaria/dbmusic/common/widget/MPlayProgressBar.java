@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ui.anim.DateUtils;
 import app.ui.anim.ResourceUtils;
 import app.playbar.view.PlayOperateListener;
-import app.ui.log.LogUtils;
+import app.core.utils.LogUtils;
 
 /**
  * Horizontal seek bar driven by D-pad keys. Left and right presses move a pending position while
@@ -546,7 +546,7 @@ public class MPlayProgressBar extends View {
     }
 
     private void seekToForward(boolean forward) {
-        LogUtils.log("seekToForward", forward + "-----seekInterval--->" + seekInterval);
+        LogUtils.logError("seekToForward", forward + "-----seekInterval--->" + seekInterval);
         // Set before setCurrent so that playback updates arriving while the key is held are
         // dropped.
         isDrag.set(true);
@@ -565,7 +565,7 @@ public class MPlayProgressBar extends View {
             // onLeftKeyDown or onRightKeyDown. It also resets interceptorCount to 0 and posts the
             // key-up event before reporting.
             interceptorCount = 0;
-            RxBusHelper.notifyProgressKeyUp();
+            RxBusHelper.postMusicPlayingSeekBarDragRelease();
             //通知外层已修改进度
             seekToProgressBarPosition();
             return true;

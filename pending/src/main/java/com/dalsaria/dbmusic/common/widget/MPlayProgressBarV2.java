@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.base.log.LogUtils;
+import app.core.utils.LogUtils;
 import app.ui.anim.DateUtils;
 import app.ui.anim.ResourceUtils;
 
@@ -486,7 +486,7 @@ public class MPlayProgressBarV2 extends View {
 
     //拖动进度前进或后退
     private void seekToForward(boolean forward) {
-        LogUtils.log("seekToForward", forward + "-----seekInterval--->" + seekInterval);
+        LogUtils.logError("seekToForward", forward + "-----seekInterval--->" + seekInterval);
         isDrag.set(true);
         long seek;
         seek = getCurrent();
