@@ -47,13 +47,13 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
     public final MCircularProgressView progressBar;
 
     @NonNull
-    public final MBOvalTagView coverView;
+    public final MOvalView coverView;
 
     @NonNull
     public final ImageView playIcon;
 
     @NonNull
-    public final View progressView;
+    public final MCircularProgressView progressView;
 
     @NonNull
     public final FrameLayout rotateLayout;
@@ -67,7 +67,7 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
     @NonNull
     public final MTypefaceTextView songNameView;
 
-    public LayoutMusicPlayBinding(@NonNull View rootView, @NonNull DBView basemapView, @NonNull FrameLayout background, @NonNull DBFrameLayouts frame, @NonNull MOvalView icon, @NonNull MTypefaceTextView singerName, @NonNull MTypefaceTextView songName, @NonNull MCircularProgressView progressBar, @NonNull MBOvalTagView coverView, @NonNull ImageView playIcon, @NonNull View progressView, @NonNull FrameLayout rotateLayout, @NonNull MTypefaceTextView singerNameView, @NonNull View songFrame, @NonNull MTypefaceTextView songNameView) {
+    public LayoutMusicPlayBinding(@NonNull View rootView, @NonNull DBView basemapView, @NonNull FrameLayout background, @NonNull DBFrameLayouts frame, @NonNull MOvalView icon, @NonNull MTypefaceTextView singerName, @NonNull MTypefaceTextView songName, @NonNull MCircularProgressView progressBar, @NonNull MOvalView coverView, @NonNull ImageView playIcon, @NonNull MCircularProgressView progressView, @NonNull FrameLayout rotateLayout, @NonNull MTypefaceTextView singerNameView, @NonNull View songFrame, @NonNull MTypefaceTextView songNameView) {
         this.rootView = rootView;
         this.basemapView = basemapView;
         this.background = background;
@@ -162,7 +162,7 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
                 break missingId;
             }
 
-            MBOvalTagView coverView = rootView.findViewById(R.id.cover_view);
+            MOvalView coverView = rootView.findViewById(R.id.cover_view);
             if (coverView == null) {
               missingId = "coverView";
               break missingId;
@@ -174,7 +174,7 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
               break missingId;
             }
 
-            View progressView = rootView.findViewById(R.id.progress_view);
+            MCircularProgressView progressView = rootView.findViewById(R.id.progress_view);
             if (progressView == null) {
               missingId = "progressView";
               break missingId;

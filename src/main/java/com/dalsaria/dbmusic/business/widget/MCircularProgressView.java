@@ -8,7 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 /**
  * Ring that fills clockwise from the top with the play progress, 0 to 100.
@@ -57,6 +59,14 @@ public class MCircularProgressView extends View {
      */
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(MAX, progress));
+        invalidate();
+    }
+
+    /**
+     * Colors the filled arc with the given color resource.
+     */
+    public void setProgColor(@ColorRes int colorRes) {
+        progressPaint.setColor(ContextCompat.getColor(getContext(), colorRes));
         invalidate();
     }
 

@@ -46,7 +46,7 @@ import lib.load.ScrollLoadController;
 /**
  * 音乐播放view
  */
-public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusChangeListener, OnClickListener, MagnetViewListener, LifecycleOwner {
+public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusChangeListener, View.OnClickListener, MagnetViewListener, LifecycleOwner {
     /**
      * Floating play widget showing cover, song and singer names and progress. It is its own
      * LifecycleOwner so the play-status binding has an owner whose state follows attach and
@@ -121,7 +121,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
      * view unchanged.
      */
     private void loadData() {
-        String songId = AppCore.getInstance().getMusicStore().getCurrentPlaySongId();
+        String songId = AppCore.getInstance().getMusicStore().getCurrentSongId();
         XLog.e("jdoe loadData MMusicPlayView currentPlaySongId:" + songId);
         if (!TextUtils.isEmpty(songId)) {
             SongBean songToId = AppCore.getInstance().getMusicStore().getSongById(songId);
@@ -290,7 +290,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
                 startAnim();
             }
         } else if (state == 32) {
-            ViewHelper.hideView(mViewBinding.progressView);
+            ViewHelper.setGone(mViewBinding.progressView);
         } else {
             stopAnim();
             if (state == 33) {
@@ -404,7 +404,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
             ToastHelper.showToastOnMainThread("网络异常，请连接网络");
             return;
         }
-        AppManager.getInstance().getPlaylistManager().openPlayer(getContext());
+        AppManager.getInstance().getPlaylistManager().openLogin(getContext(), false);
         DbccReporter.getInstance().reportNavBySearchOrFloat("player");
     }
 
@@ -419,9 +419,9 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         }
         // With no duration the bar is hidden regardless of the value set above.
         if (maxTime == 0) {
-            ViewHelper.hideView(mViewBinding.progressView);
+            ViewHelper.setGone(mViewBinding.progressView);
         } else {
-            ViewHelper.showView(mViewBinding.progressView);
+            ViewHelper.setVisible(mViewBinding.progressView);
         }
     }
 
@@ -438,7 +438,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
 
     @Override
     public void onClick(FloatingMagnetView floatingMagnetView) {
-        AppManager.getInstance().getPlaylistManager().openPlayer(getContext());
+        AppManager.getInstance().getPlaylistManager().openLogin(getContext(), false);
         DbccReporter.getInstance().reportNavBySearchOrFloat("player");
     }
 }
