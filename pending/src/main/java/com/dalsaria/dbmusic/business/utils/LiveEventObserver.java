@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.collection.b;
+import app.util.collection.CollectionUtils;
 
 /**
  * Observes forever and queues values that arrive while the owner is below STARTED. The queue is
@@ -67,7 +67,7 @@ public class LiveEventObserver<T> implements LifecycleObserver, Observer<T> {
             int size = pendingEvents.size();
             PendingEvent<T> pendingEvent;
             for (int i = 0; i < size; i++) {
-                pendingEvent = b.a(pendingEvents, i, null);
+                pendingEvent = CollectionUtils.getOrDefault(pendingEvents, i, null);
                 if (pendingEvent != null) {
                     observer.onChanged(pendingEvent.value);
                 }

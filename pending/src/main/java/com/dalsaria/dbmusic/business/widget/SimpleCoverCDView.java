@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import app.image.ImageLoader;
 import app.image.util.ImageListeners;
 import app.ui.anim.ResourceUtils;
-import app.thread.UiThreadRunner;
+import app.base.util.ThreadHelper;
 import app.util.call.Action;
 
 /**
@@ -100,7 +100,7 @@ public class SimpleCoverCDView extends DBConstraintLayout {
             @Override
             public void onBitmapReady(final Bitmap bitmap) {
                 // The bitmap callback is handed to the UI thread before it touches the view.
-                UiThreadRunner.run(() -> mViewBinding.image.setImageBitmap(bitmap));
+                ThreadHelper.runOnUiThread(() -> mViewBinding.image.setImageBitmap(bitmap));
             }
         });
     }

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.MenBarVm;
 import java.util.List;
 
 import ui.adapter.core.base.TypePool;
-import u.a.r.b0;
+import com.blankj.utilcode.util.ThreadUtils;
 
 /**
  * Items live in the AsyncListDiffer. getItemCount and b() read its list, so they show the old list
@@ -107,7 +107,7 @@ public class MenBarContextAdapter extends MultiTypeAdapter {
             public void run() {
                 // Runs after the differ has committed the new list; the callback goes to b0.a
                 // together with 50L.
-                b0.a(callback, 50L);
+                ThreadUtils.runOnUiThreadDelayed(callback, 50L);
 
             }
         });

@@ -50,7 +50,7 @@ import app.menu.bar.MenuBarColorAdapter;
 import app.menu.bar.MenuBarLoveAdapter;
 import app.menu.bar.MenuBarPlainAdapter;
 import app.menu.bar.MenuBarTitleAdapter;
-import app.base.screen.DensityUtils;
+import app.core.utils.DensityUtils;
 import app.base.grid.ChildSelectedListener;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -244,8 +244,8 @@ public class MenuBarView extends FrameLayout {
                 request();
             } else {
                 MenBarVm menBarVm = pair.value;
-                List<BaseContentVm<?>> contentModels = new ArrayList<>(menBarVm.getContentVm());
-                XPair<Integer, BaseContentVm<?>> pair1 = CollectionSearch.findWithIndex(type, contentModels, (integer, contentVm) -> contentVm != null && contentVm.getType() == integer);
+                List<BaseContentVm> contentModels = new ArrayList<>(menBarVm.getContentVm());
+                XPair<Integer, BaseContentVm> pair1 = CollectionSearch.findWithIndex(type, contentModels, (integer, contentVm) -> contentVm != null && contentVm.getType() == integer);
                 if (pair1 == null) {
                     request();
                 } else {
@@ -340,7 +340,7 @@ public class MenuBarView extends FrameLayout {
 
         MenBarVm menBarVm = CollectionUtils.getOrDefault(models, 0, null);
         if (menBarVm != null) {
-            mContentAdapter.submitList(menBarVm.getContentVm());
+            mContentAdapter.setItems(menBarVm.getContentVm());
             mContentAdapter.notifyDataSetChanged();
         }
         startAnim(0);
@@ -621,8 +621,8 @@ public class MenuBarView extends FrameLayout {
             requestCustomizeFocusByPosition(0, 0);
         } else {
             MenBarVm menBarVm = pair.value;
-            List<BaseContentVm<?>> contentModels = new ArrayList<>(menBarVm.getContentVm());
-            XPair<Integer, BaseContentVm<?>> pair1 = CollectionSearch.findWithIndex(type, contentModels, (integer, contentVm) -> contentVm != null && contentVm.getType() == integer);
+            List<BaseContentVm> contentModels = new ArrayList<>(menBarVm.getContentVm());
+            XPair<Integer, BaseContentVm> pair1 = CollectionSearch.findWithIndex(type, contentModels, (integer, contentVm) -> contentVm != null && contentVm.getType() == integer);
             if (pair1 == null) {
                 requestCustomizeFocusByPosition(pair.key, 0);
             } else {

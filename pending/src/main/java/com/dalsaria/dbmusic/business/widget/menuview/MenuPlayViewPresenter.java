@@ -23,7 +23,7 @@ import app.ui.anim.ResourceUtils;
 import app.ui.anim.SongInfoUtils;
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import app.music.base.helper.channel.ChannelPackageUtils;
+import app.channel.ChangchangPackageUtils;
 
 /**
  * Builds the view models for the player menu bars. Each item is a ContentVm whose constructor
@@ -135,7 +135,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
     public MenBarVm buildControlMenu(boolean showSong, boolean isCollect) {
         MenBarVm menBarVm = new MenBarVm();
         List<BaseContentVm> contentVms = new ArrayList<>();
-        if (ChannelPackageUtils.isStandardHost() && showSong) {
+        if (ChangchangPackageUtils.isNotChangchangHost() && showSong) {
             contentVms.add(new ContentVm(32)
                     .setTitle("歌曲")
                     .setFocusImage(R.drawable.icon_playing_cd_foc)
@@ -491,7 +491,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
     public MenBarVm buildLyricStyleMenu() {
         MenBarVm menBarVm = new MenBarVm();
         List<BaseContentVm> contentVms = new ArrayList<>();
-        int position = AppCore.getInstance().getPlaylistStore().getLyricShowType();
+        int position = AppCore.getInstance().getPlaylistStore().getUserAndSetMap().getScreensaverType();
         boolean isSelected = position == 5;
         boolean hasSelected = isSelected;
         contentVms.add(new ContentVm(56)

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.databinding.LayoutViewLeaderBoardBinding;
 
 import app.helper.AnimationHelper;
-import app.lib.common.ui.widget.playstate.IViewPlayingState;
+import app.home.playstate.PlayingStateListener;
 import app.ui.anim.ResourceUtils;
 
 /**
@@ -88,7 +88,7 @@ public class MLeaderBoardView extends DBFrameLayouts {
      */
     public int translationX;
 
-    public IViewPlayingState getIViewPlayingState() {
+    public PlayingStateListener getIViewPlayingState() {
         return mBinding.viewLeaderBoardCover;
     }
 
