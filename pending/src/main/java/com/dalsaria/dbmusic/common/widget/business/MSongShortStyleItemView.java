@@ -52,16 +52,16 @@ public class MSongShortStyleItemView extends MSongItemViews {
 
 
         // 父容器 宽度 变小
-        viewItemSongNameBg.getLayoutParams().width = ResourceUtils.dpToPx(getContext(), 364);
+        viewItemSongNameBg.getLayoutParams().width = ResourceUtils.dpToPx(364);
         // 调整歌名的最大宽度
-        layoutItemSongListSong.setMaxWidth(ResourceUtils.dpToPx(getContext(), 230));
+        layoutItemSongListSong.setMaxWidth(ResourceUtils.dpToPx(230));
         // 容器左边距 向左移动
-        ((MarginLayoutParams) viewItemSongNameBg.getLayoutParams()).leftMargin = ResourceUtils.dpToPx(getContext(), 119);
+        ((MarginLayoutParams) viewItemSongNameBg.getLayoutParams()).leftMargin = ResourceUtils.dpToPx(119);
 
 
         // 歌手名 样式调整
-        layoutItemSongListSinger.getLayoutParams().width = ResourceUtils.dpToPx(getContext(), 190);
-        ((MarginLayoutParams) layoutItemSongListSinger.getLayoutParams()).leftMargin = ResourceUtils.dpToPx(getContext(), 560);
+        layoutItemSongListSinger.getLayoutParams().width = ResourceUtils.dpToPx(190);
+        ((MarginLayoutParams) layoutItemSongListSinger.getLayoutParams()).leftMargin = ResourceUtils.dpToPx(560);
 
         // 专辑名隐藏
         layoutItemSongListAlbum.setVisibility(GONE);
