@@ -215,7 +215,7 @@ public final class DataAnalyzeHelper {
                         if (TextUtils.isEmpty(playerStatus)) {
                             return;
                         }
-                        int playerType = AppCore.getInstance().getStorage().getPlayerType();
+                        int playerType = AppCore.getInstance().getStorage().getPlayerSet();
                         // The capacity of 11 matches the eleven keys put below.
                         Map<String, String> params = new HashMap<>(11);
                         params.put("player_status", playerStatus);
@@ -425,7 +425,7 @@ public final class DataAnalyzeHelper {
                     stringBuilder.append(DeviceInfo2.getInstance().getDeviceId());
                     stringBuilder.append("\n");
                     stringBuilder.append("code");
-                    stringBuilder.append(DeviceInfo2.getInstance().getConfig().getCode());
+                    stringBuilder.append(DeviceInfo2.getInstance().getConfig().getVersionCode());
 
                     if (bean.getAccompaniment() != null) {
                         stringBuilder.append("\n");
@@ -549,7 +549,7 @@ public final class DataAnalyzeHelper {
                     stringBuilder.append(DeviceInfo2.getInstance().getDeviceId());
                     stringBuilder.append("\n");
                     stringBuilder.append("code");
-                    stringBuilder.append(DeviceInfo2.getInstance().getConfig().getCode());
+                    stringBuilder.append(DeviceInfo2.getInstance().getConfig().getVersionCode());
 
                     if (bean.getAccompaniment() != null) {
                         stringBuilder.append("\n");
@@ -600,7 +600,7 @@ public final class DataAnalyzeHelper {
                     stringBuilder.append(DeviceInfo2.getInstance().getDeviceId());
                     stringBuilder.append("\n");
                     stringBuilder.append("code");
-                    stringBuilder.append(DeviceInfo2.getInstance().getConfig().getCode());
+                    stringBuilder.append(DeviceInfo2.getInstance().getConfig().getVersionCode());
 
 
                     UMCrash.generateCustomLog(stringBuilder.toString(), "error_type_mv:" + type + ":" + errorCode);
