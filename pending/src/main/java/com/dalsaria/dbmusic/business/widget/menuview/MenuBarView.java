@@ -50,7 +50,7 @@ import app.menu.bar.MenuBarColorAdapter;
 import app.menu.bar.MenuBarLoveAdapter;
 import app.menu.bar.MenuBarPlainAdapter;
 import app.menu.bar.MenuBarTitleAdapter;
-import app.base.screen.DensityUtils;
+import app.core.utils.DensityUtils;
 import app.base.grid.ChildSelectedListener;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -244,8 +244,8 @@ public class MenuBarView extends FrameLayout {
                 request();
             } else {
                 MenBarVm menBarVm = pair.value;
-                List<BaseContentVm<?>> contentModels = new ArrayList<>(menBarVm.getContentVm());
-                XPair<Integer, BaseContentVm<?>> pair1 = CollectionSearch.findWithIndex(type, contentModels, (integer, contentVm) -> contentVm != null && contentVm.getType() == integer);
+                List<BaseContentVm> contentModels = new ArrayList<>(menBarVm.getContentVm());
+                XPair<Integer, BaseContentVm> pair1 = CollectionSearch.findWithIndex(type, contentModels, (integer, contentVm) -> contentVm != null && contentVm.getType() == integer);
                 if (pair1 == null) {
                     request();
                 } else {
@@ -340,7 +340,7 @@ public class MenuBarView extends FrameLayout {
 
         MenBarVm menBarVm = CollectionUtils.getOrDefault(models, 0, null);
         if (menBarVm != null) {
-            mContentAdapter.submitList(menBarVm.getContentVm());
+            mContentAdapter.setItems(menBarVm.getContentVm());
             mContentAdapter.notifyDataSetChanged();
         }
         startAnim(0);
@@ -353,7 +353,7 @@ public class MenuBarView extends FrameLayout {
     public synchronized void updateData(final MenBarVm menBarVm, boolean hasFocus) {
         // With no titles loaded, the view hides itself and the update is dropped.
         if (bind.title.getAdapter().getItemCount() == 0) {
-            ViewHelper.hide(this);
+            ViewHelper.setGone(this);
             return;
         }
         DataBean<MenBarVm> dataBean = new DataBean();
@@ -375,7 +375,7 @@ public class MenuBarView extends FrameLayout {
             boolean hasFocus) {
         // With no titles loaded, the view hides itself and the update is dropped.
         if (mTitleAdapter.getItems().size() == 0) {
-            ViewHelper.hide(this);
+            ViewHelper.setGone(this);
             return;
         }
         DataBean<T> dataBean = new DataBean();
@@ -621,8 +621,8 @@ public class MenuBarView extends FrameLayout {
             requestCustomizeFocusByPosition(0, 0);
         } else {
             MenBarVm menBarVm = pair.value;
-            List<BaseContentVm<?>> contentModels = new ArrayList<>(menBarVm.getContentVm());
-            XPair<Integer, BaseContentVm<?>> pair1 = CollectionSearch.findWithIndex(type, contentModels, (integer, contentVm) -> contentVm != null && contentVm.getType() == integer);
+            List<BaseContentVm> contentModels = new ArrayList<>(menBarVm.getContentVm());
+            XPair<Integer, BaseContentVm> pair1 = CollectionSearch.findWithIndex(type, contentModels, (integer, contentVm) -> contentVm != null && contentVm.getType() == integer);
             if (pair1 == null) {
                 requestCustomizeFocusByPosition(pair.key, 0);
             } else {
@@ -739,9 +739,9 @@ public class MenuBarView extends FrameLayout {
         XLog.i("MenuBarView:positionTheCurrentDisplay:hasFoucs=" + hasFoucs + ":itemSelectPosition=" + itemSelectPosition);
         bind.content.setSelectedPosition(itemSelectPosition);
         if (hasFoucs) {
-            ViewHelper.requestFocus(bind.content);
-            ViewHelper.requestFocus(bind.content);
-            ViewHelper.requestFocus(bind.content);
+            ViewHelper.requestFocusDeep(bind.content);
+            ViewHelper.requestFocusDeep(bind.content);
+            ViewHelper.requestFocusDeep(bind.content);
         }
         // The pending target is cleared once it has been reached.
         if (currentPosition == mContentAdapter.getHoverIndex() && itemSelectPosition == mContentAdapter.getSelectedIndex()) {
