@@ -230,6 +230,8 @@ public interface CacheInterface {
 
 	boolean isScoreState();
 
+	void setUserInfoSynced(boolean synced);
+
 	// 新手指导相关接口
 	void markBeginnerGuideSaved();
 

@@ -980,6 +980,11 @@ public class CacheInterfaceImpl implements CacheInterface {
     }
 
     @Override
+    public void setUserInfoSynced(boolean synced) {
+        store.putBoolean("userInfoSynced", synced);
+    }
+
+    @Override
     public String getUserId() {
         return store.getString(USER_ID_KEY);
     }

@@ -700,7 +700,7 @@ public final class SongPlaybackHelper {
         return new DeferredCompletable(() ->
                 Single.create(
                         (SingleOnSubscribe<Object>) emitter ->
-                                VipDialog.newInstance(activity, needVipException.getSongBean(), new ParamAction<Boolean>() {
+                                VipDialog.create(activity, needVipException.getSongBean(), new ParamAction<Boolean>() {
                                     @Override
                                     public void call(Boolean bool) {
                                         emitter.onSuccess(bool);
@@ -713,7 +713,7 @@ public final class SongPlaybackHelper {
                             // The top activity must be a FragmentActivity here, or the cast
                             // throws.
                             FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                            return NavigatorFragment.with(fragmentActivity).ensurePermissions(fragmentActivity)
+                            return NavigatorFragment.getOrCreateFragment(fragmentActivity).ensurePermissions(fragmentActivity)
                                     .flatMap((Function) (Function<Boolean, Single>) Single::just);
                         })
         );
