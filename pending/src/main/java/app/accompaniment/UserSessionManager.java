@@ -85,8 +85,8 @@ public class UserSessionManager {
     public boolean isLogin2() {
         currentUser = AccAppDatabase
                 .getInstance()
-                .getSongDescInfoDao()
-                .getUser();
+                .getUserDao()
+                .getFirst();
         if (KGLog.DEBUG) {
             if (currentUser != null) {
                 String expireTime = DateUtil.getDateString(currentUser.getExpireTime() * 1000L);
@@ -113,8 +113,8 @@ public class UserSessionManager {
     public boolean isVipForKSing2() {
         currentUser = AccAppDatabase
                 .getInstance()
-                .getSongDescInfoDao()
-                .getUser();
+                .getUserDao()
+                .getFirst();
         if (currentUser == null) {
             return false;
         }
@@ -137,8 +137,8 @@ public class UserSessionManager {
     public boolean isVipForSong2() {
         currentUser = AccAppDatabase
                 .getInstance()
-                .getSongDescInfoDao()
-                .getUser();
+                .getUserDao()
+                .getFirst();
         if (currentUser == null) {
             return false;
         }
@@ -204,7 +204,7 @@ public class UserSessionManager {
         } else {
             currentUser.setUserAuth(userAuth);
         }
-        AccAppDatabase.getInstance().getSongDescInfoDao().insert(currentUser);
+        AccAppDatabase.getInstance().getUserDao().insert(currentUser);
     }
 
     public void saveUser(@androidx.annotation.NonNull User user) {
@@ -220,8 +220,8 @@ public class UserSessionManager {
             KGLog.d(LOG_TAG, "saveUser, user: " + user);
         }
         currentUser = user;
-        AccAppDatabase.getInstance().getSongDescInfoDao().deleteAll();
-        AccAppDatabase.getInstance().getSongDescInfoDao().insert(user);
+        AccAppDatabase.getInstance().getUserDao().deleteAll();
+        AccAppDatabase.getInstance().getUserDao().insert(user);
         if (notify) {
             // 向内广播，用来同步内部信息
             BroadcastUtil.sendBroadcast(new Intent("com.zaltatro.ultimatetv.action.login_modified_internal"));
@@ -235,10 +235,10 @@ public class UserSessionManager {
      * back.
      */
     private void updateUserInfo(@androidx.annotation.NonNull UserInfo userInfo) {
-        currentUser = AccAppDatabase.getInstance().getSongDescInfoDao().getUser();
+        currentUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         if (currentUser != null) {
             currentUser.add(userInfo);
-            AccAppDatabase.getInstance().getSongDescInfoDao().update(currentUser);
+            AccAppDatabase.getInstance().getUserDao().update(currentUser);
             if (KGLog.DEBUG) {
                 KGLog.d(LOG_TAG, "updateUser, mUser: " + currentUser);
             }
@@ -246,10 +246,10 @@ public class UserSessionManager {
     }
 
     private void updateKsingMember(@androidx.annotation.NonNull KsingMember ksingMember) {
-        currentUser = AccAppDatabase.getInstance().getSongDescInfoDao().getUser();
+        currentUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         if (currentUser != null) {
             currentUser.addKsingMember(ksingMember);
-            AccAppDatabase.getInstance().getSongDescInfoDao().update(currentUser);
+            AccAppDatabase.getInstance().getUserDao().update(currentUser);
             if (KGLog.DEBUG) {
                 KGLog.d(LOG_TAG, "updateUser, mUser: " + currentUser);
             }
@@ -257,10 +257,10 @@ public class UserSessionManager {
     }
 
     public void updateKugouUser(@androidx.annotation.NonNull KugouUser kugouUser) {
-        currentUser = AccAppDatabase.getInstance().getSongDescInfoDao().getUser();
+        currentUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         if (currentUser != null) {
             currentUser.addKugouUser(kugouUser);
-            AccAppDatabase.getInstance().getSongDescInfoDao().update(currentUser);
+            AccAppDatabase.getInstance().getUserDao().update(currentUser);
             if (KGLog.DEBUG) {
                 KGLog.d(LOG_TAG, "updateUser, mUser: " + currentUser);
             }
@@ -274,8 +274,8 @@ public class UserSessionManager {
         if (currentUser == null) {
             currentUser = AccAppDatabase
                     .getInstance()
-                    .getSongDescInfoDao()
-                    .getUser();
+                    .getUserDao()
+                    .getFirst();
         }
         return currentUser;
     }
@@ -289,7 +289,7 @@ public class UserSessionManager {
             KGLog.d(LOG_TAG, "clearUser");
         }
         currentUser = null;
-        AccAppDatabase.getInstance().getSongDescInfoDao().deleteAll();
+        AccAppDatabase.getInstance().getUserDao().deleteAll();
         if (notify) {
             // 向内广播，用来同步内部信息
             BroadcastUtil.sendBroadcast(new Intent("com.zaltatro.ultimatetv.action.login_modified_internal"));
@@ -334,7 +334,7 @@ public class UserSessionManager {
                     } else {
                         // A failed first response is passed through as a failed Response, so its
                         // code reaches the callback below.
-                        return Observable.just(Response.fail(response.getCode(), response.getMsg()));
+                        return Observable.just(Response.<KsingMember>fail(response.getCode(), response.getMsg()));
                     }
                 })
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -343,8 +343,8 @@ public class UserSessionManager {
                     // The callback gets 0 on success, the server code on a failed response, and -1
                     // on a thrown error.
                     if (response.isSuccess()) {
-                        KugouUser kugouUser = response.getData();
-                        getInstance().updateKugouUser(kugouUser);
+                        KsingMember ksingMember = response.getData();
+                        getInstance().updateKsingMember(ksingMember);
                         if(callback != null){
                             callback.onRefreshUserInfoResult(0,  "refresh userInfo success");
                         }

@@ -158,7 +158,7 @@ public final class ChannelManager {
      */
     public static void reportFeatureUsage() {
         if (ChannelFeatureProvider.getInstance().isGdmOrXiaomiOrCoocaa()) {
-            AppCore.getInstance().getPlaylistStore().setMode(2);
+            AppCore.getInstance().getPlaylistStore().setPlayMode(2);
         }
     }
 

@@ -11,7 +11,7 @@ import com.dalsaria.edeviceid.DeviceIdManager;
 import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.edeviceid.listener.DeviceIdReCreateListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.dalsaria.utils.NetworkUtils.NetworkType;
+import com.blankj.utilcode.util.NetworkUtils.NetworkType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -22,7 +22,7 @@ import app.device.DeviceIdentity;
 import app.util.call.Producer;
 import app.common.AppContextHolder;
 import app.util.ConfigManager;
-import app.util.LogUtils;
+import app.core.utils.LogUtils;
 import app.base.util.NetworkUtils2;
 
 /**
@@ -112,7 +112,7 @@ public class DeviceInfo2 {
             // Runs on every call while deviceId is empty, including after a hardware lookup that
             // came back empty. The listener only persists a regenerated id and does not update the
             // in-memory field.
-            DeviceIdManager.init(AppContextHolder.getContext(), config.getAppKey(), config.getVersionCode() + "", config.getVersionName(),
+            DeviceIdManager.init(AppContextHolder.getContext(), config.getPackageName(), config.getVersionCode() + "", config.getVersionName(),
                     ChannelManager.currentChannel(), false,
                     new DeviceIdReCreateListener() {
                         @Override
@@ -163,7 +163,7 @@ public class DeviceInfo2 {
 
     public String getMacAddress() {
         if (TextUtils.isEmpty(macAddress)) {
-            macAddress = DeviceIdentity.getMacAddress(AppContextHolder.getContext());
+            macAddress = DeviceUtils.getMac(AppContextHolder.getContext());
         }
         return macAddress;
     }
@@ -241,7 +241,7 @@ public class DeviceInfo2 {
 
     public synchronized String getSerialNumber() {
         if (TextUtils.isEmpty(serialNumber)) {
-            serialNumber = DeviceIdentity.getSerialNumber(AppContextHolder.getContext());
+            serialNumber = DeviceUtils.getDeviceSerial();
         }
         return serialNumber;
     }
@@ -319,7 +319,7 @@ public class DeviceInfo2 {
                     AppContextHolder.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
-            LogUtils.error(TAG, "");
+            LogUtils.logError(TAG, "");
         }
         return androidID;
     }

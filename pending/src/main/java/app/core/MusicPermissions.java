@@ -227,7 +227,7 @@ public final class MusicPermissions {
     }
 
     public static boolean hasPlayerState() {
-        return (AppCore.getInstance().getPlaylistStore().getPlayState() != 0);
+        return (AppCore.getInstance().getPlaylistStore().getUserAndSetMap().getBackgroundPlay() != 0);
     }
 
     /**
