@@ -35,7 +35,7 @@ public class PlayGate<T> implements ItemSink<T> {
         Activity activity = ActivityTracker.getCurrentActivity();
         if (activity != null) {
             if (item instanceof SongBean) {
-                AppManager.getInstance().getMainInterface().checkPlayable(
+                AppManager.getInstance().getMainInterface().createSongDialog(
                         activity,
                         (SongBean) item,
                         result -> {
