@@ -304,7 +304,7 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
             onErrorEvent(-1, null);
             return;
         }
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundleFactory.create();
         bundle.putInt("int_data", mode);
         try {
             player.option(-1000, bundle);
@@ -335,7 +335,7 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
         }
         effectKey = ret;
         Log.i("X-LOG", "蝰蛇音效的key:" + ret);
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundleFactory.create();
         bundle.putString("string_data", ret);
         player.option(-2000, bundle);
 

@@ -29,8 +29,8 @@ public class CustomPlaylistProvider extends BaseSongListSource<SongBean> {
 
         try {
             playlistId = split[0];
-            index = Integer.parseInt(split[1]);
-            size = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
         } catch (IndexOutOfBoundsException ignore) {
         }
     }
@@ -55,11 +55,11 @@ public class CustomPlaylistProvider extends BaseSongListSource<SongBean> {
     public String getTitle() {
         // Example: "c1" + sep + "1" + sep + "20". This is the string setKeyword splits back into
         // fields.
-        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + index + "&&&&&&&&&&&&&&&&&&&&&" + size;
+        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages;
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> createRequest(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
         // nextPage and the playlist id go to the custom playlist endpoint. Each response is
         // wrapped as a playlist page.
         return AppCore.getInstance().getDownloadStore().getPlaylistApi().getCustomPlaylistSongs(

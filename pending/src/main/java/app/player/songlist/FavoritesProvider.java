@@ -48,8 +48,8 @@ public class FavoritesProvider extends BaseSongListSource<SongBean> {
 
         try {
             favoritesId = split[0];
-            index = Integer.parseInt(split[1]);
-            size = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
             listType = Integer.parseInt(split[3]);
         } catch (IndexOutOfBoundsException ignore) {
         }
@@ -59,11 +59,11 @@ public class FavoritesProvider extends BaseSongListSource<SongBean> {
     public String getTitle() {
         // Example: "f1" + sep + "0" + sep + "20" + sep + "1". listType must stay last to match
         // setKeyword.
-        return favoritesId + "&&&&&&&&&&&&&&&&&&&&&" + index + "&&&&&&&&&&&&&&&&&&&&&" + size + "&&&&&&&&&&&&&&&&&&&&&" + listType;
+        return favoritesId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages + "&&&&&&&&&&&&&&&&&&&&&" + listType;
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> createRequest(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
         // Without a valid current user, the request fails at once with code 1016 and no network
         // call is made.
         if (!MusicPermissions.isCurrentUserValid()) {

@@ -36,8 +36,8 @@ public class PlayHistorySource extends BaseSongListSource<SongBean> {
         String[] split = keyword.split("&&&&&&&&&&&&&&&&&&&&&");
 
         try {
-            pageIndex = Integer.parseInt(split[0]);
-            pageSize = Integer.parseInt(split[1]);
+            loadedPages = Integer.parseInt(split[0]);
+            totalPages = Integer.parseInt(split[1]);
         } catch (IndexOutOfBoundsException ignore) {
 
         }
@@ -45,7 +45,7 @@ public class PlayHistorySource extends BaseSongListSource<SongBean> {
 
     @Override
     public String getTitle() {
-        return pageIndex + "&&&&&&&&&&&&&&&&&&&&&" + pageSize;
+        return loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class PlaylistProvider extends BaseSongListSource<SongBean> {
         String[] split = keyword.split("&&&&&&&&&&&&&&&&&&&&&");
         try {
             playlistId = split[0];
-            index = Integer.parseInt(split[1]);
-            size = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
         } catch (IndexOutOfBoundsException ignore) {
         }
     }
@@ -40,7 +40,7 @@ public class PlaylistProvider extends BaseSongListSource<SongBean> {
     @Override
     public String getTitle() {
         // Example: "p1" + sep + "2" + sep + "30". This round-trips through setKeyword.
-        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + index + "&&&&&&&&&&&&&&&&&&&&&" + size;
+        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PlaylistProvider extends BaseSongListSource<SongBean> {
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> createRequest(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
         return AppCore.getInstance().getDownloadStore().getPlaylistApi().getPlaylistSongs(
                 playlistId,
                 nextPage

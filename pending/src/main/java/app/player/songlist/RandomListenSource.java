@@ -76,7 +76,7 @@ public class RandomListenSource extends BaseSongListSource<SongBean> {
     @Override
     public String getTitle() {
         // Layout is id, page index, page size, which is the order setKeyword reads.
-        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + pageIndex + "&&&&&&&&&&&&&&&&&&&&&" + pageSize;
+        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages;
     }
 
     @Override
@@ -88,8 +88,8 @@ public class RandomListenSource extends BaseSongListSource<SongBean> {
 
         try {
             playlistId = split[0];
-            pageIndex = Integer.parseInt(split[1]);
-            pageSize = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
         } catch (IndexOutOfBoundsException ignore) {
 
         }

@@ -46,8 +46,8 @@ public class RankingProvider extends BaseSongListSource<SongBean> {
 
         try {
             rankingId = split[0];
-            index = Integer.parseInt(split[1]);
-            size = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
         } catch (IndexOutOfBoundsException ignore) {
         }
     }
@@ -55,11 +55,11 @@ public class RankingProvider extends BaseSongListSource<SongBean> {
     @Override
     public String getTitle() {
         // Example: "r1" + sep + "0" + sep + "50", the same layout setKeyword parses.
-        return rankingId + "&&&&&&&&&&&&&&&&&&&&&" + index + "&&&&&&&&&&&&&&&&&&&&&" + size;
+        return rankingId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages;
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> createRequest(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
         // Ranking songs are fetched through the album songs endpoint with the ranking id and
         // wrapped as album responses.
         return AppCore.getInstance().getDownloadStore().getSingerApi().getAlbumSongs(

@@ -23,7 +23,7 @@ public class RankingSource extends BaseSongListSource<SongBean> {
     @Override
     public String getTitle() {
         // Layout is id, page index, page size, which is the order setKeyword reads.
-        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + pageIndex + "&&&&&&&&&&&&&&&&&&&&&" + pageSize;
+        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class RankingSource extends BaseSongListSource<SongBean> {
         // playlistId and keeps the current paging.
         try {
             playlistId = split[0];
-            pageIndex = Integer.parseInt(split[1]);
-            pageSize = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
         } catch (IndexOutOfBoundsException ignore) {
 
         }

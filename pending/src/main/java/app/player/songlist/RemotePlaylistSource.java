@@ -35,8 +35,8 @@ public class RemotePlaylistSource extends BaseSongListSource<SongBean> {
         // example, "p1" alone sets only playlistId.
         try {
             playlistId = split[0];
-            pageIndex = Integer.parseInt(split[1]);
-            pageSize = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
             copyright = Boolean.parseBoolean(split[3]);
         } catch (IndexOutOfBoundsException ignore) {
         }
@@ -62,7 +62,7 @@ public class RemotePlaylistSource extends BaseSongListSource<SongBean> {
 
     @Override
     public String getTitle() {
-        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + pageIndex + "&&&&&&&&&&&&&&&&&&&&&" + pageSize + "&&&&&&&&&&&&&&&&&&&&&" + copyright;
+        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages + "&&&&&&&&&&&&&&&&&&&&&" + copyright;
     }
 
     @Override

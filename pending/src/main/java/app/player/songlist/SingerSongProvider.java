@@ -38,7 +38,7 @@ public class SingerSongProvider extends BaseSongListSource<SongBean> {
     public String getTitle() {
         // The title joins id, index and size with the separator, e.g. "s1" + sep + "0" + sep +
         // "20". setKeyword reads this same layout back.
-        return singerId + "&&&&&&&&&&&&&&&&&&&&&" + index + "&&&&&&&&&&&&&&&&&&&&&" + size;
+        return singerId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages;
     }
 
     @Override
@@ -53,14 +53,14 @@ public class SingerSongProvider extends BaseSongListSource<SongBean> {
         // NumberFormatException instead.
         try {
             singerId = split[0];
-            index = Integer.parseInt(split[1]);
-            size = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
         } catch (IndexOutOfBoundsException ignore) {
         }
     }
 
     @Override
-    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> createRequest(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
+    public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int nextPage, RxEvent<PageDataSource.RequestParams<SongBean>> params) {
         return AppCore.getInstance().getDownloadStore().getSingerApi().getSingerSongs(
                 singerId,
                 nextPage
