@@ -90,7 +90,7 @@ public class AccompanimentApi {
         // "getUserRecommnedAcc".
         return service.getAwesomeRecommendList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("getRecommnedAcc"));
+                .compose(SourceMappers.accompanimentFormSourceMapper("getRecommnedAcc"));
     }
 
     /**
@@ -127,7 +127,7 @@ public class AccompanimentApi {
         AccompanimentService service = retrofit.create(AccompanimentService.class);
         return service.getHotRankingList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("getHotRankingList"));
+                .compose(SourceMappers.accompanimentFormSourceMapper("getHotRankingList"));
     }
 
     /**
@@ -149,7 +149,7 @@ public class AccompanimentApi {
         AccompanimentService service = retrofit.create(AccompanimentService.class);
         return service.getAwesomeRecommendList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("getUserRecommnedAcc"));
+                .compose(SourceMappers.accompanimentFormSourceMapper("getUserRecommnedAcc"));
     }
 
     /**
@@ -184,7 +184,7 @@ public class AccompanimentApi {
         AccompanimentService service = retrofit.create(AccompanimentService.class);
         return service.getRiseRankingList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("getRiseRankingList"));
+                .compose(SourceMappers.accompanimentFormSourceMapper("getRiseRankingList"));
     }
 
     /**
@@ -247,7 +247,7 @@ public class AccompanimentApi {
         AccompanimentService service = retrofit.create(AccompanimentService.class);
         return service.getCategorySongList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("getAccListByCategoryId"));
+                .compose(SourceMappers.accompanimentFormSourceMapper("getAccListByCategoryId"));
     }
 
     /**
@@ -268,7 +268,7 @@ public class AccompanimentApi {
         AccompanimentService service = retrofit.create(AccompanimentService.class);
         return service.getThemeSongList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("getAccListByThemeType"));
+                .compose(SourceMappers.accompanimentFormSourceMapper("getAccListByThemeType"));
     }
 
 
@@ -309,7 +309,7 @@ public class AccompanimentApi {
         AccompanimentService service = retrofit.create(AccompanimentService.class);
         return service.getSingerSongList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("getSingerAccList"));
+                .compose(SourceMappers.accompanimentFormSourceMapper("getSingerAccList"));
     }
 
     /**
@@ -351,7 +351,7 @@ public class AccompanimentApi {
         // its own tag but no page mapper.
         return service.getTopSongList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("getAccListByGroupId"))
+                .compose(SourceMappers.accompanimentFormSourceMapper("getAccListByGroupId"))
                 .compose(SourceMappers.accompanimentSourceMapper(topId));
     }
 
@@ -427,7 +427,7 @@ public class AccompanimentApi {
         AccompanimentService service = retrofit.create(AccompanimentService.class);
         return service.searchSong(signature, params)
                 .compose(SourceMappers.pageMapper(page))
-                .compose(SourceMappers.mvFormSourceMapper("searchAccompaniment"));
+                .compose(SourceMappers.accompanimentFormSourceMapper("searchAccompaniment"));
     }
 
 
@@ -532,7 +532,7 @@ public class AccompanimentApi {
         return service.getCategoryMvList(signature, params)
                 .compose(SourceMappers.pageMapper(page))
                 .compose(SourceMappers.mvSourceMapper("getMvListByCategoryId"))
-                .compose(SourceMappers.accompanimentFormSourceMapper(categoryId));
+                .compose(SourceMappers.mvFormSourceMapper(categoryId));
     }
 
     /**
@@ -637,7 +637,7 @@ public class AccompanimentApi {
         AccompanimentService service = retrofit.create(AccompanimentService.class);
         // No page or size is sent here, so no page mapper is applied.
         return service.getFreeTopSongList(signature, params)
-                .compose(SourceMappers.mvFormSourceMapper("getFreeAccList"))
+                .compose(SourceMappers.accompanimentFormSourceMapper("getFreeAccList"))
                 .compose(SourceMappers.accompanimentSourceMapper(topId));
     }
     // </editor-fold>
@@ -808,7 +808,7 @@ public class AccompanimentApi {
                                 accInfo.add(acc, list.getPlaylistId());
                                 // One write per favorite, in response order, so a page of 20
                                 // favorites gives 20 separate writes.
-                                AccAppDatabase.k().d().b(accInfo);
+                                AccAppDatabase.getInstance().getFavAccInfoDao().insertFavorite(accInfo);
                             }
                         }
                     }

@@ -196,7 +196,7 @@ public class AccompanimentRepository implements DataSource2 {
     }
 
     public Observable<Response<MvInfo>> fetchMv(String accompanimentId) {
-        return remoteApi.fetchMv(accompanimentId);
+        return remoteApi.fetchMvDetail(accompanimentId);
     }
 
     /**
@@ -329,7 +329,7 @@ public class AccompanimentRepository implements DataSource2 {
                                                                     FavAccInfo favAccInfo = new FavAccInfo();
                                                                     favAccInfo.setUserId(UserSessionManager.getInstance().getCurrentUser().getUserId());
                                                                     favAccInfo.add(favoriteAcc, playlistId);
-                                                                    AccAppDatabase.getInstance().getLyricInfoDao().insert(favAccInfo);
+                                                                    AccAppDatabase.getInstance().getFavAccInfoDao().insertFavorite(favAccInfo);
 
                                                                     result.setCode(favSong.getCode());
                                                                     result.setMsg("acc collect success");
@@ -377,8 +377,8 @@ public class AccompanimentRepository implements DataSource2 {
         } else if (command == 2) {
             // Uncollect relies only on the local record written at collect time. An accompaniment
             // with no such record for this user gets -1 without any request being made.
-            FavAccInfo unCollectAccInfo = AccAppDatabase.getInstance().getLyricInfoDao()
-                    .find(UserSessionManager.getInstance().getCurrentUser().getUserId(), accId);
+            FavAccInfo unCollectAccInfo = AccAppDatabase.getInstance().getFavAccInfoDao()
+                    .findByUserAndAccId(UserSessionManager.getInstance().getCurrentUser().getUserId(), accId);
             if (unCollectAccInfo != null) {
                 KGLog.d(TAG, "unCollectAccInfo not null ");
                 return MusicApi2.getInstance().operateFavSong(command,
@@ -390,7 +390,7 @@ public class AccompanimentRepository implements DataSource2 {
                                 KGLog.d(TAG, "acc uncollect success ");
                                 // The local record is deleted only after the server confirms, so a
                                 // failed request leaves it in place for a retry.
-                                AccAppDatabase.getInstance().getLyricInfoDao().delete(unCollectAccInfo);
+                                AccAppDatabase.getInstance().getFavAccInfoDao().deleteFavorite(unCollectAccInfo);
                                 response.setCode(0);
                                 response.setMsg("acc uncollect success");
                             } else {

@@ -60,7 +60,7 @@ public class MvPlayer extends PlayerControlImpl {
     @Override
     public boolean hasSourceUrl(SongBean song) {
         // A VIP user with an intercepting screen on top always gets false, whatever the song.
-        if (AppCore.getInstance().getStorage().isVip() && isInterceptingActivity()) {
+        if (AppCore.getInstance().getStorage().isMvPriority() && isInterceptingActivity()) {
             return false;
         }
 
@@ -100,7 +100,7 @@ public class MvPlayer extends PlayerControlImpl {
         }
 
 
-        boolean isVip = AppCore.getInstance().getStorage().isVip();
+        boolean isVip = AppCore.getInstance().getStorage().isMvPriority();
         boolean hasTicket = !TextUtils.isEmpty(MusicPermissions.getPlayableCode(song));
         if (isVip || hasTicket) {
             boolean isNeedVip = MusicPermissions.isSongPlayable(song.getMvId());
@@ -115,7 +115,7 @@ public class MvPlayer extends PlayerControlImpl {
             if (isInterceptingActivity()) {
                 RxBusHelper.postPlayMv(song);
                 RxBusHelper.postSwitchMusicPlayState("MV");
-                AppCore.getInstance().getMusicStore().saveCurrentSong(song);
+                AppCore.getInstance().getMusicStore().setCurrentSongId(song.getSongId());
                 return;
             }
             super.startPlayback(song, position, playbackPosition);
@@ -125,7 +125,7 @@ public class MvPlayer extends PlayerControlImpl {
         if (isInterceptingActivity()) {
             RxBusHelper.postPlayMv(song);
             RxBusHelper.postSwitchMusicPlayState("MV");
-            AppCore.getInstance().getMusicStore().saveCurrentSong(song);
+            AppCore.getInstance().getMusicStore().setCurrentSongId(song.getSongId());
             return;
         }
 
@@ -152,7 +152,7 @@ public class MvPlayer extends PlayerControlImpl {
 
         RxBusHelper.postSwitchMusicPlayState("MV");
 
-        AppCore.getInstance().getMusicStore().saveCurrentSong(song);
+        AppCore.getInstance().getMusicStore().setCurrentSongId(song.getSongId());
         return true;
     }
 
@@ -169,7 +169,7 @@ public class MvPlayer extends PlayerControlImpl {
             case -44446:
             case 1300:
             case -44444:
-                boolean isVip = AppCore.getInstance().getStorage().isVip();
+                boolean isVip = AppCore.getInstance().getStorage().isMvPriority();
                 // State -44446 counts as having a ticket on its own.
                 boolean hasTicket = -44446 == state || !TextUtils.isEmpty(MusicPermissions.getPlayableCode(song));
 
@@ -263,7 +263,7 @@ public class MvPlayer extends PlayerControlImpl {
                         PlayHelper.sendPlayState(30);
                         // State 30 also syncs the stored current song with the player's current
                         // music.
-                        AppCore.getInstance().getMusicStore().syncCurrentMusic(MusicManager.getInstance().getCurrentMusic());
+                        AppCore.getInstance().getMusicStore().setCurrentSongId(MusicManager.getInstance().getCurrentPlayMediaId());
                         break;
                     case 31:
                         PlayHelper.sendPlayState(31);

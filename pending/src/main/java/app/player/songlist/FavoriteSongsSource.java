@@ -47,7 +47,7 @@ public class FavoriteSongsSource extends BaseSongListSource<SongBean> {
             return Observable.error(new RxCompatException(1016, "用户未登录"));
         } else {
             return AppCore.getInstance().getDownloadStore().getUserSongApi().getFavoriteSongs(pageIndex).compose(SongPlaybackHelper.bizErrorTransformer())
-                    .map(PlayListHttpResponseVm::new);
+                    .map(response -> (S) new PlayListHttpResponseVm(response));
         }
     }
 

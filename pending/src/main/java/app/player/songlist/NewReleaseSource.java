@@ -62,7 +62,7 @@ public class NewReleaseSource extends BaseSongListSource<SongBean> {
     public <S extends PageResponse<SongBean>> Observable<S> fetchPage(int pageIndex, RxEvent<RequestParams<SongBean>> event) {
         return AppCore.getInstance().getDownloadStore().getNewSongApi().getSongs(releaseId, pageIndex)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override

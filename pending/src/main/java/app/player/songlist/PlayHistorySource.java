@@ -56,7 +56,7 @@ public class PlayHistorySource extends BaseSongListSource<SongBean> {
         }
         // The page number is the only request parameter; no id is sent.
         return AppCore.getInstance().getDownloadStore().playHistoryApi().getHistorySongs(page)
-                .compose(SongPlaybackHelper.bizErrorTransformer()).map(PlayListHttpResponseVm::new);
+                .compose(SongPlaybackHelper.bizErrorTransformer()).map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override

@@ -141,7 +141,7 @@ public class RandomListenSource extends BaseSongListSource<SongBean> {
     public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
         return AppCore.getInstance().getDownloadStore().randomListenApi().getSongs(playlistId, page)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override

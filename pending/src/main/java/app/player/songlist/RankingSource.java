@@ -65,7 +65,7 @@ public class RankingSource extends BaseSongListSource<SongBean> {
         return AppCore.getInstance().getDownloadStore()
                 .rankApi().getSongs(playlistId, page)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class RemotePlaylistSource extends BaseSongListSource<SongBean> {
     @Override
     public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
         return (copyright ? AppCore.getInstance().getDownloadStore().copyrightPlaylistApi().getSongs(playlistId, page).compose(SongPlaybackHelper.bizErrorTransformer()) : AppCore.getInstance().getDownloadStore().playlistApi().getPlaylistSongs(playlistId, page).compose(SongPlaybackHelper.bizErrorTransformer()))
-                .map(PlayListHttpResponseVm::new);
+                .map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override

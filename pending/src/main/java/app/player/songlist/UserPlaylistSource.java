@@ -71,7 +71,7 @@ public class UserPlaylistSource extends BaseSongListSource<SongBean> {
         } else {
             return AppCore.getInstance().getDownloadStore().getUserSongApi().getPlaylistSongs(this.playlistId, pageIndex)
                     .compose(SongPlaybackHelper.bizErrorTransformer())
-                    .map(PlayListHttpResponseVm::new);
+                    .map(response -> (S) new PlayListHttpResponseVm(response));
         }
     }
 
