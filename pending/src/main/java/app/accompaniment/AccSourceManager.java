@@ -116,7 +116,7 @@ public class AccSourceManager {
         io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         accSubscriptions.put(accId, compositeDisposable);
         // This path always clears the purchase flag on the repository.
-        AccompanimentRepository.getInstance().setPurchaseAccompaniment(false);
+        AccompanimentRepository.getInstance().setNetworkOnly(false);
         // The accompaniment and lyric requests are independent and may report in either order.
         compositeDisposable.add(AccompanimentRepository.getInstance().getAccompanimentLocalFirst(accId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -190,7 +190,7 @@ public class AccSourceManager {
         opusSubscriptions.put(opus.getOpusId(), compositeDisposable);
         RxUtil.d(compositeDisposable);
         io.reactivex.disposables.CompositeDisposable opusCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
-        AccompanimentRepository.getInstance().setPurchaseAccompaniment(false);
+        AccompanimentRepository.getInstance().setNetworkOnly(false);
         // The opus URL and the lyric load in parallel. The lyric is looked up by the opus's
         // accompaniment id, not by the opus id.
         opusCompositeDisposable.add(MusicApi.getInstance().getOpusUrl(opus.getOpusId())
@@ -262,7 +262,7 @@ public class AccSourceManager {
         extraSubscriptions.put(accId, extraCompositeDisposable);
         // The purchase flag is set on the repository singleton before subscribing. Whichever load
         // set it last is the value the fetch sees.
-        AccompanimentRepository.getInstance().setPurchaseAccompaniment(purchaseAccompaniment);
+        AccompanimentRepository.getInstance().setNetworkOnly(purchaseAccompaniment);
         compositeDisposable.add(subscribeAccompaniment(context, accId, hq, isAccFree, token, resourceDownloadCallback));
         // The accompaniment-only path stops here, before any lyric, pitch, photo or MV request.
         if (initialized) {
@@ -385,7 +385,7 @@ public class AccSourceManager {
     }
 
     private void loadMvInfo(String accId, ResourceDownloadCallback resourceDownloadCallback, io.reactivex.disposables.CompositeDisposable extraCompositeDisposable) {
-        extraCompositeDisposable.add(AccompanimentRepository.getInstance().loadMvInfo(accId)
+        extraCompositeDisposable.add(AccompanimentRepository.getInstance().fetchMv(accId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new TimeoutRetryHandler(2))

@@ -92,7 +92,7 @@ public class LocalSongSource {
                     .subscribe(response -> {
                         SongUrl songUrl = response.getData();
                         // 更新文件的状态
-                        FileAppDatabase.getInstance().getKGFileDao().updatePlayableCode(file.getFileId(), songUrl.getPlayableCode());
+                        FileAppDatabase.getInstance().getKGFileDao().updatePlayCode(file.getFileId(), songUrl.getPlayableCode());
                     });
         }
     }
@@ -108,7 +108,7 @@ public class LocalSongSource {
 
         if (kgFile.getSongId().equals(playUrlInfo.getSongId())) {
             // 更新文件的状态
-            FileAppDatabase.getInstance().getKGFileDao().updatePlayableCode(kgFile.getFileId(), playUrlInfo.getPlayableCode());
+            FileAppDatabase.getInstance().getKGFileDao().updatePlayCode(kgFile.getFileId(), playUrlInfo.getPlayableCode());
         }
     }
 }

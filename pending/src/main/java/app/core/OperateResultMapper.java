@@ -20,7 +20,7 @@ public final class OperateResultMapper implements Function {
      */
     @Override
     public final Object apply(Object result) throws Exception {
-        MusicOperateInterfaceImpl.passThroughInteger(operateId, (Boolean) result);
+        Boolean ignored = (Boolean) result;
         return operateId;
     }
 }

@@ -23,7 +23,7 @@ public class PermissionChecker {
      * @param onDenied  列表数量不足或出错时的回调，可为空
      */
     public static void checkPermissions(final Action onGranted,final Action onDenied) {
-        AppManager.getInstance().loadList(new BaseTask<List<String>>() {
+        AppManager.getInstance().loadCustomFiles(new BaseTask<List<String>>() {
             @Override
             public void onCompatError(RxCompatException e) {
                 // A load error is treated the same as a list that is too short.

@@ -307,7 +307,7 @@ public class AccompanimentRepository implements DataSource2 {
                                                 if (playlistId != null) {
                                                     return MusicApi2.getInstance().operateFavSong(command, playlistId, songId, songId)
                                                             .flatMap(favSong -> {
-                                                                Response result = new Response<>();
+                                                                Response<Object> result = new Response<>();
                                                                 if (favSong.isSuccess() && favSong.getData() != null) {
                                                                     //fav success
                                                                     if ("0".equals(favSong.getData().getSongExtraId())) {
@@ -344,14 +344,14 @@ public class AccompanimentRepository implements DataSource2 {
                                                             });
                                                 } else {
                                                     KGLog.e(TAG, "collect get playlistId error ");
-                                                    Response result = new Response<>();
+                                                    Response<Object> result = new Response<>();
                                                     result.setCode(-1);
                                                     result.setMsg("playlistId get error");
                                                     return Observable.just(result);
                                                 }
                                             } else {
                                                 KGLog.e(TAG, "collect get favoriteAccList error ");
-                                                Response result = new Response<>();
+                                                Response<Object> result = new Response<>();
                                                 result.setCode(-1);
                                                 result.setMsg("favoriteAccList get error");
                                                 return Observable.just(result);
@@ -360,14 +360,14 @@ public class AccompanimentRepository implements DataSource2 {
 
                             } else {
                                 KGLog.e(TAG, "此伴奏获取不到歌曲id ");
-                                Response result = new Response<>();
+                                Response<Object> result = new Response<>();
                                 result.setCode(-11);
                                 result.setMsg("current acc not support collect");
                                 return Observable.just(result);
                             }
                         } else {
                             KGLog.e(TAG, "getAccInfo Error >>" + accInfo.toString());
-                            Response result = new Response<>();
+                            Response<Object> result = new Response<>();
                             result.setCode(-1);
                             result.setMsg("get AccInfo fail");
                             return Observable.just(result);
@@ -384,7 +384,7 @@ public class AccompanimentRepository implements DataSource2 {
                 return MusicApi2.getInstance().operateFavSong(command,
                         unCollectAccInfo.getPlaylistId(), unCollectAccInfo.getSongId(), unCollectAccInfo.getSongExtraId())
                         .flatMap(unCollect -> {
-                            Response response = new Response<>();
+                            Response<Object> response = new Response<>();
                             if (unCollect.isSuccess() && unCollect.getData() != null) {
                                 //success
                                 KGLog.d(TAG, "acc uncollect success ");

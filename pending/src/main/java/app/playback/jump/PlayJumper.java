@@ -169,7 +169,7 @@ public class PlayJumper implements Navigator {
             ToastHelper.showToastOnMainThread("网络异常，请连接网络");
             return;
         }
-        int startScreenSaver = AppCore.getInstance().getPlaylistStore().getScreensaverMode();
+        int startScreenSaver = AppCore.getInstance().getPlaylistStore().getVolume();
         XLog.e("jdoe startScreensaver " + startScreenSaver);
         // Stored mode to screen, each opened through the playlist manager from AppManager: 0 play
         // page, 1 lyric-play, 2 effect, 3 magnetic, 4 picture (after a picture check), 5 album, 6
@@ -192,7 +192,7 @@ public class PlayJumper implements Navigator {
         }
         if (startScreenSaver == 4) {
             // the picture screensaver needs at least three pictures
-            AppManager.getInstance().requestScreensaverPictures(new BaseTask<List<String>>() {
+            AppManager.getInstance().loadCustomFiles(new BaseTask<List<String>>() {
                 @Override
                 public void onNext(List<String> value) {
                     // A list with fewer than three entries and a failed request both end in
@@ -236,7 +236,7 @@ public class PlayJumper implements Navigator {
      * here.
      */
     private void resetAndFallback(FragmentActivity activity, SongBean songBean, @Nullable Action onAddOrAddNextCallback) {
-        AppCore.getInstance().getPlaylistStore().setScreensaverMode(0);
+        AppCore.getInstance().getPlaylistStore().setQuality(0);
         showDialog(activity, onAddOrAddNextCallback);
     }
 

@@ -9,7 +9,7 @@ public class PlayerHolder extends BasePlayer {
     public static volatile PlayerHolder instance;
 
     public PlayerHolder() {
-        super(ContextProvider.get().getContext());
+        super();
     }
 
     /**
