@@ -18,7 +18,7 @@ import app.channel.ChannelManager;
 import app.core.AppCore;
 import app.core.AppManager;
 import base.rx.result.DeferredCompletable;
-import u.a.r.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
@@ -56,7 +56,7 @@ public final class LoginErrorHandler {
 
         // The activity is captured now. The deferred lambdas use this instance even if the
         // foreground page changes before they run.
-        Activity activity = a_2.f();
+        Activity activity = ActivityUtils.getTopActivity();
         AppManager.getInstance().refreshUserData();
 
         boolean isPrivateNetwork;
@@ -106,7 +106,7 @@ public final class LoginErrorHandler {
                 // The current activity must be a FragmentActivity. Any other type throws
                 // ClassCastException when the deferred work runs.
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                return NavigatorFragment.obtain(fragmentActivity)
+                return NavigatorFragment.getOrCreateFragment(fragmentActivity)
                         .ensureLogin(fragmentActivity)
                         .flatMap(Single::just);
             }));
@@ -114,7 +114,7 @@ public final class LoginErrorHandler {
             result = new DeferredCompletable(() -> {
                 XLog.i("errorhelper--->调起登录");
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                return NavigatorFragment.obtain(fragmentActivity)
+                return NavigatorFragment.getOrCreateFragment(fragmentActivity)
                         .ensureLogin(fragmentActivity)
                         .doOnSuccess(loginResult -> {
                             XLog.i("errorhelper--->当前没有登录，登录结果：" + loginResult);
