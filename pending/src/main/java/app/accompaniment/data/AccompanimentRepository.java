@@ -196,7 +196,7 @@ public class AccompanimentRepository implements DataSource2 {
     }
 
     public Observable<Response<MvInfo>> fetchMv(String accompanimentId) {
-        return remoteApi.fetchMv(accompanimentId);
+        return remoteApi.fetchMvDetail(accompanimentId);
     }
 
     /**
@@ -307,7 +307,7 @@ public class AccompanimentRepository implements DataSource2 {
                                                 if (playlistId != null) {
                                                     return MusicApi2.getInstance().operateFavSong(command, playlistId, songId, songId)
                                                             .flatMap(favSong -> {
-                                                                Response result = new Response<>();
+                                                                Response<Object> result = new Response<>();
                                                                 if (favSong.isSuccess() && favSong.getData() != null) {
                                                                     //fav success
                                                                     if ("0".equals(favSong.getData().getSongExtraId())) {
@@ -329,7 +329,7 @@ public class AccompanimentRepository implements DataSource2 {
                                                                     FavAccInfo favAccInfo = new FavAccInfo();
                                                                     favAccInfo.setUserId(UserSessionManager.getInstance().getCurrentUser().getUserId());
                                                                     favAccInfo.add(favoriteAcc, playlistId);
-                                                                    AccAppDatabase.getInstance().getLyricInfoDao().insert(favAccInfo);
+                                                                    AccAppDatabase.getInstance().getFavAccInfoDao().insertFavorite(favAccInfo);
 
                                                                     result.setCode(favSong.getCode());
                                                                     result.setMsg("acc collect success");
@@ -344,14 +344,14 @@ public class AccompanimentRepository implements DataSource2 {
                                                             });
                                                 } else {
                                                     KGLog.e(TAG, "collect get playlistId error ");
-                                                    Response result = new Response<>();
+                                                    Response<Object> result = new Response<>();
                                                     result.setCode(-1);
                                                     result.setMsg("playlistId get error");
                                                     return Observable.just(result);
                                                 }
                                             } else {
                                                 KGLog.e(TAG, "collect get favoriteAccList error ");
-                                                Response result = new Response<>();
+                                                Response<Object> result = new Response<>();
                                                 result.setCode(-1);
                                                 result.setMsg("favoriteAccList get error");
                                                 return Observable.just(result);
@@ -360,14 +360,14 @@ public class AccompanimentRepository implements DataSource2 {
 
                             } else {
                                 KGLog.e(TAG, "此伴奏获取不到歌曲id ");
-                                Response result = new Response<>();
+                                Response<Object> result = new Response<>();
                                 result.setCode(-11);
                                 result.setMsg("current acc not support collect");
                                 return Observable.just(result);
                             }
                         } else {
                             KGLog.e(TAG, "getAccInfo Error >>" + accInfo.toString());
-                            Response result = new Response<>();
+                            Response<Object> result = new Response<>();
                             result.setCode(-1);
                             result.setMsg("get AccInfo fail");
                             return Observable.just(result);
@@ -377,20 +377,20 @@ public class AccompanimentRepository implements DataSource2 {
         } else if (command == 2) {
             // Uncollect relies only on the local record written at collect time. An accompaniment
             // with no such record for this user gets -1 without any request being made.
-            FavAccInfo unCollectAccInfo = AccAppDatabase.getInstance().getLyricInfoDao()
-                    .find(UserSessionManager.getInstance().getCurrentUser().getUserId(), accId);
+            FavAccInfo unCollectAccInfo = AccAppDatabase.getInstance().getFavAccInfoDao()
+                    .findByUserAndAccId(UserSessionManager.getInstance().getCurrentUser().getUserId(), accId);
             if (unCollectAccInfo != null) {
                 KGLog.d(TAG, "unCollectAccInfo not null ");
                 return MusicApi2.getInstance().operateFavSong(command,
                         unCollectAccInfo.getPlaylistId(), unCollectAccInfo.getSongId(), unCollectAccInfo.getSongExtraId())
                         .flatMap(unCollect -> {
-                            Response response = new Response<>();
+                            Response<Object> response = new Response<>();
                             if (unCollect.isSuccess() && unCollect.getData() != null) {
                                 //success
                                 KGLog.d(TAG, "acc uncollect success ");
                                 // The local record is deleted only after the server confirms, so a
                                 // failed request leaves it in place for a retry.
-                                AccAppDatabase.getInstance().getLyricInfoDao().delete(unCollectAccInfo);
+                                AccAppDatabase.getInstance().getFavAccInfoDao().deleteFavorite(unCollectAccInfo);
                                 response.setCode(0);
                                 response.setMsg("acc uncollect success");
                             } else {

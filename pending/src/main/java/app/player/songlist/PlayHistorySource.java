@@ -36,8 +36,8 @@ public class PlayHistorySource extends BaseSongListSource<SongBean> {
         String[] split = keyword.split("&&&&&&&&&&&&&&&&&&&&&");
 
         try {
-            pageIndex = Integer.parseInt(split[0]);
-            pageSize = Integer.parseInt(split[1]);
+            loadedPages = Integer.parseInt(split[0]);
+            totalPages = Integer.parseInt(split[1]);
         } catch (IndexOutOfBoundsException ignore) {
 
         }
@@ -45,7 +45,7 @@ public class PlayHistorySource extends BaseSongListSource<SongBean> {
 
     @Override
     public String getTitle() {
-        return pageIndex + "&&&&&&&&&&&&&&&&&&&&&" + pageSize;
+        return loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PlayHistorySource extends BaseSongListSource<SongBean> {
         }
         // The page number is the only request parameter; no id is sent.
         return AppCore.getInstance().getDownloadStore().playHistoryApi().getHistorySongs(page)
-                .compose(SongPlaybackHelper.bizErrorTransformer()).map(PlayListHttpResponseVm::new);
+                .compose(SongPlaybackHelper.bizErrorTransformer()).map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override

@@ -35,8 +35,8 @@ public class RemotePlaylistSource extends BaseSongListSource<SongBean> {
         // example, "p1" alone sets only playlistId.
         try {
             playlistId = split[0];
-            pageIndex = Integer.parseInt(split[1]);
-            pageSize = Integer.parseInt(split[2]);
+            loadedPages = Integer.parseInt(split[1]);
+            totalPages = Integer.parseInt(split[2]);
             copyright = Boolean.parseBoolean(split[3]);
         } catch (IndexOutOfBoundsException ignore) {
         }
@@ -62,13 +62,13 @@ public class RemotePlaylistSource extends BaseSongListSource<SongBean> {
 
     @Override
     public String getTitle() {
-        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + pageIndex + "&&&&&&&&&&&&&&&&&&&&&" + pageSize + "&&&&&&&&&&&&&&&&&&&&&" + copyright;
+        return playlistId + "&&&&&&&&&&&&&&&&&&&&&" + loadedPages + "&&&&&&&&&&&&&&&&&&&&&" + totalPages + "&&&&&&&&&&&&&&&&&&&&&" + copyright;
     }
 
     @Override
     public <S extends PageDataSource.PageResponse<SongBean>> Observable<S> fetchPage(int page, RxEvent<PageDataSource.RequestParams<SongBean>> event) {
         return (copyright ? AppCore.getInstance().getDownloadStore().copyrightPlaylistApi().getSongs(playlistId, page).compose(SongPlaybackHelper.bizErrorTransformer()) : AppCore.getInstance().getDownloadStore().playlistApi().getPlaylistSongs(playlistId, page).compose(SongPlaybackHelper.bizErrorTransformer()))
-                .map(PlayListHttpResponseVm::new);
+                .map(response -> (S) new PlayListHttpResponseVm(response));
     }
 
     @Override
