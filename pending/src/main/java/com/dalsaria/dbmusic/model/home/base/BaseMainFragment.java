@@ -149,7 +149,7 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
         // No loading state is shown until a presenter exists.
         if(mPresenter != null){
             onRequestLoading();
-            mPresenter.requestData();
+            mPresenter.loadData();
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
     public void onReload(View v) {
         onRequestLoading();
         // mPresenter is used without a null check, so it must be set before a reload can happen.
-        mPresenter.requestData();
+        mPresenter.loadData();
     }
 
 
@@ -180,7 +180,7 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
                 if (activity instanceof FragmentPageController) {
                     return  ((FragmentPageController) activity).requestFocus();
                 }
-                return super.onEdgeKeyEventByLeft();
+                return OnEdgeKeyRecyclerViewListener.super.onEdgeKeyEventByLeft();
             }
         });
 

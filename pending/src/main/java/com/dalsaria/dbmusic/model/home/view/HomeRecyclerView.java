@@ -80,7 +80,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
     public final Runnable mDelayRunnable = this::refreshTitle;
     public OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListener;
     public ChoiceMultiTypeAdapter multiTypeAdapter;
-    public OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListenerTmp = new EdgeKeyListener2() {
+    public EdgeKeyListener2 onEdgeKeyRecyclerViewListenerTmp = new EdgeKeyListener2() {
 
         @Override
         public boolean onEdgeKeyEventByDown() {
@@ -120,7 +120,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
             }
             // Reached when no custom move applied, including when the target row has no horizontal
             // list.
-            return super.onEdgeKeyEventByDown();
+            return EdgeKeyListener2.super.onEdgeKeyEventByDown();
         }
 
         @Override
@@ -142,7 +142,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
                     }
                 }
             }
-            return super.onEdgeKeyEventByUp();
+            return EdgeKeyListener2.super.onEdgeKeyEventByUp();
         }
 
         @Override
@@ -152,7 +152,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
             if (onEdgeKeyRecyclerViewListener != null) {
                 return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByLeft();
             }
-            return super.onEdgeKeyEventByLeft();
+            return EdgeKeyListener2.super.onEdgeKeyEventByLeft();
         }
     };
 
@@ -439,7 +439,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
          * registerMany group, an item whose child data is null or empty is bound by EmptyItem
          * instead of its row binder.
          */
-        public ChoiceMultiTypeAdapter(LifecycleOwner owner, HomeRecyclerView homeRecyclerView, OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListener) {
+        public ChoiceMultiTypeAdapter(LifecycleOwner owner, HomeRecyclerView homeRecyclerView, EdgeKeyListener2 onEdgeKeyRecyclerViewListener) {
             register(ChoiceBanner.class, new ChoiceBannerBinder(owner, homeRecyclerView, onEdgeKeyRecyclerViewListener));
             register(HomeErrorStringItem.class, new HomeErrorItem());
 
@@ -559,7 +559,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
                     if(onEdgeKeyRecyclerViewListener!=null) {
                         return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByDown();
                     }else{
-                        return super.onEdgeKeyEventByDown();
+                        return EdgeKeyListener2.super.onEdgeKeyEventByDown();
                     }
                 }
 
@@ -568,7 +568,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
                     if(onEdgeKeyRecyclerViewListener!=null) {
                         return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByLeft();
                     }else{
-                        return super.onEdgeKeyEventByLeft();
+                        return EdgeKeyListener2.super.onEdgeKeyEventByLeft();
                     }
                 }
             }));

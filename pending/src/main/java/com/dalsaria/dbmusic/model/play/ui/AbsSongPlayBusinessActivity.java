@@ -57,7 +57,6 @@ import app.paging.DataSource2;
 import app.ui.util.ToastHelper;
 import app.key.KeyEventHandler;
 import app.rx.HttpObserver;
-import vendor.app.observer.ValueObserver;
 import app.base.util.BackgroundExecutor;
 import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
@@ -242,7 +241,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity
         if (playMvEventRxBusSubscription != null) {
             RxBus.getDefault().unregister(PlayMvEvent.class, playMvEventRxBusSubscription);
         }
-        AppManager.getInstance().getEqualizer().release();
+        AppManager.getInstance().getEqualizer().dismissScreensaverDialog();
         mCurrentShowFragment = null;
     }
 
@@ -348,7 +347,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity
                 public void subscribe(SingleEmitter<Boolean> e) throws Exception {
                     AppManager.getInstance()
                             .getRefreshHandler()
-                            .request(AbsSongPlayBusinessActivity.this, new ParamAction<Boolean>() {
+                            .loginWithCallback(AbsSongPlayBusinessActivity.this, new ParamAction<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     e.onSuccess(aBoolean);
@@ -363,7 +362,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity
                         }
                     })
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
-                    .subscribe(new ValueObserver<Boolean>() {
+                    .toObservable().subscribe(new HttpObserver<Boolean>() {
                         @Override
                         public void onResult(Boolean aBoolean) {
                             loadService.showSuccess();
@@ -605,8 +604,8 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity
             if (dataSource != null) {
                 // The dialog is not reopened while it is showing, so repeated polls show it only
                 // once.
-                if (!dataSource.getAuditionDialog().isShowing()) {
-                    dataSource.getAuditionDialog().show(currentSong, new Action() {
+                if (!dataSource.createSink().hasMore()) {
+                    dataSource.createSink().render(currentSong, new Action() {
                         @Override
                         public void call() {
                             SongBean currentSongTrial = PlayerManager.getInstance().getCurrentSong();
