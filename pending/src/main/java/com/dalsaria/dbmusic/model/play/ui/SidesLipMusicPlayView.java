@@ -48,7 +48,7 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerManager;
-import app.base.music.core.player.view.bar.listener.BasePlayView;
+import app.playbar.view.PlayBarView;
 import app.playbar.view.PlayOperateListener;
 import app.device.DbccReporter;
 import app.cache2.HttpRequestRegistry;
@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 public class SidesLipMusicPlayView extends FrameLayout
         implements SidesLipMusicPlayContract.IView,
         MenuBarCallback,
-        OverallWidthPlayContract.IView, BasePlayView, ViewTreeObserver.OnGlobalFocusChangeListener {
+        OverallWidthPlayContract.IView, PlayBarView, ViewTreeObserver.OnGlobalFocusChangeListener {
 
     public PlayOperateListener iBasePlayOperateListener;
     public MenuBarView mMenuBarView;

@@ -43,7 +43,7 @@ import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.helper.MultiClickDetector;
 import app.core.AppManager;
-import app.base.music.model.SongHelper;
+import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.playback.jump.PlayerManager;
 import app.lyric.callback.LyricOffsetListener;
@@ -316,7 +316,7 @@ public class BasePlayView implements PlayBarTouchListener, LifecycleObserver {
             return;
         }
         long current = status.getCurrent();
-        if (SongHelper.isTrial(songBean) && songBean.getSongInfoBean() != null) {
+        if (MusicPermissions.isTrialSong(songBean) && songBean.getSongInfoBean() != null) {
             // For trial songs the position is clamped into the trial window. With try_begin 30000
             // and tryEnd 60000, a current of 10000 becomes 30000 and 90000 becomes 60000.
             current = Math.max(songBean.getSongInfoBean().getTry_begin(), Math.min(songBean.getSongInfoBean().getTryEnd(), current));
@@ -490,7 +490,7 @@ public class BasePlayView implements PlayBarTouchListener, LifecycleObserver {
             updateProgress(this.playProgressBar.getCurrent(), (long) duration);
         }
 
-        if (SongHelper.isTrial(songBean)) {
+        if (MusicPermissions.isTrialSong(songBean)) {
             setBreakPoints(
                     songBean.getSongInfoBean() == null ? 0 : songBean.getSongInfoBean().getTry_begin(),
                     songBean.getSongInfoBean() == null ? 0 : songBean.getSongInfoBean().getTryEnd()
