@@ -254,7 +254,7 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
             multiTypeAdapter.notifyItemChanged(p);
             multiTypeAdapter.notifyItemChanged(mPosition);
             MenuRecyclerViews.this.setSelectedPosition(position);
-            ViewHelper.requestFocus(MenuRecyclerViews.this);
+            ViewHelper.requestFocusDeep(MenuRecyclerViews.this);
         } else {
             postDelayed(new Runnable() {
                 @Override
@@ -322,7 +322,7 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
                     setSelectedPosition(mChoiceIndex);
                     multiTypeAdapter.notifyItemRangeChanged(0, multiTypeAdapter.getItemCount());
                     multiTypeAdapter.notifyItemChanged(mChoiceIndex);
-                    ViewHelper.requestFocus(this);
+                    ViewHelper.requestFocusDeep(this);
                     return true;
                 }
             } else if (KeyEvents.isDpadLeft(keyEvent.getKeyCode())) {

@@ -132,7 +132,7 @@ public abstract class BaseControllerCover extends BaseBarCover implements
         binding = LayoutControllerMvCoverBinding.bind(view);
         // The context must resolve to a FragmentActivity or this cast throws. The observer added
         // here is removed again in onDestroy.
-        lifecycle = ((FragmentActivity) ViewHelper.getActivity(context)).getLifecycle();
+        lifecycle = ((FragmentActivity) ViewHelper.getActivityFromContext(context)).getLifecycle();
         lifecycle.addObserver(this);
         initPresenters();
         // 操作栏隐藏时，触摸先把操作栏显示出来

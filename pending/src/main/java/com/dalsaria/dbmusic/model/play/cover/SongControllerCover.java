@@ -37,7 +37,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
 
 
     private void showUnsupportedTrialTip() {
-        Activity activity = ViewHelper.getActivity(getView());
+        Activity activity = ViewHelper.getActivityFromContext(getView());
         if (activity == null) {
             activity = ActivityTracker.getTopActivity();
         }
@@ -191,7 +191,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     private void showTipDialog(String content) {
-        Activity activity = ViewHelper.getActivity(getView());
+        Activity activity = ViewHelper.getActivityFromContext(getView());
         if (activity == null) {
             activity = ActivityTracker.getTopActivity();
         }

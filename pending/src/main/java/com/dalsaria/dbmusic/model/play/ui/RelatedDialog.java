@@ -147,7 +147,7 @@ public class RelatedDialog extends BaseDialogFragment
     inflate.relateList.setBottomSpace(ResourceUtils.dpToPx(120));
     inflate.relateList.setAdapter(multiTypeAdapter);
     // The title starts hidden and fades in once selection leaves the first two rows.
-    ViewHelper.hide(inflate.titleContent);
+    ViewHelper.setGone(inflate.titleContent);
   }
 
   public static RelatedDialog newInstance(String songName, String singleName) {
@@ -290,7 +290,7 @@ public class RelatedDialog extends BaseDialogFragment
     // The selection goes to position 0, which is a title placeholder, and the grid is focused
     // again after the data is replaced.
     inflate.relateList.setSelectedPosition(0);
-    ViewHelper.requestFocus(inflate.relateList);
+    ViewHelper.requestFocusDeep(inflate.relateList);
   }
 
   @Override
@@ -369,7 +369,7 @@ public class RelatedDialog extends BaseDialogFragment
 
   public void startTitleByAnim(View target, boolean show) {
     if (show) {
-      ViewHelper.show(target);
+      ViewHelper.setVisible(target);
     }
     AlphaBuilder alphaBuilder = new AlphaBuilder().setValues(0.0f, 1.0f).setDuration(400);
     alphaBuilder.play(target, show);
@@ -440,7 +440,7 @@ public class RelatedDialog extends BaseDialogFragment
             mLoadService.setCallBack(LayoutNoRelate.class, transport);
           } else {
             inflate.relateList.setSelectedPosition(0);
-            ViewHelper.requestFocus(inflate.relateList);
+            ViewHelper.requestFocusDeep(inflate.relateList);
           }
           return;
         }
@@ -469,7 +469,7 @@ public class RelatedDialog extends BaseDialogFragment
    * Focuses the retry button of the shown layout and applies the dialog background.
    */
   public ErrorRenderer transport = (context, root) -> {
-    ViewHelper.requestFocus(root.findViewById(R.id.layout_error_retry_bt));
+    ViewHelper.requestFocusDeep(root.findViewById(R.id.layout_error_retry_bt));
     root.setBackgroundColor(Color.parseColor("#F5151820"));
   };
 

@@ -202,9 +202,9 @@ public class CoverView2 extends DBConstraintLayout {
     public void showAndHidePlayAllSongBt(boolean isShowPlayAllSongBt) {
         this.isShowPlayAllSongBt = isShowPlayAllSongBt;
         if (isShowPlayAllSongBt) {
-            ViewHelper.show(mViewBinding.playAllButton);
+            ViewHelper.setVisible(mViewBinding.playAllButton);
         } else {
-            ViewHelper.hide(mViewBinding.playAllButton);
+            ViewHelper.setGone(mViewBinding.playAllButton);
         }
     }
 
@@ -235,12 +235,12 @@ public class CoverView2 extends DBConstraintLayout {
         mViewBinding.title.setSelected(true);
         if (type == 3 || type == 59 || type == 13 || type == 57) {
             if (mViewBinding.operateButton.getVisibility() == VISIBLE) {
-                ViewHelper.requestFocus(mViewBinding.operateButton);
+                ViewHelper.requestFocusDeep(mViewBinding.operateButton);
                 return true;
             }
         }
         if (mViewBinding.playAllButton.getVisibility() == VISIBLE) {
-            ViewHelper.requestFocus(mViewBinding.playAllButton);
+            ViewHelper.requestFocusDeep(mViewBinding.playAllButton);
             return true;
         }
         return false;
@@ -257,9 +257,9 @@ public class CoverView2 extends DBConstraintLayout {
 
     public void setType(int type, String title, String description, int tag) {
         // All three groups are hidden first so that exactly one layout ends up visible.
-        ViewHelper.hide(mViewBinding.group1);
-        ViewHelper.hide(mViewBinding.group2);
-        ViewHelper.hide(mViewBinding.group3);
+        ViewHelper.setGone(mViewBinding.group1);
+        ViewHelper.setGone(mViewBinding.group2);
+        ViewHelper.setGone(mViewBinding.group3);
         this.type = type;
         // These are the album and playlist types; 1 is the daily recommendation; every other type
         // uses layout 1.
@@ -281,9 +281,9 @@ public class CoverView2 extends DBConstraintLayout {
     // 显示播放全部按钮
     private void handlePlayAll(String description, int type) {
         if (isShowPlayAllSongBt) {
-            ViewHelper.show(mViewBinding.playAllButton);
+            ViewHelper.setVisible(mViewBinding.playAllButton);
         } else {
-            ViewHelper.hide(mViewBinding.playAllButton);
+            ViewHelper.setGone(mViewBinding.playAllButton);
         }
 
         // Type 2 places play-all to the right of the CD view and below the description. The
@@ -291,9 +291,9 @@ public class CoverView2 extends DBConstraintLayout {
         // margin, otherwise 0.
         if (type == 2) {
             ConstraintSetHelper.ConstraintBuilder constraintBuilder = new ConstraintSetHelper(this).getBuilder();
-            constraintBuilder.clear(R.id.layout_cover_view_play_all_bt);
-            constraintBuilder.leftToRightOf(R.id.layout_cover_view_play_all_bt, R.id.cover_cd_view);
-            constraintBuilder.topToBottomOf(R.id.layout_cover_view_play_all_bt, R.id.layout_cover_view_description);
+            constraintBuilder.clearAll(R.id.layout_cover_view_play_all_bt);
+            constraintBuilder.connectLeftToRight(R.id.layout_cover_view_play_all_bt, R.id.cover_cd_view);
+            constraintBuilder.connectTopToBottom(R.id.layout_cover_view_play_all_bt, R.id.layout_cover_view_description);
             constraintBuilder.setWidth(R.id.layout_cover_view_play_all_bt, ResourceUtils.dpToPx(220));
             constraintBuilder.setHeight(R.id.layout_cover_view_play_all_bt, ResourceUtils.dpToPx(60));
             constraintBuilder.setTopMargin(R.id.layout_cover_view_play_all_bt, ResourceUtils.dpToPx(description.length() >= 18 ? 10 : 0));
@@ -328,7 +328,7 @@ public class CoverView2 extends DBConstraintLayout {
                         R.drawable.icon_keyboard_clear_nor, 220);
                 break;
             default:
-                ViewHelper.hide(mViewBinding.operateButton);
+                ViewHelper.setGone(mViewBinding.operateButton);
                 break;
         }
     }
@@ -338,12 +338,12 @@ public class CoverView2 extends DBConstraintLayout {
     }
 
     private void setOperationButton(String txt, int focusImg, int normalImg, int width) {
-        ViewHelper.show(mViewBinding.operateButton);
+        ViewHelper.setVisible(mViewBinding.operateButton);
         mViewBinding.operateButton.setTextMsg(txt);
         mViewBinding.operateButton.setSelectBg(focusImg, normalImg);
         ViewGroup.LayoutParams layoutParams = mViewBinding.operateButton.getLayoutParams();
         // The width is given in dp; for example, 220 becomes 220 × density px.
-        layoutParams.width = ResourceUtils.dpToPx(getContext(), width);
+        layoutParams.width = ResourceUtils.dpToPx(width);
         mViewBinding.operateButton.setLayoutParams(layoutParams);
     }
 
@@ -353,8 +353,8 @@ public class CoverView2 extends DBConstraintLayout {
      */
     private void loadAlbumData(int type, String title) {
         mViewBinding.group3.setVisibility(VISIBLE);
-        ViewHelper.hide(mViewBinding.operateButton);
-        ViewHelper.hide(mViewBinding.tag3);
+        ViewHelper.setGone(mViewBinding.operateButton);
+        ViewHelper.setGone(mViewBinding.tag3);
         // Type 5 is labelled album; every other album-layout type is labelled playlist.
         if (type == 5)
             mViewBinding.tag3.setText("专辑");
@@ -394,16 +394,16 @@ public class CoverView2 extends DBConstraintLayout {
             mViewBinding.title.setText(title);
         // An empty or null description hides its view as well as clearing the text.
         if (TextUtils.isEmpty(description)) {
-            ViewHelper.hide(mViewBinding.description);
+            ViewHelper.setGone(mViewBinding.description);
             mViewBinding.description.setText("");
         } else {
-            ViewHelper.show(mViewBinding.description);
+            ViewHelper.setVisible(mViewBinding.description);
             mViewBinding.description.setText(description);
         }
     }
 
     public void hideOperation() {
-        ViewHelper.hide(mViewBinding.operateButton);
+        ViewHelper.setGone(mViewBinding.operateButton);
     }
 
     public interface FunctionClickListener {

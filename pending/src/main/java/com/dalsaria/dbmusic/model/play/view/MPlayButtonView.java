@@ -65,7 +65,7 @@ public class MPlayButtonView extends DBFrameLayouts {
     }
 
     private void initViewState() {
-        int iconSize = ResourceUtils.dpToPx(getContext(), size);
+        int iconSize = ResourceUtils.dpToPx(size);
         mBinding.iconImage.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
         setBackBg(hasFocus());
         loadImageResource(hasFocus());
@@ -160,6 +160,6 @@ public class MPlayButtonView extends DBFrameLayouts {
     }
 
     private void showLoadingView(boolean visible) {
-        ViewHelper.hide(mBinding.loadingImage);
+        ViewHelper.setGone(mBinding.loadingImage);
     }
 }
