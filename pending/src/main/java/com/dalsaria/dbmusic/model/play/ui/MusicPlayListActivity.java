@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.utils.LiveEventObserver;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
-import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.databinding.ActivityMusicPlayListBinding;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongEvent;
@@ -294,14 +294,14 @@ public class MusicPlayListActivity extends BusinessBaseActivity
             public void onDeleteAllClick() {
                 showDeleteDialog();
                 int type = viewModel.getDataSource().type();
-                EventReporter.getInstance().reportSongListDetail(type, "unfavorite");
+                EventReporter.getInstance().getReportApi().reportSongListDetail(type, "unfavorite");
             }
 
             @Override
             public void onCollectClick() {
                 collectPlayList();
                 int type = viewModel.getDataSource().type();
-                EventReporter.getInstance().reportSongListDetail(type, "favorite");
+                EventReporter.getInstance().getReportApi().reportSongListDetail(type, "favorite");
             }
 
             @Override
@@ -310,7 +310,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
                     songListFragment.requestPlayAllSong();
                 }
                 int type = viewModel.getDataSource().type();
-                EventReporter.getInstance().reportSongListDetail(type, "play_all");
+                EventReporter.getInstance().getReportApi().reportSongListDetail(type, "play_all");
 
             }
         });
@@ -361,7 +361,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         }
     }
 
-    public ConfirmationBoxDialog deleteDialog;
+    public BConfirmationBoxDialog deleteDialog;
     private void showDeleteDialog() {
         // Nothing is deleted from an empty list. A second tap while the dialog is showing is
         // ignored.
@@ -372,8 +372,8 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         if (deleteDialog != null && deleteDialog.isShowing()) {
             return;
         }
-        this.deleteDialog = new ConfirmationBoxDialog(this, "提示", "删除全部记录后不可恢复，确定要删除吗？", "全部删除", "取消删除");
-        this.deleteDialog.setOnConfirmListener(() -> {
+        this.deleteDialog = new BConfirmationBoxDialog(this, "提示", "删除全部记录后不可恢复，确定要删除吗？", "全部删除", "取消删除");
+        this.deleteDialog.setCallback(() -> {
 
             // Confirming only deletes once list details have set the collect tag and a data source
             // exists.
@@ -635,7 +635,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     @Override
     public boolean onSongClick(int position, SongBean data) {
         if (data != null) {
-            EventReporter.getInstance().reportSongListDetailBySong(viewModel.getDataSource().type(), "list", data.getSongId(), "song", data.getSongName(), position);
+            EventReporter.getInstance().getReportApi().reportSongListDetailBySong(viewModel.getDataSource().type(), "list", data.getSongId(), "song", data.getSongName(), position);
         }
         // Returning false leaves the click to the fragment. This method only reports it.
         return false;
