@@ -37,7 +37,7 @@ import app.cache2.HttpRequestRegistry;
 import app.rx.BaseTask;
 import app.rx.HttpObserver;
 import app.common.AppContextHolder;
-import core.base.util.NetworkUtils;
+import app.base.util.NetworkUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -82,7 +82,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
                 } else if (type == 9) {
                     return SidesLipMusicPlayPresenter.this.buildLyricStyleMenu();
                 } else if (type == 11) {
-                    return SidesLipMusicPlayPresenter.this.buildMoreMenu();
+                    return SidesLipMusicPlayPresenter.this.buildLyricColorMenu();
                 }
                 return null;
             }
@@ -156,7 +156,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
      */
     @Override
     public boolean handleKtvSong(String songId, BiAction<KtvSongBean, ParamAction<Integer>> action) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils2.isConnected()) {
             ToastHelper.showToastOnMainThread("网络异常，请连接网络");
             LoadingDialog.cancel();
             return false;

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ui.anim.FontManager;
 import app.ui.anim.ResourceUtils;
-import app.core.music.data.entity.lyric.LyricLine;
+import core.app.music.data.lyric.model.LyricLine;
 import app.cache2.HttpRequestRegistry;
 import app.rx.HttpObserver;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import lib.shared.app.data.lyric.model.LyricLine;
+import core.app.music.data.lyric.model.LyricLine;
 import app.cache2.HttpRequestRegistry;
 import app.rx.HttpObserver;
 import app.util.collection.CollectionUtils;
@@ -146,13 +146,13 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
             // The last line lasts until the track ends. For example, duration 200000 with the line
             // at 185000 gives 15000.
             timeDuration = duration - lyricLine.getTime();
-            curLine = lyricLine.getContent();
+            curLine = lyricLine.getText();
             nextLine = "";
         } else {
             // For example, lines at 12000 and 15500 give 3500.
             timeDuration = lyricLines.get(currentLyricIndex + 1).getTime() - lyricLine.getTime();
-            curLine = lyricLine.getContent();
-            nextLine = lyricLines.get(currentLyricIndex + 1).getContent();
+            curLine = lyricLine.getText();
+            nextLine = lyricLines.get(currentLyricIndex + 1).getText();
         }
 
         viewerRef.get().showLyricLine(curLine, timeDuration, nextLine);
