@@ -142,7 +142,7 @@ public class DecoratorVm extends VM<SongBean> implements IMusicInfo {
     @Override
     public long getDuration() {
         // 0 until song info is loaded.
-        return getModel().getSongInfoBean() != null ? getModel().getSongInfoBean().getDuration() : 0;
+        return getModel().getSongInfoBean() != null ? (long) getModel().getSongInfoBean().getDuration() : 0;
     }
 
     @Override

@@ -143,7 +143,7 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
                 if (getActivity() instanceof FragmentPageController) {
                     return ((FragmentPageController) getActivity()).requestFocus();
                 }
-                return super.onEdgeKeyEventByLeft();
+                return OnEdgeKeyRecyclerViewListener.super.onEdgeKeyEventByLeft();
             }
         });
         choiceRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.paging.DataSource2;
 
-import async.stream.ApiStream;
+import io.reactivex.Single;
 
 /**
  * Contract between the song list screen and its presenter.
@@ -39,7 +39,7 @@ public interface SongListContract {
         /**
          * Returns a stream that emits whether login succeeded, so callers can continue afterwards.
          */
-        ApiStream<Boolean> onRequestLogin();
+        Single<Boolean> onRequestLogin();
 
         /**
          * itemPosition is boxed and tipResId names the tip text resource to show.

@@ -176,7 +176,7 @@ public class ScreensaverActivity extends BaseActivity implements PageListener<So
         }
 
         // The whole page is handed to the player, starting at index 0.
-        PlayerManager.getInstance().addSongList(playDataLoader.type(), playDataLoader.getId(), data, 0);
+        PlayerManager.getInstance().addSongList(playDataLoader.type(), playDataLoader.id(), data, 0);
     }
 
     @Override
