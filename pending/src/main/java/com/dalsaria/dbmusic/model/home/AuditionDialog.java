@@ -189,7 +189,7 @@ public class AuditionDialog extends VipDialog {
     }
 
     @Override
-    public String getDialogTag() {
+    public String getPageId() {
         return "try_pop";
     }
 }

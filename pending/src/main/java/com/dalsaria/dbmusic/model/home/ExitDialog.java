@@ -121,12 +121,12 @@ public class ExitDialog extends AdDialog implements ExitContract.IView {
     }
 
     @Override
-    public String getDialogType() {
+    public String getPosition() {
         return "pop_up";
     }
 
     @Override
-    public String getDialogTag() {
+    public String getPageId() {
         return "exit_app";
     }
 

@@ -196,7 +196,7 @@ public class MainInterfaceImpl implements DialogFactory {
         // true opens the purchase confirmation. Each callback then gets true if the purchase
         // succeeded or the user is already a valid normal VIP. false is reported right away.
         if (aBoolean) {
-            AppManager.getInstance().getMvManager().showConfirmDialog(context, "播放页弹出的试听的弹窗", new ParamAction<Boolean>() {
+            AppManager.getInstance().getMvManager().openVipPageForResult(context, "播放页弹出的试听的弹窗", new ParamAction<Boolean>() {
                 @Override
                 public void call(Boolean isSuccess) {
                     if (auditionCallback != null) {

@@ -43,9 +43,9 @@ public class VipDialog extends AdDialog implements ExitContract.IView {
     }
 
     private void trackVipClick() {
-        // initViews() is false here, so the tag is "ad_music" unless a subclass overrides it.
+        // isMv() is false here, so the tag is "ad_music" unless a subclass overrides it.
         // initAdapter uses the same flag for its item tags.
-        DbccReporter.getInstance().reportDialog(initViews() ? "ad_mv" : "ad_music", "btn_vip", "click");
+        DbccReporter.getInstance().reportDialog(isMv() ? "ad_mv" : "ad_music", "btn_vip", "click");
     }
 
     public ExitContract.Presenter presenter;
@@ -63,11 +63,11 @@ public class VipDialog extends AdDialog implements ExitContract.IView {
     }
 
     private void trackShow() {
-        DbccReporter.getInstance().reportDialog(initViews() ? "ad_mv" : "ad_music", "", "show");
+        DbccReporter.getInstance().reportDialog(isMv() ? "ad_mv" : "ad_music", "", "show");
     }
 
 
-    public boolean initViews() {
+    public boolean isMv() {
         return false;
     }
 
@@ -89,9 +89,9 @@ public class VipDialog extends AdDialog implements ExitContract.IView {
     @Override
     public void initAdapter() {
         AdAdapter adapter = new AdAdapter();
-        adapter.register(HomeOneRectangleBean.HomeItemOneRectangle.class, new AdItem(initViews() ? "ad_mv" : "ad_music"));
+        adapter.register(HomeOneRectangleBean.HomeItemOneRectangle.class, new AdItem(isMv() ? "ad_mv" : "ad_music"));
         this.adapter = adapter;
-        adapter.register(ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend.class, new ChoiceFiveRectangleAdItem(initViews() ? "ad_mv" : "ad_music"));
+        adapter.register(ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend.class, new ChoiceFiveRectangleAdItem(isMv() ? "ad_mv" : "ad_music"));
         recyclerView.setAdapter(adapter);
         recyclerView.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(30));
         if (getAdapter() != null) {
@@ -124,7 +124,7 @@ public class VipDialog extends AdDialog implements ExitContract.IView {
     }
 
     public void requestVip(){
-        AppManager.getInstance().getMvManager().showConfirmDialog(getContext(), "VIP的弹窗", new ParamAction<Boolean>() {
+        AppManager.getInstance().getMvManager().openVipPageForResult(getContext(), "VIP的弹窗", new ParamAction<Boolean>() {
             @Override
             public void call(Boolean result) {
                 // The result is stored before dismiss() so that dismiss forwards it.
