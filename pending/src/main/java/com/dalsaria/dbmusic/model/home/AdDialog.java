@@ -122,7 +122,7 @@ public abstract class AdDialog extends BaseDialog implements DialogView {
     public void loadBackground(String url) {
         // The bitmap is requested at 860x540. It is set through runOnUiThread so that the view is
         // touched on the UI thread, whatever thread the callback arrives on.
-        ImageLoader.loadWithCallback(
+        ImageLoader.load(
                 dbFrescoView.getContext(),
                 url,
                 ResourceUtils.getDimensionPixelOffset(860),

@@ -130,7 +130,7 @@ public class CoverCDView extends DBConstraintLayout {
         }
         final int dimensionPixelSize = ResourceUtils.getDimensionPixelSize(getContext(), 420);
         // The cover is requested as a square, with both sides set to the same pixel size.
-        ImageLoader.loadWithCallback(mViewBinding.coverImageView.getContext(), url, dimensionPixelSize, dimensionPixelSize, new ImageListeners.LoadCallback() {
+        ImageLoader.load(mViewBinding.coverImageView.getContext(), url, dimensionPixelSize, dimensionPixelSize, new ImageListeners.LoadCallback() {
             @Override
             public void onComplete() {
 
