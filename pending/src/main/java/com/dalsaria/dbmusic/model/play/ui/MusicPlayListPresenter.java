@@ -52,7 +52,7 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                     @Override
                     public void onSuccessCompat(BaseHttpResponse baseHttpResponse) {
                         getViewer().cancelLoadingDialog();
-                        ToastHelper.show("删除成功");
+                        ToastHelper.showToastOnMainThread("删除成功");
                         // The view's list is cleared only after the server confirms the delete. On
                         // error the list stays as it was.
                         getViewer().clearPlayList();
@@ -123,13 +123,13 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                         // Uses the same action test as the request. Cancel reports 0 and posts
                         // false on the bus; collect reports 1 and posts true.
                         if (action == 1) {
-                            ToastHelper.show("取消收藏成功");
+                            ToastHelper.showToastOnMainThread("取消收藏成功");
                             getViewer().onRequestCollectSuccess(0);
-                            RxBusHelper.postCollectChanged(false,playListId);
+                            RxBusHelper.postCollectSongList(false,playListId);
                         } else {
-                            ToastHelper.show("收藏成功");
+                            ToastHelper.showToastOnMainThread("收藏成功");
                             getViewer().onRequestCollectSuccess(1);
-                            RxBusHelper.postCollectChanged(true,playListId);
+                            RxBusHelper.postCollectSongList(true,playListId);
                         }
                     }
 

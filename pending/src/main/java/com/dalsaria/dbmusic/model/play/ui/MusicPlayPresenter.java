@@ -238,7 +238,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
 
         // When offline no request is made and the view keeps showing the current song.
         if (!NetworkUtils2.isNetworkAvailable()) {
-            ToastHelper.show("网络异常，请连接网络");
+            ToastHelper.showToastOnMainThread("网络异常，请连接网络");
             getViewer().onRequestCurrentData(PlayerManager.getInstance().getCurrentSong());
             return;
         }
@@ -277,7 +277,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
     private void playSongById(final String id) {
         // An empty id only shows a toast.
         if (TextUtils.isEmpty(id)) {
-            ToastHelper.show("播放失败，数据错误");
+            ToastHelper.showToastOnMainThread("播放失败，数据错误");
             return;
         }
         SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
@@ -364,7 +364,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                 // restored by getCurrentSong.
                 SongBean data = getCurrentSong();
                 getViewer().onRequestCurrentData(data);
-                ToastHelper.show(e.getMessage());
+                ToastHelper.showToastOnMainThread(e.getMessage());
             }
         });
     }

@@ -83,11 +83,11 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                         // Modes 1 and 3 get their own toast; every other value gets the
                         // sequential-play text.
                         if (integer == 1) {
-                            ToastHelper.show("已切换到单曲循环播放模式");
+                            ToastHelper.showToastOnMainThread("已切换到单曲循环播放模式");
                         } else if (integer == 3) {
-                            ToastHelper.show("已切换到随机播放模式");
+                            ToastHelper.showToastOnMainThread("已切换到随机播放模式");
                         } else {
-                            ToastHelper.show("已切换到顺序播放模式");
+                            ToastHelper.showToastOnMainThread("已切换到顺序播放模式");
                         }
                     }
                 });
@@ -215,7 +215,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     public void checkKtvSupport(SongBean songBean) {
         // songBean and its SongInfoBean are dereferenced without null checks and must be set.
         if (!NetworkUtils2.isNetworkAvailable()) {
-            ToastHelper.show("网络异常，请连接网络");
+            ToastHelper.showToastOnMainThread("网络异常，请连接网络");
             return;
         }
 
@@ -239,10 +239,10 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                         // NotSupportKtvException hides the KTV entry; any other error only shows a
                         // retry toast.
                         if (e instanceof NotSupportKtvException) {
-                            ToastHelper.show("当前歌曲不支持K歌");
+                            ToastHelper.showToastOnMainThread("当前歌曲不支持K歌");
                             getViewer().onRequestHideKtv();
                         } else {
-                            ToastHelper.show("检查失败，请重试");
+                            ToastHelper.showToastOnMainThread("检查失败，请重试");
                         }
                     }
                 });
