@@ -452,8 +452,8 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         }
         DataSource2<SongBean> dataProvide = PlayerManager.getInstance().getDataSource();
         if (dataProvide != null) {
-            if (!dataProvide.createSink().isShowing()) {
-                dataProvide.createSink().show(songBean, () -> {
+            if (!dataProvide.createSink().hasMore()) {
+                dataProvide.createSink().render(songBean, () -> {
                     SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
                     PlayerManager.getInstance().updateProgress(currentSong, -1L);
                 });

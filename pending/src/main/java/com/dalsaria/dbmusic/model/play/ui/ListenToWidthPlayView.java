@@ -44,7 +44,7 @@ import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.paging.DataSource2;
 import app.base.util.ClickUtils;
-import app.common.tools.NetworkUtils;
+import app.base.util.NetworkUtils2;
 import app.util.call.ParamAction;
 import app.util.collection.CollectionSearch;
 import app.ui.anim.RxBus;
@@ -179,8 +179,8 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
             layoutEverydayPlayBar.setEndBreakPoint(0);
             layoutEverydayPlayBar.setBeginBreakPoint(0);
             layoutEverydayPlayBar.setMax(100);
-            layoutEverydayTimeTv.setText(ResourceUtils.getString(R.string._00));
-            layoutEverydayTotalDurationTv.setText(ResourceUtils.getString(R.string._00));
+            layoutEverydayTimeTv.setText(ResourceUtils.getStringSafe(R.string._00));
+            layoutEverydayTotalDurationTv.setText(ResourceUtils.getStringSafe(R.string._00));
             return;
         }
         boolean collected;
@@ -333,7 +333,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
             isOpenAddSongListDialog = true;
             DataSource2<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
             // An empty id is passed when the player has no data source.
-            AppManager.getInstance().getCacheManager().showAddToSongListDialog(getContext(), dataSource == null ? "" : dataSource.id(), currentSong, new ParamAction<BaseDialog>() {
+            AppManager.getInstance().getCacheManager().showAddDialog(getContext(), dataSource == null ? "" : dataSource.id(), currentSong, new ParamAction<BaseDialog>() {
                 @Override
                 public void call(BaseDialog dialog) {
                     mSongListDialog = dialog;
@@ -344,7 +344,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
             mPresentr.requestCollect(v.getContext(), v.getTag(R.id.collect_id));
         } else if (id == R.id.layout_listen_tol_play_play_last_fl) {
             // Previous and next both require a connection; otherwise only a toast is shown.
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 // Locates the current song in the play list by song id.
                 XPair<Integer, SongBean> withIndex = CollectionSearch.findWithIndex(
                         PlayerManager.getInstance().getCurrentSong(),
@@ -378,7 +378,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
                 ToastHelper.showToastOnMainThread("网络异常，请连接网络");
             }
         } else if (id == R.id.layout_listen_tol_play_next_fl) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 PlayerManager.getInstance().playAt(2);
             } else {
                 ToastHelper.showToastOnMainThread("网络异常，请连接网络");

@@ -42,6 +42,7 @@ import java.util.Objects;
 
 import core.app.music.base.PlayerActivity;
 import app.ui.view.OnEdgeKeyRecyclerViewListener;
+import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.util.ToastHelper;
 import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
@@ -423,7 +424,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
     public OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListener;
 
     @Override
-    public void setOnEdgeKeyRecyclerViewListener(OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListener) {
+    public void setOnEdgeKeyRecyclerViewListener(EdgeKeyListener2 onEdgeKeyRecyclerViewListener) {
         this.onEdgeKeyRecyclerViewListener = onEdgeKeyRecyclerViewListener;
     }
 
@@ -518,7 +519,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
     private void createPlayBitRateBg(int songType, List<String> strings) {
         this.mPlayBitRate = songType;
         this.songHasType = strings;
-        AppManager.getInstance().getEqualizer().setQuality(mPlayBitRate, songHasType);
+        AppManager.getInstance().getEqualizer().updateQualityOptions(mPlayBitRate, songHasType);
         if (songType == 1) {
             layoutEverydayPlayListToneQuality.setFocusAndNormalResource(R.drawable.icon_player_biaozhun_nor,
                     R.drawable.icon_player_biaozhun_foc);
@@ -764,7 +765,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
             isOpenAddSongListDialog = true;
             DataSource2<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
             // An empty id is passed when the player has no data source.
-            AppManager.getInstance().getStatisticManager().showAddSongListDialog(getContext(), dataSource == null ? "" : dataSource.id(), songBean, new ParamAction<BaseDialog>() {
+            AppManager.getInstance().getCacheManager().showAddDialog(getContext(), dataSource == null ? "" : dataSource.id(), songBean, new ParamAction<BaseDialog>() {
                 @Override
                 public void call(BaseDialog baseDialog) {
                     mSongListDialog = baseDialog;

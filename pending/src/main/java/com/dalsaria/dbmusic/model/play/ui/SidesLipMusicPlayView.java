@@ -462,7 +462,7 @@ public class SidesLipMusicPlayView extends FrameLayout
 
         isOpenAddSongListDialog = true;
         DataSource2<SongBean> playList = PlayerManager.getInstance().getDataSource();
-        AppManager.getInstance().getCacheManager().showAddSongListDialog(
+        AppManager.getInstance().getCacheManager().showAddDialog(
                 getContext(),
                 playList == null ? "" : playList.id(),
                 mCurrentSongBean,

@@ -590,7 +590,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
         if (playListDialog != null && playListDialog.isShowing()) {
             return; // 只弹出一次
         }
-        AppManager.getInstance().getCacheManager().showAddToPlaylistDialog(getContext(), mPlayViewModel.getDataSource().id(), songBean, (dialog) -> {
+        AppManager.getInstance().getCacheManager().showAddDialog(getContext(), mPlayViewModel.getDataSource().id(), songBean, (dialog) -> {
             if (dialog != null) {
                 playListDialog = dialog;
                 playListDialog.setOnDismissListener(di -> setItemEnable(false));
