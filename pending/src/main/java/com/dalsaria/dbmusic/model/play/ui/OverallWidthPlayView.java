@@ -861,7 +861,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
                 // The screensaver starts from the top activity, and that activity is finished
                 // afterwards only when it is a PlayerActivity. Any exception is logged and the
                 // jump is dropped.
-                AppManager.getInstance().getPlaylistManager().startScreensaver((FragmentActivity) activity, mCurrentSongBean, (Action) null);
+                AppManager.getInstance().getPlaylistManager().showSongMenu((FragmentActivity) activity, mCurrentSongBean, (Action) null);
             }
             if (activity instanceof PlayerActivity) {
                 activity.finish();

@@ -327,7 +327,7 @@ public class SidesLipMusicPlayView extends FrameLayout
             if (topActivity instanceof FragmentActivity) {
                 // The page is opened before the top activity is finished, and the activity is
                 // finished only if it is a PlaybackStateProvider. Any exception is only logged.
-                AppManager.getInstance().getPlaylistManager().open((FragmentActivity) topActivity, mCurrentSongBean, (Action) null);
+                AppManager.getInstance().getPlaylistManager().showSongMenu((FragmentActivity) topActivity, mCurrentSongBean, (Action) null);
             }
             if (topActivity instanceof PlaybackStateProvider) {
                 topActivity.finish();

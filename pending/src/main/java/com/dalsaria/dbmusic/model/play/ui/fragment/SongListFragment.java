@@ -614,7 +614,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
             ToastHelper.showToastOnMainThread("歌手信息为空");
             return;
         }
-        AppManager.getInstance().getAudioManager().startSingerActivity(getContext(), singer, String.valueOf(mPlayViewModel.getDataSource().type()));
+        AppManager.getInstance().getAudioManager().openSingerById(getContext(), singer, String.valueOf(mPlayViewModel.getDataSource().type()));
         DbccReporter.getInstance().reportSongListDetail(mPlayViewModel.getDataSource().type(), "menu_singer");
     }
 
@@ -832,12 +832,12 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
 
     @Override
     public void onRequestGoToPlayActivity(SongBean bean) {
-        AppManager.getInstance().getPlaylistManager().startPlayActivity(recyclerView.getContext(), bean);
+        AppManager.getInstance().getPlaylistManager().openSong(recyclerView.getContext(), bean);
     }
 
     @Override
     public void onRequestGoToPlayMvActivity(SongBean itemData) {
-        AppManager.getInstance().getPlaylistManager().startPlayMvActivity(recyclerView.getContext(), itemData.getSongId());
+        AppManager.getInstance().getPlaylistManager().openUrl(recyclerView.getContext(), itemData.getSongId());
     }
 
     @Override
