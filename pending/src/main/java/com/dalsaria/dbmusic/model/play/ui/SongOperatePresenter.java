@@ -142,7 +142,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(SingleEmitter<Boolean> e) throws Exception {
-                AppManager.getInstance().getRefreshHandler().checkLogin(context, new ParamAction<Boolean>() {
+                AppManager.getInstance().getRefreshHandler().loginWithCallback(context, new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean isLogin) {
                         e.onSuccess(isLogin);

@@ -791,7 +791,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
     public Single<Boolean> onRequestLogin() {
         // Emits the login check result once, as a single value.
         return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
-            AppManager.getInstance().getRefreshHandler().checkLogin(getContext(), (isLogined) -> {
+            AppManager.getInstance().getRefreshHandler().loginWithCallback(getContext(), (isLogined) -> {
                 emitter.onSuccess(isLogined);
             });
         });
@@ -813,7 +813,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
     public void onRequestShowAuditionDialog(SongBean songBean) {
         // Only trial songs show the dialog.
         if (MusicPermissions.isTrialSong(songBean)) {
-            AppManager.getInstance().getMainInterface().showAuditionDialog(getContext(), songBean, (isForce) -> {
+            AppManager.getInstance().getMainInterface().createSongDialog(getContext(), songBean, (isForce) -> {
                 // A forced result always writes -1 as the progress. Otherwise progress is written
                 // only while paused, and a progress of 0 is also written as -1.
                 if (isForce) {
@@ -852,7 +852,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
                 // activity is started with "2". Either way, the stack returns to it after 500 ms.
                 RxBusHelper.postMainSelect(2);
             } else {
-                AppManager.getInstance().getMainInterface().startMainActivity(getActivity(), String.valueOf(2));
+                AppManager.getInstance().getMainInterface().showMessage(getActivity(), String.valueOf(2));
             }
             v.postDelayed(() -> ActivityTracker.backToActivity(MainActivityV2.class, false), 500);
         } else {
