@@ -481,7 +481,7 @@ public class SidesLipMusicPlayView extends FrameLayout
 
         // If the user check fails, the refresh handler opens and nothing is reported.
         if (!MusicPermissions.isCurrentUserValid()) {
-            AppManager.getInstance().getRefreshHandler().open(getContext());
+            AppManager.getInstance().getRefreshHandler().login(getContext());
             return;
         }
         // The loading dialog stays up until the KTV result arrives. onDetachedFromWindow also
