@@ -53,7 +53,7 @@ public class AuditionDialog extends VipDialog {
         super.initAdapter();
 
         if (getAdapter() instanceof AdAdapter) {
-            ((AdAdapter) getAdapter()).setAdId(getDialogTag());
+            ((AdAdapter) getAdapter()).setAdId(getPageId());
         }
     }
 

@@ -136,8 +136,8 @@ public class ExitDialog extends AdDialog implements ExitContract.IView {
 
         if (getAdapter() instanceof AdAdapter) {
             ((AdAdapter) getAdapter()).setAdTitle("2");
-            ((AdAdapter) getAdapter()).setAdId(getDialogTag());
-            ((AdAdapter) getAdapter()).setAdImageUrl(getDialogType());
+            ((AdAdapter) getAdapter()).setAdId(getPageId());
+            ((AdAdapter) getAdapter()).setAdImageUrl(getPosition());
         }
     }
 

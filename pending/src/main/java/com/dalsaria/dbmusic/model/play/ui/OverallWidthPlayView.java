@@ -40,7 +40,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 import java.util.Objects;
 
-import core.app.music.base.PlayerActivity;
+import app.constants.PlaybackStateProvider;
 import app.ui.view.OnEdgeKeyRecyclerViewListener;
 import app.core.ui.common.widget.EdgeKeyListener2;
 import app.ui.util.ToastHelper;
@@ -863,7 +863,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
                 // jump is dropped.
                 AppManager.getInstance().getPlaylistManager().showSongMenu((FragmentActivity) activity, mCurrentSongBean, (Action) null);
             }
-            if (activity instanceof PlayerActivity) {
+            if (activity instanceof PlaybackStateProvider) {
                 activity.finish();
             }
         } catch (Exception e) {

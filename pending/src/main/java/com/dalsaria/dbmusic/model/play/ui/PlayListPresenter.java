@@ -184,8 +184,8 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                             DataSource2<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
                             // A trial song is sent through the sink only when it is idle.
                             // Afterwards a progress of 0 is stored as -1.
-                            if (dataSource != null && !dataSource.createSink().isProcessing()) {
-                                dataSource.createSink().process(songBean, new Action() {
+                            if (dataSource != null && !dataSource.createSink().hasMore()) {
+                                dataSource.createSink().render(songBean, new Action() {
                                     @Override
                                     public void call() {
                                         SongBean sb = PlayerManager.getInstance().getCurrentSong();
