@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.mv.cover.ctrl.MvInfo2;
+import app.mv.cover.ctrl.MvInfo;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -27,11 +27,11 @@ public interface MvControllerContract {
     }
 
     interface Presenter extends MenuPlayViewContract.VmProvider {
-        void updateSongInfo(MvInfo2 mvInfo);
+        void updateSongInfo(MvInfo mvInfo);
 
         void updateMenuItems(boolean selected, int menuItem, List<Integer> typeList);
         
-        void updateData(@MenuDataType int type, MvInfo2 info);
+        void updateData(@MenuDataType int type, MvInfo info);
 
         boolean loadKtvSong(final String songId, String songName, String singerName);
 

@@ -19,7 +19,7 @@ import app.cache.GsonHolder;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.mv.cover.ctrl.MvBeanInfo;
-import app.mv.cover.ctrl.MvInfo2;
+import app.mv.cover.ctrl.MvInfo;
 import app.mv.handler.MvTrialChecker;
 import app.util.call.ParamAction;
 
@@ -54,7 +54,7 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public MvInfo2 getMvInfo() {
+    public MvInfo getMvInfo() {
         return currentMv;
     }
 
@@ -64,13 +64,13 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void checkMvPermission(MvInfo2 mvInfo, final ParamAction<Boolean> callback) {
+    public void checkMvPermission(MvInfo mvInfo, final ParamAction<Boolean> callback) {
         // Permission is checked by the cover's song id; mvInfo is not used.
         AppManager.getInstance().getMainInterface().checkPermission(getSongId(), callback);
     }
 
     @Override
-    public void checkMvTrial(MvInfo2 mvInfo, final ParamAction<Boolean> callback) {
+    public void checkMvTrial(MvInfo mvInfo, final ParamAction<Boolean> callback) {
         // Runs at most once per cover, because loaded is set before the request and is never reset
         // here. When the check is skipped, callback is not called.
         if ((isBreakEnabled() || !MusicPermissions.isCurrentUserValid()) && !loaded) {

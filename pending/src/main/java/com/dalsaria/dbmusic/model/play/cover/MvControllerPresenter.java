@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.cache2.HttpRequestRegistry;
 import app.core.AppCore;
-import app.mv.cover.ctrl.MvInfo2;
+import app.mv.cover.ctrl.MvInfo;
 import app.rx.HttpObserver;
 import app.playback.jump.PlayerManager;
 import app.helper.SongPlaybackHelper;
@@ -43,10 +43,10 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
      * Placeholder whose getters return empty strings and false. It keeps currentSongInfo non-null
      * before the first update, so the id comparison in updateSongInfo has something to read.
      */
-    public MvInfo2 currentSongInfo = new MvInfo2(){
+    public MvInfo currentSongInfo = new MvInfo(){
 
         @Override
-        public String getSongName() {
+        public String getMvName() {
             return "";
         }
 
@@ -56,7 +56,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         }
 
         @Override
-        public boolean isControlEnabled() {
+        public boolean isDownloaded() {
             return false;
         }
 
@@ -71,47 +71,47 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         }
 
         @Override
-        public String getCoverUrl() {
+        public String getImageUrl() {
             return "";
         }
 
         @Override
-        public boolean isInPlaylist() {
+        public boolean isPlayable() {
             return false;
         }
 
         @Override
-        public String getAlbumName() {
+        public String getLocalPath() {
             return "";
         }
 
         @Override
-        public String getPlaylistId() {
+        public String getFormSource() {
             return "";
         }
 
         @Override
-        public String getAlbumId() {
+        public String getExtra() {
             return "";
         }
 
         @Override
-        public boolean isControlSelected() {
+        public boolean isSelected() {
             return false;
         }
 
         @Override
-        public String getLyricUrl() {
+        public String getDownloadPath() {
             return "";
         }
 
         @Override
-        public String getDescription() {
+        public String getTag() {
             return "";
         }
 
         @Override
-        public String getSource() {
+        public String getArtistName() {
             return "";
         }
 
@@ -135,7 +135,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     }
 
     @Override
-    public void updateSongInfo(final MvInfo2 mvInfo) {
+    public void updateSongInfo(final MvInfo mvInfo) {
         // An MV with the same id as the current one already has its menus, so nothing is rebuilt.
         if (mvInfo != null && TextUtils.equals(mvInfo.getMvId(), currentSongInfo.getMvId())) {
             return;
@@ -150,8 +150,8 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                 .observeOn(HttpRequestRegistry.getTimedCache())
                 .doOnNext(menBarVms -> {
                     // currentSongInfo is read when this runs, not when the stream was created.
-                    menBarVms.add(buildPlaylistMenu(currentSongInfo.isInPlaylist(), currentSongInfo.getPlaylistId()));
-                    menBarVms.add(buildControlMenu(mvInfo.isControlEnabled(), mvInfo.isControlSelected()));
+                    menBarVms.add(buildPlaylistMenu(currentSongInfo.isPlayable(), currentSongInfo.title()));
+                    menBarVms.add(buildControlMenu(mvInfo.isDownloaded(), mvInfo.isSelected()));
                     menBarVms.add(buildClarityMenu(1));
                     if (currentSongInfo != null) {
                         menBarVms.add(buildRelatedVideoMenu());
@@ -213,7 +213,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     }
 
     @Override
-    public void updateData(@MenuDataType int type, final MvInfo2 info) {
+    public void updateData(@MenuDataType int type, final MvInfo info) {
         // type picks the menu to rebuild: 1 playlist, 3 control, 5 lyric style, 11 lyric color. 7
         // and any other value give null.
         XLog.i("updateData:type:" + type);
@@ -222,9 +222,9 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                     @Override
                     public MenBarVm apply(@NonNull Integer type) throws Exception {
                         if (type == 1) {
-                            return buildPlaylistMenu(info.isInPlaylist(), info.getPlaylistId());
+                            return buildPlaylistMenu(info.isPlayable(), info.title());
                         } else if (type == 3) {
-                            return buildControlMenu(info.isControlEnabled(), info.isControlSelected());
+                            return buildControlMenu(info.isDownloaded(), info.isSelected());
                         } else if (type == 5) {
                             return buildLyricStyleMenu();
                         } else if (type == 7) {
