@@ -200,7 +200,7 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
         // carried by the event, and 31 is ignored.
         switch (event.getState()) {
             case 30:
-                resetPlayState();
+                refreshSpectrum();
                 presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
                 break;
             case 31:
@@ -218,7 +218,7 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
     }
 
     @Override
-    public void showLyrics(String lastTwo, String lastOne, String current, long progress, String nextOne, String nextTwo) {
+    public void showSongInfo(String lastTwo, String lastOne, String current, long progress, String nextOne, String nextTwo) {
         // Only the previous, current and next lines are passed. The left panel is given index 1 of
         // this list and the right panel index 2.
         List<String> lyrics = new ArrayList<>(3);
@@ -230,23 +230,23 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
     }
 
     @Override
-    public void showSongInfo(List<String> durations, String name, String lyricist, String singer, String composer, float lineWidth) {
+    public void showLyrics(List<String> durations, String name, String lyricist, String singer, String composer, float lineWidth) {
         binding.lyricPictureTvSongName.setText(name);
         binding.lyricPictureTvSinger.setText(singer);
     }
 
     @Override
-    public void onVisualizerData(Visualizer visualizer, byte[] bytes, int samplingRate) {
+    public void updateVisualizer(Visualizer visualizer, byte[] bytes, int samplingRate) {
 
     }
 
     @Override
-    public void onFftData(byte[] bytes) {
+    public void updateWave(byte[] bytes) {
 
     }
 
     @Override
-    public void onListPositionChanged(int position) {
+    public void handlePlayListChange(int position) {
 
     }
 
@@ -265,7 +265,7 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
     }
 
     @Override
-    public boolean isPlayViewEnabled() {
+    public boolean isSpectrumClosed() {
         return true;
     }
 

@@ -62,9 +62,9 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
         // binding is set in onCreateView. The presenter's first onSongChanged calls clearLyric,
         // which uses binding.lyricTextView.
         initPresenter();
-        initView();
+        updateSpectrumState();
         // The wave view is hidden when waves are disabled.
-        binding.lyricWaveView.setVisibility(isWaveDisabled() ? View.GONE : View.VISIBLE);
+        binding.lyricWaveView.setVisibility(isSpectrumClosed() ? View.GONE : View.VISIBLE);
         updateAnimations();
     }
 
@@ -85,7 +85,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
      * @param event 事件
      */
     @Override
-    public void onPlayStatusChanged(PlayStatusChangedEvent event) {
+    public void handleStatusChange(PlayStatusChangedEvent event) {
         // The state codes are PlayerManager events. 30 also refreshes the play view and reloads
         // the current song, and 32 uses the song carried by the event.
         switch (event.getState()) {
@@ -94,7 +94,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
                 break;
             case 30:
                 updateAnimations();
-                refreshPlayView();
+                refreshSpectrum();
                 if (event.getState() == 30) {
                     presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
                 }
@@ -165,7 +165,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     }
 
     @Override
-    public void onValueChanged(int value) {
+    public void handlePlayListChange(int value) {
 
     }
 
@@ -175,11 +175,11 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     }
 
     @Override
-    public void onVisualizerDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+    public void updateVisualizer(Visualizer visualizer, byte[] bytes, int i) {
     }
 
     @Override
-    public void onWaveformUpdate(byte[] waveform) {
+    public void updateWave(byte[] waveform) {
         // Waveform bytes are handed unchanged to the wave view.
         binding.lyricWaveView.update(waveform);
     }

@@ -80,7 +80,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
     }
 
     @Override
-    public void onPlayStatusChanged(PlayStatusChangedEvent playStatusChangedEvent) {
+    public void handleStatusChange(PlayStatusChangedEvent playStatusChangedEvent) {
         // Kept in a field because showLyrics reads it to decide whether to replace a non-empty
         // image pool.
         this.playState = playStatusChangedEvent.getState();
@@ -89,7 +89,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
             // by the event.
             case 30:
                 presenter.updateSong(PlayerManager.getInstance().getCurrentSong());
-                onCurrentSongReloaded();
+                refreshSpectrum();
                 break;
             case 32:
                 SongBean currentSong = playStatusChangedEvent.getSongBean();
@@ -116,8 +116,8 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        onViewsInitialized();
-        binding.waveView.setVisibility(shouldHideWave() ? View.GONE : View.VISIBLE);
+        updateSpectrumState();
+        binding.waveView.setVisibility(isSpectrumClosed() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
     }
 
     @Override
-    public void onProgressChanged(long position, long duration) {
+    public void updateProgress(long position, long duration) {
         presenter.onPlayProgress(position, duration);
     }
 
@@ -217,17 +217,17 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
     }
 
     @Override
-    public void onWaveFormDataCapture(byte[] waveForm) {
+    public void updateWave(byte[] waveForm) {
         binding.waveView.updateWave(waveForm);
     }
 
     @Override
-    public void onAudioSessionChanged(int audioSessionId) {
+    public void handlePlayListChange(int audioSessionId) {
 
     }
 
     @Override
-    public void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
+    public void updateVisualizer(Visualizer visualizer, byte[] fft, int samplingRate) {
 
     }
 
