@@ -21,20 +21,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.BaseItemAdapter;
-import shared.core.business.common.util.DimensUtil;
-import shared.core.business.helper.BusinessManager;
-import shared.core.business.helper.VideoQualityHelper;
-import shared.core.support.callback.PairCallback;
-import shared.core.support.callback.ValueCallback;
-import shared.core.support.callback.ValueSupplier;
+import app.ui.anim.ResourceUtils;
+import app.core.AppManager;
+import app.core.MusicPermissions;
+import app.util.call.BiAction;
+import app.util.call.ParamAction;
+import app.util.call.Producer;
 
 /**
  * @desc : 画质选择弹窗
  */
 public class VideoPictureQualityDialog extends BaseDialog {
 
-    public PairCallback<Integer,String> selectListener;
-    public ValueCallback<Boolean> permissionCallback;
+    public BiAction<Integer,String> selectListener;
+    public ParamAction<Boolean> permissionCallback;
     public DialogMvBitrateBinding binding;
     public QualityAdapter adapter;
     ///当前的码率
@@ -60,8 +60,8 @@ public class VideoPictureQualityDialog extends BaseDialog {
     /**
      * Either callback may be null. Each one is checked before every call.
      */
-    public void setCallbacks(ValueCallback<Boolean> permissionCallback,
-                             PairCallback<Integer,String> selectListener) {
+    public void setCallbacks(ParamAction<Boolean> permissionCallback,
+                             BiAction<Integer,String> selectListener) {
         this.selectListener = selectListener;
         this.permissionCallback = permissionCallback;
     }
@@ -84,7 +84,7 @@ public class VideoPictureQualityDialog extends BaseDialog {
 
     private void setupAdapter() {
         adapter = new QualityAdapter();
-        final ValueSupplier<Integer> bitrateSupplier = new ValueSupplier<Integer>() {
+        final Producer<Integer> bitrateSupplier = new Producer<Integer>() {
             @Override
             public Integer call() {
                 // This is read at each bind rather than captured, so a rebind after currentBitrate
@@ -105,13 +105,13 @@ public class VideoPictureQualityDialog extends BaseDialog {
                             // Here the choice waits on requestPermission. The dialog stays open
                             // and the return skips the dismiss below. It closes only when the
                             // result is true.
-                            if (VideoQualityHelper.isQualityAllowed(quality)) {
+                            if (MusicPermissions.isQualityRestricted(quality)) {
                                 // The false call comes before the request. The real result follows
                                 // later through the same callback.
                                 if (permissionCallback != null) {
                                     permissionCallback.call(false);
                                 }
-                                BusinessManager.getInstance().getMvManager().requestPermission(v.getContext(),"mv画质选择的弹窗",new ValueCallback<Boolean>() {
+                                AppManager.getInstance().getMvManager().openVipPageOnlyResult(v.getContext(),"mv画质选择的弹窗",new ParamAction<Boolean>() {
                                     @Override
                                     public void call(Boolean isAllowed) {
                                         if (permissionCallback != null) {
@@ -165,7 +165,7 @@ public class VideoPictureQualityDialog extends BaseDialog {
         // 3*30 = 970 units. 0 items give 0, because the gap count is clamped at zero.
         int width = size * 220 + Math.max(size - 1, 0) * 30;
         ViewGroup.LayoutParams layoutParams = binding.bitrateList.getLayoutParams();
-        layoutParams.width = DimensUtil.getDimensionPixelOffset(width);
+        layoutParams.width = ResourceUtils.getDimensionPixelOffset(width);
         binding.bitrateList.setLayoutParams(layoutParams);
 
         adapter.setItems(bitrates);
@@ -194,9 +194,9 @@ public class VideoPictureQualityDialog extends BaseDialog {
 
     //品质条目
     public static class QualityItem extends BaseItemAdapter<Integer> {
-        public ValueSupplier<Integer> currentBitrateSupplier;
+        public Producer<Integer> currentBitrateSupplier;
 
-        public QualityItem(ValueSupplier<Integer> supplier) {
+        public QualityItem(Producer<Integer> supplier) {
             this.currentBitrateSupplier = supplier;
         }
 
@@ -210,7 +210,7 @@ public class VideoPictureQualityDialog extends BaseDialog {
             super.onBindViewHolder(holder, bitrate);
             ToneQualityButton qualityBtn = (ToneQualityButton) holder.itemView;
             // The tag set below is what the click handler reads back as the chosen quality.
-            qualityBtn.setText(VideoQualityHelper.qualityNames.get(bitrate));
+            qualityBtn.setText(MusicPermissions.qualityNames.get(bitrate));
             qualityBtn.setTag(bitrate);
             // Bitrate 1 shows no right icon; every higher bitrate does.
             qualityBtn.showRightIcon(bitrate>1);
