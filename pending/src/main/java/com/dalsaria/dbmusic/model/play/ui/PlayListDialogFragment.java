@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import app.paging.PageListener;
 import app.playback.jump.PlayerManager;
 import app.ui.adapter.items.PlayListSongItem;
-import support.app.music.helper.play.item.SongItem;
+import app.ui.adapter.items.SongListItem;
 import app.ui.anim.ResourceUtils;
 import app.util.call.ParamAction;
 import app.util.call.Producer;
@@ -59,7 +59,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Dialog showing the current play queue. It also receives load-more pages and song-menu actions.
  */
-public class PlayListDialogFragment extends BaseDialogFragment implements PlayListContract.IView, PageListener<SongBean>, SongItem.SongMenuListener {
+public class PlayListDialogFragment extends BaseDialogFragment implements PlayListContract.IView, PageListener<SongBean>, SongListItem.SongMenuListener {
 
     private DBInterceptKeyVerticalRecyclerView recyclerView;
     private FrameLayout listContainer;
@@ -136,7 +136,7 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
                 itemView.setCallBackOverlay(() -> listContainer);
                 // The position is read at click time, not when the holder is created, because
                 // holders are reused.
-                itemView.setOnClickListener(v -> onItemClick(getCollectIndex(holder)));
+                itemView.setOnClickListener(v -> onItemClick(getPosition(holder)));
             }
 
             @Override
@@ -346,16 +346,16 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
         // The first page replaces the data; later pages are appended.
         int count = adapter.getItemCount();
         if (count == 0) {
-            adapter.setData(list);
+            adapter.setItems(list);
             adapter.notifyDataSetChanged();
         } else {
             int lastRawCount = recyclerView.getNumColumns();
-            List<SongBean> data = adapter.getData();
+            List<SongBean> data = adapter.getItems();
 
             // The adapter's own list is extended in place, then set back.
             data.addAll(list);
 
-            adapter.setData(data);
+            adapter.setItems(data);
 
             int count2 = adapter.getItemCount();
             adapter.notifyItemRangeInserted(count, count2 - count);
@@ -379,7 +379,7 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
     @Override
     public void removeItem(int index) {
         // The refresh starts one row before the removed one, clamped at 0 when the first row goes.
-        adapter.getData().remove(index);
+        adapter.getItems().remove(index);
         adapter.notifyItemRemoved(index);
         adapter.notifyItemRangeChanged(Math.max((index - 1), 0), adapter.getItemCount());
         if (adapter.getItemCount() == 0) {
@@ -405,7 +405,7 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
         lastEventTime = 0;
         if (ClickUtils.isFastClick()) return;
         // An out-of-range position yields null, which playSong ignores.
-        SongBean mvBean = CollectionUtils.getOrDefault(adapter.getData(), position, null);
+        SongBean mvBean = CollectionUtils.getOrDefault(adapter.getItems(), position, null);
         presenter.playSong(position, mvBean);
     }
 
