@@ -405,7 +405,7 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
         lastEventTime = 0;
         if (ClickUtils.isFastClick()) return;
         // An out-of-range position yields null, which playSong ignores.
-        SongBean mvBean = CollectionUtils.getOrDefault(adapter.getItems(), position, null);
+        SongBean mvBean = (SongBean) CollectionUtils.getOrDefault(adapter.getItems(), position, null);
         presenter.playSong(position, mvBean);
     }
 
