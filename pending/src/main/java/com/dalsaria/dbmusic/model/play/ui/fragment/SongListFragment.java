@@ -202,7 +202,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
                     // The presenter is called before the bean lookup, so it runs even when
                     // position falls outside the item list.
                     mPresenter.onListPaged(mPlayViewModel.getDataSource(), songBeans, position, onSelectItemListener);
-                    SongBean bean = CollectionUtils.getOrDefault(songBeans, position, null);
+                    SongBean bean = (SongBean) CollectionUtils.getOrDefault(songBeans, position, null);
                     if (bean == null) {
                         return;
                     }
