@@ -88,7 +88,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         setContentView(inflate.getRoot());
 
         loadService = Gamma.getDefault().register(this, this);
-        mLyricsLoadService = Gamma.getDefault().registerTarget(inflate.lyricsView);
+        mLyricsLoadService = Gamma.getDefault().register(inflate.lyricsView);
 
         initView();
         initViewState();
