@@ -62,7 +62,7 @@ public class RelatedDialog extends BaseDialogFragment
   public DialogRelateBinding inflate;
   public MultiTypeAdapter multiTypeAdapter;
 
-  public RelatedContract.IPresenter mRelatedPresenter;
+  public RelatedContract.RelatedPresenter mRelatedPresenter;
   public LoadService mLoadService;
   public String songName;
   public String singleName;
@@ -363,7 +363,7 @@ public class RelatedDialog extends BaseDialogFragment
   }
 
   public void startSingNameByAnim(View target, boolean show) {
-    AlphaBuilder alphaBuilder = new AlphaBuilder().setValues(1.0f, 0.0f).setDuration(400);
+    AlphaBuilder alphaBuilder = (AlphaBuilder) new AlphaBuilder().setValues(1.0f, 0.0f).setDuration(400);
     alphaBuilder.play(target, !show);
   }
 
@@ -371,7 +371,7 @@ public class RelatedDialog extends BaseDialogFragment
     if (show) {
       ViewHelper.setVisible(target);
     }
-    AlphaBuilder alphaBuilder = new AlphaBuilder().setValues(0.0f, 1.0f).setDuration(400);
+    AlphaBuilder alphaBuilder = (AlphaBuilder) new AlphaBuilder().setValues(0.0f, 1.0f).setDuration(400);
     alphaBuilder.play(target, show);
   }
 
@@ -451,8 +451,8 @@ public class RelatedDialog extends BaseDialogFragment
     }
     this.songName = songName;
     this.singleName = singleName;
-    ViewHelper.setText(inflate.singerName, singleName);
-    ViewHelper.setText(inflate.songName, songName);
+    ViewHelper.setTextIfChanged(inflate.singerName, singleName);
+    ViewHelper.setTextIfChanged(inflate.songName, songName);
     // An empty song name clears the grid and shows the empty page without any request.
     if (TextUtils.isEmpty(songName)) {
       multiTypeAdapter.setItems(Collections.emptyList());

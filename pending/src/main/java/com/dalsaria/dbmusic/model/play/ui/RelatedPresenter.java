@@ -16,7 +16,8 @@ import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.ui.util.ToastHelper;
 import app.helper.SongPlaybackHelper;
-import support.common.rx.ResultSubscriber;
+import app.rx.HttpObserver;
+import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Emitter;
@@ -29,7 +30,7 @@ import io.reactivex.Observable;
  * Loads related MVs for a keyword, preferring a stored response over a network fetch.
  */
 public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
-        implements RelatedContract.IPresenter {
+        implements RelatedContract.RelatedPresenter {
 
     public RelatedPresenter(RelatedContract.IView viewer) {
         super(viewer);
@@ -65,7 +66,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                         }
                     })
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
-                    .subscribe(new ResultSubscriber<List<MvBean>>() {
+                    .subscribe(new HttpObserver<List<MvBean>>() {
                         @Override
                         public void onSubscribed(Disposable d) {
                             // The subscription is handed to the presenter so it can be disposed
@@ -85,7 +86,7 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView>
                         }
 
                         @Override
-                        public void onFailure(Throwable e) {
+                        public void onFailure(RxCompatException e) {
                             super.onFailure(e);
                             // Any failure ends on the error page with code 0, whether it came from
                             // the cache or the network.
