@@ -640,7 +640,7 @@ public abstract class MvBaseFragment extends BaseFragment
             public void call() {
                 // Login refresh is attempted after user info, and then playback info is refreshed
                 // whatever aBoolean is.
-                AppManager.getInstance().getRefreshHandler().refreshUser(getActivity(), new ParamAction<Boolean>() {
+                AppManager.getInstance().getRefreshHandler().loginWithCallback(getActivity(), new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         refreshInformation(new Action() {
