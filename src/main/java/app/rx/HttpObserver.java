@@ -2,6 +2,7 @@ package app.rx;
 
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
+import io.reactivex.MaybeObserver;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -10,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * Rx 观察者基类：把 Observer / SingleObserver 的回调转到 *Compat 钩子，错误统一包成 RxCompatException。
  * 子类只覆写需要的钩子；各钩子默认什么也不做。
  */
-public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, Disposable {
+public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, MaybeObserver<T>, Disposable {
 
     private Disposable disposable;
 

@@ -10,7 +10,6 @@ import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
-import app.lib.observer.HttpMaybeObserver;
 import app.rx.HttpObserver;
 import app.util.call.Action;
 import app.util.call.ParamAction;
@@ -39,9 +38,9 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         // before it is replaced, and a corrupt entry is not parsed again on the next call.
         return Observable.just("")
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
-                .map(s -> AppCore.getInstance().getStorage().readHomeAdCache())
+                .map(s -> AppCore.getInstance().getStorage().getGlobalAdVip())
                 .map(s -> GsonHolder.getAdapterGson().fromJson(s, AdExitProxyHttpResponse.class))
-                .doOnError(throwable -> AppCore.getInstance().getStorage().clearHomeAdCache())
+                .doOnError(throwable -> AppCore.getInstance().getStorage().clearGlobalAdVip())
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(Emitter::onComplete);
                 })
@@ -65,7 +64,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                     AdExitProxyHttpResponse2 dataApp = new AdExitProxyHttpResponse2<>();
                     dataApp.setData(data.getData());
                     String json = GsonHolder.getAdapterGson().toJson(dataApp);
-                    AppCore.getInstance().getStorage().writeHomeAdCache(json);
+                    AppCore.getInstance().getStorage().setGlobalAdVip(json);
                 });
     }
 
@@ -142,7 +141,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         // moves on to the network request.
         return Observable.just("")
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
-                .map(s -> AppCore.getInstance().getStorage().readBackupAdCache())
+                .map(s -> AppCore.getInstance().getStorage().getGlobalAdExit())
                 .map(s -> GsonHolder.getAdapterGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> AppCore.getInstance().getStorage().clearGlobalAdExit())
                 .onErrorResumeNext(throwable -> {
@@ -162,7 +161,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                     AdExitProxyHttpResponse2 dataApp = new AdExitProxyHttpResponse2<>();
                     dataApp.setData(data.getData());
                     String json = GsonHolder.getAdapterGson().toJson(dataApp);
-                    AppCore.getInstance().getStorage().writeBackupAdCache(json);
+                    AppCore.getInstance().getStorage().setGlobalAdExit(json);
                 }));
     }
 
@@ -196,7 +195,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         Observable result = Observable.concat(cacheObservable, netObservable);
         result.firstElement()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .subscribe(new HttpMaybeObserver<AdExitProxyHttpResponse>() {
+                .subscribe(new HttpObserver<AdExitProxyHttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);

@@ -362,7 +362,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity
                         }
                     })
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
-                    .toObservable().subscribe(new HttpObserver<Boolean>() {
+                    .subscribe(new HttpObserver<Boolean>() {
                         @Override
                         public void onResult(Boolean aBoolean) {
                             loadService.showSuccess();
