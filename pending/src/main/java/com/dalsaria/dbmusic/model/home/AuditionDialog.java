@@ -53,7 +53,7 @@ public class AuditionDialog extends VipDialog {
         super.initAdapter();
 
         if (getAdapter() instanceof AdAdapter) {
-            ((AdAdapter) getAdapter()).setAdId(getDialogTag());
+            ((AdAdapter) getAdapter()).setAdId(getPageId());
         }
     }
 
@@ -189,7 +189,7 @@ public class AuditionDialog extends VipDialog {
     }
 
     @Override
-    public String getDialogTag() {
+    public String getPageId() {
         return "try_pop";
     }
 }

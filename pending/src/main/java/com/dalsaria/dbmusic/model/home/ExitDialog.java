@@ -121,12 +121,12 @@ public class ExitDialog extends AdDialog implements ExitContract.IView {
     }
 
     @Override
-    public String getDialogType() {
+    public String getPosition() {
         return "pop_up";
     }
 
     @Override
-    public String getDialogTag() {
+    public String getPageId() {
         return "exit_app";
     }
 
@@ -136,8 +136,8 @@ public class ExitDialog extends AdDialog implements ExitContract.IView {
 
         if (getAdapter() instanceof AdAdapter) {
             ((AdAdapter) getAdapter()).setAdTitle("2");
-            ((AdAdapter) getAdapter()).setAdId(getDialogTag());
-            ((AdAdapter) getAdapter()).setAdImageUrl(getDialogType());
+            ((AdAdapter) getAdapter()).setAdId(getPageId());
+            ((AdAdapter) getAdapter()).setAdImageUrl(getPosition());
         }
     }
 

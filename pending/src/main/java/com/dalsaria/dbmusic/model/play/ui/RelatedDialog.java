@@ -62,7 +62,7 @@ public class RelatedDialog extends BaseDialogFragment
   public DialogRelateBinding inflate;
   public MultiTypeAdapter multiTypeAdapter;
 
-  public RelatedContract.IPresenter mRelatedPresenter;
+  public RelatedContract.RelatedPresenter mRelatedPresenter;
   public LoadService mLoadService;
   public String songName;
   public String singleName;
@@ -147,7 +147,7 @@ public class RelatedDialog extends BaseDialogFragment
     inflate.relateList.setBottomSpace(ResourceUtils.dpToPx(120));
     inflate.relateList.setAdapter(multiTypeAdapter);
     // The title starts hidden and fades in once selection leaves the first two rows.
-    ViewHelper.hide(inflate.titleContent);
+    ViewHelper.setGone(inflate.titleContent);
   }
 
   public static RelatedDialog newInstance(String songName, String singleName) {
@@ -290,7 +290,7 @@ public class RelatedDialog extends BaseDialogFragment
     // The selection goes to position 0, which is a title placeholder, and the grid is focused
     // again after the data is replaced.
     inflate.relateList.setSelectedPosition(0);
-    ViewHelper.requestFocus(inflate.relateList);
+    ViewHelper.requestFocusDeep(inflate.relateList);
   }
 
   @Override
@@ -363,15 +363,15 @@ public class RelatedDialog extends BaseDialogFragment
   }
 
   public void startSingNameByAnim(View target, boolean show) {
-    AlphaBuilder alphaBuilder = new AlphaBuilder().setValues(1.0f, 0.0f).setDuration(400);
+    AlphaBuilder alphaBuilder = (AlphaBuilder) new AlphaBuilder().setValues(1.0f, 0.0f).setDuration(400);
     alphaBuilder.play(target, !show);
   }
 
   public void startTitleByAnim(View target, boolean show) {
     if (show) {
-      ViewHelper.show(target);
+      ViewHelper.setVisible(target);
     }
-    AlphaBuilder alphaBuilder = new AlphaBuilder().setValues(0.0f, 1.0f).setDuration(400);
+    AlphaBuilder alphaBuilder = (AlphaBuilder) new AlphaBuilder().setValues(0.0f, 1.0f).setDuration(400);
     alphaBuilder.play(target, show);
   }
 
@@ -440,7 +440,7 @@ public class RelatedDialog extends BaseDialogFragment
             mLoadService.setCallBack(LayoutNoRelate.class, transport);
           } else {
             inflate.relateList.setSelectedPosition(0);
-            ViewHelper.requestFocus(inflate.relateList);
+            ViewHelper.requestFocusDeep(inflate.relateList);
           }
           return;
         }
@@ -451,8 +451,8 @@ public class RelatedDialog extends BaseDialogFragment
     }
     this.songName = songName;
     this.singleName = singleName;
-    ViewHelper.setText(inflate.singerName, singleName);
-    ViewHelper.setText(inflate.songName, songName);
+    ViewHelper.setTextIfChanged(inflate.singerName, singleName);
+    ViewHelper.setTextIfChanged(inflate.songName, songName);
     // An empty song name clears the grid and shows the empty page without any request.
     if (TextUtils.isEmpty(songName)) {
       multiTypeAdapter.setItems(Collections.emptyList());
@@ -469,7 +469,7 @@ public class RelatedDialog extends BaseDialogFragment
    * Focuses the retry button of the shown layout and applies the dialog background.
    */
   public ErrorRenderer transport = (context, root) -> {
-    ViewHelper.requestFocus(root.findViewById(R.id.layout_error_retry_bt));
+    ViewHelper.requestFocusDeep(root.findViewById(R.id.layout_error_retry_bt));
     root.setBackgroundColor(Color.parseColor("#F5151820"));
   };
 

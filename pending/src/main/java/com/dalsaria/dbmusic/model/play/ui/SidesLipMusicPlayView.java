@@ -48,7 +48,7 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerManager;
-import app.base.music.core.player.view.bar.listener.BasePlayView;
+import app.playbar.view.PlayBarView;
 import app.playbar.view.PlayOperateListener;
 import app.device.DbccReporter;
 import app.cache2.HttpRequestRegistry;
@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 public class SidesLipMusicPlayView extends FrameLayout
         implements SidesLipMusicPlayContract.IView,
         MenuBarCallback,
-        OverallWidthPlayContract.IView, BasePlayView, ViewTreeObserver.OnGlobalFocusChangeListener {
+        OverallWidthPlayContract.IView, PlayBarView, ViewTreeObserver.OnGlobalFocusChangeListener {
 
     public PlayOperateListener iBasePlayOperateListener;
     public MenuBarView mMenuBarView;
@@ -327,7 +327,7 @@ public class SidesLipMusicPlayView extends FrameLayout
             if (topActivity instanceof FragmentActivity) {
                 // The page is opened before the top activity is finished, and the activity is
                 // finished only if it is a PlaybackStateProvider. Any exception is only logged.
-                AppManager.getInstance().getPlaylistManager().open((FragmentActivity) topActivity, mCurrentSongBean, (Action) null);
+                AppManager.getInstance().getPlaylistManager().showSongMenu((FragmentActivity) topActivity, mCurrentSongBean, (Action) null);
             }
             if (topActivity instanceof PlaybackStateProvider) {
                 topActivity.finish();
@@ -462,7 +462,7 @@ public class SidesLipMusicPlayView extends FrameLayout
 
         isOpenAddSongListDialog = true;
         DataSource2<SongBean> playList = PlayerManager.getInstance().getDataSource();
-        AppManager.getInstance().getCacheManager().showAddSongListDialog(
+        AppManager.getInstance().getCacheManager().showAddDialog(
                 getContext(),
                 playList == null ? "" : playList.id(),
                 mCurrentSongBean,
@@ -481,7 +481,7 @@ public class SidesLipMusicPlayView extends FrameLayout
 
         // If the user check fails, the refresh handler opens and nothing is reported.
         if (!MusicPermissions.isCurrentUserValid()) {
-            AppManager.getInstance().getRefreshHandler().open(getContext());
+            AppManager.getInstance().getRefreshHandler().login(getContext());
             return;
         }
         // The loading dialog stays up until the KTV result arrives. onDetachedFromWindow also

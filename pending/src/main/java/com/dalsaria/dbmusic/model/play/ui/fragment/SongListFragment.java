@@ -202,7 +202,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
                     // The presenter is called before the bean lookup, so it runs even when
                     // position falls outside the item list.
                     mPresenter.onListPaged(mPlayViewModel.getDataSource(), songBeans, position, onSelectItemListener);
-                    SongBean bean = CollectionUtils.getOrDefault(songBeans, position, null);
+                    SongBean bean = (SongBean) CollectionUtils.getOrDefault(songBeans, position, null);
                     if (bean == null) {
                         return;
                     }
@@ -590,7 +590,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
         if (playListDialog != null && playListDialog.isShowing()) {
             return; // 只弹出一次
         }
-        AppManager.getInstance().getCacheManager().showAddToPlaylistDialog(getContext(), mPlayViewModel.getDataSource().id(), songBean, (dialog) -> {
+        AppManager.getInstance().getCacheManager().showAddDialog(getContext(), mPlayViewModel.getDataSource().id(), songBean, (dialog) -> {
             if (dialog != null) {
                 playListDialog = dialog;
                 playListDialog.setOnDismissListener(di -> setItemEnable(false));
@@ -614,7 +614,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
             ToastHelper.showToastOnMainThread("歌手信息为空");
             return;
         }
-        AppManager.getInstance().getAudioManager().startSingerActivity(getContext(), singer, String.valueOf(mPlayViewModel.getDataSource().type()));
+        AppManager.getInstance().getAudioManager().openSingerById(getContext(), singer, String.valueOf(mPlayViewModel.getDataSource().type()));
         DbccReporter.getInstance().reportSongListDetail(mPlayViewModel.getDataSource().type(), "menu_singer");
     }
 
@@ -791,7 +791,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
     public Single<Boolean> onRequestLogin() {
         // Emits the login check result once, as a single value.
         return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
-            AppManager.getInstance().getRefreshHandler().checkLogin(getContext(), (isLogined) -> {
+            AppManager.getInstance().getRefreshHandler().loginWithCallback(getContext(), (isLogined) -> {
                 emitter.onSuccess(isLogined);
             });
         });
@@ -813,7 +813,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
     public void onRequestShowAuditionDialog(SongBean songBean) {
         // Only trial songs show the dialog.
         if (MusicPermissions.isTrialSong(songBean)) {
-            AppManager.getInstance().getMainInterface().showAuditionDialog(getContext(), songBean, (isForce) -> {
+            AppManager.getInstance().getMainInterface().createSongDialog(getContext(), songBean, (isForce) -> {
                 // A forced result always writes -1 as the progress. Otherwise progress is written
                 // only while paused, and a progress of 0 is also written as -1.
                 if (isForce) {
@@ -832,12 +832,12 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
 
     @Override
     public void onRequestGoToPlayActivity(SongBean bean) {
-        AppManager.getInstance().getPlaylistManager().startPlayActivity(recyclerView.getContext(), bean);
+        AppManager.getInstance().getPlaylistManager().openSong(recyclerView.getContext(), bean);
     }
 
     @Override
     public void onRequestGoToPlayMvActivity(SongBean itemData) {
-        AppManager.getInstance().getPlaylistManager().startPlayMvActivity(recyclerView.getContext(), itemData.getSongId());
+        AppManager.getInstance().getPlaylistManager().openUrl(recyclerView.getContext(), itemData.getSongId());
     }
 
     @Override
@@ -852,7 +852,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
                 // activity is started with "2". Either way, the stack returns to it after 500 ms.
                 RxBusHelper.postMainSelect(2);
             } else {
-                AppManager.getInstance().getMainInterface().startMainActivity(getActivity(), String.valueOf(2));
+                AppManager.getInstance().getMainInterface().showMessage(getActivity(), String.valueOf(2));
             }
             v.postDelayed(() -> ActivityTracker.backToActivity(MainActivityV2.class, false), 500);
         } else {
