@@ -72,7 +72,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                         // other settings are written.
                         applyAudioSettings();
                         UserSettings userSettings = AppCore.getInstance().getPlaylistStore();
-                        userSettings.setBackgroundPlay(setBean.getBackgroundPlay());
+                        userSettings.setSleepTimer(setBean.getBackgroundPlay());
                         userSettings.setPlayMode(quality);
                         int speed = setBean.getScreensaverStartTime();
                         userSettings.setSpeed(speed);

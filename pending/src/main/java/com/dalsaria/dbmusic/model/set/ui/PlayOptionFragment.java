@@ -490,7 +490,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
 
         boolean isOpen = TextUtils.equals(type, "play_in_the_background_OPEN");
 
-        AppCore.getInstance().getPlaylistStore().setPlayInBackground(isOpen ? 1 : 2);
+        AppCore.getInstance().getPlaylistStore().setSleepTimer(isOpen ? 1 : 2);
         vm.setCurrentPositionType(type);
         viewModel.getPresenter().setPlayInBackground(isOpen);
 

@@ -260,7 +260,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         playVmList.add(createOption(PLAY_IN_THE_BACKGROUND_CLOSE, "关闭", "回到桌面后可停止播放音乐", R.drawable.icon_set_play_unfocus, R.drawable.icon_set_play_focus));
         playInBackgroundVm.setData(playVmList);
 
-        playInBackground = AppCore.getInstance().getPlaylistStore().isPlayInBackground();
+        playInBackground = AppCore.getInstance().getPlaylistStore().isEnabled();
         // The snapshot is taken when the page is built, so saveChanges compares against the value
         // shown at that moment.
         savedPlayInBackground = playInBackground;
@@ -280,7 +280,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
 
         SetPlayOptionVm setPlayOptionVm2 = createOption(LYRICS_SCREENSAVER_TIME, "启动时间", "", R.drawable.icon_set_about_normal, R.drawable.icon_set_about_focus);
         setPlayOptionVm2.setShowRightView(true);
-        lyricsScreensaverTime = AppCore.getInstance().getPlaylistStore().getLyricsScreensaverTime();
+        lyricsScreensaverTime = AppCore.getInstance().getPlaylistStore().getSleepTimer();
         savedScreensaverTime = lyricsScreensaverTime;
         setPlayOptionVm2.setRightSubTitle(DateUtils.formatChinese(lyricsScreensaverTime));
         screenSaverVmList.add(setPlayOptionVm2);
@@ -288,7 +288,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         SetPlayOptionVm setPlayOptionVm3 = createOption(LYRICS_SCREENSAVER_TYPE, "歌词秀类型", "", R.drawable.icon_set_about_normal, R.drawable.icon_set_about_focus);
         setPlayOptionVm3.setShowRightView(true);
         // Types 1 to 3 have a label. Any other type leaves the right subtitle empty.
-        lyricsScreensaverType = AppCore.getInstance().getPlaylistStore().getLyricsScreensaverType();
+        lyricsScreensaverType = AppCore.getInstance().getPlaylistStore().getVolume();
         savedScreensaverType = lyricsScreensaverType;
         String rightString = "";
         switch (lyricsScreensaverType) {
@@ -315,7 +315,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
     public void setPlayInBackground(boolean open) {
         this.playInBackground = open;
         // Stored as 1 for open and 2 for closed. saveChanges sends the same encoding.
-        AppCore.getInstance().getPlaylistStore().setPlayInBackground(open ? 1 : 2);
+        AppCore.getInstance().getPlaylistStore().setSleepTimer(open ? 1 : 2);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
     @Override
     public void setLyricsScreensaverTime(int time) {
         this.lyricsScreensaverTime = time;
-        AppCore.getInstance().getPlaylistStore().setLyricsScreensaverTime(time);
+        AppCore.getInstance().getPlaylistStore().setScreensaverStartTime(time);
         // A screensaver that is already running is stopped once the start time changes.
         ScreensaverHelper.stopScreensaver();
     }
@@ -398,7 +398,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
     @Override
     public void setAcousticsType(int type) {
         this.acousticsType = type;
-        AppCore.getInstance().getPlaylistStore().setAcousticsType(type);
+        AppCore.getInstance().getPlaylistStore().setSpeed(type);
     }
 
     /**
@@ -409,7 +409,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         setPlayOptionOneVm.setType(ACOUSTICS);
         List<SetPlayOptionVm> vms = new ArrayList<>();
         setPlayOptionOneVm.setTitle("音质选项");
-        acousticsType = AppCore.getInstance().getPlaylistStore().getAcousticsType();
+        acousticsType = AppCore.getInstance().getPlaylistStore().getSpeed();
         savedAcousticsType = acousticsType;
         // 2 maps to high quality, 3 to lossless; any other stored value, including 0 or 1, maps to
         // standard.

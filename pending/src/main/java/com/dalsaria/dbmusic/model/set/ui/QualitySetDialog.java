@@ -120,7 +120,7 @@ public class QualitySetDialog  extends BaseDialog {
         if (TextUtils.equals(playerType, QualitySetType.KEY_SWITCH_PLAYER)) {
             qualityValue = provider.getCurrentQuality();
         } else {
-            qualityValue = AppCore.getInstance().getPlaylistStore().getQuality();
+            qualityValue = AppCore.getInstance().getPlaylistStore().getSpeed();
         }
         refreshQualityOptions(qualityValue, provider.getQualityList(playerType));
         View targetView = null;
@@ -256,9 +256,9 @@ public class QualitySetDialog  extends BaseDialog {
         AppCore.getInstance().getPlaylistStore().setQuality(quality);
         if (MusicPermissions.isCurrentUserValid()) {
             // The upload sends quality, a right flag, and the stored screensaver time and type.
-            int playType = AppCore.getInstance().getPlaylistStore().getScreensaverTime();
-            int listLoop = AppCore.getInstance().getPlaylistStore().getScreensaverType();
-            boolean hasRight = AppCore.getInstance().getPlaylistStore().hasRight();
+            int playType = AppCore.getInstance().getPlaylistStore().getSleepTimer();
+            int listLoop = AppCore.getInstance().getPlaylistStore().getVolume();
+            boolean hasRight = AppCore.getInstance().getPlaylistStore().isEnabled();
             // true maps to 1 and false maps to 2.
             int hasRightInt = hasRight ? 1 : 2;
             // The response is ignored; the local store already holds the new quality.

@@ -59,7 +59,7 @@ public class ScreensaverDialog extends BaseDialog implements View.OnClickListene
         optionViews.put("300", optionFour);
 
         // The map must be filled before this call, or no option gets marked.
-        updateSelection(String.valueOf(AppCore.getInstance().getPlaylistStore().getScreensaverTime()));
+        updateSelection(String.valueOf(AppCore.getInstance().getPlaylistStore().getSleepTimer()));
         setListener();
     }
 

@@ -50,7 +50,7 @@ public class ScreensaverTypeDialog extends BaseDialog implements View.OnClickLis
         optionViews.put(String.valueOf(3), optionThree);
 
         // A stored type outside 1..3 leaves every icon hidden.
-        updateSelection(String.valueOf(AppCore.getInstance().getPlaylistStore().getScreensaverType()));
+        updateSelection(String.valueOf(AppCore.getInstance().getPlaylistStore().getVolume()));
         setListener();
     }
 

@@ -56,7 +56,7 @@ public class ScreensaverTypeItemBinder extends BaseItemAdapter<ScreensaverTypeVi
     private void checkPictureCount(final int type) {
         // Cleared before every load so an error toast reflects this attempt only.
         picturesUploaded = false;
-        AppManager.getInstance().loadScreensaverPictures(new PictureCountCallback(this));
+        AppManager.getInstance().loadCustomFiles(new PictureCountCallback(this));
     }
 
     /**
@@ -76,7 +76,7 @@ public class ScreensaverTypeItemBinder extends BaseItemAdapter<ScreensaverTypeVi
                     ScreensaverTypeVideoDialog.chooseScreenTypeOf(dialog, type);
                 } else {
                     MvScreenSaverManager.getInstance().pause();
-                    AppManager.getInstance().getMvManager().showVipDialog(dialog.getContext(), "歌词秀选中弹窗", new VipResumeCallback(this, type));
+                    AppManager.getInstance().getMvManager().openVipPageOnlyResult(dialog.getContext(), "歌词秀选中弹窗", new VipResumeCallback(this, type));
                 }
             } else if (type == 4) {
                 checkPictureCount(type);
@@ -89,16 +89,16 @@ public class ScreensaverTypeItemBinder extends BaseItemAdapter<ScreensaverTypeVi
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull ScreensaverTypeVideoResponse.DataBean dataBean) {
         super.onBindViewHolder(holder, dataBean);
-        holder.setText(R.id.tv_item_screensaver_type, dataBean.getTitle());
+        holder.setText2(R.id.tv_item_screensaver_type, dataBean.getTitle());
         DBFrescoView image = holder.getView(R.id.albumImage);
         // A resource id of 0 means none, so the hierarchy is left unchanged.
         if (image.getHierarchy() != null && dataBean.getResources() != 0) {
-            image.getHierarchy().b(dataBean.getResources());
-            image.getHierarchy().c(dataBean.getResources());
+            image.getHierarchy().setPlaceholderImage(dataBean.getResources());
+            image.getHierarchy().setFailureImage(dataBean.getResources());
         }
         // An empty image URL falls back to the local resource.
         if (TextUtils.isEmpty(dataBean.getImg())) {
-            ImageLoader.loadResource(image, dataBean.getResources());
+            ImageLoader.load(image, dataBean.getResources());
         } else {
             ImageLoader.load(image, dataBean.getImg());
         }

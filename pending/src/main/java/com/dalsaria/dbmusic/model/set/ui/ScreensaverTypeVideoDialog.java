@@ -389,7 +389,7 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
         Observable.just("").doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                AppCore.getInstance().getPlaylistStore().setScreensaverType(type);
+                AppCore.getInstance().getPlaylistStore().setQuality(type);
             }
         }).subscribeOn(HttpRequestRegistry.getHomeCache())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())

@@ -409,7 +409,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
-                        AppCore.getInstance().getPlaylistStore().setScreensaverType(screenType);
+                        AppCore.getInstance().getPlaylistStore().setQuality(screenType);
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.getHomeCache())

@@ -35,7 +35,7 @@ public class ScreensaverTypeVideoPresenter extends BasePresenter<ScreensaverType
     public void load() {
         // Read once before subscribing, so the selection and the returned index both use the type
         // that was current when loading started.
-        final int currentScreenType = AppCore.getInstance().getPlaylistStore().getScreensaverType();
+        final int currentScreenType = AppCore.getInstance().getPlaylistStore().getVolume();
         // concat subscribes lazily, so the network request only runs when the cache emits nothing.
         // firstElement keeps just the first list, so a cache hit wins.
         Observable.concat(

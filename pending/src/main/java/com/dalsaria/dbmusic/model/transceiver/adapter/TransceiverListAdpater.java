@@ -24,14 +24,14 @@ public class TransceiverListAdpater extends HomeAdapter {
             @Override
             public void call() {
                 // The qualified super call runs the base setData, not this class's override.
-                TransceiverListAdpater.super.setData(list);
+                TransceiverListAdpater.super.setItems(list);
                 action.call();
             }
         });
     }
 
     @Override
-    public void setData(@NonNull List<?> list) {
-        super.setData(list);
+    public void setItems(@NonNull List<?> list) {
+        super.setItems(list);
     }
 }

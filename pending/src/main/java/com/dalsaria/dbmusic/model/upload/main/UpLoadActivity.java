@@ -447,7 +447,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         }
         // When the playlist store is in state 4, the title warns about having fewer than three
         // pictures.
-        if (AppCore.getInstance().getPlaylistStore().getState() == 4) {
+        if (AppCore.getInstance().getPlaylistStore().getVolume() == 4) {
             confirmDialog.setTitle(
                     ResourceUtils.getStringSafe(R.string.picture_less_than_3_pictures));
         }
@@ -488,7 +488,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
      * lyric picture. The screen is finished in every case.
      */
     private void exitIfNeeded() {
-        if (AppCore.getInstance().getPlaylistStore().getState() == 4) {
+        if (AppCore.getInstance().getPlaylistStore().getVolume() == 4) {
             PermissionChecker.checkPermissions(() -> {
                         openLyricPicture();
                     }, () -> {
@@ -502,7 +502,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
     private void cancelLyricPicture() {
         // The state is reset to 0 before the playlist manager restarts and the lyric picture
         // screen is closed.
-        AppCore.getInstance().getPlaylistStore().setState(0);
+        AppCore.getInstance().getPlaylistStore().setQuality(0);
         AppManager.getInstance().getPlaylistManager().start(this, null);
         ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.lyric_picture_canceled));
         ActivityTracker.finishActivity(LyricPictureActivity.class);

@@ -164,7 +164,7 @@ public class VipItemView extends DBFrameLayouts {
             ViewHelper.setGone(ivItemVipTag);
         } else {
             ViewHelper.setVisible(ivItemVipTag);
-            ImageLoader.loadWithCallback(getContext(), tagUrl, 184, 42, new ImageListeners.LoadCallback() {
+            ImageLoader.load(getContext(), tagUrl, 184, 42, new ImageListeners.LoadCallback() {
                 @Override
                 public void onComplete() {
 

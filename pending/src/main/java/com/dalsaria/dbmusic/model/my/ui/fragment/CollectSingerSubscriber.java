@@ -25,8 +25,8 @@ public class CollectSingerSubscriber extends RxBus2<CollectSingerEvent>.RxBusSub
         // Uncollect removes the matching card by its position. An id not in the list changes
         // nothing.
         if (!collectSingerEvent.isCollect()) {//取消收藏
-            List list = fragment.multiTypeAdapter.getData();
-            XPair pair = CollectionSearch.search(collectSingerEvent.getId(), list, new SingerIdPredicate(this));
+            List list = fragment.multiTypeAdapter.getItems();
+            XPair pair = CollectionSearch.findWithIndex(collectSingerEvent.getId(), list, new SingerIdPredicate(this));
             if (pair != null) {
                 fragment.onRequestUnCollectSuccess((Integer) pair.key);
             }

@@ -696,10 +696,10 @@ public class SquareHomeFragment extends
     }
 
     public void setStatisticsData(String pageName, int pageTag, String typeName, String typeId) {
-        squareListAdpater.setPageName(pageName);
-        squareListAdpater.setPageTag(pageTag);
-        squareListAdpater.setTypeName(typeName);
-        squareListAdpater.setTypeId(typeId);
+        squareListAdpater.setSourceId(pageName);
+        squareListAdpater.setPlayListType(pageTag);
+        squareListAdpater.setSourceName(typeName);
+        squareListAdpater.setSourceTag(typeId);
     }
 
     private void initView(View view) {

@@ -89,7 +89,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             public void onPageSelected(int position) {
                 // Points the page state callback and mCurrentBaseFragment at the new page. It also
                 // resets the title state with 0, which always shows the background and logo.
-                setCurrentSelect(position, transceiverListAdpater.getCurrentFragment());
+                setCurrentSelect(position, transceiverListAdpater.fragments.get(position));
                 changeTitleViewState(0);
             }
 
@@ -148,7 +148,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
         transceiverListAdpater.notifyDataSetChanged();
 
         // Binds the first page as current right after the titles arrive.
-        setCurrentSelect(0, transceiverListAdpater.getCurrentFragment());
+        setCurrentSelect(0, transceiverListAdpater.fragments.get(mViewBinding.viewPager.getCurrentItem()));
 
     }
 
@@ -255,7 +255,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             return false;
 
         if (mCurrentBaseFragment == null) {
-            Fragment currentFragment = transceiverListAdpater.getCurrentFragment();
+            Fragment currentFragment = transceiverListAdpater.fragments.get(mViewBinding.viewPager.getCurrentItem());
             if (currentFragment instanceof TransceiverHomeListView) {
                 mCurrentBaseFragment = ((TransceiverHomeListView) currentFragment);
             }

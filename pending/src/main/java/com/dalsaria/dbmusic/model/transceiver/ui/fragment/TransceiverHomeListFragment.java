@@ -285,7 +285,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
         // The first batch replaces the data with a full refresh. Later batches are appended to the
         // list returned by getDataList.
         if (itemCount == 0) {
-            multiTypeAdapter.setDataList(songMenuSheet, new Action() {
+            multiTypeAdapter.setDataThen(songMenuSheet, new Action() {
                 @Override
                 public void call() {
                     multiTypeAdapter.notifyDataSetChanged();
@@ -293,9 +293,9 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
             });
         } else {
             int columns = mViewBinding.recyclerView.getNumColumns();
-            List tempList = multiTypeAdapter.getDataList();
+            List tempList = multiTypeAdapter.getItems();
             tempList.addAll(songMenuSheet);
-            multiTypeAdapter.setDataList(tempList, new Action() {
+            multiTypeAdapter.setDataThen(tempList, new Action() {
                 @Override
                 public void call() {
                     multiTypeAdapter.notifyItemRangeInserted(itemCount, multiTypeAdapter.getItemCount());
@@ -400,10 +400,10 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     }
 
     public void setStatisticsData(String fragmentTitle, int fragmentId, String titleName, String titleId) {
-        multiTypeAdapter.setFragmentTitle(fragmentTitle);
-        multiTypeAdapter.setFragmentId(fragmentId);
-        multiTypeAdapter.setTitleName(titleName);
-        multiTypeAdapter.setTitleId(titleId);
+        multiTypeAdapter.setSourceId(fragmentTitle);
+        multiTypeAdapter.setPlayListType(fragmentId);
+        multiTypeAdapter.setSourceName(titleName);
+        multiTypeAdapter.setSourceTag(titleId);
     }
 
     @Override
