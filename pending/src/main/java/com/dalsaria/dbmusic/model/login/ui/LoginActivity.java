@@ -344,7 +344,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
     @Override
     public void showKugouUsers(List<PhoneHttpResponse.KuGouUserInfo> data, String phone, String code) {
         AppManager.getInstance().getRefreshHandler()
-                .selectKugouUser(this, data, (PhoneHttpResponse.KuGouUserInfo info) ->
+                .showAccountChooser(this, data, (PhoneHttpResponse.KuGouUserInfo info) ->
                         presenter.loginWithKugouUser(info, phone, code, false, ""));
     }
 

@@ -153,7 +153,7 @@ public class SwitchLoginActivity
 
     @Override
     public void showKugouUsers(List<PhoneHttpResponse.KuGouUserInfo> kuGouUserInfoList, String phone, String code) {
-        AppManager.getInstance().getRefreshHandler().showKugouUserPicker(this,
+        AppManager.getInstance().getRefreshHandler().showAccountChooser(this,
                 kuGouUserInfoList,
                 new ParamAction<PhoneHttpResponse.KuGouUserInfo>() {
                     @Override

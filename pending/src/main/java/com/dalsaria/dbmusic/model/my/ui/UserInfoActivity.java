@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
@@ -44,7 +46,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         mViewBinding.activityUserInfoAccountSb.setFocusable(false);
         mViewBinding.activityUserInfoWxSb.setFocusable(false);
         mViewBinding.activityUserInfoFocus.setFocusable(true);
-        ViewHelper.requestFocus(mViewBinding.activityUserInfoFocus);
+        ViewHelper.requestFocusDeep(mViewBinding.activityUserInfoFocus);
     }
 
 
@@ -56,7 +58,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         mViewBinding.activityUserInfoAccountSb.setFocusable(true);
         mViewBinding.activityUserInfoWxSb.setFocusable(true);
         mViewBinding.activityUserInfoFocus.setFocusable(false);
-        ViewHelper.requestFocus(mViewBinding.activityUserInfoAccountSb);
+        ViewHelper.requestFocusDeep(mViewBinding.activityUserInfoAccountSb);
     }
 
     /**
@@ -67,7 +69,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         mViewBinding.activityUserInfoAccountSb.setFocusable(true);
         mViewBinding.activityUserInfoWxSb.setFocusable(true);
         mViewBinding.activityUserInfoFocus.setFocusable(false);
-        ViewHelper.requestFocus(mViewBinding.activityUserInfoWxSb);
+        ViewHelper.requestFocusDeep(mViewBinding.activityUserInfoWxSb);
     }
 
 
@@ -139,7 +141,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     }
 
     private void startActivateKuGouPage() {
-        AppManager.getInstance().getRefreshHandler().activateKuGou(this, new ParamAction<Boolean>() {
+        AppManager.getInstance().getRefreshHandler().switchAccount(this, new ParamAction<Boolean>() {
             @Override
             public void call(Boolean param) {
                 if (param) {
@@ -169,15 +171,15 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     private void initViewState() {
         mPresenter = new UserOperatePresenter(this);
         int d = ResourceUtils.getDimensionPixelOffset(230);
-        ImageLoader.loadResourceSized(mViewBinding.activityUserInfoAvatar, R.drawable.icon_cover, d, d);
-        if (ChannelManager.isLogoutHidden()) {
-            ViewHelper.hide(mViewBinding.activityUserInfoAccountSb);
+        ImageLoader.loadResource((DBFrescoView) mViewBinding.activityUserInfoAvatar, R.drawable.icon_cover, d, d);
+        if (ChannelManager.isThirdPartyChannel()) {
+            ViewHelper.setGone(mViewBinding.activityUserInfoAccountSb);
         }
-        if (ChannelManager.isWeChatHidden()) {
-            ViewHelper.hide(mViewBinding.activityUserInfoWxSb);
+        if (ChannelManager.isThirdPartyChannel()) {
+            ViewHelper.setGone(mViewBinding.activityUserInfoWxSb);
         }
-        if (ChannelManager.isKuGouActivateEnabled()) {
-            ViewHelper.show(mViewBinding.activityUserInfoActivateKugou);
+        if (ChannelManager.shouldShowKgLogin()) {
+            ViewHelper.setVisible(mViewBinding.activityUserInfoActivateKugou);
         }
     }
 
@@ -261,8 +263,8 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         if (TextUtils.isEmpty(nickName)) {
             nickName = userBean.getMobile();
         }
-        ViewHelper.setText(mViewBinding.activityUserInfoName, nickName);
-        ViewHelper.setText(mViewBinding.activityUserInfoPhone, userBean.getMobile());
+        ViewHelper.setTextIfChanged(mViewBinding.activityUserInfoName, nickName);
+        ViewHelper.setTextIfChanged((TextView) mViewBinding.activityUserInfoPhone, userBean.getMobile());
 
         if (TextUtils.isEmpty(userBean.getOpenid())) {
             mViewBinding.activityUserInfoWxSb.setTag(false);
@@ -275,22 +277,22 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         // The VIP badge takes precedence over the logged-in badge. A user who is neither gets no
         // badge.
         if (MusicPermissions.isNormalVip(userBean)) {
-            ViewHelper.show(mViewBinding.activityUserInfoVip);
+            ViewHelper.setVisible(mViewBinding.activityUserInfoVip);
             mViewBinding.activityUserInfoVip.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_vip));
         } else if (MusicPermissions.isUserValid(userBean)) {
-            ViewHelper.show(mViewBinding.activityUserInfoVip);
+            ViewHelper.setVisible(mViewBinding.activityUserInfoVip);
             mViewBinding.activityUserInfoVip.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_no_vip));
         } else {
-            ViewHelper.hide(mViewBinding.activityUserInfoVip);
+            ViewHelper.setGone(mViewBinding.activityUserInfoVip);
         }
         // Re-evaluated on every render, unlike initViewState, which can only show this view.
-        if (ChannelManager.isKuGouActivateEnabled()) {
-            ViewHelper.show(mViewBinding.activityUserInfoActivateKugou);
+        if (ChannelManager.shouldShowKgLogin()) {
+            ViewHelper.setVisible(mViewBinding.activityUserInfoActivateKugou);
         } else {
-            ViewHelper.hide(mViewBinding.activityUserInfoActivateKugou);
+            ViewHelper.setGone(mViewBinding.activityUserInfoActivateKugou);
         }
         String avatar = userBean.getAvatar();
-        ImageLoader.load(mViewBinding.activityUserInfoAvatar, avatar);
+        ImageLoader.load((DBFrescoView) mViewBinding.activityUserInfoAvatar, avatar);
 
         loadService.showSuccess();
     }
@@ -304,7 +306,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             // Moves focus onto the retry button so a remote can reach it. The retry ends in
             // onReload.
             loadService.setCallBack(LayoutError.class,
-                    (context, convertView) -> ViewHelper.requestFocus(convertView.findViewById(R.id.layout_error_retry_bt)));
+                    (context, convertView) -> ViewHelper.requestFocusDeep(convertView.findViewById(R.id.layout_error_retry_bt)));
         }
 
 

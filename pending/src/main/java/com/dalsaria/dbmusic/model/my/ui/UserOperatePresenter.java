@@ -128,7 +128,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                     public void onNextCompat(Boolean aBoolean) {
                         // The toast shows only on failure, when toasts are enabled and the channel
                         // does not hide them.
-                        if (!aBoolean && ConfigManager.isToastEnabled() && !ChannelManager.isUserInfoToastHidden()) {
+                        if (!aBoolean && ConfigManager.isToastEnabled() && !ChannelManager.isThirdPartyChannel()) {
                             ToastHelper.showToastOnMainThread("获取用户信息失败");
                         }
                         Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);

@@ -198,7 +198,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
                 @Override
                 public void onDismiss() {
                     itemView.setInterceptScale(false);
-                    ViewHelper.requestFocus(picRecyclerView);
+                    ViewHelper.requestFocusDeep(picRecyclerView);
                 }
             });
             return true;
@@ -290,7 +290,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
 
             @Override
             public boolean onEdgeKeyEventByUp() {
-                ViewHelper.requestFocus(enableButton);
+                ViewHelper.requestFocusDeep(enableButton);
                 return true;
             }
 
@@ -327,7 +327,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         if (KeyEvents.isKeyDown(event)
                 && KeyEvents.isDpadDown(keyCode)
                 && KeyEvents.isDpadLeft(keyCode)) {
-            ViewHelper.requestFocus(picRecyclerView);
+            ViewHelper.requestFocusDeep(picRecyclerView);
             isHandled = true;
         }
         return isHandled;
@@ -359,9 +359,9 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         if (adapter == null) return;
         if (adapter.getItemCount() == 0) return;
         if (adapter.getItemCount() > 3) {
-            ViewHelper.hideView(remindText);
+            ViewHelper.setGone(remindText);
         } else {
-            ViewHelper.showView(remindText);
+            ViewHelper.setVisible(remindText);
         }
     }
 
@@ -388,7 +388,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
             adapter.setItems(selectPicList);
             adapter.notifyDataSetChanged();
             picRecyclerView.setSelectedPosition(0);
-            ViewHelper.requestFocus(picRecyclerView);
+            ViewHelper.requestFocusDeep(picRecyclerView);
         } else {
             int size = adapter.getItemCount();
             int newItemsSize = selectPicList.size();

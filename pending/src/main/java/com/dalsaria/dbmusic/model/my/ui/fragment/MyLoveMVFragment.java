@@ -200,7 +200,7 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
     }
 
     private void onItemClick(int position) {
-        AppManager.getInstance().getStatisticManager().playMvList(getContext(), dataSource.getTitle(), position, (List) multiTypeAdapter.getItems());
+        AppManager.getInstance().getStatisticManager().playMvListAlbum(getContext(), dataSource.getTitle(), position, (List) multiTypeAdapter.getItems());
     }
 
 

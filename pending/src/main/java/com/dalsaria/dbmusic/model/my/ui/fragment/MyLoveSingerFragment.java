@@ -76,7 +76,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
             mViewBinding.tipView.animate().setDuration(300).translationX(300.0F).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    ViewHelper.hide(mViewBinding.tipView);
+                    ViewHelper.setGone(mViewBinding.tipView);
                 }
             }).start();
         }
@@ -156,7 +156,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
                 // The holder is null once the card is off screen; then nothing is hidden or shown.
                 RecyclerView.ViewHolder viewHolder = mViewBinding.recyclerView.findViewHolderForAdapterPosition(position);
                 if (viewHolder != null) {
-                    ViewHelper.hide(viewHolder.itemView);
+                    ViewHelper.setGone(viewHolder.itemView);
                 }
             }
 
@@ -164,8 +164,8 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
             public void onDismiss() {
                 RecyclerView.ViewHolder viewHolder = mViewBinding.recyclerView.findViewHolderForAdapterPosition(position);
                 if (viewHolder != null) {
-                    ViewHelper.show(viewHolder.itemView);
-                    ViewHelper.requestFocus(viewHolder.itemView);
+                    ViewHelper.setVisible(viewHolder.itemView);
+                    ViewHelper.requestFocusDeep(viewHolder.itemView);
                 }
             }
         });
@@ -340,7 +340,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public void onRequestPageSuccess() {
         loadService.showSuccess();
         // The tip is hidden again by runnable after 5000 ms.
-        ViewHelper.show(mViewBinding.tipView);
+        ViewHelper.setVisible(mViewBinding.tipView);
         mViewBinding.tipView.postDelayed(runnable, 5000);
     }
 
@@ -353,14 +353,14 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         }
         Class gammaClass = loadService.getCurrentCallback();
         if (gammaClass == SuccessCallback.class) {
-            ViewHelper.requestFocus(mViewBinding.recyclerView);
+            ViewHelper.requestFocusDeep(mViewBinding.recyclerView);
         } else if (gammaClass == LayoutError.class) {
             loadService.setCallBack(LayoutError.class, (context, view) -> {
-                ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
+                ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));
             });
         } else if (gammaClass == LayoutNoLoveSingerData.class) {
             loadService.setCallBack(LayoutNoLoveSingerData.class, (context, view) -> {
-                ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
+                ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));
             });
         }
         return true;
