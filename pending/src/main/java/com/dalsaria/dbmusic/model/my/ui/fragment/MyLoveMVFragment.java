@@ -380,7 +380,7 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
             if (ActivityTracker.isActivityExistsInStack(MainActivityV2.class)) {
                 RxBusHelper.postMainSelect(2);
             } else {
-                AppManager.getInstance().getMainInterface().startMainActivity(getActivity(), String.valueOf(2));
+                AppManager.getInstance().getMainInterface().showMessage(getActivity(), String.valueOf(2));
             }
             view.postDelayed(() -> {
                 ActivityTracker.finishToActivity(MainActivityV2.class, false);

@@ -35,21 +35,21 @@ import com.zenderex.gamma.callback.SuccessCallback;
 
 import java.util.List;
 
-import shared.app.func.util.list.ListUtil;
+import app.util.collection.CollectionUtils;
 import app.ui.base.common.edge.EdgeKeyListener;
-import shared.app.music.base.util.DisplayUtil;
-import shared.app.music.common.helper.EdgeAnimHelper;
-import shared.app.music.common.helper.PageStateHelper;
-import shared.app.music.common.widget.guide.MenuGuideHelper;
-import shared.app.music.common.widget.menu.MenuCallback;
-import shared.app.music.core.ModuleCenter;
-import shared.app.music.core.page.PageFocusChild;
-import shared.app.music.core.page.PageFocusHost;
+import app.ui.anim.ResourceUtils;
+import app.ui.anim.AnimationUtils2;
+import app.helper.MusicViewUtils;
+import app.guide.component.SingerMenuComponent;
+import app.guide.api.GuideDismissListener;
+import app.core.AppManager;
+import app.transceiver.fragment.contract.PlayAllFragment;
+import app.transceiver.fragment.contract.FunInfo;
 import app.activity.ActivityTracker;
 import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
 import com.zenderex.gamma.core.LoadService;
-import shared.kit.state.core.StateManager;
+import com.zenderex.gamma.core.Gamma;
 
 /**
  * Grid of the user's collected singers, four per row. The presenter handles loading, paging and
@@ -57,7 +57,7 @@ import shared.kit.state.core.StateManager;
  * layouts.
  */
 public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerContract.IView, GammaCallback.OnReloadListener,
-        PageFocusChild, EdgeKeyListener {
+        PlayAllFragment, EdgeKeyListener {
     public FragmentMyLoveSingerBinding mViewBinding;
     public SingerInfoVm singerInfoVm;
     public MyLoveSingerContract.Presenter mPresenter;
@@ -88,7 +88,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         mViewBinding = FragmentMyLoveSingerBinding.inflate(inflater, container, false);
         // The root is registered with the state manager, and the wrapping load layout is returned
         // instead of the root so state layouts can replace the content.
-        loadService = StateManager.getDefault().register(mViewBinding.getRoot(), this);
+        loadService = Gamma.getDefault().register(mViewBinding.getRoot(), this);
         return loadService.getLoadLayout();
     }
 
@@ -121,7 +121,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         // The menu key on a card opens the item menu for that adapter position.
         multiTypeAdapter = new SingerAdapter("我的歌手收藏", position -> onHandlerMenu((int) position));
         mViewBinding.recyclerView.setAdapter(multiTypeAdapter);
-        mViewBinding.recyclerView.setVerticalSpacing(DisplayUtil.scaleSize(30));
+        mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(30));
     }
 
     /**
@@ -132,7 +132,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     private void onHandlerMenu(final int position) {
         final MenuComponentBuild build = new MenuComponentBuild();
         final View view = mViewBinding.recyclerView.findFocus();
-        final Object item = ListUtil.getOrDefault(multiTypeAdapter.getData(), position, null);
+        final Object item = CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
         if (item instanceof SingerBean) {
             SingerBean singerBean = (SingerBean) item;
             build.singerName = singerBean.getSinger_name();
@@ -142,7 +142,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         build.overlay = loadService.getLoadLayout();
         // Choosing the collection entry cancels this singer's collection. On success the presenter
         // removes the card at the same position.
-        build.onClickMenuCollection = new MenuCallback() {
+        build.onClickMenuCollection = new GuideDismissListener() {
             @Override
             public void onDismiss() {
                 if (item instanceof SingerBean) {
@@ -150,7 +150,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
                 }
             }
         };
-        MenuGuideHelper.show(build, new GuideBuilder.OnVisibilityChangedListener() {
+        SingerMenuComponent.show(build, new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
                 // The holder is null once the card is off screen; then nothing is hidden or shown.
@@ -183,7 +183,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         };
         mViewBinding.recyclerView.addOnScrollListener(listener);
 
-        mViewBinding.recyclerView.setBottomSpace(DisplayUtil.scaleSize(100));
+        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100));
 
         // Collect events from other screens keep this list current. The subscription is
         // unregistered in onDestroy.
@@ -207,7 +207,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
             if (ActivityTracker.isRunning(MainActivityV2.class)) {
                 RxBusHelper.postMainSelect(2);
             } else {
-                ModuleCenter.getInstance().getRouter().startMain(getActivity(), String.valueOf(2));
+                AppManager.getInstance().getMainInterface().showMessage(getActivity(), String.valueOf(2));
             }
 
             v.postDelayed(() -> ActivityTracker.backTo(MainActivityV2.class, false), 500);
@@ -231,8 +231,8 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     @Override
     public boolean onEdgeKeyEventByUp() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof PageFocusHost) {
-            ((PageFocusHost) activity).onRequestUp();
+        if (activity instanceof FunInfo) {
+            ((FunInfo) activity).onRequestUp();
             return true;
         }
         return false;
@@ -241,15 +241,15 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     @Override
     public boolean onEdgeKeyEventByDown() {
         // Down has no target, so the focused card shakes and the key is consumed.
-        EdgeAnimHelper.shakeY(mViewBinding.recyclerView.getFocusedChild());
+        AnimationUtils2.shakeVertical(mViewBinding.recyclerView.getFocusedChild());
         return true;
     }
 
     @Override
     public boolean onEdgeKeyEventByLeft() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof PageFocusHost) {
-            ((PageFocusHost) activity).onRequestFocus();
+        if (activity instanceof FunInfo) {
+            ((FunInfo) activity).onRequestFocus();
             return true;
         }
         return false;
@@ -258,7 +258,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     @Override
     public boolean onEdgeKeyEventByRight() {
         // Right has no target, so the focused card shakes and the key is consumed.
-        EdgeAnimHelper.shakeX(mViewBinding.recyclerView.getFocusedChild());
+        AnimationUtils2.shakeHorizontal(mViewBinding.recyclerView.getFocusedChild());
         return true;
     }
 
@@ -287,13 +287,13 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         // Page 1 or lower replaces the list and later pages append. Example: 8 shown and 4 arrive
         // gives an inserted range starting at 8 with count 4.
         if (pageCount <= 1) {
-            multiTypeAdapter.setData(datas);
+            multiTypeAdapter.setItems(datas);
             multiTypeAdapter.notifyDataSetChanged();
         } else {
-            List listObj = multiTypeAdapter.getData();
+            List listObj = multiTypeAdapter.getItems();
             int positionStart = listObj.size();
             listObj.addAll(datas);
-            multiTypeAdapter.setData(listObj);
+            multiTypeAdapter.setItems(listObj);
             int itemCount = listObj.size() - positionStart;
             multiTypeAdapter.notifyItemRangeInserted(positionStart, itemCount);
             multiTypeAdapter.notifyItemRangeChanged(positionStart, itemCount);
@@ -302,7 +302,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
 
     @Override
     public void onRequestUnCollectSuccess(int position) {
-        List listObj = multiTypeAdapter.getData();
+        List listObj = multiTypeAdapter.getItems();
         // position must index the adapter data. Removing the last card switches to the empty page.
         listObj.remove(position);
         multiTypeAdapter.notifyItemRemoved(position);
@@ -316,7 +316,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         loadService.showCallback(LayoutNetError.class);
         // The net-error layout content gets a top margin of 150.
         loadService.setCallBack(LayoutNetError.class, (context, view) -> {
-            PageStateHelper.setContentTopMargin(view, loadService.getLoadLayout(), 150);
+            MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150);
         });
     }
 
@@ -324,7 +324,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public void onRequestPageError(int code) {
         loadService.showCallback(LayoutError.class);
         loadService.setCallBack(LayoutError.class, (context, view) -> {
-            PageStateHelper.setContentTopMargin(view, loadService.getLoadLayout(), 150);
+            MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150);
         });
     }
 
@@ -332,7 +332,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutNoLoveSingerData.class);
         loadService.setCallBack(LayoutNoLoveSingerData.class, (context, view) -> {
-            PageStateHelper.setContentTopMargin(view, loadService.getLoadLayout(), 150);
+            MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150);
         });
     }
 
