@@ -28,7 +28,7 @@ public class BusinessBaseActivity extends BaseActivity {
      */
     @Override public void onBackPressed() {
         if (AppCore.getInstance().getFileStore().getRouteStore().isMainRoute(mShowMainByRouter)) {
-            AppManager.getInstance().getMainInterface().routeTo(AppContextHolder.getContext(), String.valueOf(2),
+            AppManager.getInstance().getMainInterface().showMessageWithCallback(AppContextHolder.getContext(), String.valueOf(2),
                     new JumpCallback() {
                         @Override public boolean onRouterGoAfter(RouterResult routeInfo) {
                             finish();

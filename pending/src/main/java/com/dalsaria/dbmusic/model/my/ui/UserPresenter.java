@@ -211,7 +211,6 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                 });
     }
 
-    @Override
     public void clearLoginState() {
 
     }

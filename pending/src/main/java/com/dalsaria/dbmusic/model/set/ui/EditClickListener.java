@@ -32,7 +32,7 @@ import app.util.collection.CollectionUtils;
         if (data instanceof ScreensaverTypeVideoResponse.DataBean
                 && ((ScreensaverTypeVideoResponse.DataBean) data).getScreenType() == 4) {
             AppManager.getInstance().getMessageManager()
-                    .request(v.getContext(), new EditPermissionCallback(this));
+                    .openUpload(v.getContext(), new EditPermissionCallback(this));
         }
     }
 }

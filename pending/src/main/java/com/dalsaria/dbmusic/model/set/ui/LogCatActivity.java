@@ -101,14 +101,14 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
         if (MusicPermissions.isCurrentUserValid()) {
             cardNumber = AppCore.getInstance().getVipStore().getCurrentUser().getId();
         } else {
-            cardNumber = AppCore.getInstance().getStorage().getLocalUserId();
+            cardNumber = AppCore.getInstance().getStorage().getUserId();
             if (TextUtils.isEmpty(cardNumber)) {
                 // With no valid user and no stored local id, the id becomes "-" plus the last 6
                 // hex characters of a random UUID, e.g. "-3fa9c1". It is stored so later visits
                 // reuse it.
                 String uuid = UUID.randomUUID().toString().replace("-", "");
                 cardNumber = "-" + uuid.substring(uuid.length() - 6);
-                AppCore.getInstance().getStorage().setLocalUserId(cardNumber);
+                AppCore.getInstance().getStorage().setUserId(cardNumber);
             }
         }
         String[] info = new String[]{

@@ -484,7 +484,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
         if (object instanceof ScreensaverTypeVideoResponse.DataBean) {
             ScreensaverTypeVideoResponse.DataBean dataBean = (ScreensaverTypeVideoResponse.DataBean) object;
             if (dataBean.getScreenType() == 4) {
-                AppManager.getInstance().getMessageManager().showUploadDialog(view.getContext(), new ParamAction<Boolean>() {
+                AppManager.getInstance().getMessageManager().openUpload(view.getContext(), new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {

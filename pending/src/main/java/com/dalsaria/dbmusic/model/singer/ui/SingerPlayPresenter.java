@@ -65,9 +65,9 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                         // 1 means the singer is already collected, so the request cancels it; any
                         // other value collects.
                         if (isCollect == 1) {
-                            return AppCore.getInstance().getApiManager().getCollectApi().cancelCollectSinger(singerId);
+                            return AppCore.getInstance().getDownloadStore().getCollectApi().cancelCollectSinger(singerId);
                         } else {
-                            return AppCore.getInstance().getApiManager().getCollectApi().collectSinger(singerId);
+                            return AppCore.getInstance().getDownloadStore().getCollectApi().collectSinger(singerId);
                         }
                     }
                 })

@@ -49,8 +49,8 @@ public class SelectPicItemView extends DBFrameLayouts {
         // While the flag is set, focus changes leave the current scale alone. The activity sets it
         // while a menu is open over this cell.
         if (interceptScale) return;
-        new ScaleBuilder().setPivotMode(1).setScale(1.1f)
-                .setDuration(150).startScale(this, gainFocus);
+        new ScaleBuilder().setPivotMode(1).setValue2(1.1f)
+                .setDuration(150).play(this, gainFocus);
     }
 
 

@@ -39,7 +39,7 @@ public class UsbPicPresenter extends BasePresenter<UsbPicContract.ISelectPicView
   public UsbPicPresenter(UsbPicContract.ISelectPicViewer viewer) {
     super(viewer);
     viewerRef2 = new WeakReference<>(viewer);
-    repository = AppCore.getInstance().getFileAccessor();
+    repository = AppCore.getInstance().getDatabase();
   }
 
   /**

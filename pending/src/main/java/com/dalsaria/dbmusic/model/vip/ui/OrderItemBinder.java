@@ -25,7 +25,7 @@ public class OrderItemBinder extends VipOrderAdapter {
     }
 
     @Override
-    public void bindHolder(CommonViewHolder holder) {
+    public void onViewHolderCreated(CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

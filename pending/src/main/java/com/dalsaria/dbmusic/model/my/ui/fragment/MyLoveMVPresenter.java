@@ -26,7 +26,7 @@ public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> imp
     @Override
     public void unCollect(int position, String mvId) {
         getViewer().showLoadingDialog();
-        AppCore.getInstance().getApiFactory().getMvApi().unCollectMv(mvId).compose(SongPlaybackHelper.bizErrorTransformer())
+        AppCore.getInstance().getDownloadStore().getMvApi().unCollectMv(mvId).compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.observeScheduler())
                 .subscribe(new HttpObserver<BaseHttpResponse>() {
                     @Override

@@ -64,7 +64,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
      * @param page     页码
      */
     public Observable<SingerListHttpResponse> requestSingerPage(String singerId, int page) {
-        return AppCore.getInstance().getHttpApi().getSingerApi()
+        return AppCore.getInstance().getDownloadStore().getSingerApi()
                 .requestCollectedSingers(singerId, page)
                 .compose(SongPlaybackHelper.bizErrorTransformer());
     }
@@ -136,7 +136,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
         // Cancels the singer's collection on the server. The dialog closes on both paths, and
         // index goes back to the view to remove that card.
         getViewer().showLoadingDialog();
-        AppCore.getInstance().getHttpApi().getCollectApi()
+        AppCore.getInstance().getDownloadStore().getCollectApi()
                 .cancelCollectSinger(singerId)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())

@@ -23,11 +23,11 @@ public class SongListItemBinder extends SongListItem {
     }
 
     @Override
-    public void a(CommonViewHolder holder) {
-        super.a(holder);
+    public void onViewCreated(CommonViewHolder holder) {
+        super.onViewCreated(holder);
         // The item is looked up by the holder's position at click time. When the lookup gives
         // null, the click does nothing.
-        holder.itemView.setOnClickListener(v -> Optional.ofNullable((SongListBean) CollectionUtils.getOrDefault(a().b(), this.a((RecyclerView.ViewHolder) holder), null))
+        holder.itemView.setOnClickListener(v -> Optional.ofNullable((SongListBean) CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition((RecyclerView.ViewHolder) holder), null))
                 .ifPresent(fragment::onClickToRouter));
         // These casts require every row view to be an MRectangleMenuTitleView.
         if (fragment.isCollect()) {
@@ -38,7 +38,7 @@ public class SongListItemBinder extends SongListItem {
             @Override
             public void onShowMenu(SongListBean item, boolean isCollect, String cover, String title, String subTitle, View v) {
                 // The position is read when the menu opens, not at bind time.
-                fragment.showMenu(SongListItemBinder.this.a((RecyclerView.ViewHolder) holder), item, isCollect, cover, title, subTitle, v);
+                fragment.showMenu(SongListItemBinder.this.getPosition((RecyclerView.ViewHolder) holder), item, isCollect, cover, title, subTitle, v);
             }
 
             @Override

@@ -115,7 +115,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
                 HttpRequestRegistry.getChannelCache().createWorker().schedule(new Runnable() {
                     @Override
                     public void run() {
-                        AppCore.getInstance().getStorage().put(DATA_KEY, GsonHolder.getAdapterGson().toJson(recommendationHttpResponse), CACHE_TIME);
+                        AppCore.getInstance().getStorage().saveTimedCache(DATA_KEY, GsonHolder.getAdapterGson().toJson(recommendationHttpResponse), CACHE_TIME);
                     }
                 });
             }

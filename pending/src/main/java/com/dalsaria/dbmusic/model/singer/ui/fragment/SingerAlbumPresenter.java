@@ -140,7 +140,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
                                 // Cached per singer and page for 24 * 60 * 60 * 1000 = 86,400,000
                                 // ms (one day). The write runs on a separate executor so it does
                                 // not block the stream.
-                                AppCore.getInstance().getStorage().put("/v1/singer/album/" + singerId + "/" + page, GsonHolder.getPlainGson().toJson(body), 24 * 60 * 60 * 1000l);
+                                AppCore.getInstance().getStorage().saveTimedCache("/v1/singer/album/" + singerId + "/" + page, GsonHolder.getPlainGson().toJson(body), 24 * 60 * 60 * 1000l);
                             }
                         };
                         HttpRequestRegistry.getChannelCache().scheduleDirect(runnable);

@@ -165,7 +165,7 @@ public class UsbPicItemView extends DBFrameLayouts implements View.OnFocusChange
     public void onFocusChange(View view, boolean hasFocus) {
         picBack.setSelected(hasFocus);
         // The focused cell scales to 1.1x over 150 ms and scales back when focus leaves.
-        new ScaleBuilder().setType(1).setScale(1.1f).setDuration(150).start(this, hasFocus);
+        new ScaleBuilder().setPivotMode(1).setValue2(1.1f).setDuration(150).play(this, hasFocus);
     }
 
     @Override
