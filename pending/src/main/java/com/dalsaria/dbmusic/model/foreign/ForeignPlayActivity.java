@@ -118,7 +118,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
         mLoadService.showCallback(LayoutActivationError.class);
         // The focus callback is attached after the layout is shown, so the retry button takes
         // focus.
-        mLoadService.setCallback(LayoutActivationError.class, (context, view) ->
+        mLoadService.setCallBack(LayoutActivationError.class, (context, view) ->
                 ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt)));
     }
 
@@ -126,7 +126,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
     @Override
     public void onRequestPageError(int code) {
         mLoadService.showCallback(LayoutError.class);
-        mLoadService.setCallback(LayoutError.class, (context, view) -> {
+        mLoadService.setCallBack(LayoutError.class, (context, view) -> {
             TextView nameTv = (TextView) view.findViewById(R.id.layout_name_tv);
             // Only retryable codes swap the text to the log-in prompt. Other codes keep the
             // layout's default text.

@@ -142,7 +142,7 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
     public void onRequestActivationError() {
         mLoadService.showCallback(LayoutActivationError.class);
         // Attached after the layout is shown, so the retry button takes focus.
-        mLoadService.setCallback(LayoutActivationError.class, new ErrorRenderer() {
+        mLoadService.setCallBack(LayoutActivationError.class, new ErrorRenderer() {
             @Override
             public void order(Context context, View view) {
                 ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));
@@ -158,7 +158,7 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
         // re-enter this method with the same code.
         if (ThreadHelper.isMainThread()) {
             mLoadService.showCallback(LayoutError.class);
-            mLoadService.setCallback(LayoutError.class, new ErrorRenderer() {
+            mLoadService.setCallBack(LayoutError.class, new ErrorRenderer() {
                 @Override
                 public void order(Context context, View view) {
                     ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));
@@ -301,7 +301,7 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
                 // Shows the same activation layout and retry-button focus as
                 // onRequestActivationError.
                 mLoadService.showCallback(LayoutActivationError.class);
-                mLoadService.setCallback(LayoutActivationError.class, new ErrorRenderer() {
+                mLoadService.setCallBack(LayoutActivationError.class, new ErrorRenderer() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));

@@ -93,8 +93,8 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment implements L
         View preInflateView = LayoutPreloader.inflateLayout(inflater, container, "fragment_leader_board", R.layout.fragment_leader_board);
         // Gamma wraps the inflated layout, so the returned root is the load service's view, not
         // the layout itself.
-        loadService = Gamma.getInstance().register(preInflateView, this);
-        return loadService.getRootView();
+        loadService = Gamma.getDefault().register(preInflateView, this);
+        return loadService.getLoadLayout();
     }
 
     @Override
@@ -135,20 +135,20 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment implements L
 
     @Override
     public void onRequestLoading() {
-        loadService.showPage(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.showPage(LayoutEmpty.class);
+        loadService.showCallback(LayoutEmpty.class);
     }
 
     @Override
     public void onRequestPageError(int code) {
-        loadService.showPage(LayoutError.class);
+        loadService.showCallback(LayoutError.class);
         // On the retry button, DPAD left hands focus to the activity when it is a
         // FragmentPageController. Every other key event is consumed by returning true.
-        loadService.setErrorRenderer(LayoutError.class, (context, view1) -> {
+        loadService.setCallBack(LayoutError.class, (context, view1) -> {
             View errpage = view1.findViewById(R.id.layout_error_retry_bt);
             errpage.setOnKeyListener((view, keyCode, event) -> {
                 if (KeyEvents.isKeyDown(event) && KeyEvents.isDpadLeft(keyCode)) {
@@ -163,7 +163,7 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment implements L
 
     @Override
     public void onRequestPageNetError() {
-        loadService.showPage(LayoutNetError.class);
+        loadService.showCallback(LayoutNetError.class);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment implements L
                 // In the error state focus moves to the retry button inside the renderer, yet the
                 // method still falls through to return false. Left or Back from that button hands
                 // focus back to the activity.
-                loadService.setErrorRenderer(LayoutError.class, new ErrorRenderer() {
+                loadService.setCallBack(LayoutError.class, new ErrorRenderer() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));

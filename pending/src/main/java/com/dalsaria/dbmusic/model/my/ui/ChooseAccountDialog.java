@@ -22,7 +22,7 @@ import app.base.util.ClickUtils;
 import app.ui.anim.ResourceUtils;
 import app.mine.adapter.AccountItem;
 import app.util.collection.CollectionUtils;
-import app.base.util.lang.optional.OptionalValue;
+import app.util.optional.Optional;
 
 public class ChooseAccountDialog extends BaseDialog {
     public MultiTypeAdapter adapter= new MultiTypeAdapter();
@@ -70,7 +70,7 @@ public class ChooseAccountDialog extends BaseDialog {
                         return;
                     }
                     // A position outside the item list gives null, and nothing is reported.
-                    OptionalValue.ofNullable((PhoneHttpResponse.KuGouUserInfo) CollectionUtils.getOrDefault(getAdapter().getItems(),
+                    Optional.ofNullable((PhoneHttpResponse.KuGouUserInfo) CollectionUtils.getOrDefault(getAdapter().getItems(),
                             getPosition((RecyclerView.ViewHolder) holder),null))
                             .ifPresent(userInfo -> {
                                 if (listener != null){

@@ -45,7 +45,7 @@ import app.transceiver.fragment.contract.LoadablePlayFragment;
 import app.helper.MusicViewUtils;
 import app.image.ImageLoader;
 import com.zenderex.gamma.core.LoadService;
-import shared.view.state.core.LoadStateManager;
+import com.zenderex.gamma.core.Gamma;
 
 /**
  * 用于接收从其他入口进入歌手的播放
@@ -85,7 +85,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         setContentView(mViewBinding.getRoot());
         // The page is registered with the state manager and shown as content at once, so the cover
         // and tabs are visible while the singer info request runs.
-        mLoadService = LoadStateManager.getDefault().register(this, this);
+        mLoadService = Gamma.getDefault().register(this, this);
         mLoadService.showSuccess();
         // initViewState must run before loadData, which uses the presenter and view model created
         // there.
@@ -306,7 +306,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         mLoadService.showCallback(LayoutError.class);
         // Applied to the error layout: focus goes to the retry button, and code 111 replaces the
         // label text.
-        mLoadService.setCallback(LayoutError.class, (context, view) -> {
+        mLoadService.setCallBack(LayoutError.class, (context, view) -> {
             ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));
             if (code == 111) {
                 ((TextView) view.findViewById(R.id.layout_name_tv)).setText("参数错误");

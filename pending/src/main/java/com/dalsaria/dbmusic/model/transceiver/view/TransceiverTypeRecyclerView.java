@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 
 import java.util.List;
 
-import app.base.grid.ChildViewHolderSelectionListener;
+import app.base.grid.ChildSelectedListener;
 import app.ui.view.OnEdgeKeyRecyclerViewListener;
 import app.ui.anim.KeyEvents;
 import app.transceiver.adapter.TransceiverTitleAdapter;
@@ -78,21 +78,21 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
         getLayoutManager().setAutoMeasureEnabled(true);
         multiTypeAdapter.register(PlaylistGroupBean.class, new TransceiverTitleAdapter() {
             @Override
-            public void a(CommonViewHolder holder) {
-                super.a(holder);
+            public void initView(CommonViewHolder holder) {
+                super.initView(holder);
                 // The position is read when the click happens, not at bind time, so it stays right
                 // if items move.
                 holder.getView(R.id.layout_item_singer_title_bg_title).setOnClickListener(v -> {
-                    int position = a((RecyclerView.ViewHolder) holder);
+                    int position = getPosition((RecyclerView.ViewHolder) holder);
                     onSelectItemListener(position);
                 });
 
             }
 
             @Override
-            public void a(@NonNull CommonViewHolder commonViewHolder, @NonNull PlaylistGroupBean transceiverBean) {
-                super.a(commonViewHolder, transceiverBean);
-                int position = a((RecyclerView.ViewHolder) commonViewHolder);
+            public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull PlaylistGroupBean transceiverBean) {
+                super.bindData(commonViewHolder, transceiverBean);
+                int position = getPosition((RecyclerView.ViewHolder) commonViewHolder);
                 // A focused item is never drawn selected. Only the unfocused item at the stored
                 // position shows as selected.
                 if (!commonViewHolder.getView(R.id.layout_item_singer_title_bg_title).hasFocus()) {
@@ -156,7 +156,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
             return false;
         });
 
-        addOnChildViewHolderSelectedListener(new ChildViewHolderSelectionListener() {
+        addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -198,7 +198,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
          */
         boolean isSelectable();
 
-        void onItemSelected(int position, int group_id);
+        void onItemSelected(int position, String group_id);
     }
 
     public void setOnEdgeKeyRecyclerViewListener(OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListener) {

@@ -43,8 +43,8 @@ public class WxActivity extends BusinessBaseActivity implements WxContract.IView
         inflate = ActivityWxBinding.inflate(LayoutInflater.from(this));
         // register wraps the binding root. The wrapped layout, not the root, must become the
         // content view so state layouts can swap in.
-        loadService = Gamma.getInstance().register(inflate.getRoot(), this);
-        setContentView(loadService.getLayout());
+        loadService = Gamma.getDefault().register(inflate.getRoot(), this);
+        setContentView(loadService.getLoadLayout());
         // Starts in the success state, so the content is visible while the first request runs.
         loadService.showSuccess();
         initView();
@@ -85,28 +85,28 @@ public class WxActivity extends BusinessBaseActivity implements WxContract.IView
     @Override
     public void onReload(View v) {
         // Retry from a state page: show loading, then ask for the code again.
-        loadService.showState(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         mPresenter.requestVerification(false);
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.showState(LayoutEmpty.class);
+        loadService.showCallback(LayoutEmpty.class);
         // Each state layout gets a top margin of 150 inside the load service layout.
-        loadService.setStateTransport(LayoutEmpty.class, (context, view) -> MusicViewUtils.setContentTopMargin(view, loadService.getLayout(), 150));
+        loadService.setCallBack(LayoutEmpty.class, (context, view) -> MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150));
 
     }
 
     @Override
     public void onRequestPageError(int code) {
-        loadService.showState(LayoutError.class);
-        loadService.setStateTransport(LayoutError.class, (context, view) -> MusicViewUtils.setContentTopMargin(view, loadService.getLayout(), 150));
+        loadService.showCallback(LayoutError.class);
+        loadService.setCallBack(LayoutError.class, (context, view) -> MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150));
     }
 
     @Override
     public void onRequestPageNetError() {
-        loadService.showState(LayoutNetError.class);
-        loadService.setStateTransport(LayoutNetError.class, (context, view) -> MusicViewUtils.setContentTopMargin(view, loadService.getLayout(), 150));
+        loadService.showCallback(LayoutNetError.class);
+        loadService.setCallBack(LayoutNetError.class, (context, view) -> MusicViewUtils.setContentTopMargin(view, loadService.getLoadLayout(), 150));
     }
 
     @Override

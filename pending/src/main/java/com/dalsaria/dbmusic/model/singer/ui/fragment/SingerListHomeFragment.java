@@ -40,7 +40,7 @@ import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
 import app.util.call.DualAction;
 import app.util.call.ParamAction;
-import app.music.leanback.ChildViewHolderSelectedListener;
+import app.base.grid.ChildSelectedListener;
 
 public class SingerListHomeFragment extends BaseFragment implements SingerListContract.IView, SingerTabView, BaseGridView.OnKeyInterceptListener, GammaCallback.OnReloadListener {
 
@@ -118,7 +118,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
                 };
         mViewBinding.recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
         mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(
-                new ChildViewHolderSelectedListener() {
+                new ChildSelectedListener() {
                     @Override
                     public void onChildViewHolderSelected(
                             RecyclerView parent,

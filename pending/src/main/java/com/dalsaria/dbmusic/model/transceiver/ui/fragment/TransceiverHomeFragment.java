@@ -126,7 +126,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             }
 
             @Override
-            public void onItemSelected(int i, int i1) {
+            public void onItemSelected(int i, String i1) {
                 // Selecting a type moves the pager to the same index, so the type list and the
                 // pager must hold the titles in the same order.
                 mViewBinding.viewPager.setCurrentItem(i);
