@@ -6,11 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
@@ -171,7 +169,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     private void initViewState() {
         mPresenter = new UserOperatePresenter(this);
         int d = ResourceUtils.getDimensionPixelOffset(230);
-        ImageLoader.loadResource((DBFrescoView) mViewBinding.activityUserInfoAvatar, R.drawable.icon_cover, d, d);
+        ImageLoader.loadResource(mViewBinding.activityUserInfoAvatar, R.drawable.icon_cover, d, d);
         if (ChannelManager.isThirdPartyChannel()) {
             ViewHelper.setGone(mViewBinding.activityUserInfoAccountSb);
         }
@@ -264,7 +262,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             nickName = userBean.getMobile();
         }
         ViewHelper.setTextIfChanged(mViewBinding.activityUserInfoName, nickName);
-        ViewHelper.setTextIfChanged((TextView) mViewBinding.activityUserInfoPhone, userBean.getMobile());
+        ViewHelper.setTextIfChanged(mViewBinding.activityUserInfoPhone, userBean.getMobile());
 
         if (TextUtils.isEmpty(userBean.getOpenid())) {
             mViewBinding.activityUserInfoWxSb.setTag(false);
@@ -292,7 +290,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             ViewHelper.setGone(mViewBinding.activityUserInfoActivateKugou);
         }
         String avatar = userBean.getAvatar();
-        ImageLoader.load((DBFrescoView) mViewBinding.activityUserInfoAvatar, avatar);
+        ImageLoader.load(mViewBinding.activityUserInfoAvatar, avatar);
 
         loadService.showSuccess();
     }

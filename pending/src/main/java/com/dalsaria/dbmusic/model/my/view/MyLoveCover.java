@@ -97,7 +97,7 @@ public class MyLoveCover extends ConstraintLayout {
         }
         // Requests a square bitmap of size x size pixels.
         int size = ResourceUtils.getDimensionPixelSize(getContext(), 420);
-        ImageLoader.loadWithCallback(mViewBinding.image.getContext(), imgUrl, size,size, new ImageListeners.LoadCallback() {
+        ImageLoader.load(mViewBinding.image.getContext(), imgUrl, size,size, new ImageListeners.LoadCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 // The bitmap is posted to the UI thread because the view may only be touched

@@ -439,7 +439,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
     private void loadBackground(String imgUrl) {
         // An empty URL leaves the previous background in place.
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.loadWithSize(binding.frescoView, imgUrl, 16, 6);
+            ImageLoader.load(binding.frescoView, imgUrl, 16, 6);
         }
     }
 

@@ -333,7 +333,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         // Seeds the collect state that onCollectClick reads and passes to the presenter.
         mViewBinding.coverView.setTag(CoverView2.KEY_COLLECT, mTempSingerBean.getIscollect());
 
-        ImageLoader.loadWithSize(mViewBinding.globalBgView, singerBean.getImgurl(), 15, 6);
+        ImageLoader.load(mViewBinding.globalBgView, singerBean.getImgurl(), 15, 6);
     }
 
     @Override

@@ -264,7 +264,7 @@ public class UploadPreViewActivity extends BusinessBaseActivity implements View.
                 return;
             }
         }
-        ImageLoader.loadResourceSized(previewView, index, 120, 120);
+        ImageLoader.loadResource(previewView, index, 120, 120);
     }
 
     /**

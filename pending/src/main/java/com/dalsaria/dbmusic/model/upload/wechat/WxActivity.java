@@ -132,7 +132,7 @@ public class WxActivity extends BusinessBaseActivity implements WxContract.IView
         if (TextUtils.isEmpty(url)) {
             inflate.localNetQrImage.setImageDrawable(null);
         } else {
-            ImageLoader.loadWithOptions(inflate.localNetQrImage, ImageLoader.LoadOptions.create().setUrl(url).setCompress(false));
+            ImageLoader.load(inflate.localNetQrImage, ImageLoader.LoadOptions.create().setUrl(url).setCompress(false));
         }
     }
 }

@@ -368,7 +368,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         ViewHelper.setGone(mViewBinding.ivVipTag);
 
         int size = ResourceUtils.getDimensionPixelOffset(100);
-        ImageLoader.loadResourceSized(mViewBinding.ivAvatar, R.drawable.icon_cover, size, size);
+        ImageLoader.loadResource(mViewBinding.ivAvatar, R.drawable.icon_cover, size, size);
         ViewHelper.setVisible(mViewBinding.layoutLoginQr);
         ViewHelper.setGone(mViewBinding.layoutPay);
         ViewHelper.setGone(mViewBinding.layoutChannel);
@@ -515,7 +515,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
             return;
         }
         int size = ResourceUtils.getDimensionPixelOffset(500);
-        ImageLoader.loadWithCallback(mViewBinding.ivCode.getContext(), url, size, size, new ImageListeners.LoadCallback() {
+        ImageLoader.load(mViewBinding.ivCode.getContext(), url, size, size, new ImageListeners.LoadCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 // The bitmap is applied through ThreadHelper.post rather than directly inside the

@@ -308,7 +308,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
         binding.description.setText(ResourceUtils.getStringSafe(R.string.sign_in_to_enjoy_massive_music));
         // Placeholder avatar, sized square at the pixel offset for 100.
         int px100 = ResourceUtils.getDimensionPixelOffset(100);
-        ImageLoader.loadResourceSized(binding.avatar, R.drawable.icon_cover, px100, px100);
+        ImageLoader.loadResource(binding.avatar, R.drawable.icon_cover, px100, px100);
     }
 
     private void setListener() {

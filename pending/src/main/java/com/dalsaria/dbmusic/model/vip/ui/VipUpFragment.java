@@ -351,7 +351,7 @@ public class VipUpFragment
         viewBinding.name.setText(ResourceUtils.getStringSafe(R.string.not_logged_in));
         viewBinding.description.setText(ResourceUtils.getStringSafe(R.string.sign_in_to_enjoy_massive_music));
         int avatarBgSize = ResourceUtils.getDimensionPixelOffset(100);
-        ImageLoader.loadResourceSized(viewBinding.avatar, R.drawable.icon_cover, avatarBgSize, avatarBgSize);
+        ImageLoader.loadResource(viewBinding.avatar, R.drawable.icon_cover, avatarBgSize, avatarBgSize);
     }
 
 

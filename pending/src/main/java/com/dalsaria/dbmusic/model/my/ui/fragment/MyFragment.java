@@ -47,7 +47,7 @@ import app.core.MusicPermissions;
 import app.channel.ChannelFeatureProvider;
 import app.module.fragment.FragmentPageController;
 import app.module.fragment.FragmentTab;
-import app.base.music.core.report.NavReporter;
+import app.device.DbccReporter;
 import app.cache2.HttpRequestRegistry;
 import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
@@ -74,7 +74,7 @@ public class MyFragment extends BaseFragment
 
     private void logClickEvent(String event) {
         // The literal 1 matches getFragmentId; change both together.
-        NavReporter.getInstance().reportNavByMine(String.valueOf(1), "mine", event);
+        DbccReporter.getInstance().reportNavByMine(String.valueOf(1), "mine", event);
     }
 
     /**
@@ -447,7 +447,7 @@ public class MyFragment extends BaseFragment
         // Clears the avatar tag so the next logged-in bind loads the user's avatar instead of
         // keeping the placeholder.
         viewBinding.headPortraitView.setTag("");
-        ImageLoader.loadResourceSized(viewBinding.headPortraitView, com.dalsaria.dbmusic.R.drawable.icon_cover, headPortraitWidth, headPortraitWidth);
+        ImageLoader.loadResource(viewBinding.headPortraitView, com.dalsaria.dbmusic.R.drawable.icon_cover, headPortraitWidth, headPortraitWidth);
         // Logged-out users always get the non-member background and colors for both cards.
         updateMusicVipState(false);
         updateKtvVipState(false);
@@ -591,7 +591,7 @@ public class MyFragment extends BaseFragment
         } else {
             // The remote image is requested at 534 x 502; the context always comes from the music
             // card's view, even for the KTV card.
-            ImageLoader.loadWithCallback(viewBinding.vipBgView.getContext(), url, 534, 502, new ImageListeners.LoadCallback() {
+            ImageLoader.load(viewBinding.vipBgView.getContext(), url, 534, 502, new ImageListeners.LoadCallback() {
                 @Override
                 public void onComplete() {
                     // Rounded 20 dp navigation-colored fill set when the load callback reports
