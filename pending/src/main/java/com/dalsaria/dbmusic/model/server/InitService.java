@@ -489,7 +489,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         // Download again when there is no record, when any of the three paths is empty or its file
         // is gone, or when the server md5 differs from the stored one. A gift counts as cached
         // only if all three paths are recorded and present.
-        GiftVideoInfo giftVideoInfo = AppCore.getInstance().getHistoryStore().getGiftVideoInfo(giftBean.getId());
+        GiftVideoInfo giftVideoInfo = AppCore.getInstance().getHistoryStore().getById(giftBean.getId());
         if (giftVideoInfo == null) {
             return true;
         }

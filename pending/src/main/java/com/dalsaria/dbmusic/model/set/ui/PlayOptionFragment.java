@@ -309,7 +309,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
 
             @Override
             public void onBackground(Activity activity) {
-                viewModel.getPresenter().onAppBackground();
+                viewModel.getPresenter().saveChanges();
             }
         });
 
@@ -381,10 +381,10 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                 return;
             }
 
-            screensaverDialog = ScreensaverDialog.create(getContext(), new ParamAction<Integer>() {
+            screensaverDialog = ScreensaverDialog.newInstance(getContext(), new ParamAction<Integer>() {
                 @Override
                 public void call(Integer integer) {
-                    viewModel.getPresenter().setScreensaverTime(integer);
+                    viewModel.getPresenter().setLyricsScreensaverTime(integer);
                     updateLyricsScreensaverTime(integer);
                 }
             });
@@ -397,7 +397,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                 return;
             }
 
-            AppManager.getInstance().getScreensaverHandler().showScreensaverTypeDialog(getContext(), new ParamAction<Integer>() {
+            AppManager.getInstance().getEqualizer().showScreensaverDialog(getContext(), new ParamAction<Integer>() {
                 @Override
                 public void call(Integer integer) {
                     viewModel.getPresenter().setScreensaverType(integer);
@@ -516,7 +516,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
 
     private void setViperMode(final SetPlayOptionOneVm vm, final SetPlayOptionVm option, int viperInt, int rowPosition) {
         vm.setCurrentPositionType(option.getType());
-        viewModel.getPresenter().setAcousticsQuality(viperInt);
+        viewModel.getPresenter().setAcousticsType(viperInt);
         adapter.notifyItemChanged(rowPosition);
     }
 
@@ -560,7 +560,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             return;
         }
 
-        acousticsDialog = AppManager.getInstance().getMainInterface().showAcousticsVipDialog(getContext(), aBoolean -> {
+        acousticsDialog = AppManager.getInstance().getMainInterface().createCancelDialog(getContext(), aBoolean -> {
             if (aBoolean) {
                 action.call();
             }
@@ -612,7 +612,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             return;
         }
 
-        viperDialog = AppManager.getInstance().getMainInterface().showViperVipDialog(getContext(), aBoolean -> {
+        viperDialog = AppManager.getInstance().getMainInterface().createConfirmDialog(getContext(), aBoolean -> {
             if (MusicPermissions.isCurrentNormalVip()) {
                 action.call();
             }
