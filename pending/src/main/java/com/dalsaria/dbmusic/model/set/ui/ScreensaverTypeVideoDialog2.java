@@ -309,7 +309,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
                     applyScreenType(screenType);
                 } else {
                     MvScreenSaverManager.getInstance().pause();
-                    AppManager.getInstance().getMvManager().showPayDialog(getContext(), "歌词秀选中弹窗", new ParamAction<Boolean>() {
+                    AppManager.getInstance().getMvManager().openVipPageOnlyResult(getContext(), "歌词秀选中弹窗", new ParamAction<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             // The dialog's Boolean result is ignored. Permissions are read again
@@ -388,7 +388,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
             }
             // Items without an image URL fall back to their local resource.
             if (TextUtils.isEmpty(dataBean.getImg())) {
-                ImageLoader.loadResource(dbFrescoView, dataBean.getResources());
+                ImageLoader.load(dbFrescoView, dataBean.getResources());
             } else {
                 ImageLoader.load(dbFrescoView, dataBean.getImg());
             }
@@ -450,7 +450,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
      * @param notEnough
      */
     private void checkUploadedImages(Action enough, Action notEnough) {
-        AppManager.getInstance().loadCustomScreensaverImages(new BaseTask<List<String>>() {
+        AppManager.getInstance().loadCustomFiles(new BaseTask<List<String>>() {
             @Override
             public void onSubscribeCompat(Disposable disposable) {
                 // The presenter tracks the request so it can be disposed with the view.
