@@ -94,7 +94,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
         multiTypeAdapter = new LeaderBoardMultiTypeAdapter(this, onEdgeKeyRecyclerViewListenerTmp);
         setAdapter(multiTypeAdapter);
 
-        setBottomSpace(ResourceUtils.getScaledSize(getContext(), 100));
+        setBottomSpace(ResourceUtils.getDimensionPixelSize(getContext(), 100));
         setInterval(130);
         setCloseScrollState(false);
     }
@@ -152,7 +152,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
         public LeaderBoardMultiTypeAdapter(LeaderBoardRecyclerView recyclerView, EdgeKeyListener2 listener) {
             register(HomeErrorStringItem.class, new HomeErrorItem());
-            a(HomeTitle.class, new TitleItem());
+            register(HomeTitle.class, new TitleItem());
             Row200Item row200Item = new Row200Item(listener);
             EmptyItem emptyItem = new EmptyItem(listener);
             Row370Item row370Item = new Row370Item(listener);
@@ -245,7 +245,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
                     });
             // The back-to-top button scrolls this list to position 0. Focus is not moved by this
             // call.
-            a(HomeBackTopItem.class, new BackTopBinder(listener) {
+            register(HomeBackTopItem.class, new BackTopBinder(listener) {
                 @Override
                 public void bindItemView(CommonViewHolder holder) {
                     super.bindItemView(holder);

@@ -27,7 +27,7 @@ import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
 import java.util.List;
 
 import app.ui.anim.FragmentSwitcher;
-import app.paging.DataSource;
+import app.paging.DataSource2;
 import app.paging.PageListener;
 import app.ui.util.ToastHelper;
 import app.helper.SongPlaybackHelper;
@@ -91,7 +91,7 @@ public class SingerSongListFragment extends BaseFragment implements LoadablePlay
             songDataFactory = new SongDataFactorys(this);
         }
         //获取数据源
-        DataSource<SongBean> dataSource = null;
+        DataSource2<SongBean> dataSource = null;
         try {
             // createData may throw IllegalArgumentException. Both that case and a null result end
             // in the toast below with nothing loaded.

@@ -301,7 +301,7 @@ public class SongListAllCategoryActivity
     // Page 1 (or lower) replaces the data, resets the selection and at once asks for the next
     // page.
     if (page <= 1) {
-      multiTypeAdapter.setDatas(lists);
+      multiTypeAdapter.setItems(lists);
       multiTypeAdapter.notifyDataSetChanged();
       inflate.dataRv.setSelectedPosition(0);
       listPresenter.loadList(categoryId);
@@ -310,7 +310,7 @@ public class SongListAllCategoryActivity
       int previousSize = multiTypeAdapter.getItemCount();
       // Appends in place to the adapter's own list. previousSize is read before the append so the
       // insert range starts at the old end.
-      final List oldList = multiTypeAdapter.getDatas();
+      final List oldList = multiTypeAdapter.getItems();
       oldList.addAll(lists);
       multiTypeAdapter.notifyItemRangeInserted(previousSize, lists.size());
       multiTypeAdapter.notifyItemRangeChanged(0, multiTypeAdapter.getItemCount());

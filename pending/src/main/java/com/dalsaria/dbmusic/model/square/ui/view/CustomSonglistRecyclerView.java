@@ -127,7 +127,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
         });
         setLayoutManager(gridLayoutManager);
 
-        space = ResourceUtils.dpToPx(getContext(), 30);
+        space = ResourceUtils.dpToPx(30);
         this.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -566,7 +566,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
 
         public CategoryAdapter(Context context) {
             this.context = context;
-            scrollThreshold = ResourceUtils.dpToPx(context, 540);
+            scrollThreshold = ResourceUtils.dpToPx(540);
         }
 
         @Override

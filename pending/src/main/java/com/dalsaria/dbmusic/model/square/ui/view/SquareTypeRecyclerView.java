@@ -20,7 +20,7 @@ import java.util.List;
 import app.ui.anim.KeyEvents;
 import app.ui.base.common.edge.EdgeKeyListener;
 import app.core.AppManager;
-import app.base.main.core.ComponentManager;
+import app.core.AppCore;
 import app.guide.component.SquareMenuTipComponent;
 import app.util.collection.CollectionUtils;
 import app.base.grid.ChildSelectedListener;
@@ -224,7 +224,7 @@ public class SquareTypeRecyclerView extends DBHorizontalRecyclerView {
     public void handleGuideShowed() {
         setMenuIntercept(false);
         isSquareGuideShowed = true;
-        AppManager.getInstance().getLocalStorage().setSquareGuideShowed(true);
+        AppCore.getInstance().getStorage().setSquareGuideShown(true);
     }
 
     public void showSquareGuide() {
@@ -278,7 +278,7 @@ public class SquareTypeRecyclerView extends DBHorizontalRecyclerView {
             mGuide.dismiss();
             handleGuideShowed();
         }
-        ComponentManager.getInstance().getMusicManager().startCustomPlaylistCategory(getContext());
+        AppManager.getInstance().getMusicManager().startCustomPlaylist(getContext());
     }
 
     public void isSquareGuideShowed(boolean isSquareGuideShowed) {
