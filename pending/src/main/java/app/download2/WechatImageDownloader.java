@@ -98,7 +98,7 @@ public class WechatImageDownloader {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        RxDownPicSuccessEvent successEven = new RxDownPicSuccessEvent(task.p());
+        RxDownPicSuccessEvent successEven = new RxDownPicSuccessEvent(task.getUrl());
         successEven.setData(name);
         RxBus.getInstance().post(successEven);
 

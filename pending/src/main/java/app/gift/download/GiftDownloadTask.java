@@ -46,7 +46,7 @@ public class GiftDownloadTask extends BaseTask<ArrayList<DownloadManager.Downloa
     public void execute(ArrayList<DownloadManager.DownloadSource> downloadSources) {
         Log.e(LOG_TAG, "开始下载文件 ====== ");
         // All sources are saved under savePath, and the callback runs once for each finished file.
-        DownloadManager.instance.startDownload(
+        DownloadManager.INSTANCE.startDownload(
                 downloadSources,
                 savePath,
                 (url, filePath) -> {
