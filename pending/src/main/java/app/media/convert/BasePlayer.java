@@ -94,15 +94,15 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
     }
 
     @Override
-    public void play() {
+    public void resume() {
         // 未就绪时直接播放当前歌曲
-        if (!prepared) {
+        if (!isPrepared()) {
             T info = getCurrentInfo();
             if (info != null) {
                 playSong(info, true);
             }
         } else {
-            super.play();
+            super.resume();
         }
     }
 
@@ -155,7 +155,7 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
 
     @Override
     public void addToPlaylist(List list) {
-        playlist.addList(list);
+        playlist.addAll2(list);
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
 
     @Override
     public T getNextItem() {
-        return playlist.getItem(playlist.size());
+        return playlist.get(playlist.size());
     }
 
     @Override
@@ -211,7 +211,7 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
 
     @Override
     public List<T> getItems(int start, int end) {
-        return playlist.getItems(start, end);
+        return playlist.getRange(start, end);
     }
 
     /**
