@@ -73,6 +73,8 @@ public class LyricStyle {
 
     public int maxLines = -1;
 
+    public int maxLinesValue;
+
     public int backColor = -1;
 
     /**
@@ -206,6 +208,10 @@ public class LyricStyle {
 
     public int getMaxLines() {
         return maxLines;
+    }
+
+    public int getMaxLinesValue() {
+        return maxLinesValue;
     }
 
     public int getBackColor() {

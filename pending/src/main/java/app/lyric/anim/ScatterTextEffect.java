@@ -247,7 +247,7 @@ public class ScatterTextEffect extends LyricTextRenderer {
 
     @Override
     public void onLyricChanged(CharSequence lyric) {
-        if (shouldSkipLyric()) {
+        if (isDetached2()) {
             return;
         }
         // Overflow is decided from the character count alone, not from measured width.

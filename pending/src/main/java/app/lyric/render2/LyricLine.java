@@ -585,7 +585,7 @@ public class LyricLine {
                 } else if (cell.getGravity() == Gravity.RIGHT) {
                     startPos = startX + (availableWidth - subLine.timeline.getCharWidth(wIndex));
                 }
-                painter.drawWords(canvas, startPos, baseline, timestampMode, wIndex, subLine, paint, cell, this);
+                painter.draw(canvas, startPos, baseline, timestampMode, wIndex, subLine, paint, cell, this);
                 cell.onDrawCellCustom(canvas, this, idx, wIndex, startPos, baseline - baselineOffset);
                 baseline = baseline + lineHeight + lineSpacing;
             }

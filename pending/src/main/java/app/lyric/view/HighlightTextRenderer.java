@@ -65,7 +65,7 @@ public class HighlightTextRenderer extends LyricLinesView {
                          Paint paint, int chunkFrom, int chunkTo, RectF rect) {
 
         selected = getStyle().getGravity() == type;
-        if (style.isStrokeEnabled()) {
+        if (style.isBold()) {
             canvas.drawText(text, x - style.getOffsetX(),
                     y + style.getOffsetX(), getStrokePaint());
         }

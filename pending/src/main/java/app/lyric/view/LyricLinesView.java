@@ -47,7 +47,7 @@ public class LyricLinesView extends LyricText {
 	public void measureChildren(int parWidth, int parHeight) {
 		// The layout width excludes the left and right margins. lines is set only here, and the
 		// other measure, draw and hit methods read it.
-		lines = layoutHelper.layout(texts, parWidth - getMarginLeft() - getMarginRight(), applyNormalPaint(), style.getScaleRatioValue()); 
+		lines = layoutHelper.layout(texts, parWidth - getMarginLeft() - getMarginRight(), applyNormalPaint(), style.getScaleRatio()); 
 		int contentHeight = 0;
 		for (int i = 0; i < lines.length; i++) {
 			contentHeight += lines[i].getHeight();

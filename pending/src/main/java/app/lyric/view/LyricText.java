@@ -87,7 +87,7 @@ public abstract class LyricText extends LayoutElement {
         // to be applied after it.
         fillPaint.setAlpha(scaledAlpha(style.getNormalColor()));
 
-        if (this.style.isUnderline()) {
+        if (this.style.isBold()) {
             fillPaint.setFakeBoldText(true);
         } else {
             fillPaint.setFakeBoldText(false);
@@ -109,7 +109,7 @@ public abstract class LyricText extends LayoutElement {
         fillPaint.setColor(this.style.getHighlightColor());
         fillPaint.setAlpha(scaledAlpha(style.getHighlightColor()));
 
-        if (this.style.isUnderline()) {
+        if (this.style.isBold()) {
             fillPaint.setFakeBoldText(true);
         } else {
             fillPaint.setFakeBoldText(false);
@@ -154,7 +154,7 @@ public abstract class LyricText extends LayoutElement {
             strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             strokePaint.setStyle(Paint.Style.STROKE);
         }
-        if (style.isUnderline()) {
+        if (style.isBold()) {
             strokePaint.setFakeBoldText(true);
         } else {
             strokePaint.setFakeBoldText(false);

@@ -29,7 +29,7 @@ public class MultiLineLyric extends LyricLine {
         this.paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.text = text;
         this.style = style;
-        this.paint2.setTextSize(style.getStrokeColor());
+        this.paint2.setTextSize(style.getShadowAlpha());
         this.paint2.setColor(style.getOutlineColor());
         this.paint2.setTypeface(style.getTypeface());
         this.layout = new WrapTextLayouter();
@@ -71,6 +71,6 @@ public class MultiLineLyric extends LyricLine {
         super.measureChildren(width, height);
         String[] words = WordBreaker.splitWords(this.text);
         lines = layout.layout(words, width - getMarginLeft() - getMarginRight(),
-                paint2, style.getScaleRatioValue());
+                paint2, style.getScaleRatio());
     }
 }

@@ -21,7 +21,7 @@ public class ProgressLineView extends WrappedLyric {
 	@Override
 	public void drawTextLine(Canvas canvas, String text, float x, float y,
 			Paint paint) {
-		selected = getStyle().getGravity() == lineMode;
+		selected = getStyle().getGravity() == lineIndex;
 		if (selected) {
 			// The whole line uses the highlight paint here, so progress only drives the horizontal
 			// shift below.

@@ -26,7 +26,7 @@ public class ProgressWordView extends WrappedLyric {
 			Paint paint) {
 		// selected is recomputed on every draw by comparing the style's gravity with this view's
 		// lineMode.
-		selected = getStyle().getGravity() == lineMode;
+		selected = getStyle().getGravity() == lineIndex;
 		if (selected) {
 			updateProgress(getStyle().getMaxLines(), getStyle().getLineMode());
 			// 绘制选中的阴词以及匹配之前的单词

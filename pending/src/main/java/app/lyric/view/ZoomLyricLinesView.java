@@ -33,7 +33,7 @@ public class ZoomLyricLinesView extends LyricLinesView {
 		// 普通状态
 		fillPaint.setColor(style.getNormalColor());
 		fillPaint.setAlpha(scaledAlpha(style.getNormalColor()));
-		if (style.isUnderline()) {
+		if (style.isBold()) {
 			fillPaint.setFakeBoldText(true);
 		} else {
 			fillPaint.setFakeBoldText(false);
@@ -98,7 +98,7 @@ public class ZoomLyricLinesView extends LyricLinesView {
 	public Paint applyHighlightPaint() { 
 		fillPaint.setColor(style.getHighlightColor());
 		fillPaint.setAlpha(scaledAlpha(style.getHighlightColor()));
-		if (style.isUnderline()) {
+		if (style.isBold()) {
 			fillPaint.setFakeBoldText(true);
 		} else {
 			fillPaint.setFakeBoldText(false);
@@ -120,7 +120,7 @@ public class ZoomLyricLinesView extends LyricLinesView {
 			strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			strokePaint.setStyle(Paint.Style.STROKE);
 		}
-		if (style.isUnderline()) {
+		if (style.isBold()) {
 			strokePaint.setFakeBoldText(true);
 		} else {
 			strokePaint.setFakeBoldText(false); 

@@ -113,7 +113,7 @@ public class ZoomTextRenderer extends LyricLinesView {
         // Recomputed on each draw, so the paint choice follows the current style gravity rather
         // than the state at measure time.
         selected = getStyle().getGravity() == type;
-        if (style.isStrokeEnabled()) {
+        if (style.isBold()) {
             canvas.drawText(text, x - style.getOffsetX(),
                     y + style.getOffsetX(), getStrokePaint());
         }
@@ -160,7 +160,7 @@ public class ZoomTextRenderer extends LyricLinesView {
     }
 
     @Override
-    public void drawChildrenZoomed(Canvas canvas, float scaleRatio) {
+    public void drawChildrenScaled(Canvas canvas, float scaleRatio) {
 
         selected = getStyle().getGravity() == type;
 
@@ -217,7 +217,7 @@ public class ZoomTextRenderer extends LyricLinesView {
                 default:
                     break;
             }
-            if (style.isStrokeEnabled()) {
+            if (style.isBold()) {
                 canvas.drawText(scaledLines[i].getText(), x - style.getOffsetX(),
                         baseY + style.getOffsetX(), blueFill);
             }

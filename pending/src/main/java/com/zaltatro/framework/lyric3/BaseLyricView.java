@@ -11,7 +11,7 @@ import app.lyric.render.mode.ScrollMode;
 import app.lyric.render.text.ClipTextDrawer;
 import app.lyric.render.text.TextDrawer;
 import app.lyric.render.LyricSyncListener;
-import app.lyric.core.widget.util.text.TextUtility;
+import app.lyric.render.utils.paint.PaintUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -434,6 +434,31 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
         return needScrollAnimation;
     }
 
+    public boolean isWordAnimationEnabled() {
+        return showHighLightPlayColor;
+    }
+
+    // Glow is left off while the system's high text contrast is on.
+    public boolean isGlowEnabled() {
+        return !highTextContrast;
+    }
+
+    public boolean isScrollLocked() {
+        return isLocked();
+    }
+
+    public boolean canAutoScroll() {
+        return isScrollAllowed();
+    }
+
+    public boolean isAlphaEnabled() {
+        return fadeMode;
+    }
+
+    public boolean isPassedColorEnabled() {
+        return showPlayedColor;
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -625,7 +650,7 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
             rowHeader = cellViews.get(i);
 
             if (rowHeader != null) {
-                rowHeader.language = language;
+                rowHeader.displayMode = language;
                 rowHeader.refreshHeight();
                 rowHeader.setOffset(height, height + rowHeader.getLayoutHeight());
                 height += rowHeader.getLayoutHeight();
@@ -1139,7 +1164,7 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
         }
         float start = cellRect.getStart() + lyricTop - scrollOffset;
         float cw = getWidth() - getPaddingLeft() - getPaddingRight();
-        cellRect.drawHighlight(canvas, getPaddingLeft(), start, cw, rectPaint);
+        cellRect.drawHighlight(canvas, getPaddingLeft(), start, (int) cw, rectPaint);
     }
 
     public void drawDefaultMsg(Canvas canvas) {
@@ -1194,7 +1219,7 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
                 cell.drawClipped(canvas, getPaddingLeft(), getPaddingRight(), offsetY, playTime, this, isCurrentCell);
                 break;
             case CUSTOM:
-                cell.drawWithRenderer(canvas, getPaddingLeft(), getPaddingRight(), offsetY, playTime, this, isCurrentCell, drawer);
+                cell.drawLineWithPainter(canvas, getPaddingLeft(), getPaddingRight(), offsetY, playTime, this, isCurrentCell, drawer);
                 break;
             default:
                 cell.drawLine(canvas, getPaddingLeft(), getPaddingRight(), offsetY, playTime, this, isCurrentCell);
@@ -1368,7 +1393,7 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
             return;
         }
         textPaint.setTextSize(textSize);
-        textHeight = TextUtility.getTextHeight(textPaint);
+        textHeight = PaintUtils.getTextHeight(textPaint);
         this.textSize = textSize;
 
         if (cellHeader != null) {
@@ -1647,7 +1672,7 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
         gravity = Gravity.CENTER;
 
         textPaint.setTextSize(textSize);
-        textHeight = TextUtility.getTextHeight(textPaint);
+        textHeight = PaintUtils.getTextHeight(textPaint);
 
         cellViews = new SparseArray<>();
         interpolator = new DecelerateInterpolator();
@@ -1688,17 +1713,14 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
         return 0;
     }
 
-    @Override
     public float getContentWidth() {
         return 0;
     }
 
-    @Override
     public String getCurrentLyrics() {
         return null;
     }
 
-    @Override
     public float getRowHeight() {
         return 0;
     }
@@ -1706,12 +1728,10 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
     public void onLyricChanged() {
     }
 
-    @Override
     public boolean isLyricSplited() {
         return true;
     }
 
-    @Override
     public void resetRowIndex() {
     }
 

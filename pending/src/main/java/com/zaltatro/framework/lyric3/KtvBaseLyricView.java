@@ -23,8 +23,8 @@ public class KtvBaseLyricView extends EventLyricView {
     }
 
     public void resetTimeRange() {
-        rangeStartTime = -1L;
-        rangeEndTime = -1L;
+        this.startTime = -1L;
+        this.endTime = -1L;
         setCellRange(-1, -1);
     }
 
@@ -37,13 +37,13 @@ public class KtvBaseLyricView extends EventLyricView {
         if (startTime >= endTime) {
             throw new IndexOutOfBoundsException("startTime must smaller than endTime");
         }
-        rangeStartTime = (long) startTime;
-        rangeEndTime = (long) endTime;
-        if (rangeEndTime == 2147483647L && rangeStartTime == 0) {
+        this.startTime = (long) startTime;
+        this.endTime = (long) endTime;
+        if (this.endTime == 2147483647L && this.startTime == 0) {
             setCellRange(-1, -1);
         }
         if (lyricLoaded && cellViews.size() > 0) {
-            setCellRange(findCellIndexAt(rangeStartTime), findCellIndexAfter(rangeEndTime));
+            setCellRange(findCellIndexAt(this.startTime), findCellIndexAfter(this.endTime));
         }
     }
 
