@@ -419,7 +419,7 @@ public final class UltimateKtvPlayer {
         MVPlaybackUtil.setMvLooping(false);
         mMvPlayStateListener = new EmptyPlayerCallback() {
             @Override
-            public void onError(int what, int extra) {
+            public void onStatusChanged(int what, int extra) {
                 KGLog.d(TAG, "mv onError what: " + what + ", extra: " + extra);
                 mCurMvState = STATE_ERROR;
                 try {
@@ -550,12 +550,10 @@ public final class UltimateKtvPlayer {
                 }
             }
 
-            @Override
             public void onVideoSizeChanged(int width, int height) {
                 KGLog.d(TAG, "mv onVideoSizeChanged width: " + width + ", height: " + height);
             }
 
-            @Override
             public void onStopped() {
             }
         };
@@ -975,7 +973,7 @@ public final class UltimateKtvPlayer {
         if (MVPlaybackUtil.isBuffering()) {
             MVPlaybackUtil.pauseMV();
         }
-        MVPlaybackUtil.resetMvPlayer();
+        MVPlaybackUtil.resetMvPlayer(false);
         if (mPlayerType == 3) {
             PlaybackState.getInstance().setBandGains(new int[0]);
             PlaybackState.getInstance().setMicEnabled(true, true);
@@ -1038,7 +1036,7 @@ public final class UltimateKtvPlayer {
         if (MVPlaybackUtil.isBuffering()) {
             MVPlaybackUtil.pauseMV();
         }
-        MVPlaybackUtil.resetMvPlayer();
+        MVPlaybackUtil.resetMvPlayer(false);
         if (mPlayerType == 3) {
             PlaybackState.getInstance().setBandGains(new int[0]);
             PlaybackState.getInstance().setMicEnabled(true, true);
@@ -1093,7 +1091,7 @@ public final class UltimateKtvPlayer {
         if (MVPlaybackUtil.isBuffering()) {
             MVPlaybackUtil.pauseMV();
         }
-        MVPlaybackUtil.resetMvPlayer();
+        MVPlaybackUtil.resetMvPlayer(false);
         if (mPlayerType == 3) {
             PlaybackState.getInstance().setBandGains(new int[0]);
             PlaybackState.getInstance().setMicEnabled(true, true);
@@ -2261,7 +2259,7 @@ public final class UltimateKtvPlayer {
         mTargetMvState = STATE_PLAYING;
         mTargetAccState = STATE_PLAYING;
         isAccResLoading = true;
-        mAccSourceManager.loadAccompaniment(mContext, accId, isHqAccQuality, this.isAccFree, this.freeToken, mMediaSourceListener, mForceUpdate);
+        mAccSourceManager.loadAccompaniment(mContext, accId, isHqAccQuality, this.isAccFree, this.freeToken, isPlayerWithRecord(), mMediaSourceListener, mForceUpdate);
     }
 
     /**
