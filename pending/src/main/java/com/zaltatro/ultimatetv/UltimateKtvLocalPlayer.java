@@ -12,7 +12,7 @@ import app.accompaniment.AccSourceManager;
 import app.accompaniment.ResourceDownloadCallback;
 import app.accompaniment.UserSessionManager;
 import app.accompaniment.api.ShareUrls;
-import app.accompaniment.qrcode.QrCodeGenerator;
+import app.ui.util.QrCodeGenerator;
 import app.audio.effect2.AudioEffectManager;
 import app.audio.engine.MainAudioEngine;
 import app.audio.engine.MainPlayer;
@@ -614,7 +614,7 @@ public final class UltimateKtvLocalPlayer {
         }
         String shareUrl = ShareUrls.buildOpusShareUrl(Integer.parseInt(user.getKugouUserId()), opusId,imgUrl,1);
         KGLog.i(TAG,"getOpusShareQRCode："+""+shareUrl);
-        return QrCodeGenerator.generate(shareUrl, size);
+        return QrCodeGenerator.createQrCode(shareUrl, size, size);
     }
 
     /**

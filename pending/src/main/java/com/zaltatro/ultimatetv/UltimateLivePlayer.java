@@ -608,7 +608,7 @@ public final class UltimateLivePlayer {
         }
 
         mMv.setMvId(roomId);
-        mMv.setQuality(Quality.fromValue(request.quality));
+        mMv.setLevel2(Quality.fromValue(request.quality));
         mLivePlayerLock.lock();
         try {
             // Checked under the lock so that a release() (target IDLE) or pause() (target PAUSED)

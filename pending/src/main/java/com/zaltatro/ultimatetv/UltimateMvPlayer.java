@@ -289,7 +289,7 @@ public final class UltimateMvPlayer {
     }
 
     public static void forceMvPlayerDeCodeType(int decodeType) {
-        MVPlaybackUtil.setPlaybackMode(decodeType);
+        MVPlaybackUtil.setPlayState(decodeType);
     }
 
     /**
@@ -1020,7 +1020,7 @@ public final class UltimateMvPlayer {
         release();
         mCallerId = callerId;
         MVPlaybackUtil.updateCaller(callerId);
-        MVPlaybackUtil.setPlaybackMode(UltimateTv.getInstance().getConfig().forceMvPlayerDeCodeType);
+        MVPlaybackUtil.setPlayState(UltimateTv.getInstance().getConfig().forceMvPlayerDeCodeType);
         MVPlaybackUtil.addPlayStateListener(mPlayStateListener);
         MVPlaybackUtil.setOnFirstFrameRenderListener(mOnFirstFrameRenderListener);
         IntentFilter filter = new IntentFilter("kgtvsdk.mv_pause_when_buffering");
@@ -1098,7 +1098,7 @@ public final class UltimateMvPlayer {
             e.printStackTrace();
         }
         mMv.setMvId(longId);
-        mMv.setQuality(Quality.fromValue(urlData.quality));
+        mMv.setLevel2(Quality.fromValue(urlData.quality));
         if (useMvCache) {
             /** 使用MV 缓存 **/
             String proxyUrl = FileDownloadManager.getInstance().createProxyUrl(mMv);

@@ -215,6 +215,7 @@ public class MV extends Media implements Serializable, Cloneable {
     public String extraUrl = null;
     public String extraText = null;
     public boolean preload = false;
+    public long mvId;
 
     public MV(String s) {
         this.name2 = s;
@@ -1197,6 +1198,10 @@ public class MV extends Media implements Serializable, Cloneable {
 
     public void setQuality(int i) {
         quality = i;
+    }
+
+    public void setMvId(long mvId) {
+        this.mvId = mvId;
     }
 
     public void setName(String name) {

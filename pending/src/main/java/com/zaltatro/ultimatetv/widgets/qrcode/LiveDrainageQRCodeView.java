@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.accompaniment.core.qrcode.QrCodeGenerator;
+import app.ui.util.QrCodeGenerator;
 
 import com.zaltatro.ultimatetv.util.KGLog;
 
@@ -82,7 +82,7 @@ public class LiveDrainageQRCodeView extends BaseQRCodeView {
         if (w > 0 && h > 0) {
             size = Math.min(w, h);
         }
-        Bitmap bitmap = QrCodeGenerator.createQRCode(url, size);
+        Bitmap bitmap = QrCodeGenerator.createQrCode(url, size, size);
         mIvQRCode.setImageBitmap(bitmap);
         if (mCallback != null) {
             mCallback.onQRCodeDisplay();

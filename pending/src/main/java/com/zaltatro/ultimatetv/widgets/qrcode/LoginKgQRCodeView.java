@@ -3,7 +3,7 @@ package com.zaltatro.ultimatetv.widgets.qrcode;
 import app.accompaniment.UserSessionManager;
 import app.accompaniment.api.KsingMemberApi;
 import app.accompaniment.api.UserApi;
-import app.accompaniment.core.qrcode.QrCodeGenerator;
+import app.ui.util.QrCodeGenerator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -168,7 +168,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
 
     public void loadQRCodeSuccess(KgQRCodeUrl qrCodeUrl) {
         mPbLoading.setVisibility(GONE);
-        Bitmap bitmap = QrCodeGenerator.createQRCode(qrCodeUrl.getQrcode(), 470);
+        Bitmap bitmap = QrCodeGenerator.createQrCode(qrCodeUrl.getQrcode(), 470, 470);
         mIvQRCode.setImageBitmap(bitmap);
         if (mCallback != null) {
             mCallback.onQRCodeDisplay();

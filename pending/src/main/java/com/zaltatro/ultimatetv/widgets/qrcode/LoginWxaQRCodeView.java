@@ -1,7 +1,7 @@
 package com.zaltatro.ultimatetv.widgets.qrcode;
 
 import app.accompaniment.api.UserApi;
-import app.core.accompaniment.qrcode.QrCodeGenerator;
+import app.ui.util.QrCodeGenerator;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -82,7 +82,7 @@ public class LoginWxaQRCodeView extends LoginKgQRCodeView {
     @Override
     public void loadQRCodeSuccess(KgQRCodeUrl code) {
         mPbLoading.setVisibility(View.GONE);
-        mIvQRCode.setImageBitmap(QrCodeGenerator.generate(code.getQrcode()));
+        mIvQRCode.setImageBitmap(QrCodeGenerator.createQrCode(code.getQrcode(), qrcodeWidth, qrcodeHeight));
         if (mCallback != null) {
             mCallback.onQRCodeDisplay();
         }
