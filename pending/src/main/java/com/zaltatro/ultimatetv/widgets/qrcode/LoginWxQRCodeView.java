@@ -35,6 +35,7 @@ import com.zaltatro.ultimatetv.api.network.ServerException;
 import com.zaltatro.ultimatetv.data.entity.User;
 import com.zaltatro.ultimatetv.entity.KsingMember;
 import com.zaltatro.ultimatetv.entity.UserAuth;
+import com.zaltatro.ultimatetv.entity.UserInfo;
 import com.zaltatro.ultimatetv.util.IOUtils;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
@@ -342,9 +343,9 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                 .exchangeWechatAuth(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(new Function<Response<UserAuth>, ObservableSource<Response<User>>>() {
+                .flatMap(new Function<Response<UserAuth>, ObservableSource<Response<UserInfo>>>() {
                     @Override
-                    public ObservableSource<Response<User>> apply(Response<UserAuth> userAuthResponse) {
+                    public ObservableSource<Response<UserInfo>> apply(Response<UserAuth> userAuthResponse) {
                         if (userAuthResponse.isSuccess() && userAuthResponse.getData() != null) {
                             UserSessionManager.getInstance().saveUserAuth(userAuthResponse.getData());
                             user.setUserAuth(userAuthResponse.getData());
@@ -355,9 +356,9 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                         }
                     }
                 }).observeOn(Schedulers.io())
-                .flatMap(new Function<Response<User>, ObservableSource<Response<KsingMember>>>() {
+                .flatMap(new Function<Response<UserInfo>, ObservableSource<Response<KsingMember>>>() {
                     @Override
-                    public ObservableSource<Response<KsingMember>> apply(Response<User> userInfoResponse) {
+                    public ObservableSource<Response<KsingMember>> apply(Response<UserInfo> userInfoResponse) {
                         KGLog.d(TAG, "wxAuth, UserInfoResponse: " + String.valueOf(userInfoResponse));
                         if (userInfoResponse.isSuccess() && userInfoResponse.getData() != null) {
                             user.add(userInfoResponse.getData());

@@ -1,0 +1,17 @@
+package com.zaltatro.common.player.kugouplayer;
+
+/**
+ * Parameters of MediaUtils.startOneKeyFixNew, read by the native library: the same values the
+ * overload taking strings receives.
+ */
+public class OneKeyFixNewParam {
+    public String recordfile;
+    public String basepath;
+    public String semitones;
+    public String recordPartPath;
+    public String noisetype;
+    public String tunedparam;
+    public String tempfile;
+    public String logfile;
+    public int channelNumber;
+}
