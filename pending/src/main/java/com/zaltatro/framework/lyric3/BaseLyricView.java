@@ -434,6 +434,11 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
         return needScrollAnimation;
     }
 
+    // Subclasses return false to jump to a line instead of scrolling to it.
+    public boolean isSmoothScroll() {
+        return isScrollAnimated();
+    }
+
     public boolean isWordAnimationEnabled() {
         return showHighLightPlayColor;
     }

@@ -155,7 +155,7 @@ public class EventLyricView extends BaseLyricView {
             final int index = calcAlpha(scroller.getFinalY());
             final LyricLine cell = cellViews.get(index);
             if (cell != null) {
-                scrollTask.targetLine = cell;
+                scrollTask.cell = cell;
             }
             invalidate();
             return index;
@@ -360,13 +360,13 @@ public class EventLyricView extends BaseLyricView {
         // scrollTask and runs it.
         messageHandler.removeMessages(292);
         if (!scroller.isFinished()) {
-            if (isFlinging()) {
+            if (flingPending) {
                 pendingScrollEnd = false;
                 if (scrollTask != null) {
                     int index = calcAlpha(scroller.getCurrY());
                     LyricLine cell = cellViews.get(index);
                     if (cell != null) {
-                        scrollTask.targetLine = cell;
+                        scrollTask.cell = cell;
                     }
                     scrollTask.run();
                 }
@@ -603,5 +603,17 @@ public class EventLyricView extends BaseLyricView {
         public void onSlideSettled(long playTime, boolean fromSeek);
 
         public void onSlideStart();
+    }
+
+    // Height of the cells from index start to end, both included.
+    public float sumCellHeights(int start, int end) {
+        float sum = 0;
+        for (int i = start; i <= end && i < cellViews.size(); i++) {
+            LyricLine cell = cellViews.get(i);
+            if (cell != null) {
+                sum += cell.getLayoutHeight();
+            }
+        }
+        return sum;
     }
 }
