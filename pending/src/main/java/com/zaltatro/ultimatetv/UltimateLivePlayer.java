@@ -224,7 +224,7 @@ public final class UltimateLivePlayer {
             }
             // Buffering start and end are forwarded only when MVPlaybackUtil allows it, so the
             // callback may never see them.
-            if (MVPlaybackUtil.shouldNotifyBuffering()) {
+            if (MVPlaybackUtil.isPlaying()) {
                 if (mCallback != null) {
                     mCallback.onBufferingStart();
                 }
@@ -234,9 +234,9 @@ public final class UltimateLivePlayer {
         @Override
         public void onBufferingEnd() {
             if (KGLog.DEBUG) {
-                KGLog.d(TAG, "onBufferingEnd(), " + MVPlaybackUtil.shouldNotifyBuffering());
+                KGLog.d(TAG, "onBufferingEnd(), " + MVPlaybackUtil.isPlaying());
             }
-            if (MVPlaybackUtil.shouldNotifyBuffering()) {
+            if (MVPlaybackUtil.isPlaying()) {
                 if (mCallback != null) {
                     mCallback.onBufferingEnd();
                 }
@@ -286,7 +286,7 @@ public final class UltimateLivePlayer {
             // For the MediaPlayer type the first-frame notice arrives here as what == 3. Other
             // player types report it through mOnFirstFrameRenderListener.
             if (what == 3) {
-                if (MVPlaybackUtil.getMVPlayerType() == MVActualPlayerManager.PlayerType.MediaPlayer) {
+                if (MVPlaybackUtil.getPlayerState() == MVActualPlayerManager.PlayerType.MediaPlayer) {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "onInfo() send first Render callback");
                     }
@@ -336,7 +336,7 @@ public final class UltimateLivePlayer {
      * 初始化播放器
      */
     public synchronized void init(Context context, String callerId) {
-        KGLog.d(TAG, "init, callerId = " + callerId + ", getMVPlayerType = " + MVPlaybackUtil.getMVPlayerType());
+        KGLog.d(TAG, "init, callerId = " + callerId + ", getMVPlayerType = " + MVPlaybackUtil.getPlayerState());
         // Releasing first drops the listener, receiver and view from an earlier init, so repeated
         // calls do not register them twice.
         release();
@@ -441,7 +441,7 @@ public final class UltimateLivePlayer {
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             KGLog.d(TAG, "GLSurfaceView onSurfaceCreated, " + "GL10 = " + gl);
-            if (MVPlaybackUtil.getMVPlayerType() == MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
+            if (MVPlaybackUtil.getPlayerState() == MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
                 MVPlaybackUtil.setDisplay(gl);
             }
             // If play was requested before the GL surface existed, playback resumes here.
@@ -453,7 +453,7 @@ public final class UltimateLivePlayer {
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
             KGLog.d(TAG, "GLSurfaceView onSurfaceChanged, GL10 = " + gl + ", width X height= " + width + " X " + height);
-            if (MVPlaybackUtil.getMVPlayerType() == MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
+            if (MVPlaybackUtil.getPlayerState() == MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
                 MVPlaybackUtil.setDisplay(gl);
                 MVPlaybackUtil.setArea(0, 0, width, height);
             }
@@ -461,8 +461,8 @@ public final class UltimateLivePlayer {
 
         @Override
         public void onDrawFrame(GL10 gl) {
-            if (MVPlaybackUtil.getMVPlayerType() == MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
-                MVPlaybackUtil.drawFrame();
+            if (MVPlaybackUtil.getPlayerState() == MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
+                MVPlaybackUtil.stopMV();
             }
         }
 
@@ -477,7 +477,7 @@ public final class UltimateLivePlayer {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             KGLog.d(TAG, "SurfaceHolder surfaceCreated, holder = " + holder);
-            if (MVPlaybackUtil.getMVPlayerType() != MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
+            if (MVPlaybackUtil.getPlayerState() != MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
                 MVPlaybackUtil.setSurfaceHolder(holder);
             }
             // The surface is marked valid before start() because start() checks this flag.
@@ -495,8 +495,8 @@ public final class UltimateLivePlayer {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             KGLog.d(TAG, "SurfaceHolder surfaceDestroyed, surfaceHolder = " + holder);
-            if (MVPlaybackUtil.getMVPlayerType() != MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
-                MVPlaybackUtil.releaseSurfaceHolder(holder);
+            if (MVPlaybackUtil.getPlayerState() != MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
+                MVPlaybackUtil.setSurfaceForMvPlayPage(holder);
             }
         }
     }
@@ -562,7 +562,7 @@ public final class UltimateLivePlayer {
         // surfaceCreated passes it later.
         if (mvGlsv.getHolder() != null && mvGlsv.getHolder().getSurface() != null
             && mvGlsv.getHolder().getSurface().isValid()
-            && MVPlaybackUtil.getMVPlayerType() != MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
+            && MVPlaybackUtil.getPlayerState() != MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
             MVPlaybackUtil.setSurfaceHolder(mvGlsv.getHolder());
         }
         if (MVActualPlayerManager.getInstance().getPlayerType() == MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
@@ -583,8 +583,8 @@ public final class UltimateLivePlayer {
             mvGlsv.getHolder().removeCallback(mvGlsv);
             mvGlsv.getHolder().removeCallback(mSurfaceHolderCallback);
             // Only non-soft players hold the holder, so only they are asked to release it.
-            if (MVPlaybackUtil.getMVPlayerType() != MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
-                MVPlaybackUtil.releaseSurfaceHolder(mvGlsv.getHolder());
+            if (MVPlaybackUtil.getPlayerState() != MVActualPlayerManager.PlayerType.SoftDeCodePlayer) {
+                MVPlaybackUtil.setSurfaceForMvPlayPage(mvGlsv.getHolder());
             }
         }
     }
@@ -729,7 +729,7 @@ public final class UltimateLivePlayer {
     }
 
     public static void forcePlayerDeCodeType(int type) {
-        MVPlaybackUtil.setPlaybackMode(type);
+        MVPlaybackUtil.setPlayState(type);
     }
 
     public static int getPlayerDecodeType() {

@@ -69,7 +69,7 @@ public final class MvHelper {
     }
 
     public static void initMvPlayer(String id) {
-        UltimateMvPlayer.getInstance().init(AppContext.get(), id);
+        UltimateMvPlayer.getInstance().init(AppContext.getContext(), id);
     }
 
     @SuppressLint("CheckResult")
@@ -261,7 +261,7 @@ public final class MvHelper {
         // An exception from init is reported as code -11111 with the exception text, in place of
         // onInitResult.
         try {
-            UltimateTv.getInstance().init(AppContext.get(), pid, pkey, deviceId, userAuth, sdkCallback);
+            UltimateTv.getInstance().init(AppContext.getContext(), pid, pkey, deviceId, userAuth, sdkCallback);
         } catch (Exception e) {
             XLog.tag("X-LOG-" + "UltimatetvPlayer").d("initUltimateKvtSdk----Exception---" + e.getMessage());
             e.printStackTrace();
