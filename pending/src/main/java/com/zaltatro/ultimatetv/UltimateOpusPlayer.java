@@ -204,7 +204,7 @@ public final class UltimateOpusPlayer {
         //date
         String date = DateUtil.getDateString(System.currentTimeMillis());
         try {
-            MonitorManager.getInstance().savePlayData(new PlayData(opusId, opusDuration, playTime, "/v2/accompany/opus/url", null, date,
+            MonitorManager.getInstance().addPlayData(new PlayData(opusId, opusDuration, playTime, "/v2/accompany/opus/url", null, date,
                     3, 4, "standard", 0));
         } catch (Exception e) {
             KGLog.e(TAG, "saveOpusPlayData Exception:" + e);
@@ -380,7 +380,7 @@ public final class UltimateOpusPlayer {
             }
         };
 
-        mAccSourceManager.load(context, opus, mOpusSourceListener);
+        mAccSourceManager.loadOpus(context, opus, mOpusSourceListener);
     }
 
     /**
@@ -432,7 +432,7 @@ public final class UltimateOpusPlayer {
         mOpusSourceListener = null;
         if (mOpus != null) {
             // Cancelling the load only makes sense once an opus has been given to loadAndPlay.
-            mAccSourceManager.cancel(mOpus.getOpusId());
+            mAccSourceManager.cancelLoad(mOpus.getOpusId());
         }
         MainAudioEngine.getInstance().stop();
         MainAudioEngine.getInstance().setOnPlayerStateListener(null);
