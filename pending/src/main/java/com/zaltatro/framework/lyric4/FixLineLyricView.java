@@ -270,7 +270,7 @@ public class FixLineLyricView extends BaseLyricView {
                 needsLayout = false;
                 currentLine = -1;
                 pressedLine = -1;
-                getAttachInfo().setLanguage(LyricVersion.Origin);
+                getAttachInfo().setRenderOrigin(LyricVersion.Origin);
                 invalidate();
             }
         });
@@ -384,7 +384,7 @@ public class FixLineLyricView extends BaseLyricView {
 
     @Override
     public void updateCurrentLine() {
-        int index = getAttachInfo().getCurrentIndex();
+        int index = getAttachInfo().getGravity();
         // Only a changed index forces a rebuild, but the view is redrawn on every call.
         if (currentLine != index) {
             currentLine = index;
