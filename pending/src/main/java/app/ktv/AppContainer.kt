@@ -24,8 +24,8 @@ class AppContainer private constructor() {
          * SYNCHRONIZED makes concurrent first calls share a single container.
          */
         private val instanceLazy: Lazy<AppContainer> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppContainer() }
-        val instance: AppContainer
-            get() = instanceLazy.value
+        @JvmStatic
+        fun getInstance(): AppContainer = instanceLazy.value
     }
 
     /**

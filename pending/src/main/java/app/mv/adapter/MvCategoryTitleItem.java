@@ -24,13 +24,13 @@ public class MvCategoryTitleItem extends BaseItemAdapter<MvTitleBean> {
      */
     @Override
     public void onViewHolderCreated(CommonViewHolder holder) {
-        holder.a(R.id.layout_item_mv_category_title_bg_title)
+        holder.getView(R.id.layout_item_mv_category_title_bg_title)
                 .setOnFocusChangeListener(
                         new View.OnFocusChangeListener() {
                             @Override
                             public void onFocusChange(View v, boolean hasFocus) {
                                 ((MTypefaceTextView)
-                                                holder.a(
+                                                holder.getView(
                                                         R.id.layout_item_mv_category_title_bg_title))
                                         .setTypefaceByFocus(hasFocus);
 
@@ -39,7 +39,7 @@ public class MvCategoryTitleItem extends BaseItemAdapter<MvTitleBean> {
                                 // selection unchanged.
                                 if (!hasFocus) {
                                     ((MTypefaceTextView)
-                                                    holder.a(
+                                                    holder.getView(
                                                             R.id
                                                                     .layout_item_mv_category_title_bg_title))
                                             .setSelected(false);
@@ -50,6 +50,6 @@ public class MvCategoryTitleItem extends BaseItemAdapter<MvTitleBean> {
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull MvTitleBean mvTitleBean) {
-        holder.a(R.id.layout_item_mv_category_title_bg_title, mvTitleBean.getName());
+        holder.setText2(R.id.layout_item_mv_category_title_bg_title, mvTitleBean.getName());
     }
 }

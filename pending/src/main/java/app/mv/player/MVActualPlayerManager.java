@@ -290,8 +290,8 @@ public class MVActualPlayerManager {
         } else {
             // Otherwise choose again from the file path; a null MV or an empty path keeps the
             // current player.
-            if (instance != null && mv != null && !TextUtils.isEmpty(mv.C0())) {
-                PlayerType supportType = instance.choosePlayerType(mv.C0());
+            if (instance != null && mv != null && !TextUtils.isEmpty(mv.getUrl())) {
+                PlayerType supportType = instance.choosePlayerType(mv.getUrl());
                 if (KGLog.DEBUG) {
                     KGLog.i(TAG, "openMV: 第2次加载MV支持类型 supportType = " + supportType + ", currentPlayerType = " + playerType);
                 }

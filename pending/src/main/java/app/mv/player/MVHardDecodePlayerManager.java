@@ -55,7 +55,7 @@ public class MVHardDecodePlayerManager extends MVPlayerManager {
             }
             currentMv = mv;
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_action"), true);
-            String path = mv.C0().toString();
+            String path = mv.getUrl().toString();
             if (path.startsWith("http://")) {
                 mIsNetPlay = true;
             } else {
@@ -67,7 +67,7 @@ public class MVHardDecodePlayerManager extends MVPlayerManager {
             setFullScreen(true);
             // The stored surface holder is applied again after open so the newly opened file
             // renders to it.
-            open(mv.C0(), playFrom);
+            open(mv.getUrl(), playFrom);
             if (mSurfaceHolder != null) {
                 setSurfaceHolder(mSurfaceHolder);
             }

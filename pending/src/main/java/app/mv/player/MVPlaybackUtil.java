@@ -207,7 +207,7 @@ public class MVPlaybackUtil {
      */
     public static boolean openMV(MV mv, int seekToMsec, boolean debug) {
         if (KGLog.DEBUG) {
-            KGLog.i(TAG, "openMV-->" + (mv == null ? null : mv.C0()));
+            KGLog.i(TAG, "openMV-->" + (mv == null ? null : mv.getUrl()));
         }
         if (KGTvApplicationManager.isForeProcess()) {
 

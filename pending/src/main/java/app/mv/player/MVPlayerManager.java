@@ -236,7 +236,7 @@ public class MVPlayerManager extends BasePlayerManager {
             }
             this.currentMv = mv;
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_action"), true);
-            String path = mv.C0();
+            String path = mv.getUrl();
             if (path.startsWith("http://")) {
                 this.netPlay = true;
             } else {
@@ -247,7 +247,7 @@ public class MVPlayerManager extends BasePlayerManager {
             }
             // Order matters: open first, then tag the file id, store the start-when-prepared flag,
             // and finally call stop().
-            open(mv.C0(), seekToMsec);
+            open(mv.getUrl(), seekToMsec);
             setMvFileId(mv.N());
             setDebug(startWhenPrepared);
             stop();

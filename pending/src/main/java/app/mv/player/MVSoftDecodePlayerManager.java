@@ -69,7 +69,7 @@ public class MVSoftDecodePlayerManager extends MVPlayerManager {
                 initPlayer2(false);
             }
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_action"), true);
-            String path = mv.C0().toString();
+            String path = mv.getUrl().toString();
             if (path.startsWith("http://")) {
                 this.netPlay = true;
             } else {
@@ -81,7 +81,7 @@ public class MVSoftDecodePlayerManager extends MVPlayerManager {
             // The listener is pushed before open so it applies to this MV's first frame.
             super.setOnFirstFrameRenderListener(this.firstFrameRenderListener);
             setFullScreen(true);
-            open(mv.C0(), seekToMsec);
+            open(mv.getUrl(), seekToMsec);
             setMvFileId(mv.N());
             setDebug(startWhenPrepared);
             stop();

@@ -24,8 +24,8 @@ public class SearchTitleItem extends BaseItemAdapter<String> {
     }
 
     @Override
-    public void bind(@NonNull CommonViewHolder commonViewHolder, @NonNull String str) {
-        super.bind(commonViewHolder, str);
+    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull String str) {
+        super.bindData(commonViewHolder, str);
         commonViewHolder.setText2(R.id.item_search_title_tv, str);
     }
 }

@@ -65,7 +65,7 @@ public class SingerItem extends BaseItemAdapter<SingerBean> {
                 // position outside the list yields null and the click does nothing.
                 SingerBean singerBean = (SingerBean) CollectionUtils.getOrDefault(SingerItem.adapterOf(SingerItem.this).getItems(), SingerItem.clickPositionOf(SingerItem.this, commonViewHolder), null);
                 if (singerBean != null) {
-                    AppContainer.ServiceLocatorHolder.getInstance().getAppPresenter().openSingerDetail(view.getContext(), singerBean);
+                    AppContainer.getInstance().getAppPresenter().openSingerList(view.getContext(), singerBean);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class SingerItem extends BaseItemAdapter<SingerBean> {
     }
 
     @Override
-    public void bind(@NonNull CommonViewHolder commonViewHolder, @NonNull SingerBean singerBean) {
+    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull SingerBean singerBean) {
         // The layout root must be an MBOvalTagView, or this cast fails.
         MBOvalTagView mBOvalTagView = (MBOvalTagView) commonViewHolder.itemView;
         mBOvalTagView.setTitle(singerBean.getSinger_name());

@@ -24,7 +24,7 @@ public class SingerTitleItem extends BaseItemAdapter<SingerTitleBean> {
     }
 
     @Override
-    public void bind(@NonNull CommonViewHolder commonViewHolder, @NonNull SingerTitleBean singerTitleBean) {
+    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull SingerTitleBean singerTitleBean) {
         commonViewHolder.setText2(R.id.layout_item_singer_title_bg_title, singerTitleBean.getSingerTypeName());
     }
 }

@@ -32,7 +32,7 @@ public class MvOnlyDataProvider extends NextPlayCover {
     }
 
     @Override
-    public MvInfo2 toMvInfo(DataSource dataSource) {
+    public MvInfo toMvInfo(DataSource dataSource) {
         // hasNext comes from the trial check here and is overwritten by applyPictureQuality.
         // Whichever runs last decides.
         hasNext = MvTrialChecker.isMvTrial(dataSource);
@@ -60,7 +60,7 @@ public class MvOnlyDataProvider extends NextPlayCover {
     }
 
     @Override
-    public boolean isNextAvailable(MvInfo2 currentMv) {
+    public boolean isNextAvailable(MvInfo currentMv) {
         return hasNext;
     }
 

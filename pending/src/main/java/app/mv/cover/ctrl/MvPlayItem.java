@@ -10,7 +10,7 @@ import app.ui.anim.SongInfoUtils;
 /**
  * 播放数据包装
  */
-public class MvPlayItem implements MvInfo2 {
+public class MvPlayItem implements MvInfo {
 
     public MvBean mvBean;
 

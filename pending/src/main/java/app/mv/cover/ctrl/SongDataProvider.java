@@ -31,7 +31,7 @@ public class SongDataProvider extends NextPlayCover {
     }
 
     @Override
-    public MvInfo2 toMvInfo(DataSource dataSource) {
+    public MvInfo toMvInfo(DataSource dataSource) {
         // hasNext is overwritten by applyPictureQuality. Whichever runs last decides.
         hasNext = MvTrialChecker.isMvTrial(dataSource);
         SongBean songBean = GsonHolder.getPlainGson().fromJson(dataSource.getTag(), SongBean.class);
@@ -46,7 +46,7 @@ public class SongDataProvider extends NextPlayCover {
     }
 
     @Override
-    public boolean isNextAvailable(MvInfo2 currentMv) {
+    public boolean isNextAvailable(MvInfo currentMv) {
         return hasNext;
     }
 

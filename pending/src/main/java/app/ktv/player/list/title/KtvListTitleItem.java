@@ -16,7 +16,7 @@ public class KtvListTitleItem extends BaseItemAdapter<String> {
     }
 
     @Override
-    public void bindListeners(CommonViewHolder holder) {
+    public void initListeners(CommonViewHolder holder) {
 
     }
 

@@ -433,10 +433,10 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
         mViewBinding = FragmentKtvSingerBinding.inflate(inflater, container, false);
         // Two load layers: the root one covers the whole page for the type-title request, and the
         // inner one covers only the list.
-        loadService = Gamma.getInstance().register(mViewBinding.getRoot(), this);
+        loadService = Gamma.getDefault().register(mViewBinding.getRoot(), this);
         loadService.showSuccess();
         // Retrying the list also clears any page-level state before reloading.
-        mPageViewLoadService = Gamma.getInstance().register(mViewBinding.listContainer, v -> {
+        mPageViewLoadService = Gamma.getDefault().register(mViewBinding.listContainer, v -> {
             loadService.showSuccess();
             mPageViewLoadService.showCallback(LayoutLoading.class);
             updateListRvByAlphabet();
