@@ -82,7 +82,7 @@ public final class MvNavigatorImpl implements MvNavigator {
         if (mv == null) return;
         // Stored only after the lookup succeeds, so a bad position leaves the previous list in
         // place.
-        AppCore.getInstance().getSongStore().setList(list);
+        AppCore.getInstance().getSongStore().replaceMvs(list);
         launchMvConfig(context, String.valueOf(83), "", mv.getMv_id(), chartId, position);
     }
 
@@ -94,7 +94,7 @@ public final class MvNavigatorImpl implements MvNavigator {
             ToastHelper.showToastOnMainThread("播放失败");
             return;
         }
-        AppCore.getInstance().getSongStore().setList(list);
+        AppCore.getInstance().getSongStore().replaceMvs(list);
         launchMvConfig(context, String.valueOf(77), "", mv.getMv_id(), albumId, position);
     }
 
@@ -102,7 +102,7 @@ public final class MvNavigatorImpl implements MvNavigator {
     public void playMvListMode(Context context, String albumId, int position, List<MvBean> list) {
         MvBean mv = CollectionUtils.getOrDefault(list, position, null);
         if (mv == null) return;
-        AppCore.getInstance().getSongStore().setList(list);
+        AppCore.getInstance().getSongStore().replaceMvs(list);
         // Here albumId fills both play_list_id and key_data, unlike the album variant, which
         // leaves play_list_id empty.
         launchMvConfig(context, String.valueOf(80), albumId, mv.getMv_id(), albumId, position);
@@ -112,7 +112,7 @@ public final class MvNavigatorImpl implements MvNavigator {
     public void playMvListPlaylist(Context context, String playListId, int position, List<MvBean> list) {
         MvBean mv = CollectionUtils.getOrDefault(list, position, null);
         if (mv == null) return;
-        AppCore.getInstance().getSongStore().setList(list);
+        AppCore.getInstance().getSongStore().replaceMvs(list);
         // The playlist id fills both play_list_id and key_data.
         launchMvConfig(context, String.valueOf(81), playListId, mv.getMv_id(), playListId, position);
     }
@@ -121,7 +121,7 @@ public final class MvNavigatorImpl implements MvNavigator {
     public void playMvListArtist(Context context, String sid, int position, List<MvBean> list) {
         MvBean mv = CollectionUtils.getOrDefault(list, position, null);
         if (mv == null) return;
-        AppCore.getInstance().getSongStore().setList(list);
+        AppCore.getInstance().getSongStore().replaceMvs(list);
         // The sid fills both play_list_id and key_data.
         launchMvConfig(context, String.valueOf(82), sid, mv.getMv_id(), sid, position);
     }
@@ -131,7 +131,7 @@ public final class MvNavigatorImpl implements MvNavigator {
             Context context, String id, int position, List<MvBean> list, Action onResult) {
         MvBean mv = CollectionUtils.getOrDefault(list, position, null);
         if (mv == null) return;
-        AppCore.getInstance().getSongStore().setList(list);
+        AppCore.getInstance().getSongStore().replaceMvs(list);
         // Uses the same type as the chart variant, with id in key_data; onResult runs for any
         // returned result, whatever its request or result code.
         launchMvConfigWithResult(

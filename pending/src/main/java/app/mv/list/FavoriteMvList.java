@@ -11,8 +11,8 @@ import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
 import app.paging.ObjectListener;
 import app.paging.PageListener;
-import app.paging.PageResponse;
-import app.paging.RequestParams;
+import app.paging.PageDataSource.PageResponse;
+import app.paging.PageDataSource.RequestParams;
 import app.player.songlist.BaseSongListSource;
 
 import io.reactivex.Observable;
@@ -21,6 +21,9 @@ import io.reactivex.Observable;
  * Collected MVs. The title carries cachedCount and totalCount, so the keyword can restore them.
  */
 public class FavoriteMvList extends BaseSongListSource<MvBean> {
+
+    public int cachedCount;
+    public int totalCount;
 
     @Override
     public String getTitle() {
@@ -74,7 +77,7 @@ public class FavoriteMvList extends BaseSongListSource<MvBean> {
         if (cachedCount > 0) {
             // The song store's MV list is delivered as page 0 with no request and without calling
             // super.
-            listener.onDataResult(AppCore.getInstance().getSongStore().getMvList(), 0);
+            listener.onDataResult(AppCore.getInstance().getSongStore().getMvs(), 0);
         } else {
             // 否则分页拉取数据
             super.loadWithCallback(listener, objectListener);

@@ -9,8 +9,8 @@ import com.dalsaria.dbmusic.model.play.data.vm.MvSearchMvHttpResponseVm;
 
 import app.helper.SongPlaybackHelper;
 import app.core.AppCore;
-import app.paging.PageResponse;
-import app.paging.RequestParams;
+import app.paging.PageDataSource.PageResponse;
+import app.paging.PageDataSource.RequestParams;
 import app.player.songlist.BaseSongListSource;
 
 import io.reactivex.Observable;

@@ -40,7 +40,7 @@ public class RelatedMvList extends SongProviderBase<MvBean> {
         super.loadWithCallback(listener, objectListener);
         // No request is sent: the stored list is delivered synchronously as page 0, right after
         // the base setup.
-        listener.onDataResult(AppCore.getInstance().getSongStore().getMvList(), 0);
+        listener.onDataResult(AppCore.getInstance().getSongStore().getMvs(), 0);
     }
 
 }

@@ -61,7 +61,7 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
   public final View preferredFocusView;
 
   @NonNull
-  public final com.dalsaria.dbmusic.model.singer.view.AlphabetRecyclerView alphabetRecyclerView;
+  public final AlphabetRecyclerView alphabetRecyclerView;
 
   @NonNull
   public final View focusHolder;
@@ -82,7 +82,7 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
   public final SingerTypeRecyclerView rvSingerType;
 
   @NonNull
-  public final com.dalsaria.dbmusic.model.singer.view.SingerTypeRecyclerView singerTypeRecyclerView;
+  public final SingerTypeRecyclerView singerTypeRecyclerView;
 
   @NonNull
   public final View titleBackground;
@@ -102,7 +102,7 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
       @NonNull DBVerticalRecyclerView fragmentSingerListRv,
       @NonNull SingerTypeRecyclerView fragmentSingerRv,
       @NonNull AlphabetRecyclerView fragmentTransceiverAlphabet,
-      @NonNull DBView fragmentTransceiverDb, @NonNull OnFocusView onFocusView, @NonNull View fallbackFocusView, @NonNull FrameLayout listContainer, @NonNull View preferredFocusView, @NonNull com.dalsaria.dbmusic.model.singer.view.AlphabetRecyclerView alphabetRecyclerView, @NonNull View focusHolder, @NonNull View focusView, @NonNull DBVerticalRecyclerView listRecyclerView, @NonNull AlphabetRecyclerView rvAlphabet, @NonNull DBVerticalRecyclerView rvSingerList, @NonNull SingerTypeRecyclerView rvSingerType, @NonNull com.dalsaria.dbmusic.model.singer.view.SingerTypeRecyclerView singerTypeRecyclerView, @NonNull View titleBackground, @NonNull ProgressBar titleBar, @NonNull FrameLayout titleLayout, @NonNull View titleView) {
+      @NonNull DBView fragmentTransceiverDb, @NonNull OnFocusView onFocusView, @NonNull View fallbackFocusView, @NonNull FrameLayout listContainer, @NonNull View preferredFocusView, @NonNull AlphabetRecyclerView alphabetRecyclerView, @NonNull View focusHolder, @NonNull View focusView, @NonNull DBVerticalRecyclerView listRecyclerView, @NonNull AlphabetRecyclerView rvAlphabet, @NonNull DBVerticalRecyclerView rvSingerList, @NonNull SingerTypeRecyclerView rvSingerType, @NonNull SingerTypeRecyclerView singerTypeRecyclerView, @NonNull View titleBackground, @NonNull ProgressBar titleBar, @NonNull FrameLayout titleLayout, @NonNull View titleView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentSingerBg = fragmentSingerBg;
@@ -227,7 +227,7 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
         break missingId;
       }
 
-      com.dalsaria.dbmusic.model.singer.view.AlphabetRecyclerView alphabetRecyclerView = rootView.findViewById(R.id.alphabet_recycler_view);
+      AlphabetRecyclerView alphabetRecyclerView = rootView.findViewById(R.id.alphabet_recycler_view);
       if (alphabetRecyclerView == null) {
         missingId = "alphabetRecyclerView";
         break missingId;
@@ -269,7 +269,7 @@ public final class FragmentKtvSingerBinding implements ViewBinding {
         break missingId;
       }
 
-      com.dalsaria.dbmusic.model.singer.view.SingerTypeRecyclerView singerTypeRecyclerView = rootView.findViewById(R.id.singer_type_recycler_view);
+      SingerTypeRecyclerView singerTypeRecyclerView = rootView.findViewById(R.id.singer_type_recycler_view);
       if (singerTypeRecyclerView == null) {
         missingId = "singerTypeRecyclerView";
         break missingId;

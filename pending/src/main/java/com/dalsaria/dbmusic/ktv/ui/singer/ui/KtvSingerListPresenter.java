@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.common.music.core.scheduler.BizSchedulerProvider;
+import app.cache2.HttpRequestRegistry;
 import app.ui.anim.RxBus;
 import app.rx.HttpObserver;
 
@@ -117,7 +117,7 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
         fetchSingers(rxEvent.t.type, rxEvent.t.region, nextPageNum)
                 .doOnNext(singerListHttpResponse -> totalPage = singerListHttpResponse.getData().getTotalPage())
                 .map(singerListHttpResponse -> singerListHttpResponse.getData().getSingers())
-                .observeOn(BizSchedulerProvider.ios())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<List<SingerBean>>() {
 
                     @Override
@@ -155,7 +155,7 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
     private Observable<SingerListHttpResponse> fetchSingers(String type, String region, int pageNum) {
         return requestSingerPage(type, region, pageNum)
                 .firstElement()
-                .subscribeOn(BizSchedulerProvider.trampoline())
+                .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .toObservable()
                 .delay(pageNum <= 1 ? 100 : 0, TimeUnit.MILLISECONDS);
     }

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.common.music.core.scheduler.BizSchedulerProvider;
+import app.cache2.HttpRequestRegistry;
 import app.base.music.ui.rx.observer.ViewObserver;
 
 import io.reactivex.Observable;
@@ -35,7 +35,7 @@ public class KtvSingerPresenter extends BaseLazyPresenter<KtvSingerContract.IVie
         initResumeSubject()
                 .map(SingerTitleHttpResponse::getData)
                 .delay(300, TimeUnit.MILLISECONDS)
-                .observeOn(BizSchedulerProvider.ios())
+                .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new ViewObserver<List<SingerTitleBean>>(getViewer()) {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
