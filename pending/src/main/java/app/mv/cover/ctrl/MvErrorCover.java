@@ -17,13 +17,13 @@ import java.util.HashMap;
 import app.ui.anim.KeyEvents;
 import app.ui.util.ToastHelper;
 
-import base.common.media.player.event.BundleFactory;
+import app.config.player.event.BundleFactory;
 import lib.app.core.player.receiver.BaseCover;
 import lib.app.core.player.receiver.ReceiverGroup;
 import lib.app.core.player.receiver.ValueGroup;
 import app.base.util.ClickUtils;
-import lib.app.util.NetworkUtils;
-import lib.app.util.ThreadUtils;
+import app.base.util.NetworkUtils2;
+import app.base.util.ThreadHelper;
 
 /**
  * Error overlay. The first error makes it visible and focuses Retry, and later errors only update
@@ -213,10 +213,10 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
         errorShowing = show;
         // Visibility changes must run on the main thread. The fields and the group value below are
         // updated on the calling thread.
-        if (ThreadUtils.isMainThread()) {
+        if (ThreadHelper.isMainThread()) {
             setCoverVisibility(show ? View.VISIBLE : View.GONE);
         } else {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadHelper.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setCoverVisibility(show ? View.VISIBLE : View.GONE);
@@ -254,7 +254,7 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
                 // A new data source clears the stored player argument and re-evaluates the network
                 // overlay.
                 playerArg = 0;
-                onNetworkChanged(!NetworkUtils.isNetworkAvailable());
+                onNetworkChanged(!NetworkUtils2.isNetworkAvailable());
                 break;
             default:
                 break;
@@ -284,7 +284,7 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
     @Override
     public void onReceiverBind() {
         super.onReceiverBind();
-        onNetworkChanged(!NetworkUtils.isNetworkAvailable());
+        onNetworkChanged(!NetworkUtils2.isNetworkAvailable());
     }
 
     /**
@@ -306,7 +306,7 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
     }
 
     private void showErrorMessage(int code, String arg1, String errorData) {
-        boolean next = ThreadUtils.isMainThread();
+        boolean next = ThreadHelper.isMainThread();
         // Off the main thread, the method re-posts itself and skips logging. The posted call logs
         // instead, so each error is reported once.
         if (next) {
@@ -337,7 +337,7 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
             codeView.setText(codeMsg);
         } else {
 
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadHelper.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showErrorMessage(code, arg1, errorData);
@@ -356,7 +356,7 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
     public void onProducerData(String key, Object value) {
         super.onProducerData(key, value);
         if ("network_state".equals(key)) {
-            boolean state = NetworkUtils.isNetworkAvailable();
+            boolean state = NetworkUtils2.isNetworkAvailable();
             // The retry is requested before `onNetworkChanged` runs, because that call hides the
             // cover and clears `errorShowing`.
             if (state && errorShowing) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.cache2.HttpRequestRegistry;
-import base.common.media.player.event.BundleFactory;
+import app.config.player.event.BundleFactory;
 import app.playerbase.cover.PlayerCover;
 import app.playerbase.cover.PlayerStateProvider;
 import app.rx.HttpObserver;

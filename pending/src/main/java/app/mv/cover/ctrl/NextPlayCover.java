@@ -25,7 +25,7 @@ import lib.app.core.player.listener.TimerUpdateListener;
 import lib.app.core.player.receiver.BaseCover;
 import lib.app.core.player.receiver.ReceiverGroup;
 import lib.app.core.player.receiver.ValueGroup;
-import lib.app.util.ThreadUtils;
+import app.base.util.ThreadHelper;
 import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
 
@@ -134,7 +134,7 @@ public abstract class NextPlayCover extends BaseCover implements TimerUpdateList
             fetchNextSongName(new ParamAction<String>() {
                 @Override
                 public void call(String songName) {
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    ThreadHelper.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (TextUtils.isEmpty(songName)) {
@@ -154,7 +154,7 @@ public abstract class NextPlayCover extends BaseCover implements TimerUpdateList
             }, new Action() {
                 @Override
                 public void call() {
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    ThreadHelper.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ViewHelper.setGone(getView());
