@@ -28,7 +28,7 @@ import app.helper.MultiClickDetector;
 import app.core.AppCore;
 import app.core.AppManager;
 import app.core.MusicPermissions;
-import app.music.module.player.report.StatReporter;
+import app.device.DbccReporter;
 import app.player.util.PlayerHandler;
 import lib.app.core.player.receiver.BaseCover;
 import app.config.player.event.BundleFactory;
@@ -441,7 +441,7 @@ public abstract class BaseControllerCover extends BaseCover implements KeyEventH
 
     public void onFeedbackClicked() {
         AppCore.getInstance().getFileStore().getFeedbackPage().open(getContext());
-        StatReporter.getInstance().reportCustom("controller", "feedback");
+        DbccReporter.getInstance().reportCustom("controller", "feedback");
     }
 
     public void onPlaylistRequested() {
@@ -518,7 +518,7 @@ public abstract class BaseControllerCover extends BaseCover implements KeyEventH
 
     public final void openPlaylist() {
         notifyReceiverEvent(-1112, null);
-        StatReporter.getInstance().reportCustom("station", "playlist");
+        DbccReporter.getInstance().reportCustom("station", "playlist");
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.cache2.HttpRequestRegistry;
 import app.config.player.event.BundleFactory;
-import app.playerbase.cover.PlayerCover;
+import lib.app.core.player.receiver.BaseCover;
 import app.playerbase.cover.PlayerStateProvider;
 import app.rx.HttpObserver;
 import app.util.call.ParamAction;
@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
-public class MvSpeedCover extends PlayerCover {
+public class MvSpeedCover extends BaseCover {
 
     public LayoutLoadingMvCoverBinding binding;
     public Disposable calcDisposable;
@@ -96,13 +96,13 @@ public class MvSpeedCover extends PlayerCover {
     }
 
     @Override
-    public void onBind() {
-        super.onBind();
+    public void onReceiverBind() {
+        super.onReceiverBind();
     }
 
     @Override
-    public int getLevel() {
-        return levelOf(1);
+    public int getCoverLevel() {
+        return levelLow(1);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class MvSpeedCover extends PlayerCover {
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void onCoverAttached() {
+        super.onCoverAttached();
         PlayerStateProvider p = getStateProvider();
         if (p != null && isReadyState(p)) {
             setLoadingVisible(p.isBuffering());
@@ -157,13 +157,13 @@ public class MvSpeedCover extends PlayerCover {
 
 
     @Override
-    public void onUnbind() {
-        super.onUnbind();
+    public void onReceiverUnbind() {
+        super.onReceiverUnbind();
     }
 
     @Override
-    public void onDetached() {
-        super.onDetached();
+    public void onCoverDetached() {
+        super.onCoverDetached();
         // Stops the animation, the pending cache timer and the speed sampling so no callback
         // touches the view after detaching.
         if (binding.loadingView.isAnimating()) {
@@ -235,7 +235,7 @@ public class MvSpeedCover extends PlayerCover {
     }
 
     @Override
-    public View createView(Context context) {
+    public View onCreateCoverView(Context context) {
         View view = View.inflate(context, R.layout.layout_loading_mv_cover, null);
         binding = LayoutLoadingMvCoverBinding.bind(view);
         return binding.getRoot();

@@ -12,13 +12,13 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 
 import app.cache.GsonHolder;
-import app.playerbase.cover.PlayerCover;
+import lib.app.core.player.receiver.BaseCover;
 import app.key.KeyEventHandler;
 
 /**
  * MV 播放状态上报
  */
-public class SongEventCover extends PlayerCover implements KeyEventHandler {
+public class SongEventCover extends BaseCover implements KeyEventHandler {
     /**
      * Null until a -99001 event delivers a data source, so state events that arrive earlier are
      * posted with a null song.
@@ -54,7 +54,7 @@ public class SongEventCover extends PlayerCover implements KeyEventHandler {
 
 
     @Override
-    public View createView(Context context) {
+    public View onCreateCoverView(Context context) {
         // The view is always gone. This cover only reports events and shows nothing.
         View view = View.inflate(context, R.layout.layout_cover_mv_event, null);
         ViewHelper.setGone(view);

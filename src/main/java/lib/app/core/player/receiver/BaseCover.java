@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import app.playerbase.cover.PlayerStateProvider;
+
 /**
  * A layer over the player view. The cover makes its view once, in the constructor, from
  * {@link #onCreateCoverView(Context)}. The player's container binds it to the group's shared
@@ -35,6 +37,7 @@ public abstract class BaseCover {
     public final View coverView;
     public ReceiverGroup groupValue;
     public OnReceiverEventListener receiverEventListener;
+    public PlayerStateProvider stateProvider;
 
     public BaseCover(Context context) {
         this.context = context;
@@ -68,6 +71,17 @@ public abstract class BaseCover {
         this.groupValue = groupValue;
         this.receiverEventListener = listener;
         onReceiverBind();
+    }
+
+    /**
+     * Lets the cover read the player's state; set by the container with {@link #bind}.
+     */
+    public void bindStateProvider(PlayerStateProvider stateProvider) {
+        this.stateProvider = stateProvider;
+    }
+
+    public PlayerStateProvider getStateProvider() {
+        return stateProvider;
     }
 
     public void unbind() {
