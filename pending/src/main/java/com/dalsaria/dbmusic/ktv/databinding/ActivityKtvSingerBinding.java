@@ -38,11 +38,11 @@ public final class ActivityKtvSingerBinding implements ViewBinding {
   public final ImageView logo;
 
   @NonNull
-  public final View search;
+  public final BLeftMenuItemViews search;
 
   public ActivityKtvSingerBinding(@NonNull DBRelativeLayout rootView,
       @NonNull DBFrameLayouts activityMusicLibSubpageContent, @NonNull ImageView fragmentLeaderLogo,
-      @NonNull BLeftMenuItemViews fragmentLeaderSearch, @NonNull DBFrameLayouts layouts, @NonNull ImageView logo, @NonNull View search) {
+      @NonNull BLeftMenuItemViews fragmentLeaderSearch, @NonNull DBFrameLayouts layouts, @NonNull ImageView logo, @NonNull BLeftMenuItemViews search) {
     this.rootView = rootView;
     this.activityMusicLibSubpageContent = activityMusicLibSubpageContent;
     this.fragmentLeaderLogo = fragmentLeaderLogo;
@@ -114,7 +114,7 @@ public final class ActivityKtvSingerBinding implements ViewBinding {
         break missingId;
       }
 
-      View search = rootView.findViewById(R.id.search);
+      BLeftMenuItemViews search = (BLeftMenuItemViews) rootView.findViewById(R.id.search);
       if (search == null) {
         missingId = "search";
         break missingId;

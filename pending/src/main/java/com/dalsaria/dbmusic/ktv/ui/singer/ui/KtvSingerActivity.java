@@ -70,10 +70,9 @@ public class KtvSingerActivity extends BusinessBaseActivity implements FragmentS
         });
         binding.search.setOnClickListener(view -> {
             AppContainer
-                    .INSTANCE
-                    .getServiceLocator()
-                    .getSearchNavigator()
-                    .startSearch(this);
+                    .getInstance()
+                    .getRatingPresenter()
+                    .openSearch(this);
         });
     }
 
