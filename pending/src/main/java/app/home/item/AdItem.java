@@ -35,7 +35,7 @@ public class AdItem extends BaseItemAdapter<HomeOneRectangleBean.HomeItemOneRect
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.layout_item_one_ad;
     }
 

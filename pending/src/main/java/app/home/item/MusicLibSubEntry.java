@@ -34,7 +34,7 @@ public class MusicLibSubEntry extends BaseItemAdapter<MusicLibSubEntryItem> impl
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.view_item_music_lib_sub_entry;
     }
 
@@ -74,7 +74,7 @@ public class MusicLibSubEntry extends BaseItemAdapter<MusicLibSubEntryItem> impl
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(Entry.class, new BaseItemAdapter<Entry>() {
             @Override
-            public int layoutId() {
+            public int getLayoutId() {
                 return R.layout.view_item_music_lib_sub_entry_item;
             }
 

@@ -31,7 +31,7 @@ public class HighQualityAction implements ParamAction<Boolean> {
       ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.high_quality) + "需要VIP才能使用");
     } else {
       // Quality is only changed, and the dialog only closed, when the user is a normal VIP.
-      QualitySetDialog.selectQuality(qualityDialog, 3); // 设置为高品质(档位3)
+      qualityDialog.selectQuality(3); // 设置为高品质(档位3)
       qualityDialog.dismiss(); // 关闭对话框
     }
   }

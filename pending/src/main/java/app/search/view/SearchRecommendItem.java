@@ -25,7 +25,7 @@ public class SearchRecommendItem extends BaseItemAdapter<RecommendationHttpRespo
     }
 
     @Override
-    public void bindView(CommonViewHolder viewHolder) {
+    public void initView(CommonViewHolder viewHolder) {
         // The listener is set once per holder, so the item is looked up at click time rather than
         // captured here.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class SearchRecommendItem extends BaseItemAdapter<RecommendationHttpRespo
      * from an earlier item.
      */
     @Override
-    public void bind(@NonNull CommonViewHolder itemHolder, @NonNull RecommendationHttpResponse.DataBean.DataBean2 item) {
+    public void onBindData(@NonNull CommonViewHolder itemHolder, @NonNull RecommendationHttpResponse.DataBean.DataBean2 item) {
         ((MRectangleTitleView) itemHolder.itemView).loadImageUrl(item.getImg());
         ((MRectangleTitleView) itemHolder.itemView).setTitle(item.getTitle());
         ((MRectangleTitleView) itemHolder.itemView).setDoubleLayerTitle();

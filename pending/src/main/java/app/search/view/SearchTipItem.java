@@ -25,7 +25,7 @@ public class SearchTipItem extends BaseItemAdapter<RecommendTagVm> {
     }
 
     @Override
-    public void bind(@NonNull CommonViewHolder itemHolder, @NonNull RecommendTagVm item) {
+    public void onBindData(@NonNull CommonViewHolder itemHolder, @NonNull RecommendTagVm item) {
         // type 2 shows the "still searching" hint, truncating long keywords
         if (item.getType() == 2) {
             // Keywords longer than 10 characters are cut to their first 10 plus "...". A
@@ -56,7 +56,7 @@ public class SearchTipItem extends BaseItemAdapter<RecommendTagVm> {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder) {
+    public void initView(CommonViewHolder holder) {
 
     }
 }

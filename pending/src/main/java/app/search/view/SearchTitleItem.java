@@ -24,7 +24,7 @@ public class SearchTitleItem extends BaseItemAdapter<SearchDataTitleBean> {
      * be one.
      */
     @Override
-    public void bind(@NonNull CommonViewHolder itemHolder, @NonNull SearchDataTitleBean item) {
+    public void onBindData(@NonNull CommonViewHolder itemHolder, @NonNull SearchDataTitleBean item) {
         ((MBSimpleButton)itemHolder.itemView).setTextMsg(item.getTitle());
     }
 
@@ -33,7 +33,7 @@ public class SearchTitleItem extends BaseItemAdapter<SearchDataTitleBean> {
      */
     @CallSuper
     @Override
-    public void bindView(CommonViewHolder holder) {
+    public void initView(CommonViewHolder holder) {
 
     }
 }

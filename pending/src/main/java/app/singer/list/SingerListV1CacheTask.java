@@ -25,7 +25,7 @@ public class SingerListV1CacheTask implements Runnable {
     // "/v1/singer/list/a/2". Entries expire after 86400000 ms, which is 24 hours.
     AppCore.getInstance()
         .getStorage()
-        .put("/v1/singer/list/" + singerType + "/" + page,
+        .saveTimedCache("/v1/singer/list/" + singerType + "/" + page,
             GsonHolder.getAdapterGson().toJson(response),
             86400000L);
   }

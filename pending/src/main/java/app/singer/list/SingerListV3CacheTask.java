@@ -25,7 +25,7 @@ public class SingerListV3CacheTask implements Runnable {
     // 86400000 ms, which is 24 hours.
     AppCore.getInstance()
         .getStorage()
-        .put("/v3/singer/getSingerListByFirst/" + singerType + "/" + page,
+        .saveTimedCache("/v3/singer/getSingerListByFirst/" + singerType + "/" + page,
             GsonHolder.getAdapterGson().toJson(response),
             86400000L);
   }

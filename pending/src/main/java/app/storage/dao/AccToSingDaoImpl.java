@@ -242,7 +242,7 @@ public final class AccToSingDaoImpl implements AccToSingDao {
      * Stores several rows as a single all-or-nothing step.
      */
     @Override
-    public void insertSings(AccToSing... sings) {
+    public void insertAll(AccToSing... sings) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

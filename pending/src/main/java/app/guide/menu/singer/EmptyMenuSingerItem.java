@@ -19,12 +19,12 @@ public class EmptyMenuSingerItem extends BaseItemAdapter<MenuSingerDataBeanVM> {
     }
 
     @Override
-    public void bindEmpty(CommonViewHolder holder) {
+    public void initView(CommonViewHolder holder) {
 
     }
 
     @Override
-    public void bind(@NonNull CommonViewHolder holder, @NonNull MenuSingerDataBeanVM viewModel) {
+    public void onBindData(@NonNull CommonViewHolder holder, @NonNull MenuSingerDataBeanVM viewModel) {
         super.bind(holder, viewModel);
     }
 }

@@ -17,12 +17,12 @@ public class MenuSingerItem extends BaseItemAdapter<MenuSingerDataBeanVM> {
     }
 
     @Override
-    public void bindEmpty(CommonViewHolder holder) {
+    public void initView(CommonViewHolder holder) {
 
     }
 
     @Override
-    public void bind(@NonNull CommonViewHolder holder, @NonNull MenuSingerDataBeanVM model) {
+    public void onBindData(@NonNull CommonViewHolder holder, @NonNull MenuSingerDataBeanVM model) {
         super.bind(holder, model);
 
         // The layout root must be a TextView, or this cast throws. The singer name is shown

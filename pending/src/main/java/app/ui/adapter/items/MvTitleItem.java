@@ -15,8 +15,8 @@ public class MvTitleItem extends BaseItemAdapter<String> {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull String bean) {
-        super.onBindItem(holder, bean);
+    public void bindItem(@NonNull CommonViewHolder holder, @NonNull String bean) {
+        super.bindItem(holder, bean);
         int position = getPosition(holder);
         // Only the row at position 0 or below shows the title. Every later row of this type is set
         // to gone.
@@ -24,6 +24,6 @@ public class MvTitleItem extends BaseItemAdapter<String> {
     }
 
     @Override
-    public void onCreateItemView(CommonViewHolder holder) {
+    public void onViewCreated(CommonViewHolder holder) {
     }
 }

@@ -35,7 +35,7 @@ public class PlayListSongItem extends BaseItemAdapter<SongBean> {
     }
 
     @Override
-    public void onCreateItemView(CommonViewHolder holder) {
+    public void onViewCreated(CommonViewHolder holder) {
         // The layout root must be an MSongShortStyleItemView, or this cast throws.
         MSongItemViews itemView = ((MSongShortStyleItemView)holder.itemView);
         // This is read from storage on every holder creation, so the field holds the value from
@@ -108,7 +108,7 @@ public class PlayListSongItem extends BaseItemAdapter<SongBean> {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SongBean bean) {
+    public void bindItem(@NonNull CommonViewHolder holder, @NonNull SongBean bean) {
         MSongShortStyleItemView itemView = ((MSongShortStyleItemView)holder.itemView);
         itemView.setSongInfo(bean.getSongName());
         itemView.setAlbumInfo(bean.getAlbum_name());

@@ -34,7 +34,7 @@ public class PlayMvListItem extends BaseItemAdapter<MvBean> {
     }
 
     @Override
-    public void onCreateItemView(CommonViewHolder holder) {
+    public void onViewCreated(CommonViewHolder holder) {
         // The old and the new selected rows are both notified, so each rebinds and its play flag
         // flips. RecyclerView rebinds on a later layout pass, by which time the presenter already
         // holds the new position. Clicks act only when the host is an MvAdapter.
@@ -51,8 +51,8 @@ public class PlayMvListItem extends BaseItemAdapter<MvBean> {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull MvBean bean) {
-        super.onBindItem(holder, bean);
+    public void bindItem(@NonNull CommonViewHolder holder, @NonNull MvBean bean) {
+        super.bindItem(holder, bean);
         ((MVPlayOnlyItemView) holder.itemView).setMVInfo(bean);
         ((MVPlayOnlyItemView) holder.itemView).setIsPlay(presenter.getPlayPosition() == getPosition(holder));
     }

@@ -22,19 +22,19 @@ public class PlaylistMvItem extends MvItem {
     }
 
     @Override
-    public void onCreateItemView(CommonViewHolder holder) {
+    public void onViewHolderCreated(CommonViewHolder holder) {
         // The root view must be an MRectangleTitleView. Gain, moving size and the single-layer
         // title are set once here, not on every bind.
-        super.onCreateItemView(holder);
+        super.onViewHolderCreated(holder);
         ((MRectangleTitleView) holder.itemView).setGain(1.08f);
         ((MRectangleTitleView) holder.itemView).setMovingSize(398, 224);
         ((MRectangleTitleView) holder.itemView).setSingleLayerTitle();
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull MvBean bean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull MvBean bean) {
         // MvItem binds first, then the singer name is added as the subtitle.
-        super.onBindItem(holder, bean);
+        super.onBindViewHolder(holder, bean);
         ((MRectangleTitleView) holder.itemView).setSubTitle(bean.getSinger_name());
     }
 }

@@ -46,7 +46,7 @@ public class SongListItem extends BaseItemAdapter<SongBean> {
     }
 
     @Override
-    public void onCreateItemView(CommonViewHolder holder) {
+    public void onViewCreated(CommonViewHolder holder) {
         MSongItemViews itemView = (MSongItemViews) holder.itemView;
         menuEnabled =  AppCore.getInstance().getStorage().isMenuEnabled();
         // Menu actions are routed through GuideView callbacks: setGuideText shows the singer, show
@@ -156,7 +156,7 @@ public class SongListItem extends BaseItemAdapter<SongBean> {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SongBean bean) {
+    public void bindItem(@NonNull CommonViewHolder holder, @NonNull SongBean bean) {
         MSongItemViews itemView = (MSongItemViews) holder.itemView;
         itemView.setSongInfo(bean.getSongName());
         itemView.setAlbumInfo(bean.getAlbum_name());
@@ -196,11 +196,11 @@ public class SongListItem extends BaseItemAdapter<SongBean> {
     }
 
     @Override
-    public void onBindItemPayload(@NonNull CommonViewHolder holder, @NonNull SongBean bean, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SongBean bean, @NonNull List<Object> payloads) {
         // An empty payload list means a full rebind through super. Otherwise only ANIM_PAYLOAD is
         // handled, and any other payload is ignored.
         if (payloads.isEmpty()) {
-            super.onBindItemPayload(holder, bean, payloads);
+            super.onBindViewHolder(holder, bean, payloads);
         } else {
             int position = getPosition(holder);
             SongListAdapter songListAdapter = (SongListAdapter) getAdapter();

@@ -15,7 +15,7 @@ public class SongListTitleItem extends BaseItemAdapter<SongListTitleBean> {
     }
 
     @Override
-    public void onCreateItemView(CommonViewHolder holder) {
+    public void onViewCreated(CommonViewHolder holder) {
 
     }
 
@@ -24,7 +24,7 @@ public class SongListTitleItem extends BaseItemAdapter<SongListTitleBean> {
      * from title3.
      */
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SongListTitleBean bean) {
+    public void bindItem(@NonNull CommonViewHolder holder, @NonNull SongListTitleBean bean) {
         holder.setText2(R.id.layout_item_song_list_title_song,bean.getTitle1());
         holder.setText2(R.id.layout_item_song_list_title_singer,bean.getTitle2());
         holder.setText2(R.id.layout_item_song_list_title_album,bean.getTitle3());

@@ -31,7 +31,7 @@ public class SelectPicAdapter extends BaseItemAdapter<SelectPicItemVM> {
     }
 
     @Override
-    public void onInit(final CommonViewHolder holder) {
+    public void initListeners(final CommonViewHolder holder) {
         // This listener is set once per holder, so the clicked item must be looked up on each
         // click.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class SelectPicAdapter extends BaseItemAdapter<SelectPicItemVM> {
             public void onClick(View v) {
                 // The position is read at click time because the holder may have been rebound to
                 // another item since onInit.
-                Object item = getMultiAdapter().b().get(getHolderPosition(holder));
+                Object item = getAdapter().getItems().get(getPosition(holder));
                 // Items in the shared list that are not SelectPicItemVM are ignored.
                 if (item instanceof SelectPicItemVM) {
                     SelectPicItemVM vm = (SelectPicItemVM) item;
@@ -72,8 +72,8 @@ public class SelectPicAdapter extends BaseItemAdapter<SelectPicItemVM> {
     }
 
     @Override
-    public void onBind(@NonNull CommonViewHolder holder, @NonNull SelectPicItemVM vm) {
-        super.onBind(holder, vm);
+    public void bindData(@NonNull CommonViewHolder holder, @NonNull SelectPicItemVM vm) {
+        super.bindData(holder, vm);
         // The cast assumes the root of layout_item_custom_main_fix is an MSimpleInfoViewUpload.
         MSimpleInfoViewUpload contentView = (MSimpleInfoViewUpload) holder.itemView;
         if (vm.getModel() instanceof SelectDefaultPicFeedItem) {
@@ -87,6 +87,6 @@ public class SelectPicAdapter extends BaseItemAdapter<SelectPicItemVM> {
 
         // The cover shows only on the USB entry while no drive is mounted, the same case in which
         // a click only shows a toast.
-        ViewHelper.setVisibleOrGone(holder.a(R.id.item_select_cover), vm.getModel().getType() == 22 && !vm.isUsbMount());
+        ViewHelper.setVisibleOrGone(holder.getView(R.id.item_select_cover), vm.getModel().getType() == 22 && !vm.isUsbMount());
     }
 }

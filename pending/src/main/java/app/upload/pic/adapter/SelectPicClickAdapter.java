@@ -32,14 +32,14 @@ public class SelectPicClickAdapter extends BaseItemAdapter<SelectPicItemVM> {
     }
 
     @Override
-    public void onInit(final CommonViewHolder holder) {
+    public void initListeners(final CommonViewHolder holder) {
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only a Menu key-down goes to keyListener, with the position read at the time of
                 // the key press.
                 if (KeyEvents.isKeyDown(event) && KeyEvents.isMenuKey(keyCode)) {
-                    return keyListener.call(getHolderPosition(holder));
+                    return keyListener.call(getPosition(holder));
                 }
                 // Other keys and key-ups return false, so focus movement and clicks work as usual.
                 return false;
@@ -50,15 +50,15 @@ public class SelectPicClickAdapter extends BaseItemAdapter<SelectPicItemVM> {
             public void onClick(View v) {
                 if (selectListener != null) {
                     // A null selectListener makes clicks do nothing.
-                    selectListener.call(getHolderPosition(holder));
+                    selectListener.call(getPosition(holder));
                 }
             }
         });
     }
 
     @Override
-    public void onBind(@NonNull CommonViewHolder holder, @NonNull SelectPicItemVM vm) {
-        super.onBind(holder, vm);
+    public void bindData(@NonNull CommonViewHolder holder, @NonNull SelectPicItemVM vm) {
+        super.bindData(holder, vm);
         // TextUtils.isEmpty treats both null and an empty path as having no image.
         if (!TextUtils.isEmpty(vm.getModel().getPath())) {
             // The cast assumes the root of layout_item_custom_main is a SelectPicItemView.

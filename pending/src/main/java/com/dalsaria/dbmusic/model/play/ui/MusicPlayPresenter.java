@@ -199,7 +199,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
     /**
      * Appends list1 into list0 and returns list0 itself, so list0 must be mutable.
      */
-    private static List<SongBean> mergeLists(List<SongBean> list0, List<SongBean> list1) throws Exception {
+    public static List<SongBean> mergeLists(List<SongBean> list0, List<SongBean> list1) throws Exception {
         list0.addAll(list1);
         return list0;
     }

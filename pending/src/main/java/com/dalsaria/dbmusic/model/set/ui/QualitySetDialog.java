@@ -157,7 +157,7 @@ public class QualitySetDialog  extends BaseDialog {
     /**
      * quality音质 1、标准音质 2、HQ音质 3、SQ音质
      */
-    private void selectQuality(int quality) {
+    public void selectQuality(int quality) {
         if (quality == 1) {
             ToastHelper.showToastOnMainThread("已切换成标准音质优先");
         } else if (quality == 2) {
