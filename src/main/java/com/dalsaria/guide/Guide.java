@@ -134,7 +134,9 @@ public class Guide {
         }
         float left = targetLoc[0] - contentLoc[0];
         float top = targetLoc[1] - contentLoc[1];
-        return new RectF(left, top, left + target.getWidth(), top + target.getHeight() + config.outBottomHeight);
+        RectF rect = new RectF(left, top, left + target.getWidth(), top + target.getHeight() + config.outBottomHeight);
+        rect.inset(-config.highTargetPadding, -config.highTargetPadding);
+        return rect;
     }
 
     /**
@@ -159,6 +161,9 @@ public class Guide {
             targetPaint.setColor(Color.TRANSPARENT);
             // The mask takes the touches meant for the page underneath.
             setClickable(true);
+            if (config.outsideTouchable) {
+                setOnClickListener(v -> dismiss());
+            }
         }
 
         void setTarget(RectF target) {

@@ -26,6 +26,8 @@ public class GuideBuilder {
     int alpha = 255;
     int highTargetCorner;
     int outBottomHeight;
+    int highTargetPadding;
+    boolean outsideTouchable;
     PorterDuff.Mode highTargetPorterMode = PorterDuff.Mode.CLEAR;
     boolean overlayTarget;
     int enterAnimationId = -1;
@@ -62,6 +64,22 @@ public class GuideBuilder {
      */
     public GuideBuilder setOutBottomHeight(int height) {
         this.outBottomHeight = Math.max(0, height);
+        return this;
+    }
+
+    /**
+     * 高亮区域比目标四周多出的边距，像素
+     */
+    public GuideBuilder setHighTargetPadding(int padding) {
+        this.highTargetPadding = Math.max(0, padding);
+        return this;
+    }
+
+    /**
+     * 点击遮罩区域时是否关闭引导
+     */
+    public GuideBuilder setOutsideTouchable(boolean touchable) {
+        this.outsideTouchable = touchable;
         return this;
     }
 

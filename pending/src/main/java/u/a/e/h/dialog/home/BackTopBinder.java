@@ -25,7 +25,7 @@ public class BackTopBinder extends BaseItemAdapter<HomeBackTopItem> {
     }
 
     @Override
-    public void bindItemView(CommonViewHolder c) {
+    public void initView(CommonViewHolder c) {
         View view = c.itemView.findViewById(R.id.layout_item_back_top_btn_back);
         if (view != null) {
             // Right key-down is always consumed, so focus cannot move right from the button. Left

@@ -96,7 +96,7 @@ public class ChoiceBannerBinder extends TimedViewHolderAdapter<ChoiceBanner> {
                 if (null != edgeListener) {
                     return edgeListener.onEdgeKeyEventByLeft();
                 }
-                return super.onEdgeKeyEventByLeft();
+                return EdgeKeyListener.super.onEdgeKeyEventByLeft();
             }
 
         });

@@ -35,7 +35,7 @@ public class FiveRectangleBinder extends BaseItemAdapter<HomeFiveRectangle.HomeI
     }
 
     @Override
-    public void bindItemView(CommonViewHolder c) {
+    public void initView(CommonViewHolder c) {
         ((PrefectureView) c.itemView).register(lifecycleOwner);
         c.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

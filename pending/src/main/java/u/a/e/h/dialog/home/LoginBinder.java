@@ -35,7 +35,7 @@ public class LoginBinder extends BaseItemAdapter<HomeLogin> {
      * tracked, the click does nothing.
      */
     @Override
-    public void bindItemView(CommonViewHolder c) {
+    public void initView(CommonViewHolder c) {
         c.getView(R.id.sb_layout_item_login).setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -32,7 +32,7 @@ public class SmallPrefectureBinder extends BaseItemAdapter<HomeSmallPrefecture.H
      * registered with one.
      */
     @Override
-    public void bindItemView(CommonViewHolder c) {
+    public void initView(CommonViewHolder c) {
         c.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
