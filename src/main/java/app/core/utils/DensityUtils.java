@@ -2,18 +2,20 @@ package app.core.utils;
 
 import android.content.res.Resources;
 
-import app.common.AppContextHolder;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+
 
 /**
- * 尺寸换算：dimen 资源与 dp 转为像素
+ * 尺寸换算：设计稿（1920 宽）上的尺寸与 dp 转为像素
  */
 public final class DensityUtils {
 
     private DensityUtils() {
     }
 
-    public static int getPixelSize(int dimenId) {
-        return AppContextHolder.getContext().getResources().getDimensionPixelSize(dimenId);
+    /** A size on the 1920-wide design (what ResourceUtils' callers pass), in pixels of this screen. */
+    public static int getPixelSize(int designSize) {
+        return AdaptScreenUtils.pt2Px(designSize);
     }
 
     public static int dpToPx(float dp) {
