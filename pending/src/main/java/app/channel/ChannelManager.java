@@ -85,6 +85,22 @@ public final class ChannelManager {
     };
 
     /**
+     * Channels the channel-pay configuration can take out when it reports an exit or a WeChat
+     * entry (AppInitializer); none is listed here.
+     */
+    public static final List<String> EXIT_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static final List<String> WX_CHANNELS = new ArrayList<String>() {
+    };
+
+    /**
+     * Channels on which the floating view is kept off the play-list screen; none is listed here.
+     */
+    public static final List<String> PLAYLIST_FILTER_CHANNELS = new ArrayList<String>() {
+    };
+
+    /**
      * Holds the last accepted channel, or null or empty when the last read failed. It is public,
      * static and unsynchronized.
      */
@@ -151,6 +167,10 @@ public final class ChannelManager {
 
     public static boolean isDbosChannelList() {
         return DBOS_CHANNELS.contains(currentChannel());
+    }
+
+    public static boolean isPlayListFilterChannel() {
+        return PLAYLIST_FILTER_CHANNELS.contains(currentChannel());
     }
 
     /**

@@ -246,7 +246,7 @@ public final class AppInitializer {
         return new Task("initLayoutPager", true) {
             @Override
             public void run() {
-                PageStateLayouts.Companion.preload();
+                PageStateLayouts.Companion.registerAll();
             }
         };
     }
@@ -453,7 +453,7 @@ public final class AppInitializer {
                 PlayerConfig2.register(new PlayerDescriptor(1, IjkPlayer.class.getName(), "IjkPlayer"));
                 PlayerConfig2.register(new PlayerDescriptor(2, SysMediaPlayer.class.getName(), "SysMediaPlayer"));
                 PlayerConfig2.register(new PlayerDescriptor(3, DbRalrerixPlayer.class.getName(), "DbRalrerixPlayer"));
-                PlayerConfig2.setPlayerType(AppCore.getInstance().getStorage().getPlayerType());
+                PlayerConfig2.setPlayerType(AppCore.getInstance().getStorage().getPlayerSet());
                 PlayerConfig2.setCacheEnabled(false);
                 ProgressManager.apply(new ProgressManager.ProgressConfig.Builder().setInterval(100).build());
                 PlayerInitializer.init(context);
@@ -464,7 +464,7 @@ public final class AppInitializer {
                     @Override
                     public void onConnectToSession() {
                         PlayerManager.getInstance().refreshPlayData();
-                        int decodingType = AppCore.getInstance().getStorage().getPlayerType();
+                        int decodingType = AppCore.getInstance().getStorage().getPlayerSet();
                         MusicManager.getInstance().setPlayerDecoding(decodingType);
                         int viperMode = AppCore.getInstance().getStorage().getViperEffect();
                         // Play mode 4 is kept only for a normal VIP. Anyone else falls back to 0,
@@ -521,7 +521,7 @@ public final class AppInitializer {
                     // last.
                     if (!isUserValid && AppCore.getInstance().getStorage().getViperEffect() == 4) {   // 用户无效时恢复默认音效
                         MusicManager.getInstance().setPlayerDecoding(CommonConstants.currentMode);
-                        AppCore.getInstance().getStorage().savePlayMode(CommonConstants.currentMode);
+                        AppCore.getInstance().getStorage().setPlayerSet(CommonConstants.currentMode);
                         MusicManager.getInstance().setViperEffectOnly(0);
                         AppCore.getInstance().getStorage().resetViperEffect();
                     }
@@ -634,7 +634,7 @@ public final class AppInitializer {
                 // This block runs only when no tracked activity remains; createSink is called only
                 // then.
                 if (ActivityTracker.getActivities().size() == 0) {
-                    if (!AppCore.getInstance().getPlaylistStore().isPlaying()) {
+                    if (!AppCore.getInstance().getPlaylistStore().isEnabled()) {
                         PlayerManager.getInstance().pause();
                     }
                     AppManager.getInstance().createSink();
