@@ -1,6 +1,6 @@
 package app.helper;
 
-import u.a.r.s;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -32,17 +32,17 @@ public final class PermissionRequester {
             @Override
             public void subscribe(SingleEmitter<Boolean> e) throws Exception {
                 try {
-                    s.c("STORAGE", "PHONE", "MICROPHONE").a(new s.f() {
+                    PermissionUtils.permission("STORAGE", "PHONE", "MICROPHONE").callback(new PermissionUtils.SimpleCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             e.onSuccess(true);
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             e.onSuccess(false);
                         }
-                    }).a();
+                    }).request();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     e.onError(new Exception("权限申请失败"));
@@ -61,17 +61,17 @@ public final class PermissionRequester {
             try {
                 // Unlike requestAllPermissions, MICROPHONE is not requested. A thrown exception is
                 // not printed before being turned into the error.
-                s.c("STORAGE", "PHONE").a(new s.f() {
+                PermissionUtils.permission("STORAGE", "PHONE").callback(new PermissionUtils.SimpleCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         e.onSuccess(true);
                     }
 
                     @Override
-                    public void b() {
+                    public void onDenied() {
                         e.onSuccess(false);
                     }
-                }).a();
+                }).request();
             } catch (Exception exception) {
                 e.onError(new Exception("权限申请失败"));
             }
@@ -85,7 +85,7 @@ public final class PermissionRequester {
      * @return true表示已授予，false表示未授予
      */
     public static boolean hasBasicPermissions() {
-        return s.b("STORAGE", "PHONE");
+        return PermissionUtils.isGranted("STORAGE", "PHONE");
     }
 
 }
