@@ -8,4 +8,8 @@ import android.content.Context;
 public interface PageProvider {
 
     void open(Context context, String url);
+
+    void openUrl(Context context, String url);
+
+    void openWebPage(Context context, String url);
 }

@@ -20,4 +20,14 @@ public final class PageProviderImpl implements PageProvider {
         JumpConfig config = new JumpConfig("music://web").addParameter("url", url);
         JumpLauncher.launch(context, config);
     }
+
+    @Override
+    public void openUrl(Context context, String url) {
+        open(context, url);
+    }
+
+    @Override
+    public void openWebPage(Context context, String url) {
+        open(context, url);
+    }
 }
