@@ -79,7 +79,6 @@ public class AccompanimentRepository2 implements DataSource2 {
 		}
 	}
 
-	@Override
 	public Observable<Response<LyricInfo>> fetchLyric(final String accId) {
 		return MusicApi.getInstance().getLyric(accId)
 			.subscribeOn(Schedulers.io())
@@ -99,7 +98,6 @@ public class AccompanimentRepository2 implements DataSource2 {
 				return lyricRes;
 			});
 	}
-	@Override
 	public Observable<Response<MvInfo>> fetchMvInfo(final String accId) {
 		return AccompanimentApi.getInstance().getMv(accId)
 			.subscribeOn(Schedulers.io())
@@ -107,7 +105,6 @@ public class AccompanimentRepository2 implements DataSource2 {
 			.flatMap(response -> mvToAccompaniment(accId, response));
 	}
 
-	@Override
 	public Observable<Response<PitchInfo>> fetchPitch(final String accId) {
 		return MusicApi.getInstance().getPitchContent(accId)
 				.subscribeOn(Schedulers.io())
@@ -141,7 +138,6 @@ public class AccompanimentRepository2 implements DataSource2 {
 					return singerPhotoRes;
 				});
 	}
-	@Override
 	public Observable<Response<SingerPhotoInfo>> fetchSingerPhotoByAccompaniment(final String accId) {
 		return AccompanimentApi.getInstance().getAccompanyInfo(accId)
 			.subscribeOn(Schedulers.io())
@@ -177,24 +173,20 @@ public class AccompanimentRepository2 implements DataSource2 {
 		}
 	}
 
-	@Override
 	public Observable<Response<MvInfo>> fetchMvDetail(final String accId) {
 		return AccompanimentApi.getInstance().getMvByAccompanyId(accId)
 			.subscribeOn(Schedulers.io())
 			.observeOn(Schedulers.io())
 			.flatMap(response -> mvWithAccompanimentId(accId, response));
 	}
-	@Override
 	public Observable<Response<AccompanimentInfo>> fetchAccompanimentWithUrl(final String accId) {
 		return Observable.zip(AccompanimentApi.getInstance().getAccompanyInfo(accId),
 				MusicApi.getInstance().getFreeSongAccUrl(accId), this::mergeWithoutSource);
 	}
 
-	@Override
 	public Observable<Response<AccompanimentInfo>> fetchAccompaniment(String accId) {
 		return fetchAccompanimentWithOption(accId, false);
 	}
-	@Override
 	public Observable<Response<AccompanimentInfo>> fetchAccompanimentWithOption(String accId, boolean queryHq) {
 		Observable<Response<AccompanyInfo>> singerApplyFlow = AccompanimentApi.getInstance().getAccompanyInfo(accId);
 		// queryHq picks the HQ URL endpoint, and fetchAccompaniment always passes false.
@@ -206,7 +198,6 @@ public class AccompanimentRepository2 implements DataSource2 {
 		return mergeAccompanimentInfo(response1, response2, null);
 	}
 
-	@Override
 	public Observable<Response<MvInfo>> fetchMvUrl(final String mvId, final String accId, final int offset) {
 		// This is a per-call holder because the lambdas cannot reassign a local. It is written in
 		// the branch below before map reads it for the same reply.
@@ -243,7 +234,6 @@ public class AccompanimentRepository2 implements DataSource2 {
 		});
 		
 	}
-	@Override
 	public Observable<Response<AccompanimentInfo>> fetchAccompanimentWithSource(String accId, String sourceId) {
 		// sourceId is used both for the free URL request and when merging the info part.
 		return Observable.zip(AccompanimentApi.getInstance().getAccompanyInfo(accId),

@@ -34,7 +34,7 @@ public class LocalCache implements DataSource2 {
     }
 
     public Observable<Response<AccompanimentInfo>> getAccompaniment(String accompanimentId) {
-        return AccAppDatabase.getInstance().getAccompanimentDao().loadById(accompanimentId)
+        return AccAppDatabase.getInstance().getAccompanimentDao().findByAccId(accompanimentId)
                 .flatMapObservable(accompanimentInfo -> filterFreshAccompaniment(accompanimentInfo));
     }
 
@@ -50,11 +50,11 @@ public class LocalCache implements DataSource2 {
 
     public void saveLyric(LyricInfo lyricInfo) {
         lyricInfo.setUpdateTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getMvInfoDao().insert(lyricInfo);
+        AccAppDatabase.getInstance().getLyricInfoDao().insert(lyricInfo);
     }
 
     public Observable<Response<LyricInfo>> getLyric(String accId) {
-        return AccAppDatabase.getInstance().getMvInfoDao().loadById(accId)
+        return AccAppDatabase.getInstance().getLyricInfoDao().findByAccId(accId)
                 .flatMapObservable(lyricInfo -> filterFreshLyric(lyricInfo));
     }
 
@@ -65,11 +65,11 @@ public class LocalCache implements DataSource2 {
 
     public void saveMv(MvInfo mvInfo) {
         mvInfo.setUpdateTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getPitchInfoDao().insert(mvInfo);
+        AccAppDatabase.getInstance().getMvInfoDao().insert(mvInfo);
     }
 
     public Observable<Response<MvInfo>> getMv(String accId) {
-        return AccAppDatabase.getInstance().getPitchInfoDao().loadById(accId)
+        return AccAppDatabase.getInstance().getMvInfoDao().findByAccId(accId)
                 .flatMapObservable(mvInfo -> filterFreshMv(mvInfo));
     }
 
@@ -79,7 +79,7 @@ public class LocalCache implements DataSource2 {
     }
 
     public Observable<Response<MvInfo>> getStaleMv(String accId) {
-        return AccAppDatabase.getInstance().getPitchInfoDao().findById(accId)
+        return AccAppDatabase.getInstance().getMvInfoDao().findByAccId(accId)
                 .flatMapObservable(mvInfo -> filterStaleMv(mvInfo));
     }
 
@@ -90,11 +90,11 @@ public class LocalCache implements DataSource2 {
 
     public void savePitch(PitchInfo pitchInfo) {
         pitchInfo.setUpdateTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getSingerPhotoInfoDao().insert(pitchInfo);
+        AccAppDatabase.getInstance().getPitchInfoDao().insert(pitchInfo);
     }
 
     public Observable<Response<PitchInfo>> getPitch(String accId) {
-        return AccAppDatabase.getInstance().getSingerPhotoInfoDao().loadById(accId)
+        return AccAppDatabase.getInstance().getPitchInfoDao().findByAccId(accId)
                 .flatMapObservable(pitchInfo -> filterFreshPitch(pitchInfo));
     }
 
@@ -105,11 +105,11 @@ public class LocalCache implements DataSource2 {
 
     public void saveSingerPhoto(SingerPhotoInfo singerPhotoInfo) {
         singerPhotoInfo.setUpdateTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getUserDao().insert(singerPhotoInfo);
+        AccAppDatabase.getInstance().getSingerPhotoInfoDao().insert(singerPhotoInfo);
     }
 
     public Observable<Response<SingerPhotoInfo>> getSingerPhoto(String singerPhotos) {
-        return AccAppDatabase.getInstance().getUserDao().loadById(singerPhotos)
+        return AccAppDatabase.getInstance().getSingerPhotoInfoDao().findBySingerId(singerPhotos)
                 .flatMapObservable(singerPhotoInfo -> filterFreshSingerPhoto(singerPhotoInfo));
     }
 
@@ -127,10 +127,10 @@ public class LocalCache implements DataSource2 {
      */
     public void clearCache() {
         AccAppDatabase.getInstance().getAccompanimentDao().deleteAll();
+        AccAppDatabase.getInstance().getLyricInfoDao().deleteAll();
         AccAppDatabase.getInstance().getMvInfoDao().deleteAll();
         AccAppDatabase.getInstance().getPitchInfoDao().deleteAll();
         AccAppDatabase.getInstance().getSingerPhotoInfoDao().deleteAll();
-        AccAppDatabase.getInstance().getUserDao().deleteAll();
     }
 
     /**
@@ -139,9 +139,9 @@ public class LocalCache implements DataSource2 {
      */
     public void setAccompanimentPath(String accompanimentId, boolean isHQ, String path) {
         if (isHQ) {
-            AccAppDatabase.getInstance().getAccompanimentDao().updateHqLocalPath(accompanimentId, path);
+            AccAppDatabase.getInstance().getAccompanimentDao().updateHqLocalPath(path, accompanimentId);
         } else {
-            AccAppDatabase.getInstance().getAccompanimentDao().updateLocalPath(accompanimentId, path);
+            AccAppDatabase.getInstance().getAccompanimentDao().updateLocalPath(path, accompanimentId);
         }
     }
 
@@ -151,7 +151,7 @@ public class LocalCache implements DataSource2 {
      * returned as is.
      */
     public String getLocalPath(String accompanimentId) {
-        AccompanimentInfo info = AccAppDatabase.getInstance().getAccompanimentDao().getById(accompanimentId);
+        AccompanimentInfo info = AccAppDatabase.getInstance().getAccompanimentDao().findFirstByAccId(accompanimentId);
         if (info != null && (System.currentTimeMillis() - info.getUpdateTime()) < expiryMillis) {
             return info.getLocalPath();
         }
@@ -162,7 +162,7 @@ public class LocalCache implements DataSource2 {
      * Same expiry rule as getLocalPath, applied to the HQ path column.
      */
     public String getHqLocalPath(String accompanimentId) {
-        AccompanimentInfo info = AccAppDatabase.getInstance().getAccompanimentDao().getById(accompanimentId);
+        AccompanimentInfo info = AccAppDatabase.getInstance().getAccompanimentDao().findFirstByAccId(accompanimentId);
         if (info != null && (System.currentTimeMillis() - info.getUpdateTime()) < expiryMillis) {
             return info.getHqLocalPath();
         }
