@@ -60,7 +60,7 @@ public class AccQueueManager {
             KGLog.d(TAG, "加入点歌队列:" + accompaniment.getSongName());
         }
         accSung.setOrderTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getAccSungDao().insert(accSung);
+        AccAppDatabase.getInstance().getAccToSingDao().insert(accSung);
         return true;
     }
 
@@ -73,15 +73,15 @@ public class AccQueueManager {
         // At the cap, the sung queue evicts the entry getFirstInfo returns, so the count stays at
         // MAX_QUEUE_SIZE.
         if (getSungCount() >= MAX_QUEUE_SIZE) {
-            AccompanimentInfo info = AccAppDatabase.getInstance().getAccToSingDao().getFirstInfo();
-            AccAppDatabase.getInstance().getAccToSingDao().deleteByAccId(info.getAccId());
+            AccompanimentInfo info = AccAppDatabase.getInstance().getAccSungDao().findEarliest();
+            AccAppDatabase.getInstance().getAccSungDao().deleteByAccId(info.getAccId());
         }
         AccSung accompanimentInfo = new AccSung(accompaniment);
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "加入已唱队列:" + accompaniment.getSongName());
         }
         accompanimentInfo.setSungTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getAccToSingDao().insert(accompanimentInfo);
+        AccAppDatabase.getInstance().getAccSungDao().insert(accompanimentInfo);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AccQueueManager {
      */
     public void moveToTop(Accompaniment accompaniment) {
         // Removing the existing row first keeps the song in the queue only once.
-        AccAppDatabase.getInstance().getAccSungDao().deleteByAccId(accompaniment.getAccId());
+        AccAppDatabase.getInstance().getAccToSingDao().deleteByAccId(accompaniment.getAccId());
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "topAccToSing accompaniment, deal with Dao");
         }
@@ -99,11 +99,11 @@ public class AccQueueManager {
         // A negative time sorts ahead of every positively stamped entry, assuming ascending order.
         // A later pin is more negative, so the newest pin comes first.
         accSung.setOrderTime(-System.currentTimeMillis());
-        AccAppDatabase.getInstance().getAccSungDao().insert(accSung);
+        AccAppDatabase.getInstance().getAccToSingDao().insert(accSung);
     }
 
     public int getSungCount() {
-        return AccAppDatabase.getInstance().getAccToSingDao().count();
+        return AccAppDatabase.getInstance().getAccSungDao().countAll();
     }
 
     /**
@@ -111,8 +111,8 @@ public class AccQueueManager {
      */
     public Observable<List<Accompaniment>> getOrderedAccompaniments() {
         return AccAppDatabase.getInstance()
-                .getAccSungDao()
-                .queryAll()
+                .getAccToSingDao()
+                .findAllAsc()
                 .toObservable()
                 .map(accsInfos -> {
                     List<Accompaniment> list = new ArrayList<>();
@@ -127,14 +127,14 @@ public class AccQueueManager {
     }
 
     public int getOrderCount() {
-        return AccAppDatabase.getInstance().getAccSungDao().count();
+        return AccAppDatabase.getInstance().getAccToSingDao().countAll();
     }
 
     /**
      * @return 获取已点队列中的第一首歌曲，如果已点队列为空，返回空
      */
     public Accompaniment getNextAccompaniment() {
-        AccompanimentInfo info = AccAppDatabase.getInstance().getAccSungDao().getFirstInfo();
+        AccompanimentInfo info = AccAppDatabase.getInstance().getAccToSingDao().findEarliest();
         return info != null ? info.toAccompaniment() : null;
     }
 
@@ -142,7 +142,7 @@ public class AccQueueManager {
      * @return 已点队列是否为空
      */
     public boolean isOrderQueueEmpty() {
-        return AccAppDatabase.getInstance().getAccSungDao().findFirst() == null;
+        return AccAppDatabase.getInstance().getAccToSingDao().findFirst() == null;
     }
 
     /**
@@ -152,9 +152,9 @@ public class AccQueueManager {
     public Observable<List<Accompaniment>> shuffleOrderQueue() {
         // The rows are cleared and reinserted with fresh times, so the shuffled order persists.
         // Earlier pinned (negative) times are replaced.
-        return AccAppDatabase.getInstance().getAccSungDao().queryAll().toObservable().map(allQueue -> {
+        return AccAppDatabase.getInstance().getAccToSingDao().findAllAsc().toObservable().map(allQueue -> {
             Collections.shuffle(allQueue);
-            AccAppDatabase.getInstance().getAccSungDao().deleteAll();
+            AccAppDatabase.getInstance().getAccToSingDao().deleteAll();
             int index = 0;
             for (AccToSing data : allQueue) {
                 index++;
@@ -162,7 +162,7 @@ public class AccQueueManager {
                 // are 5001, 5002, 5003.
                 data.setOrderTime(System.currentTimeMillis() + index);
             }
-            AccAppDatabase.getInstance().getAccSungDao().insertAll(allQueue.toArray(new AccToSing[0]));
+            AccAppDatabase.getInstance().getAccToSingDao().insertAll(allQueue.toArray(new AccToSing[0]));
             List<Accompaniment> accompaniments = new ArrayList<>();
             for (AccToSing data : allQueue) {
                 accompaniments.add(data.toAccompaniment());
@@ -178,8 +178,8 @@ public class AccQueueManager {
      */
     public Observable<List<Accompaniment>> getSungAccompaniments() {
         return AccAppDatabase.getInstance()
-                .getAccToSingDao()
-                .queryAll()
+                .getAccSungDao()
+                .findAllAsc()
                 .toObservable()
                 .map(new Function<List<AccSung>, List<Accompaniment>>() {
                     @Override
@@ -198,7 +198,7 @@ public class AccQueueManager {
      */
     public void moveToTopAt(int i) {
         List<AccToSing> accompanimentEntities =
-                AccAppDatabase.getInstance().getAccSungDao().queryFrom(i + 1);
+                AccAppDatabase.getInstance().getAccToSingDao().findEarliestLimit(i + 1);
         // An index outside the returned list leaves the queue unchanged.
         if (i < accompanimentEntities.size()) {
             AccToSing topAccToSing = accompanimentEntities.get(i);
@@ -206,9 +206,9 @@ public class AccQueueManager {
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "topAccToSing, deal with Dao index: " + i);
                 }
-                AccAppDatabase.getInstance().getAccSungDao().deleteByAccId(topAccToSing.getAccId());
+                AccAppDatabase.getInstance().getAccToSingDao().deleteByAccId(topAccToSing.getAccId());
                 topAccToSing.setOrderTime(-System.currentTimeMillis());
-                AccAppDatabase.getInstance().getAccSungDao().insert(topAccToSing);
+                AccAppDatabase.getInstance().getAccToSingDao().insert(topAccToSing);
             }
         }
     }
@@ -218,19 +218,19 @@ public class AccQueueManager {
      */
     public void replaceAt(Accompaniment accompaniment, int i) {
         List<AccToSing> accompanimentEntities =
-                AccAppDatabase.getInstance().getAccSungDao().queryFrom(i + 1);
+                AccAppDatabase.getInstance().getAccToSingDao().findEarliestLimit(i + 1);
         if (i < accompanimentEntities.size()) {
             AccToSing topAccToSing = accompanimentEntities.get(i);
             if (topAccToSing != null) {
-                AccAppDatabase.getInstance().getAccSungDao().deleteByAccId(topAccToSing.getAccId());
+                AccAppDatabase.getInstance().getAccToSingDao().deleteByAccId(topAccToSing.getAccId());
                 // Adding 1 keeps the moved song just behind the new song. With now = 1000, the
                 // moved song gets -999 and the new one -1000 or lower.
                 topAccToSing.setOrderTime(-System.currentTimeMillis() + 1);
-                AccAppDatabase.getInstance().getAccSungDao().insert(topAccToSing);
+                AccAppDatabase.getInstance().getAccToSingDao().insert(topAccToSing);
 
                 AccToSing accSung = new AccToSing(accompaniment);
                 accSung.setOrderTime(-System.currentTimeMillis());
-                AccAppDatabase.getInstance().getAccSungDao().insert(accSung);
+                AccAppDatabase.getInstance().getAccToSingDao().insert(accSung);
             }
         }
     }
@@ -239,28 +239,28 @@ public class AccQueueManager {
      * 从已点歌单中移除一首伴奏
      */
     public void removeFromOrderQueue(String accId) {
-        AccAppDatabase.getInstance().getAccSungDao().deleteByAccId(accId);
+        AccAppDatabase.getInstance().getAccToSingDao().deleteByAccId(accId);
     }
 
     /**
      * 清空已点队列
      */
     public void clearOrderQueue() {
-        AccAppDatabase.getInstance().getAccSungDao().deleteAll();
+        AccAppDatabase.getInstance().getAccToSingDao().deleteAll();
     }
 
     /**
      * 从已唱歌单中移除一首伴奏
      */
     public void removeFromSungQueue(String accId) {
-        AccAppDatabase.getInstance().getAccToSingDao().deleteByAccId(accId);
+        AccAppDatabase.getInstance().getAccSungDao().deleteByAccId(accId);
     }
 
     /**
      * 清空已唱队列
      */
     public void clearSungQueue() {
-        AccAppDatabase.getInstance().getAccToSingDao().deleteAll();
+        AccAppDatabase.getInstance().getAccSungDao().deleteAll();
     }
 
 }
