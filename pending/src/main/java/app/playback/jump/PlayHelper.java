@@ -88,7 +88,7 @@ public class PlayHelper {
 
         List<SongBean> songBeanList = new ArrayList<>();
         CollectionUtils.forEach(requestSing, s -> {
-            SongBean songBean = AppCore.getInstance().getMusicStore().getSong(s);
+            SongBean songBean = AppCore.getInstance().getMusicStore().getSongById(s);
             if (songBean != null) {
                 songBeanList.add(songBean);
             }
@@ -100,7 +100,7 @@ public class PlayHelper {
     public static void playSongIfQueued() {
         // The play config is applied even when the stored playlist is empty.
         MusicManager.getInstance().setPlayConfig(AppCore.getInstance().getPlaylistStore().getPlayConfig());
-        List<SongBean> songBeans = AppCore.getInstance().getMusicStore().getPlayList();
+        List<SongBean> songBeans = AppCore.getInstance().getMusicStore().getSongs();
         if (songBeans == null || songBeans.isEmpty()) {
             return;
         }
@@ -152,7 +152,7 @@ public class PlayHelper {
             lastCommittedMediaId = mediaId;
             lastCommittedTime = playTime;
 
-            SongBean songBean = AppCore.getInstance().getMusicStore().getSong(mediaId);
+            SongBean songBean = AppCore.getInstance().getMusicStore().getSongById(mediaId);
             if (songBean == null) {
                 XLog.tag(TAG).i("commitHistory----------->歌曲信息为空");
                 return;

@@ -188,7 +188,7 @@ public class PlayerControlImpl implements PlayerControl {
             public void switchDecoderError(int decoding) {
                 XLog.e(" switchDecoderError ===== decodeing:" + decoding);
 
-                AppCore.getInstance().getStorage().saveDecoderType(decoding);
+                AppCore.getInstance().getStorage().setPlayerSet(decoding);
             }
         });
     }
@@ -214,7 +214,7 @@ public class PlayerControlImpl implements PlayerControl {
     // 播放失败后的重试：无界面或超过重试次数时停止播放
     private boolean handleRetry(int sign) {
         if (ActivityTracker.getActivities().size() == 0 &&
-                (!AppCore.getInstance().getPlaylistStore().isPlayInBackground() || SystemClock.elapsedRealtime() / 1000 < 60)) {
+                (!AppCore.getInstance().getPlaylistStore().isEnabled() || SystemClock.elapsedRealtime() / 1000 < 60)) {
             retryCount.set(0);
             PlayHelper.sendPlayState(35);
             stop();
@@ -314,7 +314,7 @@ public class PlayerControlImpl implements PlayerControl {
 
     @Override
     public void addSong(SongBean song) {
-        PlayHelper.playSongIfQueued(song);
+        PlayHelper.restorePlayQueue(song);
     }
 
     public void prepareDataSource() {
@@ -482,7 +482,7 @@ public class PlayerControlImpl implements PlayerControl {
         final String songId = SongInfoUtils.getSongId(songBean);
         boolean finalIsSongInfoNull = isSongInfoNull;
         boolean finalIsLyricEmpty = isLyricEmpty;
-                    AppCore.getInstance().getDownloadStore().getSongApi().requestSongInfo(songId, finalMode, finalIsLyricEmpty)
+                    AppCore.getInstance().getDownloadStore().getSongApi().requestSongInfo(songId, finalMode, finalIsLyricEmpty).toObservable()
                             .compose(SongPlaybackHelper.songPlayTransformerWithMvCheck(songBean, removeNoPlayableSong, needCheckVip, checkSourceReady(songId)))
                             .map(SongHttpResponse::getSongInfoBean)
                             .subscribe(new BaseTask<SongInfoBean>() {
@@ -912,7 +912,7 @@ public class PlayerControlImpl implements PlayerControl {
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayHelper.playSongIfQueuedNone();
+                        PlayHelper.playSongIfQueued();
                     }
                 })
                 .doOnNext(new Consumer<String>() {
