@@ -16,7 +16,7 @@ import java.net.UnknownHostException;
 import app.cache2.HttpRequestRegistry;
 import base.rx.result.DeferredCompletable;
 import base.rx.transform.ResponseTransformer;
-import u.a.r.i;
+import app.base.util.ClickUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -89,8 +89,8 @@ public final class NetworkErrorHandler {
         Function<T, Observable<T>> mapper
     ) {
         return new ResponseTransformer<T>(
-            HttpRequestRegistry::addRequest,
-            HttpRequestRegistry::removeRequest,
+            HttpRequestRegistry::getPlaylistCache,
+            HttpRequestRegistry::getTimedCache,
             mapper,
             throwable -> {
                 // Connect, timeout and DNS failures all collapse into NetErrorException, and the
@@ -104,7 +104,7 @@ public final class NetworkErrorHandler {
                         XLog.i("errorhelper----->token 过期检查");
                         // When i.b(2000) is false, the original TokenExpiredException passes
                         // through. Otherwise it is replaced below.
-                        if (!i.b(2000)) {
+                        if (!ClickUtils.isFastClickWithin(2000)) {
                             return Observable.error(throwable);
                         } else {
                             XLog.i("errorhelper----->token 过期检查：相同的事件过多");
@@ -112,7 +112,7 @@ public final class NetworkErrorHandler {
                         // NoFinishTokenExpiredException is assigned to a TokenExpiredException
                         // variable, so it still matches the instanceof check in the next handler
                         // and reaches login handling.
-                        TokenExpiredException tokenExpiredException = new NoFinishTokenExpiredException();
+                        Throwable tokenExpiredException = new NoFinishTokenExpiredException();
                         return Observable.error(tokenExpiredException);
                     } else {
                         return Observable.error(throwable);
