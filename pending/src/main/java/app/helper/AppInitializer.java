@@ -719,7 +719,7 @@ public final class AppInitializer {
 
         // Any one of these three checks sets currentIndex to 1. If none match, the value it
         // already had is kept.
-        if (DeviceInfo3.isT966Model()) {
+        if (DeviceInfo3.isHaierT966()) {
             CommonConstants.currentIndex = 1;
         }
 
