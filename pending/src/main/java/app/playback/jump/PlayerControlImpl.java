@@ -138,7 +138,7 @@ public class PlayerControlImpl implements PlayerControl {
                             if (songInfoBean != null) {
                                 return songInfoBean.getSongType() - 1;
                             }
-                            return AppCore.getInstance().getPlaylistStore().getDefaultSongType() - 1;
+                            return AppCore.getInstance().getPlaylistStore().getSpeed() - 1;
                         }
                     };
 
