@@ -42,7 +42,7 @@ public class KtvPresenter extends BaseMainPresenter {
             emitter.onComplete();
         })
                 .map(response -> GsonHolder.getAdapterGson().fromJson(response, ChoiceProxyHttpResponse.class))
-                .map(choiceProxyHttpResponse -> choiceProxyHttpResponse.getData())
+                .<List<? extends HomeBaseItem>>map(choiceProxyHttpResponse -> choiceProxyHttpResponse.getData())
                 .onErrorResumeNext(throwable -> {
                     // Any failure here drops the cached entry so the same bad JSON is not read
                     // again. A parse error counts, and so does a null getData(), because RxJava
@@ -86,6 +86,6 @@ public class KtvPresenter extends BaseMainPresenter {
                         XLog.i(throwable);
                     }
                 })
-                .map(response2 -> response2.getData());
+                .<List<? extends HomeBaseItem>>map(response2 -> response2.getData());
     }
 }

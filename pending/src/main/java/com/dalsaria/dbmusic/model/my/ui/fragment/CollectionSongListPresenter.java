@@ -30,7 +30,7 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
         getViewer().showLoadingDialog();
         // Type 2 is sent as "3" and any other type as "13".
         AppCore.getInstance().getDownloadStore().getSongListApi().deleteSongList(songListBean.getPlaylist_id(), String.valueOf(songListBean.getType() == 2 ? 3 : 13))
-                .compose(SongPlaybackHelper.bizErrorTransformer())
+                .toObservable().compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
