@@ -280,7 +280,7 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
 
             SongBean song = PlayerManager.getInstance().getCurrentSong();
             AppCore.getInstance().getPlaylistStore().setQuality(0);
-            AppManager.getInstance().getPlaylistManager().openPlayPage(currentActivity, song);
+            AppManager.getInstance().getPlaylistManager().openSong(currentActivity, song);
             if (currentActivity instanceof PlaybackStateProvider
                     || currentActivity instanceof MVPlayOnlyActivity) {
                 currentActivity.finish();
@@ -392,7 +392,7 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
                         PlayerManager.getInstance().next();
                         return;
                     }
-                    AppManager.getInstance().getMainInterface().showPlayPermissionDialog(currentActivity,PlayerManager.getInstance().getCurrentSong(),listener);
+                    AppManager.getInstance().getMainInterface().createSongDialog(currentActivity,PlayerManager.getInstance().getCurrentSong(),listener);
                 }else {
                     PlayerManager.getInstance().next();
                 }
@@ -412,7 +412,7 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
                 PlayerManager.getInstance().containsSong(song);
             }
         } else {
-            song = PlayerManager.getInstance().getDefaultSong(true);
+            song = PlayerManager.getInstance().chooseSong(true);
         }
         return song;
     }

@@ -787,7 +787,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
 
 
     private void openPurchase() {
-        AppManager.getInstance().getMvManager().open(activity);
+        AppManager.getInstance().getMvManager().openOrderPage(activity);
     }
 
     private void openServiceAgreement() {
