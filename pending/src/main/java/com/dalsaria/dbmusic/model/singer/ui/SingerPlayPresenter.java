@@ -118,7 +118,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
      */
     public Observable<SingerInfoHttpResponse> fetchSingerInfo(String singer_id) {
         return AppCore.getInstance()
-                .getApiManager()
+                .getDownloadStore()
                 .getSingerApi()
                 .requestSingerInfo(singer_id)
                 .compose(SongPlaybackHelper.<SingerInfoHttpResponse>bizErrorTransformer());

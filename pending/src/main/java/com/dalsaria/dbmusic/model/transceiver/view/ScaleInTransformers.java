@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalsaria.dbmusic.R;
 
 import app.ui.anim.ResourceUtils;
-import app.base.runtime.ContextHolder;
+import app.common.AppContextHolder;
 
 /**
  * 自定义ViewPager滑动效果
@@ -24,9 +24,9 @@ public class ScaleInTransformers implements ViewPager.PageTransformer {
     static {
         // Offsets are resolved once, when the class loads, so ContextHolder must already hold a
         // context before the first transformer is created.
-        leftPageOffset = ResourceUtils.getDimensionPixelSize(ContextHolder.get(), 99);
-        rightPageOffset = ResourceUtils.getDimensionPixelSize(ContextHolder.get(), 120);
-        innerPageOffset = ResourceUtils.getDimensionPixelSize(ContextHolder.get(), 115);
+        leftPageOffset = ResourceUtils.getDimensionPixelSize(AppContextHolder.getContext(), 99);
+        rightPageOffset = ResourceUtils.getDimensionPixelSize(AppContextHolder.getContext(), 120);
+        innerPageOffset = ResourceUtils.getDimensionPixelSize(AppContextHolder.getContext(), 115);
     }
 
     /**
