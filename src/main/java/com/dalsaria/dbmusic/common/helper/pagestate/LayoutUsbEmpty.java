@@ -1,0 +1,34 @@
+package com.dalsaria.dbmusic.common.helper.pagestate;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.zenderex.gamma.callback.GammaCallback;
+
+/**
+ * No pictures found on the USB drive: the empty layout, whose button reloads the page.
+ */
+
+public class LayoutUsbEmpty extends GammaCallback {
+
+    @Override
+    public int onCreateView() {
+        return R.layout.layout_empty;
+    }
+
+    @Override
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+        // The retry button is forwarded to the page's reload listener. With no listener set, a
+        // click does nothing.
+        view.findViewById(R.id.layout_error_retry_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onReloadListener != null) {
+                    onReloadListener.onReload(v);
+                }
+            }
+        });
+    }
+}
