@@ -326,7 +326,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
     public void setActionCallback(Action action) {
         // The action runs only after routing completes and may be null. The callback returns
         // false, as in BusinessBaseActivity.
-        AppManager.getInstance().getMainInterface().routeTo(AppContextHolder.getContext(), String.valueOf(2),
+        AppManager.getInstance().getMainInterface().showMessageWithCallback(AppContextHolder.getContext(), String.valueOf(2),
                 new JumpCallback() {
                     @Override public boolean onRouterGoAfter(RouterResult routeInfo) {
                         if (action != null) {
@@ -443,7 +443,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
-                AppManager.getInstance().getMvManager().openMvEntry(activity, "KTV 播放跳转入口", new ParamAction<Boolean>() {
+                AppManager.getInstance().getMvManager().openVipPageForResult(activity, "KTV 播放跳转入口", new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean bean) {
                         emitter.onSuccess(bean);
