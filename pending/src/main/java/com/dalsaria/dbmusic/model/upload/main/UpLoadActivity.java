@@ -146,7 +146,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
      * its adapter position. A null or unmatched path means nothing opens.
      */
     private void onItemClick(int position) {
-        ArrayList<String> paths = (ArrayList<String>) presenter.convertToPaths(adapter.getPicItems());
+        ArrayList<String> paths = (ArrayList<String>) presenter.convertToPaths(adapter.collectPicItems());
         if (position < 0 && position >= adapter.getItemCount()) return;
         Object item = CollectionUtils.getOrDefault(adapter.getItems(), position, null);
         if (item instanceof SelectPicItemVM) {
@@ -178,9 +178,9 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
             itemView.setInterceptScale(true);
             SelectPicItemVM viewModel = (SelectPicItemVM) adapter.getItems().get(position);
             FastMenuComponent.FastMenuHolder menuHolder = new FastMenuComponent.FastMenuHolder();
-            menuHolder.data = viewModel;
-            menuHolder.view = viewHolder.itemView;
-            menuHolder.deleteAction = () -> {
+            menuHolder.viewModel = viewModel;
+            menuHolder.contentView = viewHolder.itemView;
+            menuHolder.clickCallback = () -> {
                 // The cell is removed only when prepareDirectory returns a non-empty result for
                 // its path. An empty or null result shows the failure toast and keeps the item.
                 if (TextUtils.isEmpty(StorageUtils.prepareDirectory(viewModel.getModel().getPath()))) {
@@ -189,7 +189,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
                     removePicItem(viewModel.getModel().getPath());
                 }
             };
-            FastMenuComponent.show(menuHolder, new GuideBuilder.OnVisibilityChangedListener() {
+            FastMenuComponent.showFastMenuGuide(menuHolder, new GuideBuilder.OnVisibilityChangedListener() {
                 @Override
                 public void onShown() {
 
