@@ -68,7 +68,7 @@ public class SingerCoverView extends DBConstraintLayout implements View.OnKeyLis
         // The same drawable serves as placeholder and error image, so a failed load looks like no
         // cover.
         mViewBinding.iconView.setDefaultImage(R.drawable.icon_singer_cover);
-        mViewBinding.iconView.setErrorImage(R.drawable.icon_singer_cover);
+        mViewBinding.iconView.getHierarchy().setFailureImage(R.drawable.icon_singer_cover);
     }
 
     private void setListener() {
