@@ -32,7 +32,7 @@ public class MVPlaybackUtil {
      */
     public static void updateCaller(String caller) {
 
-        MVActualPlayerManager.getInstance().updateCaller(caller);
+        MVActualPlayerManager.getInstance().setCallerId(caller);
     }
 
     public static int getCurrentPosition() {
@@ -211,7 +211,7 @@ public class MVPlaybackUtil {
         }
         if (KGTvApplicationManager.isForeProcess()) {
 
-            return MVActualPlayerManager.getInstance().openMV(mv, seekToMsec, debug);
+            return MVActualPlayerManager.getInstance().openMv(mv, seekToMsec, debug);
         }
         return false;
     }
