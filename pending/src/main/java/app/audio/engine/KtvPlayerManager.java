@@ -905,16 +905,16 @@ public class KtvPlayerManager extends BasePlayerManager {
                         // Uses the runtime class, so a subclass reports its own name as the owner.
                         private final String className = KtvPlayerManager.this.getClass().getName();
                         @Override
-                        public String getOwnerName() {
+                        public String getOwner() {
                             return className;
                         }
 
                         @Override
-                        public boolean matchesOwner(String clazz) {
+                        public boolean isCompatibleWith(String clazz) {
                             if (className.equals(clazz)){
                                 return true;
                             }
-                            return super.matchesOwner(clazz);
+                            return super.isCompatibleWith(clazz);
                         }
                     };
                 }

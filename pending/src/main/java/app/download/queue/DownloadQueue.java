@@ -216,7 +216,7 @@ public class DownloadQueue {
             if (null != job) {
                 scheduled = true;
                 // start runs outside the lock, after the job is already in the downloading list.
-                job.start(false);
+                job.start3(false);
             }
 
             return scheduled;
