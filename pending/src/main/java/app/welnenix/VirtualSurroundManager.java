@@ -322,7 +322,7 @@ public class VirtualSurroundManager {
             setInnerVolume(playerVolume * innerVolume);
         }
         if (isValidInnerSongVolume) {
-            player.applyPlayerVolume(playerVolume);
+            player.setVolume(playerVolume);
         }
     }
 
@@ -627,7 +627,7 @@ public class VirtualSurroundManager {
                                 true, -1, -1, null, null, null, null);
                         applySurroundParams(params);
                         setSongVolume(MAX_VOLUME);
-                        player.applyPlayerVolume(playerVolume);
+                        player.setVolume(playerVolume);
                     }
                     enabled = enable;
                     break;

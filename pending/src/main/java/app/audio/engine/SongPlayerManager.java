@@ -818,16 +818,15 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         volumeFactor = factor;
     }
 
-    @Override
     public void setVolume(float volume) {
         // Only the player gets the scaled value, for example 0.8 * 0.5 = 0.4. The surround manager
         // receives the unscaled volume.
         float result = volumeFactor * volume;
-        super.setVolume(result);
+        super.setVolume(result, result);
         KGLog.d(TAG6, "setVolume: " + volume + ", mVolumeFactor: " + volumeFactor + ", result: " + result);
         VirtualSurroundManager manager = audioEffectManager;
         if (manager != null) {
-            manager.setVolume(volume);
+            manager.setVolume2(volume);
         }
     }
 
