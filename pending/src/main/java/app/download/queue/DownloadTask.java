@@ -124,10 +124,10 @@ public class DownloadTask {
     public void enqueue() {
         // A task already in the queue is only prioritized. State and listeners change only on
         // first insertion. Scheduling runs in both cases.
-        if (queue.contains(this)) {
+        if (queue.containsJob(this)) {
             queue.prioritize(this);
         } else {
-            queue.add(this);
+            queue.addWaitingJob(this);
             state = DownloadState.FILE_DOWNLOAD_STATE_WAITING;
             notifyError(0);
         }
@@ -139,8 +139,8 @@ public class DownloadTask {
      */
     public boolean dequeueAndStop() {
         // Returns false without touching state when the task is not queued.
-        if (!queue.contains(this)) return false;
-        queue.remove(this);
+        if (!queue.containsJob(this)) return false;
+        queue.removeJob(this);
         return stop();
     }
 
@@ -150,16 +150,16 @@ public class DownloadTask {
     public boolean restart() {
         // The order is renewed while the task is out of the queue, so it is re-added with the new
         // value. Returns true whatever resetToWaiting reported.
-        queue.remove(this);
+        queue.removeJob(this);
         resetToWaiting();
         renewOrder();
-        queue.add(this);
+        queue.addWaitingJob(this);
         return true;
     }
 
     public void requeue() {
-        if (!queue.contains(this)) {
-            queue.add(this);
+        if (!queue.containsJob(this)) {
+            queue.addWaitingJob(this);
             state = DownloadState.FILE_DOWNLOAD_STATE_WAITING;
             notifyError(0);
         }
@@ -168,8 +168,8 @@ public class DownloadTask {
     public void resume() {
         paused = false;
         // Only leaves the queue here. Nothing re-adds or schedules the task.
-        if (queue.contains(this)) {
-            queue.remove(this);
+        if (queue.containsJob(this)) {
+            queue.removeJob(this);
         }
     }
 
@@ -182,7 +182,7 @@ public class DownloadTask {
         }
         boolean started = false;
         // The task must already be queued to start.
-        if (!queue.contains(this)) {
+        if (!queue.containsJob(this)) {
             return started;
         }
 
