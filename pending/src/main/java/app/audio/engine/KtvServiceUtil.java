@@ -482,7 +482,7 @@ public class KtvServiceUtil {
             return 0;
         }
         try {
-            return service.getChannelLevel(channelId);
+            return service.getPitch(channelId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -505,7 +505,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setFlag(loop);
+            service.setFocus(loop);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -923,7 +923,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setTimeFlag(channelId, time, flag);
+            service.setPositionFlag(channelId, time, flag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1028,7 +1028,7 @@ public class KtvServiceUtil {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "startRecordWithAccStartMs f2");
             }
-            service.initOnekeyFix(channelId, field1, field2, field3, field4);
+            service.setMetadata(channelId, field1, field2, field3, field4);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1095,7 +1095,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setEnabledAt(mute, delayMs);
+            service.setSpeedAt(mute, delayMs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1162,7 +1162,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setQuad(channelId, centerFreq1, gain1, centerFreq, gain);
+            service.setRegion(channelId, centerFreq1, gain1, centerFreq, gain);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1193,7 +1193,7 @@ public class KtvServiceUtil {
             return result;
         }
         try {
-            result = service.queryValue(channelId, type);
+            result = service.getCountOf(channelId, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1297,7 +1297,7 @@ public class KtvServiceUtil {
             return progress;
         }
         try {
-            progress = service.getProgress();
+            progress = service.getOption();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1336,7 +1336,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setFocus(mute);
+            service.setFlag(mute);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1420,7 +1420,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.stopRecording();
+            service.reset();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1687,7 +1687,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setOffsetXY(channelId, mix_x, mix_y);
+            service.setRange(channelId, mix_x, mix_y);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1709,7 +1709,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setDoubleArray(channelId, values, first, second);
+            service.setPairArray(channelId, values, first, second);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1753,7 +1753,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setNamedFlag(name, flag);
+            service.setOption(name, flag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1857,7 +1857,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setTimeOffset(channelId, offset);
+            service.seekToPlayNoFlush(channelId, offset);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1885,7 +1885,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.registerListener(channelId, listener);
+            service.setPlaybackListener(channelId, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2096,7 +2096,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setSlotValueEnabled(channelId, slot, value, enable);
+            service.applyEffect(channelId, slot, value, enable);
         } catch (Exception e) {
             e.printStackTrace();
         }
