@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeFiveRectangle;
 
 import app.jump.JumpLauncher;
 import app.ui.adapter.TimedViewHolderAdapter;
-import app.ui.screen.ScreenScaler;
+import app.ui.anim.ResourceUtils;
 import app.util.collection.CollectionUtils;
 
 /**
@@ -41,7 +41,7 @@ public class HomeFiveRectangleItem extends TimedViewHolderAdapter<HomeFiveRectan
                 }
         );
         // Focus size is 264 scaled to the current screen, used for both width and height.
-        int dimension = ScreenScaler.scale(264);
+        int dimension = ResourceUtils.dpToPx(264);
         ((MRectangleView) viewHolder.itemView).setMovingSize(
                 dimension,
                 dimension

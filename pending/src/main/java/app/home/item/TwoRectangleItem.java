@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.common.widget.MRectangleTagView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTwoRectangle;
 
 import app.constants.UiTyped;
-import app.device.NavReporter;
+import app.device.EventReporter;
 import app.helper.MusicViewUtils;
 import app.jump.JumpLauncher;
 import app.ui.adapter.TimedViewHolderAdapter;
@@ -56,7 +56,7 @@ public class TwoRectangleItem extends TimedViewHolderAdapter<HomeTwoRectangle.Ho
                         HomeAdapter homeAdapter = (HomeAdapter) adapter;
                         String from = CategoryNames.categoryName(homeAdapter.getPlayListType());
                         JumpLauncher.launch(view.getContext(), homeItemTwoRectangle.getJumpConfig().addParameter("from", from));
-                        NavReporter.getInstance().reportNavByCommon(
+                        EventReporter.getInstance().reportNavByCommon(
                                 String.valueOf(homeAdapter.getPlayListType()),
                                 homeAdapter.getSourceId(),
                                 homeAdapter.getSourceTag(),

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.model.search.adapter.SearchHotAdapter;
 
 import app.adapter.BaseItemAdapter;
 import app.jump.JumpLauncher;
-import app.music.core.module.stat.StatReporter;
+import app.device.EventReporter;
 import app.util.collection.CollectionUtils;
 
 /**
@@ -39,7 +39,7 @@ public class SearchRecommendItem extends BaseItemAdapter<RecommendationHttpRespo
                     // The stat report is sent only from a SearchHotAdapter, after the jump has
                     // been launched.
                     if (getAdapter() instanceof SearchHotAdapter) {
-                        StatReporter.getInstance().reportSearchByRecommend(item.getPlay_id(), String.valueOf(item.getPlay_type()), item.getTitle(), 0, getPosition(viewHolder));
+                        EventReporter.getInstance().getReportApi().reportSearchByRecommend(item.getPlay_id(), String.valueOf(item.getPlay_type()), item.getTitle(), 0, getPosition(viewHolder));
                     }
                 }
             }

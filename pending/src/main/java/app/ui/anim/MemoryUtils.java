@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.core.base.common.device.DeviceInfoUtils;
 import app.common.AppContextHolder;
 
 /**
@@ -58,7 +57,7 @@ public final class MemoryUtils {
         if (memorySizeMb == 0) {
             // Taken from getAvailableMemory at the first call, bytes / 1024 / 1024, e.g. 536870912
             // bytes gives 512.
-            memorySizeMb = DeviceInfoUtils.getAvailableMemory(AppContextHolder.getContext()) / 1024 / 1024;
+            memorySizeMb = app.ui.util.MemoryUtils.getAvailableMemory(AppContextHolder.getContext()) / 1024 / 1024;
         }
 
         return memorySizeMb;

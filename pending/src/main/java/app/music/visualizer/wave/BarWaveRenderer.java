@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.R;
 
 import java.util.Random;
 
-import app.core.music.common.util.ScreenUtil;
+import app.ui.anim.ResourceUtils;
 import app.lyric.base.BaseWaveRenderer;
 
 /**
@@ -55,7 +55,7 @@ public class BarWaveRenderer extends BaseWaveRenderer implements ValueAnimator.A
         // Every dot starts at (0, 0). draw treats x == 0 as "not yet placed".
         dots = createDots(dotCount);
 
-        dotSize = ScreenUtil.scale(20);
+        dotSize = ResourceUtils.dpToPx(20);
     }
 
     @Override
