@@ -46,7 +46,7 @@ public class PlayOptionFiveItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     if (playOptionOneVm != null) {
                         // The second argument is the option column, 0 to 4, matching the views
                         // zero to four.
-                        adapter.getOnPlayOptionListener().onItemClick(position, 0, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 0, playOptionOneVm);
                     }
                 }
             });
@@ -58,7 +58,7 @@ public class PlayOptionFiveItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     // Only key-down counts, so one press calls onMoveUpFromTop once. The key is
                     // consumed only on the top row, and other rows let focus move normally.
                     if (KeyEvents.isDpadUp(keyCode) && KeyEvents.isKeyDown(event) && getPosition(holder) == 0) {
-                        adapter.getOnPlayOptionListener().onMoveUpFromTop();
+                        adapter.getOnPlayOptionListener().onOptionsChanged();
                         return true;
                     }
                     return false;
@@ -71,7 +71,7 @@ public class PlayOptionFiveItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     int position = getPosition(holder);
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
-                        adapter.getOnPlayOptionListener().onItemClick(position, 1, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 1, playOptionOneVm);
                     }
                 }
             });
@@ -82,7 +82,7 @@ public class PlayOptionFiveItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     int position = getPosition(holder);
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
-                        adapter.getOnPlayOptionListener().onItemClick(position, 2, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 2, playOptionOneVm);
                     }
                 }
             });
@@ -93,7 +93,7 @@ public class PlayOptionFiveItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     int position = getPosition(holder);
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
-                        adapter.getOnPlayOptionListener().onItemClick(position, 3, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 3, playOptionOneVm);
                     }
                 }
             });
@@ -104,7 +104,7 @@ public class PlayOptionFiveItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     int position = getPosition(holder);
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
-                        adapter.getOnPlayOptionListener().onItemClick(position, 4, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 4, playOptionOneVm);
                     }
                 }
             });

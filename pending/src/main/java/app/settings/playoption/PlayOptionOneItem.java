@@ -40,7 +40,7 @@ public class PlayOptionOneItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
                         // A single-option row always reports column 0.
-                        adapter.getOnPlayOptionListener().onItemClick(position, 0, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 0, playOptionOneVm);
                     }
                 }
             });
@@ -51,7 +51,7 @@ public class PlayOptionOneItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     // D-pad up on the first row is consumed and handed to the listener. Other rows
                     // let focus move normally.
                     if (KeyEvents.isDpadUp(keyCode) && KeyEvents.isKeyDown(event) && getPosition(holder) == 0) {
-                        adapter.getOnPlayOptionListener().onMoveUpFromTop();
+                        adapter.getOnPlayOptionListener().onOptionsChanged();
                         return true;
                     }
                     return false;

@@ -42,7 +42,7 @@ public class PlayOptionThreeItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     if (playOptionOneVm != null) {
                         // The column index is one less than the view name: view one reports 0, two
                         // reports 1, three reports 2.
-                        adapter.getOnPlayOptionListener().onItemClick(position, 0, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 0, playOptionOneVm);
                     }
                 }
             });
@@ -54,7 +54,7 @@ public class PlayOptionThreeItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     // Only key-down on the first row is consumed and passed to onMoveUpFromTop.
                     // Elsewhere the key falls through to normal focus movement.
                     if (KeyEvents.isDpadUp(keyCode) && KeyEvents.isKeyDown(event) && getPosition(holder) == 0) {
-                        adapter.getOnPlayOptionListener().onMoveUpFromTop();
+                        adapter.getOnPlayOptionListener().onOptionsChanged();
                         return true;
                     }
                     return false;
@@ -67,7 +67,7 @@ public class PlayOptionThreeItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     int position = getPosition(holder);
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
-                        adapter.getOnPlayOptionListener().onItemClick(position, 1, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 1, playOptionOneVm);
                     }
                 }
             });
@@ -78,7 +78,7 @@ public class PlayOptionThreeItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     int position = getPosition(holder);
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
-                        adapter.getOnPlayOptionListener().onItemClick(position, 2, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 2, playOptionOneVm);
                     }
                 }
             });

@@ -41,7 +41,7 @@ public class PlayOptionTwoItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
                         // View one reports column 0 and view two reports column 1.
-                        adapter.getOnPlayOptionListener().onItemClick(position, 0, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 0, playOptionOneVm);
                     }
                 }
             });
@@ -53,7 +53,7 @@ public class PlayOptionTwoItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     // Only key-down on the first row is consumed and reported as onMoveUpFromTop.
                     // Other rows return false so focus moves normally.
                     if (KeyEvents.isDpadUp(keyCode) && KeyEvents.isKeyDown(event) && getPosition(holder) == 0) {
-                        adapter.getOnPlayOptionListener().onMoveUpFromTop();
+                        adapter.getOnPlayOptionListener().onOptionsChanged();
                         return true;
                     }
                     return false;
@@ -66,7 +66,7 @@ public class PlayOptionTwoItem extends BaseItemAdapter<SetPlayOptionOneVm> {
                     int position = getPosition(holder);
                     SetPlayOptionOneVm playOptionOneVm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (playOptionOneVm != null) {
-                        adapter.getOnPlayOptionListener().onItemClick(position, 1, playOptionOneVm);
+                        adapter.getOnPlayOptionListener().onOptionSelected(position, 1, playOptionOneVm);
                     }
                 }
             });
