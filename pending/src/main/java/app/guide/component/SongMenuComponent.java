@@ -223,7 +223,7 @@ public class SongMenuComponent extends SimpleComponent implements View.OnKeyList
                                     int selectedPosition = singerRecyclerView.getSelectedPosition();
                                     MenuSingerDataBeanVM singerDataBeanVM = (MenuSingerDataBeanVM) CollectionUtils.getOrDefault(adapter.getItems(), selectedPosition, null);
                                     if (singerDataBeanVM != null && !TextUtils.isEmpty(singerDataBeanVM.getSingerId())) {
-                                        menuBuild.onClickMenuListener.onSingerClick(singerDataBeanVM.getSingerId());
+                                        menuBuild.onClickMenuListener.setGuideText(singerDataBeanVM.getSingerId());
                                     }
                                 }
                             }

@@ -25,6 +25,6 @@ public class EmptyMenuSingerItem extends BaseItemAdapter<MenuSingerDataBeanVM> {
 
     @Override
     public void onBindData(@NonNull CommonViewHolder holder, @NonNull MenuSingerDataBeanVM viewModel) {
-        super.bind(holder, viewModel);
+        super.onBindData(holder, viewModel);
     }
 }

@@ -23,7 +23,7 @@ public class MenuSingerItem extends BaseItemAdapter<MenuSingerDataBeanVM> {
 
     @Override
     public void onBindData(@NonNull CommonViewHolder holder, @NonNull MenuSingerDataBeanVM model) {
-        super.bind(holder, model);
+        super.onBindData(holder, model);
 
         // The layout root must be a TextView, or this cast throws. The singer name is shown
         // exactly as the model returns it.

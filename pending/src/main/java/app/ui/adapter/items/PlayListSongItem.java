@@ -40,7 +40,7 @@ public class PlayListSongItem extends BaseItemAdapter<SongBean> {
         MSongItemViews itemView = ((MSongShortStyleItemView)holder.itemView);
         // This is read from storage on every holder creation, so the field holds the value from
         // the most recently created row.
-        menuEnabled =  AppCore.getInstance().getStorage().isMenuEnabled();
+        menuEnabled =  !AppCore.getInstance().getStorage().isMenuTitleHidden();
         // Menu actions arrive through GuideView callbacks: onDelete deletes, onCollect toggles,
         // isCompleted plays next and hide adds. Each callback looks up the position at click time,
         // because the holder may since have been rebound to another row.
@@ -56,7 +56,7 @@ public class PlayListSongItem extends BaseItemAdapter<SongBean> {
             }
 
             @Override
-            public boolean onDelete() {
+            public boolean isShown() {
                 if (PlayListSongItem.this.menuListener != null) {
                     int deletePosition = PlayListSongItem.this.getPosition(holder);
                     // An out-of-range position gives a null bean, and that null is still passed to
@@ -69,7 +69,7 @@ public class PlayListSongItem extends BaseItemAdapter<SongBean> {
             }
 
             @Override
-            public void onCollect() {
+            public void onDismiss() {
                 if (PlayListSongItem.this.menuListener != null) {
                     SongBean bean = (SongBean) CollectionUtils.getOrDefault(PlayListSongItem.this.getAdapter().getItems(),
                             PlayListSongItem.this.getPosition(holder), null);

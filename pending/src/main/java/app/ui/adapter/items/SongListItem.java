@@ -48,7 +48,7 @@ public class SongListItem extends BaseItemAdapter<SongBean> {
     @Override
     public void onViewCreated(CommonViewHolder holder) {
         MSongItemViews itemView = (MSongItemViews) holder.itemView;
-        menuEnabled =  AppCore.getInstance().getStorage().isMenuEnabled();
+        menuEnabled =  !AppCore.getInstance().getStorage().isMenuTitleHidden();
         // Menu actions are routed through GuideView callbacks: setGuideText shows the singer, show
         // opens the album, hide adds and isCompleted plays next. Each callback resolves the
         // position at click time, because the holder may now display another row.
@@ -80,7 +80,7 @@ public class SongListItem extends BaseItemAdapter<SongBean> {
             }
 
             @Override
-            public void onCollect() {
+            public void onDismiss() {
                 if (SongListItem.this.menuListener != null) {
                     SongBean bean = (SongBean) CollectionUtils.getOrDefault(SongListItem.this.getAdapter().getItems(),
                             SongListItem.this.getPosition(holder), null);
@@ -123,7 +123,7 @@ public class SongListItem extends BaseItemAdapter<SongBean> {
             }
 
             @Override
-            public boolean onDelete() {
+            public boolean isShown() {
                 if (SongListItem.this.menuListener != null) {
                     int deletePosition = SongListItem.this.getPosition(holder);
                     SongBean bean = (SongBean) CollectionUtils.getOrDefault(SongListItem.this.getAdapter().getItems(), deletePosition, null);
