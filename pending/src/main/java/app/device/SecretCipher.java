@@ -7,7 +7,7 @@ import androidx.annotation.RequiresApi;
 
 import java.nio.charset.StandardCharsets;
 
-import common.util.CryptoUtil;
+import com.dalsaria.andes.util.DesUtil;
 
 /**
  * 加密服务
@@ -30,24 +30,24 @@ public class SecretCipher {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public String encryptWithKey(String plain, String key) throws Exception {
-        return CryptoUtil.encrypt(key, key.getBytes(StandardCharsets.UTF_8), plain);
+        return DesUtil.encode(key, key.getBytes(StandardCharsets.UTF_8), plain);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public String decryptWithKey(String encrypt, String key) throws Exception {
-        return CryptoUtil.decrypt(key, key.getBytes(StandardCharsets.UTF_8), encrypt);
+        return DesUtil.decode(key, key.getBytes(StandardCharsets.UTF_8), encrypt);
     }
 
     public byte[] encryptBytes(byte[] plain) throws Exception {
-        return CryptoUtil.encryptBytes(this.key, this.keyBytes, plain);
+        return DesUtil.decode(this.key, this.keyBytes, plain);
     }
 
     public String encryptText(String text) throws Exception {
-        return CryptoUtil.encrypt(this.key, this.keyBytes, text);
+        return DesUtil.encode(this.key, this.keyBytes, text);
     }
 
     public String decryptText(String text) throws Exception {
-        return CryptoUtil.decrypt(this.key, this.keyBytes, text);
+        return DesUtil.decode(this.key, this.keyBytes, text);
     }
 
     @NonNull
