@@ -20,12 +20,12 @@ public interface MvApi {
     
     Observable<BaseHttpResponse> fetchBaseResponse(String id);
     
-    Observable<PlayListHttpResponse> fetchPlayListBySource(String source, int page);
-    
     /**
      * The second argument is a String, not a page int as in the other fetchPlayList methods.
      */
-    Observable<PlayListHttpResponse> fetchPlayListByKeyword(String keyword, String extra);
+    Observable<PlayListHttpResponse> fetchPlayListBySource(String source, String groupId);
+    
+    Observable<PlayListHttpResponse> fetchPlayListByKeyword(String keyword, int page);
     
     /**
      * Five Strings in a fixed order: id, name, author, url, extra. A swap compiles without

@@ -1,6 +1,6 @@
 package app.network.response;
 
-import app.network.gson.BooleanAdapter;
+import app.cache.adapter.BooleanTypeAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -23,7 +23,7 @@ public class ResponseDeserializer implements JsonDeserializer {
         Response response = new Response();
         if (json.isJsonObject()) {
             JsonElement jsonElement = json.getAsJsonObject().get("data");
-            BooleanAdapter booleanAdapter = new BooleanAdapter();
+            BooleanTypeAdapter booleanAdapter = new BooleanTypeAdapter();
             // This Gson registers only BooleanAdapter, so parsing with it never calls back into
             // this deserializer.
             Gson gson = new GsonBuilder().registerTypeAdapter(boolean.class, booleanAdapter).create();
