@@ -40,7 +40,7 @@ public class LeaderBoardItem extends TimedViewHolderAdapter<HomeLeaderBoardBean.
             InflateConfig inflateConfig = new InflateConfig(parent.getContext(), "layout_item_leader_board", layoutId(), parent);
             inflateConfig.setInflateCallback(config -> inflater.inflate(config.getLayoutId(), config.getParent(), false));
 
-            View view = AsyncInflater.Loader.inflate(inflateConfig);
+            View view = AsyncInflater.INSTANCE.inflate(inflateConfig);
             boolean isFlag = view.getTag(R.id.layout_enable_async_view) instanceof Boolean;
             return view;
         } catch (LayoutHelperException e) {
