@@ -524,10 +524,10 @@ public class PlaybackNotifier extends KGNotification.Stub {
     }
 
     @Override
-    public void showNotification(KGNotificationInfo info, boolean isKtvSong) {
-        KGLog.i("showNotification", "getCurrentOwner: " + AudioFocusManager.getCurrentOwner() + "getKey: " + info.getKey());
-        if (isMediaType(info.getKey())
-                && info.getKey() == 1) {  // 更新状态条通知
+    public void show(KGNotificationInfo info, boolean isKtvSong) {
+        KGLog.i("showNotification", "getCurrentOwner: " + AudioFocusManager.getCurrentOwner() + "getKey: " + info.getType());
+        if (isMediaType(info.getType())
+                && info.getType() == 1) {  // 更新状态条通知
             constructChangeSuper(info, isKtvSong, false);// 设置View属性
         }
     }
@@ -549,14 +549,14 @@ public class PlaybackNotifier extends KGNotification.Stub {
      * @param isKtvSong
      */
     private void constructChangeSuper(KGNotificationInfo info, boolean isBluetooth, boolean isKtvSong) {
-        if (TextUtils.isEmpty(info.getDisplayName())) {
+        if (TextUtils.isEmpty(info.getTitle())) {
             mDisplayName = mContext.getResources().getString(R.string.kugou_slogan);
         } else {
-            mDisplayName = info.getDisplayName();
+            mDisplayName = info.getTitle();
         }
         // The chosen name is written back into info, so the callback's view shows the slogan when
         // the name is empty.
-        info.setDisplayName(mDisplayName);
+        info.setTitle(mDisplayName);
         if (KGLog.DEBUG) KGLog.d("doe", "constructChangeSuper displayName:" + mDisplayName);
         if (mCallback != null)
             mContentView = mCallback.buildNotificationView(info, isBluetooth, isKtvSong);
@@ -590,10 +590,10 @@ public class PlaybackNotifier extends KGNotification.Stub {
      * @param isBluetooth
      */
     public void updateNotificationViews(KGNotificationInfo info, boolean isBluetooth) {
-        if (TextUtils.isEmpty(info.getDisplayName())) {
+        if (TextUtils.isEmpty(info.getTitle())) {
             mDisplayName = mContext.getResources().getString(R.string.kugou_slogan);
         } else {
-            mDisplayName = info.getDisplayName();
+            mDisplayName = info.getTitle();
         }
         if (mCallback != null) {
             // The callback must return at least two views: index 0 is the normal view and index 1
