@@ -24,7 +24,7 @@ public interface SongListApi {
     
     Single<BaseHttpResponse> clearSongList();
     
-    Single<BaseHttpResponse> cancelCollect(String id);
+    Single<BaseHttpResponse> fetchSongListByCategory(String id);
     
     Observable<PlayListHttpResponse> fetchPlayListHot();
     
@@ -38,11 +38,11 @@ public interface SongListApi {
     /**
      * The response is the base type, not a list type.
      */
-    Single<BaseHttpResponse> fetchCollectedSongs(String id, int page);
+    Single<BaseHttpResponse> collectSongList(String id, int type);
     
     Observable<NewSongReleaseHttpResponse> fetchNewSongRelease();
     
-    Single<BaseHttpResponse> collectSongList(String id);
+    Single<BaseHttpResponse> fetchSongListByName(String id);
     
     Single<SongHttpResponse> fetchSongDetailById(String id);
     
@@ -52,9 +52,9 @@ public interface SongListApi {
     
     Single<SongHttpResponse> fetchSongDetailByTitle(String title);
     
-    Observable<PlayListHttpResponse> fetchSongListByCategory(String category, int page);
+    Observable<PlayListHttpResponse> fetchCollectedSongs(String id, int page);
     
-    Observable<PlayListHttpResponse> fetchSongListByName(String name, String artist);
+    Observable<PlayListHttpResponse> fetchSongListByKeyword(String source, String groupId);
     
     /**
      * Same as addSongToList with a fourth String added; the int comes first in both.
@@ -64,7 +64,7 @@ public interface SongListApi {
     /**
      * Signature identical to renameSongList.
      */
-    Single<BaseHttpResponse> updateSongList(String id, String name);
+    Single<BaseHttpResponse> cancelCollect(String id, String type);
     
     Single<BaseHttpResponse> removeSongFromList(String id);
     
