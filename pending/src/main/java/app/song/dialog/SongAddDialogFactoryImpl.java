@@ -26,7 +26,7 @@ public class SongAddDialogFactoryImpl implements SongAddDialogFactory {
         if (MusicPermissions.isCurrentUserValid()) {
             action.call(AddSongListDialog.showDialog(context, dialogTitle, songBean));
         } else {
-            AppManager.getInstance().getRefreshHandler().requestLogin(context, new ParamAction<Boolean>() {
+            AppManager.getInstance().getRefreshHandler().loginWithCallback(context, new ParamAction<Boolean>() {
                 @Override
                 public void call(Boolean loginResult) {
                     if (loginResult) {
