@@ -73,7 +73,7 @@ import app.device.DbccReporter;
 import app.playback.jump.PlayerManager;
 import app.mv.cover.ctrl.AddToOrderListObserver;
 import app.mv.cover.ctrl.BaseControllerCover;
-import app.mv.cover.ctrl.MvInfo2;
+import app.mv.cover.ctrl.MvInfo;
 import app.mv.cover.ctrl.MvInitObserver;
 import app.mv.cover.ctrl.MvPlayPermissionObserver;
 import app.mv.cover.ctrl.MvSongRequestObserver;
@@ -931,7 +931,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         }
     }
 
-    private void updateTitleText(MvInfo2 mvInfo) {
+    private void updateTitleText(MvInfo mvInfo) {
         if (BackgroundExecutor.isMainThread()) {
             // A null MV clears both text lines.
             binding.titleTextView.setText(mvInfo == null ? "" : mvInfo.title());
@@ -1574,16 +1574,16 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     /**
      * May return null. Most callers check for that.
      */
-    public abstract MvInfo2 getMvInfo();
+    public abstract MvInfo getMvInfo();
 
     /**
      * Calls the callback with true when playback past the break point is allowed.
      */
-    public abstract void checkMvPermission(MvInfo2 mvInfo, ParamAction<Boolean> callback);
+    public abstract void checkMvPermission(MvInfo mvInfo, ParamAction<Boolean> callback);
 
     /**
      * Calls the callback with true when the new MV may start playing.
      */
-    public abstract void checkMvTrial(MvInfo2 mvInfo, ParamAction<Boolean> callback);
+    public abstract void checkMvTrial(MvInfo mvInfo, ParamAction<Boolean> callback);
 
 }

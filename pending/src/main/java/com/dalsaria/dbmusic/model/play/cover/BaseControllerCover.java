@@ -53,7 +53,7 @@ import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerManager;
 import base.music.app.module.player.cover.BaseBarCover;
-import base.music.app.module.player.cover.MvInfo;
+import app.mv.cover.ctrl.MvInfo;
 import app.songlist.support.MvPlayHelper;
 import lib.music.app.model.scheduler.AppSchedulers;
 import base.common.media.player.event.BundleFactory;
@@ -241,7 +241,7 @@ public abstract class BaseControllerCover extends BaseBarCover implements
         mvRecord.setLvt(System.currentTimeMillis());
         mvRecord.setMvName(bean.getMvName());
         mvRecord.setSingerId(bean.getSingerId());
-        mvRecord.setSongId(bean.getSongId());
+        mvRecord.setSongId(bean.getTag());
         mvRecord.setSingerName(bean.getSingerName());
         mvRecord.setAccompanyId("");
     }
