@@ -291,7 +291,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
                 // Errors are reported against the current song.
                 final long newDragCurrent = Math.max(dragCurrent, 0);
                 PlayerManager.getInstance()
-                        .checkPermission(newDragCurrent, error -> AppManager.getInstance().getMainInterface().handlePlayError(ListenToWidthPlayView.this.getContext(), PlayerManager.getInstance().getCurrentSong(), error));
+                        .checkPermission(newDragCurrent, error -> AppManager.getInstance().getMainInterface().createSongDialog(ListenToWidthPlayView.this.getContext(), PlayerManager.getInstance().getCurrentSong(), error));
 
             }
 

@@ -605,10 +605,10 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
                 // Negative drag positions are clamped to 0 before the seek goes through the
                 // permission check.
                 progress = Math.max(progress, 0);
-                PlayerManager.getInstance().checkPermission(progress, new ParamAction<Integer>() {
+                PlayerManager.getInstance().checkPermission(progress, new ParamAction<ParamAction<Boolean>>() {
                     @Override
-                    public void call(Integer result) {
-                        AppManager.getInstance().getMainInterface().handleSeekResult(getContext(),
+                    public void call(ParamAction<Boolean> result) {
+                        AppManager.getInstance().getMainInterface().createSongDialog(getContext(),
                                 PlayerManager.getInstance().getCurrentSong(),
                                 result);
                     }

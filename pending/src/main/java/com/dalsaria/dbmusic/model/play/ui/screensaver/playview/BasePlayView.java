@@ -230,7 +230,7 @@ public class BasePlayView implements PlayBarTouchListener, LifecycleObserver {
         PlayerManager.getInstance().checkPermission(currentSeekPosition, isOk ->
                 AppManager.getInstance()
                         .getMainInterface()
-                        .handlePermissionResult(activity, PlayerManager.getInstance().getCurrentSong(), isOk)
+                        .createSongDialog(activity, PlayerManager.getInstance().getCurrentSong(), isOk)
         );
         // The pause toast is shown again only if the controls are hidden.
         updatePauseState(isContainerVisible());
