@@ -128,7 +128,7 @@ public class AuditionMvSongVipDialog extends AuditionDialog implements View.OnFo
 
         // A loaded item is bound to the views. The empty failure callback leaves the dialog
         // unchanged.
-        presenter.loadItem(
+        presenter.loadHomeItems(
                 new ParamAction<HomeBaseItem>() {
                     @Override
                     public void call(HomeBaseItem homeDto) {

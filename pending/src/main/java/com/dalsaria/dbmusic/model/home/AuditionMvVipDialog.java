@@ -66,7 +66,7 @@ public class AuditionMvVipDialog extends AuditionDialog implements View.OnFocusC
         super.loadData();
 
         // A loaded item is bound to the views. A failure leaves the dialog unchanged.
-        presenter.loadItem(
+        presenter.loadHomeItems(
                 new ParamAction<HomeBaseItem>() {
                     @Override
                     public void call(HomeBaseItem homeDto) {
