@@ -175,7 +175,7 @@ public class AuditionMvSongVipDialog extends AuditionDialog implements View.OnFo
         AppManager
                 .getInstance()
                 .getMvManager()
-                .openVip(getContext(), "MV VIP的弹窗", new ParamAction<Boolean>() {
+                .openVipPageForResult(getContext(), "MV VIP的弹窗", new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean isOpenVip) {
                         setPurchased(isOpenVip);

@@ -91,7 +91,7 @@ public class AuditionMvVipDialog extends AuditionDialog implements View.OnFocusC
         AppManager
                 .getInstance()
                 .getMvManager()
-                .openVip(getContext(), "MV VIP的弹窗", new ParamAction<Boolean>() {
+                .openVipPageForResult(getContext(), "MV VIP的弹窗", new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean isOpenVip) {
                         setPurchased(isOpenVip);
