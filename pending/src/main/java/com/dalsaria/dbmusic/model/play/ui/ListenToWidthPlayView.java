@@ -341,7 +341,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements
                 }
             });
         } else if (id == R.id.layout_listen_tol_play_love_fl) {
-            mPresentr.requestCollect(v.getContext(), v.getTag(R.id.collect_id));
+            mPresentr.collectSong(v.getContext(), v.getTag(R.id.collect_id));
         } else if (id == R.id.layout_listen_tol_play_play_last_fl) {
             // Previous and next both require a connection; otherwise only a toast is shown.
             if (NetworkUtils2.isConnected()) {

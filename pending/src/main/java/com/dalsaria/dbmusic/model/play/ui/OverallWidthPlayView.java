@@ -775,7 +775,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
         } else if (id == R.id.layout_everyday_play_list_fl) {
             requestPlayList();
         } else if (id == R.id.layout_everyday_love_fl) {
-            mPresentr.toggleCollect(v.getContext(), v.getTag(R.id.collect_id));
+            mPresentr.collectSong(v.getContext(), v.getTag(R.id.collect_id));
         } else if (id == R.id.layout_everyday_play_last_fl) {
             if (NetworkUtils2.isConnected()) {
                 mPresentr.pausePlayback();

@@ -351,7 +351,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         loveTempData.contentVm = contentVm;
 
         final boolean isCollect = ((LoveVm) contentVm).isLove();
-        mOverallWidthPlayContractPresenter.toggleCollect(getContext(), isCollect);
+        mOverallWidthPlayContractPresenter.collectSong(getContext(), isCollect);
         // isLove is the state before toggling, so a loved song reports "dislike" and an unloved
         // one reports "like".
         DbccReporter.getInstance().reportInfo("controller", isCollect ? "dislike" : "like");

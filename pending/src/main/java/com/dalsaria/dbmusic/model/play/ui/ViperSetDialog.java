@@ -82,7 +82,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
                         MusicManager.getInstance().setPlayerCoding(position, true);
                         SystemClock.sleep(300);
                     }
-                    AppCore.getInstance().getStorage().setViperMode(integer.intValue());
+                    AppCore.getInstance().getStorage().setViperEffect(integer.intValue());
                     SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
                     // The effect is applied with the settings key only when settings exist and the
                     // mode is not 0. Otherwise only the mode is passed.
