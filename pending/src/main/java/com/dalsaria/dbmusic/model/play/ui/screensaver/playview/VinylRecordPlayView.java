@@ -9,10 +9,10 @@ public class VinylRecordPlayView extends BasePlayView {
         super(viewGroup);
     }
     /**
-     * Available only while the stored play mode is 0.
+     * The wave view is shown only while the stored wave setting is 0 (spectrum on).
      */
     @Override
-    public boolean isAvailable() {
-        return (AppCore.getInstance().getStorage().getPlayMode() == 0);
+    public boolean hasWaveView() {
+        return (AppCore.getInstance().getStorage().getWaveSet() == 0);
     }
 }
