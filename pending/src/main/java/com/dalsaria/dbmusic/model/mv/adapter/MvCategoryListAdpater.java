@@ -22,15 +22,15 @@ public class MvCategoryListAdpater extends HomeAdapter {
         this.submitDataAndLocate(list, new Action() {
             @Override
             public void call() {
-                // Goes straight to HomeAdapter.setList, past this class's override.
-                MvCategoryListAdpater.super.setList(list);
+                // Goes straight to HomeAdapter.setItems, past this class's override.
+                MvCategoryListAdpater.super.setItems(list);
                 callback.call();
             }
         });
     }
 
     @Override
-    public void setList(@NonNull List<?> list) {
-        super.setList(list);
+    public void setItems(@NonNull List<?> list) {
+        super.setItems(list);
     }
 }
