@@ -92,7 +92,7 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
         playListRecyclerView.setAdapter(mvAdapter);
 
         // This is a plain count until the first list delivery replaces it with the formatted text.
-        mvCountText.setText(String.valueOf(presenter.getMvCount()));
+        mvCountText.setText(String.valueOf(presenter.getDataSize()));
 
     }
 
@@ -136,7 +136,7 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
                 }
                 // The count is rebuilt on every delivery, including an empty one, with the number
                 // shown in yellow.
-                mvCountText.setText(Html.fromHtml("共 <font color='#FEE131'>" + presenter.getMvCount() + "</font> 首"));
+                mvCountText.setText(Html.fromHtml("共 <font color='#FEE131'>" + presenter.getDataSize() + "</font> 首"));
 
             }
         });
