@@ -29,6 +29,7 @@ public final class ScreensaverHelper {
      * Activities that play full screen themselves: the idle timer opens no screensaver over them.
      */
     public interface ScreensaverIntercept {
+        boolean isIntercept();
     }
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());

@@ -72,7 +72,7 @@ public class MVPlayOnlyActivity extends BusinessBaseActivity implements Fragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mViewBinding = ActivityMvPlayOnlyBinding.inflate(LayoutInflater.from(MVPlayOnlyActivity.this));
-        loadService = Gamma.getDefault().wrap(mViewBinding.getRoot() , this);
+        loadService = Gamma.getDefault().register(mViewBinding.getRoot() , this);
         setContentView(loadService.getLoadLayout());
 
         initData(getIntent());
@@ -206,7 +206,7 @@ public class MVPlayOnlyActivity extends BusinessBaseActivity implements Fragment
 
     @Override
     public void onReload(View v) {
-        loadService.showPage(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         loadData(getIntent());
     }
 
@@ -229,20 +229,20 @@ public class MVPlayOnlyActivity extends BusinessBaseActivity implements Fragment
 
     @Override
     public void onRequestPageError(int errorCode) {
-        loadService.showPage(LayoutError.class);
-        loadService.setPageTransport(LayoutError.class, transport);
+        loadService.showCallback(LayoutError.class);
+        loadService.setCallBack(LayoutError.class, transport);
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.showPage(LayoutNoLoveMVData.class);
-        loadService.setPageTransport(LayoutNoLoveMVData.class, transport);
+        loadService.showCallback(LayoutNoLoveMVData.class);
+        loadService.setCallBack(LayoutNoLoveMVData.class, transport);
     }
 
     @Override
     public void onRequestPageNetError() {
-        loadService.showPage(LayoutNetError.class);
-        loadService.setPageTransport(LayoutNetError.class, transport);
+        loadService.showCallback(LayoutNetError.class);
+        loadService.setCallBack(LayoutNetError.class, transport);
     }
 
     @Override
