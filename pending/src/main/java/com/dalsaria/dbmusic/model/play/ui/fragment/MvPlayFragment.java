@@ -33,7 +33,7 @@ import app.songlist.support.MvPlayHelper;
 import app.key.KeyEventHandler;
 import app.kit.music.media.receiver.GroupValue;
 import lib.app.core.player.receiver.ReceiverGroup;
-import app.kit.net.NetworkUtils;
+import app.base.util.NetworkUtils2;
 import app.mv.handler.MvEventHandler;
 
 /**
@@ -201,7 +201,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
      * Only moves on while the network is connected; otherwise it only shows a toast.
      */
     public void playNext(){
-        if (NetworkUtils.isNetworkConnected()){
+        if (NetworkUtils2.isConnected()){
             PlayerManager.getInstance().playAtIndex(-1,false);
         }else {
             ToastHelper.showToastOnMainThread("网络异常，请连接网络");
