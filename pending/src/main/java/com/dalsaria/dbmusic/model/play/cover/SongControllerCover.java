@@ -18,11 +18,11 @@ import app.core.MusicPermissions;
 import app.cache.GsonHolder;
 import app.playback.jump.PlayHelper;
 import app.playback.jump.PlayerManager;
-import app.core.module.main.playback.mv.MvInfo;
+import app.mv.cover.ctrl.MvInfo;
 import app.mv.cover.ctrl.MvPlayItem;
 import app.player.client.MusicManager;
 import app.activity.ActivityTracker;
-import app.core.util.NetworkUtils;
+import app.base.util.NetworkUtils2;
 import app.util.call.ParamAction;
 import app.mv.handler.MvTrialChecker;
 
@@ -37,7 +37,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
 
 
     private void showUnsupportedTrialTip() {
-        Activity activity = ViewHelper.getActivityFromContext(getView());
+        Activity activity = ViewHelper.getActivityOfView(getView());
         if (activity == null) {
             activity = ActivityTracker.getTopActivity();
         }
@@ -56,7 +56,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
 
     @Override
     public void onSongSwitched() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils2.isConnected()) {
             PlayerManager.getInstance().prepare();
         } else {
             ToastHelper.showToastOnMainThread("网络异常，请连接网络");
@@ -183,7 +183,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
 
     @Override
     public void playFromIndex(boolean shouldReset) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils2.isConnected()) {
             PlayerManager.getInstance().playAtIndex(-1, shouldReset);
         } else {
             ToastHelper.showToastOnMainThread("网络异常，请连接网络");
@@ -191,7 +191,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     private void showTipDialog(String content) {
-        Activity activity = ViewHelper.getActivityFromContext(getView());
+        Activity activity = ViewHelper.getActivityOfView(getView());
         if (activity == null) {
             activity = ActivityTracker.getTopActivity();
         }
