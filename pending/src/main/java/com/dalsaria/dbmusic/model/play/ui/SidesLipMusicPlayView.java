@@ -204,9 +204,9 @@ public class SidesLipMusicPlayView extends FrameLayout
         // clears the flag, so later events do not redraw the item again.
         if (finalState == 30) {
             isNoPlay = true;
-            mMenuBarView.updateData(3, 36, mPresenter.getPlayStateVm(true));
+            mMenuBarView.updateData(3, 36, mPresenter.getVmByFlag(true));
         } else if (isNoPlay) {
-            mMenuBarView.updateData(3, 36, mPresenter.getPlayStateVm(false));
+            mMenuBarView.updateData(3, 36, mPresenter.getVmByFlag(false));
             isNoPlay = false;
         }
     }
@@ -360,11 +360,11 @@ public class SidesLipMusicPlayView extends FrameLayout
     private void requestEffect(final int index, final List<BaseContentVm> contentVms, final int position, final BaseContentVm contentVm) {
         if (contentVm instanceof ContentVm) {
 
-            final int beginLevel = AppCore.getInstance().getStorage().getEffectLevel();
+            final int beginLevel = AppCore.getInstance().getStorage().getViperEffect();
             final Dialog dialog = ViperSetDialog.newInstance(getContext(), new ParamAction<Integer>() {
                 @Override
                 public void call(Integer level) {
-                    ContentVm result = mPresenter.getEffectVm(level);
+                    ContentVm result = mPresenter.getVmByIndex(level);
                     contentVms.set(position, result);
                     mMenuBarView.updateData(index, 13, result);
                     // A position is saved only when the effect switches between off (level 0) and
@@ -533,7 +533,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         mPresenter.setSelectCallback(new ParamAction<Integer>() {
             @Override
             public void call(Integer integer) {
-                mMenuBarView.updateData(index, 37, mPresenter.getPlayModeVm(integer));
+                mMenuBarView.updateData(index, 37, mPresenter.getVmByType(integer));
             }
         });
         DbccReporter.getInstance().reportInfo("controller", "switch_mode");
@@ -672,7 +672,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         }
         String songId = SongInfoUtils.getSongId(songBean);
         if (!TextUtils.isEmpty(songId) && TextUtils.equals(songId, SongInfoUtils.getSongId(PlayerManager.getInstance().getCurrentSong()))) {
-            ContentVm loveVm = mPresenter.getLoveVm(true);
+            ContentVm loveVm = mPresenter.getVmForMode(true);
             if (loveVm != null) {
                 mMenuBarView.updateData(mLoveTempDataVm.index, 33, loveVm);
             }
@@ -687,7 +687,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         }
         String songId = SongInfoUtils.getSongId(songBean);
         if (!TextUtils.isEmpty(songId) && TextUtils.equals(songId, SongInfoUtils.getSongId(PlayerManager.getInstance().getCurrentSong()))) {
-            ContentVm loveVm = mPresenter.getLoveVm(false);
+            ContentVm loveVm = mPresenter.getVmForMode(false);
             if (loveVm != null) {
                 mMenuBarView.updateData(mLoveTempDataVm.index, 33, loveVm);
             }
@@ -911,7 +911,7 @@ public class SidesLipMusicPlayView extends FrameLayout
             RxBusHelper.bindPlayMode((FragmentActivity) activity, HttpRequestRegistry.getPlaylistCache(), data -> {
                 int mode = data.getMode();
                 XLog.e("jdoe registerPlayModeByVoice mode:" + mode);
-                mMenuBarView.updateData(3, 37, mPresenter.getPlayModeVm(mode));
+                mMenuBarView.updateData(3, 37, mPresenter.getVmByType(mode));
                 if (mode == 1) {
                     ToastHelper.showToastOnMainThread("已切换到单曲循环播放模式");
                 } else if (mode == 3) {
