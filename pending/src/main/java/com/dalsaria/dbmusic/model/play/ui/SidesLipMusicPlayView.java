@@ -236,13 +236,13 @@ public class SidesLipMusicPlayView extends FrameLayout
 
     private void startCountdown() {
         if (iBasePlayOperateListener != null) {
-            iBasePlayOperateListener.startCountdown();
+            iBasePlayOperateListener.reset();
         }
     }
 
     private void stopCountdown() {
         if (iBasePlayOperateListener != null) {
-            iBasePlayOperateListener.stopCountdown();
+            iBasePlayOperateListener.hide();
         }
     }
 
