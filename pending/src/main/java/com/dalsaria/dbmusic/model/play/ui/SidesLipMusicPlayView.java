@@ -426,7 +426,7 @@ public class SidesLipMusicPlayView extends FrameLayout
 
         // Either the MV opens directly, or the audition dialog opens it only when it answers true.
         // "watch" is reported in both cases but not when there is no current song.
-        if (MusicPermissions.isSongPlayable(SongInfoUtils.getMvId(mCurrentSongBean))) {
+        if (MusicPermissions.isSongPlayable(SongInfoUtils.getSongMvId(mCurrentSongBean))) {
             mOverallWidthPlayContractPresenter.openMvPlay(getContext());
         } else {
             AuditionMvSongVipDialog.newInstance(getContext(), mCurrentSongBean, new ParamAction<Boolean>() {
@@ -486,7 +486,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         }
         // The loading dialog stays up until the KTV result arrives. onDetachedFromWindow also
         // cancels it. If handleKtvSong returns false, a retry toast is shown.
-        LoadingDialog.a(getContext(), new LoadingDialogProvider()).show();
+        LoadingDialog.install(getContext(), new LoadingDialogProvider()).show();
 
         if (!mPresenter.handleKtvSong(SongInfoUtils.getSongId(mCurrentSongBean), new BiAction<KtvSongBean, ParamAction<Integer>>() {
             @Override
