@@ -786,7 +786,7 @@ public class SidesLipMusicPlayView extends FrameLayout
                         // Whether music was playing is read before the list is handed over. If it
                         // was playing and has stopped afterwards, playback is resumed.
                         final boolean playing = PlayerManager.getInstance().isPlaying();
-                        AppManager.getInstance().getStatisticManager().play(
+                        AppManager.getInstance().getStatisticManager().playMvListWithCallback(
                                 getContext(),
                                 "",
                                 integer.intValue(),
