@@ -389,7 +389,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 }
             }
             // Refreshes the play/pause item (group 3, type 36) from UltimateMvPlayer's state.
-            binding.menuBarView.updateData(3, 36, mvControllerPresenter.getPlayStateVm(UltimateMvPlayer.getInstance().isPlaying()), false);
+            binding.menuBarView.updateData(3, 36, mvControllerPresenter.getVmByFlag(UltimateMvPlayer.getInstance().isPlaying()), false);
         } else {
             BackgroundExecutor.runOnMainThread(() -> handlePlayState(getPlayStatus()));
         }
@@ -917,7 +917,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     public void refreshMenuItem(String tag) {
         // Refreshes the like item (group 3, type 33) from isSelected(). A null view model leaves
         // the item unchanged.
-        ContentVm contentVm = mvControllerPresenter.getLikeVm(getMvInfo().isSelected());
+        ContentVm contentVm = mvControllerPresenter.getVmForMode(getMvInfo().isSelected());
         if (contentVm != null) {
             binding.menuBarView.updateData(3, 33, contentVm, false);
         }
@@ -925,7 +925,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
     @Override
     public void refreshMenuContent(String tag) {
-        ContentVm contentVm = mvControllerPresenter.getLikeVm(getMvInfo().isSelected());
+        ContentVm contentVm = mvControllerPresenter.getVmForMode(getMvInfo().isSelected());
         if (contentVm != null) {
             binding.menuBarView.updateData(3, 33, contentVm, false);
         }
