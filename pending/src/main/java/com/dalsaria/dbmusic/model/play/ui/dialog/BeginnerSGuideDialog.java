@@ -85,7 +85,7 @@ public class BeginnerSGuideDialog extends BaseDialog {
             getDisposable().dispose();
             setDisposable(null);
         }
-        AppCore.getInstance().getStorage().release();
+        AppCore.getInstance().getStorage().markBeginnerGuideSaved();
     }
 
     private void setDisposable(Disposable disposable) {
@@ -114,7 +114,7 @@ public class BeginnerSGuideDialog extends BaseDialog {
         if(attached){
             return;
         }
-        if (AppCore.getInstance().getStorage().isLogin()){
+        if (AppCore.getInstance().getStorage().isBeginnerGuideSaved()){
             if (action != null) {
                 action.call();
             }
