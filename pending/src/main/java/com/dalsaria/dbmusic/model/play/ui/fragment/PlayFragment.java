@@ -102,7 +102,7 @@ public class PlayFragment extends BaseFragment implements BaseFragmentHost, KeyE
         setListener();
         loadSong(PlayerManager.getInstance().getCurrentSong());
         vinylRecordView = new VinylRecordPlayView(binding.content);
-        vinylRecordView.attach(getActivity());
+        vinylRecordView.attachToActivity(getActivity());
     }
 
     private void initData(Bundle savedInstanceState) {
