@@ -136,7 +136,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
     final XPair<Integer, ChoiceBanner.ChoiceItemBanner> getIntegerChoiceItemBannerXPair() {
         // Matches banners whose jump link contains the login scheme. A null jump config or an
         // empty link never matches.
-        return CollectionSearch.find("music://login",
+        return CollectionSearch.findWithIndex("music://login",
                 imageAdapter.getBanners(),
                 new CollectionSearch.Matcher2<String, ChoiceBanner.ChoiceItemBanner>() {
                     @Override

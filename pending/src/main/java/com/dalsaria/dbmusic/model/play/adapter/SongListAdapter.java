@@ -137,7 +137,7 @@ public class SongListAdapter extends MultiTypeAdapter {
     private int findPositionOf(SongBean bean) {
         if (bean == null || TextUtils.isEmpty(bean.getSongId())) return -1;
 
-        List<?> dataList = getItems();
+        List<Object> dataList = getItems();
         XPair result = CollectionSearch.findWithIndex(bean.getSongId(), dataList, new CollectionSearch.Matcher2<String, Object>() {
 
             @Override
