@@ -40,7 +40,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void switchPlayMode() {
         // just() reads the current mode on the calling thread; only the steps after it run on io.
-        Observable.just(PlayerManager.getInstance().getPlayMode())
+        Observable.just(PlayerManager.getInstance().getPosition())
                 .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer currentMode) throws Exception {
@@ -168,7 +168,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .map(new Function<String, Integer>() {
                     @Override
                     public Integer apply(String s) throws Exception {
-                        return PlayerManager.getInstance().getPlayMode();
+                        return PlayerManager.getInstance().getPosition();
                     }
                 })
 
