@@ -128,7 +128,7 @@ public class AuditionMvSongVipDialog extends AuditionDialog implements View.OnFo
 
         // A loaded item is bound to the views. The empty failure callback leaves the dialog
         // unchanged.
-        presenter.loadItem(
+        presenter.loadHomeItems(
                 new ParamAction<HomeBaseItem>() {
                     @Override
                     public void call(HomeBaseItem homeDto) {
@@ -175,7 +175,7 @@ public class AuditionMvSongVipDialog extends AuditionDialog implements View.OnFo
         AppManager
                 .getInstance()
                 .getMvManager()
-                .openVip(getContext(), "MV VIP的弹窗", new ParamAction<Boolean>() {
+                .openVipPageForResult(getContext(), "MV VIP的弹窗", new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean isOpenVip) {
                         setPurchased(isOpenVip);

@@ -66,7 +66,7 @@ public class AuditionMvVipDialog extends AuditionDialog implements View.OnFocusC
         super.loadData();
 
         // A loaded item is bound to the views. A failure leaves the dialog unchanged.
-        presenter.loadItem(
+        presenter.loadHomeItems(
                 new ParamAction<HomeBaseItem>() {
                     @Override
                     public void call(HomeBaseItem homeDto) {
@@ -91,7 +91,7 @@ public class AuditionMvVipDialog extends AuditionDialog implements View.OnFocusC
         AppManager
                 .getInstance()
                 .getMvManager()
-                .openVip(getContext(), "MV VIP的弹窗", new ParamAction<Boolean>() {
+                .openVipPageForResult(getContext(), "MV VIP的弹窗", new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean isOpenVip) {
                         setPurchased(isOpenVip);

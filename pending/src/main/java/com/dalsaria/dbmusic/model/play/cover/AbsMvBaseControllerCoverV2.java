@@ -73,7 +73,7 @@ import app.device.DbccReporter;
 import app.playback.jump.PlayerManager;
 import app.mv.cover.ctrl.AddToOrderListObserver;
 import app.mv.cover.ctrl.BaseControllerCover;
-import app.mv.cover.ctrl.MvInfo2;
+import app.mv.cover.ctrl.MvInfo;
 import app.mv.cover.ctrl.MvInitObserver;
 import app.mv.cover.ctrl.MvPlayPermissionObserver;
 import app.mv.cover.ctrl.MvSongRequestObserver;
@@ -389,7 +389,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 }
             }
             // Refreshes the play/pause item (group 3, type 36) from UltimateMvPlayer's state.
-            binding.menuBarView.updateData(3, 36, mvControllerPresenter.getPlayStateVm(UltimateMvPlayer.getInstance().isPlaying()), false);
+            binding.menuBarView.updateData(3, 36, mvControllerPresenter.getVmByFlag(UltimateMvPlayer.getInstance().isPlaying()), false);
         } else {
             BackgroundExecutor.runOnMainThread(() -> handlePlayState(getPlayStatus()));
         }
@@ -917,7 +917,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     public void refreshMenuItem(String tag) {
         // Refreshes the like item (group 3, type 33) from isSelected(). A null view model leaves
         // the item unchanged.
-        ContentVm contentVm = mvControllerPresenter.getLikeVm(getMvInfo().isSelected());
+        ContentVm contentVm = mvControllerPresenter.getVmForMode(getMvInfo().isSelected());
         if (contentVm != null) {
             binding.menuBarView.updateData(3, 33, contentVm, false);
         }
@@ -925,13 +925,13 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
     @Override
     public void refreshMenuContent(String tag) {
-        ContentVm contentVm = mvControllerPresenter.getLikeVm(getMvInfo().isSelected());
+        ContentVm contentVm = mvControllerPresenter.getVmForMode(getMvInfo().isSelected());
         if (contentVm != null) {
             binding.menuBarView.updateData(3, 33, contentVm, false);
         }
     }
 
-    private void updateTitleText(MvInfo2 mvInfo) {
+    private void updateTitleText(MvInfo mvInfo) {
         if (BackgroundExecutor.isMainThread()) {
             // A null MV clears both text lines.
             binding.titleTextView.setText(mvInfo == null ? "" : mvInfo.title());
@@ -1574,16 +1574,16 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     /**
      * May return null. Most callers check for that.
      */
-    public abstract MvInfo2 getMvInfo();
+    public abstract MvInfo getMvInfo();
 
     /**
      * Calls the callback with true when playback past the break point is allowed.
      */
-    public abstract void checkMvPermission(MvInfo2 mvInfo, ParamAction<Boolean> callback);
+    public abstract void checkMvPermission(MvInfo mvInfo, ParamAction<Boolean> callback);
 
     /**
      * Calls the callback with true when the new MV may start playing.
      */
-    public abstract void checkMvTrial(MvInfo2 mvInfo, ParamAction<Boolean> callback);
+    public abstract void checkMvTrial(MvInfo mvInfo, ParamAction<Boolean> callback);
 
 }

@@ -605,10 +605,10 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
                 // Negative drag positions are clamped to 0 before the seek goes through the
                 // permission check.
                 progress = Math.max(progress, 0);
-                PlayerManager.getInstance().checkPermission(progress, new ParamAction<Integer>() {
+                PlayerManager.getInstance().checkPermission(progress, new ParamAction<ParamAction<Boolean>>() {
                     @Override
-                    public void call(Integer result) {
-                        AppManager.getInstance().getMainInterface().handleSeekResult(getContext(),
+                    public void call(ParamAction<Boolean> result) {
+                        AppManager.getInstance().getMainInterface().createSongDialog(getContext(),
                                 PlayerManager.getInstance().getCurrentSong(),
                                 result);
                     }
@@ -775,7 +775,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
         } else if (id == R.id.layout_everyday_play_list_fl) {
             requestPlayList();
         } else if (id == R.id.layout_everyday_love_fl) {
-            mPresentr.toggleCollect(v.getContext(), v.getTag(R.id.collect_id));
+            mPresentr.collectSong(v.getContext(), v.getTag(R.id.collect_id));
         } else if (id == R.id.layout_everyday_play_last_fl) {
             if (NetworkUtils2.isConnected()) {
                 mPresentr.pausePlayback();

@@ -204,9 +204,9 @@ public class SidesLipMusicPlayView extends FrameLayout
         // clears the flag, so later events do not redraw the item again.
         if (finalState == 30) {
             isNoPlay = true;
-            mMenuBarView.updateData(3, 36, mPresenter.getPlayStateVm(true));
+            mMenuBarView.updateData(3, 36, mPresenter.getVmByFlag(true));
         } else if (isNoPlay) {
-            mMenuBarView.updateData(3, 36, mPresenter.getPlayStateVm(false));
+            mMenuBarView.updateData(3, 36, mPresenter.getVmByFlag(false));
             isNoPlay = false;
         }
     }
@@ -236,13 +236,13 @@ public class SidesLipMusicPlayView extends FrameLayout
 
     private void startCountdown() {
         if (iBasePlayOperateListener != null) {
-            iBasePlayOperateListener.startCountdown();
+            iBasePlayOperateListener.reset();
         }
     }
 
     private void stopCountdown() {
         if (iBasePlayOperateListener != null) {
-            iBasePlayOperateListener.stopCountdown();
+            iBasePlayOperateListener.hide();
         }
     }
 
@@ -351,7 +351,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         loveTempData.contentVm = contentVm;
 
         final boolean isCollect = ((LoveVm) contentVm).isLove();
-        mOverallWidthPlayContractPresenter.toggleCollect(getContext(), isCollect);
+        mOverallWidthPlayContractPresenter.collectSong(getContext(), isCollect);
         // isLove is the state before toggling, so a loved song reports "dislike" and an unloved
         // one reports "like".
         DbccReporter.getInstance().reportInfo("controller", isCollect ? "dislike" : "like");
@@ -360,11 +360,11 @@ public class SidesLipMusicPlayView extends FrameLayout
     private void requestEffect(final int index, final List<BaseContentVm> contentVms, final int position, final BaseContentVm contentVm) {
         if (contentVm instanceof ContentVm) {
 
-            final int beginLevel = AppCore.getInstance().getStorage().getEffectLevel();
+            final int beginLevel = AppCore.getInstance().getStorage().getViperEffect();
             final Dialog dialog = ViperSetDialog.newInstance(getContext(), new ParamAction<Integer>() {
                 @Override
                 public void call(Integer level) {
-                    ContentVm result = mPresenter.getEffectVm(level);
+                    ContentVm result = mPresenter.getVmByIndex(level);
                     contentVms.set(position, result);
                     mMenuBarView.updateData(index, 13, result);
                     // A position is saved only when the effect switches between off (level 0) and
@@ -426,7 +426,7 @@ public class SidesLipMusicPlayView extends FrameLayout
 
         // Either the MV opens directly, or the audition dialog opens it only when it answers true.
         // "watch" is reported in both cases but not when there is no current song.
-        if (MusicPermissions.isSongPlayable(SongInfoUtils.getMvId(mCurrentSongBean))) {
+        if (MusicPermissions.isSongPlayable(SongInfoUtils.getSongMvId(mCurrentSongBean))) {
             mOverallWidthPlayContractPresenter.openMvPlay(getContext());
         } else {
             AuditionMvSongVipDialog.newInstance(getContext(), mCurrentSongBean, new ParamAction<Boolean>() {
@@ -486,7 +486,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         }
         // The loading dialog stays up until the KTV result arrives. onDetachedFromWindow also
         // cancels it. If handleKtvSong returns false, a retry toast is shown.
-        LoadingDialog.a(getContext(), new LoadingDialogProvider()).show();
+        LoadingDialog.install(getContext(), new LoadingDialogProvider()).show();
 
         if (!mPresenter.handleKtvSong(SongInfoUtils.getSongId(mCurrentSongBean), new BiAction<KtvSongBean, ParamAction<Integer>>() {
             @Override
@@ -533,7 +533,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         mPresenter.setSelectCallback(new ParamAction<Integer>() {
             @Override
             public void call(Integer integer) {
-                mMenuBarView.updateData(index, 37, mPresenter.getPlayModeVm(integer));
+                mMenuBarView.updateData(index, 37, mPresenter.getVmByType(integer));
             }
         });
         DbccReporter.getInstance().reportInfo("controller", "switch_mode");
@@ -672,7 +672,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         }
         String songId = SongInfoUtils.getSongId(songBean);
         if (!TextUtils.isEmpty(songId) && TextUtils.equals(songId, SongInfoUtils.getSongId(PlayerManager.getInstance().getCurrentSong()))) {
-            ContentVm loveVm = mPresenter.getLoveVm(true);
+            ContentVm loveVm = mPresenter.getVmForMode(true);
             if (loveVm != null) {
                 mMenuBarView.updateData(mLoveTempDataVm.index, 33, loveVm);
             }
@@ -687,7 +687,7 @@ public class SidesLipMusicPlayView extends FrameLayout
         }
         String songId = SongInfoUtils.getSongId(songBean);
         if (!TextUtils.isEmpty(songId) && TextUtils.equals(songId, SongInfoUtils.getSongId(PlayerManager.getInstance().getCurrentSong()))) {
-            ContentVm loveVm = mPresenter.getLoveVm(false);
+            ContentVm loveVm = mPresenter.getVmForMode(false);
             if (loveVm != null) {
                 mMenuBarView.updateData(mLoveTempDataVm.index, 33, loveVm);
             }
@@ -786,7 +786,7 @@ public class SidesLipMusicPlayView extends FrameLayout
                         // Whether music was playing is read before the list is handed over. If it
                         // was playing and has stopped afterwards, playback is resumed.
                         final boolean playing = PlayerManager.getInstance().isPlaying();
-                        AppManager.getInstance().getStatisticManager().play(
+                        AppManager.getInstance().getStatisticManager().playMvListWithCallback(
                                 getContext(),
                                 "",
                                 integer.intValue(),
@@ -911,7 +911,7 @@ public class SidesLipMusicPlayView extends FrameLayout
             RxBusHelper.bindPlayMode((FragmentActivity) activity, HttpRequestRegistry.getPlaylistCache(), data -> {
                 int mode = data.getMode();
                 XLog.e("jdoe registerPlayModeByVoice mode:" + mode);
-                mMenuBarView.updateData(3, 37, mPresenter.getPlayModeVm(mode));
+                mMenuBarView.updateData(3, 37, mPresenter.getVmByType(mode));
                 if (mode == 1) {
                     ToastHelper.showToastOnMainThread("已切换到单曲循环播放模式");
                 } else if (mode == 3) {
