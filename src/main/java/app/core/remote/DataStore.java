@@ -1,5 +1,6 @@
 package app.core.remote;
 
+import app.remote.api.KtvApi;
 import app.remote.api.WxApi;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
@@ -103,6 +104,8 @@ public interface DataStore {
     VipHttpApi getVipApi();
 
     SingerHttpApi getSingerApi();
+
+    KtvApi getKtvApi();
 
     SingerAlbumApi getDatabase();
 

@@ -6,6 +6,7 @@ import app.data.repository.UserRepository;
 import app.http.api.FavoriteSongRepository;
 import app.http.api.GoodChooseRepository;
 import app.http.api.KtvRepository;
+import app.remote.api.KtvApi;
 import app.http.api.LeaderBoardRepository;
 import app.http.api.LoginApi;
 import app.http.api.MusicLibraryApi;
@@ -414,6 +415,11 @@ public class DataStoreImpl implements DataStore {
                 return vipApiImpl.fetchBaseVip();
             }
         };
+    }
+
+    @Override
+    public KtvApi getKtvApi() {
+        return ktvRepository;
     }
 
     @Override

@@ -214,7 +214,7 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
         return Observable.defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
             @Override
             public ObservableSource<SingerListHttpResponse> call() throws Exception {
-                return AppCore.getInstance().getHttpModel().getSingerHttpInterface().requestSingerList(type, region, pageNum);
+                return AppCore.getInstance().getDownloadStore().getKtvApi().fetchSingerList(type, region, pageNum);
             }
         });
     }

@@ -67,6 +67,6 @@ public class KtvSingerPresenter extends BaseLazyPresenter<KtvSingerContract.IVie
      * defer sends the title request on each subscription, not when the Observable is built.
      */
     public Observable<SingerTitleHttpResponse> initResumeSubject() {
-        return Observable.defer(() -> AppCore.getInstance().getHttpModel().getSingerHttpInterface().requestSingerTitle());
+        return Observable.defer(() -> AppCore.getInstance().getDownloadStore().getKtvApi().fetchSingerTitles());
     }
 }
