@@ -1,0 +1,105 @@
+package com.dalsaria.dbmusic.player.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.dalsaria.dbmusic.player.client.model.IMusicInfo;
+import com.dalsaria.dbmusic.playerbase.config.AppContextAttach;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.player.client.metadata.MusicInfoConverter;
+
+/**
+ * Job 5.3: MusicService plays a queued song through its MediaSession, asking for the song's
+ * address by session event the way MusicManager is asked, and its ACTION_CMD intent with CMD_PAUSE
+ * pauses it. Robolectric does not carry a framework MediaController's transport calls to the
+ * session, so MusicManager's custom actions are handed to the session's callback directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicServiceTest {
+
+    static final String URL = "http://127.0.0.1:9/song-1.mp3";
+
+    @Test
+    public void queuedSongPlaysAndPauseCommandPausesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextAttach.attach(app);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        IMusicInfo song = song("s1", "Song One", URL);
+        MediaSessionCompat.Callback session = service.playbackManager.getSessionCallback();
+        MediaControllerCompat controller = service.mediaSession.getController();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("com.dalsaria.music.KEY_MUSIC_QUEUE", MusicInfoConverter.toMetadataList(Collections.singletonList(song)));
+        args.putInt("com.dalsaria.music.KEY_MUSIC_QUEUE_PLAY_INDEX", 0);
+        session.onCustomAction("com.dalsaria.music.MUSIC_QUEUE_PLAY", args);
+        // The service asks for the song's address (session event ACTION_HTTP); the app answers
+        // with the song, as MusicManager.playNewSong does.
+        waitFor(() -> service.playbackManager.musicEventSink.isCurrentHttp("s1"));
+        Bundle http = new Bundle();
+        http.putParcelable("com.dalsaria.music.KEY_MUSIC_QUEUE_HTTP", MusicInfoConverter.toMetadata(song));
+        session.onCustomAction("com.dalsaria.music.MUSIC_QUEUE_HTTP", http);
+        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state(controller));
+        assertEquals(180000L, controller.getPlaybackState().getExtras().getLong("com.dalsaria.music.KEY_MUSIC_QUEUE_PLAY_DURATION"));
+
+        MusicService.sendCommand(app, MusicService.EXTRA_COMMAND_NAME, MusicService.COMMAND_PAUSE);
+        Intent command = shadowOf(app).getNextStartedService();
+        while (command != null && !MusicService.ACTION_COMMAND.equals(command.getAction())) {
+            command = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(command);
+        service.onStartCommand(command, 0, 1);
+        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state(controller));
+    }
+
+    static int state(MediaControllerCompat controller) {
+        PlaybackStateCompat s = controller.getPlaybackState();
+        return s == null ? -1 : s.getState();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static IMusicInfo song(String id, String title, String source) {
+        return (IMusicInfo) Proxy.newProxyInstance(IMusicInfo.class.getClassLoader(), new Class<?>[]{IMusicInfo.class},
+                (p, m, a) -> {
+                    switch (m.getName()) {
+                        case "getMediaId": return id;
+                        case "getTitle": return title;
+                        case "getSource": return source;
+                        case "freeType": return "0";
+                        case "getDuration": return 180000L;
+                        case "playType": return 0;
+                        default: return null;
+                    }
+                });
+    }
+}
