@@ -40,6 +40,9 @@ public class DownloadServiceTest {
     @Test
     public void startedEntryIsDownloadedAndCompleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A fresh process: no downloader singletons left from another test's application.
+        DownloadManager.instance = null;
+        DownloadStore.instance = null;
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -28,6 +27,7 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.player.MusicPlayerController;
 import app.player.client.metadata.MusicInfoConverter;
 
 /**
@@ -47,6 +47,8 @@ public class MusicServiceTest {
         AppContextAttach.attach(app);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(180000, 0));
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        // In the app the service's player is ready long before the first song is sent.
+        waitFor(() -> ((MusicPlayerController) service.playbackManager.getPlayer()).player != null);
         IMusicInfo song = song("s1", "Song One", URL);
         MediaSessionCompat.Callback session = service.playbackManager.getSessionCallback();
         MediaControllerCompat controller = service.mediaSession.getController();
