@@ -24,7 +24,7 @@ class OrderedAccompanyTab : BaseStateSource<KtvSongBean>() {
      */
     object OrderedSongsMapper : Function<String, List<KtvSongBean>> {
         override fun apply(it: String): List<KtvSongBean> {
-            return AppContainer.get().getModelManager().songs()
+            return AppContainer.getInstance().getModelManager().allKtvSongByDb
         }
     }
 

@@ -33,7 +33,7 @@ object KtvOrderHelper {
     const val CONNECTED = "connected" //ws连接初始化成功
     const val MAX = "max" //已点歌数量达到最大值
     val gson: Gson get() = GsonHolder.getPlainGson()
-    val ktvManager: KtvOrderRepository get() = AppContainer.getInstance().modelManager
+    val ktvManager: KtvOrderRepository get() = AppContainer.getInstance().getModelManager()
     val allKtvSongs get() = ktvManager.allKtvSongByDb
     val realTimeIp: String
         get() = DeviceInfo.getInstance().ipAddress

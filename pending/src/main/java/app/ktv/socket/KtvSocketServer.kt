@@ -212,7 +212,7 @@ class KtvSocketServer {
 
         object AddSongAction {
             fun addSong(it: KtvSongBean) {
-                KtvOrderHelper.ktvManager.addSong(it)
+                KtvOrderHelper.ktvManager.addToOrder(it)
             }
         }
 
@@ -224,7 +224,7 @@ class KtvSocketServer {
 
         object AddAndTopAction {
             fun addAndTopSong(it: KtvSongBean) {
-                KtvOrderHelper.ktvManager.addAndTopSong(it)
+                KtvOrderHelper.ktvManager.moveToTop(it)
             }
         }
 
@@ -236,15 +236,15 @@ class KtvSocketServer {
 
         object PlaySongAction {
             fun playSong(it: Long) {
-                AppContainer.getInstance().ratingPresenter
-                    .showRating(ActivityTracker.currentActivity(), KtvOrderHelper.ktvManager.songById(it))
+                AppContainer.getInstance().getHistoryPresenter()
+                    .playSong(ActivityTracker.currentActivity(), KtvOrderHelper.ktvManager.songById(it))
             }
         }
 
         object SendSongAction {
             fun sendSong(it: KtvSongBean) {
-                AppContainer.getInstance().ratingPresenter
-                    .showRating(ActivityTracker.currentActivity(), it)
+                AppContainer.getInstance().getHistoryPresenter()
+                    .playSong(ActivityTracker.currentActivity(), it)
             }
         }
 

@@ -23,7 +23,7 @@ class KtvCategoryItem : BaseItemAdapter<KtvCatrgoryBean>() {
         commonViewHolder.itemView.setOnClickListener {
             val any = CollectionUtils.getOrDefault(adapter.getItems(), getPosition(commonViewHolder), null)
             if (any is KtvCatrgoryBean) {
-                AppContainer.getInstance().getKtvListNavigator().openCategoryList(it.context, any)
+                AppContainer.getInstance().getAppPresenter().openCategoryList(it.context, any)
             }
         }
     }

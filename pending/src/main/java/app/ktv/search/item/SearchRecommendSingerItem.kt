@@ -24,7 +24,7 @@ class SearchRecommendSingerItem : BaseItemAdapter<SingerBean>() {
         commonViewHolder.itemView.setOnClickListener { v ->
             val any = CollectionUtils.getOrDefault(adapter.getItems(), getPosition(commonViewHolder), null)
             if (any is SingerBean) {
-                AppContainer.getInstance().getKtvListNavigator().openSingerList(v.context, any)
+                AppContainer.getInstance().getAppPresenter().openSingerList(v.context, any)
             }
         }
         commonViewHolder.itemView.onFocusChangeListener = SingerFocusListener(singerName)

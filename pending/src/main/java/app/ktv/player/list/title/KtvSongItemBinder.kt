@@ -39,7 +39,7 @@ abstract class KtvSongItemBinder(
             val pos = getPosition(commonViewHolder)
             // The non-null cast throws if no item is found at pos.
             val bean = CollectionUtils.getOrDefault(adapter.items, pos, null) as KtvSongBean
-            AppContainer.getInstance().ratingPresenter
+            AppContainer.getInstance().getHistoryPresenter()
                 .playSong(itemView.context, bean)
             // "list" tags this report as a play from the list, against "add" and "top" below.
             DbccReporter.getInstance().reportSongListDetailByAccompany(
@@ -123,14 +123,14 @@ abstract class KtvSongItemBinder(
             val bean = CollectionUtils.getOrDefault(adapter.items, pos, null) as KtvSongBean?
             if (bean != null) {
                 // REMOVE and ADD_SONG key on bean.id, while the reports use accompaniment.accId.
-                AppContainer.getInstance().modelManager.removeSongId(bean.id)
+                AppContainer.getInstance().getModelManager().deleteSong(bean.id)
             }
         }
 
         val ADD_SONG_ACTION: (DBVerticalRecyclerView?, MultiTypeAdapter, Int) -> Unit = { _, adapter, pos ->
             val bean = CollectionUtils.getOrDefault(adapter.items, pos, null) as KtvSongBean?
             if (bean != null) {
-                AppContainer.getInstance().modelManager.addSongId(bean.id)
+                AppContainer.getInstance().getModelManager().topSong(bean.id)
             }
         }
 
@@ -139,7 +139,7 @@ abstract class KtvSongItemBinder(
             if (bean != null) {
                 // A result of -1L selects the add_to_order_list_all message; any other result
                 // shows the plain success message.
-                if (AppContainer.getInstance().modelManager.addToOrder(bean) == -1L) {
+                if (AppContainer.getInstance().getModelManager().addToOrder(bean) == -1L) {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_all))
                 } else {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list))
@@ -155,7 +155,7 @@ abstract class KtvSongItemBinder(
             if (bean != null) {
                 // The toast appears only when moveToTop returns true, but the report is sent
                 // either way.
-                if (AppContainer.getInstance().modelManager.moveToTop(bean)) {
+                if (AppContainer.getInstance().getModelManager().moveToTop(bean)) {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_top))
                 }
                 DbccReporter.getInstance().reportSongListDetailByAccompany(

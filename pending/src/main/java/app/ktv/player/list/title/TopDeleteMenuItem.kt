@@ -35,8 +35,8 @@ class TopDeleteMenuItem(val recyclerView: DBVerticalRecyclerView? = null)
                     // the row's current place.
                     getAdapterPosition(commonViewHolder).also { index ->
                         (CollectionUtils.getOrDefault(getAdapter().items, index, null) as KtvSongBean).also { ktvSongBean ->
-                            AppContainer.getInstance().ratingPresenter
-                                    .openSongDetail(view.context, ktvSongBean)
+                            AppContainer.getInstance().getHistoryPresenter()
+                                    .playSong(view.context, ktvSongBean)
                         }
                     }
                 }
