@@ -17,7 +17,8 @@ import com.dalsaria.dbmusic.model.error.music.TokenExpiredException
 import com.dalsaria.dbmusic.model.error.user.NotFoundUserException
 import com.dalsaria.rxweaver.exception.RxCompatException
 import com.zaltatro.ultimatetv.entity.AccompanyInfo
-import app.util.Utils
+import com.zaltatro.ultimatetv.entity.Accompaniment as UltimateAccompaniment
+import com.blankj.utilcode.util.Utils
 import com.zenderex.gamma.core.LoadService
 import com.zenderex.gamma.core.Transport
 
@@ -69,7 +70,7 @@ fun Throwable.transformViewState(pageStateViewer: PageStateViewer) {
 fun KtvSongBean.transformData(): com.zaltatro.ultimatetv.entity.Accompaniment {
     // The bean must carry an accompaniment; it is read without a null check.
     val accompaniment = this.accompaniment
-    val ac = com.zaltatro.ultimatetv.entity.Accompaniment()
+    val ac = UltimateAccompaniment()
     ac.accId = accompaniment.accId
     ac.songName = accompaniment.songName
     ac.singerId = accompaniment.singerId
@@ -95,7 +96,7 @@ fun KtvSongBean.transformData(): com.zaltatro.ultimatetv.entity.Accompaniment {
 }
 
 fun Accompaniment.transformData(): com.zaltatro.ultimatetv.entity.Accompaniment {
-    val accompaniment = com.zaltatro.ultimatetv.entity.Accompaniment()
+    val accompaniment = UltimateAccompaniment()
     accompaniment.accId = this.accId
     accompaniment.songName = this.songName
     accompaniment.singerId = this.singerId
@@ -225,7 +226,7 @@ fun LoadService<*>.setKtvSimpleErrorText(msg: String) {
     this.setCallBack(LayoutKtvSimpleError::class.java, object : Transport {
         override fun order(context: Context, view: View) {
             val textView = view.findViewById<TextView>(R.id.layout_ktv_load_acc_error)
-            textView.text = msg
+            textView!!.text = msg
         }
     })
 }
@@ -260,7 +261,7 @@ object AccompanimentMapper {
     fun isShown(view: View): Boolean = view.isShow()
 
     @JvmStatic
-    fun requestLoadService(loadService: c<*>): Boolean = loadService.requestLoadService()
+    fun requestLoadService(loadService: LoadService<*>): Boolean = loadService.requestLoadService()
 
     @JvmStatic
     fun copyAccompaniment(accompaniment: Accompaniment): com.zaltatro.ultimatetv.entity.Accompaniment =

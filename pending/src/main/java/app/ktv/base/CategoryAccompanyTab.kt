@@ -18,8 +18,8 @@ class CategoryAccompanyTab(
 
     private var listId: String = ""
 
-    override val subtitle: String
-        get() = "分类伴奏"
+    override fun getSubtitle(): String =
+        "分类伴奏"
 
     override fun type(): Int = 106
 
@@ -36,7 +36,7 @@ class CategoryAccompanyTab(
         event: RxEvent<PageDataSource.RequestParams<KtvSongBean>>?,
     ): Observable<S> {
         // The map below runs on the playlist cache scheduler, not on the network thread.
-        return AppCore.getInstance().downloadStore().ktvApi().categoryAccompany(listId, page)
+        return AppCore.getInstance().downloadStore.ktvApi.fetchAccompanyListByQuery(listId, page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .map {

@@ -27,8 +27,8 @@ class FreeAccompanyRankTab(
      * onNextCompat.
      */
     object ResponseToBeanMapper :
-        Function<KtvAccompanyListHttpResponse, KtvAccompanyListHttpResponse.Bean> {
-        override fun apply(it: KtvAccompanyListHttpResponse): KtvAccompanyListHttpResponse.Bean {
+        Function<KtvAccompanyListHttpResponse, KtvAccompanyListHttpResponse.DataBean> {
+        override fun apply(it: KtvAccompanyListHttpResponse): KtvAccompanyListHttpResponse.DataBean {
             return it.data
         }
 
@@ -47,18 +47,18 @@ class FreeAccompanyRankTab(
 
         // Only page 1 is ever requested, so the whole ranking arrives in one result. The mapper
         // runs before observeOn, on the upstream thread.
-        AppCore.getInstance().downloadStore().ktvApi().freeAccompanyRank(listId, 1)
+        AppCore.getInstance().downloadStore.ktvApi.fetchAccompanyListBySinger(listId, 1)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .map(ResponseToBeanMapper)
             .observeOn(HttpRequestRegistry.getPlaylistCache())
-            .subscribe(object : HttpObserver<KtvAccompanyListHttpResponse.Bean>() {
+            .subscribe(object : HttpObserver<KtvAccompanyListHttpResponse.DataBean>() {
                 override fun onSubscribeCompat(d: Disposable) {
                     // The subscription is registered with the holder so that disposing the holder
                     // cancels the request.
                     addDisposable(d)
                 }
 
-                override fun onNextCompat(bean: KtvAccompanyListHttpResponse.Bean) {
+                override fun onNextCompat(bean: KtvAccompanyListHttpResponse.DataBean) {
                     // A null accompany list is delivered as an empty list, so the listener is
                     // always called on success.
                     listener?.onDataResult(
@@ -92,7 +92,7 @@ class FreeAccompanyRankTab(
 
     override fun type(): Int = 105
 
-    override val subtitle: String
-        get() = "免费伴奏榜单"
+    override fun getSubtitle(): String =
+        "免费伴奏榜单"
 
 }

@@ -15,8 +15,8 @@ import io.reactivex.Observable
 class HotRankTab(
 ) : BaseStateHolder<KtvSongBean>() {
 
-    override val subtitle: String
-        get() = "热门榜单"
+    override fun getSubtitle(): String =
+        "热门榜单"
 
     override fun type(): Int = 107
 
@@ -29,7 +29,7 @@ class HotRankTab(
         page: Int,
         event: RxEvent<PageDataSource.RequestParams<KtvSongBean>>?,
     ): Observable<S> {
-        return AppCore.getInstance().downloadStore().ktvApi().hotRank(page)
+        return AppCore.getInstance().downloadStore.ktvApi.fetchAccompanyListByCategory(page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .map {

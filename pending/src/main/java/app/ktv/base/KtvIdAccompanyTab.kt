@@ -33,8 +33,8 @@ class KtvIdAccompanyTab : BaseStateHolder<KtvSongBean>() {
     ): Observable<S> {
         return ModelManager.getInstance()
             .downloadStore
-            .ktvService()
-            .getAccompanyList(listId, page)
+            .ktvApi
+            .fetchAccompanyListByArtist(listId, page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .map {

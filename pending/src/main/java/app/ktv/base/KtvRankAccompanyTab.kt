@@ -25,8 +25,8 @@ class KtvRankAccompanyTab : BaseStateHolder<KtvSongBean>() {
     ): Observable<S> {
         return ModelManager.getInstance()
             .downloadStore
-            .ktvService()
-            .getRankList(page)
+            .ktvApi
+            .fetchAccompanyList(page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .map {

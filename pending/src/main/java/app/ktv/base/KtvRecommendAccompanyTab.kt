@@ -24,8 +24,8 @@ class KtvRecommendAccompanyTab : BaseStateHolder<KtvSongBean>() {
     ): Observable<S> {
         return ModelManager.getInstance()
             .downloadStore
-            .ktvService()
-            .getRecommendList(page)
+            .ktvApi
+            .fetchAccompanyListByRank(page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .map {

@@ -19,8 +19,8 @@ import io.reactivex.Observable
 class KtvRecordsTab(
 ) : BaseStateHolder<KtvSongBean>() {
 
-    override val subtitle: String
-        get() = ResourceUtils.getStringSafe(R.string.ktv_records)
+    override fun getSubtitle(): String =
+        ResourceUtils.getStringSafe(R.string.ktv_records)
 
     override fun type(): Int = 103
 
@@ -33,7 +33,7 @@ class KtvRecordsTab(
         page: Int,
         event: RxEvent<PageDataSource.RequestParams<KtvSongBean>>?,
     ): Observable<S> {
-        return AppCore.getInstance().downloadStore().ktvApi().ktvRecords(page)
+        return AppCore.getInstance().downloadStore.ktvApi.fetchAccompanyListPage(page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .map {

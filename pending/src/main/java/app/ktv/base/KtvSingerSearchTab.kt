@@ -26,12 +26,12 @@ class KtvSingerSearchTab : BaseStateHolder<KtvSongBean>() {
     fun loadSinger(singerId: String) {
         ModelManager.getInstance()
             .downloadStore
-            .singerService
-            .getSingerInfo(singerId)
+            .singerApi
+            .requestSingerInfo(singerId)
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe(object : HttpObserver<SingerInfoHttpResponse>() {
 
-                override fun onSubscribe(d: Disposable?) {
+                override fun onSubscribeCompat(d: Disposable?) {
                     if (d != null) {
                         // Registered through addDisposable alongside the holder's other
                         // subscriptions.
@@ -39,7 +39,7 @@ class KtvSingerSearchTab : BaseStateHolder<KtvSongBean>() {
                     }
                 }
 
-                override fun onNext(httpResponse: SingerInfoHttpResponse?) {
+                override fun onNextCompat(httpResponse: SingerInfoHttpResponse?) {
                     // A null response is ignored, so the header values stay unchanged.
                     if (httpResponse == null) return
                     // The third argument is the singer's song_count, whereas the accompaniment
@@ -69,8 +69,8 @@ class KtvSingerSearchTab : BaseStateHolder<KtvSongBean>() {
     ): Observable<S> {
         return ModelManager.getInstance()
             .downloadStore
-            .ktvService()
-            .searchSong(keyword, page)
+            .ktvApi
+            .searchKtvPaged(keyword, page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .flatMap {
                 // 第一页时同时加载歌手信息

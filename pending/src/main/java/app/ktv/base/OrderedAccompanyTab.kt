@@ -70,8 +70,8 @@ class OrderedAccompanyTab : BaseStateSource<KtvSongBean>() {
 
     }
 
-    override val subtitle: String
-        get() = ResourceUtils.getStringSafe(R.string.ordered_accompany)
+    override fun getSubtitle(): String =
+        ResourceUtils.getStringSafe(R.string.ordered_accompany)
 
     override fun type(): Int = 102
 }

@@ -18,8 +18,8 @@ class SelfBuiltAccompanyTab(
 
     private var listId: String = ""
 
-    override val subtitle: String
-        get() = "示例自营合集"
+    override fun getSubtitle(): String =
+        "示例自营合集"
 
     override fun type(): Int = 112
 
@@ -34,7 +34,7 @@ class SelfBuiltAccompanyTab(
         event: RxEvent<PageDataSource.RequestParams<KtvSongBean>>?,
     ): Observable<S> {
         // The map below runs on the playlist cache scheduler.
-        return AppCore.getInstance().downloadStore().ktvApi().selfBuiltAccompany(listId, page)
+        return AppCore.getInstance().downloadStore.ktvApi.fetchAccompanyListBySong(listId, page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .map {

@@ -25,8 +25,8 @@ class SelfOperatedKtvTab(
 
     override fun clampPage(page: Int): Int = Int.MAX_VALUE
 
-    override val subtitle: String
-        get() = "示例自营ktv"
+    override fun getSubtitle(): String =
+        "示例自营ktv"
 
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
@@ -40,7 +40,7 @@ class SelfOperatedKtvTab(
         event: RxEvent<PageDataSource.RequestParams<KtvSongBean>>?,
     ): Observable<S> {
         // The map below runs on the playlist cache scheduler.
-        return AppCore.getInstance().downloadStore().ktvApi().selfOperatedKtv(listType, page)
+        return AppCore.getInstance().downloadStore.ktvApi.fetchAccompanyListByTag(listType, page)
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .map {

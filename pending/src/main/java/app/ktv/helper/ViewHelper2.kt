@@ -25,7 +25,7 @@ fun moveContentTop(decorView: View?, originalView: View, heightL: Int = 100) {
     // A null decor view makes this a no-op.
     decorView?.let {
         val contentView = it.findViewById<View>(R.id.layout_content)
-        val contentLP = contentView.layoutParams as FrameLayout.LayoutParams
+        val contentLP = contentView!!.layoutParams as FrameLayout.LayoutParams
         // Uses the on-screen y of the clicked view. With top 340 and heightL 100, dy is 240. With
         // top 60, abs makes dy 40.
         val clickViewTop = getScreenLocation(originalView)[1]
