@@ -70,8 +70,8 @@ fun ultimateInitTransformer(): ResponseTransformer<IntArray> =
  */
 fun refreshInitStatus() {
     val appCoreStorage = AppCore.getInstance().storage
-    appCoreStorage.setInitStatus(false)
-    AppCore.getInstance().downloadStore.initInterface.requestInit()
+    appCoreStorage.setActivationInfo(false)
+    AppCore.getInstance().downloadStore.activationApi.requestActivation()
             .subscribe(object : HttpObserver<BaseHttpResponse>() {
                 override fun onSubscribeCompat(d: Disposable) {
 
@@ -79,7 +79,7 @@ fun refreshInitStatus() {
 
                 override fun onNextCompat(baseHttpResponse: BaseHttpResponse) {
                     if (baseHttpResponse.isBizSucceed(false)) {
-                        AppCore.getInstance().storage.setInitStatus(true)
+                        AppCore.getInstance().storage.setActivationInfo(true)
                     }
                 }
             })
@@ -106,12 +106,12 @@ private fun createAuthResult() = DeferredCompletable(AuthCallable.instance)
 private fun createRecordErrorResult(accId: String) = DeferredCompletable(SingleSupplier<Single<Boolean>> {
     // Every path emits false, including the confirm path after a reply or error, so this dialog
     // never yields true.
-    Single.a<Boolean> { it ->
+    Single.create<Boolean> { it ->
         val topActivity = ActivityTracker.getTopActivity()
         val confirmationBoxDialog = BConfirmationBoxDialog(topActivity, "", "录音通道异常，请打开录音权限或关闭其他录音软件！", "去听音乐", "好的")
         confirmationBoxDialog.setListener(object : BConfirmationBoxDialog.ConfirmListener {
             override fun onConfirm() {
-                AppCore.getInstance().downloadStore.ktvInterface.requestAccInfo(accId)
+                AppCore.getInstance().downloadStore.ktvApi.fetchAccInfo(accId)
                         .compose(bizResponseTransformer<KtvAccInfoResponse>())
                         .observeOn(HttpRequestRegistry.getPlaylistCache())
                         .subscribe(object : HttpObserver<KtvAccInfoResponse>() {
@@ -129,7 +129,7 @@ private fun createRecordErrorResult(accId: String) = DeferredCompletable(SingleS
                                     // accompaniment is loaded but not playing. Then the KTV screen
                                     // is closed.
                                     if (KtvHelper.getPlayingAcc2() == null || (!KtvHelper.isPlaying2() && TextUtils.equals(KtvHelper.getPlayingAcc2().accId, t.data.accId))) {
-                                        AppCore.getInstance().fileStore.operateInterface.playSong(t.data.songId)
+                                        AppCore.getInstance().fileStore.operateInterface.deleteSong(t.data.songId)
                                         topActivityInner.finish()
                                     }
                                 }
@@ -158,7 +158,7 @@ private fun createRecordErrorResult(accId: String) = DeferredCompletable(SingleS
  * 初始化异常时的重试配置
  */
 private fun createInitErrorResult(throwable: Throwable) = DeferredCompletable(SingleSupplier<Single<Boolean>> {
-    Single.a<Boolean> { emitter ->
+    Single.create<Boolean> { emitter ->
         val topActivity = ActivityTracker.getTopActivity()
         val confirmationBoxDialog = BConfirmationBoxDialog(topActivity, "", "初始化异常")
         confirmationBoxDialog.setListener(object : BConfirmationBoxDialog.ConfirmListener {
@@ -166,11 +166,11 @@ private fun createInitErrorResult(throwable: Throwable) = DeferredCompletable(Si
                 // buildRetryTransformer calls this only with UltimateTvInitException, so this
                 // check passes on that route.
                 if (throwable is UltimateTvInitException) {
-                    AppCore.getInstance().fileStore.operateInterface.requestSettingInfo({ settingInfoResponse ->
+                    AppCore.getInstance().fileStore.operateInterface.loadSettingInfo({ settingInfoResponse ->
                         if (settingInfoResponse.data != null) {
                             // Only the first user-info callback yields true. The other two, null
                             // settings data, and a failed settings request all yield false.
-                            AppCore.getInstance().fileStore.operateInterface.requestUserInfo({
+                            AppCore.getInstance().fileStore.operateInterface.loadUserInfo({
                                 emitter.onSuccess(true)
                             }, {
                                 emitter.onSuccess(false)
@@ -265,7 +265,7 @@ private class ModelStatusCallable : SingleSupplier<Single<Boolean>> {
     override fun call(): Single<Boolean> {
 
         // Each call asks checkStatus() again, so every retry uses a fresh status.
-        return AppCore.getInstance().fileStore.operateInterface.checkStatus()
+        return AppCore.getInstance().fileStore.operateInterface.isLoggedIn()
     }
 
     companion object {

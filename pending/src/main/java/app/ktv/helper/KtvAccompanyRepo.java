@@ -35,9 +35,9 @@ public final class KtvAccompanyRepo {
         // Server path. mid selects the accompaniment, and sourceApi and sourceId are only copied
         // onto the resulting KtvSongBean.
         return AppCore.getInstance()
-                .getHttpManager()
-                .getKtvHttpInterface()
-                .requestAccompanyInfo(mid)
+                .getDownloadStore()
+                .getKtvApi()
+                .fetchAccInfo(mid)
                 .compose(ErrorRetryUtil.bizResponseTransformer())
                 .map(new Function<KtvAccInfoResponse, AccompanyInfo>() {
                     @Override
@@ -107,11 +107,11 @@ public final class KtvAccompanyRepo {
         // initSdk runs whatever the permission result is. An initialized SDK emits true at once.
         // Both branches then pass through the same final b call with the timed cache.
         return (UltimateTv.getInstance().notInitialized(AppContextHolder.getContext())
-                ? AppCore.getInstance().getSdkManager().getUltimateTvHelper().requestPermission()
+                ? AppCore.getInstance().getFileStore().getMusicOperate().requestPermission()
                         .observeOn(HttpRequestRegistry.getChannelCache())
                         .flatMap((Function) ((Function<Boolean, SingleSource>) mappingBoolean -> {
                             // 无论权限请求结果如何，都继续进行初始化
-                            return AppCore.getInstance().getSdkManager().getUltimateTvHelper().initSdk();
+                            return AppCore.getInstance().getFileStore().getMusicOperate().loadLocalDataAsync();
                         }))
                 // 已经初始化，直接返回成功
                 : Single.just(true))
