@@ -17,7 +17,7 @@ class KtvCategoryItem : BaseItemAdapter<KtvCatrgoryBean>() {
         return R.layout.item_ktv_type
     }
 
-    override fun initViews(commonViewHolder: CommonViewHolder) {
+    override fun initView(commonViewHolder: CommonViewHolder) {
         // The position is read at click time. If the lookup is not a KtvCatrgoryBean, nothing
         // opens.
         commonViewHolder.itemView.setOnClickListener {

@@ -59,7 +59,7 @@ open class KtvCategoryRowItem : BaseItemAdapter<KtvCatrgoryHttpResponse.DataBean
     }
 
     @SuppressLint("RestrictedApi")
-    override fun initViews(commonViewHolder: CommonViewHolder) {
+    override fun initView(commonViewHolder: CommonViewHolder) {
         // Title and subtitle are copied only when the outer adapter is a KtvTypeOneAdapter;
         // otherwise none are set here.
         val ktvTypeAdapter = KtvTypeAdapter()
@@ -68,7 +68,7 @@ open class KtvCategoryRowItem : BaseItemAdapter<KtvCatrgoryHttpResponse.DataBean
             ktvTypeAdapter.setSubtitle((adapter as KtvTypeOneAdapter).typeDesc)
             ktvTypeAdapter.setTitle((adapter as KtvTypeOneAdapter).typeName)
         }
-        val recyclerView = commonViewHolder.a<DBHorizontalRecyclerView>(R.id.layout_item_choice_recycler_rv)
+        val recyclerView = commonViewHolder.getView<DBHorizontalRecyclerView>(R.id.layout_item_choice_recycler_rv)
         recyclerView.setHorizontalSpacing(ResourceUtils.dpToPx((if (horizontalSpacing == 0) 30 else horizontalSpacing).toFloat()))
         recyclerView.setRightSpace(ResourceUtils.dpToPx(100f))
         recyclerView.setFocusScrollStrategy(1)
@@ -85,7 +85,7 @@ open class KtvCategoryRowItem : BaseItemAdapter<KtvCatrgoryHttpResponse.DataBean
                             return edgeKeyListener!!.onEdgeKeyEventByLeft()
                         }
                     } else if (KeyEvents.isDpadRight(event?.keyCode ?: 0) && selectedPosition >= ktvTypeAdapter.getItemCount() - 1) {
-                        val recyclerView = commonViewHolder.a<View>(R.id.layout_item_choice_recycler_rv) as DBHorizontalRecyclerView
+                        val recyclerView = commonViewHolder.getView<View>(R.id.layout_item_choice_recycler_rv) as DBHorizontalRecyclerView
                         AnimationUtils2.shakeHorizontal(recyclerView.getFocusedChild())
                     }
                 }
@@ -97,7 +97,7 @@ open class KtvCategoryRowItem : BaseItemAdapter<KtvCatrgoryHttpResponse.DataBean
 
     override fun bindData(holder: CommonViewHolder, item: KtvCatrgoryHttpResponse.DataBean) {
         super.bindData(holder, item)
-        val recyclerView = holder.a<DBHorizontalRecyclerView>(R.id.layout_item_choice_recycler_rv)
+        val recyclerView = holder.getView<DBHorizontalRecyclerView>(R.id.layout_item_choice_recycler_rv)
         val ktvTypeAdapter = recyclerView.getAdapter() as MultiTypeAdapter?
         if (ktvTypeAdapter != null) {
             // A null or empty list hides the row and its title, and makes the itemView focusable
@@ -107,20 +107,20 @@ open class KtvCategoryRowItem : BaseItemAdapter<KtvCatrgoryHttpResponse.DataBean
                 if (!holder.itemView.hasFocusable()) {
                     holder.itemView.isFocusable = true
                 }
-                ViewHelper.setGone(holder.a(R.id.tv_item_ktv_one))
+                ViewHelper.setGone(holder.getView(R.id.tv_item_ktv_one))
             } else {
                 if (holder.itemView.hasFocusable()) {
                     holder.itemView.isFocusable = false
                 }
                 ViewHelper.setVisible(recyclerView)
-                ViewHelper.setVisible(holder.a(R.id.tv_item_ktv_one))
+                ViewHelper.setVisible(holder.getView(R.id.tv_item_ktv_one))
             }
             // Data and title are only pushed for a non-empty list, so a hidden row keeps its
             // previous adapter contents.
             if (!(item.list == null || item.list!!.isEmpty())) {
                 ktvTypeAdapter.setItems(item.list)
                 ktvTypeAdapter.notifyDataSetChanged()
-                holder.a(R.id.tv_item_ktv_one, item.title)
+                holder.setText2(R.id.tv_item_ktv_one, item.title)
             }
         }
     }

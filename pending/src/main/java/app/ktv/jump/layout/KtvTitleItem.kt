@@ -23,7 +23,7 @@ class KtvTitleItem : BaseItemAdapter<String>() {
         (holder.itemView as TextView).text = item
     }
 
-    override fun initViews(holder: CommonViewHolder?) {
+    override fun initView(holder: CommonViewHolder?) {
 
     }
 }

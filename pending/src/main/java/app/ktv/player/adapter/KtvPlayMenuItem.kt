@@ -25,7 +25,7 @@ open class KtvPlayMenuItem : BaseItemAdapter<KtvPlayMenuOperateBean>() {
         // title is selected with the focus typeface, and the view scales to 1.1x over 300 ms, back
         // to 1.0x on loss.
         holder.itemView.setOnFocusChangeListener { view, hasFocus ->
-            val position = getAdapterPosition(holder)
+            val position = getPosition(holder)
             val key = CollectionUtils.getOrDefault(adapter.items, position, null)
             // The lookup gives null for a position outside the items. The icon is then left as is,
             // while the title and scale still follow focus.

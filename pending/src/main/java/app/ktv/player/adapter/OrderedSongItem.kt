@@ -24,7 +24,7 @@ open class OrderedSongItem : BaseItemAdapter<KtvSongBean>() {
                     override fun onClick(view: View) {
                         // The position is read at click time, so the guide targets the row's
                         // current place.
-                        menuListener?.showMenuGuide(view, getAdapterPosition(commonViewHolder))
+                        menuListener?.showMenuGuide(view, getPosition(commonViewHolder))
                     }
                 })
             }
@@ -39,7 +39,7 @@ open class OrderedSongItem : BaseItemAdapter<KtvSongBean>() {
             // A song with an empty or null freeToken is shown as VIP.
             view.setIsVip(TextUtils.isEmpty(item.accompaniment.freeToken))
             view.setHasMv(item.accompaniment.hasMv)
-            val index = getAdapterPosition(holder) + 1
+            val index = getPosition(holder) + 1
             // The order is 1-based and padded to two digits below 10. Position 0 shows "01" and
             // position 9 shows "10".
             view.setOrder(if (index <= 9) "0$index" else index.toString())

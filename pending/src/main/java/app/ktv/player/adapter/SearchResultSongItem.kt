@@ -26,7 +26,7 @@ open class SearchResultSongItem(
         commonViewHolder.itemView.also { itemView ->
             // 监听点歌
             (itemView as KtvPlayerSearchResultItemView).addMainOnClickListener {
-                getAdapterPosition(commonViewHolder).also { position ->
+                getPosition(commonViewHolder).also { position ->
                     CollectionUtils.getOrDefault(adapter.items, position, null).also { ktvSongBean ->
                         if (ktvSongBean is KtvSongBean) {
                             // The bean in the adapter list is changed in place, so its id stays 0
@@ -47,7 +47,7 @@ open class SearchResultSongItem(
 
             // 点歌置顶
             itemView.addSideOnClickListener {
-                getAdapterPosition(commonViewHolder).also { position ->
+                getPosition(commonViewHolder).also { position ->
                     CollectionUtils.getOrDefault(adapter.items, position, null).also { ktvSongBean ->
                         if (ktvSongBean is KtvSongBean) {
                             ktvSongBean.id = 0
@@ -71,10 +71,10 @@ open class SearchResultSongItem(
         (holder.itemView as KtvPlayerSearchResultItemView).loadData(item, item.isClickedLabel)
     }
 
-    override fun bindPayloads(holder: CommonViewHolder, item: KtvSongBean, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: KtvSongBean, payloads: MutableList<Any>) {
         // Empty payloads mean a full rebind, which the base class performs.
         if (payloads.isEmpty()){
-            super.bindPayloads(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
             return
         }
 

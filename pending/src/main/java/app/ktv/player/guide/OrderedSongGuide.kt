@@ -60,7 +60,7 @@ class OrderedSongGuide(
             .bind(inflater.inflate(R.layout.component_ordered_view, null))
 
         //绑定数据
-        binding.orderedView.apply {
+        binding.componentOrderedView.apply {
             setSongInfo(songBean.accompaniment.songName)
 
             setIsVip(false)
@@ -104,7 +104,7 @@ class OrderedSongGuide(
             .setCornersRadius(50F)
             .setSolidColor(ResourceUtils.getColorSafe(R.color.color_FFFFFF_a10))
             .build()
-        binding.orderedView.findViewById<View>(R.id.view_item_song_bg).background = drawable
+        binding.componentOrderedView.findViewById<View>(R.id.view_item_song_bg)!!.background = drawable
 
         // The item index becomes the menu view's tag, which left and right keys use to find
         // neighbours.
@@ -118,8 +118,8 @@ class OrderedSongGuide(
 
     fun createMenuItem(context: Context, index: Int, data: PlayGuideData): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_guide_ordered_item, null)
-        val labelView: TextView = view.findViewById(R.id.tv_item_song_menu_next_father)
-        val menuView: MOvalWireframeView = view.findViewById(R.id.view_item_song_menu_delete)
+        val labelView: TextView = view.findViewById(R.id.tv_item_song_menu_next_father)!!
+        val menuView: MOvalWireframeView = view.findViewById(R.id.view_item_song_menu_delete)!!
         // An unknown type leaves the label empty and sets no icon resources.
         var text = ""
         when (data.type) {

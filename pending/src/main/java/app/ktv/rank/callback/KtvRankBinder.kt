@@ -17,7 +17,7 @@ class KtvRankBinder(
         return R.layout.view_binder_ktv_rank
     }
 
-    override fun initViewHolder(commonViewHolder: CommonViewHolder) {
+    override fun initView(commonViewHolder: CommonViewHolder) {
         commonViewHolder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item)
             .setOnClickListener {
                 // The position is read at click time, so it follows the holder's current place

@@ -21,13 +21,13 @@ class SearchKtvComposeItem() :
 
     }
 
-    override fun bindPayloads(holder: CommonViewHolder, item: SongPair, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: SongPair, payloads: MutableList<Any>) {
 
         // An empty payload list means a full rebind, so it goes to the base class. Any payload
         // only toggles tag state.
         if (payloads.isEmpty()) {
 
-            super.bindPayloads(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
 
         } else {
 
@@ -102,7 +102,7 @@ class SearchKtvComposeItem() :
 
     }
 
-    override fun initViews(commonViewHolder: CommonViewHolder) {
+    override fun initView(commonViewHolder: CommonViewHolder) {
 
     }
 

@@ -16,9 +16,9 @@ class SearchRecommendSingerItem : BaseItemAdapter<SingerBean>() {
         return R.layout.item_search_recommend_singer
     }
 
-    override fun initViews(commonViewHolder: CommonViewHolder) {
+    override fun initView(commonViewHolder: CommonViewHolder) {
         val singerName: MTypefaceTextView =
-            commonViewHolder.a(R.id.item_search_recommend_singer_name)
+            commonViewHolder.getView(R.id.item_search_recommend_singer_name)
         // The item is looked up by position at click time, so a rebound holder opens the current
         // singer. A lookup that is not a SingerBean opens nothing.
         commonViewHolder.itemView.setOnClickListener { v ->
@@ -32,7 +32,7 @@ class SearchRecommendSingerItem : BaseItemAdapter<SingerBean>() {
 
     override fun bindData(holder: CommonViewHolder, item: SingerBean) {
         super.bindData(holder, item)
-        val singerName: TextView = holder.a(R.id.item_search_recommend_singer_name)
+        val singerName: TextView = holder.getView(R.id.item_search_recommend_singer_name)
         singerName.text = item.singer_name
     }
 

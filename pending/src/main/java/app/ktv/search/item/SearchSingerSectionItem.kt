@@ -28,7 +28,7 @@ class SearchSingerSectionItem(
      * The inner adapter and edge listener are made once per holder. bindData only swaps the list,
      * relying on this adapter being a MultiTypeAdapter.
      */
-    override fun initViews(commonViewHolder: CommonViewHolder) {
+    override fun initView(commonViewHolder: CommonViewHolder) {
         val recyclerView: DBInterceptKeyHorizontalRecyclerView =
             commonViewHolder.itemView.findViewById(R.id.rv_fragment_ktv_search_recommend)
         val multiAdapter = MultiTypeAdapter()
@@ -47,7 +47,7 @@ class SearchSingerSectionItem(
     override fun bindData(holder: CommonViewHolder, item: SearchSingerDataVm) {
         super.bindData(holder, item)
         val recyclerView = holder
-            .a<DBInterceptKeyHorizontalRecyclerView>(R.id.rv_fragment_ktv_search_recommend)
+            .getView<DBInterceptKeyHorizontalRecyclerView>(R.id.rv_fragment_ktv_search_recommend)
         val singerAdapter = recyclerView.adapter as MultiTypeAdapter
         singerAdapter.setItems(item.data)
         singerAdapter.notifyDataSetChanged()

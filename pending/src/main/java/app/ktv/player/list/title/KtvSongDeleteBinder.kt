@@ -11,13 +11,13 @@ class KtvSongDeleteBinder(
 
     override fun setupButtons(view: KtvListItemView, position: Int) {
         view.setFirstButton("添加", R.drawable.icon_ktv_player_add_nor, R.drawable.icon_ktv_player_add_foc)
-        view.setFirstButtonClick {
+        view.firstButtonClick = {
             // listView is also given to the superclass, so DELETE_ACTION can restore focus after a
             // removal.
             KtvSongItemBinder.ADD_TO_ORDER_ACTION(listView, adapter, position)
         }
         view.setSecondButton("删除", R.drawable.icon_ktv_delete_nor, R.drawable.icon_ktv_delete_foc)
-        view.setSecondButtonClick {
+        view.secondButtonClick = {
             KtvSongItemBinder.DELETE_ACTION(listView, adapter, position)
         }
     }

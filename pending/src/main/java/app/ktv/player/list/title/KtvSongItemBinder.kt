@@ -33,7 +33,7 @@ abstract class KtvSongItemBinder(
     /** 点击歌曲 item，直接播放该歌曲 */
     override fun bindClick(commonViewHolder: CommonViewHolder) {
         val itemView = commonViewHolder.itemView as KtvListItemView
-        itemView.setContentClick {
+        itemView.contentClick = {
             // Position is read when clicked, not when bound, so it reflects removals made since
             // binding.
             val pos = getPosition(commonViewHolder)
@@ -48,7 +48,7 @@ abstract class KtvSongItemBinder(
         }
     }
 
-    override fun bindPayloads(
+    override fun onBindViewHolder(
         holder: CommonViewHolder,
         item: KtvSongBean,
         payloads: MutableList<Any>
@@ -56,7 +56,7 @@ abstract class KtvSongItemBinder(
         // No payload means a full rebind. Only the "itemview" string payload redraws the row
         // without reloading its data; any other payload is ignored.
         if (payloads.isEmpty()) {
-            super.bindPayloads(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
         } else {
             for (payload in payloads) {
                 if (payload is String && "itemview" == payload) {

@@ -12,12 +12,12 @@ class KtvSongTopBinder(
 
     override fun setupButtons(views: KtvListItemView, position: Int) {
         views.setFirstButton("添加", R.drawable.icon_ktv_player_add_nor, R.drawable.icon_ktv_player_add_foc)
-        views.setFirstButtonClick {
+        views.firstButtonClick = {
             // No view is passed to the superclass, so getRecyclerView() is null here.
             KtvSongItemBinder.ADD_TO_ORDER_ACTION(getRecyclerView(), adapter, position)
         }
         views.setSecondButton("置顶", R.drawable.icon_ktv_move_top_nor, R.drawable.icon_ktv_move_top_foc)
-        views.setSecondButtonClick {
+        views.secondButtonClick = {
             KtvSongItemBinder.MOVE_TOP_ACTION(getRecyclerView(), adapter, position)
         }
         // The row gets this supplier, so it can query a position at any time.

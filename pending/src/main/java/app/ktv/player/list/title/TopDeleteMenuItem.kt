@@ -17,12 +17,12 @@ class TopDeleteMenuItem(val recyclerView: DBVerticalRecyclerView? = null)
      */
     override fun setupButtons(view: KtvListItemView, position: Int) {
         view.setFirstButton("置顶", R.drawable.icon_ktv_move_top_nor, R.drawable.icon_ktv_move_top_foc)
-        view.setFirstButtonClick {
+        view.firstButtonClick = {
             moveTopAction.invoke(recyclerView, getAdapter(), position)
         }
 
         view.setSecondButton("删除", R.drawable.icon_ktv_delete_nor, R.drawable.icon_ktv_delete_foc)
-        view.setSecondButtonClick {
+        view.secondButtonClick = {
             deleteAction.invoke(recyclerView, getAdapter(), position)
         }
     }
@@ -30,10 +30,10 @@ class TopDeleteMenuItem(val recyclerView: DBVerticalRecyclerView? = null)
     override fun bindClick(commonViewHolder: CommonViewHolder) {
         commonViewHolder.itemView.also {
             (it as KtvListItemView).also { view ->
-                view.setContentClick {
+                view.contentClick = {
                     // The position is read when clicked, not when bound, so the detail opens for
                     // the row's current place.
-                    getAdapterPosition(commonViewHolder).also { index ->
+                    getPosition(commonViewHolder).also { index ->
                         (CollectionUtils.getOrDefault(getAdapter().items, index, null) as KtvSongBean).also { ktvSongBean ->
                             AppContainer.getInstance().getHistoryPresenter()
                                     .playSong(view.context, ktvSongBean)

@@ -17,7 +17,7 @@ class SearchKeyboardImageItem(val callback: ParamAction<SearchKeyboardData>) : B
 
     override fun getLayoutId(): Int = R.layout.item_search_key_board_image
 
-    override fun bindListeners(holder: CommonViewHolder) {
+    override fun initListeners(holder: CommonViewHolder) {
         val image = holder.getView(R.id.image) as ImageView
         holder.itemView.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
@@ -41,8 +41,8 @@ class SearchKeyboardImageItem(val callback: ParamAction<SearchKeyboardData>) : B
         }
     }
 
-    override fun onBindItem(holder: CommonViewHolder, item: SearchKeyboardData) {
-        super.onBindItem(holder, item)
+    override fun bindItem(holder: CommonViewHolder, item: SearchKeyboardData) {
+        super.bindItem(holder, item)
         (holder.getView(R.id.image) as ImageView).setBackgroundResource(if (holder.itemView.hasFocus()) item.imageFocus else item.image)
         holder.itemView.setBackground(
             DrawableFactory.createDrawable(

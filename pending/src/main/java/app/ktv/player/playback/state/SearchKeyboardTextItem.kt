@@ -17,7 +17,7 @@ class SearchKeyboardTextItem(val callback: ParamAction<SearchKeyboardData>) : Ba
 
     override fun getLayoutId(): Int = R.layout.item_search_key_board_text
 
-    override fun bindListeners(holder: CommonViewHolder) {
+    override fun initListeners(holder: CommonViewHolder) {
         val tvTitle =
             holder.getView(R.id.tv_item_search_key_board_text_title) as MTypefaceTextView
         holder.itemView.onFocusChangeListener =
@@ -41,8 +41,8 @@ class SearchKeyboardTextItem(val callback: ParamAction<SearchKeyboardData>) : Ba
         }
     }
 
-    override fun onBindItem(holder: CommonViewHolder, item: SearchKeyboardData) {
-        super.onBindItem(holder, item)
+    override fun bindItem(holder: CommonViewHolder, item: SearchKeyboardData) {
+        super.bindItem(holder, item)
         holder.setText2(R.id.tv_item_search_key_board_text_title, item.str)
         // Binding reapplies the background from live focus so a rebound focused view keeps its
         // focused look.

@@ -19,7 +19,7 @@ class SearchSingerItem(val listener: (SingerBean) -> Unit) : BaseItemAdapter<Sin
 
     override fun getLayoutId(): Int = R.layout.item_search_result_singer
 
-    override fun bindListeners(holder: CommonViewHolder) {
+    override fun initListeners(holder: CommonViewHolder) {
         val count = (holder.itemView as ViewGroup).childCount
         for (i in 0 until count) {
             val ktvItem = (holder.itemView as ViewGroup).getChildAt(i) as KtvSearchSingerItem
@@ -56,8 +56,8 @@ class SearchSingerItem(val listener: (SingerBean) -> Unit) : BaseItemAdapter<Sin
         }
     }
 
-    override fun onBindItem(holder: CommonViewHolder, item: SingerRecommendData) {
-        super.onBindItem(holder, item)
+    override fun bindItem(holder: CommonViewHolder, item: SingerRecommendData) {
+        super.bindItem(holder, item)
         // Only the first four singers are bound. Entries past index 3 are ignored.
         for (i in item.singerList.indices) {
             when (i) {
