@@ -15,7 +15,7 @@ class EventActions {
          * Forwards the event string unchanged to the file store's operate interface.
          */
         fun sendEvent(event: String) {
-            AppCore.getInstance().getFileStore().getOperateInterface().onEvent(event)
+            AppCore.getInstance().getFileStore().getOperateInterface().showMessage(event)
         }
     }
 }

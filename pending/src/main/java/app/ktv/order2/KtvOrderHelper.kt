@@ -3,7 +3,7 @@ package app.ktv.order2
 import android.annotation.SuppressLint
 import app.cache.GsonHolder
 import app.cache2.HttpRequestRegistry
-import app.core.DeviceInfo
+import app.core.DeviceInfo2
 import app.ktv.AppContainer
 import app.ktv.KtvOrderRepository
 import com.dalsaria.dblog.XLog
@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.ktv.websocket.server.KtvService
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import u.a.r.NetworkUtils
+import app.base.util.NetworkUtils2
 import app.base.util.ServiceBinder
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -36,7 +36,7 @@ object KtvOrderHelper {
     val ktvManager: KtvOrderRepository get() = AppContainer.getInstance().getModelManager()
     val allKtvSongs get() = ktvManager.allKtvSongByDb
     val realTimeIp: String
-        get() = DeviceInfo.getInstance().ipAddress
+        get() = DeviceInfo2.getInstance().ipAddress
     var port = 5000 //socket连接端口号
     var retryCount = 0
 
@@ -94,7 +94,7 @@ object KtvOrderHelper {
                         }
                     }
                 }
-                while (NetworkUtils.isPortUsed(retryCount)) {
+                while (NetworkUtils2.isPortInUse(retryCount)) {
                     retryCount++
                 }
             }

@@ -38,7 +38,7 @@ class KtvSocketServer {
             http.setErrorCallback(ErrorCallbackLogger)
             serverSocket = http.listen(server, KtvOrderHelper.port)
             http.websocket("/service") { webSocket: WebSocket, request ->
-                XLog.i("${KtvService.TAG} webSocket connect: $request")
+                XLog.i("${KtvService.serviceName} webSocket connect: $request")
                 onConnect(webSocket)
             }
 
@@ -87,7 +87,7 @@ class KtvSocketServer {
      */
     fun bindRxBus(lifecycleOwner: LifecycleOwner) {
         KtvRxBusHelper.subscribeOrderedListWithLifecycle(lifecycleOwner) { event: KtvOrderedListEvent ->
-            XLog.i("${KtvService.TAG} rxBus changed type:${event.type} ktv:${event.ktvSongBean}")
+            XLog.i("${KtvService.serviceName} rxBus changed type:${event.type} ktv:${event.ktvSongBean}")
             when (event.type) {
                 5 -> {
                     broadcast(
@@ -138,7 +138,7 @@ class KtvSocketServer {
         sessions.add(webSocket)
         webSocket.setClosedCallback { e: Exception? ->
             try {
-                XLog.e("${KtvService.TAG} closedCallback: $e")
+                XLog.e("${KtvService.serviceName} closedCallback: $e")
             } finally {
                 sessions.remove(webSocket)
             }
@@ -146,11 +146,11 @@ class KtvSocketServer {
 
         webSocket.setStringCallback { s: String ->
             try {
-                XLog.i("${KtvService.TAG} receive: $s")
+                XLog.i("${KtvService.serviceName} receive: $s")
                 notifyRefresh()
                 processRequest(s, webSocket::send)
             } catch (e: Exception) {
-                XLog.e("${KtvService.TAG} handleRequest error: $e")
+                XLog.e("${KtvService.serviceName} handleRequest error: $e")
             }
         }
     }
@@ -163,7 +163,7 @@ class KtvSocketServer {
 
     object ErrorCallbackLogger : CompletedCallback {
         override fun onCompleted(e: Exception?) {
-            XLog.e("${KtvService.TAG} errorCallback: $e")
+            XLog.e("${KtvService.serviceName} errorCallback: $e")
         }
     }
 

@@ -20,8 +20,8 @@ open class OrderedSongItem : BaseItemAdapter<KtvSongBean>() {
     override fun bindClick(commonViewHolder: CommonViewHolder) {
         commonViewHolder.itemView.also { itemView ->
             (itemView as KtvPlayerItemView).also { view ->
-                view.setMOnMenuShowListener(object : ViewClickCallback {
-                    override fun onClick(view: View) {
+                view.mOnMenuShowListener = (object : ViewClickCallback {
+                    override fun onViewClick(view: View) {
                         // The position is read at click time, so the guide targets the row's
                         // current place.
                         menuListener?.showMenuGuide(view, getPosition(commonViewHolder))

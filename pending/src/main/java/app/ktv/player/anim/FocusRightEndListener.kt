@@ -11,7 +11,7 @@ import app.constants.AnimatorListenerAdapter2
 internal class FocusRightEndListener(
     private val view: KtvPlayerRightView,
 ) : AnimatorListenerAdapter2() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         ViewHelper.setInvisible(view)
     }
 }

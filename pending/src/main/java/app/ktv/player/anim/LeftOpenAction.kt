@@ -28,13 +28,13 @@ class LeftOpenAction : FocusHandler {
         if (!AccompanimentMapper.isVisible(downView)) {
             // Start one full height below, then rise to 0 over 200 ms.
             downView.translationY = downView.height.toFloat()
-            ViewHelper.show(downView)
+            ViewHelper.setVisible(downView)
             downView.animate().setDuration(200).translationY(0F).setListener(null).start()
         }
         if (!AccompanimentMapper.isVisible(leftView)) {
             // Start one full width past the left edge, then slide in to 0.
             leftView.translationX = -leftView.width.toFloat()
-            ViewHelper.show(leftView)
+            ViewHelper.setVisible(leftView)
             leftView.animate().setDuration(200).translationX(0F).setListener(null).start()
         }
         val view = ktvPlayerStateListener.requestAnimView()

@@ -24,12 +24,12 @@ class LeftOpenAltAction : FocusHandler {
     override fun applyFocus(leftView: View, downView: View, rightView: KtvPlayerRightView, ktvPlayerStateListener: PlayerViewProvider) {
         if (!AccompanimentMapper.isVisible(downView)) {
             downView.translationY = downView.height.toFloat()
-            ViewHelper.show(downView)
+            ViewHelper.setVisible(downView)
             downView.animate().setDuration(200).translationY(0F).setListener(null).start()
         }
         if (!AccompanimentMapper.isVisible(leftView)) {
             leftView.translationX = -leftView.width.toFloat()
-            ViewHelper.show(leftView)
+            ViewHelper.setVisible(leftView)
             leftView.animate().setDuration(200).translationX(0F).setListener(null).start()
         }
         val view = ktvPlayerStateListener.requestAnimView()

@@ -21,19 +21,19 @@ class PanelActionController(
      */
     private val actions: MutableMap<String, FocusNavigation> by lazy {
         linkedMapOf(
-            "leftOpen" to FocusNavigation(listOf(
+            "leftOpen" to FocusNavigation(arrayListOf(
                 LeftOpenAction(),
                 LeftOpenAltAction()
             ), leftView, downView, rightView, centerView),
-            "leftClose" to FocusNavigation(listOf(
+            "leftClose" to FocusNavigation(arrayListOf(
                 HideLeftNoRightAction(),
                 ShiftRightAction()
             ), leftView, downView, rightView, centerView),
-            "rightOpen" to FocusNavigation(listOf(
+            "rightOpen" to FocusNavigation(arrayListOf(
                 RightViewAnimator(),
                 RightOpenAltAction()
             ), leftView, downView, rightView, centerView),
-            "rightClose" to FocusNavigation(listOf(
+            "rightClose" to FocusNavigation(arrayListOf(
                 RightCloseAction(),
                 FocusRightAction()
             ), leftView, downView, rightView, centerView)

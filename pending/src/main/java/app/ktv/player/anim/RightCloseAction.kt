@@ -26,7 +26,7 @@ class RightCloseAction : FocusHandler {
 
     override fun applyFocus(leftView: View, downView: View, rightView: KtvPlayerRightView, ktvPlayerStateListener: PlayerViewProvider) {
         // Nothing to do when the right panel is not shown.
-        if (!rightView.isShowView) {
+        if (!rightView.isShowView()) {
             return
         }
         val view = ktvPlayerStateListener.requestAnimView()

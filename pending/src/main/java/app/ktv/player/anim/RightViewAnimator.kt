@@ -75,9 +75,9 @@ class RightViewAnimator : FocusHandler {
         val isLiveView = animView is KtvPlayerBusinessView
         if (!isLiveView) {
             animView.findViewById<KtvLyricView?>(R.id.lyricview)?.setTextSize(
-                ResourceUtils.getDimensionPixelOffset((90 * scale).toInt())
+                ResourceUtils.getDimensionPixelOffset((90 * scale).toInt()).toFloat()
             )
-            animView.findViewById<RenderGLSurfaceView>(R.id.glsv_mv)
+            animView.findViewById<RenderGLSurfaceView>(R.id.glsv_mv)!!
                 .updateVideoSize(videoOriginalWidth, videoOriginalHeight)
         }
 
@@ -110,7 +110,7 @@ class RightViewAnimator : FocusHandler {
 
     class FocusOnEndListener(private val rightView: KtvPlayerRightView) :
         AnimatorListenerAdapter2() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             rightView.requestFocusView()
         }
@@ -129,7 +129,7 @@ class RightViewAnimator : FocusHandler {
                     (videoOriginalHeight * scale).toInt(),
                 )
                 animView.mBinding.lyricView.setTextSize(
-                    ResourceUtils.getDimensionPixelOffset((90 * scale).toInt())
+                    ResourceUtils.getDimensionPixelOffset((90 * scale).toInt()).toFloat()
                 )
             }
         }

@@ -11,7 +11,7 @@ import app.constants.AnimatorListenerAdapter2
 internal class ShiftRightLeftEndListener(
     private val view: View,
 ) : AnimatorListenerAdapter2() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         ViewHelper.setGone(view)
     }

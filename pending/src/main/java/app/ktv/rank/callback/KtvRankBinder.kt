@@ -18,11 +18,11 @@ class KtvRankBinder(
     }
 
     override fun initView(commonViewHolder: CommonViewHolder) {
-        commonViewHolder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item)
+        commonViewHolder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item)!!
             .setOnClickListener {
                 // The position is read at click time, so it follows the holder's current place
                 // rather than the one it was bound at.
-                val position = positionOf(commonViewHolder)
+                val position = getPosition(commonViewHolder)
                 // Hands the id of the clicked rank to the callback
                 CollectionUtils.getOrDefault(adapter.items, position, null)?.let {
                     if (it is KtvRankBean){
@@ -34,7 +34,7 @@ class KtvRankBinder(
 
     override fun bindData(holder: CommonViewHolder, item: KtvRankBean) {
         super.bindData(holder, item)
-        holder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item)
-            .loadData(positionOf(holder), item)
+        holder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item)!!
+            .loadData(getPosition(holder), item)
     }
 }

@@ -30,7 +30,7 @@ class SearchSingerSectionItem(
      */
     override fun initView(commonViewHolder: CommonViewHolder) {
         val recyclerView: DBInterceptKeyHorizontalRecyclerView =
-            commonViewHolder.itemView.findViewById(R.id.rv_fragment_ktv_search_recommend)
+            commonViewHolder.itemView.findViewById(R.id.rv_fragment_ktv_search_recommend)!!
         val multiAdapter = MultiTypeAdapter()
         multiAdapter.register(SingerBean::class.java, SearchRecommendSingerItem())
         recyclerView.adapter = multiAdapter

@@ -109,8 +109,8 @@ abstract class KtvSongItemBinder(
                 // This runs outside the try, so the server delete is sent even if the local
                 // removal threw. The list is updated before the request, and the response is not
                 // used.
-                ModelManager.getInstance().downloadStore.songApi()
-                    .deleteSong(bean.accompaniment.accId)
+                ModelManager.getInstance().downloadStore.ktvApi
+                    .fetchBaseResponse(bean.accompaniment.accId)
                     .compose(ErrorRetryUtil.bizResponseTransformer())
                     .subscribe(object : HttpObserver<BaseHttpResponse>() {
                         override fun onSubscribeCompat(d: io.reactivex.disposables.Disposable) {}

@@ -21,7 +21,7 @@ class KtvSongTopBinder(
             KtvSongItemBinder.MOVE_TOP_ACTION(getRecyclerView(), adapter, position)
         }
         // The row gets this supplier, so it can query a position at any time.
-        views.setMInquirePosition(mInquirePosition)
+        views.mInquirePosition = mInquirePosition
     }
 
     override fun bindItem(holder: CommonViewHolder, item: KtvSongBean) {

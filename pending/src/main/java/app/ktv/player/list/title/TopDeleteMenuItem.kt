@@ -18,12 +18,12 @@ class TopDeleteMenuItem(val recyclerView: DBVerticalRecyclerView? = null)
     override fun setupButtons(view: KtvListItemView, position: Int) {
         view.setFirstButton("置顶", R.drawable.icon_ktv_move_top_nor, R.drawable.icon_ktv_move_top_foc)
         view.firstButtonClick = {
-            moveTopAction.invoke(recyclerView, getAdapter(), position)
+            MOVE_TOP_ACTION.invoke(recyclerView, getAdapter(), position)
         }
 
         view.setSecondButton("删除", R.drawable.icon_ktv_delete_nor, R.drawable.icon_ktv_delete_foc)
         view.secondButtonClick = {
-            deleteAction.invoke(recyclerView, getAdapter(), position)
+            DELETE_ACTION.invoke(recyclerView, getAdapter(), position)
         }
     }
 
