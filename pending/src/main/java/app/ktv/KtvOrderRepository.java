@@ -1,5 +1,7 @@
 package app.ktv;
 
+import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper;
+import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import java.util.List;
@@ -8,7 +10,8 @@ import app.data.repository.KtvSongStore;
 
 /**
  * The ordered (queued) KTV songs, kept in the KTV song table. The store lists them pinned first
- * (highest topTime), then in insertion order.
+ * (highest topTime), then in insertion order. Every change is posted as a KtvOrderedListEvent, so
+ * the ordered lists and the order socket follow it.
  */
 public class KtvOrderRepository {
 
@@ -43,6 +46,7 @@ public class KtvOrderRepository {
         bean.topTime = 0;
         bean.insertionTime = System.currentTimeMillis();
         bean.id = store.insert(bean);
+        KtvRxBusHelper.postOrderedListEvent(KtvOrderedListEvent.add(bean));
         return bean.id;
     }
 
@@ -53,15 +57,20 @@ public class KtvOrderRepository {
      */
     public synchronized boolean moveToTop(KtvSongBean bean) {
         KtvSongBean stored = bean.id != 0 ? store.getById(bean.id) : null;
-        if (stored == null) {
-            if (addToOrder(bean) == -1L) {
-                return false;
-            }
-            stored = bean;
+        if (stored != null) {
+            stored.topTime = System.currentTimeMillis();
+            store.update(stored);
+            bean.topTime = stored.topTime;
+            KtvRxBusHelper.postOrderedListEvent(KtvOrderedListEvent.top(stored));
+            return true;
         }
-        stored.topTime = System.currentTimeMillis();
-        store.update(stored);
-        bean.topTime = stored.topTime;
+        if (store.getAll().size() >= MAX_COUNT) {
+            return false;
+        }
+        bean.topTime = System.currentTimeMillis();
+        bean.insertionTime = bean.topTime;
+        bean.id = store.insert(bean);
+        KtvRxBusHelper.postOrderedListEvent(KtvOrderedListEvent.addAndTop(bean));
         return true;
     }
 
@@ -73,10 +82,18 @@ public class KtvOrderRepository {
         if (stored != null) {
             stored.topTime = System.currentTimeMillis();
             store.update(stored);
+            KtvRxBusHelper.postOrderedListEvent(KtvOrderedListEvent.top(stored));
         }
     }
 
+    /**
+     * Removes the stored song with this id; an unknown id changes nothing.
+     */
     public synchronized void deleteSong(long id) {
-        store.deleteById(id);
+        KtvSongBean stored = store.getById(id);
+        if (stored != null) {
+            store.deleteById(id);
+            KtvRxBusHelper.postOrderedListEvent(KtvOrderedListEvent.remove(stored));
+        }
     }
 }
