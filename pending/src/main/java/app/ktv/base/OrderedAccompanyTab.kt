@@ -24,7 +24,7 @@ class OrderedAccompanyTab : BaseStateSource<KtvSongBean>() {
      */
     object OrderedSongsMapper : Function<String, List<KtvSongBean>> {
         override fun apply(it: String): List<KtvSongBean> {
-            return AppContainer.get().getModelManager().songs()
+            return AppContainer.getInstance().getModelManager().allKtvSongByDb
         }
     }
 
@@ -70,8 +70,8 @@ class OrderedAccompanyTab : BaseStateSource<KtvSongBean>() {
 
     }
 
-    override val subtitle: String
-        get() = ResourceUtils.getStringSafe(R.string.ordered_accompany)
+    override fun getSubtitle(): String =
+        ResourceUtils.getStringSafe(R.string.ordered_accompany)
 
     override fun type(): Int = 102
 }

@@ -17,13 +17,13 @@ class KtvCategoryItem : BaseItemAdapter<KtvCatrgoryBean>() {
         return R.layout.item_ktv_type
     }
 
-    override fun initViews(commonViewHolder: CommonViewHolder) {
+    override fun initView(commonViewHolder: CommonViewHolder) {
         // The position is read at click time. If the lookup is not a KtvCatrgoryBean, nothing
         // opens.
         commonViewHolder.itemView.setOnClickListener {
             val any = CollectionUtils.getOrDefault(adapter.getItems(), getPosition(commonViewHolder), null)
             if (any is KtvCatrgoryBean) {
-                AppContainer.getInstance().getKtvListNavigator().openCategoryList(it.context, any)
+                AppContainer.getInstance().getAppPresenter().openCategoryList(it.context, any)
             }
         }
     }

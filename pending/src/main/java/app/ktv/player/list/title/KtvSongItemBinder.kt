@@ -33,13 +33,13 @@ abstract class KtvSongItemBinder(
     /** 点击歌曲 item，直接播放该歌曲 */
     override fun bindClick(commonViewHolder: CommonViewHolder) {
         val itemView = commonViewHolder.itemView as KtvListItemView
-        itemView.setContentClick {
+        itemView.contentClick = {
             // Position is read when clicked, not when bound, so it reflects removals made since
             // binding.
             val pos = getPosition(commonViewHolder)
             // The non-null cast throws if no item is found at pos.
             val bean = CollectionUtils.getOrDefault(adapter.items, pos, null) as KtvSongBean
-            AppContainer.getInstance().ratingPresenter
+            AppContainer.getInstance().getHistoryPresenter()
                 .playSong(itemView.context, bean)
             // "list" tags this report as a play from the list, against "add" and "top" below.
             DbccReporter.getInstance().reportSongListDetailByAccompany(
@@ -48,7 +48,7 @@ abstract class KtvSongItemBinder(
         }
     }
 
-    override fun bindPayloads(
+    override fun onBindViewHolder(
         holder: CommonViewHolder,
         item: KtvSongBean,
         payloads: MutableList<Any>
@@ -56,7 +56,7 @@ abstract class KtvSongItemBinder(
         // No payload means a full rebind. Only the "itemview" string payload redraws the row
         // without reloading its data; any other payload is ignored.
         if (payloads.isEmpty()) {
-            super.bindPayloads(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
         } else {
             for (payload in payloads) {
                 if (payload is String && "itemview" == payload) {
@@ -109,8 +109,8 @@ abstract class KtvSongItemBinder(
                 // This runs outside the try, so the server delete is sent even if the local
                 // removal threw. The list is updated before the request, and the response is not
                 // used.
-                ModelManager.getInstance().downloadStore.songApi()
-                    .deleteSong(bean.accompaniment.accId)
+                ModelManager.getInstance().downloadStore.ktvApi
+                    .fetchBaseResponse(bean.accompaniment.accId)
                     .compose(ErrorRetryUtil.bizResponseTransformer())
                     .subscribe(object : HttpObserver<BaseHttpResponse>() {
                         override fun onSubscribeCompat(d: io.reactivex.disposables.Disposable) {}
@@ -123,14 +123,14 @@ abstract class KtvSongItemBinder(
             val bean = CollectionUtils.getOrDefault(adapter.items, pos, null) as KtvSongBean?
             if (bean != null) {
                 // REMOVE and ADD_SONG key on bean.id, while the reports use accompaniment.accId.
-                AppContainer.getInstance().modelManager.removeSongId(bean.id)
+                AppContainer.getInstance().getModelManager().deleteSong(bean.id)
             }
         }
 
         val ADD_SONG_ACTION: (DBVerticalRecyclerView?, MultiTypeAdapter, Int) -> Unit = { _, adapter, pos ->
             val bean = CollectionUtils.getOrDefault(adapter.items, pos, null) as KtvSongBean?
             if (bean != null) {
-                AppContainer.getInstance().modelManager.addSongId(bean.id)
+                AppContainer.getInstance().getModelManager().topSong(bean.id)
             }
         }
 
@@ -139,7 +139,7 @@ abstract class KtvSongItemBinder(
             if (bean != null) {
                 // A result of -1L selects the add_to_order_list_all message; any other result
                 // shows the plain success message.
-                if (AppContainer.getInstance().modelManager.addToOrder(bean) == -1L) {
+                if (AppContainer.getInstance().getModelManager().addToOrder(bean) == -1L) {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_all))
                 } else {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list))
@@ -155,7 +155,7 @@ abstract class KtvSongItemBinder(
             if (bean != null) {
                 // The toast appears only when moveToTop returns true, but the report is sent
                 // either way.
-                if (AppContainer.getInstance().modelManager.moveToTop(bean)) {
+                if (AppContainer.getInstance().getModelManager().moveToTop(bean)) {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_top))
                 }
                 DbccReporter.getInstance().reportSongListDetailByAccompany(

@@ -17,26 +17,26 @@ class TopDeleteMenuItem(val recyclerView: DBVerticalRecyclerView? = null)
      */
     override fun setupButtons(view: KtvListItemView, position: Int) {
         view.setFirstButton("置顶", R.drawable.icon_ktv_move_top_nor, R.drawable.icon_ktv_move_top_foc)
-        view.setFirstButtonClick {
-            moveTopAction.invoke(recyclerView, getAdapter(), position)
+        view.firstButtonClick = {
+            MOVE_TOP_ACTION.invoke(recyclerView, getAdapter(), position)
         }
 
         view.setSecondButton("删除", R.drawable.icon_ktv_delete_nor, R.drawable.icon_ktv_delete_foc)
-        view.setSecondButtonClick {
-            deleteAction.invoke(recyclerView, getAdapter(), position)
+        view.secondButtonClick = {
+            DELETE_ACTION.invoke(recyclerView, getAdapter(), position)
         }
     }
 
     override fun bindClick(commonViewHolder: CommonViewHolder) {
         commonViewHolder.itemView.also {
             (it as KtvListItemView).also { view ->
-                view.setContentClick {
+                view.contentClick = {
                     // The position is read when clicked, not when bound, so the detail opens for
                     // the row's current place.
-                    getAdapterPosition(commonViewHolder).also { index ->
+                    getPosition(commonViewHolder).also { index ->
                         (CollectionUtils.getOrDefault(getAdapter().items, index, null) as KtvSongBean).also { ktvSongBean ->
-                            AppContainer.getInstance().ratingPresenter
-                                    .openSongDetail(view.context, ktvSongBean)
+                            AppContainer.getInstance().getHistoryPresenter()
+                                    .playSong(view.context, ktvSongBean)
                         }
                     }
                 }
