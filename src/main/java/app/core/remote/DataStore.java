@@ -266,6 +266,9 @@ public interface DataStore {
         Observable<PlayListHttpResponse> requestCollectedMvs(int page);
         Observable<MvDetailInfoResponse> requestMvDetail(String mvId);
         Observable<PlayListHttpResponse> requestMvGroup(String source, String groupId);
+        Observable<PlayListHttpResponse> requestAllCategoryMvList(String categoryId, int page);
+        Observable<PlayListHttpResponse> requestTmeLiveMvList(String liveType, int page);
+        Observable<PlayListHttpResponse> requestSelfOperatedMvList(String playListId, int page);
     }
 
     interface MvNavApi {

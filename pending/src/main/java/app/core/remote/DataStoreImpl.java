@@ -479,6 +479,21 @@ public class DataStoreImpl implements DataStore {
             public Observable<PlayListHttpResponse> requestMvGroup(String source, String groupId) {
                 return mvApi.fetchPlayListBySource(source, groupId);
             }
+
+            @Override
+            public Observable<PlayListHttpResponse> requestAllCategoryMvList(String categoryId, int page) {
+                return mvApi.fetchPlayListByArtist(categoryId, page);
+            }
+
+            @Override
+            public Observable<PlayListHttpResponse> requestTmeLiveMvList(String liveType, int page) {
+                return mvApi.fetchPlayListByKeyword(liveType, page);
+            }
+
+            @Override
+            public Observable<PlayListHttpResponse> requestSelfOperatedMvList(String playListId, int page) {
+                return mvApi.fetchPlayListByTag(playListId, page);
+            }
         };
     }
 

@@ -1,8 +1,8 @@
 package app.mv.list
 
 import app.core.ModelManager
-import app.paging.PageResponse
-import app.paging.RequestParams
+import app.paging.PageDataSource.PageResponse
+import app.paging.PageDataSource.RequestParams
 import app.helper.SongPlaybackHelper
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
@@ -16,7 +16,7 @@ class MvAllCategoryList : MvListBase() {
     ): Observable<S> {
         // Every page response overwrites the image and title, so they follow the last page
         // fetched. Missing data sets both to null.
-        return ModelManager.getInstance().downloadStore.mvApi().requestAllCategoryMvList(getPageManager(), page)
+        return ModelManager.getInstance().downloadStore.mvApi.requestAllCategoryMvList(getPageManager(), page)
             .compose(SongPlaybackHelper.bizErrorTransformer())
             .map { response ->
                 setImageUrl(response.data?.img)

@@ -48,7 +48,7 @@ abstract class MvListBase : BaseSongListSource<MvBean>() {
     override fun getTitle(): String {
         // Serializes state for setKeyword: mvId, currentPage and "true", joined by a run of 21
         // ampersands. For mvId "7" and page 2, the fields are "7", "2" and "true".
-        return "$mvId&&&&&&&&&&&&&&&&&&&&&$currentPage&&&&&&&&&&&&&&&&&&&&&true"
+        return "$mvId&&&&&&&&&&&&&&&&&&&&&$loadedPages&&&&&&&&&&&&&&&&&&&&&true"
     }
 
     override fun setKeyword(data: String) {
@@ -61,7 +61,7 @@ abstract class MvListBase : BaseSongListSource<MvBean>() {
         // values.
         try {
             mvId = ss[0]
-            currentPage = ss[1].toInt()
+            loadedPages = ss[1].toInt()
             // Any value other than "true" (case ignored) switches loading to the network.
             useLocal = ss[2].toBoolean()
         } catch (ignored: IndexOutOfBoundsException) {
@@ -87,7 +87,7 @@ abstract class MvListBase : BaseSongListSource<MvBean>() {
     ) {
         if (useLocal) {
             //从本地拿
-            ModelManager.getInstance().songStore.getMvList()?.let {
+            ModelManager.getInstance().songStore.getMvs()?.let {
                 pageListener?.onDataResult(it, 0)
             } ?: run {
                 pageListener?.onError(0)

@@ -1,8 +1,8 @@
 package app.mv.list
 
 import app.core.ModelManager
-import app.paging.PageResponse
-import app.paging.RequestParams
+import app.paging.PageDataSource.PageResponse
+import app.paging.PageDataSource.RequestParams
 import app.helper.SongPlaybackHelper
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
@@ -17,7 +17,7 @@ class MvSelfOperatedList : MvListBase() {
         // Every page response overwrites the image and title, so they follow the last page
         // fetched. Missing data sets both to null.
         val observable2 =
-            ModelManager.getInstance().downloadStore.mvApi().requestSelfOperatedMvList(getPageManager(), page)
+            ModelManager.getInstance().downloadStore.mvApi.requestSelfOperatedMvList(getPageManager(), page)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map { response ->
                     setImageUrl(response.data?.img)

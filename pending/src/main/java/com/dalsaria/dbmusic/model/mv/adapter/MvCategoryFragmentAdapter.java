@@ -1,5 +1,8 @@
 package com.dalsaria.dbmusic.model.mv.adapter;
 
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,6 +22,8 @@ public class MvCategoryFragmentAdapter extends PagerAdapter {
 
     public List<MvTitleBean> titles = new ArrayList<>();
 
+    private Fragment currentPrimaryItem;
+
     public MvCategoryFragmentAdapter(FragmentManager fm) {
         super(fm, 0);
     }
@@ -33,6 +38,19 @@ public class MvCategoryFragmentAdapter extends PagerAdapter {
 
     public List<MvTitleBean> getTitles() {
         return titles;
+    }
+
+    /**
+     * The page the pager last made primary (the one it shows), or null before the first layout.
+     */
+    public Fragment getCurrentPrimaryItem() {
+        return currentPrimaryItem;
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentPrimaryItem = (Fragment) object;
     }
 
     @Override

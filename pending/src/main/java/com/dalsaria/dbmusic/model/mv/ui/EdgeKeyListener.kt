@@ -7,7 +7,7 @@ import app.ui.view.OnEdgeKeyRecyclerViewListener
 /**
  * MV分类 顶部列表的边界按键处理
  */
-class EdgeKeyListener(private val view: MvTypeRecyclerView, private val activity: MvCategoryActivity) : OnEdgeKeyRecyclerViewListener {
+class EdgeKeyListener(private val view: MvTypeRecyclerView, private val activity: MvCategoryActivity) : app.ui.base.common.edge.EdgeKeyListener {
 
     /**
      * Back past the fourth tab scrolls the list to the start, otherwise it closes the activity.

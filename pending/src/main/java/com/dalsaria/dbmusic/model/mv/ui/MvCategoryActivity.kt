@@ -93,7 +93,7 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
                 offscreenPageLimit = NUM_COLUMNS
                 adapter = mAdapter
                 setmDuration(600)
-                setOnPageChangeListener(object : DBViewPager.SimpleOnPageChangeListener() {
+                setOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
                     override fun onPageSelected(position: Int) {
                         // Each new page starts with the top bar shown, as if at position 0.
                         setCurrentSelectPage(position, mAdapter!!.getCurrentPrimaryItem())
@@ -109,7 +109,7 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
      */
     private fun initData() {
         dataSource = MvCategoryNavPresenter(this)
-        loadService.showPage(LayoutLoading::class.java)
+        loadService.showCallback(LayoutLoading::class.java)
         dataSource?.loadMvCategories()
     }
 
@@ -117,7 +117,7 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
      * Retry repeats the first load, showing the loading page before the request.
      */
     override fun onReload(v: View?) {
-        loadService.showPage(LayoutLoading::class.java)
+        loadService.showCallback(LayoutLoading::class.java)
         dataSource?.loadMvCategories()
     }
 
@@ -144,12 +144,12 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
     }
 
     override fun onRequestPageEmpty() {
-        loadService.showPage(LayoutEmpty::class.java)
+        loadService.showCallback(LayoutEmpty::class.java)
     }
 
     override fun onRequestPageError(code: Int) {
-        loadService.showPage(LayoutError::class.java)
-        loadService.showPage(LayoutError::class.java, mErrorTransport)
+        loadService.showCallback(LayoutError::class.java)
+        loadService.setCallBack(LayoutError::class.java, mErrorTransport)
     }
 
     private fun onRequestTitleData(mvTitleBeans: List<MvTitleBean>?) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.common.edge.EdgeKeyListener
 import app.ui.anim.KeyEvents
 import app.ui.anim.ResourceUtils
-import app.music.module.common.util.paging.DataSource
+import app.paging.DataSource2
 import app.paging.PageListener
 import app.core.AppManager
 import app.transceiver.fragment.contract.SelectablePagedView
@@ -52,11 +52,10 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
     private var categoryId: String? = null
     private val dataResultListener = DataResultListener(this)
     private var multiTypeAdapter: MultiTypeAdapter? = null
-    private var dataSource: DataSource<MvBean>? = null
+    private var dataSource: DataSource2<MvBean>? = null
     private var callback: Action? = null
 
-    override val fragmentTag: CharSequence
-        get() = "MvCategoryListFragment"
+    override fun getFragmentTag(): CharSequence = "MvCategoryListFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -113,7 +112,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
         multiTypeAdapter = MultiTypeAdapter()
         multiTypeAdapter!!.register(
             MvBean::class.java,
-            CategoryMvItem(callback = { position: Int? -> onItemClick(position!!) })
+            CategoryMvItem { position: Int? -> onItemClick(position!!) }
         )
         binding!!.recyclerView.apply {
             setTopSpace(ResourceUtils.getDimensionPixelOffset(250))
@@ -141,7 +140,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
 
     private fun onItemClick(position: Int) {
         // The full adapter list is passed along with the clicked position and the source title.
-        AppManager.getInstance().statisticManager.navigate(
+        AppManager.getInstance().statisticManager.playMvListMode(
             context,
             dataSource!!.title,
             position,
@@ -162,10 +161,9 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
         )
     }
 
-    override val currentSelectPosition: Int = 0
+    override fun getCurrentSelectPosition(): Int = 0
 
-    override val currentDataSize: Int
-        get() = multiTypeAdapter!!.itemCount
+    override fun getCurrentDataSize(): Int = multiTypeAdapter!!.itemCount
 
     override fun scrollTop() {
     }
@@ -225,7 +223,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
                 .createDataSource(80) as MvListBase
             // Three fields are joined with the same separator: the category id, 1 and false. For
             // id "12" the value is "12", the separator, "1", the separator, then "false".
-            provider.setData(
+            provider.restoreState(
                 Bundle().apply {
                     putString(
                         "key_data",
