@@ -73,7 +73,7 @@ fun View.slideOutUp(
     // Restores the original translation once the animation has finished
     val listener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(
-            animation: Animator?
+            animation: Animator
         ) {
             translationY = startY
             // After the first end the listener is gone, so restarting this animator no longer
@@ -105,7 +105,7 @@ fun View.slideOutDown(
 
     val listener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(
-            animation: Animator?
+            animation: Animator
         ) {
             translationY = startY
             animation?.removeListener(this)
@@ -134,7 +134,7 @@ fun View.slideInUp(
 
     val listener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(
-            animation: Animator?
+            animation: Animator
         ) {
             // Normally already at startY; a cancel also ends the animation, and this puts the view
             // at its resting place.
@@ -162,7 +162,7 @@ fun View.slideInDown(
 
     val listener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(
-            animation: Animator?
+            animation: Animator
         ) {
             translationY = startY
             animation?.removeListener(this)

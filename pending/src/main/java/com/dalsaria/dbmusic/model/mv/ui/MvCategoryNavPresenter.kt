@@ -15,14 +15,14 @@ import app.rx.HttpObserver
  */
 class MvCategoryNavPresenter(viewer: IViewer) : BasePresenter<IViewer>(viewer) {
     fun loadMvCategories() {
-        ModelManager.getInstance().downloadStore.mvNavApi
+        ModelManager.getInstance().downloadStore.mvNavApi()
                 .requestMvNavs()
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(MvNavResponseMapper)
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(object : HttpObserver<List<MvTitleBean>>() {
                     // Passed to addDisposable so the base presenter tracks the request.
-                    public override fun onSubscribe(d: Disposable?) {
+                    public override fun onSubscribe(d: Disposable) {
                         d?.let { addDisposable(it) }
                     }
 

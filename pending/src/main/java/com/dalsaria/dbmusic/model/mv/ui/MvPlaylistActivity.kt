@@ -52,14 +52,14 @@ class MvPlaylistActivity : BusinessBaseActivity(), FragmentSwitcher.ContextProvi
 
     override fun createFragment(tag: String?): BaseFragment {
         XLog.i("type:" + getType() + " , id:" + getId())
-        return MvPlayListFragment.FACTORY.create(
+        return MvPlayListFragment.newInstance(
                 getType() ?: 0,
                 getId()
         )
                 .apply {
-                    setOnPlayListCallback(fragmentCallback)
+                    onPlayListCallback = fragmentCallback
                     // After a retry, focus returns to the cover.
-                    setOnRetryClick {
+                    onRetryClick = {
                         ViewHelper.requestFocusDeep(mViewBinding.cover)
                     }
                 }.also {

@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.model.mv.ui
 
 import android.view.View
-import lib.app.core.model.BusinessModelManager
+import app.core.AppManager
 
 /**
  * 搜索点击监听
@@ -11,6 +11,6 @@ internal object SearchClickListener : View.OnClickListener {
      * Stateless singleton; the target screen is opened from the clicked view's context.
      */
     override fun onClick(view: View) {
-        BusinessModelManager.getInstance().recordManager.jump(view.context)
+        AppManager.getInstance().searchManager.jump(view.context)
     }
 }

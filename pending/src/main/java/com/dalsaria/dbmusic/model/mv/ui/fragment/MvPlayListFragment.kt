@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListen
 import com.dalsaria.dbmusic.databinding.FragmentMvPlayListBinding
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
 import com.dalsaria.dbmusic.model.mv.MvDataFactorys
-import lib.app.core.model.BusinessModelManager
+import app.core.AppManager
 import app.mv.adapter.PlaylistMvItem
 import app.mv.list.MvListBase
 import app.mv.listener.MvFocusable
@@ -72,7 +72,7 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
                 // A page of 1 or less is the first page, so the list is replaced instead of
                 // appended. A non-null empty list here still takes this success path.
                 if (page <= 1) {
-                    onPlayListCallback?.invoke(dataSource?.title2, dataSource?.imageUrl)
+                    onPlayListCallback?.invoke(dataSource?.getTitle2(), dataSource?.getImageUrl())
                     adapter.setItems(list)
                     adapter.notifyDataSetChanged()
                     loadService.showSuccess()
@@ -169,17 +169,17 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
             // Only types 80, 81 and 82 start playback statistics. Any other type is logged as an
             // error.
             80 -> {
-                BusinessModelManager.getInstance().statisticManager.playMvListMode(
+                AppManager.getInstance().statisticManager.playMvListMode(
                     context, dataSource?.title, position, adapter.items as List<MvBean>
                 )
             }
             81 -> {
-                BusinessModelManager.getInstance().statisticManager.playMvListPlaylist(
+                AppManager.getInstance().statisticManager.playMvListPlaylist(
                     context, dataSource?.title, position, adapter.items as List<MvBean>
                 )
             }
             82 -> {
-                BusinessModelManager.getInstance().statisticManager.playMvListArtist(
+                AppManager.getInstance().statisticManager.playMvListArtist(
                     context, dataSource?.title, position, adapter.items as List<MvBean>
                 )
             }
@@ -204,7 +204,7 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
         loadService =
             Gamma.getDefault().register(binding.root, this::onReload)
         // The load service wraps binding.root, so its root view is returned instead.
-        return loadService.rootView
+        return loadService.loadLayout
     }
 
     override fun onRequestPageError(code: Int) {
@@ -214,7 +214,7 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
     }
 
     private val edgeKeyListener = ErrorRenderer { context, view ->
-        MusicViewUtils.setContentTopMargin(view, loadService.rootView, 150)
+        MusicViewUtils.setContentTopMargin(view, loadService.loadLayout, 150)
         view.findViewById<View>(R.id.layout_error_retry_bt)?.setOnKeyListener { _, keyCode, event ->
             if (KeyEvents.isKeyDown(event)) {
                 when {
@@ -251,7 +251,7 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
     class EdgeKeyListener(
         private val recyclerView: DBInterceptKeyVerticalRecyclerView,
         private val fragment: MvPlayListFragment
-    ) : OnEdgeKeyRecyclerViewListener {
+    ) : app.ui.base.common.edge.EdgeKeyListener {
         override fun onEdgeKeyEventByLeft(): Boolean {
             fragment.onRetryClick?.invoke()
             return true
