@@ -440,7 +440,7 @@ public abstract class BaseControllerCover extends BaseCover implements KeyEventH
     }
 
     public void onFeedbackClicked() {
-        AppCore.getInstance().getFileStore().getFeedbackPage().open(getContext());
+        AppCore.getInstance().getFileStore().getOperateInterface().initialize(getContext());
         DbccReporter.getInstance().reportCustom("controller", "feedback");
     }
 
@@ -498,7 +498,7 @@ public abstract class BaseControllerCover extends BaseCover implements KeyEventH
     public void checkAndPlay(final String id, final int seek, final Action onPlay) {
         // On success, the id is played at the player's current MV quality and then onPlay runs. On
         // failure, playback resumes and onPlay is never called.
-        AppManager.getInstance().getRefreshHandler().verify(getContext(), new ParamAction<Boolean>() {
+        AppManager.getInstance().getRefreshHandler().loginWithCallback(getContext(), new ParamAction<Boolean>() {
             public void call(Boolean isSuccess) {
                 if (isSuccess) {
                     requestPlayMedia(id, seek, UltimateMvPlayer.getInstance().getMvQuality());
