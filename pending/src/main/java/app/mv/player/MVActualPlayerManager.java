@@ -351,6 +351,10 @@ public class MVActualPlayerManager {
     public int getPlaybackState() {
          return getPlayer().getSelectedIndex();
     }
+
+    public void setPlaybackState(int state) {
+        getPlayer().selectedIndex = state;
+    }
     
     /**
      * 设置是否拦截stop播放

@@ -248,7 +248,7 @@ public class MVPlayerManager extends BasePlayerManager {
             // Order matters: open first, then tag the file id, store the start-when-prepared flag,
             // and finally call stop().
             open(mv.getUrl(), seekToMsec);
-            setMvFileId(mv.N());
+            setMvFileId(mv.mvId);
             setDebug(startWhenPrepared);
             stop();
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_success_action"), true);

@@ -82,7 +82,7 @@ public class MVSoftDecodePlayerManager extends MVPlayerManager {
             super.setOnFirstFrameRenderListener(this.firstFrameRenderListener);
             setFullScreen(true);
             open(mv.getUrl(), seekToMsec);
-            setMvFileId(mv.N());
+            setMvFileId(mv.mvId);
             setDebug(startWhenPrepared);
             stop();
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_success_action"), true);

@@ -22,10 +22,10 @@ public class MvInitObserver implements Consumer<Boolean> {
         if (aBoolean) {
             // The position is read before requestReplay, so it is the playback position from
             // before the replay.
-            cover.breakPoint = AbsMvBaseControllerCoverV2.getPosition(cover);
+            cover.breakPoint = AbsMvBaseControllerCoverV2.getPlayPosition(cover);
             cover.requestReplay((Bundle) null);
 
-            AbsMvBaseControllerCoverV2.dispatchEventDelayed(cover, 1131, null);
+            AbsMvBaseControllerCoverV2.forwardEvent(cover, 1131, null);
         }
     }
 

@@ -35,7 +35,7 @@ public class MvPlayPermissionObserver extends BaseTask<Boolean> {
         if (allow) {
             // The break request with code 3 runs only from the order callback, so only after the
             // order step has called back.
-            AppCore.getInstance().getFileStore().getKtvHelper().orderSong(AbsMvBaseControllerCoverV2.getActivity(cover), song,
+            AppCore.getInstance().getFileStore().getKtvInterface().saveSongWithCallback(AbsMvBaseControllerCoverV2.getActivity(cover), song,
                     new Action() {
                         @Override
                         public void call() {

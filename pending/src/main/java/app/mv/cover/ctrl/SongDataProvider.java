@@ -59,7 +59,7 @@ public class SongDataProvider extends NextPlayCover {
                 new BiAction<String, Integer>() {
                     @Override
                     public void accept(String s, Integer integer) {
-                        SongBean songBean = AppCore.getInstance().getMusicStore().getSong(s);
+                        SongBean songBean = AppCore.getInstance().getMusicStore().getSongById(s);
                         if (nameCallback != null && nameCallback.get() != null) {
                             // An unknown song id yields an empty name rather than a null.
                             nameCallback.get().call(songBean == null ? "" : songBean.getSongName());
