@@ -449,7 +449,7 @@ public class DownloadQueue {
                 // At index 0, this job is the next one returned by peekDownloadingJob and
                 // takeDownloadingJob.
                 this.downloadingJobs.add(0, job);
-                job.start(true);
+                job.start3(true);
                 return true;
             }
         }
