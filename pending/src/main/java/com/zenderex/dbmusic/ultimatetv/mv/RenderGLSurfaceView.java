@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.playerbase.render.AspectRatio;
 
 import java.lang.ref.WeakReference;
 
-import app.core.media.player.engine.VideoPlayer;
+import com.dalsaria.dbmusic.playerbase.player.IPlayer;
 import app.core.media.player.log.Logger;
 import app.core.media.player.render.RenderMeasure;
 import app.core.media.player.render.RenderView;
@@ -170,7 +170,7 @@ public class RenderGLSurfaceView extends GLSurfaceView implements RenderView {
         public void surfaceDestroyed(SurfaceHolder holder) {
             Logger.info(TAG, "***surfaceDestroyed***");
             if (mRenderCallback != null) {
-                mRenderCallback.onSurfaceDestroyed(new SurfaceHolderWrapper(holder));
+                mRenderCallback.onSurfaceDestroy(new SurfaceHolderWrapper(holder));
             }
         }
     }
@@ -261,7 +261,7 @@ public class RenderGLSurfaceView extends GLSurfaceView implements RenderView {
 
     }
 
-    public static final class SurfaceHolderWrapper implements DisplayBinder {
+    public static final class SurfaceHolderWrapper implements RenderHolder {
         /**
          * Weak, so a wrapper kept after surfaceDestroyed does not retain the holder.
          */
@@ -272,7 +272,7 @@ public class RenderGLSurfaceView extends GLSurfaceView implements RenderView {
         }
 
         @Override
-        public void bindDisplay(VideoPlayer player) {
+        public void bindPlayer(IPlayer player) {
             // Nothing is bound when the player is null or the holder has been collected.
             if (player == null || holder.get() == null) {
                 return;
