@@ -39,6 +39,8 @@ public final class AVPlayer implements IPlayer {
 
     private OnPlayerEventListener mOnPlayerEventListener;
     private OnErrorEventListener mOnErrorEventListener;
+    private app.common.media.player.provider.DataProvider mDataProvider;
+    private app.common.media.player.provider.DataProvider.OnProviderListener mOnProviderListener;
 
     private final Handler mTimerHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -189,8 +191,59 @@ public final class AVPlayer implements IPlayer {
         return isPlayerAvailable() ? mInternalPlayer.generateWave() : null;
     }
 
+    /**
+     * With a provider set, setDataSource hands the source to it, and the source it reports on
+     * success is played.
+     */
+    public void setDataProvider(app.common.media.player.provider.DataProvider provider) {
+        if (mDataProvider != null) {
+            mDataProvider.destroy();
+        }
+        mDataProvider = provider;
+        if (provider != null) {
+            provider.setOnProviderListener(new app.common.media.player.provider.DataProvider.OnProviderListener() {
+                @Override
+                public void onProviderDataStart() {
+                    if (mOnProviderListener != null) {
+                        mOnProviderListener.onProviderDataStart();
+                    }
+                }
+
+                @Override
+                public void onProviderDataSuccess(int code, Bundle bundle) {
+                    Object data = bundle == null ? null : bundle.getSerializable(EventKey.SERIALIZABLE_DATA);
+                    if (data instanceof DataSource) {
+                        playDataSource((DataSource) data);
+                    }
+                    if (mOnProviderListener != null) {
+                        mOnProviderListener.onProviderDataSuccess(code, bundle);
+                    }
+                }
+
+                @Override
+                public void onProviderError(int code, Bundle bundle) {
+                    if (mOnProviderListener != null) {
+                        mOnProviderListener.onProviderError(code, bundle);
+                    }
+                }
+            });
+        }
+    }
+
+    public void setOnProviderListener(app.common.media.player.provider.DataProvider.OnProviderListener listener) {
+        mOnProviderListener = listener;
+    }
+
     @Override
     public void setDataSource(DataSource dataSource) {
+        if (mDataProvider != null) {
+            mDataProvider.handleSourceData(dataSource);
+            return;
+        }
+        playDataSource(dataSource);
+    }
+
+    private void playDataSource(DataSource dataSource) {
         this.mDataSource = dataSource;
         if (isPlayerAvailable()) {
             if (mVolumeLeft >= 0) {

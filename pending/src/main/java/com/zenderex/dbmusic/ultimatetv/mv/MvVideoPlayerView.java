@@ -29,7 +29,7 @@ import app.constants.CommonConstants;
 import app.media.config.PlayerConfig2;
 import app.config.player.event.OnErrorEventListener;
 import app.config.player.event.OnPlayerEventListener;
-import app.common.media.player.log.Logger;
+import app.core.media.player.log.Logger;
 import app.common.media.player.provider.DataProvider;
 import app.kit.music.media.receiver.GroupValue;
 import app.common.media.player.receiver.PlayerStateGetter;
