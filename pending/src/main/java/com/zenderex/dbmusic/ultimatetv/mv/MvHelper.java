@@ -35,8 +35,9 @@ import base.common.media.player.debug.DebugSwitch;
 import base.common.media.player.event.BundleFactory;
 import app.config.player.event.OnErrorEventListener;
 import app.config.player.event.OnPlayerEventListener;
-import base.common.media.player.provider.listener.ProviderListener;
+import app.common.media.player.provider.DataProvider;
 import base.common.support.callback.BiCallback;
+import app.util.call.BiAction;
 import app.base.util.ThreadHelper;
 import base.common.util.TimeHelper;
 
@@ -168,7 +169,7 @@ public final class MvHelper {
     }
 
     public static void bindPlayerLifecycle(LifecycleOwner lifecycleOwner, final MvVideoPlayerView playerView, final OnPlayerEventListener eventListener,
-                                           final OnErrorEventListener exceptionListener, final ProviderListener providerListener) {
+                                           final OnErrorEventListener exceptionListener, final DataProvider.OnProviderListener providerListener) {
         // An observer added after ON_CREATE still receives ON_CREATE while the lifecycle catches
         // up, so the listeners are always attached.
         LifecycleObserver observer = new LifecycleObserver() {
@@ -277,13 +278,13 @@ public final class MvHelper {
     }
 
     //刷新SDK
-    public static void requestRefresh(Context context, Bundle b, final BiCallback<Long, String> successCallback,
-                                      final BiCallback<Integer, Bundle> errorCallback) {
+    public static void requestRefresh(Context context, Bundle b, final BiAction<Long, String> successCallback,
+                                      final BiAction<Integer, Bundle> errorCallback) {
 
         // A null bundle is reported as error -1 with no info bundle, and nothing else runs.
         if (b == null) {
             if (errorCallback != null) {
-                errorCallback.call(-1, null);
+                errorCallback.accept(-1, null);
             }
             return;
         }
@@ -330,7 +331,7 @@ public final class MvHelper {
                     Bundle errorInfo = BundleFactory.create();
                     errorInfo.putInt("int_arg1", -16);
                     errorInfo.putString("string_data", e.getMessage());
-                    errorCallback.call(-16, errorInfo);
+                    errorCallback.accept(-16, errorInfo);
                 }
                 return;
             }
@@ -339,10 +340,10 @@ public final class MvHelper {
         // refresh runs 100 ms later and reports through RefreshRunnable.
         if (TextUtils.isEmpty(userId) || TextUtils.equals(userId, String.valueOf(-1))) {
             if (successCallback != null) {
-                successCallback.call(timeDifferenceAbs, nowTime);
+                successCallback.accept(timeDifferenceAbs, nowTime);
             }
         } else {
-            ThreadHelper.postDelayed(new RefreshRunnable(b, successCallback, timeDifferenceAbs, nowTime, context, errorCallback), 100);
+            ThreadHelper.postDelayed(new RefreshRunnable(b, (id, source) -> successCallback.accept((Long) id, (String) source), timeDifferenceAbs, nowTime, context, (code, info) -> errorCallback.accept((Integer) code, (Bundle) info)), 100);
         }
         XLog.tag("X-LOG-" + "UltimatetvPlayer").d("<<requestRefresh>>");
     }

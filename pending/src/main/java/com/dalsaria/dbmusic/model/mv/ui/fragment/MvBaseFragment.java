@@ -60,7 +60,7 @@ import app.base.util.ThreadHelper;
 import app.util.ConfigManager;
 import app.base.util.BackgroundExecutor;
 import app.common.AppContextHolder;
-import app.base.music.player.view.BaseView;
+import app.common.media.player.receiver.ReceiverEventListener;
 import app.config.player.event.OnErrorEventListener;
 import app.config.player.event.OnPlayerEventListener;
 import com.zenderex.gamma.core.Gamma;
@@ -77,7 +77,7 @@ import io.reactivex.functions.Consumer;
 public abstract class MvBaseFragment extends BaseFragment
         implements MvPlayContract.IView,
         GammaCallback.OnReloadListener,
-        BaseView,
+        ReceiverEventListener,
         BackPressListener,
         OnErrorEventListener,
         OnPlayerEventListener,
@@ -523,7 +523,7 @@ public abstract class MvBaseFragment extends BaseFragment
         ) {
             // Sub-codes 21, 1 and 14 clear the stored user data and re-apply MV quality before
             // replaying.
-            AppCore.getInstance().getStorage().clearUserData();
+            AppCore.getInstance().getStorage().clearUserId();
             AppManager.applyMvQuality();
             rePlay();
         } else if (200001 == subCode) {
