@@ -27,8 +27,8 @@ import app.mv.cover.ctrl.MvOnlyDataProvider;
 import app.mv.cover.ctrl.MvSpeedCover;
 import app.songlist.support.MvPlayHelper;
 import app.key.KeyEventHandler;
-import app.music.main.player.receiver.PlayerGroupValue;
-import app.music.main.player.receiver.PlayerReceiverGroup;
+import app.kit.music.media.receiver.GroupValue;
+import lib.app.core.player.receiver.ReceiverGroup;
 import app.util.collection.CollectionUtils;
 
 /**
@@ -93,7 +93,7 @@ public class MvPlayOnlyFragment extends MvBaseFragment implements MvPlayContract
         DataSource dataSource = MvPlayHelper.createDefaultDataSource(mvInfo, mvSchemeUri, "");
         // The data source is stored before the permission check, so the covers see this MV even
         // when the VIP dialog blocks it.
-        PlayerGroupValue mvListGroupValue = bind.playerView.getGroupValue();
+        GroupValue mvListGroupValue = bind.playerView.getGroupValue();
         if (mvListGroupValue != null) {
             mvListGroupValue.putValue("data_source", dataSource);
         }
@@ -103,19 +103,19 @@ public class MvPlayOnlyFragment extends MvBaseFragment implements MvPlayContract
             if (bind.playerView.isPlaying()) {
                 bind.playerView.stop();
             }
-            AuditionMvVipDialog auditionMvVipDialog = AuditionMvVipDialog.create(getContext(), dialog -> {
+            AuditionMvVipDialog auditionMvVipDialog = AuditionMvVipDialog.newInstance(getContext(), dialog -> {
                 mvListViewModel.moveToNextOrCached();
             });
             auditionMvVipDialog.show();
             return;
         }
-        presenter.requestMvInfo(mvInfo, mvSchemeUri, "");
+        presenter.loadMvInfo(mvInfo, mvSchemeUri, "");
     }
 
     @Override
     public void initMvPlayer() {
         Context context = bind.playerView.getContext();
-        PlayerReceiverGroup receiverGroup = new PlayerReceiverGroup();
+        ReceiverGroup receiverGroup = new ReceiverGroup();
         receiverGroup.addReceiver("mv_loading_cover", new MvSpeedCover(context));
         receiverGroup.addReceiver("mv_next_play_cover", new MvOnlyDataProvider(context));
         // The reference is kept so that needReleaseMv can ask it about a breakpoint.
@@ -140,7 +140,7 @@ public class MvPlayOnlyFragment extends MvBaseFragment implements MvPlayContract
     @Override
     public void onRequestMvInfo(MvBeanVm mvBeanVm) {
         super.onRequestMvInfo(mvBeanVm);
-        PlayerGroupValue groups = bind.playerView.getGroupValue();
+        GroupValue groups = bind.playerView.getGroupValue();
         if (groups != null) {
             // The refreshed info reaches the covers before playback starts.
             groups.putValue("mv_refresh_INFO", mvBeanVm);
