@@ -57,21 +57,21 @@ public class MVHardDecodePlayerManager extends MVPlayerManager {
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_action"), true);
             String path = mv.getUrl().toString();
             if (path.startsWith("http://")) {
-                mIsNetPlay = true;
+                netPlay = true;
             } else {
-                mIsNetPlay = false;
+                netPlay = false;
             }
-            KGLog.i(TAG4, "openMV: path = " + path + ", mIsNetPlay = " + mIsNetPlay + ", mSurfaceHolder = " + (mSurfaceHolder == null ? "null" : "!null"));
-            super.setOnFirstFrameRenderListener(onFirstFrameRenderListener);
+            KGLog.i(TAG4, "openMV: path = " + path + ", mIsNetPlay = " + netPlay + ", mSurfaceHolder = " + (surfaceHolder == null ? "null" : "!null"));
+            super.setOnFirstFrameRenderListener(firstFrameRenderListener);
             setMirror(true);
             setFullScreen(true);
             // The stored surface holder is applied again after open so the newly opened file
             // renders to it.
             open(mv.getUrl(), playFrom);
-            if (mSurfaceHolder != null) {
-                setSurfaceHolder(mSurfaceHolder);
+            if (surfaceHolder != null) {
+                setSurfaceHolder(surfaceHolder);
             }
-            setVideoTag(mv.N());
+            setVideoTag(mv.mvId);
             setDebug(async);
             stop();
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_success_action"), true);
