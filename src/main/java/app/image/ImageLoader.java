@@ -194,6 +194,22 @@ public class ImageLoader {
     }
 
     /**
+     * 普通ImageView：按给定宽高取Bitmap（URL裁剪同上），在主线程设置
+     */
+    public static void loadResized(final android.widget.ImageView imageView, String url, int width, int height) {
+        load(imageView.getContext(), UrlUtils.buildWebpUrl(url, width), width, height, new ImageListeners.LoadCallback() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+                imageView.post(() -> imageView.setImageBitmap(bitmap));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
      * 根据给定宽高设置尺寸加载图片，通过URL裁剪，同时进行监听
      */
 

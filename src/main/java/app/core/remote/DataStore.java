@@ -252,6 +252,10 @@ public interface DataStore {
         Observable<SingerTitleHttpResponse> requestSingerTitles();
         Observable<PlayListHttpResponse> getSingerSongs(String singerId, int page);
         Observable<AlbumHttpResponse> getAlbumSongs(String albumId, int page);
+        Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerInfoHttpResponse> requestSingerInfo(String singerId);
+        Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestSingerList(String type, int page);
+        Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestSingerListByFirst(String type, int page);
+        Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestCollectedSingers(String singerId, int page);
     }
 
     interface SingerAlbumApi {
@@ -318,6 +322,8 @@ public interface DataStore {
         Single<BaseHttpResponse> collect(SongBean songBean);
         Single<BaseHttpResponse> unCollect(SongBean songBean);
         Observable<PlayListHttpResponse> getCollectedPlaylistSongs(String playlistId, int sourceType, int page);
+        Single<BaseHttpResponse> collectSinger(String singerId);
+        Single<BaseHttpResponse> cancelCollectSinger(String singerId);
     }
 
     interface DeleteApi {

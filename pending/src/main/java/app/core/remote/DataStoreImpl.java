@@ -439,6 +439,26 @@ public class DataStoreImpl implements DataStore {
             public Observable<AlbumHttpResponse> getAlbumSongs(String albumId, int page) {
                 return singerApi.fetchAlbums(albumId, page);
             }
+
+            @Override
+            public Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerInfoHttpResponse> requestSingerInfo(String singerId) {
+                return singerApi.fetchSingerInfo(singerId);
+            }
+
+            @Override
+            public Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestSingerList(String type, int page) {
+                return singerApi.fetchSingerList(type, page);
+            }
+
+            @Override
+            public Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestSingerListByFirst(String type, int page) {
+                return singerApi.fetchSingerListByGenre(type, page);
+            }
+
+            @Override
+            public Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestCollectedSingers(String singerId, int page) {
+                return userApiImpl.fetchSingerListByUser(singerId, page);
+            }
         };
     }
 
@@ -628,6 +648,16 @@ public class DataStoreImpl implements DataStore {
             @Override
             public Observable<PlayListHttpResponse> getCollectedPlaylistSongs(String playlistId, int sourceType, int page) {
                 return userApiImpl.fetchPlayListPaged(playlistId, sourceType, page);
+            }
+
+            @Override
+            public Single<BaseHttpResponse> collectSinger(String singerId) {
+                return songApiImpl.fetchSongListByCategory(singerId);
+            }
+
+            @Override
+            public Single<BaseHttpResponse> cancelCollectSinger(String singerId) {
+                return songApiImpl.fetchSongListByName(singerId);
             }
         };
     }

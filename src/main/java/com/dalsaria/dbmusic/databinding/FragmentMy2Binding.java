@@ -88,7 +88,7 @@ public final class FragmentMy2Binding implements ViewBinding {
   public final MBSimpleButton fragmentMyVipKtv;
 
   @NonNull
-  public final View headPortraitView;
+  public final com.dalsaria.dbfresco.view.DBFrescoView headPortraitView;
 
   @NonNull
   public final View historyPlayView;
@@ -115,13 +115,13 @@ public final class FragmentMy2Binding implements ViewBinding {
   public final TextView userNameView;
 
   @NonNull
-  public final View vipBgView;
+  public final ImageView vipBgView;
 
   @NonNull
   public final MBSimpleButton vipButton;
 
   @NonNull
-  public final View vipKtvBgView;
+  public final ImageView vipKtvBgView;
 
   @NonNull
   public final MBSimpleButton vipKtvButton;
@@ -146,7 +146,7 @@ public final class FragmentMy2Binding implements ViewBinding {
       @NonNull ImageView fragmentMyUserVipKtvBg,
       @NonNull DBTextView fragmentMyUserVipKtvDesc,
       @NonNull DBTextView fragmentMyUserVipMusicDesc, @NonNull MBSimpleButton fragmentMyVip,
-      @NonNull MBSimpleButton fragmentMyVipKtv, @NonNull View headPortraitView, @NonNull View historyPlayView, @NonNull MBSimpleButton loginButton, @NonNull View loveView, @NonNull View setView, @NonNull View songListView, @NonNull TextView userDescriptionView, @NonNull FrameLayout userGroup, @NonNull TextView userNameView, @NonNull View vipBgView, @NonNull MBSimpleButton vipButton, @NonNull View vipKtvBgView, @NonNull MBSimpleButton vipKtvButton, @NonNull TextView vipKtvDescView, @NonNull TextView vipMusicDescView) {
+      @NonNull MBSimpleButton fragmentMyVipKtv, @NonNull com.dalsaria.dbfresco.view.DBFrescoView headPortraitView, @NonNull View historyPlayView, @NonNull MBSimpleButton loginButton, @NonNull View loveView, @NonNull View setView, @NonNull View songListView, @NonNull TextView userDescriptionView, @NonNull FrameLayout userGroup, @NonNull TextView userNameView, @NonNull ImageView vipBgView, @NonNull MBSimpleButton vipButton, @NonNull ImageView vipKtvBgView, @NonNull MBSimpleButton vipKtvButton, @NonNull TextView vipKtvDescView, @NonNull TextView vipMusicDescView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentMyHeadPortrait = fragmentMyHeadPortrait;
@@ -331,7 +331,7 @@ public final class FragmentMy2Binding implements ViewBinding {
 
       // rootView must be a DBConstraintLayout or the cast throws ClassCastException. A view of the
       // wrong class under any ID above fails its own cast the same way.
-      View headPortraitView = rootView.findViewById(R.id.head_portrait_view);
+      com.dalsaria.dbfresco.view.DBFrescoView headPortraitView = rootView.findViewById(R.id.head_portrait_view);
       if (headPortraitView == null) {
         missingId = "headPortraitView";
         break missingId;
@@ -385,7 +385,7 @@ public final class FragmentMy2Binding implements ViewBinding {
         break missingId;
       }
 
-      View vipBgView = rootView.findViewById(R.id.vip_bg_view);
+      ImageView vipBgView = rootView.findViewById(R.id.vip_bg_view);
       if (vipBgView == null) {
         missingId = "vipBgView";
         break missingId;
@@ -397,7 +397,7 @@ public final class FragmentMy2Binding implements ViewBinding {
         break missingId;
       }
 
-      View vipKtvBgView = rootView.findViewById(R.id.vip_ktv_bg_view);
+      ImageView vipKtvBgView = rootView.findViewById(R.id.vip_ktv_bg_view);
       if (vipKtvBgView == null) {
         missingId = "vipKtvBgView";
         break missingId;

@@ -94,10 +94,10 @@ public final class ActivityVipBinding implements ViewBinding {
   public final View btnRenew;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final DBFrescoView ivAvatar;
 
   @NonNull
-  public final View ivBackground;
+  public final DBFrescoView ivBackground;
 
   @NonNull
   public final ImageView ivCode;
@@ -148,7 +148,7 @@ public final class ActivityVipBinding implements ViewBinding {
       @NonNull MBSimpleImageButton msbActivityVipRenew, @NonNull VipRecyclverView rvActivityVip,
       @NonNull MTypefaceTextView description, @NonNull TextView errorTip,
       @NonNull MTypefaceTextView loginTip, @NonNull MTypefaceTextView name,
-      @NonNull MTypefaceTextView price, @NonNull ImageView state, @NonNull View btnOrderList, @NonNull View btnProtocol, @NonNull View btnRenew, @NonNull ImageView ivAvatar, @NonNull View ivBackground, @NonNull ImageView ivCode, @NonNull View ivVipTag, @NonNull View layoutChannel, @NonNull ImageView layoutLoginQr, @NonNull View layoutPay, @NonNull View layoutUser, @NonNull VipRecyclverView rvVipGoods, @NonNull TextView tvPrice, @NonNull TextView tvQrError, @NonNull TextView tvUserName, @NonNull TextView tvUserTip) {
+      @NonNull MTypefaceTextView price, @NonNull ImageView state, @NonNull View btnOrderList, @NonNull View btnProtocol, @NonNull View btnRenew, @NonNull DBFrescoView ivAvatar, @NonNull DBFrescoView ivBackground, @NonNull ImageView ivCode, @NonNull View ivVipTag, @NonNull View layoutChannel, @NonNull ImageView layoutLoginQr, @NonNull View layoutPay, @NonNull View layoutUser, @NonNull VipRecyclverView rvVipGoods, @NonNull TextView tvPrice, @NonNull TextView tvQrError, @NonNull TextView tvUserName, @NonNull TextView tvUserTip) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.avatarBg = avatarBg;
@@ -381,14 +381,14 @@ public final class ActivityVipBinding implements ViewBinding {
       }
 
       id = R.id.iv_avatar;
-      ImageView ivAvatar = rootView.findViewById(R.id.iv_avatar);
+      DBFrescoView ivAvatar = rootView.findViewById(R.id.iv_avatar);
       if (ivAvatar == null) {
         missingId = "ivAvatar";
         break missingId;
       }
 
       id = R.id.iv_background;
-      View ivBackground = rootView.findViewById(R.id.iv_background);
+      DBFrescoView ivBackground = rootView.findViewById(R.id.iv_background);
       if (ivBackground == null) {
         missingId = "ivBackground";
         break missingId;

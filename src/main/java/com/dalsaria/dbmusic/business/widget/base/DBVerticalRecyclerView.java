@@ -28,6 +28,7 @@ public class DBVerticalRecyclerView extends VerticalGridView {
     public long time = 0;
     public boolean isCloseScrollState = true;
     public int leftSpace;
+    public int rightSpace;
     public ItemDecoration decor;
     public boolean isPause;
     public LayoutManager layoutManager;
@@ -139,6 +140,11 @@ public class DBVerticalRecyclerView extends VerticalGridView {
         addItemDecoration();
     }
 
+    public void setRightSpace(int rightSpace) {
+        this.rightSpace = rightSpace;
+        addItemDecoration();
+    }
+
     /**
      * A copy is kept because the decoration and EndlessRecyclerViewScrollListener read it.
      */
@@ -189,6 +195,9 @@ public class DBVerticalRecyclerView extends VerticalGridView {
                     } else
                     if (position >= (adapter.getItemCount() - 1) / numColumns * numColumns) {
                         outRect.bottom = bottomSpace;
+                    }
+                    if (position == adapter.getItemCount() - 1) {
+                        outRect.right = rightSpace;
                     }
                 }
 

@@ -541,8 +541,8 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
             // from row 4 or deeper.
             register(HomeBackTopItem.class, new BackTopBinder(onEdgeKeyRecyclerViewListener) {
                 @Override
-                public void bindItemView(CommonViewHolder holder) {
-                    super.bindItemView(holder);
+                public void initView(CommonViewHolder holder) {
+                    super.initView(holder);
                     holder.getView(R.id.layout_item_back_top_btn_back).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -236,7 +236,7 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
         // and is loaded through ImageLoader. All other URLs use the view's own loader.
         if (!TextUtils.isEmpty(imgurl) && imgurl.toLowerCase().endsWith(".gif!0")) {
             imgurl = imgurl.replace(".gif!0", ".gif");
-            ImageLoader.loadFitView(mRectangleViewIconV, imgurl, true);
+            ImageLoader.load(mRectangleViewIconV, imgurl, true);
         } else {
             mRectangleViewIconV.loadImageUrl(imgurl);
         }

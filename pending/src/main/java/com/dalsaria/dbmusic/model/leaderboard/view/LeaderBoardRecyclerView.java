@@ -247,8 +247,8 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
             // call.
             register(HomeBackTopItem.class, new BackTopBinder(listener) {
                 @Override
-                public void bindItemView(CommonViewHolder holder) {
-                    super.bindItemView(holder);
+                public void initView(CommonViewHolder holder) {
+                    super.initView(holder);
                     holder.getView(R.id.layout_item_back_top_btn_back).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -70,7 +70,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                             return AppCore.getInstance().getDownloadStore().getCollectApi().collectSinger(singerId);
                         }
                     }
-                })
+                }).toObservable()
                 .compose(SongPlaybackHelper.<BaseHttpResponse>bizErrorTransformer())
                 .observeOn(RxSchedulers.ui())
                 .subscribe(new BaseTask<BaseHttpResponse>() {

@@ -36,7 +36,7 @@ class MVHomeFragment : BaseMainFragment() {
         } else {
             // Later view recreations adopt the stored pool, so cached view holders outlive this
             // view.
-            choiceRecyclerView.recycledViewPool = mRecyclerViewVm.recycledViewPool
+            choiceRecyclerView.setRecycledViewPool(mRecyclerViewVm.recycledViewPool)
         }
     }
 

@@ -38,7 +38,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
 
     private void registerEventBus() {
         eventBus = new RxBus();
-        RxBus.subscribe(eventBus,
+        RxBus.<String>subscribe(eventBus,
                         (Disposable disposable) -> addDisposable(disposable),
                         (subscription, rxEvent) -> onSingerPageRequested(subscription, rxEvent));
     }
@@ -137,7 +137,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
         // index goes back to the view to remove that card.
         getViewer().showLoadingDialog();
         AppCore.getInstance().getDownloadStore().getCollectApi()
-                .cancelCollectSinger(singerId)
+                .cancelCollectSinger(singerId).toObservable()
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {

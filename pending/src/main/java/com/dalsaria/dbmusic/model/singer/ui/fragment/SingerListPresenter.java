@@ -355,7 +355,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 .defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
                     @Override
                     public ObservableSource<SingerListHttpResponse> call() throws Exception {
-                        return AppCore.getInstance().getDownloadStore().d().a(type, pageNo);
+                        return AppCore.getInstance().getDownloadStore().getSingerApi().requestSingerList(type, pageNo);
                     }
                 })
                 .compose(SongPlaybackHelper.<SingerListHttpResponse>bizErrorTransformer())
@@ -367,7 +367,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 .defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
                     @Override
                     public ObservableSource<SingerListHttpResponse> call() throws Exception {
-                        return AppCore.getInstance().getDownloadStore().d().c(type, pageNo);
+                        return AppCore.getInstance().getDownloadStore().getSingerApi().requestSingerListByFirst(type, pageNo);
                     }
                 })
                 .compose(SongPlaybackHelper.<SingerListHttpResponse>bizErrorTransformer())
