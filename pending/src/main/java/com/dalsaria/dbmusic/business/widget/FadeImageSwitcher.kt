@@ -48,7 +48,7 @@ class FadeImageSwitcher : ViewSwitcher {
                         .observeOn(HttpRequestRegistry.getPlaylistCache())
                         .subscribe(object : HttpObserver<Bitmap?>() {
                             override fun onSubscribe(d: Disposable) {}
-                            override fun onNext(blurbitmap: Bitmap?) {
+                            override fun onNext(blurbitmap: Bitmap) {
                                 setImageBitmap(blurbitmap)
                             }
                         })

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.dalsaria.dbmusic.databinding.ItemVip2Binding
 import app.image.util.ImageListeners
 import app.ui.anim.ResourceUtils
-import app.media.image.info.ImageInfo
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Sizes ivItemVipTag to the loaded tag image. The given params object is mutated and set back on

@@ -17,7 +17,7 @@ import app.helper.AnimationHelper
 import app.image.ImageLoader
 import app.image.util.ImageListeners
 import app.ui.anim.ResourceUtils
-import app.media.image.info.ImageInfo
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * List item for one VipGoodBean. Focus, or setSelect, expands it to show the bottom row,
@@ -205,7 +205,7 @@ class VipKtvItemView : DBLinearLayout {
             val layoutParams = mBinding.ivItemVipTag.layoutParams
             // The tag is requested at the 200 by 86 size from ResourceUtils, then
             // ImageSizeAdjuster sizes the view to the decoded image.
-            ImageLoader.loadImageResize(
+            ImageLoader.loadResizedWithListener(
                 mBinding.ivItemVipTag,
                 vipGoodBean.tag2,
                 false,

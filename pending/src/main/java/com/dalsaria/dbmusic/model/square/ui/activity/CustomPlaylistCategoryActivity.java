@@ -26,9 +26,9 @@ import com.zenderex.gamma.callback.GammaCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.music.base.helper.common.ViewHelper;
-import core.app.music.common.key.KeyHelper;
-import shared.music.support.callback.ResultCallback;
+import app.helper.MusicViewUtils;
+import app.ui.anim.KeyEvents;
+import app.util.call.ParamAction;
 import com.zenderex.gamma.core.LoadService;
 import com.zenderex.gamma.core.Gamma;
 import com.zenderex.gamma.core.Transport;
@@ -48,14 +48,14 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
     public Transport mErrorTransport = new Transport() {
         @Override
         public void order(Context context, View view) {
-            ViewHelper.fitTo(view, mLoadService.getLoadLayout(), 150);
+            MusicViewUtils.setContentTopMargin(view, mLoadService.getLoadLayout(), 150);
             View retryButton = view.findViewById(R.id.layout_error_retry_bt);
             if (retryButton == null) {
                 return;
             }
             // Pressing up on the retry button hands focus to the floating window.
             retryButton.setOnKeyListener((v, keyCode, event) -> {
-                if (KeyHelper.isActionDown(event) && KeyHelper.isUpKey(keyCode)) {
+                if (KeyEvents.isKeyDown(event) && KeyEvents.isDpadUp(keyCode)) {
                     FloatingView.get().requestFocus();
                 }
                 return true;
@@ -121,7 +121,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
         }
         mViewBinding.categoryView.setData(list, originPlaylistCategories, defaultPlaylistCategories);
         mViewBinding.categoryView.setBackListener(
-                new ResultCallback<List<PlaylistCategoryBean>>() {
+                new ParamAction<List<PlaylistCategoryBean>>() {
                     @Override
                     public void call(List<PlaylistCategoryBean> playlistCategoryBeans) {
                         // The original selection is compared with the edited one. An unchanged
