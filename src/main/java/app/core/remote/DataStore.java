@@ -316,6 +316,11 @@ public interface DataStore {
     interface SongListHttpApi {
         Observable<SongListHttpResponse> requestCollectSongList();
         Single<BaseHttpResponse> deleteSongList(String playlistId, String type);
+        Observable<SongListHttpResponse> requestSongLists();
+        Single<com.dalsaria.dbmusic.model.http.response.song.CreateSongListHttpResponse> requestCreateSongList(String name);
+        Observable<BaseHttpResponse> requestRenameSongList(String playlistId, String newName);
+        Observable<BaseHttpResponse> requestDeleteSongList(String playlistId);
+        Observable<BaseHttpResponse> addSongToSongList(int type, String songId, String playlistId, String singerId);
     }
 
     interface CollectApi {

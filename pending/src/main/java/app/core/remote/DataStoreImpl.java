@@ -629,6 +629,31 @@ public class DataStoreImpl implements DataStore {
             public Single<BaseHttpResponse> deleteSongList(String playlistId, String type) {
                 return songApiImpl.cancelCollect(playlistId, type);
             }
+
+            @Override
+            public Observable<SongListHttpResponse> requestSongLists() {
+                return songApiImpl.fetchSongListAll();
+            }
+
+            @Override
+            public Single<com.dalsaria.dbmusic.model.http.response.song.CreateSongListHttpResponse> requestCreateSongList(String name) {
+                return songApiImpl.createSongList(name);
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> requestRenameSongList(String playlistId, String newName) {
+                return songApiImpl.renameSongList(playlistId, newName).toObservable();
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> requestDeleteSongList(String playlistId) {
+                return songApiImpl.deleteSongList(playlistId).toObservable();
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> addSongToSongList(int type, String songId, String playlistId, String singerId) {
+                return songApiImpl.addSongToList(type, songId, playlistId, singerId).toObservable();
+            }
         };
     }
 

@@ -33,7 +33,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
     public void createSongList(SongBean songBean, String name) {
         // The created playlist is shown by the view. The song argument is not sent with this
         // request.
-        AppCore.getInstance().getModelManager().getSongListInteractor().createSongList(name)
+        AppCore.getInstance().getDownloadStore().getSongListApi().requestCreateSongList(name).toObservable()
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(CreateSongListHttpResponse::getData)
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -65,7 +65,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
         getViewer().onRequestShowLoading();
         // The request sends the playlist type and id together with the song id and singer id.
         // songListBean and bean must be non-null.
-        AppCore.getInstance().getModelManager().getSongListInteractor().addSongToSongList(songListBean.getType(), bean.getSongId(), songListBean.getPlaylist_id(), bean.getSingerId())
+        AppCore.getInstance().getDownloadStore().getSongListApi().addSongToSongList(songListBean.getType(), bean.getSongId(), songListBean.getPlaylist_id(), bean.getSingerId())
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
@@ -94,7 +94,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
     @Override
     public void loadSongLists() {
         // No loading is shown for this request, and errors get only the base observer handling.
-        AppCore.getInstance().getModelManager().getSongListInteractor().requestSongLists()
+        AppCore.getInstance().getDownloadStore().getSongListApi().requestSongLists()
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(SongListHttpResponse::getData)
                 .observeOn(HttpRequestRegistry.getPlaylistCache())

@@ -34,7 +34,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
     public void loadSongLists() {
         // An empty result shows only the empty page; a non-empty one calls both
         // onRequestAllSongList and onRequestPageSuccess.
-        AppCore.getInstance().getHttpInteractor().getSongListInteractor()
+        AppCore.getInstance().getDownloadStore().getSongListApi()
                 .requestSongLists().compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(SongListHttpResponse::getData)
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -61,7 +61,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
     public void renameSongList(final int position, SongListBean songListBean, final String newName) {
         // The loading dialog is dismissed on both the failure path and the success path.
         getViewer().showLoadingDialog();
-        AppCore.getInstance().getHttpInteractor().getSongListInteractor()
+        AppCore.getInstance().getDownloadStore().getSongListApi()
                 .requestRenameSongList(songListBean.getPlaylist_id(), newName)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -92,7 +92,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
     @Override
     public void createSongList(String newName) {
         getViewer().showLoadingDialog();
-        AppCore.getInstance().getHttpInteractor().getSongListInteractor()
+        AppCore.getInstance().getDownloadStore().getSongListApi()
                 .requestCreateSongList(newName)
                 .flatMap(new Function<CreateSongListHttpResponse, SingleSource<CreateSongListHttpResponse>>() {
                     @Override
@@ -132,7 +132,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
     @Override
     public void deleteSongList(final int position, SongListBean songListBean) {
         getViewer().showLoadingDialog();
-        AppCore.getInstance().getHttpInteractor().getSongListInteractor()
+        AppCore.getInstance().getDownloadStore().getSongListApi()
                 .requestDeleteSongList(songListBean.getPlaylist_id())
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())

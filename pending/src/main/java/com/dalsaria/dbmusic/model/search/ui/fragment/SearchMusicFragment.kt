@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.model.play.SongDataFactorys
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
-import app.core.music.model.report.SearchReporter
+import app.device.EventReporter
 import app.paging.DataSource2
 import app.paging.ObjectListener
 import app.paging.PageListener
@@ -74,8 +74,8 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
         // Clears the shared list before loading, so onDataResult and onNotNextData can tell a
         // first empty page from later pages.
         playViewModel.loadSongs(arrayListOf())
-        playViewModel.pageState.setValue(1)
-        dataProvider.keyword = text
+        playViewModel.setPageState(1)
+        dataProvider.setKeyword(text)
         dataProvider.loadWithCallback(this, this)
 
     }
@@ -96,21 +96,21 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
     }
 
     private fun hideResultViews() {
-        ViewHelper.gone(binding.menuText)
-        ViewHelper.gone(binding.totalText)
-        ViewHelper.gone(binding.fragmentSearchResultTotalSongsTv)
-        ViewHelper.gone(binding.menuEdit)
-        ViewHelper.gone(binding.totalNum)
-        ViewHelper.gone(binding.pressText)
+        ViewHelper.setGone(binding.menuText)
+        ViewHelper.setGone(binding.totalText)
+        ViewHelper.setGone(binding.fragmentSearchResultTotalSongsTv)
+        ViewHelper.setGone(binding.menuEdit)
+        ViewHelper.setGone(binding.totalNum)
+        ViewHelper.setGone(binding.pressText)
     }
 
     private fun showResultViews() {
-        ViewHelper.visible(binding.menuText)
-        ViewHelper.visible(binding.totalText)
-        ViewHelper.visible(binding.fragmentSearchResultTotalSongsTv)
-        ViewHelper.visible(binding.menuEdit)
-        ViewHelper.visible(binding.totalNum)
-        ViewHelper.visible(binding.pressText)
+        ViewHelper.setVisible(binding.menuText)
+        ViewHelper.setVisible(binding.totalText)
+        ViewHelper.setVisible(binding.fragmentSearchResultTotalSongsTv)
+        ViewHelper.setVisible(binding.menuEdit)
+        ViewHelper.setVisible(binding.totalNum)
+        ViewHelper.setVisible(binding.pressText)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -146,7 +146,7 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
     }
 
     override fun onError(state: Int) {
-        playViewModel.changePageState(2)
+        playViewModel.setPageState(2)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -163,7 +163,7 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
     override fun onNotNextData() {
         XLog.i("搜索内容数据："+"为空：${playViewModel.isSongListEmpty}")
         if (playViewModel.isSongListEmpty) {
-            playViewModel.changePageState(4)
+            playViewModel.setPageState(4)
         }
     }
 
@@ -226,7 +226,7 @@ override fun requestFocus(tag: String):Boolean {
 return this
     }
 
-    override fun requestParentFocus(): Boolean {
+    override fun onLeftKey(): Boolean {
         val parentFragment = parentFragment
         if (parentFragment is FunFragmentHost){
           return  parentFragment.requestFocus(tag!!)
@@ -258,7 +258,7 @@ return this
 
         presenter.onSongClick(position,bean)
 
-        SearchReporter.getInstance().reportSearchByResult(bean.songId,
+        EventReporter.getInstance().reportApi.reportSearchByResult(bean.songId,
             "song",bean.songName,position,0)
         return true
     }

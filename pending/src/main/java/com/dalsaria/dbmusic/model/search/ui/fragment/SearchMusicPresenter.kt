@@ -8,7 +8,7 @@ import app.core.MusicPermissions
 import app.playback.jump.PlayerManager
 import app.player.songlist.CurrentSongProvider
 import app.cache2.HttpRequestRegistry
-import app.lib.music.data.transform.SongTransformers
+import app.helper.SongPlaybackHelper
 import app.ui.util.ToastHelper
 import app.rx.BaseTask
 import app.rx.HttpObserver
@@ -80,13 +80,13 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
       return
     }
     viewer.showLoadingDialog()
-    val songDB = AppCore.getInstance().musicStore.findSong(songBean.songId)
+    val songDB = AppCore.getInstance().musicStore.getSongById(songBean.songId)
     val songInfoBean = songDB?.songInfoBean
     // Lyrics are requested only when the cached copy lacks them.
     val fetchLyric = songInfoBean == null || TextUtils.isEmpty(songInfoBean.lyric)
     AppCore.getInstance().downloadStore
-      .songApi().requestSongInfo(songBean.songId, 0, fetchLyric)
-      .compose(SongTransformers.songPlayTransformer(songBean, true, true))
+      .songApi.requestSongInfo(songBean.songId, 0, fetchLyric).toObservable()
+      .compose(SongPlaybackHelper.songPlayTransformer(songBean, true, true))
       .map { obj: SongHttpResponse -> obj.songInfoBean }
       .map { songInfoBean ->
         songBean.songInfoBean = songInfoBean
@@ -144,7 +144,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
           if (playDisposable == null) {
             return
           }
-          val appManager = AppManager.instance
+          val appManager = AppManager.getInstance()
           appManager.playlistManager.openPlayer(AppContextHolder.getContext(), false)
           // Disposing after the first match makes the player page open only once per poll.
           playDisposable?.dispose()
@@ -181,7 +181,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
     if (playDataSource != null && playDataSource.type() == 66) {
       val currentSongProvider = CurrentSongProvider()
       PlayerManager.instance
-        .addSongList(currentSongProvider.type(), currentSongProvider.key(), object : ArrayList<SongBean>() {
+        .addSongList(currentSongProvider.type(), currentSongProvider.id(), object : ArrayList<SongBean>() {
           init {
             add(songBean)
           }
@@ -195,7 +195,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
         if (showMV) {
           PlayerManager.instance.insertSong(songBean, false)
           PlayerManager.instance.removeSong(songBean)
-          val appManager = AppManager.instance
+          val appManager = AppManager.getInstance()
           appManager.playlistManager.openMvPlayer(AppContextHolder.getContext(), songBean)
           // No poll is needed because the MV player takes over.
           return false

@@ -128,7 +128,7 @@ class SearchMvFragment : BaseFragment(),
         val item = CollectionUtils.getOrDefault(adapter.items, position, null)
         if (item !is MvBean) return
         AppManager.getInstance().statisticManager.playMv(context, item)
-        EventReporter.getInstance().reportSearchByResult(
+        EventReporter.getInstance().reportApi.reportSearchByResult(
                 item.mv_id,
                 "mv",
                 item.mv_name,
@@ -255,24 +255,24 @@ class SearchMvFragment : BaseFragment(),
 
     override fun onRequestPageEmpty() {
         loadService.showCallback(LayoutNoSearchData::class.java)
-        loadService.configureCallback(LayoutNoSearchData::class.java) { _, view ->
+        loadService.setCallBack(LayoutNoSearchData::class.java) { _, view ->
             MusicViewUtils.setContentTopMargin(view, loadService.loadLayout, 150)
             val txv = view.findViewById<TextView>(R.id.layout_title)
             // This replaces the state layout's default title with an MV-specific message.
-            txv.text = "未搜索到您想要的MV，请重试"
+            txv!!.text = "未搜索到您想要的MV，请重试"
         }
     }
 
     override fun onRequestPageError(errorCode: Int) {
         loadService.showCallback(LayoutError::class.java)
-        loadService.configureCallback(LayoutError::class.java) { _, view ->
+        loadService.setCallBack(LayoutError::class.java) { _, view ->
             MusicViewUtils.setContentTopMargin(view, loadService.loadLayout, 150)
         }
     }
 
     override fun onRequestPageNetError() {
         loadService.showCallback(LayoutNetError::class.java)
-        loadService.configureCallback(LayoutNetError::class.java) { _, view ->
+        loadService.setCallBack(LayoutNetError::class.java) { _, view ->
             MusicViewUtils.setContentTopMargin(view, loadService.loadLayout, 150)
         }
     }
@@ -293,15 +293,15 @@ class SearchMvFragment : BaseFragment(),
             }
             callback == LayoutError::class.java -> {
                 // The renderer moves focus to the retry button inside the error layout.
-                loadService.configureCallback(LayoutError::class.java, ErrorRetryFocusForError)
+                loadService.setCallBack(LayoutError::class.java, ErrorRetryFocusForError)
                 return true
             }
             callback == LayoutNoLoveMVData::class.java -> {
-                loadService.configureCallback(LayoutNoLoveMVData::class.java, ErrorRetryFocusForNoLoveMv)
+                loadService.setCallBack(LayoutNoLoveMVData::class.java, ErrorRetryFocusForNoLoveMv)
                 return true
             }
             callback == LayoutEmpty::class.java -> {
-                loadService.configureCallback(LayoutEmpty::class.java, ErrorRetryFocusForEmpty)
+                loadService.setCallBack(LayoutEmpty::class.java, ErrorRetryFocusForEmpty)
                 return true
             }
         }

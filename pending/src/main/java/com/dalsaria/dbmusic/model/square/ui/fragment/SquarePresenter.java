@@ -84,7 +84,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                 Observable.create(new ObservableOnSubscribe<List<PlaylistCategoryBean>>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<List<PlaylistCategoryBean>> emitter) throws Exception {
-                        List<PlaylistCategoryBean> dbPlaylistBeans = AppCore.getInstance().getUserStore().getSquareNavs();
+                        List<PlaylistCategoryBean> dbPlaylistBeans = AppCore.getInstance().getUserStore().getFeatured();
 
                         emitter.onNext(dbPlaylistBeans == null ? new ArrayList<PlaylistCategoryBean>() : dbPlaylistBeans);
                     }
@@ -144,7 +144,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                 }
 
                 AppCore.getInstance().getUserStore()
-                        .saveSquareNavs(navs);
+                        .setFeatured(navs);
             }
         }
     }
