@@ -270,6 +270,7 @@ public interface DataStore {
         Observable<PlayListHttpResponse> requestCollectedMvs(int page);
         Observable<MvDetailInfoResponse> requestMvDetail(String mvId);
         Observable<PlayListHttpResponse> requestMvGroup(String source, String groupId);
+        Observable<BaseHttpResponse> unCollectMv(String mvId);
     }
 
     interface MvNavApi {

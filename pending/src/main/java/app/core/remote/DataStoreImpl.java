@@ -499,6 +499,11 @@ public class DataStoreImpl implements DataStore {
             public Observable<PlayListHttpResponse> requestMvGroup(String source, String groupId) {
                 return mvApi.fetchPlayListBySource(source, groupId);
             }
+
+            @Override
+            public Observable<BaseHttpResponse> unCollectMv(String mvId) {
+                return mvApi.fetchBaseResponse(mvId);
+            }
         };
     }
 

@@ -46,7 +46,7 @@ public final class ActivityMusicLibSubpageBinding implements ViewBinding {
   public final DBImageView logoImage;
 
   @NonNull
-  public final View searchView;
+  public final com.dalsaria.dbmusic.business.widget.BLeftMenuItemViews searchView;
 
   /**
    * Arguments are kept as given; nothing checks them for null.
@@ -54,7 +54,7 @@ public final class ActivityMusicLibSubpageBinding implements ViewBinding {
   public ActivityMusicLibSubpageBinding(@NonNull DBRelativeLayout rootView,
       @NonNull DBFrameLayouts activityMusicLibSubpageContent,
       @NonNull DBView activityMusicLibSubpageFocusPlaceholderView,
-      @NonNull ImageView fragmentLeaderLogo, @NonNull LeftMenuItemViews fragmentLeaderSearch, @NonNull DBLinearLayout contentLayout, @NonNull DBView focusPlaceholderView, @NonNull DBImageView logoImage, @NonNull View searchView) {
+      @NonNull ImageView fragmentLeaderLogo, @NonNull LeftMenuItemViews fragmentLeaderSearch, @NonNull DBLinearLayout contentLayout, @NonNull DBView focusPlaceholderView, @NonNull DBImageView logoImage, @NonNull com.dalsaria.dbmusic.business.widget.BLeftMenuItemViews searchView) {
     this.rootView = rootView;
     this.activityMusicLibSubpageContent = activityMusicLibSubpageContent;
     this.activityMusicLibSubpageFocusPlaceholderView = activityMusicLibSubpageFocusPlaceholderView;
@@ -142,7 +142,7 @@ public final class ActivityMusicLibSubpageBinding implements ViewBinding {
         break missingId;
       }
 
-      View searchView = rootView.findViewById(R.id.search_view);
+      com.dalsaria.dbmusic.business.widget.BLeftMenuItemViews searchView = rootView.findViewById(R.id.search_view);
       if (searchView == null) {
         missingId = "searchView";
         break missingId;

@@ -47,7 +47,7 @@ public final class ActivitySongListAllCategoryBinding implements ViewBinding {
     public final FrameLayout dataContent;
 
     @NonNull
-    public final DBVerticalRecyclerView dataRv;
+    public final DBInterceptKeyVerticalRecyclerView dataRv;
 
     @NonNull
     public final AllCategoryTagRecyclerView subclassRv;
@@ -55,7 +55,7 @@ public final class ActivitySongListAllCategoryBinding implements ViewBinding {
     @NonNull
     public final AllCategoryTagRecyclerView tagRv;
 
-    public ActivitySongListAllCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull DBTextView activityCustomPlaylistCategoryTitleTv, @NonNull DBImageView fragmentChoiceLogo, @NonNull DBInterceptKeyVerticalRecyclerView rvActivitySongListAllCategoryData, @NonNull FrameLayout rvActivitySongListAllCategoryDataContent, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategorySubclass, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategoryTag, @NonNull FrameLayout dataContent, @NonNull DBVerticalRecyclerView dataRv, @NonNull AllCategoryTagRecyclerView subclassRv, @NonNull AllCategoryTagRecyclerView tagRv) {
+    public ActivitySongListAllCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull DBTextView activityCustomPlaylistCategoryTitleTv, @NonNull DBImageView fragmentChoiceLogo, @NonNull DBInterceptKeyVerticalRecyclerView rvActivitySongListAllCategoryData, @NonNull FrameLayout rvActivitySongListAllCategoryDataContent, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategorySubclass, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategoryTag, @NonNull FrameLayout dataContent, @NonNull DBInterceptKeyVerticalRecyclerView dataRv, @NonNull AllCategoryTagRecyclerView subclassRv, @NonNull AllCategoryTagRecyclerView tagRv) {
         this.rootView = rootView;
         this.activityCustomPlaylistCategoryTitleTv = activityCustomPlaylistCategoryTitleTv;
         this.fragmentChoiceLogo = fragmentChoiceLogo;
@@ -158,7 +158,7 @@ public final class ActivitySongListAllCategoryBinding implements ViewBinding {
             }
 
             id = R.id.data_rv;
-            DBVerticalRecyclerView dataRv = rootView.findViewById(R.id.data_rv);
+            DBInterceptKeyVerticalRecyclerView dataRv = rootView.findViewById(R.id.data_rv);
             if (dataRv == null) {
               missingId = "dataRv";
               break missingId;

@@ -60,13 +60,13 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     public final MBSimpleButton activityUserInfoWxSb;
 
     @NonNull
-    public final ImageView activityUserInfoAvatar;
+    public final com.dalsaria.dbfresco.view.DBFrescoView activityUserInfoAvatar;
 
     @NonNull
     public final TextView activityUserInfoName;
 
     @NonNull
-    public final View activityUserInfoPhone;
+    public final TextView activityUserInfoPhone;
 
     @NonNull
     public final View activityUserInfoVip;
@@ -88,7 +88,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
             @NonNull TextView activityUserInfoNameTv,
             @NonNull TextView activityUserInfoTitle,
             @NonNull ImageView activityUserInfoVipIcon,
-            @NonNull MBSimpleButton activityUserInfoWxSb, @NonNull ImageView activityUserInfoAvatar, @NonNull TextView activityUserInfoName, @NonNull View activityUserInfoPhone, @NonNull View activityUserInfoVip) {
+            @NonNull MBSimpleButton activityUserInfoWxSb, @NonNull com.dalsaria.dbfresco.view.DBFrescoView activityUserInfoAvatar, @NonNull TextView activityUserInfoName, @NonNull TextView activityUserInfoPhone, @NonNull View activityUserInfoVip) {
         this.rootView = rootView;
         this.activityMembershipSb = activityMembershipSb;
         this.activityUserInfoAccountSb = activityUserInfoAccountSb;
@@ -233,7 +233,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
             // The layout root must be a DBConstraintLayout, or this cast throws
             // ClassCastException.
             id = R.id.activity_user_info_avatar;
-            ImageView activityUserInfoAvatar = rootView.findViewById(R.id.activity_user_info_avatar);
+            com.dalsaria.dbfresco.view.DBFrescoView activityUserInfoAvatar = rootView.findViewById(R.id.activity_user_info_avatar);
             if (activityUserInfoAvatar == null) {
               missingId = "activityUserInfoAvatar";
               break missingId;
@@ -247,7 +247,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
             }
 
             id = R.id.activity_user_info_phone;
-            View activityUserInfoPhone = rootView.findViewById(R.id.activity_user_info_phone);
+            TextView activityUserInfoPhone = rootView.findViewById(R.id.activity_user_info_phone);
             if (activityUserInfoPhone == null) {
               missingId = "activityUserInfoPhone";
               break missingId;

@@ -56,7 +56,7 @@ public final class ActivitySingerPlayBinding implements ViewBinding {
   public final SingerCoverView coverView;
 
   @NonNull
-  public final View globalBgView;
+  public final com.dalsaria.dbfresco.view.DBFrescoView globalBgView;
 
   @NonNull
   public final FrameLayout group;
@@ -72,7 +72,7 @@ public final class ActivitySingerPlayBinding implements ViewBinding {
       @NonNull SingerCoverView activitySingerPlayCover,
       @NonNull MMaskFrescoView activitySingerPlayGlobalBg, @NonNull Group activitySingerPlayGroup1,
       @NonNull MSelectItemView activitySingerPlayTitle, @NonNull ImageView fragmentChoiceLogo,
-      @NonNull View vActivitySingerPlay, @NonNull SingerCoverView coverView, @NonNull View globalBgView, @NonNull FrameLayout group, @NonNull MSelectItemView titleView, @NonNull View view) {
+      @NonNull View vActivitySingerPlay, @NonNull SingerCoverView coverView, @NonNull com.dalsaria.dbfresco.view.DBFrescoView globalBgView, @NonNull FrameLayout group, @NonNull MSelectItemView titleView, @NonNull View view) {
     this.rootView = rootView;
     this.activitySingerPlayContent = activitySingerPlayContent;
     this.activitySingerPlayCover = activitySingerPlayCover;
@@ -169,7 +169,7 @@ public final class ActivitySingerPlayBinding implements ViewBinding {
         break missingId;
       }
 
-      View globalBgView = rootView.findViewById(R.id.global_bg_view);
+      com.dalsaria.dbfresco.view.DBFrescoView globalBgView = rootView.findViewById(R.id.global_bg_view);
       if (globalBgView == null) {
         missingId = "globalBgView";
         break missingId;

@@ -143,7 +143,7 @@ public class MainTabAdapter extends PagerAdapter {
     @Override
     public BaseFragment getItem(int position) {
         FragmentTab fragment = getFragment(position);
-        return fragment.requestBaseFragment();
+        return (BaseFragment) fragment.requestBaseFragment();
     }
 
     @Override

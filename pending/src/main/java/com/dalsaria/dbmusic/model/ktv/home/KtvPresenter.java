@@ -86,6 +86,6 @@ public class KtvPresenter extends BaseMainPresenter {
                         XLog.i(throwable);
                     }
                 })
-                .<List<? extends HomeBaseItem>>map(response2 -> response2.getData());
+                .<List<? extends HomeBaseItem>>map(response2 -> (List) response2.getData());
     }
 }
