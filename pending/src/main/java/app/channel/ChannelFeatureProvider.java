@@ -85,4 +85,8 @@ public class ChannelFeatureProvider implements ChannelFeatures {
     public boolean isGdmReady() {
         return ChannelManager.isGdm();
     }
+
+    public boolean isLimitedDevice() {
+        return ChannelManager.isLimitedDeviceChannel();
+    }
 }

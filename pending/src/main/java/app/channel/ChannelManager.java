@@ -185,6 +185,29 @@ public final class ChannelManager {
     }
 
     /**
+     * Channels whose main screen keeps only one neighbouring tab alive (MainActivityV2). No channel
+     * in the code is named for it, so the list starts empty.
+     */
+    public static final List<String> LIMITED_DEVICE_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean isLimitedDeviceChannel() {
+        return LIMITED_DEVICE_CHANNELS.contains(currentChannel());
+    }
+
+    /**
+     * Channels where BACK on the main screen force-stops the process (AppManager.getSubtitle)
+     * instead of finishing through onLoginStateChanged. No channel in the code is named for it, so
+     * the list starts empty.
+     */
+    public static final List<String> FORCE_STOP_ON_BACK_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean shouldExitOnBack() {
+        return !FORCE_STOP_ON_BACK_CHANNELS.contains(currentChannel());
+    }
+
+    /**
      * Its only effect is setting the playlist store mode to 2 on gdm, xiaomi or coocaa channels.
      */
     public static void reportFeatureUsage() {

@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements MainContract.IView,
 
   private void handlerBack() {
     // Finishes at once when the playlist store is idle. Otherwise finishing waits 100 ms.
-    if (AppCore.getInstance().getPlaylistStore().isIdle()) {
+    if (AppCore.getInstance().getPlaylistStore().isEnabled()) {
       super.onBackPressed();
       AppManager.getInstance().createSink();
     } else {

@@ -571,7 +571,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
 
         // Direct exit happens with no delay. Otherwise the channel decision runs 100 ms later on
         // the main thread.
-        if(AppCore.getInstance().getPlaylistStore().shouldExitDirectly()){
+        if(AppCore.getInstance().getPlaylistStore().isEnabled()){
             super.onBackPressed();
             AppManager.getInstance().createSink();
             return;
