@@ -37,7 +37,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.dalsaria.rxweaver.exception.RxCompatException
 import com.zenderex.gamma.callback.GammaCallback
 
-import app.music.main.common.helper.FragmentShowHelper
+import app.ui.anim.FragmentSwitcher as FragmentShowHelper
 import app.ui.anim.KeyEvents
 import app.helper.MusicViewUtils
 import app.core.ModelManager
@@ -58,7 +58,7 @@ import com.zenderex.gamma.core.Transport
  * is the upgrade package.
  */
 @RRUri(uri = "music://vip",
-  params = [RRParam(name = TYPE), RRParam(name = "from"), RRParam(name = VIP, type = Int::class)])
+  params = [RRParam(name = VipActivityV2.TYPE), RRParam(name = "from"), RRParam(name = VipActivityV2.VIP, type = Int::class)])
 /**
  * VIP purchase screen. It hosts a music tab and a KTV tab plus an upgrade-package page, all shown
  * in one content container, and listens for pay results on a long connection.
@@ -84,7 +84,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
    * loadData in onCreate uses the requested page.
    */
   private fun initData() {
-    viewModel.vipLiveData.observeValue(this, Observer { vipPage ->
+    viewModel.vipLiveData.observeInActivity(this, Observer { vipPage ->
       if (curFragment != null) {
         // Any page value other than 1 or 2 maps to the music tag.
         val tag = when (vipPage) {
@@ -130,7 +130,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
           binding.activityVip2TabMusicSubTitle.isSelected = binding.activityVip2TabMusic.hasFocus()
           binding.activityVip2TabKtvTitle.isSelected = false
           binding.activityVip2TabKtvSubTitle.isSelected = false
-          val url = getImg(mVipDataViewModel.vipDataVm.musicVipData)
+          val url = getImg(mVipDataViewModel.vipData.musicVipData)
           mVipDataViewModel.postMessage(url)
           binding.activityVip2TabKtvTitle.setLight()
           binding.activityVip2TabKtvSubTitle.setLight()
@@ -149,7 +149,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
           binding.activityVip2TabMusicSubTitle.isSelected = false
           binding.activityVip2TabKtvTitle.isSelected = binding.activityVip2TabKtv.hasFocus()
           binding.activityVip2TabKtvSubTitle.isSelected = binding.activityVip2TabKtv.hasFocus()
-          val url = getImg(mVipDataViewModel.vipDataVm.ktvVipData)
+          val url = getImg(mVipDataViewModel.vipData.ktvVipData)
           mVipDataViewModel.postMessage(url)
           binding.activityVip2TabKtvTitle.setMedium()
           binding.activityVip2TabKtvSubTitle.setMedium()
@@ -168,7 +168,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
           binding.activityVip2TabMusicSubTitle.isSelected = false
           binding.activityVip2TabKtvTitle.isSelected = false
           binding.activityVip2TabKtvSubTitle.isSelected = false
-          val url = getImg(mVipDataViewModel.vipDataVm.upgradePackageData)
+          val url = getImg(mVipDataViewModel.vipData.upgradePackageData)
           mVipDataViewModel.postMessage(url)
           binding.activityVip2TabKtvTitle.setLight()
           binding.activityVip2TabKtvSubTitle.setLight()
@@ -236,9 +236,9 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
     // even when it is empty, so a real url that follows an empty one is always loaded.
     mVipDataViewModel.observeMessage(this) { url ->
       when {
-        url.isNullOrEmpty()                     -> binding.activityVip2Bg.setActualImageResource(ViewHelper.errorImage)
+        url.isNullOrEmpty()                     -> binding.fragmentVipBackground.setActualImageResource(ViewHelper.errorImage)
         // The image is requested at 1920x1080, full-screen size.
-        !TextUtils.equals(mTempUrl, url) -> ImageLoader.loadWithSize(binding.activityVip2Bg, url, 1920, 1080)
+        !TextUtils.equals(mTempUrl, url) -> ImageLoader.load(binding.fragmentVipBackground, url, 1920, 1080)
         else                                    -> {
         }
       }
@@ -253,18 +253,18 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   private fun setLongConnect() {
     // Both methods here run only on a pay push. A null payload just refreshes the current
     // fragment; otherwise the user is looked up locally.
-    wanConnectionManager = WanConnectionManager.createConnectionByPay(this)
+    wanConnectionManager = WanConnectionManager.forPaySuccess(this)
     wanConnectionManager.setPayListener { temp ->
       if (temp == null) {
         curFragment?.refreshContent()
       } else {
-        val localUser = ModelManager.getInstance().appModelManager.getOperateInterface().queryUser(temp)
+        val localUser = ModelManager.getInstance().fileStore.musicOperate.refreshUser(temp)
         // The server refresh happens only when both kgLogin and kgUid are non-empty. Otherwise
         // fetchUser runs and its error path only closes the dialog state.
         if (!TextUtils.isEmpty(localUser.kgLogin) && !TextUtils.isEmpty(localUser.kgUid)) {
           // A TimeException resolves to the local user with no retry. Any other error resubscribes
           // up to 3 more times before onErrorCompat.
-          ModelManager.getInstance().appModelManager.getOperateInterface().refreshUser(localUser)
+          ModelManager.getInstance().fileStore.musicOperate.updateUser(localUser)
             .onErrorResumeNext(TimeExceptionFallback(localUser))
             .retry(3)
             .subscribe(object : HttpObserver<UserBean?>() {
@@ -286,7 +286,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
               }
             })
         } else {
-          ModelManager.getInstance().appModelManager.getOperateInterface().fetchUser(object : ParamAction<UserBean?> {
+          ModelManager.getInstance().fileStore.musicOperate.loadUserInfo(object : ParamAction<UserBean?> {
             override fun call(userBean: UserBean?) {
               // This updates with temp, the pay payload, not the fetched bean.
               mVipDataViewModel.updateUser(temp)
@@ -388,7 +388,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
     // isBreak stores the new data and focuses a tab: mTempPage 0 focuses music, and any other
     // value, including 2, focuses KTV.
     if (isBreak) {
-      mVipDataViewModel.vipDataVm = vipDataVm
+      mVipDataViewModel.vipData = vipDataVm
       if (mTempPage == 0) {
         ViewHelper.requestFocusDeep(binding.activityVip2TabMusic)
       } else {
@@ -397,7 +397,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
     }
 
     // A tab whose data is missing gets empty title and subtitle.
-    var vipDataVm2 = mVipDataViewModel.vipDataVm
+    var vipDataVm2 = mVipDataViewModel.vipData
 
     if (vipDataVm2.ktvVipData?.data != null) {
       vipDataVm2.ktvVipData?.data?.run {
@@ -409,7 +409,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
       ViewHelper.setTextIfChanged(binding.activityVip2TabKtvSubTitle, "")
     }
 
-    vipDataVm2 = mVipDataViewModel.vipDataVm
+    vipDataVm2 = mVipDataViewModel.vipData
     if (vipDataVm2.musicVipData?.data != null) {
       vipDataVm2.musicVipData?.data?.run {
         ViewHelper.setTextIfChanged(binding.activityVip2TabMusicTitle, vipTitle)
@@ -479,9 +479,9 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
    * The QR image is shown until the user observation fires, which switches the state to error.
    */
   override fun onRequestQr(bitmap: Bitmap) {
-    mVipDataViewModel.vipState = VipDataViewModel.createImageState(bitmap)
+    mVipDataViewModel.setVipState(VipDataViewModel.TypedImage.createImageState(bitmap))
     mLoginPresenter.observeUserWith(this, Action {
-      mVipDataViewModel.vipState = VipDataViewModel.createErrorState()
+      mVipDataViewModel.setVipState(VipDataViewModel.TypedImage.createErrorState())
     })
   }
 
@@ -489,19 +489,19 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
    * A QR info failure shows the loading state rather than an error.
    */
   override fun onRequestQrInfoError() {
-    mVipDataViewModel.vipState = VipDataViewModel.createLoadingState()
+    mVipDataViewModel.setVipState(VipDataViewModel.TypedImage.createLoadingState())
   }
 
   override fun onRequestUpgradePackage(vipDataVm: VipDataVm) {
     // Replaces the whole data set, then shows the upgrade page.
-    mVipDataViewModel.vipDataVm = vipDataVm
+    mVipDataViewModel.vipData = vipDataVm
     viewModel.updateVipState(UPGRADE_PACKAGE_PAGE)
   }
 
   override fun onRequestBindWxSuccess() {}
 
   override fun onRequestUpgradePackage(upgradePackageData: VipHttpResponse) {
-    mVipDataViewModel.vipDataVm.upgradePackageData = upgradePackageData
+    mVipDataViewModel.vipData.upgradePackageData = upgradePackageData
     viewModel.updateVipState(UPGRADE_PACKAGE_PAGE)
   }
 
@@ -512,6 +512,8 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
   }
 
   override fun onRequestUserInfoError() {}
+
+  override fun onRequestFinish() {}
 
   override fun onResume() {
     super.onResume()
