@@ -211,6 +211,7 @@ public interface DataStore {
 
     interface SquareHttp {
         Observable<PlaylistAllCategoryHttpResponse> requestPlaylistAllCategory();
+        Observable<BaseHttpResponse> saveUserCategories(String navs);
     }
 
     interface SquareService {

@@ -299,6 +299,11 @@ public class DataStoreImpl implements DataStore {
             public Observable<PlaylistAllCategoryHttpResponse> requestPlaylistAllCategory() {
                 return squareApiImpl.fetchAllCategories();
             }
+
+            @Override
+            public Observable<BaseHttpResponse> saveUserCategories(String navs) {
+                return squareApiImpl.fetchSquareBase(navs);
+            }
         };
     }
 

@@ -20,11 +20,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import shared.music.base.data.AccountHelper;
-import shared.music.base.data.DataRepository;
+import app.core.MusicPermissions;
+import app.core.AppCore;
 import app.cache.GsonHolder;
 import app.main.module.core.rx.RxSchedulers;
-import shared.music.base.helper.common.RxHelper;
+import app.helper.SongPlaybackHelper;
 import app.ui.util.ToastHelper;
 import lib.app.observer.RxCompatObserver;
 
@@ -43,10 +43,10 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     public void loadCategories() {
         // The view shows the loading page only if its list is still empty.
         getViewer().onRequestLoading();
-        DataRepository.getInstance().getHttpInterface()
-                .getSquareInterface()
-                .requestAllCategories()
-                .compose(RxHelper.responseTransformer())
+        AppCore.getInstance().getDownloadStore()
+                .getSquareHttp()
+                .requestPlaylistAllCategory()
+                .compose(SongPlaybackHelper.<PlaylistAllCategoryHttpResponse>bizErrorTransformer())
                 .map(PlaylistAllCategoryHttpResponse::getData)
                 .doOnNext(
                         new Consumer<List<PlaylistGroupBean>>() {
@@ -87,10 +87,10 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     public void saveCategories(String json) {
         // The edited flag is set before either save runs, so it stays set even if the save later
         // fails.
-        DataRepository.getInstance().getSettings().setCategoryEdited(true);
+        AppCore.getInstance().getStorage().setOperatedSquare(true);
         // With a valid account, the server is saved first and the local store is written only
         // after it responds. Otherwise, only the local store is written.
-        if (AccountHelper.isCurrentUserValid()) {
+        if (MusicPermissions.isCurrentUserValid()) {
             saveRemotely(json);
         } else {
             saveLocally(json);
@@ -98,10 +98,10 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     }
 
     private void saveRemotely(String json) {
-        DataRepository.getInstance().getHttpInterface()
-                .getSquareInterface()
+        AppCore.getInstance().getDownloadStore()
+                .getSquareHttp()
                 .saveUserCategories(json)
-                .compose(RxHelper.responseTransformer())
+                .compose(SongPlaybackHelper.<BaseHttpResponse>bizErrorTransformer())
                 .observeOn(
                         RxSchedulers.main()
                 )
@@ -124,7 +124,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
-                        DataRepository.getInstance().getCategoryStore().saveCategories(s);
+                        AppCore.getInstance().getUserStore().saveFromJson(s);
                         return true;
                     }
                 })
@@ -152,7 +152,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                                 super.onErrorCompat(e);
                                 // When the local write fails, the user is told and the page still
                                 // closes.
-                                ToastHelper.show("保存失败了");
+                                ToastHelper.showToast("保存失败了");
                                 getViewer().finishDoNothing();
                             }
                         }
@@ -160,10 +160,10 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     }
 
     private List<PlaylistCategoryBean> loadUserCategories() {
-        String params = DataRepository.getInstance().getSettings().getCacheKeySuffix();
+        String params = app.net.api.ServerHosts.getBaseUrl();
         // The cache key is this path plus the settings suffix. A missing entry makes Gson return
         // null, which the activity replaces with an empty list.
-        String cache = DataRepository.getInstance().getSettings().getCache("/v3/playlistSquare/getUserPlaylistSquareNav" + params);
+        String cache = AppCore.getInstance().getStorage().getTimedCache("/v3/playlistSquare/getUserPlaylistSquareNav" + params);
         List<PlaylistCategoryBean> categoryList = GsonHolder.getPlainGson().fromJson(cache,
                 new TypeToken<List<PlaylistCategoryBean>>() {
                 }.getType());
@@ -171,7 +171,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     }
 
     private List<PlaylistCategoryBean> loadDefaultCategories(){
-        return  DataRepository.getInstance().getCategoryStore().getCategories();
+        return  AppCore.getInstance().getUserStore().getFeatured();
     }
 
 

@@ -184,7 +184,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                             // The default-nav JSON is cached under the nav path plus the data
                             // server, for CACHE_DURATION_MS.
                             String jsonDefaultNavs = GsonHolder.getPlainGson().toJson(defaultNavs);
-                            String dataServer = AppCore.getInstance().getStorage().getDataServer();
+                            String dataServer = app.net.api.ServerHosts.getBaseUrl();
                             AppCore.getInstance().getStorage().saveTimedCache("/v3/playlistSquare/getUserPlaylistSquareNav" + dataServer,
                                     jsonDefaultNavs, CACHE_DURATION_MS);
 
