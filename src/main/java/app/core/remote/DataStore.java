@@ -59,6 +59,8 @@ public interface DataStore {
 
     WxApi getWxApi();
 
+    app.remote.api.UserLoginApi getLoginApi();
+
     Single<ChoiceProxyHttpResponse> fetchKtvList();
 
     ActivationApi getActivationApi();

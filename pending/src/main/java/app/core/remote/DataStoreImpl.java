@@ -119,6 +119,11 @@ public class DataStoreImpl implements DataStore {
         return wxApi;
     }
 
+    @Override
+    public app.remote.api.UserLoginApi getLoginApi() {
+        return loginApi;
+    }
+
     /**
      * The token of the signed-in user, when there is one.
      */

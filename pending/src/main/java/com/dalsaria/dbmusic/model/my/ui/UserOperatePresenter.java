@@ -61,9 +61,9 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
         }
         // Pairs the success flag with the response. Any error becomes {false, null}, so a failed
         // request is retried like an unfinished login instead of ending the chain.
-        AppCore.getInstance().getSongStore().getLoginApi().queryLoginResult()
+        AppCore.getInstance().getDownloadStore().getLoginApi().fetchLoginInfo()
                 .map(response -> new Object[]{response.isBizSucceed(false), response})
-                .onErrorResumeNext(throwable -> Observable.just(new Object[]{false, null}))
+                .onErrorResumeNext((Throwable throwable) -> Observable.just(new Object[]{false, null}))
                 .doOnNext(objects -> {
                     // Not logged in yet: ask again in 3 seconds
                     if (!((Boolean) objects[0])) {
@@ -185,8 +185,8 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
     @Override
     public void setBindMode(boolean isConfirm) {
         (isConfirm ?
-                AppCore.getInstance().getSongStore().getLoginApi().getConfirmQrCode() :
-                AppCore.getInstance().getSongStore().getLoginApi().getBindQrCode()
+                AppCore.getInstance().getDownloadStore().getLoginApi().fetchLoginToken() :
+                AppCore.getInstance().getDownloadStore().getLoginApi().fetchLoginStatus()
         )
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getChannelCache())
@@ -256,7 +256,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
     @Override
     public void stopPolling() {
         Optional.ofNullable(getViewer()).ifPresent(LoadViewer::showLoadingDialog);
-        AppCore.getInstance().getSongStore().getLoginApi().unbindWeChat()
+        AppCore.getInstance().getDownloadStore().getLoginApi().isLoggedIn()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
