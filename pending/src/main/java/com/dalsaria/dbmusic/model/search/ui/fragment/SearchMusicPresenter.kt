@@ -145,7 +145,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
             return
           }
           val appManager = AppManager.getInstance()
-          appManager.playlistManager.openPlayer(AppContextHolder.getContext(), false)
+          appManager.playlistManager.openSong(AppContextHolder.getContext(), songBean)
           // Disposing after the first match makes the player page open only once per poll.
           playDisposable?.dispose()
         }
@@ -196,7 +196,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
           PlayerManager.instance.insertSong(songBean, false)
           PlayerManager.instance.removeSong(songBean)
           val appManager = AppManager.getInstance()
-          appManager.playlistManager.openMvPlayer(AppContextHolder.getContext(), songBean)
+          appManager.playlistManager.openUrl(AppContextHolder.getContext(), songBean.songId)
           // No poll is needed because the MV player takes over.
           return false
         }
