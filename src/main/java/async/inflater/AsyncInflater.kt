@@ -106,7 +106,6 @@ object AsyncInflater {
         return cached.view
     }
 
-    @Throws(LayoutHelperException::class)
     fun preload(vararg item: InflateConfig) {
         item.forEach { config ->
             (if (InflateChecks.isValid(config)) config else null)?.let {

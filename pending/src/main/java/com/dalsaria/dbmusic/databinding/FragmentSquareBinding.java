@@ -62,7 +62,7 @@ public final class FragmentSquareBinding implements ViewBinding {
   public final FrameLayout listContent;
 
   @NonNull
-  public final DBVerticalRecyclerView listRecyclerView;
+  public final com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView listRecyclerView;
 
   @NonNull
   public final ImageView logo;
@@ -89,7 +89,7 @@ public final class FragmentSquareBinding implements ViewBinding {
       @NonNull DBInterceptKeyVerticalRecyclerView fragmentSquareListRv,
       @NonNull DBLinearLayout fragmentSquareTopAllBg, @NonNull DBImageView fragmentSquareTopAllIv,
       @NonNull MTypefaceTextView fragmentSquareTopAllTv, @NonNull DBView fragmentSquareTopDb,
-      @NonNull SquareTypeRecyclerView fragmentSquareTopRv, @NonNull FrameLayout bgLayout, @NonNull FrameLayout listContent, @NonNull DBVerticalRecyclerView listRecyclerView, @NonNull ImageView logo, @NonNull DBLinearLayout topAllBg, @NonNull ImageView topAllIcon, @NonNull MTypefaceTextView topAllText, @NonNull SquareTypeRecyclerView topRecyclerView) {
+      @NonNull SquareTypeRecyclerView fragmentSquareTopRv, @NonNull FrameLayout bgLayout, @NonNull FrameLayout listContent, @NonNull com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView listRecyclerView, @NonNull ImageView logo, @NonNull DBLinearLayout topAllBg, @NonNull ImageView topAllIcon, @NonNull MTypefaceTextView topAllText, @NonNull SquareTypeRecyclerView topRecyclerView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentSquareBgFl = fragmentSquareBgFl;
@@ -203,7 +203,7 @@ public final class FragmentSquareBinding implements ViewBinding {
         break missingId;
       }
 
-      DBVerticalRecyclerView listRecyclerView = rootView.findViewById(R.id.list_recycler_view);
+      com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView listRecyclerView = rootView.findViewById(R.id.list_recycler_view);
       if (listRecyclerView == null) {
         id = "listRecyclerView";
         break missingId;
