@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements MainContract.IView,
     activityMainLeftMenuRv.setOnEdgeKeyRecyclerViewListener(this);
 
     activityMainSearch.setOnClickListener(
-        _view -> AppManager.getInstance().getSearchManager().start(_view.getContext()));
+        _view -> AppManager.getInstance().getSearchManager().jump(_view.getContext()));
 
     mainSelectEventRxBusSubscription = RxBusHelper.observeMainSelect();
     // Events arrive on the getPlaylistCache() scheduler. The subscription is unregistered in
