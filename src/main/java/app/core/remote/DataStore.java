@@ -59,6 +59,8 @@ public interface DataStore {
 
     WxApi getWxApi();
 
+    app.remote.api.UserLoginApi getLoginApi();
+
     Single<ChoiceProxyHttpResponse> fetchKtvList();
 
     ActivationApi getActivationApi();
@@ -211,6 +213,7 @@ public interface DataStore {
 
     interface SquareHttp {
         Observable<PlaylistAllCategoryHttpResponse> requestPlaylistAllCategory();
+        Observable<BaseHttpResponse> saveUserCategories(String navs);
     }
 
     interface SquareService {
@@ -252,6 +255,10 @@ public interface DataStore {
         Observable<SingerTitleHttpResponse> requestSingerTitles();
         Observable<PlayListHttpResponse> getSingerSongs(String singerId, int page);
         Observable<AlbumHttpResponse> getAlbumSongs(String albumId, int page);
+        Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerInfoHttpResponse> requestSingerInfo(String singerId);
+        Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestSingerList(String type, int page);
+        Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestSingerListByFirst(String type, int page);
+        Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestCollectedSingers(String singerId, int page);
     }
 
     interface SingerAlbumApi {
@@ -269,6 +276,7 @@ public interface DataStore {
         Observable<PlayListHttpResponse> requestAllCategoryMvList(String categoryId, int page);
         Observable<PlayListHttpResponse> requestTmeLiveMvList(String liveType, int page);
         Observable<PlayListHttpResponse> requestSelfOperatedMvList(String playListId, int page);
+        Observable<BaseHttpResponse> unCollectMv(String mvId);
     }
 
     interface MvNavApi {
@@ -315,12 +323,19 @@ public interface DataStore {
     interface SongListHttpApi {
         Observable<SongListHttpResponse> requestCollectSongList();
         Single<BaseHttpResponse> deleteSongList(String playlistId, String type);
+        Observable<SongListHttpResponse> requestSongLists();
+        Single<com.dalsaria.dbmusic.model.http.response.song.CreateSongListHttpResponse> requestCreateSongList(String name);
+        Observable<BaseHttpResponse> requestRenameSongList(String playlistId, String newName);
+        Observable<BaseHttpResponse> requestDeleteSongList(String playlistId);
+        Observable<BaseHttpResponse> addSongToSongList(int type, String songId, String playlistId, String singerId);
     }
 
     interface CollectApi {
         Single<BaseHttpResponse> collect(SongBean songBean);
         Single<BaseHttpResponse> unCollect(SongBean songBean);
         Observable<PlayListHttpResponse> getCollectedPlaylistSongs(String playlistId, int sourceType, int page);
+        Single<BaseHttpResponse> collectSinger(String singerId);
+        Single<BaseHttpResponse> cancelCollectSinger(String singerId);
     }
 
     interface DeleteApi {

@@ -119,6 +119,11 @@ public class DataStoreImpl implements DataStore {
         return wxApi;
     }
 
+    @Override
+    public app.remote.api.UserLoginApi getLoginApi() {
+        return loginApi;
+    }
+
     /**
      * The token of the signed-in user, when there is one.
      */
@@ -299,6 +304,11 @@ public class DataStoreImpl implements DataStore {
             public Observable<PlaylistAllCategoryHttpResponse> requestPlaylistAllCategory() {
                 return squareApiImpl.fetchAllCategories();
             }
+
+            @Override
+            public Observable<BaseHttpResponse> saveUserCategories(String navs) {
+                return squareApiImpl.fetchSquareBase(navs);
+            }
         };
     }
 
@@ -439,6 +449,26 @@ public class DataStoreImpl implements DataStore {
             public Observable<AlbumHttpResponse> getAlbumSongs(String albumId, int page) {
                 return singerApi.fetchAlbums(albumId, page);
             }
+
+            @Override
+            public Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerInfoHttpResponse> requestSingerInfo(String singerId) {
+                return singerApi.fetchSingerInfo(singerId);
+            }
+
+            @Override
+            public Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestSingerList(String type, int page) {
+                return singerApi.fetchSingerList(type, page);
+            }
+
+            @Override
+            public Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestSingerListByFirst(String type, int page) {
+                return singerApi.fetchSingerListByGenre(type, page);
+            }
+
+            @Override
+            public Observable<com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse> requestCollectedSingers(String singerId, int page) {
+                return userApiImpl.fetchSingerListByUser(singerId, page);
+            }
         };
     }
 
@@ -493,6 +523,11 @@ public class DataStoreImpl implements DataStore {
             @Override
             public Observable<PlayListHttpResponse> requestSelfOperatedMvList(String playListId, int page) {
                 return mvApi.fetchPlayListByTag(playListId, page);
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> unCollectMv(String mvId) {
+                return mvApi.fetchBaseResponse(mvId);
             }
         };
     }
@@ -624,6 +659,31 @@ public class DataStoreImpl implements DataStore {
             public Single<BaseHttpResponse> deleteSongList(String playlistId, String type) {
                 return songApiImpl.cancelCollect(playlistId, type);
             }
+
+            @Override
+            public Observable<SongListHttpResponse> requestSongLists() {
+                return songApiImpl.fetchSongListAll();
+            }
+
+            @Override
+            public Single<com.dalsaria.dbmusic.model.http.response.song.CreateSongListHttpResponse> requestCreateSongList(String name) {
+                return songApiImpl.createSongList(name);
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> requestRenameSongList(String playlistId, String newName) {
+                return songApiImpl.renameSongList(playlistId, newName).toObservable();
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> requestDeleteSongList(String playlistId) {
+                return songApiImpl.deleteSongList(playlistId).toObservable();
+            }
+
+            @Override
+            public Observable<BaseHttpResponse> addSongToSongList(int type, String songId, String playlistId, String singerId) {
+                return songApiImpl.addSongToList(type, songId, playlistId, singerId).toObservable();
+            }
         };
     }
 
@@ -643,6 +703,16 @@ public class DataStoreImpl implements DataStore {
             @Override
             public Observable<PlayListHttpResponse> getCollectedPlaylistSongs(String playlistId, int sourceType, int page) {
                 return userApiImpl.fetchPlayListPaged(playlistId, sourceType, page);
+            }
+
+            @Override
+            public Single<BaseHttpResponse> collectSinger(String singerId) {
+                return songApiImpl.fetchSongListByCategory(singerId);
+            }
+
+            @Override
+            public Single<BaseHttpResponse> cancelCollectSinger(String singerId) {
+                return songApiImpl.fetchSongListByName(singerId);
             }
         };
     }

@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements MainContract.IView,
     activityMainLeftMenuRv.setOnEdgeKeyRecyclerViewListener(this);
 
     activityMainSearch.setOnClickListener(
-        _view -> AppManager.getInstance().getSearchManager().start(_view.getContext()));
+        _view -> AppManager.getInstance().getSearchManager().jump(_view.getContext()));
 
     mainSelectEventRxBusSubscription = RxBusHelper.observeMainSelect();
     // Events arrive on the getPlaylistCache() scheduler. The subscription is unregistered in
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements MainContract.IView,
 
   private void handlerBack() {
     // Finishes at once when the playlist store is idle. Otherwise finishing waits 100 ms.
-    if (AppCore.getInstance().getPlaylistStore().isIdle()) {
+    if (AppCore.getInstance().getPlaylistStore().isEnabled()) {
       super.onBackPressed();
       AppManager.getInstance().createSink();
     } else {

@@ -84,7 +84,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                 Observable.create(new ObservableOnSubscribe<List<PlaylistCategoryBean>>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<List<PlaylistCategoryBean>> emitter) throws Exception {
-                        List<PlaylistCategoryBean> dbPlaylistBeans = AppCore.getInstance().getUserStore().getSquareNavs();
+                        List<PlaylistCategoryBean> dbPlaylistBeans = AppCore.getInstance().getUserStore().getFeatured();
 
                         emitter.onNext(dbPlaylistBeans == null ? new ArrayList<PlaylistCategoryBean>() : dbPlaylistBeans);
                     }
@@ -144,7 +144,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                 }
 
                 AppCore.getInstance().getUserStore()
-                        .saveSquareNavs(navs);
+                        .setFeatured(navs);
             }
         }
     }
@@ -184,7 +184,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                             // The default-nav JSON is cached under the nav path plus the data
                             // server, for CACHE_DURATION_MS.
                             String jsonDefaultNavs = GsonHolder.getPlainGson().toJson(defaultNavs);
-                            String dataServer = AppCore.getInstance().getStorage().getDataServer();
+                            String dataServer = app.net.api.ServerHosts.getBaseUrl();
                             AppCore.getInstance().getStorage().saveTimedCache("/v3/playlistSquare/getUserPlaylistSquareNav" + dataServer,
                                     jsonDefaultNavs, CACHE_DURATION_MS);
 
