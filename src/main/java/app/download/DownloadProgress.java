@@ -80,4 +80,49 @@ public class DownloadProgress {
         this.data = data;
     }
 
+    /**
+     * Which engine request this answers: the owner, session and tag of the HttpRequest.
+     */
+    public long owner;
+
+    public long sessionId;
+
+    public int tag;
+
+    public void setOwner(long owner) {
+        this.owner = owner;
+    }
+
+    public long getOwner() {
+        return owner;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    /**
+     * Bytes of data that belong to this chunk; 0 ends the body, -1 ends it failed.
+     */
+    public int dataLength;
+
+    public void setDataLength(int dataLength) {
+        this.dataLength = dataLength;
+    }
+
+    public int getDataLength() {
+        return dataLength;
+    }
 }

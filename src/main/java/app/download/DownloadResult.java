@@ -217,4 +217,49 @@ public class DownloadResult {
 
     }
 
+    /**
+     * Which engine request this answers: the owner, session and tag of the HttpRequest.
+     */
+    public long owner;
+
+    public long sessionId;
+
+    public int tag;
+
+    public void setOwner(long owner) {
+        this.owner = owner;
+    }
+
+    public long getOwner() {
+        return owner;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    /**
+     * The response body's length (-1 when unknown); totalLength is the whole file's size.
+     */
+    public long contentLength;
+
+    public void setContentLength(long contentLength) {
+        this.contentLength = contentLength;
+    }
+
+    public long getContentLength() {
+        return contentLength;
+    }
 }

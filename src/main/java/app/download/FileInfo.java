@@ -74,4 +74,27 @@ public class FileInfo {
         this.size = size;
     }
 
+    /**
+     * The host the request went to (the proxy's address when one is used), and the error code of
+     * a failed request.
+     */
+    public String host;
+
+    public int errorCode;
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
 }

@@ -134,4 +134,48 @@ public class HttpRequest {
             super();
         }
     }
+
+    /**
+     * The engine's own keys for this request: the file it belongs to, its owner, the session the
+     * answers carry back, and a tag the engine chose.
+     */
+    public String fileKey;
+
+    public long owner;
+
+    public long sessionId;
+
+    public int tag;
+
+    public String getFileKey() {
+        return fileKey;
+    }
+
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
+    }
+
+    public long getOwner() {
+        return owner;
+    }
+
+    public void setOwner(long owner) {
+        this.owner = owner;
+    }
+
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
 }

@@ -117,7 +117,7 @@ public class HttpsEngine implements Engine.WebFileHandler {
                     // Redirects are not followed. A 3xx is reported with its Location and left to
                     // the engine.
                     httpConn.setInstanceFollowRedirects(false);
-                    String range = info.getRange();
+                    String range = info.buildRangeHeader();
                     if (!TextUtils.isEmpty(range)) {
                         httpConn.addRequestProperty("Range", range);
                     }
@@ -144,7 +144,7 @@ public class HttpsEngine implements Engine.WebFileHandler {
                             // and leaves the total unset.
                             int pos = contentRange.indexOf("/");
                             if (pos > 0) {
-                                downloadResult.setTotalSize(Long.parseLong(contentRange.substring(pos + 1)));
+                                downloadResult.setTotalLength(Long.parseLong(contentRange.substring(pos + 1)));
                             }
                         } catch (Exception ex) {
                             // a malformed Content-Range leaves the total size unset
@@ -156,7 +156,7 @@ public class HttpsEngine implements Engine.WebFileHandler {
                             downloadResult.setLocation(location);
                         }
                     }
-                    downloadResult.setHeaders(httpConn.getHeaderFields());
+                    downloadResult.setResponseHeaders(httpConn.getHeaderFields());
                     downloadResult.setFileInfo(downloadInfo);
                     // The response goes out before the body, so a later failure is reported as a
                     // -1 data chunk, not as a result.
@@ -178,10 +178,10 @@ public class HttpsEngine implements Engine.WebFileHandler {
                                 dataProgress.setOwner(info.getOwner());
                                 dataProgress.setSessionId(info.getSessionId());
                                 dataProgress.setTag(info.getTag());
-                                dataProgress.setContentLength(fileSize);
+                                dataProgress.setTotalBytes(fileSize);
                                 // Offset counts bytes of this response body from 0, whatever Range
                                 // was requested.
-                                dataProgress.setOffset(totalDownloadSize);
+                                dataProgress.setStartOffset(totalDownloadSize);
                                 dataProgress.setDataLength(len);
                                 // The same array is passed every time and refilled by the next
                                 // read. Only its first len bytes belong to this chunk.
@@ -194,15 +194,15 @@ public class HttpsEngine implements Engine.WebFileHandler {
                         endProgress.setOwner(info.getOwner());
                         endProgress.setSessionId(info.getSessionId());
                         endProgress.setTag(info.getTag());
-                        endProgress.setContentLength(fileSize);
-                        endProgress.setOffset(totalDownloadSize);
+                        endProgress.setTotalBytes(fileSize);
+                        endProgress.setStartOffset(totalDownloadSize);
                         endProgress.setDataLength(0);
                         engine.webFileData(endProgress);
                     }
                 } catch (Exception e) {
                     Logger.debugTagged("khttps", e.getMessage());
                     e.printStackTrace();
-                    ecode = DownloadResult.errorCodeFor(e);
+                    ecode = DownloadResult.errorCodeOf(e);
                     errmsg = e.getMessage();
                     failed = true;
                 } catch (OutOfMemoryError oom) {
@@ -221,7 +221,7 @@ public class HttpsEngine implements Engine.WebFileHandler {
                     errorResult.setOwner(info.getOwner());
                     errorResult.setSessionId(info.getSessionId());
                     errorResult.setTag(info.getTag());
-                    errorResult.setErrorCode(ecode);
+                    errorResult.setErrorType(ecode);
                     errorResult.setErrorMessage(errmsg);
                     downloadInfo.setErrorCode(ecode);
                     errorResult.setFileInfo(downloadInfo);
@@ -231,8 +231,8 @@ public class HttpsEngine implements Engine.WebFileHandler {
                     errorProgress.setOwner(info.getOwner());
                     errorProgress.setSessionId(info.getSessionId());
                     errorProgress.setTag(info.getTag());
-                    errorProgress.setContentLength(fileSize);
-                    errorProgress.setOffset(totalDownloadSize);
+                    errorProgress.setTotalBytes(fileSize);
+                    errorProgress.setStartOffset(totalDownloadSize);
                     errorProgress.setDataLength(-1);
                     engine.webFileData(errorProgress);
                 }
@@ -248,18 +248,18 @@ public class HttpsEngine implements Engine.WebFileHandler {
         downloadResult.setSessionId(info.getSessionId());
         downloadResult.setTag(info.getTag());
         downloadResult.setResponseCode(200);
-        downloadResult.setErrorCode(3);
+        downloadResult.setErrorType(3);
         downloadResult.setErrorMessage("cheet");
         downloadResult.setContentLength(1027L);
-        downloadResult.setTotalSize(1038L);
+        downloadResult.setTotalLength(1038L);
         downloadResult.setFileInfo(new FileInfo("ipv6", "fc00::1", "172.17", 14, 2));
         this.engine.webFileResult(downloadResult);
         DownloadProgress downloadProgress = new DownloadProgress();
         downloadProgress.setOwner(info.getOwner());
         downloadProgress.setSessionId(info.getSessionId());
         downloadProgress.setTag(info.getTag());
-        downloadProgress.setContentLength(999L);
-        downloadProgress.setOffset(34L);
+        downloadProgress.setTotalBytes(999L);
+        downloadProgress.setStartOffset(34L);
         downloadProgress.setDataLength(-2);
         downloadProgress.setData(new byte[]{97, 98, 99});
         this.engine.webFileData(downloadProgress);

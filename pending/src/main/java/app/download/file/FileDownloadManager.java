@@ -8,7 +8,7 @@ import app.download.queue.DownloadTask;
 import app.download.queue.FileDownloadTask;
 import app.log.DownloadConfig;
 import app.log.DownloadScheduler;
-import download.http.HeaderProvider;
+import download.http.DownloadManager.HeaderProvider;
 import app.messaging.PooledMessage;
 import app.player.model.StreamInfo;
 
@@ -461,9 +461,9 @@ public class FileDownloadManager {
                 long fileId;
                 // A positive MV id with quality info gives a stable key such as "123-" followed by
                 // the quality. Otherwise the key falls back to the MD5 of the URL.
-                if (mv.getMvId() > 0L && mv.getQualityInfo() != null) {
+                if (mv.getMvId() > 0L && mv.getLevel2() != null) {
                     fileId = mv.getMvId();
-                    fileKey = fileId + "-" + mv.getQualityInfo().getQuality();
+                    fileKey = fileId + "-" + mv.getLevel2().getValue();
                 }
 
                 if (TextUtils.isEmpty(fileKey)) {
@@ -671,7 +671,7 @@ public class FileDownloadManager {
                     boolean moveFile = false;
                     if (code != 104 && code != 115) {
                         if (code == 130) {
-                            moveFile = fileDownloadTask.shouldRequestUrl();
+                            moveFile = fileDownloadTask.tryMarkUrlRequested();
                         } else if (code == 137 || code == 113) {
                             fileDownloadTask.resetDownload();
                         }
@@ -711,7 +711,7 @@ public class FileDownloadManager {
 
                 // The task must see the possibly rewritten state before the failure notification
                 // and the per-state handling below.
-                fileDownloadTask.onStateChanged(state, code, stateInfo);
+                fileDownloadTask.onTaskStateChanged(state, code, stateInfo);
                 if (state == DownloadState.FILE_DOWNLOAD_STATE_FAILED) {
                     this.notifyDownloadFailed(fileDownloadTask.getTaskKey(), fileDownloadTask.getFileId(), fileDownloadTask.getQualityType(), fileDownloadTask.getSourceType(), fileDownloadTask.getRetryCount(), code);
                 }
@@ -731,15 +731,15 @@ public class FileDownloadManager {
                             KGLog.d(TAG, "save target path");
                             // The database writes below read getDownloadFilePath after this
                             // update.
-                            fileDownloadTask.updateLocalPath(stateInfo.getTargetPath());
+                            fileDownloadTask.setTempPath(stateInfo.getTargetPath());
                             stateInfo.needConvert();
                         }
 
                         // State 1 is what addDownloadFile2, createStream and addDownload read as
                         // finished. After this write, addDownloadFile2 returns job id 0 for this
                         // file key once the sizes match and the file is non-empty.
-                        FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateState(fileId, 1, fileDownloadTask.getDownloadFilePath());
-                        FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateSize(fileId, fileDownloadTask.getDownloadedSize(), fileDownloadTask.getSongSize());
+                        FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateDownloadState(fileId, 1, fileDownloadTask.getDownloadFilePath());
+                        FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateDownloadSizeAndFileSize(fileId, fileDownloadTask.getDownloadedSize(), fileDownloadTask.getSongSize());
                         FileAppDatabase.getInstance().getKGFileDao().updateFilePath(fileId, fileDownloadTask.getDownloadFilePath());
                         HashMap<Long, DownloadTask> jobs = fileDownloadTask.getJobs();
                         Iterator jobIterator;
@@ -794,14 +794,14 @@ public class FileDownloadManager {
             // key, so a finished or failed download can let a waiting job start.
             for(int index = 0; index < this.jobQueues.size(); ++index) {
                 DownloadQueue queue = (DownloadQueue)this.jobQueues.valueAt(index);
-                queue.schedule2();
+                queue.schedule();
             }
 
             Iterator queueIterator = this.queueByKey.values().iterator();
 
             while(queueIterator.hasNext()) {
                 DownloadQueue queue = (DownloadQueue)queueIterator.next();
-                queue.schedule2();
+                queue.schedule();
             }
 
         }
@@ -906,7 +906,7 @@ public class FileDownloadManager {
             // which case it is reordered and the waiting jobs are re-sorted.
             if (downloadTask == null) {
                 if (fileDownloadTask == null) {
-                    fileDownloadTask = FileDownloadTask.createTask(this, kgFile.getResourceId(), kgFile.getFileHash(), kgFile.getFileId(), kgFile.getSongId(), kgFile.getFileName(), kgFile.getFileUrl(), kgFile.getFilePath(), kgFile.getFileKey(), "", "", 1, kgFile.getType());
+                    fileDownloadTask = FileDownloadTask.createTask(this, kgFile.getResourceId(), kgFile.getFileSize(), kgFile.getQualityType(), kgFile.getFileHash(), kgFile.getSongId(), kgFile.getFileUrl(), kgFile.getFilePath(), kgFile.getFileKey(), "", "", 1, String.valueOf(kgFile.getType()));
                     fileDownloadTask.setScheduler(this.downloadEngine);
                     fileDownloadTask.setStateListener(this.engineListener);
                 }
@@ -1364,7 +1364,7 @@ public class FileDownloadManager {
                             return;
                         }
 
-                        this.sendEmptyInstruction(9);
+                        this.sendInstruction(this.obtainInstruction(9, null));
                     }
 
                     FileDownloadManager.this.onStateChanged(stateInfo.getKey(), stateInfo);
@@ -1416,7 +1416,7 @@ public class FileDownloadManager {
                     // Only the type-2 queue is scheduled. initQueues always creates it.
                     DownloadQueue queue = (DownloadQueue)FileDownloadManager.this.jobQueues.get(2);
                     if (queue != null) {
-                        queue.schedule2();
+                        queue.schedule();
                     }
                     break;
                 case 12:
@@ -1452,7 +1452,7 @@ public class FileDownloadManager {
                         KGLog.i(TAG, params2.fileKey + "download finish [" + params2.extra + "]");
                     }
 
-                    KGFile kgFile = FileAppDatabase.getInstance().getKGFileDao().getById(params2.fileId);
+                    KGFile kgFile = FileAppDatabase.getInstance().getKGFileDao().findByFileId(params2.fileId);
                     // remoteCallbacks is iterated under the callbackHolders lock, so code that
                     // changes the list must hold the same lock. A RemoteException from one
                     // callback is caught so the rest still run.
@@ -1476,7 +1476,7 @@ public class FileDownloadManager {
                     break;
                 case 101:
                     params2 = (TaskParams)message.obj;
-                    KGFile kgFile2 = FileAppDatabase.getInstance().getKGFileDao().getById(params2.fileId);
+                    KGFile kgFile2 = FileAppDatabase.getInstance().getKGFileDao().findByFileId(params2.fileId);
                     KGLog.d(TAG, params2.fileKey + "on convert from [" + params2.priority + "]");
                     synchronized(FileDownloadManager.this.callbackHolders) {
                         Iterator clientCallbacks2 = FileDownloadManager.this.remoteCallbacks.iterator();
@@ -1504,7 +1504,7 @@ public class FileDownloadManager {
                         KGLog.i(TAG, params2.fileKey + "on failed " + params2.errorCode + " of [" + params2.priority + "]");
                     }
 
-                    KGFile kgFile3 = FileAppDatabase.getInstance().getKGFileDao().getById(params2.fileId);
+                    KGFile kgFile3 = FileAppDatabase.getInstance().getKGFileDao().findByFileId(params2.fileId);
                     synchronized(FileDownloadManager.this.callbackHolders) {
                         Iterator clientCallbacks3 = FileDownloadManager.this.remoteCallbacks.iterator();
 
@@ -1525,7 +1525,7 @@ public class FileDownloadManager {
                     break;
                 case 104:
                     params2 = (TaskParams)message.obj;
-                    KGFile kgFile4 = FileAppDatabase.getInstance().getKGFileDao().getById(params2.fileId);
+                    KGFile kgFile4 = FileAppDatabase.getInstance().getKGFileDao().findByFileId(params2.fileId);
                     synchronized(FileDownloadManager.this.callbackHolders) {
                         Iterator clientCallbacks4 = FileDownloadManager.this.remoteCallbacks.iterator();
 
@@ -1553,7 +1553,7 @@ public class FileDownloadManager {
                         KGLog.i(TAG, params2.fileKey + " music stop");
                     }
 
-                    KGFile kgFile5 = FileAppDatabase.getInstance().getKGFileDao().getById(params2.fileId);
+                    KGFile kgFile5 = FileAppDatabase.getInstance().getKGFileDao().findByFileId(params2.fileId);
                     synchronized(FileDownloadManager.this.callbackHolders) {
                         Iterator callbacks = FileDownloadManager.this.remoteCallbacks.iterator();
 

@@ -125,7 +125,8 @@ public class DownloadTask {
         // A task already in the queue is only prioritized. State and listeners change only on
         // first insertion. Scheduling runs in both cases.
         if (queue.containsJob(this)) {
-            queue.prioritize(this);
+            renewOrder();
+            queue.sortWaitingJobs();
         } else {
             queue.addWaitingJob(this);
             state = DownloadState.FILE_DOWNLOAD_STATE_WAITING;
@@ -188,7 +189,7 @@ public class DownloadTask {
 
         // State is set before addJob2, so listeners see downloading even when addJob2 returns 0.
         state = DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING;
-        if (controller.addJob2(this) != 0) {
+        if (controller.addJob(this) != 0) {
             started = true;
         }
         notifyError(0);
@@ -242,9 +243,9 @@ public class DownloadTask {
     public void notifyListeners() {
         // Listeners keyed by fileType are always notified. Listeners keyed by queueType are
         // notified only when it is non-empty, and each gets its own info object.
-        listener.notifyState(jobId, fileType, toDownloadingInfo());
+        listener.notifyJobProgress(jobId, fileType, toDownloadingInfo());
         if (!TextUtils.isEmpty(queueType)) {
-            listener.notifyState(jobId, queueType, toDownloadingInfo());
+            listener.notifyJobProgressByQueue(jobId, queueType, toDownloadingInfo());
         }
     }
 
@@ -252,27 +253,57 @@ public class DownloadTask {
         KGLog.d(TAG, "Notify state jobID = " + jobId + ", fileType = " + fileType
                 + ", queueType = " + queueType + ", error = " + error
                 + ", fileKey = " + controller.getTaskKey());
-        listener.notifyState(jobId, fileType, toDownloadingInfo(), error);
+        listener.notifyJobState(jobId, fileType, toDownloadingInfo(), error);
         if (!TextUtils.isEmpty(queueType)) {
-            listener.notifyState(jobId, queueType, toDownloadingInfo(), error);
+            listener.notifyJobStateByQueue(jobId, queueType, toDownloadingInfo(), error);
         }
     }
 
     public void setQueueFlag(boolean queued) {
-        queue.setQueued(this, queued);
+        queue.forceDownload(this, queued);
+    }
+
+    /**
+     * The file this job downloads.
+     */
+    public FileDownloadTask getDownloadFile() {
+        return controller;
+    }
+
+    /**
+     * Extra text the job was queued with; none by default.
+     */
+    public String getExtraInfo() {
+        return null;
+    }
+
+    /**
+     * The file's download moved to a new state; the job follows it and tells its listeners.
+     */
+    public void onStateChanged(DownloadState newState) {
+        state = newState;
+        notifyError(0);
+    }
+
+    public void onError(int error) {
+        notifyError(error);
+    }
+
+    public void onProgressChanged() {
+        notifyListeners();
     }
 
     public KGDownloadingInfo toDownloadingInfo() {
         KGDownloadingInfo fileInfo = new KGDownloadingInfo();
-        fileInfo.e(jobId);
-        fileInfo.f(uniqueId);
-        fileInfo.c(totalBytes);
-        fileInfo.a(state);
-        fileInfo.a(controller.getSongSize());
-        fileInfo.b(controller.getCacheKey());
-        fileInfo.c(controller.getTaskKey());
-        fileInfo.d(controller.getDownloadedSize());
-        fileInfo.g(queueType);
+        fileInfo.setJobId(jobId);
+        fileInfo.setUniqueId(uniqueId);
+        fileInfo.setResourceId(totalBytes);
+        fileInfo.setState(state);
+        fileInfo.setFileSize(controller.getSongSize());
+        fileInfo.setCacheKey(controller.getCacheKey());
+        fileInfo.setFileKey(controller.getTaskKey());
+        fileInfo.setDownloadedSize(controller.getDownloadedSize());
+        fileInfo.setQueueType(queueType);
         return fileInfo;
     }
 

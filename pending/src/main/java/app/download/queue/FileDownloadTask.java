@@ -58,7 +58,7 @@ public class FileDownloadTask {
     public DownloadScheduler scheduler;
 
     /** 底层下载引擎的状态回调。 */
-    public Engine.f stateListener;
+    public Engine.Listener stateListener;
 
     /** 获取播放链接时的订阅句柄。 */
     public io.reactivex.disposables.Disposable urlSubscription;
@@ -186,7 +186,7 @@ public class FileDownloadTask {
 
     private boolean startDownload() {
         DownloadOption option = buildDownloadOption();
-        fileInfo.a(0L);
+        fileInfo.updateFileSize(0L);
         KGLog.d(TAG, "doStart() downloadFileInfo = " + fileInfo);
         return scheduler.startDownload(fileInfo, option);
     }
@@ -298,7 +298,7 @@ public class FileDownloadTask {
      * 已有下载地址时重新发起下载。
      */
     public boolean restart() {
-        if (fileInfo.i()) {
+        if (fileInfo.hasUrls()) {
             boolean ret = startDownload();
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "restart startDownload " + ret);
@@ -317,7 +317,7 @@ public class FileDownloadTask {
         // Skipped while the file size is unknown (0). The key is parsed as an int, so fileId must
         // fit in int range.
         if (getFileInfo().getFileSize() > 0L) {
-            FileAppDatabase.c().b().a(Integer.parseInt(getFileInfo().getKey()), getDownloadedSize(),
+            FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateDownloadSizeAndFileSize(Integer.parseInt(getFileInfo().getKey()), getDownloadedSize(),
                 getFileInfo().getFileSize());
         }
     }
@@ -385,19 +385,19 @@ public class FileDownloadTask {
                     + ", urls = " + Arrays.toString(fileInfo.getUrls()) + ", fileSize = " + fileInfo.getFileSize()
                     + ", key = " + fileInfo.getKey());
         }
-        fileInfo.a(0L);
+        fileInfo.updateFileSize(0L);
 
         switch (state) {
             // Already downloading: only the engine option is refreshed for the current jobs, and
             // nothing is restarted.
             case FILE_DOWNLOAD_STATE_DOWNLOADING:
                 dispatchDownload();
-                policy.onTaskStart(getTaskKey(), getFileId(), getQualityType(), fileType);
+                policy.notifyDownloadStarted(getTaskKey(), getFileId(), getQualityType(), fileType);
                 return 1;
             case FILE_DOWNLOAD_STATE_SUCCEEDED: {
                 final String fileKey = String.valueOf(getFileId());
                 DownloadStateInfo subInfo = new DownloadStateInfo();
-                stateListener.a(fileKey, buildStatusInfo());
+                stateListener.onDownloadStatusChanged(fileKey, buildStatusInfo());
                 subInfo.setKey(fileKey);
 
                 if (FileUtil.isExist(getDownloadFilePath())) {
@@ -409,7 +409,7 @@ public class FileDownloadTask {
                     subInfo.setError(200);
                 }
 
-                stateListener.a(fileKey, subInfo);
+                stateListener.onDownloadStateChanged(fileKey, subInfo);
                 // The success path returns here, so it never reaches the start logic below.
                 return 0;
             }
@@ -442,11 +442,11 @@ public class FileDownloadTask {
                     }
                 }
 
-                fileInfo.a(0L);
+                fileInfo.updateFileSize(0L);
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "mDownloadEngine.addDownload： " + fileInfo);
                 }
-                DiskCacheManager.getInstance().prepare();
+                DiskCacheManager.getInstance().scheduleAutoClear();
                 // The engine gets the file whether or not a URL is known yet. Moving to WAITING
                 // makes later checkStart calls skip this re-add.
                 scheduler.addDownload(fileInfo);
@@ -467,7 +467,7 @@ public class FileDownloadTask {
                 return 1;
         }
 
-        policy.onTaskStart(getTaskKey(), getFileId(), getQualityType(), fileType);
+        policy.notifyDownloadStarted(getTaskKey(), getFileId(), getQualityType(), fileType);
         // With a URL the download starts at once. Otherwise it starts only when fileInfo passes
         // i(); the branch then reads getUrls()[0].
         if (!TextUtils.isEmpty(fileUrl)) {
@@ -475,7 +475,7 @@ public class FileDownloadTask {
             KGLog.d(TAG, "doStart, ret = " + startDownload());
         } else {
             DownloadFileInfo info = fileInfo;
-            if (info != null && info.i()) {
+            if (info != null && info.hasUrls()) {
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "下载地址已获取：" + fileInfo.getUrls()[0]);
                 }
@@ -503,8 +503,8 @@ public class FileDownloadTask {
     public void setTempPath(String tempPath) {
         DownloadFileInfo info = fileInfo;
         if (info != null) {
-            info.f(tempPath);
-            FileAppDatabase.c().b().a(getFileId(), tempPath);
+            info.setFilePath(tempPath);
+            FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateTempPath(getFileId(), tempPath);
         }
     }
 
@@ -522,6 +522,17 @@ public class FileDownloadTask {
 
     public String getTaskKey() {
         return taskKey;
+    }
+
+    public String getFileKey() {
+        return getTaskKey();
+    }
+
+    /**
+     * Whether the engine listener holds this file back from starting.
+     */
+    public boolean isBlocked() {
+        return stateListener != null && stateListener.isBlocked(String.valueOf(getFileId()));
     }
 
     public String getCacheName() {
@@ -669,7 +680,7 @@ public class FileDownloadTask {
                 return;
             }
             SongUrl data = (SongUrl) response.getData();
-            KGMusicWrapper wrapper = SongPlayerManager.getInstance().getCurrentMusic();
+            KGMusicWrapper wrapper = SongPlayerManager.getInstance().getCurrentWrapper();
             if (wrapper == null || !songHash.equals(wrapper.g())) {
                 return;
             }
@@ -759,22 +770,22 @@ public class FileDownloadTask {
         // realQuality, and a new temp path, and the player's current music takes the rewritten
         // record. This requires getCurrentMusic() to be non-null.
         if (realQuality != this.qualityType) {
-            KGFile file = FileAppDatabase.c().a().b(fileId);
-            file.e(realQuality);
-            file.e(taskKey = KGMusic.makeFileKey(songHash, realQuality));
-            String tmpPath = CachePaths.getInstance().getTempPath(file);
+            KGFile file = FileAppDatabase.getInstance().getKGFileDao().findByFileId(fileId);
+            file.setQualityType(realQuality);
+            file.setFileKey(taskKey = KGMusic.makeFileKey(songHash, realQuality));
+            String tmpPath = CachePaths.getInstance().getTmpFilePath(file);
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "tmpPath:" + tmpPath);
             }
-            file.f(tmpPath);
-            fileInfo.f(tmpPath);
-            SongPlayerManager.getInstance().getCurrentMusic().a(file);
+            file.setFilePath(tmpPath);
+            fileInfo.setFilePath(tmpPath);
+            SongPlayerManager.getInstance().getCurrentWrapper().a(file);
         }
-        fileInfo.a(0L);
-        fileInfo.a(new String[]{fileUrl});
+        fileInfo.updateFileSize(0L);
+        fileInfo.setUrls(new String[]{fileUrl});
         // Both tables receive the chosen URL and size before the download starts.
-        FileAppDatabase.c().a().a(fileId, fileUrl, songSize);
-        FileAppDatabase.c().b().a(fileId, fileUrl, songSize);
+        FileAppDatabase.getInstance().getKGFileDao().updateFileUrlAndSize(fileId, fileUrl, songSize);
+        FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateDownloadUrlAndSize(fileId, fileUrl, songSize);
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "doStart(), update songUrl: " + songUrl);
         }
@@ -815,7 +826,7 @@ public class FileDownloadTask {
         statusInfo.setState(DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal());
         statusInfo.setError(code);
         statusInfo.setErrorDetail(msg);
-        stateListener.a(fileKey, statusInfo);
+        stateListener.onDownloadStateChanged(fileKey, statusInfo);
     }
 
     public void setCacheKey(String cacheKey) {
@@ -847,7 +858,7 @@ public class FileDownloadTask {
         this.scheduler = scheduler;
     }
 
-    public void setStateListener(Engine.f stateListener) {
+    public void setStateListener(Engine.Listener stateListener) {
         this.stateListener = stateListener;
     }
 
@@ -861,7 +872,7 @@ public class FileDownloadTask {
         // fileInfo constructor receives localPath directly.
         DownloadFileInfo info = fileInfo;
         if (info != null) {
-            info.d(localPath);
+            info.setLocalPath(localPath);
         }
     }
 
@@ -885,26 +896,26 @@ public class FileDownloadTask {
             onTaskReset();
             // On failure with i() false or error 113, the stored size is reset to 0 in memory and
             // in both database tables.
-            if (!getFileInfo().i() || error == 113) {
-                getFileInfo().a(0L);
-                FileAppDatabase.c().b().a(getFileId(), 0L, 0L);
-                FileAppDatabase.c().a().a(getFileId(), 0L);
+            if (!getFileInfo().hasUrls() || error == 113) {
+                getFileInfo().updateFileSize(0L);
+                FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateDownloadSizeAndFileSize(getFileId(), 0L, 0L);
+                FileAppDatabase.getInstance().getKGFileDao().updateDownloadSize(getFileId(), 0L);
             }
         } else if (state == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING) {
             // 更新目标文件的 total size
             if (getFileInfo().getFileSize() == 0L && subInfo != null
-                && subInfo.k() != null) {
-                final long fileSize = subInfo.k().e();
+                && subInfo.getStatistics() != null) {
+                final long fileSize = subInfo.getStatistics().getFileSize();
                 if (fileSize > 0L) {
-                    getFileInfo().a(fileSize);
-                    FileAppDatabase.c().b().a(getFileId(), downloadedSize, fileSize);
-                    FileAppDatabase.c().a().a(getFileId(), fileSize);
+                    getFileInfo().updateFileSize(fileSize);
+                    FileAppDatabase.getInstance().getKGFileDownloadInfoDao().updateDownloadSizeAndFileSize(getFileId(), downloadedSize, fileSize);
+                    FileAppDatabase.getInstance().getKGFileDao().updateDownloadSize(getFileId(), fileSize);
                 }
             }
 
-            if (subInfo.k() != null && subInfo.k().f() != null) {
+            if (subInfo.getStatistics() != null && subInfo.getStatistics().getNetInfo() != null) {
                 //192.168.0.1,127...
-                String firstIp = subInfo.k().f().g();
+                String firstIp = subInfo.getStatistics().getNetInfo().getRemoteIps();
                 if (!TextUtils.isEmpty(firstIp)) {
                     // Only the first IP of a comma-separated list is kept. A value without a comma
                     // is kept whole, and an empty value clears remoteIp.
@@ -950,10 +961,10 @@ public class FileDownloadTask {
 
     // 将底层 HTTP 统计信息数量输出到日志。
     private void logHttpStats(DownloadStateInfo subInfo) {
-        if (subInfo.k() == null || subInfo.k().f() == null) {
+        if (subInfo.getStatistics() == null || subInfo.getStatistics().getNetInfo() == null) {
             return;
         }
-        URLStatInfo[] info = subInfo.k().f().h();
+        URLStatInfo[] info = subInfo.getStatistics().getNetInfo().getUrlStats();
         if (KGLog.DEBUG) {
             KGLog.d(
                 TAG,
@@ -967,9 +978,9 @@ public class FileDownloadTask {
      * @param statusInfo 引擎下载状态
      */
     public void applyStatusInfo(DownloadStatusInfo statusInfo) {
-        downloadedSize = statusInfo.c();
-        speedNow = statusInfo.g();
-        speedAvg = statusInfo.f();
+        downloadedSize = statusInfo.getDownloadedSize();
+        speedNow = statusInfo.getSpeedNow();
+        speedAvg = statusInfo.getAverageSpeed();
         for (DownloadTask job : jobs.values()) {
             job.onProgressChanged();
         }
@@ -980,10 +991,10 @@ public class FileDownloadTask {
         // Primary types always give 0, the strongest policy under the minimum taken in
         // buildDownloadOption. For example, neither-primary-nor-secondary jobs of types 1 and 2
         // give min(0, 1) = 0.
-        if (policy.isPrimaryFileType(fileType)) {
+        if (policy.isActiveType(fileType)) {
             return 0;
         }
-        if (policy.isSecondaryFileType(fileType)) {
+        if (policy.isOtherTypeActive(fileType)) {
             switch (fileType) {
                 case 1:
                 case 3:
@@ -1074,11 +1085,11 @@ public class FileDownloadTask {
         );
 
         if (fileId > 0L) {
-            KGFileDownloadInfo fileDownloadInfo = FileAppDatabase.c().b().a(fileId);
+            KGFileDownloadInfo fileDownloadInfo = FileAppDatabase.getInstance().getKGFileDownloadInfoDao().getByFileId(fileId);
             // Downloaded bytes are restored only for a positive fileId whose stored record has h()
             // above 0.
-            if (fileDownloadInfo != null && fileDownloadInfo.h() > 0L) {
-                task.downloadedSize = fileDownloadInfo.b();
+            if (fileDownloadInfo != null && fileDownloadInfo.getFileSize() > 0L) {
+                task.downloadedSize = fileDownloadInfo.getDownloadSize();
             }
         }
 

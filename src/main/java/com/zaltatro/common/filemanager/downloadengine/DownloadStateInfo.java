@@ -2,6 +2,8 @@ package com.zaltatro.common.filemanager.downloadengine;
 
 import app.download.DownloadState;
 
+import com.zaltatro.common.filemanager.downloadengine.entity.URLStatInfo;
+
 /**
  * A state change of one download: the state (a DownloadState ordinal), its error code (0 for
  * none), where the file ended up, and, for a finished download, its statistics.
@@ -29,6 +31,41 @@ public class DownloadStateInfo {
 
         public void setAvgSpeed(long avgSpeed) {
             this.avgSpeed = avgSpeed;
+        }
+
+        public NetInfo netInfo;
+
+        public NetInfo getNetInfo() {
+            return netInfo;
+        }
+
+        public void setNetInfo(NetInfo netInfo) {
+            this.netInfo = netInfo;
+        }
+    }
+
+    /**
+     * Where a download's data came from: the remote addresses (comma-separated, first one used
+     * most) and one record per HTTP request.
+     */
+    public static class NetInfo {
+        public String remoteIps;
+        public URLStatInfo[] urlStats;
+
+        public String getRemoteIps() {
+            return remoteIps;
+        }
+
+        public void setRemoteIps(String remoteIps) {
+            this.remoteIps = remoteIps;
+        }
+
+        public URLStatInfo[] getUrlStats() {
+            return urlStats;
+        }
+
+        public void setUrlStats(URLStatInfo[] urlStats) {
+            this.urlStats = urlStats;
         }
     }
 

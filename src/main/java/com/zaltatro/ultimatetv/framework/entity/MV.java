@@ -1204,6 +1204,10 @@ public class MV extends Media implements Serializable, Cloneable {
         this.mvId = mvId;
     }
 
+    public long getMvId() {
+        return mvId;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
