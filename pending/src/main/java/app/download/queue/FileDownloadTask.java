@@ -779,7 +779,10 @@ public class FileDownloadTask {
             }
             file.setFilePath(tmpPath);
             fileInfo.setFilePath(tmpPath);
-            SongPlayerManager.getInstance().getCurrentWrapper().a(file);
+            KGFile currentFile = SongPlayerManager.getInstance().getCurrentWrapper().getKGFile();
+            currentFile.setQualityType(realQuality);
+            currentFile.setFileKey(taskKey);
+            currentFile.setFilePath(tmpPath);
         }
         fileInfo.updateFileSize(0L);
         fileInfo.setUrls(new String[]{fileUrl});
