@@ -125,7 +125,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
     }
 
     fun register(base: BaseViewModel) {
-        base.pageStateLiveData.observe(this, pageStateObserver)
+        base.getLiveData().observe(this, pageStateObserver)
     }
 
     /**

@@ -73,7 +73,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
     abstract fun loadService(): LoadService<*>
 
     fun register(base: BaseViewModel) {
-        base.pageStateLiveData.observe(this, pageStateObserver)
+        base.getLiveData().observe(this, pageStateObserver)
     }
 
 

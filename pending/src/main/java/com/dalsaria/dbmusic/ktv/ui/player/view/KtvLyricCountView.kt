@@ -72,7 +72,7 @@ class KtvLyricCountView : View {
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         repeat(curStep) {
             // Dots start at x 0, pointStep apart, each pointSize square.

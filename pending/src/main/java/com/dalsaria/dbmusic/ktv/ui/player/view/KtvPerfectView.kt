@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.common.music.ui.player.view.anim.slideInUp
+import ktv.rank.animation.slideInUp
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseActivity
 import com.dalsaria.dbmusic.ktv.R

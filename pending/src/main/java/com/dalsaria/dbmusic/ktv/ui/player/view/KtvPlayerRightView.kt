@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.LayoutKtvRightBinding
 import app.ui.anim.KeyEvents
-import lib.app.ui.view.ViewShownHelper
+import app.ktv.AccompanimentMapper
 
 class KtvPlayerRightView : FrameLayout {
 
@@ -108,8 +108,8 @@ class KtvPlayerRightView : FrameLayout {
         // Back with neither panel shown reports the view as hidden and consumes the key.
         if (KeyEvents.isKeyDown(event)) {
             if (KeyEvents.isBackKey(keyCode)) {
-                if (!ViewShownHelper.isShown(mLayoutKtvRight.activityKtvPlayKtvSearch)) {
-                    if (!ViewShownHelper.isShown(mLayoutKtvRight.activityKtvPlayKtvList)) {
+                if (!AccompanimentMapper.isShown(mLayoutKtvRight.activityKtvPlayKtvSearch)) {
+                    if (!AccompanimentMapper.isShown(mLayoutKtvRight.activityKtvPlayKtvList)) {
                         listener.invoke(false)
                         return true
                     }

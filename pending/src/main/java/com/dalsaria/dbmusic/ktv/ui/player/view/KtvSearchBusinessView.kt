@@ -276,7 +276,7 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
      */
     val run = SearchDelayRunnable(this)
     private fun setListener() {
-        bind.layoutKtvSearch.setMKeySearchKeyboardOperateListener(this)
+        bind.layoutKtvSearch.mKeySearchKeyboardOperateListener = this
 
         bind.layoutKtvSearchTip.setOnFocusChangeListener { _, hasFocus ->
             bind.tvLayoutKtvSearchTip.setTypefaceByFocus(hasFocus)
@@ -360,7 +360,7 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
             // The query is published on every debounce, including an empty one, after the matching
             // fragment is shown. register() must have run before the first text change, or this
             // lateinit access throws.
-            view.mKtvSearchViewModel.liveData2.value = searchContent
+            view.mKtvSearchViewModel.keywordLiveData.value = searchContent
         }
 
     }

@@ -57,7 +57,7 @@ class KtvSearchKeyboardView : FrameLayout {
         list.add(
             SearchKeyboardData(
                 2,
-                null,
+                "",
                 R.drawable.icon_keyboard_del_nor,
                 R.drawable.icon_keyboard_del_foc
             )
@@ -65,7 +65,7 @@ class KtvSearchKeyboardView : FrameLayout {
         list.add(
             SearchKeyboardData(
                 2,
-                null,
+                "",
                 R.drawable.icon_keyboard_clear_nor,
                 R.drawable.icon_keyboard_clear_foc
             )

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 
 class KtvSearchKeywordPresenter(app: Application) : BaseViewModel(app) {
 
-    val liveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val keywordLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
     /**
      * Keeps only the latest observer; one passed in an earlier call stays registered after
@@ -16,7 +16,7 @@ class KtvSearchKeywordPresenter(app: Application) : BaseViewModel(app) {
      */
     fun observe2(owner: LifecycleOwner, observer: Observer<String>) {
         this.observer = observer
-        liveData.observe(owner, observer)
+        keywordLiveData.observe(owner, observer)
     }
 
     /**
@@ -24,7 +24,7 @@ class KtvSearchKeywordPresenter(app: Application) : BaseViewModel(app) {
      */
     fun unobserve() {
         observer?.let {
-            liveData.removeObserver(it)
+            keywordLiveData.removeObserver(it)
         }
     }
 

@@ -180,7 +180,7 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
         // Replays a keyword that was already set before this view existed. The view is already in
         // the loading state by default.
         if (mKeywordViewModel != null) {
-            val ktvPlayerViewModelLiveData = mKeywordViewModel!!.liveData2
+            val ktvPlayerViewModelLiveData = mKeywordViewModel!!.keywordLiveData
 
             ktvPlayerViewModelLiveData?.value?.let {
                 mViewModel.search(it)
@@ -236,7 +236,7 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
 
 
         // Acts only on the current keyword. A missing keyword compares as "".
-        if (TextUtils.equals(msg, mKeywordViewModel?.liveData2?.value ?: "")) {
+        if (TextUtils.equals(msg, mKeywordViewModel?.keywordLiveData?.value ?: "")) {
 
             if (loadService?.currentCallback() == SuccessCallback::class.java) {
 
