@@ -9,7 +9,7 @@ import app.page.state.core.ErrorRenderer
 class LayoutBackgroundSetter : ErrorRenderer {
     override fun order(context: Context?, view: View?) {
         // The error view must be non-null and must contain R.id.item, otherwise this throws.
-        view!!.findViewById<View>(R.id.item).setBackgroundColor(ResourceUtils.getColorSafe(R.color.color_151820_a80))
+        view!!.findViewById<View>(R.id.item)!!.setBackgroundColor(ResourceUtils.getColorSafe(R.color.color_151820_a80))
     }
 
     companion object {

@@ -33,7 +33,7 @@ class KtvCommonListFragment : KtvBaseListFragment() {
                     putInt(KtvListActivity.EXTRA_TYPE, type)
                     putString(KtvListActivity.EXTRA_ID, id)
                 }
-                setRvRequestFocusAfterFirstPage(true)
+                rvRequestFocusAfterFirstPage = true
             }
         }
     }

@@ -15,7 +15,7 @@ import com.zenderex.gamma.core.Transport
 class KtvHistoryListFragment : KtvBaseListFragment() {
 
     override fun createKtvListViewBinder(): KtvSongItemBinder {
-        return KtvSongDeleteBinder(mViewBinding.binder)
+        return KtvSongDeleteBinder(mViewBinding.fragmentKtvListRecyclerview)
     }
 
     /**
@@ -39,7 +39,7 @@ class KtvHistoryListFragment : KtvBaseListFragment() {
         Transport {
         override fun order(context: Context, view: View) {
             ViewHelper2.moveContentTop(view, loadService.getLoadLayout())
-            view.findViewById<TextView>(R.id.layout_name_tv).text = "暂无历史记录"
+            view.findViewById<TextView>(R.id.layout_name_tv)!!.text = "暂无历史记录"
             ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt))
         }
     }
@@ -51,7 +51,7 @@ class KtvHistoryListFragment : KtvBaseListFragment() {
                     putInt(KtvListActivity.EXTRA_TYPE, type)
                     putString(KtvListActivity.EXTRA_ID, id)
                 }
-                setRvRequestFocusAfterFirstPage(true)
+                rvRequestFocusAfterFirstPage = true
             }
         }
     }

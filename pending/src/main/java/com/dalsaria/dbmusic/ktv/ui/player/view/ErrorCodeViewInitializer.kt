@@ -20,6 +20,6 @@ class ErrorCodeViewInitializer : Transport {
         // 请求深度获取焦点
         ViewHelper.requestFocusDeep(view.findViewById(com.dalsaria.dbmusic.ktv.R.id.layout_error_retry_bt))
         // 设置错误码文本
-        view.findViewById<TextView>(com.dalsaria.dbmusic.ktv.R.id.layout_code_tv).setText("错误码：-13")
+        view.findViewById<TextView>(com.dalsaria.dbmusic.ktv.R.id.layout_code_tv)!!.setText("错误码：-13")
     }
 }

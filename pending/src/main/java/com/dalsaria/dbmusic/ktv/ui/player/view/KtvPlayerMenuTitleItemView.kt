@@ -18,6 +18,7 @@ import app.ui.anim.ResourceUtils
 import app.ktv.player.adapter.KtvPlayMenuItem
 import app.ktv.player.playback.state.MenuTitleItemListener
 import app.util.collection.CollectionUtils
+import app.util.call.ParamAction
 
 class KtvPlayerMenuTitleItemView : LinearLayout {
 
@@ -54,7 +55,7 @@ class KtvPlayerMenuTitleItemView : LinearLayout {
         val operateItemBinder = MenuOperateItemBinder(this)
 
         // Only gaining focus is forwarded; losing focus is not reported.
-        operateItemBinder.setFocusListener {
+        operateItemBinder.focusListener = ParamAction {
             if (it) {
                 onClickListeners?.hasFocus(this)
             }
@@ -211,7 +212,7 @@ class KtvPlayerMenuTitleItemView : LinearLayout {
             private val holder: CommonViewHolder
         ) : View.OnClickListener {
             override fun onClick(view: View?) {
-                val position = binder.getAdapterPosition(holder)
+                val position = binder.getPosition(holder)
                 val adapter = binder.adapter
                 val item =
                     CollectionUtils.getOrDefault(adapter.items, position, null)

@@ -166,7 +166,7 @@ class KtvSearchResultView : FrameLayout {
                         mBinding.recyclerview.adapter?.notifyDataSetChanged()
                     }
                 })
-                replaceItems(emptyList())
+                setItems(emptyList<Any>())
             }
         }
     }
@@ -198,7 +198,7 @@ class KtvSearchResultView : FrameLayout {
                                     mBinding.recyclerview.adapter?.notifyDataSetChanged()
                                 }
                             })
-                            replaceItems(t)
+                            setItems(t)
                         }
                     }
                 }

@@ -99,7 +99,7 @@ class KtvToastView : FrameLayout {
                         override fun accept(t: Long?) {
                             animate().setDuration(300).alpha(0f)
                                     .setListener(object : AnimatorListenerAdapter2() {
-                                        override fun onAnimationEnd(animation: Animator?) {
+                                        override fun onAnimationEnd(animation: Animator) {
                                             ViewHelper.setGone(this@KtvToastView)
                                             // mType is read when the fade-out ends, so it reports
                                             // the latest type shown.

@@ -260,7 +260,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
                 ?: originId.toString()).apply {
             // Only the first fragment created takes focus after its first page loads. Once
             // firstEnter is false, later rank changes also get the 300 ms debounce.
-            setRvRequestFocusAfterFirstPage(firstEnter)
+            rvRequestFocusAfterFirstPage = firstEnter
             firstEnter = false
 
             // Search and ordered buttons are shown only while the list is scrolled to its top.
@@ -279,7 +279,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
     override fun selectFragment(baseFragment: Fragment?) {
         currentFragment = baseFragment as? KtvBaseListFragment
         // A reused fragment never pulls focus to its list when shown again.
-        currentFragment?.setRvRequestFocusAfterFirstPage(false)
+        currentFragment?.rvRequestFocusAfterFirstPage = false
     }
 
     override fun whetherTheListPageCanGetFocus(): Boolean {

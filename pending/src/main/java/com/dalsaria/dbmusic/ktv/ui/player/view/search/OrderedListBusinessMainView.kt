@@ -39,7 +39,7 @@ class OrderedListBusinessMainView : FrameLayout, FragmentSwitcher.ContextProvide
         val fragmentManager: FragmentManager = fragmentActivity.supportFragmentManager
         // Passes this view as the provider, so the switcher gets its fragment from createFragment
         // and its id from context().
-        FragmentSwitcher.replaceFragment<BaseFragment>(fragmentManager, "OrderedListBusinessMainView", this)
+        FragmentSwitcher.replaceFragment(fragmentManager, "OrderedListBusinessMainView", this)
     }
 
     override fun selectFragment(baseFragment: Fragment?) {
