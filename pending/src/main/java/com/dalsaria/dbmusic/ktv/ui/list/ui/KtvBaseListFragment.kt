@@ -36,8 +36,8 @@ import app.ktv.player.list.title.KtvListTitleItem
 import app.ktv.player.list.title.KtvSongItemBinder
 import app.paging.PageListener
 import app.ui.anim.KeyEvents
-import common.tv.music.base.util.css
-import common.tv.music.base.toast.showToastOnMainThread
+import app.ui.anim.ResourceUtils
+import app.ui.util.ToastHelper
 import app.ktv.helper.ViewHelper2
 import app.base.grid.ChildSelectedListener
 import app.page.state.core.ErrorRenderer
@@ -60,7 +60,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
 
     private var mTempFocus: View? = null
 
-    var infoCallback: ((String?, String?, Int?) -> Unit)? = null
+    var infoCallback: ((String, String, Int) -> Unit)? = null
 
     var scrollTopCallback: ((Boolean) -> Unit)? = null
 
@@ -138,7 +138,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
                 )
             }
             setInterval(100)
-            setBottomSpace(100.css)
+            setBottomSpace(ResourceUtils.getDimensionPixelOffset(100))
             adapter = mAdapter
         }
     }
@@ -146,7 +146,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
     open fun initData() {
         // initData runs from onViewCreated, so infoCallback must be assigned before the view is
         // created to reach the view model.
-        viewModel.setInfoCallback(infoCallback)
+        viewModel.infoCallback = infoCallback
         arguments?.run {
             //获取列表数据
             type = getInt("type")
@@ -157,7 +157,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
                 onRequestLoading()
                 viewModel.addResultCallback(resultCallback)
             } catch (e: IllegalArgumentException) {
-                "参数错误！".showToastOnMainThread()
+                ToastHelper.showToastOnMainThread("参数错误！")
             }
         }
     }
@@ -359,7 +359,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
         loadService.showCallback(LayoutEmpty::class.java)
         // The empty and error layouts get transport, which moves their content to the top and
         // focuses the retry button.
-        loadService.setCallback(LayoutEmpty::class.java, transport)
+        loadService.setCallBack(LayoutEmpty::class.java, transport)
     }
 
     override fun onRequestPageError(code: Int) {
@@ -372,7 +372,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
             }
         }
         loadService.showCallback(LayoutError::class.java)
-        loadService.setCallback(LayoutError::class.java, transport)
+        loadService.setCallBack(LayoutError::class.java, transport)
     }
 
     override fun onRequestPageSuccess() {
@@ -407,7 +407,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
         } else {
             // When not in the success state, the current layout is re-applied with a callback that
             // focuses its retry button. This path also returns true.
-            loadService.setCallback(loadService.currentCallback, RetryLayoutCallback)
+            loadService.setCallBack(loadService.currentCallback, RetryLayoutCallback)
             true
         }
     }

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvListBinding
 import app.ktv.helper.ViewHelper2
 import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity
 import app.ktv.player.FocusDirections
-import com.dalsaria.dbmusic.ktv.ui.KtvFragmentControl
+import app.ktv.player.FocusRequester
 import app.ui.anim.FragmentSwitcher
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
@@ -104,8 +104,8 @@ class KtvListActivity : BusinessBaseActivity(), FragmentSwitcher.ContextProvider
     }
 
     private fun fragmentRequestFocus() {
-        if (currentFragment is KtvFragmentControl) {
-            (currentFragment as KtvFragmentControl).requestFocus()
+        if (currentFragment is FocusRequester) {
+            (currentFragment as FocusRequester).requestFocus()
         }
     }
 
@@ -115,10 +115,10 @@ class KtvListActivity : BusinessBaseActivity(), FragmentSwitcher.ContextProvider
         if (baseFragment is KtvBaseListFragment) {
             currentFragment = baseFragment
             //设置回调
-            currentFragment!!.setInfoCallback(updateCallback)
+            currentFragment!!.infoCallback = updateCallback
 
             binding?.coverView?.let {
-                it.setClearKtvList(currentFragment!!.clearList)
+                it.clearKtvList = currentFragment!!.clearList
             }
         }
     }
@@ -169,7 +169,7 @@ class KtvListActivity : BusinessBaseActivity(), FragmentSwitcher.ContextProvider
             image = intent.getStringExtra(EXTRA_IMAGE)
             label = intent.getStringExtra(EXTRA_NAME)
             binding?.coverView?.let {
-                it.setType(this.type)
+                it.type = this.type
             }
         }
 

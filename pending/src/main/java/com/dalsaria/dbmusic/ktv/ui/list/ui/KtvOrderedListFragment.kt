@@ -65,21 +65,21 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
     override fun onReload(v: View?) {
         // While the empty layout is showing, reload goes through operateInterface instead of the
         // base reload.
-        if (loadService.a() == LayoutEmpty::class.java) {
-            ModelManager.getInstance().appModelManager.operateInterface.reload()
+        if (loadService.currentCallback == LayoutEmpty::class.java) {
+            ModelManager.getInstance().fileStore.operateInterface.cancelRequests()
         } else {
             super.onReload(v)
         }
     }
 
     private val updateTotalNumCallBack: () -> Unit = {
-        val totalNum = (AppContainer.ServiceLocatorHolder.getInstance().getOrderedSongManager().getOrderedSongs()).size
+        val totalNum = (AppContainer.getInstance().getModelManager().allKtvSongByDb).size
 
         (activity as? KtvListActivity)?.setTotalNum(totalNum)
 
         if (totalNum > 0) {
             // Already in the success state: leave the state and the adapter untouched.
-            if (loadService.a() == SuccessCallback::class.java) {
+            if (loadService.currentCallback == SuccessCallback::class.java) {
                 //已是成功状态，无需刷新
             } else {
                 // Switch to success, then redraw every row for the new count.
@@ -104,10 +104,10 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
     }
 
     override fun onRequestPageEmpty() {
-        loadService.a(LayoutEmpty::class.java)
+        loadService.showCallback(LayoutEmpty::class.java)
         // The second call passes transportad, which fills in the empty layout's text and retry
         // button.
-        loadService.a(LayoutEmpty::class.java, transportad)
+        loadService.setCallBack(LayoutEmpty::class.java, transportad)
     }
 
     private val transportad = object : ErrorRenderer {
@@ -115,9 +115,9 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
             // The layout is moved to the top first; then the texts are set and the retry button
             // takes focus.
             ViewHelper2.moveContentTop(view, loadService.loadLayout)
-            view.findViewById<TextView>(R.id.layout_name_tv).text = "暂无点歌记录"
+            view.findViewById<TextView>(R.id.layout_name_tv)!!.text = "暂无点歌记录"
             view.findViewById<MBSimpleButton>(R.id.layout_error_retry_bt).let {
-                it.setTextMsg("开始点歌")
+                it!!.setTextMsg("开始点歌")
                 ViewHelper.requestFocusDeep(it)
             }
         }

@@ -13,10 +13,10 @@ import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvSelectListAdapter
 
 import app.page.state.core.ErrorRenderer
 import app.ui.anim.KeyEvents
-import app.main.music.ktv.ui.KtvActivityControl
+import app.ktv.player.FocusDirections
 import app.ktv.player.list.title.KtvSongItemBinder
 import app.ktv.player.list.title.KtvSongTopBinder
-import app.main.music.ktv.ui.rank.control.KtvRankListActivityControl
+import app.ktv.rank.focus.ListFocusable
 import app.base.grid.ChildSelectedListener
 
 /**
@@ -24,16 +24,16 @@ import app.base.grid.ChildSelectedListener
  */
 class KtvRankListFragment : KtvBaseListFragment() {
 
-    override fun getTransport(): ErrorRenderer {
+    override val transport: ErrorRenderer get() {
         return transportsss
     }
 
     private val transportsss = object : ErrorRenderer {
         override fun order(context: Context, view: View) {
             // The renderer does nothing unless the activity implements KtvRankListActivityControl.
-            if (activity is KtvRankListActivityControl) {
+            if (activity is ListFocusable) {
                 view.findViewById<View>(R.id.layout_error_retry_bt)?.let { it ->
-                    if ((activity as KtvRankListActivityControl).whetherTheListPageCanGetFocus()) {
+                    if ((activity as ListFocusable).whetherTheListPageCanGetFocus()) {
                         // The retry button takes focus only when the activity allows it.
                         ViewHelper.requestFocusDeep(it)
                     }
@@ -43,8 +43,8 @@ class KtvRankListFragment : KtvBaseListFragment() {
                     it.setOnKeyListener { v, keyCode, event ->
                         if (KeyEvents.isKeyDown(event) && KeyEvents.isDpadUp(keyCode)) {
                             //如果是dpadup，判断是否是KtvActivityControl
-                            if (activity is KtvActivityControl) {
-                                return@setOnKeyListener (activity as KtvActivityControl).upRequestFocus()
+                            if (activity is FocusDirections) {
+                                return@setOnKeyListener (activity as FocusDirections).upRequestFocus()
                             }
                         }
                         // Every other key returns false, leaving it to default handling.
@@ -58,7 +58,7 @@ class KtvRankListFragment : KtvBaseListFragment() {
 
     override fun createKtvListViewBinder(): KtvSongItemBinder {
         // The lambda reads selectedPosition on each call, so it always sees the latest selection.
-        return KtvSongTopBinder(getSelectedMap = { ktvSelectListAdapter.selectedPosition })
+        return KtvSongTopBinder(mInquirePosition = { ktvSelectListAdapter.selectedPosition })
     }
 
     override fun customAdapter(): KtvListAdapter? {
@@ -71,7 +71,7 @@ class KtvRankListFragment : KtvBaseListFragment() {
             override fun onChildViewHolderSelected(parent: RecyclerView?, view: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                 super.onChildViewHolderSelected(parent, view, position, subposition)
                 // Keeps the adapter's selectedPosition in step with the grid's selection.
-                ktvSelectListAdapter.setSelectedPosition(position)
+                ktvSelectListAdapter.selectedPosition = position
             }
         })
     }

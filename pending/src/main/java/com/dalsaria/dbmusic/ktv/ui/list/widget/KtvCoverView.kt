@@ -7,12 +7,12 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import app.activity.ActivityTracker
-import app.common.business.component.RouterManager
+import app.ktv.AppContainer
 import app.ktv.helper.ErrorRetryUtil
 import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
 import app.device.DbccReporter
-import app.common.business.ui.helper.ResHelper
+import app.ui.anim.ResourceUtils
 import app.image.ImageLoader
 import app.image.util.ImageListeners
 import app.rx.HttpObserver
@@ -78,7 +78,7 @@ class KtvCoverView : DBConstraintLayout {
 
     private fun initView() {
         binding.deleteButton.setButton("清空", R.drawable.icon_ktv_delete_nor,R.drawable.icon_ktv_delete_foc)
-        binding.deleteButton.setButtonBg(ResHelper.getDrawable(R.drawable.shape_ktv_history_button))
+        binding.deleteButton.setButtonBg(ResourceUtils.getDrawableSafe(R.drawable.shape_ktv_history_button))
     }
 
     private fun loadImageBg(url: String?, view: MNiceImageView) {
@@ -87,7 +87,7 @@ class KtvCoverView : DBConstraintLayout {
             return
         }
         // The image is requested at 420 x 420.
-        ImageLoader.loadWithCallback(view.context, url, 420, 420, BitmapLoadCallback(view))
+        ImageLoader.load(view.context, url, 420, 420, BitmapLoadCallback(view))
     }
 
     private class BitmapLoadCallback(private val view: MNiceImageView) : ImageListeners.LoadCallback {
@@ -112,8 +112,8 @@ class KtvCoverView : DBConstraintLayout {
             orderedButton.setOnClickListener(AddListClickListener(orderedButton))
             historyButton.setOnClickListener(FinishClickListener(historyButton))
             deleteButton.setOnClickListener {
-                ModelManager.getInstance().getDownloadStore().getKtvHttp()
-                    .clearList()
+                ModelManager.getInstance().getDownloadStore().getKtvApi()
+                    .fetchBaseStatus()
                     .compose<BaseHttpResponse>(ErrorRetryUtil.bizResponseTransformer<BaseHttpResponse>())
                     .subscribe(ClearListObserver())
                 // This runs as soon as the clear request is subscribed, without waiting for its
@@ -168,7 +168,7 @@ class KtvCoverView : DBConstraintLayout {
             // The top activity is finished before the ordered list opens. With no tracked activity
             // the route still starts.
             ActivityTracker.getTopActivity()?.finish()
-            RouterManager.Companion.getInstance().getKtvRouter().startOrderedList(button.context)
+            AppContainer.getInstance().getAppPresenter().openNewList(button.context)
             DbccReporter.getInstance()
                 .reportSongListDetailByAccompany("added_list", "", "", "", "")
         }
@@ -179,7 +179,7 @@ class KtvCoverView : DBConstraintLayout {
         override fun onClick(v: View) {
             // The history route follows the same order, finishing the top activity first.
             ActivityTracker.getTopActivity()?.finish()
-            RouterManager.Companion.getInstance().getKtvRouter().startHistory(button.context)
+            AppContainer.getInstance().getAppPresenter().openHotList(button.context)
         }
     }
 }

@@ -18,7 +18,7 @@ import app.ktv.AppContainer
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvRankListBinding
 import com.dalsaria.dbmusic.ktv.helper.ImageHelper
 import app.ktv.player.FocusDirections
-import com.dalsaria.dbmusic.ktv.ui.KtvFragmentControl
+import app.ktv.player.FocusRequester
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvBaseListFragment
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvRankListFragment
 import com.dalsaria.dbmusic.ktv.ui.rank.adapter.KtvRankVpAdapter
@@ -387,7 +387,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
 
     private fun fragmentRequestFocus() {
         currentFragment?.apply {
-            (this as? KtvFragmentControl)?.requestFocus()
+            (this as? FocusRequester)?.requestFocus()
         }
     }
 
