@@ -185,7 +185,7 @@ class KtvPlayActivityViewModel(application: Application) : BaseViewModel(applica
         Observable.interval(3, TimeUnit.SECONDS, HttpRequestRegistry.getTimedCache())
             .map(RecordCheckMapper)
             .subscribe(object : HttpObserver<Boolean>() {
-                override fun postCanRecord(canRecord: Boolean) {
+                override fun onNext(canRecord: Boolean) {
                     // postValue, because ticks do not arrive through the main-thread setter.
                     canRecordLiveData.postValue(canRecord)
                 }

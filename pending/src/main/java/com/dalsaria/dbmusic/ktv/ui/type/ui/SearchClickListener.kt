@@ -9,6 +9,6 @@ import app.ktv.AppContainer
  */
 object SearchClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        AppContainer.instance.searchNavigator.openSearch(v.context)
+        AppContainer.getInstance().getRatingPresenter().openSearch(v.context)
     }
 }

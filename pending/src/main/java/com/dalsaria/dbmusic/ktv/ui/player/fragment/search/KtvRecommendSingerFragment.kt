@@ -32,7 +32,7 @@ import com.zenderex.gamma.callback.GammaCallback
  * Lists the songs of one singer, read from the "data" argument, with pages fetched through a
  * DataSource2 that reports back to this fragment as its PageListener.
  */
-class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener, PageListener {
+class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener, PageListener<KtvSongBean> {
     lateinit var mBinding: FragmentKtvRecommendSingerBinding
     lateinit var loadService2: LoadService<*>
 
@@ -118,13 +118,13 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
     }
 
     private fun setListener() {
-        mKtvRecommendSingerPresenter.observePageState(
+        mKtvRecommendSingerPresenter.observeState(
             this,
             { v ->
-                when (v.getState()) {
+                when (v.state) {
                     // Any state outside 1 to 5 is ignored.
                     1 -> onRequestLoading()
-                    2 -> onRequestPageError(v.getErrorCode())
+                    2 -> onRequestPageError(v.code)
                     3 -> onRequestPageSuccess()
                     4 -> onRequestPageEmpty()
                     5 -> onRequestPageNetError()
