@@ -121,7 +121,7 @@ class QRFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
     private object QrOrderRequest : Function<String, Observable<KtvH5OrderQRCodeResponse>> {
         override fun apply(it: String): Observable<KtvH5OrderQRCodeResponse> {
             return ModelManager.getInstance().getDownloadStore()
-                    .ktvApi().getH5OrderQrCode(it)
+                    .getKtvApi().fetchH5OrderQrCode(it)
         }
     }
 

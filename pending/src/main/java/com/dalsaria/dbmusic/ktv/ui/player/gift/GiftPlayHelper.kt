@@ -13,6 +13,8 @@ import app.core.ModelManager
 import com.dalsaria.dbmusic.model.db.pojo.GiftVideoInfo
 import app.cache2.HttpRequestRegistry
 import app.base.util.BackgroundExecutor
+import app.ktv.player.playback.gift.GiftFailToast
+import app.ktv.player.playback.gift.GiftUnsupportedToast
 import app.util.call.ParamAction
 import com.dalsaria.utils.ToastUtils
 import com.zaltatro.ultimatetv.UltimateKtvPlayer
@@ -79,7 +81,7 @@ class GiftPlayHelper {
         // Each gift replaces the stored subscription, so onDestroy disposes only the latest.
         disposable = Observable.just(giftId)
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
-                .map { ModelManager.getInstance().historyStore.getGiftInfo(giftId) }
+                .map { ModelManager.getInstance().historyStore.getById(giftId) }
                 .subscribe({
                     playGiftInfo(it)
                 }) {
@@ -110,7 +112,7 @@ class GiftPlayHelper {
     private fun playGiftInfo(info: GiftVideoInfo?) {
         if (info != null) {
             // isPlayLowGift is set by onFailed after a full-quality gift fails to render.
-            val path: String = if (ModelManager.getInstance().cacheInterface.isPlayLowGift) {
+            val path: String = if (ModelManager.getInstance().storage.isPlayLowGift) {
                 info.low_path
             } else {
                 info.path
@@ -142,11 +144,11 @@ class GiftPlayHelper {
                     XLog.e("giftAnimView onFailed errorType:$errorType ,errorMsg:$errorMsg")
                     // The first render failure switches every later gift to low_path; once low
                     // quality is already on, a failure only shows the unsupported toast.
-                    if (!ModelManager.getInstance().cacheInterface.isPlayLowGift) {
-                        BackgroundExecutor.execute(GiftFailToast)
-                        ModelManager.getInstance().cacheInterface.isPlayLowGift = true
+                    if (!ModelManager.getInstance().storage.isPlayLowGift) {
+                        BackgroundExecutor.execute(GiftFailToast.INSTANCE)
+                        ModelManager.getInstance().storage.isPlayLowGift = true
                     } else {
-                        BackgroundExecutor.execute(GiftUnsupportedToast)
+                        BackgroundExecutor.execute(GiftUnsupportedToast.INSTANCE)
                     }
                     giftPlaying = false
                 }

@@ -25,7 +25,7 @@ class KtvConnectionTutorialDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun updateHelpButton() {
-        val settingInfo = ModelManager.getInstance().cacheInterface.settingInfo
+        val settingInfo = ModelManager.getInstance().storage.settingInfo
         // The help button shows only when cached settings exist and questionUrl is non-empty; null
         // settings hide it.
         ViewHelper.setVisibleOrGone(
@@ -36,7 +36,7 @@ class KtvConnectionTutorialDialog(context: Context) : BaseDialog(context) {
 
     private fun setListener() {
         mBinding.button1.setOnClickListener { view ->
-            ModelManager.getInstance().appModelManager.operateInterface.toSystemFeedbackH5(view.context)
+            ModelManager.getInstance().fileStore.operateInterface.initialize(view.context)
             // The dialog closes once the feedback page has been opened.
             dismiss()
         }

@@ -199,7 +199,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         onRequestLoading()
         register(ktvPlayActivityViewModel)
         initSongPointView()
-        oprateLyricSwitch(ModelManager.getInstance().cacheInterface.isLyricOpen())
+        oprateLyricSwitch(ModelManager.getInstance().storage.isLyricOpen())
         initGiftPlay()
     }
 
@@ -485,7 +485,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             DbccReporter.getInstance().report("microphone", "tutorials")
             mBinding.menuView.hideView()
         } else if (type in 111..118) { // 颜色选择
-            ModelManager.getInstance().cacheInterface.setLyricColor(type)
+            ModelManager.getInstance().storage.setLyricColor(type)
             mBinding.activityKtvPlayKtv.mBinding.ktvPlayerLight.resetLightPaint()
             mBinding.activityKtvPlayKtv.mBinding.ktvPlayerLyric.resetLyricColor(type)
             mBinding.menuView.updateLyricColor()
@@ -575,8 +575,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             KtvHelper.switchSingType(mKtvPlayerViewModel.originState.value!!)
             DbccReporter.getInstance().report("controller", "replay")
         } else if (type == 132) { // 歌词开关
-            val currentState = ModelManager.getInstance().cacheInterface.isLyricOpen()
-            ModelManager.getInstance().cacheInterface.setLyricOpen(!currentState)
+            val currentState = ModelManager.getInstance().storage.isLyricOpen()
+            ModelManager.getInstance().storage.setLyricOpen(!currentState)
             mBinding.menuView.updateLyricSwitch()
             oprateLyricSwitch(!currentState)
             DbccReporter.getInstance().report(
@@ -593,14 +593,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             val accompaniment = currentSong?.accompaniment
             // 歌曲不支持评分时关闭评分
             if (currentSong != null && accompaniment != null && !accompaniment.hasPitch) {
-                ModelManager.getInstance().cacheInterface.setScoreOpen(false)
+                ModelManager.getInstance().storage.setScoreOpen(false)
                 mKtvPlayerAnimFactory.executeLeft(false)
                 // 展示Toast
                 mBinding.activityKtvPlayToast.showDoesNotSupportScoring()
             } else {
-                val currentState = ModelManager.getInstance().cacheInterface.isScoreOpen()
+                val currentState = ModelManager.getInstance().storage.isScoreOpen()
                 operateScoreState(!currentState)
-                ModelManager.getInstance().cacheInterface.setScoreOpen(!currentState)
+                ModelManager.getInstance().storage.setScoreOpen(!currentState)
                 DbccReporter.getInstance().report(
                     "controller",
                     if (currentState == true) "rating_off" else "rating_on"
@@ -847,7 +847,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
         //订阅麦克风插拔通知
-        if (ModelManager.getInstance().cacheInterface.isMicrophoneDetectOpen()) {
+        if (ModelManager.getInstance().storage.isMicrophoneDetectOpen()) {
             ReceiverHelper().register(this@KtvPlayActivity) {
                 XLog.e("麦克风插拔 ===")
                 // The availability check runs on the network executor and its disposable belongs
@@ -879,7 +879,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         // A missing init type counts as 1, meaning scoring unsupported.
         val initType = mKtvPlayerViewModel.initTypeLiveData.value ?: 1
         val supportScoring = initType == 0
-        val isScoring = ModelManager.getInstance().cacheInterface.isScoreOpen()
+        val isScoring = ModelManager.getInstance().storage.isScoreOpen()
         // 显示隐藏
         mBinding.menuView.updateScoreType(initType)
         if (supportScoring) {
@@ -896,14 +896,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     mKtvPlayerAnimFactory.executeLeft(true)
                 } else {
                     //把评分关闭
-                    ModelManager.getInstance().cacheInterface.setScoreOpen(false)
+                    ModelManager.getInstance().storage.setScoreOpen(false)
                     mKtvPlayerAnimFactory.executeLeft(false)
                 }
             }
         } else {
             if (isScoring) {
                 //不支持评分，把评分关闭
-                ModelManager.getInstance().cacheInterface.setScoreOpen(false)
+                ModelManager.getInstance().storage.setScoreOpen(false)
             }
             mKtvPlayerAnimFactory.executeLeft(false)
         }
@@ -913,7 +913,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     private fun showKtvGuideBeforePlay(logo: String?) {
         // The guide appears until it is dismissed once, because dismissing sets the shown flag and
         // resumes playback. The dialog and its logo are set only on first creation.
-        if (!ModelManager.getInstance().cacheInterface.isGuideShown()) {
+        if (!ModelManager.getInstance().storage.isGuideShown()) {
             if (KtvHelper.isPlaying()) {
                 //暂停
                 KtvHelper.pause()
@@ -923,7 +923,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 guideDialog?.setOnDismissListener {
                     KtvHelper.play()
                     ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
-                    ModelManager.getInstance().cacheInterface.setGuideShown(true)
+                    ModelManager.getInstance().storage.setGuideShown(true)
                 }
                 guideDialog?.setLogo(logo)
             }

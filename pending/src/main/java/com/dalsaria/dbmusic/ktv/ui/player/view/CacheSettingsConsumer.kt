@@ -12,7 +12,7 @@ object CacheSettingsConsumer : Consumer<Long> {
      */
     override fun accept(t: Long?) {
         // 从缓存获取设置，然后设置到KTV引擎中
-        val storage = ModelManager.getInstance().cacheInterface
+        val storage = ModelManager.getInstance().storage
         
         // 设置伴奏音量
         val accVolume = storage.accVolume
@@ -20,16 +20,16 @@ object CacheSettingsConsumer : Consumer<Long> {
             KtvHelper.setAccVolume2(accVolume)
         } else {
             // 如果缓存中没有值，则从KTV引擎获取并保存到缓存
-            ModelManager.getInstance().cacheInterface.setAccVolume(KtvHelper.getAccVolume2())
+            ModelManager.getInstance().storage.setAccVolume(KtvHelper.getAccVolume2())
         }
         
         // 设置人声音量
-        val voiceVolume = ModelManager.getInstance().cacheInterface.voiceVolume
+        val voiceVolume = ModelManager.getInstance().storage.voiceVolume
         if (voiceVolume != -1) {
             KtvHelper.setVoiceVolume2(voiceVolume)
         } else {
             // 如果缓存中没有值，则从KTV引擎获取并保存到缓存
-            ModelManager.getInstance().cacheInterface.setVoiceVolume(KtvHelper.getVoiceVolume2())
+            ModelManager.getInstance().storage.setVoiceVolume(KtvHelper.getVoiceVolume2())
         }
     }
 }

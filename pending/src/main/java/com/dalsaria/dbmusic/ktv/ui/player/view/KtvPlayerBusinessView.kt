@@ -251,14 +251,14 @@ class KtvPlayerBusinessView : FrameLayout,
             .register(mBinding.ffLayoutKtvPlayer, this)
 
         //只有开启了录音状态才根据 canRecord 控制提示文字
-        if (ModelManager.getInstance().cacheInterface.isKtvRecordState()) {
+        if (ModelManager.getInstance().storage.isKtvRecordState()) {
             // canRecord is observed only when recording is on. Otherwise the hint never changes.
             ktvPlayerViewModel.observeCanRecord(activity) {
                 ViewHelper.setVisibleOrGone(mBinding.closeText, !it)
             }
         }
 
-        ModelManager.getInstance().cacheInterface.isKtvLyricSwitchOn().let { ktvLyricSwitch ->
+        ModelManager.getInstance().storage.isKtvLyricSwitchOn().let { ktvLyricSwitch ->
             operateLyricSwitch(ktvLyricSwitch)
             setLyricVisible(ktvLyricSwitch)
         }
@@ -426,7 +426,7 @@ class KtvPlayerBusinessView : FrameLayout,
                     // A failed pitch line keeps the song playing but turns scoring off, both in
                     // the cache and through the listener.
                     mKtvPlayActivityViewModel.setPlaying(true)
-                    ModelManager.getInstance().cacheInterface.setScoreState(false)
+                    ModelManager.getInstance().storage.setScoreState(false)
                     mKtvPlayerOperateListener?.operateScoreState(false)
                     return
                 }
@@ -665,7 +665,7 @@ class KtvPlayerBusinessView : FrameLayout,
                 initSdk
             }
             .flatMap {
-                val recordState = ModelManager.getInstance().cacheInterface.isKtvRecordState()
+                val recordState = ModelManager.getInstance().storage.isKtvRecordState()
                 // The caller id must match the one passed to releaseByCallerId in onStop. A type
                 // of 0 means recording is on and 1 is also accepted. Any other value fails the
                 // chain with a RecordException.

@@ -16,14 +16,14 @@ class OrderedListAdapter : MultiTypeAdapter() {
       CollectionSearch.findWithIndex(id, items, SongIdMatcher)?.key?.toInt() ?: -1
     }
 
-  object SongIdMatcher : CollectionSearch.Matcher<Long, Any> {
+  object SongIdMatcher : CollectionSearch.Matcher2<Long, Any> {
     override fun matches(target: Long?, t: Any?): Boolean =
       t is KtvSongBean && target != null && target == t.id
   }
 
   fun removeSong(it: KtvSongBean) {
     // The order is removed from the state machine even if the song is not in this list.
-    AppContainer.Holder.getAppComponent().ktvSlaveStateMachine2().removeOrder(it.id)
+    AppContainer.getInstance().getModelManager().deleteSong(it.id)
     val index = findIndexById(it.id)
     if (index >= 0) {
       items.removeAt(index)

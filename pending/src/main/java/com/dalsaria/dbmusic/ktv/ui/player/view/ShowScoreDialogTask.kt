@@ -18,10 +18,10 @@ class ShowScoreDialogTask(val view: KtvPlayerBusinessView) : Runnable {
     override fun run() {
         ViewHelper.setInvisible(view.mBinding.hideOnFinishView)
         // A null state is not 0, so it goes straight to next().
-        val mkvPlayState = view.ktvPlayerViewModel.playState().value
+        val mkvPlayState = view.ktvPlayerViewModel.initTypeLiveData.value
         // 播放状态为 0 时检查分数开关
         if (mkvPlayState == 0) {
-            if (ModelManager.getInstance().cacheInterface.isScoreState) {
+            if (ModelManager.getInstance().storage.isScoreState) {
                 val ultimateKtvPlayer = UltimateKtvPlayer.getInstance()
                 val rankingScore = ultimateKtvPlayer.scoreLevel
                 val score = ultimateKtvPlayer.totalScore

@@ -51,10 +51,10 @@ class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCa
                 KtvRankBinder { text ->
                     when (viewModel.rankType) {
                         104 -> {
-                            AppContainer.getInstance().playerPresenter().openKtvRankDetail(context, text)
+                            AppContainer.getInstance().getPlayerPresenter().openRankListById(context, text)
                         }
                         105 -> {
-                            AppContainer.getInstance().playerPresenter().openSourceRankDetail(context, text)
+                            AppContainer.getInstance().getPlayerPresenter().openRankSongsById(context, text)
                         }
 
                     }
@@ -131,11 +131,11 @@ class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCa
 
     override fun setListener() {
         mBinding.orderedButton.setOnClickListener {
-            AppContainer.getInstance().appPresenter().openOrderedPage(this)
+            AppContainer.getInstance().getAppPresenter().openNewList(this)
         }
 
         mBinding.searchButton.setOnClickListener {
-            AppContainer.getInstance().historyPresenter().openSearchPage(this)
+            AppContainer.getInstance().getRatingPresenter().openSearch(this)
         }
 
         mBinding.searchButton.setOnKeyListener(keyListener)

@@ -3,14 +3,14 @@ package com.dalsaria.dbmusic.ktv.ui.rank.view
 import android.os.Build
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import util.android.res.DensityUtils
+import app.core.utils.DensityUtils
 import kotlin.math.abs
 
 class KtvRankTransform : ViewPager2.PageTransformer {
 
-    private val translationYOffset = DensityUtils.dp2px(600f)
-    private val pivotXOffset = DensityUtils.dp2px(800f)
-    private val pivotYOffset = DensityUtils.dp2px(300f)
+    private val translationYOffset = DensityUtils.dpToPx(600f).toFloat()
+    private val pivotXOffset = DensityUtils.dpToPx(800f).toFloat()
+    private val pivotYOffset = DensityUtils.dpToPx(300f).toFloat()
 
     companion object {
         // These values are shared by every instance, so changing one affects all transformers.

@@ -24,7 +24,7 @@ class ResultFragment : BaseSearchFragment() {
             mKtvSearchKeywordPresenter = ViewModelProviders.of(it)[KtvSearchKeywordPresenter::class.java]
             // Observes with the activity as lifecycle owner, so it can outlive this fragment;
             // onDestroy unobserves it.
-            mKtvSearchKeywordPresenter!!.observe(
+            mKtvSearchKeywordPresenter!!.observe2(
                 it,
                 Observer { keyword ->
                     if (keyword.isNullOrEmpty()) {

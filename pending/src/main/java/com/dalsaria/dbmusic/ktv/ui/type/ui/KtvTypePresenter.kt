@@ -36,7 +36,7 @@ class KtvTypePresenter(app: Application) : BaseViewModel(app) {
     }
 
     fun loadCategories(){
-        ModelManager.getInstance().downloadStore.ktvApi.categories
+        ModelManager.getInstance().downloadStore.ktvApi.fetchCategories()
             .compose(ErrorRetryUtil.bizResponseTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe(object : HttpObserver<KtvCatrgoryHttpResponse>(){
