@@ -53,7 +53,7 @@ class KtvPlayGuideDialog(context: Context) : BaseDialog(context) {
     override fun show() {
         super.show()
         // A null guideText is passed as an empty string.
-        ViewHelper2.loadSwitcherImage(guideText ?: "", mBinding.background)
+        ViewHelper2.loadMaskImage(guideText ?: "", mBinding.dialogKtvPlayGuideBg)
 
         // Focus goes to the guide text so its key listener receives presses.
         ViewHelper.requestFocusDeep(mBinding.dialogKtvPlayGuideTv)

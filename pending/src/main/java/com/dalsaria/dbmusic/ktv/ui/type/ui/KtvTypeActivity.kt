@@ -37,9 +37,9 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
             }
             setVerticalSpacing(ResourceUtils.dpToPx(60f))
         }
-        mBinding.search.setTitle("搜索")
-        mBinding.search.setShowLine(false)
-        mBinding.search.setIcon(R.drawable.icon_search_foc2)
+        mBinding.fragmentLeaderSearch.setTitle("搜索")
+        mBinding.fragmentLeaderSearch.setShowLine(false)
+        mBinding.fragmentLeaderSearch.setIcon(R.drawable.icon_search_foc2)
         mBinding.rvActivityKtvType.setBottomSpace(ResourceUtils.dpToPx(100f))
         register(mKtvTypePresenter)
     }
@@ -72,7 +72,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
             // 1 loading, 2 error, 3 success, 4 empty, 5 network error
             when (it.state) {
                 1 -> onRequestLoading()
-                2 -> onRequestPageError(it.errorCode)
+                2 -> onRequestPageError(it.code)
                 3 -> onRequestPageSuccess()
                 4 -> onRequestPageEmpty()
                 5 -> onRequestPageNetError()
@@ -98,19 +98,19 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
                     // Search and logo show only while row 0 is selected. From row 1 on they are
                     // gone.
                     if (position < 1) {
-                        ViewHelper.setVisible(mBinding.search)
-                        ViewHelper.setVisible(mBinding.logo)
+                        ViewHelper.setVisible(mBinding.fragmentLeaderSearch)
+                        ViewHelper.setVisible(mBinding.fragmentChoiceLogo)
                     } else {
-                        ViewHelper.setGone(mBinding.search)
-                        ViewHelper.setGone(mBinding.logo)
+                        ViewHelper.setGone(mBinding.fragmentLeaderSearch)
+                        ViewHelper.setGone(mBinding.fragmentChoiceLogo)
                     }
                 }
             })
         }
-        mBinding.search.setOnClickListener(SearchClickListener)
+        mBinding.fragmentLeaderSearch.setOnClickListener(SearchClickListener)
         // Only a D-pad down press on search is consumed, moving focus into the list. All other
         // keys keep default handling.
-        mBinding.search.setOnKeyListener { _, keyCode, event ->
+        mBinding.fragmentLeaderSearch.setOnKeyListener { _, keyCode, event ->
             if (KeyEvents.isKeyDown(event) && KeyEvents.isDpadDown(keyCode)) {
                 ViewHelper.requestFocusDeep(mBinding.rvActivityKtvType)
                 true

@@ -90,10 +90,10 @@ class KtvSearchRecommendFragment : BaseFragment(), GammaCallback.OnReloadListene
         })
         mViewModel.observeState(this) {
             // 1 loading, 2 error, 3 success, 4 empty, 5 network error; any other state is ignored.
-            when (it.state()) {
+            when (it.state) {
                 1 -> onRequestLoading()
                 2 -> {
-                    onRequestPageError(it.errorCode())
+                    onRequestPageError(it.code)
                 }
                 3 -> onRequestPageSuccess()
                 4 -> onRequestPageEmpty()
@@ -137,7 +137,7 @@ class KtvSearchRecommendFragment : BaseFragment(), GammaCallback.OnReloadListene
             override fun onSongRemoved(data: KtvSongBean) {
                 // The toast shows only when moveToTop returns true; otherwise there is no
                 // feedback.
-                if (AppContainer.getInstance().getOrderManager().moveToTop(data)) {
+                if (AppContainer.getInstance().getModelManager().moveToTop(data)) {
                     ToastHelper.showToastOnMainThread(
                             ResourceUtils.getStringSafe(R.string.add_to_order_list_top)
                     )
@@ -164,11 +164,11 @@ class KtvSearchRecommendFragment : BaseFragment(), GammaCallback.OnReloadListene
         // When the page is not in the success state, RetryClickListener runs on the current page
         // to move focus to its retry button.
         if (loadService.getCurrentCallback() != SuccessCallback::class.java) {
-            loadService.setCallback(loadService.getCurrentCallback(), RetryClickListener)
+            loadService.setCallBack(loadService.getCurrentCallback(), RetryClickListener)
             return
         }
         // Focus goes to the list only when it has items; a missing adapter counts as zero.
-        val itemCount = mBinding.recommendView.mBinding.rrvLayoutKtvSearchRecommend.adapter?.itemCount ?: 0
+        val itemCount = mBinding.recommendView.mBinding.rvLayoutKtvSearchRecommend.adapter?.itemCount ?: 0
         if (itemCount > 0) {
             mBinding.recommendView.requestCurrentFocus()
         }

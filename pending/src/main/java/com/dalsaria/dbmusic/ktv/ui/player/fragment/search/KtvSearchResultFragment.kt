@@ -115,7 +115,7 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
 
                 override fun onSongChanged(data: KtvSongBean) {
                     // The toast appears only when moveToTop returns true.
-                    if (AppContainer.serviceLocator().playQueueManager().moveToTop(data)) {
+                    if (AppContainer.getInstance().getModelManager().moveToTop(data)) {
                         ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_top))
 
                     }

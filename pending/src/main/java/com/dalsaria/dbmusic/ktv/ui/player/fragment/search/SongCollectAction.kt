@@ -9,6 +9,6 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
  */
 object SongCollectAction : (KtvSongBean) -> Unit {
     override fun invoke(song: KtvSongBean) {
-        AppContainer.ServiceLocatorHolder.getInstance().getKtvService().addToPlaylist(song)
+        AppContainer.getInstance().getModelManager().moveToTop(song)
     }
 }
