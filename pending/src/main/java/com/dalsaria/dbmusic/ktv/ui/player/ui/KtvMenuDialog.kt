@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
-import app.music.base.feature.ktv.player.state.PlayerViewStateListener
+import app.music.base.ktv.player.view.listener.KtvPlayerViewStateListener
 import app.cache2.HttpRequestRegistry
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseDialog
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * @description: KtvMenuDialog
  */
 @Deprecated(message = "在v1.4.0开始这个类被废弃了，请使用 @link MenuBarView")
-class KtvMenuDialog(context: Context, var playerViewStateListener: PlayerViewStateListener?) :
+class KtvMenuDialog(context: Context, var playerViewStateListener: KtvPlayerViewStateListener?) :
     BaseDialog(context, R.style.LeftAnimDialog) {
     var timerDisposable: Disposable? = null
     lateinit var viewById: KtvPlayerMenuView
@@ -27,14 +27,14 @@ class KtvMenuDialog(context: Context, var playerViewStateListener: PlayerViewSta
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_ktv_menu)
-        viewById = findViewById(R.id.activity_ktv_play_ktv_menu)
+        viewById = findViewById<KtvPlayerMenuView>(R.id.activity_ktv_play_ktv_menu)!!
 
         // The menu view is registered only when the context resolves to an activity, and that
         // activity must be a FragmentActivity or the cast throws.
         val activityFromContext = ViewHelper.getActivityFromContext(context)
         if (activityFromContext != null) {
             viewById.register(activityFromContext as FragmentActivity)
-            viewById.setKtvPlayerViewStateListener(playerViewStateListener)
+            viewById.ktvPlayerViewStateListener = playerViewStateListener
         }
     }
 
@@ -104,7 +104,7 @@ class KtvMenuDialog(context: Context, var playerViewStateListener: PlayerViewSta
     }
 
     companion object {
-        fun create(context: Context, playerViewStateListener: PlayerViewStateListener?): KtvMenuDialog {
+        fun create(context: Context, playerViewStateListener: KtvPlayerViewStateListener?): KtvMenuDialog {
             return KtvMenuDialog(context, playerViewStateListener)
         }
     }
