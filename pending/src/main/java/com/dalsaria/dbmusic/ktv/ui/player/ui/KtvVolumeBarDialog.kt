@@ -29,8 +29,8 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
 
     private fun initSliderListeners() {
         //伴唱音量调节
-        binding.accVolume.setUpdateListener { volume: Int ->
-            val progress = VolumeView.progressToVolume(volume)
+        binding.accVolume.updateListener = { volume: Int ->
+            val progress = VolumeView.toVolumeLevel(volume)
             XLog.e("jdoe 设置acc volume $progress")
             // Applied to the player first, then persisted so the level survives the dialog.
             KtvHelper.setAccVolume2(progress)
@@ -38,8 +38,8 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
         }
 
         //人声音量调节
-        binding.personVolume.setUpdateListener { volume: Int ->
-            val progress = VolumeView.progressToVolume(volume)
+        binding.personVolume.updateListener = { volume: Int ->
+            val progress = VolumeView.toVolumeLevel(volume)
             XLog.e("jdoe 设置voice volume $progress")
             KtvHelper.setVoiceVolume2(progress)
             AppCore.getInstance().storage.voiceVolume = progress
@@ -48,7 +48,7 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
 
     private fun initKeyListeners() {
         //伴唱设置
-        binding.accText.onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> binding.accVolume.setFocused(hasFocus) }
+        binding.accText.onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> binding.accVolume.focused = hasFocus }
         // Only key-down is handled: Up/Down step the accompaniment slider, Right moves focus to
         // the voice label.
         binding.accText.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent? ->
@@ -70,7 +70,7 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
         }
 
         //人声设置
-        binding.personText.setOnFocusChangeListener { _: View?, hasFocus: Boolean -> binding!!.personVolume.setFocused(hasFocus) }
+        binding.personText.setOnFocusChangeListener { _: View?, hasFocus: Boolean -> binding!!.personVolume.focused = hasFocus }
 
         // Mirrors the accompaniment label; Left moves focus back.
         binding.personText.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent? ->
@@ -97,8 +97,8 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
 
         // Levels are read from KtvHelper and mapped back to slider positions each time the dialog
         // attaches.
-        val accProgress = VolumeView.volumeToProgress(KtvHelper.getAccVolume2())
-        val voiceProgress = VolumeView.volumeToProgress(KtvHelper.getVoiceVolume2())
+        val accProgress = VolumeView.toProgress(KtvHelper.getAccVolume2())
+        val voiceProgress = VolumeView.toProgress(KtvHelper.getVoiceVolume2())
         XLog.e("jdoe 当前acc volume $accProgress voice volume $voiceProgress")
         binding.accVolume.setCurrentProgress(accProgress)
         binding.personVolume.setCurrentProgress(voiceProgress)

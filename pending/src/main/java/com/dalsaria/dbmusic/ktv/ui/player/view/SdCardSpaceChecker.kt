@@ -3,7 +3,8 @@ package com.dalsaria.dbmusic.ktv.ui.player.view
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.model.error.music.SDException
 
-import app.cache.util.StorageUtils
+import app.cache.util.StatFsHelper
+import app.upload.copy.StorageUtils
 import app.ui.anim.MemoryUtils
 import app.ui.util.ToastHelper
 
@@ -19,9 +20,9 @@ object SdCardSpaceChecker : SingleOnSubscribe<Boolean> {
      * Space is checked only when an SD card is available. Without one, this always emits success.
      */
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
-        if (StorageUtils.isSdCardAvailable()) {
+        if (StorageUtils.isExternalStorageMounted()) {
             // Whole MiB, rounded down: 20,971,519 bytes gives 19.
-            val arg = (StorageUtils.getAvailableBytes() / 1024 / 1024)
+            val arg = (StatFsHelper(StorageUtils.getExternalStoragePath()).availableBytes / 1024 / 1024)
             XLog.i("设备空间大小：$arg,当前内存大小:${MemoryUtils.getMemoryMb()}")
             when {
                 // Under 20 MiB fails with SDException, and return stops the success below.

@@ -71,8 +71,8 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
         ModelManager
             .getInstance()
             .downloadStore
-            .ktvHttpInterface()
-            .searchRecommend()
+            .getKtvApi()
+            .fetchSearchRecommend()
             .flatMap {
                 // A response that fails the business check becomes an error, so the success path
                 // only sees data that passed.
@@ -92,11 +92,11 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                     // If both singers and accompaniments are missing, the page is marked empty
                     // (4), and dataLiveData and the list are left unchanged.
                     if ((singers.isNullOrEmpty() && t.accompany.isNullOrEmpty())) {
-                        liveData.value = PageState2(loadState = 4)
+                        getLiveData().value = PageState2(loadState = 4)
                         return
                     }
 
-                    liveData.value = PageState2(loadState = 3)
+                    getLiveData().value = PageState2(loadState = 3)
                     dataLiveData.value = t
                     loadData(t, load)
                 }
@@ -104,9 +104,9 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                 override fun onErrorCompat(throwable: RxCompatException) {
                     throwable.printStackTrace()
                     if (throwable is NetErrorException) {
-                        liveData.value = PageState2(loadState = 5)
+                        getLiveData().value = PageState2(loadState = 5)
                     } else {
-                        liveData.value = PageState2(loadState = 2)
+                        getLiveData().value = PageState2(loadState = 2)
                     }
                 }
             })

@@ -24,14 +24,14 @@ class KtvRankViewModel(application: Application) : BaseViewModel(application) {
         // 104 and 105 select which rank list is requested; any other type requests nothing
         val observable = when (rankType) {
             104 -> {
-                AppCore.getInstance().downloadStore.ktvApi()
-                    .ktvRankList()
+                AppCore.getInstance().downloadStore.getKtvApi()
+                    .fetchRankList()
                     .compose(ErrorRetryUtil.bizResponseTransformer<KtvRankListHttpResponse>())
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
             }
             105 -> {
-                AppCore.getInstance().downloadStore.ktvApi()
-                    .sourceRankList()
+                AppCore.getInstance().downloadStore.getKtvApi()
+                    .fetchRankListAll()
                     .compose(ErrorRetryUtil.bizResponseTransformer<KtvRankListHttpResponse>())
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
             }
