@@ -62,7 +62,7 @@ class KtvWanService : LifecycleService() {
                    this@KtvWanService.timerDisposable = d
                 }
 
-                override fun onNext(t: Long?) {
+                override fun onNext(t: Long) {
                     XLog.i("KtvWanService：倒计时结束 停止服务")
                     // Stopping the service runs onDestroy, which closes the socket.
                     stopSelf()
@@ -70,7 +70,7 @@ class KtvWanService : LifecycleService() {
             })
     }
 
-    override fun onBind(intent: Intent?): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         return super.onBind(intent)
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import app.ktv.socket.KtvSocketServer
-import music.core.common.task.executor.TaskExecutor
+import app.cache2.HttpRequestRegistry
 import app.rx.HttpObserver
 
 /**
@@ -40,13 +40,13 @@ class KtvService : LifecycleService() {
     private fun resetTimer() {
         disposable?.dispose()
         // The previous countdown is disposed first, so only one 10-minute timer is ever pending.
-        Observable.timer(10, TimeUnit.MINUTES, TaskExecutor.channelCache()).subscribe(object : HttpObserver<Long>() {
+        Observable.timer(10, TimeUnit.MINUTES, HttpRequestRegistry.getChannelCache()).subscribe(object : HttpObserver<Long>() {
             override fun onSubscribe(d: Disposable) {
                 // Kept so the next resetTimer call can cancel this countdown.
                 disposable = d
             }
 
-            override fun onNext(aLong: Long?) {
+            override fun onNext(aLong: Long) {
                 XLog.i("${serviceName}：结束服务")
                 // When 10 minutes pass without a reset, the socket server is restarted.
                 socketHelper.restart()
@@ -58,12 +58,12 @@ class KtvService : LifecycleService() {
      * Reports the server's current port number.
      */
     fun getSocketStatus(): Int {
-        val currentPort = socketHelper.port
+        val currentPort = socketHelper.getPort()
         return currentPort
     }
 
     fun isSocketConnected(): Boolean {
-        return socketHelper.isConnected()
+        return socketHelper.isConnected
     }
 
     fun disconnectSocket() {
@@ -76,7 +76,7 @@ class KtvService : LifecycleService() {
         companion object
     }
 
-    override fun onBind(intent: Intent?): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         super.onBind(intent)
         return binder
     }
@@ -108,8 +108,8 @@ class KtvService : LifecycleService() {
         }
 
         // Repeated start commands don't connect a second time.
-        if (!socketHelper.isConnected()) {
-            socketHelper.onConnect(this)
+        if (!socketHelper.isConnected) {
+            socketHelper.bindRxBus(this)
         }
         intent?.apply {
             // Only an extra whose value is exactly "refresh" restarts the countdown; a missing
