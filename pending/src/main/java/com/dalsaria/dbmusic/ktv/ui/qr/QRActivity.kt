@@ -10,8 +10,8 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri
 import lib.music.app.model.scheduler.AppSchedulers
 import app.ui.anim.FragmentSwitcher
 import app.event.bus.RxBus2
-import lib.support.bus.RxBusConsumer
-import lib.support.bus.RxBusRegistration
+import io.reactivex.functions.Consumer
+import app.ui.anim.RxBus
 
 @RRUri(
         uri = "music://ktv-qr",
@@ -22,7 +22,7 @@ class QRActivity : BaseActivity() {
     // Read from the "type" extra in loadData()
     var serverType = QrServerTypes.TYPE_WAN
 
-    lateinit var connectDis: RxBusRegistration<KtvSocketEvent>
+    lateinit var connectDis: RxBus2<KtvSocketEvent>
 
     /**
      * setListener must run before anything that can destroy the activity. onDestroy unregisters
@@ -60,15 +60,15 @@ class QRActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        RxBus2.get().unregister(KtvSocketEvent::class.java, connectDis)
+        RxBus.get().unregister(KtvSocketEvent::class.java, connectDis)
     }
 
 
     fun setListener() {
-        connectDis = RxBus2.get().register(KtvSocketEvent::class.java)
-        connectDis.observable<KtvSocketEvent>()
+        connectDis = RxBus.get().register(KtvSocketEvent::class.java)
+        connectDis.observable()
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(object : RxBusConsumer<KtvSocketEvent> {
+                .subscribe(object : Consumer<KtvSocketEvent> {
                     override fun accept(t: KtvSocketEvent) {
                         // Any KtvSocketEvent closes the page, whatever its content.
                         finish()

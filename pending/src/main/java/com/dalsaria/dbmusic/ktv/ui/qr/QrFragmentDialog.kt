@@ -12,8 +12,8 @@ import com.dalsaria.dbmusic.model.bean.rxbus.KtvSocketEvent
 import lib.music.app.model.scheduler.AppSchedulers
 import app.ui.anim.FragmentSwitcher
 import app.event.bus.RxBus2
-import lib.support.bus.RxBusConsumer
-import lib.support.bus.RxBusRegistration
+import io.reactivex.functions.Consumer
+import app.ui.anim.RxBus
 
 /**
  * The dialog form of the QR page. It always shows WanQrFragment and takes no server type.
@@ -26,7 +26,7 @@ class QrFragmentDialog : BaseDialogFragment() {
     private var binding: ActivityQrBinding? = null
 
 
-    lateinit var connectDis: RxBusRegistration<KtvSocketEvent>
+    lateinit var connectDis: RxBus2<KtvSocketEvent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class QrFragmentDialog : BaseDialogFragment() {
         super.onDestroy()
         // connectDis is only assigned in onViewCreated. If no view was created, this lateinit read
         // throws.
-        RxBus2.get().unregister(KtvSocketEvent::class.java, connectDis)
+        RxBus.get().unregister(KtvSocketEvent::class.java, connectDis)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,13 +64,13 @@ class QrFragmentDialog : BaseDialogFragment() {
                 }
             })
 
-        connectDis = RxBus2.get().register(KtvSocketEvent::class.java)
-        connectDis.observable<KtvSocketEvent>()
+        connectDis = RxBus.get().register(KtvSocketEvent::class.java)
+        connectDis.observable()
             .observeOn(AppSchedulers.mainThread())
-            .subscribe(object : RxBusConsumer<KtvSocketEvent> {
+            .subscribe(object : Consumer<KtvSocketEvent> {
                 override fun accept(t: KtvSocketEvent) {
                     // Unregistering first means only the first event triggers dismiss.
-                    RxBus2.get().unregister(KtvSocketEvent::class.java, connectDis)
+                    RxBus.get().unregister(KtvSocketEvent::class.java, connectDis)
                     dismiss()
                 }
             })

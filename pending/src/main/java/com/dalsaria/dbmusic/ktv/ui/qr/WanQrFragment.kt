@@ -30,7 +30,6 @@ import com.zenderex.gamma.core.Gamma
 import com.zenderex.gamma.core.LoadService
 import app.ui.anim.RxBus
 import app.event.bus.RxBus2
-import shared.lib.rxbus.RxCallback
 
 /**
  * Shows a QR code built from the wsId carried by each KtvWanSocketEvent. Every new event fetches
@@ -54,7 +53,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
         // The load service wraps the inflated root so loading and error layouts can replace it.
         // That is why its rootView is returned and onReload reaches this fragment.
         mLoadService = Gamma.getDefault().register(mBinding.root, this)
-        return mLoadService.rootView
+        return mLoadService.loadLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,7 +69,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
         rxBusSubscription = RxBus.get().register(KtvWanSocketEvent::class.java).apply {
             observable()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .subscribe(object : RxCallback<KtvWanSocketEvent>() {
+                .subscribe(object : HttpObserver<KtvWanSocketEvent>() {
                     override fun onNext(ktvWanSocketEvent: KtvWanSocketEvent) {
                         // Each event starts a new fetch, so a changed wsId replaces the code on
                         // screen.
@@ -81,8 +80,8 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
     }
 
     private fun loadQr(wsId: String) {
-        AppCore.getInstance().downloadStore.remote
-                .fetchQrCode(wsId)
+        AppCore.getInstance().downloadStore.getKtvApi()
+                .fetchOrderQrCode(wsId)
                 .compose(ErrorRetryUtil.bizResponseTransformer())
                 .flatMap(PathExtractor.instance)
                 .map(QrBitmapMapper.instance)
@@ -94,7 +93,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
                         disposable = d
                     }
 
-                    override fun onNext(bitmap: Bitmap?) {
+                    override fun onNext(bitmap: Bitmap) {
                         // Leave the loading or error page before setting the image, or the bitmap
                         // stays hidden.
                         onRequestPageSuccess()
@@ -156,7 +155,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
         super.onRequestPageError(code)
         // Runs after the base class renders the error layout, then restyles that layout's
         // background.
-        loadService?.setErrorRenderer(LayoutError::class.java, LayoutBackgroundSetter.instance)
+        loadService?.setCallBack(LayoutError::class.java, LayoutBackgroundSetter.instance)
     }
 
     override fun loadService(): LoadService<*> = mLoadService
