@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import app.ui.anim.RxBus;
 import app.event.bus.RxBus2;
@@ -110,7 +111,7 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
 
         //如果该歌曲在点唱中播放页就不取消标灰了
         //注意，这里和上面的逻辑不能改变，当其中有一个满足条件后就不变灰了
-        boolean forAccIdPlaying = AppContainer.ServiceLocatorHolder.get().getOrderedList().getAccIds().contains(accId);
+        boolean forAccIdPlaying = AppContainer.getInstance().getModelManager().getAllKtvSongByDb().stream().filter(s -> s.getAccompaniment() != null).map(s -> s.getAccompaniment().accId).collect(Collectors.toSet()).contains(accId);
         if (forAccIdPlaying) {
             return;
         }
@@ -191,7 +192,7 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
         List<?> list = getItems();
         // Rebuilding re-derives every row's label and the position index from the current ordered
         // list.
-        a(list);
+        setItems(list);
         notifyItemRangeChanged(0, list.size());
         if (selectedPosition != -1) {
             gridView.get().setSelectedPosition(selectedPosition);
@@ -203,7 +204,7 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
     public void setItems(@NonNull final List<?> c) {
         // getAccIds() is evaluated here on the calling thread. just() only carries that set over
         // to the channel-cache scheduler.
-        Observable.just(AppContainer.ServiceLocatorHolder.get().getOrderedList().getAccIds())
+        Observable.just(AppContainer.getInstance().getModelManager().getAllKtvSongByDb().stream().filter(s -> s.getAccompaniment() != null).map(s -> s.getAccompaniment().accId).collect(Collectors.toSet()))
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .doOnNext(new Consumer<Set<String>>() {
                     @Override

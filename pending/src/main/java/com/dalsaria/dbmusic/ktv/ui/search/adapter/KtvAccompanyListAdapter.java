@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import app.ktv.AppContainer;
 import app.ktv.search.model.SongPair;
@@ -58,10 +59,7 @@ public class KtvAccompanyListAdapter extends MultiTypeAdapter {
      */
     @Override
     public void setItems(@NonNull List<?> items) {
-        Set<String> newOrderedAccompanyIdSet = AppContainer.INSTANCE
-                .getServiceLocator()
-                .getRealtimeStatusObserver()
-                .getOrderedAccIds();
+        Set<String> newOrderedAccompanyIdSet = AppContainer.getInstance().getModelManager().getAllKtvSongByDb().stream().filter(s -> s.getAccompaniment() != null).map(s -> s.getAccompaniment().accId).collect(Collectors.toSet());
         // The index is rebuilt from scratch on each call, so its positions always refer to the
         // list just passed in.
         positionsByAccId.clear();
@@ -140,7 +138,7 @@ public class KtvAccompanyListAdapter extends MultiTypeAdapter {
 
         if (offset != -1) {
             gridViewRef.get().setSelectedPosition(offset);
-            ViewHelper.requestFocus(gridViewRef.get());
+            ViewHelper.requestFocusDeep(gridViewRef.get());
         }
     }
 

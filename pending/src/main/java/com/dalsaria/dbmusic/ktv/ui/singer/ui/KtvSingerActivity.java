@@ -50,15 +50,15 @@ public class KtvSingerActivity extends BusinessBaseActivity implements FragmentS
         // not consumed.
         FragmentSwitcher.showFragment(getSupportFragmentManager(), "ktv-singer", this);
 
-        binding.search.setTitle("搜索");
-        binding.search.setShowLine(false);
-        binding.search.setIcon(R.drawable.icon_search_foc2);
+        binding.fragmentLeaderSearch.setTitle("搜索");
+        binding.fragmentLeaderSearch.setShowLine(false);
+        binding.fragmentLeaderSearch.setIcon(R.drawable.icon_search_foc2);
 
-        binding.layouts.setFilterMenu(false);
+        binding.activityMusicLibSubpageContent.setFilterMenu(false);
     }
 
     private void bindListeners() {
-        binding.search.setOnKeyListener((v, keyCode, event) -> {
+        binding.fragmentLeaderSearch.setOnKeyListener((v, keyCode, event) -> {
             // Dpad-down from the search bar moves focus into the fragment. If that fails, the
             // event falls through to default handling.
             if (KeyEvents.isKeyDown(event) && KeyEvents.isDpadDown(keyCode)) {
@@ -68,7 +68,7 @@ public class KtvSingerActivity extends BusinessBaseActivity implements FragmentS
             }
             return false;
         });
-        binding.search.setOnClickListener(view -> {
+        binding.fragmentLeaderSearch.setOnClickListener(view -> {
             AppContainer
                     .getInstance()
                     .getRatingPresenter()
@@ -95,11 +95,11 @@ public class KtvSingerActivity extends BusinessBaseActivity implements FragmentS
     @Override
     public void setLoadingState(boolean loading) {
         if (loading) {
-            ViewHelper.show(binding.logo);
-            ViewHelper.show(binding.search);
+            ViewHelper.setVisible(binding.fragmentLeaderLogo);
+            ViewHelper.setVisible(binding.fragmentLeaderSearch);
         } else {
-            ViewHelper.hide(binding.logo);
-            ViewHelper.hide(binding.search);
+            ViewHelper.setGone(binding.fragmentLeaderLogo);
+            ViewHelper.setGone(binding.fragmentLeaderSearch);
         }
     }
 
@@ -120,7 +120,7 @@ public class KtvSingerActivity extends BusinessBaseActivity implements FragmentS
      */
     @Override
     public boolean requestFocus() {
-        ViewHelper.requestFocus(binding.search);
+        ViewHelper.requestFocusDeep(binding.fragmentLeaderSearch);
         return true;
     }
 }
