@@ -44,7 +44,7 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
 
     @Override
     public ContentVm getDefaultVm() {
-        return getPlayStateContent(KtvHelper.isPlaying2());
+        return getVmByFlag(KtvHelper.isPlaying2());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
                     if (hasContent(songOrderMenu)) {
                         menBarVmList.add(songOrderMenu);
                     }
-                    MenBarVm scoreMenu = buildScoreMenu();
+                    MenBarVm scoreMenu = getMenBarVm();
                     if (hasContent(scoreMenu)) {
                         menBarVmList.add(scoreMenu);
                     }
@@ -131,14 +131,14 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
         MenBarVm micBarVm = new MenBarVm();
         List<BaseContentVm> contentVms = new ArrayList<>();
         TitleVm titleVm = new TitleVm();
-        if (AppCore.getInstance().getStorage().isMicConnectSupported()) {
+        if (AppCore.getInstance().getStorage().isKtvRecordState()) {
             boolean connect = originState == 0;
             contentVms.add(getConnectionContent(connect));
             titleVm.setTitle("麦克风" + (connect ? "（已连接）" : (originState == 1 ? "（未连接）" : "")));
         } else {
             titleVm.setTitle("麦克风");
         }
-        String buyKtvMcUrl=AppCore.getInstance().getStorage().getKtvConfig().getBuyKtvMcUrl();
+        String buyKtvMcUrl=AppCore.getInstance().getStorage().getSettingInfo().getBuyKtvMcUrl();
         // The buy entry appears only when a URL is configured and isGdmActive is false.
         if (!TextUtils.isEmpty(buyKtvMcUrl) && !ChannelFeatureProvider.getInstance().isGdmActive()) {
             contentVms.add(new ContentVm(141)
@@ -170,7 +170,7 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
                         if (integer == 1) {
                             return buildSongOrderMenu(AccompanimentMapper.getSongId(songBean));
                         } else if (integer == 3) {
-                            return buildScoreMenu();
+                            return getMenBarVm();
                         } else if (integer == 11) {
                             return buildLyricColorMenu();
                         }

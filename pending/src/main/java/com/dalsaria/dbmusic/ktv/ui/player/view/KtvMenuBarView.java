@@ -97,7 +97,7 @@ public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, Kt
     }
 
     public void updateScoreSwitch() {
-        updateData(mPresenter.buildScoreMenu(), false);
+        updateData(mPresenter.getMenBarVm(), false);
     }
 
     public void updateScoreType(int type) {
@@ -126,7 +126,7 @@ public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, Kt
     public void updateLyricSwitch() {
         updateData(3,
                 132,
-                mPresenter.getLyricSwitchContent());
+                mPresenter.getSelectedVm());
     }
 
     @Override
