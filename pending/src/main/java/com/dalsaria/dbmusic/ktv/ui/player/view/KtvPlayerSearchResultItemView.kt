@@ -193,16 +193,16 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
                 // The song is not picked yet, so the right column hides while the side has focus
                 // and returns when it loses focus.
                 if (hasFocus) {
-                    ViewHelper.gone(mBinding.llViewItemSearchResultRight)
+                    ViewHelper.setGone(mBinding.llViewItemSearchResultRight)
                 } else {
-                    ViewHelper.visible(mBinding.llViewItemSearchResultRight)
+                    ViewHelper.setVisible(mBinding.llViewItemSearchResultRight)
                 }
             } else {
                 // Reached when the picked tag is VISIBLE or INVISIBLE.
-                ViewHelper.visible(mBinding.llViewItemSearchResultRight)
+                ViewHelper.setVisible(mBinding.llViewItemSearchResultRight)
                 if (mBinding.ivViewItemSearchResultPointed.visibility == View.VISIBLE) {
                     // 点过歌 隐藏第二行的歌手名名称
-                    ViewHelper.gone(mBinding.tvViewItemSearchResultSinger)
+                    ViewHelper.setGone(mBinding.tvViewItemSearchResultSinger)
                 } else {
                     ViewHelper.setVisibleOrGone(mBinding.tvViewItemSearchResultSinger, !hasFocus)
                 }
@@ -219,7 +219,7 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
             // On losing focus, the side frame stays visible unless setSideContentHideType was
             // called.
             if (hasFocus) {
-                ViewHelper.visible(mBinding.flViewItemSearchResult)
+                ViewHelper.setVisible(mBinding.flViewItemSearchResult)
             } else {
                 ViewHelper.setVisibleOrGone(mBinding.flViewItemSearchResult, mSideContentType != 1)
             }
@@ -242,11 +242,11 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
             ViewHelper.setVisibleOrGone(mBinding.vViewItemSearchResultSideBg, hasFocus)
 
             if (mBinding.ivViewItemSearchResultPointed.visibility == View.VISIBLE) {
-                ViewHelper.gone(mBinding.tvViewItemSearchResultSinger)
+                ViewHelper.setGone(mBinding.tvViewItemSearchResultSinger)
             } else {
                 ViewHelper.setVisibleOrGone(mBinding.tvViewItemSearchResultSinger, !hasFocus)
             }
-            ViewHelper.visible(mBinding.llViewItemSearchResultRight)
+            ViewHelper.setVisible(mBinding.llViewItemSearchResultRight)
             mBinding.tvViewItemSearchResultSong.setTypefaceByFocus(hasFocus)
             // Drawing the focused half above its sibling lets its taller border overlap the other
             // half.
@@ -256,7 +256,7 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
             }
 
                 if (hasFocus) {
-                    ViewHelper.visible(mBinding.flViewItemSearchResult)
+                    ViewHelper.setVisible(mBinding.flViewItemSearchResult)
                 } else {
                     ViewHelper.setVisibleOrGone(mBinding.flViewItemSearchResult, mSideContentType != 1)
                 }
@@ -279,9 +279,9 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
             // This must match the side focus listener: an unpicked row hides the right column
             // while the side has focus.
             if (mBinding.sideContent.hasFocus()) {
-                ViewHelper.gone(mBinding.llViewItemSearchResultRight)
+                ViewHelper.setGone(mBinding.llViewItemSearchResultRight)
             } else {
-                ViewHelper.visible(mBinding.llViewItemSearchResultRight)
+                ViewHelper.setVisible(mBinding.llViewItemSearchResultRight)
             }
         }
     }
@@ -299,10 +299,10 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
         ViewHelper.setVisibleOrGone(mBinding.vip, hasVip)
 
         // 默认不显示边框
-        ViewHelper.gone(mBinding.vViewItemSearchResultMainBg)
-        ViewHelper.gone(mBinding.vViewItemSearchResultSideBg)
+        ViewHelper.setGone(mBinding.vViewItemSearchResultMainBg)
+        ViewHelper.setGone(mBinding.vViewItemSearchResultSideBg)
 
-        ViewHelper.visible(mBinding.tvViewItemSearchResultSinger)
+        ViewHelper.setVisible(mBinding.tvViewItemSearchResultSinger)
 
         handleClickedTag(hasItBeenClicked)
         mBinding.tvViewItemSearchResultSinger.setLight()
@@ -317,8 +317,8 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
      * 无焦点 移除背景
      */
     fun noFocus() {
-        ViewHelper.gone(mBinding.vViewItemSearchResultSideBg)
-        ViewHelper.gone(mBinding.vViewItemSearchResultMainBg)
+        ViewHelper.setGone(mBinding.vViewItemSearchResultSideBg)
+        ViewHelper.setGone(mBinding.vViewItemSearchResultMainBg)
     }
 
     fun requestCurrentFocus() {

@@ -17,8 +17,8 @@ import com.dalsaria.dbmusic.ktv.ui.player.adapter.AccompanyListAdapter
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 
-import app.base.music.common.focus.EdgeKeyListenerAdapter
-import app.base.music.common.utils.ScreenUtils
+import app.ui.listener.EdgeKeyListener3
+import app.ui.anim.ResourceUtils
 import app.ktv.player.adapter.SearchResultSongItem
 import app.ktv.player.playback.state.MenuActions
 import app.ktv.player.playback.state.SearchSingerItem
@@ -71,10 +71,10 @@ class KtvSearchRecommendView : FrameLayout {
                 }
 
                 this.adapter = adapter
-                setBottomSpace(ScreenUtils.scale(60))
-                setTopSpace(ScreenUtils.scale(40))
+                setBottomSpace(ResourceUtils.getDimensionPixelOffset(60))
+                setTopSpace(ResourceUtils.getDimensionPixelOffset(40))
 
-                setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListenerAdapter() {
+                setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3() {
 
                     override fun onEdgeKeyEventByBack(): Boolean {
                         val position = mBinding.rvLayoutKtvSearchRecommend.selectedPosition
@@ -215,7 +215,7 @@ class KtvSearchRecommendView : FrameLayout {
                             mBinding.rvLayoutKtvSearchRecommend.adapter?.notifyDataSetChanged()
                         }
                     })
-                    (mBinding.rvLayoutKtvSearchRecommend.adapter as AccompanyListAdapter).replaceItems(t)
+                    (mBinding.rvLayoutKtvSearchRecommend.adapter as AccompanyListAdapter).setItems(t)
                 }
             }
 

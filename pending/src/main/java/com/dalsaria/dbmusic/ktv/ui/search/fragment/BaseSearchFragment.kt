@@ -12,12 +12,12 @@ import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import app.ui.anim.ResourceUtils
-import com.dalsaria.dbmusic.common.widget.EdgeKeyListenerAdapter
+import app.ui.listener.EdgeKeyListener3
 import app.ktv.AccompanimentMapper
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentKtvSearchBinding
 import com.dalsaria.dbmusic.ktv.ui.search.adapter.KtvAccompanyListAdapter
-import com.dalsaria.dbmusic.ktv.ui.search.control.SearchActivityControl
+import app.ktv.search.nav.SearchFocusable
 import app.ktv.search.nav.SearchFragmentHost
 import app.ktv.search.item.SearchKtvComposeItem
 import app.ktv.search.item.SearchSingerSectionItem
@@ -104,7 +104,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentHost,
             if (it.state == 1) {
                 onRequestLoading()
             } else if (it.state == 2) {
-                onRequestPageError(it.error)
+                onRequestPageError(it.code)
             } else if (it.state == 3) {
                 onRequestPageSuccess()
             } else if (it.state == 4) {
@@ -123,17 +123,17 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentHost,
             mAdapter.register(SearchSingerDataVm::class.java,
                 SearchSingerSectionItem(
                     {
-                        (activity as? SearchActivityControl)?.moveFocusToTop()
+                        (activity as? SearchFocusable)?.moveFocusToTop()
                     },
                     {
-                        (activity as? SearchActivityControl)?.requestFocus()
+                        (activity as? SearchFocusable)?.requestFocus()
                     }
                 )
             )
            mAdapter.subscribeToEvents(this@BaseSearchFragment)
             adapter = mAdapter
             setBottomSpace(ResourceUtils.getDimensionPixelOffset(60))
-            setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListenerAdapter() {
+            setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3() {
                 // Left is consumed only when the main content has focus and the row reports it is
                 // already at its far-left view. Focus then moves to the search page; otherwise
                 // returning false keeps the default handling.
@@ -144,7 +144,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentHost,
                         if (focusView != null && focusView.id == R.id.fl_view_item_search_result_main_content) {
                             //焦点已在条目最左侧时，交给搜索页处理
                             if ((holder.itemView as SearchKtvComposeItemView).isFarLeftFocus()) {
-                                (activity as SearchActivityControl).requestFocus()
+                                (activity as SearchFocusable).requestFocus()
                                 return true
                             }
                         }
@@ -160,12 +160,12 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentHost,
                         mBinding.rvFragmentKtvSearchHot.scrollToPosition(0)
                         return true
                     }
-                    (activity as? SearchActivityControl)?.requestFocus()
+                    (activity as? SearchFocusable)?.requestFocus()
                     return true
                 }
 
                 override fun onEdgeKeyEventByUp(): Boolean {
-                    (activity as? SearchActivityControl)?.moveFocusToTop()
+                    (activity as? SearchFocusable)?.moveFocusToTop()
                     return true
                 }
 

@@ -62,11 +62,11 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
                 currentFragment = it
             }.requestFragment()
         } else if (tag == recommendationTag) {
-            RecommendFragment.create().also {
+            RecommendFragment.createFragment().also {
                 currentFragment = it
             }.requestFragment()
         } else {
-            RecommendFragment.create().also {
+            RecommendFragment.createFragment().also {
                 currentFragment = it
             }.requestFragment()
         }
@@ -103,7 +103,7 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
     }
 
     private fun setupQueryDebounce() {
-        queryEmitter = PublishSubject.f<String>()
+        queryEmitter = PublishSubject.create<String>()
         // Rapid keystrokes within 300 ms are meant to collapse into one keyword, so ResultFragment
         // searches once per pause rather than once per key.
         queryEmitter!!.debounce(300, TimeUnit.MILLISECONDS)
@@ -133,8 +133,8 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
         })
     }
 
-    override val getViewBinding: ActivityKtvSearchBinding
-        get() = ActivityKtvSearchBinding.inflate(LayoutInflater.from(this))
+    override fun getGetViewBinding(): ActivityKtvSearchBinding =
+        ActivityKtvSearchBinding.inflate(LayoutInflater.from(this))
 
     override fun requestFocus(): Boolean {
         ViewHelper.requestFocusDeep(mBinding.keyboardView)
@@ -144,7 +144,7 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
     override fun setListener() {
         mBinding.keyboardView.setInputChangedListener(this)
         mBinding.pointedButton.setOnClickListener {
-            AppContainer.instance.navigator.openNewList(it.context)
+            AppContainer.getInstance().getAppPresenter().openNewList(it.context)
         }
         // Down moves focus into the current fragment and Left moves it to the keyboard. Other keys
         // return false, so default focus handling still runs.

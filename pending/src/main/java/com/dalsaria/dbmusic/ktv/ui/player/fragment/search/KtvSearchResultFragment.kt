@@ -77,7 +77,7 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
         // The fragment's view is the load-service wrapper around the binding root, not the root
         // itself.
         loadService2 = gamma.register(mBinding.root, this)
-        return loadService2.loadLayout()
+        return loadService2.loadLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
         // When the fragment is detached, no keyword observer is added.
         activity?.let {
             if (null != mKeywordViewModel) {
-                mKeywordViewModel!!.observe3(it, Observer {
+                mKeywordViewModel!!.observe2(it, Observer {
                     searchStr = it
                     // An empty keyword shows the empty view without sending a request.
                     if (TextUtils.isEmpty(searchStr)) {
@@ -238,7 +238,7 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
         // Acts only on the current keyword. A missing keyword compares as "".
         if (TextUtils.equals(msg, mKeywordViewModel?.keywordLiveData?.value ?: "")) {
 
-            if (loadService?.currentCallback() == SuccessCallback::class.java) {
+            if (loadService?.currentCallback == SuccessCallback::class.java) {
 
                 val songs = mViewModel.songsLiveData.value
                 // With a null list, focus is still requested. Only a known-empty list skips it.
@@ -249,7 +249,7 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
             } else {
                 // Re-applies the current state so the error layout moves focus to its retry
                 // button.
-                loadService?.setCallback(loadService?.currentCallback(), ErrorRetryListener())
+                loadService?.setCallBack(loadService?.currentCallback, ErrorRetryListener())
             }
 
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.music.core.business.base.vm.state.PageState
+import ui.arch.ext.core.entity.general.bean.PageState2
 import app.ktv.search.model.SongPair
 import app.ktv.helper.ErrorRetryUtil
 import app.core.ModelManager
@@ -35,20 +35,20 @@ class KtvSearchResultPresenter(app: Application) : BaseViewModel(app) {
         singersLiveData.observe(owner, observer)
     }
 
-    fun observeSongs(owner: LifecycleOwner, observer: Observer<List<KtvSongBean>?>) {
+    fun observeSongs(owner: LifecycleOwner, observer: Observer<List<KtvSongBean>>) {
         songsLiveData.observe(owner, observer)
     }
 
     fun search(keyword: String, loadRelated: Boolean = false) {
         if (TextUtils.isEmpty(keyword)) {
             // 关键字为空，空结果
-            liveData.value = PageState(4)
+            getLiveData().value = PageState2(4)
             return
         }
 
         // 加载 和 相关
-        ModelManager.getInstance().downloadStore.searchDataSource()
-                .searchSongs(keyword)
+        ModelManager.getInstance().downloadStore.getKtvApi()
+                .searchKtv(keyword)
                 .compose(ErrorRetryUtil.bizResponseTransformer())
                 .flatMap { response ->
                     val data = response.data
@@ -80,13 +80,13 @@ class KtvSearchResultPresenter(app: Application) : BaseViewModel(app) {
                         // With nothing found, only the empty state is posted and related results
                         // are not built.
                         if (songs.isEmpty() && singers.isEmpty()) {
-                            liveData.value = PageState(4)
+                            getLiveData().value = PageState2(4)
                         } else {
                             // Songs and singers are set before the page state, so their observers
                             // have already run when the state changes.
                             singersLiveData.value = singers
                             songsLiveData.value = songs
-                            liveData.value = PageState(3)
+                            getLiveData().value = PageState2(3)
                             loadRelatedResults(songs, singers, loadRelated)
                         }
                     }
@@ -94,10 +94,10 @@ class KtvSearchResultPresenter(app: Application) : BaseViewModel(app) {
                     override fun onErrorCompat(e: RxCompatException?) {
                         if (e is NetErrorException) {
                             // 网络错误
-                            liveData.value = PageState(5)
+                            getLiveData().value = PageState2(5)
                         } else {
                             // 其他错误
-                            liveData.value = PageState(2)
+                            getLiveData().value = PageState2(2)
                         }
                     }
                 })
@@ -129,9 +129,9 @@ class KtvSearchResultPresenter(app: Application) : BaseViewModel(app) {
                                     // buffer(2) emits lists of two except possibly the last; five
                                     // songs give three pairs, the third with a null second.
                                     return@map if (it.size >= 2)
-                                        SongPair(first = it[0], second = it[1])
+                                        SongPair(it[0], it[1])
                                     else
-                                        SongPair(first = it[0], second = null)
+                                        SongPair(it[0], null)
                                 }.doOnNext {
                                     relatedResults.add(it)
                                 }.toList()
