@@ -73,7 +73,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
 
 
     fun observeProgress(activity: FragmentActivity, listener: (Long) -> Unit) {
-        progressLiveData.observeForActivity(activity, Observer { listener(it) })
+        progressLiveData.observeInActivity(activity, Observer { listener(it) })
     }
 
     fun observeErrorCode(owner: LifecycleOwner, observer: Observer<Int>) {
@@ -127,11 +127,11 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun addToQueue(ktvSongBean: KtvSongBean): Long {
-        return AppContainer.get().modelManager.addToQueue(ktvSongBean)
+        return AppContainer.getInstance().getModelManager().addToOrder(ktvSongBean)
     }
 
     fun playNext(listener: (Boolean, KtvSongBean?) -> Unit) {
-        val nextSong = AppContainer.get().modelManager.nextSong()
+        val nextSong = AppContainer.getInstance().getModelManager().nextSong()
         if (nextSong == null) {
             // The first argument is true only when the queue has no next song, and the song is
             // then null.
@@ -157,8 +157,8 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
             postError()
         } else {
             ModelManager.getInstance().downloadStore
-                    .ktvStore
-                    .getAccompanyInfo(songId).compose(ErrorRetryUtil.bizResponseTransformer())
+                    .getKtvApi()
+                    .fetchAccInfo(songId).compose(ErrorRetryUtil.bizResponseTransformer())
                     .map { it.data }
                     .flatMap { accompanyInfo: AccompanyInfo ->
                         // Fails when the local clock is more than three days behind the server time
@@ -216,14 +216,14 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun resolveSongName(songId: String): Single<String> {
-        return ModelManager.getInstance().downloadStore.songInfoApi.getSongInfo(songId)
-            .i {
+        return ModelManager.getInstance().downloadStore.getSongApi().requestSongInfo(songId)
+            .map {
                 // A missing song info or missing codes becomes -1 before the code name is looked
                 // up.
                 it.songInfoBean?.playableCodes ?: -1
-            }.i {
+            }.map {
                 // A null code name resolves to an empty string.
-                ModelManager.getInstance().appModelManager.operateInterface.getCodeName(it) ?: ""
+                ModelManager.getInstance().fileStore.operateInterface.getStringRes(it) ?: ""
             }
     }
 
