@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.image.ImageLoader
 import app.core.AppCore
 import app.main.module.core.rx.RxSchedulers
-import app.common.music.helper.time.TimeFormatUtils
+import app.ui.anim.DateUtils
 import app.ktv.helper2.KtvHelper
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -107,8 +107,8 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
         if (song != null) {
             song.getAccompaniment()?.apply {
                 mBinding.llayoutKtvPlayStateSongName.setText3(songName, 5)
-                mBinding.layoutKtvPlayStateTotalTime.text = TimeFormatUtils.formatDuration(this.duration)
-                ImageLoader.loadResized(mBinding.musicIcon, this.getAlbumImg(), 70, 70)
+                mBinding.layoutKtvPlayStateTotalTime.text = DateUtils.formatDuration(this.duration.toLong())
+                ImageLoader.loadResized(mBinding.layoutMusicPlayIcon, this.getAlbumImg(), 70, 70)
                 // Marquee scrolling is used only for names longer than five characters.
                 if (songName.length > 5) {
                     mBinding.llayoutKtvPlayStateSongName.startMarquee()
@@ -127,12 +127,12 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
                 .map(PlaybackTimeMapper)
                 .observeOn(RxSchedulers.io())
                 .subscribe {
-                    val position = KtvHelper.playPositionMs()
-                    val current = TimeFormatUtils.formatDuration(position)
+                    val position = KtvHelper.getPlayPositionMs2()
+                    val current = DateUtils.formatDuration(position)
                     mBinding.layoutKtvPlayStateTime.text = if (TextUtils.isEmpty(current)) DEFAULT_TIME else current
 
-                    val duration = KtvHelper.playDurationMs()
-                    val total = TimeFormatUtils.formatDuration(duration)
+                    val duration = KtvHelper.getPlayDurationMs2()
+                    val total = DateUtils.formatDuration(duration)
                     mBinding.layoutKtvPlayStateTotalTime.text = if (TextUtils.isEmpty(total)) DEFAULT_TIME else total
 
                     // Position 90,000 ms of 180,000 ms gives 50. A zero duration yields 0 instead
@@ -143,7 +143,7 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
                     }
 
                     // Publishes the raw position in milliseconds to the shared view model.
-                    ktvPlayerViewModel.getProgressLiveData().value = position
+                    ktvPlayerViewModel.progressLiveData.value = position
                 }
     }
 
@@ -164,8 +164,8 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
      */
     object PlaybackTimeMapper : Function<Long, Long> {
         override fun apply(it: Long): Long {
-            return if (KtvHelper.isPlaying()) {
-                KtvHelper.playPositionMs()
+            return if (KtvHelper.isPlaying2()) {
+                KtvHelper.getPlayPositionMs2()
             } else {
                 0L
             }
