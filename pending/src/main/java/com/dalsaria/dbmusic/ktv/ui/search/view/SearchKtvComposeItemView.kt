@@ -48,15 +48,15 @@ class SearchKtvComposeItemView : LinearLayout {
         bind.leftItem.addMainOnClickListener {
             // Listeners read whatever pair the latest loadData stored, so one set serves every
             // rebound pair. Before any loadData, clicks do nothing.
-            mSearchKtvSongBeanVm?.ktvSongBeanLeft?.let {
-                AppContainer.instance.player.play(context, it)
+            mSearchKtvSongBeanVm?.first?.let {
+                AppContainer.getInstance().getHistoryPresenter().playSong(context, it)
             }
         }
         bind.leftItem.addSideOnClickListener {
-            mSearchKtvSongBeanVm?.ktvSongBeanLeft?.let {
+            mSearchKtvSongBeanVm?.first?.let {
                 // An add result of -1 picks the add_to_order_list_all message instead of the
                 // normal add message.
-                if (AppContainer.instance.order.add(it) == -1L) {
+                if (AppContainer.getInstance().getModelManager().addToOrder(it) == -1L) {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_all))
                 } else {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list))
@@ -65,13 +65,13 @@ class SearchKtvComposeItemView : LinearLayout {
         }
 
         bind.rightItem.addMainOnClickListener {
-            mSearchKtvSongBeanVm?.ktvSongBeanRight?.let {
-                AppContainer.instance.player.play(context, it)
+            mSearchKtvSongBeanVm?.second?.let {
+                AppContainer.getInstance().getHistoryPresenter().playSong(context, it)
             }
         }
         bind.rightItem.addSideOnClickListener {
-            mSearchKtvSongBeanVm?.ktvSongBeanRight?.let {
-                if (AppContainer.instance.order.add(it) == -1L) {
+            mSearchKtvSongBeanVm?.second?.let {
+                if (AppContainer.getInstance().getModelManager().addToOrder(it) == -1L) {
                     ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_all))
                 } else {
                     ToastUtils.showShort(ResourceUtils.getStringSafe(R.string.add_to_order_list))
@@ -99,11 +99,11 @@ class SearchKtvComposeItemView : LinearLayout {
     fun loadData(item: SongPair) {
         mSearchKtvSongBeanVm = item
         // A missing half is hidden, and its null bean also makes that item's clicks a no-op.
-        item.ktvSongBeanLeft?.let {
+        item.first?.let {
             ViewHelper.setVisible(bind.leftItem)
             bind.leftItem.loadData(it, it.isClickedLabel())
         } ?: ViewHelper.setInvisible(bind.leftItem)
-        item.ktvSongBeanRight?.let {
+        item.second?.let {
             ViewHelper.setVisible(bind.rightItem)
             bind.rightItem.loadData(it, it.isClickedLabel())
         } ?: ViewHelper.setInvisible(bind.rightItem)
