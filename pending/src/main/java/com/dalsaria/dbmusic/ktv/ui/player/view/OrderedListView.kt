@@ -95,7 +95,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                         currentSongLiveData.value = item
                     }
                     // 调用重现播放
-                    KtvHelper.restart()
+                    KtvHelper.restart2()
                 } else {
                     ToastHelper.showToastOnMainThread("当前歌曲正在播放")
                 }
@@ -103,8 +103,8 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
             }
         }
 
-        AppContainer.modelManager.ktvSongManager.run {
-            addSong(item)
+        AppContainer.getInstance().getModelManager().run {
+            addToOrder(item)
         }
         ktvPlayerViewModel.run {
             currentSongLiveData.value = item
@@ -140,7 +140,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                 }
             }
         }
-        songItemBinder.setMenuListener(this)
+        songItemBinder.menuListener = this
         mOrderedListAdapter = OrderedListAdapter().also {
             it.register(KtvSongBean::class.java, songItemBinder)
         }
@@ -206,12 +206,12 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                 mOrderedItemComponent?.dismiss()
                 // The song is removed from the manager by id, then from the adapter, where focus
                 // is fixed up.
-                AppContainer.modelManager.ktvSongManager.removeById(data.id)
+                AppContainer.getInstance().getModelManager().deleteSong(data.id)
                 removeCurrentPlayingAcc(data)
             }
             "top" -> {
                 mOrderedItemComponent?.dismiss()
-                AppContainer.modelManager.ktvSongManager.moveToTop(data)
+                AppContainer.getInstance().getModelManager().moveToTop(data)
             }
             "sing" -> {
                 // 直接唱
@@ -221,7 +221,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                 // Here the current song is matched by accompaniment accId, whereas a tapped list
                 // item is matched by bean id.
                 if (TextUtils.equals(curAccId, data.accompaniment.accId)) {
-                    KtvHelper.restart()
+                    KtvHelper.restart2()
                 } else {
                     ktvPlayerViewModel.run {
                         currentSongLiveData.value = data
@@ -237,9 +237,8 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
             }
             "cut_song" -> {
                 // 切
-                val ktvSongBean = AppContainer.modelManager
-                        .ktvSongManager
-                        .nextSong
+                val ktvSongBean = AppContainer.getInstance().getModelManager()
+                        .nextSong()
                 // With no next song the menu ends with a toast, and the current song and playback
                 // are left unchanged.
                 if (ktvSongBean == null) {
@@ -329,13 +328,13 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
 
         KtvRxBusHelper.subscribeOrderedListWithLifecycle(activity, ParamAction<KtvOrderedListEvent> { event ->
             Observable.just(
-                    AppContainer.modelManager.ktvSongManager.allKtvSongs)
+                    AppContainer.getInstance().getModelManager().allKtvSongByDb)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())
                 .subscribe(Consumer<List<KtvSongBean>> {
                     // The playlist is always replaced on the main thread with the full allKtvSongs
                     // list.
-                    ktvPlayerViewModel.setPlaylist(AppContainer.modelManager.ktvSongManager.allKtvSongs)
+                    ktvPlayerViewModel.setPlaylist(AppContainer.getInstance().getModelManager().allKtvSongByDb)
                     // Only event type 4 refocuses the list, and only while visible. The focus
                     // request runs 200 ms later from the view's message queue.
                     if (event.type == 4 && this@OrderedListView.visibility == View.VISIBLE) {
