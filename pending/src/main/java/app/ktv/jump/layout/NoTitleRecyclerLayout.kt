@@ -13,6 +13,6 @@ class NoTitleRecyclerLayout : KtvCategoryRowItem() {
 
     override fun bindData(holder: CommonViewHolder, item: KtvCatrgoryHttpResponse.DataBean) {
         super.bindData(holder, item)
-        ViewHelper.setGone(holder.a(R.id.tv_item_ktv_one))
+        ViewHelper.setGone(holder.getView(R.id.tv_item_ktv_one))
     }
 }
