@@ -16,23 +16,24 @@ import app.ui.anim.FragmentSwitcher
 import app.ui.anim.KeyEvents
 import app.ktv.AppContainer
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvRankListBinding
-import com.dalsaria.dbmusic.ktv.helper.ImageHelper
+import app.ktv.helper.ViewHelper2
 import app.ktv.player.FocusDirections
 import app.ktv.player.FocusRequester
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvBaseListFragment
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvRankListFragment
 import com.dalsaria.dbmusic.ktv.ui.rank.adapter.KtvRankVpAdapter
-import ktv.rank.animation.ViewPagerAnimator
-import com.dalsaria.dbmusic.ktv.ui.rank.animation.fadeAlpha
-import com.dalsaria.dbmusic.ktv.ui.rank.animation.interpolator
-import com.dalsaria.dbmusic.ktv.ui.rank.animation.translateX
+import ktv.rank.animation.expand
+import ktv.rank.animation.shrink
+import ktv.rank.animation.fadeAlpha
+import ktv.rank.animation.INTERPOLATOR
+import ktv.rank.animation.translateX
 import com.dalsaria.dbmusic.ktv.ui.rank.data.viewmodel.KtvRankViewModel
 import app.ktv.rank.focus.ListFocusable
 import com.dalsaria.dbmusic.ktv.ui.rank.view.KtvRankTransform
 import com.dalsaria.dbmusic.model.http.entity.ktv.KtvRankBean
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
-import com.dalsaria.utils.DensityUtils
+import app.core.utils.DensityUtils
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.core.Gamma
 import com.zenderex.gamma.core.LoadService
@@ -42,7 +43,7 @@ import com.zenderex.gamma.core.LoadService
     params = [RRParam(name = "type", type = Int::class), RRParam(name = "id", type = Int::class)]
 )
 class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
-    FragmentSwitcher.ContextProvider,
+    FragmentSwitcher.ContextProvider2,
     FocusDirections,
     GammaCallback.OnReloadListener,
     ListFocusable {
@@ -95,7 +96,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
                 } else false
             }
             setOnClickListener {
-                AppContainer.ServiceLocatorHolder.getInstance().historyPresenter.show(this@KtvRankListActivity)
+                AppContainer.getInstance().getRatingPresenter().openSearch(this@KtvRankListActivity)
             }
         }
 
@@ -117,7 +118,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
                 } else false
             }
             setOnClickListener {
-                AppContainer.ServiceLocatorHolder.getInstance().appPresenter.showOrdered(this@KtvRankListActivity)
+                AppContainer.getInstance().getAppPresenter().openNewList(this@KtvRankListActivity)
             }
         }
 
@@ -178,7 +179,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
                     setCurrentItem(position, false)
                     // The pager is collapsed instantly (0 ms) first, so the entry slide at 150 ms
                     // starts from the collapsed state.
-                    postDelayed({ ViewPagerAnimator.shrink(this, 0L) }, 100)
+                    postDelayed({ shrink(0L) }, 100)
                     postDelayed({ entry() }, 150)
                 }
             }
@@ -254,7 +255,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
      */
     override fun context(): Int = com.dalsaria.dbmusic.ktv.R.id.activity_ktv_rank_list_fl_right_content
 
-    override fun createFragment(tag: String?): BaseFragment {
+    override fun createFragment(tag: String): BaseFragment {
         // Falls back to the intent id while no rank is selected yet.
         return KtvRankListFragment.newInstance(pageType, viewModel.rankData.value?.id
                 ?: originId.toString()).apply {
@@ -264,7 +265,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
             firstEnter = false
 
             // Search and ordered buttons are shown only while the list is scrolled to its top.
-            setScrollTopCallback {
+            scrollTopCallback = {
                 if (it) {
                     ViewHelper.setVisible(mBinding.orderedButton)
                     ViewHelper.setVisible(mBinding.searchButton)
@@ -276,7 +277,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
         }.also { currentFragment = it }
     }
 
-    override fun selectFragment(baseFragment: Fragment?) {
+    override fun selectFragment(baseFragment: Fragment) {
         currentFragment = baseFragment as? KtvBaseListFragment
         // A reused fragment never pulls focus to its list when shown again.
         currentFragment?.rvRequestFocusAfterFirstPage = false
@@ -297,7 +298,7 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
         // fragment nor the background is switched again.
         if (!TextUtils.equals(currentFragment?.tag, fragmentTag)) {
             FragmentSwitcher.showFragment(supportFragmentManager, fragmentTag, this)
-            ImageHelper.loadSwitcherImage(img, mBinding.bgSwitcher)
+            ViewHelper2.loadSwitcherImage(img, mBinding.bgSwitcher)
         }
     }
 
@@ -333,20 +334,20 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
     }
 
     private fun entry() {
-        val offsetX = -DensityUtils.dp2px(200f).toFloat()
+        val offsetX = -DensityUtils.dpToPx(200f).toFloat()
         AnimatorSet().apply {
             playTogether(
-                translateX(mBinding.activityKtvRankListVp, offsetX, 0f, 150),
-                translateX(mBinding.ivCd, offsetX, 0f, 150),
-                fadeAlpha(mBinding.ivCd, 0f, 1f, 150)
+                mBinding.activityKtvRankListVp.translateX(offsetX, 0f, 150),
+                mBinding.ivCd.translateX(offsetX, 0f, 150),
+                mBinding.ivCd.fadeAlpha(0f, 1f, 150)
             )
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     mBinding.ivCd.visibility = View.VISIBLE
                     loadService?.showSuccess()
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // The pager's focus view becomes focusable only after the entry animation
                     // ends, so it cannot be focused mid-slide.
                     mBinding.vpFocusView.isFocusable = true
@@ -357,30 +358,30 @@ class KtvRankListActivity : BaseLifeCycleActivity<ActivityKtvRankListBinding>(),
     }
 
     private fun expand() {
-        ViewPagerAnimator.expand(mBinding.activityKtvRankListVp)
-        mBinding.ivCd.animate().translationX(-40f).setDuration(300).setInterpolator(interpolator).start()
+        mBinding.activityKtvRankListVp.expand()
+        mBinding.ivCd.animate().translationX(-40f).setDuration(300).setInterpolator(INTERPOLATOR).start()
         mBinding.topImage.animate().translationX(30f).translationY(-30f).alpha(1f).setDuration(300).setInterpolator(
-            interpolator
+            INTERPOLATOR
         ).start()
-        mBinding.rightImage.animate().translationX(30f).alpha(1f).setDuration(300).setInterpolator(interpolator)
+        mBinding.rightImage.animate().translationX(30f).alpha(1f).setDuration(300).setInterpolator(INTERPOLATOR)
             .start()
         mBinding.bottomImage.animate().translationX(30f).translationY(30f).alpha(1f).setDuration(300).setInterpolator(
-            interpolator
+            INTERPOLATOR
         ).start()
     }
 
     private fun shrink(
         duration: Long = 300L
     ) {
-        ViewPagerAnimator.shrink(mBinding.activityKtvRankListVp)
-        mBinding.ivCd.animate().translationX(0f).setDuration(duration).setInterpolator(interpolator).start()
+        mBinding.activityKtvRankListVp.shrink()
+        mBinding.ivCd.animate().translationX(0f).setDuration(duration).setInterpolator(INTERPOLATOR).start()
         mBinding.topImage.animate().translationX(0f).translationY(0f).alpha(0f).setDuration(duration).setInterpolator(
-            interpolator
+            INTERPOLATOR
         ).start()
-        mBinding.rightImage.animate().translationX(0f).alpha(0f).setDuration(duration).setInterpolator(interpolator)
+        mBinding.rightImage.animate().translationX(0f).alpha(0f).setDuration(duration).setInterpolator(INTERPOLATOR)
             .start()
         mBinding.bottomImage.animate().translationX(0f).translationY(0f).alpha(0f).setDuration(duration).setInterpolator(
-            interpolator
+            INTERPOLATOR
         ).start()
 
     }
