@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.ktv.helper.EventActions
-import app.music.base.ktv.player.view.listener.KtvPlayItemListener
+import app.ktv.player.playback.state.MenuTitleItemListener
 import app.music.base.ktv.player.view.listener.KtvPlayerViewStateListener
 import app.core.ModelManager
 import app.cache.CacheInterface
@@ -33,7 +33,7 @@ import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel
  *描述: KTV 播放界面的菜单
  */
 @Deprecated("v1.4.0 废弃掉了")
-class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
+class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
 
     lateinit var mBinding: LayoutKtvPlayerMenuBinding
     private lateinit var ktvPlayerViewModel: KtvPlayerViewModel
@@ -57,9 +57,9 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
     private fun initView(context: Context) {
         val view = View.inflate(context, R.layout.layout_ktv_player_menu, this)
         mBinding = LayoutKtvPlayerMenuBinding.bind(view)
-        mBinding.consoleItem.setOnClickListeners(this)
-        mBinding.songItem.setOnClickListeners(this)
-        mBinding.mikeItem.setOnClickListeners(this)
+        mBinding.consoleItem.onClickListeners = this
+        mBinding.songItem.onClickListeners = this
+        mBinding.mikeItem.onClickListeners = this
     }
 
     var mTempView: KtvPlayerMenuTitleItemView? = null
@@ -85,13 +85,13 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
     override fun up(view: KtvPlayerMenuTitleItemView): Boolean {
         return when (view) {
             mBinding.mikeItem -> {
-                if (!mBinding.songItem.isEmpty) {
+                if (!mBinding.songItem.isEmpty()) {
                     mBinding.songItem.requestFocus()
                 }
                 true
             }
             mBinding.songItem -> {
-                if (!mBinding.consoleItem.isEmpty) {
+                if (!mBinding.consoleItem.isEmpty()) {
                     mBinding.consoleItem.requestFocus()
                 }
                 true
@@ -104,13 +104,13 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
 
         return when (view) {
             mBinding.consoleItem -> {
-                if (!mBinding.songItem.isEmpty) {
+                if (!mBinding.songItem.isEmpty()) {
                     mBinding.songItem.requestFocus()
                 }
                 true
             }
             mBinding.songItem -> {
-                if (!mBinding.mikeItem.isEmpty) {
+                if (!mBinding.mikeItem.isEmpty()) {
                     mBinding.mikeItem.requestFocus()
                 }
                 true
@@ -143,17 +143,17 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
                     ktvPlayerViewStateListener?.operateShowPitch()
                     return
                 }
-                if (ktvPlayActivityViewModel.isPlaying()) {
+                if (ktvPlayActivityViewModel.playing) {
                     ktvPlayerViewStateListener?.operateShowPitch()
                     return
                 }
 
                 // Flip first, then persist the value read back from the view model, so storage and
                 // view model agree.
-                val score: Boolean = ktvPlayActivityViewModel.isScoring()
-                ktvPlayActivityViewModel.setScoring(!score)
+                val score: Boolean = ktvPlayActivityViewModel.scoring
+                ktvPlayActivityViewModel.scoring = !score
                 val storage: CacheInterface = ModelManager.getInstance().storage
-                storage.setScoreState(ktvPlayActivityViewModel.isScoring())
+                storage.setScoreState(ktvPlayActivityViewModel.scoring)
                 // Scoring toggles only with pitch data and while not playing; otherwise the
                 // listener is told through operateShowPitch. The bean at this position is
                 // replaced, not mutated, so notifyItemChanged rebinds the new value. The cast
@@ -161,7 +161,7 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
                 val dataList = itemAdapter.items as ArrayList<KtvPlayMenuOperateBean>
                 dataList[position] = ktvPlayActivityViewModel.createScoringOperate()
 
-                ktvPlayerViewStateListener?.operateScoreState(ktvPlayActivityViewModel.isScoring())
+                ktvPlayerViewStateListener?.operateScoreState(ktvPlayActivityViewModel.scoring)
                 itemAdapter.notifyItemChanged(position)
                 ktvPlayerViewStateListener?.onMenuOperated()
             }
@@ -179,12 +179,12 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
 
             6 -> {
                 ktvPlayerViewStateListener?.onSongListClick()
-                EventActions.sendEvent(EventActions.getListAction())
+                EventActions.sendEvent(EventActions.listAction)
             }
 
             7 -> {
                 ktvPlayerViewStateListener?.onAddListClick()
-                EventActions.sendEvent(EventActions.getAddAction())
+                EventActions.sendEvent(EventActions.addAction)
             }
 
             8 -> {
@@ -220,7 +220,7 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
         ktvPlayerViewModel = ViewModelProviders.of(activity).get(KtvPlayerViewModel::class.java)
 
         //监听播放状态
-        ktvPlayerViewModel.observeState(activity) {
+        ktvPlayerViewModel.observeState(activity, Observer {
             // Only "START" counts as playing; every other state shows the paused button.
             val start = TextUtils.equals(it, "START")
             val observableList = mBinding.consoleItem.mBinding.rvItemKtvPlayerMenuContent
@@ -236,7 +236,7 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
                     adapter.notifyItemChanged(operatePair.key)
                 }
             }
-        }
+        })
 
         //监听歌曲变化
         ktvPlayerViewModel.observeSong(activity) {
@@ -275,8 +275,8 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
         // Menu types 1, 2 and 3 feed console, song and mike items; a missing type leaves that
         // item's previous data in place.
         CollectionSearch.find(1, items, object : CollectionSearch.Matcher2<Int, KtvPlayMenuBean> {
-            override fun matchesType(types: Int, bean: KtvPlayMenuBean): Boolean {
-                return types == bean.getType()
+            override fun matches(types: Int, bean: KtvPlayMenuBean): Boolean {
+                return types == bean.type
             }
         })?.let {
             mBinding.consoleItem.loadData(it)
@@ -284,8 +284,8 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
 
 
         CollectionSearch.find(2, items, object : CollectionSearch.Matcher2<Int, KtvPlayMenuBean> {
-            override fun matchesType(types: Int, bean: KtvPlayMenuBean): Boolean {
-                return types == bean.getType()
+            override fun matches(types: Int, bean: KtvPlayMenuBean): Boolean {
+                return types == bean.type
             }
         })?.let {
             mBinding.songItem.loadData(it)
@@ -293,8 +293,8 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
 
 
         CollectionSearch.find(3, items, object : CollectionSearch.Matcher2<Int, KtvPlayMenuBean> {
-            override fun matchesType(types: Int, bean: KtvPlayMenuBean): Boolean {
-                return types == bean.getType()
+            override fun matches(types: Int, bean: KtvPlayMenuBean): Boolean {
+                return types == bean.type
             }
         })?.let {
             mBinding.mikeItem.loadData(it)
@@ -357,16 +357,16 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayItemListener {
             /**
              * Adapter items are untyped, so non-operate entries never match.
              */
-            override fun matchesType(type: Int, iterTarget: Any): Boolean {
-                return iterTarget is KtvPlayMenuOperateBean && iterTarget.getType() == type
+            override fun matches(type: Int, iterTarget: Any): Boolean {
+                return iterTarget is KtvPlayMenuOperateBean && iterTarget.type == type
             }
         }
     }
 
     private object StateObserverMatcher {
         class OperateTypeMatcher : CollectionSearch.Matcher2<Int, Any> {
-            override fun matchesType(type: Int, iterTarget: Any): Boolean {
-                return iterTarget is KtvPlayMenuOperateBean && type == iterTarget.getType()
+            override fun matches(type: Int, iterTarget: Any): Boolean {
+                return iterTarget is KtvPlayMenuOperateBean && type == iterTarget.type
             }
         }
 
