@@ -67,26 +67,23 @@ import io.reactivex.functions.Predicate
 import app.util.call.Action
 import app.util.call.BiAction
 import app.util.call.ParamAction
-import lib.app.music.common.bus.KtvEventBus
+import app.ui.anim.RxBus
 import app.ui.util.ToastHelper
 import app.ktv.player.playback.lyric.LyricColorControl
 import app.ktv.player.playback.state.KtvPlayerState
 import app.ktv.player.playback.state.PlayerViewProvider
 import app.ktv.player.playback.state.ScoreStateListener
-import lib.app.music.ktv.rx.KtvRxTransformers
-import lib.app.music.ktv.setKtvSimpleErrorText
-import lib.app.music.ktv.toKugouAccompaniment
-import lib.app.music.ktv.toLocalAccompaniment
-import lib.app.music.ktv.transformData
-import lib.app.music.ktv.updateFrom
+import app.ktv.helper.initCheckTransformer
+import app.ktv.setKtvSimpleErrorText
+import app.ktv.transformData
+import app.ktv.correct
 import app.core.ModelManager
 import app.channel.ChannelManager
 import app.device.EventTracker
 import lib.music.app.model.scheduler.AppSchedulers
 import lib.app.observer.RxCompatObserver
-import lib.app.observer.RxCompatSingleObserver
 import app.base.util.BackgroundExecutor
-import lib.app.util.NetUtil
+import app.base.util.NetworkUtils2
 import app.base.util.ThreadHelper
 import app.ktv.helper2.KtvHelper
 import org.reactivestreams.Subscription
@@ -129,7 +126,7 @@ class KtvPlayerBusinessView : FrameLayout,
     var listener: (Boolean) -> Unit = {}
     var mTempFilterKtvSongBeanInfo: String = ""
 
-    val rxBus: KtvEventBus by lazy { KtvEventBus() }
+    val rxBus: RxBus by lazy { RxBus() }
 
     // 是否是第一次 onResume，在 onResume 和 onPause 中控制播放器时会判断
     var isFistResume = true
@@ -168,10 +165,10 @@ class KtvPlayerBusinessView : FrameLayout,
     private fun setListener() {
         // Bus subscriptions are handed to the view model's queue. Error events are handled on the
         // main scheduler.
-        KtvEventBus.register(
+        RxBus.subscribe(
             rxBus,
             ParamAction<Disposable> {
-                ktvPlayerViewModel.addToQueue(it)
+                ktvPlayerViewModel.addDisposable(it)
             },
             BiAction<Subscription, RxEvent<KtvPlayerState>> { subscription, event ->
                 AppSchedulers.main().createWorker().schedule {
@@ -181,7 +178,7 @@ class KtvPlayerBusinessView : FrameLayout,
         )
 
         // Any GL surface state event hides the MV surface.
-        KtvRxBusHelper.registerGlSurfaceStateEvent(context, ParamAction<GlSurfaceStateEvent> {
+        KtvRxBusHelper.subscribeGlSurfaceState(context, ParamAction<GlSurfaceStateEvent> {
             ViewHelper.setGone(
                 mBinding.mvSurface
             )
@@ -253,7 +250,7 @@ class KtvPlayerBusinessView : FrameLayout,
         //只有开启了录音状态才根据 canRecord 控制提示文字
         if (ModelManager.getInstance().storage.isKtvRecordState()) {
             // canRecord is observed only when recording is on. Otherwise the hint never changes.
-            ktvPlayerViewModel.observeCanRecord(activity) {
+            mKtvPlayActivityViewModel.canRecordLiveData.observe(activity) {
                 ViewHelper.setVisibleOrGone(mBinding.closeText, !it)
             }
         }
@@ -266,7 +263,7 @@ class KtvPlayerBusinessView : FrameLayout,
 
     private fun handlePlayerError(d: Subscription, e: KtvPlayerState) {
         XLog.e("$TAG handlePlayerError $e")
-        ModelManager.getInstance().appModelManager.musicOperateInterface.reportKtvError(
+        ModelManager.getInstance().fileStore.operateInterface.reportSongPlay(
             e.code.toString(),
             e.type.toString(),
             e.readCode().toString(),
@@ -313,7 +310,7 @@ class KtvPlayerBusinessView : FrameLayout,
             //错误码 200003：未登陆或过期，无法进行K歌
             if (code == 200003) {
                 if (KtvHelper.isPlaying2()) KtvHelper.pausePlayback()
-                ModelManager.getInstance().appModelManager.musicOperateInterface.onTokenExpired()
+                ModelManager.getInstance().fileStore.operateInterface.refresh()
                 errorListener.invoke(TokenExpiredException())
                 return
             }
@@ -339,7 +336,7 @@ class KtvPlayerBusinessView : FrameLayout,
                         -5 -> {
                             XLog.e("伴奏地址为null=${ktvPlayerViewModel.currentSongLiveData.value?.toString() ?: ""}")
                             ToastHelper.showToast("该歌曲暂无伴奏，自动为您切换下一曲")
-                            ModelManager.getInstance().appModelManager.musicOperateInterface.reportNoAccompaniment(
+                            ModelManager.getInstance().fileStore.operateInterface.addKtvSong(
                                 ktvPlayerViewModel.currentSongLiveData.value
                             )
                             // A missing accompaniment skips to the next song. If this was the last
@@ -358,7 +355,7 @@ class KtvPlayerBusinessView : FrameLayout,
                         //    -10	未登陆或过期，无法进行K歌，请先登陆！
                         -10 -> {
                             XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                            ModelManager.getInstance().appModelManager.musicOperateInterface.onTokenExpired()
+                            ModelManager.getInstance().fileStore.operateInterface.refresh()
                             errorListener.invoke(TokenExpiredException())
                             return
                         }
@@ -425,7 +422,7 @@ class KtvPlayerBusinessView : FrameLayout,
                     }
                     // A failed pitch line keeps the song playing but turns scoring off, both in
                     // the cache and through the listener.
-                    mKtvPlayActivityViewModel.setPlaying(true)
+                    mKtvPlayActivityViewModel.playing = true
                     ModelManager.getInstance().storage.setScoreState(false)
                     mKtvPlayerOperateListener?.operateScoreState(false)
                     return
@@ -462,7 +459,7 @@ class KtvPlayerBusinessView : FrameLayout,
                         //    -1	未登陆
                         -1 -> {
                             XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                            ModelManager.getInstance().appModelManager.musicOperateInterface.onTokenExpired()
+                            ModelManager.getInstance().fileStore.operateInterface.refresh()
                             errorListener.invoke(TokenExpiredException())
                             return
                         }
@@ -472,7 +469,7 @@ class KtvPlayerBusinessView : FrameLayout,
                     when (code) {
                         200003 -> {
                             XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                            ModelManager.getInstance().appModelManager.musicOperateInterface.onTokenExpired()
+                            ModelManager.getInstance().fileStore.operateInterface.refresh()
                             errorListener.invoke(TokenExpiredException())
                             return
                         }
@@ -517,7 +514,7 @@ class KtvPlayerBusinessView : FrameLayout,
             mLoadService.loadLayout.tag = first //重试时根据该错误码区分处理
             mLoadService.setCallBack(LayoutKtvError::class.java, object : Transport {
                 override fun order(context: Context, v: View) {
-                    v.findViewById<TextView>(R.id.layout_code_tv).text =
+                    v.findViewById<TextView>(R.id.layout_code_tv)!!.text =
                         if (TextUtils.isEmpty(msg)) {
                             if (e.code == CODE_ERROR_PLAY) {
                                 e.code.toString() + ":" + e.readCode()
@@ -550,17 +547,17 @@ class KtvPlayerBusinessView : FrameLayout,
             }
         }
 
-        ModelManager.getInstance().appModelManager.musicOperateInterface.getVipInfo()
-            .subscribe(object : RxCompatSingleObserver<Boolean>() {
+        ModelManager.getInstance().fileStore.operateInterface.isVipUser()
+            .subscribe(object : RxCompatObserver<Boolean>() {
                 override fun onSubscribeCompat(disposable: Disposable) {
-                    ktvPlayerViewModel.addToQueue(disposable)
+                    ktvPlayerViewModel.addDisposable(disposable)
                 }
 
                 override fun onSuccessCompat(isVip: Boolean) {
                     if (isVip) {
                         //开通会员成功后重新初始化播放
-                        val ktvBuilder = KtvHelper.KtvBuilder.builder()
-                            .setInsertionTime(ktvPlayerViewModel.currentSongLiveData.value?.insertionTime ?: 0L)
+                        val ktvBuilder = KtvHelper.KtvBuilder.create()
+                            .setCreatedAtMs(ktvPlayerViewModel.currentSongLiveData.value?.insertionTime ?: 0L)
                             .setAccompaniment(ktvPlayerViewModel.currentSongLiveData.value?.accompaniment?.transformData())
                         initPlayer(ktvBuilder, mSongPointView, errorListener, ktvInitCallBack)
                     } else {
@@ -626,7 +623,7 @@ class KtvPlayerBusinessView : FrameLayout,
     }
 
     fun replay() {
-        KtvHelper.replay()
+        KtvHelper.restart2()
     }
 
     fun initPlayer(
@@ -649,18 +646,18 @@ class KtvPlayerBusinessView : FrameLayout,
             .flatMap {
                 // Auto-play stays off until permission is granted and is turned back on only on
                 // success.
-                ktvPlayerViewModel.setAutoPlay(false)
-                val permission = ModelManager.getInstance().appModelManager.musicOperateInterface
+                ktvPlayerViewModel.autoPlay = false
+                val permission = ModelManager.getInstance().fileStore.operateInterface
                     .requestPermission()
                     .doOnSuccess {
-                        ktvPlayerViewModel.setAutoPlay(true)
+                        ktvPlayerViewModel.autoPlay = true
                     }
                 XLog.i("$TAG 初始化：请求授权:$permission")
                 permission
             }
             .flatMap { Single.just(it) }
             .flatMap {
-                val initSdk = ModelManager.getInstance().appModelManager.musicOperateInterface.initKtvSdk()
+                val initSdk = ModelManager.getInstance().fileStore.operateInterface.loadLocalDataAsync()
                 XLog.i("$TAG 初始化:初始化SDK:$initSdk")
                 initSdk
             }
@@ -669,7 +666,7 @@ class KtvPlayerBusinessView : FrameLayout,
                 // The caller id must match the one passed to releaseByCallerId in onStop. A type
                 // of 0 means recording is on and 1 is also accepted. Any other value fails the
                 // chain with a RecordException.
-                Single.just(KtvHelper.initRecordState(getHasCode(), recordState)).flatMap { type ->
+                Single.just(KtvHelper.initPlayer(getHasCode(), recordState)).flatMap { type ->
                     XLog.e("$TAG 初始化 Ktv 录音状态 是否打开 ： ${type == 0}")
                     // The chain runs on the io scheduler, so the callback is moved to the main
                     // thread.
@@ -691,7 +688,7 @@ class KtvPlayerBusinessView : FrameLayout,
             }
             .doOnSuccess { XLog.i("initPlayer record state checked: $it") }
             .flatMap {
-                val network: Single<Boolean> = if (NetUtil.isNetworkAvailable()) {
+                val network: Single<Boolean> = if (NetworkUtils2.isNetworkAvailable()) {
                     Single.just(true)
                 } else {
                     Single.error(Callable<Throwable> { NetErrorException() })
@@ -699,11 +696,11 @@ class KtvPlayerBusinessView : FrameLayout,
                 XLog.i("$TAG 初始化：检查网络：$network")
                 network
             }
-            .compose(KtvRxTransformers.singleTransformer())
             .toObservable()
+            .compose(initCheckTransformer())
             .doOnSubscribe {
                 Consumer<Disposable> { disposable ->
-                    ktvPlayerViewModel.addToQueue(disposable)
+                    ktvPlayerViewModel.addDisposable(disposable)
                 }
             }
             .doOnNext { XLog.i("initPlayer builder: $builder") }
@@ -714,10 +711,10 @@ class KtvPlayerBusinessView : FrameLayout,
                     XLog.i("$TAG 初始化:开始播放伴奏:$builder")
                     isInitError = false
                     val withContext = builder.setContext(context)
-                    KtvHelper.startPlay(
+                    KtvHelper.loadAndPlay2(
                         withContext
-                            .setUserInfo(ModelManager.getInstance().appModelManager.musicOperateInterface.getKtvUserInfo())
-                            .setCallback(this@KtvPlayerBusinessView)
+                            .setMvQuality3(ModelManager.getInstance().fileStore.operateInterface.getPlayerState())
+                            .setKtvCallback2(this@KtvPlayerBusinessView)
                             .setLyricView(mBinding.lyricView)
                             .setSongPointView(mSongPointView)
                     )
@@ -733,7 +730,7 @@ class KtvPlayerBusinessView : FrameLayout,
                 }
 
                 override fun onSubscribeCompat(disposable: Disposable) {
-                    ktvPlayerViewModel.addToQueue(disposable)
+                    ktvPlayerViewModel.addDisposable(disposable)
                 }
             })
     }
@@ -746,11 +743,11 @@ class KtvPlayerBusinessView : FrameLayout,
         // Retrying from the membership page checks the membership again. A member restarts the
         // current song. A non-member closes the activity.
         if (mLoadService.currentCallback == LayoutKtvNoVipError::class.java) {
-            ktvPlayerViewModel.addToQueue(
-                ModelManager.getInstance().appModelManager.musicOperateInterface.getVipInfo().subscribe(Consumer<Boolean> {
+            ktvPlayerViewModel.addDisposable(
+                ModelManager.getInstance().fileStore.operateInterface.isVipUser().subscribe(Consumer<Boolean> {
                     if (it) {
-                        val ktvBuilder = KtvHelper.KtvBuilder.builder()
-                            .setInsertionTime(ktvPlayerViewModel.currentSongLiveData.value?.insertionTime ?: 0L)
+                        val ktvBuilder = KtvHelper.KtvBuilder.create()
+                            .setCreatedAtMs(ktvPlayerViewModel.currentSongLiveData.value?.insertionTime ?: 0L)
                             .setAccompaniment(ktvPlayerViewModel.currentSongLiveData.value?.accompaniment?.transformData())
                         handleRetryCurrentPlay(ktvBuilder)
                     } else {
@@ -771,19 +768,19 @@ class KtvPlayerBusinessView : FrameLayout,
         ) {
             // Parameter errors reload settings, then user info, and only then restart playback.
             // Any failure along the way posts a refresh-user error back through handlePlayerError.
-            ModelManager.getInstance().appModelManager.musicOperateInterface
+            ModelManager.getInstance().fileStore.operateInterface
                 .loadSettingInfo(ParamAction<SettingInfoResponse> {
                     if (it.data != null) {
-                        ModelManager.getInstance().appModelManager.musicOperateInterface.loadUserInfo(
+                        ModelManager.getInstance().fileStore.operateInterface.loadUserInfo(
                             ParamAction<UserBean> { _ ->
                                 val accompaniment =
-                                    ktvPlayerViewModel.currentSongLiveData.value?.toKugouAccompaniment()
+                                    ktvPlayerViewModel.currentSongLiveData.value?.transformData()
                                 if (accompaniment != null) {
                                     // The free token is cleared before the builder is rebuilt for
                                     // the retry.
                                     accompaniment.setFreeToken("")
-                                    val ktvBuilder = KtvHelper.KtvBuilder.builder()
-                                        .setInsertionTime(
+                                    val ktvBuilder = KtvHelper.KtvBuilder.create()
+                                        .setCreatedAtMs(
                                             ktvPlayerViewModel.currentSongLiveData.value?.insertionTime
                                                 ?: 0L
                                         )
@@ -796,7 +793,7 @@ class KtvPlayerBusinessView : FrameLayout,
                                     RxEvent(
                                         KtvPlayerState(
                                             CODE_ERROR_REFRESH_USER,
-                                            readCode = 200001
+                                            -1, 200001, ""
                                         )
                                     )
                                 )
@@ -806,7 +803,7 @@ class KtvPlayerBusinessView : FrameLayout,
                                     RxEvent(
                                         KtvPlayerState(
                                             CODE_ERROR_REFRESH_USER,
-                                            readCode = 200001
+                                            -1, 200001, ""
                                         )
                                     )
                                 )
@@ -817,7 +814,7 @@ class KtvPlayerBusinessView : FrameLayout,
                             RxEvent(
                                 KtvPlayerState(
                                     CODE_ERROR_REFRESH_USER,
-                                    readCode = 200001
+                                    -1, 200001, ""
                                 )
                             )
                         )
@@ -827,20 +824,20 @@ class KtvPlayerBusinessView : FrameLayout,
                         RxEvent(
                             KtvPlayerState(
                                 CODE_ERROR_REFRESH_USER,
-                                readCode = 200001
+                                -1, 200001, ""
                             )
                         )
                     )
                 })
         } else {
             //其他错误直接重新初始化播放
-            val accompaniment = ktvPlayerViewModel.currentSongLiveData.value?.toKugouAccompaniment()
+            val accompaniment = ktvPlayerViewModel.currentSongLiveData.value?.transformData()
             if (accompaniment != null) {
                 // The free token is cleared here too, the same as on the parameter-error retry
                 // path.
                 accompaniment.setFreeToken("")
-                val ktvBuilder = KtvHelper.KtvBuilder.builder()
-                    .setInsertionTime(ktvPlayerViewModel.currentSongLiveData.value?.insertionTime ?: 0L)
+                val ktvBuilder = KtvHelper.KtvBuilder.create()
+                    .setCreatedAtMs(ktvPlayerViewModel.currentSongLiveData.value?.insertionTime ?: 0L)
                     .setAccompaniment(accompaniment)
                 handleRetryCurrentPlay(ktvBuilder)
             }
@@ -893,7 +890,7 @@ class KtvPlayerBusinessView : FrameLayout,
             // The first resume only calls onViewResume, with no restart.
             UltimateKtvPlayer.getInstance().onViewResume()
         }
-        ktvPlayerViewModel.setAutoPlay(true)
+        ktvPlayerViewModel.autoPlay = true
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -914,10 +911,10 @@ class KtvPlayerBusinessView : FrameLayout,
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        XLog.i("$TAG onStop:ktvPlayerViewModel.needReleaseByStop=${ktvPlayerViewModel.needReleaseByStop}")
+        XLog.i("$TAG onStop:ktvPlayerViewModel.autoPlay=${ktvPlayerViewModel.autoPlay}")
         // The player is released only when the view model asks for it. The last song's record is
         // submitted before release, while its data is still readable.
-        if (ktvPlayerViewModel.needReleaseByStop) {
+        if (ktvPlayerViewModel.autoPlay) {
             //提交最后一首歌的演唱记录并释放播放器
             requestKtvRecord(mKtvRecord)
             // This uses the same hashCode-based caller id that initRecordState received.
@@ -990,7 +987,7 @@ class KtvPlayerBusinessView : FrameLayout,
         // keeps changing during playback.
         ktvTempRecord = aLvt.clone()
         //保存上传的记录
-        ModelManager.getInstance().getHttpInterface().getKtvRecordInterface().uploadKtvRecord(ktvTempRecord)
+        ModelManager.getInstance().getDownloadStore().getKtvApi().saveRecord(ktvTempRecord)
     }
 
     override fun requestAnimView(): ViewGroup {
@@ -1025,7 +1022,7 @@ class KtvPlayerBusinessView : FrameLayout,
         // SDK callbacks arrive on a worker thread. The bus handler moves the error to the main
         // thread before handling it.
         rxBus.post(RxEvent(KtvPlayerState(CODE_ERROR_LOAD, type, code, msg)))
-        EventTracker.track("ktv-load", "type:$type,code:$code,msg:$msg")
+        EventTracker.trackKugouError("ktv-load", "type:$type,code:$code,msg:$msg")
     }
 
     @WorkerThread
@@ -1044,7 +1041,7 @@ class KtvPlayerBusinessView : FrameLayout,
                 mLoadService.setCallBack(LayoutKtvLoadAcc::class.java,
                     object : Transport {
                         override fun order(context: Context, v: View) {
-                            v.findViewById<TextView>(R.id.layout_ktv_load_acc_pro).text =
+                            v.findViewById<TextView>(R.id.layout_ktv_load_acc_pro)!!.text =
                                 "${progress.coerceAtLeast(0)}% 歌曲正在加载中"
                         }
                     })
@@ -1066,17 +1063,17 @@ class KtvPlayerBusinessView : FrameLayout,
         // then.
         if (initAccompanimentType) {
             BackgroundExecutor.runOnMainThread(Runnable {
-                ktvPlayerViewModel.originState.value = 0
+                ktvPlayerViewModel.errorCodeLiveData.value = 0
             })
             KtvHelper.setAccState2(0)
             initAccompanimentType = false
             XLog.i("$TAG onPlayStart 设置原唱类型1： 0")
         } else {
-            XLog.i("$TAG onPlayStart 设置原唱类型2： ${ktvPlayerViewModel.originState.value!!}")
-            KtvHelper.setAccState2(ktvPlayerViewModel.originState.value!!)
+            XLog.i("$TAG onPlayStart 设置原唱类型2： ${ktvPlayerViewModel.errorCodeLiveData.value!!}")
+            KtvHelper.setAccState2(ktvPlayerViewModel.errorCodeLiveData.value!!)
         }
         initVolume()
-        val mAccompaniment = UltimateKtvPlayer.getInstance().mAccompaniment?.toLocalAccompaniment()
+        val mAccompaniment = UltimateKtvPlayer.getInstance().mAccompaniment?.transformData()
         // The start time is stamped only when the accId changes, so repeated starts of the same
         // song keep their first timestamp.
         if (!TextUtils.equals(
@@ -1111,7 +1108,7 @@ class KtvPlayerBusinessView : FrameLayout,
                 .subscribe {
                     val lyricBeginTimeMs = KtvHelper.getLyricBeginTimeMs2()
                     XLog.i("$TAG onLoadProgressUpdate:lyricBeginTimeMs:$lyricBeginTimeMs")
-                    mBinding.lyricCountView.setLyricBeginTime(lyricBeginTimeMs)
+                    mBinding.lyricCountView.lyricBeginTime = lyricBeginTimeMs
                 }
         } else {
             XLog.i("$TAG onLoadProgressUpdate:lyricBeginTimeMs:当前歌曲不存在高音线${mKtvPlayActivityViewModel.currentSong?.toString()}")
@@ -1140,8 +1137,8 @@ class KtvPlayerBusinessView : FrameLayout,
     override fun onPlayError(code: Int, msg: String?) {
         XLog.i("$TAG onPlayError:$code:$msg")
         countDisposable?.dispose()
-        rxBus.post(RxEvent(KtvPlayerState(CODE_ERROR_PLAY, readCode = code, msg = msg)))
-        EventTracker.track("ktv-play", "code:$code,msg:$msg")
+        rxBus.post(RxEvent(KtvPlayerState(CODE_ERROR_PLAY, -1, code, msg)))
+        EventTracker.trackKugouError("ktv-play", "code:$code,msg:$msg")
     }
 
     @WorkerThread
@@ -1171,8 +1168,8 @@ class KtvPlayerBusinessView : FrameLayout,
     @WorkerThread
     override fun onMvPlayError(code: Int, msg: String?) {
         XLog.i("$TAG onMvPlayError$code:$msg")
-        rxBus.post(RxEvent(KtvPlayerState(CODE_ERROR_MV, readCode = code, msg = msg)))
-        EventTracker.track("ktv-mv", "code:$code,msg:$msg")
+        rxBus.post(RxEvent(KtvPlayerState(CODE_ERROR_MV, -1, code, msg)))
+        EventTracker.trackKugouError("ktv-mv", "code:$code,msg:$msg")
     }
 
     override fun onMvComplete() {
@@ -1232,7 +1229,7 @@ class KtvPlayerBusinessView : FrameLayout,
     override fun onReceiveAccompaniment(accompaniment: KugouAccompaniment) {
         XLog.i("$TAG onReceiveAccompaniment:$accompaniment")
         //复写属性
-        ktvPlayerViewModel.currentSongLiveData.value?.accompaniment?.updateFrom(accompaniment)
+        ktvPlayerViewModel.currentSongLiveData.value?.accompaniment?.correct(accompaniment)
         ktvPlayerViewModel.countLiveData.postValue(accompaniment.duration)
     }
 
@@ -1283,7 +1280,7 @@ class KtvPlayerBusinessView : FrameLayout,
             }
         } else {
             // Every photo URL from every entry is flattened into one list, in order.
-            photos = singerPhotoInfo.list.flatMap { it.photoUrls }.toMutableList()
+            photos = singerPhotoInfo.list.map { it.url }.toMutableList()
         }
         singPhotoIndex = 0
         BackgroundExecutor.runOnMainThread(Runnable {
