@@ -143,7 +143,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 if (menuBarNoShow) {
                     return@postDelayed
                 }
-                val orderedListViewNoShow = mBinding.activityKtvPlayKtvRight.isShowView
+                val orderedListViewNoShow = mBinding.activityKtvPlayKtvRight.isShowView()
                 if (orderedListViewNoShow) {
                     return@postDelayed
                 }
@@ -187,8 +187,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
         override fun order(context: Context?, view: View?) {
             // A null message shows an empty code. Focus moves to the retry button.
-            view!!.findViewById<TextView>(R.id.layout_code_tv).text = msg ?: ""
-            ViewHelper.requestFocus(view.findViewById<View>(R.id.layout_error_retry_bt))
+            view!!.findViewById<TextView>(R.id.layout_code_tv)!!.text = msg ?: ""
+            ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
         }
     }
 
@@ -199,7 +199,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         onRequestLoading()
         register(ktvPlayActivityViewModel)
         initSongPointView()
-        oprateLyricSwitch(ModelManager.getInstance().storage.isLyricOpen())
+        oprateLyricSwitch(ModelManager.getInstance().storage.isKtvLyricSwitchOn())
         initGiftPlay()
     }
 
@@ -249,11 +249,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
      * */
     private fun whetherToInterceptKey(): Boolean {
         //当前还在加载
-        if (getLoadService()?.currentCallback != SuccessCallback::class.java) {
+        if (loadService?.currentCallback != SuccessCallback::class.java) {
             return true
         }
         //当前已经在加载歌曲
-        if (mBinding.activityKtvPlayKtv.isLoading) {
+        if (mBinding.activityKtvPlayKtv.isLoading()) {
             return true
         }
         //当前没有歌曲资源
@@ -362,7 +362,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     // True means there is no next accompaniment. The confirmation window is then
                     // left open, and on success it is cleared and the hint closed.
                     if (cl) {
-                        ToastHelper.show("没有下一首伴奏")
+                        ToastHelper.showToast("没有下一首伴奏")
                     } else {
                         lastNextTime = 0
                         mBinding.activityKtvPlayToast.close()
@@ -387,7 +387,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 lastNextTime = 0
                 return true
             }
-            KtvHelper.replay()
+            KtvHelper.restart2()
             lastResetTime = 0
             mBinding.activityKtvPlayToast.close()
             return true
@@ -399,7 +399,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             if (whetherToHandleKey()) {
                 return super.onKeyDown(keyCode, event)
             }
-            if (!mBinding.activityKtvPlayKtv.isSuccess) {
+            if (!mBinding.activityKtvPlayKtv.isSuccess()) {
                 return super.onKeyDown(keyCode, event)
             }
             // The first down event starts tracking. Any repeated down event while the key is held
@@ -433,16 +433,16 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 isLongPressKey = false
                 operateRecord()
             } else {
-                if (KtvHelper.isPlaying()) {
+                if (KtvHelper.isPlaying2()) {
                     //暂停
-                    KtvHelper.pause()
+                    KtvHelper.pausePlayback()
                     BackgroundExecutor.executeDelayed(Runnable {
                         mBinding.menuView.showView()
                         mBinding.menuView.requestCustomizeFocusByCenter()
                     }, 50)
                 } else {
                     //播放
-                    KtvHelper.play()
+                    KtvHelper.resumePlayback()
                 }
 
             }
@@ -485,7 +485,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             DbccReporter.getInstance().report("microphone", "tutorials")
             mBinding.menuView.hideView()
         } else if (type in 111..118) { // 颜色选择
-            ModelManager.getInstance().storage.setLyricColor(type)
+            ModelManager.getInstance().storage.setKtvTextColor(type)
             mBinding.activityKtvPlayKtv.mBinding.ktvPlayerLight.resetLightPaint()
             mBinding.activityKtvPlayKtv.mBinding.ktvPlayerLyric.resetLyricColor(type)
             mBinding.menuView.updateLyricColor()
@@ -519,9 +519,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             mBinding.menuView.hideView()
             DbccReporter.getInstance().report("station", "add_scan")
         } else if (type == 123) {
-            if (KtvHelper.isPlaying()) {
+            if (KtvHelper.isPlaying2()) {
                 //暂停
-                KtvHelper.pause()
+                KtvHelper.pausePlayback()
             }
             if (t is ContentVm) {
                 LoadingDialog.install(this, LoadingDialogProvider()).show()
@@ -543,9 +543,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                                     .playSong(this@KtvPlayActivity, t.string_arg1)
                                 finish()
                             } else {
-                                ToastHelper.show(s)
+                                ToastHelper.showToast(s)
                                 //继续
-                                KtvHelper.play()
+                                KtvHelper.resumePlayback()
                             }
                         }
 
@@ -554,7 +554,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                             LoadingDialog.cancel()
 
                             //继续
-                            KtvHelper.play()
+                            KtvHelper.resumePlayback()
                         }
                     })
                 DbccReporter.getInstance().report("station", "listen")
@@ -563,20 +563,20 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             mKtvPlayerViewModel.playNext(object : Function2<Boolean, KtvSongBean?, Unit> {
                 override fun invoke(coList: Boolean, p2: KtvSongBean?) {
                     if (coList) {
-                        ToastHelper.show("没有下一曲")
+                        ToastHelper.showToast("没有下一曲")
                     }
                 }
             })
             DbccReporter.getInstance().report("controller", "next")
         } else if (type == 131) { // 重唱
-            KtvHelper.replay()
+            KtvHelper.restart2()
             // Reapplies the current original or accompaniment mode after restarting. originState
             // must hold a value here.
-            KtvHelper.switchSingType(mKtvPlayerViewModel.originState.value!!)
+            KtvHelper.setAccState2(mKtvPlayerViewModel.errorCodeLiveData.value!!)
             DbccReporter.getInstance().report("controller", "replay")
         } else if (type == 132) { // 歌词开关
-            val currentState = ModelManager.getInstance().storage.isLyricOpen()
-            ModelManager.getInstance().storage.setLyricOpen(!currentState)
+            val currentState = ModelManager.getInstance().storage.isKtvLyricSwitchOn()
+            ModelManager.getInstance().storage.setKtvLyricSwitch(!currentState)
             mBinding.menuView.updateLyricSwitch()
             oprateLyricSwitch(!currentState)
             DbccReporter.getInstance().report(
@@ -593,14 +593,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             val accompaniment = currentSong?.accompaniment
             // 歌曲不支持评分时关闭评分
             if (currentSong != null && accompaniment != null && !accompaniment.hasPitch) {
-                ModelManager.getInstance().storage.setScoreOpen(false)
+                ModelManager.getInstance().storage.setScoreState(false)
                 mKtvPlayerAnimFactory.executeLeft(false)
                 // 展示Toast
                 mBinding.activityKtvPlayToast.showDoesNotSupportScoring()
             } else {
-                val currentState = ModelManager.getInstance().storage.isScoreOpen()
+                val currentState = ModelManager.getInstance().storage.isScoreState()
                 operateScoreState(!currentState)
-                ModelManager.getInstance().storage.setScoreOpen(!currentState)
+                ModelManager.getInstance().storage.setScoreState(!currentState)
                 DbccReporter.getInstance().report(
                     "controller",
                     if (currentState == true) "rating_off" else "rating_on"
@@ -612,22 +612,22 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     private fun operateType() {
 
-        var errorCode = mKtvPlayerViewModel.originState.value//需要切换的伴奏之前的类型
+        var errorCode = mKtvPlayerViewModel.errorCodeLiveData.value//需要切换的伴奏之前的类型
         XLog.i("getOriginState ：需要切换的伴奏之前的类型 ：$errorCode")
 
         if (null == ktvPlayActivityViewModel.currentSong) {
-            ToastHelper.show("当前没有歌曲数据")
+            ToastHelper.showToast("当前没有歌曲数据")
             return
         }
         if (!ktvPlayActivityViewModel.currentSong!!.accompaniment.hasOrigin) {
-            ToastHelper.show("当前歌曲不支持切换伴奏")
+            ToastHelper.showToast("当前歌曲不支持切换伴奏")
             return
         }
 
         var spName: String = "original"
         // -1 means init failed, and switching is refused.
         if (mKtvPlayerViewModel.initTypeLiveData.value == -1) {
-            ToastHelper.show("初始化失败，不能切换")
+            ToastHelper.showToast("初始化失败，不能切换")
             return
         }
         // Cycles the previous mode to the next one. With init type 0 it goes 0 → 1 → 2 → 0,
@@ -656,9 +656,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         }
 
 
-        mKtvPlayerViewModel.originState.value = errorCode
+        mKtvPlayerViewModel.errorCodeLiveData.value = errorCode
 
-        KtvHelper.switchSingType(errorCode!!)
+        KtvHelper.setAccState2(errorCode!!)
 
         // 上传dbcc人声切换上报，智能，原唱，伴奏
         DbccReporter.getInstance().report("controller", spName)
@@ -719,11 +719,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
     private fun operatePlay() {
-        val isPlaying = KtvHelper.isPlaying()
+        val isPlaying = KtvHelper.isPlaying2()
         if (isPlaying) {
-            KtvHelper.pause()
+            KtvHelper.pausePlayback()
         } else {
-            KtvHelper.play()
+            KtvHelper.resumePlayback()
         }
 
         DbccReporter.getInstance().report(
@@ -759,11 +759,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 // When the menu bar hides, focus goes back to the focus view. If the player did
                 // not load successfully, it goes to the player's own focus target instead.
                 if (!value) {
-                    if (!mBinding.activityKtvPlayKtv.isSuccess) {
+                    if (!mBinding.activityKtvPlayKtv.isSuccess()) {
                         mBinding.activityKtvPlayKtv.requestCustomizeFocus()
                         return
                     }
-                    ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
+                    ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
                 }
                 handlePauseToast(value)
             }
@@ -771,18 +771,18 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         mBinding.activityKtvPlayKtv.ktvPlayerOperateListener = this
         mBinding.activityKtvPlayStatus.register(this)
         mBinding.activityKtvPlayKtvRight.register(this)
-        ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
+        ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
         mBinding.activityKtvPlayKtvRight.setVisibilityListener { t: Boolean ->
             XLog.i("KtvPlayActivity 右侧视图被操作：it=$t")
             // When the right panel hides, its animation is collapsed and focus returns as for the
             // menu bar. The pause toast is then re-evaluated either way.
             if (!t) {
                 mKtvPlayerAnimFactory.executeRight(false)
-                if (!mBinding.activityKtvPlayKtv.isSuccess) {
+                if (!mBinding.activityKtvPlayKtv.isSuccess()) {
                     mBinding.activityKtvPlayKtv.requestCustomizeFocus()
                     return@setVisibilityListener
                 }
-                ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
+                ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
             }
             //显示暂停时遮罩逻辑
             handlePauseToast(false)
@@ -842,7 +842,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     mBinding.activityKtvPlayToast.close()
                 }
             })
-        mBinding.activityKtvPlayKtv.setOtherViewIsShowCallBack { mBinding.activityKtvPlayKtvRight.isShowView }
+        mBinding.activityKtvPlayKtv.setOtherViewIsShowCallBack { mBinding.activityKtvPlayKtvRight.isShowView() }
         register(mKtvPlayerViewModel)
 
 
@@ -879,7 +879,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         // A missing init type counts as 1, meaning scoring unsupported.
         val initType = mKtvPlayerViewModel.initTypeLiveData.value ?: 1
         val supportScoring = initType == 0
-        val isScoring = ModelManager.getInstance().storage.isScoreOpen()
+        val isScoring = ModelManager.getInstance().storage.isScoreState()
         // 显示隐藏
         mBinding.menuView.updateScoreType(initType)
         if (supportScoring) {
@@ -896,14 +896,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     mKtvPlayerAnimFactory.executeLeft(true)
                 } else {
                     //把评分关闭
-                    ModelManager.getInstance().storage.setScoreOpen(false)
+                    ModelManager.getInstance().storage.setScoreState(false)
                     mKtvPlayerAnimFactory.executeLeft(false)
                 }
             }
         } else {
             if (isScoring) {
                 //不支持评分，把评分关闭
-                ModelManager.getInstance().storage.setScoreOpen(false)
+                ModelManager.getInstance().storage.setScoreState(false)
             }
             mKtvPlayerAnimFactory.executeLeft(false)
         }
@@ -913,17 +913,17 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     private fun showKtvGuideBeforePlay(logo: String?) {
         // The guide appears until it is dismissed once, because dismissing sets the shown flag and
         // resumes playback. The dialog and its logo are set only on first creation.
-        if (!ModelManager.getInstance().storage.isGuideShown()) {
-            if (KtvHelper.isPlaying()) {
+        if (!ModelManager.getInstance().storage.isKtvGuideState()) {
+            if (KtvHelper.isPlaying2()) {
                 //暂停
-                KtvHelper.pause()
+                KtvHelper.pausePlayback()
             }
             if (guideDialog == null) {
                 guideDialog = KtvPlayGuideDialog(this)
                 guideDialog?.setOnDismissListener {
-                    KtvHelper.play()
-                    ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
-                    ModelManager.getInstance().storage.setGuideShown(true)
+                    KtvHelper.resumePlayback()
+                    ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
+                    ModelManager.getInstance().storage.setKtvGuideState(true)
                 }
                 guideDialog?.setLogo(logo)
             }
@@ -1042,7 +1042,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     override fun onPause() {
         super.onPause()
         // Playback always pauses when the page loses the foreground.
-        KtvHelper.pause()
+        KtvHelper.pausePlayback()
     }
 
     override fun onResume() {
@@ -1056,7 +1056,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
     override fun onReload(v: View) {
-        getLoadService()?.let {
+        loadService?.let {
             // Retrying on the empty page opens history and closes this page instead of reloading.
             if (it.currentCallback == LayoutEmpty::class.java) {
                 ServiceLocatorHolder.getInstance().historyPresenter.start(v.context)
@@ -1077,11 +1077,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Touches are gated like keys. While the right panel is hidden, a tap opens the menu bar
         // when it is not already showing.
-        if (getLoadService()?.currentCallback != SuccessCallback::class.java) {
+        if (loadService?.currentCallback != SuccessCallback::class.java) {
             return true
         }
         //当前已经在加载歌曲
-        if (mBinding.activityKtvPlayKtv.isLoading) {
+        if (mBinding.activityKtvPlayKtv.isLoading()) {
             return true
         }
 
@@ -1133,9 +1133,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         try {
             val loadService = getLoadService()
             loadService?.showCallback(LayoutEmpty::class.java)
-            getLoadService()?.setCallBack(LayoutEmpty::class.java, object : Transport {
+            loadService?.setCallBack(LayoutEmpty::class.java, object : Transport {
                 override fun order(context: Context?, view: View?) {
-                    ViewHelper.requestFocus(view?.findViewById<View>(R.id.layout_error_retry_bt))
+                    ViewHelper.requestFocusDeep(view?.findViewById<View>(R.id.layout_error_retry_bt))
                     // Back on the retry button closes the page with RESULT_CANCELED.
                     view?.findViewById<View>(R.id.layout_error_retry_bt)?.setOnKeyListener { _, keyCode, event ->
                         if (KeyHelper.isDown(event) && KeyHelper.isBackKey(keyCode)) {
