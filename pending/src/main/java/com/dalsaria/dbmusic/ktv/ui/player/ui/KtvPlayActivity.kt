@@ -294,7 +294,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 return super.dispatchKeyEvent(event)
             }
             operateOrdered()
-            EventActions.sendEvent(EventActions.orderedListAction)
+            EventActions.sendEvent(EventActions.listAction)
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -746,15 +746,15 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 false
             }
         }
-        mBinding.activityKtvPlayToast.setMOnDismissListener(object : IndexCallback {
+        mBinding.activityKtvPlayToast.mOnDismissListener = object : IndexCallback {
             override fun onIndexSelected(index: Int) {
                 val menuBarShow = mBinding.menuView.isShowView
                 handlePauseToast(menuBarShow)
             }
-        })
+        }
         mBinding.menuView.register(this)
-        mBinding.menuView.handlerBarListener = (this)
-        mBinding.menuView.showStateCallBack = object : ParamAction<Boolean> {
+        mBinding.menuView.setHandlerBarListener(this)
+        mBinding.menuView.mShowStateCallBack = object : ParamAction<Boolean> {
             override fun call(value: Boolean) {
                 // When the menu bar hides, focus goes back to the focus view. If the player did
                 // not load successfully, it goes to the player's own focus target instead.
@@ -768,7 +768,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 handlePauseToast(value)
             }
         }
-        mBinding.activityKtvPlayKtv.ktvPlayerOperateListener = this
+        mBinding.activityKtvPlayKtv.setKtvPlayerOperateListener(this)
         mBinding.activityKtvPlayStatus.register(this)
         mBinding.activityKtvPlayKtvRight.register(this)
         ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
@@ -890,7 +890,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 // accompaniment is known yet) and playback has not started. In every other case
                 // the stored score switch is turned off and the panel collapsed.
                 if ((currentSong == null || accompaniment == null || accompaniment.hasPitch)
-                    && !ktvPlayActivityViewModel.isPlaying()
+                    && !ktvPlayActivityViewModel.playing
                 ) {
                     //只要没有播放，就会让它展开
                     mKtvPlayerAnimFactory.executeLeft(true)
@@ -1131,7 +1131,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     override fun onRequestPageEmpty() {
         try {
-            val loadService = getLoadService()
+            val loadService = loadService
             loadService?.showCallback(LayoutEmpty::class.java)
             loadService?.setCallBack(LayoutEmpty::class.java, object : Transport {
                 override fun order(context: Context?, view: View?) {
