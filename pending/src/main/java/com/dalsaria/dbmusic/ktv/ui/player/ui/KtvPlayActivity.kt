@@ -787,7 +787,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             //显示暂停时遮罩逻辑
             handlePauseToast(false)
         }
-        mKtvPlayerViewModel.playSongLiveData.observeEvent(
+        mKtvPlayerViewModel.selectedSongLiveData.observeInActivity(
             this,
             Observer { data: KtvSongBean ->
                 startPlayerAcc(
@@ -1155,7 +1155,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     fun isPlaying(dbId: Long): Boolean {
         // False when no song has been posted yet.
-        return mKtvPlayerViewModel.playSongLiveData.value?.id == dbId
+        return mKtvPlayerViewModel.selectedSongLiveData.value?.id == dbId
     }
 
 
