@@ -50,6 +50,7 @@ import app.util.call.ParamAction
 import app.image.ImageLoader
 import app.ui.dialog.LoadingDialogProvider
 import core.app.music.common.key.KeyHelper
+import app.ui.anim.KeyEvents
 import app.ui.util.ToastHelper
 import app.menu.bar.MenuBarCallback
 import app.ktv.AccompanimentMapper
@@ -57,7 +58,7 @@ import app.ktv.helper.EventActions
 import app.ktv.player.anim.PanelActionController
 import app.ktv.player.playback.state.IndexCallback
 import app.ktv.player.playback.state.ScoreStateListener
-import app.ktv.ServiceLocatorHolder
+import app.ktv.AppContainer
 import app.core.ModelManager
 import app.device.DbccReporter
 import app.cache2.HttpRequestRegistry
@@ -281,12 +282,12 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Every key release restarts the menu bar's auto-hide countdown.
-        if (KeyHelper.isUp(event)) {
+        if (KeyEvents.isKeyUp(event)) {
             mBinding.menuView.startCountdown()
         }
         // The playlist key is handled here, before the focused view receives it, so it opens the
         // ordered list whatever holds focus.
-        if (KeyHelper.isDown(event) && KeyHelper.isPlaylistKey(event.keyCode)) {
+        if (KeyEvents.isKeyDown(event) && KeyHelper.isPlaylistKey(event.keyCode)) {
             if (whetherToInterceptKey()) {
                 return true
             }
@@ -301,7 +302,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (KeyHelper.isCenterKey(keyCode) || KeyHelper.isEnterKey(keyCode)) {
+        if (KeyHelper.isCenterKey(keyCode) || KeyEvents.isEnterKey(keyCode)) {
             if (whetherToInterceptKey()) {
                 return true
             }
@@ -312,7 +313,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             return true
         }
 
-        if (KeyHelper.isBackKey(keyCode)) {
+        if (KeyEvents.isBackKey(keyCode)) {
             //侧边点歌或切歌列表显示
             if (mBinding.activityKtvPlayKtvRight.visibility == View.VISIBLE) {
                 return mBinding.activityKtvPlayKtvRight.onKeyDown(keyCode, event)
@@ -392,7 +393,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             mBinding.activityKtvPlayToast.close()
             return true
         }
-        if (KeyHelper.isMenuKey(keyCode)) {
+        if (KeyEvents.isMenuKey(keyCode)) {
             if (whetherToInterceptKey()) {
                 return true
             }
@@ -420,7 +421,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        if (KeyHelper.isMenuKey(keyCode)) {
+        if (KeyEvents.isMenuKey(keyCode)) {
             if (whetherToInterceptKey()) {
                 return true
             }
@@ -453,9 +454,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     override fun onMenuBarClickListener(
         menBarType: Int,
-        data: List<BaseContentVm>,
+        data: List<BaseContentVm<*>>,
         position: Int,
-        t: BaseContentVm,
+        t: BaseContentVm<*>,
     ) {
         // Clicks arriving while the menu bar is hidden are ignored. Every accepted click restarts
         // its auto-hide countdown.
@@ -479,10 +480,10 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 ModelManager.getInstance().appModelManager.appHelper.openWeb(this, t.string_arg1)
             }
             mBinding.activityKtvPlayToast.showPause()
-            DbccReporter.getInstance().report("microphone", "purchase")
+            DbccReporter.getInstance().reportEvent("microphone", "purchase")
         } else if (type == 140) { // "麦克风连接教程"
             operateRecord()
-            DbccReporter.getInstance().report("microphone", "tutorials")
+            DbccReporter.getInstance().reportEvent("microphone", "tutorials")
             mBinding.menuView.hideView()
         } else if (type in 111..118) { // 颜色选择
             ModelManager.getInstance().storage.setKtvTextColor(type)
@@ -504,20 +505,20 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 else -> ""
             }
             if (!TextUtils.isEmpty(spName)) {
-                DbccReporter.getInstance().report("color", spName)
+                DbccReporter.getInstance().reportEvent("color", spName)
             }
         } else if (type == 120) { // 已点列表
             operateOrdered()
             mBinding.menuView.hideView()
-            DbccReporter.getInstance().report("station", "added_list")
+            DbccReporter.getInstance().reportEvent("station", "added_list")
         } else if (type == 121) { // 点歌
             operateSong()
             mBinding.menuView.hideView()
-            DbccReporter.getInstance().report("station", "add_song")
+            DbccReporter.getInstance().reportEvent("station", "add_song")
         } else if (type == 122) { // 扫码点歌
             QrFragmentDialog.newInstance().show(supportFragmentManager, "QrFragmentDialog")
             mBinding.menuView.hideView()
-            DbccReporter.getInstance().report("station", "add_scan")
+            DbccReporter.getInstance().reportEvent("station", "add_scan")
         } else if (type == 123) {
             if (KtvHelper.isPlaying2()) {
                 //暂停
@@ -557,7 +558,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                             KtvHelper.resumePlayback()
                         }
                     })
-                DbccReporter.getInstance().report("station", "listen")
+                DbccReporter.getInstance().reportEvent("station", "listen")
             }
         } else if (type == 130) { // 切歌
             mKtvPlayerViewModel.playNext(object : Function2<Boolean, KtvSongBean?, Unit> {
@@ -567,25 +568,25 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     }
                 }
             })
-            DbccReporter.getInstance().report("controller", "next")
+            DbccReporter.getInstance().reportEvent("controller", "next")
         } else if (type == 131) { // 重唱
             KtvHelper.restart2()
             // Reapplies the current original or accompaniment mode after restarting. originState
             // must hold a value here.
             KtvHelper.setAccState2(mKtvPlayerViewModel.errorCodeLiveData.value!!)
-            DbccReporter.getInstance().report("controller", "replay")
+            DbccReporter.getInstance().reportEvent("controller", "replay")
         } else if (type == 132) { // 歌词开关
             val currentState = ModelManager.getInstance().storage.isKtvLyricSwitchOn()
             ModelManager.getInstance().storage.setKtvLyricSwitch(!currentState)
             mBinding.menuView.updateLyricSwitch()
             oprateLyricSwitch(!currentState)
-            DbccReporter.getInstance().report(
+            DbccReporter.getInstance().reportEvent(
                 "controller",
                 if (currentState == false) "lyrics_on" else "lyrics_off"
             )
         } else if (type == 135) { // 音量调节
             operateVolume()
-            DbccReporter.getInstance().report("controller", "volume")
+            DbccReporter.getInstance().reportEvent("controller", "volume")
         } else if (type == 134) { // 原唱/伴奏
             operateType()
         } else if (type == 133) { // 评分开关
@@ -601,7 +602,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 val currentState = ModelManager.getInstance().storage.isScoreState()
                 operateScoreState(!currentState)
                 ModelManager.getInstance().storage.setScoreState(!currentState)
-                DbccReporter.getInstance().report(
+                DbccReporter.getInstance().reportEvent(
                     "controller",
                     if (currentState == true) "rating_off" else "rating_on"
                 )
@@ -661,7 +662,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         KtvHelper.setAccState2(errorCode!!)
 
         // 上传dbcc人声切换上报，智能，原唱，伴奏
-        DbccReporter.getInstance().report("controller", spName)
+        DbccReporter.getInstance().reportEvent("controller", spName)
     }
 
     private fun operateVolume() {
@@ -726,7 +727,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             KtvHelper.resumePlayback()
         }
 
-        DbccReporter.getInstance().report(
+        DbccReporter.getInstance().reportEvent(
             "controller",
             if (isPlaying == true) "pause" else "play"
         )
@@ -738,9 +739,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         // Keys reaching the focus view are routed to the activity's own onKeyDown and onKeyUp
         // handlers.
         mBinding.activityKtvPlayFocus.setOnKeyListener { _, keyCode, event ->
-            if (KeyHelper.isDown(event)) {
+            if (KeyEvents.isKeyDown(event)) {
                 onKeyDown(keyCode, event)
-            } else if (KeyHelper.isUp(event)) {
+            } else if (KeyEvents.isKeyUp(event)) {
                 onKeyUp(keyCode, event)
             } else {
                 false
@@ -940,11 +941,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         val dbId = intent.getStringExtra("db_id")
         XLog.e("KtvPlayActivity 开始加载：mAccId:$songMid,sourceApi:$sourceId,sourceId:$sourceSongMid,freeToken:$freeToken,dbId:$dbId")
         // 加载歌曲
-        ModelManager.getInstance().appModelManager.appHelper.pause()
+        ModelManager.getInstance().fileStore.operateInterface.pause()
 
-        val list = ServiceLocatorHolder
+        val list = AppContainer
             .getInstance()
-            .modelManager.allKtvSongByCache
+            .getModelManager().allKtvSongByDb
 
         // With no id, the first cached KTV song plays, or the empty page shows if the cache is
         // empty. With an id, the cache becomes the playlist only if it is not empty.
@@ -1059,7 +1060,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         loadService?.let {
             // Retrying on the empty page opens history and closes this page instead of reloading.
             if (it.currentCallback == LayoutEmpty::class.java) {
-                ServiceLocatorHolder.getInstance().historyPresenter.start(v.context)
+                AppContainer.getInstance().getAppPresenter().openHotList(v.context)
                 finish()
                 return
             }
@@ -1138,7 +1139,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     ViewHelper.requestFocusDeep(view?.findViewById<View>(R.id.layout_error_retry_bt))
                     // Back on the retry button closes the page with RESULT_CANCELED.
                     view?.findViewById<View>(R.id.layout_error_retry_bt)?.setOnKeyListener { _, keyCode, event ->
-                        if (KeyHelper.isDown(event) && KeyHelper.isBackKey(keyCode)) {
+                        if (KeyEvents.isKeyDown(event) && KeyEvents.isBackKey(keyCode)) {
                             setResult(RESULT_CANCELED)
                             finish()
                             true
