@@ -162,7 +162,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     private fun initGiftPlay() {
         giftHelper = GiftPlayHelper()
-        giftHelper?.attach(this)
+        giftHelper?.init(this)
     }
 
 
@@ -926,7 +926,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
                     ModelManager.getInstance().storage.setKtvGuideState(true)
                 }
-                guideDialog?.setLogo(logo)
+                guideDialog?.guideText = logo
             }
 
             guideDialog?.show()
@@ -951,7 +951,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         // empty. With an id, the cache becomes the playlist only if it is not empty.
         if (TextUtils.isEmpty(songMid)) {
             if (list.isNotEmpty()) {
-                mKtvPlayerViewModel.playlist = list
+                mKtvPlayerViewModel.setPlaylist(list)
 
                 onRequestPageSuccess()
 
@@ -971,7 +971,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 mKtvPlayerViewModel.loadSong(songMid, sourceId, sourceSongMid, freeToken, -1L)
             }
             if (list.isNotEmpty()) {
-                mKtvPlayerViewModel.playlist = list
+                mKtvPlayerViewModel.setPlaylist(list)
             }
         }
     }
