@@ -50,6 +50,7 @@ import app.util.call.ParamAction
 import app.image.ImageLoader
 import app.ui.dialog.LoadingDialogProvider
 import core.app.music.common.key.KeyHelper
+import app.ui.anim.KeyEvents
 import app.ui.util.ToastHelper
 import app.menu.bar.MenuBarCallback
 import app.ktv.AccompanimentMapper
@@ -57,7 +58,7 @@ import app.ktv.helper.EventActions
 import app.ktv.player.anim.PanelActionController
 import app.ktv.player.playback.state.IndexCallback
 import app.ktv.player.playback.state.ScoreStateListener
-import app.ktv.ServiceLocatorHolder
+import app.ktv.AppContainer
 import app.core.ModelManager
 import app.device.DbccReporter
 import app.cache2.HttpRequestRegistry
@@ -143,7 +144,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 if (menuBarNoShow) {
                     return@postDelayed
                 }
-                val orderedListViewNoShow = mBinding.activityKtvPlayKtvRight.isShowView
+                val orderedListViewNoShow = mBinding.activityKtvPlayKtvRight.isShowView()
                 if (orderedListViewNoShow) {
                     return@postDelayed
                 }
@@ -161,7 +162,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     private fun initGiftPlay() {
         giftHelper = GiftPlayHelper()
-        giftHelper?.attach(this)
+        giftHelper?.init(this)
     }
 
 
@@ -187,8 +188,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
         override fun order(context: Context?, view: View?) {
             // A null message shows an empty code. Focus moves to the retry button.
-            view!!.findViewById<TextView>(R.id.layout_code_tv).text = msg ?: ""
-            ViewHelper.requestFocus(view.findViewById<View>(R.id.layout_error_retry_bt))
+            view!!.findViewById<TextView>(R.id.layout_code_tv)!!.text = msg ?: ""
+            ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
         }
     }
 
@@ -199,7 +200,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         onRequestLoading()
         register(ktvPlayActivityViewModel)
         initSongPointView()
-        oprateLyricSwitch(ModelManager.getInstance().cacheInterface.isLyricOpen())
+        oprateLyricSwitch(ModelManager.getInstance().storage.isKtvLyricSwitchOn())
         initGiftPlay()
     }
 
@@ -249,11 +250,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
      * */
     private fun whetherToInterceptKey(): Boolean {
         //当前还在加载
-        if (getLoadService()?.currentCallback != SuccessCallback::class.java) {
+        if (loadService?.currentCallback != SuccessCallback::class.java) {
             return true
         }
         //当前已经在加载歌曲
-        if (mBinding.activityKtvPlayKtv.isLoading) {
+        if (mBinding.activityKtvPlayKtv.isLoading()) {
             return true
         }
         //当前没有歌曲资源
@@ -281,12 +282,12 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Every key release restarts the menu bar's auto-hide countdown.
-        if (KeyHelper.isUp(event)) {
+        if (KeyEvents.isKeyUp(event)) {
             mBinding.menuView.startCountdown()
         }
         // The playlist key is handled here, before the focused view receives it, so it opens the
         // ordered list whatever holds focus.
-        if (KeyHelper.isDown(event) && KeyHelper.isPlaylistKey(event.keyCode)) {
+        if (KeyEvents.isKeyDown(event) && KeyHelper.isPlaylistKey(event.keyCode)) {
             if (whetherToInterceptKey()) {
                 return true
             }
@@ -294,14 +295,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 return super.dispatchKeyEvent(event)
             }
             operateOrdered()
-            EventActions.sendEvent(EventActions.orderedListAction)
+            EventActions.sendEvent(EventActions.listAction)
             return true
         }
         return super.dispatchKeyEvent(event)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (KeyHelper.isCenterKey(keyCode) || KeyHelper.isEnterKey(keyCode)) {
+        if (KeyHelper.isCenterKey(keyCode) || KeyEvents.isEnterKey(keyCode)) {
             if (whetherToInterceptKey()) {
                 return true
             }
@@ -312,7 +313,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             return true
         }
 
-        if (KeyHelper.isBackKey(keyCode)) {
+        if (KeyEvents.isBackKey(keyCode)) {
             //侧边点歌或切歌列表显示
             if (mBinding.activityKtvPlayKtvRight.visibility == View.VISIBLE) {
                 return mBinding.activityKtvPlayKtvRight.onKeyDown(keyCode, event)
@@ -362,7 +363,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     // True means there is no next accompaniment. The confirmation window is then
                     // left open, and on success it is cleared and the hint closed.
                     if (cl) {
-                        ToastHelper.show("没有下一首伴奏")
+                        ToastHelper.showToast("没有下一首伴奏")
                     } else {
                         lastNextTime = 0
                         mBinding.activityKtvPlayToast.close()
@@ -387,19 +388,19 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 lastNextTime = 0
                 return true
             }
-            KtvHelper.replay()
+            KtvHelper.restart2()
             lastResetTime = 0
             mBinding.activityKtvPlayToast.close()
             return true
         }
-        if (KeyHelper.isMenuKey(keyCode)) {
+        if (KeyEvents.isMenuKey(keyCode)) {
             if (whetherToInterceptKey()) {
                 return true
             }
             if (whetherToHandleKey()) {
                 return super.onKeyDown(keyCode, event)
             }
-            if (!mBinding.activityKtvPlayKtv.isSuccess) {
+            if (!mBinding.activityKtvPlayKtv.isSuccess()) {
                 return super.onKeyDown(keyCode, event)
             }
             // The first down event starts tracking. Any repeated down event while the key is held
@@ -420,7 +421,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        if (KeyHelper.isMenuKey(keyCode)) {
+        if (KeyEvents.isMenuKey(keyCode)) {
             if (whetherToInterceptKey()) {
                 return true
             }
@@ -433,16 +434,16 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 isLongPressKey = false
                 operateRecord()
             } else {
-                if (KtvHelper.isPlaying()) {
+                if (KtvHelper.isPlaying2()) {
                     //暂停
-                    KtvHelper.pause()
+                    KtvHelper.pausePlayback()
                     BackgroundExecutor.executeDelayed(Runnable {
                         mBinding.menuView.showView()
                         mBinding.menuView.requestCustomizeFocusByCenter()
                     }, 50)
                 } else {
                     //播放
-                    KtvHelper.play()
+                    KtvHelper.resumePlayback()
                 }
 
             }
@@ -453,9 +454,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     override fun onMenuBarClickListener(
         menBarType: Int,
-        data: List<BaseContentVm>,
+        data: List<BaseContentVm<*>>,
         position: Int,
-        t: BaseContentVm,
+        t: BaseContentVm<*>,
     ) {
         // Clicks arriving while the menu bar is hidden are ignored. Every accepted click restarts
         // its auto-hide countdown.
@@ -479,13 +480,13 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 ModelManager.getInstance().appModelManager.appHelper.openWeb(this, t.string_arg1)
             }
             mBinding.activityKtvPlayToast.showPause()
-            DbccReporter.getInstance().report("microphone", "purchase")
+            DbccReporter.getInstance().reportEvent("microphone", "purchase")
         } else if (type == 140) { // "麦克风连接教程"
             operateRecord()
-            DbccReporter.getInstance().report("microphone", "tutorials")
+            DbccReporter.getInstance().reportEvent("microphone", "tutorials")
             mBinding.menuView.hideView()
         } else if (type in 111..118) { // 颜色选择
-            ModelManager.getInstance().cacheInterface.setLyricColor(type)
+            ModelManager.getInstance().storage.setKtvTextColor(type)
             mBinding.activityKtvPlayKtv.mBinding.ktvPlayerLight.resetLightPaint()
             mBinding.activityKtvPlayKtv.mBinding.ktvPlayerLyric.resetLyricColor(type)
             mBinding.menuView.updateLyricColor()
@@ -504,24 +505,24 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 else -> ""
             }
             if (!TextUtils.isEmpty(spName)) {
-                DbccReporter.getInstance().report("color", spName)
+                DbccReporter.getInstance().reportEvent("color", spName)
             }
         } else if (type == 120) { // 已点列表
             operateOrdered()
             mBinding.menuView.hideView()
-            DbccReporter.getInstance().report("station", "added_list")
+            DbccReporter.getInstance().reportEvent("station", "added_list")
         } else if (type == 121) { // 点歌
             operateSong()
             mBinding.menuView.hideView()
-            DbccReporter.getInstance().report("station", "add_song")
+            DbccReporter.getInstance().reportEvent("station", "add_song")
         } else if (type == 122) { // 扫码点歌
             QrFragmentDialog.newInstance().show(supportFragmentManager, "QrFragmentDialog")
             mBinding.menuView.hideView()
-            DbccReporter.getInstance().report("station", "add_scan")
+            DbccReporter.getInstance().reportEvent("station", "add_scan")
         } else if (type == 123) {
-            if (KtvHelper.isPlaying()) {
+            if (KtvHelper.isPlaying2()) {
                 //暂停
-                KtvHelper.pause()
+                KtvHelper.pausePlayback()
             }
             if (t is ContentVm) {
                 LoadingDialog.install(this, LoadingDialogProvider()).show()
@@ -543,9 +544,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                                     .playSong(this@KtvPlayActivity, t.string_arg1)
                                 finish()
                             } else {
-                                ToastHelper.show(s)
+                                ToastHelper.showToast(s)
                                 //继续
-                                KtvHelper.play()
+                                KtvHelper.resumePlayback()
                             }
                         }
 
@@ -554,38 +555,38 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                             LoadingDialog.cancel()
 
                             //继续
-                            KtvHelper.play()
+                            KtvHelper.resumePlayback()
                         }
                     })
-                DbccReporter.getInstance().report("station", "listen")
+                DbccReporter.getInstance().reportEvent("station", "listen")
             }
         } else if (type == 130) { // 切歌
             mKtvPlayerViewModel.playNext(object : Function2<Boolean, KtvSongBean?, Unit> {
                 override fun invoke(coList: Boolean, p2: KtvSongBean?) {
                     if (coList) {
-                        ToastHelper.show("没有下一曲")
+                        ToastHelper.showToast("没有下一曲")
                     }
                 }
             })
-            DbccReporter.getInstance().report("controller", "next")
+            DbccReporter.getInstance().reportEvent("controller", "next")
         } else if (type == 131) { // 重唱
-            KtvHelper.replay()
+            KtvHelper.restart2()
             // Reapplies the current original or accompaniment mode after restarting. originState
             // must hold a value here.
-            KtvHelper.switchSingType(mKtvPlayerViewModel.originState.value!!)
-            DbccReporter.getInstance().report("controller", "replay")
+            KtvHelper.setAccState2(mKtvPlayerViewModel.errorCodeLiveData.value!!)
+            DbccReporter.getInstance().reportEvent("controller", "replay")
         } else if (type == 132) { // 歌词开关
-            val currentState = ModelManager.getInstance().cacheInterface.isLyricOpen()
-            ModelManager.getInstance().cacheInterface.setLyricOpen(!currentState)
+            val currentState = ModelManager.getInstance().storage.isKtvLyricSwitchOn()
+            ModelManager.getInstance().storage.setKtvLyricSwitch(!currentState)
             mBinding.menuView.updateLyricSwitch()
             oprateLyricSwitch(!currentState)
-            DbccReporter.getInstance().report(
+            DbccReporter.getInstance().reportEvent(
                 "controller",
                 if (currentState == false) "lyrics_on" else "lyrics_off"
             )
         } else if (type == 135) { // 音量调节
             operateVolume()
-            DbccReporter.getInstance().report("controller", "volume")
+            DbccReporter.getInstance().reportEvent("controller", "volume")
         } else if (type == 134) { // 原唱/伴奏
             operateType()
         } else if (type == 133) { // 评分开关
@@ -593,15 +594,15 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             val accompaniment = currentSong?.accompaniment
             // 歌曲不支持评分时关闭评分
             if (currentSong != null && accompaniment != null && !accompaniment.hasPitch) {
-                ModelManager.getInstance().cacheInterface.setScoreOpen(false)
+                ModelManager.getInstance().storage.setScoreState(false)
                 mKtvPlayerAnimFactory.executeLeft(false)
                 // 展示Toast
                 mBinding.activityKtvPlayToast.showDoesNotSupportScoring()
             } else {
-                val currentState = ModelManager.getInstance().cacheInterface.isScoreOpen()
+                val currentState = ModelManager.getInstance().storage.isScoreState()
                 operateScoreState(!currentState)
-                ModelManager.getInstance().cacheInterface.setScoreOpen(!currentState)
-                DbccReporter.getInstance().report(
+                ModelManager.getInstance().storage.setScoreState(!currentState)
+                DbccReporter.getInstance().reportEvent(
                     "controller",
                     if (currentState == true) "rating_off" else "rating_on"
                 )
@@ -612,22 +613,22 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     private fun operateType() {
 
-        var errorCode = mKtvPlayerViewModel.originState.value//需要切换的伴奏之前的类型
+        var errorCode = mKtvPlayerViewModel.errorCodeLiveData.value//需要切换的伴奏之前的类型
         XLog.i("getOriginState ：需要切换的伴奏之前的类型 ：$errorCode")
 
         if (null == ktvPlayActivityViewModel.currentSong) {
-            ToastHelper.show("当前没有歌曲数据")
+            ToastHelper.showToast("当前没有歌曲数据")
             return
         }
         if (!ktvPlayActivityViewModel.currentSong!!.accompaniment.hasOrigin) {
-            ToastHelper.show("当前歌曲不支持切换伴奏")
+            ToastHelper.showToast("当前歌曲不支持切换伴奏")
             return
         }
 
         var spName: String = "original"
         // -1 means init failed, and switching is refused.
         if (mKtvPlayerViewModel.initTypeLiveData.value == -1) {
-            ToastHelper.show("初始化失败，不能切换")
+            ToastHelper.showToast("初始化失败，不能切换")
             return
         }
         // Cycles the previous mode to the next one. With init type 0 it goes 0 → 1 → 2 → 0,
@@ -656,12 +657,12 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         }
 
 
-        mKtvPlayerViewModel.originState.value = errorCode
+        mKtvPlayerViewModel.errorCodeLiveData.value = errorCode
 
-        KtvHelper.switchSingType(errorCode!!)
+        KtvHelper.setAccState2(errorCode!!)
 
         // 上传dbcc人声切换上报，智能，原唱，伴奏
-        DbccReporter.getInstance().report("controller", spName)
+        DbccReporter.getInstance().reportEvent("controller", spName)
     }
 
     private fun operateVolume() {
@@ -719,14 +720,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
     private fun operatePlay() {
-        val isPlaying = KtvHelper.isPlaying()
+        val isPlaying = KtvHelper.isPlaying2()
         if (isPlaying) {
-            KtvHelper.pause()
+            KtvHelper.pausePlayback()
         } else {
-            KtvHelper.play()
+            KtvHelper.resumePlayback()
         }
 
-        DbccReporter.getInstance().report(
+        DbccReporter.getInstance().reportEvent(
             "controller",
             if (isPlaying == true) "pause" else "play"
         )
@@ -738,56 +739,56 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         // Keys reaching the focus view are routed to the activity's own onKeyDown and onKeyUp
         // handlers.
         mBinding.activityKtvPlayFocus.setOnKeyListener { _, keyCode, event ->
-            if (KeyHelper.isDown(event)) {
+            if (KeyEvents.isKeyDown(event)) {
                 onKeyDown(keyCode, event)
-            } else if (KeyHelper.isUp(event)) {
+            } else if (KeyEvents.isKeyUp(event)) {
                 onKeyUp(keyCode, event)
             } else {
                 false
             }
         }
-        mBinding.activityKtvPlayToast.setMOnDismissListener(object : IndexCallback {
+        mBinding.activityKtvPlayToast.mOnDismissListener = object : IndexCallback {
             override fun onIndexSelected(index: Int) {
                 val menuBarShow = mBinding.menuView.isShowView
                 handlePauseToast(menuBarShow)
             }
-        })
+        }
         mBinding.menuView.register(this)
-        mBinding.menuView.handlerBarListener = (this)
-        mBinding.menuView.showStateCallBack = object : ParamAction<Boolean> {
+        mBinding.menuView.setHandlerBarListener(this)
+        mBinding.menuView.mShowStateCallBack = object : ParamAction<Boolean> {
             override fun call(value: Boolean) {
                 // When the menu bar hides, focus goes back to the focus view. If the player did
                 // not load successfully, it goes to the player's own focus target instead.
                 if (!value) {
-                    if (!mBinding.activityKtvPlayKtv.isSuccess) {
+                    if (!mBinding.activityKtvPlayKtv.isSuccess()) {
                         mBinding.activityKtvPlayKtv.requestCustomizeFocus()
                         return
                     }
-                    ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
+                    ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
                 }
                 handlePauseToast(value)
             }
         }
-        mBinding.activityKtvPlayKtv.ktvPlayerOperateListener = this
+        mBinding.activityKtvPlayKtv.setKtvPlayerOperateListener(this)
         mBinding.activityKtvPlayStatus.register(this)
         mBinding.activityKtvPlayKtvRight.register(this)
-        ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
+        ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
         mBinding.activityKtvPlayKtvRight.setVisibilityListener { t: Boolean ->
             XLog.i("KtvPlayActivity 右侧视图被操作：it=$t")
             // When the right panel hides, its animation is collapsed and focus returns as for the
             // menu bar. The pause toast is then re-evaluated either way.
             if (!t) {
                 mKtvPlayerAnimFactory.executeRight(false)
-                if (!mBinding.activityKtvPlayKtv.isSuccess) {
+                if (!mBinding.activityKtvPlayKtv.isSuccess()) {
                     mBinding.activityKtvPlayKtv.requestCustomizeFocus()
                     return@setVisibilityListener
                 }
-                ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
+                ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
             }
             //显示暂停时遮罩逻辑
             handlePauseToast(false)
         }
-        mKtvPlayerViewModel.playSongLiveData.observeEvent(
+        mKtvPlayerViewModel.selectedSongLiveData.observeInActivity(
             this,
             Observer { data: KtvSongBean ->
                 startPlayerAcc(
@@ -842,12 +843,12 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     mBinding.activityKtvPlayToast.close()
                 }
             })
-        mBinding.activityKtvPlayKtv.setOtherViewIsShowCallBack { mBinding.activityKtvPlayKtvRight.isShowView }
+        mBinding.activityKtvPlayKtv.setOtherViewIsShowCallBack { mBinding.activityKtvPlayKtvRight.isShowView() }
         register(mKtvPlayerViewModel)
 
 
         //订阅麦克风插拔通知
-        if (ModelManager.getInstance().cacheInterface.isMicrophoneDetectOpen()) {
+        if (ModelManager.getInstance().storage.isMicrophoneDetectOpen()) {
             ReceiverHelper().register(this@KtvPlayActivity) {
                 XLog.e("麦克风插拔 ===")
                 // The availability check runs on the network executor and its disposable belongs
@@ -879,7 +880,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         // A missing init type counts as 1, meaning scoring unsupported.
         val initType = mKtvPlayerViewModel.initTypeLiveData.value ?: 1
         val supportScoring = initType == 0
-        val isScoring = ModelManager.getInstance().cacheInterface.isScoreOpen()
+        val isScoring = ModelManager.getInstance().storage.isScoreState()
         // 显示隐藏
         mBinding.menuView.updateScoreType(initType)
         if (supportScoring) {
@@ -890,20 +891,20 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 // accompaniment is known yet) and playback has not started. In every other case
                 // the stored score switch is turned off and the panel collapsed.
                 if ((currentSong == null || accompaniment == null || accompaniment.hasPitch)
-                    && !ktvPlayActivityViewModel.isPlaying()
+                    && !ktvPlayActivityViewModel.playing
                 ) {
                     //只要没有播放，就会让它展开
                     mKtvPlayerAnimFactory.executeLeft(true)
                 } else {
                     //把评分关闭
-                    ModelManager.getInstance().cacheInterface.setScoreOpen(false)
+                    ModelManager.getInstance().storage.setScoreState(false)
                     mKtvPlayerAnimFactory.executeLeft(false)
                 }
             }
         } else {
             if (isScoring) {
                 //不支持评分，把评分关闭
-                ModelManager.getInstance().cacheInterface.setScoreOpen(false)
+                ModelManager.getInstance().storage.setScoreState(false)
             }
             mKtvPlayerAnimFactory.executeLeft(false)
         }
@@ -913,19 +914,19 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     private fun showKtvGuideBeforePlay(logo: String?) {
         // The guide appears until it is dismissed once, because dismissing sets the shown flag and
         // resumes playback. The dialog and its logo are set only on first creation.
-        if (!ModelManager.getInstance().cacheInterface.isGuideShown()) {
-            if (KtvHelper.isPlaying()) {
+        if (!ModelManager.getInstance().storage.isKtvGuideState()) {
+            if (KtvHelper.isPlaying2()) {
                 //暂停
-                KtvHelper.pause()
+                KtvHelper.pausePlayback()
             }
             if (guideDialog == null) {
                 guideDialog = KtvPlayGuideDialog(this)
                 guideDialog?.setOnDismissListener {
-                    KtvHelper.play()
-                    ViewHelper.requestFocus(mBinding.activityKtvPlayFocus)
-                    ModelManager.getInstance().cacheInterface.setGuideShown(true)
+                    KtvHelper.resumePlayback()
+                    ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
+                    ModelManager.getInstance().storage.setKtvGuideState(true)
                 }
-                guideDialog?.setLogo(logo)
+                guideDialog?.guideText = logo
             }
 
             guideDialog?.show()
@@ -940,17 +941,17 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         val dbId = intent.getStringExtra("db_id")
         XLog.e("KtvPlayActivity 开始加载：mAccId:$songMid,sourceApi:$sourceId,sourceId:$sourceSongMid,freeToken:$freeToken,dbId:$dbId")
         // 加载歌曲
-        ModelManager.getInstance().appModelManager.appHelper.pause()
+        ModelManager.getInstance().fileStore.operateInterface.pause()
 
-        val list = ServiceLocatorHolder
+        val list = AppContainer
             .getInstance()
-            .modelManager.allKtvSongByCache
+            .getModelManager().allKtvSongByDb
 
         // With no id, the first cached KTV song plays, or the empty page shows if the cache is
         // empty. With an id, the cache becomes the playlist only if it is not empty.
         if (TextUtils.isEmpty(songMid)) {
             if (list.isNotEmpty()) {
-                mKtvPlayerViewModel.playlist = list
+                mKtvPlayerViewModel.setPlaylist(list)
 
                 onRequestPageSuccess()
 
@@ -970,7 +971,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 mKtvPlayerViewModel.loadSong(songMid, sourceId, sourceSongMid, freeToken, -1L)
             }
             if (list.isNotEmpty()) {
-                mKtvPlayerViewModel.playlist = list
+                mKtvPlayerViewModel.setPlaylist(list)
             }
         }
     }
@@ -1042,7 +1043,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     override fun onPause() {
         super.onPause()
         // Playback always pauses when the page loses the foreground.
-        KtvHelper.pause()
+        KtvHelper.pausePlayback()
     }
 
     override fun onResume() {
@@ -1056,10 +1057,10 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
     override fun onReload(v: View) {
-        getLoadService()?.let {
+        loadService?.let {
             // Retrying on the empty page opens history and closes this page instead of reloading.
             if (it.currentCallback == LayoutEmpty::class.java) {
-                ServiceLocatorHolder.getInstance().historyPresenter.start(v.context)
+                AppContainer.getInstance().getAppPresenter().openHotList(v.context)
                 finish()
                 return
             }
@@ -1077,11 +1078,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Touches are gated like keys. While the right panel is hidden, a tap opens the menu bar
         // when it is not already showing.
-        if (getLoadService()?.currentCallback != SuccessCallback::class.java) {
+        if (loadService?.currentCallback != SuccessCallback::class.java) {
             return true
         }
         //当前已经在加载歌曲
-        if (mBinding.activityKtvPlayKtv.isLoading) {
+        if (mBinding.activityKtvPlayKtv.isLoading()) {
             return true
         }
 
@@ -1131,14 +1132,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     override fun onRequestPageEmpty() {
         try {
-            val loadService = getLoadService()
+            val loadService = loadService
             loadService?.showCallback(LayoutEmpty::class.java)
-            getLoadService()?.setCallBack(LayoutEmpty::class.java, object : Transport {
+            loadService?.setCallBack(LayoutEmpty::class.java, object : Transport {
                 override fun order(context: Context?, view: View?) {
-                    ViewHelper.requestFocus(view?.findViewById<View>(R.id.layout_error_retry_bt))
+                    ViewHelper.requestFocusDeep(view?.findViewById<View>(R.id.layout_error_retry_bt))
                     // Back on the retry button closes the page with RESULT_CANCELED.
                     view?.findViewById<View>(R.id.layout_error_retry_bt)?.setOnKeyListener { _, keyCode, event ->
-                        if (KeyHelper.isDown(event) && KeyHelper.isBackKey(keyCode)) {
+                        if (KeyEvents.isKeyDown(event) && KeyEvents.isBackKey(keyCode)) {
                             setResult(RESULT_CANCELED)
                             finish()
                             true
@@ -1155,7 +1156,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     fun isPlaying(dbId: Long): Boolean {
         // False when no song has been posted yet.
-        return mKtvPlayerViewModel.playSongLiveData.value?.id == dbId
+        return mKtvPlayerViewModel.selectedSongLiveData.value?.id == dbId
     }
 
 
