@@ -109,6 +109,10 @@ public class ModuleRegistry {
         return getOperateInterface();
     }
 
+    public BackNavigator getBackNavigator() {
+        return new BackNavigator(this);
+    }
+
     /**
      * KTV 插件的代理对象
      */

@@ -27,7 +27,7 @@ public class BusinessBaseActivity extends BaseActivity {
      * crashing.
      */
     @Override public void onBackPressed() {
-        if (AppCore.getInstance().getFileStore().getRouteStore().isMainRoute(mShowMainByRouter)) {
+        if (AppCore.getInstance().getFileStore().getBackNavigator().needBackToMain(mShowMainByRouter)) {
             AppManager.getInstance().getMainInterface().showMessageWithCallback(AppContextHolder.getContext(), String.valueOf(2),
                     new JumpCallback() {
                         @Override public boolean onRouterGoAfter(RouterResult routeInfo) {

@@ -85,7 +85,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public void deleteSong(String songId) {
-        AppManager.getInstance().getPlaylistManager().openPlaylist(AppContextHolder.getContext(), songId);
+        AppManager.getInstance().getPlaylistManager().openSearch(AppContextHolder.getContext(), songId);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        AppManager.getInstance().getPlaylistManager().openPlaylist(activity, id);
+        AppManager.getInstance().getPlaylistManager().openSearch(activity, id);
     }
 
     /**

@@ -361,7 +361,7 @@ public class TestActivity extends BaseActivity {
         } else {
             domainEnvironment = 3;
         }
-        AppCore.getInstance().getStorage().resetDomainData();
+        AppCore.getInstance().getStorage().clearCache();
         // The environment is stored, applied and followed by a restart only inside the user-info
         // callback. If that callback never runs, nothing changes.
         AppManager.getInstance().refreshUserInfo(new Action() {
@@ -462,7 +462,7 @@ public class TestActivity extends BaseActivity {
      * Clears the stored id and resets the in-memory custom id to empty, then restarts.
      */
     public void onGotoClearDeviceId(View view) {
-        AppCore.getInstance().getStorage().clearDeviceId();
+        AppCore.getInstance().getStorage().clearSpecificDeviceId();
         DeviceInfo2.getInstance().setCustomDeviceId("");
         binding.deviceIdEdit.setText("");
         clearCacheAndRestart(view);

@@ -10,8 +10,8 @@ public class BusinessBaseActivity extends BaseActivity {
     public void onBackPressed() {
         // When the back handler claims the key, it runs the callback that finishes this activity,
         // and the default back handling is skipped.
-        if (AppCore.getInstance().getFileStore().getBackHandler().shouldInterceptBack(mShowMainByRouter)) {
-            AppCore.getInstance().getFileStore().getBackHandler().interceptBack(new Action() {
+        if (AppCore.getInstance().getFileStore().getBackNavigator().needBackToMain(mShowMainByRouter)) {
+            AppCore.getInstance().getFileStore().getBackNavigator().backToMain(new Action() {
                 @Override
                 public void call() {
                     BusinessBaseActivity.this.finish();
