@@ -120,6 +120,8 @@ public interface CacheInterface {
 
 	void setDebug(boolean debug);
 
+	void setCrashRecovery(boolean crashRecovery);
+
 	void setDomainMode(int domainMode);
 
 	int getDomainMode();

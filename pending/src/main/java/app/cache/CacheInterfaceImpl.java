@@ -644,6 +644,14 @@ public class CacheInterfaceImpl implements CacheInterface {
     }
 
     /**
+     * Records which crash-recovery setup ran at start: true for the debug one.
+     */
+    @Override
+    public void setCrashRecovery(boolean crashRecovery) {
+        store.putBoolean("crash_recovery", crashRecovery);
+    }
+
+    /**
      * 设置对应的开放环境
      * @param domainMode
      */

@@ -68,6 +68,14 @@ public class ChannelFeatureProvider implements ChannelFeatures {
         return ChannelManager.isDbos();
     }
 
+    public boolean isLiteChannel() {
+        return ChannelManager.isLiteChannel();
+    }
+
+    public boolean isBrandCustomChannel() {
+        return ChannelManager.isBrandCustomChannel();
+    }
+
     /**
      * isGdmActive, isGdmEnabled, isGdmReady and isGdmChannel all return ChannelManager.isGdm().
      */

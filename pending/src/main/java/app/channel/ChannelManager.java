@@ -174,6 +174,29 @@ public final class ChannelManager {
     }
 
     /**
+     * Channels for low-end boxes: no ViewPump fonts and Fresco quality 40 (AppInitializer). No
+     * channel in the code is named for it, so the list starts empty.
+     */
+    public static final List<String> LITE_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean isLiteChannel() {
+        return LITE_CHANNELS.contains(currentChannel());
+    }
+
+    /**
+     * Brand-customised channels that take the alternate layout index, as the Haier T966 and Q5a
+     * models do (AppInitializer.applyDeviceOverrides). No channel in the code is named for it, so
+     * the list starts empty.
+     */
+    public static final List<String> BRAND_CUSTOM_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean isBrandCustomChannel() {
+        return BRAND_CUSTOM_CHANNELS.contains(currentChannel());
+    }
+
+    /**
      * Channels whose volume keys go to the system handling on Android M. No channel in the code
      * is named for it, so the list starts empty, like EMPTY_CHANNELS.
      */

@@ -254,7 +254,7 @@ public final class AppInitializer {
     public static void initSkin(Context context) {
         LibraryInitializer.init();
         SkinInflaterFactory.install(LayoutInflater.from(context));
-        SkinManager.getInstance().setDebug(false);
+        SkinManager.getInstance().setEnabled(false);
         SkinManager.getInstance().init(context.getApplicationContext());
     }
 
@@ -477,7 +477,7 @@ public final class AppInitializer {
                         // Without setting info, an empty sound key is passed.
                         String briefSoundKey = settingInfoBean != null ? settingInfoBean.getViperSoundKey() : "";
                         MusicManager.getInstance().setViperEffect(viperMode, briefSoundKey);
-                        MusicManager.getInstance().setRepeatMode(AppCore.getInstance().getStorage().getRepeatMode());
+                        MusicManager.getInstance().setRepeatMode(AppCore.getInstance().getPlaylistStore().getPlayMode());
                     }
                 }).init(context);
             }
@@ -700,7 +700,7 @@ public final class AppInitializer {
         // When the stored filter config cannot be reached, the hard-coded list is still applied.
         // Entries from the config are appended without removing duplicates.
         try {
-            activityList.addAll(AppCore.getInstance().getFileStore().getFilterConfig().getActivities());
+            activityList.addAll((List) AppCore.getInstance().getFileStore().getKtvInterface().getSupportedTypes());
         } catch (NullPointerException e) {
             // 过滤配置不可用时忽略
         }
