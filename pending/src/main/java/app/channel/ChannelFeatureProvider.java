@@ -76,6 +76,10 @@ public class ChannelFeatureProvider implements ChannelFeatures {
         return ChannelManager.isBrandCustomChannel();
     }
 
+    public boolean isRestrictedChannel() {
+        return ChannelManager.isRestrictedChannel();
+    }
+
     /**
      * isGdmActive, isGdmEnabled, isGdmReady and isGdmChannel all return ChannelManager.isGdm().
      */

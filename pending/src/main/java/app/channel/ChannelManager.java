@@ -197,6 +197,39 @@ public final class ChannelManager {
     }
 
     /**
+     * Channels whose play settings leave out the background-play group (PlayOptionPresenter). No
+     * channel in the code is named for it, so the list starts empty.
+     */
+    public static final List<String> RESTRICTED_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean isRestrictedChannel() {
+        return RESTRICTED_CHANNELS.contains(currentChannel());
+    }
+
+    /**
+     * Channels whose VIP page opens without a login (LoginRouterInterceptor). None is listed, so
+     * every channel asks for the login first.
+     */
+    public static final List<String> VIP_WITHOUT_LOGIN_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean isVipLoginRequired() {
+        return !VIP_WITHOUT_LOGIN_CHANNELS.contains(currentChannel());
+    }
+
+    /**
+     * Channels that order VIP themselves, so a route carrying vip=1 is not sent to the pay page
+     * (VipRouterInterceptor). None is listed, so the VIP check applies on every channel.
+     */
+    public static final List<String> VIP_ORDER_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean isVipOrderChannel() {
+        return VIP_ORDER_CHANNELS.contains(currentChannel());
+    }
+
+    /**
      * Channels whose volume keys go to the system handling on Android M. No channel in the code
      * is named for it, so the list starts empty, like EMPTY_CHANNELS.
      */

@@ -30,7 +30,7 @@ public class PlayPermissionCheck implements ParamAction<ParamAction<Boolean>> {
                 return;
             }
 
-            AppManager.getInstance().getMainInterface().checkPlayPermission(activity, PlayerManager.getInstance().getCurrentSong(), resultPermissionCheck);
+            AppManager.getInstance().getMainInterface().createSongDialog(activity, PlayerManager.getInstance().getCurrentSong(), resultPermissionCheck);
             return;
         }
         PlayerManager.getInstance().next();

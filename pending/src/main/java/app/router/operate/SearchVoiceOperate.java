@@ -360,11 +360,11 @@ public class SearchVoiceOperate extends AbstractOperate implements PageListener<
 
     private void setServiceEnabled(boolean isEnabled) {
         // Writes only when the value changes.
-        if (AppCore.getInstance().getPlaylistStore().isServiceEnabled() == isEnabled) {
+        if (AppCore.getInstance().getPlaylistStore().isEnabled() == isEnabled) {
             return;
         }
 
-        AppCore.getInstance().getPlaylistStore().setServiceEnabled(isEnabled);
+        AppCore.getInstance().getPlaylistStore().setSleepTimer(isEnabled ? 1 : 2);
     }
 
 

@@ -37,7 +37,7 @@ public class PlayRouteRewriter implements UrlRewriter {
             }
             // The saved screensaver mode picks the target: 1 lyric, 2 effect, 3 magnetic, 4
             // picture, 5 album, 6 pure-simple; any other value plays normally.
-            int screenMode = AppCore.getInstance().getPlaylistStore().getScreensaverMode();
+            int screenMode = AppCore.getInstance().getPlaylistStore().getVolume();
 
             if (screenMode == 1) {
                 targetRoute = "music://screensaver-lyric-play";
@@ -50,7 +50,7 @@ public class PlayRouteRewriter implements UrlRewriter {
                     targetRoute = "music://screensaver-picture";
                 },()->{
                     targetRoute = "music://play";
-                    AppCore.getInstance().getPlaylistStore().setScreensaverMode(0);
+                    AppCore.getInstance().getPlaylistStore().setQuality(0);
                 });
             }else if(screenMode == 5){
                 targetRoute = "music://screensaver-album";

@@ -39,7 +39,7 @@ import app.cache2.HttpRequestRegistry;
 import app.ui.dialog.LoadingDialogProvider;
 import app.ui.anim.ResourceUtils;
 import app.rx.BaseTask;
-import shared.base.util.DensityUtils;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import app.base.util.ThreadHelper;
 import com.zenderex.gamma.core.Gamma;
 import com.zenderex.gamma.core.LoadService;
@@ -63,7 +63,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
 
     @Override
     public Resources getResources() {
-        return DensityUtils.adaptResources(super.getResources(), 1920);
+        return AdaptScreenUtils.adaptWidth(super.getResources(), 1920);
     }
 
     @Override

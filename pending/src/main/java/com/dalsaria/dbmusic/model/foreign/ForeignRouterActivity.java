@@ -41,7 +41,7 @@ import app.cache2.HttpRequestRegistry;
 import app.ui.dialog.LoadingDialogProvider;
 import app.ui.anim.ResourceUtils;
 import app.rx.BaseTask;
-import shared.base.util.DensityUtils;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import app.base.util.ThreadHelper;
 import app.page.state.core.ErrorRenderer;
 import com.zenderex.gamma.core.Gamma;
@@ -68,7 +68,7 @@ public class ForeignRouterActivity extends FragmentActivity implements GammaCall
 
     @Override
     public Resources getResources() {
-        return DensityUtils.adaptResources(super.getResources(), 1920);
+        return AdaptScreenUtils.adaptWidth(super.getResources(), 1920);
     }
 
     // Returns the milliseconds since the last mark and moves the mark to now. For example, a mark

@@ -270,7 +270,7 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
             if (AppCore.getInstance().getPlaylistStore().getVolume() == 0) {
                 AppCore.getInstance().getPlaylistStore().setQuality(1);
                 SongBean song = PlayerManager.getInstance().getCurrentSong();
-                AppManager.getInstance().getPlaylistManager().openLyricPage((FragmentActivity) currentActivity, song, null);
+                AppManager.getInstance().getPlaylistManager().showSingle((FragmentActivity) currentActivity, song, null);
                 if (currentActivity instanceof PlaybackStateProvider
                         || currentActivity instanceof MVPlayOnlyActivity) {
                     currentActivity.finish();

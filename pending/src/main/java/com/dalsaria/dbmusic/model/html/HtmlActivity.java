@@ -154,7 +154,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
     @JavascriptInterface
     public void breakUserInfo() {
         if (MusicPermissions.isCurrentUserValid()) {
-            AppCore.getInstance().getFileStore().load().execute((Action) null, (ParamAction) null, (ParamAction) null);
+            AppCore.getInstance().getFileStore().getMusicOperate().loadUserInfo((ParamAction) null, (Action) null, (Action) null);
         }
     }
 

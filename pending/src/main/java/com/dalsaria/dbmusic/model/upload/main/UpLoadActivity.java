@@ -51,7 +51,7 @@ import app.upload.pic.adapter.SelectPicClickAdapter;
 import app.download2.WechatImageDownloader;
 import app.upload.copy.StorageUtils;
 import app.ui.util.ToastHelper;
-import base.common.app.ui.helper.permission.PermissionRequester;
+import lib.app.music.common.util.permission.PermissionRequester;
 import app.ui.base.common.edge.EdgeKeyListener;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
@@ -503,13 +503,13 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         // The state is reset to 0 before the playlist manager restarts and the lyric picture
         // screen is closed.
         AppCore.getInstance().getPlaylistStore().setQuality(0);
-        AppManager.getInstance().getPlaylistManager().start(this, null);
+        AppManager.getInstance().getPlaylistManager().showDialog(this, null);
         ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.lyric_picture_canceled));
         ActivityTracker.finishActivity(LyricPictureActivity.class);
     }
 
     private void openLyricPicture() {
         ActivityTracker.finishActivity(LyricPictureActivity.class);
-        AppManager.getInstance().getPlaylistManager().start(this, null);
+        AppManager.getInstance().getPlaylistManager().showDialog(this, null);
     }
 }

@@ -130,9 +130,9 @@ public class WxActivity extends BusinessBaseActivity implements WxContract.IView
         }
         // An empty URL clears the previous QR image.
         if (TextUtils.isEmpty(url)) {
-            inflate.localNetQrImage.setImageDrawable(null);
+            inflate.localNetQrIv.setImageDrawable(null);
         } else {
-            ImageLoader.load(inflate.localNetQrImage, ImageLoader.LoadOptions.create().setUrl(url).setCompress(false));
+            ImageLoader.load(inflate.localNetQrIv, ImageLoader.LoadOptions.create().setUrl(url).setCompress(false));
         }
     }
 }
