@@ -83,7 +83,7 @@ public class UsbPicItemView extends DBFrameLayouts implements View.OnFocusChange
         setClipToPadding(false);
         setOnFocusChangeListener(this);
         setOnClickListener(this);
-        targetPath = AppCore.getInstance().getDatabase().getDirectory(FileStructure.USB_FILE).getAbsolutePath();
+        targetPath = AppCore.getInstance().getDatabase().getDir(FileStructure.USB_FILE).getAbsolutePath();
     }
 
     /**
@@ -98,7 +98,7 @@ public class UsbPicItemView extends DBFrameLayouts implements View.OnFocusChange
                 if (targetPathFile.exists()) {
                     copyFileEngine = new FileCopyTask();
                     copyFileEngine.setCopyListener(this);
-                    copyFileEngine.copyPath(itemVM.getModel().getPath(), targetPath);
+                    copyFileEngine.startCopy(itemVM.getModel().getPath(), targetPath);
                 }
             }
         }catch (NullPointerException e){
