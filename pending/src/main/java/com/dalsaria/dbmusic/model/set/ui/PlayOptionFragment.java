@@ -33,7 +33,7 @@ import app.image.util.ImageUtil;
 import app.ui.anim.DateUtils;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
-import lib.base.app.ui.util.CacheHelper;
+import app.ui.util.CacheUtils;
 import app.ui.util.ToastHelper;
 import app.core.AppCore;
 import app.core.AppManager;
@@ -265,7 +265,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         Observable.just("").observeOn(HttpRequestRegistry.getTimedCache()).doOnNext(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                CacheHelper.clearCache(binding.recyclerView.getContext());
+                CacheUtils.clearCache(binding.recyclerView.getContext());
             }
         }).doOnNext(new Consumer<String>() {
             @Override
@@ -273,10 +273,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                 ImageUtil.clearAllCaches();
             }
         }).doOnNext(s -> {
-            AppCore.getInstance().getStorage().clearStoredData();
-            AppCore.getInstance().getStorage().clearStoredConfig();
-            AppCore.getInstance().getStorage().clearStoredRecords();
-            AppCore.getInstance().getStorage().clearStoredCache();
+            AppManager.getInstance().getTitle();
         }).observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new HttpObserver<String>() {
             @Override
             public void onSubscribed(Disposable d) {
@@ -416,7 +413,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             AppCore.getInstance().getStorage().resetPlayModeView();
         }
         vm.setCurrentPositionType(type);
-        MusicManager.getInstance().setMvMode(isOpen);
+        MusicManager.getInstance().setQueueInfo(isOpen);
         adapter.notifyItemChanged(rowPosition);
     }
 
@@ -548,7 +545,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             public void call(Integer integer) {
                 updateVideoPlayerTitle(integer);
                 AppCore.getInstance().getStorage().setVideoDecoder(integer);
-                AppCore.getInstance().getStorage().applyVideoPlayerType();
+                AppCore.getInstance().getStorage().clearForciblyMediaplayer();
                 //应用mv视频播放器类型
                 AppManager.applyMvQualityForced();
             }
@@ -641,16 +638,16 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
 
                         if (mode != AppCore.getInstance().getStorage().getPlayerSet()) {
                             AppCore.getInstance().getStorage().setPlayerSet(mode);
-                            MusicManager.getInstance().switchPlayer(mode, true);
+                            MusicManager.getInstance().setPlayerCoding(mode, true);
                         }
 
                         AppCore.getInstance().getStorage().setViperEffect(code);
                         SettingInfoResponse.SettingInfoBean infoBean = AppCore.getInstance().getStorage().getSettingInfo();
                         if (infoBean != null && code != 0) {
                             String key = infoBean.getViperSoundKey();
-                            MusicManager.getInstance().applyViperEffect(code, key);
+                            MusicManager.getInstance().setViperEffect(code, key);
                         } else {
-                            MusicManager.getInstance().applyDefaultViperEffect(code);
+                            MusicManager.getInstance().setViperEffectOnly(code);
                         }
 
                         return mode;
