@@ -89,11 +89,11 @@ public class UploadService {
     }
 
     public Observable<Response<UploadInitResult>> initUpload(String str, String str2, final String str3) {
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("filename", str);
         map.put("extendname", str2);
         addCommonParams(map);
-        HashMap map2 = new HashMap();
+        HashMap<String, String> map2 = new HashMap<>();
         map2.put("content-type", "audio/x-" + str2);
         map2.put("Authorization", str3);
         return apiRetrofit.create(UploadEndpoints.class).initiateUpload(map2, map).map(response -> {
@@ -109,7 +109,7 @@ public class UploadService {
     }
 
     public Observable<Response<UploadPartResult>> queryPartNumber(String str, final String str2, final String str3) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("filename", str);
         hashMap.put("upload_id", str2);
         hashMap.put("is_audio", 1);
@@ -124,12 +124,12 @@ public class UploadService {
     }
 
     public Observable<Response<UploadPartResult>> uploadPart(String str, int i, final String str2, final String str3, @NonNull byte[] bArr) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("filename", str);
         hashMap.put("partnumber", Integer.valueOf(i));
         hashMap.put("upload_id", str2);
         addCommonParams(hashMap);
-        HashMap hashMap2 = new HashMap();
+        HashMap<String, Object> hashMap2 = new HashMap<>();
         hashMap2.put("Content-Length", Integer.valueOf(bArr.length));
         hashMap2.put("Authorization", str3);
         return storageRetrofit.create(UploadEndpoints.class).uploadPart(hashMap2, hashMap, RequestBody.create(MediaType.parse("multipart/form-data"), bArr)).map(response -> {
