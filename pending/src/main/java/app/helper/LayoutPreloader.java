@@ -32,12 +32,12 @@ public final class LayoutPreloader {
     public static void preloadLayouts(@NotNull Context context) {
         // The context is wrapped in AdaptContextWrapper only for preloading. inflateLayout uses
         // the inflater's own context.
-        AsyncInflater.instance.preload(
+        AsyncInflater.INSTANCE.preload(
                 new InflateConfig(new AdaptContextWrapper(context),
                         activityManLayout,
                         com.dalsaria.dbmusic.R.layout.activity_man));
 
-        AsyncInflater.instance.preload(
+        AsyncInflater.INSTANCE.preload(
                 new InflateConfig(new AdaptContextWrapper(context),
                         choiceFragmentLayout,
                         com.dalsaria.dbmusic.R.layout.fragment_choice));
@@ -47,7 +47,7 @@ public final class LayoutPreloader {
     public static View inflateLayout(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @NotNull String tag, int layoutResource) {
         View view;
         try {
-            AsyncInflater asyncInflater = AsyncInflater.instance;
+            AsyncInflater asyncInflater = AsyncInflater.INSTANCE;
             Context context = inflater.getContext();
             view = asyncInflater.inflate(
                     new InflateConfig(context,

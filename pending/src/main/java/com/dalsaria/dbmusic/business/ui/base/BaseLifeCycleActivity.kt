@@ -124,7 +124,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
     private val sTransport = ActivityErrorRetryHandler()
 
     fun register(base: BaseViewModel) {
-        base.liveData.observe(this, mPageSateObsever)
+        base.getLiveData().observe(this, mPageSateObsever)
     }
 
     /**

@@ -62,7 +62,7 @@ abstract class BaseLifeCycleFragment  : BaseFragment() {
 
 
     fun register(base: BaseViewModel) {
-        base.liveData.observe(this, mPageSateObsever)
+        base.getLiveData().observe(this, mPageSateObsever)
     }
 
     /**

@@ -62,7 +62,7 @@ class ActivationCodeDialog constructor(context: Context) : BaseDialog(context), 
      * 请求激活码，成功之后加载二维码
      */
     private fun loadData() {
-        val settingInfo = ModelManager.getInstance().cacheInterface.getSettingInfo()
+        val settingInfo = ModelManager.getInstance().storage.getSettingInfo()
         // A cached code is used as is; only an empty one triggers a network fetch.
         if (TextUtils.isEmpty(settingInfo.activationCode)) {
             AppManager.getInstance().fetchGlobalInfo(object : ParamAction<SettingInfoResponse> {
@@ -139,7 +139,7 @@ class ActivationCodeDialog constructor(context: Context) : BaseDialog(context), 
                 // The operate call runs only for a valid current user, but the dialog is dismissed
                 // either way.
                 if (MusicPermissions.isCurrentUserValid()) {
-                    ModelManager.getInstance().appModelManager.operateInterface.operate(null, null) { }
+                    ModelManager.getInstance().fileStore.operateInterface.loadUserInfo(null, null) { }
                 }
                 dismiss()
             }
@@ -200,10 +200,10 @@ class ActivationCodeDialog constructor(context: Context) : BaseDialog(context), 
     fun onResquestError() {
         loadService.showCallback(LayoutError::class.java)
         // Focuses the retry button and sets the error page background.
-        loadService.showCallback(LayoutError::class.java, object : ErrorRenderer {
+        loadService.setCallBack(LayoutError::class.java, object : ErrorRenderer {
             override fun order(context: Context, view: View) {
                 ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt))
-                view.findViewById<View>(R.id.item).setBackgroundColor(ResourceUtils.getColorSafe(R.color.color_background))
+                view.findViewById<View>(R.id.item)?.setBackgroundColor(ResourceUtils.getColorSafe(R.color.color_background))
             }
         })
     }
