@@ -53,7 +53,7 @@ public class SetDialogControllerImpl implements SetDialogController {
             screensaverDialog = null;
         }
 
-        screensaverDialog = ScreensaverTypeVideoDialog2.create(context, new app.util.call.ParamAction<Integer>() {
+        screensaverDialog = ScreensaverTypeVideoDialog2.newInstance(context, new app.util.call.ParamAction<Integer>() {
             @Override
             public void call(Integer integer) {
                 // The callback may be null, and clicks are then ignored.

@@ -239,7 +239,7 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
     }
 
     @Override
-    public void setSelectedPosition(int index) {
+    public void setTotalPage(int index) {
         binding.screensaverList.setSelectedPosition(index);
     }
 

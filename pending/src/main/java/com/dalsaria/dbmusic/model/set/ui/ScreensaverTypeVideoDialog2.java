@@ -37,7 +37,7 @@ import app.core.AppManager;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
-import app.base.module.player.event.PlayerEventCallback;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 import app.rx.HttpObserver;
 import app.rx.BaseTask;
 import app.base.util.ClickUtils;
@@ -343,7 +343,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
                     MvScreenSaverManager.getInstance().updateScreenSaver(getContext(), 2);
                     MvScreenSaverManager.getInstance().setContainer(binding.layoutContainer);
                     MvScreenSaverManager.getInstance().setDataSource(new DataSource(dataBean.getVideo()));
-                    MvScreenSaverManager.getInstance().setOnPlayerEventListener(new PlayerEventCallback() {
+                    MvScreenSaverManager.getInstance().setOnPlayerEventListener(new OnPlayerEventListener() {
                         @Override
                         public void onPlayerEvent(int i, Bundle bundle) {
                             // show the video only once rendering has started
@@ -439,7 +439,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
     private void loadBackground(String imgUrl) {
         // An empty URL leaves the previous background in place.
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.load(binding.frescoView, imgUrl, 16, 6);
+            ImageLoader.load(binding.viewItemSongListMenuComponentContent, imgUrl, 16, 6);
         }
     }
 
