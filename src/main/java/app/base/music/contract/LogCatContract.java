@@ -23,7 +23,7 @@ public interface LogCatContract {
         boolean isDisposed();
     }
 
-    interface View extends Viewer {
+    interface View extends LoadViewer {
 
         void showLogText(String log);
 

@@ -30,7 +30,7 @@ import app.cache2.HttpRequestRegistry;
 import app.ui.util.ToastHelper;
 import app.rx.HttpObserver;
 import app.base.util.ClickUtils;
-import shared.base.util.FileUtils;
+import app.base.util.FileUtils;
 
 /**
  * Test screen for turning on-device log capture on and off and uploading the captured files. Each
@@ -55,7 +55,7 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
                 overridePendingTransition(0, 0);
             }
             finish();
-            AppManager.getInstance().exitApp();
+            AppManager.getInstance().getSubtitle();
         }
     };
     public static final String TAG = "TestLogCatActivity";
@@ -159,7 +159,7 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        AppCore.getInstance().getStorage().setLogCatDebug(true);
+                        AppCore.getInstance().getStorage().setOpenCollectLogs(true);
                     }
                 })
                 .doOnNext(new Consumer<String>() {
@@ -238,12 +238,12 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
      */
     private void deleteTestLogFiles() {
         XLog.e("删除 deleteTestLogFiles:");
-        File fileDir = AppCore.getInstance().getDatabase().getFileDir(FileStructure.LOGCAT);
+        File fileDir = AppCore.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
         File[] files = fileDir.listFiles();
         for (File file : files) {
             if (file.getAbsolutePath().endsWith("txt")) {
                 XLog.e("删除 file:" + file.getAbsolutePath());
-                FileUtils.delete(file);
+                FileUtils.deleteDir(file);
             }
         }
     }

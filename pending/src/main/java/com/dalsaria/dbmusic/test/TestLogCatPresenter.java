@@ -30,7 +30,7 @@ import app.cache2.HttpRequestRegistry;
 import app.ui.util.ToastHelper;
 import app.rx.HttpObserver;
 import app.common.AppContextHolder;
-import shared.base.util.FileUtils;
+import app.base.util.FileUtils;
 
 /**
  * Collects .txt logs and "anr"-tagged files, uploads eligible ones in parallel, and reports how
@@ -78,7 +78,7 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
                 .map(new Function<String, List<UploadFileVm>>() {
                     @Override
                     public List<UploadFileVm> apply(@NonNull String s) throws Exception {
-                        File[] fileList = listFilesByTag(AppCore.getInstance().getDatabase().getFileDir(FileStructure.LOGCAT), "txt");
+                        File[] fileList = listFilesByTag(AppCore.getInstance().getDatabase().getDir(FileStructure.LOGCAT), "txt");
                         File[] fileAnr = listFilesByTag(new File("/data/user/0/" + AppContextHolder.getContext().getPackageName() + "/crashsdk/tags/"), "anr");
                         // Error code 1 means "nothing to upload". It is raised both here and when
                         // no file passes the size check, and onErrorCompat maps it to the size
@@ -114,7 +114,7 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
                                         // Only files whose reported size exceeds 10000 are
                                         // uploaded, so a directory of small logs still ends in
                                         // error code 1.
-                                        if (FileUtils.getFileSize(file.getAbsolutePath()) > 10000) {
+                                        if (FileUtils.getFileLength(file.getAbsolutePath()) > 10000) {
                                             responses.add(uploadLogFile(file));
                                         }
                                     }
@@ -213,7 +213,7 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
     }
 
     private Observable<UploadHttpResponse> uploadLogFile(File file) {
-        String fileKey = FileUtils.getFileKey(file);
+        String fileKey = FileUtils.getFileName(file);
         XLog.i("上报：" + fileKey + "：开始，具体路径是：" + file.getAbsolutePath());
         // Seconds, not milliseconds, prefix the upload name: time 1000 with key k gives "1000_k".
         long time = System.currentTimeMillis() / 1000;
@@ -243,7 +243,7 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
         File[] result = path.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
-                return TextUtils.equals(FileUtils.getFileTag(pathname), tag);
+                return TextUtils.equals(FileUtils.getFileExtension(pathname), tag);
             }
         });
 
