@@ -540,7 +540,7 @@ public class DownloadQueue {
             // A numeric key is treated as a row id and mapped to that row's song id. Non-numeric
             // keys and unknown ids are returned unchanged.
             int id = Integer.parseInt(key);
-            KGFile kgFile = FileAppDatabase.getInstance().getKGFileDao().getById(id);
+            KGFile kgFile = FileAppDatabase.getInstance().getKGFileDao().findByFileId(id);
             if (kgFile == null) {
                 return key;
             }
