@@ -68,6 +68,18 @@ public class ChannelFeatureProvider implements ChannelFeatures {
         return ChannelManager.isDbos();
     }
 
+    public boolean isLiteChannel() {
+        return ChannelManager.isLiteChannel();
+    }
+
+    public boolean isBrandCustomChannel() {
+        return ChannelManager.isBrandCustomChannel();
+    }
+
+    public boolean isRestrictedChannel() {
+        return ChannelManager.isRestrictedChannel();
+    }
+
     /**
      * isGdmActive, isGdmEnabled, isGdmReady and isGdmChannel all return ChannelManager.isGdm().
      */
