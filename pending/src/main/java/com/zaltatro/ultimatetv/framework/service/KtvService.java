@@ -148,7 +148,7 @@ public class KtvService extends Service {
      */
     private void releaseEngine() {
         if (engine != null) {
-            engine.release();
+            engine.close();
             // Cleared after release so that ensureEngine builds a new engine instead of reusing a
             // released one.
             engine = null;
@@ -174,8 +174,8 @@ public class KtvService extends Service {
                 // All three engine conditions must hold before setReverbLevel(2) is called. With
                 // no engine, or any condition failing, only the notification refresh below runs.
                 if (engine != null && engine.getCount() == 2) {
-                    if (engine.getPlayerStatus(engine.getCount()) != 1) {
-                        if (engine.getHandle(engine.getCount()) == 5) {
+                    if (engine.getTrackType(engine.getCount()) != 1) {
+                        if (engine.getTrackState(engine.getCount()) == 5) {
                             engine.setReverbLevel(engine.getCount());
                         }
                     }
@@ -187,8 +187,8 @@ public class KtvService extends Service {
                 // no engine. It does the same when the player handle at 2 is not 5 and the status
                 // at getCount() is not 1.
                 if (engine == null
-                    || (engine.getHandle(2) != 5
-                    && engine.getPlayerStatus(engine.getCount()) != 1)) {
+                    || (engine.getTrackState(2) != 5
+                    && engine.getTrackType(engine.getCount()) != 1)) {
                     if (KGLog.DEBUG) {
                         KGLog.i(TAG, "KtvService dispatchCommend showNotificationWithCurrentPlayInfo");
                     }
@@ -249,7 +249,7 @@ public class KtvService extends Service {
         public int getCacheState(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getCacheState(id);
+                return engine.getTrackFlags(id);
             }
             return 0;
         }
@@ -258,7 +258,7 @@ public class KtvService extends Service {
         public boolean isCached(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.isCached(id);
+                return engine.isChannelEnabled(id);
             }
             return false;
         }
@@ -267,7 +267,7 @@ public class KtvService extends Service {
         public int getPlayState(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getPlayState(id);
+                return engine.getTrackFormat(id);
             }
             return 0;
         }
@@ -276,7 +276,7 @@ public class KtvService extends Service {
         public boolean isPlaying(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.isPlaying(id);
+                return engine.isChannelActive(id);
             }
             return false;
         }
@@ -287,14 +287,14 @@ public class KtvService extends Service {
          */
         @Override
         public int getCurrentPosition() {
-            return AudioFocusManager.getState();
+            return AudioFocusManager.getFocusState();
         }
 
         @Override
         public void removeItem(int id) {
             ensureEngine();
             if (engine != null) {
-                engine.removeItem(id);
+                engine.resetTrack(id);
             }
         }
 
@@ -320,7 +320,7 @@ public class KtvService extends Service {
         public int getBufferPercent(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getBufferPercent(id);
+                return engine.getIntAt(id);
             }
             return 0;
         }
@@ -337,7 +337,7 @@ public class KtvService extends Service {
         public float getVolumeGain(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getVolumeGain(id);
+                return engine.getRatioAt(id);
             }
 
             return 0.0F;
@@ -347,7 +347,7 @@ public class KtvService extends Service {
         public int getErrorCode(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getErrorCode(id);
+                return engine.getTrackError(id);
             }
             return 0;
         }
@@ -356,7 +356,7 @@ public class KtvService extends Service {
         public int getSpeedIndex(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getSpeedIndex(id);
+                return engine.getTrackLevel(id);
             }
             return 0;
         }
@@ -381,7 +381,7 @@ public class KtvService extends Service {
         public void seekBack(int id) {
             ensureEngine();
             if (engine != null) {
-                engine.seekBack(id);
+                engine.resetStream(id);
             }
         }
 
@@ -389,7 +389,7 @@ public class KtvService extends Service {
         public float getPitch(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getPitch(id);
+                return engine.getFloatAt(id);
             }
             return 0.0F;
         }
@@ -406,7 +406,7 @@ public class KtvService extends Service {
         public boolean hasNext(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.hasNext(id);
+                return engine.isChannelMuted(id);
             }
             return false;
         }
@@ -443,7 +443,7 @@ public class KtvService extends Service {
         public int getMode(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getMode(id);
+                return engine.getTrackMode(id);
             }
             return 0;
         }
@@ -452,7 +452,7 @@ public class KtvService extends Service {
         public void setSourceInfo(int id, String path, String extra, int type) {
             ensureEngine();
             if (engine != null) {
-                engine.setSourceInfo(id, path, extra, type);
+                engine.setStringStringInt(id, path, extra, type);
             }
         }
 
@@ -460,7 +460,7 @@ public class KtvService extends Service {
         public double getRatio(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getDoubleParam(id);
+                return engine.getDoubleAt(id);
             }
             return 0.0;
         }
@@ -469,7 +469,7 @@ public class KtvService extends Service {
         public void setRegion(int id, int first, int second, int third, int fourth) {
             ensureEngine();
             if (engine != null) {
-                engine.setRegion(id, first, second, third, fourth);
+                engine.setIndexQuint(id, first, second, third, fourth);
             }
         }
 
@@ -486,7 +486,7 @@ public class KtvService extends Service {
         public long getLength(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getLength(id);
+                return engine.getSizeAt(id);
             }
             return 0L;
         }
@@ -495,7 +495,7 @@ public class KtvService extends Service {
         public int getHandle(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getHandle(id);
+                return engine.getTrackState(id);
             }
             return 0;
         }
@@ -519,7 +519,7 @@ public class KtvService extends Service {
         public void setPosition(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setPosition(id, value);
+                engine.setChannelOffset(id, value);
             }
         }
 
@@ -527,7 +527,7 @@ public class KtvService extends Service {
         public long getTimeAt(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getTimeAt(id);
+                return engine.getTimestampAt(id);
             }
 
             return 0L;
@@ -546,7 +546,7 @@ public class KtvService extends Service {
         public long getTime(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getTime(id);
+                return engine.getLongAt(id);
             }
 
             return 0L;
@@ -581,7 +581,7 @@ public class KtvService extends Service {
         public void setAlpha(int id) {
             ensureEngine();
             if (engine != null) {
-                engine.setAlpha(id);
+                engine.resetBuffer(id);
             }
         }
 
@@ -597,7 +597,7 @@ public class KtvService extends Service {
         public long getProgressTime(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getProgressTime(id);
+                return engine.getOffsetAt(id);
             }
             return 0L;
         }
@@ -606,7 +606,7 @@ public class KtvService extends Service {
         public void setChannel(int id) {
             ensureEngine();
             if (engine != null) {
-                engine.setChannel(id);
+                engine.resetChannel(id);
             }
         }
 
@@ -622,7 +622,7 @@ public class KtvService extends Service {
         public void setCrop(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setCrop(id, value);
+                engine.setChannelFilter(id, value);
             }
         }
 
@@ -638,7 +638,7 @@ public class KtvService extends Service {
         public int getSlot(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                return engine.getSlot(id, value);
+                return engine.getPairCount(id, value);
             }
             return 0;
         }
@@ -647,7 +647,7 @@ public class KtvService extends Service {
         public void setOrigin(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setOrigin(id, value);
+                engine.setChannelSource(id, value);
             }
         }
 
@@ -675,7 +675,7 @@ public class KtvService extends Service {
         public void release() {
             ensureEngine();
             if (engine != null) {
-                engine.release();
+                engine.close();
             }
         }
 
@@ -683,7 +683,7 @@ public class KtvService extends Service {
         public void setBounds(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setBounds(id, value);
+                engine.setChannelLimit(id, value);
             }
         }
 
@@ -696,7 +696,7 @@ public class KtvService extends Service {
         public void setFade(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setFade(id, value);
+                engine.setChannelGain(id, value);
             }
         }
 
@@ -704,7 +704,7 @@ public class KtvService extends Service {
         public void setVolumeMix(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setVolumeMix(id, value);
+                engine.setChannelVolume(id, value);
             }
         }
 
@@ -720,7 +720,7 @@ public class KtvService extends Service {
         public int getDuration() {
             ensureEngine();
             if (engine != null) {
-                return engine.getProgress();
+                return engine.getLevel();
             }
             return 0;
         }
@@ -737,7 +737,7 @@ public class KtvService extends Service {
         public void setFocus(int id) {
             ensureEngine();
             if (engine != null) {
-                engine.setFocus(id);
+                engine.resetSession(id);
             }
         }
 
@@ -745,7 +745,7 @@ public class KtvService extends Service {
         public void clearQueue() {
             ensureEngine();
             if (engine != null) {
-                engine.clearQueue();
+                engine.clear();
             }
         }
 
@@ -782,7 +782,7 @@ public class KtvService extends Service {
         public void setTag(int id, String value) {
             ensureEngine();
             if (engine != null) {
-                engine.setTag(id, value);
+                engine.setTrackTag(id, value);
             }
         }
 
@@ -790,7 +790,7 @@ public class KtvService extends Service {
         public void setLabel(int id, String value) {
             ensureEngine();
             if (engine != null) {
-                engine.setLabel(id, value);
+                engine.setTrackLabel(id, value);
             }
         }
 
@@ -798,7 +798,7 @@ public class KtvService extends Service {
         public void setLevel(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setLevel(id, value);
+                engine.setChannelLevel(id, value);
             }
         }
 
@@ -806,7 +806,7 @@ public class KtvService extends Service {
         public void setViewSize(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setViewSize(id, value);
+                engine.setChannelOutput(id, value);
             }
         }
 
@@ -819,7 +819,7 @@ public class KtvService extends Service {
         public void setSize(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setSize(id, value);
+                engine.setChannelRoute(id, value);
             }
         }
 
@@ -827,7 +827,7 @@ public class KtvService extends Service {
         public void setDimensions(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setDimensions(id, value);
+                engine.setChannelPan(id, value);
             }
         }
 
@@ -835,7 +835,7 @@ public class KtvService extends Service {
         public void setSpeed(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setSpeed(id, value);
+                engine.setChannelDelay(id, value);
             }
         }
 
@@ -843,7 +843,7 @@ public class KtvService extends Service {
         public void setMaxSize(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setMaxSize(id, value);
+                engine.setChannelTarget(id, value);
             }
         }
 
@@ -860,7 +860,7 @@ public class KtvService extends Service {
         public void resetAll() {
             ensureEngine();
             if (engine != null) {
-                engine.resetAll();
+                engine.flush();
             }
         }
 
@@ -894,7 +894,7 @@ public class KtvService extends Service {
         public void setSpeedOf(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setSpeedOf(id, value);
+                engine.setChannelEffect(id, value);
             }
         }
 
@@ -902,7 +902,7 @@ public class KtvService extends Service {
         public int getVersion() {
             ensureEngine();
             if (engine != null) {
-                return engine.getSize();
+                return engine.getMode();
             }
             return 0;
         }
@@ -911,7 +911,7 @@ public class KtvService extends Service {
         public byte[] getBytes() {
             ensureEngine();
             if (engine != null) {
-                return engine.getBytes();
+                return engine.getAudioData();
             }
             // When there is no engine this returns an empty array, not null. getBlob below returns
             // null in the same case, so callers must handle each accordingly.
@@ -938,7 +938,7 @@ public class KtvService extends Service {
         public void setPair(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                engine.setPair(id, value);
+                engine.setChannelState(id, value);
             }
         }
 
@@ -949,7 +949,7 @@ public class KtvService extends Service {
         @Override
         public void setEnabledChannel(int id, boolean enabled) {
             if (engine != null) {
-                engine.setEnabledChannel(id, enabled);
+                engine.setChannelEnabled(id, enabled);
             }
         }
 
@@ -965,7 +965,7 @@ public class KtvService extends Service {
         public void setRepeat(int id, boolean enabled) {
             ensureEngine();
             if (engine != null) {
-                engine.setRepeat(id, enabled);
+                engine.setChannelLooping(id, enabled);
             }
         }
 
@@ -981,7 +981,7 @@ public class KtvService extends Service {
         public void setEffectMode(int id) {
             ensureEngine();
             if (engine != null) {
-                engine.setEffectMode(id);
+                engine.setChorusLevel(id);
             }
         }
 
@@ -1029,7 +1029,7 @@ public class KtvService extends Service {
         public void setPlayingFlag(int id, boolean flag) {
             ensureEngine();
             if (engine != null) {
-                engine.setPlayingFlag(id, flag);
+                engine.setChannelMuted(id, flag);
             }
         }
 
@@ -1037,7 +1037,7 @@ public class KtvService extends Service {
         public int getIndexValue(int id, int value) {
             ensureEngine();
             if (engine != null) {
-                return engine.getIndexValue(id, value);
+                return engine.getPairIndex(id, value);
             }
             return 0;
         }
@@ -1073,7 +1073,7 @@ public class KtvService extends Service {
         public void setKey(int id, String value) {
             ensureEngine();
             if (engine != null) {
-                engine.setKey(id, value);
+                engine.setTrackId(id, value);
             }
         }
 
@@ -1179,7 +1179,7 @@ public class KtvService extends Service {
         public void setPositionFlag(int id, long position, boolean flag) {
             ensureEngine();
             if (engine != null) {
-                engine.setPositionFlag(id, position, flag);
+                engine.setLongBoolean(id, position, flag);
             }
         }
 
@@ -1187,7 +1187,7 @@ public class KtvService extends Service {
         public void setOffset(int id, long value) {
             ensureEngine();
             if (engine != null) {
-                engine.setOffset(id, value);
+                engine.setIndexTime(id, value);
             }
         }
 
@@ -1212,7 +1212,7 @@ public class KtvService extends Service {
         public int queryIndexFull(int id, int first, int second, int third, int fourth) {
             ensureEngine();
             if (engine != null) {
-                return engine.getQuintValue(id, first, second, third, fourth);
+                return engine.computeIndex(id, first, second, third, fourth);
             }
             return 0;
         }
@@ -1221,7 +1221,7 @@ public class KtvService extends Service {
         public int queryIndex(int id, int first, int second, int third) {
             ensureEngine();
             if (engine != null) {
-                return engine.getQuadValue(id, first, second, third);
+                return engine.computeLength(id, first, second, third);
             }
             return 0;
         }
@@ -1238,7 +1238,7 @@ public class KtvService extends Service {
         public void setPlaybackListener(int id, PlaybackListener listener) {
             ensureEngine();
             if (engine != null) {
-                engine.setPlaybackListener(id, listener);
+                engine.setObjectParam(id, listener);
             }
         }
 
@@ -1391,7 +1391,7 @@ public class KtvService extends Service {
         public void setSource(int id, String path) {
             ensureEngine();
             if (engine != null) {
-                engine.setSource(id, path);
+                engine.setTrackPath(id, path);
             }
         }
 
