@@ -63,7 +63,7 @@ public class MVHardDecodePlayerManager extends MVPlayerManager {
             }
             KGLog.i(TAG4, "openMV: path = " + path + ", mIsNetPlay = " + netPlay + ", mSurfaceHolder = " + (surfaceHolder == null ? "null" : "!null"));
             super.setOnFirstFrameRenderListener(firstFrameRenderListener);
-            setMirror(true);
+            setAudioFocus(true);
             setFullScreen(true);
             // The stored surface holder is applied again after open so the newly opened file
             // renders to it.
@@ -129,13 +129,13 @@ public class MVHardDecodePlayerManager extends MVPlayerManager {
         // super.initPlayer2 runs with player unchanged.
         if (player == null && LibraryManager.loadLibrary()) {
             player = EffectHost.create(ContextProvider.get().getContext(), null, true);
-            setMirror(true);
+            setAudioFocus(true);
             setFullScreen(true);
         }
         super.initPlayer2(false);
         // The first-frame listener is attached only when player is an EffectHost.
         if (player instanceof EffectHost) {
-            ((EffectHost) player).setOnFirstFrameRenderListener(onFirstFrameRenderListener);
+            ((EffectHost) player).setOnFirstFrameRenderListener(firstFrameRenderListener);
         }
     }
 }

@@ -36,7 +36,7 @@ public class MVPlayerManager extends BasePlayerManager {
     public long requiredCacheSize = 0;
 
     @Override
-    public boolean isStopped() {
+    public boolean isStop() {
         return netPlay;
     }
 
@@ -75,7 +75,7 @@ public class MVPlayerManager extends BasePlayerManager {
     }
 
     public boolean isMVStartWhenPrepared() {
-        return isStartWhenPrepared();
+        return isBuffering();
     }
 
     public int getSeekWhenPrepared() {
@@ -295,7 +295,7 @@ public class MVPlayerManager extends BasePlayerManager {
      */
     public boolean isNetPlayCacheEnough2() {
         boolean needStop = false;
-        if (isStopped()) {
+        if (isStop()) {
             float availableSpace = SystemUtil.getMVCacheAvailableSpace();
             needStop = availableSpace <= (this.requiredCacheSize / 1048576.0f) && (this.lastError == -1004 || this.lastError == -1003);
         }
@@ -345,7 +345,7 @@ public class MVPlayerManager extends BasePlayerManager {
         if (duration <= 0) {
             return 0;
         }
-        int buffIndex = super.getVolume();
+        int buffIndex = super.getCacheSize();
         return (buffIndex * 100) / duration;
     }
 
@@ -417,7 +417,7 @@ public class MVPlayerManager extends BasePlayerManager {
             KGLog.d(TAG3, "onPrepared()");
         }
         // Only local playback jumps straight to 100 percent progress.
-        if (!isStopped()) {
+        if (!isStop()) {
 
             this.progressPercent = 100;
         }
@@ -477,28 +477,28 @@ public class MVPlayerManager extends BasePlayerManager {
     // Forwards the info event, then maps known info codes to dispatcher states.
     @Override
     public void onInfo2(int what, int extra, String info) {
-        StateDispatcher dispatcher = this.stateDispatcher;
+        StateDispatcher dispatcher = this.eventDispatcher;
         if (dispatcher != null) {
-            dispatcher.sendEvent(7, what, extra);
+            dispatcher.sendArgs(7, what, extra);
         }
         // Mapping: what 0 gives state 1, what 1 gives state 2, what 2 with extra 5 gives state 3,
         // and what 2 with extra 6 gives state 4. Any other code is only forwarded as event 7.
         if (what == 0) {
-            if (this.stateDispatcher != null) {
-                this.stateDispatcher.notifyState(1);
+            if (this.eventDispatcher != null) {
+                this.eventDispatcher.sendWhat(1);
             }
         } else if (what == 1) {
-            if (this.stateDispatcher != null) {
-                this.stateDispatcher.notifyState(2);
+            if (this.eventDispatcher != null) {
+                this.eventDispatcher.sendWhat(2);
             }
         } else if (what == 2) {
             if (extra == 5) {
-                if (this.stateDispatcher != null) {
-                    this.stateDispatcher.notifyState(3);
+                if (this.eventDispatcher != null) {
+                    this.eventDispatcher.sendWhat(3);
                 }
             } else if (extra == 6) {
-                if (this.stateDispatcher != null) {
-                    this.stateDispatcher.notifyState(4);
+                if (this.eventDispatcher != null) {
+                    this.eventDispatcher.sendWhat(4);
                 }
             }
         }
@@ -521,7 +521,6 @@ public class MVPlayerManager extends BasePlayerManager {
         setVideoTag(display);
     }
 
-    @Override
     public int getPlayerType() {
         return 2;
     }
@@ -544,7 +543,7 @@ public class MVPlayerManager extends BasePlayerManager {
                 KGLog.d(TAG3, "start");
             }
             if (ensurePlayer()) {
-                boolean isBuffering = isRecording() || (isLooping() && isStartWhenPrepared());
+                boolean isBuffering = isRecording() || (isLooping() && isBuffering());
                 // This early return also skips setDebug(false), so the start-when-prepared flag
                 // keeps its value.
                 if (isBuffering) {
