@@ -6,7 +6,7 @@ import app.accompaniment.UserSessionManager;
 import app.audio.engine.PlayerUtil;
 import app.player.prefs.PlayerSettings;
 import app.welnenix.EqManager;
-import app.sdk.audio.player.listener.SimplePlayStateListener;
+import app.media.convert.EmptyPlayerCallback;
 import app.lyric.LyricController;
 import app.lyric.LyricErrorInfo;
 import app.sdk.lyric.render.helper.LyricRenderHelper;
@@ -285,7 +285,7 @@ public final class UltimateSongPlayer {
             }
             String songId = PlayerUtil.getCurPlaySong().getSongId();
             if (songId != null) {
-                SongDescInfo songDescInfo = AccAppDatabase.getInstance().songDescInfoDao().getSongDescInfo(songId, UserSessionManager.getInstance().getUserId());
+                SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescInfoDao().findBySongIdAndVip(songId, UserSessionManager.getInstance().isVipUser());
                 if (songDescInfo != null) {
                     return songDescInfo.toSongInfo();
                 }
@@ -304,7 +304,7 @@ public final class UltimateSongPlayer {
                 }
                 String songId = PlayerUtil.getCurPlaySong().getSongId();
                 if (songId != null) {
-                    SongDescInfo songDescInfo = AccAppDatabase.getInstance().songDescInfoDao().getSongDescInfo(songId, UserSessionManager.getInstance().getUserId());
+                    SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescInfoDao().findBySongIdAndVip(songId, UserSessionManager.getInstance().isVipUser());
                     if (songDescInfo != null) {
                         return songDescInfo.toSongInfo().getSupportQualities();
                     }
@@ -633,9 +633,9 @@ public final class UltimateSongPlayer {
         PlayerUtil.play();
     }
 
-    public final SimplePlayStateListener mSimplePlayStateListener = new SimplePlayStateListener() {
+    public final EmptyPlayerCallback mSimplePlayStateListener = new EmptyPlayerCallback() {
         @Override
-        public void onError(int what, int extra) {
+        public void onStatusChanged(int what, int extra) {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "onError, what = " + what + ", extra = " + extra);
             }
@@ -651,14 +651,14 @@ public final class UltimateSongPlayer {
         }
 
         @Override
-        public void onInfo2(int what, int extra, String extraMsg) {
+        public void onStatusMessage(int what, int extra, String extraMsg) {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "onInfo2, what = " + what + ", extra = " + extra + ", data = " + extraMsg);
             }
         }
 
         @Override
-        public void onNotPlay() {
+        public void onStop() {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "onNotPlay");
             }
@@ -839,7 +839,7 @@ public final class UltimateSongPlayer {
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height) {
+        public void onPositionChanged(int width, int height) {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "onVideoSizeChanged");
             }
@@ -1044,7 +1044,7 @@ public final class UltimateSongPlayer {
         }
 
         int tryPlayType = getTryPlayType();
-        String songQuality = MonitorManager.getQualityName(mSongQuality);
+        String songQuality = MonitorManager.getSongQualityName(mSongQuality);
         String fromSource = mFromSource;
         String fromSourceId = mFromSourceId;
 
@@ -1108,7 +1108,7 @@ public final class UltimateSongPlayer {
      */
     private void setClearVoice() {
         if (!PlayerUtil.isClearVoiceOn()) {
-            EqManager.loadEffectMode(-2);
+            EqManager.loadViperMode(-2);
         }
     }
 
@@ -1117,7 +1117,7 @@ public final class UltimateSongPlayer {
      */
     private void setDynamicBass() {
         if (!PlayerUtil.isDynamicBassOn()) {
-            EqManager.loadEffectMode(-1);
+            EqManager.loadViperMode(-1);
         }
     }
 
@@ -1126,7 +1126,7 @@ public final class UltimateSongPlayer {
      */
     private void setWyfEffect() {
         // WYF has no such check and is reloaded and enabled on every call.
-        EqManager.loadEffectMode(0);
+        EqManager.loadViperMode(0);
 
         PlayerUtil.setWyfEnabled(true);
     }
