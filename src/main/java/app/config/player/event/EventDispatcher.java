@@ -26,7 +26,7 @@ public class EventDispatcher {
     public volatile boolean released;
 
     public EventDispatcher(Context context, int mode, Looper looper) {
-        this.context = context == null ? null : context.getApplicationContext();
+        this.context = context;
         this.mode = mode;
         this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
     }
