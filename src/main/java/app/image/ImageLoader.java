@@ -267,6 +267,26 @@ public class ImageLoader {
     }
 
     /**
+     * Fetches url at the given size through fetchBitmap (blurred) and sets it as the view's
+     * background on the view's thread. A small size such as 16 x 6 gives a soft colour wash.
+     */
+    public static void loadWithSize(final android.view.View view, String url, int width, int height) {
+        if (view == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        fetchBitmap(view.getContext(), url, width, height, new ImageListeners.LoadCallback() {
+            @Override
+            public void onBitmapReady(final Bitmap bitmap) {
+                view.post(() -> view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap)));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
      * fetch到bitmap缓存中并通过回调获得bitmap，不进行URL裁剪，通过设置的宽高对图片进行压缩。
      *
      * @param width    : 指定宽度

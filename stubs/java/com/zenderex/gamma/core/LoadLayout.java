@@ -53,7 +53,18 @@ public class LoadLayout extends FrameLayout {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                show(callback);
+                show(callback, Bundle.EMPTY);
+            }
+        });
+    }
+
+    /** Like showCallback(Class), handing args to the page's onAttach. */
+    public void showCallback(final Class<? extends GammaCallback> callback, final Bundle args) {
+        checkCallback(callback);
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                show(callback, args != null ? args : Bundle.EMPTY);
             }
         });
     }
@@ -75,7 +86,7 @@ public class LoadLayout extends FrameLayout {
         });
     }
 
-    private void show(Class<? extends GammaCallback> callback) {
+    private void show(Class<? extends GammaCallback> callback, Bundle args) {
         if (callback == curCallback) {
             return;
         }
@@ -98,7 +109,7 @@ public class LoadLayout extends FrameLayout {
             }
         }
         curCallback = callback;
-        target.onAttach(context, view, Bundle.EMPTY);
+        target.onAttach(context, view, args);
     }
 
     private void checkCallback(Class<? extends GammaCallback> callback) {

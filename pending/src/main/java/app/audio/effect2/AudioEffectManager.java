@@ -302,7 +302,7 @@ public class AudioEffectManager {
         }
 
         if (VOCAL == 3) {
-            MainPlayer.getInstance().adjustPitchRange(VOLUME, voiceMoveStep);
+            MainPlayer.getInstance().setPitchLevel(VOLUME, voiceMoveStep);
         } else if (VOCAL == 1) {
             MainAudioEngine.getInstance().adjustPitchRange(VOLUME, voiceMoveStep);
         }

@@ -23,7 +23,7 @@ public class SidesLipIndexCallback implements ParamAction<Boolean> {
     public void call(Boolean allowed) {
         if (allowed.booleanValue()) {
             // The store is updated first, so the callback sees the new index.
-            AppCore.getInstance().getPlaylistStore().setCurrentIndex(this.index);
+            AppCore.getInstance().getPlaylistStore().setQuality(this.index);
             this.callback.call(Integer.valueOf(this.index));
         }
     }

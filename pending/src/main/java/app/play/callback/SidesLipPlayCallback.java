@@ -29,16 +29,16 @@ public class SidesLipPlayCallback implements ParamAction<Boolean> {
         if (allowed) {
             // The store is updated before the callback runs, so the callback sees the new current
             // index.
-            AppCore.getInstance().getPlaylistStore().setCurrentIndex(this.index);
+            AppCore.getInstance().getPlaylistStore().setQuality(this.index);
             this.callback.call(Integer.valueOf(this.index));
         } else {
             // Ask again; on approval apply the index and notify
-            AppManager.getInstance().getMessageManager().requestConfirm(this.context, new ParamAction<Boolean>() {
+            AppManager.getInstance().getMessageManager().openUpload(this.context, new ParamAction<Boolean>() {
                 @Override
                 public void call(Boolean allowed) {
                     // Declining the prompt leaves the index and the callback untouched.
                     if (allowed.booleanValue()) {
-                        AppCore.getInstance().getPlaylistStore().setCurrentIndex(SidesLipPlayCallback.this.index);
+                        AppCore.getInstance().getPlaylistStore().setQuality(SidesLipPlayCallback.this.index);
                         SidesLipPlayCallback.this.callback.call(Integer.valueOf(SidesLipPlayCallback.this.index));
                     }
                 }

@@ -99,7 +99,7 @@ public class PlayHelper {
 
     public static void playSongIfQueued() {
         // The play config is applied even when the stored playlist is empty.
-        MusicManager.getInstance().setPlayConfig(AppCore.getInstance().getPlaylistStore().getPlayConfig());
+        MusicManager.getInstance().setRepeatMode(AppCore.getInstance().getPlaylistStore().getPlayMode());
         List<SongBean> songBeans = AppCore.getInstance().getMusicStore().getSongs();
         if (songBeans == null || songBeans.isEmpty()) {
             return;

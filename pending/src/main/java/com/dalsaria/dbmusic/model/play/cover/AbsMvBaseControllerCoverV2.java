@@ -703,7 +703,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 }
                 if (MusicPermissions.isQualityRestricted(selectedQuality)) {
                     reloadMv((Bundle) null);
-                    AppManager.getInstance().getMvManager().requestVip(getView().getContext(), "mv画质选择的弹窗", new ParamAction<Boolean>() {
+                    AppManager.getInstance().getMvManager().openVipPageForResult(getView().getContext(), "mv画质选择的弹窗", new ParamAction<Boolean>() {
                         @Override
                         public void call(Boolean permitted) {
                             if (permitted) {

@@ -504,7 +504,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
     private void initAcoustics() {
         SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
         if (currentSong == null) {
-            createPlayBitRateBg(this.mPlayBitRate == 0 ? AppCore.getInstance().getPlaylistStore().getDefaultBitRate() : this.mPlayBitRate, songHasType);
+            createPlayBitRateBg(this.mPlayBitRate == 0 ? AppCore.getInstance().getPlaylistStore().getSpeed() : this.mPlayBitRate, songHasType);
             return;
         }
         if (currentSong.getSongInfoBean() != null) {

@@ -29,7 +29,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
-                        return PlayerManager.getInstance().togglePlayState();
+                        return PlayerManager.getInstance().play();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())

@@ -99,7 +99,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                 int afterSize = AppCore.getInstance().getMusicStore().getSongs().size();
                 if (beforeSize < afterSize) {
                     MusicManager.getInstance().insertSongList(PlayHelper.toMusicInfos(list));
-                    AppCore.getInstance().getMusicStore().saveSource(dataSource.type(), dataSource.getParams());
+                    AppCore.getInstance().getMusicStore().setPlaySource(dataSource.type(), dataSource.getTitle());
                     if (listenerRef.get() != null) {
                         listenerRef.get().onDataResult(list, index);
                     }

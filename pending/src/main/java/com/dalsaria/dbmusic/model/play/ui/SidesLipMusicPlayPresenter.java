@@ -166,7 +166,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
             return false;
         }
         // The source is fetched with the current song's source API, not one tied to songId.
-        AppCore.getInstance().getFileStore().getSongApi().fetchSongSource(AppContextHolder.getContext(), songId, currentSong.getSourceApi())
+        AppCore.getInstance().getFileStore().getKtvInterface().loadSongRemote(AppContextHolder.getContext(), songId, currentSong.getSourceApi())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .flatMap(
                         ktvSongBean -> Observable.create((ObservableOnSubscribe<Integer>) e ->
@@ -184,13 +184,13 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
                                     // adds it to the order list. Any other id passes through
                                     // unchanged, so the view is still refreshed.
                                     if (id.intValue() == 2) {
-                                        return AppCore.getInstance().getFileStore().getSongApi()
-                                                .fetchKtvSong(AppContextHolder.getContext(), ktvSongBean)
+                                        return AppCore.getInstance().getFileStore().getKtvInterface()
+                                                .saveSong(AppContextHolder.getContext(), ktvSongBean)
                                                 .map(new ConstantIndexFunction(this, id));
                                     }
                                     if (id.intValue() == 1) {
-                                        return AppCore.getInstance().getFileStore().getSongApi()
-                                                .fetchKtvSongBean(ktvSongBean)
+                                        return AppCore.getInstance().getFileStore().getKtvInterface()
+                                                .addSong(ktvSongBean)
                                                 .doOnNext(new AddToOrderListConsumer(this))
                                                 .map(new ConstantIndexMapper(this, id));
                                     }
@@ -314,7 +314,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
         }
 
         // Choosing the style already in use only shows a toast, and no callback runs.
-        if (i == AppCore.getInstance().getPlaylistStore().getLyricStyle()) {
+        if (i == AppCore.getInstance().getPlaylistStore().getVolume()) {
             ToastHelper.showToastOnMainThread("当前正在使用该类型的歌词秀类型");
             return;
         }
@@ -326,12 +326,12 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
             final int style = i;
             checkPermission(
                     () -> transparencyCallback.call(new SidesLipPlayCallback(this, style, styleCallback, context)),
-                    () -> AppManager.getInstance().getMessageManager().showConfirm(
+                    () -> AppManager.getInstance().getMessageManager().openUpload(
                             context,
                             new SidesLipIndexCallback(this, style, styleCallback))
             );
         } else {
-            AppCore.getInstance().getPlaylistStore().setLyricStyle(i);
+            AppCore.getInstance().getPlaylistStore().setQuality(i);
             styleCallback.call(i);
         }
     }
@@ -342,7 +342,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
      * error run denied, so exactly one action runs per result.
      */
     private void checkPermission(Action granted, Action denied) {
-        AppManager.getInstance().queryPermissions(new BaseTask<List<String>>() {
+        AppManager.getInstance().loadCustomFiles(new BaseTask<List<String>>() {
             @Override
             public void onSubscribeCompat(Disposable disposable) {
                 SidesLipMusicPlayPresenter.this.addDisposable(disposable);

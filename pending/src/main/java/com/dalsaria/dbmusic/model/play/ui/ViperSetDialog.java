@@ -209,7 +209,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
         } else {
             AppManager.getInstance()
                     .getMvManager()
-                    .showConfirm(
+                    .openVipPageForResult(
                             getContext(),
                             "蝰蛇音效的弹窗",
                             new ParamAction<Boolean>() {

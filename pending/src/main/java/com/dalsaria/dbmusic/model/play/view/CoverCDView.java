@@ -51,7 +51,7 @@ public class CoverCDView extends DBConstraintLayout {
 
     private void init(Context context) {
         //特殊渠道显示特殊样式
-        isShowSpecialCover = ChannelFeatureProvider.getInstance().isSpecialChannel();
+        isShowSpecialCover = ChannelFeatureProvider.getInstance().isLetvChannel();
         // Only one binding is ever set: mViewBinding is null in special-channel mode, and
         // mLetvViewBinding is null otherwise. Every public method checks isShowSpecialCover before
         // touching either one.

@@ -145,7 +145,7 @@ class MusicAndMvToastView : FrameLayout {
                 override fun accept(t: Long) {
                     animate().setDuration(300).alpha(0f)
                         .setListener(object : AnimatorListenerAdapter2() {
-                            override fun onAnimationEnd(animation: Animator?) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 ViewHelper.setGone(this@MusicAndMvToastView)
                                 // mType is read when the fade ends, not when the timer started.
                                 mOnDismissListener?.onOffsetChanged(mType)

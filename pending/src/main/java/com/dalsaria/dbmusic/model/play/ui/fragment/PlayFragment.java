@@ -195,7 +195,7 @@ public class PlayFragment extends BaseFragment implements BaseFragmentHost, KeyE
                     SongBean bean = PlayerManager.getInstance().getCurrentSong();
                     if (bean != null) {
                         if (!PlayerManager.getInstance().isPlaying()) {
-                            PlayerManager.getInstance().playSong(bean);
+                            PlayerManager.getInstance().insertSong(bean, true);
                         }
                     } else {
                         PlayerManager.getInstance().chooseSong(true);

@@ -184,8 +184,8 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
         // further down but before any row can be bound or clicked.
         SongListItem songItem = new SongListItem() {
             @Override
-            public void onCreateItemView(CommonViewHolder viewHolder) {
-                super.onCreateItemView(viewHolder);
+            public void onViewCreated(CommonViewHolder viewHolder) {
+                super.onViewCreated(viewHolder);
                 viewHolder.itemView.setOnClickListener(view -> {
                     // Clicks within 300 ms of the previous accepted click on this fragment are
                     // dropped.
@@ -216,8 +216,8 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
             }
             // 绑定 ViewHolder
             @Override
-            public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SongBean songBean) {
-                super.onBindItem(holder, songBean);
+            public void bindItem(@NonNull CommonViewHolder holder, @NonNull SongBean songBean) {
+                super.bindItem(holder, songBean);
                 MBSongItemViews songItemViews = (MSongItemViews) holder.itemView;
                 int offset;
                 if (mPlayViewModel.getDataSource() != null && mPlayViewModel.getDataSource().type() == 2) { // 前三项设置序号图标
@@ -626,7 +626,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
             ToastHelper.showToastOnMainThread("专辑信息为空");
             return;
         }
-        AppManager.getInstance().getPlaylistManager().startAlbumActivity(getContext(), songBean.getAlbum_id(), String.valueOf(mPlayViewModel.getDataSource().type()));
+        AppManager.getInstance().getPlaylistManager().openPage(getContext(), songBean.getAlbum_id(), String.valueOf(mPlayViewModel.getDataSource().type()));
 
     }
 
