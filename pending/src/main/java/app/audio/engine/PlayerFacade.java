@@ -51,7 +51,7 @@ public abstract class PlayerFacade {
     public void startRecord() { KtvServiceUtil.setSampleRate(getPlayerId()); }
     public void stopRecord() { KtvServiceUtil.setRecordState(getPlayerId()); }
     public void finishRecord() { KtvServiceUtil.setOutputFormat(getPlayerId()); }
-    public void startRecording(String path, RecordParam param) { KtvServiceUtil.prepareRecording(getPlayerId(), path, param); }
+    public void startRecording(String path, RecordParam param) { KtvServiceUtil.setChorusPlaySource(getPlayerId(), path, param); }
     /**
      * setTimeOffset, setAudioMode and setGlobalFlag pass only their argument, not a player id.
      */
@@ -91,7 +91,7 @@ public abstract class PlayerFacade {
     public void setReverbMode(int mode) { KtvServiceUtil.setRange(getPlayerId(), mode); }
     public void setEqualizer(int value) { KtvServiceUtil.setFadeTime(getPlayerId(), value); }
     public int getStaticMode() { return KtvServiceUtil.getCurrentState(); }
-    public void setTrackOffset(String path, long offsetMs) { KtvServiceUtil.setTrackOffset(getPlayerId(), path, offsetMs); }
+    public void setTrackOffset(String path, long offsetMs) { KtvServiceUtil.setPlaySourceWithPosition(getPlayerId(), path, offsetMs); }
 
     /**
      * Adds delta to level and clamps the sum to [-5, 5] before sending. Level 4 with delta 3 gives
@@ -137,10 +137,10 @@ public abstract class PlayerFacade {
     /**
      * startMs and endMs are forwarded as given; their order is not checked here.
      */
-    public void startFileSegment(KGFile file, long startMs, long endMs) { KtvServiceUtil.setFileSegment(getPlayerId(), file, startMs, endMs); }
-    public void setMicEnabled(boolean enabled, boolean option) { KtvServiceUtil.setMicFlags(enabled, option); }
+    public void startFileSegment(KGFile file, long startMs, long endMs) { KtvServiceUtil.setPlayFile(getPlayerId(), file, startMs, endMs); }
+    public void setMicEnabled(boolean enabled, boolean option) { KtvServiceUtil.setRealPause(enabled, option); }
     public void setOutputPath(String path) { KtvServiceUtil.setPlayFilePath(getPlayerId(), path); }
-    public void setBufferMs(long bufferMs) { KtvServiceUtil.setBufferDuration(bufferMs); }
+    public void setBufferMs(long bufferMs) { KtvServiceUtil.setGlobalTime(bufferMs); }
     public int getRecordCount() { return KtvServiceUtil.getPlayMode(getPlayerId()); }
 
     /**
@@ -155,19 +155,19 @@ public abstract class PlayerFacade {
     }
 
     public void setRecordMode(int mode) { KtvServiceUtil.stopPlay(mode); }
-    public void startSegmentRecording(String path, long startMs, RecordParam param) { KtvServiceUtil.startSegment(getPlayerId(), path, startMs, param); }
+    public void startSegmentRecording(String path, long startMs, RecordParam param) { KtvServiceUtil.setChorusPlaySourceWithPosition(getPlayerId(), path, startMs, param); }
     public void setRecordParam(RecordParam param) { KtvServiceUtil.startChorusRecord(getPlayerId(), param); }
     public void setMixRatio(int value1, int value2) { KtvServiceUtil.setChannelCount(value1, value2); }
     public int getVersion() { return KtvServiceUtil.getLatency(); }
     public void enableAudio(boolean enabled) { KtvServiceUtil.setMicEnabled(getPlayerId(), enabled); }
     public void setFilePath(String path) { KtvServiceUtil.setRecordFile(getPlayerId(), path); }
-    public void setSpeedValue(float speed) { KtvServiceUtil.setPlaySpeedValue(getPlayerId(), speed); }
+    public void setSpeedValue(float speed) { KtvServiceUtil.setGain(getPlayerId(), speed); }
     public void setOffsetMs(long offsetMs) { KtvServiceUtil.setSeekPosition(getPlayerId(), offsetMs); }
     public void setAudioSource(int source) { KtvServiceUtil.setMixLevel(getPlayerId(), source); }
     public void setMute(boolean mute) { KtvServiceUtil.setRecordEnabled(getPlayerId(), mute); }
     public void setSourceFile(String path) { KtvServiceUtil.setTempPath(path); }
     public void setDestFile(String path) { KtvServiceUtil.setRecordPath(getPlayerId(), path); }
-    public void setSegment(String path, int index) { KtvServiceUtil.setSegmentIndex(getPlayerId(), path, index); }
+    public void setSegment(String path, int index) { KtvServiceUtil.startRecord(getPlayerId(), path, index); }
     public int getIndexedValue(int value1, int value2, int value3, int value4) { return KtvServiceUtil.setRayTraceParams(getPlayerId(), value1, value2, value3, value4); }
     public void setActive(boolean active) { KtvServiceUtil.setActiveFlag(getPlayerId(), active); }
 
@@ -227,29 +227,29 @@ public abstract class PlayerFacade {
         return result;
     }
 
-    public void setTrack(String path1, String path2, int mode) { KtvServiceUtil.setTrackFiles(getPlayerId(), path1, path2, mode); }
+    public void setTrack(String path1, String path2, int mode) { KtvServiceUtil.startRecordWithInfo(getPlayerId(), path1, path2, mode); }
     public int getSpectrum(int value1, int value2, int value3) { return KtvServiceUtil.getSpectrum(getPlayerId(), value1, value2, value3); }
-    public void startMixing(String path1, String path2, int mode, long startMs, long endMs, String extra) { KtvServiceUtil.startMixing(getPlayerId(), path1, path2, mode, startMs, endMs, extra); }
+    public void startMixing(String path1, String path2, int mode, long startMs, long endMs, String extra) { KtvServiceUtil.startRecordWithAccStartMs(getPlayerId(), path1, path2, mode, startMs, endMs, extra); }
     public void setTrackInfoWithId(String info1, String info2, String info3, String info4, String info5, String info6, String info7, String info8, int mode, KtvTrackInfoCallback callback) { KtvServiceUtil.setTrackInfoWithId(getPlayerId(), info1, info2, info3, info4, info5, info6, info7, info8, mode, callback); }
-    public void startMixingWithIndex(String path1, String path2, int mode, long startMs, long endMs, String extra, int index) { KtvServiceUtil.startMixingWithIndex(getPlayerId(), path1, path2, mode, startMs, endMs, extra, index); }
-    public void setTrackInfoWithIdTimed(String info1, String info2, String info3, String info4, String info5, String info6, String info7, String info8, int mode, long timeMs, KtvTrackInfoCallback callback) { KtvServiceUtil.setTrackInfoWithIdTimed(getPlayerId(), info1, info2, info3, info4, info5, info6, info7, info8, mode, timeMs, callback); }
-    public void setPaths(String path1, String path2, String path3, String path4) { KtvServiceUtil.setPaths(getPlayerId(), path1, path2, path3, path4); }
+    public void startMixingWithIndex(String path1, String path2, int mode, long startMs, long endMs, String extra, int index) { KtvServiceUtil.startRecordWithAccStartMs(getPlayerId(), path1, path2, mode, startMs, endMs, extra, index); }
+    public void setTrackInfoWithIdTimed(String info1, String info2, String info3, String info4, String info5, String info6, String info7, String info8, int mode, long timeMs, KtvTrackInfoCallback callback) { KtvServiceUtil.setTrackInfoWithId(getPlayerId(), info1, info2, info3, info4, info5, info6, info7, info8, mode, timeMs, callback); }
+    public void setPaths(String path1, String path2, String path3, String path4) { KtvServiceUtil.initOnekeyFix(getPlayerId(), path1, path2, path3, path4); }
     public void setSoloMode(boolean solo) { KtvServiceUtil.setSolo(solo); }
-    public void startRange(String path1, String path2, int mode, long startMs, long endMs) { KtvServiceUtil.startRange(getPlayerId(), path1, path2, mode, startMs, endMs); }
+    public void startRange(String path1, String path2, int mode, long startMs, long endMs) { KtvServiceUtil.resumePartRecordWithAcc(getPlayerId(), path1, path2, mode, startMs, endMs); }
     public void setEqBands(int[] bands) { KtvServiceUtil.setEqualizerBands(getPlayerId(), bands); }
     public void startRecordingWith(RecordParam param) { KtvServiceUtil.setRecordParam(getPlayerId(), param); }
     public void clearAll() { KtvServiceUtil.stopRecordSession(); }
     public void seekMs(long positionMs) { KtvServiceUtil.seekMs(getPlayerId(), positionMs); }
-    public void setSegmentRange(String path, long startMs, long endMs) { KtvServiceUtil.setSegmentRange(getPlayerId(), path, startMs, endMs); }
-    public void seekAccurate(long positionMs, boolean accurate) { KtvServiceUtil.seekAccurate(getPlayerId(), positionMs, accurate); }
+    public void setSegmentRange(String path, long startMs, long endMs) { KtvServiceUtil.setSourceSpan(getPlayerId(), path, startMs, endMs); }
+    public void seekAccurate(long positionMs, boolean accurate) { KtvServiceUtil.setTimeFlag(getPlayerId(), positionMs, accurate); }
     public void setSourcePath(String path) { KtvServiceUtil.setSourcePath(getPlayerId(), path); }
     public int getSpectrumValue(int value1, int value2, int value3, int value4) { return KtvServiceUtil.setRayTraceLevels(getPlayerId(), value1, value2, value3, value4); }
     public void setChannelMute(int channel, boolean mute) { KtvServiceUtil.setPlayEnabled(getPlayerId(), channel, mute); }
     public int getRangeValue(int value1, int value2, int value3) { return KtvServiceUtil.setPlayOffset(getPlayerId(), value1, value2, value3); }
-    public void setBandGains(int[] gains, int offset) { KtvServiceUtil.setBandGainsAt(getPlayerId(), gains, offset); }
+    public void setBandGains(int[] gains, int offset) { KtvServiceUtil.setIntArrayWithIndex(getPlayerId(), gains, offset); }
     public void setPair(int value1, int value2) { KtvServiceUtil.setMixLevel(getPlayerId(), value1, value2); }
     public void setPlaybackListener(PlaybackListener listener) { KtvServiceUtil.setProgressListener(getPlayerId(), listener); }
-    public void setStereoBalance(float left, float right) { KtvServiceUtil.setStereoBalance(getPlayerId(), left, right); }
+    public void setStereoBalance(float left, float right) { KtvServiceUtil.setStereoPan(getPlayerId(), left, right); }
     public void setRatio(double ratio) { KtvServiceUtil.setRatio(getPlayerId(), ratio); }
 
     /**
@@ -262,10 +262,10 @@ public abstract class PlayerFacade {
 
     public void clearSource() { KtvServiceUtil.clearSource(getPlayerId()); }
     public void startDownload(String path1, String path2, String path3, long startMs, long endMs, MergeCallback callback) { KtvServiceUtil.startDownload(getPlayerId(), path1, path2, path3, startMs, endMs, callback); }
-    public void seekWithFlags(String path, long value1, long value2, long value3, boolean flag) { KtvServiceUtil.seekWithFlags(getPlayerId(), path, value1, value2, value3, flag); }
-    public void extractVoiceFile(String sourcePath, String targetPath, MergeCallback callback) { KtvServiceUtil.extractVoiceFile(sourcePath, targetPath, callback); }
+    public void seekWithFlags(String path, long value1, long value2, long value3, boolean flag) { KtvServiceUtil.setSourceExtended(getPlayerId(), path, value1, value2, value3, flag); }
+    public void extractVoiceFile(String sourcePath, String targetPath, MergeCallback callback) { KtvServiceUtil.bindDownloadCallback(sourcePath, targetPath, callback); }
     public void setTrackInfo(String info1, String info2, String info3, String info4, String info5, String info6, String info7, String info8, int mode, KtvTrackInfoCallback callback) { KtvServiceUtil.setTrackInfo(getPlayerId(), info1, info2, info3, info4, info5, info6, info7, info8, mode, callback); }
-    public void setTrackInfoTimed(String info1, String info2, String info3, String info4, String info5, String info6, String info7, String info8, int mode, long timeMs, KtvTrackInfoCallback callback) { KtvServiceUtil.setTrackInfoTimed(getPlayerId(), info1, info2, info3, info4, info5, info6, info7, info8, mode, timeMs, callback); }
+    public void setTrackInfoTimed(String info1, String info2, String info3, String info4, String info5, String info6, String info7, String info8, int mode, long timeMs, KtvTrackInfoCallback callback) { KtvServiceUtil.setTrackInfo(getPlayerId(), info1, info2, info3, info4, info5, info6, info7, info8, mode, timeMs, callback); }
     public void setLongInfo(String info1, String info2, String info3, String info4, String info5, long value1, long value2, int mode) { KtvServiceUtil.setLongInfo(info1, info2, info3, info4, info5, value1, value2, mode); }
     public void setEqualizerBands(String path1, String path2, String path3, String path4, String path5, String path6, float[] times, long totalTime, int mode, MergeCallback callback) { KtvServiceUtil.setEqualizerBands(getPlayerId(), path1, path2, path3, path4, path5, path6, times, totalTime, mode, callback); }
 
@@ -293,22 +293,22 @@ public abstract class PlayerFacade {
      * setFlagWithTime, setFloatGains, setBandGainsOffset, setIndexedFlag, setName, setIndex,
      * setThreePaths and readWaveform pass no player id.
      */
-    public void setFlagWithTime(boolean flag, long timeMs) { KtvServiceUtil.setFlagWithTime(flag, timeMs); }
-    public void setFloatGains(float[] gains) { KtvServiceUtil.setFloatGains(gains); }
+    public void setFlagWithTime(boolean flag, long timeMs) { KtvServiceUtil.setEnabledAt(flag, timeMs); }
+    public void setFloatGains(float[] gains) { KtvServiceUtil.setFloatArray(gains); }
     /**
      * Shortcut for an offset of 0.
      */
     public void setBandGainsDefault(int[] gains) { setBandGainsOffset(gains, 0); }
-    public void setBandGainsOffset(int[] gains, int offset) { KtvServiceUtil.setBandGainsOffset(gains, offset); }
-    public void setChannelEnabled(int channel, int value, boolean enabled) { KtvServiceUtil.setChannelEnabled(getPlayerId(), channel, value, enabled); }
-    public void setDoubleArrayFlags(double[] values, boolean enabled, boolean option) { KtvServiceUtil.setDoubleArrayFlags(getPlayerId(), values, enabled, option); }
-    public void setRangeByIndex(String path, int start, int end) { KtvServiceUtil.setRangeByIndex(getPlayerId(), path, start, end); }
-    public void setFlagPair(boolean enabled, boolean option) { KtvServiceUtil.setFlagPair(getPlayerId(), enabled, option); }
+    public void setBandGainsOffset(int[] gains, int offset) { KtvServiceUtil.setIntArrayOffset(gains, offset); }
+    public void setChannelEnabled(int channel, int value, boolean enabled) { KtvServiceUtil.setSlotValueEnabled(getPlayerId(), channel, value, enabled); }
+    public void setDoubleArrayFlags(double[] values, boolean enabled, boolean option) { KtvServiceUtil.setDoubleArray(getPlayerId(), values, enabled, option); }
+    public void setRangeByIndex(String path, int start, int end) { KtvServiceUtil.setSourceRange(getPlayerId(), path, start, end); }
+    public void setFlagPair(boolean enabled, boolean option) { KtvServiceUtil.setBoolFlags(getPlayerId(), enabled, option); }
     public void setIndexedFlag(int index, boolean flag) { KtvServiceUtil.setFlagAt(index, flag); }
     public void setName(String name) { KtvServiceUtil.setName(name); }
     public void setIndex(int index) { KtvServiceUtil.setIndex(index); }
-    public void setThreePaths(String path1, String path2, String path3) { KtvServiceUtil.setThreePaths(path1, path2, path3); }
-    public byte[] readWaveform(String path, long startMs, long endMs) { return KtvServiceUtil.readWaveform(path, startMs, endMs); }
+    public void setThreePaths(String path1, String path2, String path3) { KtvServiceUtil.setStrings(path1, path2, path3); }
+    public byte[] readWaveform(String path, long startMs, long endMs) { return KtvServiceUtil.getBlob(path, startMs, endMs); }
     /**
      * Read again on every call, so each call targets whatever id this returns at that moment.
      */

@@ -102,7 +102,7 @@ public final class FragmentLyticMagneticBinding implements ViewBinding {
   public final FrameLayout flueRightLayout;
 
   @NonNull
-  public final LyricsBy2View lyricsView;
+  public final LyricsMagneticView lyricsView;
 
   @NonNull
   public final View pointerLeftView;
@@ -149,7 +149,7 @@ public final class FragmentLyticMagneticBinding implements ViewBinding {
       @NonNull RectangleView rectangleVolumeRight,
       @NonNull LyricsMagneticView tvLyricsMagnetic, @NonNull TextView tvMagneticTime,
       @NonNull DBTextView tvSongSonger, @NonNull DBTextView tvSongTitle,
-      @NonNull ViewStub vsActiviytLyticMagnetic, @NonNull FrameLayout contentLayout, @NonNull View flimLeftView, @NonNull View flimRightView, @NonNull FrameLayout flueLeftLayout, @NonNull FrameLayout flueRightLayout, @NonNull LyricsBy2View lyricsView, @NonNull View pointerLeftView, @NonNull View pointerRightView, @NonNull View rotateLeftView, @NonNull View rotateRightView, @NonNull DBTextView songerView, @NonNull TextView timeView, @NonNull DBTextView titleView, @NonNull RectangleView volumeLeftView, @NonNull RectangleView volumeRightView, @NonNull MusicWaveView waveView) {
+      @NonNull ViewStub vsActiviytLyticMagnetic, @NonNull FrameLayout contentLayout, @NonNull View flimLeftView, @NonNull View flimRightView, @NonNull FrameLayout flueLeftLayout, @NonNull FrameLayout flueRightLayout, @NonNull LyricsMagneticView lyricsView, @NonNull View pointerLeftView, @NonNull View pointerRightView, @NonNull View rotateLeftView, @NonNull View rotateRightView, @NonNull DBTextView songerView, @NonNull TextView timeView, @NonNull DBTextView titleView, @NonNull RectangleView volumeLeftView, @NonNull RectangleView volumeRightView, @NonNull MusicWaveView waveView) {
     this.rootView = rootView;
     this.activityLyricScreenSaverWaveMwv = activityLyricScreenSaverWaveMwv;
     this.content = content;
@@ -376,7 +376,7 @@ public final class FragmentLyticMagneticBinding implements ViewBinding {
         break missingId;
       }
 
-      LyricsBy2View lyricsView = rootView.findViewById(R.id.lyrics_view);
+      LyricsMagneticView lyricsView = rootView.findViewById(R.id.lyrics_view);
       if (lyricsView == null) {
         missingId = "lyricsView";
         break missingId;

@@ -130,8 +130,8 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
     private void initViewState() {
         PlayListSongItem songItem = new PlayListSongItem() {
             @Override
-            public void onCreateItemView(CommonViewHolder holder) {
-                super.onCreateItemView(holder);
+            public void onViewCreated(CommonViewHolder holder) {
+                super.onViewCreated(holder);
                 MSongShortStyleItemView itemView = (MSongShortStyleItemView) holder.itemView;
                 itemView.setCallBackOverlay(() -> listContainer);
                 // The position is read at click time, not when the holder is created, because
@@ -140,8 +140,8 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
             }
 
             @Override
-            public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SongBean song) {
-                super.onBindItem(holder, song);
+            public void bindItem(@NonNull CommonViewHolder holder, @NonNull SongBean song) {
+                super.bindItem(holder, song);
             }
         };
         songItem.setMenuListener(this);

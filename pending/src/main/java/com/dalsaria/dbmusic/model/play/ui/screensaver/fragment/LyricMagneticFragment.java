@@ -132,7 +132,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
     /**
      * 旋转音量指针
      */
-    private void rotateVolumePointer(ImageView view) {
+    private void rotateVolumePointer(View view) {
         readVolume();
         // Maps volume onto 0..270 degrees, starting from the last shown angle. For example, 7 of
         // 15 gives 126 degrees.
