@@ -79,10 +79,10 @@ import app.mv.cover.ctrl.MvPlayPermissionObserver;
 import app.mv.cover.ctrl.MvSongRequestObserver;
 import app.songlist.support.MvPlayHelper;
 import base.common.media.player.event.BundleFactory;
-import app.base.music.player.event.PlayerEventListener;
+import base.common.media.player.event.OnPlayerEventListener;
 import app.key.KeyEventHandler;
-import app.base.music.player.store.DataStore;
-import app.base.music.player.store.ViewCallbacks;
+import lib.app.core.player.receiver.ReceiverGroup;
+import lib.app.core.player.receiver.ValueGroup;
 import app.ui.anim.FontManager;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
@@ -103,8 +103,8 @@ import app.event.bus.RxBus2;
  * title, listens to the login, MV-operate and play-mode buses, and saves MV history. Subclasses
  * supply the current MV, the break-point rule and the trial and permission checks.
  */
-public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover implements PlayerEventListener, OverallWidthPlayContract.IMvInfo,
-        LifecycleObserver, ViewCallbacks.Listener, View.OnKeyListener, MPlayProgressBar.IProgressDrag, View.OnFocusChangeListener, KeyEventHandler, MvControllerContract.IView, MenuBarCallback {
+public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover implements OnPlayerEventListener, OverallWidthPlayContract.IMvInfo,
+        LifecycleObserver, ValueGroup.OnValueUpdateListener, View.OnKeyListener, MPlayProgressBar.IProgressDrag, View.OnFocusChangeListener, KeyEventHandler, MvControllerContract.IView, MenuBarCallback {
 
     /**
      * 60 * 1000 = 60000 ms. When isBreakEnabled() is true, the progress bar marks this point, and
@@ -183,20 +183,20 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
             ViewHelper.setVisibleOrGone(binding.playProgressBar, isBarVisible() || getPlayStatus() == 4);
         });
         bindBarListener();
-        DataStore dataStore = getDataStore();
+        ReceiverGroup dataStore = getGroupValue();
         // The data store may be null here. Registering delivers the keys from getObservedKeys to
         // onDataChanged.
         if (dataStore != null) {
-            dataStore.register(this);
+            dataStore.registerValueUpdateListener(this);
         }
         cancelHideTimer();
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void onCoverAttached() {
+        super.onCoverAttached();
         // Applies the data source already in the store. handleDataSource ignores null.
-        handleDataSource((DataSource) getDataStore().get("data_source"));
+        handleDataSource((DataSource) getGroupValue().get("data_source"));
         loginBus = RxBusHelper.observeLogin();
         // A login re-requests playback at the current picture quality (see LoginEventSubscriber).
         loginBus.observe().subscribe(new LoginEventSubscriber(this, Objects.requireNonNull(loginBus)));
@@ -222,10 +222,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     }
 
 
-    @Override
     public void unsubscribeEvents() {
         XLog.i("ControllerCover:onCoverDetachedToWindow");
-        super.unsubscribeEvents();
         if (loginBus != null) {
             RxBus.getDefault().unregister(LoginEvent.class, loginBus);
         }
@@ -259,10 +257,11 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     @Override
     public void onCoverDetached() {
         super.onCoverDetached();
+        unsubscribeEvents();
         cancelTopAnimation();
         cancelBarAnimation();
         // Pairs with the register call in addToastView.
-        getDataStore().unregister(this);
+        getGroupValue().unregisterValueUpdateListener(this);
     }
 
 
@@ -294,7 +293,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View createView(Context context) {
+    public View onCreateCoverView(Context context) {
         // Must exist before initPresenters, because its setDuration(100) writes into mvRecord.
         mvRecord = new MvRecord();
         View view = View.inflate(context, R.layout.layout_controller_mv_cover_v2, null);
@@ -438,7 +437,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // The key event is only inspected. Returning false lets it continue to other handlers.
-        KeyEvents.inspect(event);
+        KeyEvents.isKeyDown(event);
         return false;
     }
 
@@ -581,11 +580,11 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     }
 
     public static void sendEventExternal(AbsMvBaseControllerCoverV2 host, int eventCode, Bundle bundle) {
-        host.sendEvent(eventCode, bundle);
+        host.notifyReceiverEvent(eventCode, bundle);
     }
 
     public static void forwardEvent(AbsMvBaseControllerCoverV2 host, int eventCode, Bundle bundle) {
-        host.sendEvent(eventCode, bundle);
+        host.notifyReceiverEvent(eventCode, bundle);
     }
 
     public static void dispatchOperateEvent(AbsMvBaseControllerCoverV2 host, MvOperateEvent event) {
@@ -625,9 +624,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
         boolean isDisLike = getMvInfo().isSelected();
         if (isDisLike) {
-            overallWidthPresenter.toggleMvCollect(getContext(), getMvInfo().getMvId());
+            overallWidthPresenter.uncollectMv(getContext(), getMvInfo().getMvId());
         } else {
-            overallWidthPresenter.toggleSongCollect(getContext(), false, getMvInfo().getMvId(), getMvInfo().getMvName(), getMvInfo().getImageUrl(), getMvInfo().getSingerId(), getMvInfo().getArtistName());
+            overallWidthPresenter.collectSongInfo(getContext(), false, getMvInfo().getMvId(), getMvInfo().getMvName(), getMvInfo().getImageUrl(), getMvInfo().getSingerId(), getMvInfo().getArtistName());
         }
         DbccReporter.getInstance().reportCustom("controller", isDisLike ? "dislike" : "like");
     }
@@ -639,7 +638,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
      */
     private void applyPictureQuality(int pictureQuality) {
         this.pictureQuality = pictureQuality;
-        getDataStore().putInt("mv_picture_quality", this.pictureQuality);
+        getGroupValue().put("mv_picture_quality", this.pictureQuality);
         mvControllerPresenter.updateMenuItems(isBreakEnabled(), pictureQuality, qualityList);
     }
 
@@ -677,10 +676,10 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 if (type == 95) {
                     if (!MusicPermissions.isCurrentUserValid()) {
                         ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.mv_not_support_switch));
-                        requestQualitySwitch(getMvInfo().getMvId(), position, new Action() {
+                        checkAndPlay(getMvInfo().getMvId(), position, new Action() {
                             @Override
                             public void call() {
-                                resumeAfterDrag();
+                                requestResume(null);
                             }
                         });
                         cancelHideTimer();
@@ -702,7 +701,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                     selectedQuality = 0;
                 }
                 if (MusicPermissions.isQualityRestricted(selectedQuality)) {
-                    reloadMv((Bundle) null);
+                    requestPause((Bundle) null);
                     AppManager.getInstance().getMvManager().openVipPageForResult(getView().getContext(), "mv画质选择的弹窗", new ParamAction<Boolean>() {
                         @Override
                         public void call(Boolean permitted) {
@@ -710,7 +709,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                                 // The position was just set to 0, so the request below reads the
                                 // field and starts from 0.
                                 setPositionExternal(AbsMvBaseControllerCoverV2.this, 0);
-                                AbsMvBaseControllerCoverV2.this.requestPlayMedia(selectedQuality, position);
+                                AbsMvBaseControllerCoverV2.this.requestQualitySwitch(selectedQuality, position);
                             } else {
                                 requestSeek(null);
                             }
@@ -721,7 +720,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                     // the start point.
                     int position = this.position;
                     setPosition(0);
-                    requestPlayMedia(selectedQuality, position);
+                    requestQualitySwitch(selectedQuality, position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -752,8 +751,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         if (TextUtils.isEmpty(songId)) {
             return;
         }
-        LoadingDialog.a(getContext(), new LoadingDialogProvider()).show();
-        reloadMv(null);
+        LoadingDialog.install(getContext(), new LoadingDialogProvider()).show();
+        requestPause(null);
         // The presenter holds the disposable.
         mvControllerPresenter.fetchPlayableCode(songId).observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<String>() {
@@ -795,8 +794,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
      * loadKtvSong shows a retry toast.
      */
     private void startSing() {
-        LoadingDialog.a(getContext(), new LoadingDialogProvider()).show();
-        reloadMv(null);
+        LoadingDialog.install(getContext(), new LoadingDialogProvider()).show();
+        requestPause(null);
         if (!mvControllerPresenter.loadKtvSong(getMvInfo().getLocalPath(), getMvInfo().getFormSource(), "")) {
             ToastHelper.showToastOnMainThread("请重试");
         }
@@ -914,7 +913,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     }
 
     @Override
-    public void refreshMenuItem(String tag) {
+    public void onCollectMvSuccess(String tag) {
         // Refreshes the like item (group 3, type 33) from isSelected(). A null view model leaves
         // the item unchanged.
         ContentVm contentVm = mvControllerPresenter.getVmForMode(getMvInfo().isSelected());
@@ -924,7 +923,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     }
 
     @Override
-    public void refreshMenuContent(String tag) {
+    public void onUncollectMvSuccess(String tag) {
         ContentVm contentVm = mvControllerPresenter.getVmForMode(getMvInfo().isSelected());
         if (contentVm != null) {
             binding.menuBarView.updateData(3, 33, contentVm, false);
@@ -990,7 +989,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 // history keeps the previous MV's values.
                 MvRecord clone = mvRecord.clone();
                 updatePlayback(0, 0);
-                DataStore dataStore = getDataStore();
+                ReceiverGroup dataStore = getGroupValue();
                 if (null != dataStore) {
                     dataStore.put("data_source", dataSource);
                 }
@@ -1033,7 +1032,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
     @Override
     public void onDragFinish(long time) {
-        resumeAfterDrag();
+        requestResume(null);
         seekTo(time);
     }
 
@@ -1050,7 +1049,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         if (isBreakEnabled()) {
             // 超过断点时需要先校验播放权限
             if (BREAK_LIMIT_MS < target) {
-                reloadMv(null);
+                requestPause(null);
                 checkMvPermission(getMvInfo(), new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean permitted) {
@@ -1247,7 +1246,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
 
     @Override
-    public String[] getObservedKeys() {
+    public String[] getValueKeys() {
         // onDataChanged handles only "data_source", "mv_refresh" and "mv_switch_quality_state".
         // The other keys reach it and are ignored.
         return new String[]{"data_source", "mv_picture_quality", "mv_refresh",
@@ -1255,7 +1254,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     }
 
     @Override
-    public void onDataChanged(String key, Object data) {
+    public void onValueUpdate(String key, Object data) {
         if (key.equals("data_source")) {
             handleDataSource((DataSource) data);
         } else if ("mv_refresh".equals(key)) {
@@ -1290,7 +1289,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                     public void call(UserBean userBean) {
                         applyQualityUi(targetQuality);
                         updateBreakPoint(AbsMvBaseControllerCoverV2.this);
-                        requestPlayMedia(targetQuality, targetPosition);
+                        requestQualitySwitch(targetQuality, targetPosition);
                     }
                 }, new Action() {
                     @Override
@@ -1320,7 +1319,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         int type = event.getType();
         switch (type) {
             case 1:
-                reloadMv(null);
+                requestPause(null);
                 break;
             case 2:
                 requestSeek(null);
@@ -1351,12 +1350,12 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 break;
             case 12:
                 if (getMvInfo() != null) {
-                    overallWidthPresenter.toggleSongCollect(getContext(), false, getMvInfo().getMvId(), getMvInfo().getMvName(), getMvInfo().getImageUrl(), getMvInfo().getSingerId(), getMvInfo().getArtistName());
+                    overallWidthPresenter.collectSongInfo(getContext(), false, getMvInfo().getMvId(), getMvInfo().getMvName(), getMvInfo().getImageUrl(), getMvInfo().getSingerId(), getMvInfo().getArtistName());
                 }
                 break;
             case 13:
                 if (getMvInfo() != null) {
-                    overallWidthPresenter.toggleMvCollect(getContext(), getMvInfo().getMvId());
+                    overallWidthPresenter.uncollectMv(getContext(), getMvInfo().getMvId());
                 }
                 break;
             default:
@@ -1472,7 +1471,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
-                AppManager.getInstance().getLoginManager().checkLogin(context, new ParamAction<Boolean>() {
+                AppManager.getInstance().getRefreshHandler().verify(context, new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean valid) {
                         emitter.onSuccess(valid);
@@ -1522,7 +1521,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                     breakPoint = 0;
                     Bundle bundle = BundleFactory.create();
                     bundle.putInt("int_data", point);
-                    sendEvent(1130, bundle);
+                    notifyReceiverEvent(1130, bundle);
                     toastView.close();
                 }
             });

@@ -81,7 +81,7 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void refreshMenuItem(String key) {
+    public void onCollectMvSuccess(String key) {
         if (currentMv != null) {
             if (TextUtils.equals(currentMv.getMvId(), key)) {
                 currentMv.setSelected(true);
@@ -89,19 +89,19 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
         }
         // The selection flag is updated before the super refresh, so the refresh reads the new
         // state.
-        super.refreshMenuItem(key);
+        super.onCollectMvSuccess(key);
         mvPresenter.updateMvEnjoy(true);
     }
 
     @Override
-    public void refreshMenuContent(String key) {
+    public void onUncollectMvSuccess(String key) {
         if (currentMv != null) {
             if (TextUtils.equals(currentMv.getMvId(), key)) {
                 currentMv.setSelected(false);
             }
         }
 
-        super.refreshMenuContent(key);
+        super.onUncollectMvSuccess(key);
         mvPresenter.updateMvEnjoy(false);
     }
 
@@ -111,8 +111,8 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void onCoverAttached() {
+        super.onCoverAttached();
     }
 
     @Override
@@ -140,8 +140,8 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void onDataChanged(String key, Object args) {
-        super.onDataChanged(key, args);
+    public void onValueUpdate(String key, Object args) {
+        super.onValueUpdate(key, args);
         if ("mv_refresh_INFO".equals(key)) {
             if(args instanceof MvBeanVm) {
                 MvBeanVm infoVm = (MvBeanVm)args;
@@ -150,9 +150,9 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
                 // the new object.
                 currentMv = new MvBeanInfo(infoVm.getModel());
                 if(infoVm.isCollectMv()){
-                    refreshMenuItem(mvId);
+                    onCollectMvSuccess(mvId);
                 } else {
-                    refreshMenuContent(mvId);
+                    onUncollectMvSuccess(mvId);
                 }
                 // On this path the play url field holds the accompany id and extra holds the song
                 // id.

@@ -121,8 +121,8 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void onDataChanged(String key, Object data) {
-        super.onDataChanged(key, data);
+    public void onValueUpdate(String key, Object data) {
+        super.onValueUpdate(key, data);
         // key must be non-null, because equals is called on it.
         if (key.equals("mv_refresh_INFO")) {
             if (!(data instanceof MvBeanVm)) {
@@ -135,9 +135,9 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
             mvPlayItem = new MvPlayItem(GsonHolder.getPlainGson().fromJson(vm.getTag(), SongBean.class));
 
             if (vm.isCollectMv()) {
-                refreshMenuItem(mvId);
+                onCollectMvSuccess(mvId);
             } else {
-                refreshMenuContent(mvId);
+                onUncollectMvSuccess(mvId);
             }
             mvPlayItem.setCoverUrl(vm.getModel().getAccompanyId());
             mvPlayItem.setMvBean(vm.getModel());
@@ -147,21 +147,21 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void refreshMenuItem(String mvId) {
+    public void onCollectMvSuccess(String mvId) {
         // The liked flag changes only when the id matches the current item. The super call runs
         // for any id.
         if (mvPlayItem != null && TextUtils.equals(mvId, mvPlayItem.getMvId())) {
             mvPlayItem.setLiked(true);
         }
-        super.refreshMenuItem(mvId);
+        super.onCollectMvSuccess(mvId);
     }
 
     @Override
-    public void refreshMenuContent(String mvId) {
+    public void onUncollectMvSuccess(String mvId) {
         if (mvPlayItem != null && TextUtils.equals(mvId, mvPlayItem.getMvId())) {
             mvPlayItem.setLiked(false);
         }
-        super.refreshMenuContent(mvId);
+        super.onUncollectMvSuccess(mvId);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void playFromIndex(boolean shouldReset) {
+    public void setBarVisible(boolean shouldReset) {
         if (NetworkUtils2.isConnected()) {
             PlayerManager.getInstance().playAtIndex(-1, shouldReset);
         } else {
