@@ -1471,7 +1471,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
-                AppManager.getInstance().getRefreshHandler().verify(context, new ParamAction<Boolean>() {
+                AppManager.getInstance().getRefreshHandler().loginWithCallback(context, new ParamAction<Boolean>() {
                     @Override
                     public void call(Boolean valid) {
                         emitter.onSuccess(valid);

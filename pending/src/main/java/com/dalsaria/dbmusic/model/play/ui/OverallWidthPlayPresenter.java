@@ -96,7 +96,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void openMvPlay(Context context) {
         // Page switching goes through the bus event; context is not used.
-        RxBusHelper.postSwitchPage("MV");
+        RxBusHelper.postSwitchMusicPlayState("MV");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
-                        return PlayerManager.getInstance().togglePlayState();
+                        return PlayerManager.getInstance().play();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
@@ -221,7 +221,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
 
         SongInfoBean songInfoBean = songBean.getSongInfoBean();
 
-        AppCore.getInstance().ktv().ktvApi().requestKtvSong(AppContextHolder.getContext(), songInfoBean.getSongIds(), songBean.getSourceApi())
+        AppCore.getInstance().getFileStore().getKtvInterface().loadSongRemote(AppContextHolder.getContext(), songInfoBean.getSongIds(), songBean.getSourceApi())
                 .subscribe(new HttpObserver<KtvSongBean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
