@@ -19,9 +19,9 @@ class KtvRankBinder(private val clickListener: ((String) -> Unit)?) :
         return R.layout.view_binder_ktv_rank
     }
 
-    override fun bindClickListener(holder: CommonViewHolder) {
+    override fun bindClick(holder: CommonViewHolder) {
         // Passes the clicked rank's top id to the listener
-        holder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item).setOnClickListener {
+        holder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item)?.setOnClickListener {
             // The position is read when clicked rather than captured in bindData, so it follows
             // the item's current place in the list.
             var mPosition = getPosition(holder as RecyclerView.ViewHolder)
@@ -38,6 +38,6 @@ class KtvRankBinder(private val clickListener: ((String) -> Unit)?) :
         super.bindData(holder, data)
         var position = getPosition(holder as RecyclerView.ViewHolder)
         // The item view also gets the adapter position along with the bean.
-        holder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item).loadData(position, data)
+        holder.itemView.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item)?.loadData(position, data)
     }
 }

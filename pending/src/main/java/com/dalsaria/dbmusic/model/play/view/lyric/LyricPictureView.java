@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.R;
 import app.image.ImageLoader;
 import app.image.util.ImageListeners;
 import app.ui.anim.ResourceUtils;
-import app.media.loader.model.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Shows an image inside fl, sized so one side matches size and placed at marginLeft/marginTop.
@@ -110,7 +110,7 @@ public class LyricPictureView extends FrameLayout {
                 }
             };
         }
-        ImageLoader.loadWithController(dv, url, ResourceUtils.getDimensionPixelOffset(800),ResourceUtils.getDimensionPixelOffset(800), controllerListener);
+        ImageLoader.loadWithListener(dv, url, ResourceUtils.getDimensionPixelOffset(800),ResourceUtils.getDimensionPixelOffset(800), controllerListener);
     }
 
     public void setParamsWithLocal(int res) {

@@ -78,7 +78,7 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
         pictures = new ArrayList<>();
         // Paths are scanned on one scheduler and delivered on another. The presenter holds the
         // subscription so it is disposed with the presenter.
-        Observable.create((ObservableOnSubscribe<String>) emitter -> PicCacheUtils.scanFilesAsync(AppCore.getInstance().getDatabase().getStructureDir(FileStructure.CUSTOM), emitter))
+        Observable.create((ObservableOnSubscribe<String>) emitter -> PicCacheUtils.scanFilesAsync(AppCore.getInstance().getDatabase().getDir(FileStructure.CUSTOM), emitter))
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .doOnNext((Consumer<String>) s -> {
                 })
@@ -153,7 +153,7 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
                     // 背景图
                     String randomPicturePath = pictures.get(random.nextInt(pictures.size()));
                     Uri uri = new Uri.Builder().scheme("file").path(randomPicturePath).build();
-                    ImageLoader.loadUriSized(binding.lyricPictureDvBg, uri, 800, 800, 16, 6, null);
+                    ImageLoader.loadSizedUri(binding.lyricPictureDvBg, uri, 800, 800, 16, 6, null);
                     switchHandler.init();
                 }
             }
@@ -428,11 +428,11 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
                                 createAnimationListener(viewA), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                         break;
                     case 3:
-                        AnimationHelper.animateBox(viewA, 0, -540, 1, 0, ANIM_DURATION,
+                        AnimationHelper.animateOffsetBy(viewA, 0, -540, 1, 0, ANIM_DURATION,
                                 createAnimationListener(viewA), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                         break;
                     case 4:
-                        AnimationHelper.animateBox(viewA, 0, 540, 1, 0, ANIM_DURATION,
+                        AnimationHelper.animateOffsetBy(viewA, 0, 540, 1, 0, ANIM_DURATION,
                                 createAnimationListener(viewA), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                         break;
                     case 5:
@@ -824,15 +824,15 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
                             handler.createAnimationListener(handler.viewC), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                     break;
                 case 3:
-                    AnimationHelper.animateBox(handler.viewB, 0, -540, 1, 0, 4250,
+                    AnimationHelper.animateOffsetBy(handler.viewB, 0, -540, 1, 0, 4250,
                             handler.createAnimationListener(handler.viewB), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
-                    AnimationHelper.animateBox(handler.viewC, 0, -540, 1, 0, 4250,
+                    AnimationHelper.animateOffsetBy(handler.viewC, 0, -540, 1, 0, 4250,
                             handler.createAnimationListener(handler.viewC), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                     break;
                 case 4:
-                    AnimationHelper.animateBox(handler.viewB, 0, 540, 1, 0, 4250,
+                    AnimationHelper.animateOffsetBy(handler.viewB, 0, 540, 1, 0, 4250,
                             handler.createAnimationListener(handler.viewB), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
-                    AnimationHelper.animateBox(handler.viewC, 0, 540, 1, 0, 4250,
+                    AnimationHelper.animateOffsetBy(handler.viewC, 0, 540, 1, 0, 4250,
                             handler.createAnimationListener(handler.viewC), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                     break;
                 case 5:
