@@ -7,6 +7,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -16,7 +19,7 @@ import io.reactivex.functions.Function;
  * 再按 retryProvider 给出的 {@link DeferredCompletable} 决定是否重试（可先弹框询问），仍失败的错误交给
  * errorConsumer 后传给下游。上游在 upstream 调度器上处理，结果在 downstream 调度器上交出。
  */
-public class ResponseTransformer<T> implements ObservableTransformer<T, T> {
+public class ResponseTransformer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T> {
 
     private final SchedulerProvider upstream;
     private final SchedulerProvider downstream;
@@ -69,6 +72,12 @@ public class ResponseTransformer<T> implements ObservableTransformer<T, T> {
                 })
                 .doOnError(errorConsumer)
                 .observeOn(downstream.get());
+    }
+
+    /** The same handling for a Single: its one result goes through the Observable chain above. */
+    @Override
+    public SingleSource<T> apply(Single<T> source) {
+        return Observable.wrap(apply(source.toObservable())).singleOrError();
     }
 
     public interface SchedulerProvider {

@@ -67,10 +67,10 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         SongBean songBean = PlayerManager.getInstance().getCurrentSong();
         if (songBean != null) {
             if (!PlayerManager.getInstance().isPlaying()) {
-                PlayerManager.getInstance().prepareSong(songBean);
+                PlayerManager.getInstance().insertSong(songBean, false);
             }
         } else {
-            songBean = PlayerManager.getInstance().restoreSong(true);
+            songBean = PlayerManager.getInstance().chooseSong(true);
         }
         return songBean;
     }
@@ -107,7 +107,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
             if (!TextUtils.isEmpty(mvId)) {
                 String mvIds = MusicPermissions.getMvId2(songBean);
                 if (!TextUtils.isEmpty(mvIds) && MusicPermissions.isSongPlayable(mvIds)) {
-                    getViewer().onRequestCurrentSongAndSwitchMv(AppCore.getInstance().playRecord().getSongForId(mvId));
+                    getViewer().onRequestCurrentSongAndSwitchMv(AppCore.getInstance().getMusicStore().getSongById(mvId));
                     return;
                 }
             }
@@ -122,7 +122,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     getViewer().onRequestCurrentSongAndSwitchMusic(songBean);
                 }
             } else {
-                getViewer().onRequestCurrentSongAndSwitchMusic(AppCore.getInstance().playRecord().getSongForId(tag));
+                getViewer().onRequestCurrentSongAndSwitchMusic(AppCore.getInstance().getMusicStore().getSongById(tag));
             }
         }
         // The network check runs after dispatch, so the view has already been given a song when
@@ -137,7 +137,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         // Only CompilationProvider sources are loaded; any other source gets no view callback at
         // all.
         if (last instanceof CompilationProvider) {
-            last.loadData(new PageListener<SongBean>() {
+            last.load(new PageListener<SongBean>() {
                 @Override
                 public void onNotNextData() {
                 }
@@ -159,7 +159,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         }
                     }
 
-                    PlayerManager.getInstance().addSongList(last.type(), last.getSourceInfo(), songList, position);
+                    PlayerManager.getInstance().addSongList(last.type(), last.getTitle(), songList, position);
                     getViewer().onRequestShowAuditionDialog(songList.get(position));
                     getViewer().onRequestCurrentData(songList.get(position));
                 }
@@ -209,7 +209,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         // With the same type as the current record and an equal source id: a playing queue only
         // refreshes the view, and a paused non-empty queue resumes. Otherwise a fresh request
         // follows.
-        int currentUsingType = AppCore.getInstance().playRecord().getCurrentType();
+        int currentUsingType = AppCore.getInstance().getMusicStore().getPlayListType();
         //下面判断相同发射器的id不再请求网络
         if (currentUsingType == type) {
 
@@ -217,7 +217,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
             // requested one.
             DataSource2<SongBean> dataSource = new SongDataFactorys(getViewer())
                     .createData(currentUsingType);
-            dataSource.setKeyword(AppCore.getInstance().playRecord().getCurrentKeyword());
+            dataSource.setKeyword(AppCore.getInstance().getMusicStore().getPlayListData());
 
             if (TextUtils.equals(id, dataSource.id())) {
                 getViewer().onRequestCurrentData(PlayerManager.getInstance().getCurrentSong());
@@ -260,7 +260,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         if (getViewer() == null) {
                             return;
                         }
-                        songListPresenter.showSongList(last, songBeans);
+                        songListPresenter.onListLoaded(last, songBeans);
                         getViewer().onRequestPageSuccess();
                     }
 
@@ -334,7 +334,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                 DataSource2<SongBean> dataSource2 = PlayerManager.getInstance().getDataSource();
                 if (dataSource2 != null && dataSource2.type() == 66) {
                     CurrentSongProvider currentSongProvider = new CurrentSongProvider();
-                    PlayerManager.getInstance().addSongList(currentSongProvider.type(), currentSongProvider.getSourceInfo(),
+                    PlayerManager.getInstance().addSongList(currentSongProvider.type(), currentSongProvider.getTitle(),
                             new ArrayList<SongBean>() {
                                 {
                                     add(songBean);

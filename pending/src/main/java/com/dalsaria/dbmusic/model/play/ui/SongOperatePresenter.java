@@ -20,7 +20,7 @@ import app.core.MusicPermissions;
 import app.playback.jump.PlayerManager;
 import app.cache2.HttpRequestRegistry;
 import app.rx.BaseTask;
-import core.base.rx.ResultObserver;
+import app.rx.HttpObserver;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -50,7 +50,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
     private void collect(SongBean song) {
         // On success the song and its info bean are marked 1, meaning collected, and stored. Only
         // then are the view and the bus told, so listeners read the new flag.
-        AppCore.getInstance().getCollectStore().getSongCollectApi().collect(song)
+        AppCore.getInstance().getDownloadStore().getCollectApi().collect(song)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
@@ -81,7 +81,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
     private void uncollect(SongBean song) {
         // Mirrors collect with flag 2, meaning not collected. The toast here comes before the bus
         // event.
-        AppCore.getInstance().getCollectStore().getSongCollectApi().uncollect(song)
+        AppCore.getInstance().getDownloadStore().getCollectApi().unCollect(song)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
@@ -230,7 +230,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         AppCore.getInstance().getCollectStore().getMvCollectApi().collectMv(mvId, name, pic, album, singer)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .subscribe(new ResultObserver<BaseHttpResponse>() {
+                .subscribe(new HttpObserver<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
                         SongOperatePresenter.this.addDisposable(disposable);
@@ -281,7 +281,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
                     AppCore.getInstance().getCollectStore().getMvCollectApi().uncollectMv(mvId)
                             .compose(SongPlaybackHelper.bizErrorTransformer())
                             .observeOn(HttpRequestRegistry.getPlaylistCache())
-                            .subscribe(new ResultObserver<BaseHttpResponse>() {
+                            .subscribe(new HttpObserver<BaseHttpResponse>() {
                                 @Override
                                 public void onSubscribeCompat(Disposable disposable) {
                                     SongOperatePresenter.this.addDisposable(disposable);

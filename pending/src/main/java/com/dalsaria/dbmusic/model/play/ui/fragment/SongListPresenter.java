@@ -219,7 +219,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
     }
     Observable.just("")
         .subscribeOn(HttpRequestRegistry.getChannelCache())
-        .map(b -> AppCore.getInstance().getStorage().isVip())
+        .map(b -> AppCore.getInstance().getStorage().isMvPriority())
         .map(
             b -> {
               // Picks the first song that either has a playable MV or returns an empty playable
@@ -267,7 +267,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
     // 尝试播放歌曲
     playWithCallbacks(
         canPlayMv,
-        !AppCore.getInstance().getStorage().isVip() || !canPlayMv,
+        !AppCore.getInstance().getStorage().isMvPriority() || !canPlayMv,
         source,
         songList,
         currentIndex,
@@ -426,7 +426,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
       List<SongBean> songBeanList,
       int position) {
     DataSource2<SongBean> dataSource1 = PlayerManager.getInstance().getDataSource();
-    boolean isVip = AppCore.getInstance().getStorage().isVip();
+    boolean isVip = AppCore.getInstance().getStorage().isMvPriority();
 
     // The in-place paths run only when the clicked list is the one already queued and a song is
     // playing; otherwise a new play list is built.
@@ -463,7 +463,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
             .playList(
                 !isVip,
                 songBeanDataSource1.type(),
-                songBeanDataSource1.extra(),
+                songBeanDataSource1.getTitle(),
                 songBeanList,
                 position);
 
@@ -509,7 +509,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
     boolean playList =
         PlayerManager.getInstance()
             .playList(
-                false, source.type(), source.extra(), songList, currentIndex1);
+                false, source.type(), source.getTitle(), songList, currentIndex1);
     if (playList) {
       getViewer()
           .onRequestGoToPlayMvActivity(pendingSong != null ? pendingSong : songBean);
