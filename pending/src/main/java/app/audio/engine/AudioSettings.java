@@ -47,7 +47,7 @@ public class AudioSettings {
         int clamped = clampVolume(value);
         if (recordVolume != clamped) {
             recordVolume = clamped;
-            AudioParamSender.setRecordVolume(1, clamped);
+            KtvServiceUtil.setRecordVolume(1, clamped);
             if (fadeRequired) {
                 KtvSharedPreferencesUtil.putInt("RecordVolume", clamped);
             }
@@ -62,7 +62,7 @@ public class AudioSettings {
         int clamped = clampVolume(value);
         if (playVolume != clamped) {
             playVolume = clamped;
-            AudioParamSender.setPlayVolume(track, clamped);
+            KtvServiceUtil.setPlayVolume(track, clamped);
             KtvSharedPreferencesUtil.putIntByApply("PlayVolume", clamped);
         }
     }
@@ -84,8 +84,8 @@ public class AudioSettings {
     public void syncVolumes(int track) {
         loadRecordVolume();
         loadPlayVolume();
-        AudioParamSender.setRecordVolume(track, recordVolume);
-        AudioParamSender.setPlayVolume(track, playVolume);
+        KtvServiceUtil.setRecordVolume(track, recordVolume);
+        KtvServiceUtil.setPlayVolume(track, playVolume);
     }
 
     /**
@@ -109,7 +109,7 @@ public class AudioSettings {
             shift = 6;
         }
         pitchShift = shift;
-        AudioParamSender.applyPitch(track, shift);
+        KtvServiceUtil.setPitchSemiTones(track, shift);
     }
 
     public int getPitchShift() {

@@ -11,16 +11,16 @@ import io.reactivex.disposables.Disposable
 import app.rx.HttpObserver
 import app.core.ModelManager
 import app.cache2.HttpRequestRegistry
-import vendor.app.music.data.helper.ErrorTransformers
+import app.helper.SongPlaybackHelper
 
 class NewSongReleasePresenter(application: Application) : BaseViewModel(application) {
     var newSongs: UnPeekLiveData<List<NewSongReleaseBean>> = UnPeekLiveData<List<NewSongReleaseBean>>()
     fun fetchNewSongs() {
         ModelManager.getInstance().downloadStore.songRequest().requestNewSongRelease()
-            .compose(ErrorTransformers.bizErrorTransformer())
+            .compose(SongPlaybackHelper.bizErrorTransformer())
             .observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe(object : HttpObserver<NewSongReleaseHttpResponse?>() {
-                override fun onSubscribe(d: Disposable?) {
+                override fun onSubscribe(d: Disposable) {
                     if (d != null) {
                         // Registers the subscription with the view model so it is tracked
                         // alongside its other disposables.
@@ -28,7 +28,7 @@ class NewSongReleasePresenter(application: Application) : BaseViewModel(applicat
                     }
                 }
 
-                override fun onSuccess(response: NewSongReleaseHttpResponse?) {
+                override fun onSuccess(response: NewSongReleaseHttpResponse) {
                     // Data is published only when the response is non-null and holds a non-empty
                     // list. A null response, null data or an empty list all show the loading state
                     // instead.

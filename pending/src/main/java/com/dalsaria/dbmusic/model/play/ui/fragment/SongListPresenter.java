@@ -236,7 +236,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
                           },
                       songList,
                       ParamFunction::call);
-              return withIndex == null ? new XPair<>(-1, null) : withIndex;
+              return withIndex == null ? new XPair<Integer, SongBean>(-1, null) : withIndex;
             })
         .subscribe(
             new HttpObserver<XPair<Integer, SongBean>>() {
