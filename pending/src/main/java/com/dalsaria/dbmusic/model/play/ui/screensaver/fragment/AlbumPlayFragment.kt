@@ -25,9 +25,9 @@ import com.zenderex.gamma.core.Gamma
 import com.zenderex.gamma.core.LoadService
 import com.zenderex.gamma.callback.SuccessCallback
 import app.image.ImageLoader
-import app.core.music.data.lyric.model.LyricLine
+import core.app.music.data.lyric.model.LyricLine
 import app.transceiver.fragment.contract.BaseFragmentHost
-import app.core.music.play.player.Player
+import app.playback.jump.PlayerManager
 import app.playbar.view.PlayBarTouchListener
 import app.ui.anim.ResourceUtils
 
@@ -51,7 +51,7 @@ class AlbumPlayFragment : LyricBaseFragment(), BaseFragmentHost {
     lateinit var loadService: LoadService<*>
 
     private fun loadCurrentSong() {
-        mViewModel.postSong(Player.getInstance().currentSong)
+        mViewModel.postSong(PlayerManager.getInstance().currentSong)
     }
 
     private fun showLoading() {
@@ -264,24 +264,24 @@ class AlbumPlayFragment : LyricBaseFragment(), BaseFragmentHost {
     }
 
 
-    private fun updateProgress(progress: Long, duration: Long) {
+    override fun updateProgress(progress: Long, duration: Long) {
         // Both the progress bar and the lyric view follow the same position.
         mBinding.fragmentAlbumPlayProgress.updateCurTime(progress, duration)
         mBinding.fragmentAlbumPlayLyricView.updateProgress(progress)
     }
 
 
-    override fun onProgress(progress: Long, duration: Long) {
+    fun onProgress(progress: Long, duration: Long) {
         updateProgress(progress, duration)
     }
 
 
-    override fun onPlayStatusChanged(event: PlayStatusChangedEvent?) {
+    override fun handleStatusChange(event: PlayStatusChangedEvent?) {
         XLog.e("onPlayStatusChanged: ${event} ")
         // A null event falls through to the else branch.
         when (event?.state) {
             30 -> {
-                mViewModel.postSong(Player.getInstance().currentSong)
+                mViewModel.postSong(PlayerManager.getInstance().currentSong)
                 showSuccess()
             }
             32 -> {
@@ -297,15 +297,15 @@ class AlbumPlayFragment : LyricBaseFragment(), BaseFragmentHost {
     }
 
 
-    override fun onVisualizerData(visualizer: Visualizer?, bytes: ByteArray?, rate: Int) {
+    override fun updateVisualizer(visualizer: Visualizer?, bytes: ByteArray?, rate: Int) {
     }
 
 
-    override fun onAudioData(bytes: ByteArray?) {
+    override fun updateWave(bytes: ByteArray?) {
     }
 
 
-    override fun onStateChanged(state: Int) {
+    override fun handlePlayListChange(state: Int) {
     }
 
 
@@ -320,6 +320,6 @@ class AlbumPlayFragment : LyricBaseFragment(), BaseFragmentHost {
     override fun requestFocus(): Boolean = false
 
 
-    override fun isSupported(): Boolean = true
+    fun isSupported(): Boolean = true
 
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean
 
-import lib.base.music.data.song.lyric.LyricLine
+import core.app.music.data.lyric.model.LyricLine
 
 /**
  * 静态歌词显示 专辑封面 ViewModel
@@ -46,7 +46,7 @@ internal class AlbumPlayViewModel(application: Application) : AndroidViewModel(a
         // With no song or no song info, handleViewByLyric is not called at all.
         val songInfoBean = bean?.songInfoBean?: return
         val lyrics = songInfoBean.let { info ->
-            LyricLine.parseLyrics(info.lyric)
+            LyricLine.parse(info.lyric)
         }
         // A null parse result is passed on as an empty list, so the callback never receives null
         // lyrics.
