@@ -83,6 +83,7 @@ import base.common.media.player.event.OnPlayerEventListener;
 import app.key.KeyEventHandler;
 import lib.app.core.player.receiver.ReceiverGroup;
 import lib.app.core.player.receiver.ValueGroup;
+import lib.app.core.player.listener.TimerUpdateListener;
 import app.ui.anim.FontManager;
 import app.ui.anim.KeyEvents;
 import app.ui.anim.ResourceUtils;
@@ -103,7 +104,7 @@ import app.event.bus.RxBus2;
  * title, listens to the login, MV-operate and play-mode buses, and saves MV history. Subclasses
  * supply the current MV, the break-point rule and the trial and permission checks.
  */
-public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover implements OnPlayerEventListener, OverallWidthPlayContract.IMvInfo,
+public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover implements OnPlayerEventListener, TimerUpdateListener, OverallWidthPlayContract.IMvInfo,
         LifecycleObserver, ValueGroup.OnValueUpdateListener, View.OnKeyListener, MPlayProgressBar.IProgressDrag, View.OnFocusChangeListener, KeyEventHandler, MvControllerContract.IView, MenuBarCallback {
 
     /**
@@ -903,7 +904,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
      */
     @CallSuper
     public void onPlayEnded() {
-        prepareSongSwitch();
+        requestTrackPanel();
         saveHistory(mvRecord);
         setBarVisible(true);
     }
@@ -1069,7 +1070,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
     }
 
     @Override
-    public void onPlayProgressUpdated(int position, int duration, int sessionBufferedPercentage) {
+    public void onTimerUpdate(int position, int duration, int sessionBufferedPercentage) {
         // The play time is recorded for history before the UI update.
         mvRecord.setPlayTime(position);
         updatePlayback(position, duration);
@@ -1087,13 +1088,13 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         resetHideTimer();
         switch (menuType) {
             case 34:
-                prepareSongSwitch();
+                requestTrackPanel();
                 onSongSwitched();
                 DbccReporter.getInstance().reportCustom("controller", "last");
                 setBarShown(false);
                 break;
             case 35:
-                prepareSongSwitch();
+                requestTrackPanel();
                 setBarVisible(false);
                 DbccReporter.getInstance().reportCustom("controller", "next");
                 setBarShown(false);
@@ -1328,11 +1329,11 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 requestStop(null);
                 break;
             case 4:
-                prepareSongSwitch();
+                requestTrackPanel();
                 setBarVisible(false);
                 break;
             case 5:
-                prepareSongSwitch();
+                requestTrackPanel();
                 onSongSwitched();
                 break;
             case 7:
