@@ -47,7 +47,7 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
   public final MusicWaveView activityLyricScreenSaverWaveMwv;
 
   @NonNull
-  public final DBFrescoView imageView;
+  public final ImageView imageView;
 
   @NonNull
   public final TextView lyricText1;
@@ -78,7 +78,7 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
       @NonNull DBTextView activityLyricScreenSaverLyric2Tv,
       @NonNull TextView activityLyricScreenSaverSongTv,
       @NonNull SimplePlayButton activityLyricScreenSaverSpb,
-      @NonNull MusicWaveView activityLyricScreenSaverWaveMwv, @NonNull DBFrescoView imageView, @NonNull TextView lyricText1, @NonNull TextView lyricText2, @NonNull SimplePlayButton playButton, @NonNull FrameLayout screenSaverLayout, @NonNull TextView songText, @NonNull MusicWaveView waveView) {
+      @NonNull MusicWaveView activityLyricScreenSaverWaveMwv, @NonNull ImageView imageView, @NonNull TextView lyricText1, @NonNull TextView lyricText2, @NonNull SimplePlayButton playButton, @NonNull FrameLayout screenSaverLayout, @NonNull TextView songText, @NonNull MusicWaveView waveView) {
     this.rootView = rootView;
     this.activityLyricScreenSaverFl = activityLyricScreenSaverFl;
     this.activityLyricScreenSaverImgFv = activityLyricScreenSaverImgFv;
@@ -173,7 +173,7 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout or this cast throws ClassCastException.
-      DBFrescoView imageView = rootView.findViewById(R.id.imageView);
+      ImageView imageView = rootView.findViewById(R.id.imageView);
       if (imageView == null) {
         missingId = "imageView";
         break missingId;
