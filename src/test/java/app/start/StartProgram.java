@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -49,18 +48,27 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         String route = System.getProperty("start.route", "");
-        Intent intent = route.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(route));
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (!route.isEmpty()) {
+            // A music:// route goes through the app's own router, as the program opens its screens.
+            app.router.Router.from(RuntimeEnvironment.getApplication()).route(route).start();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                System.out.println("[start] the router opened no screen for " + route);
+                return;
+            }
+        }
         File dir = new File("build/app/target/screens");
         dir.mkdirs();
         for (int screen = 1; screen <= 8 && intent != null; screen++) {
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-            if (found.isEmpty()) {
+            if (found.isEmpty() && intent.getComponent() == null) {
                 System.out.println("[start] no activity in the build answers " + intent);
                 return;
             }
-            Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName() : found.get(0).activityInfo.name;
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             // The start chain works on background threads too (init tasks, requests, retries): let real time pass
             // until the screen opens another one or 20 s are over.
