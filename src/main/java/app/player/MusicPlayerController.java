@@ -15,8 +15,8 @@ import com.dalsaria.dbmusic.playerbase.AVPlayer;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 
 import base.common.media.player.event.BundleFactory;
-import app.config.player.event.OnErrorEventListener;
-import app.config.player.event.OnPlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 import app.config.core.context.AppContext;
 import app.media.config.PlayerConfig2;
 import app.constants.CommonConstants;

@@ -1,6 +1,6 @@
 package app.mv.handler;
 
-import app.config.player.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
 
 /**
  * 非官方状态码统一处理归类

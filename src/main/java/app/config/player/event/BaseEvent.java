@@ -2,6 +2,8 @@ package app.config.player.event;
 
 import android.os.Bundle;
 
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 import lib.app.core.player.receiver.BaseCover;
 
 /**

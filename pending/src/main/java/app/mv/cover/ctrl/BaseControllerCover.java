@@ -31,7 +31,7 @@ import app.core.MusicPermissions;
 import app.device.DbccReporter;
 import app.player.util.PlayerHandler;
 import lib.app.core.player.receiver.BaseCover;
-import app.config.player.event.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import app.key.KeyEventHandler;
 
 /**

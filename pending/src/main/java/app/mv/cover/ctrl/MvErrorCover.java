@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.ui.anim.KeyEvents;
 import app.ui.util.ToastHelper;
 
-import app.config.player.event.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import lib.app.core.player.receiver.BaseCover;
 import lib.app.core.player.receiver.ReceiverGroup;
 import lib.app.core.player.receiver.ValueGroup;

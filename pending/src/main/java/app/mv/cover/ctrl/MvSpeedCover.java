@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.cache2.HttpRequestRegistry;
-import app.config.player.event.BundleFactory;
+import base.common.media.player.event.BundleFactory;
 import lib.app.core.player.receiver.BaseCover;
 import app.playerbase.cover.PlayerStateProvider;
 import app.rx.HttpObserver;

@@ -14,4 +14,8 @@ public final class BundleFactory {
     public static Bundle create() {
         return BundlePool.obtain();
     }
+
+    public static Bundle obtain() {
+        return BundlePool.obtain();
+    }
 }

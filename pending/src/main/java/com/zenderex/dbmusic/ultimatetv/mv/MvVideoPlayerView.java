@@ -27,8 +27,8 @@ import java.lang.reflect.Field;
 
 import app.constants.CommonConstants;
 import app.media.config.PlayerConfig2;
-import app.config.player.event.OnErrorEventListener;
-import app.config.player.event.OnPlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 import app.core.media.player.log.Logger;
 import app.common.media.player.provider.DataProvider;
 import app.kit.music.media.receiver.GroupValue;

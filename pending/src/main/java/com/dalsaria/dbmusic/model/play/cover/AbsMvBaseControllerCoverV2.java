@@ -79,7 +79,7 @@ import app.mv.cover.ctrl.MvPlayPermissionObserver;
 import app.mv.cover.ctrl.MvSongRequestObserver;
 import app.songlist.support.MvPlayHelper;
 import base.common.media.player.event.BundleFactory;
-import base.common.media.player.event.OnPlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 import app.key.KeyEventHandler;
 import lib.app.core.player.receiver.ReceiverGroup;
 import lib.app.core.player.receiver.ValueGroup;

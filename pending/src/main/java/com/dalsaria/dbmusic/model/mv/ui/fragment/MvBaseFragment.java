@@ -61,8 +61,8 @@ import app.util.ConfigManager;
 import app.base.util.BackgroundExecutor;
 import app.common.AppContextHolder;
 import app.common.media.player.receiver.ReceiverEventListener;
-import app.config.player.event.OnErrorEventListener;
-import app.config.player.event.OnPlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 import com.zenderex.gamma.core.Gamma;
 import com.zenderex.gamma.core.LoadService;
 

@@ -1,7 +1,0 @@
-package app.config.player.event;
-
-/**
- * The player event listener (com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener) under the name its callers import.
- */
-public interface OnPlayerEventListener extends com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener {
-}
