@@ -196,6 +196,18 @@ public final class ChannelManager {
     }
 
     /**
+     * Channels on which the KTV player shows its background instead of the MV
+     * (KtvPlayerBusinessView.onReceiveMv). No channel in the code is named for it, so the list
+     * starts empty.
+     */
+    public static final List<String> MV_FORBIDDEN_CHANNELS = new ArrayList<String>() {
+    };
+
+    public static boolean isMvForbidden() {
+        return MV_FORBIDDEN_CHANNELS.contains(currentChannel());
+    }
+
+    /**
      * Channels where BACK on the main screen force-stops the process (AppManager.getSubtitle)
      * instead of finishing through onLoginStateChanged. No channel in the code is named for it, so
      * the list starts empty.

@@ -96,4 +96,20 @@ public class KtvOrderRepository {
             KtvRxBusHelper.postOrderedListEvent(KtvOrderedListEvent.remove(stored));
         }
     }
+
+    /**
+     * Takes the first ordered song (pinned first, then in insertion order) off the list.
+     *
+     * @return that song, or null when the list is empty
+     */
+    public synchronized KtvSongBean nextSong() {
+        List<KtvSongBean> all = store.getAll();
+        if (all == null || all.isEmpty()) {
+            return null;
+        }
+        KtvSongBean next = all.get(0);
+        store.deleteById(next.id);
+        KtvRxBusHelper.postOrderedListEvent(KtvOrderedListEvent.remove(next));
+        return next;
+    }
 }

@@ -250,7 +250,7 @@ class OrderedSongGuide(
         ViewHelper.requestFocusDeep(binding.componentOrderedViewContent[0])
     }
 
-    companion object Factory {
+    companion object FACTORY {
 
         fun create(
             mTargetView: View,
