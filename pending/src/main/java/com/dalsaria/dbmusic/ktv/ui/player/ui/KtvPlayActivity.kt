@@ -468,7 +468,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         mBinding.menuView.startCountdown()
 
         if (type == 14) {
-            ModelManager.getInstance().appModelManager.appHelper.openPage(this)
+            ModelManager.getInstance().fileStore.operateInterface.initialize(this)
         } else if (type == 36) { // "播放/暂停"
             operatePlay()
         } else if (type == 141) { // "购买麦克风"
@@ -477,7 +477,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             //隐藏popview
             mBinding.menuView.hideView()
             if (t is ContentVm) {
-                ModelManager.getInstance().appModelManager.appHelper.openWeb(this, t.string_arg1)
+                ModelManager.getInstance().fileStore.operateInterface.openWebPage(this, t.string_arg1)
             }
             mBinding.activityKtvPlayToast.showPause()
             DbccReporter.getInstance().reportEvent("microphone", "purchase")
@@ -487,8 +487,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             mBinding.menuView.hideView()
         } else if (type in 111..118) { // 颜色选择
             ModelManager.getInstance().storage.setKtvTextColor(type)
-            mBinding.activityKtvPlayKtv.mBinding.ktvPlayerLight.resetLightPaint()
-            mBinding.activityKtvPlayKtv.mBinding.ktvPlayerLyric.resetLyricColor(type)
+            mBinding.activityKtvPlayKtv.mBinding.lyricCountView.resetLightPaint()
+            mBinding.activityKtvPlayKtv.mBinding.lyricView.resetLyricColor(type)
             mBinding.menuView.updateLyricColor()
             var spName: String = ""
             // Maps the lyric colour type to its report name. Only 111 to 118 reach here, so the
@@ -528,7 +528,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 LoadingDialog.install(this, LoadingDialogProvider()).show()
 
                 mKtvPlayerViewModel.resolveSongName(t.string_arg1)
-                    .observeOn(HttpRequestRegistry.bizExecutor())
+                    .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .subscribe(object : BaseTask<String>() {
                         override fun onSubscribeCompat(d: Disposable) {
                             mKtvPlayerViewModel.addDisposable(d)
@@ -540,8 +540,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                             // playSong and this page closes. A non-empty result is a message to
                             // show, and the paused accompaniment resumes.
                             if (s.isEmpty()) {
-                                ModelManager.getInstance().appModelManager.appHelper
-                                    .playSong(this@KtvPlayActivity, t.string_arg1)
+                                ModelManager.getInstance().fileStore.operateInterface
+                                    .openActivityPage(this@KtvPlayActivity, t.string_arg1)
                                 finish()
                             } else {
                                 ToastHelper.showToast(s)
@@ -848,14 +848,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
         //订阅麦克风插拔通知
-        if (ModelManager.getInstance().storage.isMicrophoneDetectOpen()) {
+        if (ModelManager.getInstance().storage.isKtvRecordState()) {
             ReceiverHelper().register(this@KtvPlayActivity) {
                 XLog.e("麦克风插拔 ===")
                 // The availability check runs on the network executor and its disposable belongs
                 // to the activity view model.
-                Observable.just(KtvHelper.isMicrophoneAvailable())
-                    .subscribeOn(HttpRequestRegistry.networkExecutor())
-                    .observeOn(HttpRequestRegistry.bizExecutor())
+                Observable.just(KtvHelper.canRecordAudio())
+                    .subscribeOn(HttpRequestRegistry.getTimedCache())
+                    .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .subscribe(
                         object : HttpObserver<Boolean>() {
                             override fun onSubscribeCompat(d: Disposable) {
@@ -1187,8 +1187,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         songPointDisposable = Observable.interval(3, TimeUnit.SECONDS).filter(
             IsPlayingFilter()
         )
-            .subscribeOn(HttpRequestRegistry.networkExecutor())
-            .observeOn(HttpRequestRegistry.bizExecutor())
+            .subscribeOn(HttpRequestRegistry.getTimedCache())
+            .observeOn(HttpRequestRegistry.getPlaylistCache())
             .subscribe(Consumer<Long> {
                 val level = UltimateKtvPlayer.getInstance().scoreLevel
                 val total = UltimateKtvPlayer.getInstance().totalScore
