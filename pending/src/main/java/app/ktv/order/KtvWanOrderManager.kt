@@ -121,11 +121,10 @@ class KtvWanOrderManager private constructor() : WanClientListener {
     }
 
     /**
-     * Tells the phone the connection ends, then closes it.
+     * Closes the connection; connect or openSocket builds it again.
      */
     @Synchronized
     fun closeSocket() {
-        send(buildResponse(KtvOrderHelper.DIS_CONNECTED))
         client?.let {
             it.setWanClientListener(null)
             it.setWanClientErrorListener(null)
