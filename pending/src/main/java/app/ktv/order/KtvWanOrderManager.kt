@@ -42,10 +42,10 @@ class KtvWanOrderManager private constructor() : WanClientListener {
     companion object {
         const val TAG = "KtvWanOrderManager"
 
-        private val instance by lazy { KtvWanOrderManager() }
+        private val sInstance by lazy { KtvWanOrderManager() }
 
         @JvmStatic
-        fun getInstance(): KtvWanOrderManager = instance
+        fun getInstance(): KtvWanOrderManager = sInstance
     }
 
     private var client: WanClient? = null
