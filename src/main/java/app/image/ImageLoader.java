@@ -283,14 +283,14 @@ public class ImageLoader {
     }
 
     /**
-     * Fetches url at the given size through fetchBitmap (blurred) and sets it as the view's
-     * background on the view's thread. A small size such as 16 x 6 gives a soft colour wash.
+     * Fetches url blurred (box blur with the given iterations and radius, as fetchBitmap's 15, 6) and
+     * sets it as the view's background on the view's thread.
      */
-    public static void loadWithSize(final android.view.View view, String url, int width, int height) {
+    public static void loadWithSize(final android.view.View view, String url, int iterations, int blurRadius) {
         if (view == null || TextUtils.isEmpty(url)) {
             return;
         }
-        fetchBitmap(view.getContext(), url, width, height, new ImageListeners.LoadCallback() {
+        fetchBitmapTransformed(view.getContext(), url, 0, 0, new com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(iterations, blurRadius), new ImageListeners.LoadCallback() {
             @Override
             public void onBitmapReady(final Bitmap bitmap) {
                 view.post(() -> view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap)));
