@@ -69,6 +69,7 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
+import app.config.player.event.BaseEventHandler;
 import app.device.DbccReporter;
 import app.playback.jump.PlayerManager;
 import app.mv.cover.ctrl.AddToOrderListObserver;
@@ -770,7 +771,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                         // toast and playback goes back through requestSeek(null).
                         if (TextUtils.isEmpty(string)) {
                             Activity activity = ActivityTracker.getTopActivity();
-                            AppCore.getInstance().getKtvModule().getNavigator().navigate(activity, getMvInfo().getTag());
+                            AppCore.getInstance().getFileStore().getMusicOperate().openActivityPage(activity, getMvInfo().getTag());
                             activity.finish();
                         } else {
                             // 不可播放的code
@@ -1148,8 +1149,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
 
     @Override
-    public int getDefaultQuality() {
-        return resolveQuality(2);
+    public int getCoverLevel() {
+        return levelLow(2);
     }
 
 
@@ -1217,7 +1218,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 @Override
                 public void accept(Integer position, List<MvBean> relatedMvList) {
                     Activity topActivity = ActivityTracker.getTopActivity();
-                    AppManager.getInstance().getStatisticManager().startMvPlay(getHostContext(AbsMvBaseControllerCoverV2.this), "", position, relatedMvList);
+                    AppManager.getInstance().getStatisticManager().playMvListChart(getHostContext(AbsMvBaseControllerCoverV2.this), "", position, relatedMvList);
 
                     // Finishes an AbsSongPlayBusinessActivity only when isIntercept() is true.
                     // Under MVPlayOnlyActivity, focus moves to the first item and the dialog is
@@ -1274,7 +1275,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                     getMvInfo().getMvId(), pictureQuality, getMvInfo().getFormSource());
             dataSource.setStartPos((int) newDuration);
             bundle.putSerializable("serializable_data", dataSource);
-            sendBundle(bundle);
+            notifyReceiverEvent(BaseEventHandler.CODE_REQUEST_PLAY_DATA_SOURCE, bundle);
         } else if ("mv_switch_quality_state".equals(key)) {
             // Expects [Boolean isPrepared, Integer quality, Integer position].
             Object[] objects = (Object[]) data;
@@ -1326,7 +1327,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 requestSeek(null);
                 break;
             case 3:
-                requestStop(null);
+                notifyReceiverEvent(BaseEventHandler.CODE_REQUEST_STOP, null);
                 break;
             case 4:
                 requestTrackPanel();
@@ -1446,7 +1447,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 observable.doOnSuccess(new MvInitObserver(AbsMvBaseControllerCoverV2.this))
                         .subscribe(new MvPlayPermissionObserver(AbsMvBaseControllerCoverV2.this, song));
             } else if (type == 1) {
-                AppCore.getInstance().getKtvModule().getOrderRepository().orderSong(song)
+                AppCore.getInstance().getFileStore().getKtvInterface().addSong(song)
                         .subscribeOn(HttpRequestRegistry.getHomeCache())
                         .doOnNext(new AddToOrderListObserver(AbsMvBaseControllerCoverV2.this))
                         .subscribe(new MvSongRequestObserver(AbsMvBaseControllerCoverV2.this));
@@ -1556,7 +1557,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
             }
         }
         historyRecord = mvRecord.clone();
-        AppCore.getInstance().getDatabase().getMvRecordDao().insert(historyRecord);
+        new app.http.api.MvApi().saveMvRecord(historyRecord);
     }
 
     /**

@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.cache2.HttpRequestRegistry;
 import app.core.AppCore;
+import app.core.MusicPermissions;
 import app.mv.cover.ctrl.MvInfo;
 import app.rx.HttpObserver;
 import app.playback.jump.PlayerManager;
@@ -182,7 +183,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     }
 
     @Override
-    public ContentVm getPlayingContent() {
+    public ContentVm getDefaultVm() {
         return getVmByFlag(UltimateMvPlayer.getInstance().isPlaying());
     }
 
@@ -197,7 +198,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     @Override
     public Single<String> fetchPlayableCode(String mvId) {
         // A response without song info maps to playable code -1 before the code is described.
-        return AppCore.getInstance().getDownloadStore().getSongInterface().requestSongInfo(mvId).compose(SongPlaybackHelper.getTransformer()).map(new Function<SongHttpResponse, Integer>() {
+        return AppCore.getInstance().getDownloadStore().getSongInterface().requestSongInfo(mvId).compose(SongPlaybackHelper.bizErrorTransformer()).map(new Function<SongHttpResponse, Integer>() {
             @Override
             public Integer apply(@NonNull SongHttpResponse response) throws Exception {
                 SongInfoBean info = response.getSongInfoBean();
@@ -207,7 +208,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         }).map(new Function<Integer, String>() {
             @Override
             public String apply(@NonNull Integer pc) throws Exception {
-                return AppCore.getInstance().getFileStore().getPlayableHelper().getPlayableDescription(pc);
+                return MusicPermissions.getCopyrightMessage(pc);
             }
         });
     }
@@ -262,7 +263,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                     // A cached bean is reused, so only a cache miss reaches the network.
                     final KtvSongBean ktvSongBeanCache = ktvSongCache.get(songId);
                     if (ktvSongBeanCache == null) {
-                        return AppCore.getInstance().getFileStore().getKtvHelper().requestKtvSong(songId, songName, singerName);
+                        return AppCore.getInstance().getFileStore().getKtvInterface().fetchSong(songId, songName, singerName);
                     } else {
                         return Observable.just(ktvSongBeanCache);
                     }

@@ -14,6 +14,7 @@ import app.core.MusicPermissions;
 import app.play.callback.MusicPlayListCallback;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
+import app.http.api.SongApiImpl;
 import app.rx.BaseTask;
 
 import io.reactivex.Single;
@@ -36,8 +37,8 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
     @Override
     public void deleteAllRecords() {
         getViewer().showLoadingDialog();
-        AppCore.getInstance().http().songApi().deletePlayRecords()
-                .compose(SongPlaybackHelper.httpTransformer())
+        new SongApiImpl().clearSongList()
+                .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
@@ -89,22 +90,22 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                             // 13.
                             int listType = (whichList == 2 ? 3 : 13);
                             if (action == 1) {
-                                result = AppCore.getInstance().http().songApi().cancelCollect(playListId, String.valueOf(listType));
+                                result = AppCore.getInstance().getDownloadStore().getSongListApi().deleteSongList(playListId, String.valueOf(listType));
                             } else {
-                                result = AppCore.getInstance().http().songApi().collect(playListId, listType);
+                                result = new SongApiImpl().collectSongList(playListId, listType);
                             }
                         } else {
                             if (action == 1) {
-                                result = AppCore.getInstance().http().songApi().cancelCollect(playListId, String.valueOf(songListType));
+                                result = AppCore.getInstance().getDownloadStore().getSongListApi().deleteSongList(playListId, String.valueOf(songListType));
                             } else {
-                                result = AppCore.getInstance().http().songApi().collect(playListId, songListType);
+                                result = new SongApiImpl().collectSongList(playListId, songListType);
                             }
                         }
 
                         return result;
                     }
                 })
-                .compose(SongPlaybackHelper.httpTransformer())
+                .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<BaseHttpResponse>() {
                     @Override
@@ -143,6 +144,6 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
         // A valid user gets true at once with no login flow. Otherwise the emitter goes to the
         // login callback, and nothing downstream runs until that callback emits.
         return MusicPermissions.isCurrentUserValid() ? Single.just(true) : Single.create((SingleOnSubscribe<Boolean>) emitter ->
-                AppManager.getInstance().loginManager().requestLogin(context, new MusicPlayListCallback(this, emitter)));
+                AppManager.getInstance().getRefreshHandler().loginWithCallback(context, new MusicPlayListCallback(this, emitter)));
     }
 }

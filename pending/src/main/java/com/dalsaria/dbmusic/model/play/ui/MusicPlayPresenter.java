@@ -180,9 +180,9 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
      */
     @NonNull
     private Observable<List<SongBean>> requestTransceiverSongs(String sourceIds) {
-        return AppCore.getInstance().http().transceiverApi()
-                .requestTransceiverInfo(sourceIds)
-                .compose(SongPlaybackHelper.httpTransformer())
+        return AppCore.getInstance().getDownloadStore().getRadioApi()
+                .getTransceiverInfo(sourceIds)
+                .compose(SongPlaybackHelper.bizErrorTransformer())
                 .map(new Function<TransceiverInfoHttpResponse, List<SongBean>>() {
                     @Override
                     public List<SongBean> apply(@NonNull TransceiverInfoHttpResponse transceiverSongHttpResponse) throws Exception {
@@ -233,7 +233,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
             // A different type stops the player and posts message 32 before the new list is
             // requested.
             PlayerManager.getInstance().stop();
-            RxBusHelper.postPlayMessage(32);
+            RxBusHelper.postPlayStatusState(32);
         }
 
         // When offline no request is made and the view keeps showing the current song.
@@ -293,14 +293,14 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
 
         // A different song pauses the player and posts message 32 before the info request starts.
         PlayerManager.getInstance().pause();
-        RxBusHelper.postPlayMessage(32);
+        RxBusHelper.postPlayStatusState(32);
 
         // Holds only the id and is handed to songTransformer.
         SongBean songBean = new SongBean();
         songBean.setSongId(id);
 
-        AppCore.getInstance().http().songApi().requestSongInfo(id, 0, true)
-                .compose(SongPlaybackHelper.songTransformer(songBean, true, true))
+        AppCore.getInstance().getDownloadStore().getSongApi().requestSongInfo(id, 0, true)
+                .compose(SongPlaybackHelper.songPlayTransformer(songBean, true, true))
                 .map(new Function<SongHttpResponse, SongInfoBean>() {
                     @Override
                     public SongInfoBean apply(@NonNull SongHttpResponse songHttpResponse) throws Exception {
