@@ -416,11 +416,11 @@ public class DownloadQueue {
     private Engine.Listener createEngineListener(DownloadCallback callback) {
         return new Engine.Listener() {
             @Override
-            public void onStateChanged(String s, DownloadStateInfo downloadStateInfo) {
+            public void onDownloadStateChanged(String s, DownloadStateInfo downloadStateInfo) {
 
                 // The engine's key is mapped to a song id, so every callback reports song ids.
                 String cacheKey = resolveFileKey(DownloadQueue.this, s);
-                DownloadState state = downloadStateInfo.getState();
+                DownloadState state = downloadStateInfo.getDownloadState();
 
                 // Only the failed and succeeded states reach the callback; the others are only
                 // logged.
@@ -441,7 +441,7 @@ public class DownloadQueue {
                         KGLog.e(TAG, "下载失败");
                         //同样的数据不多次回调  state = -2
                         if (isDuplicate(cacheKey, -2)) return;
-                        callback.onError(cacheKey, downloadStateInfo.getErrorCode() + ":" + downloadStateInfo.getErrorMessage());
+                        callback.onError(cacheKey, downloadStateInfo.getError() + ":" + downloadStateInfo.getErrorDetail());
                         break;
                     case FILE_DOWNLOAD_STATE_SUCCEEDED:
                         //同样的数据不多次回调 state = 101
@@ -454,19 +454,19 @@ public class DownloadQueue {
             }
 
             @Override
-            public void onSpeedUpdate(long l) {
+            public void onPeerIdChanged(long l) {
 
             }
 
             @Override
-            public void onStatusChanged(String s, DownloadStatusInfo downloadStatusInfo) {
+            public void onDownloadStatusChanged(String s, DownloadStatusInfo downloadStatusInfo) {
 
                 String key = resolveFileKey(DownloadQueue.this, s);
 
                 // A total size of 0 is skipped to avoid dividing by zero. For example, 3,000,000
                 // of 4,000,000 bytes gives 75.
-                if (downloadStatusInfo != null && downloadStatusInfo.getTotalSize() != 0) {
-                    int progress = (int) (downloadStatusInfo.getDownloadedSize() * 100 / downloadStatusInfo.getTotalSize());
+                if (downloadStatusInfo != null && downloadStatusInfo.getFileSize() != 0) {
+                    int progress = (int) (downloadStatusInfo.getDownloadedSize() * 100 / downloadStatusInfo.getFileSize());
                     //同样的数据不多次回调  progress 进度
                     if (isDuplicate(key, progress)) {
                         return;
@@ -483,7 +483,7 @@ public class DownloadQueue {
             }
 
             @Override
-            public void onMessage(String key) {
+            public void onNotify(String key) {
 
             }
 
@@ -493,7 +493,7 @@ public class DownloadQueue {
             }
 
             @Override
-            public boolean isCanceled(String key) {
+            public boolean isLimited(String key) {
                 return false;
             }
         };
