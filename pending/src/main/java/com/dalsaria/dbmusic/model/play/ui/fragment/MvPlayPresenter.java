@@ -10,6 +10,7 @@ import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.cache2.HttpRequestRegistry;
 import app.helper.SongPlaybackHelper;
+import app.http.api.MvApi;
 import app.rx.HttpObserver;
 
 import io.reactivex.Observable;
@@ -42,11 +43,11 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
         // for a valid user; otherwise it is false.
         Observable.zip(
                 MusicPermissions.isCurrentUserValid() ?
-                        AppCore.getInstance().getApiManager().getMvApi().getMvStatus(mvId)
+                        new MvApi().fetchMvStatus(mvId)
                         .compose(SongPlaybackHelper.bizErrorTransformer())
-                        .map(rb -> MusicPermissions.isFlagOn(String.valueOf(rb.getData().getMvEnjoy()))) :
+                        .map(rb -> MusicPermissions.isFlagOn(String.valueOf(rb.getData().getIsEnjoy()))) :
                         Observable.just(false),
-                AppCore.getInstance().getApiManager().getMvApi().getMvDetail(mvId)
+                AppCore.getInstance().getDownloadStore().getMvApi().requestMvDetail(mvId)
                         .compose(SongPlaybackHelper.bizErrorTransformer())
                         .map(rb -> rb.getData()),
                 (collected, mvInfoBean) -> {
@@ -99,9 +100,9 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
             return;
         }
 
-        AppCore.getInstance().getApiManager().getMvApi().getMvStatus(mvId)
+        new MvApi().fetchMvStatus(mvId)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
-                .map(rb -> MusicPermissions.isFlagOn(String.valueOf(rb.getData().getMvEnjoy())))
+                .map(rb -> MusicPermissions.isFlagOn(String.valueOf(rb.getData().getIsEnjoy())))
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
