@@ -235,6 +235,7 @@ public interface DataStore {
         Observable<PlayListHttpResponse> searchSongs(String keyword, int page);
         Observable<SearchMvHttpResponse> searchMv(String keyword, int page);
         Observable<SearchVoiceHttpResponse> searchVoice(String voiceText, String content);
+        Observable<PlayListHttpResponse> getSongsByIds(String songIds, String needVip);
     }
 
     interface SearchTipApi {

@@ -374,6 +374,11 @@ public class DataStoreImpl implements DataStore {
             public Observable<SearchVoiceHttpResponse> searchVoice(String voiceText, String content) {
                 return searchApi.searchVoice(voiceText, content);
             }
+
+            @Override
+            public Observable<PlayListHttpResponse> getSongsByIds(String songIds, String needVip) {
+                return searchApi.fetchSearchPlayListByType(songIds, needVip);
+            }
         };
     }
 
