@@ -31,15 +31,15 @@ public class PlaybackServer extends AbstractService {
         playbackManager = PlayerHolder.getInstance();
         // An exception from init leaves register, so neither manager is published with the helper.
         try {
-            this.playbackManager.init();
+            this.playbackManager.init(context, 0);
         } catch (Exception ex) {
             throw ex;
         }
         // The keys differ only in the trailing name. This key is added after init has run, never
         // before.
-        ServiceHelper.addListener("@2:@manual:PlaybackManager", this.playbackManager);
+        ServiceHelper.registerBinder("@2:@manual:PlaybackManager", new PlayerBinder(this.playbackManager));
         this.songPlayerManager = new SongPlayerManager();
-        ServiceHelper.addListener("@2:@manual:SongPlayerManager", this.songPlayerManager);
+        ServiceHelper.registerBinder("@2:@manual:SongPlayerManager", new PlayerBinder(this.songPlayerManager));
         KGLog.d("SupportServer", "addService SongPlayerManager");
         initExtra();
     }
@@ -48,7 +48,7 @@ public class PlaybackServer extends AbstractService {
     public void connect() {
         // Relies on register having set playbackManager. Otherwise this throws
         // NullPointerException.
-        this.playbackManager.start();
+        this.playbackManager.start2();
     }
 
     private void initExtra() {
