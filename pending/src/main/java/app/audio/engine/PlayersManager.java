@@ -255,7 +255,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Always returns 0.
      */
     @Override
-    public long getLongN(int which) {
+    public long getSizeAt(int which) {
         return 0;
     }
 
@@ -322,7 +322,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * stopPlay(), and all of them ignore the flag.
      */
     @Override
-    public void setIndexBooleanE(int which, boolean slowAnswer) {
+    public void setBooleanParam(int which, boolean slowAnswer) {
         KGLog.d(TAG, "stopPlay which = " + which + ", slowAnswer=" + slowAnswer);
         if (which == 1) {
             getSongPlayer().stop();
@@ -339,7 +339,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Returns the position of the player selected by which. Unhandled codes return 0.
      */
     @Override
-    public long getLongF(int which) {
+    public long getOffsetAt(int which) {
         long result = 0;
         if (which == 1) {
             result = getSongPlayer().getCurrentPosition();
@@ -357,7 +357,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Returns the duration of the player selected by which. Unhandled codes return 0.
      */
     @Override
-    public long getLongG(int which) {
+    public long getTimestampAt(int which) {
         long result = 0;
         if (which == 1) {
             result = getSongPlayer().getDuration();
@@ -376,7 +376,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * returns.
      */
     @Override
-    public int getIntH(int which) {
+    public int getTrackState(int which) {
         int result = 0;
         if (which == 1) {
             result = getSongPlayer().getPlayState();
@@ -395,7 +395,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 2 and 4 return 0 without changing pitch.
      */
     @Override
-    public int getPairI(int which, int pitchValue) {
+    public int getPairIndex(int which, int pitchValue) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setPitchSemiTones which = " + which + ", newPitch " + pitchValue);
         }
@@ -414,7 +414,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * record player.
      */
     @Override
-    public void setIndexPairJ(int which, int muteFrames) {
+    public void setChannelPan(int which, int muteFrames) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setPlayVolume which = " + which + ", volume = " + muteFrames);
         }
@@ -433,7 +433,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Always returns 0. The which value is only logged.
      */
     @Override
-    public int getIntK(int which) {
+    public int getTrackMode(int which) {
         int result = 0;
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getRecordPitch which = " + which);
@@ -442,7 +442,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public int getIntL(int which) {
+    public int getTrackError(int which) {
         int result = 0;
         if (which == 3) {
             result = getRecordPlayer().getRecordState();
@@ -454,7 +454,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * An unhandled which returns false.
      */
     @Override
-    public boolean isFlagS(int which) {
+    public boolean isChannelEnabled(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "isExtendAudioTrackEnabled which:" + which);
         }
@@ -476,7 +476,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 3 is not routed here, so the record player always reports false.
      */
     @Override
-    public boolean isFlagT(int which) {
+    public boolean isChannelActive(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "isNetPlay which = " + which);
         }
@@ -492,7 +492,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public boolean isFlagU(int which) {
+    public boolean isChannelMuted(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "isPlayLiveAccompany() called with: which = [" + which + "]");
         }
@@ -505,7 +505,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void resetV(int which) {
+    public void resetChannel(int which) {
         KGLog.d(TAG, "pauseAccompanyPlay which = " + which);
         if (which == 3) {
             getRecordPlayer().pauseAccompanyPlay();
@@ -516,7 +516,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * The record player is paused with pause(), as in resetX. The other players use pausePlay().
      */
     @Override
-    public void resetW(int which) {
+    public void resetStream(int which) {
         KGLog.d(TAG, "pausePlay which = " + which);
         if (which == 1) {
             getSongPlayer().pausePlay();
@@ -530,7 +530,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void resetX(int which) {
+    public void resetBuffer(int which) {
         KGLog.d(TAG, "pauseRecord which = " + which);
         if (which == 3) {
             getRecordPlayer().pause();
@@ -541,7 +541,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Focus is abandoned after the release, even when which matches no player.
      */
     @Override
-    public void resetY(int which) {
+    public void resetSession(int which) {
         KGLog.d(TAG, "release which = " + which);
         if (which == 1) {
             getSongPlayer().release();
@@ -557,7 +557,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void resetZ(int which) {
+    public void resetTrack(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "render which = " + which);
         }
@@ -570,7 +570,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Commands for which 3 are dropped.
      */
     @Override
-    public void setIndexPairD(int which, int cmd) {
+    public void setChannelLimit(int which, int cmd) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "sendCommand which = " + which + ", cmd = " + cmd);
         }
@@ -589,7 +589,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * last.
      */
     @Override
-    public void resetK() {
+    public void close() {
         KGLog.d(TAG, "release");
         getSongPlayer().release();
         getSongPlayerAlt().release();
@@ -603,7 +603,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * channel count, as the log labels them.
      */
     @Override
-    public void setIndexPairL(int position, int streamType) {
+    public void setChannelGain(int position, int streamType) {
         KGLog.d(TAG, "setRecordSampleRateAndChannels sampleRate = " + position + ", channels = " + streamType);
         getRecordPlayer().setRecordSampleRateAndChannels(position, streamType);
     }
@@ -613,7 +613,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * which.
      */
     @Override
-    public void setIndexPairM(int which, int sampleRate) {
+    public void setIndexPair(int which, int sampleRate) {
         KGLog.d(TAG, "setRecordType which = " + which + ", recordType = " + sampleRate);
         setSampleRate(which);
         if (which == 3) {
@@ -625,7 +625,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 4 is not handled here, so the alt player never receives the second-argument 1 variant.
      */
     @Override
-    public void setIndexPairN(int which, int rate) {
+    public void setChannelTarget(int which, int rate) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRecordVolume which = " + which + ", volume = " + rate);
         }
@@ -639,7 +639,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public int getIntO(int which) {
+    public int getTrackFormat(int which) {
         KGLog.d(TAG, "getStatusPlay which = " + which);
         int result = 0;
         if (which == 3) {
@@ -653,7 +653,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only which 1 has video; every other code returns 0.
      */
     @Override
-    public int getIntP(int which) {
+    public int getTrackFlags(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getVideoHeight which = " + which);
         }
@@ -671,12 +671,12 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public boolean isReadyL() {
+    public boolean isReady() {
         return getRecordPlayer().isReady();
     }
 
     @Override
-    public void setIndexPairO(int which, int pauseFrames) {
+    public void setChannelRoute(int which, int pauseFrames) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRecordVolumeForMixer() called with: which = [" + which + "], volume = [" + pauseFrames + "]");
         }
@@ -686,7 +686,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setIndexPairP(int which, int prefetchFrames) {
+    public void setChannelFilter(int which, int prefetchFrames) {
         KGLog.d(TAG, "setUseSample which = " + which + ", sample = " + prefetchFrames);
         if (which == 3) {
             getRecordPlayer().setUseSample(prefetchFrames);
@@ -705,7 +705,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 3 is ignored. The record player gets its source through the record start calls.
      */
     @Override
-    public void setPlaySourceWithPosition(int which, String stopMs, long startMs) {
+    public void setStringLong(int which, String stopMs, long startMs) {
         KGLog.d(TAG, "setPlaySourceWithPosition which = " + which + ", path = " + stopMs + ", position = " + startMs);
         if (which == 1) {
             getSongPlayer().setPlaySourceWithPosition(stopMs, startMs);
@@ -720,7 +720,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * The second argument is the effect type sent to setFunnySoundEffect, not an interval.
      */
     @Override
-    public void setIndexPairF(int which, int feedbackIntervalMs) {
+    public void setChannelEffect(int which, int feedbackIntervalMs) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setFunnySoundEffect which = " + which + ", type = " + feedbackIntervalMs);
         }
@@ -735,7 +735,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only logs; no player receives the value.
      */
     @Override
-    public void setIndexPairG(int which, int bypassChannels) {
+    public void setChannelSource(int which, int bypassChannels) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setFunnySoundEffect_third(): which = " + which + ", type = " + bypassChannels);
         }
@@ -745,7 +745,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only exactly 1 enables headset mode. 0, 2 and negative values all disable it.
      */
     @Override
-    public void setIndexPairH(int which, int outputDelayMs) {
+    public void setChannelState(int which, int outputDelayMs) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setHeadsetMode which = " + which + ", hasHeadset = " + outputDelayMs);
         }
@@ -758,7 +758,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 1 returns 0 even though which 2 reads the same instance.
      */
     @Override
-    public int getPlayStreamType(int which) {
+    public int getTrackType(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getPlayStreamType: " + which);
         }
@@ -772,7 +772,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public int getVideoWidth(int which) {
+    public int getTrackLevel(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getVideoWidth which = " + which);
         }
@@ -784,7 +784,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setVoiceMusicAlign(int which, int frameCounts) {
+    public void setChannelOffset(int which, int frameCounts) {
         KGLog.d(TAG, "setVoiceMusicAlign which = " + which + ", frameCounts = " + frameCounts);
         if (which == 3) {
             getRecordPlayer().setVoiceMusicAlign(frameCounts);
@@ -792,7 +792,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void enableExtendAudioTrack(int which, boolean enable) {
+    public void setChannelEnabled(int which, boolean enable) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "enableExtendAudioTrack enable = " + enable + " which:" + which);
         }
@@ -812,7 +812,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * in milliseconds.
      */
     @Override
-    public void seekToPlay(int which, long position) {
+    public void setIndexLong(int which, long position) {
         KGLog.d(TAG, "seekToPlay which = " + which);
         if (which == 3) {
             getRecordPlayer().seekToPlay(position);
@@ -823,7 +823,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 3 is not handled. Use seekToPlay or setLongValue for the record player.
      */
     @Override
-    public void seekTo(int which, int msec) {
+    public void setChannelDelay(int which, int msec) {
         KGLog.d(TAG, "seekTo which = " + which + ", msec = " + msec);
         if (which == 1) {
             getSongPlayer().seekTo(msec);
@@ -835,7 +835,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setPlaySource(int which, String path) {
+    public void setTrackLabel(int which, String path) {
         KGLog.d(TAG, "setPlaySource which = " + which + ", path = " + path);
         if (which == 1) {
             getSongPlayer().setPlaySource(path);
@@ -847,7 +847,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public int setRayTracePreset(int which, int preset) {
+    public int getPairCount(int which, int preset) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRayTracePreset which = " + which + ", preset " + preset);
         }
@@ -861,7 +861,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public float getFloatJ(int which) {
+    public float getFloatAt(int which) {
         KGLog.d(TAG, "getPlayVolumeRate which = " + which);
         float result = 0;
 
@@ -872,7 +872,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setVolumeUpExtra(int which, int level) {
+    public void setChannelLevel(int which, int level) {
         KGLog.d(TAG, "setVolumeUpExtra which = " + which + ", level = " + level);
         if (which == 3) {
             getRecordPlayer().setVolumeUpExtra(level);
@@ -883,7 +883,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only the record and song players report loudness. Other codes return 0.0.
      */
     @Override
-    public double getDoubleR(int which) {
+    public double getDoubleAt(int which) {
         double result = 0;
 
         if (which == 3) {
@@ -912,7 +912,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Routing code is stored before the check. Only which 3 starts recording to the given path.
      */
     @Override
-    public void setIndexStringF(int which, String firstPath) {
+    public void setTrackPath(int which, String firstPath) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startRTMPRecord: " + firstPath);
         }
@@ -923,7 +923,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setIndexStringG(int which, String url) {
+    public void setTrackName(int which, String url) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startRTMPRecord: " + url);
         }
@@ -935,7 +935,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public int getProgress() {
+    public int getMode() {
         return getRecordPlayer().getProgress();
     }
 
@@ -944,7 +944,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * binding is not what is called here.
      */
     @Override
-    public void resetI() {
+    public void clear() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "recorderBindPcmReceiver() called");
         }
@@ -955,7 +955,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only calls noopStart on the record player.
      */
     @Override
-    public void resetJ() {
+    public void flush() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "recorderUnbindPcmReceiver() called");
         }
@@ -981,7 +981,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setIndexStringH(int which, String videoUrl) {
+    public void setTrackTag(int which, String videoUrl) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startRTMPRecord: " + videoUrl);
         }
@@ -997,7 +997,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * device comment set by applyDeviceId until the next record start reapplies it.
      */
     @Override
-    public void setIndexStringC(int which, String path) {
+    public void setTrackId(int which, String path) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setComment which = " + which + ", comment = " + path);
         }
@@ -1010,7 +1010,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void startRtmpPublish(int which, String url) {
+    public void setTrackUrl(int which, String url) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startRTMPRecord: " + url);
         }
@@ -1025,7 +1025,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * delay.
      */
     @Override
-    public int getQuintValue(int which, int wetDelayMs, int level, int stopMs, int triggerMs) {
+    public int computeIndex(int which, int wetDelayMs, int level, int stopMs, int triggerMs) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "player service reverbPreset_third: which " + which + "type " + wetDelayMs + "dry " + level + "wet " + stopMs + "delay " + triggerMs);
         }
@@ -1049,7 +1049,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public int getSize() {
+    public int getLevel() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getTrueSingJudge() called ");
         }
@@ -1060,7 +1060,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * The log shows dryLevel as the preset. All three values pass to setPlayerRange in order.
      */
     @Override
-    public int getQuadValue(int which, int wetDb, int dryLevel, int bypassChannels) {
+    public int computeLength(int which, int wetDb, int dryLevel, int bypassChannels) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRayTracePreset which = " + which + ", preset " + dryLevel);
         }
@@ -1087,7 +1087,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Stops the record player at the given position.
      */
     @Override
-    public void setIndexLongC(int which, long position) {
+    public void setIndexTime(int which, long position) {
         KGLog.d(TAG, "stopRecord which = " + which + ", endMs = " + position);
         if (which == 3) {
             getRecordPlayer().stopRecordAt(position);
@@ -1136,7 +1136,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * the record player.
      */
     @Override
-    public void setIndexBooleanD(int which, boolean isLiveAccompany) {
+    public void setChannelLooping(int which, boolean isLiveAccompany) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setIsPlayLiveAccompany() called with: which = [" + which + "], isTrue = [" + isLiveAccompany + "]");
         }
@@ -1152,7 +1152,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * The record player has no minimized state, so which 3 is ignored.
      */
     @Override
-    public void setIndexBooleanC(int which, boolean minimized) {
+    public void setChannelMuted(int which, boolean minimized) {
         if (which == 2) {
             getRtmpPlayer().setMinimized(minimized);
         } else if (which == 4) {
@@ -1177,7 +1177,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public float getFloatM(int which) {
+    public float getRatioAt(int which) {
         KGLog.d(TAG, "getRecordVolumeRate which = " + which);
         float result = 0;
         if (which == 3) {
@@ -1195,7 +1195,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setIndexPairK(int which, int volume) {
+    public void setChannelVolume(int which, int volume) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setPlayVolumeForMixer() called with: which = [" + which + "], volume = [" + volume + "]");
         }
@@ -1209,7 +1209,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * variant.
      */
     @Override
-    public void setIndexPairQ(int which, int width) {
+    public void setChannelOutput(int which, int width) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRecordVolumeRate which = " + which + ", step = " + width);
         }
@@ -1301,7 +1301,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public byte[] getBytes() {
+    public byte[] getAudioData() {
         return getSongPlayer().getData();
     }
 
@@ -1461,7 +1461,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void mergeOnekeyFix(int which, OnekeyMergeInfoPublic info, MergeCallback callback) {
+    public void setMergeInfo(int which, OnekeyMergeInfoPublic info, MergeCallback callback) {
         if (which == 3) {
             getRecordPlayer().mergeOnekeyFix(info, callback);
         }
