@@ -102,7 +102,7 @@ public class KtvPlayerManager extends BasePlayerManager {
     /**
      * Same pattern as getInstance() but a separate object, with its own receiver, session and tag.
      */
-    public static KtvPlayerManager getInstance2() {
+    public static KtvPlayerManager getAltInstance() {
         if (instance2 == null) {
             synchronized (KtvPlayerManager.class) {
                 if (instance2 == null) {
@@ -129,14 +129,13 @@ public class KtvPlayerManager extends BasePlayerManager {
         return 0;
     }
 
-    public int getRtmpState() {
+    public int getPlayStreamType() {
         if (rtmpMode) {
             return 1;
         }
         return 0;
     }
 
-    @Override
     public void resetSpeed() {
         super.setSpeed(1.0F);
     }
@@ -173,7 +172,7 @@ public class KtvPlayerManager extends BasePlayerManager {
             }
 
             this.pendingPlay = false; // 设置pendingPlay为false
-            setDataSourceRangeWithInfo(str, j, 0L, audioTypeInfo); // 使用setDataSourceRangeWithInfo方法设置数据源范围和音频信息
+            openWithTypeRange(str, j, 0L, audioTypeInfo); // 使用setDataSourceRangeWithInfo方法设置数据源范围和音频信息
         } else {
             this.pendingPlay = false;
             if (KGLog.DEBUG) {
@@ -209,7 +208,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         setDataSourceInternal(str, 0L, null);
     }
 
-    public void setDataSourceAt(String str, long j) { // 播放音频文件中的相应的时间
+    public void setPlaySourceWithPosition(String str, long j) { // 播放音频文件中的相应的时间
         setDataSourceInternal(str, j, null);
     }
 
@@ -217,12 +216,11 @@ public class KtvPlayerManager extends BasePlayerManager {
         setDataSourceInternal(str, j, recordParam);
     }
 
-    @Override
     public int getPlayerId() {
         return 1;
     }
 
-    public int getPlayerMode() {
+    public int getAudioTrackCount() {
         return ((KtvMediaPlayer) this.player).getMode();
     }
 
@@ -230,7 +228,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         this.stateListener = playerStateListener;
     }
 
-    public void setPlaybackListener(PlaybackListener playbackListener) {
+    public void setRecordCallback(PlaybackListener playbackListener) {
         this.playbackListener = playbackListener;
     }
 
@@ -238,14 +236,14 @@ public class KtvPlayerManager extends BasePlayerManager {
      * A negative position is passed through unchanged; the network receiver uses -1 when
      * reconnecting. This does nothing if no source was ever set.
      */
-    public void reloadSourceAt(int i) {
+    public void retryPlayCurrentSong(int i) {
         if (EMPTY.equals(this.currentSource)) {
             return;
         }
         setDataSourceInternal(this.currentSource, i, null);
     }
 
-    public void openFile(KGFile kGFile, long j, long j2) {
+    public void setPlayFile(KGFile kGFile, long j, long j2) {
         if (kGFile == null) {
             KGLog.d(tag, "kgFile is null");
             super.onError(-1, -1);
@@ -265,7 +263,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         return ensurePlayer();
     }
 
-    public void openTrack(String str, String str2, String str3, String str4, String str5, long j, long j2, int i) {
+    public void setOneKeyPlay(String str, String str2, String str3, String str4, String str5, long j, long j2, int i) {
         isCompleted();
         if (ensurePlayer()) {
             player.a(str, str2, str3, str4, str5, j, j2, i);
@@ -340,7 +338,7 @@ public class KtvPlayerManager extends BasePlayerManager {
                         // needRetry and the app is not in offline mode. needRetry is not cleared
                         // here.
                         if (needRetry && !NetworkUtil.isOfflineMode(KtvPlayerManager.this.context)) {
-                            reloadSourceAt(-1);
+                            retryPlayCurrentSong(-1);
                         }
                     } else {
                         int duration = getDuration();
@@ -348,7 +346,7 @@ public class KtvPlayerManager extends BasePlayerManager {
                         // Integer ratio, for example duration 200 and state 50 give 200/50*100 =
                         // 400; a state of 0 gives 0. getSourceCode() returns 0, so the ratio only
                         // has to exceed -1.
-                        if ((state > 0 ? duration / state * 100 : i) > getSourceCode() - 1 && getProgress() != 8 && isStopped()) {
+                        if ((state > 0 ? duration / state * 100 : i) > getSourceCode() - 1 && getProgress() != 8 && isStop()) {
                             needRetry = true;
                         }
                     }
@@ -360,19 +358,19 @@ public class KtvPlayerManager extends BasePlayerManager {
     }
 
     @Override
-    public boolean isStopped() {
-        return pendingPlay || super.isStopped();
+    public boolean isStop() {
+        return pendingPlay || super.isStop();
     }
 
     @Override
-    public void initPlayer(boolean isNeedInitEffect) {
+    public void initPlayer2(boolean isNeedInitEffect) {
         KGLog.d(tag, "loadLibs() initPlayer() isNeedInitEffect = " + isNeedInitEffect);
         // Nothing is created if the native library fails to load. player and effectController then
         // stay as they were.
         if (LibraryManager.loadLibrary()) {
             player = KtvMediaPlayer.create(ContextProvider.get().getContext());
             if (player != null) {
-                super.initPlayer(true);
+                super.initPlayer2(true);
                 KGPlayer kGPlayer = player;
                 if (kGPlayer instanceof KtvMediaPlayer) {
                     ((KtvMediaPlayer) kGPlayer).initEffects();
@@ -386,19 +384,19 @@ public class KtvPlayerManager extends BasePlayerManager {
         }
     }
 
-    public void setFlagAtTime(boolean b, long j) {
+    public void setOnekeyPlayOrigin(boolean b, long j) {
         if (ensurePlayer()) {
             player.a(b, j);
         }
     }
 
-    public void setEffectArray(int[] iArr) {
+    public void setValues(int[] iArr) {
         if (effectController != null) {
             effectController.setEffectArray(iArr);
         }
     }
 
-    public void setEffectDoubles(double[] dArr, boolean z, boolean z2) {
+    public void setGains(double[] dArr, boolean z, boolean z2) {
         if (effectController != null) {
             if (z2) {
                 effectController.setSecondaryDoubles(dArr, z);
@@ -408,19 +406,19 @@ public class KtvPlayerManager extends BasePlayerManager {
         }
     }
 
-    public void setBandWithFlag(int i, int i2, boolean z) {
+    public void setAudioTrack(int i, int i2, boolean z) {
         if (effectController != null) {
             effectController.setBandWithFlag(i, i2, z);
         }
     }
 
-    public void setEffectFlag(int i, boolean z) {
+    public void setViperSound(int i, boolean z) {
         if (effectController != null) {
             effectController.setEffectFlag(i, z);
         }
     }
 
-    public void setEffectLevel(int i, int i2) {
+    public void setLatency(int i, int i2) {
         if (effectController != null) {
             effectController.setEffectLevel(i, i2);
         }
@@ -435,59 +433,59 @@ public class KtvPlayerManager extends BasePlayerManager {
     /**
      * The effect setters returning int always return 0, whether or not a controller exists.
      */
-    public int setEffectSlot(int i) {
+    public int reverbPreset(int i) {
         if (effectController != null) {
             effectController.setEffectSlot(i);
         }
         return 0;
     }
 
-    public float getLocalVolume() {
+    public float getVolumeRate() {
         return 0.0f;
     }
 
-    public int setEffectRange(int i, int i2, int i3) {
+    public int setPlayerValue(int i, int i2, int i3) {
         if (effectController != null) {
             effectController.setEffectRange(i, i2, i3);
         }
         return 0;
     }
 
-    public void setEffectValue(int i) {
+    public void setFunnySoundEffect(int i) {
         if (effectController != null) {
             effectController.setEffectValue(i);
         }
     }
 
-    public int setEffectTriple(int i, int i2, int i3) {
+    public int setPlayerRange(int i, int i2, int i3) {
         if (effectController != null) {
             effectController.setEffectTriple(i, i2, i3);
         }
         return 0;
     }
 
-    public int setEffectParamsQuad(int i, int i2, int i3, int i4) {
+    public int setPlayerRegionAlt(int i, int i2, int i3, int i4) {
         if (effectController != null) {
             effectController.setEffectParamsQuad(i, i2, i3, i4);
         }
         return 0;
     }
 
-    public int setEffectBandParams(int i, int i2, int i3, int i4) {
+    public int reverbPresetThird(int i, int i2, int i3, int i4) {
         if (effectController != null) {
             effectController.setEffectBandParams(i, i2, i3, i4);
         }
         return 0;
     }
 
-    public int setEffectMode(int i) {
+    public int setRayTracePreset(int i) {
         if (effectController != null) {
             effectController.setEffectMode(i);
         }
         return 0;
     }
 
-    public int applyEffectValue(int i) {
+    public int setPitchSemiTones(int i) {
         if (effectController != null) {
             effectController.applyEffectValue(i);
             // 合唱时不再单独应用
@@ -498,7 +496,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         return 0;
     }
 
-    public int clearEffects() {
+    public int setArticulation() {
         if (effectController != null) {
             effectController.clearEffects();
         }
@@ -520,13 +518,13 @@ public class KtvPlayerManager extends BasePlayerManager {
         return ((KtvMediaPlayer) this.player).getSpeed();
     }
 
-    public void setFloatValues(float[] fArr) {
+    public void setNoFixTimes(float[] fArr) {
         if (ensurePlayer()) {
             player.a(fArr);
         }
     }
 
-    public void setEffectIntArray(int[] iArr, int i) {
+    public void setSpectrumData(int[] iArr, int i) {
         if (ensurePlayer()) {
             player.a(iArr, i);
         }
@@ -536,7 +534,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         return started;
     }
 
-    public void setStarted(boolean started) {
+    public void setInitFlag(boolean started) {
         this.started = started;
     }
 
@@ -570,7 +568,7 @@ public class KtvPlayerManager extends BasePlayerManager {
     /**
      * tokenRunning does not change the behaviour; this does the same as stopPlayNoRetry().
      */
-    public void stopPlayQuiet(boolean tokenRunning) {
+    public void stopPlayWithSlowAnswer(boolean tokenRunning) {
         if (isPlayerReady()) {
             setPendingSource(EMPTY);
             pause();
@@ -634,7 +632,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         }
     }
 
-    public void setDataSourceWithRange(String rtmpUrl, int startPosition, int endPosition) {
+    public void setDataSourceWithRtmp(String rtmpUrl, int startPosition, int endPosition) {
         if (TextUtils.isEmpty(rtmpUrl) || !rtmpUrl.startsWith("rtmp://")) {
             if (KGLog.DEBUG) {
                 KGLog.i(tag, "数据源有问题，url is " + rtmpUrl);
@@ -673,13 +671,13 @@ public class KtvPlayerManager extends BasePlayerManager {
         rtmpActive = false;
     }
 
-    public void setEngineEnabled(boolean z) {
+    public void enableExtendAudioTrack(boolean z) {
         if (isPlayerReady()) {
             ((KtvMediaPlayer) this.player).setEngineEnabled(z);
         }
     }
 
-    public void setEngineFlag(boolean z) {
+    public void setIsPlayLiveAccompany(boolean z) {
         if (isPlayerReady()) {
             // audioEnabled changes only when the player is ready. It controls autostart in
             // onPrepared() and the stop in onCompletion().
@@ -726,7 +724,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         return effectController;
     }
 
-    public byte[] getAudioEffectParams() {
+    public byte[] getData() {
         PlayController playController;
         if (this.player != null && (this.player instanceof KtvMediaPlayer) && (playController = ((KtvMediaPlayer) this.player).getPlayController()) != null) {
             return playController.getAllAudioEffectParamStr();

@@ -687,7 +687,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.clearSlot(slotId);
+            service.setAlpha(slotId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -854,7 +854,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setName(channelId, recordFilePath);
+            service.setTag(channelId, recordFilePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1073,7 +1073,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setPlaybackFlag(channelId, flag);
+            service.setEnabled(channelId, flag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1129,7 +1129,7 @@ public class KtvServiceUtil {
             return 0;
         }
         try {
-            return service.getTimestamp(channelId);
+            return service.getTime(channelId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1325,7 +1325,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setFlagById(channelId, mic);
+            service.setBoolFlag(channelId, mic);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1453,7 +1453,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setRecordMode(mode);
+            service.setFlagLevel(mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1470,7 +1470,7 @@ public class KtvServiceUtil {
             return 0;
         }
         try {
-            return current.getSeekPosition(channelId);
+            return current.getProgressTime(channelId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1494,7 +1494,7 @@ public class KtvServiceUtil {
             return 0;
         }
         try {
-            return service.getChannelState(channelId);
+            return service.getHandle(channelId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1608,7 +1608,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.stopPlayer(channelId);
+            service.setEffectMode(channelId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1643,7 +1643,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setChannelParam(channelId, value);
+            service.setOffsetXY(channelId, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1654,7 +1654,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setChannelOption(channelId, value);
+            service.setOrigin(channelId, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1665,7 +1665,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setChannelMode(channelId, mode);
+            service.setPair(channelId, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1813,7 +1813,7 @@ public class KtvServiceUtil {
             return;
         }
         try {
-            service.setPlaybackSpeed(speedLevel);
+            service.setTreble(speedLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }

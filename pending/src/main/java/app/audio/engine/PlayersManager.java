@@ -215,9 +215,9 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             getSongPlayer().stop();
         } else if (which == 2) {
-            getRtmpPlayer().stopPlay();
+            getRtmpPlayer().stopPlayNoRetry();
         } else if (which == 4) {
-            getSongPlayerAlt().stopPlay();
+            getSongPlayerAlt().stopPlayNoRetry();
         } else if (which == 3) {
             getRecordPlayer().stop();
         }
@@ -229,7 +229,7 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "stopPlayWithRTMP: " + which);
         }
         if (which == 2) {
-            getRtmpPlayer().stopPlayWithRtmp();
+            getRtmpPlayer().stopRtmpPlay();
         }
     }
 
@@ -329,7 +329,7 @@ public class PlayersManager extends ConvertPlayerBase {
         } else if (which == 2) {
             getRtmpPlayer().stopPlayWithSlowAnswer(slowAnswer);
         } else if (which == 4) {
-            getSongPlayerAlt().stopPlay();
+            getSongPlayerAlt().stopPlayNoRetry();
         } else if (which == 3) {
             getRecordPlayer().stop();
         }
@@ -379,11 +379,11 @@ public class PlayersManager extends ConvertPlayerBase {
     public int getTrackState(int which) {
         int result = 0;
         if (which == 1) {
-            result = getSongPlayer().getPlayState();
+            result = getSongPlayer().getProgress();
         } else if (which == 2) {
-            result = getRtmpPlayer().getPlayState();
+            result = getRtmpPlayer().getProgress();
         } else if (which == 4) {
-            result = getSongPlayerAlt().getPlayState();
+            result = getSongPlayerAlt().getProgress();
         } else if (which == 3) {
             result = getRecordPlayer().getRecordState();
         }
@@ -838,11 +838,11 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setTrackLabel(int which, String path) {
         KGLog.d(TAG, "setPlaySource which = " + which + ", path = " + path);
         if (which == 1) {
-            getSongPlayer().setPlaySource(path);
+            getSongPlayer().setDataSource(path);
         } else if (which == 2) {
-            getRtmpPlayer().setPlaySource(path);
+            getRtmpPlayer().setDataSource(path);
         } else if (which == 4) {
-            getSongPlayerAlt().setPlaySource(path);
+            getSongPlayerAlt().setDataSource(path);
         }
     }
 
@@ -889,7 +889,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 3) {
             result = getRecordPlayer().getLoudness();
         } else if (which == 1) {
-            result = getSongPlayer().getLoudness();
+            result = getSongPlayer().getPlaybackRate();
         }
         return result;
     }
@@ -973,9 +973,9 @@ public class PlayersManager extends ConvertPlayerBase {
         int result = 0;
 
         if (which == 2) {
-            result = getRtmpPlayer().getDownloadProgress();
+            result = getRtmpPlayer().getBufferPercent();
         } else if (which == 4) {
-            result = getSongPlayerAlt().getDownloadProgress();
+            result = getSongPlayerAlt().getBufferPercent();
         }
         return result;
     }
@@ -1044,7 +1044,7 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "setArea which = " + which + ", x = " + position + ", y = " + x + ", width = " + y + ", height = " + width);
         }
         if (which == 1) {
-            getSongPlayer().setArea(position, x, y, width);
+            getSongPlayer().setViewport(position, x, y, width);
         }
     }
 
@@ -1121,11 +1121,11 @@ public class PlayersManager extends ConvertPlayerBase {
     public void clearIndex(int which) {
         KGLog.d(TAG, "askOtherStop which = " + which);
         if (which == 1) {
-            getSongPlayer().askOtherStop();
+            getSongPlayer().isCompleted();
         } else if (which == 2) {
-            getRtmpPlayer().askOtherStop();
+            getRtmpPlayer().isCompleted();
         } else if (which == 4) {
-            getSongPlayerAlt().askOtherStop();
+            getSongPlayerAlt().isCompleted();
         } else if (which == 3) {
             getRecordPlayer().pauseRecordEngine();
         }
@@ -1224,11 +1224,11 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "setPlayPlayerVolume which = " + which + ", volume = " + value);
         }
         if (which == 1) {
-            getSongPlayer().setPlayerVolume(value);
+            getSongPlayer().setSpeed(value);
         } else if (which == 2) {
-            getRtmpPlayer().setPlayerVolume(value);
+            getRtmpPlayer().setSpeed(value);
         } else if (which == 4) {
-            getSongPlayerAlt().setPlayerVolume(value);
+            getSongPlayerAlt().setSpeed(value);
         }
     }
 
@@ -1398,14 +1398,14 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "setRecordVolumeRate which = " + which + ", recordRate = " + first + ", playRate = " + step);
         }
         if (which == 1) {
-            getSongPlayer().setRecordVolumeRate(first, step);
+            getSongPlayer().setVolume(first, step);
         }
     }
 
     @Override
     public void setDoubleParam(int which, double value) {
         if (which == 1) {
-            getSongPlayer().setGain(value);
+            getSongPlayer().setRate(value);
         } else if (which == 3) {
             getRecordPlayer().setGain(value);
         }
@@ -1532,7 +1532,7 @@ public class PlayersManager extends ConvertPlayerBase {
      */
     @Override
     public int getIndex() {
-        return getRtmpPlayer().getCurrentIndex();
+        return getRtmpPlayer().getSourceCode();
     }
 
     @Override
