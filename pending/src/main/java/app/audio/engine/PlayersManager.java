@@ -287,7 +287,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 3) {
             applyDeviceId();
-            getRecordPlayer().startRecordWithParam(PlayerFacade.toNativeRecordParam(paramPublic));
+            getRecordPlayer().startRecordWithParam(PlayerFacade.toRecordControllerParam(paramPublic));
         }
     }
 
@@ -1097,9 +1097,9 @@ public class PlayersManager extends ConvertPlayerBase {
     @Override
     public void setStringRecord(int which, String metaParameterPass, RecordParam recordShake) {
         if (which == 1) {
-            getSongPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toNativeRecordParam(recordShake));
+            getSongPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toRecordControllerParam(recordShake));
         } else if (which == 3) {
-            getRtmpPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toNativeRecordParam(recordShake));
+            getRtmpPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toRecordControllerParam(recordShake));
         }
     }
 
@@ -1165,9 +1165,9 @@ public class PlayersManager extends ConvertPlayerBase {
     @Override
     public void setStringLongRecord(int which, String metaParameterPass, long startStopPlay, RecordParam recordShake) {
         if (which == 1) {
-            getSongPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toNativeRecordParam(recordShake));
+            getSongPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toRecordControllerParam(recordShake));
         } else if (which == 3) {
-            getRtmpPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toNativeRecordParam(recordShake));
+            getRtmpPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toRecordControllerParam(recordShake));
         }
     }
 
@@ -1366,7 +1366,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 1) {
         } else if (which == 3) {
-            getRecordPlayer().setRecordParam(PlayerFacade.toNativeRecordParam(param));
+            getRecordPlayer().setRecordParam(PlayerFacade.toRecordControllerParam(param));
         }
     }
 
