@@ -677,6 +677,10 @@ public class KtvPlayerManager extends BasePlayerManager {
         }
     }
 
+    public boolean isExtendAudioTrackEnabled() {
+        return isPlayerReady() && ((KtvMediaPlayer) this.player).isEngineEnabled();
+    }
+
     public void setIsPlayLiveAccompany(boolean z) {
         if (isPlayerReady()) {
             // audioEnabled changes only when the player is ready. It controls autostart in
@@ -684,6 +688,10 @@ public class KtvPlayerManager extends BasePlayerManager {
             this.audioEnabled = z;
             ((KtvMediaPlayer) this.player).setEngineFlag(z);
         }
+    }
+
+    public boolean isPlayLiveAccompany() {
+        return isPlayerReady() && ((KtvMediaPlayer) this.player).getEngineFlag();
     }
 
     @Override
