@@ -212,7 +212,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         setDataSourceInternal(str, j, null);
     }
 
-    public void openWithRecord(String str, long j, RecordController.RecordParam recordParam) {
+    public void setDataSource(String str, long j, RecordController.RecordParam recordParam) {
         setDataSourceInternal(str, j, recordParam);
     }
 
