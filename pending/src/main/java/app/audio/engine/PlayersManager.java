@@ -403,7 +403,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().setPitchSemiTones(pitchValue);
         } else if (which == 3) {
-            result = getRecordPlayer().applyEffectParams(pitchValue);
+            result = getRecordPlayer().setPitch(pitchValue);
         }
         return result;
     }
@@ -425,7 +425,7 @@ public class PlayersManager extends ConvertPlayerBase {
         } else if (which == 4) {
             getSongPlayerAlt().setVolume(muteFrames, 0);
         } else if (which == 3) {
-            getRecordPlayer().setVolume(muteFrames);
+            getRecordPlayer().setTrackVolume(muteFrames);
         }
     }
 
@@ -605,7 +605,7 @@ public class PlayersManager extends ConvertPlayerBase {
     @Override
     public void setChannelGain(int position, int streamType) {
         KGLog.d(TAG, "setRecordSampleRateAndChannels sampleRate = " + position + ", channels = " + streamType);
-        getRecordPlayer().setRecordSampleRateAndChannels(position, streamType);
+        getRecordPlayer().setPlayerParams(position, streamType);
     }
 
     /**
@@ -634,7 +634,7 @@ public class PlayersManager extends ConvertPlayerBase {
         } else if (which == 2) {
             getRtmpPlayer().setVolume(rate, 1);
         } else if (which == 3) {
-            getRecordPlayer().setVolume(rate);
+            getRecordPlayer().setMicVolume(rate);
         }
     }
 
@@ -698,7 +698,7 @@ public class PlayersManager extends ConvertPlayerBase {
      */
     @Override
     public byte[] readBytes(String startStopPlay, long stopPlay, long level) {
-        return getRecordPlayer().getRecordBytes(startStopPlay, stopPlay, level);
+        return getRecordPlayer().readPcmData(startStopPlay, stopPlay, level);
     }
 
     /**
@@ -903,7 +903,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().reverbPreset(level);
         } else if (which == 3) {
-            result = getRecordPlayer().reverbPreset(level);
+            result = getRecordPlayer().setVoiceEffect(level);
         }
         return result;
     }
@@ -1033,7 +1033,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().reverbPresetThird(wetDelayMs, level, stopMs, triggerMs);
         } else if (which == 3) {
-            result = getRecordPlayer().reverbPresetThird(wetDelayMs, level, stopMs, triggerMs);
+            result = getRecordPlayer().setEchoParams(wetDelayMs, level, stopMs, triggerMs);
         }
         return result;
     }
@@ -1068,7 +1068,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().setPlayerRange(wetDb, dryLevel, bypassChannels);
         } else if (which == 3) {
-            result = getRecordPlayer().setPlayerRange(wetDb, dryLevel, bypassChannels);
+            result = getRecordPlayer().setCompressorParams(wetDb, dryLevel, bypassChannels);
         }
         return result;
     }
@@ -1291,7 +1291,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 3) {
             applyDeviceId();
-            getRecordPlayer().startRecordWithAcc(accompanyTrackPath, path, trackIndex);
+            getRecordPlayer().startRecord(accompanyTrackPath, path, trackIndex);
         }
     }
 
@@ -1407,7 +1407,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             getSongPlayer().setRate(value);
         } else if (which == 3) {
-            getRecordPlayer().setGain(value);
+            getRecordPlayer().setTempo(value);
         }
     }
 
@@ -1423,7 +1423,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().setPlayerValue(sourceType, level, preset);
         } else if (which == 3) {
-            result = getRecordPlayer().setPlayerValue(sourceType, level, preset);
+            result = getRecordPlayer().setEqualizerParams(sourceType, level, preset);
         }
         return result;
     }
@@ -1463,7 +1463,7 @@ public class PlayersManager extends ConvertPlayerBase {
     @Override
     public void setMergeInfo(int which, OnekeyMergeInfoPublic info, MergeCallback callback) {
         if (which == 3) {
-            getRecordPlayer().mergeOnekeyFix(info, callback);
+            getRecordPlayer().onekeyMerge(info, callback);
         }
     }
 
@@ -1502,7 +1502,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().setPlayerRegionAlt(type, dry, wet, delay);
         } else if (which == 3) {
-            result = getRecordPlayer().setPlayerRegionAlt(type, dry, wet, delay);
+            result = getRecordPlayer().setReverbParams(type, dry, wet, delay);
         }
         return result;
     }
@@ -1557,7 +1557,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             getSongPlayer().setAudioTrack(trackId, audioType, isVideo);
         } else if (which == 3) {
-            getRecordPlayer().setAudioTrack(trackId, audioType, isVideo);
+            getRecordPlayer().setEffectEnabled(trackId, audioType, isVideo);
         }
     }
 
@@ -1658,7 +1658,7 @@ public class PlayersManager extends ConvertPlayerBase {
     @Override
     public void setPathStrings(String path, String path1, String path2) {
         applyDeviceId();
-        getRecordPlayer().setFilePaths(path, path1, path2);
+        getRecordPlayer().setEffectFiles(path, path1, path2);
     }
 
     @Override
