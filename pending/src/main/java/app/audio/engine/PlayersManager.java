@@ -918,7 +918,7 @@ public class PlayersManager extends ConvertPlayerBase {
         }
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpRecordToPath(firstPath);
+            getRecordPlayer().startRecordToFile(firstPath);
         }
     }
 
@@ -930,7 +930,7 @@ public class PlayersManager extends ConvertPlayerBase {
 
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpStream(url);
+            getRecordPlayer().startRecordToStream(url);
         }
     }
 
@@ -988,7 +988,7 @@ public class PlayersManager extends ConvertPlayerBase {
 
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpVideoRecord(videoUrl);
+            getRecordPlayer().startRecordToStreamAndFile(videoUrl);
         }
     }
 
@@ -1016,7 +1016,7 @@ public class PlayersManager extends ConvertPlayerBase {
         }
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpPublish(url);
+            getRecordPlayer().rePushStream(url);
         }
     }
 
@@ -1090,7 +1090,7 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setIndexTime(int which, long position) {
         KGLog.d(TAG, "stopRecord which = " + which + ", endMs = " + position);
         if (which == 3) {
-            getRecordPlayer().stopRecordAt(position);
+            getRecordPlayer().stopPartRecord(position);
         }
     }
 
@@ -1239,7 +1239,7 @@ public class PlayersManager extends ConvertPlayerBase {
                                 long decodeDurationMs, KtvTrackInfoCallback onekeyMergeInfoPublic) {
         KGLog.d(TAG, "startOneKeyFix: which = " + which);
         if (which == 3) {
-            getRecordPlayer().startOneKeyFixAlt(accompanyPath, recordPath, sourcePath, destPath, startCmd, endPath, startCmdPlus, endPathPlus, sampleRate, decodeDurationMs, onekeyMergeInfoPublic);
+            getRecordPlayer().trimRecordSecondary(accompanyPath, recordPath, sourcePath, destPath, startCmd, endPath, startCmdPlus, endPathPlus, sampleRate, decodeDurationMs, onekeyMergeInfoPublic);
         }
     }
 
@@ -1311,7 +1311,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 3) {
             applyDeviceId();
-            getRecordPlayer().startRecordWithAccRange(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath);
+            getRecordPlayer().startRecord(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath);
         }
     }
 
@@ -1321,7 +1321,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 3) {
             applyDeviceId();
-            getRecordPlayer().startRecordWithAccDevice(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath, arg8);
+            getRecordPlayer().startRecord(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath, arg8);
         }
     }
 
@@ -1339,7 +1339,7 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "mergeMultiRecordFiles which = " + which + ", destPath = " + accompanyTrackPath + ", accompanyPath = " + sourcePath + ", accompanyStartMs = " + trackStartSec + ", accompanyEndMs = " + trackEndNs);
         }
         if (which == 3) {
-            getRecordPlayer().mergeMultiRecordFilesWithSource(accompanyTrackPath, sourcePath, recordPath, trackStartSec, trackEndNs, callback);
+            getRecordPlayer().mergeMultiRecordFiles(accompanyTrackPath, sourcePath, recordPath, trackStartSec, trackEndNs, callback);
         }
     }
 
@@ -1357,7 +1357,7 @@ public class PlayersManager extends ConvertPlayerBase {
         KGLog.d(TAG, "resumePartRecordWithAcc which = " + which + ", accompanyPath = " + accompanyTrackPath + ", path = " + path + ", format = " + trackIndex + ", startMs = " + accompanyTrackStartNs + ", startRecordMs = " + originTrackStartNs);
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().resumePartRecordWithAcc(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs);
+            getRecordPlayer().startRecord(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs);
         }
     }
 
@@ -1446,7 +1446,7 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setPlaybackRequest(int which, String accompanyPath, String accompanyPathAlt, String recordPath, String mergePath, String startCmd, String endPath, String startCmdPlus, String endPathPlus, int decodeDurationMs, long sampleRate, KtvTrackInfoCallback onekeyMergeInfoPublic) {
         KGLog.d(TAG, "startOneKeyFix: which = " + which);
         if (which == 3) {
-            getRecordPlayer().startOneKeyFix(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, startCmdPlus, endPathPlus, decodeDurationMs, sampleRate, onekeyMergeInfoPublic);
+            getRecordPlayer().trimRecord(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, startCmdPlus, endPathPlus, decodeDurationMs, sampleRate, onekeyMergeInfoPublic);
         }
 
     }
@@ -1455,7 +1455,7 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setPlaybackRequestFloats(int which, String accompanyPath, String accompanyPathAlt, String recordPath, String mergePath, String startCmd, String endPath, float[] cutMs, long cutDuration, int sampleRate, MergeCallback abTimeDetectCallback) {
         KGLog.d(TAG, "startMergeOnekeyFix: which = " + which + " accpath = " + accompanyPath);
         if (which == 3) {
-            getRecordPlayer().startMergeOnekeyFix(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, cutMs, cutDuration, sampleRate, abTimeDetectCallback);
+            getRecordPlayer().mixTracks(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, cutMs, cutDuration, sampleRate, abTimeDetectCallback);
         }
 
     }
