@@ -197,7 +197,7 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setBassLevel(int which) {
         KGLog.d(TAG, "stopMergeMultiRecordFiles: which = " + which);
         if (which == 3) {
-            getRecordPlayer().flushMergeEngine();
+            getRecordPlayer().stopMerge();
         }
     }
 
@@ -617,7 +617,7 @@ public class PlayersManager extends ConvertPlayerBase {
         KGLog.d(TAG, "setRecordType which = " + which + ", recordType = " + sampleRate);
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().setRecordType(sampleRate);
+            getRecordPlayer().setFormat(sampleRate);
         }
     }
 
@@ -1366,7 +1366,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 1) {
         } else if (which == 3) {
-            getRecordPlayer().setRecordParam(PlayerFacade.toRecordControllerParam(param));
+            getRecordPlayer().applyRecordParam(PlayerFacade.toRecordControllerParam(param));
         }
     }
 
@@ -1377,7 +1377,7 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setLongBoolean(int which, long decodeDurationMs, boolean isRecordToEnd) {
         KGLog.d(TAG, "skipPrelude which = " + which + ", skipMs = " + decodeDurationMs + ", accompany = " + isRecordToEnd);
         if (which == 3) {
-            getRecordPlayer().skipPrelude(decodeDurationMs, isRecordToEnd);
+            getRecordPlayer().restartPartRecord(decodeDurationMs, isRecordToEnd);
         }
     }
 
