@@ -220,7 +220,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         return 1;
     }
 
-    public int getAudioTrackCount() {
+    public int getPlayerMode() {
         return ((KtvMediaPlayer) this.player).getMode();
     }
 
