@@ -197,7 +197,7 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setBassLevel(int which) {
         KGLog.d(TAG, "stopMergeMultiRecordFiles: which = " + which);
         if (which == 3) {
-            getRecordPlayer().flushMergeEngine();
+            getRecordPlayer().stopMerge();
         }
     }
 
@@ -215,9 +215,9 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             getSongPlayer().stop();
         } else if (which == 2) {
-            getRtmpPlayer().stopPlay();
+            getRtmpPlayer().stopPlayNoRetry();
         } else if (which == 4) {
-            getSongPlayerAlt().stopPlay();
+            getSongPlayerAlt().stopPlayNoRetry();
         } else if (which == 3) {
             getRecordPlayer().stop();
         }
@@ -229,7 +229,7 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "stopPlayWithRTMP: " + which);
         }
         if (which == 2) {
-            getRtmpPlayer().stopPlayWithRtmp();
+            getRtmpPlayer().stopRtmpPlay();
         }
     }
 
@@ -255,7 +255,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Always returns 0.
      */
     @Override
-    public long getLongN(int which) {
+    public long getSizeAt(int which) {
         return 0;
     }
 
@@ -287,7 +287,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 3) {
             applyDeviceId();
-            getRecordPlayer().startRecordWithParam(PlayerFacade.toNativeRecordParam(paramPublic));
+            getRecordPlayer().startRecordWithParam(PlayerFacade.toRecordControllerParam(paramPublic));
         }
     }
 
@@ -322,14 +322,14 @@ public class PlayersManager extends ConvertPlayerBase {
      * stopPlay(), and all of them ignore the flag.
      */
     @Override
-    public void setIndexBooleanE(int which, boolean slowAnswer) {
+    public void setBooleanParam(int which, boolean slowAnswer) {
         KGLog.d(TAG, "stopPlay which = " + which + ", slowAnswer=" + slowAnswer);
         if (which == 1) {
             getSongPlayer().stop();
         } else if (which == 2) {
             getRtmpPlayer().stopPlayWithSlowAnswer(slowAnswer);
         } else if (which == 4) {
-            getSongPlayerAlt().stopPlay();
+            getSongPlayerAlt().stopPlayNoRetry();
         } else if (which == 3) {
             getRecordPlayer().stop();
         }
@@ -339,7 +339,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Returns the position of the player selected by which. Unhandled codes return 0.
      */
     @Override
-    public long getLongF(int which) {
+    public long getOffsetAt(int which) {
         long result = 0;
         if (which == 1) {
             result = getSongPlayer().getCurrentPosition();
@@ -357,7 +357,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Returns the duration of the player selected by which. Unhandled codes return 0.
      */
     @Override
-    public long getLongG(int which) {
+    public long getTimestampAt(int which) {
         long result = 0;
         if (which == 1) {
             result = getSongPlayer().getDuration();
@@ -376,14 +376,14 @@ public class PlayersManager extends ConvertPlayerBase {
      * returns.
      */
     @Override
-    public int getIntH(int which) {
+    public int getTrackState(int which) {
         int result = 0;
         if (which == 1) {
-            result = getSongPlayer().getPlayState();
+            result = getSongPlayer().getProgress();
         } else if (which == 2) {
-            result = getRtmpPlayer().getPlayState();
+            result = getRtmpPlayer().getProgress();
         } else if (which == 4) {
-            result = getSongPlayerAlt().getPlayState();
+            result = getSongPlayerAlt().getProgress();
         } else if (which == 3) {
             result = getRecordPlayer().getRecordState();
         }
@@ -395,7 +395,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 2 and 4 return 0 without changing pitch.
      */
     @Override
-    public int getPairI(int which, int pitchValue) {
+    public int getPairIndex(int which, int pitchValue) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setPitchSemiTones which = " + which + ", newPitch " + pitchValue);
         }
@@ -403,7 +403,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().setPitchSemiTones(pitchValue);
         } else if (which == 3) {
-            result = getRecordPlayer().applyEffectParams(pitchValue);
+            result = getRecordPlayer().setPitch(pitchValue);
         }
         return result;
     }
@@ -414,7 +414,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * record player.
      */
     @Override
-    public void setIndexPairJ(int which, int muteFrames) {
+    public void setChannelPan(int which, int muteFrames) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setPlayVolume which = " + which + ", volume = " + muteFrames);
         }
@@ -425,7 +425,7 @@ public class PlayersManager extends ConvertPlayerBase {
         } else if (which == 4) {
             getSongPlayerAlt().setVolume(muteFrames, 0);
         } else if (which == 3) {
-            getRecordPlayer().setVolume(muteFrames);
+            getRecordPlayer().setTrackVolume(muteFrames);
         }
     }
 
@@ -433,7 +433,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Always returns 0. The which value is only logged.
      */
     @Override
-    public int getIntK(int which) {
+    public int getTrackMode(int which) {
         int result = 0;
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getRecordPitch which = " + which);
@@ -442,7 +442,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public int getIntL(int which) {
+    public int getTrackError(int which) {
         int result = 0;
         if (which == 3) {
             result = getRecordPlayer().getRecordState();
@@ -454,7 +454,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * An unhandled which returns false.
      */
     @Override
-    public boolean isFlagS(int which) {
+    public boolean isChannelEnabled(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "isExtendAudioTrackEnabled which:" + which);
         }
@@ -476,7 +476,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 3 is not routed here, so the record player always reports false.
      */
     @Override
-    public boolean isFlagT(int which) {
+    public boolean isChannelActive(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "isNetPlay which = " + which);
         }
@@ -492,7 +492,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public boolean isFlagU(int which) {
+    public boolean isChannelMuted(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "isPlayLiveAccompany() called with: which = [" + which + "]");
         }
@@ -505,7 +505,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void resetV(int which) {
+    public void resetChannel(int which) {
         KGLog.d(TAG, "pauseAccompanyPlay which = " + which);
         if (which == 3) {
             getRecordPlayer().pauseAccompanyPlay();
@@ -516,7 +516,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * The record player is paused with pause(), as in resetX. The other players use pausePlay().
      */
     @Override
-    public void resetW(int which) {
+    public void resetStream(int which) {
         KGLog.d(TAG, "pausePlay which = " + which);
         if (which == 1) {
             getSongPlayer().pausePlay();
@@ -530,7 +530,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void resetX(int which) {
+    public void resetBuffer(int which) {
         KGLog.d(TAG, "pauseRecord which = " + which);
         if (which == 3) {
             getRecordPlayer().pause();
@@ -541,7 +541,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Focus is abandoned after the release, even when which matches no player.
      */
     @Override
-    public void resetY(int which) {
+    public void resetSession(int which) {
         KGLog.d(TAG, "release which = " + which);
         if (which == 1) {
             getSongPlayer().release();
@@ -557,7 +557,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void resetZ(int which) {
+    public void resetTrack(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "render which = " + which);
         }
@@ -570,7 +570,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Commands for which 3 are dropped.
      */
     @Override
-    public void setIndexPairD(int which, int cmd) {
+    public void setChannelLimit(int which, int cmd) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "sendCommand which = " + which + ", cmd = " + cmd);
         }
@@ -589,7 +589,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * last.
      */
     @Override
-    public void resetK() {
+    public void close() {
         KGLog.d(TAG, "release");
         getSongPlayer().release();
         getSongPlayerAlt().release();
@@ -603,9 +603,9 @@ public class PlayersManager extends ConvertPlayerBase {
      * channel count, as the log labels them.
      */
     @Override
-    public void setIndexPairL(int position, int streamType) {
+    public void setChannelGain(int position, int streamType) {
         KGLog.d(TAG, "setRecordSampleRateAndChannels sampleRate = " + position + ", channels = " + streamType);
-        getRecordPlayer().setRecordSampleRateAndChannels(position, streamType);
+        getRecordPlayer().setPlayerParams(position, streamType);
     }
 
     /**
@@ -613,11 +613,11 @@ public class PlayersManager extends ConvertPlayerBase {
      * which.
      */
     @Override
-    public void setIndexPairM(int which, int sampleRate) {
+    public void setIndexPair(int which, int sampleRate) {
         KGLog.d(TAG, "setRecordType which = " + which + ", recordType = " + sampleRate);
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().setRecordType(sampleRate);
+            getRecordPlayer().setFormat(sampleRate);
         }
     }
 
@@ -625,7 +625,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 4 is not handled here, so the alt player never receives the second-argument 1 variant.
      */
     @Override
-    public void setIndexPairN(int which, int rate) {
+    public void setChannelTarget(int which, int rate) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRecordVolume which = " + which + ", volume = " + rate);
         }
@@ -634,12 +634,12 @@ public class PlayersManager extends ConvertPlayerBase {
         } else if (which == 2) {
             getRtmpPlayer().setVolume(rate, 1);
         } else if (which == 3) {
-            getRecordPlayer().setVolume(rate);
+            getRecordPlayer().setMicVolume(rate);
         }
     }
 
     @Override
-    public int getIntO(int which) {
+    public int getTrackFormat(int which) {
         KGLog.d(TAG, "getStatusPlay which = " + which);
         int result = 0;
         if (which == 3) {
@@ -653,7 +653,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only which 1 has video; every other code returns 0.
      */
     @Override
-    public int getIntP(int which) {
+    public int getTrackFlags(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getVideoHeight which = " + which);
         }
@@ -671,12 +671,12 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public boolean isReadyL() {
+    public boolean isReady() {
         return getRecordPlayer().isReady();
     }
 
     @Override
-    public void setIndexPairO(int which, int pauseFrames) {
+    public void setChannelRoute(int which, int pauseFrames) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRecordVolumeForMixer() called with: which = [" + which + "], volume = [" + pauseFrames + "]");
         }
@@ -686,7 +686,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setIndexPairP(int which, int prefetchFrames) {
+    public void setChannelFilter(int which, int prefetchFrames) {
         KGLog.d(TAG, "setUseSample which = " + which + ", sample = " + prefetchFrames);
         if (which == 3) {
             getRecordPlayer().setUseSample(prefetchFrames);
@@ -698,14 +698,14 @@ public class PlayersManager extends ConvertPlayerBase {
      */
     @Override
     public byte[] readBytes(String startStopPlay, long stopPlay, long level) {
-        return getRecordPlayer().getRecordBytes(startStopPlay, stopPlay, level);
+        return getRecordPlayer().readPcmData(startStopPlay, stopPlay, level);
     }
 
     /**
      * Which 3 is ignored. The record player gets its source through the record start calls.
      */
     @Override
-    public void setPlaySourceWithPosition(int which, String stopMs, long startMs) {
+    public void setStringLong(int which, String stopMs, long startMs) {
         KGLog.d(TAG, "setPlaySourceWithPosition which = " + which + ", path = " + stopMs + ", position = " + startMs);
         if (which == 1) {
             getSongPlayer().setPlaySourceWithPosition(stopMs, startMs);
@@ -720,7 +720,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * The second argument is the effect type sent to setFunnySoundEffect, not an interval.
      */
     @Override
-    public void setIndexPairF(int which, int feedbackIntervalMs) {
+    public void setChannelEffect(int which, int feedbackIntervalMs) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setFunnySoundEffect which = " + which + ", type = " + feedbackIntervalMs);
         }
@@ -735,7 +735,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only logs; no player receives the value.
      */
     @Override
-    public void setIndexPairG(int which, int bypassChannels) {
+    public void setChannelSource(int which, int bypassChannels) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setFunnySoundEffect_third(): which = " + which + ", type = " + bypassChannels);
         }
@@ -745,7 +745,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only exactly 1 enables headset mode. 0, 2 and negative values all disable it.
      */
     @Override
-    public void setIndexPairH(int which, int outputDelayMs) {
+    public void setChannelState(int which, int outputDelayMs) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setHeadsetMode which = " + which + ", hasHeadset = " + outputDelayMs);
         }
@@ -758,7 +758,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 1 returns 0 even though which 2 reads the same instance.
      */
     @Override
-    public int getPlayStreamType(int which) {
+    public int getTrackType(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getPlayStreamType: " + which);
         }
@@ -772,7 +772,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public int getVideoWidth(int which) {
+    public int getTrackLevel(int which) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getVideoWidth which = " + which);
         }
@@ -784,7 +784,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setVoiceMusicAlign(int which, int frameCounts) {
+    public void setChannelOffset(int which, int frameCounts) {
         KGLog.d(TAG, "setVoiceMusicAlign which = " + which + ", frameCounts = " + frameCounts);
         if (which == 3) {
             getRecordPlayer().setVoiceMusicAlign(frameCounts);
@@ -792,7 +792,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void enableExtendAudioTrack(int which, boolean enable) {
+    public void setChannelEnabled(int which, boolean enable) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "enableExtendAudioTrack enable = " + enable + " which:" + which);
         }
@@ -812,7 +812,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * in milliseconds.
      */
     @Override
-    public void seekToPlay(int which, long position) {
+    public void setIndexLong(int which, long position) {
         KGLog.d(TAG, "seekToPlay which = " + which);
         if (which == 3) {
             getRecordPlayer().seekToPlay(position);
@@ -823,7 +823,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Which 3 is not handled. Use seekToPlay or setLongValue for the record player.
      */
     @Override
-    public void seekTo(int which, int msec) {
+    public void setChannelDelay(int which, int msec) {
         KGLog.d(TAG, "seekTo which = " + which + ", msec = " + msec);
         if (which == 1) {
             getSongPlayer().seekTo(msec);
@@ -835,19 +835,19 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setPlaySource(int which, String path) {
+    public void setTrackLabel(int which, String path) {
         KGLog.d(TAG, "setPlaySource which = " + which + ", path = " + path);
         if (which == 1) {
-            getSongPlayer().setPlaySource(path);
+            getSongPlayer().setDataSource(path);
         } else if (which == 2) {
-            getRtmpPlayer().setPlaySource(path);
+            getRtmpPlayer().setDataSource(path);
         } else if (which == 4) {
-            getSongPlayerAlt().setPlaySource(path);
+            getSongPlayerAlt().setDataSource(path);
         }
     }
 
     @Override
-    public int setRayTracePreset(int which, int preset) {
+    public int getPairCount(int which, int preset) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRayTracePreset which = " + which + ", preset " + preset);
         }
@@ -861,7 +861,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public float getFloatJ(int which) {
+    public float getFloatAt(int which) {
         KGLog.d(TAG, "getPlayVolumeRate which = " + which);
         float result = 0;
 
@@ -872,7 +872,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setVolumeUpExtra(int which, int level) {
+    public void setChannelLevel(int which, int level) {
         KGLog.d(TAG, "setVolumeUpExtra which = " + which + ", level = " + level);
         if (which == 3) {
             getRecordPlayer().setVolumeUpExtra(level);
@@ -883,13 +883,13 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only the record and song players report loudness. Other codes return 0.0.
      */
     @Override
-    public double getDoubleR(int which) {
+    public double getDoubleAt(int which) {
         double result = 0;
 
         if (which == 3) {
             result = getRecordPlayer().getLoudness();
         } else if (which == 1) {
-            result = getSongPlayer().getLoudness();
+            result = getSongPlayer().getPlaybackRate();
         }
         return result;
     }
@@ -903,7 +903,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().reverbPreset(level);
         } else if (which == 3) {
-            result = getRecordPlayer().reverbPreset(level);
+            result = getRecordPlayer().setVoiceEffect(level);
         }
         return result;
     }
@@ -912,30 +912,30 @@ public class PlayersManager extends ConvertPlayerBase {
      * Routing code is stored before the check. Only which 3 starts recording to the given path.
      */
     @Override
-    public void setIndexStringF(int which, String firstPath) {
+    public void setTrackPath(int which, String firstPath) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startRTMPRecord: " + firstPath);
         }
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpRecordToPath(firstPath);
+            getRecordPlayer().startRecordToFile(firstPath);
         }
     }
 
     @Override
-    public void setIndexStringG(int which, String url) {
+    public void setTrackName(int which, String url) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startRTMPRecord: " + url);
         }
 
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpStream(url);
+            getRecordPlayer().startRecordToStream(url);
         }
     }
 
     @Override
-    public int getProgress() {
+    public int getMode() {
         return getRecordPlayer().getProgress();
     }
 
@@ -944,7 +944,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * binding is not what is called here.
      */
     @Override
-    public void resetI() {
+    public void clear() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "recorderBindPcmReceiver() called");
         }
@@ -955,7 +955,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * Only calls noopStart on the record player.
      */
     @Override
-    public void resetJ() {
+    public void flush() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "recorderUnbindPcmReceiver() called");
         }
@@ -973,22 +973,22 @@ public class PlayersManager extends ConvertPlayerBase {
         int result = 0;
 
         if (which == 2) {
-            result = getRtmpPlayer().getDownloadProgress();
+            result = getRtmpPlayer().getBufferPercent();
         } else if (which == 4) {
-            result = getSongPlayerAlt().getDownloadProgress();
+            result = getSongPlayerAlt().getBufferPercent();
         }
         return result;
     }
 
     @Override
-    public void setIndexStringH(int which, String videoUrl) {
+    public void setTrackTag(int which, String videoUrl) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startRTMPRecord: " + videoUrl);
         }
 
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpVideoRecord(videoUrl);
+            getRecordPlayer().startRecordToStreamAndFile(videoUrl);
         }
     }
 
@@ -997,7 +997,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * device comment set by applyDeviceId until the next record start reapplies it.
      */
     @Override
-    public void setIndexStringC(int which, String path) {
+    public void setTrackId(int which, String path) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setComment which = " + which + ", comment = " + path);
         }
@@ -1010,13 +1010,13 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void startRtmpPublish(int which, String url) {
+    public void setTrackUrl(int which, String url) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startRTMPRecord: " + url);
         }
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpPublish(url);
+            getRecordPlayer().rePushStream(url);
         }
     }
 
@@ -1025,7 +1025,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * delay.
      */
     @Override
-    public int getQuintValue(int which, int wetDelayMs, int level, int stopMs, int triggerMs) {
+    public int computeIndex(int which, int wetDelayMs, int level, int stopMs, int triggerMs) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "player service reverbPreset_third: which " + which + "type " + wetDelayMs + "dry " + level + "wet " + stopMs + "delay " + triggerMs);
         }
@@ -1033,7 +1033,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().reverbPresetThird(wetDelayMs, level, stopMs, triggerMs);
         } else if (which == 3) {
-            result = getRecordPlayer().reverbPresetThird(wetDelayMs, level, stopMs, triggerMs);
+            result = getRecordPlayer().setEchoParams(wetDelayMs, level, stopMs, triggerMs);
         }
         return result;
     }
@@ -1044,12 +1044,12 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "setArea which = " + which + ", x = " + position + ", y = " + x + ", width = " + y + ", height = " + width);
         }
         if (which == 1) {
-            getSongPlayer().setArea(position, x, y, width);
+            getSongPlayer().setViewport(position, x, y, width);
         }
     }
 
     @Override
-    public int getSize() {
+    public int getLevel() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getTrueSingJudge() called ");
         }
@@ -1060,7 +1060,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * The log shows dryLevel as the preset. All three values pass to setPlayerRange in order.
      */
     @Override
-    public int getQuadValue(int which, int wetDb, int dryLevel, int bypassChannels) {
+    public int computeLength(int which, int wetDb, int dryLevel, int bypassChannels) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRayTracePreset which = " + which + ", preset " + dryLevel);
         }
@@ -1068,7 +1068,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().setPlayerRange(wetDb, dryLevel, bypassChannels);
         } else if (which == 3) {
-            result = getRecordPlayer().setPlayerRange(wetDb, dryLevel, bypassChannels);
+            result = getRecordPlayer().setCompressorParams(wetDb, dryLevel, bypassChannels);
         }
         return result;
     }
@@ -1087,19 +1087,19 @@ public class PlayersManager extends ConvertPlayerBase {
      * Stops the record player at the given position.
      */
     @Override
-    public void setIndexLongC(int which, long position) {
+    public void setIndexTime(int which, long position) {
         KGLog.d(TAG, "stopRecord which = " + which + ", endMs = " + position);
         if (which == 3) {
-            getRecordPlayer().stopRecordAt(position);
+            getRecordPlayer().stopPartRecord(position);
         }
     }
 
     @Override
     public void setStringRecord(int which, String metaParameterPass, RecordParam recordShake) {
         if (which == 1) {
-            getSongPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toNativeRecordParam(recordShake));
+            getSongPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toRecordControllerParam(recordShake));
         } else if (which == 3) {
-            getRtmpPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toNativeRecordParam(recordShake));
+            getRtmpPlayer().setDataSource(metaParameterPass, 0, PlayerFacade.toRecordControllerParam(recordShake));
         }
     }
 
@@ -1121,11 +1121,11 @@ public class PlayersManager extends ConvertPlayerBase {
     public void clearIndex(int which) {
         KGLog.d(TAG, "askOtherStop which = " + which);
         if (which == 1) {
-            getSongPlayer().askOtherStop();
+            getSongPlayer().isCompleted();
         } else if (which == 2) {
-            getRtmpPlayer().askOtherStop();
+            getRtmpPlayer().isCompleted();
         } else if (which == 4) {
-            getSongPlayerAlt().askOtherStop();
+            getSongPlayerAlt().isCompleted();
         } else if (which == 3) {
             getRecordPlayer().pauseRecordEngine();
         }
@@ -1136,7 +1136,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * the record player.
      */
     @Override
-    public void setIndexBooleanD(int which, boolean isLiveAccompany) {
+    public void setChannelLooping(int which, boolean isLiveAccompany) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setIsPlayLiveAccompany() called with: which = [" + which + "], isTrue = [" + isLiveAccompany + "]");
         }
@@ -1152,7 +1152,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * The record player has no minimized state, so which 3 is ignored.
      */
     @Override
-    public void setIndexBooleanC(int which, boolean minimized) {
+    public void setChannelMuted(int which, boolean minimized) {
         if (which == 2) {
             getRtmpPlayer().setMinimized(minimized);
         } else if (which == 4) {
@@ -1165,9 +1165,9 @@ public class PlayersManager extends ConvertPlayerBase {
     @Override
     public void setStringLongRecord(int which, String metaParameterPass, long startStopPlay, RecordParam recordShake) {
         if (which == 1) {
-            getSongPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toNativeRecordParam(recordShake));
+            getSongPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toRecordControllerParam(recordShake));
         } else if (which == 3) {
-            getRtmpPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toNativeRecordParam(recordShake));
+            getRtmpPlayer().setDataSource(metaParameterPass, startStopPlay, PlayerFacade.toRecordControllerParam(recordShake));
         }
     }
 
@@ -1177,7 +1177,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public float getFloatM(int which) {
+    public float getRatioAt(int which) {
         KGLog.d(TAG, "getRecordVolumeRate which = " + which);
         float result = 0;
         if (which == 3) {
@@ -1195,7 +1195,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public void setIndexPairK(int which, int volume) {
+    public void setChannelVolume(int which, int volume) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setPlayVolumeForMixer() called with: which = [" + which + "], volume = [" + volume + "]");
         }
@@ -1209,7 +1209,7 @@ public class PlayersManager extends ConvertPlayerBase {
      * variant.
      */
     @Override
-    public void setIndexPairQ(int which, int width) {
+    public void setChannelOutput(int which, int width) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRecordVolumeRate which = " + which + ", step = " + width);
         }
@@ -1224,11 +1224,11 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "setPlayPlayerVolume which = " + which + ", volume = " + value);
         }
         if (which == 1) {
-            getSongPlayer().setPlayerVolume(value);
+            getSongPlayer().setSpeed(value);
         } else if (which == 2) {
-            getRtmpPlayer().setPlayerVolume(value);
+            getRtmpPlayer().setSpeed(value);
         } else if (which == 4) {
-            getSongPlayerAlt().setPlayerVolume(value);
+            getSongPlayerAlt().setSpeed(value);
         }
     }
 
@@ -1239,7 +1239,7 @@ public class PlayersManager extends ConvertPlayerBase {
                                 long decodeDurationMs, KtvTrackInfoCallback onekeyMergeInfoPublic) {
         KGLog.d(TAG, "startOneKeyFix: which = " + which);
         if (which == 3) {
-            getRecordPlayer().startOneKeyFixAlt(accompanyPath, recordPath, sourcePath, destPath, startCmd, endPath, startCmdPlus, endPathPlus, sampleRate, decodeDurationMs, onekeyMergeInfoPublic);
+            getRecordPlayer().trimRecordSecondary(accompanyPath, recordPath, sourcePath, destPath, startCmd, endPath, startCmdPlus, endPathPlus, sampleRate, decodeDurationMs, onekeyMergeInfoPublic);
         }
     }
 
@@ -1291,7 +1291,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 3) {
             applyDeviceId();
-            getRecordPlayer().startRecordWithAcc(accompanyTrackPath, path, trackIndex);
+            getRecordPlayer().startRecord(accompanyTrackPath, path, trackIndex);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     @Override
-    public byte[] getBytes() {
+    public byte[] getAudioData() {
         return getSongPlayer().getData();
     }
 
@@ -1311,7 +1311,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 3) {
             applyDeviceId();
-            getRecordPlayer().startRecordWithAccRange(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath);
+            getRecordPlayer().startRecord(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath);
         }
     }
 
@@ -1321,7 +1321,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 3) {
             applyDeviceId();
-            getRecordPlayer().startRecordWithAccDevice(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath, arg8);
+            getRecordPlayer().startRecord(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs, originEndPath, arg8);
         }
     }
 
@@ -1339,7 +1339,7 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "mergeMultiRecordFiles which = " + which + ", destPath = " + accompanyTrackPath + ", accompanyPath = " + sourcePath + ", accompanyStartMs = " + trackStartSec + ", accompanyEndMs = " + trackEndNs);
         }
         if (which == 3) {
-            getRecordPlayer().mergeMultiRecordFilesWithSource(accompanyTrackPath, sourcePath, recordPath, trackStartSec, trackEndNs, callback);
+            getRecordPlayer().mergeMultiRecordFiles(accompanyTrackPath, sourcePath, recordPath, trackStartSec, trackEndNs, callback);
         }
     }
 
@@ -1357,7 +1357,7 @@ public class PlayersManager extends ConvertPlayerBase {
         KGLog.d(TAG, "resumePartRecordWithAcc which = " + which + ", accompanyPath = " + accompanyTrackPath + ", path = " + path + ", format = " + trackIndex + ", startMs = " + accompanyTrackStartNs + ", startRecordMs = " + originTrackStartNs);
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().resumePartRecordWithAcc(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs);
+            getRecordPlayer().startRecord(accompanyTrackPath, accompanyTrackStartNs, 0, path, trackIndex, originTrackStartNs);
         }
     }
 
@@ -1366,7 +1366,7 @@ public class PlayersManager extends ConvertPlayerBase {
         setSampleRate(which);
         if (which == 1) {
         } else if (which == 3) {
-            getRecordPlayer().setRecordParam(PlayerFacade.toNativeRecordParam(param));
+            getRecordPlayer().applyRecordParam(PlayerFacade.toRecordControllerParam(param));
         }
     }
 
@@ -1377,7 +1377,7 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setLongBoolean(int which, long decodeDurationMs, boolean isRecordToEnd) {
         KGLog.d(TAG, "skipPrelude which = " + which + ", skipMs = " + decodeDurationMs + ", accompany = " + isRecordToEnd);
         if (which == 3) {
-            getRecordPlayer().skipPrelude(decodeDurationMs, isRecordToEnd);
+            getRecordPlayer().restartPartRecord(decodeDurationMs, isRecordToEnd);
         }
     }
 
@@ -1398,16 +1398,16 @@ public class PlayersManager extends ConvertPlayerBase {
             KGLog.d(TAG, "setRecordVolumeRate which = " + which + ", recordRate = " + first + ", playRate = " + step);
         }
         if (which == 1) {
-            getSongPlayer().setRecordVolumeRate(first, step);
+            getSongPlayer().setVolume(first, step);
         }
     }
 
     @Override
     public void setDoubleParam(int which, double value) {
         if (which == 1) {
-            getSongPlayer().setGain(value);
+            getSongPlayer().setRate(value);
         } else if (which == 3) {
-            getRecordPlayer().setGain(value);
+            getRecordPlayer().setTempo(value);
         }
     }
 
@@ -1423,7 +1423,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().setPlayerValue(sourceType, level, preset);
         } else if (which == 3) {
-            result = getRecordPlayer().setPlayerValue(sourceType, level, preset);
+            result = getRecordPlayer().setEqualizerParams(sourceType, level, preset);
         }
         return result;
     }
@@ -1446,7 +1446,7 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setPlaybackRequest(int which, String accompanyPath, String accompanyPathAlt, String recordPath, String mergePath, String startCmd, String endPath, String startCmdPlus, String endPathPlus, int decodeDurationMs, long sampleRate, KtvTrackInfoCallback onekeyMergeInfoPublic) {
         KGLog.d(TAG, "startOneKeyFix: which = " + which);
         if (which == 3) {
-            getRecordPlayer().startOneKeyFix(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, startCmdPlus, endPathPlus, decodeDurationMs, sampleRate, onekeyMergeInfoPublic);
+            getRecordPlayer().trimRecord(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, startCmdPlus, endPathPlus, decodeDurationMs, sampleRate, onekeyMergeInfoPublic);
         }
 
     }
@@ -1455,15 +1455,15 @@ public class PlayersManager extends ConvertPlayerBase {
     public void setPlaybackRequestFloats(int which, String accompanyPath, String accompanyPathAlt, String recordPath, String mergePath, String startCmd, String endPath, float[] cutMs, long cutDuration, int sampleRate, MergeCallback abTimeDetectCallback) {
         KGLog.d(TAG, "startMergeOnekeyFix: which = " + which + " accpath = " + accompanyPath);
         if (which == 3) {
-            getRecordPlayer().startMergeOnekeyFix(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, cutMs, cutDuration, sampleRate, abTimeDetectCallback);
+            getRecordPlayer().mixTracks(accompanyPath, accompanyPathAlt, recordPath, mergePath, startCmd, endPath, cutMs, cutDuration, sampleRate, abTimeDetectCallback);
         }
 
     }
 
     @Override
-    public void mergeOnekeyFix(int which, OnekeyMergeInfoPublic info, MergeCallback callback) {
+    public void setMergeInfo(int which, OnekeyMergeInfoPublic info, MergeCallback callback) {
         if (which == 3) {
-            getRecordPlayer().mergeOnekeyFix(info, callback);
+            getRecordPlayer().onekeyMerge(info, callback);
         }
     }
 
@@ -1502,7 +1502,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             result = getSongPlayer().setPlayerRegionAlt(type, dry, wet, delay);
         } else if (which == 3) {
-            result = getRecordPlayer().setPlayerRegionAlt(type, dry, wet, delay);
+            result = getRecordPlayer().setReverbParams(type, dry, wet, delay);
         }
         return result;
     }
@@ -1532,7 +1532,7 @@ public class PlayersManager extends ConvertPlayerBase {
      */
     @Override
     public int getIndex() {
-        return getRtmpPlayer().getCurrentIndex();
+        return getRtmpPlayer().getSourceCode();
     }
 
     @Override
@@ -1557,7 +1557,7 @@ public class PlayersManager extends ConvertPlayerBase {
         if (which == 1) {
             getSongPlayer().setAudioTrack(trackId, audioType, isVideo);
         } else if (which == 3) {
-            getRecordPlayer().setAudioTrack(trackId, audioType, isVideo);
+            getRecordPlayer().setEffectEnabled(trackId, audioType, isVideo);
         }
     }
 
@@ -1658,7 +1658,7 @@ public class PlayersManager extends ConvertPlayerBase {
     @Override
     public void setPathStrings(String path, String path1, String path2) {
         applyDeviceId();
-        getRecordPlayer().setFilePaths(path, path1, path2);
+        getRecordPlayer().setEffectFiles(path, path1, path2);
     }
 
     @Override
