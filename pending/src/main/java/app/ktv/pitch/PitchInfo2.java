@@ -105,18 +105,18 @@ public class PitchInfo2 {
             SongPitch sp = new SongPitch();
             final int lenseg = segs.length;
             if (lenseg > 0)
-                sp.d(StringUtil.toInt(segs[0], 0));
+                sp.setStartTime(StringUtil.toInt(segs[0], 0));
             if (lenseg > 1)
-                sp.a(StringUtil.toInt(segs[1], 0));
+                sp.setDuration(StringUtil.toInt(segs[1], 0));
             if (lenseg > 2) {
                 int det = StringUtil.toInt(segs[2], 0);
                 int[] sds = unpackPitchBits(det);
-                sp.c(sds[0]);
-                sp.b(sds[1]);
+                sp.setRawPitch(sds[0]);
+                sp.setPitch(sds[1]);
             }
             pitches.add(sp);
         }
-        spitches.a(pitches);
+        spitches.setList(pitches);
         PitchInfo2 pitch = new PitchInfo2();
         pitch.setFromType(fromtype);
         pitch.setPitches(spitches);

@@ -11,6 +11,7 @@ public class SongPitch implements Parcelable {
     public int duration;
     public int pitch;
     public int index;
+    public int rawPitch;
     public SongPitch() {
     }
 
@@ -75,6 +76,12 @@ public class SongPitch implements Parcelable {
 
     public void setStartTime(int startTime) {
         this.startTime = startTime;
+    }
+
+    public int getRawPitch() {return rawPitch;}
+
+    public void setRawPitch(int rawPitch) {
+        this.rawPitch = rawPitch;
     }
 
 
