@@ -1088,7 +1088,7 @@ public class EqManager {
     }
 
     public static int getEqCount(Context context) {
-        return PlayerSettings.getInstance().getEqCount();
+        return PlayerSettings.getInstance().getEqBassBoost();
     }
 
     public static String getEqValue() {

@@ -136,7 +136,7 @@ public class PlayerUtil {
     }
 
     public static int getAudioSessionId() {
-        return player().getAudioSessionId();
+        return player().getSessionId();
     }
 
     /** BasePlayer.getShuffleMode reads the play list's play mode. */

@@ -45,6 +45,7 @@ import app.core.media.player.base.BufferState;
 import app.player.effect.AbstractEffectPlayer;
 import app.player.effect.BasicEffectController;
 import app.player.effect.CoreEffectController;
+import app.player.model.InitiatorProvider;
 import app.player.model.PlayItem;
 import app.player.model.PlayList;
 import app.player.model.StreamInfo;
@@ -132,7 +133,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         executor = new ThreadPoolExecutor(3, 7, 1, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.DiscardOldestPolicy());
         // Runs before audioEffectManager and the handler are assigned; the effect reload it queues
-        // goes through getEffectConfig(), not through those fields.
+        // goes through getVolumeController(), not through those fields.
         initPlayer2(true);
 
         audioEffectManager = VirtualSurroundManager.getInstance();
@@ -228,7 +229,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // Resetting the fade first keeps a fade from the previous list from affecting the new one.
         if (fadeController != null) fadeController.reset();
 
-        setPlaylist(songs, replace);
+        setPlaylistAndPlay(songs, replace);
         playlist.setCurrentIndex(startItemIndex);
         KGMusicWrapper currWrapper = getCurrentWrapper();
         if (KGLog.DEBUG) {
@@ -282,11 +283,11 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         if (KGLog.DEBUG) {
             KGLog.d(TAG6, "enableAutoNext: " + enable);
         }
-        autoNextEnabled = enable;
+        readyFlag = enable;
     }
 
     public boolean isAutoNextEnabled() {
-        return autoNextEnabled;
+        return readyFlag;
     }
 
     @Override
@@ -295,14 +296,12 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         preparing = false;
     }
 
-    @Override
     public void playPrevious() {
-        super.playPrevious();
+        super.skipNext();
     }
 
-    @Override
     public void playNext() {
-        super.playNext();
+        super.shufflePlaylist();
     }
 
     @Override
@@ -417,9 +416,8 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         }
     }
 
-    @Override
     public void setMode(int preMode) {
-        super.setMode(preMode);
+        super.setPlayBack(preMode);
     }
 
     @Override
@@ -527,7 +525,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     }
 
     @Override
-    public int getAudioSessionId() {
+    public int getSessionId() {
         // The session id handed out is keyOwner, the same value the headset receiver matches
         // against.
         return keyOwner;
@@ -542,14 +540,14 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     }
 
     public void setAudioEffectEnabled(boolean enable) {
-        audioEffectManager.setEnabled(enable);
+        audioEffectManager.setSurroundEnabled(enable);
     }
 
     private void onPlayError(int curModule, int curOperation, String curError) {
         KGLog.d(TAG6, "onPlayError:" + curModule + ", " + curOperation + ", " + curError);
         StateDispatcher bus = this.eventDispatcher;
         if (bus != null) {
-            bus.sendEvent(5, curModule, curOperation);
+            bus.sendArgs(5, curModule, curOperation);
         }
         onErrorCleanup();
     }
@@ -692,8 +690,8 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     }
 
     @Override
-    public void setBandLevel(int bandIndex, int level1, boolean update) {
-        super.setBandLevel(bandIndex, level1, update);
+    public void setSpeedPair(int bandIndex, int level1, boolean update) {
+        super.setSpeedPair(bandIndex, level1, update);
     }
 
     public void setEqualizerBands(int[] bands) {
@@ -701,9 +699,9 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
             // The core controller is used when prepared, and BasicEffectController otherwise. With
             // neither, the bands are ignored.
             if (isPrepared()) {
-                ((CoreEffectController) getEffectConfig()).setEQ(bands);
-            } else if (isFallbackEngine(getEffectConfig())) {
-                ((BasicEffectController) getEffectConfig()).setEQ(bands);
+                ((CoreEffectController) getVolumeController()).setEQ(bands);
+            } else if (isFallbackEngine(getVolumeController())) {
+                ((BasicEffectController) getVolumeController()).setEQ(bands);
             }
         }
     }
@@ -711,9 +709,9 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     public void setEffectLevel(int value) {
         if (ensurePlayer()) {
             if (isCorePlayer()) {
-                ((CoreEffectController) getEffectConfig()).setVolumeBalance(value);
-            } else if (isFallbackEngine(getEffectConfig())) {
-                ((BasicEffectController) getEffectConfig()).setVolumeBalance(value);
+                ((CoreEffectController) getVolumeController()).setVolumeBalance(value);
+            } else if (isFallbackEngine(getVolumeController())) {
+                ((BasicEffectController) getVolumeController()).setVolumeBalance(value);
             }
         }
     }
@@ -721,9 +719,9 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     public void setEffectBandB(int value) {
         if (ensurePlayer()) {
             if (isCorePlayer()) {
-                ((CoreEffectController) getEffectConfig()).setBandB(value, false);
-            } else if (isFallbackEngine(getEffectConfig())) {
-                ((BasicEffectController) getEffectConfig()).setBandB(value, false);
+                ((CoreEffectController) getVolumeController()).applyFadeLevel(value, false);
+            } else if (isFallbackEngine(getVolumeController())) {
+                ((BasicEffectController) getVolumeController()).applyFadeLevel(value, false);
             }
         }
     }
@@ -731,9 +729,9 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     public void setEffectBandA(int value) {
         if (ensurePlayer()) {
             if (isCorePlayer()) {
-                ((CoreEffectController) getEffectConfig()).setBandA(value, false);
-            } else if (isFallbackEngine(getEffectConfig())) {
-                ((BasicEffectController) getEffectConfig()).setBandA(value, false);
+                ((CoreEffectController) getVolumeController()).applyFadeLevelAlt(value, false);
+            } else if (isFallbackEngine(getVolumeController())) {
+                ((BasicEffectController) getVolumeController()).applyFadeLevelAlt(value, false);
             }
         }
     }
@@ -742,72 +740,78 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // These flag setters do nothing unless the core player is in use, and they do not call
         // ensurePlayer first.
         if (isCorePlayer()) {
-            ((CoreEffectController) getEffectConfig()).setClearVoice(flag);
+            ((CoreEffectController) getVolumeController()).setClearVoice(flag);
         }
     }
 
     public void setEffectFlagB(boolean flag) {
         if (isCorePlayer()) {
-            ((CoreEffectController) getEffectConfig()).setDynamicBass(flag);
+            ((CoreEffectController) getVolumeController()).setDynamicBass(flag);
         }
     }
 
     public void setEffectFlagD(boolean flag) {
         if (isCorePlayer()) {
-            ((CoreEffectController) getEffectConfig()).setVirtualizerEnabled(flag);
+            ((CoreEffectController) getVolumeController()).setVirtualizerEnabled(flag);
         }
     }
 
     public void setEffectFlagE(boolean flag) {
         if (isCorePlayer()) {
-            ((CoreEffectController) getEffectConfig()).setVIPER3DEnabled(flag);
+            ((CoreEffectController) getVolumeController()).setVIPER3DEnabled(flag);
         }
     }
 
     public void setEffectFlagG(boolean flag) {
         if (isCorePlayer()) {
-            ((CoreEffectController) getEffectConfig()).setWYFEffectEnabled(flag);
+            ((CoreEffectController) getVolumeController()).setWYFEffectEnabled(flag);
         }
     }
 
     public boolean isEffectFlagC() {
         // Returns false whenever the core player is not in use, whatever the flag was set to.
         if (isCorePlayer()) {
-            return ((CoreEffectController) getEffectConfig()).isDynamicBass();
+            return ((CoreEffectController) getVolumeController()).isDynamicBass();
         }
         return false;
     }
 
     public boolean isEffectFlagB() {
         if (isCorePlayer()) {
-            return ((CoreEffectController) getEffectConfig()).isClearVoice();
+            return ((CoreEffectController) getVolumeController()).isClearVoice();
         }
         return false;
     }
 
     public boolean isEffectFlagG() {
         if (isCorePlayer()) {
-            return ((CoreEffectController) getEffectConfig()).isVirtualizerEnabled();
+            return ((CoreEffectController) getVolumeController()).isVirtualizerEnabled();
         }
         return false;
     }
 
     public boolean isEffectFlagF() {
         if (isCorePlayer()) {
-            return ((CoreEffectController) getEffectConfig()).isVIPER3DEnabled();
+            return ((CoreEffectController) getVolumeController()).isVIPER3DEnabled();
         }
         return false;
     }
 
     public boolean isEffectFlagH() {
         if (isCorePlayer()) {
-            return ((CoreEffectController) getEffectConfig()).isWYFEffectEnabled();
+            return ((CoreEffectController) getVolumeController()).isWYFEffectEnabled();
         }
         return false;
     }
 
     public void setAudioEffectParams(boolean enable, int bandCount, int balance, String[] keys, long[] centers, boolean[] upFlags, String[] downFlags) {
         audioEffectManager.updateSurround(enable, bandCount, balance, keys, centers, upFlags, downFlags);
+    }
+
+    private static AudioTypeInfo audioTypeOf(int audioType) {
+        AudioTypeInfo info = new AudioTypeInfo();
+        info.audioType = audioType;
+        return info;
     }
 
     private boolean isFallbackEngine(AbstractEffectPlayer controller) {
@@ -851,7 +855,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                         handler.removeMessages(MSG_UPDATE_PROGRESS);
                         setDebug(false);
                         setPlayerFadeInAndOut(true);
-                        scheduleFade(2, new MediaFadeController.MediaFadeListener() {
+                        scheduleFade(2, new MediaFadeController.FadeListener() {
                             @Override
                             public void onFadeInterrupt() {
                                 if (player != null) {
@@ -883,7 +887,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
 
         // A value of 0 for bv or eq, and 50 for the C level, means no change, and that setter is
         // skipped.
-        int bvCount = EqManager.getBvCount(context);
+        int bvCount = EqManager.getSurroundCount(context);
         if (bvCount != 0)
             setEffectBandB(bvCount);
 
@@ -891,7 +895,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         if (eqCount != 0)
             setEffectBandA(eqCount);
 
-        int eqCountC = EqManager.getEqCountC(context);
+        int eqCountC = EqManager.getBvCount(context);
         if (eqCountC != 50){
             setEffectLevel(eqCountC);
         }
@@ -954,11 +958,10 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     }
 
     @Override
-    public void addItem(Object track, boolean isAuto) {
+    public void playSong(InitiatorProvider track, boolean isAuto) {
         loadSongWrapper((KGMusicWrapper) track, isAuto);
     }
 
-    @Override
     public void loadItem(PlayItem item, boolean isAuto) {
         loadSongWrapper((KGMusicWrapper) item, isAuto);
     }
@@ -1000,13 +1003,12 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         loadDataSource2((KGMusicWrapper) track, isAuto, startPosition);
     }
 
-    @Override
     public void loadDataSource(PlayItem item, boolean isAuto, long startPosition) {
         loadDataSource2((KGMusicWrapper) item, isAuto, startPosition);
     }
 
     public void loadDataSource2(KGMusicWrapper songWrapper, boolean isAutoPlay, long startPosition) {
-        super.loadDataSource(songWrapper, isAutoPlay, startPosition);
+        super.addItemAt((Object) songWrapper, isAutoPlay, startPosition);
         if (KGLog.DEBUG) {
             KGLog.d(TAG6, "loadDataSource()>> wrapper.getKgMusic:" + songWrapper.f().toString() + " autoStart:" + isAutoPlay + " startMs:" + startPosition);
         }
@@ -1041,7 +1043,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // Each attempt times out after 3000 ms and is retried through TimeoutRetryHandler(3); both
         // the request and its callbacks run on the x.a.b1.b.b() scheduler, not on the caller's
         // thread.
-        songUrlSubscription = TrialSongApi.getInstance().getSongUrl(songWrapper.g())
+        songUrlSubscription = TrialSongApi.getInstance().getPlayableSongUrl(songWrapper.g())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .timeout(3000L, TimeUnit.MILLISECONDS).retryWhen(new TimeoutRetryHandler(3))
                 .subscribe(response -> onSongUrlResponse(songWrapper, isAutoPlay, startPosition, endPosition, response),
@@ -1057,20 +1059,20 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                 return;
             }
             // 请求期间当前歌曲可能已切换
-            if (songWrapper == currentMedia) {
+            if (songWrapper == currentSong) {
                 SongUrl data = (SongUrl) response.getData();
                 isTrial = data.isTrial();
-                LocalSongSource.getInstance().updateSongUrl(data);
+                LocalSongSource.getInstance().updatePlayableCode(data);
                 KGLog.d(TAG6, "getSongUrl, songUrl: " + data.getSongUrl());
                 SongDescInfo info = new SongDescInfo(data);
                 // When a row already exists for this song and user, its id is copied onto the new
                 // info before writing it back, so the stored entry keeps the same id.
-                SongDescInfo savedInfo = AccAppDatabase.k().i().a(songWrapper.g(), UserSessionManager.getInstance().getUserId());
+                SongDescInfo savedInfo = AccAppDatabase.getInstance().getSongDescInfoDao().findBySongIdAndVip(songWrapper.g(), UserSessionManager.getInstance().isVipUser());
                 if (savedInfo != null) {
                     info.setId(savedInfo.getId());
-                    AccAppDatabase.k().i().a(info);
+                    AccAppDatabase.getInstance().getSongDescInfoDao().update(info);
                 } else {
-                    AccAppDatabase.k().i().b(info);
+                    AccAppDatabase.getInstance().getSongDescInfoDao().insert(info);
                 }
                 Intent intent = new Intent("com.zaltatro.ultimatetv.action.play_song_info_modified");
                 intent.putExtra("songInfo", data.toSongInfo());
@@ -1136,7 +1138,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
             KGLog.i(TAG6, "playNetMusicByCorePlayer()>>  (Song下载跟踪) 使用网络在线歌曲播放器CorePlayer");
         }
         KGFile file = songWrapper.e();
-        if (songWrapper == currentMedia && file != null) {
+        if (songWrapper == currentSong && file != null) {
             String songUrl2 = songUrl.getSongUrl();
             int playableCode = songUrl.getPlayableCode();
             // Only playable codes 0 and 3 may play. Any other code is reported through
@@ -1145,7 +1147,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                 setDebug(false);
                 reportError(PlayerErrorCode.getSongOffsetPlayableCode(playableCode), "无权播放， playableCode: " + playableCode);
             } else {
-                StreamInfo stream = StreamFactory.makeStream(songWrapper.e());
+                StreamInfo stream = StreamFactory.makeStream(file.getFilePath());
                 if (stream == null || !stream.isAvailable()) {
                     if (KGLog.DEBUG) {
                         KGLog.i(TAG6, "playNetMusicByCorePlayer()>> Flag 0");
@@ -1156,7 +1158,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    stream = StreamFactory.makeStream(songWrapper.e());
+                    stream = StreamFactory.makeStream(file.getFilePath());
                     if (stream == null || !stream.isAvailable()) {
                         reportError(3008, "make stream fail");
                         return;
@@ -1185,7 +1187,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                             reportError(3009, "no such file");
                             return;
                         }
-                        openPath(stream.getPath(), tryBeginPos, tryEndPos, new AudioTypeInfo(1, getAudioTypeValue()));
+                        openWithTypeRange(stream.getPath(), tryBeginPos, tryEndPos, audioTypeOf(1));
                         KGLog.d(TAG6, "playNetMusicByCorePlayer-PathValid, path: " + stream.getPath());
                         setDebug(isAutoPlay);
                         stop();
@@ -1193,10 +1195,10 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                         KGLog.d(TAG6, "playNetMusicByCorePlayer-StreamValid, isLocalStream: " + stream.isLocalStream());
                         // streamSource is a single reused object, so every stream open overwrites
                         // the pointer, file key and local flag left by the previous one.
-                        streamSource.setStreamPtr(stream.getStreamPtr());
-                        streamSource.setFileKey(file.getFileKey());
-                        streamSource.setLocalStream(stream.isLocalStream());
-                        openStream(streamSource, tryBeginPos, tryEndPos, new AudioTypeInfo(1, getAudioTypeValue()));
+                        streamSource.setHandle(stream.getStreamPtr());
+                        streamSource.setLabel(file.getFileKey());
+                        streamSource.setBuffering(stream.isLocalStream());
+                        playRangeWithType(streamSource, tryBeginPos, tryEndPos, audioTypeOf(1));
                         setDebug(isAutoPlay);
                         stop();
                     } else {
