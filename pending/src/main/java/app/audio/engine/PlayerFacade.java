@@ -29,7 +29,7 @@ public abstract class PlayerFacade {
     public void release() { KtvServiceUtil.flushBuffers(); }
     public void reset() { KtvServiceUtil.stopRecord(); }
     public void clearState() { KtvServiceUtil.release(); }
-    public void mute() { KtvServiceUtil.setMuted(getPlayerId()); }
+    public void mute() { KtvServiceUtil.setPlayingFlag(getPlayerId(), true); }
     public void unmute() { KtvServiceUtil.setEcho(getPlayerId()); }
     public void enableEffect() { KtvServiceUtil.pausePlay(getPlayerId()); }
     public void disableEffect() { KtvServiceUtil.resumePlay(getPlayerId()); }
@@ -49,15 +49,15 @@ public abstract class PlayerFacade {
     public void enableRecord() { KtvServiceUtil.setRecordMode(getPlayerId()); }
     public void disableRecord() { KtvServiceUtil.setAudioEffect(getPlayerId()); }
     public void startRecord() { KtvServiceUtil.setSampleRate(getPlayerId()); }
-    public void stopRecord() { KtvServiceUtil.setRecordState(getPlayerId()); }
+    public void stopRecord() { KtvServiceUtil.stopPlayer(getPlayerId()); }
     public void finishRecord() { KtvServiceUtil.setOutputFormat(getPlayerId()); }
     public void startRecording(String path, RecordParam param) { KtvServiceUtil.setChorusPlaySource(getPlayerId(), path, param); }
     /**
      * setTimeOffset, setAudioMode and setGlobalFlag pass only their argument, not a player id.
      */
-    public void setTimeOffset(int offset) { KtvServiceUtil.setPlaybackMode(offset); }
-    public void seekTo(long positionMs) { KtvServiceUtil.setPlayMode(getPlayerId(), positionMs); }
-    public void setDataSource(String path) { KtvServiceUtil.setDataSource(getPlayerId(), path); }
+    public void setTimeOffset(int offset) { KtvServiceUtil.setDelay(offset); }
+    public void seekTo(long positionMs) { KtvServiceUtil.setTimeOffset(getPlayerId(), positionMs); }
+    public void setDataSource(String path) { KtvServiceUtil.setPlaySource(getPlayerId(), path); }
     public void setVolume(int volume) { KtvServiceUtil.setPlayMode(getPlayerId(), volume); }
     public long getProgressMs() { return KtvServiceUtil.getPlayProgress(getPlayerId()); }
     public void setLooping(boolean looping) { KtvServiceUtil.setLoopEnabled(getPlayerId(), looping); }
@@ -73,10 +73,10 @@ public abstract class PlayerFacade {
     /**
      * Truncates like getProgressSeconds: 185400 ms gives 185.
      */
-    public int getDurationSeconds() { return (int) (KtvServiceUtil.getFileSize(getPlayerId()) / 1000L); }
-    public long getDurationMs() { return KtvServiceUtil.getFileSize(getPlayerId()); }
-    public int getState() { return KtvServiceUtil.getPlayState(getPlayerId()); }
-    public float getSpeedRatio() { return KtvServiceUtil.getVolume(getPlayerId()); }
+    public int getDurationSeconds() { return (int) (KtvServiceUtil.getTimestamp(getPlayerId()) / 1000L); }
+    public long getDurationMs() { return KtvServiceUtil.getTimestamp(getPlayerId()); }
+    public int getState() { return KtvServiceUtil.getChannelState(getPlayerId()); }
+    public float getSpeedRatio() { return KtvServiceUtil.getChannelLevel(getPlayerId()); }
     public void setAudioMode(int mode) { KtvServiceUtil.setMute(mode); }
     public int getAudioFormat() { return KtvServiceUtil.getRecordStatus(getPlayerId()); }
     public int getChannelCount() { return KtvServiceUtil.getPlaybackStatus(getPlayerId()); }
@@ -84,12 +84,12 @@ public abstract class PlayerFacade {
     public void setGlobalFlag(int flag) { KtvServiceUtil.setVolume(flag); }
     public void setSampleRate(int sampleRate) { KtvServiceUtil.setStereoPan(getPlayerId(), sampleRate); }
     public void setOnPlayerStateListener(PlayerStateListener listener) { KtvServiceUtil.setPlaySourceCallback(getPlayerId(), listener); }
-    public void setTempo(int tempo) { KtvServiceUtil.setTempo(getPlayerId(), tempo); }
+    public void setTempo(int tempo) { KtvServiceUtil.setChannelParam(getPlayerId(), tempo); }
     public void setPitch(int pitch) { KtvServiceUtil.setSpeedLevel(getPlayerId(), pitch); }
     public int getSampleRateValue() { return KtvServiceUtil.getAudioSession(getPlayerId()); }
     public int getChannel() { return KtvServiceUtil.getRecordCount(getPlayerId()); }
-    public void setReverbMode(int mode) { KtvServiceUtil.setRange(getPlayerId(), mode); }
-    public void setEqualizer(int value) { KtvServiceUtil.setFadeTime(getPlayerId(), value); }
+    public void setReverbMode(int mode) { KtvServiceUtil.setChannelMode(getPlayerId(), mode); }
+    public void setEqualizer(int value) { KtvServiceUtil.setChannelOption(getPlayerId(), value); }
     public int getStaticMode() { return KtvServiceUtil.getCurrentState(); }
     public void setTrackOffset(String path, long offsetMs) { KtvServiceUtil.setPlaySourceWithPosition(getPlayerId(), path, offsetMs); }
 
@@ -105,11 +105,11 @@ public abstract class PlayerFacade {
         } else if (value > 5) {
             value = 5;
         }
-        KtvServiceUtil.setPitchLevel(getPlayerId(), value);
+        KtvServiceUtil.setEffectGain(getPlayerId(), value);
     }
 
     public void setEqualizerBands(int value1, int value2, int value3, int value4) { KtvServiceUtil.setEqualizerBandSet(getPlayerId(), value1, value2, value3, value4); }
-    public int getEffectLevel(int index) { return KtvServiceUtil.getPlaybackRate(getPlayerId(), index); }
+    public int getEffectLevel(int index) { return KtvServiceUtil.queryValue(getPlayerId(), index); }
     public void setStartTime(long startMs) { KtvServiceUtil.setStartPosition(getPlayerId(), startMs); }
     public void setEffectLevel(int level) { KtvServiceUtil.setPlayRate(getPlayerId(), level); }
     public int getReverbLevel() { return KtvServiceUtil.getAudioFormat(getPlayerId()); }
@@ -124,7 +124,7 @@ public abstract class PlayerFacade {
      * Passes gain straight to KtvServiceUtil.setPitchLevel, without the [-5, 5] clamp that
      * setPitchLevel(int, int) applies.
      */
-    public void setGain(int gain) { KtvServiceUtil.setPitchLevel(getPlayerId(), gain); }
+    public void setGain(int gain) { KtvServiceUtil.setEffectGain(getPlayerId(), gain); }
     public void setBass(int bass) { KtvServiceUtil.setTempoLevel(getPlayerId(), bass); }
     public long getLength() { return KtvServiceUtil.getRecordLength(getPlayerId()); }
     public int getStatus() { return KtvServiceUtil.getSampleRate(getPlayerId()); }
@@ -141,7 +141,7 @@ public abstract class PlayerFacade {
     public void setMicEnabled(boolean enabled, boolean option) { KtvServiceUtil.setRealPause(enabled, option); }
     public void setOutputPath(String path) { KtvServiceUtil.setPlayFilePath(getPlayerId(), path); }
     public void setBufferMs(long bufferMs) { KtvServiceUtil.setGlobalTime(bufferMs); }
-    public int getRecordCount() { return KtvServiceUtil.getPlayMode(getPlayerId()); }
+    public int getRecordCount() { return KtvServiceUtil.getStatus(getPlayerId()); }
 
     /**
      * With applyEffect true, effect level 3 is set first, so KtvServiceUtil.startPlay runs with it
@@ -163,13 +163,13 @@ public abstract class PlayerFacade {
     public void setFilePath(String path) { KtvServiceUtil.setRecordFile(getPlayerId(), path); }
     public void setSpeedValue(float speed) { KtvServiceUtil.setGain(getPlayerId(), speed); }
     public void setOffsetMs(long offsetMs) { KtvServiceUtil.setSeekPosition(getPlayerId(), offsetMs); }
-    public void setAudioSource(int source) { KtvServiceUtil.setMixLevel(getPlayerId(), source); }
+    public void setAudioSource(int source) { KtvServiceUtil.setRangePosition(getPlayerId(), source); }
     public void setMute(boolean mute) { KtvServiceUtil.setRecordEnabled(getPlayerId(), mute); }
-    public void setSourceFile(String path) { KtvServiceUtil.setTempPath(path); }
+    public void setSourceFile(String path) { KtvServiceUtil.setPath(path); }
     public void setDestFile(String path) { KtvServiceUtil.setRecordPath(getPlayerId(), path); }
     public void setSegment(String path, int index) { KtvServiceUtil.startRecord(getPlayerId(), path, index); }
-    public int getIndexedValue(int value1, int value2, int value3, int value4) { return KtvServiceUtil.setRayTraceParams(getPlayerId(), value1, value2, value3, value4); }
-    public void setActive(boolean active) { KtvServiceUtil.setActiveFlag(getPlayerId(), active); }
+    public int getIndexedValue(int value1, int value2, int value3, int value4) { return KtvServiceUtil.computeScore(getPlayerId(), value1, value2, value3, value4); }
+    public void setActive(boolean active) { KtvServiceUtil.resumePlayback(getPlayerId(), active); }
 
     /**
      * Copies the entity's fields into a new RecordController.RecordParam, and null in gives null
@@ -181,24 +181,24 @@ public abstract class PlayerFacade {
             return null;
         }
         RecordController.RecordParam result = new RecordController.RecordParam();
-        result.destpath = param.d();
-        result.accompany = param.a();
-        result.streambaseAccompany = param.j();
-        result.accompany2 = param.b();
-        result.startMs = param.h();
-        result.endMs = param.e();
-        result.startRecordMs = param.i();
-        result.formattype = param.f();
+        result.destpath = param.getFilePath();
+        result.accompany = param.getMimeType();
+        result.streambaseAccompany = param.getTotalDuration();
+        result.accompany2 = param.getTag();
+        result.startMs = param.getStartTime();
+        result.endMs = param.getEndTime();
+        result.startRecordMs = param.getRecordedDuration();
+        result.formattype = param.getState();
         // c() and g() must return non-null lists, because the for-each loops below iterate them
         // unguarded and throw NullPointerException on null.
         List<RecordController.Interval> accompanyMuteIntervals = new ArrayList<>();
         List<RecordController.Interval> recordMuteIntervals = new ArrayList<>();
         // If recording mutes later than the second accompaniment, mute the latter from the start as well
-        if (CollectionUtil.isNotEmpty(param.g()) && CollectionUtil.isNotEmpty(param.c())) {
+        if (CollectionUtil.isNotEmpty(param.getExcludedIntervals()) && CollectionUtil.isNotEmpty(param.getIntervals())) {
             // Only the first element of each list is compared, read through field a rather than
             // a().
-            long recordFirst = param.g().get(0).a;
-            long accompanyFirst = param.c().get(0).a;
+            long recordFirst = param.getExcludedIntervals().get(0).end;
+            long accompanyFirst = param.getIntervals().get(0).end;
             // Example: if the record list's first a is 5000 and the accompaniment list's first a
             // is 2000, an interval from 0 to 2000 is prepended. Equal values add nothing.
             if (recordFirst > accompanyFirst) {
@@ -210,17 +210,17 @@ public abstract class PlayerFacade {
         }
         // Converted accompaniment intervals follow the optional prepended one and keep their
         // source order.
-        for (Interval source : param.c()) {
+        for (Interval source : param.getIntervals()) {
             RecordController.Interval target = new RecordController.Interval();
-            target.startMs = source.b();
-            target.endMs = source.a();
+            target.startMs = source.getStart();
+            target.endMs = source.getEnd();
             accompanyMuteIntervals.add(target);
         }
         result.accompany2MuteIntervals = accompanyMuteIntervals;
-        for (Interval source : param.g()) {
+        for (Interval source : param.getExcludedIntervals()) {
             RecordController.Interval target = new RecordController.Interval();
-            target.startMs = source.b();
-            target.endMs = source.a();
+            target.startMs = source.getStart();
+            target.endMs = source.getEnd();
             recordMuteIntervals.add(target);
         }
         result.recordMuteIntervals = recordMuteIntervals;
@@ -228,24 +228,24 @@ public abstract class PlayerFacade {
     }
 
     public void setTrack(String path1, String path2, int mode) { KtvServiceUtil.startRecordWithInfo(getPlayerId(), path1, path2, mode); }
-    public int getSpectrum(int value1, int value2, int value3) { return KtvServiceUtil.getSpectrum(getPlayerId(), value1, value2, value3); }
+    public int getSpectrum(int value1, int value2, int value3) { return KtvServiceUtil.queryScore(getPlayerId(), value1, value2, value3); }
     public void startMixing(String path1, String path2, int mode, long startMs, long endMs, String extra) { KtvServiceUtil.startRecordWithAccStartMs(getPlayerId(), path1, path2, mode, startMs, endMs, extra); }
     public void setTrackInfoWithId(String info1, String info2, String info3, String info4, String info5, String info6, String info7, String info8, int mode, KtvTrackInfoCallback callback) { KtvServiceUtil.setTrackInfoWithId(getPlayerId(), info1, info2, info3, info4, info5, info6, info7, info8, mode, callback); }
     public void startMixingWithIndex(String path1, String path2, int mode, long startMs, long endMs, String extra, int index) { KtvServiceUtil.startRecordWithAccStartMs(getPlayerId(), path1, path2, mode, startMs, endMs, extra, index); }
     public void setTrackInfoWithIdTimed(String info1, String info2, String info3, String info4, String info5, String info6, String info7, String info8, int mode, long timeMs, KtvTrackInfoCallback callback) { KtvServiceUtil.setTrackInfoWithId(getPlayerId(), info1, info2, info3, info4, info5, info6, info7, info8, mode, timeMs, callback); }
     public void setPaths(String path1, String path2, String path3, String path4) { KtvServiceUtil.initOnekeyFix(getPlayerId(), path1, path2, path3, path4); }
-    public void setSoloMode(boolean solo) { KtvServiceUtil.setSolo(solo); }
+    public void setSoloMode(boolean solo) { KtvServiceUtil.setMuted(solo); }
     public void startRange(String path1, String path2, int mode, long startMs, long endMs) { KtvServiceUtil.resumePartRecordWithAcc(getPlayerId(), path1, path2, mode, startMs, endMs); }
-    public void setEqBands(int[] bands) { KtvServiceUtil.setEqualizerBands(getPlayerId(), bands); }
-    public void startRecordingWith(RecordParam param) { KtvServiceUtil.setRecordParam(getPlayerId(), param); }
+    public void setEqBands(int[] bands) { KtvServiceUtil.setIntArray(getPlayerId(), bands); }
+    public void startRecordingWith(RecordParam param) { KtvServiceUtil.resumePartRecordWithParam(getPlayerId(), param); }
     public void clearAll() { KtvServiceUtil.stopRecordSession(); }
-    public void seekMs(long positionMs) { KtvServiceUtil.seekMs(getPlayerId(), positionMs); }
+    public void seekMs(long positionMs) { KtvServiceUtil.setTimeOffset(getPlayerId(), positionMs); }
     public void setSegmentRange(String path, long startMs, long endMs) { KtvServiceUtil.setSourceSpan(getPlayerId(), path, startMs, endMs); }
     public void seekAccurate(long positionMs, boolean accurate) { KtvServiceUtil.setTimeFlag(getPlayerId(), positionMs, accurate); }
-    public void setSourcePath(String path) { KtvServiceUtil.setSourcePath(getPlayerId(), path); }
-    public int getSpectrumValue(int value1, int value2, int value3, int value4) { return KtvServiceUtil.setRayTraceLevels(getPlayerId(), value1, value2, value3, value4); }
-    public void setChannelMute(int channel, boolean mute) { KtvServiceUtil.setPlayEnabled(getPlayerId(), channel, mute); }
-    public int getRangeValue(int value1, int value2, int value3) { return KtvServiceUtil.setPlayOffset(getPlayerId(), value1, value2, value3); }
+    public void setSourcePath(String path) { KtvServiceUtil.setRecorder(getPlayerId(), path); }
+    public int getSpectrumValue(int value1, int value2, int value3, int value4) { return KtvServiceUtil.setEqualizerBand(getPlayerId(), value1, value2, value3, value4); }
+    public void setChannelMute(int channel, boolean mute) { KtvServiceUtil.setEnabledForSlot(getPlayerId(), channel, mute); }
+    public int getRangeValue(int value1, int value2, int value3) { return KtvServiceUtil.setRayTraceParams(getPlayerId(), value1, value2, value3); }
     public void setBandGains(int[] gains, int offset) { KtvServiceUtil.setIntArrayWithIndex(getPlayerId(), gains, offset); }
     public void setPair(int value1, int value2) { KtvServiceUtil.setMixLevel(getPlayerId(), value1, value2); }
     public void setPlaybackListener(PlaybackListener listener) { KtvServiceUtil.setProgressListener(getPlayerId(), listener); }
@@ -260,7 +260,7 @@ public abstract class PlayerFacade {
         KtvServiceUtil.setPlayEnabled(getPlayerId(), enabled);
     }
 
-    public void clearSource() { KtvServiceUtil.clearSource(getPlayerId()); }
+    public void clearSource() { KtvServiceUtil.clearSlot(getPlayerId()); }
     public void startDownload(String path1, String path2, String path3, long startMs, long endMs, MergeCallback callback) { KtvServiceUtil.startDownload(getPlayerId(), path1, path2, path3, startMs, endMs, callback); }
     public void seekWithFlags(String path, long value1, long value2, long value3, boolean flag) { KtvServiceUtil.setSourceExtended(getPlayerId(), path, value1, value2, value3, flag); }
     public void extractVoiceFile(String sourcePath, String targetPath, MergeCallback callback) { KtvServiceUtil.bindDownloadCallback(sourcePath, targetPath, callback); }
@@ -304,9 +304,9 @@ public abstract class PlayerFacade {
     public void setDoubleArrayFlags(double[] values, boolean enabled, boolean option) { KtvServiceUtil.setDoubleArray(getPlayerId(), values, enabled, option); }
     public void setRangeByIndex(String path, int start, int end) { KtvServiceUtil.setSourceRange(getPlayerId(), path, start, end); }
     public void setFlagPair(boolean enabled, boolean option) { KtvServiceUtil.setBoolFlags(getPlayerId(), enabled, option); }
-    public void setIndexedFlag(int index, boolean flag) { KtvServiceUtil.setFlagAt(index, flag); }
-    public void setName(String name) { KtvServiceUtil.setName(name); }
-    public void setIndex(int index) { KtvServiceUtil.setIndex(index); }
+    public void setIndexedFlag(int index, boolean flag) { KtvServiceUtil.setPlayEnabled(index, flag); }
+    public void setName(String name) { KtvServiceUtil.setTitle(name); }
+    public void setIndex(int index) { KtvServiceUtil.setOutput(index); }
     public void setThreePaths(String path1, String path2, String path3) { KtvServiceUtil.setStrings(path1, path2, path3); }
     public byte[] readWaveform(String path, long startMs, long endMs) { return KtvServiceUtil.getBlob(path, startMs, endMs); }
     /**
