@@ -676,7 +676,8 @@ public class EqManager {
      * no paths.
      */
     public static String getCurrentSceneKey() {
-        String[] paths = WelneNixRepository.getInstance().getScenePaths();
+        SoundScene current = WelneNixRepository.getInstance().findCurrentScene();
+        String[] paths = current == null ? null : current.getEnabledAudios();
         if (paths != null && paths.length != 0) {
             String key;
             if (paths[0].startsWith(VE_RECORD_DIR)) {
@@ -971,7 +972,7 @@ public class EqManager {
             applyRotateSetting(setting);
         }
         if (mode == VIPER_MODE_VIRTUAL_ENV) {
-            SoundScene scene = WelneNixRepository.getInstance().getCurrentScene();
+            SoundScene scene = WelneNixRepository.getInstance().findCurrentScene();
             // Playback only starts when the current scene is valid. Otherwise this mode leaves
             // every switch above off.
             if (scene.isValid()) {
@@ -1276,7 +1277,7 @@ public class EqManager {
     }
 
     public static void resetEqSettings(Context context) {
-        PlayerSettings.getInstance().clearEqSettings();
+        PlayerSettings.getInstance().setEqValue("");
     }
 
     public static int getBvCount(Context mContext) {
