@@ -378,7 +378,7 @@ public class FileDownloadTask {
         Iterator<DownloadTask> iterator = jobs.values().iterator();
         while (iterator.hasNext() && iterator.next().getFileType() != 2) {
         }
-        fileInfo.a(1);
+        fileInfo.setPriority(1);
         if (KGLog.DEBUG) {
             KGLog.d(TAG,
                 "checkStart, stateNow: " + state + ", downloadFileInfo: filepath = " + fileInfo.getFilePath()

@@ -97,6 +97,10 @@ public class DownloadFileInfo {
         return bitrate;
     }
 
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
     public void setBitrate(int bitrate) {
         this.bitrate = bitrate;
     }

@@ -573,6 +573,11 @@ public class BasePlayView implements PlayBarTouchListener, LifecycleObserver {
         return false;
     }
 
+    /** Whether the cover turns while a song plays; the album page keeps it still. */
+    public boolean shouldRotateCover() {
+        return true;
+    }
+
     public byte[] waveBuffer = new byte[WAVE_SIZE];
 
     public boolean isContainerVisible() {
