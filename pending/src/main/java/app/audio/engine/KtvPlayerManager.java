@@ -216,7 +216,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         setDataSourceInternal(str, j, recordParam);
     }
 
-    public int getPlayerId() {
+    public int getAudioTrackCount() {
         return 1;
     }
 
@@ -530,7 +530,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         }
     }
 
-    public boolean isStarted() {
+    public boolean isNetPlay() {
         return started;
     }
 
@@ -727,7 +727,6 @@ public class KtvPlayerManager extends BasePlayerManager {
         AudioFocusManager.unregister(playerSession);
     }
 
-    @Override
     public EffectController getEffectConfig() {
         return effectController;
     }

@@ -30,7 +30,7 @@ public class RecordPlayer extends RecordPlayerBase {
     public static final String TAG = "KtvRecorderManager";
     public boolean rtmpStopped;
     public KtvTrackInfoCallback trimCallback;
-    public OnPlayerStateListener playerStateListener;
+    public PlayerStateListener playerStateListener;
     public EffectController recordPlayer;
     /**
      * Volatile so the double-checked creation in getInstance never hands another thread a partly
@@ -118,7 +118,7 @@ public class RecordPlayer extends RecordPlayerBase {
         return record.trimCallback;
     }
 
-    public static OnPlayerStateListener getPlayerStateListener(RecordPlayer record) {
+    public static PlayerStateListener getPlayerStateListener(RecordPlayer record) {
         return record.playerStateListener;
     }
 
@@ -375,7 +375,7 @@ public class RecordPlayer extends RecordPlayerBase {
         }
     }
 
-    public void setOnPlayerStateListener(OnPlayerStateListener listener) {
+    public void setOnPlayerStateListener(PlayerStateListener listener) {
         this.playerStateListener = listener;
     }
 
@@ -1155,7 +1155,7 @@ public class RecordPlayer extends RecordPlayerBase {
             super.onPause();
             KGLog.d(TAG, "onPause");
             if (getPlayerStateListener(RecordPlayer.this) != null) {
-                getPlayerStateListener(RecordPlayer.this).onPause();
+                getPlayerStateListener(RecordPlayer.this).onPlayPause();
             }
         }
 
