@@ -232,7 +232,7 @@ public class RecordPlayer extends RecordPlayerBase {
         // If player is null, recordPlayer stays null and every effect setter that checks it
         // becomes a no-op.
         if (player != null) {
-            player.finishRecording();
+            player.stopRecord();
             this.recordPlayer = new EffectController(player);
         }
     }
@@ -641,7 +641,7 @@ public class RecordPlayer extends RecordPlayerBase {
      */
     public void setScoreArray(int[] values, int count) {
         if (isReady()) {
-            player.setScoreArray(values, count);
+            player.initGetScore(values, count);
         }
     }
 
@@ -665,7 +665,7 @@ public class RecordPlayer extends RecordPlayerBase {
      */
     public byte[] readPcmData(String path, long startMs, long endMs) {
         if (isReady()) {
-            return player.readPcmData(path, startMs, endMs);
+            return player.getReRecordStartTime(path, startMs, endMs);
         }
         return null;
     }
@@ -679,7 +679,7 @@ public class RecordPlayer extends RecordPlayerBase {
     @Override
     public void setSpeakerVolume(int volume) {
         if (isReady()) {
-            player.setSpeakerVolume(volume);
+            player.setPlayVolumeForMixer(volume);
         }
     }
 
@@ -1073,7 +1073,7 @@ public class RecordPlayer extends RecordPlayerBase {
 
     public void setEffectFiles(String path1, String path2, String path3) {
         if (isReady()) {
-            player.setEffectFiles(path1, path2, path3);
+            player.setLiveLocalPath(path1, path2, path3);
         }
     }
 
@@ -1092,7 +1092,7 @@ public class RecordPlayer extends RecordPlayerBase {
 
     public void setTempo(double tempo) {
         if (player != null) {
-            player.setTempo(tempo);
+            player.setVolumeRatio(tempo);
         }
     }
 
