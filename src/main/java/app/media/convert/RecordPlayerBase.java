@@ -345,4 +345,104 @@ public abstract class RecordPlayerBase {
             player.setEndTime(endMs);
         }
     }
+
+    public void seekToPlayNoFlush(long positionMs) {
+        if (isReady()) {
+            player.seekToPlayNoFlush(positionMs);
+        }
+    }
+
+    public long getLastPlayPosition() {
+        return isReady() ? player.getLastPlayPosition() : -1;
+    }
+
+    public int getAudioTrackCount() {
+        return isReady() ? player.getAudioTrackCount() : 0;
+    }
+
+    public int getPlayStatus() {
+        return isReady() ? player.getStatusPlay() : PlayerBase.STATE_IDLE;
+    }
+
+    public float getPlayVolumeRate() {
+        return isReady() ? player.getPlayVolumeRate() : 0f;
+    }
+
+    public float getRecordVolumeRate() {
+        return isReady() ? player.getRecordVolumeRate() : 0f;
+    }
+
+    public int getTrueSingJudge() {
+        return isReady() ? player.getTrueSingJudge() : 0;
+    }
+
+    public boolean isExtendAudioTrackEnabled() {
+        return isReady() ? player.isExtendAudioTrackEnabled() : false;
+    }
+
+    public void enableExtendAudioTrack(boolean enabled) {
+        if (isReady()) {
+            player.enableExtendAudioTrack(enabled);
+        }
+    }
+
+    public void sendMetaDataForRtmp(String metaData) {
+        if (isReady()) {
+            player.sendMetaDataForRtmp(metaData);
+        }
+    }
+
+    public void setEarBack(boolean first, boolean second) {
+        if (isReady()) {
+            player.setEarBack(first, second);
+        }
+    }
+
+    public void setEarBackVolume(int volume, boolean flag) {
+        if (isReady()) {
+            player.setEarBackVolume(volume, flag);
+        }
+    }
+
+    public void setPlayVolumeForMixer(int volume) {
+        if (isReady()) {
+            player.setPlayVolumeForMixer(volume);
+        }
+    }
+
+    public void setRecordVolumeForMixer(int volume) {
+        if (isReady()) {
+            player.setRecordVolumeForMixer(volume);
+        }
+    }
+
+    public void setRealPause(boolean actualRecord, boolean analysis) {
+        if (isReady()) {
+            player.setRealPause(actualRecord, analysis);
+        }
+    }
+
+    public void setSmartAccompany(boolean enabled) {
+        if (isReady()) {
+            player.setSmartAccompany(enabled);
+        }
+    }
+
+    public void setUseSample(int useSample) {
+        if (isReady()) {
+            player.setUseSample(useSample);
+        }
+    }
+
+    public void setVoiceMusicAlign(int align) {
+        if (isReady()) {
+            player.setVoiceMusicAlign(align);
+        }
+    }
+
+    public void setVolumeUpExtra(int volumeUpExtra) {
+        if (isReady()) {
+            player.setVolumeUpExtra(volumeUpExtra);
+        }
+    }
 }
