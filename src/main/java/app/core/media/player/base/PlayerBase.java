@@ -21,33 +21,33 @@ public abstract class PlayerBase {
     public PreparedListener preparedListener;
     public StartRecordListener startRecordListener;
 
-    public abstract void clearBuffer();
+    public abstract void stopPlay();
 
-    public abstract boolean attachEffect(AudioEffect audioEffect, int i);
+    public abstract boolean addEffect(AudioEffect audioEffect, int i);
 
-    public abstract int getBitRate();
+    public abstract int immediatelyDisplay();
 
-    public abstract int getChannelCount();
+    public abstract int getAudioTrackCount();
 
-    public abstract int getAudioSessionId();
+    public abstract int getStatusPlay();
 
-    public abstract int getBufferingPercent();
+    public abstract int getTrueSingJudge();
 
     public abstract long getDuration();
 
-    public abstract double getLoudness();
+    public abstract double getVolumeRatio();
 
-    public abstract long getPosition();
+    public abstract long getCurrentPosition();
 
-    public abstract long getBufferedPosition();
+    public abstract long getLastPlayPosition();
 
-    public abstract float getPitch();
+    public abstract float getPlayVolumeRate();
 
-    public abstract int getSampleRate();
+    public abstract int getAudioScore();
 
-    public abstract float getSpeed();
+    public abstract float getRecordVolumeRate();
 
-    public abstract int getState();
+    public abstract int getStatus();
 
     /**
      * Installs the same object in all five slots and replaces any listeners set before. Passing
@@ -84,9 +84,9 @@ public abstract class PlayerBase {
 
     public abstract void setVolume(int i);
 
-    public abstract void setVirtualizer(int i);
+    public abstract void setPreferRecordDeviceType(int deviceType);
 
-    public abstract boolean detachEffect(AudioEffect audioEffect, int i);
+    public abstract boolean addAudioEffectForMixer(AudioEffect audioEffect, int priority);
 
     public interface CompletionListener {
         void onCompletion(PlayerBase playerBase);
@@ -137,11 +137,11 @@ public abstract class PlayerBase {
         public String name = null;
     }
 
-    public abstract void setStereoBalance(int i);
+    public abstract void setBluetoothSpeaker(int isBluetoothSpeaker);
 
-    public abstract void setEqualizerPreset(int i);
+    public abstract void setPlayVolumeForMixer(int volume);
 
-    public abstract void setBassBoost(int i);
+    public abstract void setRecordContextType(int recordContextType);
 
     /**
      * Each flag is a distinct single bit, so they combine with OR. For example, FLAG_LOOP |
@@ -149,15 +149,15 @@ public abstract class PlayerBase {
      */
     public static final int FLAG_LOOP = 8;
     public static final int FLAG_RECORDING = 4;
-    public abstract void configureRecording(int channelCount, int sampleFormat, boolean enableRecording);
-    public abstract void setProxy(String url, int port, int proxyType);
-    public abstract void setBufferMode(int bufferMode);
-    public abstract void setCachePath(String cachePath);
-    public abstract void setBufferSize(int bufferSize);
-    public abstract void setUserAgent(String url);
-    public abstract void setHttpHeader(String headerName, String headerValue, String headerType);
-    public abstract void setRecordName(String filepath);
-    public abstract void setNPid(int npid);
+    public abstract void setRecordByZego(int sampleRate, int numChannels, boolean bRecord);
+    public abstract void setRecordPath(String recordPath, int format, int recordContextType);
+    public abstract void setUseSample(int useSample);
+    public abstract void setComment(String comment);
+    public abstract void setVolumeUpExtra(int volumeUpExtra);
+    public abstract void playEffectFile(String path);
+    public abstract void setLiveLocalPath(String first, String second, String third);
+    public abstract void sendMetaDataForRtmp(String metaData);
+    public abstract void setVoiceMusicAlign(int align);
     public abstract void setAudioMode(int audioMode);
 
     /**
@@ -182,61 +182,61 @@ public abstract class PlayerBase {
     public static final int STATE_IDLE = 0;
     public static final int STATE_PAUSED = 2;
     public static final int STATE_PREPARED = 1;
-    public abstract void setDataSource(Object dataSourceObj);
-    public abstract void setStreamType(int streamType);
-    public abstract void prepare();
-    public abstract void rewind();
+    public abstract void setRecordPath(Object recordParam);
+    public abstract void setRecordVolumeForMixer(int volume);
+    public abstract void prepareAsync();
+    public abstract void pausePartRecord();
     public abstract void start();
-    public abstract void stop();
+    public abstract void stopRecord();
     public abstract void pause();
-    public abstract void skipToNext();
+    public abstract void pausePlay();
     public abstract void resume();
-    public abstract void reset();
+    public abstract void resumePlay();
     public abstract void release();
     public abstract void seekTo(long positionMs);
-    public abstract void setPlaybackRate(double rate);
-    public abstract void setLooping(int loopCount, boolean loopFlag);
-    public abstract void setRepeatMode(int repeatMode);
+    public abstract void setVolumeRatio(double ratio);
+    public abstract void setEarBackVolume(int volume, boolean flag);
+    public abstract void setHeadsetMode(int mode);
 
-    public abstract boolean isLooping();
-    public abstract boolean isPlaying();
+    public abstract boolean isRecording();
+    public abstract boolean isExtendAudioTrackEnabled();
     public abstract boolean isPaused();
     public abstract boolean isPrepared();
 
-    public abstract void setDataSourcePath(String path);
-    public abstract void setAudioSessionId(int audioSessionId);
-    public abstract void setStartTime(long startTimeMs);
-    public abstract void setRegion(int minValue, int maxValue);
-    public abstract void setMute(boolean isMute);
-    public abstract void setMuteChannels(boolean isLeft, boolean isRight);
+    public abstract void setRecordPath(String recordPath);
+    public abstract void setRecordType(int recordType);
+    public abstract void seekToPlayNoFlush(long positionMs);
+    public abstract void setRecordSampleRateAndChannels(int sampleRate, int channels);
+    public abstract void setSmartAccompany(boolean enabled);
+    public abstract void setEarBack(boolean first, boolean second);
 
-    public abstract void setChannelMask(int channelFlags);
-    public abstract void setFlags(boolean volume1, boolean volume2);
+    public abstract void setOEMEarBack(int earBack);
+    public abstract void setRealPause(boolean actualRecord, boolean analysis);
 
-    public abstract void setStopTime(long time);
-    public abstract void setEqualizerBands(int[] equalizerBands, int preset);
-    public abstract void setEncoding(String encoding);
-    public abstract void setEnabled(boolean isEnable);
-    public abstract void setAutoPlay(boolean autoPlay);
-    public abstract void setBandGains(int[] gains, int preset);
-    public abstract void setEffectListener(Object effectListener);
+    public abstract void setEndTime(long endMs);
+    public abstract void setLyricTimes(int[] lyricTimes, int value);
+    public abstract void setAccompanyForRtmp(String accompanyPath);
+    public abstract void enableScoring(boolean enabled);
+    public abstract void enableExtendAudioTrack(boolean enabled);
+    public abstract void initGetScore(int[] scoreData, int param);
+    public abstract void setResumeRecordPath(Object recordParam);
 
-    public abstract void setFormat(int format, int inputOutputType);
-    public abstract void setBufferedPosition(long bufferedMs);
-    public abstract byte[] readSegment(String url, long startMs, long endMs);
-    public abstract void recordSegment(String filepath, long duration, long timestampMs, String recordName, int recordFlag);
-    public abstract void setOption(String category, String option);
-    public abstract void setOptionWithFlags(String category, String option, int flags);
+    public abstract void setMusicVolumeForKuqunRtmp(int musicVolume, int param);
+    public abstract void stopRecord(long endMs);
+    public abstract byte[] getReRecordStartTime(String recordPath, long start, long end);
+    public abstract void setRecordPath(String accompanyPath, long accompanyStartMs, long accompanyEndMs, String recordPath, int format);
+    public abstract void setRecordPath(String accompanyPath, String recordPath);
+    public abstract void setRecordPath(String accompanyPath, String recordPath, int format);
 
-    public abstract void setCredentials(String url, String credentialId, String maskedPassword, String password);
-    public abstract void setHeader(String key, int value);
-    public abstract int writeAudioData(byte[] data, int offset, int length, int flags);
-    public abstract byte[] processBuffer(byte[] buffer, int length);
-    public abstract void cutSegment(String filepath, long duration, long timestampMs);
-    public abstract void recordSegmentFull(String filepath, long duration, long timestampMs, String recordName, int recordFlag, long extraFlag, String extraName);
-    public abstract void recordSegmentWithOffset(String filepath, long duration, long timestampMs, String recordName, int recordFlag, long extraFlag);
+    public abstract void initOnekeyFix(String configPath, String fstPath, String wordPath, String featurePath);
+    public abstract void setRecordPath(String recordPath, int format);
+    public abstract int writeZegoRecordData2(byte[] audioData, int offsetInShorts, int sizeInShorts, int audioFormat);
+    public abstract byte[] writeZegoRecordData(byte[] audioData, int size);
+    public abstract void setDataSource(String path, long start, long end);
+    public abstract void setRecordPath(String accompanyPath, long accompanyStartMs, long accompanyEndMs, String recordPath, int format, long position, String extra);
+    public abstract void setResumeRecordPath(String accompanyPath, long accompanyStartMs, long accompanyEndMs, String recordPath, int format, long position);
 
     public abstract RecordController getRecordController();
     public abstract void flush();
-    public abstract void abort();
+    public abstract void setAACCodeSwitch();
 }

@@ -349,7 +349,7 @@ public class CoreRecorder extends PlayerBase {
     }
 
     @Override
-    public void setEarbackEffectType(int effectType) {
+    public void setAudioMode(int effectType) {
         recordController.setEarbackEffectType(effectType);
     }
 
