@@ -694,6 +694,10 @@ public class KtvPlayerManager extends BasePlayerManager {
         return isPlayerReady() && ((KtvMediaPlayer) this.player).getEngineFlag();
     }
 
+    public void setMinimized(boolean minimized) {
+        setFullScreen(!minimized);
+    }
+
     @Override
     public void release() {
         super.release();

@@ -1537,7 +1537,7 @@ public class PlayersManager extends ConvertPlayerBase {
 
     @Override
     public void setIntArrayValue(int[] rawArray, int index) {
-        getRecordPlayer().setValues(rawArray, index);
+        getRecordPlayer().setScoreArray(rawArray, index);
     }
 
     @Override
@@ -1599,7 +1599,7 @@ public class PlayersManager extends ConvertPlayerBase {
         }
         setSampleRate(which);
         if (which == 3) {
-            getRecordPlayer().startRtmpRecord(topAppUrl);
+            getRecordPlayer().startRecordToStream(topAppUrl);
         }
     }
 

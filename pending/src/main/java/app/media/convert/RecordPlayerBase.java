@@ -445,4 +445,64 @@ public abstract class RecordPlayerBase {
             player.setVolumeUpExtra(volumeUpExtra);
         }
     }
+
+    public void setFunnySoundEffect(int effect) {
+        if (getEffectController() != null) {
+            getEffectController().setEffectValue(effect);
+        }
+    }
+
+    public int setRayTracePreset(int preset) {
+        if (getEffectController() != null) {
+            getEffectController().setEffectMode(preset);
+        }
+        return 0;
+    }
+
+    public void setLatency(int inputLatencyMs, int outputLatencyMs) {
+        if (getEffectController() != null) {
+            getEffectController().setEffectLevel(inputLatencyMs, outputLatencyMs);
+        }
+    }
+
+    public void setSpectrumData(int[] lyricTimes, int length) {
+        if (isReady()) {
+            player.setLyricTimes(lyricTimes, length);
+        }
+    }
+
+    public void setHeadsetMode(boolean hasHeadset) {
+        if (isReady()) {
+            player.setHeadsetMode(hasHeadset ? 1 : 0);
+        }
+    }
+
+    public void setSourcePaths(String configPath, String fstPath, String wordPath, String featurePath) {
+        if (isReady()) {
+            player.initOnekeyFix(configPath, fstPath, wordPath, featurePath);
+        }
+    }
+
+    public void playSoundEffectFile(String path) {
+        if (isReady()) {
+            player.playEffectFile(path);
+        }
+    }
+
+    public void addAudioEffectForMixer(int priority) {
+        if (isReady() && getEffectController() != null) {
+            player.addAudioEffectForMixer(getEffectController().getSettings(), priority);
+        }
+    }
+
+    public void setAccompanyForRtmp(String accompanyPath, long startMs, long endMs) {
+        if (isReady()) {
+            player.setDataSource(accompanyPath, startMs, endMs);
+            player.setAccompanyForRtmp(accompanyPath);
+        }
+    }
+
+    public double getLoudness() {
+        return isReady() ? player.getVolumeRatio() : 0;
+    }
 }
