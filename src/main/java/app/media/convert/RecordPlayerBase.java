@@ -503,6 +503,6 @@ public abstract class RecordPlayerBase {
     }
 
     public double getLoudness() {
-        return isReady() ? player.getLoudness() : 0;
+        return isReady() ? player.getVolumeRatio() : 0;
     }
 }
