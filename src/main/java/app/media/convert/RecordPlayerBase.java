@@ -505,4 +505,37 @@ public abstract class RecordPlayerBase {
     public double getLoudness() {
         return isReady() ? player.getVolumeRatio() : 0;
     }
+
+    public int quality;
+    public boolean playLiveAccompany;
+    public long trackAudioSource;
+    public boolean userAudio;
+
+    public int pausePlayback() {
+        pauseAccompanyPlay();
+        return 0;
+    }
+
+    public void setQuality(int quality) {
+        this.quality = quality;
+    }
+
+    public void setIsPlayLiveAccompany(boolean playLiveAccompany) {
+        this.playLiveAccompany = playLiveAccompany;
+    }
+
+    public void setTrackAudioSource(long trackAudioSource) {
+        this.trackAudioSource = trackAudioSource;
+    }
+
+    public void setUserAudio(boolean userAudio) {
+        this.userAudio = userAudio;
+    }
+
+    /**
+     * The recorder held here has no re-merge step, so this only logs the request.
+     */
+    public void reMergeMultiRecordFiles(String path, long startMs, long endMs, long sampleRate, boolean isLimit) {
+        KGLog.d(TAG, "reMergeMultiRecordFiles not supported by this recorder, path = " + path);
+    }
 }

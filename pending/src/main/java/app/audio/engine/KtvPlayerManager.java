@@ -698,6 +698,32 @@ public class KtvPlayerManager extends BasePlayerManager {
         setFullScreen(!minimized);
     }
 
+    private int recordVolumeRate;
+    private int lastCommand;
+    private String name;
+
+    /**
+     * The player draws on its own surface, so there is nothing to render here.
+     */
+    public void render() {
+        KGLog.d(tag, "render");
+    }
+
+    /**
+     * The player takes no commands, so the last one is only kept.
+     */
+    public void sendCommand(int cmd) {
+        this.lastCommand = cmd;
+    }
+
+    public void setRecordVolumeRate(int recordVolumeRate) {
+        this.recordVolumeRate = recordVolumeRate;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     @Override
     public void release() {
         super.release();

@@ -936,7 +936,7 @@ public class PlayersManager extends ConvertPlayerBase {
 
     @Override
     public int getMode() {
-        return getRecordPlayer().getProgress();
+        return getRecordPlayer().getPlayStatus();
     }
 
     /**
