@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 
-class TopDeleteMenuItem(val recyclerView: DBVerticalRecyclerView? = null)
+class TopDeleteMenuItem(@get:JvmName("getItemRecyclerView") val recyclerView: DBVerticalRecyclerView? = null)
     : KtvSongItemBinder(recyclerView) {
 
     /**
