@@ -313,7 +313,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
 
     /**
      * The MV item appears only when the song has a non-empty MV id; TextUtils.isEmpty treats null
-     * as empty. The original/accompaniment toggle comes next, then 上一曲, default, 下一曲 and extra,
+     * as empty. The collect toggle comes next, then 上一曲, default, 下一曲 and extra,
      * with 添加到 last.
      */
     public MenBarVm buildPlaybackMenu(@Nullable SongBean bean) {
@@ -810,11 +810,11 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
 
     /**
      * A song with a non-null song info bean is resolved through isSongInfoCollected. Otherwise,
-     * including a null song, isSongCollected gets the bean itself. Either result becomes the
-     * source position for getOriginalContent.
+     * including a null song, isSongCollected gets the bean itself. Either result sets the
+     * collect item of getVmForMode.
      */
     public ContentVm getSongOriginalContent(SongBean songBean) {
-        return getOriginalContent(songBean != null && songBean.getSongInfoBean() != null
+        return getVmForMode(songBean != null && songBean.getSongInfoBean() != null
                 ? MusicPermissions.isSongInfoCollected(songBean.getSongInfoBean())
                 : MusicPermissions.isSongCollected(songBean));
     }
