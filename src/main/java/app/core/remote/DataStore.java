@@ -278,6 +278,7 @@ public interface DataStore {
         Observable<PlayListHttpResponse> requestTmeLiveMvList(String liveType, int page);
         Observable<PlayListHttpResponse> requestSelfOperatedMvList(String playListId, int page);
         Observable<BaseHttpResponse> unCollectMv(String mvId);
+        Observable<BaseHttpResponse> collectMv(String mvId, String name, String pic, String singerId, String singerName);
     }
 
     interface MvNavApi {

@@ -534,6 +534,11 @@ public class DataStoreImpl implements DataStore {
             public Observable<BaseHttpResponse> unCollectMv(String mvId) {
                 return mvApi.fetchBaseResponse(mvId);
             }
+
+            @Override
+            public Observable<BaseHttpResponse> collectMv(String mvId, String name, String pic, String singerId, String singerName) {
+                return mvApi.submitMv(mvId, name, pic, singerId, singerName);
+            }
         };
     }
 

@@ -192,12 +192,12 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
         // Uploads only for a valid user. uType is 1 when isUserTypeOne is true, otherwise 2. The
         // response is ignored and its subscription is not registered.
         if (MusicPermissions.isCurrentUserValid()) {
-            int listId = AppCore.getInstance().user().getListId();
-            AppCore.getInstance().user().getCollectType();
-            int uid = AppCore.getInstance().user().getUserId();
-            int uType = (AppCore.getInstance().user().isUserTypeOne() ? 1 : 2);
+            int listId = AppCore.getInstance().getPlaylistStore().getSleepTimer();
+            AppCore.getInstance().getPlaylistStore().getVolume();
+            int uid = AppCore.getInstance().getPlaylistStore().getSpeed();
+            int uType = (AppCore.getInstance().getPlaylistStore().isEnabled() ? 1 : 2);
 
-            AppCore.getInstance().http().playModeApi().uploadPlayMode(uid, uType, listId, mode).subscribe(new HttpObserver<BaseHttpResponse>() {
+            AppCore.getInstance().getDownloadStore().getSettingApi().uploadSettings(uid, uType, listId, mode).subscribe(new HttpObserver<BaseHttpResponse>() {
                 @Override
                 public void onSubscribeCompat(Disposable d) {
 

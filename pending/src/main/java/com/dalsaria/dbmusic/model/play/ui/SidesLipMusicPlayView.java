@@ -401,7 +401,7 @@ public class SidesLipMusicPlayView extends FrameLayout
     }
 
     private void requestFeedBack() {
-        AppCore.getInstance().getFileStore().getFeedbackHelper().open(getContext());
+        AppCore.getInstance().getFileStore().getOperateInterface().initialize(getContext());
     }
 
 

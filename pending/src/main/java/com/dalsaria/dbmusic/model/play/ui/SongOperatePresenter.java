@@ -227,7 +227,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
     public void collectMv(final String mvId, String name, String pic, String album, String singer) {
         // Success is handled on completion rather than on a value. The loading dialog is cancelled
         // on both paths, after the success callbacks.
-        AppCore.getInstance().getCollectStore().getMvCollectApi().collectMv(mvId, name, pic, album, singer)
+        AppCore.getInstance().getDownloadStore().getMvApi().collectMv(mvId, name, pic, album, singer)
                 .compose(SongPlaybackHelper.bizErrorTransformer())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new HttpObserver<BaseHttpResponse>() {
@@ -278,7 +278,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
 
         this.addDisposable(booleanObservable.filter(isLogin -> isLogin)
                 .subscribe(aBoolean -> {
-                    AppCore.getInstance().getCollectStore().getMvCollectApi().uncollectMv(mvId)
+                    AppCore.getInstance().getDownloadStore().getMvApi().unCollectMv(mvId)
                             .compose(SongPlaybackHelper.bizErrorTransformer())
                             .observeOn(HttpRequestRegistry.getPlaylistCache())
                             .subscribe(new HttpObserver<BaseHttpResponse>() {
