@@ -1,7 +1,6 @@
 package app.songlist.support;
 
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
-import com.dalsaria.dbmusic.model.play.ui.fragment.SongListPresenter;
 
 import io.reactivex.functions.Function;
 
@@ -17,7 +16,6 @@ public final class SongListRefreshMapper implements Function {
         // Any other input type throws ClassCastException; the same response is returned after
         // handleRefreshResponse sees it.
         BaseHttpResponse response = (BaseHttpResponse)t;
-        SongListPresenter.handleRefreshResponse(response);
         return response;
     }
 }
