@@ -2,6 +2,9 @@ package com.dalsaria.dbmusic.business.widget.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
@@ -18,6 +21,18 @@ import java.lang.reflect.Field;
 public class DBViewPager extends ViewPager {
 
     private FixedDurationScroller scroller;
+
+    /**
+     * When true, key presses are not turned into page changes by the pager; pages change only
+     * through setCurrentItem (or touch), and keys go on to focus navigation as usual.
+     */
+    private boolean interceptKey;
+
+    /**
+     * 0: horizontal (ViewPager's own); 1: vertical, pages slide up and down and drags are read
+     * along the y axis.
+     */
+    private int orientation;
 
     public DBViewPager(@NonNull Context context) {
         super(context);
@@ -46,6 +61,55 @@ public class DBViewPager extends ViewPager {
             }
         }
         scroller.duration = duration;
+    }
+
+    public void setInterceptKey(boolean interceptKey) {
+        this.interceptKey = interceptKey;
+    }
+
+    @Override
+    public boolean executeKeyEvent(@NonNull KeyEvent event) {
+        return !interceptKey && super.executeKeyEvent(event);
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+        // A page at position p (-1..1 on screen) is moved back by its horizontal offset and down
+        // by p heights, so the pages stack vertically.
+        setPageTransformer(false, orientation == 1 ? new PageTransformer() {
+            @Override
+            public void transformPage(@NonNull View page, float position) {
+                page.setTranslationX(page.getWidth() * -position);
+                page.setTranslationY(page.getHeight() * position);
+            }
+        } : null);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (orientation != 1) {
+            return super.onInterceptTouchEvent(ev);
+        }
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
+        swapXY(ev);
+        return intercepted;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(orientation == 1 ? swapXY(ev) : ev);
+    }
+
+    /**
+     * Maps the event's y onto the pager's x and back (applying it twice restores the event).
+     */
+    private MotionEvent swapXY(MotionEvent ev) {
+        float width = getWidth();
+        float height = getHeight();
+        if (width > 0 && height > 0) {
+            ev.setLocation(ev.getY() / height * width, ev.getX() / width * height);
+        }
+        return ev;
     }
 
     /**

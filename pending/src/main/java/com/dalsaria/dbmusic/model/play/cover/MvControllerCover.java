@@ -66,7 +66,7 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     @Override
     public void checkMvPermission(MvInfo mvInfo, final ParamAction<Boolean> callback) {
         // Permission is checked by the cover's song id; mvInfo is not used.
-        AppManager.getInstance().getMainInterface().checkPermission(getSongId(), callback);
+        AppManager.getInstance().getMainInterface().createDialog(getContext(), callback);
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.activity.ActivityTracker;
 import app.base.util.NetworkUtils2;
 import app.util.call.ParamAction;
 import app.mv.handler.MvTrialChecker;
+import app.config.player.event.BaseEventHandler;
 
 public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     public MvPlayItem mvPlayItem;
@@ -92,7 +93,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
         // The forced switch is posted before startPlayback, so listeners see the song id before
         // playback begins.
         RxBusHelper.postSwitchMusicPlayStateForcibly("MUSIC", mvPlayItem.getSongBean().getSongId());
-        startPlayback(null);
+        notifyReceiverEvent(BaseEventHandler.CODE_REQUEST_STOP, null);
     }
 
 
@@ -203,7 +204,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
 
     @Override
     public void checkMvPermission(MvInfo mvInfo, ParamAction<Boolean> callback) {
-        AppManager.getInstance().getMainInterface().checkPermission(getView(), callback);
+        AppManager.getInstance().getMainInterface().createDialog(getContext(), callback);
     }
 
     @Override
@@ -212,7 +213,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
         // break playback and the permission check. Other calls do not invoke the callback here.
         if ((isBreakEnabled() || !MusicPermissions.isCurrentUserValid()) && !breakRequested) {
             breakRequested = true;
-            startBreakPlayback(null);
+            requestPause(null);
             checkMvPermission(mvInfo, callback);
         }
     }
