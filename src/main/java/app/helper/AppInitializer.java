@@ -132,6 +132,7 @@ public final class AppInitializer {
         // When init is not allowed, no task runs, but initUltimateTv below still runs.
         boolean initAllowed = Startup.isInitAllowed();
         if (initAllowed) {
+            initSkin(dbMusicApplication);
             Project.Builder projectBuilder = new Project.Builder();
             Task modelTask = createModelManagerTask(dbMusicApplication, islog, isDebug);
             projectBuilder.add(modelTask);
@@ -492,7 +493,7 @@ public final class AppInitializer {
      */
     public static Task createModelManagerTask(final Context context, final boolean islog, final boolean isDebug) {
         // Priority 88 is set on this task, which every other dependent task waits for.
-        Task task = new Task("initModelManager", 1) {
+        Task task = new Task("initModelManager", true) {
             @Override
             public void run() {
                 // init2 must run first: the storage and flags read below all come from AppCore.

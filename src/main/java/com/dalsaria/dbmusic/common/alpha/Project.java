@@ -14,8 +14,8 @@ public class Project extends Task implements Task.OnTaskFinishListener {
     private final List<OnProjectExecuteListener> mExecuteListeners = new ArrayList<>();
 
     Project(String name) {
-        super(name);
-        mStartTask = new Task(name + "_start") {
+        super(name, true);
+        mStartTask = new Task(name + "_start", true) {
             @Override
             public void run() {
                 for (OnProjectExecuteListener listener : listeners()) {

@@ -55,15 +55,6 @@ public abstract class Task {
         mThreadPriority = Process.THREAD_PRIORITY_DEFAULT;
     }
 
-    /**
-     * @param threadPriority 在线程池中执行时的线程优先级
-     */
-    public Task(String name, int threadPriority) {
-        mName = name;
-        mIsInUiThread = false;
-        mThreadPriority = threadPriority;
-    }
-
     public abstract void run();
 
     public String getName() {
