@@ -95,7 +95,7 @@ public class AudioSettings {
         changeIndex = 0;
         volumeIndex = 0;
         int preset = CHANGE_INDEX[0];
-        AudioParamSender.applyChange(track, preset);
+        KtvServiceUtil.queryValue(track, preset);
     }
 
     /**

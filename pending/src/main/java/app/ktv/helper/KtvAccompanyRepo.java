@@ -78,7 +78,7 @@ public final class KtvAccompanyRepo {
                     // with no accompaniment or an empty accId becomes NotSupportKtvException, so
                     // callers can tell unsupported songs apart from failed requests.
                     if (kgResponse.isSuccess()) {
-                        com.zaltatro.ultimatetv.entity.Accompaniment accompaniment = (com.zaltatro.ultimatetv.entity.Accompaniment) kgResponse.data;
+                        com.zaltatro.ultimatetv.entity.Accompaniment accompaniment = (com.zaltatro.ultimatetv.entity.Accompaniment) kgResponse.getData();
                         //如果有伴唱且有Id则可以去获取伴唱。
                         if (accompaniment != null && !TextUtils.isEmpty(accompaniment.getAccId())) {
                             KtvSongBean ktvSongBean = new KtvSongBean();
