@@ -15,14 +15,14 @@ import com.dalsaria.dbmusic.model.file.FileStructure;
 import java.io.File;
 
 import app.base.music.contract.LogCatContract;
-import app.base.music.data.state.LogCatFlags;
+import com.zenderex.logupdate.ALog;
 import app.core.AppManager;
-import app.base.music.provider.DeviceManager;
+import app.core.DeviceInfo2;
 import app.core.ModelManager;
-import app.base.music.provider.channel.ChannelHelper;
+import app.channel.ChannelManager;
 import lib.music.app.model.scheduler.AppSchedulers;
-import app.base.music.ui.toast.ToastUtils;
-import app.base.rx.CompatObserver;
+import com.dalsaria.utils.ToastUtils;
+import app.rx.HttpObserver;
 import app.base.util.FileUtils;
 import app.base.util.ClickUtils;
 
@@ -63,7 +63,7 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
             // relaunching.
             finish();
 
-            AppManager.getInstance().exitApp();
+            AppManager.getInstance().getSubtitle();
         }
     };
 
@@ -81,8 +81,8 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
         presenter = new LogCatPresenter(this);
 
         setToggleText(ModelManager.getInstance()
-                .getSettings()
-                .isLogCatEnabled());
+                .getStorage()
+                .isOutLog());
 
         showDeviceInfo();
     }
@@ -91,7 +91,7 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
      * The setting is saved before the restart so the relaunched app reads capture as disabled.
      */
     private void stopLogCat() {
-        ModelManager.getInstance().getSettings().setLogCatEnabled(false);
+        ModelManager.getInstance().getStorage().setOutLog(false);
 
         scheduleRestart();
     }
@@ -110,7 +110,7 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
                     public void accept(String s)
                             throws Exception {
                         File file = ModelManager.getInstance()
-                                .getFileManager()
+                                .getDatabase()
                                 .getDir(FileStructure.LOGCAT);
                         FileUtils.deleteDir(file);
                     }
@@ -119,17 +119,17 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
                     @Override
                     public void accept(String s)
                             throws Exception {
-                        ModelManager.getInstance().getSettings().setLogCatCleared(true);
+                        ModelManager.getInstance().getStorage().setOpenCollectLogs(true);
                     }
                 })
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s)
                             throws Exception {
-                        ModelManager.getInstance().getSettings().setLogCatEnabled(true);
+                        ModelManager.getInstance().getStorage().setOutLog(true);
                     }
                 })
-                .subscribe(new CompatObserver<String>() {
+                .subscribe(new HttpObserver<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         disposables.add(d);
@@ -159,11 +159,11 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
     private void showDeviceInfo() {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("DeviceId:")
-                .append(DeviceManager.getInstance()
+                .append(DeviceInfo2.getInstance()
                         .getDeviceId())
                 .append("\n")
                 .append("Channel:")
-                .append(ChannelHelper.getChannel())
+                .append(ChannelManager.currentChannel())
                 .append("\n");
 
         binding.tvDeviceInfo.setText(stringBuffer.toString());
@@ -175,8 +175,8 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
         }
         // The button text flips to the new state at once, before the async start or restart has
         // finished.
-        boolean isLogicOn = ModelManager.getInstance().getSettings()
-                .isLogCatEnabled();
+        boolean isLogicOn = ModelManager.getInstance().getStorage()
+                .isOutLog();
         boolean isToggleOn = !isLogicOn;
         setToggleText(isToggleOn);
         if (isLogicOn) {
@@ -195,10 +195,10 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
         // the upload outcome.
         presenter.upload();
 
-        ModelManager.getInstance().getSettings()
-                .setLogCatEnabled(false);
+        ModelManager.getInstance().getStorage()
+                .setOutLog(false);
 
-        LogCatFlags.enabled = false;
+        ALog.isOutLog = false;
 
         setToggleText(false);
     }

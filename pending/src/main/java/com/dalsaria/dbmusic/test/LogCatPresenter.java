@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.base.log.LogManager;
+import app.log.LogCollectorBuilder;
 import app.base.music.contract.LogCatContract;
 import app.core.ModelManager;
 import lib.music.app.model.scheduler.AppSchedulers;
-import app.base.music.ui.toast.ToastUtils;
-import app.base.rx.CompatObserver;
+import com.dalsaria.utils.ToastUtils;
+import app.rx.HttpObserver;
 import app.common.AppContextHolder;
 import app.base.util.FileUtils;
 
@@ -64,7 +64,7 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
         uploadTotal = 0;
         uploadSucceeded = 0;
 
-        getView().showLoadingDialog();
+        getViewer().showLoadingDialog();
 
         Observable.just("")
                 .subscribeOn(AppSchedulers.io())
@@ -73,16 +73,16 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                     public void accept(String s) {
                         // Flushing first makes buffered log lines reach the files before they are
                         // listed.
-                        LogManager.getInstance(AppContextHolder.getContext())
-                                .flush();
+                        LogCollectorBuilder.with(AppContextHolder.getContext())
+                                .start();
                     }
                 })
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         ModelManager.getInstance()
-                                .getSettings()
-                                .setLogCatEnabled(false);
+                                .getStorage()
+                                .setOutLog(false);
                     }
                 })
                 .map(new Function<String, List<UploadFileVm>>() {
@@ -91,7 +91,7 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                             throws Exception {
 
                         File[] logCatFiles = listLogFiles(ModelManager.getInstance()
-                                .getFileManager()
+                                .getDatabase()
                                 .getDir(FileStructure.LOGCAT), "txt");
 
                         String packageName = AppContextHolder.getContext().getPackageName();
@@ -211,7 +211,7 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                     }
                 })
                 .observeOn(AppSchedulers.main())
-                .subscribe(new CompatObserver<List<String>>() {
+                .subscribe(new HttpObserver<List<String>>() {
 
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -223,7 +223,7 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                     public void onNextCompat(List<String> s) {
                         // Clearing the handle lets the activity allow back again.
                         disposable = null;
-                        getView().cancelLoadingDialog();
+                        getViewer().cancelLoadingDialog();
 
                         StringBuffer stringBuffer = new StringBuffer();
                         int size = s.size();
@@ -231,7 +231,7 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                             stringBuffer.append(s.get(i))
                                     .append("\n");
                         }
-                        getView().showUploadResult(stringBuffer.toString());
+                        getViewer().showUploadResult(stringBuffer.toString());
                     }
 
                     @Override
@@ -244,14 +244,14 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                         } else {
                             ToastUtils.showToast("上报失败");
                             disposable = null;
-                            getView().cancelLoadingDialog();
+                            getViewer().cancelLoadingDialog();
                         }
                     }
 
                     @Override
                     public void onCompleteCompat() {
                         super.onCompleteCompat();
-                        getView().cancelLoadingDialog();
+                        getViewer().cancelLoadingDialog();
                         // With 3 uploads and 2 paths returned the toast reports 1 failure; with no
                         // uploads it reports that the upload finished.
                         if (uploadSucceeded != uploadTotal && uploadTotal > 0) {
@@ -273,8 +273,8 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
         final long timeStamp = System.currentTimeMillis() / 1000;
 
         return ModelManager.getInstance()
-                .getHttpManager()
-                .getCommonApi()
+                .getDownloadStore()
+                .getUploadApi()
                 .upload(
                         timeStamp + "_" + tag,
                         file
