@@ -204,7 +204,7 @@ public final class AccompanimentRoomDao implements AccompanimentInfoDao {
     }
 
     @Override // app.storage.dao.AccompanimentInfoDao
-    public void updateLocalPath(String accId, String localPath) {
+    public void updateLocalPath(String localPath, String accId) {
         this.database.assertNotSuspendingTransaction();
         // The statement is acquired before binding. The finally block returns it to the shared
         // pool even when the update fails.
