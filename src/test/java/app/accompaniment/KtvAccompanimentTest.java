@@ -35,7 +35,10 @@ import java.nio.file.Paths;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import app.accompaniment.api.AccompanimentApi;
 import app.accompaniment.api.MusicApi;
+import app.accompaniment.api.MusicApi2;
+import app.accompaniment.api.UserApi;
 import app.accompaniment.data.AccompanimentRepository;
 import app.player.prefs.PlayerSettings;
 import standin.gateway.GatewayServer;
@@ -43,7 +46,8 @@ import standin.gateway.GatewayServer;
 /**
  * Job 8.2, singing a song: the KTV player's resource loader fetches an accompaniment's address
  * from the vendor gateway and downloads the file; a signed-in non-member gets five songs, the
- * sixth answers "no more free number" (-4), and without a signed-in user nothing is asked (-10).
+ * sixth answers "no more free number" (-4); a downloaded file is used again, and without a signed-in
+ * user nothing is asked (-10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvAccompanimentTest {
@@ -63,6 +67,9 @@ public class KtvAccompanimentTest {
         CachePaths.instance = null;
         PlayerSettings.instance = null;
         MusicApi.instance = null;
+        MusicApi2.instance = null;
+        AccompanimentApi.instance = null;
+        UserApi.instance = null;
         app = RuntimeEnvironment.getApplication();
         AppContextAttach.attach(app);
         new UltimateTvInitializer().create(app);
@@ -94,6 +101,22 @@ public class KtvAccompanimentTest {
         Result sixth = load(loader, "1006");
         assertEquals(-4, sixth.code.get(10, TimeUnit.SECONDS).intValue());
         assertFalse(sixth.file.isDone());
+    }
+
+    @Test
+    public void aDownloadedAccompanimentIsNotDownloadedAgain() throws Exception {
+        initSdk(true);
+        AccSourceManager loader = new AccSourceManager();
+        String first = load(loader, "1001").file.get(10, TimeUnit.SECONDS);
+        // The loader records the file's path just after reporting it.
+        long end = System.currentTimeMillis() + 5000;
+        while (AccompanimentRepository.getInstance().getAccompanimentPath("1001", false).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Result again = load(loader, "1001");
+        assertEquals(first, again.file.get(10, TimeUnit.SECONDS));
+        assertEquals(0, again.code.get(10, TimeUnit.SECONDS).intValue());
+        assertEquals(1, gateway.requests().stream().filter(p -> p.startsWith("media/")).count());
     }
 
     @Test

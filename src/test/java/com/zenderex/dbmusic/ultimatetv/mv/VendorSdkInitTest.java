@@ -28,6 +28,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.accompaniment.api.MusicApi;
+import app.accompaniment.api.UserApi;
 import app.player.prefs.PlayerSettings;
 import standin.gateway.GatewayServer;
 
@@ -52,6 +53,7 @@ public class VendorSdkInitTest {
         AccAppDatabase.instance = null;
         PlayerSettings.instance = null;
         MusicApi.instance = null;
+        UserApi.instance = null;
         app = RuntimeEnvironment.getApplication();
         AppContextAttach.attach(app);
         // What androidx.startup's provider does for the SDK at process start (the manifest does not declare it yet).
