@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import app.cache.util.FileTypeChecker;
+
 /**
  * Job 15.4, picture import from a USB drive: the chosen pictures and folders are copied into the
  * screensaver's picture folder (each picture renamed img_<time>, folders keeping their name and
@@ -50,7 +52,7 @@ public class UsbPictureImportTest {
         File[] copied = pictures.listFiles((d, n) -> n.startsWith("img_") && n.endsWith(".png"));
         assertEquals(1, copied.length);
         // The copy may since have been replaced by its compressed form; it stays a picture.
-        assertEquals(2, app.cache.util.FileTypeChecker.getInstance().getFileType(copied[0]));
+        assertEquals(FileTypeChecker.TYPE_IMAGE, FileTypeChecker.getInstance().getFileType(copied[0]));
         java.util.List<String> inTrip = names(new File(pictures, "trip"));
         assertEquals(1, inTrip.size());
         assertTrue(inTrip.get(0), inTrip.get(0).matches("img_\\d+\\.png"));
