@@ -4,6 +4,7 @@ package app.accompaniment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,14 +41,16 @@ import app.accompaniment.api.MusicApi;
 import app.accompaniment.api.MusicApi2;
 import app.accompaniment.api.UserApi;
 import app.accompaniment.data.AccompanimentRepository;
+import app.lyric.LyricController;
+import app.lyric.LyricErrorInfo;
 import app.player.prefs.PlayerSettings;
 import standin.gateway.GatewayServer;
 
 /**
  * Job 8.2, singing a song: the KTV player's resource loader fetches an accompaniment's address
  * from the vendor gateway and downloads the file; a signed-in non-member gets five songs, the
- * sixth answers "no more free number" (-4); a downloaded file is used again, and without a signed-in
- * user nothing is asked (-10).
+ * sixth answers "no more free number" (-4); a downloaded file is used again, the lyric comes as a
+ * file the lyric view loads, and without a signed-in user nothing is asked (-10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvAccompanimentTest {
@@ -120,6 +123,18 @@ public class KtvAccompanimentTest {
     }
 
     @Test
+    public void theLyricComesWithTheAccompanimentAsAFileTheLyricViewLoads() throws Exception {
+        initSdk(true);
+        Result r = new Result();
+        new AccSourceManager().loadAccompaniment(app, "1002", false, false, null, false, r, false);
+        LyricInfo lyric = r.lyric.get(10, TimeUnit.SECONDS);
+        LyricErrorInfo loaded = LyricController.getInstance().loadLyric(lyric.getLyricFilePath());
+        LyricController.getInstance().release();
+        assertFalse(String.valueOf(loaded), loaded.hasError);
+        assertTrue(loaded.lyricData.getRowBeginTimes().length > 0);
+    }
+
+    @Test
     public void noSignedInUserIsAskedToLogIn() throws Exception {
         initSdk(false);
         Result r = load(new AccSourceManager(), "1001");
@@ -154,6 +169,7 @@ public class KtvAccompanimentTest {
         final CompletableFuture<Integer> code = new CompletableFuture<>();
         final CompletableFuture<AccompanimentInfo> info = new CompletableFuture<>();
         final CompletableFuture<String> file = new CompletableFuture<>();
+        final CompletableFuture<LyricInfo> lyric = new CompletableFuture<>();
 
         @Override public void onAccompanimentResult(int c, AccompanimentInfo accInfo, String msg) {
             info.complete(accInfo);
@@ -166,7 +182,13 @@ public class KtvAccompanimentTest {
                 file.completeExceptionally(new AssertionError("download failed " + c + " " + msg));
             }
         }
-        @Override public void onLyricResult(int c, LyricInfo lyricInfo, String songId) { }
+        @Override public void onLyricResult(int c, LyricInfo lyricInfo, String songId) {
+            if (c == 0 && lyricInfo != null) {
+                lyric.complete(lyricInfo);
+            } else {
+                lyric.completeExceptionally(new AssertionError("no lyric " + c));
+            }
+        }
         @Override public void onStatus(int status) { }
         @Override public void onMvResult(int c, MvInfo mvInfo, String songId) { }
         @Override public void onPitchResult(int c, PitchInfo pitchInfo, String songId) { }
