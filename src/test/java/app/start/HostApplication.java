@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.service.media.MediaBrowserService;
 
+import androidx.core.content.FileProvider;
+
 import com.dalsaria.dbmusic.common.MusicApplication;
 import com.dalsaria.dbmusic.player.service.MusicService;
 
@@ -27,8 +29,13 @@ public class HostApplication extends MusicApplication {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
-                // As on the device, a provider of the app's own package gets the Application as its context.
-                Class.forName(provider.name).asSubclass(ContentProvider.class).newInstance().attachInfo(this, provider);
+                Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+                // A FileProvider is left to Robolectric, made when first asked for: its static path cache would
+                // keep an earlier test's data directory.
+                if (!FileProvider.class.isAssignableFrom(type)) {
+                    // As on the device, a provider of the app's own package gets the Application as its context.
+                    type.newInstance().attachInfo(this, provider);
+                }
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

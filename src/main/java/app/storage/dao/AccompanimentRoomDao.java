@@ -236,7 +236,7 @@ public final class AccompanimentRoomDao implements AccompanimentInfoDao {
     }
 
     @Override // app.storage.dao.AccompanimentInfoDao
-    public void updateHqLocalPath(String accId, String hqLocalPath) {
+    public void updateHqLocalPath(String hqLocalPath, String accId) {
         this.database.assertNotSuspendingTransaction();
         // Same pattern as updateLocalPath, but it writes hqLocalPath. Passing null clears that
         // column.

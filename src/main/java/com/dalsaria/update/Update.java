@@ -509,7 +509,7 @@ public class Update {
             this.channel = builder.channel;
         }
         // Runs in the background; the constructor does not wait for it.
-        ping("update.example");
+        ping(java.net.URI.create(System.getProperty("standin.update", "https://update.example")).getHost());
         setShowLog2(builder.showLog);
         // Replaces the channel chosen above with builder.channel exactly as passed. build()
         // guarantees it is non-empty.
