@@ -60,7 +60,7 @@ public class LocalCache implements DataSource2 {
 
     private ObservableSource filterFreshLyric(LyricInfo lyricInfo) {
         return System.currentTimeMillis() - lyricInfo.getUpdateTime() < expiryMillis ?
-                Observable.empty() : Observable.just(Response.success(lyricInfo));
+                Observable.just(Response.success(lyricInfo)) : Observable.empty();
     }
 
     public void saveMv(MvInfo mvInfo) {
@@ -75,7 +75,7 @@ public class LocalCache implements DataSource2 {
 
     private ObservableSource filterFreshMv(MvInfo mvInfo) {
         return System.currentTimeMillis() - mvInfo.getUpdateTime() < expiryMillis ?
-                Observable.empty() : Observable.just(Response.success(mvInfo));
+                Observable.just(Response.success(mvInfo)) : Observable.empty();
     }
 
     public Observable<Response<MvInfo>> getStaleMv(String accId) {
@@ -100,7 +100,7 @@ public class LocalCache implements DataSource2 {
 
     private ObservableSource filterFreshPitch(PitchInfo pitchInfo) {
         return System.currentTimeMillis() - pitchInfo.getUpdateTime() < expiryMillis ?
-                Observable.empty() : Observable.just(Response.success(pitchInfo));
+                Observable.just(Response.success(pitchInfo)) : Observable.empty();
     }
 
     public void saveSingerPhoto(SingerPhotoInfo singerPhotoInfo) {
@@ -115,7 +115,7 @@ public class LocalCache implements DataSource2 {
 
     private ObservableSource filterFreshSingerPhoto(SingerPhotoInfo singerPhotoInfo) {
         return System.currentTimeMillis() - singerPhotoInfo.getUpdateTime() < expiryMillis ?
-                Observable.empty() : Observable.just(Response.success(singerPhotoInfo));
+                Observable.just(Response.success(singerPhotoInfo)) : Observable.empty();
     }
 
     public long getCacheSize() {
