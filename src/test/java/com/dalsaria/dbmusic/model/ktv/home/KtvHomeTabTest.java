@@ -1,0 +1,97 @@
+// Row 8.1
+package com.dalsaria.dbmusic.model.ktv.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceContract;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppCore;
+import standin.backend.BackendServer;
+
+/**
+ * Job 8.1, the KTV home tab: its presenter loads the tiles from /v5/ktv/getKtvContent and keeps
+ * them, so the next opening shows the kept tiles first; kept data that no longer reads is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KtvHomeTabTest {
+
+    private BackendServer api;
+
+    @Before
+    public void setUp() {
+        api = BackendServer.start(0);
+        System.setProperty("standin.api", api.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.api");
+        api.stop();
+    }
+
+    @Test
+    public void tilesLoadAndAreShownFromTheCacheNextTime() throws Exception {
+        List<List<?>> shown = new ArrayList<>();
+        new KtvPresenter(view(shown)).loadData();
+        waitFor(() -> shown.size() == 1);
+        assertFalse(shown.get(0).isEmpty());
+        waitFor(() -> !TextUtils.isEmpty(AppCore.getInstance().getStorage().getTimedCache("/v5/ktv/getKtvContent")));
+
+        List<List<?>> again = new ArrayList<>();
+        new KtvPresenter(view(again)).loadData();
+        waitFor(() -> again.size() == 2);
+        assertEquals(shown.get(0).size(), again.get(0).size());
+        assertEquals(shown.get(0).size(), again.get(1).size());
+    }
+
+    @Test
+    public void unreadableCachedTilesAreDropped() {
+        AppCore.getInstance().getStorage().saveTimedCache("/v5/ktv/getKtvContent", "{not json", 480 * 1000L);
+        assertEquals(0, new KtvPresenter(view(new ArrayList<>())).localSource().toList().blockingGet().size());
+        assertTrue(TextUtils.isEmpty(AppCore.getInstance().getStorage().getTimedCache("/v5/ktv/getKtvContent")));
+    }
+
+    /** The tab's view: records each list it is given. */
+    public static ChoiceContract.IView view(List<List<?>> shown) {
+        return (ChoiceContract.IView) Proxy.newProxyInstance(ChoiceContract.IView.class.getClassLoader(),
+                new Class<?>[]{ChoiceContract.IView.class}, (p, m, a) -> {
+                    if (m.getName().equals("getLifecycle")) {
+                        return LIFECYCLE.get();
+                    }
+                    if (m.getName().equals("onRequestData")) {
+                        shown.add((List<?>) a[0]);
+                    }
+                    return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+    }
+
+    /** A started screen's lifecycle, as the tab's fragment gives its presenter. */
+    public static final java.util.function.Supplier<androidx.lifecycle.Lifecycle> LIFECYCLE = () ->
+            org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity.class).setup().get().getLifecycle();
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
