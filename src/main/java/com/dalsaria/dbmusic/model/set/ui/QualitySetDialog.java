@@ -253,7 +253,7 @@ public class QualitySetDialog  extends BaseDialog {
     private void saveQualityToServer(int quality) {
         // The local store is updated whether or not the user is logged in; only the upload needs a
         // valid user.
-        AppCore.getInstance().getPlaylistStore().setQuality(quality);
+        AppCore.getInstance().getPlaylistStore().setSpeed(quality);
         if (MusicPermissions.isCurrentUserValid()) {
             // The upload sends quality, a right flag, and the stored screensaver time and type.
             int playType = AppCore.getInstance().getPlaylistStore().getSleepTimer();

@@ -70,7 +70,7 @@ public class KtvHomeTabTest {
 
     /** The tab's view: records each list it is given. */
     public static ChoiceContract.IView view(List<List<?>> shown) {
-        return (ChoiceContract.IView) Proxy.newProxyInstance(ChoiceContract.IView.class.getClassLoader(),
+        return keep((ChoiceContract.IView) Proxy.newProxyInstance(ChoiceContract.IView.class.getClassLoader(),
                 new Class<?>[]{ChoiceContract.IView.class}, (p, m, a) -> {
                     if (m.getName().equals("getLifecycle")) {
                         return LIFECYCLE.get();
@@ -79,8 +79,16 @@ public class KtvHomeTabTest {
                         shown.add((List<?>) a[0]);
                     }
                     return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                });
+                }));
     }
+
+    /** Presenters hold their screen weakly; the test holds it as the screen's fragment would. */
+    public static <T> T keep(T screen) {
+        SCREENS.add(screen);
+        return screen;
+    }
+
+    private static final List<Object> SCREENS = new ArrayList<>();
 
     /** A started screen's lifecycle, as the tab's fragment gives its presenter. */
     public static final java.util.function.Supplier<androidx.lifecycle.Lifecycle> LIFECYCLE = () ->

@@ -1,0 +1,70 @@
+// Row 7.3
+package app.mv.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.waitFor;
+
+import android.os.Bundle;
+
+import com.dalsaria.dbmusic.model.db.pojo.MvBean;
+import com.dalsaria.dbmusic.model.mv.MvDataFactorys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.paging.PageListener;
+import standin.backend.BackendServer;
+
+/**
+ * Job 7.3, the MV list page: the list screen's source (type 82) asks /v3/mv/getMvPlaylist for the
+ * playlist it was opened with and hands the first page of MVs to the screen; when the server
+ * cannot be reached the screen gets an error instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MvListPageTest {
+
+    @Test
+    public void playlistMvsLoadAndAFailureIsReported() throws Exception {
+        BackendServer api = BackendServer.start(0);
+        System.setProperty("standin.api", api.url());
+        List<Object> got = new ArrayList<>();
+        try {
+            open("pl-7").load(listener(got));
+            waitFor(() -> !got.isEmpty());
+            assertTrue(String.valueOf(got), got.get(0) instanceof List);
+            assertFalse(((List<?>) got.get(0)).isEmpty());
+            assertTrue(api.requestLog().stream().anyMatch(l -> l.contains("/v3/mv/getMvPlaylist") && l.contains("pl-7")));
+        } finally {
+            api.stop();
+        }
+        got.clear();
+        open("pl-7").load(listener(got));
+        waitFor(() -> !got.isEmpty());
+        assertEquals(Integer.class, got.get(0).getClass());
+        System.clearProperty("standin.api");
+    }
+
+    /** The source as MvPlayListFragment sets it up for a playlist id. */
+    private static MvListBase open(String id) {
+        MvListBase source = (MvListBase) new MvDataFactorys().createDataSource(82);
+        Bundle bundle = new Bundle();
+        bundle.putString("key_data", id + "&&&&&&&&&&&&&&&&&&&&&1&&&&&&&&&&&&&&&&&&&&&false");
+        source.restoreState(bundle);
+        return source;
+    }
+
+    private static PageListener<MvBean> listener(List<Object> got) {
+        return new PageListener<MvBean>() {
+            @Override public void onDataResult(List<MvBean> data, int loadedPages) { got.add(data); }
+            @Override public void onError(int code) { got.add(code); }
+            @Override public void onNotNextData() { }
+        };
+    }
+}

@@ -1,0 +1,85 @@
+// Row 8.7
+package com.dalsaria.dbmusic.ktv.ui.singer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.LIFECYCLE;
+import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.waitFor;
+
+import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.BackendServer;
+
+/**
+ * Job 8.7, KTV singers: the singer screen lists a group's singers page by page from
+ * /v4/ktvSinger/getKtvSingerByNav, optionally by first letter; past the last page it asks for
+ * nothing more, and a letter with no singers shows the empty page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KtvSingersTest {
+
+    private BackendServer api;
+
+    @Before
+    public void setUp() {
+        api = BackendServer.start(0);
+        System.setProperty("standin.api", api.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.api");
+        api.stop();
+    }
+
+    @Test
+    public void singersListByGroupAndStopAfterTheLastPage() throws Exception {
+        List<Object> got = new ArrayList<>();
+        KtvSingerListPresenter singers = new KtvSingerListPresenter(viewer(got));
+        singers.loadList("0", "");
+        waitFor(() -> got.stream().anyMatch(o -> o instanceof List));
+        @SuppressWarnings("unchecked")
+        List<SingerBean> first = (List<SingerBean>) got.stream().filter(o -> o instanceof List).findFirst().get();
+        assertFalse(first.isEmpty());
+        long asked = singerRequests();
+
+        singers.loadListPage("0", "");
+        Thread.sleep(300);
+        assertEquals(asked, singerRequests());
+
+        got.clear();
+        singers.loadList("0", "Q");
+        waitFor(() -> !got.isEmpty());
+        assertEquals(List.of("error -1000"), got);
+    }
+
+    private long singerRequests() {
+        return api.requestLog().stream().filter(l -> l.contains("/v4/ktvSinger/getKtvSingerByNav")).count();
+    }
+
+    /** The singer screen: records the lists, empty page and errors it is given. */
+    private static KtvSingerListContract.IView viewer(List<Object> got) {
+        return com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.keep((KtvSingerListContract.IView) Proxy.newProxyInstance(KtvSingerListContract.IView.class.getClassLoader(),
+                new Class<?>[]{KtvSingerListContract.IView.class}, (p, m, a) -> {
+                    switch (m.getName()) {
+                        case "getLifecycle": return LIFECYCLE.get();
+                        case "onRequestList": got.add(a[2]); return null;
+                        case "onRequestPageEmpty": got.add("empty"); return null;
+                        case "onRequestPageError":
+                        case "onRequestSquareListPageError": got.add("error " + a[0]); return null;
+                        default: return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                    }
+                }));
+    }
+}
