@@ -60,7 +60,7 @@ public class LocalCache implements DataSource2 {
 
     private ObservableSource filterFreshLyric(LyricInfo lyricInfo) {
         return System.currentTimeMillis() - lyricInfo.getUpdateTime() < expiryMillis ?
-                Observable.empty() : Observable.just(Response.success(lyricInfo));
+                Observable.just(Response.success(lyricInfo)) : Observable.empty();
     }
 
     public void saveMv(MvInfo mvInfo) {

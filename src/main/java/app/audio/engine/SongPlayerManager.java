@@ -851,7 +851,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                 if(isTrial){
                     // Trial playback is capped at TRY_LIMIT_MS (59 * 1000 = 59,000 ms). Polling
                     // stops here, so the fade is scheduled only once.
-                    if (getDuration()>=TRY_LIMIT_MS){//试听限制时间
+                    if (getCurrentPosition()>=TRY_LIMIT_MS){//试听限制时间
                         handler.removeMessages(MSG_UPDATE_PROGRESS);
                         setDebug(false);
                         setPlayerFadeInAndOut(true);

@@ -1092,7 +1092,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     public void createPlayerHelper() {
         // Called only from initPlayer2 after a null check. When r() is false the player must be an
         // AudioOnlyPlayer or the cast throws.
-        if (player.r()) {
+        if (player instanceof EffectHost) {
             this.volumeController = new CoreEffectController((EffectHost) player);
         } else {
             this.volumeController = new BasicEffectController((AudioOnlyPlayer) player);
