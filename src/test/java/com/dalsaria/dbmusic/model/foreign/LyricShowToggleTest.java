@@ -1,0 +1,69 @@
+// Row 6.3
+package com.dalsaria.dbmusic.model.foreign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.activity.ActivityTracker;
+import app.core.AppCore;
+
+/**
+ * Job 6.3, the external lyric-show toggle (operate type 20): over a screen it opens the lyric
+ * screensaver and saves it as the play style; sent again it saves the plain player and opens the
+ * song player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LyricShowToggleTest {
+
+    @Test
+    public void typeTwentyOpensAndClosesTheLyricShow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        freshTracker(app);
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppCore.getInstance().getPlaylistStore().setQuality(0);
+        MusicSongPlayOperate operate = new MusicSongPlayOperate();
+        Uri toggle = Uri.parse("music://operate?type=20");
+
+        assertTrue(operate.handleRoute(app, operate.routeName, toggle, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AppCore.getInstance().getPlaylistStore().getVolume());
+        Intent lyricShow = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(lyricShow);
+
+        assertTrue(operate.handleRoute(app, operate.routeName, toggle, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, AppCore.getInstance().getPlaylistStore().getVolume());
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(player);
+        assertTrue(!lyricShow.getComponent().equals(player.getComponent()));
+    }
+
+    /** A fresh process: the activity tracker follows this test's application. */
+    private static void freshTracker(Application app) throws Exception {
+        Field registered = ActivityTracker.class.getDeclaredField("sRegistered");
+        registered.setAccessible(true);
+        registered.setBoolean(null, false);
+        Field activities = ActivityTracker.class.getDeclaredField("sActivities");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(null)).clear();
+        ActivityTracker.register(app);
+    }
+}
