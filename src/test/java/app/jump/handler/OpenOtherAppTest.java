@@ -1,0 +1,70 @@
+package app.jump.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.jump.JumpDispatcher;
+import app.start.Started;
+
+/**
+ * Job 18.4: a jump_type 3 link opens the named app through its launch intent in a new task; an app that is not
+ * installed opens nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenOtherAppTest {
+
+    private static JumpConfig packageJump(String packageName) {
+        JumpConfig config = new JumpConfig("market://details?id=" + packageName);
+        config.setType(3);
+        config.setPackageName(packageName);
+        return config;
+    }
+
+    @Test
+    public void installedAppIsLaunched() throws Exception {
+        Started.await();
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName main = new ComponentName("com.example.other", "com.example.other.Main");
+        PackageInfo other = new PackageInfo();
+        other.packageName = main.getPackageName();
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = main.getPackageName();
+        shadowOf(app.getPackageManager()).installPackage(other);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+
+        assertNotNull(app.getPackageManager().getLaunchIntentForPackage("com.example.other"));
+        JumpDispatcher.dispatch(app, packageJump("com.example.other"));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no app was opened", started);
+        assertEquals(main, started.getComponent());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void missingAppOpensNothing() {
+        Started.await();
+        Application app = RuntimeEnvironment.getApplication();
+        JumpDispatcher.dispatch(app, packageJump("com.example.absent"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

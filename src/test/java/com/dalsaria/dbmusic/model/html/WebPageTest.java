@@ -1,0 +1,53 @@
+package com.dalsaria.dbmusic.model.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.router.Router;
+import app.start.Started;
+
+/**
+ * Job 18.3: music://web?url= opens HtmlActivity, whose WebView loads the url; with login=1 a signed-out user is
+ * not let through to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private static final String PAGE = "http://127.0.0.1:9/help.html";
+
+    private static Intent route(Activity from, String url) {
+        Router.from(from).route(url).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void routeLoadsPage() {
+        Started.await();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route(from, "music://web?url=" + android.net.Uri.encode(PAGE));
+        assertNotNull("no screen opened", intent);
+        HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+        assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loginPageNeedsSignedInUser() {
+        Started.await();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route(from, "music://web?login=1&url=" + android.net.Uri.encode(PAGE));
+        if (intent != null) {
+            assertNotEquals(HtmlActivity.class.getName(), intent.getComponent().getClassName());
+        }
+    }
+}
