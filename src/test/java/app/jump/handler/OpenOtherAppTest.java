@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.common.AppContextHolder;
 import app.jump.JumpDispatcher;
 import app.start.Started;
 
@@ -40,6 +41,8 @@ public class OpenOtherAppTest {
     public void installedAppIsLaunched() throws Exception {
         Started.await();
         Application app = RuntimeEnvironment.getApplication();
+        // A fresh process: the context holder that ConfigManager sets once names this test's Application.
+        AppContextHolder.init(app);
         ComponentName main = new ComponentName("com.example.other", "com.example.other.Main");
         PackageInfo other = new PackageInfo();
         other.packageName = main.getPackageName();
@@ -64,6 +67,8 @@ public class OpenOtherAppTest {
     public void missingAppOpensNothing() {
         Started.await();
         Application app = RuntimeEnvironment.getApplication();
+        // A fresh process: the context holder that ConfigManager sets once names this test's Application.
+        AppContextHolder.init(app);
         JumpDispatcher.dispatch(app, packageJump("com.example.absent"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -3,6 +3,7 @@ package com.dalsaria.dbmusic.test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -26,8 +27,10 @@ public class ReadFileScreenTest {
         File file = new File(app.getFilesDir(), "crash-17-4.txt");
         Files.write(file.toPath(), "line one\nline two".getBytes(StandardCharsets.UTF_8));
 
-        ReadTestActivity.start(app, file.getAbsolutePath());
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        // TestActivity opens it from its own screen.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadTestActivity.start(from, file.getAbsolutePath());
+        Intent intent = shadowOf(from).getNextStartedActivity();
         ReadTestActivity activity = Robolectric.buildActivity(ReadTestActivity.class, intent).setup().get();
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
                 && activity.binding.textView.getText().length() == 0; ) {

@@ -1,0 +1,51 @@
+package com.dalsaria.dbmusic.model.upload.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Job 15.6: UploadPreViewActivity, launched with the uploaded pictures and a position, shows "n / size" and steps
+ * with the d-pad, wrapping at both ends; an empty list closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadPreviewTest {
+
+    private static ActivityController<UploadPreViewActivity> preview(ArrayList<String> pictures, int position) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadPreViewActivity.launch(from, pictures, position);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(UploadPreViewActivity.class, intent).setup();
+    }
+
+    @Test
+    public void stepsThroughPicturesWrapping() {
+        String dir = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath();
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(dir + "/a.jpg", dir + "/b.jpg", dir + "/c.jpg"));
+        UploadPreViewActivity activity = preview(pictures, 0).get();
+        assertEquals("1 / 3", activity.positionText.getText().toString());
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals("3 / 3", activity.positionText.getText().toString());
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals("1 / 3", activity.positionText.getText().toString());
+    }
+
+    @Test
+    public void emptyListCloses() {
+        assertTrue(preview(new ArrayList<>(), 0).get().isFinishing());
+    }
+}
