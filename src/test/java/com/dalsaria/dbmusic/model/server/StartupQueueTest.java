@@ -63,11 +63,11 @@ public class StartupQueueTest {
         assertEquals(3, service.startQueue.size());
         service.onActivityStarted(Robolectric.buildActivity(WelcomeActivity.class).get());
         assertEquals(3, service.startQueue.size());
-        assertFalse(service.updateSubject.getValue());
+        assertFalse(service.updateSubject.hasComplete());
 
         Robolectric.buildActivity(Activity.class).setup();
         assertEquals(2, service.startQueue.size());
-        assertTrue(service.updateSubject.getValue());
+        assertTrue("update step did not run", service.updateSubject.hasComplete());
         assertTrue(service.startQueue.peek() == service.verifyTimeSubject);
     }
 

@@ -1,0 +1,38 @@
+package com.dalsaria.dbmusic.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dalsaria.dbmusic.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.start.Started;
+
+/** Job 17.2: the debug test screen's player keys send the play-operate broadcast the voice assistant sends (5 = previous). */
+@RunWith(RobolectricTestRunner.class)
+public class DebugTestScreenTest {
+    @Test
+    public void previousKeySendsOperateBroadcast() {
+        Started.await();
+        Application app = RuntimeEnvironment.getApplication();
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        activity.findViewById(R.id.previousPiece).performClick();
+        Intent sent = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.dalsaria.dbmuisc.play.operate".equals(intent.getAction())) {
+                sent = intent;
+            }
+        }
+        assertNotNull("no operate broadcast", sent);
+        assertEquals("music://com.dalsaria.dbchangchang/operate?type=5", sent.getDataString());
+    }
+}
