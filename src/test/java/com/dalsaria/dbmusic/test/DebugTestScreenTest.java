@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.dalsaria.dbmusic.R;
 
@@ -14,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.start.Started;
 
-/** Job 17.2: the debug test screen's player keys send the play-operate broadcast the voice assistant sends (5 = previous). */
+/** Job 17.2: the debug test screen's floating player keys send the play-operate broadcast the voice assistant sends (5 = previous). */
 @RunWith(RobolectricTestRunner.class)
 public class DebugTestScreenTest {
     @Test
@@ -25,7 +29,11 @@ public class DebugTestScreenTest {
         Started.await();
         Application app = RuntimeEnvironment.getApplication();
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        activity.findViewById(R.id.previousPiece).performClick();
+        // The screen's floating control panel, added through the WindowManager.
+        activity.onOperate(activity.findViewById(android.R.id.content));
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        View panel = windows.getViews().get(windows.getViews().size() - 1);
+        panel.findViewById(R.id.previousPiece).performClick();
         Intent sent = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("com.dalsaria.dbmuisc.play.operate".equals(intent.getAction())) {

@@ -1,0 +1,48 @@
+package com.dalsaria.dbmusic.model.welcome.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.start.Started;
+import standin.backend.BackendServer;
+
+/**
+ * Job 1.2: the launcher's WelcomeActivity runs the channel ad (none here, so it goes on at once) together with
+ * device activation; the stand-in refuses activation, so the splash ends on the activation-error page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashStartTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    @Test
+    public void refusedActivationShowsErrorPage() throws Exception {
+        Started.await();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && welcome.loadService.getCurrentCallback() != LayoutActivationError.class; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(LayoutActivationError.class, welcome.loadService.getCurrentCallback());
+    }
+}
