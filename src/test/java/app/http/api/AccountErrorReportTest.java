@@ -1,17 +1,35 @@
 package app.http.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.test.LogCatActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.base.util.ClickUtils;
+import app.core.ModelManager;
 
 import app.start.Started;
 import standin.backend.BackendServer;
 
-/** Job 17.6: an empty acc_id error is posted to /v5/error/accIsNull with the account id and message. */
+/**
+ * Job 17.6: an empty acc_id error is posted to /v5/error/accIsNull with the account id and message; the log
+ * screen's upload posts logcat files over 10000 bytes to /v4/data/uploadClientErrorLog and shows the stored path,
+ * smaller ones are left out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountErrorReportTest {
     private BackendServer backend;
@@ -41,5 +59,28 @@ public class AccountErrorReportTest {
             }
         }
         assertTrue("not posted: " + backend.requestLog(), hit != null && hit.contains("acc-17-6") && hit.contains("acc_id empty"));
+    }
+
+    @Test
+    public void onlyLargeLogFilesAreUploaded() throws Exception {
+        Started.await();
+        File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
+        dir.mkdirs();
+        Files.write(new File(dir, "big.txt").toPath(), new byte[10001]);
+        Files.write(new File(dir, "small.txt").toPath(), new byte[10000]);
+        LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
+        ClickUtils.isFastClickWithin(Long.MIN_VALUE);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        screen.onClickSub(screen.binding.tvResult);
+        for (long end = System.currentTimeMillis() + 10000; screen.binding.tvResult.getText().length() == 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        int uploads = 0;
+        for (String line : backend.requestLog()) {
+            uploads += line.contains("/v4/data/uploadClientErrorLog") ? 1 : 0;
+        }
+        assertEquals(1, uploads);
+        assertTrue(screen.binding.tvResult.getText().toString().startsWith("log/"));
     }
 }

@@ -44,6 +44,7 @@ public class ForeignDeepLinkTest {
     @Test
     public void unactivatedDeviceIsNotRouted() throws Exception {
         Started.await();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         String jump = Uri.encode("{\"jump_type\":1,\"link\":\"music://screensaver\"}");
         Intent view = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("music://com.dalsaria.dbchangchang/foreign_router?path=" + jump));
