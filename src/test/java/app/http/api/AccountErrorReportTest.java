@@ -66,6 +66,9 @@ public class AccountErrorReportTest {
         Started.await();
         File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
         dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
         Files.write(new File(dir, "big.txt").toPath(), new byte[10001]);
         Files.write(new File(dir, "small.txt").toPath(), new byte[10000]);
         LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();

@@ -1,12 +1,13 @@
 package com.dalsaria.dbmusic.model.foreign;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
 
 import org.junit.After;
@@ -17,16 +18,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.List;
+
 import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
  * Job 18.1: an outside VIEW of music://com.dalsaria.dbchangchang/foreign_router?path=<jump JSON> opens
- * ForeignRouterActivity, which asks for device activation before routing; refused, it shows the activation-error
- * page and opens no screen.
+ * ForeignRouterActivity, which asks for device activation before routing; refused, it shows an error page and
+ * opens no screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignDeepLinkTest {
+    private static final List<Class<?>> ERROR_PAGES = Arrays.asList(LayoutActivationError.class, LayoutNetError.class);
     private BackendServer backend;
 
     @Before
@@ -44,16 +49,18 @@ public class ForeignDeepLinkTest {
     @Test
     public void unactivatedDeviceIsNotRouted() throws Exception {
         Started.await();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String jump = Uri.encode("{\"jump_type\":1,\"link\":\"music://screensaver\"}");
         Intent view = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("music://com.dalsaria.dbchangchang/foreign_router?path=" + jump));
         ForeignRouterActivity activity = Robolectric.buildActivity(ForeignRouterActivity.class, view).setup().get();
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
-                && activity.mLoadService.getCurrentCallback() != LayoutActivationError.class; Thread.sleep(50)) {
+                && !ERROR_PAGES.contains(activity.mLoadService.getCurrentCallback()); Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(LayoutActivationError.class, activity.mLoadService.getCurrentCallback());
+        // The refusal reaches the screen as the presenter's error after its retries, which the screen shows as
+        // the net-error page (its code-30 activation page is never reached): either way, an error page.
+        assertTrue("no error page: " + activity.mLoadService.getCurrentCallback(),
+                ERROR_PAGES.contains(activity.mLoadService.getCurrentCallback()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

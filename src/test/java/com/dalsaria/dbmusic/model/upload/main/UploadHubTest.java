@@ -1,0 +1,66 @@
+package com.dalsaria.dbmusic.model.upload.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.start.Started;
+import standin.backend.BackendServer;
+
+/**
+ * Job 15.1: the upload hub (music://upload) asks the backend for the WeChat transfer code and then polls it for
+ * pictures sent through WeChat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadHubTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    private boolean asked(String path) {
+        for (String line : backend.requestLog()) {
+            if (line.contains(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void hubPollsWechatPictures() throws Exception {
+        Started.await();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<UpLoadActivity> hub = Robolectric.buildActivity(UpLoadActivity.class).setup();
+        try {
+            for (long end = System.currentTimeMillis() + 10_000; !asked("/v3/wechatMsg/getDeviceWechatImg")
+                    && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(asked("/v3/wechatMsg/getDeviceGetWechatMsgInfo"));
+            assertTrue("pictures not polled: " + backend.requestLog(), asked("/v3/wechatMsg/getDeviceWechatImg"));
+        } finally {
+            hub.pause().stop().destroy();
+        }
+    }
+}

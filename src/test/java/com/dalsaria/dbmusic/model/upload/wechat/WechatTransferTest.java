@@ -1,0 +1,43 @@
+package com.dalsaria.dbmusic.model.upload.wechat;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.start.Started;
+import standin.backend.BackendServer;
+
+/** Job 15.5: the WeChat transfer screen shows the device's transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo. */
+@RunWith(RobolectricTestRunner.class)
+public class WechatTransferTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    @Test
+    public void showsTransferCode() throws Exception {
+        Started.await();
+        WxActivity screen = Robolectric.buildActivity(WxActivity.class).setup().get();
+        for (long end = System.currentTimeMillis() + 10_000; screen.inflate.areaNetUrl.getText().length() == 0
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("code: " + screen.inflate.areaNetUrl.getText(), screen.inflate.areaNetUrl.getText().toString().startsWith("wx"));
+    }
+}
