@@ -602,9 +602,8 @@ public class CacheInterfaceImpl implements CacheInterface {
     @SuppressLint("ApplySharedPref")
     @Override
     public boolean isOutLog() {
-        // Based on containsKey rather than getBoolean, so what a stored false means depends on the
-        // store's containsKey.
-        return store.containsKey("is_out_log");
+        // A stored false means off (containsKey kept it on once set).
+        return store.getBoolean("is_out_log", false);
     }
 
     @SuppressLint("ApplySharedPref")

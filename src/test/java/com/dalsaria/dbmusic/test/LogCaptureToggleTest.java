@@ -72,9 +72,7 @@ public class LogCaptureToggleTest {
         File old = new File(dir, "old.txt");
         Files.write(old.toPath(), new byte[]{1});
         LogCatActivity screen = screen();
-        System.out.println("DBG before " + android.os.SystemClock.elapsedRealtime() + " outlog=" + ModelManager.getInstance().getStorage().isOutLog());
         screen.onClickLogCat(screen.binding.btnLogcat);
-        System.out.println("DBG after " + android.os.SystemClock.elapsedRealtime() + " outlog=" + ModelManager.getInstance().getStorage().isOutLog() + " " + screen.binding.btnLogcat.getText());
         assertEquals("点击关闭", screen.binding.btnLogcat.getText().toString());
         awaitRestart();
         assertTrue(ModelManager.getInstance().getStorage().isOutLog());

@@ -1,0 +1,64 @@
+package app.device;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.dalsaria.dbmusic.common.helper.DataAnalyzeHelper;
+
+import app.start.Started;
+import standin.backend.BackendServer;
+
+/**
+ * Job 17.7: the start's heartbeat sends its init report to the stats host's clientservice as topic dbcc_init with its boot id; navigation
+ * reports stay off while reporting is disabled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsReportTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    private String posted(String topic) {
+        for (String line : backend.requestLog()) {
+            if (line.contains("/util-servlet/clientservice") && line.contains(topic)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void initReportIsPostedNavIsNot() throws Exception {
+        Started.await();
+        DbccReporter.getInstance().reportNavByMine("7", "mine", "history");
+        // the heartbeat the start's last task begins: its first tick reports at once
+        DataAnalyzeHelper.startHeartbeat();
+        try {
+            for (long end = System.currentTimeMillis() + 5000; posted("dbcc_init") == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+        } finally {
+            DataAnalyzeHelper.cancelHeartbeat();
+        }
+        String line = posted("dbcc_init");
+        assertTrue("init not reported: " + backend.requestLog(), line != null && line.contains("devboot_id"));
+        assertFalse(DbccReporter.reportEnabled);
+        assertTrue(posted("dbcc_nav") == null);
+    }
+}
