@@ -15,7 +15,7 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 17.7: the start's heartbeat sends its init report to the stats host's clientservice as topic dbcc_init with its boot id; navigation
+ * Job 17.7: the start's heartbeat sends its init report to the stats host's clientservice as topic dbcc_init with the device's report fields; navigation
  * reports stay off while reporting is disabled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class AnalyticsReportTest {
             DataAnalyzeHelper.cancelHeartbeat();
         }
         String line = posted("dbcc_init");
-        assertTrue("init not reported: " + backend.requestLog(), line != null && line.contains("devboot_id"));
+        assertTrue("init not reported: " + backend.requestLog(), line != null && line.contains("\"deviceid\""));
         assertFalse(DbccReporter.reportEnabled);
         assertTrue(posted("dbcc_nav") == null);
     }
