@@ -15,7 +15,8 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 17.7: the start's heartbeat sends its init report to the stats host's clientservice as topic dbcc_init with the device's report fields; navigation
+ * Job 17.7: the start's heartbeat sends its init report to the stats host's clientservice as topic dbcc_init with
+ * the device's report fields; navigation
  * reports stay off while reporting is disabled.
  */
 @RunWith(RobolectricTestRunner.class)
