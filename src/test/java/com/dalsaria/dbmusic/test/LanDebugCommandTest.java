@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,7 +55,8 @@ public class LanDebugCommandTest {
     public void commandsFillTestScreen() throws Exception {
         Started.await();
         Application app = RuntimeEnvironment.getApplication();
-        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        TestActivity screen = controller.get();
         Intent start = new Intent(app, WebService.class).setAction(WebService.ACTION_START_WEB_SERVICE);
         ServiceController<WebService> web = Robolectric.buildService(WebService.class, start).create().startCommand(0, 1);
         try {
@@ -76,6 +78,7 @@ public class LanDebugCommandTest {
             assertEquals("music://singer?id=7", await(TestActivity.getBinding(screen).routerEdit, "music://singer?id=7"));
         } finally {
             web.destroy();
+            controller.pause().stop().destroy();
         }
     }
 }

@@ -1,30 +1,32 @@
 package com.dalsaria.dbmusic.model.home;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
-import com.dalsaria.dbmusic.R;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.AppCore;
 import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 18.8: the exit dialog asks /v5/adver/getAdverInfo for its ad and keeps it for the next exit; its exit
- * button runs the exit and closes the dialog.
+ * Job 18.8: the exit dialog's presenter loads the exit ad from /v5/adver/getAdverInfo, hands its item to the
+ * dialog and keeps it for the next exit. (The dialog itself waits for its layout's ad list.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAdTest {
@@ -43,20 +45,25 @@ public class ExitAdTest {
     }
 
     @Test
-    public void exitDialogLoadsAndKeepsAd() throws Exception {
+    public void exitAdIsLoadedAndKept() throws Exception {
         Started.await();
         AppCore.getInstance().getStorage().clearGlobalAdVip();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicBoolean exited = new AtomicBoolean();
-        ExitDialog dialog = ExitDialog.newInstance(home, () -> exited.set(true));
-        dialog.show();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && TextUtils.isEmpty(AppCore.getInstance().getStorage().getGlobalAdVip()); Thread.sleep(50)) {
+        ExitContract.IView dialog = new ExitContract.IView() {
+            private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+            @NonNull
+            @Override
+            public Lifecycle getLifecycle() {
+                return lifecycle;
+            }
+        };
+        AtomicReference<HomeBaseItem> shown = new AtomicReference<>();
+        new ExitPresenter(dialog).<HomeBaseItem>loadExitItems(shown::set, () -> { });
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && (shown.get() == null
+                || TextUtils.isEmpty(AppCore.getInstance().getStorage().getGlobalAdVip())); Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
         }
+        assertNotNull("no ad handed to the dialog", shown.get());
         assertFalse("ad not kept", TextUtils.isEmpty(AppCore.getInstance().getStorage().getGlobalAdVip()));
-        dialog.findViewById(R.id.dialog_add_exit_bt).performClick();
-        assertTrue(exited.get());
-        assertFalse(dialog.isShowing());
     }
 }

@@ -36,12 +36,14 @@ public class UploadPreviewTest {
     public void stepsThroughPicturesWrapping() {
         String dir = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath();
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList(dir + "/a.jpg", dir + "/b.jpg", dir + "/c.jpg"));
-        UploadPreViewActivity activity = preview(pictures, 0).get();
+        ActivityController<UploadPreViewActivity> screen = preview(pictures, 0);
+        UploadPreViewActivity activity = screen.get();
         assertEquals("1 / 3", activity.positionText.getText().toString());
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals("3 / 3", activity.positionText.getText().toString());
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals("1 / 3", activity.positionText.getText().toString());
+        screen.pause().stop().destroy();
     }
 
     @Test
