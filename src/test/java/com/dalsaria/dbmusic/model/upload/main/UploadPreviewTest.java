@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.RxDownPicSuccessEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +22,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.ui.anim.RxBus;
+
 /**
  * Job 15.6: UploadPreViewActivity, launched with the uploaded pictures and a position, shows "n / size" and steps
- * with the d-pad, wrapping at both ends; an empty list closes it.
+ * with the d-pad, wrapping at both ends; a picture that arrives meanwhile is added once and shown; an empty list
+ * closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPreviewTest {
@@ -49,5 +56,25 @@ public class UploadPreviewTest {
     @Test
     public void emptyListCloses() {
         assertTrue(preview(new ArrayList<>(), 0).get().isFinishing());
+    }
+
+    @Test
+    public void pictureReceivedWhilePreviewingIsAddedOnce() throws Exception {
+        String dir = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath();
+        ActivityController<UploadPreViewActivity> screen = preview(new ArrayList<>(Arrays.asList(dir + "/a.jpg")), 0);
+        UploadPreViewActivity activity = screen.get();
+        assertEquals(View.GONE, activity.rightArrow.getVisibility());
+        // the screen subscribes on a background scheduler: post until it hears
+        for (long end = System.currentTimeMillis() + 5000; activity.dataList.size() < 2 && System.currentTimeMillis() < end; ) {
+            RxBus.getInstance().post(new RxDownPicSuccessEvent(dir + "/b.jpg"));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2 / 2", activity.positionText.getText().toString());
+        assertEquals(View.VISIBLE, activity.rightArrow.getVisibility());
+        RxBus.getInstance().post(new RxDownPicSuccessEvent(dir + "/b.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.dataList.size());
+        screen.pause().stop().destroy();
     }
 }
