@@ -3,6 +3,7 @@ package com.dalsaria.dbmusic.model.html;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import app.start.Started;
 
 /**
  * Job 18.3: music://web?url= opens HtmlActivity, whose WebView loads the url; with login=1 a signed-out user is
- * not let through to the page.
+ * not let through to the page; without a url the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -49,5 +50,14 @@ public class WebPageTest {
         if (intent != null) {
             assertNotEquals(HtmlActivity.class.getName(), intent.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void pageWithoutUrlCloses() {
+        Started.await();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route(from, "music://web");
+        assertNotNull("no screen opened", intent);
+        assertTrue(Robolectric.buildActivity(HtmlActivity.class, intent).setup().get().isFinishing());
     }
 }
