@@ -1,0 +1,89 @@
+package app.http.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.test.LogCatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.base.util.ClickUtils;
+import app.core.ModelManager;
+
+import app.start.Started;
+import standin.backend.BackendServer;
+
+/**
+ * Job 17.6: an empty acc_id error is posted to /v5/error/accIsNull with the account id and message; the log
+ * screen's upload posts logcat files over 10000 bytes to /v4/data/uploadClientErrorLog and shows the stored path,
+ * smaller ones are left out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountErrorReportTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    @Test
+    public void errorIsPosted() throws Exception {
+        Started.await();
+        new AccountErrorReporter().onResult("acc-17-6", "acc_id empty");
+        String hit = null;
+        for (long end = System.currentTimeMillis() + 5000; hit == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (String line : backend.requestLog()) {
+                if (line.contains("/v5/error/accIsNull")) {
+                    hit = line;
+                }
+            }
+        }
+        assertTrue("not posted: " + backend.requestLog(), hit != null && hit.contains("acc-17-6") && hit.contains("acc_id empty"));
+    }
+
+    @Test
+    public void onlyLargeLogFilesAreUploaded() throws Exception {
+        Started.await();
+        File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
+        dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
+        Files.write(new File(dir, "big.txt").toPath(), new byte[10001]);
+        Files.write(new File(dir, "small.txt").toPath(), new byte[10000]);
+        LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
+        ClickUtils.isFastClickWithin(Long.MIN_VALUE);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        screen.onClickSub(screen.binding.tvResult);
+        for (long end = System.currentTimeMillis() + 10000; screen.binding.tvResult.getText().length() == 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        int uploads = 0;
+        for (String line : backend.requestLog()) {
+            uploads += line.contains("/v4/data/uploadClientErrorLog") ? 1 : 0;
+        }
+        assertEquals(1, uploads);
+        assertTrue(screen.binding.tvResult.getText().toString().startsWith("log/"));
+    }
+}
