@@ -14,6 +14,9 @@ import com.dalsaria.dbmusic.common.MusicApplication;
 import com.dalsaria.dbmusic.player.service.MusicService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The manifest's Application as the OS runs it, with what Robolectric leaves out (robolectric.properties names
  * this class): the manifest's content providers are created before Application.onCreate (FloatWindowContentProvider
  * sets up the floating view), and the MediaBrowser that MusicManager connects during start binds the manifest's
- * MusicService, whose binder the host hands over.
+ * MusicService, whose binder the host hands over. Each test begins once the start's init tasks are done, as a user
+ * comes to a started app.
  */
-public class HostApplication extends MusicApplication {
+public class HostApplication extends MusicApplication implements TestLifecycleApplication {
     @Override
     public void onCreate() {
         try {
@@ -47,5 +51,18 @@ public class HostApplication extends MusicApplication {
         MusicService service = Robolectric.buildService(MusicService.class, bind).get();
         service.onCreate();
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+        Started.await();
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
     }
 }

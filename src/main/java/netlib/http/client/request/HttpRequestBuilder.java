@@ -43,7 +43,7 @@ public class HttpRequestBuilder {
     public static final String POST = "POST";
     public static final long DEFAULT_TIMEOUT_SECONDS = 15;
 
-    public static final Gson GSON = new Gson();
+    public static final Gson GSON = app.cache.GsonHolder.getAdapterGson();
     public static final Map<String, CachedBody> CACHE = new ConcurrentHashMap<>();
     public static volatile OkHttpClient sharedClient;
 

@@ -98,6 +98,7 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
         // The presenter exists only from here on, so loadData and onReload depend on onViewCreated
         // having run.
         choicePresenter = new FindPresenter(this);
+        choiceRecyclerView.register(this);
         // Label and span count are set only for ChoiceMultiTypeAdapter. The span count receives
         // this fragment's id, 7.
         if (choiceRecyclerView.getAdapter() instanceof HomeRecyclerView.ChoiceMultiTypeAdapter) {
