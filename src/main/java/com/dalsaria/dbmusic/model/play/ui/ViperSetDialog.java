@@ -77,8 +77,8 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
                     // The player is switched only when the stored position differs. After a switch
                     // it waits 300 ms, so a click that changes position takes about 1.2 s to close
                     // instead of 0.9 s.
-                    if (AppCore.getInstance().getStorage().getViperEffect() != position) {
-                        AppCore.getInstance().getStorage().setViperEffect(position);
+                    if (AppCore.getInstance().getStorage().getPlayerSet() != position) {
+                        AppCore.getInstance().getStorage().setPlayerSet(position);
                         MusicManager.getInstance().setPlayerCoding(position, true);
                         SystemClock.sleep(300);
                     }
