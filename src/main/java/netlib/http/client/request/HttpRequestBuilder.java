@@ -248,7 +248,7 @@ public class HttpRequestBuilder {
         if (type == String.class) {
             result = type.cast(text);
         } else {
-            result = GSON.fromJson(text, type);
+            result = app.cache.GsonHolder.getAdapterGson().fromJson(text, type);
         }
         if (result == null) {
             throw new IOException("empty response from " + url);

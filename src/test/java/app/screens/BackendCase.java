@@ -1,0 +1,108 @@
+package app.screens;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+/** Shared set-up of the screen tests: the stand-in backend the app is pointed at, and a wait that runs the main looper. */
+public abstract class BackendCase {
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("standin.api", server.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("standin.api");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first item of a stream, waited for while the main looper runs (never blocks the main thread). */
+    public static <T> T first(io.reactivex.Observable<T> source) {
+        java.util.concurrent.atomic.AtomicReference<Object> got = new java.util.concurrent.atomic.AtomicReference<>();
+        source.firstOrError().subscribe(got::set, got::set);
+        await("first item", () -> got.get() != null);
+        if (got.get() instanceof Throwable) throw new AssertionError((Throwable) got.get());
+        @SuppressWarnings("unchecked") T t = (T) got.get();
+        return t;
+    }
+
+    /** A view of the given interface that records each call (method name, arguments) and answers defaults. */
+    @SuppressWarnings("unchecked")
+    public static <T> T view(Class<T> type, Calls calls) {
+        Owner owner = new Owner();
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+            if (m.getName().equals("getLifecycle")) return owner.lifecycle;
+            if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? proxy == args[0]
+                    : m.getName().equals("hashCode") ? System.identityHashCode(proxy) : "view";
+            calls.add(m.getName(), args);
+            Class<?> r = m.getReturnType();
+            if (r == boolean.class) return calls.answer;
+            if (r == int.class) return 0;
+            return r == long.class ? (Object) 0L : null;
+        });
+    }
+
+    /** The calls a recording view received. */
+    public static class Calls {
+        public final java.util.List<String> names = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public final java.util.Map<String, Object[]> last = new java.util.concurrent.ConcurrentHashMap<>();
+        public boolean answer;
+
+        void add(String name, Object[] args) {
+            names.add(name);
+            last.put(name, args == null ? new Object[0] : args);
+        }
+
+        public boolean has(String name) {
+            return names.contains(name);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <A> A arg(String name, int i) {
+            return (A) last.get(name)[i];
+        }
+    }
+
+    /** A started lifecycle for presenters' views. */
+    public static class Owner implements androidx.lifecycle.LifecycleOwner {
+        public final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+        public Owner() {
+            lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        }
+
+        @NonNull
+        @Override
+        public Lifecycle getLifecycle() {
+            return lifecycle;
+        }
+    }
+}
