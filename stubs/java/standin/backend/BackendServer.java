@@ -481,7 +481,7 @@ public final class BackendServer {
 
     private JsonObject nav(JsonElement e) {
         JsonObject n = e.getAsJsonObject();
-        return o("id", n.get("id").getAsInt(), "name", str(n, "name"), "title", str(n, "name"));
+        return o("id", n.get("id").getAsInt(), "name", str(n, "name"), "title", str(n, "name"), "group_id", n.get("id").getAsString(), "group_name", str(n, "name")); // radio navs read group_id/group_name
     }
 
     private List<JsonObject> navs(String key) {

@@ -44,6 +44,24 @@ public abstract class BackendCase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Logs in on the stand-in by SMS code and makes that user the app's current user (as the login screen does). */
+    public com.dalsaria.dbmusic.model.db.pojo.UserBean login(String mobile) throws Exception {
+        get("/v1/login/getSms?mobile=" + mobile);
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(
+                get("/v1/login/deviceLogin?mobile=" + mobile + "&code=" + server.smsCode(mobile))).getAsJsonObject().getAsJsonObject("data");
+        com.dalsaria.dbmusic.model.db.pojo.UserBean user = new com.dalsaria.dbmusic.model.db.pojo.UserBean(data.get("uid").getAsString());
+        user.setToken(data.get("token").getAsString());
+        app.core.MusicPermissions.switchUser(user);
+        return user;
+    }
+
+    private String get(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The first item of a stream, waited for while the main looper runs (never blocks the main thread). */
     public static <T> T first(io.reactivex.Observable<T> source) {
         java.util.concurrent.atomic.AtomicReference<Object> got = new java.util.concurrent.atomic.AtomicReference<>();
