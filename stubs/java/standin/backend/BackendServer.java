@@ -591,7 +591,9 @@ public final class BackendServer {
         m.put("/v1/kugoPlaylist/getKugoPlaylistSongs", r -> catalogueList(r, "playlist_id"));
         m.put("/v3/playlistSquare/getPlaylistSong", r -> catalogueList(r, "playlist_id"));
         m.put("/v2/userCollectPlaylist/getUserCollectPlaylistSongs", r -> catalogueList(r, "playlist_id"));
-        m.put("/v2/randListen/getRandListenSongs", r -> catalogueList(r, "song_list_id"));
+        m.put("/v2/randListen/getRandListenSongs", r -> { if (r.s("song_list_id").isEmpty()) { // no id: a new random list (its id comes back with the songs)
+                List<String> ids = new ArrayList<>(playlists.keySet()); r.p.put("song_list_id", ids.get((int) (Math.random() * ids.size()))); }
+            return catalogueList(r, "song_list_id"); });
         m.put("/v3/sourceGroup/getSongByGroup", r -> catalogueList(r, "group_id"));
         m.put("/v1/radio/song", r -> { JsonObject x = need(radios, r.s("radio_id"), "radio");
             return o("source_id", str(x, "radio_id"), "source_api", r.path, "songs", arr(songs(ids(x), r.user))); });
@@ -612,7 +614,7 @@ public final class BackendServer {
             List<JsonObject> l = songs.values().stream().filter(s -> !kw.isEmpty() && (has(kw, str(s, "song_name")) || has(str(s, "song_name"), kw)))
                     .map(s -> o("song_id", str(s, "song_id"), "song_name", str(s, "song_name"), "duration", s.get("duration").getAsInt(),
                             "singer_name", str(singers.getOrDefault(str(s, "singer_id"), new JsonObject()), "singer_name"))).collect(Collectors.toList());
-            return o("source_id", kw, "source_api", r.path, "split_num", l.size(), "songs", arr(l)); });
+            return o("source_id", kw, "source_api", r.path, "split_num", SIZE, "songs", arr(l)); }); // split_num: songs per batch (the app divides by it)
         // singers and albums
         m.put("/v5/singer/nav", r -> navs("singer_navs"));
         m.put("/v5/ktvSinger/getKtvSingerNav", r -> navs("singer_navs"));

@@ -62,6 +62,20 @@ public abstract class BackendCase {
         }
     }
 
+    /** The first page a song-list source loads; fails on an error answer. */
+    public static java.util.List<com.dalsaria.dbmusic.model.db.pojo.SongBean> firstPage(app.paging.DataSource2<com.dalsaria.dbmusic.model.db.pojo.SongBean> source) {
+        java.util.concurrent.atomic.AtomicReference<Object> got = new java.util.concurrent.atomic.AtomicReference<>();
+        source.load(new app.paging.PageListener<com.dalsaria.dbmusic.model.db.pojo.SongBean>() {
+            @Override public void onDataResult(java.util.List<com.dalsaria.dbmusic.model.db.pojo.SongBean> data, int loadedPages) { got.compareAndSet(null, data); }
+            @Override public void onError(int code) { got.compareAndSet(null, "error " + code); }
+            @Override public void onNotNextData() { got.compareAndSet(null, new java.util.ArrayList<>()); }
+        });
+        await("page", () -> got.get() != null);
+        if (got.get() instanceof String) throw new AssertionError(got.get());
+        @SuppressWarnings("unchecked") java.util.List<com.dalsaria.dbmusic.model.db.pojo.SongBean> l = (java.util.List<com.dalsaria.dbmusic.model.db.pojo.SongBean>) got.get();
+        return l;
+    }
+
     /** The first item of a stream, waited for while the main looper runs (never blocks the main thread). */
     public static <T> T first(io.reactivex.Observable<T> source) {
         java.util.concurrent.atomic.AtomicReference<Object> got = new java.util.concurrent.atomic.AtomicReference<>();
