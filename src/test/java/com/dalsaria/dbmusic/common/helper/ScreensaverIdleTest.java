@@ -41,4 +41,5 @@ public class ScreensaverIdleTest {
         assertNotNull(shown);
         assertEquals("com.dalsaria.dbmusic.model.play.ui.screensaver.ScreensaverActivity", shown.getComponent().getClassName());
     }
+
 }
