@@ -90,7 +90,7 @@ public abstract class BackendCase {
     @SuppressWarnings("unchecked")
     public static <T> T view(Class<T> type, Calls calls) {
         Owner owner = new Owner();
-        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+        T v = (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
             if (m.getName().equals("getLifecycle")) return owner.lifecycle;
             if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? proxy == args[0]
                     : m.getName().equals("hashCode") ? System.identityHashCode(proxy) : "view";
@@ -100,6 +100,8 @@ public abstract class BackendCase {
             if (r == int.class) return 0;
             return r == long.class ? (Object) 0L : null;
         });
+        calls.view = v; // presenters hold their view weakly; the test's Calls keeps it
+        return v;
     }
 
     /** The calls a recording view received. */
@@ -107,6 +109,7 @@ public abstract class BackendCase {
         public final java.util.List<String> names = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final java.util.Map<String, Object[]> last = new java.util.concurrent.ConcurrentHashMap<>();
         public boolean answer;
+        Object view;
 
         void add(String name, Object[] args) {
             names.add(name);
