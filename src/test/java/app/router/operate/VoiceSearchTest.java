@@ -34,6 +34,8 @@ public class VoiceSearchTest extends BackendCase {
         none.handleRoute(app, "search_voice", Uri.parse("music://x/search_voice?key=zzzz&song=zzzz"), (k, v) -> { });
         await("no data answer", () -> noData(app));
         assertFalse(none.hasData);
+        op.matchesRoute("search_voice"); // stops its play polling
+        none.matchesRoute("search_voice");
     }
 
     private static boolean noData(Application app) {

@@ -38,6 +38,9 @@ public class ScreensaverIdleTest {
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         Intent shown = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (shown == null) { // the top-activity tracker may still hold an earlier test's application
+            shown = Shadows.shadowOf(com.blankj.utilcode.util.Utils.getApp()).getNextStartedActivity();
+        }
         assertNotNull(shown);
         assertEquals("com.dalsaria.dbmusic.model.play.ui.screensaver.ScreensaverActivity", shown.getComponent().getClassName());
     }
