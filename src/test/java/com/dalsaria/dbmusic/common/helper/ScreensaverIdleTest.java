@@ -26,6 +26,8 @@ public class ScreensaverIdleTest {
     @Test
     public void idleOpensScreensaverAndKeyRestartsCount() {
         AppCore.getInstance().getPlaylistStore().setScreensaverStartTime(2);
+        // the top-activity tracker follows this test's application (an earlier test's may still be registered)
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(activity.getApplication()).clearNextStartedActivities();
@@ -38,9 +40,6 @@ public class ScreensaverIdleTest {
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         Intent shown = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
-        if (shown == null) { // the top-activity tracker may still hold an earlier test's application
-            shown = Shadows.shadowOf(com.blankj.utilcode.util.Utils.getApp()).getNextStartedActivity();
-        }
         assertNotNull(shown);
         assertEquals("com.dalsaria.dbmusic.model.play.ui.screensaver.ScreensaverActivity", shown.getComponent().getClassName());
     }
