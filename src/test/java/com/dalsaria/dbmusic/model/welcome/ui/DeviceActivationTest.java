@@ -1,0 +1,111 @@
+// Rows 1.3, 1.9
+package com.dalsaria.dbmusic.model.welcome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsaria.dbmusic.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.AppCore;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import standin.backend.BackendServer;
+
+/**
+ * Job 1.3: device activation: the welcome screen asks the backend to activate the device, the
+ * stand-in refuses, the presenter retries three times and the screen shows the activation-error
+ * page with code 30; the device is not stored as activated and BACK on that page leaves (1.9).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceActivationTest {
+
+    private static BackendServer backend;
+    private final TestScheduler clock = new TestScheduler();
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    @After
+    public void resetClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    @Test
+    public void refusedActivationShowsCode30AndBackLeaves() throws Exception {
+        // The retry waits (1 s, 2 s, 3 s) run on a clock the test moves on.
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // A connected network with internet, as the TV box has.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = c.get();
+        TextView code = null;
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            code = errorCode(welcome.getWindow().getDecorView());
+            if (code != null) {
+                break;
+            }
+            Thread.sleep(200);
+        }
+        assertTrue(code != null && code.getText().toString().contains(":30"));
+        assertEquals(4, backend.requestLog().stream().filter(l -> l.contains("/v2/device/deviceActive")).count());
+        assertFalse(AppCore.getInstance().getStorage().isActivationInfo());
+
+        View retry = ((View) code.getParent()).findViewById(R.id.layout_error_retry_bt);
+        retry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(welcome.isFinishing());
+    }
+
+    /** The activation-error page's code line (the welcome layout has a view with the same id). */
+    private static TextView errorCode(View v) {
+        if (v.getId() == R.id.layout_name_tv && v.isShown() && ((TextView) v).getText().toString().contains("30")) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = errorCode(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
