@@ -1,0 +1,86 @@
+// Rows 11.5, 10.3
+package app.music.router.interceptor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
+import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
+import com.dalsaria.dbmusic.model.my.ui.MyHistoryActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.AppCore;
+import app.core.MusicPermissions;
+import app.router.Router;
+import standin.backend.BackendServer;
+
+/**
+ * Job 11.5: the login gate on routes: a guest opening play history (music://myhistory) is sent to
+ * the login page through the channel login (no channel SDK: code 3, the app's own page); once a
+ * user has logged in, the same route opens the history screen (10.3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRouteGateTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    @Test
+    public void guestIsSentToLoginAndUserReachesHistory() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), route(host, "music://myhistory"));
+
+        logIn("13800000021");
+        assertEquals(MyHistoryActivity.class.getName(), route(host, "music://myhistory"));
+    }
+
+    /** Routes the url as the program does and answers the screen it opens. */
+    static String route(FragmentActivity host, String url) {
+        Router.from(host).route(url).start();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(url, next);
+        return next.getComponent().getClassName();
+    }
+
+    /** Logs in by SMS code through the app's user API and makes the user current, as LoginPresenter does. */
+    static UserBean logIn(String phone) {
+        AppCore.getInstance().getDownloadStore().getUserApi().requestVerificationCode(phone).blockingFirst();
+        PhoneHttpResponse.DataBean d = AppCore.getInstance().getDownloadStore().getUserApi()
+                .loginByCode(phone, backend.smsCode(phone)).blockingFirst().getData();
+        UserBean user = new UserBean(d.getUid());
+        user.setMobile(d.getMobile());
+        user.setToken(d.getToken());
+        MusicPermissions.switchUser(user);
+        return user;
+    }
+}
