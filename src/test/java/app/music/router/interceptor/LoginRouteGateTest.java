@@ -74,6 +74,10 @@ public class LoginRouteGateTest {
 
     /** Logs in by SMS code through the app's user API and makes the user current, as LoginPresenter does. */
     static UserBean logIn(String phone) {
+        return logIn(backend, phone);
+    }
+
+    public static UserBean logIn(BackendServer backend, String phone) {
         AppCore.getInstance().getDownloadStore().getUserApi().requestVerificationCode(phone).blockingFirst();
         PhoneHttpResponse.DataBean d = AppCore.getInstance().getDownloadStore().getUserApi()
                 .loginByCode(phone, backend.smsCode(phone)).blockingFirst().getData();

@@ -1,0 +1,106 @@
+// Rows 10.5, 10.2
+package app.player.songlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Single;
+
+import app.core.AppCore;
+import app.core.MusicPermissions;
+import app.helper.SongPlaybackHelper;
+import app.music.router.interceptor.LoginRouteGateTest;
+import app.paging.PageDataSource;
+import standin.backend.BackendServer;
+
+/**
+ * Job 10.5: a signed-in user's heart on a song saves it to the backend's favourites, and "my
+ * favourites" (10.2, list type 58) then lists it; taking the heart back removes it. A guest's
+ * favourites list fails with 1016 and asks nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteSongsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    @Test
+    public void heartedSongIsListedInFavouritesUntilTakenBack() {
+        LoginRouteGateTest.logIn(backend, "13800000031");
+        SongBean song = new SongBean();
+        song.setSongId("10001");
+        song.setSingerId("s1");
+        get(AppCore.getInstance().getDownloadStore().getCollectApi().collect(song).compose(SongPlaybackHelper.bizErrorTransformer()));
+        assertEquals(List.of("10001"), favourites());
+
+        get(AppCore.getInstance().getDownloadStore().getCollectApi().unCollect(song).compose(SongPlaybackHelper.bizErrorTransformer()));
+        assertTrue(favourites().isEmpty());
+    }
+
+    @Test
+    public void guestFavouritesFailWithoutARequest() {
+        MusicPermissions.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
+        int before = backend.requestLog().size();
+        try {
+            get(new FavoriteSongsSource().fetchPage(1, null).firstOrError());
+            throw new AssertionError("a guest got favourites");
+        } catch (RxCompatException e) {
+            assertEquals(1016, e.getCode());
+        }
+        assertTrue(backend.requestLog().subList(before, backend.requestLog().size()).stream().noneMatch(l -> l.contains("myEnjoySongs")));
+    }
+
+    private static List<String> favourites() {
+        PageDataSource.PageResponse<SongBean> page = get(new FavoriteSongsSource().fetchPage(1, null).firstOrError());
+        List<String> ids = new ArrayList<>();
+        page.getPageData().forEach(s -> ids.add(s.getSongId()));
+        return ids;
+    }
+
+    /** The answer of a request whose result is delivered on the main thread. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Single<? extends T> single) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        single.subscribe(result::set, result::set);
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (result.get() instanceof RuntimeException) {
+            throw (RuntimeException) result.get();
+        }
+        assertTrue("no answer " + result.get(), result.get() != null && !(result.get() instanceof Throwable));
+        return (T) result.get();
+    }
+}

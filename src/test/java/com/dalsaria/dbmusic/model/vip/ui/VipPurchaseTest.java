@@ -1,0 +1,97 @@
+// Row 12.1
+package com.dalsaria.dbmusic.model.vip.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
+import com.dalsaria.dbmusic.model.vip.vm.VipDataVm;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.AppCore;
+import app.core.MusicPermissions;
+import app.music.router.interceptor.LoginRouteGateTest;
+import standin.backend.BackendServer;
+
+/**
+ * Job 12.1: the VIP page's presenter loads the music and KTV goods, each with the QR code the
+ * phone pays through; nothing is paid, so the user's info still answers "not VIP".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipPurchaseTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("standin.api", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("standin.api");
+        backend.stop();
+    }
+
+    @Test
+    public void goodsComeWithPayCodesAndUnpaidUserStaysNonVip() throws Exception {
+        LoginRouteGateTest.logIn(backend, "13800000041");
+        View view = new View();
+        new VipPresenterV2(view).loadVipData(1);
+        for (int i = 0; i < 200 && view.data == null && view.state == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("success", view.state);
+        for (VipHttpResponse r : new VipHttpResponse[]{view.data.getMusicVipData(), view.data.getKtvVipData()}) {
+            assertFalse(r.getData().getList().isEmpty());
+            String qr = r.getData().getList().get(0).getQrcodeUrl();
+            assertTrue(qr, qr != null && qr.startsWith("http"));
+        }
+        assertTrue(view.isVipArg);
+
+        var info = app.player.songlist.FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().firstOrError()).getData();
+        assertFalse(MusicPermissions.isNormalVip(info));
+        assertFalse(MusicPermissions.isKtvMember(info));
+    }
+
+    /** The VIP page as its presenter sees it. */
+    static class View implements VipContractV2.IView {
+        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+        volatile VipDataVm data;
+        volatile boolean isVipArg;
+        volatile String state;
+
+        View() {
+            lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        }
+
+        @Override public Lifecycle getLifecycle() { return lifecycle; }
+        @Override public void onRequestData(VipDataVm vm, boolean isVip) { data = vm; isVipArg = isVip; }
+        @Override public void onRequestUpgradePackage(VipDataVm upgradeVm) { }
+        @Override public void onRequestUpgradePackage(VipHttpResponse response) { }
+        @Override public void onRequestMusicEmpty() { state = "music empty"; }
+        @Override public void onRequestKtvEmpty() { state = "ktv empty"; }
+        @Override public void showLoadingDialog() { }
+        @Override public void cancelLoadingDialog() { }
+        @Override public void onRequestLoading() { }
+        @Override public void onRequestPageSuccess() { state = "success"; }
+        @Override public void onRequestPageEmpty() { state = "empty"; }
+        @Override public void onRequestPageError(int code) { state = "error " + code; }
+        @Override public void onRequestPageNetError() { state = "net error"; }
+        @Override public void onRequestFinish() { }
+    }
+}
