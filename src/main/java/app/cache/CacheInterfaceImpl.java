@@ -112,7 +112,7 @@ public class CacheInterfaceImpl implements CacheInterface {
         addCacheKey(key);
         store.putString(key, value);
         store.putLong(key + "-time", time);
-        store.putLong(key + "-current_time", System.currentTimeMillis() / 1000);
+        store.putLong(key + "-current_time", System.currentTimeMillis());
     }
 
     @Override
