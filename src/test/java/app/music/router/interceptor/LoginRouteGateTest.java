@@ -53,6 +53,7 @@ public class LoginRouteGateTest {
 
     @Test
     public void guestIsSentToLoginAndUserReachesHistory() {
+        MusicPermissions.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), route(host, "music://myhistory"));
 
