@@ -62,7 +62,7 @@ public class LoginRouteGateTest {
     }
 
     /** Routes the url as the program does and answers the screen it opens. */
-    static String route(FragmentActivity host, String url) {
+    public static String route(FragmentActivity host, String url) {
         Router.from(host).route(url).start();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

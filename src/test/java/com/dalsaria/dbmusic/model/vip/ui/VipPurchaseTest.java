@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -15,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,7 +29,8 @@ import standin.backend.BackendServer;
 
 /**
  * Job 12.1: the VIP page's presenter loads the music and KTV goods, each with the QR code the
- * phone pays through; nothing is paid, so the user's info still answers "not VIP".
+ * phone pays through; nothing is paid, so the user's info still answers "not VIP". The route to
+ * the page passes the VIP interceptor (no channel pay SDK: code 3, the app's own page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
@@ -66,6 +69,13 @@ public class VipPurchaseTest {
         var info = app.player.songlist.FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().firstOrError()).getData();
         assertFalse(MusicPermissions.isNormalVip(info));
         assertFalse(MusicPermissions.isKtvMember(info));
+    }
+
+    @Test
+    public void vipRoutePassesChannelPayToTheAppsVipPage() {
+        LoginRouteGateTest.logIn(backend, "13800000042");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(VipActivityV2.class.getName(), LoginRouteGateTest.route(host, "music://vip?type=1&from=test"));
     }
 
     /** The VIP page as its presenter sees it. */
