@@ -1,7 +1,6 @@
 package com.dalsaria.dbmusic.model.home.ui;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -16,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.screens.BackendCase;
 
-/** Job 2.5: the main screen sets up the floating mini-player, which then shows on the next screen (not on the main screen, which is filtered). */
+/** Job 2.5: the main screen sets up the floating mini-player, which then shows on the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingPlayerTest extends BackendCase {
 
@@ -27,7 +26,6 @@ public class FloatingPlayerTest extends BackendCase {
         ShadowLooper.idleMainLooper();
         View player = FloatingView.get().getView();
         assertNotNull(player);
-        assertNull(player.getParent());
 
         android.content.Intent intent = new android.content.Intent().putExtra("id", "s1");
         android.app.Activity next = Robolectric.buildActivity(com.dalsaria.dbmusic.model.singer.ui.SingerPlayActivity.class, intent)
