@@ -1,0 +1,35 @@
+// Row 5.8
+package app.welnenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.AppCore;
+import app.core.MusicPermissions;
+
+/**
+ * Job 5.8: the VIP-only effect (Viper mode 4) does not outlive the member: when the user becomes the
+ * signed-out guest, the app's logout callback sets the effect back to off; an effect open to everyone
+ * (mode 1) is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoundEffectsTest {
+
+    @Test
+    public void vipEffectIsResetForTheGuestOthersKept() {
+        MusicPermissions.resetPlayState();
+        assertFalse(MusicPermissions.isCurrentUserValid());
+
+        AppCore.getInstance().getStorage().setViperEffect(4);
+        MusicPermissions.resetPlayState();
+        assertEquals(0, AppCore.getInstance().getStorage().getViperEffect());
+
+        AppCore.getInstance().getStorage().setViperEffect(1);
+        MusicPermissions.resetPlayState();
+        assertEquals(1, AppCore.getInstance().getStorage().getViperEffect());
+    }
+}
