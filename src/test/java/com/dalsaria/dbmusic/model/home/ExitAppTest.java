@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppCore;
+import app.core.AppManager;
 
 /**
  * Job 1.8: BACK on the main menu opens the exit dialog; its exit button closes the main screen and, with
@@ -33,6 +34,7 @@ public class ExitAppTest {
     @Test
     public void exitButtonClosesMainAndStopsInitService() {
         Application app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().getTitle(); // clear cache: no exit ad kept from an earlier run
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).create().start().postCreate(null).resume().get();
         ShadowLooper.idleMainLooper();
         while (shadowOf(app).getNextStoppedService() != null) { }
