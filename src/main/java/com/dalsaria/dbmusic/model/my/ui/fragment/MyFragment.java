@@ -131,7 +131,7 @@ public class MyFragment extends BaseFragment
         // take focus, and the KTV VIP button becomes the leftmost focus target.
         if (ChannelFeatureProvider.getInstance().isGdmChannel()) {
             viewBinding.userGroup.setVisibility(View.INVISIBLE);
-            viewBinding.vipKtvButton.setOnKeyListener(new View.OnKeyListener() {
+            viewBinding.fragmentMyVipKtv.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (KeyEvents.isKeyDown(event)) {
@@ -147,14 +147,14 @@ public class MyFragment extends BaseFragment
                     return false;
                 }
             });
-            viewBinding.vipButton.setOnKeyListener(new View.OnKeyListener() {
+            viewBinding.fragmentMyVip.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (KeyEvents.isKeyDown(event)) {
                         if (KeyEvents.isDpadLeft(keyCode)) {
                             // Left from the music VIP button goes to the KTV VIP button rather
                             // than into the hidden user block.
-                            ViewHelper.requestFocusDeep(viewBinding.vipKtvButton);
+                            ViewHelper.requestFocusDeep(viewBinding.fragmentMyVipKtv);
                             return true;
                         }
                     }
@@ -183,10 +183,10 @@ public class MyFragment extends BaseFragment
             if (!((FragmentPageController) getActivity()).requestCurrentShowPage(getFragmentId())) {
                 ((FragmentPageController) getActivity()).requestFocus();
                 // 取消焦点高亮
-                ((MBSimpleButton) viewBinding.loginButton).mViewBinding.buttonView.setSelected(false);
-            } else if (!viewBinding.loginButton.hasFocus()) {
+                ((MBSimpleButton) viewBinding.fragmentMyLogin).mViewBinding.buttonView.setSelected(false);
+            } else if (!viewBinding.fragmentMyLogin.hasFocus()) {
                 // 取消焦点高亮
-                ((MBSimpleButton) viewBinding.loginButton).mViewBinding.buttonView.setSelected(false);
+                ((MBSimpleButton) viewBinding.fragmentMyLogin).mViewBinding.buttonView.setSelected(false);
             }
         }
     }
@@ -206,19 +206,19 @@ public class MyFragment extends BaseFragment
     }
 
     private void setListener() {
-        viewBinding.loveView.setOnClickListener(this);
-        viewBinding.songListView.setOnClickListener(this);
-        viewBinding.historyPlayView.setOnClickListener(this);
-        viewBinding.setView.setOnClickListener(this);
-        viewBinding.loginButton.setOnClickListener(this);
-        viewBinding.vipButton.setOnClickListener(this);
-        viewBinding.vipKtvButton.setOnClickListener(this);
+        viewBinding.fragmentMyLove.setOnClickListener(this);
+        viewBinding.fragmentMySongList.setOnClickListener(this);
+        viewBinding.fragmentMyHistoryPlay.setOnClickListener(this);
+        viewBinding.fragmentMySet.setOnClickListener(this);
+        viewBinding.fragmentMyLogin.setOnClickListener(this);
+        viewBinding.fragmentMyVip.setOnClickListener(this);
+        viewBinding.fragmentMyVipKtv.setOnClickListener(this);
 
         //焦点
-        viewBinding.loginButton.setOnFocusChangeListener(this);
-        viewBinding.loveView.setOnFocusChangeListener(this);
+        viewBinding.fragmentMyLogin.setOnFocusChangeListener(this);
+        viewBinding.fragmentMyLove.setOnFocusChangeListener(this);
 
-        viewBinding.loginButton.setOnKeyListener(new View.OnKeyListener() {
+        viewBinding.fragmentMyLogin.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {
@@ -236,7 +236,7 @@ public class MyFragment extends BaseFragment
         });
 
         //拦截向右、向下按键事件
-        viewBinding.setView.setOnKeyListener(new View.OnKeyListener() {
+        viewBinding.fragmentMySet.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {
@@ -253,7 +253,7 @@ public class MyFragment extends BaseFragment
             }
         });
 
-        viewBinding.loveView.setOnKeyListener(new View.OnKeyListener() {
+        viewBinding.fragmentMyLove.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {
@@ -382,9 +382,9 @@ public class MyFragment extends BaseFragment
     private void bindUserInfo(UserBean userBean) {
         // Both VIP buttons are reset to "join" here; the branches in onRequestUser override them
         // for members.
-        viewBinding.loginButton.setTextMsg("账号管理");
-        viewBinding.vipButton.setTextMsg(getString(R.string.join_membership));
-        viewBinding.vipKtvButton.setTextMsg(getString(R.string.join_membership));
+        viewBinding.fragmentMyLogin.setTextMsg("账号管理");
+        viewBinding.fragmentMyVip.setTextMsg(getString(R.string.join_membership));
+        viewBinding.fragmentMyVipKtv.setTextMsg(getString(R.string.join_membership));
         String nickName;
         if (!TextUtils.isEmpty(userBean.getName())) {
             nickName = userBean.getName();
@@ -414,33 +414,33 @@ public class MyFragment extends BaseFragment
     }
 
     private void showKtvVipExpiry(UserBean userBean) {
-        viewBinding.vipKtvButton.setTextMsg("立即续费");
+        viewBinding.fragmentMyVipKtv.setTextMsg("立即续费");
         ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, "有效期至" + DateUtils.formatTimestamp(userBean.getExpireTimeKtv()));
         updateKtvVipState(true);
     }
 
     private void showKtvVipExpired(UserBean userBean) {
-        viewBinding.vipKtvButton.setTextMsg("立即续费");
+        viewBinding.fragmentMyVipKtv.setTextMsg("立即续费");
         ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, getString(R.string.membership_expired));
         updateKtvVipState(false);
     }
 
     private void showMusicVipExpiry(UserBean userBean) {
-        viewBinding.vipButton.setTextMsg("立即续费");
+        viewBinding.fragmentMyVip.setTextMsg("立即续费");
         ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, "有效期至" + DateUtils.formatTimestamp(userBean.getExpireTimeVip()));
         updateMusicVipState(true);
     }
 
     private void showMusicVipExpired(UserBean userBean) {
-        viewBinding.vipButton.setTextMsg("立即续费");
+        viewBinding.fragmentMyVip.setTextMsg("立即续费");
         ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, getString(R.string.membership_expired));
         updateMusicVipState(false);
     }
 
     private void showNotLoggedInState() {
-        viewBinding.loginButton.setTextMsg(ResourceUtils.getStringSafe(R.string.log_in_immediately));
-        viewBinding.vipButton.setTextMsg(getString(R.string.join_membership));
-        viewBinding.vipKtvButton.setTextMsg(getString(R.string.join_membership));
+        viewBinding.fragmentMyLogin.setTextMsg(ResourceUtils.getStringSafe(R.string.log_in_immediately));
+        viewBinding.fragmentMyVip.setTextMsg(getString(R.string.join_membership));
+        viewBinding.fragmentMyVipKtv.setTextMsg(getString(R.string.join_membership));
         viewBinding.userNameView.setText(ResourceUtils.getStringSafe(R.string.not_logged_in));
         viewBinding.userDescriptionView.setText(ResourceUtils.getStringSafe(R.string.sign_in_to_enjoy_massive_music));
         int headPortraitWidth = ResourceUtils.dpToPx(120);
@@ -474,7 +474,7 @@ public class MyFragment extends BaseFragment
                 if (!((FragmentPageController) getActivity()).requestCurrentShowPage(getFragmentId())) {
                     ((FragmentPageController) getActivity()).requestFocus();
                     // 取消焦点高亮
-                    ((MBSimpleButton) viewBinding.loginButton).mViewBinding.buttonView.setSelected(false);
+                    ((MBSimpleButton) viewBinding.fragmentMyLogin).mViewBinding.buttonView.setSelected(false);
                 }
             }
         }
@@ -490,7 +490,7 @@ public class MyFragment extends BaseFragment
     }
 
     private void refreshFocusView() {
-        focusedView = ChannelFeatureProvider.getInstance().isGdmChannel() ? viewBinding.vipKtvButton : viewBinding.loginButton;
+        focusedView = ChannelFeatureProvider.getInstance().isGdmChannel() ? viewBinding.fragmentMyVipKtv : viewBinding.fragmentMyLogin;
     }
 
     private void updateMusicVipState(boolean vipState) {
