@@ -1,6 +1,7 @@
 // Row 13.3
 package com.dalsaria.dbmusic.model.set.ui;
 
+import app.screens.BackendCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +10,6 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.dalsaria.dbmusic.model.http.response.user.UserInfoSetHttpResponse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,32 +19,17 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppCore;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.player.songlist.FavouriteSongsTest;
-import standin.backend.BackendServer;
 
 /**
  * Job 13.3: playback options: turning background play on in the settings page is kept on the
- * device and, when the page closes, saved to the user's settings on the backend.
+ * device and, when the page closes, saved to the user's settings on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackOptionsTest {
-
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
+public class PlaybackOptionsTest extends BackendCase {
 
     @Test
     public void backgroundPlayIsSavedForTheUser() throws Exception {
-        LoginRouteGateTest.logIn(backend, "13800000061");
+        LoginRouteGateTest.logIn(server, "13800000061");
         View view = new View();
         PlayOptionPresenter options = new PlayOptionPresenter(view);
         options.loadOptions(2, vms -> { });

@@ -1,6 +1,7 @@
 // Rows 10.6, 10.4
 package com.dalsaria.dbmusic.model.song.ui;
 
+import app.screens.BackendCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,8 +11,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,32 +21,17 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.music.router.interceptor.LoginRouteGateTest;
-import standin.backend.BackendServer;
 
 /**
  * Job 10.6: add a song to a playlist: from the song's menu the user creates a playlist, adds the
  * song to it, and the user's playlists (10.4) then hold that list with the song.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddToPlaylistTest {
-
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
+public class AddToPlaylistTest extends BackendCase {
 
     @Test
     public void createdPlaylistHoldsTheAddedSong() throws Exception {
-        LoginRouteGateTest.logIn(backend, "13800000071");
+        LoginRouteGateTest.logIn(server, "13800000071");
         View view = new View();
         AddSongListPresenter presenter = new AddSongListPresenter(view);
         SongBean song = new SongBean();
@@ -64,16 +48,16 @@ public class AddToPlaylistTest {
         assertEquals(1, view.lists.size());
         assertEquals("Road trip", view.lists.get(0).getPlaylist_name());
         assertEquals(view.created.getPlaylist_id(), view.lists.get(0).getPlaylist_id());
-        assertNotNull(backend.requestLog().stream().filter(l -> l.contains("userSelfPlaylistSaveSong") && l.contains("song_id=10002")).findFirst().orElse(null));
+        assertNotNull(server.requestLog().stream().filter(l -> l.contains("userSelfPlaylistSaveSong") && l.contains("song_id=10002")).findFirst().orElse(null));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         if (!done.getAsBoolean()) {
-            throw new AssertionError("no answer; requests " + backend.requestLog());
+            throw new AssertionError("no answer; requests " + server.requestLog());
         }
     }
 

@@ -1,6 +1,7 @@
 // Rows 12.3, 12.4
 package com.dalsaria.dbmusic.model.vip.ui;
 
+import app.screens.BackendCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.entity.vip.VipOrderBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,36 +24,21 @@ import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.player.songlist.FavouriteSongsTest;
-import standin.backend.BackendServer;
 
 /**
  * Job 12.3: the order list shows the user's orders: a channel order made for a goods item (12.4)
  * is listed by the order-list presenter; a guest's list is refused with an error page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
+public class OrderListTest extends BackendCase {
 
     @Test
     public void channelOrderIsListed() throws Exception {
-        LoginRouteGateTest.logIn(backend, "13800000051");
+        LoginRouteGateTest.logIn(server, "13800000051");
         FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getVipApi().fetchOrder("g_month").firstOrError());
         View view = load();
         assertEquals("success", view.state);
-        assertEquals(backend.orderNumbers(), view.orders);
+        assertEquals(server.orderNumbers(), view.orders);
     }
 
     @Test

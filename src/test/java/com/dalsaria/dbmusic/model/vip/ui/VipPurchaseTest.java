@@ -1,6 +1,7 @@
 // Row 12.1
 package com.dalsaria.dbmusic.model.vip.ui;
 
+import app.screens.BackendCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
 import com.dalsaria.dbmusic.model.vip.vm.VipDataVm;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
-import standin.backend.BackendServer;
 
 /**
  * Job 12.1: the VIP page's presenter loads the music and KTV goods, each with the QR code the
@@ -33,25 +31,11 @@ import standin.backend.BackendServer;
  * the page passes the VIP interceptor (no channel pay SDK: code 3, the app's own page).
  */
 @RunWith(RobolectricTestRunner.class)
-public class VipPurchaseTest {
-
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
+public class VipPurchaseTest extends BackendCase {
 
     @Test
     public void goodsComeWithPayCodesAndUnpaidUserStaysNonVip() throws Exception {
-        LoginRouteGateTest.logIn(backend, "13800000041");
+        LoginRouteGateTest.logIn(server, "13800000041");
         View view = new View();
         new VipPresenterV2(view).loadVipData(1);
         for (int i = 0; i < 200 && view.data == null && view.state == null; i++) {
@@ -73,7 +57,7 @@ public class VipPurchaseTest {
 
     @Test
     public void vipRoutePassesChannelPayToTheAppsVipPage() {
-        LoginRouteGateTest.logIn(backend, "13800000042");
+        LoginRouteGateTest.logIn(server, "13800000042");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(VipActivityV2.class.getName(), LoginRouteGateTest.route(host, "music://vip?type=1&from=test"));
     }
