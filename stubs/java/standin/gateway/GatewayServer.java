@@ -11,6 +11,7 @@
  * setMember / setDeviceTrial; a non-member gets at most FREE_KTV_SONGS accompaniment URLs, then
  * status 1 ("no more free number"). Request signatures are not checked (the partner key is not
  * known here), only required. Media files come from stubs/data/media-ktv/ under /v2/media/.
+ * The mini-program link (app/remote/WebSocketManager) is a WebSocket on its own port: wxaUrl(), property "standin.wxa".
  * Start: GatewayServer.start(0), then System.setProperty("standin.gateway", server.url()).
  */
 package standin.gateway;
@@ -67,6 +68,7 @@ public class GatewayServer {
     private final Map<String, List<JsonObject>> opuses = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<String> unknown = new CopyOnWriteArrayList<>();
+    private final WxaSocket wxa;
 
     private GatewayServer(int port) throws IOException {
         Path data = dataFile();
@@ -75,6 +77,7 @@ public class GatewayServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        wxa = WxaSocket.open();
     }
 
     public static GatewayServer start(int port) {
@@ -89,7 +92,26 @@ public class GatewayServer {
 
     public String url() { return "http://127.0.0.1:" + port() + "/v2/"; }
 
-    public void stop() { server.stop(0); }
+    public void stop() {
+        server.stop(0);
+        wxa.close();
+    }
+
+    /** The mini-program link's WebSocket (WebSocketManager); the property "standin.wxa" points the app at it. */
+    public String wxaUrl() { return "ws://127.0.0.1:" + wxa.getPort() + "/v2/wxa/socket"; }
+
+    /** Messages the app sent on the mini-program link, oldest first. */
+    public List<String> wxaReceived() { return wxa.received; }
+
+    /** A test's own call, as the mini program: sends the JSON text to every open link; answers how many got it. */
+    public int wxaSend(String json) {
+        int n = 0;
+        for (org.java_websocket.WebSocket c : wxa.getConnections()) {
+            c.send(json);
+            n++;
+        }
+        return n;
+    }
 
     /** A test's own call: makes userId a KTV and song member (VIP until one year from now). */
     public void setMember(String userId, boolean member) { members.put(userId, member); }
@@ -128,6 +150,15 @@ public class GatewayServer {
             requests.add(path);
             if (path.startsWith("media/")) {
                 media(ex, path.substring(6));
+                return;
+            }
+            if (path.equals("wxa/getwxacodeunlimit")) { // the applet's code image, for a token tokenget gave
+                String q = String.valueOf(ex.getRequestURI().getQuery());
+                if (q.contains("access_token=wxa-")) {
+                    media(ex, "cover.png");
+                } else {
+                    send(ex, 200, "application/json", "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}".getBytes(StandardCharsets.UTF_8));
+                }
                 return;
             }
             if (path.startsWith("weixin")) {
@@ -535,7 +566,7 @@ public class GatewayServer {
             case "user/logout":
                 return ok(null);
             case "wechat/tokenget":
-                return ok(obj("token", "wxa-" + s(q, "device_id"), "expire", 7200));
+                return ok(obj("token", "wxa-" + s(q, "device_id"), "access_token", "wxa-" + s(q, "device_id"), "expire", 7200));
             // reports
             case "monitor/listen":
             case "monitor/delay":
@@ -909,5 +940,65 @@ public class GatewayServer {
             else o.addProperty((String) kv[n], v == null ? "" : v.toString());
         }
         return o;
+    }
+
+    /**
+     * The mini-program link: answers login, getidentifyingcode (a 6-digit code valid 180 s) and each
+     * reportstatus ping with op + "-rsp"; keeps every message it receives.
+     */
+    private static final class WxaSocket extends org.java_websocket.server.WebSocketServer {
+        final List<String> received = new CopyOnWriteArrayList<>();
+        final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.atomic.AtomicInteger codes = new java.util.concurrent.atomic.AtomicInteger(100000);
+
+        WxaSocket() { super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)); }
+
+        static WxaSocket open() {
+            WxaSocket s = new WxaSocket();
+            s.setReuseAddr(true);
+            s.start();
+            try {
+                if (!s.started.await(10, java.util.concurrent.TimeUnit.SECONDS)) throw new IllegalStateException("wxa socket did not start");
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return s;
+        }
+
+        void close() {
+            try {
+                stop(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        @Override public void onOpen(org.java_websocket.WebSocket conn, org.java_websocket.handshake.ClientHandshake handshake) { }
+        @Override public void onClose(org.java_websocket.WebSocket conn, int code, String reason, boolean remote) { }
+        @Override public void onError(org.java_websocket.WebSocket conn, Exception ex) { if (conn == null) started.countDown(); }
+        @Override public void onStart() { started.countDown(); }
+
+        @Override
+        public void onMessage(org.java_websocket.WebSocket conn, String message) {
+            received.add(message);
+            JsonObject m;
+            try {
+                m = JsonParser.parseString(message).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            String op = m.has("op") ? m.get("op").getAsString() : "";
+            JsonObject rsp = new JsonObject();
+            rsp.addProperty("op", op + "-rsp");
+            rsp.addProperty("status", 0);
+            if (m.has("callId")) rsp.add("callId", m.get("callId"));
+            if (op.equals("getidentifyingcode")) {
+                rsp.addProperty("identifyCode", String.valueOf(codes.incrementAndGet()));
+                rsp.addProperty("validity", 180);
+            } else if (!op.equals("login") && !op.equals("reportstatus")) {
+                return;
+            }
+            conn.send(rsp.toString());
+        }
     }
 }

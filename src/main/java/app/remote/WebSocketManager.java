@@ -24,9 +24,10 @@ public class WebSocketManager {
     public static final int RECONNECT_DELAY = 90;
 
     /**
-     * The vendor gateway's socket address; the system property points it at another host.
+     * The vendor gateway's socket address; the system properties (standin.wxa, else standin.gateway) point it at another host.
      */
     public static String url() {
+        if (System.getProperty("standin.wxa") != null) return System.getProperty("standin.wxa");
         String gateway = System.getProperty("standin.gateway", "https://gateway.example/v2/");
         return gateway.replaceFirst("^http", "ws") + "wxa/socket";
     }

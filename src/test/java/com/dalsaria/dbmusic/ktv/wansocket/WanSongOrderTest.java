@@ -1,0 +1,103 @@
+// Row 8.9
+package com.dalsaria.dbmusic.ktv.wansocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.ktv.ui.qr.WanQRActivity;
+import com.dalsaria.dbmusic.ktv.ui.qr.WanQrFragment;
+import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService;
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import app.ktv.AppContainer;
+import app.ktv.KtvOrderRepository;
+import app.music.router.interceptor.LoginRouteGateTest;
+import app.screens.BackendCase;
+import standin.push.PushServer;
+
+/**
+ * Job 8.9: phone song ordering over the internet: a signed-in user's route music://ktv-wan-qr opens
+ * the order QR screen, whose service joins the push server and draws the code the backend gives for
+ * the device's ws id; a song a phone adds through the push server joins the KTV order list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WanSongOrderTest extends BackendCase {
+
+    private PushServer push;
+
+    @Before
+    public void startPush() {
+        push = PushServer.start(0);
+        System.setProperty("standin.ws", push.url());
+    }
+
+    @After
+    public void stopPush() {
+        System.clearProperty("standin.ws");
+        push.stop();
+    }
+
+    @Test
+    public void phoneOrderOverPushReachesTheOrderList() throws Exception {
+        login("13800000089");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(WanQRActivity.class.getName(), LoginRouteGateTest.route(host, "music://ktv-wan-qr"));
+
+        KtvOrderRepository orders = AppContainer.getInstance().getModelManager();
+        while (orders.nextSong() != null) { } // an empty list, whatever earlier tests ordered
+        ActivityController<WanQRActivity> screen = Robolectric.buildActivity(WanQRActivity.class).setup();
+        ServiceController<KtvWanService> service = Robolectric.buildService(KtvWanService.class, started(KtvWanService.class))
+                .create().startCommand(0, 1);
+        try {
+            WanQrFragment qr = (WanQrFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ktv-qr");
+            // The code's scan line repeats for ever: the main looper runs task by task, never to idle.
+            long end = System.currentTimeMillis() + 10_000;
+            while (qr.mBinding.qrImage.getDrawable() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                Thread.sleep(5);
+            }
+            assertNotNull("order QR code", qr.mBinding.qrImage.getDrawable());
+            screen.pause().stop().destroy();
+            assertTrue(server.requestLog().toString(), server.requestLog().toString().contains("/v4/ws/getWanH5WebSocketUrl"));
+            await("device joined", () -> push.joinedClients() == 1);
+
+            push.sendEvent("ktv_order", "{\"data\":{\"req\":\"add\",\"ws_id\":\"phone1\",\"ktv\":{\"accompaniment\":"
+                    + "{\"accompany_id\":\"1003\",\"song_name\":\"Slow River\"}}}}");
+            await("ordered song", () -> !orders.getAllKtvSongByDb().isEmpty());
+            KtvSongBean song = orders.getAllKtvSongByDb().get(0);
+            assertEquals("Slow River", song.accompaniment.songName);
+            await("answer to the phone", () -> push.received().stream().anyMatch(m -> m.contains("Slow River")));
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** The service the app asked the OS to start. */
+    private static Intent started(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        if (intent == null) throw new AssertionError(type.getSimpleName() + " was not started");
+        return intent;
+    }
+}
