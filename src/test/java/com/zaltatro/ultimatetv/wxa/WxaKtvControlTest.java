@@ -1,0 +1,80 @@
+// Row 8.10
+package com.zaltatro.ultimatetv.wxa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.remote.WebSocketManager;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import standin.gateway.GatewayServer;
+
+import static app.screens.BackendCase.await;
+
+/**
+ * Job 8.10: WeChat mini-program control of KTV, as the player's QR view drives it: asking for the
+ * identity code opens the gateway's mini-program link (login first) and hands the code back; while
+ * the link is open the player status goes out every 30 s; the bind notice reaches the view's
+ * callback, and a song the mini program plays joins the to-sing list, which goes back to it.
+ * (The QR view itself can't be built yet: see the report on login_qrcode_layout.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WxaKtvControlTest {
+
+    private GatewayServer gateway;
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        gateway = GatewayServer.start(0);
+        System.setProperty("standin.gateway", gateway.url());
+        System.setProperty("standin.wxa", gateway.wxaUrl());
+        WebSocketManager.instance = null; // a fresh process: no link left from another test
+        WxAppletManager.wxAppletManager = null;
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock); // the ping and timeout timers
+    }
+
+    @After
+    public void tearDown() {
+        WebSocketManager.getInstance().disconnect();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        System.clearProperty("standin.wxa");
+        System.clearProperty("standin.gateway");
+        gateway.stop();
+    }
+
+    @Test
+    public void codeStatusPingsBindAndOrderedSong() {
+        List<String> events = new CopyOnWriteArrayList<>();
+        WxAppletManager.getInstance().getIdentityCode(new WxAppletManager.Callback() {
+            @Override public void bindSuccess() { events.add("bound"); }
+            @Override public void onBindTimeout() { events.add("timeout"); }
+            @Override public void onDisconnected() { events.add("disconnected"); }
+            @Override public void onIdentifyCodeReceived(String code) { events.add("code " + code); }
+        });
+        await("identity code", () -> !events.isEmpty());
+        assertEquals(List.of("code 100001"), events);
+        assertTrue(gateway.wxaReceived().toString(), gateway.wxaReceived().stream().anyMatch(m -> m.contains("\"op\":\"login\"")));
+
+        clock.advanceTimeBy(WebSocketManager.PING_INTERVAL, TimeUnit.SECONDS);
+        await("status ping", () -> gateway.wxaReceived().stream().anyMatch(m -> m.contains("\"op\":\"reportstatus\"")));
+        assertTrue(gateway.wxaReceived().stream().anyMatch(m -> m.contains("\"playstatus\":\"pause\"")));
+
+        assertEquals(1, gateway.wxaSend("{\"op\":\"bindsucessnotice\"}"));
+        await("bind notice", () -> events.contains("bound"));
+
+        gateway.wxaSend("{\"op\":\"control\",\"action\":\"play_song\",\"songId\":\"1003\",\"songName\":\"Slow River\",\"singerName\":\"Singer\"}");
+        await("to-sing list reported", () -> gateway.wxaReceived().stream()
+                .anyMatch(m -> m.contains("order_list_rsp") && m.contains("Slow River")));
+    }
+}
