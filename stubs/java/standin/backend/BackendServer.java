@@ -7,7 +7,8 @@
  * Envelope: {"meta":{"code":200,"message":"success"},"code":0,"msg":"success","message":"success","data":...}; the app's
  * BaseHttpResponse reads "meta", whose code 200 is what isBizSucceed(false) accepts (an error keeps its own code there).
  * Device activation (/v2/device/deviceActive) always refuses. VIP and orders answer "not VIP" / "unpaid" unless a
- * test calls setVip / setKtvVip / markOrderPaid. Unmapped paths answer code 404 and are logged.
+ * test calls setVip / setKtvVip / markOrderPaid. Unmapped paths answer code 404 and are logged. The setting info
+ * offers no KTV gift unless a test calls offerGift (then one, whose files media/gift.mp4, gift_low.mp4 are bare MP4 headers).
  * Data: start(port) reads the directory in system property "standin.backend.data" if set, else the class path
  * resources /backend.json and /media/*, else ./stubs/data. Run: java standin.backend.BackendServer [port] [dataDir]
  */
@@ -99,6 +100,7 @@ public final class BackendServer {
     private final AtomicInteger seq = new AtomicInteger(1000);
     private final List<String> log = new CopyOnWriteArrayList<>(), unmapped = new CopyOnWriteArrayList<>();
     private volatile String lastSmsCode, lastQrScene;
+    private volatile boolean giftOffered;
 
     private BackendServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -153,6 +155,25 @@ public final class BackendServer {
     public List<String> orderNumbers() { return new ArrayList<>(orders.keySet()); }
     public List<String> requestLog() { return log; }
     public List<String> unmappedPaths() { return unmapped; }
+    /** From now on the setting info offers one KTV gift (id 7): video, low video and sound files served under /media/. */
+    public void offerGift() { giftOffered = true; }
+    /** The md5 the setting info gives for the gift: that of its video file. */
+    public String giftMd5() {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(read("media/gift.mp4"))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonArray gifts() {
+        JsonArray a = new JsonArray();
+        a.add(o("id", 7, "name", "Rose", "md5", giftMd5(), "video_url", media("gift.mp4"),
+                "video_low_url", media("gift_low.mp4"), "sound_url", media("tone_b.wav")));
+        return a;
+    }
 
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Paths.get(args[1]) : null);
@@ -524,7 +545,8 @@ public final class BackendServer {
         });
         m.put("/v5/setting/getSettingInfo", r -> { JsonObject s = cat.getAsJsonObject("settings").deepCopy();
             s.entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("/media/")) s.addProperty(e.getKey(), url() + e.getValue().getAsString()); });
-            s.addProperty("client_ip", "127.0.0.1"); return s; });
+            s.addProperty("client_ip", "127.0.0.1");
+            if (giftOffered) s.add("ktv_gift", gifts()); return s; });
         m.put("/v4/common/getCommenServerInfo", r -> o("client_ip", "127.0.0.1", "viper_sound_key", ""));
         m.put("/v5/setting/mvVipStatus", r -> o("status", r.user.vip ? 1 : 0, "black", new JsonArray(), "white", new JsonArray()));
         m.put("/v5/lyricScreenSet/getLyricScreenSet", r -> { List<JsonObject> l = new ArrayList<>(); list("screensavers").forEach(e -> { JsonObject x = e.getAsJsonObject().deepCopy();
