@@ -26,7 +26,8 @@ import static app.screens.BackendCase.await;
  * identity code opens the gateway's mini-program link (login first) and hands the code back; while
  * the link is open the player status goes out every 30 s; the bind notice reaches the view's
  * callback, and a song the mini program plays joins the to-sing list, which goes back to it.
- * (The QR view itself can't be built yet: see the report on login_qrcode_layout.)
+ * (KtvWxaQRCodeView itself can't be built yet: layout login_qrcode_layout has a FrameLayout root, and
+ * BaseQRCodeView.initView casts its title's and tip's params to LinearLayout.LayoutParams.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxaKtvControlTest {
