@@ -9,12 +9,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.remote.WebSocketManager;
+import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import standin.gateway.GatewayServer;
@@ -22,12 +24,10 @@ import standin.gateway.GatewayServer;
 import static app.screens.BackendCase.await;
 
 /**
- * Job 8.10: WeChat mini-program control of KTV, as the player's QR view drives it: asking for the
- * identity code opens the gateway's mini-program link (login first) and hands the code back; while
+ * Job 8.10: WeChat mini-program control of KTV through the player's QR view: its load opens the
+ * gateway's mini-program link (login first) for the identity code and draws the code's QR image; while
  * the link is open the player status goes out every 30 s; the bind notice reaches the view's
  * callback, and a song the mini program plays joins the to-sing list, which goes back to it.
- * (KtvWxaQRCodeView itself can't be built yet: layout login_qrcode_layout has a FrameLayout root, and
- * BaseQRCodeView.initView casts its title's and tip's params to LinearLayout.LayoutParams.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxaKtvControlTest {
@@ -57,14 +57,17 @@ public class WxaKtvControlTest {
     @Test
     public void codeStatusPingsBindAndOrderedSong() {
         List<String> events = new CopyOnWriteArrayList<>();
-        WxAppletManager.getInstance().getIdentityCode(new WxAppletManager.Callback() {
+        KtvWxaQRCodeView view = new KtvWxaQRCodeView(RuntimeEnvironment.getApplication());
+        view.setCallback(new KtvWxaQRCodeView.Callback() {
+            @Override public void loadError(int code, String msg) { events.add("error " + code); }
+            @Override public void onQRCodeDisplay() { events.add("shown"); }
+            @Override public void onQRCodeExpired() { events.add("expired"); }
             @Override public void bindSuccess() { events.add("bound"); }
-            @Override public void onBindTimeout() { events.add("timeout"); }
-            @Override public void onDisconnected() { events.add("disconnected"); }
-            @Override public void onIdentifyCodeReceived(String code) { events.add("code " + code); }
         });
-        await("identity code", () -> !events.isEmpty());
-        assertEquals(List.of("code 100001"), events);
+        view.loadQRCode();
+        await("QR code shown", () -> !events.isEmpty());
+        assertEquals(List.of("shown"), events);
+        assertTrue(view.mIvQRCode.getDrawable() != null);
         assertTrue(gateway.wxaReceived().toString(), gateway.wxaReceived().stream().anyMatch(m -> m.contains("\"op\":\"login\"")));
 
         clock.advanceTimeBy(WebSocketManager.PING_INTERVAL, TimeUnit.SECONDS);
