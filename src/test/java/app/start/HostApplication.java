@@ -5,7 +5,24 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ParceledListSlice;
 import android.content.pm.ProviderInfo;
+import android.media.session.ISession;
+import android.media.session.ISessionCallback;
+import android.media.session.ISessionController;
+import android.media.session.ISessionControllerCallback;
+import android.media.session.ISessionManager;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.ParcelableListBinder;
+import android.media.MediaMetadata;
+import android.media.session.PlaybackState;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.os.IInterface;
+import android.os.Process;
 import android.service.media.MediaBrowserService;
 
 import androidx.core.content.FileProvider;
@@ -15,8 +32,15 @@ import com.dalsaria.dbmusic.player.service.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +48,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The manifest's Application as the OS runs it, with what Robolectric leaves out (robolectric.properties names
  * this class): the manifest's content providers are created before Application.onCreate (FloatWindowContentProvider
  * sets up the floating view), and the MediaBrowser that MusicManager connects during start binds the manifest's
- * MusicService, whose binder the host hands over. Each test begins once the start's init tasks are done, as a user
- * comes to a started app.
+ * MusicService, whose binder the host hands over. The system's media session service, which Robolectric leaves out,
+ * is stood for by {@link SessionRecord}: a controller's commands reach its session's callback, and the metadata,
+ * playback state, queue and events a session sets reach its controllers. Each test begins once the start's init
+ * tasks are done, as a user comes to a started app.
  */
 public class HostApplication extends MusicApplication implements TestLifecycleApplication {
     @Override
     public void onCreate() {
+        ReflectionHelpers.setField(getSystemService(MediaSessionManager.class), "mService", proxy(ISessionManager.class, (m, a) ->
+                m.getName().equals("createSession") ? new SessionRecord((ISessionCallback) a[1]).session : null));
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
@@ -64,5 +92,110 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
 
     @Override
     public void afterTest(Method method) {
+    }
+
+    /**
+     * The system side of one MediaSession, as the OS keeps it: a controller's transport call X(package, ...) goes to
+     * the session callback's onX(package, pid, uid, ...); what the session sets is kept and passed to every
+     * controller callback.
+     */
+    static class SessionRecord {
+        final ISessionCallback callback;
+        final List<ISessionControllerCallback> listeners = new CopyOnWriteArrayList<>();
+        final Map<String, Object> state = new ConcurrentHashMap<>();
+        final ISessionController controller;
+        final ISession session;
+
+        SessionRecord(ISessionCallback callback) {
+            this.callback = callback;
+            controller = proxy(ISessionController.class, (m, a) -> {
+                String name = m.getName();
+                switch (name) {
+                    case "registerCallback": listeners.add((ISessionControllerCallback) a[1]); return null;
+                    case "unregisterCallback": listeners.removeIf(l -> l.asBinder() == ((IInterface) a[0]).asBinder()); return null;
+                    case "getMetadata": return state.get("metadata");
+                    case "getPlaybackState": return state.get("state");
+                    case "getQueue": return state.get("queue");
+                    case "getExtras": return state.get("extras");
+                    default:
+                }
+                String target = name.equals("skipToQueueItem") ? "onSkipToTrack"
+                        : "on" + Character.toUpperCase(name.replaceFirst("^send", "").charAt(0)) + name.replaceFirst("^send", "").substring(1);
+                for (Method on : ISessionCallback.class.getMethods()) {
+                    if (on.getName().equals(target) && a != null && on.getParameterCount() == a.length + 2) {
+                        Object[] args = new Object[a.length + 2];
+                        args[0] = a[0];
+                        args[1] = Process.myPid();
+                        args[2] = Process.myUid();
+                        System.arraycopy(a, 1, args, 3, a.length - 1);
+                        try {
+                            return on.invoke(callback, args);
+                        } catch (java.lang.reflect.InvocationTargetException e) {
+                            throw (Exception) e.getCause();
+                        }
+                    }
+                }
+                return null;
+            });
+            session = proxy(ISession.class, (m, a) -> {
+                switch (m.getName()) {
+                    case "getController": return controller;
+                    case "setMetadata": return set("metadata", a[0], l -> l.onMetadataChanged((MediaMetadata) a[0]));
+                    case "setPlaybackState": return set("state", a[0], l -> l.onPlaybackStateChanged((PlaybackState) a[0]));
+                    case "setExtras": return set("extras", a[0], l -> l.onExtrasChanged((Bundle) a[0]));
+                    case "resetQueue": return set("queue", null, l -> l.onQueueChanged(null));
+                    case "getBinderForSetQueue":
+                        return new ParcelableListBinder<>(MediaSession.QueueItem.class, queue -> {
+                            ParceledListSlice<MediaSession.QueueItem> slice = new ParceledListSlice<>(queue);
+                            set("queue", slice, l -> l.onQueueChanged(slice));
+                        });
+                    case "sendEvent": return set("event", null, l -> l.onEvent((String) a[0], (Bundle) a[1]));
+                    case "destroySession": return set("destroyed", null, ISessionControllerCallback::onSessionDestroyed);
+                    default: return null;
+                }
+            });
+        }
+
+        private Object set(String key, Object value, Notice notice) {
+            if (value == null) state.remove(key); else state.put(key, value);
+            for (ISessionControllerCallback l : listeners) {
+                try {
+                    notice.to(l);
+                } catch (RemoteException e) {
+                    listeners.remove(l);
+                }
+            }
+            return null;
+        }
+    }
+
+    interface Notice {
+        void to(ISessionControllerCallback listener) throws RemoteException;
+    }
+
+    interface Handler {
+        Object call(Method m, Object[] a) throws Exception;
+    }
+
+    /** A binder interface answered in this process, with defaults for what the OS side does not keep. */
+    @SuppressWarnings("unchecked")
+    static <T extends IInterface> T proxy(Class<T> type, Handler handler) {
+        Binder binder = new Binder();
+        T t = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getName().equals("asBinder")) return binder;
+            if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? p == a[0]
+                    : m.getName().equals("hashCode") ? System.identityHashCode(p) : type.getSimpleName();
+            Object r = handler.call(m, a);
+            Class<?> rt = m.getReturnType();
+            if (r != null || !rt.isPrimitive() || rt == void.class) return r;
+            return rt == boolean.class ? (Object) false : rt == long.class ? (Object) 0L : rt == float.class ? (Object) 0f : (Object) 0;
+        });
+        binder.attachInterface(t, type.getName());
+        return t;
+    }
+
+    /** MediaController as the platform has it, talking to its session through the system side above. */
+    @Implements(MediaController.class)
+    public static class PlatformMediaController {
     }
 }

@@ -18,6 +18,7 @@ import com.dalsaria.dbmusic.model.http.entity.choice.ChoiceFiveRectangleRecommen
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeOneRectangleBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.home.item.AdItem;
@@ -94,7 +95,8 @@ public abstract class AdDialog extends BaseDialog implements DialogView {
         if (TextUtils.isEmpty(dialog.getTitle())) {
             ViewHelper.setGone(titleView);
         }
-        List chooseList = dialog.getChildData();
+        // An item without children (HomeErrorStringItem, which the ad parser gives for an unknown type) binds an empty row.
+        List chooseList = dialog.getChildData() == null ? new ArrayList<>() : dialog.getChildData();
         adapter.setItems(chooseList);
         adapter.notifyDataSetChanged();
         // For HomeOneRectangleBean the row width changes only when there is exactly one child.

@@ -1,0 +1,78 @@
+// Row 5.4
+package app.playback.jump;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.home.AuditionDialog;
+import com.dalsaria.dbmusic.model.play.SongDataFactorys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.List;
+
+import app.core.MusicPermissions;
+import app.paging.DataSource2;
+import app.player.client.MusicManager;
+import app.router.operate.PlayPermissionCheck;
+import app.screens.BackendCase;
+
+/**
+ * Job 5.4: a guest plays a playlist through PlayerManager and the song it starts at plays; next moves the
+ * queue to the following song, a VIP-only one; a seek on it goes through the permission check, which asks
+ * the guest for VIP (the trial prompt) instead of seeking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerFacadeTest extends BackendCase {
+
+    @Test
+    public void listPlaysNextMovesPermissionAsksForVip() {
+        MusicPermissions.switchUser(new UserBean("-1"));
+        network(true);
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
+        Bundle id = new Bundle();
+        id.putString("id", "p3");
+        source.restoreState(id);
+        List<SongBean> songs = firstPage(source); // 10010, 10011, 10012 (VIP)
+        PlayerManager player = PlayerManager.getInstance();
+
+        assertTrue(player.playList(true, 3, "p3", songs, 1));
+        await("10011 playing", () -> "10011".equals(MusicManager.getInstance().getCurrentPlayMediaId())
+                && MusicManager.getInstance().isPlaying());
+
+        // The stand-in refuses the VIP song's address to a guest and the player would skip it; with the network
+        // gone the player stops on it without its song info, as on a box that lost its connection.
+        network(false);
+        player.next();
+        await("10012 current", () -> player.getCurrentSong() != null && "10012".equals(player.getCurrentSong().getSongId()));
+
+        player.checkPermission(70_000, new PlayPermissionCheck(null));
+        await("VIP prompt", () -> ShadowDialog.getLatestDialog() instanceof AuditionDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The box's network: connected with internet, or gone. */
+    private static void network(boolean up) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // the decoder's answer for the stand-in's songs: three minutes of audio
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+    }
+}
