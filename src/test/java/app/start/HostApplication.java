@@ -56,6 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class HostApplication extends MusicApplication implements TestLifecycleApplication {
     @Override
     public void onCreate() {
+        // A new start is a new process: the sessions an earlier one made are gone with it.
+        SessionRecord.LIVE.forEach(r -> r.listeners.clear());
+        SessionRecord.LIVE.clear();
         ReflectionHelpers.setField(getSystemService(MediaSessionManager.class), "mService", proxy(ISessionManager.class, (m, a) ->
                 m.getName().equals("createSession") ? new SessionRecord((ISessionCallback) a[1]).session : null));
         try {
@@ -100,6 +103,7 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
      * controller callback.
      */
     static class SessionRecord {
+        static final List<SessionRecord> LIVE = new CopyOnWriteArrayList<>();
         final ISessionCallback callback;
         final List<ISessionControllerCallback> listeners = new CopyOnWriteArrayList<>();
         final Map<String, Object> state = new ConcurrentHashMap<>();
@@ -108,8 +112,10 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
 
         SessionRecord(ISessionCallback callback) {
             this.callback = callback;
+            LIVE.add(this);
             controller = proxy(ISessionController.class, (m, a) -> {
                 String name = m.getName();
+                if (!LIVE.contains(this)) return null;
                 switch (name) {
                     case "registerCallback": listeners.add((ISessionControllerCallback) a[1]); return null;
                     case "unregisterCallback": listeners.removeIf(l -> l.asBinder() == ((IInterface) a[0]).asBinder()); return null;

@@ -44,6 +44,12 @@ public class PlayerFacadeTest extends BackendCase {
     public void listPlaysNextMovesPermissionAsksForVip() {
         MusicPermissions.switchUser(new UserBean("-1"));
         network(true);
+        // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
+        MusicManager music = MusicManager.getInstance();
+        music.disconnect();
+        music.mediaBrowser = null;
+        music.init(RuntimeEnvironment.getApplication());
+        await("connected", () -> music.mediaController != null);
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
         Bundle id = new Bundle();
@@ -53,8 +59,7 @@ public class PlayerFacadeTest extends BackendCase {
         PlayerManager player = PlayerManager.getInstance();
 
         assertTrue(player.playList(true, 3, "p3", songs, 1));
-        await("10011 playing", () -> "10011".equals(MusicManager.getInstance().getCurrentPlayMediaId())
-                && MusicManager.getInstance().isPlaying());
+        await("10011 playing", () -> "10011".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
 
         // The stand-in refuses the VIP song's address to a guest and the player would skip it; with the network
         // gone the player stops on it without its song info, as on a box that lost its connection.
