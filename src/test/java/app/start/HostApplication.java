@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ParceledListSlice;
 import android.content.pm.ProviderInfo;
+import android.media.MediaMetadata;
 import android.media.session.ISession;
 import android.media.session.ISessionCallback;
 import android.media.session.ISessionController;
@@ -16,13 +17,12 @@ import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.ParcelableListBinder;
-import android.media.MediaMetadata;
 import android.media.session.PlaybackState;
 import android.os.Binder;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.IInterface;
 import android.os.Process;
+import android.os.RemoteException;
 import android.service.media.MediaBrowserService;
 
 import androidx.core.content.FileProvider;
@@ -35,6 +35,7 @@ import org.robolectric.TestLifecycleApplication;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -136,7 +137,7 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
                         System.arraycopy(a, 1, args, 3, a.length - 1);
                         try {
                             return on.invoke(callback, args);
-                        } catch (java.lang.reflect.InvocationTargetException e) {
+                        } catch (InvocationTargetException e) {
                             throw (Exception) e.getCause();
                         }
                     }

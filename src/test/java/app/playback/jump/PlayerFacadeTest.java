@@ -1,6 +1,7 @@
 // Row 5.4
 package app.playback.jump;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +45,15 @@ public class PlayerFacadeTest extends BackendCase {
     public void listPlaysNextMovesPermissionAsksForVip() {
         MusicPermissions.switchUser(new UserBean("-1"));
         network(true);
+        // the decoder's answer for the stand-in's songs: three minutes of audio
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
         MusicManager music = MusicManager.getInstance();
         music.disconnect();
         music.mediaBrowser = null;
         music.init(RuntimeEnvironment.getApplication());
         await("connected", () -> music.mediaController != null);
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Robolectric.buildActivity(FragmentActivity.class).setup(); // the screen on top, where the prompt shows
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
         Bundle id = new Bundle();
         id.putString("id", "p3");
@@ -67,8 +70,9 @@ public class PlayerFacadeTest extends BackendCase {
         player.next();
         await("10012 current", () -> player.getCurrentSong() != null && "10012".equals(player.getCurrentSong().getSongId()));
 
-        player.checkPermission(70_000, new PlayPermissionCheck(null));
+        player.checkPermission(70_000, new PlayPermissionCheck(null)); // as the remote's fast-forward does
         await("VIP prompt", () -> ShadowDialog.getLatestDialog() instanceof AuditionDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("10012", ((AuditionDialog) ShadowDialog.getLatestDialog()).song.getSongId());
     }
 
     /** The box's network: connected with internet, or gone. */
@@ -77,7 +81,5 @@ public class PlayerFacadeTest extends BackendCase {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        // the decoder's answer for the stand-in's songs: three minutes of audio
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
     }
 }
