@@ -18,7 +18,6 @@ import com.dalsaria.dbmusic.model.http.entity.choice.ChoiceFiveRectangleRecommen
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeOneRectangleBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.home.item.AdItem;
@@ -95,8 +94,7 @@ public abstract class AdDialog extends BaseDialog implements DialogView {
         if (TextUtils.isEmpty(dialog.getTitle())) {
             ViewHelper.setGone(titleView);
         }
-        // An item without children (HomeErrorStringItem, which the ad parser gives for an unknown type) binds an empty row.
-        List chooseList = dialog.getChildData() == null ? new ArrayList<>() : dialog.getChildData();
+        List chooseList = dialog.getChildData();
         adapter.setItems(chooseList);
         adapter.notifyDataSetChanged();
         // For HomeOneRectangleBean the row width changes only when there is exactly one child.

@@ -25,8 +25,7 @@ import app.core.AppManager;
 /**
  * Job 1.8: BACK on the main menu opens the exit dialog; its exit button closes the main screen and, with
  * background play on (the branch that never reaches the process kill), the app's teardown stops InitService.
- * No backend is set, so the dialog shows its empty state: with the stand-in's exit ad (client_type 6,
- * empty list) AdDialog.bindData meets a null child list and the crash handler exits the process.
+ * No backend is set, so the dialog shows its empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppTest {
