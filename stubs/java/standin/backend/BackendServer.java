@@ -358,7 +358,7 @@ public final class BackendServer {
         return ids.stream().filter(songs::containsKey).map(id -> song(id, u)).collect(Collectors.toList());
     }
 
-    /** SongInfoBean: the play URL is given when the song is free or the user is VIP; else only a 59 s trial URL. */
+    /** SongInfoBean: a VIP song for a user without VIP is a trial (song_type 4): its URL plays until try_end, and the better qualities are withheld. */
     private JsonObject songInfo(Req r, boolean withLyric) {
         String id = r.s("song_id");
         JsonObject s = need(songs, id, "song"), o = song(id, r.user);
@@ -368,8 +368,8 @@ public final class BackendServer {
         o.add("singer_backimgs", arr(List.of(GSON.toJsonTree(media("cover.png")))));
         o.add("song_has_type", GSON.toJsonTree(List.of("standard")));
         o.addProperty("has_accompany", true);
-        o.addProperty("song_type", vipSong ? 1 : 0);
-        o.addProperty("song_url", allowed ? url : "");
+        o.addProperty("song_type", vipSong ? (allowed ? 1 : 4) : 0); // 4: a trial, as MusicPermissions.isTrialSong reads it
+        o.addProperty("song_url", url); // a trial plays it from try_begin and stops at try_end
         o.addProperty("song_url_hq", allowed ? url : "");
         o.addProperty("song_url_sq", allowed ? url : "");
         o.addProperty("song_size", allowed ? 8044 : 0);
@@ -378,7 +378,7 @@ public final class BackendServer {
         o.addProperty("try_end", 59000);
         o.addProperty("try_size", 8044);
         o.addProperty("try_playable", 1);
-        o.addProperty("playable_code", allowed ? 0 : 2);
+        o.addProperty("playable_code", 0);
         if (withLyric) o.addProperty("lyric", str(s, "lyric"));
         return o;
     }

@@ -35,8 +35,8 @@ import app.screens.BackendCase;
 
 /**
  * Job 5.4: a guest plays a playlist through PlayerManager and the song it starts at plays; next moves the
- * queue to the following song, a VIP-only one; a seek on it goes through the permission check, which asks
- * the guest for VIP (the trial prompt) instead of seeking.
+ * queue to the following song, a VIP-only one the guest hears as a trial; a seek past the trial's end goes
+ * through the permission check, which asks the guest for VIP (the trial prompt) instead of seeking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFacadeTest extends BackendCase {
@@ -44,7 +44,7 @@ public class PlayerFacadeTest extends BackendCase {
     @Test
     public void listPlaysNextMovesPermissionAsksForVip() {
         MusicPermissions.switchUser(new UserBean("-1"));
-        network(true);
+        networkUp();
         // the decoder's answer for the stand-in's songs: three minutes of audio
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
@@ -64,22 +64,20 @@ public class PlayerFacadeTest extends BackendCase {
         assertTrue(player.playList(true, 3, "p3", songs, 1));
         await("10011 playing", () -> "10011".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
 
-        // The stand-in refuses the VIP song's address to a guest and the player would skip it; with the network
-        // gone the player stops on it without its song info, as on a box that lost its connection.
-        network(false);
-        player.next();
-        await("10012 current", () -> player.getCurrentSong() != null && "10012".equals(player.getCurrentSong().getSongId()));
+        player.next(); // the VIP song: a guest gets its trial
+        await("10012 trial playing", () -> "10012".equals(music.getCurrentPlayMediaId()) && music.isPlaying()
+                && MusicPermissions.isTrialSong(player.getCurrentSong()));
 
         player.checkPermission(70_000, new PlayPermissionCheck(null)); // as the remote's fast-forward does
         await("VIP prompt", () -> ShadowDialog.getLatestDialog() instanceof AuditionDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("10012", ((AuditionDialog) ShadowDialog.getLatestDialog()).song.getSongId());
     }
 
-    /** The box's network: connected with internet, or gone. */
-    private static void network(boolean up) {
+    /** The box's network: connected with internet. */
+    private static void networkUp() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 }
