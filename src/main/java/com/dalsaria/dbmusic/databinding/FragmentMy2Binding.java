@@ -19,7 +19,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
 import android.widget.FrameLayout;
-import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Holds the eighteen ID'd views of fragment_my2 under a DBConstraintLayout root. Every field is
@@ -91,21 +90,6 @@ public final class FragmentMy2Binding implements ViewBinding {
   public final com.dalsaria.dbfresco.view.DBFrescoView headPortraitView;
 
   @NonNull
-  public final View historyPlayView;
-
-  @NonNull
-  public final MBSimpleButton loginButton;
-
-  @NonNull
-  public final View loveView;
-
-  @NonNull
-  public final View setView;
-
-  @NonNull
-  public final View songListView;
-
-  @NonNull
   public final TextView userDescriptionView;
 
   @NonNull
@@ -118,13 +102,7 @@ public final class FragmentMy2Binding implements ViewBinding {
   public final ImageView vipBgView;
 
   @NonNull
-  public final MBSimpleButton vipButton;
-
-  @NonNull
   public final ImageView vipKtvBgView;
-
-  @NonNull
-  public final MBSimpleButton vipKtvButton;
 
   @NonNull
   public final TextView vipKtvDescView;
@@ -146,7 +124,7 @@ public final class FragmentMy2Binding implements ViewBinding {
       @NonNull ImageView fragmentMyUserVipKtvBg,
       @NonNull DBTextView fragmentMyUserVipKtvDesc,
       @NonNull DBTextView fragmentMyUserVipMusicDesc, @NonNull MBSimpleButton fragmentMyVip,
-      @NonNull MBSimpleButton fragmentMyVipKtv, @NonNull com.dalsaria.dbfresco.view.DBFrescoView headPortraitView, @NonNull View historyPlayView, @NonNull MBSimpleButton loginButton, @NonNull View loveView, @NonNull View setView, @NonNull View songListView, @NonNull TextView userDescriptionView, @NonNull FrameLayout userGroup, @NonNull TextView userNameView, @NonNull ImageView vipBgView, @NonNull MBSimpleButton vipButton, @NonNull ImageView vipKtvBgView, @NonNull MBSimpleButton vipKtvButton, @NonNull TextView vipKtvDescView, @NonNull TextView vipMusicDescView) {
+      @NonNull MBSimpleButton fragmentMyVipKtv, @NonNull com.dalsaria.dbfresco.view.DBFrescoView headPortraitView, @NonNull TextView userDescriptionView, @NonNull FrameLayout userGroup, @NonNull TextView userNameView, @NonNull ImageView vipBgView, @NonNull ImageView vipKtvBgView, @NonNull TextView vipKtvDescView, @NonNull TextView vipMusicDescView) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentMyHeadPortrait = fragmentMyHeadPortrait;
@@ -167,18 +145,11 @@ public final class FragmentMy2Binding implements ViewBinding {
     this.fragmentMyVip = fragmentMyVip;
     this.fragmentMyVipKtv = fragmentMyVipKtv;
     this.headPortraitView = headPortraitView;
-    this.historyPlayView = historyPlayView;
-    this.loginButton = loginButton;
-    this.loveView = loveView;
-    this.setView = setView;
-    this.songListView = songListView;
     this.userDescriptionView = userDescriptionView;
     this.userGroup = userGroup;
     this.userNameView = userNameView;
     this.vipBgView = vipBgView;
-    this.vipButton = vipButton;
     this.vipKtvBgView = vipKtvBgView;
-    this.vipKtvButton = vipKtvButton;
     this.vipKtvDescView = vipKtvDescView;
     this.vipMusicDescView = vipMusicDescView;
   }
@@ -337,36 +308,6 @@ public final class FragmentMy2Binding implements ViewBinding {
         break missingId;
       }
 
-      View historyPlayView = rootView.findViewById(R.id.history_play_view);
-      if (historyPlayView == null) {
-        missingId = "historyPlayView";
-        break missingId;
-      }
-
-      MBSimpleButton loginButton = rootView.findViewById(R.id.login_button);
-      if (loginButton == null) {
-        missingId = "loginButton";
-        break missingId;
-      }
-
-      View loveView = rootView.findViewById(R.id.love_view);
-      if (loveView == null) {
-        missingId = "loveView";
-        break missingId;
-      }
-
-      View setView = rootView.findViewById(R.id.set_view);
-      if (setView == null) {
-        missingId = "setView";
-        break missingId;
-      }
-
-      View songListView = rootView.findViewById(R.id.song_list_view);
-      if (songListView == null) {
-        missingId = "songListView";
-        break missingId;
-      }
-
       TextView userDescriptionView = rootView.findViewById(R.id.user_description_view);
       if (userDescriptionView == null) {
         missingId = "userDescriptionView";
@@ -391,21 +332,9 @@ public final class FragmentMy2Binding implements ViewBinding {
         break missingId;
       }
 
-      MBSimpleButton vipButton = rootView.findViewById(R.id.vip_button);
-      if (vipButton == null) {
-        missingId = "vipButton";
-        break missingId;
-      }
-
       ImageView vipKtvBgView = rootView.findViewById(R.id.vip_ktv_bg_view);
       if (vipKtvBgView == null) {
         missingId = "vipKtvBgView";
-        break missingId;
-      }
-
-      MBSimpleButton vipKtvButton = rootView.findViewById(R.id.vip_ktv_button);
-      if (vipKtvButton == null) {
-        missingId = "vipKtvButton";
         break missingId;
       }
 
@@ -426,7 +355,7 @@ public final class FragmentMy2Binding implements ViewBinding {
           fragmentMyLogin, fragmentMyLove, fragmentMySet, fragmentMySongList, fragmentMyUserBg,
           fragmentMyUserDescription, fragmentMyUserGroup, fragmentMyUserName, fragmentMyUserVipBg,
           fragmentMyUserVipKtvBg, fragmentMyUserVipKtvDesc, fragmentMyUserVipMusicDesc,
-          fragmentMyVip, fragmentMyVipKtv, headPortraitView, historyPlayView, loginButton, loveView, setView, songListView, userDescriptionView, userGroup, userNameView, vipBgView, vipButton, vipKtvBgView, vipKtvButton, vipKtvDescView, vipMusicDescView);
+          fragmentMyVip, fragmentMyVipKtv, headPortraitView, userDescriptionView, userGroup, userNameView, vipBgView, vipKtvBgView, vipKtvDescView, vipMusicDescView);
     }
     // Reached only through a break. The message reports the Java field name, for example "Missing
     // required view with ID: fragmentMyVip".

@@ -90,13 +90,13 @@ public class SetActivityV2 extends BusinessBaseActivity implements MSelectItemVi
     }
 
     private void initView() {
-        binding.titleRecyclerView.setNewWidth(288);
+        binding.activitySetTitleRv.setNewWidth(288);
     }
 
     private void initViewState() {
         presenter = new SetPresenter(this);
         // Only two pages are listed here, but createFragment still maps every settings key.
-        binding.titleRecyclerView.setData(new ArrayList<String>() {
+        binding.activitySetTitleRv.setData(new ArrayList<String>() {
             {
                 add(getString(R.string.playback_options));
                 add(ResourceUtils.getStringSafe(R.string.about_dalsaria_music));
@@ -114,8 +114,8 @@ public class SetActivityV2 extends BusinessBaseActivity implements MSelectItemVi
     }
 
     private void setListener() {
-        binding.titleRecyclerView.setOnSelectPageListener(this);
-        binding.titleRecyclerView.setOnEdgeKeyRecyclerViewListener(this);
+        binding.activitySetTitleRv.setOnSelectPageListener(this);
+        binding.activitySetTitleRv.setOnEdgeKeyRecyclerViewListener(this);
     }
 
     @Override
@@ -200,12 +200,12 @@ public class SetActivityV2 extends BusinessBaseActivity implements MSelectItemVi
 
     @Override
     public void resume() {
-        ViewHelper.requestFocusDeep(binding.titleRecyclerView);
+        ViewHelper.requestFocusDeep(binding.activitySetTitleRv);
     }
 
     @Override
     public void release() {
-        ViewHelper.requestFocusDeep(binding.titleRecyclerView);
+        ViewHelper.requestFocusDeep(binding.activitySetTitleRv);
     }
 
     @Override
