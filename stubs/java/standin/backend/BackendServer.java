@@ -405,10 +405,11 @@ public final class BackendServer {
         return songIds.stream().map(x -> x.startsWith("acc") ? x.substring(3) : x).filter(songs::containsKey).map(this::acc).collect(Collectors.toList());
     }
 
+    /** The VIP expiries are seconds since the epoch, as the app reads them (2099-12-31 12:00 UTC). */
     private JsonObject userJson(User u) {
         return o("userid", u.id, "nickname", u.nickname, "img", media("cover.png"), "token", issueToken(u), "mobile", u.mobile, "openid", "",
-                "out_uid", u.outUid, "is_vip", u.vip ? 1 : 0, "vip_end_time", u.vip ? "2099-12-31 23:59:59" : "", "expire_time", "",
-                "kuid", u.id, "ktoken", u.token, "kg_login", "0", "is_ktv_vip", u.ktvVip ? "1" : "0", "ktv_vip_end_time", u.ktvVip ? "2099-12-31 23:59:59" : "");
+                "out_uid", u.outUid, "is_vip", u.vip ? 1 : 0, "vip_end_time", u.vip ? "4102401600" : "", "expire_time", "",
+                "kuid", u.id, "ktoken", u.token, "kg_login", "0", "is_ktv_vip", u.ktvVip ? "1" : "0", "ktv_vip_end_time", u.ktvVip ? "4102401600" : "");
     }
 
     /** KtvAccompanyListHttpResponse / KtvSearchResponse data: a page of accompaniments with the list's name and image. */

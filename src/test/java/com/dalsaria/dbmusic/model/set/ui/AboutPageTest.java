@@ -15,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+
+import app.base.util.ClickUtils;
 import app.core.DeviceInfo2;
 import app.helper.UpdateChecker;
 import app.screens.BackendCase;
@@ -57,6 +61,8 @@ public class AboutPageTest extends BackendCase {
         AboutFragment.SetItemBinder rows = (AboutFragment.SetItemBinder) (Object) page.adapter.getBinderByViewType(page.adapter.getItemViewType(0));
 
         Shadows.shadowOf(set).clearNextStartedActivities();
+        ClickUtils.isFastClickWithin(Long.MIN_VALUE); // drops a click time an earlier test left on its own clock
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         rows.onItemClick(version, 0);
         await("update dialog", () -> UpdateChecker.updateAvailable && Shadows.shadowOf(set).peekNextStartedActivity() != null);
         assertEquals(UpdateDialog.class.getName(), Shadows.shadowOf(set).getNextStartedActivity().getComponent().getClassName());

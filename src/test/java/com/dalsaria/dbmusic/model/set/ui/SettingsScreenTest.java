@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.AppManager;
 import app.screens.BackendCase;
 
 /**
@@ -20,6 +21,9 @@ public class SettingsScreenTest extends BackendCase {
 
     @Test
     public void loadsAgreementAndShowsBothPages() {
+        java.util.concurrent.atomic.AtomicBoolean fetched = new java.util.concurrent.atomic.AtomicBoolean();
+        AppManager.getInstance().fetchGlobalInfo(info -> fetched.set(true), null); // as the start does: the cache holds this backend's info
+        await("fresh setting info", fetched::get);
         SetActivityV2 set = Robolectric.buildActivity(SetActivityV2.class).create().start().resume().get(); // its layout is a placeholder: not drawn
         await("setting info", () -> Boolean.TRUE.equals(set.infoViewModel.getLoadingState().getValue()));
         assertEquals(server.url() + "/media/agreement.txt", set.infoViewModel.getKeyword());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.channel.ChannelManager;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.screens.BackendCase;
 
@@ -29,6 +30,7 @@ public class OldVipPageTest extends BackendCase {
 
     @Test
     public void routeOpensOldPageAndGoodGetsPayCode() throws Exception {
+        ChannelManager.cachedChannel = null; // the manifest's channel, not a third-party one an earlier test left cached
         login("13800000122");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(VipActivity.class.getName(), LoginRouteGateTest.route(host, "music://vip-old?type=1&from=test"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.Test;
@@ -12,18 +13,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.screens.BackendCase;
 
 /**
- * Job 10.1: the Mine tab shows a guest as not logged in; once a user logs in (the login page posts the login event) it shows that user with account management.
+ * Job 10.1: the Mine tab shows a guest as not logged in; once a member logs in (the login page switches to the
+ * backend's user info and posts the login event) it shows that user with account management and the VIP expiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends BackendCase {
 
     @Test
-    public void guestThenLoggedInUser() {
+    public void guestThenLoggedInMember() {
         MusicPermissions.switchUser(new UserBean("-1")); // signed out
         // its layout is a placeholder: the tab is started but not drawn
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
@@ -32,9 +35,14 @@ public class MineTabTest extends BackendCase {
         await("tab", mine::isResumed);
         assertEquals(host.getString(R.string.not_logged_in), mine.viewBinding.userNameView.getText().toString());
 
-        LoginRouteGateTest.logIn(server, "13800000101");
-        com.dalsaria.dbmusic.common.helper.RxBusHelper.postLoginEvent(); // as the login page does once the user is in
-        await("user shown", () -> "账号管理".equals(mine.viewBinding.fragmentMyLogin.getText()));
-        assertEquals("13800000101", mine.viewBinding.userNameView.getText().toString());
+        server.setVip(LoginRouteGateTest.logIn(server, "13800000101").getId(), true);
+        UserBean member = first(AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo()).getData();
+        MusicPermissions.switchUser(member);
+        RxBusHelper.postLoginEvent(); // as the login page does once the user is in
+        // the login event is handled off the main thread: the VIP text is set last
+        await("member shown", () -> mine.viewBinding.vipMusicDescView.getText().toString().startsWith("有效期至"));
+        assertEquals(member.getName(), mine.viewBinding.userNameView.getText().toString());
+        assertEquals("账号管理", mine.viewBinding.fragmentMyLogin.getText());
+        assertEquals("有效期至2099-12-31", mine.viewBinding.vipMusicDescView.getText().toString());
     }
 }
