@@ -27,15 +27,11 @@ public final class ActivitySetBinding implements ViewBinding {
   @NonNull
   public final MSelectItemView activitySetTitleRv;
 
-  @NonNull
-  public final MSelectItemView titleRecyclerView;
-
   public ActivitySetBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull FrameLayout activitySetContent, @NonNull MSelectItemView activitySetTitleRv, @NonNull MSelectItemView titleRecyclerView) {
+      @NonNull FrameLayout activitySetContent, @NonNull MSelectItemView activitySetTitleRv) {
     this.rootView = rootView;
     this.activitySetContent = activitySetContent;
     this.activitySetTitleRv = activitySetTitleRv;
-    this.titleRecyclerView = titleRecyclerView;
   }
 
   @Override
@@ -81,14 +77,8 @@ public final class ActivitySetBinding implements ViewBinding {
 
       // Throws ClassCastException here if the root is not a DBConstraintLayout, even when both
       // children were found.
-      MSelectItemView titleRecyclerView = rootView.findViewById(R.id.title_recycler_view);
-      if (titleRecyclerView == null) {
-        missingId = "titleRecyclerView";
-        break missingId;
-      }
-
       return new ActivitySetBinding((DBConstraintLayout) rootView, activitySetContent,
-          activitySetTitleRv, titleRecyclerView);
+          activitySetTitleRv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

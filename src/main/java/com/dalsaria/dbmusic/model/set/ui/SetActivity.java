@@ -79,14 +79,14 @@ PlayOptionContract.IView{
     }
 
     private void initView() {
-        binding.titleRecyclerView.setNewWidth(360);
+        binding.activitySetTitleRv.setNewWidth(360);
     }
 
     private void initViewState() {
         presenter = new SetPresenter(this);
         // These strings are the fragment keys. They must match the strings compared in
         // createFragment, or the selection falls through to AboutFragment.
-        binding.titleRecyclerView.setData(new ArrayList<String>() {{
+        binding.activitySetTitleRv.setData(new ArrayList<String>() {{
             add(getString(R.string.playback_options));
             add(getString(R.string.player_options));
             add(getString(R.string.common_problem));
@@ -105,8 +105,8 @@ PlayOptionContract.IView{
     }
 
     private void setListener() {
-        binding.titleRecyclerView.setOnSelectPageListener(this);
-        binding.titleRecyclerView.setOnEdgeKeyRecyclerViewListener(this);
+        binding.activitySetTitleRv.setOnSelectPageListener(this);
+        binding.activitySetTitleRv.setOnEdgeKeyRecyclerViewListener(this);
     }
 
     @Override
@@ -201,12 +201,12 @@ PlayOptionContract.IView{
     @Override
     public void resume() {
         // Focus goes back to the title list so key navigation continues from there.
-        ViewHelper.requestFocusDeep(binding.titleRecyclerView);
+        ViewHelper.requestFocusDeep(binding.activitySetTitleRv);
     }
 
     @Override
     public void release() {
-        ViewHelper.requestFocusDeep(binding.titleRecyclerView);
+        ViewHelper.requestFocusDeep(binding.activitySetTitleRv);
     }
 
     @Override

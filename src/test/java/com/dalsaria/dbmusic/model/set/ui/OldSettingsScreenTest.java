@@ -40,7 +40,7 @@ public class OldSettingsScreenTest extends BackendCase {
         await("setting info", () -> Boolean.TRUE.equals(set.infoViewModel.getLoadingState().getValue()));
         List<String> pages = Arrays.asList(set.getString(R.string.playback_options), set.getString(R.string.player_options),
                 set.getString(R.string.common_problem), set.getString(R.string.about_dalsaria_music));
-        assertEquals(pages, set.binding.titleRecyclerView.multiTypeAdapter.getItems());
+        assertEquals(pages, set.binding.activitySetTitleRv.multiTypeAdapter.getItems());
 
         Class<?>[] shows = {PlayOptionFragment.class, PlayOptionFragment.class, ProblemFragment.class, AboutFragment.class};
         for (int i = 0; i < 4; i++) {
