@@ -33,8 +33,7 @@ import app.player.client.metadata.MusicInfoConverter;
 /**
  * Job 5.3: MusicService plays a queued song through its MediaSession, asking for the song's
  * address by session event the way MusicManager is asked, and its ACTION_CMD intent with CMD_PAUSE
- * pauses it. Robolectric does not carry a framework MediaController's transport calls to the
- * session, so MusicManager's custom actions are handed to the session's callback directly.
+ * pauses it. MusicManager's custom actions are handed to the session's callback directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import app.base.util.ClickUtils;
-import app.core.DeviceInfo2;
 import app.helper.UpdateChecker;
 import app.screens.BackendCase;
 import standin.update.UpdateServer;
@@ -57,7 +56,7 @@ public class AboutPageTest extends BackendCase {
         AboutFragment page = (AboutFragment) set.getSupportFragmentManager().findFragmentByTag(about);
 
         AboutFragment.SetItem version = (AboutFragment.SetItem) page.adapter.getItems().get(0);
-        assertTrue(version.getSubtitle(), version.getSubtitle().endsWith(" " + DeviceInfo2.getInstance().getConfig().getVersionName()));
+        assertTrue(version.getSubtitle(), version.getSubtitle().endsWith(" 1.0")); // the manifest's versionName
         AboutFragment.SetItemBinder rows = (AboutFragment.SetItemBinder) (Object) page.adapter.getBinderByViewType(page.adapter.getItemViewType(0));
 
         Shadows.shadowOf(set).clearNextStartedActivities();
