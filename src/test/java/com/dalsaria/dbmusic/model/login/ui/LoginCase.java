@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.data.FileAppDatabase;
 
 import org.junit.After;
@@ -53,7 +54,8 @@ public abstract class LoginCase extends BackendCase {
 
     @After
     public void stopGateway() {
-        MusicPermissions.switchUser(new UserBean("-1")); // later tests start from a guest
+        MusicPermissions.switchUser(new UserBean("-1")); // later tests start from a guest,
+        UltimateTv.getInstance().clearUser(); // and the SDK (which keeps the account in its database) forgets it too
         System.clearProperty("standin.gateway");
         gateway.stop();
     }
