@@ -58,42 +58,6 @@ public final class ViewKeyBoarBinding implements ViewBinding {
   @NonNull
   public final MBSimpleButton viewKeyBoar9;
 
-  @NonNull
-  public final View key0Button;
-
-  @NonNull
-  public final View key10Button;
-
-  @NonNull
-  public final View key11Button;
-
-  @NonNull
-  public final View key1Button;
-
-  @NonNull
-  public final View key2Button;
-
-  @NonNull
-  public final View key3Button;
-
-  @NonNull
-  public final View key4Button;
-
-  @NonNull
-  public final View key5Button;
-
-  @NonNull
-  public final View key6Button;
-
-  @NonNull
-  public final View key7Button;
-
-  @NonNull
-  public final View key8Button;
-
-  @NonNull
-  public final View key9Button;
-
   /**
    * All thirteen arguments are positional and nearly all share one type, so a swap still compiles.
    * For example, the third argument is viewKeyBoar10, not viewKeyBoar2.
@@ -104,7 +68,7 @@ public final class ViewKeyBoarBinding implements ViewBinding {
       @NonNull MBSimpleButton viewKeyBoar3, @NonNull MBSimpleButton viewKeyBoar4,
       @NonNull MBSimpleButton viewKeyBoar5, @NonNull MBSimpleButton viewKeyBoar6,
       @NonNull MBSimpleButton viewKeyBoar7, @NonNull MBSimpleButton viewKeyBoar8,
-      @NonNull MBSimpleButton viewKeyBoar9, @NonNull View key0Button, @NonNull View key10Button, @NonNull View key11Button, @NonNull View key1Button, @NonNull View key2Button, @NonNull View key3Button, @NonNull View key4Button, @NonNull View key5Button, @NonNull View key6Button, @NonNull View key7Button, @NonNull View key8Button, @NonNull View key9Button) {
+      @NonNull MBSimpleButton viewKeyBoar9) {
     this.rootView = rootView;
     this.viewKeyBoar0 = viewKeyBoar0;
     this.viewKeyBoar1 = viewKeyBoar1;
@@ -118,18 +82,6 @@ public final class ViewKeyBoarBinding implements ViewBinding {
     this.viewKeyBoar7 = viewKeyBoar7;
     this.viewKeyBoar8 = viewKeyBoar8;
     this.viewKeyBoar9 = viewKeyBoar9;
-    this.key0Button = key0Button;
-    this.key10Button = key10Button;
-    this.key11Button = key11Button;
-    this.key1Button = key1Button;
-    this.key2Button = key2Button;
-    this.key3Button = key3Button;
-    this.key4Button = key4Button;
-    this.key5Button = key5Button;
-    this.key6Button = key6Button;
-    this.key7Button = key7Button;
-    this.key8Button = key8Button;
-    this.key9Button = key9Button;
   }
 
   @Override
@@ -232,69 +184,9 @@ public final class ViewKeyBoarBinding implements ViewBinding {
         break missing;
       }
 
-      View key0Button = rootView.findViewById(R.id.key0_button);
-      if (key0Button == null) {
-        throw new NullPointerException("Missing required view with ID: key0Button");
-      }
-
-      View key10Button = rootView.findViewById(R.id.key10_button);
-      if (key10Button == null) {
-        throw new NullPointerException("Missing required view with ID: key10Button");
-      }
-
-      View key11Button = rootView.findViewById(R.id.key11_button);
-      if (key11Button == null) {
-        throw new NullPointerException("Missing required view with ID: key11Button");
-      }
-
-      View key1Button = rootView.findViewById(R.id.key1_button);
-      if (key1Button == null) {
-        throw new NullPointerException("Missing required view with ID: key1Button");
-      }
-
-      View key2Button = rootView.findViewById(R.id.key2_button);
-      if (key2Button == null) {
-        throw new NullPointerException("Missing required view with ID: key2Button");
-      }
-
-      View key3Button = rootView.findViewById(R.id.key3_button);
-      if (key3Button == null) {
-        throw new NullPointerException("Missing required view with ID: key3Button");
-      }
-
-      View key4Button = rootView.findViewById(R.id.key4_button);
-      if (key4Button == null) {
-        throw new NullPointerException("Missing required view with ID: key4Button");
-      }
-
-      View key5Button = rootView.findViewById(R.id.key5_button);
-      if (key5Button == null) {
-        throw new NullPointerException("Missing required view with ID: key5Button");
-      }
-
-      View key6Button = rootView.findViewById(R.id.key6_button);
-      if (key6Button == null) {
-        throw new NullPointerException("Missing required view with ID: key6Button");
-      }
-
-      View key7Button = rootView.findViewById(R.id.key7_button);
-      if (key7Button == null) {
-        throw new NullPointerException("Missing required view with ID: key7Button");
-      }
-
-      View key8Button = rootView.findViewById(R.id.key8_button);
-      if (key8Button == null) {
-        throw new NullPointerException("Missing required view with ID: key8Button");
-      }
-
-      View key9Button = rootView.findViewById(R.id.key9_button);
-      if (key9Button == null) {
-        throw new NullPointerException("Missing required view with ID: key9Button");
-      }
-
       return new ViewKeyBoarBinding(rootView, viewKeyBoar0, viewKeyBoar1, viewKeyBoar10,
           viewKeyBoar11, viewKeyBoar2, viewKeyBoar3, viewKeyBoar4, viewKeyBoar5, viewKeyBoar6,
-          viewKeyBoar7, viewKeyBoar8, viewKeyBoar9, key0Button, key10Button, key11Button, key1Button, key2Button, key3Button, key4Button, key5Button, key6Button, key7Button, key8Button, key9Button);
+          viewKeyBoar7, viewKeyBoar8, viewKeyBoar9);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.login.view.KeyBoardView;
-import android.widget.FrameLayout;
 
 /**
  * Binds view_verification_code: six code buttons, the countdown/get/phone/post buttons, two
@@ -61,34 +60,13 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
   @NonNull
   public final MBSimpleButton postButton;
 
-  @NonNull
-  public final MBSimpleButton viewVerificationCodeCountdown;
-
-  @NonNull
-  public final MBSimpleButton viewVerificationCodeGet;
-
-  @NonNull
-  public final FrameLayout viewVerificationCodeInput;
-
-  @NonNull
-  public final KeyBoardView viewVerificationCodeKeyboard;
-
-  @NonNull
-  public final FrameLayout viewVerificationCodePanel;
-
-  @NonNull
-  public final MBSimpleButton viewVerificationCodePhone;
-
-  @NonNull
-  public final MBSimpleButton viewVerificationCodePost;
-
   public ViewVerificationCodeBinding(@NonNull View rootView, @NonNull MBSimpleButton code1Button,
       @NonNull MBSimpleButton code2Button, @NonNull MBSimpleButton code3Button,
       @NonNull MBSimpleButton code4Button, @NonNull MBSimpleButton code5Button,
       @NonNull MBSimpleButton code6Button, @NonNull LinearLayout contentLayout,
       @NonNull MBSimpleButton countdownButton, @NonNull MBSimpleButton getButton,
       @NonNull KeyBoardView keyBoard, @NonNull LinearLayout codeLayout,
-      @NonNull MBSimpleButton phoneButton, @NonNull MBSimpleButton postButton, @NonNull MBSimpleButton viewVerificationCodeCountdown, @NonNull MBSimpleButton viewVerificationCodeGet, @NonNull FrameLayout viewVerificationCodeInput, @NonNull KeyBoardView viewVerificationCodeKeyboard, @NonNull FrameLayout viewVerificationCodePanel, @NonNull MBSimpleButton viewVerificationCodePhone, @NonNull MBSimpleButton viewVerificationCodePost) {
+      @NonNull MBSimpleButton phoneButton, @NonNull MBSimpleButton postButton) {
     this.rootView = rootView;
     this.code1Button = code1Button;
     this.code2Button = code2Button;
@@ -103,13 +81,6 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
     this.codeLayout = codeLayout;
     this.phoneButton = phoneButton;
     this.postButton = postButton;
-    this.viewVerificationCodeCountdown = viewVerificationCodeCountdown;
-    this.viewVerificationCodeGet = viewVerificationCodeGet;
-    this.viewVerificationCodeInput = viewVerificationCodeInput;
-    this.viewVerificationCodeKeyboard = viewVerificationCodeKeyboard;
-    this.viewVerificationCodePanel = viewVerificationCodePanel;
-    this.viewVerificationCodePhone = viewVerificationCodePhone;
-    this.viewVerificationCodePost = viewVerificationCodePost;
   }
 
   @Override
@@ -221,51 +192,9 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
 
       // The fourteen arguments are positional. Swapping two MSimpleButtons, such as code2 and
       // code3, still compiles but binds them to the wrong fields.
-      MBSimpleButton viewVerificationCodeCountdown = rootView.findViewById(R.id.view_verification_code_countdown);
-      if (viewVerificationCodeCountdown == null) {
-        missingId = "viewVerificationCodeCountdown";
-        break missingId;
-      }
-
-      MBSimpleButton viewVerificationCodeGet = rootView.findViewById(R.id.view_verification_code_get);
-      if (viewVerificationCodeGet == null) {
-        missingId = "viewVerificationCodeGet";
-        break missingId;
-      }
-
-      FrameLayout viewVerificationCodeInput = rootView.findViewById(R.id.view_verification_code_input);
-      if (viewVerificationCodeInput == null) {
-        missingId = "viewVerificationCodeInput";
-        break missingId;
-      }
-
-      KeyBoardView viewVerificationCodeKeyboard = rootView.findViewById(R.id.view_verification_code_keyboard);
-      if (viewVerificationCodeKeyboard == null) {
-        missingId = "viewVerificationCodeKeyboard";
-        break missingId;
-      }
-
-      FrameLayout viewVerificationCodePanel = rootView.findViewById(R.id.view_verification_code_panel);
-      if (viewVerificationCodePanel == null) {
-        missingId = "viewVerificationCodePanel";
-        break missingId;
-      }
-
-      MBSimpleButton viewVerificationCodePhone = rootView.findViewById(R.id.view_verification_code_phone);
-      if (viewVerificationCodePhone == null) {
-        missingId = "viewVerificationCodePhone";
-        break missingId;
-      }
-
-      MBSimpleButton viewVerificationCodePost = rootView.findViewById(R.id.view_verification_code_post);
-      if (viewVerificationCodePost == null) {
-        missingId = "viewVerificationCodePost";
-        break missingId;
-      }
-
       return new ViewVerificationCodeBinding(rootView, code1Button, code2Button, code3Button,
           code4Button, code5Button, code6Button, contentLayout, countdownButton, getButton,
-          keyBoard, codeLayout, phoneButton, postButton, viewVerificationCodeCountdown, viewVerificationCodeGet, viewVerificationCodeInput, viewVerificationCodeKeyboard, viewVerificationCodePanel, viewVerificationCodePhone, viewVerificationCodePost);
+          keyBoard, codeLayout, phoneButton, postButton);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

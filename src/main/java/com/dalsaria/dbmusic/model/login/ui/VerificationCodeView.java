@@ -99,21 +99,21 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
         setVerificationPhoneEnable(false);
         //默认加粗
         for (int i = 0; i < 6; i++) {
-            ((MBSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i)).getTextView().setMedium();
+            ((MBSimpleButton) mViewBinding.codeLayout.getChildAt(i)).getTextView().setMedium();
         }
     }
 
     public void setListener() {
-        mViewBinding.viewVerificationCodeKeyboard.setSelect(this);
-        mViewBinding.viewVerificationCodeGet.setOnClickListener(this);
-        mViewBinding.viewVerificationCodeCountdown.setOnClickListener(this);
-        mViewBinding.viewVerificationCodePost.setOnClickListener(this);
-        mViewBinding.viewVerificationCodePhone.getTextView().addTextChangedListener(this);
-        mViewBinding.viewVerificationCodePhone.getTextView().setMedium();
+        mViewBinding.keyBoard.setSelect(this);
+        mViewBinding.getButton.setOnClickListener(this);
+        mViewBinding.countdownButton.setOnClickListener(this);
+        mViewBinding.postButton.setOnClickListener(this);
+        mViewBinding.phoneButton.getTextView().addTextChangedListener(this);
+        mViewBinding.phoneButton.getTextView().setMedium();
 
-        mViewBinding.viewVerificationCodeCountdown.setOnKeyListener(onKeyListener);
-        mViewBinding.viewVerificationCodeGet.setOnKeyListener(onKeyListener);
-        mViewBinding.viewVerificationCodeKeyboard.setLeftEdgeKeyListener(onKeyListener);
+        mViewBinding.countdownButton.setOnKeyListener(onKeyListener);
+        mViewBinding.getButton.setOnKeyListener(onKeyListener);
+        mViewBinding.keyBoard.setLeftEdgeKeyListener(onKeyListener);
     }
 
     public View.OnKeyListener onKeyListener = new View.OnKeyListener() {
@@ -154,7 +154,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
                 return;
             }
             mPhoneNumber.append(num);
-            mViewBinding.viewVerificationCodePhone.setTextMsg(mPhoneNumber.toString());
+            mViewBinding.phoneButton.setTextMsg(mPhoneNumber.toString());
         } else {
             // The code holds at most 6 digits, matching the 6 boxes filled by handlerCode; the 6th
             // digit triggers an immediate submit below.
@@ -182,7 +182,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
             if (mPhoneNumber.length() != 0) {
                 mPhoneNumber.deleteCharAt(mPhoneNumber.length() - 1);
             }
-            mViewBinding.viewVerificationCodePhone.setTextMsg(mPhoneNumber.toString());
+            mViewBinding.phoneButton.setTextMsg(mPhoneNumber.toString());
         } else {
             if (mNum.size() > 0) {
                 mNum.remove(mNum.size() - 1);
@@ -195,7 +195,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
     public void onClear() {
         if (isPhoneType == KEY_CELLPHONE_NUMBER) {
             mPhoneNumber.delete(0, mPhoneNumber.length());
-            mViewBinding.viewVerificationCodePhone.setTextMsg(mPhoneNumber.toString());
+            mViewBinding.phoneButton.setTextMsg(mPhoneNumber.toString());
         } else {
             mNum.clear();
             handlerCode();
@@ -216,7 +216,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
                 String code = getCode();
                 // Every box must be filled; the code length has to equal the number of input
                 // boxes.
-                if (code.length() != mViewBinding.viewVerificationCodeInput.getChildCount()) {
+                if (code.length() != mViewBinding.codeLayout.getChildCount()) {
                     ToastHelper.showToastOnMainThread("验证码错误");
                     return;
                 }
@@ -239,7 +239,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
             }
 
             // The number to send is taken from the displayed text at the moment of the press.
-            mPhone = mViewBinding.viewVerificationCodePhone.getText();
+            mPhone = mViewBinding.phoneButton.getText();
             if (verificationPhone() && iCodeOperate != null) {
                 iCodeOperate.onRequestCode(mPhone);
             }
@@ -251,7 +251,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
         // Sets both mPhone and the displayed text, so verificationPhone checks the same number
         // that is then requested.
         mPhone = phone;
-        mViewBinding.viewVerificationCodePhone.setTextMsg(mPhone);
+        mViewBinding.phoneButton.setTextMsg(mPhone);
         if (verificationPhone() && iCodeOperate != null) {
             iCodeOperate.onRequestCode(mPhone);
         }
@@ -260,36 +260,36 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
 
     private void changePhoneNum() {
         isPhoneType = KEY_CELLPHONE_NUMBER;
-        mViewBinding.viewVerificationCodePhone.setTextMsg("");
+        mViewBinding.phoneButton.setTextMsg("");
         mPhoneNumber.delete(0, mPhoneNumber.length());
         //编辑手机号码
-        ViewHelper.setVisible(mViewBinding.viewVerificationCodePhone);
-        ViewHelper.setVisible(mViewBinding.viewVerificationCodeGet);
+        ViewHelper.setVisible(mViewBinding.phoneButton);
+        ViewHelper.setVisible(mViewBinding.getButton);
         //隐藏验证码
-        ViewHelper.setGone(mViewBinding.viewVerificationCodeInput);
-        ViewHelper.setGone(mViewBinding.viewVerificationCodePanel);
+        ViewHelper.setGone(mViewBinding.codeLayout);
+        ViewHelper.setGone(mViewBinding.contentLayout);
         // The countdown button stays disabled and unfocusable in phone-entry mode.
         setVerificationCodeEnable(false); // 验证码状态应该是一直是灰色+ unselect状态.
     }
 
     private void changeVerificationCode() {
         isPhoneType = KEY_CAPTCHA;
-        ViewHelper.setGone(mViewBinding.viewVerificationCodePhone);
-        ViewHelper.setGone(mViewBinding.viewVerificationCodeGet);
-        ViewHelper.setVisible(mViewBinding.viewVerificationCodeInput);
-        ViewHelper.setVisible(mViewBinding.viewVerificationCodePanel);
-        ViewHelper.setVisible(mViewBinding.viewVerificationCodePost);
+        ViewHelper.setGone(mViewBinding.phoneButton);
+        ViewHelper.setGone(mViewBinding.getButton);
+        ViewHelper.setVisible(mViewBinding.codeLayout);
+        ViewHelper.setVisible(mViewBinding.contentLayout);
+        ViewHelper.setVisible(mViewBinding.postButton);
     }
 
     private void changeVerificationCode2() {
         // Same as mode 2 except the post button is hidden, so the user cannot go back to phone
         // entry from here.
         isPhoneType = KEY_CAPTCHA_3;
-        ViewHelper.setGone(mViewBinding.viewVerificationCodePhone);
-        ViewHelper.setGone(mViewBinding.viewVerificationCodeGet);
-        ViewHelper.setVisible(mViewBinding.viewVerificationCodeInput);
-        ViewHelper.setVisible(mViewBinding.viewVerificationCodePanel);
-        ViewHelper.setGone(mViewBinding.viewVerificationCodePost);
+        ViewHelper.setGone(mViewBinding.phoneButton);
+        ViewHelper.setGone(mViewBinding.getButton);
+        ViewHelper.setVisible(mViewBinding.codeLayout);
+        ViewHelper.setVisible(mViewBinding.contentLayout);
+        ViewHelper.setGone(mViewBinding.postButton);
     }
 
     public Disposable mStartIntervalDisposable;
@@ -301,7 +301,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
      */
     public void startCountdown(int second) {
         //开始禁用
-        mViewBinding.viewVerificationCodeCountdown.setEnabled(false);
+        mViewBinding.countdownButton.setEnabled(false);
         // Emits 0, 1, 2, … one second apart and stops after the given count of ticks; with second
         // = 60 the label goes 60, 59 … 1, then onComplete switches it back to the confirm text.
         Observable.interval(1, TimeUnit.SECONDS)
@@ -318,7 +318,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
 
                     @Override
                     public void onError(RxCompatException e) {
-                        mViewBinding.viewVerificationCodeCountdown.setTextMsg(VerificationCodeView.this.getContext().getString(R.string.confirm));
+                        mViewBinding.countdownButton.setTextMsg(VerificationCodeView.this.getContext().getString(R.string.confirm));
                         setVerificationCodeEnable(true);
                     }
 
@@ -327,14 +327,14 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
                         // Math.max keeps the shown value from dropping below zero; with
                         // take(second) the last tick is second - 1, which shows 1.
                         int time = Math.max((int) (second - aLong), 0);
-                        mViewBinding.viewVerificationCodeCountdown.setTextMsg(String.format(VerificationCodeView.this.getContext().getString(R.string.reacquired_s), String.valueOf(time)));
+                        mViewBinding.countdownButton.setTextMsg(String.format(VerificationCodeView.this.getContext().getString(R.string.reacquired_s), String.valueOf(time)));
                         setVerificationCodeEnable(false);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mViewBinding.viewVerificationCodeCountdown.setTextMsg(VerificationCodeView.this.getContext().getString(R.string.confirm));
+                        mViewBinding.countdownButton.setTextMsg(VerificationCodeView.this.getContext().getString(R.string.confirm));
                         setVerificationCodeEnable(true);
                     }
 
@@ -355,7 +355,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
             return false;
         }
         try {
-            boolean flag = isValidNumber(mViewBinding.viewVerificationCodePhone.getText().trim());
+            boolean flag = isValidNumber(mViewBinding.phoneButton.getText().trim());
             if (!flag) {
                 ToastHelper.showToastOnMainThread(getContext().getString(R.string.mobile_number_verification_failed));
             }
@@ -399,7 +399,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
         // Boxes past the number of entered digits get an empty string, so deleting a digit blanks
         // its box.
         for (int i = 0; i < 6; i++) {
-            MBSimpleButton mbutton = (MBSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i);
+            MBSimpleButton mbutton = (MBSimpleButton) mViewBinding.codeLayout.getChildAt(i);
             mbutton.setTextMsg(CollectionUtils.getOrDefault(mNum, i, ""));
         }
     }
@@ -413,7 +413,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
         // here; by this point the number lives in mPhone.
         mPhoneNumber.delete(0, mPhoneNumber.length());
         for (int i = 0; i < 6; i++) {
-            MBSimpleButton mbutton = (MBSimpleButton) mViewBinding.viewVerificationCodeInput.getChildAt(i);
+            MBSimpleButton mbutton = (MBSimpleButton) mViewBinding.codeLayout.getChildAt(i);
             mPhoneNumber.append(mbutton.getText());
         }
         return mPhoneNumber.toString();
@@ -428,12 +428,12 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             //在这里 判断手机号码
-            boolean flag = isValidNumber(mViewBinding.viewVerificationCodePhone.getText().trim());
+            boolean flag = isValidNumber(mViewBinding.phoneButton.getText().trim());
             setVerificationPhoneEnable(flag);
             if (flag) {
                 // A valid number moves focus straight to the get-code button so the user can press
                 // it at once.
-                ViewHelper.requestFocusDeep(mViewBinding.viewVerificationCodeGet);
+                ViewHelper.requestFocusDeep(mViewBinding.getButton);
             }
 
         } catch (Exception e) {
@@ -452,9 +452,9 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
      * 点击后倒计时
      */
     private void setVerificationCodeEnable(boolean enable) {
-        mViewBinding.viewVerificationCodeCountdown.setEnabled(enable);
-        mViewBinding.viewVerificationCodeCountdown.setClickable(enable);
-        mViewBinding.viewVerificationCodeCountdown.setFocusable(enable);
+        mViewBinding.countdownButton.setEnabled(enable);
+        mViewBinding.countdownButton.setClickable(enable);
+        mViewBinding.countdownButton.setFocusable(enable);
     }
 
     /**
@@ -463,9 +463,9 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
      * @param enable 可点击
      */
     private void setVerificationPhoneEnable(boolean enable) {
-        mViewBinding.viewVerificationCodeGet.setEnabled(enable);
-        mViewBinding.viewVerificationCodeGet.setClickable(enable);
-        mViewBinding.viewVerificationCodeGet.setFocusable(enable);
+        mViewBinding.getButton.setEnabled(enable);
+        mViewBinding.getButton.setClickable(enable);
+        mViewBinding.getButton.setFocusable(enable);
     }
 
 
@@ -487,11 +487,11 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
     }
 
     public void setDeleteAndClearByEnable() {
-        mViewBinding.viewVerificationCodeKeyboard.setDeleteAndClearByEnable();
+        mViewBinding.keyBoard.setDeleteAndClearByEnable();
     }
 
     public void requestFocusFromOut() {
-        mViewBinding.viewVerificationCodeKeyboard.requestFocusFromOut();
+        mViewBinding.keyBoard.requestFocusFromOut();
     }
 
     public void setEdgeLeftKeyHandler(EdgeLeftKeyHandler edgeLeftKeyHandler) {

@@ -59,19 +59,19 @@ public class KeyBoardView extends LinearLayout
     }
 
     private void setListener() {
-        mViewBinding.key0Button.setOnClickListener(this);
-        mViewBinding.key1Button.setOnClickListener(this);
-        mViewBinding.key2Button.setOnClickListener(this);
-        mViewBinding.key3Button.setOnClickListener(this);
-        mViewBinding.key4Button.setOnClickListener(this);
-        mViewBinding.key5Button.setOnClickListener(this);
-        mViewBinding.key6Button.setOnClickListener(this);
-        mViewBinding.key7Button.setOnClickListener(this);
-        mViewBinding.key8Button.setOnClickListener(this);
-        mViewBinding.key9Button.setOnClickListener(this);
-        mViewBinding.key10Button.setOnClickListener(this);
-        mViewBinding.key11Button.setOnClickListener(this);
-        mViewBinding.key0Button.setOnClickListener(this);
+        mViewBinding.viewKeyBoar0.setOnClickListener(this);
+        mViewBinding.viewKeyBoar1.setOnClickListener(this);
+        mViewBinding.viewKeyBoar2.setOnClickListener(this);
+        mViewBinding.viewKeyBoar3.setOnClickListener(this);
+        mViewBinding.viewKeyBoar4.setOnClickListener(this);
+        mViewBinding.viewKeyBoar5.setOnClickListener(this);
+        mViewBinding.viewKeyBoar6.setOnClickListener(this);
+        mViewBinding.viewKeyBoar7.setOnClickListener(this);
+        mViewBinding.viewKeyBoar8.setOnClickListener(this);
+        mViewBinding.viewKeyBoar9.setOnClickListener(this);
+        mViewBinding.viewKeyBoar10.setOnClickListener(this);
+        mViewBinding.viewKeyBoar11.setOnClickListener(this);
+        mViewBinding.viewKeyBoar0.setOnClickListener(this);
     }
 
     private void loadData() {
@@ -106,10 +106,10 @@ public class KeyBoardView extends LinearLayout
     }
 
     /**
-     * key5Button is the key that takes focus when focus is asked for from outside.
+     * viewKeyBoar5 is the key that takes focus when focus is asked for from outside.
      */
     public void requestFocusFromOut() {
-        ViewHelper.requestFocusDeep(mViewBinding.key5Button);
+        ViewHelper.requestFocusDeep(mViewBinding.viewKeyBoar5);
     }
 
     /**
@@ -117,11 +117,11 @@ public class KeyBoardView extends LinearLayout
      * with the D-pad.
      */
     public void setDeleteAndClearByEnable() {
-        mViewBinding.key10Button.setEnabled(false);
-        mViewBinding.key11Button.setEnabled(false);
+        mViewBinding.viewKeyBoar10.setEnabled(false);
+        mViewBinding.viewKeyBoar11.setEnabled(false);
 
-        mViewBinding.key10Button.setFocusable(false);
-        mViewBinding.key11Button.setFocusable(false);
+        mViewBinding.viewKeyBoar10.setFocusable(false);
+        mViewBinding.viewKeyBoar11.setFocusable(false);
     }
 
     /**
@@ -129,10 +129,10 @@ public class KeyBoardView extends LinearLayout
      * already had.
      */
     public void setLeftEdgeKeyListener(View.OnKeyListener onKeyListen) {
-        mViewBinding.key1Button.setOnKeyListener(onKeyListen);
-        mViewBinding.key4Button.setOnKeyListener(onKeyListen);
-        mViewBinding.key7Button.setOnKeyListener(onKeyListen);
-        mViewBinding.key10Button.setOnKeyListener(onKeyListen);
+        mViewBinding.viewKeyBoar1.setOnKeyListener(onKeyListen);
+        mViewBinding.viewKeyBoar4.setOnKeyListener(onKeyListen);
+        mViewBinding.viewKeyBoar7.setOnKeyListener(onKeyListen);
+        mViewBinding.viewKeyBoar10.setOnKeyListener(onKeyListen);
     }
 
     public interface SelectListener {

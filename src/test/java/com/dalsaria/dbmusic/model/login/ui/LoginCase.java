@@ -70,10 +70,9 @@ public abstract class LoginCase extends BackendCase {
         return next[0];
     }
 
-    /** Presses the keypad's digit keys (what KeyBoardView hands on for each key), a moment after the last press. */
+    /** Presses the keypad's digit keys (each key carries its digit as its tag) with the remote's OK key. */
     static void type(VerificationCodeView view, String digits) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (char c : digits.toCharArray()) view.onNum(String.valueOf(c));
+        for (char c : digits.toCharArray()) press(view.findViewWithTag(String.valueOf(c)));
     }
 
     /** The remote's OK key on a button, a moment after the last press. */

@@ -27,7 +27,7 @@ public class PhoneLoginTest extends LoginCase {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, route("music://login")).setup().get();
         VerificationCodeView codeView = page.binding.activityLoginVcv;
         type(codeView, "13800000111");
-        press(codeView.mViewBinding.viewVerificationCodeGet);
+        press(codeView.mViewBinding.getButton);
         waitFor("code asked", () -> codeView.isPhoneType == VerificationCodeView.KEY_CAPTCHA);
         type(codeView, server.smsCode("13800000111"));
         waitFor("login page closed", page::isFinishing);
