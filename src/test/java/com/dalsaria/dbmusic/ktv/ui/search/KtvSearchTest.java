@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.BackendServer;
 
 /**
- * Job 8.6, KTV search: initials typed on the search keyboard find the accompaniments whose names
+ * Job 8.6 (and 4.3, the same job), KTV search: initials typed on the search keyboard find the accompaniments whose names
  * start with them (page state 3); nothing found, or no keyword, shows the empty page (4).
  */
 @RunWith(RobolectricTestRunner.class)
