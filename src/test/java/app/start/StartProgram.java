@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartProgram {
     @BeforeClass
     public static void startStandIns() {
@@ -48,6 +49,13 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         String route = System.getProperty("start.route", "");
+        // Fresco's native memory library does not load on a desktop JVM (a res:// or downloaded image would crash its
+        // IO thread): for the pictures its pipeline keeps the encoded bytes in Java memory instead.
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                        .experiment().setNativeCodeDisabled(true).build());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (!route.isEmpty()) {
