@@ -115,10 +115,6 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         // handleIntent must run before setListener, because setListener reads viewModel and
         // viewModel is created while the intent is parsed.
         handleIntent(getIntent());
-        // An intent whose type has no data source finishes the screen before a viewModel exists.
-        if (viewModel == null) {
-            return;
-        }
         setListener();
     }
 
