@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
@@ -21,6 +22,7 @@ public class SoundEffectsTest {
 
     @Test
     public void vipEffectIsResetForTheGuestOthersKept() {
+        ShadowLooper.idleMainLooper(); // the start's session connection, which checks the stored effect once
         MusicPermissions.resetPlayState();
         assertFalse(MusicPermissions.isCurrentUserValid());
 
