@@ -32,24 +32,12 @@ public final class ActivitySwitchLoginBinding implements ViewBinding {
     @NonNull
     public final DBConstraintLayout loginConstraintlayout;
 
-    @NonNull
-    public final TextView sub;
-
-    @NonNull
-    public final VerificationCodeView verificationCodeView;
-
-    @NonNull
-    public final TextView tip2;
-
-    public ActivitySwitchLoginBinding(@NonNull DBConstraintLayout rootView, @NonNull TextView activityLoginSub, @NonNull TextView activityLoginTip2, @NonNull com.dalsaria.dbmusic.model.login.ui.VerificationCodeView activityLoginVcv, @NonNull DBConstraintLayout loginConstraintlayout, @NonNull TextView sub, @NonNull VerificationCodeView verificationCodeView, @NonNull TextView tip2) {
+    public ActivitySwitchLoginBinding(@NonNull DBConstraintLayout rootView, @NonNull TextView activityLoginSub, @NonNull TextView activityLoginTip2, @NonNull com.dalsaria.dbmusic.model.login.ui.VerificationCodeView activityLoginVcv, @NonNull DBConstraintLayout loginConstraintlayout) {
         this.rootView = rootView;
         this.activityLoginSub = activityLoginSub;
         this.activityLoginTip2 = activityLoginTip2;
         this.activityLoginVcv = activityLoginVcv;
         this.loginConstraintlayout = loginConstraintlayout;
-        this.sub = sub;
-        this.verificationCodeView = verificationCodeView;
-        this.tip2 = tip2;
     }
 
     @Override
@@ -115,29 +103,8 @@ public final class ActivitySwitchLoginBinding implements ViewBinding {
 
             // The layout root must be a DBConstraintLayout, or this cast throws
             // ClassCastException.
-            id = R.id.sub;
-            TextView sub = rootView.findViewById(R.id.sub);
-            if (sub == null) {
-              missingId = "sub";
-              break missingId;
-            }
-
-            id = R.id.verification_code_view;
-            VerificationCodeView verificationCodeView = rootView.findViewById(R.id.verification_code_view);
-            if (verificationCodeView == null) {
-              missingId = "verificationCodeView";
-              break missingId;
-            }
-
-            id = R.id.tip2;
-            TextView tip2 = rootView.findViewById(R.id.tip2);
-            if (tip2 == null) {
-              missingId = "tip2";
-              break missingId;
-            }
-
             return new ActivitySwitchLoginBinding((DBConstraintLayout) rootView, activityLoginSub, activityLoginTip2,
-                    activityLoginVcv, loginConstraintlayout, sub, verificationCodeView, tip2);
+                    activityLoginVcv, loginConstraintlayout);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -73,19 +73,19 @@ public class SimpleLoginActivity
         // State 3 is paired with the code prompt and state 1 with the phone prompt; a passed phone
         // skips straight to code entry.
         if (!TextUtils.isEmpty(phone)) {
-            binding.verificationCodeView.postPhoneNum(phone);
-            binding.verificationCodeView.changeState(3);
-            binding.tip2.setText("输入验证码");
+            binding.activityLoginVcv.postPhoneNum(phone);
+            binding.activityLoginVcv.changeState(3);
+            binding.activityLoginTip2.setText("输入验证码");
         } else {
-            binding.verificationCodeView.changeState(1);
-            binding.tip2.setText("请输入手机号码");
+            binding.activityLoginVcv.changeState(1);
+            binding.activityLoginTip2.setText("请输入手机号码");
         }
-        ViewHelper.requestFocusDeep(binding.verificationCodeView);
+        ViewHelper.requestFocusDeep(binding.activityLoginVcv);
     }
 
 
     private void setListener() {
-        binding.verificationCodeView.setCodeOperate(this);
+        binding.activityLoginVcv.setCodeOperate(this);
     }
 
     @Override
@@ -102,9 +102,9 @@ public class SimpleLoginActivity
 
     @Override
     public void onVerificationCodeSent(String phone) {
-        binding.verificationCodeView.changeState(3);
-        binding.tip2.setText("输入验证码");
-        binding.verificationCodeView.startCountdown(60);
+        binding.activityLoginVcv.changeState(3);
+        binding.activityLoginTip2.setText("输入验证码");
+        binding.activityLoginVcv.startCountdown(60);
         // Keeps the first 3 characters and everything from index 7: "12345678901" becomes
         // "123****8901". Shorter or null input throws, and the unmasked value is shown.
         try {
@@ -113,13 +113,13 @@ public class SimpleLoginActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.sub.setText("验证码已通过" + ConfigManager.getSmsChannelName() + "发送到" + phone + "的手机");
+        binding.activityLoginSub.setText("验证码已通过" + ConfigManager.getSmsChannelName() + "发送到" + phone + "的手机");
     }
 
     @Override
     public void onDestroy() {
         // Called before super.onDestroy; assumes onCreate got as far as setting binding.
-        binding.verificationCodeView.release();
+        binding.activityLoginVcv.release();
         super.onDestroy();
     }
 

@@ -60,13 +60,13 @@ public class SwitchLoginActivity
     private void loadData() {
         // Reads the phone of the stored user, so this screen expects a user to be stored already.
         UserBean user = AppCore.getInstance().getVipStore().getCurrentUser();
-        binding.verificationCodeView.postPhoneNum(user.getMobile());
-        ViewHelper.requestFocusDeep(binding.verificationCodeView);
+        binding.activityLoginVcv.postPhoneNum(user.getMobile());
+        ViewHelper.requestFocusDeep(binding.activityLoginVcv);
     }
 
 
     private void setListener() {
-        binding.verificationCodeView.setCodeOperate(this);
+        binding.activityLoginVcv.setCodeOperate(this);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class SwitchLoginActivity
 
     @Override
     public void onVerificationCodeSent(String phone) {
-        binding.verificationCodeView.changeState(3);
-        binding.verificationCodeView.startCountdown(60);
+        binding.activityLoginVcv.changeState(3);
+        binding.activityLoginVcv.startCountdown(60);
         // Keeps the first 3 characters and everything from index 7: "12345678901" becomes
         // "123****8901". Shorter or null input throws, and the unmasked value is shown.
         try {
@@ -93,13 +93,13 @@ public class SwitchLoginActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.sub.setText("验证码已通过" + ConfigManager.getSmsChannelName() + "发送到" + phone + "的手机");
+        binding.activityLoginSub.setText("验证码已通过" + ConfigManager.getSmsChannelName() + "发送到" + phone + "的手机");
     }
 
     @Override
     public void onDestroy() {
         // Called before super.onDestroy; assumes onCreate got as far as setting binding.
-        binding.verificationCodeView.release();
+        binding.activityLoginVcv.release();
         super.onDestroy();
     }
 

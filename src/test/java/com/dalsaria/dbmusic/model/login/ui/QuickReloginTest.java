@@ -27,9 +27,9 @@ public class QuickReloginTest extends LoginCase {
         MusicPermissions.switchUser(new UserBean("-1"));
         SimpleLoginActivity page = Robolectric.buildActivity(SimpleLoginActivity.class,
                 route("music://simplelogin?phone=13800000112&userId=" + uid)).setup().get();
-        waitFor("code asked", () -> page.binding.verificationCodeView.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3
+        waitFor("code asked", () -> page.binding.activityLoginVcv.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3
                 && server.smsCode("13800000112") != null);
-        type(page.binding.verificationCodeView, server.smsCode("13800000112"));
+        type(page.binding.activityLoginVcv, server.smsCode("13800000112"));
         waitFor("screen closed", page::isFinishing);
 
         assertEquals(11, shadowOf(page).getResultCode());

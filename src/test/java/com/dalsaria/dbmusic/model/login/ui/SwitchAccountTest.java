@@ -23,8 +23,8 @@ public class SwitchAccountTest extends LoginCase {
     public void storedPhoneAndCodeSwitchTheAccount() {
         String uid = LoginRouteGateTest.logIn(server, "13800000113").getId();
         SwitchLoginActivity page = Robolectric.buildActivity(SwitchLoginActivity.class, route("music://switchlogin")).setup().get();
-        waitFor("code asked", () -> page.binding.verificationCodeView.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3);
-        type(page.binding.verificationCodeView, server.smsCode("13800000113"));
+        waitFor("code asked", () -> page.binding.activityLoginVcv.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3);
+        type(page.binding.activityLoginVcv, server.smsCode("13800000113"));
         waitFor("screen closed", page::isFinishing);
 
         assertEquals(11, shadowOf(page).getResultCode());
