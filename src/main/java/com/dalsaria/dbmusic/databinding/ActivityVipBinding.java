@@ -84,54 +84,6 @@ public final class ActivityVipBinding implements ViewBinding {
   @NonNull
   public final ImageView state;
 
-  @NonNull
-  public final View btnOrderList;
-
-  @NonNull
-  public final View btnProtocol;
-
-  @NonNull
-  public final View btnRenew;
-
-  @NonNull
-  public final DBFrescoView ivAvatar;
-
-  @NonNull
-  public final DBFrescoView ivBackground;
-
-  @NonNull
-  public final ImageView ivCode;
-
-  @NonNull
-  public final View ivVipTag;
-
-  @NonNull
-  public final View layoutChannel;
-
-  @NonNull
-  public final ImageView layoutLoginQr;
-
-  @NonNull
-  public final View layoutPay;
-
-  @NonNull
-  public final View layoutUser;
-
-  @NonNull
-  public final VipRecyclverView rvVipGoods;
-
-  @NonNull
-  public final TextView tvPrice;
-
-  @NonNull
-  public final TextView tvQrError;
-
-  @NonNull
-  public final TextView tvUserName;
-
-  @NonNull
-  public final TextView tvUserTip;
-
   /**
    * The parameters are in a different order from the fields. bind passes its arguments by
    * position, and several share a type (two DBFrescoView, four ImageView, five MTypefaceTextView),
@@ -148,7 +100,7 @@ public final class ActivityVipBinding implements ViewBinding {
       @NonNull MBSimpleImageButton msbActivityVipRenew, @NonNull VipRecyclverView rvActivityVip,
       @NonNull MTypefaceTextView description, @NonNull TextView errorTip,
       @NonNull MTypefaceTextView loginTip, @NonNull MTypefaceTextView name,
-      @NonNull MTypefaceTextView price, @NonNull ImageView state, @NonNull View btnOrderList, @NonNull View btnProtocol, @NonNull View btnRenew, @NonNull DBFrescoView ivAvatar, @NonNull DBFrescoView ivBackground, @NonNull ImageView ivCode, @NonNull View ivVipTag, @NonNull View layoutChannel, @NonNull ImageView layoutLoginQr, @NonNull View layoutPay, @NonNull View layoutUser, @NonNull VipRecyclverView rvVipGoods, @NonNull TextView tvPrice, @NonNull TextView tvQrError, @NonNull TextView tvUserName, @NonNull TextView tvUserTip) {
+      @NonNull MTypefaceTextView price, @NonNull ImageView state) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.avatarBg = avatarBg;
@@ -169,22 +121,6 @@ public final class ActivityVipBinding implements ViewBinding {
     this.price = price;
     this.rvActivityVip = rvActivityVip;
     this.state = state;
-    this.btnOrderList = btnOrderList;
-    this.btnProtocol = btnProtocol;
-    this.btnRenew = btnRenew;
-    this.ivAvatar = ivAvatar;
-    this.ivBackground = ivBackground;
-    this.ivCode = ivCode;
-    this.ivVipTag = ivVipTag;
-    this.layoutChannel = layoutChannel;
-    this.layoutLoginQr = layoutLoginQr;
-    this.layoutPay = layoutPay;
-    this.layoutUser = layoutUser;
-    this.rvVipGoods = rvVipGoods;
-    this.tvPrice = tvPrice;
-    this.tvQrError = tvQrError;
-    this.tvUserName = tvUserName;
-    this.tvUserTip = tvUserTip;
   }
 
   @Override
@@ -359,122 +295,10 @@ public final class ActivityVipBinding implements ViewBinding {
 
       // The cast runs only after every lookup has succeeded. A layout whose root is not a
       // ConstraintLayout fails here with ClassCastException instead of the missing-view message.
-      id = R.id.btn_order_list;
-      View btnOrderList = rootView.findViewById(R.id.btn_order_list);
-      if (btnOrderList == null) {
-        missingId = "btnOrderList";
-        break missingId;
-      }
-
-      id = R.id.btn_protocol;
-      View btnProtocol = rootView.findViewById(R.id.btn_protocol);
-      if (btnProtocol == null) {
-        missingId = "btnProtocol";
-        break missingId;
-      }
-
-      id = R.id.btn_renew;
-      View btnRenew = rootView.findViewById(R.id.btn_renew);
-      if (btnRenew == null) {
-        missingId = "btnRenew";
-        break missingId;
-      }
-
-      id = R.id.iv_avatar;
-      DBFrescoView ivAvatar = rootView.findViewById(R.id.iv_avatar);
-      if (ivAvatar == null) {
-        missingId = "ivAvatar";
-        break missingId;
-      }
-
-      id = R.id.iv_background;
-      DBFrescoView ivBackground = rootView.findViewById(R.id.iv_background);
-      if (ivBackground == null) {
-        missingId = "ivBackground";
-        break missingId;
-      }
-
-      id = R.id.iv_code;
-      ImageView ivCode = rootView.findViewById(R.id.iv_code);
-      if (ivCode == null) {
-        missingId = "ivCode";
-        break missingId;
-      }
-
-      id = R.id.iv_vip_tag;
-      View ivVipTag = rootView.findViewById(R.id.iv_vip_tag);
-      if (ivVipTag == null) {
-        missingId = "ivVipTag";
-        break missingId;
-      }
-
-      id = R.id.layout_channel;
-      View layoutChannel = rootView.findViewById(R.id.layout_channel);
-      if (layoutChannel == null) {
-        missingId = "layoutChannel";
-        break missingId;
-      }
-
-      id = R.id.layout_login_qr;
-      ImageView layoutLoginQr = rootView.findViewById(R.id.layout_login_qr);
-      if (layoutLoginQr == null) {
-        missingId = "layoutLoginQr";
-        break missingId;
-      }
-
-      id = R.id.layout_pay;
-      View layoutPay = rootView.findViewById(R.id.layout_pay);
-      if (layoutPay == null) {
-        missingId = "layoutPay";
-        break missingId;
-      }
-
-      id = R.id.layout_user;
-      View layoutUser = rootView.findViewById(R.id.layout_user);
-      if (layoutUser == null) {
-        missingId = "layoutUser";
-        break missingId;
-      }
-
-      id = R.id.rv_vip_goods;
-      VipRecyclverView rvVipGoods = rootView.findViewById(R.id.rv_vip_goods);
-      if (rvVipGoods == null) {
-        missingId = "rvVipGoods";
-        break missingId;
-      }
-
-      id = R.id.tv_price;
-      TextView tvPrice = rootView.findViewById(R.id.tv_price);
-      if (tvPrice == null) {
-        missingId = "tvPrice";
-        break missingId;
-      }
-
-      id = R.id.tv_qr_error;
-      TextView tvQrError = rootView.findViewById(R.id.tv_qr_error);
-      if (tvQrError == null) {
-        missingId = "tvQrError";
-        break missingId;
-      }
-
-      id = R.id.tv_user_name;
-      TextView tvUserName = rootView.findViewById(R.id.tv_user_name);
-      if (tvUserName == null) {
-        missingId = "tvUserName";
-        break missingId;
-      }
-
-      id = R.id.tv_user_tip;
-      TextView tvUserTip = rootView.findViewById(R.id.tv_user_tip);
-      if (tvUserTip == null) {
-        missingId = "tvUserTip";
-        break missingId;
-      }
-
       return new ActivityVipBinding((ConstraintLayout) rootView, dfbActivityVipQr,
           dfvActivityVipBg, avatar, avatarBg, channelContent, loginContent, choiceLogo,
           ivActivityVipQrBg, llActivityVipQrContent, msbActivityVipOrder, msbActivityVipProtocol,
-          msbActivityVipRenew, rvActivityVip, description, errorTip, loginTip, name, price, state, btnOrderList, btnProtocol, btnRenew, ivAvatar, ivBackground, ivCode, ivVipTag, layoutChannel, layoutLoginQr, layoutPay, layoutUser, rvVipGoods, tvPrice, tvQrError, tvUserName, tvUserTip);
+          msbActivityVipRenew, rvActivityVip, description, errorTip, loginTip, name, price, state);
     }
     // Reached only through a break, so missingId is always assigned. The exception type is
     // NullPointerException even though the cause is a layout without the expected id.

@@ -119,14 +119,14 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     @Override
     public boolean onEdgeKeyEventByUp() {
         // Up at the goods list edge jumps to the user area; returning true consumes the key.
-        ViewHelper.requestFocusDeep(mViewBinding.layoutUser);
+        ViewHelper.requestFocusDeep(mViewBinding.avatarBg);
         return true;
     }
 
     @Override
     public boolean onEdgeKeyEventByDown() {
         // Down at the goods list edge returns to the last focused bottom button, which starts as
-        // btnOrderList.
+        // msbActivityVipOrder.
         ViewHelper.requestFocusDeep(mTempView);
         return true;
     }
@@ -157,15 +157,15 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
 
     @Override
     public void onRequestCreatePayUrl(int position, Bitmap bitmap) {
-        ViewHelper.setGone(mViewBinding.layoutLoginQr);
-        ViewHelper.setVisible(mViewBinding.layoutPay);
+        ViewHelper.setGone(mViewBinding.loginContent);
+        ViewHelper.setVisible(mViewBinding.llActivityVipQrContent);
         // A missing selection (-1) is clamped to 0. A QR for a position the user has already left
         // is dropped, and the QR for the current selection is requested instead.
-        int selected = Math.max(mViewBinding.rvVipGoods.getSelectedPosition(), 0);
+        int selected = Math.max(mViewBinding.rvActivityVip.getSelectedPosition(), 0);
         if (selected == position) {
-            mViewBinding.ivCode.setImageBitmap(bitmap);
+            mViewBinding.dfbActivityVipQr.setImageBitmap(bitmap);
         } else {
-            VipGoodBean vipGoodBean = mViewBinding.rvVipGoods.getVipGoodBean(selected);
+            VipGoodBean vipGoodBean = mViewBinding.rvActivityVip.getVipGoodBean(selected);
             mPresenter.requestPayUrl(selected, vipGoodBean);
         }
     }
@@ -182,8 +182,8 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
 
     @Override
     public void onRequestGoodListData(List<VipGoodBean> data) {
-        mViewBinding.rvVipGoods.loadData(data);
-        mViewBinding.rvVipGoods.requestFocuss();
+        mViewBinding.rvActivityVip.loadData(data);
+        mViewBinding.rvActivityVip.requestFocuss();
     }
 
     @Override
@@ -273,30 +273,30 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
 
     @Override
     public void onRequestQr(Bitmap bitmap) {
-        mViewBinding.ivCode.setImageBitmap(bitmap);
-        ViewHelper.setVisible(mViewBinding.layoutLoginQr);
-        ViewHelper.setGone(mViewBinding.layoutPay);
+        mViewBinding.dfbActivityVipQr.setImageBitmap(bitmap);
+        ViewHelper.setVisible(mViewBinding.loginContent);
+        ViewHelper.setGone(mViewBinding.llActivityVipQrContent);
         // The action swaps the QR for an error image and a connection-error message.
         mLoginPresenter.observeUserWith(this, new Action() {
             @Override
             public void call() {
-                mViewBinding.ivCode.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_qr_error));
-                mViewBinding.ivCode.setImageDrawable(null);
-                ViewHelper.setVisible(mViewBinding.tvQrError);
-                mViewBinding.tvQrError.setText("连接错误\n请尝试其他登录方式");
+                mViewBinding.dfbActivityVipQr.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_qr_error));
+                mViewBinding.dfbActivityVipQr.setImageDrawable(null);
+                ViewHelper.setVisible(mViewBinding.errorTip);
+                mViewBinding.errorTip.setText("连接错误\n请尝试其他登录方式");
             }
         });
     }
 
     @Override
     public void onRequestQrInfoError() {
-        ViewHelper.setVisible(mViewBinding.layoutLoginQr);
-        ViewHelper.setGone(mViewBinding.layoutPay);
+        ViewHelper.setVisible(mViewBinding.loginContent);
+        ViewHelper.setGone(mViewBinding.llActivityVipQrContent);
     }
 
     // Null or invalid users get the logged-out layout. When a valid user is neither VIP nor
     // expired, the VIP tag is left unchanged. The channel style must run after loginState, because
-    // loginState hides layoutChannel.
+    // loginState hides channelContent.
     public void onRequestUser(UserBean userBean) {
         if (userBean == null) {
             noLoginState();
@@ -322,8 +322,8 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         onRequestUser(userBean);
         // After a user update, the pay QR is rebuilt for the current item. Nothing is requested
         // while the list has no current item.
-        int selected = Math.max(mViewBinding.rvVipGoods.getSelectedPosition(), 0);
-        VipGoodBean vipGoodBean = mViewBinding.rvVipGoods.getCurrentBean();
+        int selected = Math.max(mViewBinding.rvActivityVip.getSelectedPosition(), 0);
+        VipGoodBean vipGoodBean = mViewBinding.rvActivityVip.getCurrentBean();
         if (vipGoodBean == null) {
             return;
         }
@@ -339,7 +339,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
         mPresenter = new VipPresenter(this);
         mLoginPresenter = new UserOperatePresenter(this);
         mSettingPresenter = new SetPresenter(this);
-        mTempView = mViewBinding.btnOrderList;
+        mTempView = mViewBinding.msbActivityVipOrder;
         String type = getIntent().getStringExtra("type");
         // A missing or empty "type" falls back to "NO_RESULT", so mType is never null in
         // finishActivity's switch.
@@ -353,25 +353,25 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     }
 
     private void loginState(UserBean userBean) {
-        ImageLoader.load(mViewBinding.ivAvatar, userBean.getAvatar());
-        mViewBinding.tvUserTip.setText(ResourceUtils.getStringSafe(R.string.slogo));
-        mViewBinding.tvUserName.setText(userBean.getName());
-        ViewHelper.setGone(mViewBinding.layoutLoginQr);
-        ViewHelper.setVisible(mViewBinding.layoutPay);
-        ViewHelper.setGone(mViewBinding.layoutChannel);
+        ImageLoader.load(mViewBinding.avatar, userBean.getAvatar());
+        mViewBinding.description.setText(ResourceUtils.getStringSafe(R.string.slogo));
+        mViewBinding.name.setText(userBean.getName());
+        ViewHelper.setGone(mViewBinding.loginContent);
+        ViewHelper.setVisible(mViewBinding.llActivityVipQrContent);
+        ViewHelper.setGone(mViewBinding.channelContent);
     }
 
     private void noLoginState() {
-        mViewBinding.tvUserName.setText(ResourceUtils.getStringSafe(R.string.not_logged_in));
-        mViewBinding.tvUserTip.setText(ResourceUtils.getStringSafe(R.string.sign_in_to_enjoy_massive_music));
+        mViewBinding.name.setText(ResourceUtils.getStringSafe(R.string.not_logged_in));
+        mViewBinding.description.setText(ResourceUtils.getStringSafe(R.string.sign_in_to_enjoy_massive_music));
 
-        ViewHelper.setGone(mViewBinding.ivVipTag);
+        ViewHelper.setGone(mViewBinding.state);
 
         int size = ResourceUtils.getDimensionPixelOffset(100);
-        ImageLoader.loadResource(mViewBinding.ivAvatar, R.drawable.icon_cover, size, size);
-        ViewHelper.setVisible(mViewBinding.layoutLoginQr);
-        ViewHelper.setGone(mViewBinding.layoutPay);
-        ViewHelper.setGone(mViewBinding.layoutChannel);
+        ImageLoader.loadResource(mViewBinding.avatar, R.drawable.icon_cover, size, size);
+        ViewHelper.setVisible(mViewBinding.loginContent);
+        ViewHelper.setGone(mViewBinding.llActivityVipQrContent);
+        ViewHelper.setGone(mViewBinding.channelContent);
     }
 
     private void onClickOrderList() {
@@ -398,19 +398,19 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     }
 
     private void setListener() {
-        mViewBinding.rvVipGoods.setOnEdgeKeyRecyclerViewListener(this);
+        mViewBinding.rvActivityVip.setOnEdgeKeyRecyclerViewListener(this);
 
-        mViewBinding.btnOrderList.setOnFocusChangeListener(this);
-        mViewBinding.btnProtocol.setOnFocusChangeListener(this);
-        mViewBinding.btnRenew.setOnFocusChangeListener(this);
-        mViewBinding.btnOrderList.setOnClickListener(v -> onClickOrderList());
-        mViewBinding.btnProtocol.setOnClickListener(v -> onClickProtocol());
-        mViewBinding.btnRenew.setOnClickListener(v -> onClickRenew());
-        mViewBinding.layoutUser.setOnClickListener(v -> onClickUserInfo());
+        mViewBinding.msbActivityVipOrder.setOnFocusChangeListener(this);
+        mViewBinding.msbActivityVipProtocol.setOnFocusChangeListener(this);
+        mViewBinding.msbActivityVipRenew.setOnFocusChangeListener(this);
+        mViewBinding.msbActivityVipOrder.setOnClickListener(v -> onClickOrderList());
+        mViewBinding.msbActivityVipProtocol.setOnClickListener(v -> onClickProtocol());
+        mViewBinding.msbActivityVipRenew.setOnClickListener(v -> onClickRenew());
+        mViewBinding.avatarBg.setOnClickListener(v -> onClickUserInfo());
 
 
-        mViewBinding.rvVipGoods.setOnSelectCallBack(this);
-        mViewBinding.layoutUser.setOnKeyListener(new View.OnKeyListener() {
+        mViewBinding.rvActivityVip.setOnSelectCallBack(this);
+        mViewBinding.avatarBg.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // On key-down, left, right and up are consumed so focus cannot leave the user area
@@ -488,25 +488,25 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
 
     private void vipState(UserBean userBean) {
         // The tip shows the VIP expiry time formatted by DateUtils.formatDuration.
-        ViewHelper.setTextIfChanged(mViewBinding.tvUserTip, "有效期至" + DateUtils.formatDuration(userBean.getExpireTimeVip()));
-        ViewHelper.setVisible(mViewBinding.ivVipTag);
-        mViewBinding.ivVipTag.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_vip));
+        ViewHelper.setTextIfChanged(mViewBinding.description, "有效期至" + DateUtils.formatDuration(userBean.getExpireTimeVip()));
+        ViewHelper.setVisible(mViewBinding.state);
+        mViewBinding.state.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_vip));
     }
 
     private void vipExpired(UserBean userBean) {
-        ViewHelper.setVisible(mViewBinding.ivVipTag);
-        mViewBinding.ivVipTag.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_no_vip));
-        ViewHelper.setTextIfChanged(mViewBinding.tvUserTip, getString(R.string.membership_expired));
+        ViewHelper.setVisible(mViewBinding.state);
+        mViewBinding.state.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_no_vip));
+        ViewHelper.setTextIfChanged(mViewBinding.description, getString(R.string.membership_expired));
     }
 
     private void dispatchChannelStyle() {
-        ViewHelper.setGone(mViewBinding.layoutLoginQr);
-        ViewHelper.setGone(mViewBinding.layoutPay);
-        ViewHelper.setVisible(mViewBinding.layoutChannel);
-        // The channel image reuses ivCode, so the QR bitmap and background are cleared first. With
+        ViewHelper.setGone(mViewBinding.loginContent);
+        ViewHelper.setGone(mViewBinding.llActivityVipQrContent);
+        ViewHelper.setVisible(mViewBinding.channelContent);
+        // The channel image reuses dfbActivityVipQr, so the QR bitmap and background are cleared first. With
         // no vipBgImage the view stays blank.
-        mViewBinding.ivCode.setImageBitmap(null);
-        mViewBinding.ivCode.setBackground(null);
+        mViewBinding.dfbActivityVipQr.setImageBitmap(null);
+        mViewBinding.dfbActivityVipQr.setBackground(null);
         loadImageUrl(vipBgImage);
     }
 
@@ -515,14 +515,14 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
             return;
         }
         int size = ResourceUtils.getDimensionPixelOffset(500);
-        ImageLoader.load(mViewBinding.ivCode.getContext(), url, size, size, new ImageListeners.LoadCallback() {
+        ImageLoader.load(mViewBinding.dfbActivityVipQr.getContext(), url, size, size, new ImageListeners.LoadCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 // The bitmap is applied through ThreadHelper.post rather than directly inside the
                 // loader callback.
                 ThreadHelper.post(() -> {
-                    mViewBinding.ivCode.setBackground(null);
-                    mViewBinding.ivCode.setImageBitmap(bitmap);
+                    mViewBinding.dfbActivityVipQr.setBackground(null);
+                    mViewBinding.dfbActivityVipQr.setImageBitmap(bitmap);
                 });
             }
 
@@ -535,7 +535,7 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
 
     @Override
     public void onRequestBg(String url) {
-        ImageLoader.loadResized(mViewBinding.ivBackground, url, 1920, 1080);
+        ImageLoader.loadResized(mViewBinding.dfvActivityVipBg, url, 1920, 1080);
     }
 
     @Override
@@ -553,9 +553,9 @@ public class VipActivity extends BusinessBaseActivity implements VipContract.IVi
     public void onSelect(int position, VipGoodBean vipGoodBean) {
         // An empty price hides the pay panel. The pay QR is requested either way.
         if (TextUtils.isEmpty(vipGoodBean.getPrice())) {
-            ViewHelper.setGone(mViewBinding.layoutPay);
+            ViewHelper.setGone(mViewBinding.llActivityVipQrContent);
         } else {
-            mViewBinding.tvPrice.setText(vipGoodBean.getPrice());
+            mViewBinding.price.setText(vipGoodBean.getPrice());
         }
         mPresenter.requestPayUrl(position, vipGoodBean);
     }
