@@ -86,33 +86,6 @@ public final class ItemVip2Binding implements ViewBinding {
   @NonNull
   public final DBView focusLine;
 
-  @NonNull
-  public final DBFrescoView ivItemVipTag;
-
-  @NonNull
-  public final DBFrescoView ivItemVipPrivilege;
-
-  @NonNull
-  public final MTypefaceTextView tvDiscountPrice;
-
-  @NonNull
-  public final DBTextView tvDiscountTitle;
-
-  @NonNull
-  public final DBTextView tvDiscountUnit;
-
-  @NonNull
-  public final MTypefaceTextView tvItemVipDepict;
-
-  @NonNull
-  public final MTypefaceTextView tvItemVipName;
-
-  @NonNull
-  public final MTypefaceTextView tvItemVipOriginPrice;
-
-  @NonNull
-  public final MTypefaceTextView tvItemVipPrice;
-
   public ItemVip2Binding(@NonNull View rootView, @NonNull FrameLayout bottom,
       @NonNull DBLinearLayout content, @NonNull DBImageView rightArrow, @NonNull FrameLayout top,
       @NonNull DBRelativeLayout discount, @NonNull DBFrescoView privilegeIv,
@@ -122,7 +95,7 @@ public final class ItemVip2Binding implements ViewBinding {
       @NonNull DBTextView discountTitle, @NonNull DBTextView discountUnit,
       @NonNull MTypefaceTextView depict, @NonNull MTypefaceTextView name,
       @NonNull MTypefaceTextView originPrice, @NonNull MTypefaceTextView price,
-      @NonNull MTypefaceTextView priceUnit, @NonNull DBView focusLine, @NonNull DBFrescoView ivItemVipTag, @NonNull DBFrescoView ivItemVipPrivilege, @NonNull MTypefaceTextView tvDiscountPrice, @NonNull DBTextView tvDiscountTitle, @NonNull DBTextView tvDiscountUnit, @NonNull MTypefaceTextView tvItemVipDepict, @NonNull MTypefaceTextView tvItemVipName, @NonNull MTypefaceTextView tvItemVipOriginPrice, @NonNull MTypefaceTextView tvItemVipPrice) {
+      @NonNull MTypefaceTextView priceUnit, @NonNull DBView focusLine) {
     this.rootView = rootView;
     this.bottom = bottom;
     this.content = content;
@@ -144,15 +117,6 @@ public final class ItemVip2Binding implements ViewBinding {
     this.price = price;
     this.priceUnit = priceUnit;
     this.focusLine = focusLine;
-    this.ivItemVipTag = ivItemVipTag;
-    this.ivItemVipPrivilege = ivItemVipPrivilege;
-    this.tvDiscountPrice = tvDiscountPrice;
-    this.tvDiscountTitle = tvDiscountTitle;
-    this.tvDiscountUnit = tvDiscountUnit;
-    this.tvItemVipDepict = tvItemVipDepict;
-    this.tvItemVipName = tvItemVipName;
-    this.tvItemVipOriginPrice = tvItemVipOriginPrice;
-    this.tvItemVipPrice = tvItemVipPrice;
   }
 
   @Override
@@ -313,63 +277,9 @@ public final class ItemVip2Binding implements ViewBinding {
       }
 
       // Reached only when every lookup succeeded, so all twenty view fields are non-null.
-      DBFrescoView ivItemVipTag = rootView.findViewById(R.id.iv_item_vip_tag);
-      if (ivItemVipTag == null) {
-        missingId = "ivItemVipTag";
-        break missingId;
-      }
-
-      DBFrescoView ivItemVipPrivilege = rootView.findViewById(R.id.iv_item_vip_privilege);
-      if (ivItemVipPrivilege == null) {
-        missingId = "ivItemVipPrivilege";
-        break missingId;
-      }
-
-      MTypefaceTextView tvDiscountPrice = rootView.findViewById(R.id.tv_discount_price);
-      if (tvDiscountPrice == null) {
-        missingId = "tvDiscountPrice";
-        break missingId;
-      }
-
-      DBTextView tvDiscountTitle = rootView.findViewById(R.id.tv_discount_title);
-      if (tvDiscountTitle == null) {
-        missingId = "tvDiscountTitle";
-        break missingId;
-      }
-
-      DBTextView tvDiscountUnit = rootView.findViewById(R.id.tv_discount_unit);
-      if (tvDiscountUnit == null) {
-        missingId = "tvDiscountUnit";
-        break missingId;
-      }
-
-      MTypefaceTextView tvItemVipDepict = rootView.findViewById(R.id.tv_item_vip_depict);
-      if (tvItemVipDepict == null) {
-        missingId = "tvItemVipDepict";
-        break missingId;
-      }
-
-      MTypefaceTextView tvItemVipName = rootView.findViewById(R.id.tv_item_vip_name);
-      if (tvItemVipName == null) {
-        missingId = "tvItemVipName";
-        break missingId;
-      }
-
-      MTypefaceTextView tvItemVipOriginPrice = rootView.findViewById(R.id.tv_item_vip_origin_price);
-      if (tvItemVipOriginPrice == null) {
-        missingId = "tvItemVipOriginPrice";
-        break missingId;
-      }
-
-      MTypefaceTextView tvItemVipPrice = rootView.findViewById(R.id.tv_item_vip_price);
-      if (tvItemVipPrice == null) {
-        missingId = "tvItemVipPrice";
-        break missingId;
-      }
-
       return new ItemVip2Binding(rootView, bottom, content, rightArrow, top, discount, privilegeIv,
           tagIv, leftBottomBg, leftTopBg, rightBottomBg, rightTopBg, discountPrice, discountTitle,
-          discountUnit, depict, name, originPrice, price, priceUnit, focusLine, ivItemVipTag, ivItemVipPrivilege, tvDiscountPrice, tvDiscountTitle, tvDiscountUnit, tvItemVipDepict, tvItemVipName, tvItemVipOriginPrice, tvItemVipPrice);
+          discountUnit, depict, name, originPrice, price, priceUnit, focusLine);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -8,7 +8,7 @@ import app.ui.anim.ResourceUtils
 import com.facebook.imagepipeline.image.ImageInfo
 
 /**
- * Sizes ivItemVipTag to the loaded tag image. The given params object is mutated and set back on
+ * Sizes tagIv to the loaded tag image. The given params object is mutated and set back on
  * the view.
  */
 class ImageSizeAdjuster(
@@ -26,7 +26,7 @@ class ImageSizeAdjuster(
         // leave the view's size unchanged.
         this.params.width = ResourceUtils.getDimensionPixelOffset(width)
         this.params.height = ResourceUtils.getDimensionPixelOffset(height)
-        binding.ivItemVipTag.layoutParams = this.params
+        binding.tagIv.layoutParams = this.params
     }
 
     override fun onFinalImageSet(id: String?, obj: Any?) {}

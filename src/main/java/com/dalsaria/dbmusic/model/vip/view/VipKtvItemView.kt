@@ -48,15 +48,15 @@ class VipKtvItemView : DBLinearLayout {
     private fun changeViewState(gainFocus: Boolean) {
         ViewHelper.setVisibleOrGone(mBinding.bottom, gainFocus)
         handleVipPrivilege(bean)
-        ViewHelper.setVisibleOrGone(mBinding.tvItemVipDepict, gainFocus)
+        ViewHelper.setVisibleOrGone(mBinding.depict, gainFocus)
         ViewHelper.setVisibleOrGone(mBinding.rightArrow, gainFocus)
         val desc: String = bean?.desc ?: ""
         // This check decides the final visibility: shown only when focused and desc is non-empty;
         // a null desc counts as empty.
         if (gainFocus && !TextUtils.isEmpty(desc)) {
-            ViewHelper.setVisible(mBinding.tvItemVipDepict)
+            ViewHelper.setVisible(mBinding.depict)
         } else {
-            ViewHelper.setGone(mBinding.tvItemVipDepict)
+            ViewHelper.setGone(mBinding.depict)
         }
         ViewHelper.setVisibleOrGone(mBinding.focusLine, gainFocus)
         val layoutParams = layoutParams
@@ -93,18 +93,18 @@ class VipKtvItemView : DBLinearLayout {
 
     private fun handleVipPrivilege(vipGoodBean: VipGoodBean?) {
         // Captured once and mutated inside the callbacks, which run after the image loads.
-        val layoutParams = mBinding.ivItemVipPrivilege.layoutParams
+        val layoutParams = mBinding.privilegeIv.layoutParams
         // Chooses by hasFocus(), not by the caller's flag, so setSelect(true) without real focus
         // loads vipDescImgNor.
         if (hasFocus()) {
             val vipDescImgFoc = vipGoodBean?.vipDescImgFoc ?: ""
             // A null or empty URL shows ViewHelper.errorImage and leaves the size unchanged.
             if (TextUtils.isEmpty(vipDescImgFoc)) {
-                mBinding.ivItemVipPrivilege.setActualImageResource(ViewHelper.errorImage)
+                mBinding.privilegeIv.setActualImageResource(ViewHelper.errorImage)
             } else {
-                ImageLoader.load(mBinding.ivItemVipPrivilege, vipGoodBean?.vipDescImgFoc)
+                ImageLoader.load(mBinding.privilegeIv, vipGoodBean?.vipDescImgFoc)
                 ImageLoader.loadWithListener(
-                    mBinding.ivItemVipPrivilege,
+                    mBinding.privilegeIv,
                     vipGoodBean?.vipDescImgFoc,
                     object : ImageListeners.ControllerListener {
                         override fun onAnimatedImageSet(
@@ -118,7 +118,7 @@ class VipKtvItemView : DBLinearLayout {
                             val width = imageInfo.width
                             layoutParams.width = ResourceUtils.getDimensionPixelOffset(width)
                             layoutParams.height = ResourceUtils.getDimensionPixelOffset(height)
-                            mBinding.ivItemVipPrivilege.layoutParams = layoutParams
+                            mBinding.privilegeIv.layoutParams = layoutParams
                         }
 
                         override fun onFinalImageSet(id: String?, obj: Any?) {
@@ -131,10 +131,10 @@ class VipKtvItemView : DBLinearLayout {
         } else {
             val vipDescImgNor = vipGoodBean?.vipDescImgNor ?: ""
             if (TextUtils.isEmpty(vipDescImgNor)) {
-                mBinding.ivItemVipPrivilege.setActualImageResource(ViewHelper.errorImage)
+                mBinding.privilegeIv.setActualImageResource(ViewHelper.errorImage)
             } else {
                 ImageLoader.loadWithListener(
-                    mBinding.ivItemVipPrivilege,
+                    mBinding.privilegeIv,
                     vipGoodBean?.vipDescImgNor,
                     object : ImageListeners.ControllerListener {
                         override fun onAnimatedImageSet(
@@ -146,7 +146,7 @@ class VipKtvItemView : DBLinearLayout {
                             val width = imageInfo.width
                             layoutParams.width = ResourceUtils.getDimensionPixelOffset(width)
                             layoutParams.height = ResourceUtils.getDimensionPixelOffset(height)
-                            mBinding.ivItemVipPrivilege.layoutParams = layoutParams
+                            mBinding.privilegeIv.layoutParams = layoutParams
                         }
 
                         override fun onFinalImageSet(id: String?, obj: Any?) {
@@ -178,14 +178,14 @@ class VipKtvItemView : DBLinearLayout {
     fun initView() {
         mBinding = ItemVip2Binding.bind(inflate(context, R.layout.item_vip_2, this))
         // Assignment replaces the paint's whole flag set, not just this bit.
-        mBinding.tvItemVipOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        mBinding.originPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     @SuppressLint("SetTextI18n")
     fun loadData(vipGoodBean: VipGoodBean) {
         // Stored first, because focus and select handlers read bean later.
         bean = vipGoodBean
-        mBinding.tvItemVipPrice.text = bean?.price
+        mBinding.price.text = bean?.price
         ViewHelper.setVisibleOrGone(
             mBinding.priceUnit,
             !TextUtils.isEmpty(bean?.price)
@@ -193,31 +193,31 @@ class VipKtvItemView : DBLinearLayout {
         if (bean?.originalPrice?.isNotEmpty() == true) {
             // For example, originalPrice "30" shows as "¥30". A null or empty value hides the
             // view.
-            mBinding.tvItemVipOriginPrice.text = "¥" + bean?.originalPrice
-            ViewHelper.setVisible(mBinding.tvItemVipOriginPrice)
+            mBinding.originPrice.text = "¥" + bean?.originalPrice
+            ViewHelper.setVisible(mBinding.originPrice)
         } else {
-            ViewHelper.setGone(mBinding.tvItemVipOriginPrice)
+            ViewHelper.setGone(mBinding.originPrice)
         }
-        mBinding.tvItemVipName.text = bean?.name
-        mBinding.tvItemVipDepict.text = bean?.desc
+        mBinding.name.text = bean?.name
+        mBinding.depict.text = bean?.desc
 
         if (!TextUtils.isEmpty(vipGoodBean.tag2)) {
-            val layoutParams = mBinding.ivItemVipTag.layoutParams
+            val layoutParams = mBinding.tagIv.layoutParams
             // The tag is requested at the 200 by 86 size from ResourceUtils, then
             // ImageSizeAdjuster sizes the view to the decoded image.
             ImageLoader.loadResizedWithListener(
-                mBinding.ivItemVipTag,
+                mBinding.tagIv,
                 vipGoodBean.tag2,
                 false,
                 ResourceUtils.getDimensionPixelOffset(200),
                 ResourceUtils.getDimensionPixelOffset(86),
                 ImageSizeAdjuster(mBinding, layoutParams)
             )
-            ViewHelper.setVisible(mBinding.ivItemVipTag)
+            ViewHelper.setVisible(mBinding.tagIv)
         } else {
-            ViewHelper.setGone(mBinding.ivItemVipTag)
+            ViewHelper.setGone(mBinding.tagIv)
             // Also replaces any tag image left from an earlier bean.
-            mBinding.ivItemVipTag.setActualImageResource(ViewHelper.errorImage)
+            mBinding.tagIv.setActualImageResource(ViewHelper.errorImage)
         }
         handleVipPrivilege(vipGoodBean)
         // Any exception here, including too few "*" parts, hides the whole discount block.
@@ -227,24 +227,24 @@ class VipKtvItemView : DBLinearLayout {
                 val split = vipGoodBean.vipDiscount.split("*")
                 // For example, "A*10*B" gives A, 10 and B; parts after the third are ignored;
                 // fewer than three throw.
-                mBinding.tvDiscountTitle.text = split[0]
-                mBinding.tvDiscountPrice.text = split[1]
-                mBinding.tvDiscountUnit.text = split[2]
-                ViewHelper.setVisible(mBinding.tvDiscountTitle)
-                ViewHelper.setVisible(mBinding.tvDiscountPrice)
-                ViewHelper.setVisible(mBinding.tvDiscountUnit)
+                mBinding.discountTitle.text = split[0]
+                mBinding.discountPrice.text = split[1]
+                mBinding.discountUnit.text = split[2]
+                ViewHelper.setVisible(mBinding.discountTitle)
+                ViewHelper.setVisible(mBinding.discountPrice)
+                ViewHelper.setVisible(mBinding.discountUnit)
                 ViewHelper.setVisible(mBinding.discount)
             } else {
-                ViewHelper.setGone(mBinding.tvDiscountTitle)
-                ViewHelper.setGone(mBinding.tvDiscountPrice)
-                ViewHelper.setGone(mBinding.tvDiscountUnit)
+                ViewHelper.setGone(mBinding.discountTitle)
+                ViewHelper.setGone(mBinding.discountPrice)
+                ViewHelper.setGone(mBinding.discountUnit)
                 ViewHelper.setGone(mBinding.discount)
             }
         } catch (e: Exception) {
             XLog.e(e)
-            ViewHelper.setGone(mBinding.tvDiscountTitle)
-            ViewHelper.setGone(mBinding.tvDiscountPrice)
-            ViewHelper.setGone(mBinding.tvDiscountUnit)
+            ViewHelper.setGone(mBinding.discountTitle)
+            ViewHelper.setGone(mBinding.discountPrice)
+            ViewHelper.setGone(mBinding.discountUnit)
             ViewHelper.setGone(mBinding.discount)
         }
 
