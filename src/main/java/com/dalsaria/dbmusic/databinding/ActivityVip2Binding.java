@@ -66,24 +66,12 @@ public final class ActivityVip2Binding implements ViewBinding {
     @NonNull
     public final View line3;
 
-    @NonNull
-    public final View activityVip2KtvMark;
-
-    @NonNull
-    public final View activityVip2MusicMark;
-
-    @NonNull
-    public final View activityVip2TabDecor;
-
-    @NonNull
-    public final FrameLayout activityVip2TabGroup;
-
     /**
      * Arguments are positional, and many share a type: four View, three FrameLayout and four
      * MTypefaceTextView. Swapping two of the same type still compiles and silently binds the wrong
      * view, so bind() must keep this order.
      */
-    public ActivityVip2Binding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout activityVip2Bg, @NonNull FrameLayout activityVip2Content, @NonNull FrameLayout activityVip2TabKtv, @NonNull MTypefaceTextView activityVip2TabKtvSubTitle, @NonNull MTypefaceTextView activityVip2TabKtvTitle, @NonNull FrameLayout activityVip2TabMusic, @NonNull MTypefaceTextView activityVip2TabMusicSubTitle, @NonNull MTypefaceTextView activityVip2TabMusicTitle, @NonNull DBImageView fragmentChoiceLogo, @NonNull DBFrescoView fragmentVipBackground, @NonNull View line1, @NonNull View line11, @NonNull View line2, @NonNull View line3, @NonNull View activityVip2KtvMark, @NonNull View activityVip2MusicMark, @NonNull View activityVip2TabDecor, @NonNull FrameLayout activityVip2TabGroup) {
+    public ActivityVip2Binding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout activityVip2Bg, @NonNull FrameLayout activityVip2Content, @NonNull FrameLayout activityVip2TabKtv, @NonNull MTypefaceTextView activityVip2TabKtvSubTitle, @NonNull MTypefaceTextView activityVip2TabKtvTitle, @NonNull FrameLayout activityVip2TabMusic, @NonNull MTypefaceTextView activityVip2TabMusicSubTitle, @NonNull MTypefaceTextView activityVip2TabMusicTitle, @NonNull DBImageView fragmentChoiceLogo, @NonNull DBFrescoView fragmentVipBackground, @NonNull View line1, @NonNull View line11, @NonNull View line2, @NonNull View line3) {
         this.rootView = rootView;
         this.activityVip2Bg = activityVip2Bg;
         this.activityVip2Content = activityVip2Content;
@@ -99,10 +87,6 @@ public final class ActivityVip2Binding implements ViewBinding {
         this.line11 = line11;
         this.line2 = line2;
         this.line3 = line3;
-        this.activityVip2KtvMark = activityVip2KtvMark;
-        this.activityVip2MusicMark = activityVip2MusicMark;
-        this.activityVip2TabDecor = activityVip2TabDecor;
-        this.activityVip2TabGroup = activityVip2TabGroup;
     }
 
     @Override
@@ -240,38 +224,10 @@ public final class ActivityVip2Binding implements ViewBinding {
             }
 
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-            id = R.id.activity_vip2_ktv_mark;
-            View activityVip2KtvMark = rootView.findViewById(R.id.activity_vip2_ktv_mark);
-            if (activityVip2KtvMark == null) {
-              missingId = "activityVip2KtvMark";
-              break missingId;
-            }
-
-            id = R.id.activity_vip2_music_mark;
-            View activityVip2MusicMark = rootView.findViewById(R.id.activity_vip2_music_mark);
-            if (activityVip2MusicMark == null) {
-              missingId = "activityVip2MusicMark";
-              break missingId;
-            }
-
-            id = R.id.activity_vip2_tab_decor;
-            View activityVip2TabDecor = rootView.findViewById(R.id.activity_vip2_tab_decor);
-            if (activityVip2TabDecor == null) {
-              missingId = "activityVip2TabDecor";
-              break missingId;
-            }
-
-            id = R.id.activity_vip2_tab_group;
-            FrameLayout activityVip2TabGroup = rootView.findViewById(R.id.activity_vip2_tab_group);
-            if (activityVip2TabGroup == null) {
-              missingId = "activityVip2TabGroup";
-              break missingId;
-            }
-
             return new ActivityVip2Binding((ConstraintLayout) rootView, activityVip2Bg, activityVip2Content,
                     activityVip2TabKtv, activityVip2TabKtvSubTitle, activityVip2TabKtvTitle,
                     activityVip2TabMusic, activityVip2TabMusicSubTitle, activityVip2TabMusicTitle,
-                    fragmentChoiceLogo, fragmentVipBackground, line1, line11, line2, line3, activityVip2KtvMark, activityVip2MusicMark, activityVip2TabDecor, activityVip2TabGroup);
+                    fragmentChoiceLogo, fragmentVipBackground, line1, line11, line2, line3);
         }
         // Only a break reaches this line, so missingId always holds the name of the first view not
         // found.

@@ -120,10 +120,10 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
       when (vipPage) {
         MUSIC_PAGE   -> {
           FragmentShowHelper.showFragment(supportFragmentManager, MUSIC_PAGE_TAG, this)
-          ViewHelper.setVisible(binding.activityVip2TabGroup)
-          ViewHelper.setVisible(binding.activityVip2MusicMark)
-          ViewHelper.setVisible(binding.activityVip2TabDecor)
-          ViewHelper.setGone(binding.activityVip2KtvMark)
+          ViewHelper.setVisible(binding.activityVip2Bg)
+          ViewHelper.setVisible(binding.line1)
+          ViewHelper.setVisible(binding.line2)
+          ViewHelper.setGone(binding.line11)
           binding.activityVip2TabMusic.isSelected = true
           binding.activityVip2TabKtv.isSelected = false
           binding.activityVip2TabMusicTitle.isSelected = binding.activityVip2TabMusic.hasFocus()
@@ -139,10 +139,10 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
         }
         KTV_PAGE     -> {
           FragmentShowHelper.showFragment(supportFragmentManager, KTV_PAGE_TAG, this)
-          ViewHelper.setVisible(binding.activityVip2TabGroup)
-          ViewHelper.setVisible(binding.activityVip2KtvMark)
-          ViewHelper.setVisible(binding.activityVip2TabDecor)
-          ViewHelper.setGone(binding.activityVip2MusicMark)
+          ViewHelper.setVisible(binding.activityVip2Bg)
+          ViewHelper.setVisible(binding.line11)
+          ViewHelper.setVisible(binding.line2)
+          ViewHelper.setGone(binding.line1)
           binding.activityVip2TabMusic.isSelected = false
           binding.activityVip2TabKtv.isSelected = true
           binding.activityVip2TabMusicTitle.isSelected = false
@@ -159,9 +159,9 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
         UPGRADE_PACKAGE_PAGE -> {
           FragmentShowHelper.showFragment(supportFragmentManager, UPGRADE_PAGE_TAG, this)
           // The upgrade page hides the tab row, so neither tab can take focus while it is shown.
-          ViewHelper.setGone(binding.activityVip2TabGroup)
-          ViewHelper.setGone(binding.activityVip2KtvMark)
-          ViewHelper.setGone(binding.activityVip2TabDecor)
+          ViewHelper.setGone(binding.activityVip2Bg)
+          ViewHelper.setGone(binding.line11)
+          ViewHelper.setGone(binding.line2)
           binding.activityVip2TabMusic.isSelected = false
           binding.activityVip2TabKtv.isSelected = false
           binding.activityVip2TabMusicTitle.isSelected = false
