@@ -14,8 +14,6 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBImageView;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * Holds typed references to every view of the dialog_switch_acc_operate layout. All eleven fields
@@ -56,30 +54,6 @@ public final class DialogSwitchAccOperateBinding implements ViewBinding {
   @NonNull
   public final DBView vDialogScreensaverSwitchRightBg;
 
-  @NonNull
-  public final View leftBackground;
-
-  @NonNull
-  public final ImageView leftImage;
-
-  @NonNull
-  public final TextView leftSubtitle;
-
-  @NonNull
-  public final MTypefaceTextView leftTitle;
-
-  @NonNull
-  public final View rightBackground;
-
-  @NonNull
-  public final ImageView rightImage;
-
-  @NonNull
-  public final TextView rightSubtitle;
-
-  @NonNull
-  public final MTypefaceTextView rightTitle;
-
   /**
    * Arguments are positional and several share a type (two DBImageViews, three DBViews, two
    * MTypefaceTextViews), so swapping two of them still compiles but wires the wrong views.
@@ -93,7 +67,7 @@ public final class DialogSwitchAccOperateBinding implements ViewBinding {
       @NonNull DBTextView tvDialogScreensaverSwitchRightSubtitle,
       @NonNull MTypefaceTextView tvDialogScreensaverSwitchRightTitle,
       @NonNull DBView vDialogScreensaverSwitch, @NonNull DBView vDialogScreensaverSwitchLeftBg,
-      @NonNull DBView vDialogScreensaverSwitchRightBg, @NonNull View leftBackground, @NonNull ImageView leftImage, @NonNull TextView leftSubtitle, @NonNull MTypefaceTextView leftTitle, @NonNull View rightBackground, @NonNull ImageView rightImage, @NonNull TextView rightSubtitle, @NonNull MTypefaceTextView rightTitle) {
+      @NonNull DBView vDialogScreensaverSwitchRightBg) {
     this.rootView = rootView;
     this.ivDialogScreensaverSwitchLeft = ivDialogScreensaverSwitchLeft;
     this.ivDialogScreensaverSwitchRight = ivDialogScreensaverSwitchRight;
@@ -105,14 +79,6 @@ public final class DialogSwitchAccOperateBinding implements ViewBinding {
     this.vDialogScreensaverSwitch = vDialogScreensaverSwitch;
     this.vDialogScreensaverSwitchLeftBg = vDialogScreensaverSwitchLeftBg;
     this.vDialogScreensaverSwitchRightBg = vDialogScreensaverSwitchRightBg;
-    this.leftBackground = leftBackground;
-    this.leftImage = leftImage;
-    this.leftSubtitle = leftSubtitle;
-    this.leftTitle = leftTitle;
-    this.rightBackground = rightBackground;
-    this.rightImage = rightImage;
-    this.rightSubtitle = rightSubtitle;
-    this.rightTitle = rightTitle;
   }
 
   @Override
@@ -222,68 +188,12 @@ public final class DialogSwitchAccOperateBinding implements ViewBinding {
 
       // The layout root must be a ConstraintLayout; any other root type throws ClassCastException
       // here even when all ids were found.
-      id = R.id.left_background;
-      View leftBackground = rootView.findViewById(R.id.left_background);
-      if (leftBackground == null) {
-        missingId = "leftBackground";
-        break missingId;
-      }
-
-      id = R.id.left_image;
-      ImageView leftImage = rootView.findViewById(R.id.left_image);
-      if (leftImage == null) {
-        missingId = "leftImage";
-        break missingId;
-      }
-
-      id = R.id.left_subtitle;
-      TextView leftSubtitle = rootView.findViewById(R.id.left_subtitle);
-      if (leftSubtitle == null) {
-        missingId = "leftSubtitle";
-        break missingId;
-      }
-
-      id = R.id.left_title;
-      MTypefaceTextView leftTitle = rootView.findViewById(R.id.left_title);
-      if (leftTitle == null) {
-        missingId = "leftTitle";
-        break missingId;
-      }
-
-      id = R.id.right_background;
-      View rightBackground = rootView.findViewById(R.id.right_background);
-      if (rightBackground == null) {
-        missingId = "rightBackground";
-        break missingId;
-      }
-
-      id = R.id.right_image;
-      ImageView rightImage = rootView.findViewById(R.id.right_image);
-      if (rightImage == null) {
-        missingId = "rightImage";
-        break missingId;
-      }
-
-      id = R.id.right_subtitle;
-      TextView rightSubtitle = rootView.findViewById(R.id.right_subtitle);
-      if (rightSubtitle == null) {
-        missingId = "rightSubtitle";
-        break missingId;
-      }
-
-      id = R.id.right_title;
-      MTypefaceTextView rightTitle = rootView.findViewById(R.id.right_title);
-      if (rightTitle == null) {
-        missingId = "rightTitle";
-        break missingId;
-      }
-
       return new DialogSwitchAccOperateBinding((ConstraintLayout) rootView,
           ivDialogScreensaverSwitchLeft, ivDialogScreensaverSwitchRight,
           tvDialogScreensaverSwitch, tvDialogScreensaverSwitchLeftSubtitle,
           tvDialogScreensaverSwitchLeftTitle, tvDialogScreensaverSwitchRightSubtitle,
           tvDialogScreensaverSwitchRightTitle, vDialogScreensaverSwitch,
-          vDialogScreensaverSwitchLeftBg, vDialogScreensaverSwitchRightBg, leftBackground, leftImage, leftSubtitle, leftTitle, rightBackground, rightImage, rightSubtitle, rightTitle);
+          vDialogScreensaverSwitchLeftBg, vDialogScreensaverSwitchRightBg);
     }
     // Reached only through a break, so missingId is always set here.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

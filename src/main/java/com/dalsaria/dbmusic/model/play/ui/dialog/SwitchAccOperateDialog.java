@@ -54,29 +54,29 @@ public class SwitchAccOperateDialog extends BaseDialog {
     }
 
     private void setListener() {
-        binding.leftBackground.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.vDialogScreensaverSwitchLeftBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                binding.leftTitle.setSelected(hasFocus);
-                binding.leftSubtitle.setSelected(hasFocus);
-                binding.leftImage.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitchLeftTitle.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitchLeftSubtitle.setSelected(hasFocus);
+                binding.ivDialogScreensaverSwitchLeft.setSelected(hasFocus);
                 // The focused card's title takes the focused typeface and the other title takes
                 // the opposite, so only one title stands out.
-                binding.leftTitle.setTypefaceByFocus(hasFocus);
-                binding.rightTitle.setTypefaceByFocus(!hasFocus);
+                binding.tvDialogScreensaverSwitchLeftTitle.setTypefaceByFocus(hasFocus);
+                binding.tvDialogScreensaverSwitchRightTitle.setTypefaceByFocus(!hasFocus);
             }
         });
-        binding.rightBackground.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.vDialogScreensaverSwitchRightBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                binding.rightImage.setSelected(hasFocus);
-                binding.rightTitle.setSelected(hasFocus);
-                binding.rightSubtitle.setSelected(hasFocus);
-                binding.leftTitle.setTypefaceByFocus(!hasFocus);
-                binding.rightTitle.setTypefaceByFocus(hasFocus);
+                binding.ivDialogScreensaverSwitchRight.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitchRightTitle.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitchRightSubtitle.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitchLeftTitle.setTypefaceByFocus(!hasFocus);
+                binding.tvDialogScreensaverSwitchRightTitle.setTypefaceByFocus(hasFocus);
             }
         });
-        binding.leftBackground.setOnClickListener(new View.OnClickListener() {
+        binding.vDialogScreensaverSwitchLeftBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Set before dismiss because dismiss reads it to report the choice.
@@ -84,7 +84,7 @@ public class SwitchAccOperateDialog extends BaseDialog {
                 dismiss();
             }
         });
-        binding.rightBackground.setOnClickListener(new View.OnClickListener() {
+        binding.vDialogScreensaverSwitchRightBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedOption = 2;
