@@ -18,7 +18,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
-import android.widget.FrameLayout;
 
 /**
  * Holds the eighteen ID'd views of fragment_my2 under a DBConstraintLayout root. Every field is
@@ -86,30 +85,6 @@ public final class FragmentMy2Binding implements ViewBinding {
   @NonNull
   public final MBSimpleButton fragmentMyVipKtv;
 
-  @NonNull
-  public final com.dalsaria.dbfresco.view.DBFrescoView headPortraitView;
-
-  @NonNull
-  public final TextView userDescriptionView;
-
-  @NonNull
-  public final FrameLayout userGroup;
-
-  @NonNull
-  public final TextView userNameView;
-
-  @NonNull
-  public final ImageView vipBgView;
-
-  @NonNull
-  public final ImageView vipKtvBgView;
-
-  @NonNull
-  public final TextView vipKtvDescView;
-
-  @NonNull
-  public final TextView vipMusicDescView;
-
   /**
    * Assigns without checks. Passing nulls here breaks the non-null contract that bind keeps.
    */
@@ -124,7 +99,7 @@ public final class FragmentMy2Binding implements ViewBinding {
       @NonNull ImageView fragmentMyUserVipKtvBg,
       @NonNull DBTextView fragmentMyUserVipKtvDesc,
       @NonNull DBTextView fragmentMyUserVipMusicDesc, @NonNull MBSimpleButton fragmentMyVip,
-      @NonNull MBSimpleButton fragmentMyVipKtv, @NonNull com.dalsaria.dbfresco.view.DBFrescoView headPortraitView, @NonNull TextView userDescriptionView, @NonNull FrameLayout userGroup, @NonNull TextView userNameView, @NonNull ImageView vipBgView, @NonNull ImageView vipKtvBgView, @NonNull TextView vipKtvDescView, @NonNull TextView vipMusicDescView) {
+      @NonNull MBSimpleButton fragmentMyVipKtv) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentMyHeadPortrait = fragmentMyHeadPortrait;
@@ -144,14 +119,6 @@ public final class FragmentMy2Binding implements ViewBinding {
     this.fragmentMyUserVipMusicDesc = fragmentMyUserVipMusicDesc;
     this.fragmentMyVip = fragmentMyVip;
     this.fragmentMyVipKtv = fragmentMyVipKtv;
-    this.headPortraitView = headPortraitView;
-    this.userDescriptionView = userDescriptionView;
-    this.userGroup = userGroup;
-    this.userNameView = userNameView;
-    this.vipBgView = vipBgView;
-    this.vipKtvBgView = vipKtvBgView;
-    this.vipKtvDescView = vipKtvDescView;
-    this.vipMusicDescView = vipMusicDescView;
   }
 
   /**
@@ -302,60 +269,12 @@ public final class FragmentMy2Binding implements ViewBinding {
 
       // rootView must be a DBConstraintLayout or the cast throws ClassCastException. A view of the
       // wrong class under any ID above fails its own cast the same way.
-      com.dalsaria.dbfresco.view.DBFrescoView headPortraitView = rootView.findViewById(R.id.head_portrait_view);
-      if (headPortraitView == null) {
-        missingId = "headPortraitView";
-        break missingId;
-      }
-
-      TextView userDescriptionView = rootView.findViewById(R.id.user_description_view);
-      if (userDescriptionView == null) {
-        missingId = "userDescriptionView";
-        break missingId;
-      }
-
-      FrameLayout userGroup = rootView.findViewById(R.id.user_group);
-      if (userGroup == null) {
-        missingId = "userGroup";
-        break missingId;
-      }
-
-      TextView userNameView = rootView.findViewById(R.id.user_name_view);
-      if (userNameView == null) {
-        missingId = "userNameView";
-        break missingId;
-      }
-
-      ImageView vipBgView = rootView.findViewById(R.id.vip_bg_view);
-      if (vipBgView == null) {
-        missingId = "vipBgView";
-        break missingId;
-      }
-
-      ImageView vipKtvBgView = rootView.findViewById(R.id.vip_ktv_bg_view);
-      if (vipKtvBgView == null) {
-        missingId = "vipKtvBgView";
-        break missingId;
-      }
-
-      TextView vipKtvDescView = rootView.findViewById(R.id.vip_ktv_desc_view);
-      if (vipKtvDescView == null) {
-        missingId = "vipKtvDescView";
-        break missingId;
-      }
-
-      TextView vipMusicDescView = rootView.findViewById(R.id.vip_music_desc_view);
-      if (vipMusicDescView == null) {
-        missingId = "vipMusicDescView";
-        break missingId;
-      }
-
       return new FragmentMy2Binding((DBConstraintLayout) rootView, fragmentChoiceLogo,
           fragmentMyHeadPortrait, fragmentMyHeadPortraitView, fragmentMyHistoryPlay,
           fragmentMyLogin, fragmentMyLove, fragmentMySet, fragmentMySongList, fragmentMyUserBg,
           fragmentMyUserDescription, fragmentMyUserGroup, fragmentMyUserName, fragmentMyUserVipBg,
           fragmentMyUserVipKtvBg, fragmentMyUserVipKtvDesc, fragmentMyUserVipMusicDesc,
-          fragmentMyVip, fragmentMyVipKtv, headPortraitView, userDescriptionView, userGroup, userNameView, vipBgView, vipKtvBgView, vipKtvDescView, vipMusicDescView);
+          fragmentMyVip, fragmentMyVipKtv);
     }
     // Reached only through a break. The message reports the Java field name, for example "Missing
     // required view with ID: fragmentMyVip".

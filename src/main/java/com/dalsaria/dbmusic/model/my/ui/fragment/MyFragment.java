@@ -130,7 +130,7 @@ public class MyFragment extends BaseFragment
         // On the GDM channel the user block is INVISIBLE, so it keeps its layout space but cannot
         // take focus, and the KTV VIP button becomes the leftmost focus target.
         if (ChannelFeatureProvider.getInstance().isGdmChannel()) {
-            viewBinding.userGroup.setVisibility(View.INVISIBLE);
+            viewBinding.fragmentMyUserGroup.setVisibility(View.INVISIBLE);
             viewBinding.fragmentMyVipKtv.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -392,48 +392,48 @@ public class MyFragment extends BaseFragment
             // Falls back to the mobile number when the name is empty.
             nickName = userBean.getMobile();
         }
-        ViewHelper.setTextIfChanged(viewBinding.userNameView, nickName);
-        viewBinding.userDescriptionView.setText(ResourceUtils.getStringSafe(R.string.slogo));
+        ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserName, nickName);
+        viewBinding.fragmentMyUserDescription.setText(ResourceUtils.getStringSafe(R.string.slogo));
 
-        Object object = viewBinding.headPortraitView.getTag();
+        Object object = viewBinding.fragmentMyHeadPortrait.getTag();
         //优化图片加载
         if (object instanceof String && TextUtils.equals((String) object, userBean.getAvatar())) {
             return;
         }
-        viewBinding.headPortraitView.setTag(userBean.getAvatar());
-        ImageLoader.load(viewBinding.headPortraitView, userBean.getAvatar());
+        viewBinding.fragmentMyHeadPortrait.setTag(userBean.getAvatar());
+        ImageLoader.load(viewBinding.fragmentMyHeadPortrait, userBean.getAvatar());
         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
         if (settingInfoBean != null) {
-            ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, settingInfoBean.getMusicVipSubTitle());
-            ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, settingInfoBean.getKtvVipSubTitle());
+            ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipMusicDesc, settingInfoBean.getMusicVipSubTitle());
+            ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipKtvDesc, settingInfoBean.getKtvVipSubTitle());
         } else {
-            ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, "");
-            ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, "");
+            ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipMusicDesc, "");
+            ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipKtvDesc, "");
         }
 
     }
 
     private void showKtvVipExpiry(UserBean userBean) {
         viewBinding.fragmentMyVipKtv.setTextMsg("立即续费");
-        ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, "有效期至" + DateUtils.formatTimestamp(userBean.getExpireTimeKtv()));
+        ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipKtvDesc, "有效期至" + DateUtils.formatTimestamp(userBean.getExpireTimeKtv()));
         updateKtvVipState(true);
     }
 
     private void showKtvVipExpired(UserBean userBean) {
         viewBinding.fragmentMyVipKtv.setTextMsg("立即续费");
-        ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, getString(R.string.membership_expired));
+        ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipKtvDesc, getString(R.string.membership_expired));
         updateKtvVipState(false);
     }
 
     private void showMusicVipExpiry(UserBean userBean) {
         viewBinding.fragmentMyVip.setTextMsg("立即续费");
-        ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, "有效期至" + DateUtils.formatTimestamp(userBean.getExpireTimeVip()));
+        ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipMusicDesc, "有效期至" + DateUtils.formatTimestamp(userBean.getExpireTimeVip()));
         updateMusicVipState(true);
     }
 
     private void showMusicVipExpired(UserBean userBean) {
         viewBinding.fragmentMyVip.setTextMsg("立即续费");
-        ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, getString(R.string.membership_expired));
+        ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipMusicDesc, getString(R.string.membership_expired));
         updateMusicVipState(false);
     }
 
@@ -441,23 +441,23 @@ public class MyFragment extends BaseFragment
         viewBinding.fragmentMyLogin.setTextMsg(ResourceUtils.getStringSafe(R.string.log_in_immediately));
         viewBinding.fragmentMyVip.setTextMsg(getString(R.string.join_membership));
         viewBinding.fragmentMyVipKtv.setTextMsg(getString(R.string.join_membership));
-        viewBinding.userNameView.setText(ResourceUtils.getStringSafe(R.string.not_logged_in));
-        viewBinding.userDescriptionView.setText(ResourceUtils.getStringSafe(R.string.sign_in_to_enjoy_massive_music));
+        viewBinding.fragmentMyUserName.setText(ResourceUtils.getStringSafe(R.string.not_logged_in));
+        viewBinding.fragmentMyUserDescription.setText(ResourceUtils.getStringSafe(R.string.sign_in_to_enjoy_massive_music));
         int headPortraitWidth = ResourceUtils.dpToPx(120);
         // Clears the avatar tag so the next logged-in bind loads the user's avatar instead of
         // keeping the placeholder.
-        viewBinding.headPortraitView.setTag("");
-        ImageLoader.loadResource(viewBinding.headPortraitView, com.dalsaria.dbmusic.R.drawable.icon_cover, headPortraitWidth, headPortraitWidth);
+        viewBinding.fragmentMyHeadPortrait.setTag("");
+        ImageLoader.loadResource(viewBinding.fragmentMyHeadPortrait, com.dalsaria.dbmusic.R.drawable.icon_cover, headPortraitWidth, headPortraitWidth);
         // Logged-out users always get the non-member background and colors for both cards.
         updateMusicVipState(false);
         updateKtvVipState(false);
         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
         if (settingInfoBean != null) {
-            ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, settingInfoBean.getMusicVipSubTitle());
-            ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, settingInfoBean.getKtvVipSubTitle());
+            ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipMusicDesc, settingInfoBean.getMusicVipSubTitle());
+            ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipKtvDesc, settingInfoBean.getKtvVipSubTitle());
         } else {
-            ViewHelper.setTextIfChanged(viewBinding.vipMusicDescView, "");
-            ViewHelper.setTextIfChanged(viewBinding.vipKtvDescView, "");
+            ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipMusicDesc, "");
+            ViewHelper.setTextIfChanged(viewBinding.fragmentMyUserVipKtvDesc, "");
         }
     }
 
@@ -498,17 +498,17 @@ public class MyFragment extends BaseFragment
         // Without setting info, the local drawables and built-in colors are used for both member
         // and non-member state.
         if (settingInfoBean == null) {
-            loadVipBackground(viewBinding.vipBgView, vipState, "",
+            loadVipBackground(viewBinding.fragmentMyUserVipBg, vipState, "",
                     R.drawable.icon_my_vip_bg_music,
                     R.drawable.icon_my_vip_not_bg_music);
         } else {
             if (vipState) {
-                loadVipBackground(viewBinding.vipBgView, vipState, settingInfoBean.getMusicVipByVipBg(),
+                loadVipBackground(viewBinding.fragmentMyUserVipBg, vipState, settingInfoBean.getMusicVipByVipBg(),
                         R.drawable.icon_my_vip_bg_music,
                         R.drawable.icon_my_vip_not_bg_music
                 );
             } else {
-                loadVipBackground(viewBinding.vipBgView, vipState, settingInfoBean.getMusicVipByNoVipBg(),
+                loadVipBackground(viewBinding.fragmentMyUserVipBg, vipState, settingInfoBean.getMusicVipByNoVipBg(),
                         R.drawable.icon_my_vip_bg_music,
                         R.drawable.icon_my_vip_not_bg_music
                 );
@@ -516,24 +516,24 @@ public class MyFragment extends BaseFragment
         }
         if (settingInfoBean == null) {
             if (vipState) {
-                viewBinding.vipMusicDescView.setTextColor(Color.parseColor("#6F3B2B"));
+                viewBinding.fragmentMyUserVipMusicDesc.setTextColor(Color.parseColor("#6F3B2B"));
             } else {
-                viewBinding.vipMusicDescView.setTextColor(Color.parseColor("#45474D"));
+                viewBinding.fragmentMyUserVipMusicDesc.setTextColor(Color.parseColor("#45474D"));
             }
         } else {
             if (vipState) {
                 // An empty server color means the default; any other value goes straight to
                 // Color.parseColor, which takes forms like #RRGGBB or #AARRGGBB.
                 if (TextUtils.isEmpty(settingInfoBean.getMusicVipByVipTextColor())) {
-                    viewBinding.vipMusicDescView.setTextColor(Color.parseColor("#6F3B2B"));
+                    viewBinding.fragmentMyUserVipMusicDesc.setTextColor(Color.parseColor("#6F3B2B"));
                 } else {
-                    viewBinding.vipMusicDescView.setTextColor(Color.parseColor(settingInfoBean.getMusicVipByVipTextColor()));
+                    viewBinding.fragmentMyUserVipMusicDesc.setTextColor(Color.parseColor(settingInfoBean.getMusicVipByVipTextColor()));
                 }
             } else {
                 if (TextUtils.isEmpty(settingInfoBean.getMusicVipByNoVipTextColor())) {
-                    viewBinding.vipMusicDescView.setTextColor(Color.parseColor("#45474D"));
+                    viewBinding.fragmentMyUserVipMusicDesc.setTextColor(Color.parseColor("#45474D"));
                 } else {
-                    viewBinding.vipMusicDescView.setTextColor(Color.parseColor(settingInfoBean.getMusicVipByNoVipTextColor()));
+                    viewBinding.fragmentMyUserVipMusicDesc.setTextColor(Color.parseColor(settingInfoBean.getMusicVipByNoVipTextColor()));
                 }
             }
         }
@@ -542,36 +542,36 @@ public class MyFragment extends BaseFragment
     private void updateKtvVipState(boolean vipState) {
         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getStorage().getSettingInfo();
         if (settingInfoBean == null) {
-            loadVipBackground(viewBinding.vipKtvBgView, vipState, "",
+            loadVipBackground(viewBinding.fragmentMyUserVipKtvBg, vipState, "",
                     R.drawable.icon_my_vip_bg_ktv, R.drawable.icon_my_vip_not_bg_ktv);
         } else {
             if (vipState) {
-                loadVipBackground(viewBinding.vipKtvBgView, vipState, settingInfoBean.getKtvVipByVipBg(),
+                loadVipBackground(viewBinding.fragmentMyUserVipKtvBg, vipState, settingInfoBean.getKtvVipByVipBg(),
                         R.drawable.icon_my_vip_bg_ktv, R.drawable.icon_my_vip_not_bg_ktv);
             } else {
-                loadVipBackground(viewBinding.vipKtvBgView, vipState, settingInfoBean.getKtvVipByNoVipBg(),
+                loadVipBackground(viewBinding.fragmentMyUserVipKtvBg, vipState, settingInfoBean.getKtvVipByNoVipBg(),
                         R.drawable.icon_my_vip_bg_ktv, R.drawable.icon_my_vip_not_bg_ktv);
             }
         }
         if (settingInfoBean == null) {
             if (vipState) {
                 // The KTV card's member text default differs from the music card's.
-                viewBinding.vipKtvDescView.setTextColor(Color.parseColor("#FFFFFF"));
+                viewBinding.fragmentMyUserVipKtvDesc.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                viewBinding.vipKtvDescView.setTextColor(Color.parseColor("#45474D"));
+                viewBinding.fragmentMyUserVipKtvDesc.setTextColor(Color.parseColor("#45474D"));
             }
         } else {
             if (vipState) {
                 if (TextUtils.isEmpty(settingInfoBean.getKtvVipByVipTextColor())) {
-                    viewBinding.vipKtvDescView.setTextColor(Color.parseColor("#FFFFFF"));
+                    viewBinding.fragmentMyUserVipKtvDesc.setTextColor(Color.parseColor("#FFFFFF"));
                 } else {
-                    viewBinding.vipKtvDescView.setTextColor(Color.parseColor(settingInfoBean.getKtvVipByVipTextColor()));
+                    viewBinding.fragmentMyUserVipKtvDesc.setTextColor(Color.parseColor(settingInfoBean.getKtvVipByVipTextColor()));
                 }
             } else {
                 if (TextUtils.isEmpty(settingInfoBean.getKtvVipByNoVipTextColor())) {
-                    viewBinding.vipKtvDescView.setTextColor(Color.parseColor("#45474D"));
+                    viewBinding.fragmentMyUserVipKtvDesc.setTextColor(Color.parseColor("#45474D"));
                 } else {
-                    viewBinding.vipKtvDescView.setTextColor(Color.parseColor(settingInfoBean.getKtvVipByNoVipTextColor()));
+                    viewBinding.fragmentMyUserVipKtvDesc.setTextColor(Color.parseColor(settingInfoBean.getKtvVipByNoVipTextColor()));
                 }
             }
         }
@@ -591,7 +591,7 @@ public class MyFragment extends BaseFragment
         } else {
             // The remote image is requested at 534 x 502; the context always comes from the music
             // card's view, even for the KTV card.
-            ImageLoader.load(viewBinding.vipBgView.getContext(), url, 534, 502, new ImageListeners.LoadCallback() {
+            ImageLoader.load(viewBinding.fragmentMyUserVipBg.getContext(), url, 534, 502, new ImageListeners.LoadCallback() {
                 @Override
                 public void onComplete() {
                     // Rounded 20 dp navigation-colored fill set when the load callback reports

@@ -33,16 +33,16 @@ public class MineTabTest extends BackendCase {
         MyFragment mine = MyFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         await("tab", mine::isResumed);
-        assertEquals(host.getString(R.string.not_logged_in), mine.viewBinding.userNameView.getText().toString());
+        assertEquals(host.getString(R.string.not_logged_in), mine.viewBinding.fragmentMyUserName.getText().toString());
 
         server.setVip(LoginRouteGateTest.logIn(server, "13800000101").getId(), true);
         UserBean member = first(AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo()).getData();
         MusicPermissions.switchUser(member);
         RxBusHelper.postLoginEvent(); // as the login page does once the user is in
         // the login event is handled off the main thread: the VIP text is set last
-        await("member shown", () -> mine.viewBinding.vipMusicDescView.getText().toString().startsWith("有效期至"));
-        assertEquals(member.getName(), mine.viewBinding.userNameView.getText().toString());
+        await("member shown", () -> mine.viewBinding.fragmentMyUserVipMusicDesc.getText().toString().startsWith("有效期至"));
+        assertEquals(member.getName(), mine.viewBinding.fragmentMyUserName.getText().toString());
         assertEquals("账号管理", mine.viewBinding.fragmentMyLogin.getText());
-        assertEquals("有效期至2099-12-31", mine.viewBinding.vipMusicDescView.getText().toString());
+        assertEquals("有效期至2099-12-31", mine.viewBinding.fragmentMyUserVipMusicDesc.getText().toString());
     }
 }
