@@ -55,27 +55,6 @@ public final class ActivityTestBinding implements ViewBinding {
     @NonNull
     public final EditText url;
 
-    @NonNull
-    public final TextView deviceIdEdit;
-
-    @NonNull
-    public final TextView ipEdit;
-
-    @NonNull
-    public final TextView routerEdit;
-
-    @NonNull
-    public final TextView voiceSearchEdit;
-
-    @NonNull
-    public final TextView compressBtn;
-
-    @NonNull
-    public final TextView proxyBtn;
-
-    @NonNull
-    public final TextView testDomainBtn;
-
     /**
      * Arguments are positional, and many share a type: four Button and five EditText. A swap
      * between same-typed views still compiles and binds the wrong view, so the call in bind() must
@@ -85,7 +64,7 @@ public final class ActivityTestBinding implements ViewBinding {
             @NonNull EditText deviceId, @NonNull EditText editIp, @NonNull EditText editRouter,
             @NonNull EditText editVoiceSearch, @NonNull TextView info, @NonNull Button onClicproxy,
             @NonNull Button onCompress, @NonNull Button text1, @NonNull Button textTestDomain,
-            @NonNull EditText url, @NonNull TextView deviceIdEdit, @NonNull TextView ipEdit, @NonNull TextView routerEdit, @NonNull TextView voiceSearchEdit, @NonNull TextView compressBtn, @NonNull TextView proxyBtn, @NonNull TextView testDomainBtn) {
+            @NonNull EditText url) {
         this.rootView = rootView;
         this.debug = debug;
         this.deviceId = deviceId;
@@ -98,13 +77,6 @@ public final class ActivityTestBinding implements ViewBinding {
         this.text1 = text1;
         this.textTestDomain = textTestDomain;
         this.url = url;
-        this.deviceIdEdit = deviceIdEdit;
-        this.ipEdit = ipEdit;
-        this.routerEdit = routerEdit;
-        this.voiceSearchEdit = voiceSearchEdit;
-        this.compressBtn = compressBtn;
-        this.proxyBtn = proxyBtn;
-        this.testDomainBtn = testDomainBtn;
     }
 
     @Override
@@ -221,57 +193,8 @@ public final class ActivityTestBinding implements ViewBinding {
 
             // The layout root must be a ScrollView. Any other root type throws ClassCastException
             // here.
-            id = R.id.device_id_edit;
-            TextView deviceIdEdit = rootView.findViewById(R.id.device_id_edit);
-            if (deviceIdEdit == null) {
-              missingId = "deviceIdEdit";
-              break missingId;
-            }
-
-            id = R.id.ip_edit;
-            TextView ipEdit = rootView.findViewById(R.id.ip_edit);
-            if (ipEdit == null) {
-              missingId = "ipEdit";
-              break missingId;
-            }
-
-            id = R.id.router_edit;
-            TextView routerEdit = rootView.findViewById(R.id.router_edit);
-            if (routerEdit == null) {
-              missingId = "routerEdit";
-              break missingId;
-            }
-
-            id = R.id.voice_search_edit;
-            TextView voiceSearchEdit = rootView.findViewById(R.id.voice_search_edit);
-            if (voiceSearchEdit == null) {
-              missingId = "voiceSearchEdit";
-              break missingId;
-            }
-
-            id = R.id.compress_btn;
-            TextView compressBtn = rootView.findViewById(R.id.compress_btn);
-            if (compressBtn == null) {
-              missingId = "compressBtn";
-              break missingId;
-            }
-
-            id = R.id.proxy_btn;
-            TextView proxyBtn = rootView.findViewById(R.id.proxy_btn);
-            if (proxyBtn == null) {
-              missingId = "proxyBtn";
-              break missingId;
-            }
-
-            id = R.id.test_domain_btn;
-            TextView testDomainBtn = rootView.findViewById(R.id.test_domain_btn);
-            if (testDomainBtn == null) {
-              missingId = "testDomainBtn";
-              break missingId;
-            }
-
             return new ActivityTestBinding((ScrollView) rootView, debug, deviceId, editIp, editRouter,
-                    editVoiceSearch, info, onClicproxy, onCompress, text1, textTestDomain, url, deviceIdEdit, ipEdit, routerEdit, voiceSearchEdit, compressBtn, proxyBtn, testDomainBtn);
+                    editVoiceSearch, info, onClicproxy, onCompress, text1, textTestDomain, url);
         }
         // Only a break leads here, so missingId is always assigned by this point.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

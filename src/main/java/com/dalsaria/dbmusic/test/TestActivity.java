@@ -189,17 +189,17 @@ public class TestActivity extends BaseActivity {
     }
 
     private void setListener() {
-        binding.voiceSearchEdit.setOnFocusChangeListener((v, hasFocus) -> {
+        binding.editVoiceSearch.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 KeyBoardsUtils.showKeyboard(v);
             }
         });
-        binding.ipEdit.setOnFocusChangeListener((v, hasFocus) -> {
+        binding.editIp.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 KeyBoardsUtils.showKeyboard(v);
             }
         });
-        binding.deviceIdEdit.setOnFocusChangeListener((v, hasFocus) -> {
+        binding.deviceId.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 KeyBoardsUtils.showKeyboard(v);
             }
@@ -218,11 +218,11 @@ public class TestActivity extends BaseActivity {
 
     private void refreshDomainText() {
         if (ServerHosts.isAlternateHost()) {
-            binding.testDomainBtn.setText("当前正在使用测试域名，点击切换");
+            binding.textTestDomain.setText("当前正在使用测试域名，点击切换");
         } else if (ServerHosts.isFallbackHost()) {
-            binding.testDomainBtn.setText("当前正在使用备用 域名，点击切换");
+            binding.textTestDomain.setText("当前正在使用备用 域名，点击切换");
         } else {
-            binding.testDomainBtn.setText("当前正在使用正式 域名，点击切换");
+            binding.textTestDomain.setText("当前正在使用正式 域名，点击切换");
         }
     }
 
@@ -232,9 +232,9 @@ public class TestActivity extends BaseActivity {
     private void refreshCompressText() {
         long compressQuality = FrescoInitializer.compressQuality;
         if (compressQuality == 100) {
-            binding.compressBtn.setText("无损");
+            binding.onCompress.setText("无损");
         } else {
-            binding.compressBtn.setText("压缩到:" + compressQuality);
+            binding.onCompress.setText("压缩到:" + compressQuality);
         }
     }
 
@@ -256,7 +256,7 @@ public class TestActivity extends BaseActivity {
 
     private void refreshProxyText() {
         boolean isCodeInterception = AppCore.getInstance().getStorage().isNetProxy();
-        binding.proxyBtn.setText(isCodeInterception ? "不拦截代理，点击切换" : "拦截代理，点击切换");
+        binding.onClicproxy.setText(isCodeInterception ? "不拦截代理，点击切换" : "拦截代理，点击切换");
     }
 
     public void onSitchEqualizer(View view) {
@@ -392,7 +392,7 @@ public class TestActivity extends BaseActivity {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.setAction("com.dalsaria.dbchangchang.action.foreign_play");
-        i.setData(Uri.parse(binding.voiceSearchEdit.getText().toString()));
+        i.setData(Uri.parse(binding.editVoiceSearch.getText().toString()));
         try {
             view.getContext().startActivity(i);
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class TestActivity extends BaseActivity {
         Intent i = new Intent();
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.setAction("com.dalsaria.dbchangchang.action.foreign_router");
-        String urlStr = binding.routerEdit.getText().toString();
+        String urlStr = binding.editRouter.getText().toString();
         JumpConfig jumpLinkConfig = new JumpConfig(urlStr);
         jumpLinkConfig.setType(1);
         try {
@@ -434,7 +434,7 @@ public class TestActivity extends BaseActivity {
      * The typed URL is appended as is after url=, without encoding.
      */
     public void onGotoHtml(View view) {
-        String url = binding.ipEdit.getText().toString();
+        String url = binding.editIp.getText().toString();
         if (TextUtils.isEmpty(url)) {
             ToastHelper.showToastOnMainThread("不能为空");
         } else {
@@ -447,13 +447,13 @@ public class TestActivity extends BaseActivity {
      * The id is written both to storage and to the in-memory device info before restarting.
      */
     public void onGotoSetDeviceId(View view) {
-        String deviceId = binding.deviceIdEdit.getText().toString();
+        String deviceId = binding.deviceId.getText().toString();
         if (TextUtils.isEmpty(deviceId)) {
             ToastHelper.showToastOnMainThread("不能为空");
         } else {
             AppCore.getInstance().getStorage().setDeviceId(deviceId);
             DeviceInfo2.getInstance().setCustomDeviceId(deviceId);
-            binding.deviceIdEdit.setText(deviceId);
+            binding.deviceId.setText(deviceId);
             clearCacheAndRestart(view);
         }
     }
@@ -464,7 +464,7 @@ public class TestActivity extends BaseActivity {
     public void onGotoClearDeviceId(View view) {
         AppCore.getInstance().getStorage().clearSpecificDeviceId();
         DeviceInfo2.getInstance().setCustomDeviceId("");
-        binding.deviceIdEdit.setText("");
+        binding.deviceId.setText("");
         clearCacheAndRestart(view);
     }
 

@@ -28,9 +28,9 @@ class TestActivityEventSubscriber extends RxBus2<TestEvent>.RxBusSubscriber<Test
     public void onEvent(TestEvent o) {
         if (TextUtils.equals(o.getType(), "deviceid")) {
 
-            TestActivity.getBinding(activity).deviceIdEdit.setText(o.getDeviceid());
+            TestActivity.getBinding(activity).deviceId.setText(o.getDeviceid());
         } else if (TextUtils.equals(o.getType(), "WEB")) {
-            TestActivity.getBinding(activity).ipEdit.setText(o.getWebUrl());
+            TestActivity.getBinding(activity).editIp.setText(o.getWebUrl());
         } else if (TextUtils.equals(o.getType(), "voice_search")) {
             HashMap<String, String> parameter = o.getmParameter();
             StringBuffer uri = new StringBuffer(o.getUri());
@@ -51,7 +51,7 @@ class TestActivityEventSubscriber extends RxBus2<TestEvent>.RxBusSubscriber<Test
                     uri.append(entry.getValue());
                 }
             }
-            TestActivity.getBinding(activity).voiceSearchEdit.setText(uri.toString());
+            TestActivity.getBinding(activity).editVoiceSearch.setText(uri.toString());
         } else if (TextUtils.equals(o.getType(), "ROUTER")) {
             // Same query building on the web URL, skipping the "path" parameter.
             HashMap<String, String> parameter = o.getmParameter();
@@ -73,7 +73,7 @@ class TestActivityEventSubscriber extends RxBus2<TestEvent>.RxBusSubscriber<Test
                     uri.append(entry.getValue());
                 }
             }
-            TestActivity.getBinding(activity).routerEdit.setText(uri.toString());
+            TestActivity.getBinding(activity).editRouter.setText(uri.toString());
         }
     }
 }

@@ -72,10 +72,10 @@ public class LanDebugCommandTest {
                     }
                 }
             }
-            assertEquals("dev-15-3", await(TestActivity.getBinding(screen).deviceIdEdit, "dev-15-3"));
+            assertEquals("dev-15-3", await(TestActivity.getBinding(screen).deviceId, "dev-15-3"));
 
             get(base + "/router?path=music%3A%2F%2Fsinger&id=7");
-            assertEquals("music://singer?id=7", await(TestActivity.getBinding(screen).routerEdit, "music://singer?id=7"));
+            assertEquals("music://singer?id=7", await(TestActivity.getBinding(screen).editRouter, "music://singer?id=7"));
         } finally {
             web.destroy();
             controller.pause().stop().destroy();
