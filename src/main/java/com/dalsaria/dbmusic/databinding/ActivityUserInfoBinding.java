@@ -59,18 +59,6 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     @NonNull
     public final MBSimpleButton activityUserInfoWxSb;
 
-    @NonNull
-    public final com.dalsaria.dbfresco.view.DBFrescoView activityUserInfoAvatar;
-
-    @NonNull
-    public final TextView activityUserInfoName;
-
-    @NonNull
-    public final TextView activityUserInfoPhone;
-
-    @NonNull
-    public final View activityUserInfoVip;
-
     /**
      * Arguments are positional, and many share a type: four MBSimpleButton, three View and three
      * TextView. The compiler catches no swap among same-typed views, so bind() must pass them in
@@ -88,7 +76,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
             @NonNull TextView activityUserInfoNameTv,
             @NonNull TextView activityUserInfoTitle,
             @NonNull ImageView activityUserInfoVipIcon,
-            @NonNull MBSimpleButton activityUserInfoWxSb, @NonNull com.dalsaria.dbfresco.view.DBFrescoView activityUserInfoAvatar, @NonNull TextView activityUserInfoName, @NonNull TextView activityUserInfoPhone, @NonNull View activityUserInfoVip) {
+            @NonNull MBSimpleButton activityUserInfoWxSb) {
         this.rootView = rootView;
         this.activityMembershipSb = activityMembershipSb;
         this.activityUserInfoAccountSb = activityUserInfoAccountSb;
@@ -102,10 +90,6 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         this.activityUserInfoTitle = activityUserInfoTitle;
         this.activityUserInfoVipIcon = activityUserInfoVipIcon;
         this.activityUserInfoWxSb = activityUserInfoWxSb;
-        this.activityUserInfoAvatar = activityUserInfoAvatar;
-        this.activityUserInfoName = activityUserInfoName;
-        this.activityUserInfoPhone = activityUserInfoPhone;
-        this.activityUserInfoVip = activityUserInfoVip;
     }
 
     @Override
@@ -232,39 +216,11 @@ public final class ActivityUserInfoBinding implements ViewBinding {
 
             // The layout root must be a DBConstraintLayout, or this cast throws
             // ClassCastException.
-            id = R.id.activity_user_info_avatar;
-            com.dalsaria.dbfresco.view.DBFrescoView activityUserInfoAvatar = rootView.findViewById(R.id.activity_user_info_avatar);
-            if (activityUserInfoAvatar == null) {
-              missingId = "activityUserInfoAvatar";
-              break missingId;
-            }
-
-            id = R.id.activity_user_info_name;
-            TextView activityUserInfoName = rootView.findViewById(R.id.activity_user_info_name);
-            if (activityUserInfoName == null) {
-              missingId = "activityUserInfoName";
-              break missingId;
-            }
-
-            id = R.id.activity_user_info_phone;
-            TextView activityUserInfoPhone = rootView.findViewById(R.id.activity_user_info_phone);
-            if (activityUserInfoPhone == null) {
-              missingId = "activityUserInfoPhone";
-              break missingId;
-            }
-
-            id = R.id.activity_user_info_vip;
-            View activityUserInfoVip = rootView.findViewById(R.id.activity_user_info_vip);
-            if (activityUserInfoVip == null) {
-              missingId = "activityUserInfoVip";
-              break missingId;
-            }
-
             return new ActivityUserInfoBinding((DBConstraintLayout) rootView, activityMembershipSb,
                     activityUserInfoAccountSb, activityUserInfoActivateKugou, activityUserInfoAvatarBg,
                     activityUserInfoAvatarMv, activityUserInfoDescriptionTv, activityUserInfoFocus,
                     activityUserInfoLine, activityUserInfoNameTv, activityUserInfoTitle,
-                    activityUserInfoVipIcon, activityUserInfoWxSb, activityUserInfoAvatar, activityUserInfoName, activityUserInfoPhone, activityUserInfoVip);
+                    activityUserInfoVipIcon, activityUserInfoWxSb);
         }
         // Only a break leads here. The message gives the field name, which is the camelCase form
         // of the layout ID.

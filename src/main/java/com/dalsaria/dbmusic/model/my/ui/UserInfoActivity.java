@@ -169,7 +169,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     private void initViewState() {
         mPresenter = new UserOperatePresenter(this);
         int d = ResourceUtils.getDimensionPixelOffset(230);
-        ImageLoader.loadResource(mViewBinding.activityUserInfoAvatar, R.drawable.icon_cover, d, d);
+        ImageLoader.loadResource(mViewBinding.activityUserInfoAvatarMv, R.drawable.icon_cover, d, d);
         if (ChannelManager.isThirdPartyChannel()) {
             ViewHelper.setGone(mViewBinding.activityUserInfoAccountSb);
         }
@@ -261,8 +261,8 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         if (TextUtils.isEmpty(nickName)) {
             nickName = userBean.getMobile();
         }
-        ViewHelper.setTextIfChanged(mViewBinding.activityUserInfoName, nickName);
-        ViewHelper.setTextIfChanged(mViewBinding.activityUserInfoPhone, userBean.getMobile());
+        ViewHelper.setTextIfChanged(mViewBinding.activityUserInfoNameTv, nickName);
+        ViewHelper.setTextIfChanged(mViewBinding.activityUserInfoDescriptionTv, userBean.getMobile());
 
         if (TextUtils.isEmpty(userBean.getOpenid())) {
             mViewBinding.activityUserInfoWxSb.setTag(false);
@@ -275,13 +275,13 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         // The VIP badge takes precedence over the logged-in badge. A user who is neither gets no
         // badge.
         if (MusicPermissions.isNormalVip(userBean)) {
-            ViewHelper.setVisible(mViewBinding.activityUserInfoVip);
-            mViewBinding.activityUserInfoVip.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_vip));
+            ViewHelper.setVisible(mViewBinding.activityUserInfoVipIcon);
+            mViewBinding.activityUserInfoVipIcon.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_vip));
         } else if (MusicPermissions.isUserValid(userBean)) {
-            ViewHelper.setVisible(mViewBinding.activityUserInfoVip);
-            mViewBinding.activityUserInfoVip.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_no_vip));
+            ViewHelper.setVisible(mViewBinding.activityUserInfoVipIcon);
+            mViewBinding.activityUserInfoVipIcon.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_no_vip));
         } else {
-            ViewHelper.setGone(mViewBinding.activityUserInfoVip);
+            ViewHelper.setGone(mViewBinding.activityUserInfoVipIcon);
         }
         // Re-evaluated on every render, unlike initViewState, which can only show this view.
         if (ChannelManager.shouldShowKgLogin()) {
@@ -290,7 +290,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             ViewHelper.setGone(mViewBinding.activityUserInfoActivateKugou);
         }
         String avatar = userBean.getAvatar();
-        ImageLoader.load(mViewBinding.activityUserInfoAvatar, avatar);
+        ImageLoader.load(mViewBinding.activityUserInfoAvatarMv, avatar);
 
         loadService.showSuccess();
     }
