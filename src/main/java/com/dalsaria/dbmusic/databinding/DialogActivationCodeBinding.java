@@ -30,25 +30,17 @@ public final class DialogActivationCodeBinding implements ViewBinding {
   @NonNull
   public final DBImageView fragmentVipQrScanner;
 
-  @NonNull
-  public final ImageView qrImage;
-
-  @NonNull
-  public final DBImageView qrScanner;
-
   /**
    * Two of the three views are DBImageView. bind passes them by position, so swapping
    * activityLoginQrBg and fragmentVipQrScanner would compile but bind the wrong views.
    */
   public DialogActivationCodeBinding(@NonNull ConstraintLayout rootView,
       @NonNull DBImageView activityLoginQrBg, @NonNull ImageView activityLoginQrIv,
-      @NonNull DBImageView fragmentVipQrScanner, @NonNull ImageView qrImage, @NonNull DBImageView qrScanner) {
+      @NonNull DBImageView fragmentVipQrScanner) {
     this.rootView = rootView;
     this.activityLoginQrBg = activityLoginQrBg;
     this.activityLoginQrIv = activityLoginQrIv;
     this.fragmentVipQrScanner = fragmentVipQrScanner;
-    this.qrImage = qrImage;
-    this.qrScanner = qrScanner;
   }
 
   @Override
@@ -103,22 +95,8 @@ public final class DialogActivationCodeBinding implements ViewBinding {
 
       // The cast runs only after all lookups succeed. A root that is not a ConstraintLayout throws
       // ClassCastException here.
-      id = R.id.qr_image;
-      ImageView qrImage = rootView.findViewById(R.id.qr_image);
-      if (qrImage == null) {
-        missingId = "qrImage";
-        break missingId;
-      }
-
-      id = R.id.qr_scanner;
-      DBImageView qrScanner = rootView.findViewById(R.id.qr_scanner);
-      if (qrScanner == null) {
-        missingId = "qrScanner";
-        break missingId;
-      }
-
       return new DialogActivationCodeBinding((ConstraintLayout) rootView, activityLoginQrBg,
-          activityLoginQrIv, fragmentVipQrScanner, qrImage, qrScanner);
+          activityLoginQrIv, fragmentVipQrScanner);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -119,7 +119,7 @@ class ActivationCodeDialog constructor(context: Context) : BaseDialog(context), 
 
                     override fun onNext(bitmap: Bitmap) {
                         loadService.showSuccess()
-                        binding.qrImage.setImageBitmap(bitmap)
+                        binding.activityLoginQrIv.setImageBitmap(bitmap)
                         startQrAnim()
                     }
 
@@ -156,7 +156,7 @@ class ActivationCodeDialog constructor(context: Context) : BaseDialog(context), 
             return
         }
         isAnimStarted = true
-        ViewHelper.setVisible(binding.qrScanner)
+        ViewHelper.setVisible(binding.fragmentVipQrScanner)
         // X stays fixed; Y moves from 0 to getDimensionPixelOffset(450) pixels, linearly over 5
         // seconds.
         val animation = TranslateAnimation(Animation.RELATIVE_TO_SELF,
@@ -171,7 +171,7 @@ class ActivationCodeDialog constructor(context: Context) : BaseDialog(context), 
         animation.repeatMode = Animation.INFINITE
         animation.repeatCount = Int.MAX_VALUE
         animation.interpolator = LinearInterpolator()
-        binding.qrScanner.startAnimation(animation)
+        binding.fragmentVipQrScanner.startAnimation(animation)
     }
 
     /**
@@ -189,7 +189,7 @@ class ActivationCodeDialog constructor(context: Context) : BaseDialog(context), 
         if (disposable != null) {
             disposable!!.dispose()
         }
-        binding.qrScanner.clearAnimation()
+        binding.fragmentVipQrScanner.clearAnimation()
     }
 
     override fun onReload(v: View) {
