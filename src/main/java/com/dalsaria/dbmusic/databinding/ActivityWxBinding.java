@@ -16,7 +16,6 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.common.widget.ChangeSpaceTextView;
-import android.widget.ImageView;
 
 /**
  * Typed references to the twelve views of activity_wx that have ids. The root is a
@@ -59,12 +58,6 @@ public final class ActivityWxBinding implements ViewBinding {
   @NonNull
   public final ChangeSpaceTextView tvAreaNetUrl;
 
-  @NonNull
-  public final TextView areaNetUrl;
-
-  @NonNull
-  public final ImageView localNetQrImage;
-
   /**
    * bind passes these arguments by position, and several share a type (four TextView, three
    * MTypefaceTextView). The argument order in bind must keep matching this list.
@@ -73,7 +66,7 @@ public final class ActivityWxBinding implements ViewBinding {
       @NonNull DBFrameLayouts cons, @NonNull MTypefaceTextView localAreaNetTitle,
       @NonNull DBFrescoView localNetQrIv, @NonNull FrameLayout qrFrame, @NonNull TextView textView,
       @NonNull MTypefaceTextView tv1, @NonNull TextView tv2, @NonNull MTypefaceTextView tv4,
-      @NonNull TextView tv5, @NonNull ChangeSpaceTextView tvAreaNetUrl, @NonNull TextView areaNetUrl, @NonNull ImageView localNetQrImage) {
+      @NonNull TextView tv5, @NonNull ChangeSpaceTextView tvAreaNetUrl) {
     this.rootView = rootView;
     this.bottomTv = bottomTv;
     this.cons = cons;
@@ -86,8 +79,6 @@ public final class ActivityWxBinding implements ViewBinding {
     this.tv4 = tv4;
     this.tv5 = tv5;
     this.tvAreaNetUrl = tvAreaNetUrl;
-    this.areaNetUrl = areaNetUrl;
-    this.localNetQrImage = localNetQrImage;
   }
 
   @Override
@@ -199,22 +190,8 @@ public final class ActivityWxBinding implements ViewBinding {
 
       // The cast comes after all lookups, so a root of another type raises ClassCastException, not
       // the missing-view error.
-      id = R.id.area_net_url;
-      TextView areaNetUrl = rootView.findViewById(R.id.area_net_url);
-      if (areaNetUrl == null) {
-        missingId = "areaNetUrl";
-        break missingId;
-      }
-
-      id = R.id.local_net_qr_image;
-      ImageView localNetQrImage = rootView.findViewById(R.id.local_net_qr_image);
-      if (localNetQrImage == null) {
-        missingId = "localNetQrImage";
-        break missingId;
-      }
-
       return new ActivityWxBinding((DBConstraintLayout) rootView, bottomTv, cons, localAreaNetTitle,
-          localNetQrIv, qrFrame, textView, tv1, tv2, tv4, tv5, tvAreaNetUrl, areaNetUrl, localNetQrImage);
+          localNetQrIv, qrFrame, textView, tv1, tv2, tv4, tv5, tvAreaNetUrl);
     }
     // Reached only by a break, which always sets missingId first.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -118,7 +118,7 @@ public class WxActivity extends BusinessBaseActivity implements WxContract.IView
     @Override
     public void onRequestVerificationCode(String code) {
         // A null code is shown as empty text.
-        inflate.areaNetUrl.setText(code == null ? "" : code);
+        inflate.tvAreaNetUrl.setText(code == null ? "" : code);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class WechatTransferTest {
     public void showsTransferCode() throws Exception {
         Started.await();
         WxActivity screen = Robolectric.buildActivity(WxActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 10_000; screen.inflate.areaNetUrl.getText().length() == 0
+        for (long end = System.currentTimeMillis() + 10_000; screen.inflate.tvAreaNetUrl.getText().length() == 0
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("code: " + screen.inflate.areaNetUrl.getText(), screen.inflate.areaNetUrl.getText().toString().startsWith("wx"));
+        assertTrue("code: " + screen.inflate.tvAreaNetUrl.getText(), screen.inflate.tvAreaNetUrl.getText().toString().startsWith("wx"));
     }
 }
