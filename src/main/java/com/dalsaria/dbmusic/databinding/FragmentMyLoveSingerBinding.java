@@ -37,23 +37,15 @@ public final class FragmentMyLoveSingerBinding implements ViewBinding {
   @NonNull
   public final TextView text3;
 
-  @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerView;
-
-  @NonNull
-  public final View tipView;
-
   public FragmentMyLoveSingerBinding(@NonNull FrameLayout root,
       @NonNull DBInterceptKeyVerticalRecyclerView singerList, @NonNull LinearLayout titleMask,
-      @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView, @NonNull View tipView) {
+      @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3) {
     this.root = root;
     this.singerList = singerList;
     this.titleMask = titleMask;
     this.text1 = text1;
     this.text2 = text2;
     this.text3 = text3;
-    this.recyclerView = recyclerView;
-    this.tipView = tipView;
   }
 
   @Override
@@ -117,20 +109,8 @@ public final class FragmentMyLoveSingerBinding implements ViewBinding {
       }
 
       // Casting rootView to FrameLayout throws ClassCastException if the root is any other type.
-      DBInterceptKeyVerticalRecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-      if (recyclerView == null) {
-        missingId = "recyclerView";
-        break missingId;
-      }
-
-      View tipView = rootView.findViewById(R.id.tip_view);
-      if (tipView == null) {
-        missingId = "tipView";
-        break missingId;
-      }
-
       return new FragmentMyLoveSingerBinding((FrameLayout) rootView, singerList, titleMask, text1,
-          text2, text3, recyclerView, tipView);
+          text2, text3);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

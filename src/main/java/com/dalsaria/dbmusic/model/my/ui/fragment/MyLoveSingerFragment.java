@@ -73,10 +73,10 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            mViewBinding.tipView.animate().setDuration(300).translationX(300.0F).setListener(new AnimatorListenerAdapter() {
+            mViewBinding.titleMask.animate().setDuration(300).translationX(300.0F).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    ViewHelper.setGone(mViewBinding.tipView);
+                    ViewHelper.setGone(mViewBinding.titleMask);
                 }
             }).start();
         }
@@ -113,15 +113,15 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     }
 
     private void initViewState() {
-        mViewBinding.recyclerView.setNumColumns(4);
+        mViewBinding.singerList.setNumColumns(4);
         // Scoped to the activity, so the singer id and name are shared with the hosting activity.
         singerInfoVm = ViewModelProviders.of(getActivity()).get(SingerInfoVm.class);
         mPresenter = new MyLoveSingerPresenter(this);
 
         // The menu key on a card opens the item menu for that adapter position.
         multiTypeAdapter = new SingerAdapter("我的歌手收藏", position -> onHandlerMenu((int) position));
-        mViewBinding.recyclerView.setAdapter(multiTypeAdapter);
-        mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(30));
+        mViewBinding.singerList.setAdapter(multiTypeAdapter);
+        mViewBinding.singerList.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(30));
     }
 
     /**
@@ -131,7 +131,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
      */
     private void onHandlerMenu(final int position) {
         final MenuComponentBuild build = new MenuComponentBuild();
-        final View view = mViewBinding.recyclerView.findFocus();
+        final View view = mViewBinding.singerList.findFocus();
         final Object item = CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
         if (item instanceof SingerBean) {
             SingerBean singerBean = (SingerBean) item;
@@ -154,7 +154,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
             @Override
             public void onShown() {
                 // The holder is null once the card is off screen; then nothing is hidden or shown.
-                RecyclerView.ViewHolder viewHolder = mViewBinding.recyclerView.findViewHolderForAdapterPosition(position);
+                RecyclerView.ViewHolder viewHolder = mViewBinding.singerList.findViewHolderForAdapterPosition(position);
                 if (viewHolder != null) {
                     ViewHelper.setGone(viewHolder.itemView);
                 }
@@ -162,7 +162,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
 
             @Override
             public void onDismiss() {
-                RecyclerView.ViewHolder viewHolder = mViewBinding.recyclerView.findViewHolderForAdapterPosition(position);
+                RecyclerView.ViewHolder viewHolder = mViewBinding.singerList.findViewHolderForAdapterPosition(position);
                 if (viewHolder != null) {
                     ViewHelper.setVisible(viewHolder.itemView);
                     ViewHelper.requestFocusDeep(viewHolder.itemView);
@@ -172,18 +172,18 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     }
 
     private void setListener() {
-        mViewBinding.recyclerView.setOnEdgeKeyRecyclerViewListener(this);
+        mViewBinding.singerList.setOnEdgeKeyRecyclerViewListener(this);
         // Each load-more only posts the singer id again. The presenter picks the next page from
         // its own counter, so page is not used here.
-        listener = new EndlessRecyclerViewScrollListener(mViewBinding.recyclerView) {
+        listener = new EndlessRecyclerViewScrollListener(mViewBinding.singerList) {
             @Override
             public void onLoadMore(final int totalItemsCount, final int page) {
                 mPresenter.unCollectSinger(page, singerInfoVm.getSingerId());//刷新所有收藏的中的歌手
             }
         };
-        mViewBinding.recyclerView.addOnScrollListener(listener);
+        mViewBinding.singerList.addOnScrollListener(listener);
 
-        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100));
+        mViewBinding.singerList.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100));
 
         // Collect events from other screens keep this list current. The subscription is
         // unregistered in onDestroy.
@@ -221,8 +221,8 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public boolean onEdgeKeyEventByBack() {
         // With four columns, index 4 or more is the second row or lower. Back then scrolls to the
         // top and consumes the key; from the first row it passes back through.
-        if (mViewBinding.recyclerView.getSelectedPosition() >= 4) {
-            mViewBinding.recyclerView.scrollToPosition(0);
+        if (mViewBinding.singerList.getSelectedPosition() >= 4) {
+            mViewBinding.singerList.scrollToPosition(0);
             return true;
         }
         return false;
@@ -241,7 +241,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     @Override
     public boolean onEdgeKeyEventByDown() {
         // Down has no target, so the focused card shakes and the key is consumed.
-        AnimationUtils2.shakeVertical(mViewBinding.recyclerView.getFocusedChild());
+        AnimationUtils2.shakeVertical(mViewBinding.singerList.getFocusedChild());
         return true;
     }
 
@@ -258,7 +258,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     @Override
     public boolean onEdgeKeyEventByRight() {
         // Right has no target, so the focused card shakes and the key is consumed.
-        AnimationUtils2.shakeHorizontal(mViewBinding.recyclerView.getFocusedChild());
+        AnimationUtils2.shakeHorizontal(mViewBinding.singerList.getFocusedChild());
         return true;
     }
 
@@ -340,8 +340,8 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public void onRequestPageSuccess() {
         loadService.showSuccess();
         // The tip is hidden again by runnable after 5000 ms.
-        ViewHelper.setVisible(mViewBinding.tipView);
-        mViewBinding.tipView.postDelayed(runnable, 5000);
+        ViewHelper.setVisible(mViewBinding.titleMask);
+        mViewBinding.titleMask.postDelayed(runnable, 5000);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         }
         Class gammaClass = loadService.getCurrentCallback();
         if (gammaClass == SuccessCallback.class) {
-            ViewHelper.requestFocusDeep(mViewBinding.recyclerView);
+            ViewHelper.requestFocusDeep(mViewBinding.singerList);
         } else if (gammaClass == LayoutError.class) {
             loadService.setCallBack(LayoutError.class, (context, view) -> {
                 ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));
@@ -370,7 +370,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public void onDestroy() {
         super.onDestroy();
         // Drops a pending tip hide so it cannot run after destroy.
-        mViewBinding.tipView.removeCallbacks(runnable);
+        mViewBinding.titleMask.removeCallbacks(runnable);
         if (collectSingerEventRxBusSubscription != null) {
             RxBus.getDefault().unregister(CollectSingerEvent.class, collectSingerEventRxBusSubscription);
         }
