@@ -28,20 +28,12 @@ public final class LayoutViewLoginTypeBinding implements ViewBinding {
     @NonNull
     public final MTypefaceTextView titleText;
 
-    @NonNull
-    public final MTypefaceTextView tvWxLoginTip;
-
-    @NonNull
-    public final MTypefaceTextView tvWxLoginTitle;
-
     public LayoutViewLoginTypeBinding(@NonNull View rootView, @NonNull ImageView icon,
-                                      @NonNull MTypefaceTextView tip, @NonNull MTypefaceTextView titleText, @NonNull MTypefaceTextView tvWxLoginTip, @NonNull MTypefaceTextView tvWxLoginTitle) {
+                                      @NonNull MTypefaceTextView tip, @NonNull MTypefaceTextView titleText) {
         this.rootView = rootView;
         this.icon = icon;
         this.tip = tip;
         this.titleText = titleText;
-        this.tvWxLoginTip = tvWxLoginTip;
-        this.tvWxLoginTitle = tvWxLoginTitle;
     }
 
     @NonNull
@@ -90,21 +82,7 @@ public final class LayoutViewLoginTypeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tv_wx_login_tip;
-            MTypefaceTextView tvWxLoginTip = rootView.findViewById(R.id.tv_wx_login_tip);
-            if (tvWxLoginTip == null) {
-              missingId = "tvWxLoginTip";
-              break missingId;
-            }
-
-            id = R.id.tv_wx_login_title;
-            MTypefaceTextView tvWxLoginTitle = rootView.findViewById(R.id.tv_wx_login_title);
-            if (tvWxLoginTitle == null) {
-              missingId = "tvWxLoginTitle";
-              break missingId;
-            }
-
-            return new LayoutViewLoginTypeBinding(rootView, icon, tip, titleText, tvWxLoginTip, tvWxLoginTitle);
+            return new LayoutViewLoginTypeBinding(rootView, icon, tip, titleText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -28,20 +28,12 @@ public final class ViewHideTextButtonBinding implements ViewBinding {
   @NonNull
   public final DBTextView text;
 
-  @NonNull
-  public final DBFrameLayouts viewHideTextButtonIconFl;
-
-  @NonNull
-  public final DBTextView viewHideTextButtonText;
-
   public ViewHideTextButtonBinding(@NonNull View root, @NonNull DBImageView icon,
-      @NonNull DBFrameLayouts iconFl, @NonNull DBTextView text, @NonNull DBFrameLayouts viewHideTextButtonIconFl, @NonNull DBTextView viewHideTextButtonText) {
+      @NonNull DBFrameLayouts iconFl, @NonNull DBTextView text) {
     this.root = root;
     this.icon = icon;
     this.iconFl = iconFl;
     this.text = text;
-    this.viewHideTextButtonIconFl = viewHideTextButtonIconFl;
-    this.viewHideTextButtonText = viewHideTextButtonText;
   }
 
   @Override
@@ -88,19 +80,7 @@ public final class ViewHideTextButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      DBFrameLayouts viewHideTextButtonIconFl = rootView.findViewById(R.id.view_hide_text_button_icon_fl);
-      if (viewHideTextButtonIconFl == null) {
-        missingId = "viewHideTextButtonIconFl";
-        break missingId;
-      }
-
-      DBTextView viewHideTextButtonText = rootView.findViewById(R.id.view_hide_text_button_text);
-      if (viewHideTextButtonText == null) {
-        missingId = "viewHideTextButtonText";
-        break missingId;
-      }
-
-      return new ViewHideTextButtonBinding((View) rootView, icon, iconFl, text, viewHideTextButtonIconFl, viewHideTextButtonText);
+      return new ViewHideTextButtonBinding((View) rootView, icon, iconFl, text);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -30,11 +30,11 @@ class LoginTypeView @JvmOverloads constructor(
         attr?.apply {
             val typedArray = context.obtainStyledAttributes(this, R.styleable.LoginTypeView)
             typedArray.getString(R.styleable.LoginTypeView_login_tip)?.apply {
-                mBinding.tvWxLoginTip.text = this
+                mBinding.tip.text = this
             }
 
             typedArray.getString(R.styleable.LoginTypeView_login_title)?.apply {
-                mBinding.tvWxLoginTitle.text = this
+                mBinding.titleText.text = this
             }
 
             typedArray.getDrawable(R.styleable.LoginTypeView_login_icon)?.apply {
@@ -53,11 +53,11 @@ class LoginTypeView @JvmOverloads constructor(
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         // Focus shows both texts in medium weight, and losing focus goes back to light.
         if (gainFocus) {
-            mBinding.tvWxLoginTitle.setMedium()
-            mBinding.tvWxLoginTip.setMedium()
+            mBinding.titleText.setMedium()
+            mBinding.tip.setMedium()
         } else {
-            mBinding.tvWxLoginTitle.setLight()
-            mBinding.tvWxLoginTip.setLight()
+            mBinding.titleText.setLight()
+            mBinding.tip.setLight()
         }
 
     }

@@ -61,13 +61,13 @@ class HideTextScaleButton : DBLinearLayout {
 
     private fun initView() {
         mViewBinding.icon.setImageResource(mIconDrawableNor)
-        mViewBinding.viewHideTextButtonText.text = mTextString
+        mViewBinding.text.text = mTextString
 
-        if (mViewBinding.viewHideTextButtonText.text.toString().isEmpty()) {
-            ViewHelper.setGone(mViewBinding.viewHideTextButtonText)
+        if (mViewBinding.text.text.toString().isEmpty()) {
+            ViewHelper.setGone(mViewBinding.text)
         } else {
             // Non-empty text is shown only while the view holds focus.
-            ViewHelper.setVisibleOrGone(mViewBinding.viewHideTextButtonText, hasFocus())
+            ViewHelper.setVisibleOrGone(mViewBinding.text, hasFocus())
         }
     }
 
@@ -79,42 +79,42 @@ class HideTextScaleButton : DBLinearLayout {
     fun handleFocus(gainFocus: Boolean) {
         if (mGain != 0F && gainFocus) {
             if (mHasAnim) {
-                mViewBinding.viewHideTextButtonIconFl.animate()
+                mViewBinding.iconFl.animate()
                     .scaleX(mGain)
                     .scaleY(mGain)
                     .setDuration(300)
                     .start()
             } else {
-                mViewBinding.viewHideTextButtonIconFl.scaleX = mGain
-                mViewBinding.viewHideTextButtonIconFl.scaleY = mGain
+                mViewBinding.iconFl.scaleX = mGain
+                mViewBinding.iconFl.scaleY = mGain
             }
 
         } else {
             // Cancel first so a running focus animation cannot overwrite the reset scale. A gain
             // of 0 also lands here, so the icon keeps its normal size.
-            mViewBinding.viewHideTextButtonIconFl.animate().cancel()
-            mViewBinding.viewHideTextButtonIconFl.scaleX = 1F
-            mViewBinding.viewHideTextButtonIconFl.scaleY = 1F
+            mViewBinding.iconFl.animate().cancel()
+            mViewBinding.iconFl.scaleX = 1F
+            mViewBinding.iconFl.scaleY = 1F
         }
 
-        if (mViewBinding.viewHideTextButtonText.text.toString().isEmpty()) {
-            ViewHelper.setGone(mViewBinding.viewHideTextButtonText)
+        if (mViewBinding.text.text.toString().isEmpty()) {
+            ViewHelper.setGone(mViewBinding.text)
         } else {
-            ViewHelper.setVisibleOrGone(mViewBinding.viewHideTextButtonText, gainFocus)
+            ViewHelper.setVisibleOrGone(mViewBinding.text, gainFocus)
             if (gainFocus) {
                 // The text starts collapsed and grows to full size over 400 ms, after the icon's
                 // 300 ms scale-up.
-                mViewBinding.viewHideTextButtonText.scaleX = 0F
-                mViewBinding.viewHideTextButtonText.scaleY = 0F
+                mViewBinding.text.scaleX = 0F
+                mViewBinding.text.scaleY = 0F
                 // shift the text by the extra width the scaled icon takes on one side
-                mViewBinding.viewHideTextButtonText.translationX = mViewBinding.viewHideTextButtonIconFl.width * (mGain - 1) / 2
-                ViewCompat.animate(mViewBinding.viewHideTextButtonText).scaleY(1F).scaleX(1F).setDuration(400).start()
+                mViewBinding.text.translationX = mViewBinding.iconFl.width * (mGain - 1) / 2
+                ViewCompat.animate(mViewBinding.text).scaleY(1F).scaleX(1F).setDuration(400).start()
             } else {
                 // Cancel the pending grow so the text stays collapsed after focus is lost.
-                mViewBinding.viewHideTextButtonText.animate().cancel()
-                mViewBinding.viewHideTextButtonText.scaleX = 0F
-                mViewBinding.viewHideTextButtonText.scaleY = 0F
-                mViewBinding.viewHideTextButtonText.translationX = 0F
+                mViewBinding.text.animate().cancel()
+                mViewBinding.text.scaleX = 0F
+                mViewBinding.text.scaleY = 0F
+                mViewBinding.text.translationX = 0F
             }
         }
 
@@ -124,7 +124,7 @@ class HideTextScaleButton : DBLinearLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops an icon scale animation that is still running when the view leaves the window.
-        mViewBinding.viewHideTextButtonIconFl.animate().cancel()
+        mViewBinding.iconFl.animate().cancel()
     }
 
     fun setButton(button: String, @DrawableRes iconNor: Int, @DrawableRes iconFoc: Int) {
@@ -134,11 +134,11 @@ class HideTextScaleButton : DBLinearLayout {
 
         // Text visibility is not recomputed here; it catches up on the next handleFocus call.
         mViewBinding.icon.setImageResource(mIconDrawableNor)
-        mViewBinding.viewHideTextButtonText.text = mTextString
+        mViewBinding.text.text = mTextString
     }
 
     fun setButtonBg(drawableRes: Drawable) {
-        mViewBinding.viewHideTextButtonIconFl.background = drawableRes
+        mViewBinding.iconFl.background = drawableRes
     }
 
     /**
