@@ -35,9 +35,9 @@ public class CollectSingerSubscriber extends RxBus2<CollectSingerEvent>.RxBusSub
             // Collect reloads from page 1 and replaces the scroll listener with a new one, so
             // paging starts fresh.
             fragment.loadData();
-            fragment.mViewBinding.recyclerView.removeOnScrollListener(fragment.listener);
-            fragment.listener = new ScrollLoadListener(this, fragment.mViewBinding.recyclerView);
-            fragment.mViewBinding.recyclerView.addOnScrollListener(fragment.listener);
+            fragment.mViewBinding.singerList.removeOnScrollListener(fragment.listener);
+            fragment.listener = new ScrollLoadListener(this, fragment.mViewBinding.singerList);
+            fragment.mViewBinding.singerList.addOnScrollListener(fragment.listener);
             XLog.i("添加收藏");
         }
     }
