@@ -35,22 +35,14 @@ public final class ActivityMusicForkKtvRankBinding implements ViewBinding {
   @NonNull
   public final ImageView fragmentLeaderLogo;
 
-  @NonNull
-  public final FadeImageSwitcher backgroundSwitcher;
-
-  @NonNull
-  public final DBRankHorizontalRecyclerView rankRecyclerView;
-
   public ActivityMusicForkKtvRankBinding(@NonNull DBConstraintLayout rootView,
       @NonNull FadeImageSwitcher activityKtvListBg, @NonNull OnFocusView activityKtvRankFocusOnce,
-      @NonNull DBRankHorizontalRecyclerView activityKtvRankRv, @NonNull ImageView fragmentLeaderLogo, @NonNull FadeImageSwitcher backgroundSwitcher, @NonNull DBRankHorizontalRecyclerView rankRecyclerView) {
+      @NonNull DBRankHorizontalRecyclerView activityKtvRankRv, @NonNull ImageView fragmentLeaderLogo) {
     this.rootView = rootView;
     this.activityKtvListBg = activityKtvListBg;
     this.activityKtvRankFocusOnce = activityKtvRankFocusOnce;
     this.activityKtvRankRv = activityKtvRankRv;
     this.fragmentLeaderLogo = fragmentLeaderLogo;
-    this.backgroundSwitcher = backgroundSwitcher;
-    this.rankRecyclerView = rankRecyclerView;
   }
 
   @Override
@@ -109,20 +101,8 @@ public final class ActivityMusicForkKtvRankBinding implements ViewBinding {
       }
 
       // The root must be a DBConstraintLayout or this cast throws.
-      FadeImageSwitcher backgroundSwitcher = rootView.findViewById(R.id.background_switcher);
-      if (backgroundSwitcher == null) {
-        missingId = "backgroundSwitcher";
-        break missingId;
-      }
-
-      DBRankHorizontalRecyclerView rankRecyclerView = rootView.findViewById(R.id.rank_recycler_view);
-      if (rankRecyclerView == null) {
-        missingId = "rankRecyclerView";
-        break missingId;
-      }
-
       return new ActivityMusicForkKtvRankBinding((DBConstraintLayout) rootView, activityKtvListBg,
-          activityKtvRankFocusOnce, activityKtvRankRv, fragmentLeaderLogo, backgroundSwitcher, rankRecyclerView);
+          activityKtvRankFocusOnce, activityKtvRankRv, fragmentLeaderLogo);
     }
     // Reached only through a break, naming the first missing field.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,8 +14,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.model.home.view.LeftMenuItemViews;
-import com.dalsaria.dbmusic.business.widget.base.DBImageView;
-import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
 
 /**
  * Holds the views of R.layout.activity_music_lib_subpage, with a DBRelativeLayout root.
@@ -36,34 +34,18 @@ public final class ActivityMusicLibSubpageBinding implements ViewBinding {
   @NonNull
   public final LeftMenuItemViews fragmentLeaderSearch;
 
-  @NonNull
-  public final DBLinearLayout contentLayout;
-
-  @NonNull
-  public final DBView focusPlaceholderView;
-
-  @NonNull
-  public final DBImageView logoImage;
-
-  @NonNull
-  public final com.dalsaria.dbmusic.business.widget.BLeftMenuItemViews searchView;
-
   /**
    * Arguments are kept as given; nothing checks them for null.
    */
   public ActivityMusicLibSubpageBinding(@NonNull DBRelativeLayout rootView,
       @NonNull DBFrameLayouts activityMusicLibSubpageContent,
       @NonNull DBView activityMusicLibSubpageFocusPlaceholderView,
-      @NonNull ImageView fragmentLeaderLogo, @NonNull LeftMenuItemViews fragmentLeaderSearch, @NonNull DBLinearLayout contentLayout, @NonNull DBView focusPlaceholderView, @NonNull DBImageView logoImage, @NonNull com.dalsaria.dbmusic.business.widget.BLeftMenuItemViews searchView) {
+      @NonNull ImageView fragmentLeaderLogo, @NonNull LeftMenuItemViews fragmentLeaderSearch) {
     this.rootView = rootView;
     this.activityMusicLibSubpageContent = activityMusicLibSubpageContent;
     this.activityMusicLibSubpageFocusPlaceholderView = activityMusicLibSubpageFocusPlaceholderView;
     this.fragmentLeaderLogo = fragmentLeaderLogo;
     this.fragmentLeaderSearch = fragmentLeaderSearch;
-    this.contentLayout = contentLayout;
-    this.focusPlaceholderView = focusPlaceholderView;
-    this.logoImage = logoImage;
-    this.searchView = searchView;
   }
 
   @Override
@@ -124,33 +106,9 @@ public final class ActivityMusicLibSubpageBinding implements ViewBinding {
       }
 
       // ClassCastException unless the layout's root is a DBRelativeLayout.
-      DBLinearLayout contentLayout = rootView.findViewById(R.id.content_layout);
-      if (contentLayout == null) {
-        missingId = "contentLayout";
-        break missingId;
-      }
-
-      DBView focusPlaceholderView = rootView.findViewById(R.id.activity_music_lib_subpage_focus_placeholder_view);
-      if (focusPlaceholderView == null) {
-        missingId = "activityMusicLibSubpageFocusPlaceholderView";
-        break missingId;
-      }
-
-      DBImageView logoImage = rootView.findViewById(R.id.logo_image);
-      if (logoImage == null) {
-        missingId = "logoImage";
-        break missingId;
-      }
-
-      com.dalsaria.dbmusic.business.widget.BLeftMenuItemViews searchView = rootView.findViewById(R.id.search_view);
-      if (searchView == null) {
-        missingId = "searchView";
-        break missingId;
-      }
-
       return new ActivityMusicLibSubpageBinding((DBRelativeLayout) rootView,
           activityMusicLibSubpageContent, activityMusicLibSubpageFocusPlaceholderView,
-          fragmentLeaderLogo, fragmentLeaderSearch, contentLayout, focusPlaceholderView, logoImage, searchView);
+          fragmentLeaderLogo, fragmentLeaderSearch);
     }
     // Reached only via a break.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -39,24 +39,16 @@ public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
   public final ImageView fragmentChoiceLogo;
 
-  @NonNull
-  public final TextView inputText;
-
-  @NonNull
-  public final SearchKeyboardView keyboardView;
-
   public ActivitySearchBinding(@NonNull DBConstraintLayout rootView,
       @NonNull FrameLayout activitySearchContentFl, @NonNull TextView activitySearchInputTxt,
       @NonNull SearchKeyboardView activitySearchKeyboardSkv,
-      @NonNull LinearLayout activitySearchQwertyLl, @NonNull ImageView fragmentChoiceLogo, @NonNull TextView inputText, @NonNull SearchKeyboardView keyboardView) {
+      @NonNull LinearLayout activitySearchQwertyLl, @NonNull ImageView fragmentChoiceLogo) {
     this.rootView = rootView;
     this.activitySearchContentFl = activitySearchContentFl;
     this.activitySearchInputTxt = activitySearchInputTxt;
     this.activitySearchKeyboardSkv = activitySearchKeyboardSkv;
     this.activitySearchQwertyLl = activitySearchQwertyLl;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
-    this.inputText = inputText;
-    this.keyboardView = keyboardView;
   }
 
   @Override
@@ -120,21 +112,9 @@ public final class ActivitySearchBinding implements ViewBinding {
       }
 
       // The root cast throws ClassCastException if the layout root is not a DBConstraintLayout.
-      TextView inputText = rootView.findViewById(R.id.input_text);
-      if (inputText == null) {
-        missingId = "inputText";
-        break missingId;
-      }
-
-      SearchKeyboardView keyboardView = rootView.findViewById(R.id.keyboard_view);
-      if (keyboardView == null) {
-        missingId = "keyboardView";
-        break missingId;
-      }
-
       return new ActivitySearchBinding((DBConstraintLayout) rootView, activitySearchContentFl,
           activitySearchInputTxt, activitySearchKeyboardSkv, activitySearchQwertyLl,
-          fragmentChoiceLogo, inputText, keyboardView);
+          fragmentChoiceLogo);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

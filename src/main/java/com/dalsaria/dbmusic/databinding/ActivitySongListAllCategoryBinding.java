@@ -15,7 +15,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBImageView;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.model.square.ui.view.AllCategoryTagRecyclerView;
-import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Binding for R.layout.activity_song_list_all_category. It holds the root and six child views.
@@ -43,19 +42,7 @@ public final class ActivitySongListAllCategoryBinding implements ViewBinding {
     @NonNull
     public final AllCategoryTagRecyclerView rvActivitySongListAllCategoryTag;
 
-    @NonNull
-    public final FrameLayout dataContent;
-
-    @NonNull
-    public final DBInterceptKeyVerticalRecyclerView dataRv;
-
-    @NonNull
-    public final AllCategoryTagRecyclerView subclassRv;
-
-    @NonNull
-    public final AllCategoryTagRecyclerView tagRv;
-
-    public ActivitySongListAllCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull DBTextView activityCustomPlaylistCategoryTitleTv, @NonNull DBImageView fragmentChoiceLogo, @NonNull DBInterceptKeyVerticalRecyclerView rvActivitySongListAllCategoryData, @NonNull FrameLayout rvActivitySongListAllCategoryDataContent, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategorySubclass, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategoryTag, @NonNull FrameLayout dataContent, @NonNull DBInterceptKeyVerticalRecyclerView dataRv, @NonNull AllCategoryTagRecyclerView subclassRv, @NonNull AllCategoryTagRecyclerView tagRv) {
+    public ActivitySongListAllCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull DBTextView activityCustomPlaylistCategoryTitleTv, @NonNull DBImageView fragmentChoiceLogo, @NonNull DBInterceptKeyVerticalRecyclerView rvActivitySongListAllCategoryData, @NonNull FrameLayout rvActivitySongListAllCategoryDataContent, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategorySubclass, @NonNull AllCategoryTagRecyclerView rvActivitySongListAllCategoryTag) {
         this.rootView = rootView;
         this.activityCustomPlaylistCategoryTitleTv = activityCustomPlaylistCategoryTitleTv;
         this.fragmentChoiceLogo = fragmentChoiceLogo;
@@ -63,10 +50,6 @@ public final class ActivitySongListAllCategoryBinding implements ViewBinding {
         this.rvActivitySongListAllCategoryDataContent = rvActivitySongListAllCategoryDataContent;
         this.rvActivitySongListAllCategorySubclass = rvActivitySongListAllCategorySubclass;
         this.rvActivitySongListAllCategoryTag = rvActivitySongListAllCategoryTag;
-        this.dataContent = dataContent;
-        this.dataRv = dataRv;
-        this.subclassRv = subclassRv;
-        this.tagRv = tagRv;
     }
 
     @Override
@@ -150,37 +133,9 @@ public final class ActivitySongListAllCategoryBinding implements ViewBinding {
             }
 
             // If the layout's root is not a ConstraintLayout, this cast throws ClassCastException.
-            id = R.id.data_content;
-            FrameLayout dataContent = rootView.findViewById(R.id.data_content);
-            if (dataContent == null) {
-              missingId = "dataContent";
-              break missingId;
-            }
-
-            id = R.id.data_rv;
-            DBInterceptKeyVerticalRecyclerView dataRv = rootView.findViewById(R.id.data_rv);
-            if (dataRv == null) {
-              missingId = "dataRv";
-              break missingId;
-            }
-
-            id = R.id.subclass_rv;
-            AllCategoryTagRecyclerView subclassRv = rootView.findViewById(R.id.subclass_rv);
-            if (subclassRv == null) {
-              missingId = "subclassRv";
-              break missingId;
-            }
-
-            id = R.id.tag_rv;
-            AllCategoryTagRecyclerView tagRv = rootView.findViewById(R.id.tag_rv);
-            if (tagRv == null) {
-              missingId = "tagRv";
-              break missingId;
-            }
-
             return new ActivitySongListAllCategoryBinding((ConstraintLayout) rootView, activityCustomPlaylistCategoryTitleTv,
                     fragmentChoiceLogo, rvActivitySongListAllCategoryData, rvActivitySongListAllCategoryDataContent,
-                    rvActivitySongListAllCategorySubclass, rvActivitySongListAllCategoryTag, dataContent, dataRv, subclassRv, tagRv);
+                    rvActivitySongListAllCategorySubclass, rvActivitySongListAllCategoryTag);
         }
         // This line is reached only through a break. The message carries the field name, not the
         // numeric resource ID.

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
-import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 
 public final class FragmentHotBinding implements ViewBinding {
   @NonNull
@@ -32,15 +31,6 @@ public final class FragmentHotBinding implements ViewBinding {
   @NonNull
   public final FrameLayout f1;
 
-  @NonNull
-  public final DBVerticalRecyclerView albumsRecyclerView;
-
-  @NonNull
-  public final DBFrameLayouts frame;
-
-  @NonNull
-  public final DBVerticalRecyclerView songsRecyclerView;
-
   /**
    * f1 is the second argument although it is declared last among the fields; callers must follow
    * this parameter order.
@@ -48,15 +38,12 @@ public final class FragmentHotBinding implements ViewBinding {
   public FragmentHotBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout f1,
       @NonNull DBHorizontalRecyclerView fragmentRecommendationAlbumsRv,
       @NonNull DBVerticalRecyclerView fragmentRecommendationSongsRv,
-      @NonNull TextView fragmentRecommendationTitleTv, @NonNull DBVerticalRecyclerView albumsRecyclerView, @NonNull DBFrameLayouts frame, @NonNull DBVerticalRecyclerView songsRecyclerView) {
+      @NonNull TextView fragmentRecommendationTitleTv) {
     this.rootView = rootView;
     this.fragmentRecommendationAlbumsRv = fragmentRecommendationAlbumsRv;
     this.fragmentRecommendationSongsRv = fragmentRecommendationSongsRv;
     this.fragmentRecommendationTitleTv = fragmentRecommendationTitleTv;
     this.f1 = f1;
-    this.albumsRecyclerView = albumsRecyclerView;
-    this.frame = frame;
-    this.songsRecyclerView = songsRecyclerView;
   }
 
   @Override
@@ -120,29 +107,8 @@ public final class FragmentHotBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout; any other root type throws ClassCastException here.
-      id = R.id.albums_recycler_view;
-      DBVerticalRecyclerView albumsRecyclerView = rootView.findViewById(R.id.albums_recycler_view);
-      if (albumsRecyclerView == null) {
-        missingId = "albumsRecyclerView";
-        break missingId;
-      }
-
-      id = R.id.frame;
-      DBFrameLayouts frame = rootView.findViewById(R.id.frame);
-      if (frame == null) {
-        missingId = "frame";
-        break missingId;
-      }
-
-      id = R.id.songs_recycler_view;
-      DBVerticalRecyclerView songsRecyclerView = rootView.findViewById(R.id.songs_recycler_view);
-      if (songsRecyclerView == null) {
-        missingId = "songsRecyclerView";
-        break missingId;
-      }
-
       return new FragmentHotBinding((LinearLayout) rootView, f1, fragmentRecommendationAlbumsRv,
-          fragmentRecommendationSongsRv, fragmentRecommendationTitleTv, albumsRecyclerView, frame, songsRecyclerView);
+          fragmentRecommendationSongsRv, fragmentRecommendationTitleTv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

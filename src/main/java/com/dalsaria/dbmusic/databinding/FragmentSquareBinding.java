@@ -18,7 +18,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerV
 import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.model.square.ui.view.SquareTypeRecyclerView;
-import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Binds fragment_square: nine required child views under a DBConstraintLayout root, which getRoot
@@ -55,30 +54,6 @@ public final class FragmentSquareBinding implements ViewBinding {
   @NonNull
   public final SquareTypeRecyclerView fragmentSquareTopRv;
 
-  @NonNull
-  public final FrameLayout bgLayout;
-
-  @NonNull
-  public final FrameLayout listContent;
-
-  @NonNull
-  public final com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView listRecyclerView;
-
-  @NonNull
-  public final ImageView logo;
-
-  @NonNull
-  public final DBLinearLayout topAllBg;
-
-  @NonNull
-  public final ImageView topAllIcon;
-
-  @NonNull
-  public final MTypefaceTextView topAllText;
-
-  @NonNull
-  public final SquareTypeRecyclerView topRecyclerView;
-
   /**
    * The constructor stores whatever it is given. Non-null is only declared here, and only bind
    * checks it.
@@ -89,7 +64,7 @@ public final class FragmentSquareBinding implements ViewBinding {
       @NonNull DBInterceptKeyVerticalRecyclerView fragmentSquareListRv,
       @NonNull DBLinearLayout fragmentSquareTopAllBg, @NonNull DBImageView fragmentSquareTopAllIv,
       @NonNull MTypefaceTextView fragmentSquareTopAllTv, @NonNull DBView fragmentSquareTopDb,
-      @NonNull SquareTypeRecyclerView fragmentSquareTopRv, @NonNull FrameLayout bgLayout, @NonNull FrameLayout listContent, @NonNull com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView listRecyclerView, @NonNull ImageView logo, @NonNull DBLinearLayout topAllBg, @NonNull ImageView topAllIcon, @NonNull MTypefaceTextView topAllText, @NonNull SquareTypeRecyclerView topRecyclerView) {
+      @NonNull SquareTypeRecyclerView fragmentSquareTopRv) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentSquareBgFl = fragmentSquareBgFl;
@@ -100,14 +75,6 @@ public final class FragmentSquareBinding implements ViewBinding {
     this.fragmentSquareTopAllTv = fragmentSquareTopAllTv;
     this.fragmentSquareTopDb = fragmentSquareTopDb;
     this.fragmentSquareTopRv = fragmentSquareTopRv;
-    this.bgLayout = bgLayout;
-    this.listContent = listContent;
-    this.listRecyclerView = listRecyclerView;
-    this.logo = logo;
-    this.topAllBg = topAllBg;
-    this.topAllIcon = topAllIcon;
-    this.topAllText = topAllText;
-    this.topRecyclerView = topRecyclerView;
   }
 
   @Override
@@ -191,58 +158,10 @@ public final class FragmentSquareBinding implements ViewBinding {
       }
       // A root that is not a DBConstraintLayout fails this cast with ClassCastException, and only
       // after every child lookup has succeeded.
-      FrameLayout bgLayout = rootView.findViewById(R.id.bg_layout);
-      if (bgLayout == null) {
-        id = "bgLayout";
-        break missingId;
-      }
-
-      FrameLayout listContent = rootView.findViewById(R.id.fragment_square_list_content);
-      if (listContent == null) {
-        id = "fragmentSquareListContent";
-        break missingId;
-      }
-
-      com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView listRecyclerView = rootView.findViewById(R.id.list_recycler_view);
-      if (listRecyclerView == null) {
-        id = "listRecyclerView";
-        break missingId;
-      }
-
-      ImageView logo = rootView.findViewById(R.id.logo);
-      if (logo == null) {
-        id = "logo";
-        break missingId;
-      }
-
-      DBLinearLayout topAllBg = rootView.findViewById(R.id.fragment_square_top_all_bg);
-      if (topAllBg == null) {
-        id = "fragmentSquareTopAllBg";
-        break missingId;
-      }
-
-      ImageView topAllIcon = rootView.findViewById(R.id.top_all_icon);
-      if (topAllIcon == null) {
-        id = "topAllIcon";
-        break missingId;
-      }
-
-      MTypefaceTextView topAllText = rootView.findViewById(R.id.top_all_text);
-      if (topAllText == null) {
-        id = "topAllText";
-        break missingId;
-      }
-
-      SquareTypeRecyclerView topRecyclerView = rootView.findViewById(R.id.top_recycler_view);
-      if (topRecyclerView == null) {
-        id = "topRecyclerView";
-        break missingId;
-      }
-
       return new FragmentSquareBinding((DBConstraintLayout) rootView, fragmentChoiceLogo,
           fragmentSquareBgFl, fragmentSquareListContent, fragmentSquareListRv,
           fragmentSquareTopAllBg, fragmentSquareTopAllIv, fragmentSquareTopAllTv, fragmentSquareTopDb,
-          fragmentSquareTopRv, bgLayout, listContent, listRecyclerView, logo, topAllBg, topAllIcon, topAllText, topRecyclerView);
+          fragmentSquareTopRv);
     }
     // Only the first missing view in lookup order is named, e.g. "Missing required view with ID:
     // fragmentChoiceLogo".

@@ -26,19 +26,11 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewpager;
 
-  @NonNull
-  public final MBSimpleButton playShadowButton;
-
-  @NonNull
-  public final ViewPager viewPager;
-
   public FragmentTransceiverBannerBinding(@NonNull FrameLayout rootView,
-      @NonNull MBSimpleButton activityTransceiverPlayShadow, @NonNull ViewPager viewpager, @NonNull MBSimpleButton playShadowButton, @NonNull ViewPager viewPager) {
+      @NonNull MBSimpleButton activityTransceiverPlayShadow, @NonNull ViewPager viewpager) {
     this.rootView = rootView;
     this.activityTransceiverPlayShadow = activityTransceiverPlayShadow;
     this.viewpager = viewpager;
-    this.playShadowButton = playShadowButton;
-    this.viewPager = viewPager;
   }
 
   @Override
@@ -82,20 +74,8 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
         break missingId;
       }
       // The cast requires a FrameLayout root.
-      MBSimpleButton playShadowButton = rootView.findViewById(R.id.play_shadow_button);
-      if (playShadowButton == null) {
-        id = "playShadowButton";
-        break missingId;
-      }
-
-      ViewPager viewPager = rootView.findViewById(R.id.viewpager);
-      if (viewPager == null) {
-        id = "viewpager";
-        break missingId;
-      }
-
       return new FragmentTransceiverBannerBinding((FrameLayout) rootView,
-          activityTransceiverPlayShadow, viewpager, playShadowButton, viewPager);
+          activityTransceiverPlayShadow, viewpager);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));
   }

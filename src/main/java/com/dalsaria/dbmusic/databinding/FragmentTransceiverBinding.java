@@ -15,7 +15,6 @@ import com.dalsaria.dbmusic.business.widget.MViewPager;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.model.transceiver.view.TransceiverTypeRecyclerView;
-import com.dalsaria.dbmusic.business.widget.CustomViewPager;
 
 /**
  * Binds fragment_transceiver: five required children under a DBConstraintLayout root.
@@ -39,33 +38,17 @@ public final class FragmentTransceiverBinding implements ViewBinding {
   @NonNull
   public final MViewPager vpFragmentTransceiverContent;
 
-  @NonNull
-  public final FrameLayout bgLayout;
-
-  @NonNull
-  public final ImageView logo;
-
-  @NonNull
-  public final TransceiverTypeRecyclerView typeRecyclerView;
-
-  @NonNull
-  public final CustomViewPager viewPager;
-
   public FragmentTransceiverBinding(@NonNull DBConstraintLayout rootView,
       @NonNull ImageView fragmentChoiceLogo, @NonNull FrameLayout fragmentTransceiverBg,
       @NonNull DBView fragmentTransceiverDb,
       @NonNull TransceiverTypeRecyclerView fragmentTransceiverRv,
-      @NonNull MViewPager vpFragmentTransceiverContent, @NonNull FrameLayout bgLayout, @NonNull ImageView logo, @NonNull TransceiverTypeRecyclerView typeRecyclerView, @NonNull CustomViewPager viewPager) {
+      @NonNull MViewPager vpFragmentTransceiverContent) {
     this.rootView = rootView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentTransceiverBg = fragmentTransceiverBg;
     this.fragmentTransceiverDb = fragmentTransceiverDb;
     this.fragmentTransceiverRv = fragmentTransceiverRv;
     this.vpFragmentTransceiverContent = vpFragmentTransceiverContent;
-    this.bgLayout = bgLayout;
-    this.logo = logo;
-    this.typeRecyclerView = typeRecyclerView;
-    this.viewPager = viewPager;
   }
 
   @Override
@@ -126,33 +109,9 @@ public final class FragmentTransceiverBinding implements ViewBinding {
         break missingId;
       }
       // Throws ClassCastException if the layout root is not a DBConstraintLayout.
-      FrameLayout bgLayout = rootView.findViewById(R.id.bg_layout);
-      if (bgLayout == null) {
-        id = "bgLayout";
-        break missingId;
-      }
-
-      ImageView logo = rootView.findViewById(R.id.logo);
-      if (logo == null) {
-        id = "logo";
-        break missingId;
-      }
-
-      TransceiverTypeRecyclerView typeRecyclerView = rootView.findViewById(R.id.type_recycler_view);
-      if (typeRecyclerView == null) {
-        id = "typeRecyclerView";
-        break missingId;
-      }
-
-      CustomViewPager viewPager = rootView.findViewById(R.id.viewpager);
-      if (viewPager == null) {
-        id = "viewpager";
-        break missingId;
-      }
-
       return new FragmentTransceiverBinding((DBConstraintLayout) rootView, fragmentChoiceLogo,
           fragmentTransceiverBg, fragmentTransceiverDb, fragmentTransceiverRv,
-          vpFragmentTransceiverContent, bgLayout, logo, typeRecyclerView, viewPager);
+          vpFragmentTransceiverContent);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));
   }

@@ -12,7 +12,6 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.common.adapter.view.PlayingRectangleTagAnimItemView;
-import android.widget.ImageView;
 
 public final class LayoutViewLeaderBoardBinding implements ViewBinding {
   @NonNull
@@ -63,51 +62,6 @@ public final class LayoutViewLeaderBoardBinding implements ViewBinding {
   @NonNull
   public final MTypefaceTextView thirdText;
 
-  @NonNull
-  public final View layoutLeaderBoardHeader;
-
-  @NonNull
-  public final View layoutTop1;
-
-  @NonNull
-  public final View layoutTop2;
-
-  @NonNull
-  public final View layoutTop3;
-
-  @NonNull
-  public final MTypefaceTextView tvTop1Rank;
-
-  @NonNull
-  public final MTypefaceTextView tvTop1Singer;
-
-  @NonNull
-  public final MTypefaceTextView tvTop1Title;
-
-  @NonNull
-  public final MTypefaceTextView tvTop2Rank;
-
-  @NonNull
-  public final MTypefaceTextView tvTop2Singer;
-
-  @NonNull
-  public final MTypefaceTextView tvTop2Title;
-
-  @NonNull
-  public final MTypefaceTextView tvTop3Rank;
-
-  @NonNull
-  public final MTypefaceTextView tvTop3Singer;
-
-  @NonNull
-  public final MTypefaceTextView tvTop3Title;
-
-  @NonNull
-  public final ImageView viewLeaderBoardBg;
-
-  @NonNull
-  public final PlayingRectangleTagAnimItemView viewLeaderBoardCover;
-
   public LayoutViewLeaderBoardBinding(@NonNull View rootView, @NonNull DBView bgView,
       @NonNull View cdView, @NonNull PlayingRectangleTagAnimItemView playerView,
       @NonNull MTypefaceTextView top1SingerNameText, @NonNull MTypefaceTextView top1SongNameText,
@@ -115,7 +69,7 @@ public final class LayoutViewLeaderBoardBinding implements ViewBinding {
       @NonNull MTypefaceTextView top3SingerNameText, @NonNull MTypefaceTextView top3SongNameText,
       @NonNull LinearLayout firstRankLayout, @NonNull LinearLayout secondRankLayout,
       @NonNull LinearLayout thirdRankLayout, @NonNull MTypefaceTextView firstText,
-      @NonNull MTypefaceTextView secondText, @NonNull MTypefaceTextView thirdText, @NonNull View layoutLeaderBoardHeader, @NonNull View layoutTop1, @NonNull View layoutTop2, @NonNull View layoutTop3, @NonNull MTypefaceTextView tvTop1Rank, @NonNull MTypefaceTextView tvTop1Singer, @NonNull MTypefaceTextView tvTop1Title, @NonNull MTypefaceTextView tvTop2Rank, @NonNull MTypefaceTextView tvTop2Singer, @NonNull MTypefaceTextView tvTop2Title, @NonNull MTypefaceTextView tvTop3Rank, @NonNull MTypefaceTextView tvTop3Singer, @NonNull MTypefaceTextView tvTop3Title, @NonNull ImageView viewLeaderBoardBg, @NonNull PlayingRectangleTagAnimItemView viewLeaderBoardCover) {
+      @NonNull MTypefaceTextView secondText, @NonNull MTypefaceTextView thirdText) {
     this.rootView = rootView;
     this.bgView = bgView;
     this.cdView = cdView;
@@ -132,21 +86,6 @@ public final class LayoutViewLeaderBoardBinding implements ViewBinding {
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
-    this.layoutLeaderBoardHeader = layoutLeaderBoardHeader;
-    this.layoutTop1 = layoutTop1;
-    this.layoutTop2 = layoutTop2;
-    this.layoutTop3 = layoutTop3;
-    this.tvTop1Rank = tvTop1Rank;
-    this.tvTop1Singer = tvTop1Singer;
-    this.tvTop1Title = tvTop1Title;
-    this.tvTop2Rank = tvTop2Rank;
-    this.tvTop2Singer = tvTop2Singer;
-    this.tvTop2Title = tvTop2Title;
-    this.tvTop3Rank = tvTop3Rank;
-    this.tvTop3Singer = tvTop3Singer;
-    this.tvTop3Title = tvTop3Title;
-    this.viewLeaderBoardBg = viewLeaderBoardBg;
-    this.viewLeaderBoardCover = viewLeaderBoardCover;
   }
 
   @NonNull
@@ -258,100 +197,10 @@ public final class LayoutViewLeaderBoardBinding implements ViewBinding {
         break missingId;
       }
 
-      View layoutLeaderBoardHeader = rootView.findViewById(R.id.layout_leader_board_header);
-      if (layoutLeaderBoardHeader == null) {
-        missingId = "layoutLeaderBoardHeader";
-        break missingId;
-      }
-
-      View layoutTop1 = rootView.findViewById(R.id.layout_top1);
-      if (layoutTop1 == null) {
-        missingId = "layoutTop1";
-        break missingId;
-      }
-
-      View layoutTop2 = rootView.findViewById(R.id.layout_top2);
-      if (layoutTop2 == null) {
-        missingId = "layoutTop2";
-        break missingId;
-      }
-
-      View layoutTop3 = rootView.findViewById(R.id.layout_top3);
-      if (layoutTop3 == null) {
-        missingId = "layoutTop3";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop1Rank = rootView.findViewById(R.id.tv_top1_rank);
-      if (tvTop1Rank == null) {
-        missingId = "tvTop1Rank";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop1Singer = rootView.findViewById(R.id.tv_top1_singer);
-      if (tvTop1Singer == null) {
-        missingId = "tvTop1Singer";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop1Title = rootView.findViewById(R.id.tv_top1_title);
-      if (tvTop1Title == null) {
-        missingId = "tvTop1Title";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop2Rank = rootView.findViewById(R.id.tv_top2_rank);
-      if (tvTop2Rank == null) {
-        missingId = "tvTop2Rank";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop2Singer = rootView.findViewById(R.id.tv_top2_singer);
-      if (tvTop2Singer == null) {
-        missingId = "tvTop2Singer";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop2Title = rootView.findViewById(R.id.tv_top2_title);
-      if (tvTop2Title == null) {
-        missingId = "tvTop2Title";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop3Rank = rootView.findViewById(R.id.tv_top3_rank);
-      if (tvTop3Rank == null) {
-        missingId = "tvTop3Rank";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop3Singer = rootView.findViewById(R.id.tv_top3_singer);
-      if (tvTop3Singer == null) {
-        missingId = "tvTop3Singer";
-        break missingId;
-      }
-
-      MTypefaceTextView tvTop3Title = rootView.findViewById(R.id.tv_top3_title);
-      if (tvTop3Title == null) {
-        missingId = "tvTop3Title";
-        break missingId;
-      }
-
-      ImageView viewLeaderBoardBg = rootView.findViewById(R.id.view_leader_board_bg);
-      if (viewLeaderBoardBg == null) {
-        missingId = "viewLeaderBoardBg";
-        break missingId;
-      }
-
-      PlayingRectangleTagAnimItemView viewLeaderBoardCover = rootView.findViewById(R.id.view_leader_board_cover);
-      if (viewLeaderBoardCover == null) {
-        missingId = "viewLeaderBoardCover";
-        break missingId;
-      }
-
       return new LayoutViewLeaderBoardBinding(rootView, bgView, cdView, playerView,
           top1SingerNameText, top1SongNameText, top2SingerNameText, top2SongNameText,
           top3SingerNameText, top3SongNameText, firstRankLayout, secondRankLayout, thirdRankLayout,
-          firstText, secondText, thirdText, layoutLeaderBoardHeader, layoutTop1, layoutTop2, layoutTop3, tvTop1Rank, tvTop1Singer, tvTop1Title, tvTop2Rank, tvTop2Singer, tvTop2Title, tvTop3Rank, tvTop3Singer, tvTop3Title, viewLeaderBoardBg, viewLeaderBoardCover);
+          firstText, secondText, thirdText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

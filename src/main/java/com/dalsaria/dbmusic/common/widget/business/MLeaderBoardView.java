@@ -67,7 +67,7 @@ public class MLeaderBoardView extends DBFrameLayouts {
     }
 
     public void clearAndDefault() {
-        mBinding.viewLeaderBoardCover.clearAndDefault();
+        mBinding.playerView.clearAndDefault();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MLeaderBoardView extends DBFrameLayouts {
         int size = ResourceUtils.getDimensionPixelOffset(264);
         translationX = ResourceUtils.getDimensionPixelOffset(10);
         // The same value is used for width and height, so the moving area is square.
-        mBinding.viewLeaderBoardCover.setMovingSize(size, size);
+        mBinding.playerView.setMovingSize(size, size);
 
     }
     /**
@@ -89,11 +89,11 @@ public class MLeaderBoardView extends DBFrameLayouts {
     public int translationX;
 
     public PlayingStateListener getIViewPlayingState() {
-        return mBinding.viewLeaderBoardCover;
+        return mBinding.playerView;
     }
 
     public void loadImageUrl(String loadUrl) {
-        mBinding.viewLeaderBoardCover.loadImageUrl(loadUrl);
+        mBinding.playerView.loadImageUrl(loadUrl);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class MLeaderBoardView extends DBFrameLayouts {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 
         handlerFocus(gainFocus);
-        mBinding.viewLeaderBoardCover.onFocusChangeNoAnim(gainFocus);
-        mBinding.viewLeaderBoardCover.handlerFocus(gainFocus);
+        mBinding.playerView.onFocusChangeNoAnim(gainFocus);
+        mBinding.playerView.handlerFocus(gainFocus);
     }
 
     private void handlerFocus(boolean hasFocus) {
@@ -111,63 +111,63 @@ public class MLeaderBoardView extends DBFrameLayouts {
         animate().cancel();
 
         AnimationHelper.scaleFocus105(MLeaderBoardView.this, hasFocus);
-        mBinding.viewLeaderBoardBg.setSelected(hasFocus);
-        mBinding.tvTop1Title.setTypefaceByFocus(hasFocus);
-        mBinding.tvTop1Singer.setTypefaceByFocus(hasFocus);
+        mBinding.bgView.setSelected(hasFocus);
+        mBinding.top1SongNameText.setTypefaceByFocus(hasFocus);
+        mBinding.top1SingerNameText.setTypefaceByFocus(hasFocus);
 
-        mBinding.tvTop2Title.setTypefaceByFocus(hasFocus);
-        mBinding.tvTop2Singer.setTypefaceByFocus(hasFocus);
+        mBinding.top2SongNameText.setTypefaceByFocus(hasFocus);
+        mBinding.top2SingerNameText.setTypefaceByFocus(hasFocus);
 
-        mBinding.tvTop3Title.setTypefaceByFocus(hasFocus);
-        mBinding.tvTop3Singer.setTypefaceByFocus(hasFocus);
+        mBinding.top3SongNameText.setTypefaceByFocus(hasFocus);
+        mBinding.top3SingerNameText.setTypefaceByFocus(hasFocus);
 
-        mBinding.tvTop1Title.setSelected(hasFocus);
-        mBinding.tvTop1Singer.setSelected(hasFocus);
+        mBinding.top1SongNameText.setSelected(hasFocus);
+        mBinding.top1SingerNameText.setSelected(hasFocus);
 
-        mBinding.tvTop2Title.setSelected(hasFocus);
-        mBinding.tvTop2Singer.setSelected(hasFocus);
+        mBinding.top2SongNameText.setSelected(hasFocus);
+        mBinding.top2SingerNameText.setSelected(hasFocus);
 
-        mBinding.tvTop3Title.setSelected(hasFocus);
-        mBinding.tvTop3Singer.setSelected(hasFocus);
+        mBinding.top3SongNameText.setSelected(hasFocus);
+        mBinding.top3SingerNameText.setSelected(hasFocus);
 
 
-        mBinding.tvTop1Rank.setSelected(hasFocus);
-        mBinding.tvTop2Rank.setSelected(hasFocus);
-        mBinding.tvTop3Rank.setSelected(hasFocus);
+        mBinding.firstText.setSelected(hasFocus);
+        mBinding.secondText.setSelected(hasFocus);
+        mBinding.thirdText.setSelected(hasFocus);
 
-        mBinding.tvTop1Rank.setTypefaceByFocus(hasFocus);
-        mBinding.tvTop2Rank.setTypefaceByFocus(hasFocus);
-        mBinding.tvTop3Rank.setTypefaceByFocus(hasFocus);
+        mBinding.firstText.setTypefaceByFocus(hasFocus);
+        mBinding.secondText.setTypefaceByFocus(hasFocus);
+        mBinding.thirdText.setTypefaceByFocus(hasFocus);
 
 
         // Each slide is cancelled before it restarts, so the 150 ms animations always head for the
         // latest focus state.
-        mBinding.layoutLeaderBoardHeader.animate().cancel();
-        mBinding.layoutTop1.animate().cancel();
-        mBinding.layoutTop2.animate().cancel();
-        mBinding.layoutTop3.animate().cancel();
+        mBinding.cdView.animate().cancel();
+        mBinding.firstRankLayout.animate().cancel();
+        mBinding.secondRankLayout.animate().cancel();
+        mBinding.thirdRankLayout.animate().cancel();
 
         if (hasFocus) {
 
             // Shifting left by one doubles the offset. With translationX at 12 px, the header ends
             // at 24 px and the rows at 12 px.
-            mBinding.layoutLeaderBoardHeader.animate().setDuration(150).translationX(translationX << 1).start();
-            mBinding.layoutTop1.animate().setDuration(150).translationX(translationX).start();
-            mBinding.layoutTop2.animate().setDuration(150).translationX(translationX).start();
-            mBinding.layoutTop3.animate().setDuration(150).translationX(translationX).start();
+            mBinding.cdView.animate().setDuration(150).translationX(translationX << 1).start();
+            mBinding.firstRankLayout.animate().setDuration(150).translationX(translationX).start();
+            mBinding.secondRankLayout.animate().setDuration(150).translationX(translationX).start();
+            mBinding.thirdRankLayout.animate().setDuration(150).translationX(translationX).start();
 
         } else {
             // Losing focus returns the header and rows to their laid-out place.
-            mBinding.layoutLeaderBoardHeader.animate().setDuration(150).translationX(0).start();
-            mBinding.layoutTop1.animate().setDuration(150).translationX(0).start();
-            mBinding.layoutTop2.animate().setDuration(150).translationX(0).start();
-            mBinding.layoutTop3.animate().setDuration(150).translationX(0).start();
+            mBinding.cdView.animate().setDuration(150).translationX(0).start();
+            mBinding.firstRankLayout.animate().setDuration(150).translationX(0).start();
+            mBinding.secondRankLayout.animate().setDuration(150).translationX(0).start();
+            mBinding.thirdRankLayout.animate().setDuration(150).translationX(0).start();
         }
     }
 
     public void setTagTitle(String tagTitle) {
 
-        mBinding.viewLeaderBoardCover.setTagMsg(tagTitle);
+        mBinding.playerView.setTagMsg(tagTitle);
 
     }
 
@@ -177,20 +177,20 @@ public class MLeaderBoardView extends DBFrameLayouts {
      * holds in top2Info and top3Info.
      */
     public void top1Info(String s, String singer) {
-        mBinding.tvTop1Rank.setText(TextUtils.isEmpty(s) && TextUtils.isEmpty(singer) ? "" : "1");
-        mBinding.tvTop1Singer.setText(singer);
-        mBinding.tvTop1Title.setText(s);
+        mBinding.firstText.setText(TextUtils.isEmpty(s) && TextUtils.isEmpty(singer) ? "" : "1");
+        mBinding.top1SingerNameText.setText(singer);
+        mBinding.top1SongNameText.setText(s);
     }
 
     public void top2Info(String s, String singer) {
-        mBinding.tvTop2Rank.setText(TextUtils.isEmpty(s) && TextUtils.isEmpty(singer) ? "" : "2");
-        mBinding.tvTop2Singer.setText(singer);
-        mBinding.tvTop2Title.setText(s);
+        mBinding.secondText.setText(TextUtils.isEmpty(s) && TextUtils.isEmpty(singer) ? "" : "2");
+        mBinding.top2SingerNameText.setText(singer);
+        mBinding.top2SongNameText.setText(s);
     }
     public void top3Info(String s, String singer) {
-        mBinding.tvTop3Rank.setText(TextUtils.isEmpty(s) && TextUtils.isEmpty(singer) ? "" : "3");
-        mBinding.tvTop3Singer.setText(singer);
-        mBinding.tvTop3Title.setText(s);
+        mBinding.thirdText.setText(TextUtils.isEmpty(s) && TextUtils.isEmpty(singer) ? "" : "3");
+        mBinding.top3SingerNameText.setText(singer);
+        mBinding.top3SongNameText.setText(s);
     }
 
 

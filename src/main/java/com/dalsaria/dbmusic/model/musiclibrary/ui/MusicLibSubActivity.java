@@ -64,28 +64,28 @@ public class MusicLibSubActivity extends BusinessBaseActivity implements Fragmen
 
     private void initView() {
         FragmentSwitcher.showFragment(getSupportFragmentManager(), TYPE_KEY, this);
-        binding.searchView.setTitle("搜索");
-        binding.searchView.setShowLine(false);
-        binding.searchView.setIcon(R.drawable.icon_search_foc2);
+        binding.fragmentLeaderSearch.setTitle("搜索");
+        binding.fragmentLeaderSearch.setShowLine(false);
+        binding.fragmentLeaderSearch.setIcon(R.drawable.icon_search_foc2);
 
         // The placeholder takes the first focus. Once it has gained focus it stops being
         // focusable, so D-pad moves never land on it again.
-        binding.focusPlaceholderView.requestFocus();
-        binding.focusPlaceholderView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.activityMusicLibSubpageFocusPlaceholderView.requestFocus();
+        binding.activityMusicLibSubpageFocusPlaceholderView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    binding.focusPlaceholderView.setFocusable(false);
+                    binding.activityMusicLibSubpageFocusPlaceholderView.setFocusable(false);
                 }
             }
         });
 
-        binding.contentLayout.setFilterMenu(false);
+        binding.activityMusicLibSubpageContent.setFilterMenu(false);
     }
 
     private void initListeners() {
         // 搜索view上按下方向下键时，焦点交给当前fragment
-        binding.searchView.setOnKeyListener((v, keyCode, event) -> {
+        binding.fragmentLeaderSearch.setOnKeyListener((v, keyCode, event) -> {
             // Only key-down DPAD_DOWN is handled. It is consumed only when the fragment accepts
             // focus; otherwise returning false lets the default focus search run.
             if (KeyEvents.isKeyDown(event) && KeyEvents.isDpadDown(keyCode)) {
@@ -98,7 +98,7 @@ public class MusicLibSubActivity extends BusinessBaseActivity implements Fragmen
             return false;
         });
         // 整个搜索view点击功能
-        binding.searchView.setOnClickListener(v ->
+        binding.fragmentLeaderSearch.setOnClickListener(v ->
                 AppManager.getInstance().getSearchManager().jump(v.getContext()));
     }
 
@@ -141,7 +141,7 @@ public class MusicLibSubActivity extends BusinessBaseActivity implements Fragmen
 
     @Override
     public boolean requestFocus() {
-        ViewHelper.requestFocusDeep(binding.searchView);
+        ViewHelper.requestFocusDeep(binding.fragmentLeaderSearch);
         // This always reports success, whether or not the search view actually took focus.
         return true;
     }
@@ -151,11 +151,11 @@ public class MusicLibSubActivity extends BusinessBaseActivity implements Fragmen
         // When focus is disabled, the logo and search view are removed from layout (GONE), not
         // just hidden.
         if (enabled) {
-            ViewHelper.setVisible(binding.logoImage);
-            ViewHelper.setVisible(binding.searchView);
+            ViewHelper.setVisible(binding.fragmentLeaderLogo);
+            ViewHelper.setVisible(binding.fragmentLeaderSearch);
         } else {
-            ViewHelper.setGone(binding.logoImage);
-            ViewHelper.setGone(binding.searchView);
+            ViewHelper.setGone(binding.fragmentLeaderLogo);
+            ViewHelper.setGone(binding.fragmentLeaderSearch);
         }
     }
 }

@@ -41,7 +41,7 @@ class NewSongReleaseActivity : BaseLifeCycleActivity<ActivityMusicForkKtvRankBin
 
     override fun initView() {
         // rank 适配器
-        mBinding.rankRecyclerView.apply {
+        mBinding.activityKtvRankRv.apply {
             setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(40))
             setAdapter(MultiTypeAdapter().apply {
                 register(
@@ -73,10 +73,10 @@ class NewSongReleaseActivity : BaseLifeCycleActivity<ActivityMusicForkKtvRankBin
                 Looper.myQueue().addIdleHandler {
                     // item 获取焦点
                     ViewHelper.requestFocusDeep(
-                        mBinding.rankRecyclerView.getChildAt(0)
+                        mBinding.activityKtvRankRv.getChildAt(0)
                             ?.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item)
                     )
-                    mBinding.rankRecyclerView.doFistAnim()
+                    mBinding.activityKtvRankRv.doFistAnim()
                     // Returning false removes this idle handler after one run, so focus and the
                     // first animation happen once per data update.
                     return@addIdleHandler false
@@ -108,7 +108,7 @@ class NewSongReleaseActivity : BaseLifeCycleActivity<ActivityMusicForkKtvRankBin
         // Drops a blur update that is still pending so it cannot run after the activity is
         // destroyed.
         mHandler.removeCallbacksAndMessages(null)
-        mBinding.rankRecyclerView.removeOnChildViewHolderSelectedListener(childSelectListener)
+        mBinding.activityKtvRankRv.removeOnChildViewHolderSelectedListener(childSelectListener)
     }
 
     override fun onReload(v: View?) {
@@ -145,7 +145,7 @@ class NewSongReleaseActivity : BaseLifeCycleActivity<ActivityMusicForkKtvRankBin
                     // An item of any other type leaves the background unchanged.
                     val bean = listBeans[position] as? NewSongReleaseBean
                     bean?.let {
-                        mBinding.backgroundSwitcher.loadBlurImageBg(it.img)
+                        mBinding.activityKtvListBg.loadBlurImageBg(it.img)
                     }
                 }
             }, 500)

@@ -80,7 +80,7 @@ public class SearchActivity extends BusinessBaseActivity implements FocusRequest
         // Back leaves the activity only while the recommendation page is current; otherwise it
         // first clears the keyboard input.
         if (!oldRecommendationState) {
-            binding.keyboardView.clear();
+            binding.activitySearchKeyboardSkv.clear();
         } else {
             super.onBackPressed();
         }
@@ -110,24 +110,24 @@ public class SearchActivity extends BusinessBaseActivity implements FocusRequest
         playViewModel = ViewModelProviders.of(this).get(PlayViewModelVm.class);
         //搜索结果ViewModel
         searchResultVm = ViewModelProviders.of(this).get(SearchResultVm.class);
-        ResourceUtils.setLeftDrawable(binding.inputText, R.drawable.icon_search_nor, 50, 50);
+        ResourceUtils.setLeftDrawable(binding.activitySearchInputTxt, R.drawable.icon_search_nor, 50, 50);
         initSearchDebounce();
     }
 
     private void loadData() {
         // Posted so focus is requested after the keyboard view is attached and laid out.
-        binding.keyboardView.post(new Runnable() {
+        binding.activitySearchKeyboardSkv.post(new Runnable() {
             @Override
             public void run() {
-                binding.keyboardView.requestDefaultFocus();
-                binding.keyboardView.requestDefaultFocus();
-                binding.keyboardView.requestDefaultFocus();
+                binding.activitySearchKeyboardSkv.requestDefaultFocus();
+                binding.activitySearchKeyboardSkv.requestDefaultFocus();
+                binding.activitySearchKeyboardSkv.requestDefaultFocus();
             }
         });
     }
 
     private void setListener() {
-        binding.keyboardView.setInputChangedListener(this);
+        binding.activitySearchKeyboardSkv.setInputChangedListener(this);
         //收到关键词时显示搜索结果
         searchResultVm.getKeywordData().observe(this, SearchActivity.this::showSearchResult);
         //播放状态变化时，标记当前不在推荐页面
@@ -210,7 +210,7 @@ public class SearchActivity extends BusinessBaseActivity implements FocusRequest
 
     @Override
     public boolean requestFocus() {
-        ViewHelper.requestFocusDeep(binding.keyboardView);
+        ViewHelper.requestFocusDeep(binding.activitySearchKeyboardSkv);
         // Always reports success, whether or not the keyboard took focus.
         return true;
     }
@@ -221,10 +221,10 @@ public class SearchActivity extends BusinessBaseActivity implements FocusRequest
         // of an empty field.
         if (StringUtils.isEmptyWithNull(keyword)) {
             oldRecommendationState = true;
-            binding.inputText.setText(getResources().getString(R.string.search_tips));
+            binding.activitySearchInputTxt.setText(getResources().getString(R.string.search_tips));
             showFragment(RECOMMENDATION_TAG);
         } else {
-            binding.inputText.setText(keyword);
+            binding.activitySearchInputTxt.setText(keyword);
             // Suggestions show at once while the debounced search is still pending.
             showFragment(SEARCH_TIP_TAG);
             requestSearch(keyword);
@@ -237,8 +237,8 @@ public class SearchActivity extends BusinessBaseActivity implements FocusRequest
     private void showSearchResult(String result) {
         // Keeps the input field and the keyboard buffer in step with a keyword that came from the
         // view model, such as a clicked hot title.
-        binding.inputText.setText(result);
-        binding.keyboardView.setInputString(result);
+        binding.activitySearchInputTxt.setText(result);
+        binding.activitySearchKeyboardSkv.setInputString(result);
         showFragment(SEARCH_RESULT_TAG);
         playViewModel.getPageStateLiveData().setValue(1);
         oldRecommendationState = false;

@@ -105,12 +105,12 @@ public class HotFragment extends BaseFragment implements FunFragmentHost, HotCon
         mAlbumAdapter.register(RecommendationHttpResponse.DataBean.DataBean2.class, new SearchRecommendItem());
         mSongsAdapter.register(SearchDataTitleBean.class, new SearchTitleBinder(HotFragment.this));
 
-        mViewBinding.albumsRecyclerView.setAdapter(mAlbumAdapter);
-        mViewBinding.albumsRecyclerView.setHorizontalSpacing(ResourceUtils.getDimensionPixelSize(mViewBinding.albumsRecyclerView.getContext(), 20));
+        mViewBinding.fragmentRecommendationAlbumsRv.setAdapter(mAlbumAdapter);
+        mViewBinding.fragmentRecommendationAlbumsRv.setHorizontalSpacing(ResourceUtils.getDimensionPixelSize(mViewBinding.fragmentRecommendationAlbumsRv.getContext(), 20));
         // The key handlers below derive the top row and the left edge from this column count.
-        mViewBinding.songsRecyclerView.setNumColumns(2);
-        mViewBinding.songsRecyclerView.setAdapter(mSongsAdapter);
-        mViewBinding.songsRecyclerView.setVerticalSpacing(ResourceUtils.getDimensionPixelSize(mViewBinding.albumsRecyclerView.getContext(), 30));
+        mViewBinding.fragmentRecommendationSongsRv.setNumColumns(2);
+        mViewBinding.fragmentRecommendationSongsRv.setAdapter(mSongsAdapter);
+        mViewBinding.fragmentRecommendationSongsRv.setVerticalSpacing(ResourceUtils.getDimensionPixelSize(mViewBinding.fragmentRecommendationAlbumsRv.getContext(), 30));
     }
 
     private void initViewState() {
@@ -122,29 +122,29 @@ public class HotFragment extends BaseFragment implements FunFragmentHost, HotCon
     private void initData() {
         mPresenter = new HotPresenter(this);
         mPresenter.loadRecommendation();
-        mViewBinding.albumsRecyclerView.setRightSpace(ResourceUtils.getDimensionPixelSize(getContext(), 100));
+        mViewBinding.fragmentRecommendationAlbumsRv.setRightSpace(ResourceUtils.getDimensionPixelSize(getContext(), 100));
     }
 
     private void setListener() {
-        mViewBinding.songsRecyclerView.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
+        mViewBinding.fragmentRecommendationSongsRv.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
             @Override
             public boolean onInterceptKeyEvent(KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {
                     // With 2 columns, positions 0 and 1 form the top row, and 0, 2, 4 … form the
                     // left edge.
-                    int position = mViewBinding.songsRecyclerView.getSelectedPosition();
+                    int position = mViewBinding.fragmentRecommendationSongsRv.getSelectedPosition();
                     if (KeyEvents.isDpadUp(event.getKeyCode())) {
-                        if (position <= mViewBinding.songsRecyclerView.getNumColumns() - 1) {
-                            RecyclerView.Adapter adapter = mViewBinding.albumsRecyclerView.getAdapter();
+                        if (position <= mViewBinding.fragmentRecommendationSongsRv.getNumColumns() - 1) {
+                            RecyclerView.Adapter adapter = mViewBinding.fragmentRecommendationAlbumsRv.getAdapter();
                             // With no albums, Up is consumed so focus stays in the title grid.
                             if (adapter != null && adapter.getItemCount() == 0) {
                                 return true;
                             }
-                            ViewHelper.requestFocusDeep(mViewBinding.albumsRecyclerView);
+                            ViewHelper.requestFocusDeep(mViewBinding.fragmentRecommendationAlbumsRv);
                             return true;
                         }
                     } else if (KeyEvents.isDpadLeft(event.getKeyCode())) {
-                        if (position % mViewBinding.songsRecyclerView.getNumColumns() == 0) {
+                        if (position % mViewBinding.fragmentRecommendationSongsRv.getNumColumns() == 0) {
                             // On the left edge, focus goes back to the activity's keyboard. The
                             // key is consumed even if the activity is not a FocusRequester.
                             if (null != getActivity() && getActivity() instanceof FocusRequester) {
@@ -158,23 +158,23 @@ public class HotFragment extends BaseFragment implements FunFragmentHost, HotCon
             }
         });
 
-        mViewBinding.albumsRecyclerView.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
+        mViewBinding.fragmentRecommendationAlbumsRv.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
             @Override
             public boolean onInterceptKeyEvent(KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {
                     if (KeyEvents.isDpadDown(event.getKeyCode())) {
                         // Down with no titles is consumed and cancels the focused album's
                         // animation instead of moving focus.
-                        if (mViewBinding.songsRecyclerView.getAdapter().getItemCount() == 0) {
-                            AnimationHelper.cancelAnimation(mViewBinding.albumsRecyclerView.getFocusedChild());
+                        if (mViewBinding.fragmentRecommendationSongsRv.getAdapter().getItemCount() == 0) {
+                            AnimationHelper.cancelAnimation(mViewBinding.fragmentRecommendationAlbumsRv.getFocusedChild());
                             return true;
                         }
-                        ViewHelper.requestFocusDeep(mViewBinding.songsRecyclerView);
+                        ViewHelper.requestFocusDeep(mViewBinding.fragmentRecommendationSongsRv);
                         return true;
                     } else if (KeyEvents.isDpadLeft(event.getKeyCode())) {
                         // A position of 0 or below, including no selection, hands focus to the
                         // keyboard.
-                        if (mViewBinding.albumsRecyclerView.getSelectedPosition() <= 0) {
+                        if (mViewBinding.fragmentRecommendationAlbumsRv.getSelectedPosition() <= 0) {
                             if (null != getActivity() && getActivity() instanceof FocusRequester) {
                                 ((FocusRequester) getActivity()).requestFocus();
                             }
@@ -183,11 +183,11 @@ public class HotFragment extends BaseFragment implements FunFragmentHost, HotCon
                     } else if (KeyEvents.isDpadRight(event.getKeyCode())) {
                         // At the last album, Right is not consumed; the focused item's animation
                         // is reset.
-                        if (mViewBinding.albumsRecyclerView.getSelectedPosition() >= mAlbumAdapter.getItemCount() - 1) {
-                            AnimationHelper.resetAnimation(mViewBinding.albumsRecyclerView.getFocusedChild());
+                        if (mViewBinding.fragmentRecommendationAlbumsRv.getSelectedPosition() >= mAlbumAdapter.getItemCount() - 1) {
+                            AnimationHelper.resetAnimation(mViewBinding.fragmentRecommendationAlbumsRv.getFocusedChild());
                         }
                     } else if (KeyEvents.isDpadUp(event.getKeyCode())) {
-                        AnimationHelper.cancelAnimation(mViewBinding.albumsRecyclerView.getFocusedChild());
+                        AnimationHelper.cancelAnimation(mViewBinding.fragmentRecommendationAlbumsRv.getFocusedChild());
                     }
                 }
 
@@ -208,7 +208,7 @@ public class HotFragment extends BaseFragment implements FunFragmentHost, HotCon
         // With no albums, the whole album frame is hidden, but titles are still filled. An empty
         // title list leaves the previous titles in place.
         if (recPic == null || recPic.isEmpty()) {
-            ViewHelper.setGone(mViewBinding.frame);
+            ViewHelper.setGone(mViewBinding.f1);
         } else {
             mAlbumAdapter.setItems(recPic);
             mAlbumAdapter.notifyDataSetChanged();

@@ -94,12 +94,12 @@ public class SongListAllCategoryActivity
     loadService = Gamma.getDefault().register(this, this);
     // Retry inside the data area. It clears the page state, shows loading, and refreshes only when
     // a subclass is set; with no subclass there is nothing to refresh, so it shows error.
-    mPageViewLoadService = Gamma.getDefault().register(inflate.dataContent, new GammaCallback.OnReloadListener() {
+    mPageViewLoadService = Gamma.getDefault().register(inflate.rvActivitySongListAllCategoryDataContent, new GammaCallback.OnReloadListener() {
       @Override
       public void onReload(View v) {
         loadService.showSuccess();
         mPageViewLoadService.showCallback(LayoutLoading.class);
-        AllCategoryTagRecyclerView.CategoryTag data = inflate.subclassRv.getData();
+        AllCategoryTagRecyclerView.CategoryTag data = inflate.rvActivitySongListAllCategorySubclass.getData();
         if (data != null) {
           listPresenter.refresh();
         } else {
@@ -126,16 +126,16 @@ public class SongListAllCategoryActivity
     }
     this.presenter = new SongListAllCategoryPresenter(this);
     this.listPresenter = new SquareListPresenter(this);
-    inflate.dataRv.setInterval(100);
-    inflate.dataRv.setNumColumns(6);
-    inflate.dataRv.setTopSpace(ResourceUtils.getDimensionPixelOffset(275));
-    inflate.dataRv.setBottomSpace(ResourceUtils.getDimensionPixelOffset(250));
-    inflate.dataRv.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(60));
+    inflate.rvActivitySongListAllCategoryData.setInterval(100);
+    inflate.rvActivitySongListAllCategoryData.setNumColumns(6);
+    inflate.rvActivitySongListAllCategoryData.setTopSpace(ResourceUtils.getDimensionPixelOffset(275));
+    inflate.rvActivitySongListAllCategoryData.setBottomSpace(ResourceUtils.getDimensionPixelOffset(250));
+    inflate.rvActivitySongListAllCategoryData.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(60));
     multiTypeAdapter = new AllCategoryAdapter();
     // An empty id gives -1. A non-numeric id throws NumberFormatException.
     multiTypeAdapter.setSelectedPosition(TextUtils.isEmpty(fragmentId) ? -1 : Integer.parseInt(fragmentId));
     multiTypeAdapter.register(PlaylistBean.class, new PlaylistItemAdapter());
-    inflate.dataRv.setAdapter(multiTypeAdapter);
+    inflate.rvActivitySongListAllCategoryData.setAdapter(multiTypeAdapter);
   }
 
   private void loadData() {
@@ -143,33 +143,33 @@ public class SongListAllCategoryActivity
   }
 
   private void setListener() {
-    inflate.tagRv.bindUpCallBack(() -> {
+    inflate.rvActivitySongListAllCategoryTag.bindUpCallBack(() -> {
       FloatingView.get().requestFocus();
       return true;
     });
-    inflate.tagRv.bindDownCallBack(() -> {
-      ViewHelper.requestFocusDeep(inflate.subclassRv.findViewById(R.id.rv_layout_recycler_all_category));
+    inflate.rvActivitySongListAllCategoryTag.bindDownCallBack(() -> {
+      ViewHelper.requestFocusDeep(inflate.rvActivitySongListAllCategorySubclass.findViewById(R.id.rv_layout_recycler_all_category));
       return true;
     });
-    inflate.subclassRv.bindDownCallBack(() -> {
+    inflate.rvActivitySongListAllCategorySubclass.bindDownCallBack(() -> {
       // While the data area is not in success, Down stays on the rows and does not go into the
       // grid.
       if (checkoutLoadingFocus()) {
         return true;
       }
-      ViewHelper.requestFocusDeep(inflate.dataRv);
+      ViewHelper.requestFocusDeep(inflate.rvActivitySongListAllCategoryData);
       return true;
     });
-    inflate.subclassRv.bindUpCallBack(() -> {
-      ViewHelper.requestFocusDeep(inflate.tagRv.findViewById(R.id.rv_layout_recycler_all_category));
+    inflate.rvActivitySongListAllCategorySubclass.bindUpCallBack(() -> {
+      ViewHelper.requestFocusDeep(inflate.rvActivitySongListAllCategoryTag.findViewById(R.id.rv_layout_recycler_all_category));
       return true;
     });
-    inflate.tagRv.setOnChildViewHolderSelectedListener(new ParamAction<Integer>() {
+    inflate.rvActivitySongListAllCategoryTag.setOnChildViewHolderSelectedListener(new ParamAction<Integer>() {
       @Override
       public void call(Integer position) {
         // The tag holds the list set in onRequestAllPlaylistCategory. An out-of-range position
         // yields null and is ignored.
-        Object data = inflate.tagRv.getTag();
+        Object data = inflate.rvActivitySongListAllCategoryTag.getTag();
         if (data instanceof List) {
           Object space = CollectionUtils.getOrDefault((List) data, position, null);
           if (space instanceof AllCategoryTagVm) {
@@ -181,16 +181,16 @@ public class SongListAllCategoryActivity
                     categorySidebar.getModel().getGroup_id())) {
               mCurrentSelectAllCategoryTagVm = categorySidebar;
               presenter.loadSubclasses(mCurrentSelectAllCategoryTagVm.getModel());
-              inflate.subclassRv.setSelectPosition(0);
+              inflate.rvActivitySongListAllCategorySubclass.setSelectPosition(0);
             }
           }
         }
       }
     });
-    inflate.subclassRv.setOnChildViewHolderSelectedListener(new ParamAction<Integer>() {
+    inflate.rvActivitySongListAllCategorySubclass.setOnChildViewHolderSelectedListener(new ParamAction<Integer>() {
       @Override
       public void call(Integer position) {
-        AllCategoryTagRecyclerView.CategoryTag data = inflate.subclassRv.getData(position);
+        AllCategoryTagRecyclerView.CategoryTag data = inflate.rvActivitySongListAllCategorySubclass.getData(position);
         if (data != null) {
           XLog.i("data.id()---->" + data.id());
           // Selecting the subclass already shown does not restart its list.
@@ -204,40 +204,40 @@ public class SongListAllCategoryActivity
         }
       }
     });
-    inflate.dataRv.addOnScrollListener(new EndlessRecyclerViewScrollListener(inflate.dataRv) {
+    inflate.rvActivitySongListAllCategoryData.addOnScrollListener(new EndlessRecyclerViewScrollListener(inflate.rvActivitySongListAllCategoryData) {
       @Override
       public void onLoadMore(int page, int totalItemsCount) {
         // Loads the next page of the subclass currently in the row. With no subclass, nothing
         // loads.
-        AllCategoryTagRecyclerView.CategoryTag data = inflate.subclassRv.getData();
+        AllCategoryTagRecyclerView.CategoryTag data = inflate.rvActivitySongListAllCategorySubclass.getData();
         if (data != null) {
           listPresenter.loadList(data.id());
         }
       }
     });
-    inflate.dataRv.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+    inflate.rvActivitySongListAllCategoryData.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
       @Override
       public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int childViewId) {
-        int numColumns = inflate.dataRv.getNumColumns();
+        int numColumns = inflate.rvActivitySongListAllCategoryData.getNumColumns();
         // The rows hide once focus leaves the first grid row, but only when there are more than
         // two rows of items. With 6 columns that means more than 12 items.
         if (multiTypeAdapter.getItemCount() > numColumns * 2) {
-          ViewHelper.setVisibleOrGone(inflate.subclassRv, position < numColumns);
-          ViewHelper.setVisibleOrGone(inflate.tagRv, position < numColumns);
+          ViewHelper.setVisibleOrGone(inflate.rvActivitySongListAllCategorySubclass, position < numColumns);
+          ViewHelper.setVisibleOrGone(inflate.rvActivitySongListAllCategoryTag, position < numColumns);
         } else {
-          ViewHelper.setVisible(inflate.subclassRv);
-          ViewHelper.setVisible(inflate.tagRv);
+          ViewHelper.setVisible(inflate.rvActivitySongListAllCategorySubclass);
+          ViewHelper.setVisible(inflate.rvActivitySongListAllCategoryTag);
         }
       }
     });
-    inflate.dataRv.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener3() {
+    inflate.rvActivitySongListAllCategoryData.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener3() {
       @Override
       public boolean onEdgeKeyEventByBack() {
-        int selectedPosition = inflate.dataRv.getSelectedPosition();
+        int selectedPosition = inflate.rvActivitySongListAllCategoryData.getSelectedPosition();
         // Back far down the grid scrolls to the top and is consumed. With 6 columns this applies
         // from position 13. Nearer the top, Back falls through to the default handling.
-        if (inflate.dataRv.getNumColumns() * 2 < selectedPosition) {
-          inflate.dataRv.scrollToPosition(0);
+        if (inflate.rvActivitySongListAllCategoryData.getNumColumns() * 2 < selectedPosition) {
+          inflate.rvActivitySongListAllCategoryData.scrollToPosition(0);
           return true;
         }
         return super.onEdgeKeyEventByBack();
@@ -245,7 +245,7 @@ public class SongListAllCategoryActivity
 
       @Override
       public boolean onEdgeKeyEventByUp() {
-        ViewHelper.requestFocusDeep(inflate.subclassRv);
+        ViewHelper.requestFocusDeep(inflate.rvActivitySongListAllCategorySubclass);
         return true;
       }
     });
@@ -281,13 +281,13 @@ public class SongListAllCategoryActivity
   @Override
   public void onRequestAllPlaylistCategory(List<AllCategoryTagVm> allCategories) {
     // The tag is set before loadData so that the selection listener finds the new list.
-    inflate.tagRv.setTag(allCategories);
-    inflate.tagRv.loadData(new ArrayList(allCategories));
+    inflate.rvActivitySongListAllCategoryTag.setTag(allCategories);
+    inflate.rvActivitySongListAllCategoryTag.loadData(new ArrayList(allCategories));
   }
 
   @Override
   public void onRequestAllPlaylistCategorySubclass(List<AllCategorySubclassVm> allCategories) {
-    inflate.subclassRv.loadData(new ArrayList(allCategories));
+    inflate.rvActivitySongListAllCategorySubclass.loadData(new ArrayList(allCategories));
   }
 
   @Override
@@ -303,7 +303,7 @@ public class SongListAllCategoryActivity
     if (page <= 1) {
       multiTypeAdapter.setItems(lists);
       multiTypeAdapter.notifyDataSetChanged();
-      inflate.dataRv.setSelectedPosition(0);
+      inflate.rvActivitySongListAllCategoryData.setSelectedPosition(0);
       listPresenter.loadList(categoryId);
     } else {
       XLog.i("onRequestList:page" + page + ":squareId:" + categoryId + ":squareTitleBeans:" + lists.size());

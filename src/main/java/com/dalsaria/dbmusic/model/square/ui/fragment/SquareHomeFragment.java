@@ -98,12 +98,12 @@ public class SquareHomeFragment extends
         // list shows loading, empty or error. On reload the outer page is set to success first, so
         // this inner state is visible. With no category selected it shows error instead of
         // refreshing.
-        mPageViewLoadService = Gamma.getDefault().register(mViewBinding.listContent, new GammaCallback.OnReloadListener() {
+        mPageViewLoadService = Gamma.getDefault().register(mViewBinding.fragmentSquareListContent, new GammaCallback.OnReloadListener() {
             @Override
             public void onReload(View view) {
                 loadService.showSuccess();
                 mPageViewLoadService.showCallback(LayoutLoading.class);
-                if (mViewBinding.topRecyclerView.getCurrentData() != null) {
+                if (mViewBinding.fragmentSquareTopRv.getCurrentData() != null) {
                     listPresenter.refresh();
                 } else {
                     mPageViewLoadService.showCallback(LayoutError.class);
@@ -137,7 +137,7 @@ public class SquareHomeFragment extends
     public void onStop() {
         super.onStop();
         // The guide is closed whenever the page stops.
-        mViewBinding.topRecyclerView.closeGuide();
+        mViewBinding.fragmentSquareTopRv.closeGuide();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class SquareHomeFragment extends
 
     private void initData(Bundle savedInstanceState) {
         // The guide-shown flag is read from storage before the category row is set up.
-        mViewBinding.topRecyclerView.isSquareGuideShowed(AppCore.getInstance().getStorage().isSquareGuideShown());
+        mViewBinding.fragmentSquareTopRv.isSquareGuideShowed(AppCore.getInstance().getStorage().isSquareGuideShown());
     }
 
     /**
@@ -174,17 +174,17 @@ public class SquareHomeFragment extends
 
     private void initSquareListRv() {
         squareListAdpater = new SquareListAdpater(this);
-        mViewBinding.listRecyclerView.setTopSpace(ResourceUtils.getDimensionPixelOffset(250));
-        mViewBinding.listRecyclerView.setBottomSpace(ResourceUtils.getDimensionPixelOffset(150));
+        mViewBinding.fragmentSquareListRv.setTopSpace(ResourceUtils.getDimensionPixelOffset(250));
+        mViewBinding.fragmentSquareListRv.setBottomSpace(ResourceUtils.getDimensionPixelOffset(150));
 
         // Column count 5 matches the thresholds used by back handling and changeTitleViewState.
-        mViewBinding.listRecyclerView.setNumColumns(5);
-        mViewBinding.listRecyclerView.setInterval(100);
-        mViewBinding.listRecyclerView.setHorizontalSpacing(ResourceUtils.getDimensionPixelSize(mViewBinding.listRecyclerView.getContext(), 30));
-        mViewBinding.listRecyclerView.setVerticalSpacing(ResourceUtils.getDimensionPixelSize(mViewBinding.listRecyclerView.getContext(), 60));
-        mViewBinding.listRecyclerView.setAdapter(squareListAdpater);
-        mViewBinding.listRecyclerView.setHasFixedSize(true);
-        mViewBinding.listRecyclerView.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
+        mViewBinding.fragmentSquareListRv.setNumColumns(5);
+        mViewBinding.fragmentSquareListRv.setInterval(100);
+        mViewBinding.fragmentSquareListRv.setHorizontalSpacing(ResourceUtils.getDimensionPixelSize(mViewBinding.fragmentSquareListRv.getContext(), 30));
+        mViewBinding.fragmentSquareListRv.setVerticalSpacing(ResourceUtils.getDimensionPixelSize(mViewBinding.fragmentSquareListRv.getContext(), 60));
+        mViewBinding.fragmentSquareListRv.setAdapter(squareListAdpater);
+        mViewBinding.fragmentSquareListRv.setHasFixedSize(true);
+        mViewBinding.fragmentSquareListRv.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
             @Override
             public boolean onEdgeKeyEventByUp() {
                 focusAtTopRv();
@@ -193,7 +193,7 @@ public class SquareHomeFragment extends
 
             @Override
             public boolean onEdgeKeyEventByDown() {
-                AnimationHelper.cancelAnimation(mViewBinding.listRecyclerView.getFocusedChild());
+                AnimationHelper.cancelAnimation(mViewBinding.fragmentSquareListRv.getFocusedChild());
                 return true;
             }
 
@@ -204,7 +204,7 @@ public class SquareHomeFragment extends
 
             @Override
             public boolean onEdgeKeyEventByRight() {
-                AnimationHelper.resetAnimation(mViewBinding.listRecyclerView.getFocusedChild());
+                AnimationHelper.resetAnimation(mViewBinding.fragmentSquareListRv.getFocusedChild());
                 return true;
             }
 
@@ -212,15 +212,15 @@ public class SquareHomeFragment extends
             public boolean onEdgeKeyEventByBack() {
                 // Back from beyond the first row (5 columns) scrolls to the top and consumes the
                 // key. From the first row, focus goes to the activity.
-                if (mViewBinding.listRecyclerView.getSelectedPosition() >= 5) {
-                    mViewBinding.listRecyclerView.scrollToPosition(0);
+                if (mViewBinding.fragmentSquareListRv.getSelectedPosition() >= 5) {
+                    mViewBinding.fragmentSquareListRv.scrollToPosition(0);
                     return true;
                 } else {
                     return activityRequestFocus();
                 }
             }
         });
-        mViewBinding.listRecyclerView.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        mViewBinding.fragmentSquareListRv.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent,
                           RecyclerView.ViewHolder child, int position, int subposition) {
@@ -228,18 +228,18 @@ public class SquareHomeFragment extends
                 changeTitleViewState(position);
             }
         });
-        mViewBinding.listRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mViewBinding.listRecyclerView) {
+        mViewBinding.fragmentSquareListRv.addOnScrollListener(new EndlessRecyclerViewScrollListener(mViewBinding.fragmentSquareListRv) {
 
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Each load-more request uses the currently selected category.
-                listPresenter.loadList(String.valueOf(mViewBinding.topRecyclerView.getCurrentData().getCategory_id()));
+                listPresenter.loadList(String.valueOf(mViewBinding.fragmentSquareTopRv.getCurrentData().getCategory_id()));
             }
         });
     }
 
     private void initTopRv() {
-        mViewBinding.topAllBg.setOnKeyListener(new View.OnKeyListener() {
+        mViewBinding.fragmentSquareTopAllBg.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // On the "all" button, back selects the first category and focuses the row, and
@@ -248,8 +248,8 @@ public class SquareHomeFragment extends
                 if (KeyEvents.isKeyDown(keyEvent)) {
                     //返回键：选中第一个分类并聚焦分类列表
                     if (KeyEvents.isBackKey(keyCode)) {
-                        mViewBinding.topRecyclerView.setSelectedPosition(0);
-                        ViewHelper.requestFocusDeep(mViewBinding.topRecyclerView);
+                        mViewBinding.fragmentSquareTopRv.setSelectedPosition(0);
+                        ViewHelper.requestFocusDeep(mViewBinding.fragmentSquareTopRv);
                         return true;
                     }
                     //向下键：重新请求页面焦点
@@ -265,7 +265,7 @@ public class SquareHomeFragment extends
         });
 
         //分类选中后更新歌单列表
-        mViewBinding.topRecyclerView.setOnSelectCallBack(new SquareTypeRecyclerView.SelectCallback() {
+        mViewBinding.fragmentSquareTopRv.setOnSelectCallBack(new SquareTypeRecyclerView.SelectCallback() {
             @Override
             public void onItemSelected(int position, int category_id) {
                 updateListRv(String.valueOf(category_id));
@@ -276,7 +276,7 @@ public class SquareHomeFragment extends
                 return false;
             }
         });
-        mViewBinding.topRecyclerView.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
+        mViewBinding.fragmentSquareTopRv.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
             @Override
             public boolean onEdgeKeyEventByUp() {
                 return true;
@@ -314,7 +314,7 @@ public class SquareHomeFragment extends
 
             @Override
             public boolean onEdgeKeyEventByRight() {
-                ViewHelper.requestFocusDeep(mViewBinding.topAllBg);
+                ViewHelper.requestFocusDeep(mViewBinding.fragmentSquareTopAllBg);
                 return true;
             }
 
@@ -322,8 +322,8 @@ public class SquareHomeFragment extends
             public boolean onEdgeKeyEventByBack() {
                 // Back from category 3 or later scrolls the row to the start. From the first
                 // three, focus goes to the activity.
-                if (mViewBinding.topRecyclerView.getSelectedPosition() >= 3) {
-                    mViewBinding.topRecyclerView.scrollToPosition(0);
+                if (mViewBinding.fragmentSquareTopRv.getSelectedPosition() >= 3) {
+                    mViewBinding.fragmentSquareTopRv.scrollToPosition(0);
                     return true;
                 } else {
                     return activityRequestFocus();
@@ -331,15 +331,15 @@ public class SquareHomeFragment extends
             }
         });
 
-        mViewBinding.topAllBg.setOnClickListener(v ->
+        mViewBinding.fragmentSquareTopAllBg.setOnClickListener(v ->
                 SongListAllCategoryActivity.start(v.getContext(), getFragmentId(), getFragmentTitle()));
-        mViewBinding.topAllText.setTypefaceByFocus(false);
+        mViewBinding.fragmentSquareTopAllTv.setTypefaceByFocus(false);
 
-        mViewBinding.topAllBg.setOnFocusChangeListener((view, hasFocus) -> {
-            mViewBinding.topAllText.setSelected(hasFocus);
-            mViewBinding.topAllIcon.setSelected(hasFocus);
-            mViewBinding.topAllText.setTypefaceByFocus(hasFocus);
-            mViewBinding.topAllText.setSelected(hasFocus);
+        mViewBinding.fragmentSquareTopAllBg.setOnFocusChangeListener((view, hasFocus) -> {
+            mViewBinding.fragmentSquareTopAllTv.setSelected(hasFocus);
+            mViewBinding.fragmentSquareTopAllIv.setSelected(hasFocus);
+            mViewBinding.fragmentSquareTopAllTv.setTypefaceByFocus(hasFocus);
+            mViewBinding.fragmentSquareTopAllTv.setSelected(hasFocus);
         });
 
         // Playlist and login changes re-request the category data, which reloads the category row.
@@ -352,11 +352,11 @@ public class SquareHomeFragment extends
         // and the list holds more than 10 items. For example, position 7 in an 8-item list keeps
         // them visible.
         if (position >= 5 && squareListAdpater.getItemCount() > 10) {
-            ViewHelper.setGone(mViewBinding.bgLayout);
-            ViewHelper.setGone(mViewBinding.logo);
+            ViewHelper.setGone(mViewBinding.fragmentSquareBgFl);
+            ViewHelper.setGone(mViewBinding.fragmentChoiceLogo);
         } else {
-            ViewHelper.setVisible(mViewBinding.bgLayout);
-            ViewHelper.setVisible(mViewBinding.logo);
+            ViewHelper.setVisible(mViewBinding.fragmentSquareBgFl);
+            ViewHelper.setVisible(mViewBinding.fragmentChoiceLogo);
         }
     }
 
@@ -412,7 +412,7 @@ public class SquareHomeFragment extends
 
     @Override
     public void onRequestTitleData(List<PlaylistCategoryBean> data) {
-        mViewBinding.topRecyclerView.loadData(data);
+        mViewBinding.fragmentSquareTopRv.loadData(data);
     }
 
     /**
@@ -423,7 +423,7 @@ public class SquareHomeFragment extends
     @Override
     public void onRequestList(int page, String categoryId, List<PlaylistBean> data) {
         int categoryBeforePosition = squareListAdpater.getItemCount();
-        int currentCategoryId = mViewBinding.topRecyclerView.getCurrentData().getCategory_id();
+        int currentCategoryId = mViewBinding.fragmentSquareTopRv.getCurrentData().getCategory_id();
         // 判断新请求的数据是否与当前的分类一致  不一致则重置列表并切换到当前分类
         if (!TextUtils.equals(String.valueOf(currentCategoryId), categoryId)) {
             resetListRV();
@@ -444,7 +444,7 @@ public class SquareHomeFragment extends
             });
             squareListAdpater.flushImageUrls();
         } else {
-            int column = mViewBinding.listRecyclerView.getNumColumns();
+            int column = mViewBinding.fragmentSquareListRv.getNumColumns();
             List source = squareListAdpater.getItems();
             source.addAll(data);
             squareListAdpater.setData(source, new Action() {
@@ -529,7 +529,7 @@ public class SquareHomeFragment extends
                                 }
                                 //向上键回到分类列表
                                 if (KeyEvents.isDpadUp(keyCode)) {
-                                    ViewHelper.requestFocusDeep(mViewBinding.topRecyclerView);
+                                    ViewHelper.requestFocusDeep(mViewBinding.fragmentSquareTopRv);
                                     return true;
                                 }
                             }
@@ -596,7 +596,7 @@ public class SquareHomeFragment extends
                         (context, view) -> ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt)));
             }
         } else {
-            RecyclerView.LayoutManager listLayoutManager = mViewBinding.listRecyclerView.getLayoutManager();
+            RecyclerView.LayoutManager listLayoutManager = mViewBinding.fragmentSquareListRv.getLayoutManager();
             if (listLayoutManager != null && listLayoutManager.getItemCount() > 0) {
                 focusAtListRv();
             } else {
@@ -643,18 +643,18 @@ public class SquareHomeFragment extends
             }
             return;
         }
-        int currentCategory = mViewBinding.topRecyclerView.getCurrentData().getCategory_id();
+        int currentCategory = mViewBinding.fragmentSquareTopRv.getCurrentData().getCategory_id();
         // The list takes focus only when getSpanCount2 matches the selected category id or is -1.
         // In every other case focus stays where it is.
         if (squareListAdpater.getSpanCount2() == currentCategory
                 || squareListAdpater.getSpanCount2() == -1) {
-            ViewHelper.requestFocusDeep(mViewBinding.listRecyclerView);
+            ViewHelper.requestFocusDeep(mViewBinding.fragmentSquareListRv);
         }
     }
 
 
     private void focusAtTopRv() {
-        ViewHelper.requestFocusDeep(mViewBinding.topRecyclerView);
+        ViewHelper.requestFocusDeep(mViewBinding.fragmentSquareTopRv);
         showSquareGuide();
     }
 
@@ -663,13 +663,13 @@ public class SquareHomeFragment extends
      */
     private void resetListRV() {
         // The adapter's items are cleared in place, so the list shares that cleared collection.
-        MultiTypeAdapter adapter = (MultiTypeAdapter) mViewBinding.listRecyclerView.getAdapter();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) mViewBinding.fragmentSquareListRv.getAdapter();
         adapter.getItems().clear();
         adapter.notifyDataSetChanged();
     }
 
     private void showSquareGuide() {
-        mViewBinding.topRecyclerView.showSquareGuide();
+        mViewBinding.fragmentSquareTopRv.showSquareGuide();
     }
 
     /**
@@ -681,7 +681,7 @@ public class SquareHomeFragment extends
             //切换成功了
             resetListRV();
         }
-        PlaylistCategoryBean playlistCategoryBean = mViewBinding.topRecyclerView.getCurrentData();
+        PlaylistCategoryBean playlistCategoryBean = mViewBinding.fragmentSquareTopRv.getCurrentData();
         setStatisticsData(getFragmentTitle(), getFragmentId(), playlistCategoryBean.getCategory_name(), categoryId);
         squareListAdpater.setTitle(playlistCategoryBean.getCategory_name());
     }
@@ -691,7 +691,7 @@ public class SquareHomeFragment extends
         if (!isAdded()) {
             return;
         }
-        mViewBinding.listRecyclerView.scrollToPosition(0);
+        mViewBinding.fragmentSquareListRv.scrollToPosition(0);
         changeTitleViewState(0);
     }
 

@@ -44,7 +44,7 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
     public TransceiverPlayVm transceiverPlayVm;
 
     public void showTitle() {
-        ViewHelper.requestFocusDeep(binding.playShadowButton);
+        ViewHelper.requestFocusDeep(binding.activityTransceiverPlayShadow);
     }
 
     @Nullable
@@ -63,11 +63,11 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
     }
 
     private void initViewState() {
-        binding.viewPager.setAdapter(adapter);
+        binding.viewpager.setAdapter(adapter);
         // Keeps up to three pages on each side built, so neighbouring pages stay available to the
         // scale page transformer.
-        binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.setPageTransformer(true, new ScaleInTransformers());
+        binding.viewpager.setOffscreenPageLimit(3);
+        binding.viewpager.setPageTransformer(true, new ScaleInTransformers());
         // Scoped to the activity, so the list and position are shared with other fragments of the
         // same activity.
         transceiverPlayVm = ViewModelProviders.of(getActivity()).get(TransceiverPlayVm.class);
@@ -79,9 +79,9 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
         // unchanged.
         TransceiverBean TransceiverBean = CollectionUtils.getOrDefault(list, transceiverPlayVm.getPositionData().getValue(), null);
         if (TransceiverBean != null) {
-            binding.playShadowButton.setTextMsg(TransceiverBean.getRadio_name());
+            binding.activityTransceiverPlayShadow.setTextMsg(TransceiverBean.getRadio_name());
         }
-        binding.viewPager.setCurrentItem(transceiverPlayVm.getPositionData().getValue());
+        binding.viewpager.setCurrentItem(transceiverPlayVm.getPositionData().getValue());
         adapter.setData(list);
         adapter.notifyDataSetChanged();
     }
@@ -105,8 +105,8 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
     }
 
     private void setListener() {
-        binding.viewPager.addOnPageChangeListener(this);
-        binding.playShadowButton.setOnKeyListener(this);
+        binding.viewpager.addOnPageChangeListener(this);
+        binding.activityTransceiverPlayShadow.setOnKeyListener(this);
     }
 
     @Override
@@ -116,14 +116,14 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
                 // Pre-decrement, then clamp at zero, so pressing left on the first page stays on
                 // page 0.
                 position = Math.max(--position, 0);
-                binding.viewPager.setCurrentItem(position);
+                binding.viewpager.setCurrentItem(position);
                 return true;
             } else if (KeyEvents.isDpadRight(keyCode)) {
                 position++;
                 // Clamps at the last index. For example, with 5 items, position stops at 4.
                 position = position >= transceiverPlayVm.getTransceiverList().size()
                         ? transceiverPlayVm.getTransceiverList().size() - 1 : position;
-                binding.viewPager.setCurrentItem(position);
+                binding.viewpager.setCurrentItem(position);
                 return true;
             } else if (KeyEvents.isDpadUp(keyCode)) {
                 // Up is consumed so focus does not leave the play button upward.
@@ -142,19 +142,19 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
     public void onPageSelected(int position) {
         // Here this.position still holds the previous page, so its marker is hidden before the new
         // page's marker is shown.
-        View viewWithTag = binding.viewPager.findViewWithTag(this.position);
+        View viewWithTag = binding.viewpager.findViewWithTag(this.position);
         if (viewWithTag != null) {
             ViewHelper.setGone(viewWithTag.findViewById(R.id.layout_item_transceiver_info_view_tag));
         }
-        View nowView = binding.viewPager.findViewWithTag(position);
+        View nowView = binding.viewpager.findViewWithTag(position);
         if (nowView != null) {
             ViewHelper.setVisible(nowView.findViewById(R.id.layout_item_transceiver_info_view_tag));
         }
         // Each change restarts a 500 ms timer, so fast stepping reports only the page the user
         // settles on.
         if (this.position != position) {
-            binding.viewPager.removeCallbacks(scrollRunnable);
-            binding.viewPager.postDelayed(scrollRunnable, 500);
+            binding.viewpager.removeCallbacks(scrollRunnable);
+            binding.viewpager.postDelayed(scrollRunnable, 500);
         }
         this.position = position;
     }
@@ -168,7 +168,7 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
     public void onDestroy() {
         super.onDestroy();
         // Drops a pending position report so it does not run after the fragment is destroyed.
-        binding.viewPager.removeCallbacks(scrollRunnable);
+        binding.viewpager.removeCallbacks(scrollRunnable);
     }
 
     public Runnable scrollRunnable = new Runnable() {

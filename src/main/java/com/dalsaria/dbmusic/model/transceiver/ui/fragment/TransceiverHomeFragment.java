@@ -82,9 +82,9 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
         mPresenter = new TransceiverPresenter(this);
 
         transceiverListAdpater = new TransceiverFragmentAdapter(getFragmentId(), getFragmentTitle(), getChildFragmentManager());
-        mViewBinding.viewPager.setAdapter(transceiverListAdpater);
-        mViewBinding.viewPager.setmDuration(600);
-        mViewBinding.viewPager.setOnPageChangeListener(new DBViewPager.SimpleOnPageChangeListener() {
+        mViewBinding.vpFragmentTransceiverContent.setAdapter(transceiverListAdpater);
+        mViewBinding.vpFragmentTransceiverContent.setmDuration(600);
+        mViewBinding.vpFragmentTransceiverContent.setOnPageChangeListener(new DBViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Points the page state callback and mCurrentBaseFragment at the new page. It also
@@ -119,7 +119,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
     }
 
     private void setListener() {
-        mViewBinding.typeRecyclerView.setOnSelectCallBack(new TransceiverTypeRecyclerView.SelectCallBack() {
+        mViewBinding.fragmentTransceiverRv.setOnSelectCallBack(new TransceiverTypeRecyclerView.SelectCallBack() {
             @Override
             public boolean isSelectable() {
                 return false;
@@ -129,10 +129,10 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             public void onItemSelected(int i, String i1) {
                 // Selecting a type moves the pager to the same index, so the type list and the
                 // pager must hold the titles in the same order.
-                mViewBinding.viewPager.setCurrentItem(i);
+                mViewBinding.vpFragmentTransceiverContent.setCurrentItem(i);
             }
         });
-        mViewBinding.typeRecyclerView.setOnEdgeKeyRecyclerViewListener(this);
+        mViewBinding.fragmentTransceiverRv.setOnEdgeKeyRecyclerViewListener(this);
     }
 
     @Override
@@ -142,13 +142,13 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
 
     @Override
     public void onRequestTitleData(List<PlaylistGroupBean> titleList) {
-        mViewBinding.typeRecyclerView.loadData(titleList);
+        mViewBinding.fragmentTransceiverRv.loadData(titleList);
         // The same list feeds the type list and the adapter, keeping index i aligned in both.
         transceiverListAdpater.setTitles(titleList);
         transceiverListAdpater.notifyDataSetChanged();
 
         // Binds the first page as current right after the titles arrive.
-        setCurrentSelect(0, transceiverListAdpater.fragments.get(mViewBinding.viewPager.getCurrentItem()));
+        setCurrentSelect(0, transceiverListAdpater.fragments.get(mViewBinding.vpFragmentTransceiverContent.getCurrentItem()));
 
     }
 
@@ -223,8 +223,8 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
     public boolean onEdgeKeyEventByBack() {
         // Back from type index 3 or beyond first scrolls the type list to the top. Back near the
         // top hands focus to the activity.
-        if (mViewBinding.typeRecyclerView.getSelectedPosition() >= 3) {
-            mViewBinding.typeRecyclerView.scrollToPosition(0);
+        if (mViewBinding.fragmentTransceiverRv.getSelectedPosition() >= 3) {
+            mViewBinding.fragmentTransceiverRv.scrollToPosition(0);
             return true;
         }
         return activityRequestFocus();
@@ -250,12 +250,12 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             return true;
         }
 
-        PlaylistGroupBean data = mViewBinding.typeRecyclerView.getCurrentData();
+        PlaylistGroupBean data = mViewBinding.fragmentTransceiverRv.getCurrentData();
         if (data == null)
             return false;
 
         if (mCurrentBaseFragment == null) {
-            Fragment currentFragment = transceiverListAdpater.fragments.get(mViewBinding.viewPager.getCurrentItem());
+            Fragment currentFragment = transceiverListAdpater.fragments.get(mViewBinding.vpFragmentTransceiverContent.getCurrentItem());
             if (currentFragment instanceof TransceiverHomeListView) {
                 mCurrentBaseFragment = ((TransceiverHomeListView) currentFragment);
             }
@@ -311,9 +311,9 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
         // Focus goes to the type list when it was asked for, or when no child page is bound yet.
         // With no current type, nothing is focused but the key is still consumed.
         if (isCurrentFragment || mCurrentBaseFragment == null) {
-            if (mViewBinding.typeRecyclerView.getCurrentData() == null)
+            if (mViewBinding.fragmentTransceiverRv.getCurrentData() == null)
                 return true;
-            ViewHelper.requestFocusDeep(mViewBinding.typeRecyclerView);
+            ViewHelper.requestFocusDeep(mViewBinding.fragmentTransceiverRv);
             return true;
         }
 
@@ -325,7 +325,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             // The child page could not take focus, so fall back to the type list and remember that
             // choice for the next request.
             isCurrentFragment = true;
-            ViewHelper.requestFocusDeep(mViewBinding.typeRecyclerView);
+            ViewHelper.requestFocusDeep(mViewBinding.fragmentTransceiverRv);
             return true;
         }
     }
@@ -349,16 +349,16 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
         // only when the current page holds more than 10 items. For example, 8 with a 12-item page
         // hides them, while 8 with a 10-item page keeps them.
         if (dataSize < 5) {
-            ViewHelper.setVisible(mViewBinding.bgLayout);
-            ViewHelper.setVisible(mViewBinding.logo);
+            ViewHelper.setVisible(mViewBinding.fragmentTransceiverBg);
+            ViewHelper.setVisible(mViewBinding.fragmentChoiceLogo);
         } else {
             if (mCurrentBaseFragment != null && mCurrentBaseFragment.getCurrentDataSize() <= 10) {
-                ViewHelper.setVisible(mViewBinding.bgLayout);
-                ViewHelper.setVisible(mViewBinding.logo);
+                ViewHelper.setVisible(mViewBinding.fragmentTransceiverBg);
+                ViewHelper.setVisible(mViewBinding.fragmentChoiceLogo);
                 return;
             }
-            ViewHelper.setGone(mViewBinding.bgLayout);
-            ViewHelper.setGone(mViewBinding.logo);
+            ViewHelper.setGone(mViewBinding.fragmentTransceiverBg);
+            ViewHelper.setGone(mViewBinding.fragmentChoiceLogo);
         }
     }
 
