@@ -22,14 +22,10 @@ public final class FragmentTransceiverListBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView fragmentTransceiverListRv;
 
-  @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerView;
-
   public FragmentTransceiverListBinding(@NonNull LinearLayout rootView,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentTransceiverListRv, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
+      @NonNull DBInterceptKeyVerticalRecyclerView fragmentTransceiverListRv) {
     this.rootView = rootView;
     this.fragmentTransceiverListRv = fragmentTransceiverListRv;
-    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -68,13 +64,7 @@ public final class FragmentTransceiverListBinding implements ViewBinding {
         break missingId;
       }
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      DBInterceptKeyVerticalRecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-      if (recyclerView == null) {
-        id = "recyclerView";
-        break missingId;
-      }
-
-      return new FragmentTransceiverListBinding((LinearLayout) rootView, fragmentTransceiverListRv, recyclerView);
+      return new FragmentTransceiverListBinding((LinearLayout) rootView, fragmentTransceiverListRv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));
   }

@@ -91,20 +91,20 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
      */
     private void initViewState() {
         multiTypeAdapter = new TransceiverListAdpater(this);
-        mViewBinding.recyclerView.setTopSpace(ResourceUtils.getDimensionPixelOffset(250));
-        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.getDimensionPixelSize(mViewBinding.recyclerView.getContext(), 100));
+        mViewBinding.fragmentTransceiverListRv.setTopSpace(ResourceUtils.getDimensionPixelOffset(250));
+        mViewBinding.fragmentTransceiverListRv.setBottomSpace(ResourceUtils.getDimensionPixelSize(mViewBinding.fragmentTransceiverListRv.getContext(), 100));
 
-        mViewBinding.recyclerView.setNumColumns(5);
-        mViewBinding.recyclerView.setInterval(100);
+        mViewBinding.fragmentTransceiverListRv.setNumColumns(5);
+        mViewBinding.fragmentTransceiverListRv.setInterval(100);
         // loadData dereferences mPresenter, so lazyInit must not run before this line.
         mPresenter = new TransceiverListPresenter(this);
-        mViewBinding.recyclerView.setAdapter(multiTypeAdapter);
-        mViewBinding.recyclerView.setHasFixedSize(true);
+        mViewBinding.fragmentTransceiverListRv.setAdapter(multiTypeAdapter);
+        mViewBinding.fragmentTransceiverListRv.setHasFixedSize(true);
         // This must follow adapter creation, since setStatisticsData writes into multiTypeAdapter.
         setStatisticsData(fragmentTitle, Integer.valueOf(fragmentId), mTransceiverName, mTransceiverId);
         // Each selection is forwarded only when the parent is a TransceiverHomeFragment. Other
         // parents are not notified.
-        mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        mViewBinding.fragmentTransceiverListRv.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -209,7 +209,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     }
 
     private void setListener() {
-        mViewBinding.recyclerView.setOnEdgeKeyRecyclerViewListener(this);
+        mViewBinding.fragmentTransceiverListRv.setOnEdgeKeyRecyclerViewListener(this);
     }
 
     private void initView(View view) {
@@ -248,7 +248,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     public boolean onEdgeKeyEventByRight() {
         // Right and Down are always consumed at the edge, so focus stays in the list. Only the
         // focused child's animation is reset or cancelled.
-        AnimationHelper.resetAnimation(mViewBinding.recyclerView.getFocusedChild());
+        AnimationHelper.resetAnimation(mViewBinding.fragmentTransceiverListRv.getFocusedChild());
         return true;
     }
 
@@ -256,8 +256,8 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     public boolean onEdgeKeyEventByBack() {
         // From selected position 4 onward, Back first returns the list to the top. Below that, it
         // passes focus to the activity.
-        if (mViewBinding.recyclerView.getSelectedPosition() >= 4) {
-            mViewBinding.recyclerView.scrollToPosition(0);
+        if (mViewBinding.fragmentTransceiverListRv.getSelectedPosition() >= 4) {
+            mViewBinding.fragmentTransceiverListRv.scrollToPosition(0);
             return true;
         } else {
             return activityRequestFocus();
@@ -266,7 +266,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
 
     @Override
     public boolean onEdgeKeyEventByDown() {
-        AnimationHelper.cancelAnimation(mViewBinding.recyclerView.getFocusedChild());
+        AnimationHelper.cancelAnimation(mViewBinding.fragmentTransceiverListRv.getFocusedChild());
         return true;
     }
 
@@ -292,7 +292,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
                 }
             });
         } else {
-            int columns = mViewBinding.recyclerView.getNumColumns();
+            int columns = mViewBinding.fragmentTransceiverListRv.getNumColumns();
             List tempList = multiTypeAdapter.getItems();
             tempList.addAll(songMenuSheet);
             multiTypeAdapter.setDataThen(tempList, new Action() {
@@ -371,7 +371,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
         mPageStateCallBack = pageStateCallBack;
         Fragment fragment = getParentFragment();
         if (fragment instanceof TransceiverHomeFragment)
-            ((TransceiverHomeFragment) fragment).notifyCurrentSelect(mViewBinding.recyclerView.getSelectedPosition());
+            ((TransceiverHomeFragment) fragment).notifyCurrentSelect(mViewBinding.fragmentTransceiverListRv.getSelectedPosition());
     }
 
     @Override
@@ -382,7 +382,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     @Override
     public int getCurrentSelectPosition() {
         // Clamped so that no selection, for example -1, reads as 0.
-        return Math.max(mViewBinding.recyclerView.getSelectedPosition(), 0);
+        return Math.max(mViewBinding.fragmentTransceiverListRv.getSelectedPosition(), 0);
     }
 
     public interface PageStateCallBack {
@@ -395,8 +395,8 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
 
     @Override
     public void scrollTop() {
-        mViewBinding.recyclerView.scrollToPosition(0);
-        mViewBinding.recyclerView.setSelectedPosition(0);
+        mViewBinding.fragmentTransceiverListRv.scrollToPosition(0);
+        mViewBinding.fragmentTransceiverListRv.setSelectedPosition(0);
     }
 
     public void setStatisticsData(String fragmentTitle, int fragmentId, String titleName, String titleId) {
@@ -413,7 +413,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
         // returns false.
         if (loadService.getCurrentCallback() == SuccessCallback.class) {
             if (multiTypeAdapter.getItemCount() > 0) {
-                ViewHelper.requestFocusDeep(mViewBinding.recyclerView);
+                ViewHelper.requestFocusDeep(mViewBinding.fragmentTransceiverListRv);
                 return true;
             }
         } else if (loadService.getCurrentCallback() == LayoutError.class) {
