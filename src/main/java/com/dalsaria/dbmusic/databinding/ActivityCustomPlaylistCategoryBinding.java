@@ -27,17 +27,13 @@ public final class ActivityCustomPlaylistCategoryBinding implements ViewBinding 
   @NonNull
   public final DBImageView logoImage;
 
-  @NonNull
-  public final CustomSonglistRecyclerView categoryView;
-
   public ActivityCustomPlaylistCategoryBinding(@NonNull DBRelativeLayout root,
       @NonNull DBTextView titleText, @NonNull CustomSonglistRecyclerView songListRecyclerView,
-      @NonNull DBImageView logoImage, @NonNull CustomSonglistRecyclerView categoryView) {
+      @NonNull DBImageView logoImage) {
     this.root = root;
     this.titleText = titleText;
     this.songListRecyclerView = songListRecyclerView;
     this.logoImage = logoImage;
-    this.categoryView = categoryView;
   }
 
   @Override
@@ -94,14 +90,8 @@ public final class ActivityCustomPlaylistCategoryBinding implements ViewBinding 
         break missingId;
       }
 
-      CustomSonglistRecyclerView categoryView = rootView.findViewById(R.id.category_view);
-      if (categoryView == null) {
-        missingId = "categoryView";
-        break missingId;
-      }
-
       return new ActivityCustomPlaylistCategoryBinding((DBRelativeLayout) rootView, titleText,
-          songListRecyclerView, logoImage, categoryView);
+          songListRecyclerView, logoImage);
     }
     // Reached only through a break, because the block always ends in a return otherwise.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,17 +31,13 @@ public final class ActivityMusicPlayBinding implements ViewBinding {
   @NonNull
   public final ImageView fragmentChoiceLogo;
 
-  @NonNull
-  public final ImageView backgroundImage;
-
   public ActivityMusicPlayBinding(@NonNull ConstraintLayout rootView,
       @NonNull DBFrescoView activityMusicPlayBg,
-      @NonNull FrameLayout activityMusicPlayContentFl, @NonNull ImageView fragmentChoiceLogo, @NonNull ImageView backgroundImage) {
+      @NonNull FrameLayout activityMusicPlayContentFl, @NonNull ImageView fragmentChoiceLogo) {
     this.rootView = rootView;
     this.activityMusicPlayBg = activityMusicPlayBg;
     this.activityMusicPlayContentFl = activityMusicPlayContentFl;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
-    this.backgroundImage = backgroundImage;
   }
 
   @Override
@@ -93,14 +89,8 @@ public final class ActivityMusicPlayBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
-      ImageView backgroundImage = rootView.findViewById(R.id.background_image);
-      if (backgroundImage == null) {
-        missingId = "backgroundImage";
-        break missingId;
-      }
-
       return new ActivityMusicPlayBinding((ConstraintLayout) rootView, activityMusicPlayBg,
-          activityMusicPlayContentFl, fragmentChoiceLogo, backgroundImage);
+          activityMusicPlayContentFl, fragmentChoiceLogo);
     }
     // Reached only through a break; the message names the field, e.g. "fragmentChoiceLogo".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -46,13 +46,10 @@ public final class ActivityMvCategoryBinding implements ViewBinding {
   @NonNull
   public final MViewPager content;
 
-  @NonNull
-  public final MViewPager activityMvCategoryVpContent;
-
   public ActivityMvCategoryBinding(@NonNull DBRelativeLayout rootView, @NonNull FrameLayout bg,
       @NonNull DBView bgTop, @NonNull ImageView logo, @NonNull DBView placeholder,
       @NonNull MvTypeRecyclerView topList, @NonNull LeftMenuItemViews search,
-      @NonNull MViewPager content, @NonNull MViewPager activityMvCategoryVpContent) {
+      @NonNull MViewPager content) {
     this.rootView = rootView;
     this.bg = bg;
     this.bgTop = bgTop;
@@ -61,7 +58,6 @@ public final class ActivityMvCategoryBinding implements ViewBinding {
     this.topList = topList;
     this.search = search;
     this.content = content;
-    this.activityMvCategoryVpContent = activityMvCategoryVpContent;
   }
 
   @Override
@@ -141,14 +137,8 @@ public final class ActivityMvCategoryBinding implements ViewBinding {
       }
 
       // A root of any type other than DBRelativeLayout throws ClassCastException.
-      MViewPager activityMvCategoryVpContent = rootView.findViewById(R.id.activity_mv_category_vp_content);
-      if (activityMvCategoryVpContent == null) {
-        missingId = "activityMvCategoryVpContent";
-        break missingId;
-      }
-
       return new ActivityMvCategoryBinding((DBRelativeLayout) rootView, bg, bgTop, logo,
-          placeholder, topList, search, content, activityMvCategoryVpContent);
+          placeholder, topList, search, content);
     }
     // Reached only through a break, so missingId always holds the name set just before the failing
     // lookup.

@@ -22,13 +22,9 @@ public final class ActivityReadTestBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  @NonNull
-  public final TextView textView;
-
-  public ActivityReadTestBinding(@NonNull ScrollView rootView, @NonNull TextView text, @NonNull TextView textView) {
+  public ActivityReadTestBinding(@NonNull ScrollView rootView, @NonNull TextView text) {
     this.rootView = rootView;
     this.text = text;
-    this.textView = textView;
   }
 
   @Override
@@ -66,13 +62,7 @@ public final class ActivityReadTestBinding implements ViewBinding {
         break missingId;
       }
 
-      TextView textView = rootView.findViewById(R.id.textView);
-      if (textView == null) {
-        missingId = "textView";
-        break missingId;
-      }
-
-      return new ActivityReadTestBinding((ScrollView) rootView, text, textView);
+      return new ActivityReadTestBinding((ScrollView) rootView, text);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
-import androidx.leanback.widget.BaseGridView;
 
 /**
  * Binding for dialog_mv_bitrate; every field is required and non-null once bind returns.
@@ -27,15 +26,11 @@ public final class DialogMvBitrateBinding implements ViewBinding {
   @NonNull
   public final DBHorizontalRecyclerView dialogMvBitrateRv;
 
-  @NonNull
-  public final BaseGridView bitrateList;
-
   public DialogMvBitrateBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bg,
-      @NonNull DBHorizontalRecyclerView dialogMvBitrateRv, @NonNull BaseGridView bitrateList) {
+      @NonNull DBHorizontalRecyclerView dialogMvBitrateRv) {
     this.rootView = rootView;
     this.bg = bg;
     this.dialogMvBitrateRv = dialogMvBitrateRv;
-    this.bitrateList = bitrateList;
   }
 
   @Override
@@ -84,14 +79,7 @@ public final class DialogMvBitrateBinding implements ViewBinding {
 
       // The root cast runs last, so a wrong root type shows as ClassCastException only when both
       // children exist.
-      id = R.id.bitrate_list;
-      BaseGridView bitrateList = rootView.findViewById(R.id.bitrate_list);
-      if (bitrateList == null) {
-        missingId = "bitrateList";
-        break missingId;
-      }
-
-      return new DialogMvBitrateBinding((ConstraintLayout) rootView, bg, dialogMvBitrateRv, bitrateList);
+      return new DialogMvBitrateBinding((ConstraintLayout) rootView, bg, dialogMvBitrateRv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
-import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 /**
  * Binding for dialog_screensaver_type; shares two ids with dialog_screensaver_type2 but binds the
@@ -31,18 +30,14 @@ public final class DialogScreensaverTypeBinding implements ViewBinding {
   @NonNull
   public final View viewItemSongListMenuComponentContent;
 
-  @NonNull
-  public final DBVerticalRecyclerView screensaverList;
-
   public DialogScreensaverTypeBinding(@NonNull ConstraintLayout rootView,
       @NonNull DBHorizontalRecyclerView rvDialogScreensaver,
       @NonNull TextView tvActivitySetPlayOptionCache,
-      @NonNull View viewItemSongListMenuComponentContent, @NonNull DBVerticalRecyclerView screensaverList) {
+      @NonNull View viewItemSongListMenuComponentContent) {
     this.rootView = rootView;
     this.rvDialogScreensaver = rvDialogScreensaver;
     this.tvActivitySetPlayOptionCache = tvActivitySetPlayOptionCache;
     this.viewItemSongListMenuComponentContent = viewItemSongListMenuComponentContent;
-    this.screensaverList = screensaverList;
   }
 
   @Override
@@ -99,15 +94,8 @@ public final class DialogScreensaverTypeBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException after all
       // lookups pass.
-      id = R.id.screensaver_list;
-      DBVerticalRecyclerView screensaverList = rootView.findViewById(R.id.screensaver_list);
-      if (screensaverList == null) {
-        missingId = "screensaverList";
-        break missingId;
-      }
-
       return new DialogScreensaverTypeBinding((ConstraintLayout) rootView, rvDialogScreensaver,
-          tvActivitySetPlayOptionCache, viewItemSongListMenuComponentContent, screensaverList);
+          tvActivitySetPlayOptionCache, viewItemSongListMenuComponentContent);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -22,14 +22,10 @@ public final class FragmentMvCategoryListBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView fragmentMvCategoryListRv;
 
-  @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerView;
-
   public FragmentMvCategoryListBinding(@NonNull LinearLayout rootView,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMvCategoryListRv, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
+      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMvCategoryListRv) {
     this.rootView = rootView;
     this.fragmentMvCategoryListRv = fragmentMvCategoryListRv;
-    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -66,13 +62,7 @@ public final class FragmentMvCategoryListBinding implements ViewBinding {
       }
 
       // rootView must be a LinearLayout or this cast throws ClassCastException.
-      DBInterceptKeyVerticalRecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-      if (recyclerView == null) {
-        missingId = "recyclerView";
-        break missingId;
-      }
-
-      return new FragmentMvCategoryListBinding((LinearLayout) rootView, fragmentMvCategoryListRv, recyclerView);
+      return new FragmentMvCategoryListBinding((LinearLayout) rootView, fragmentMvCategoryListRv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -23,14 +23,10 @@ public final class FragmentMvPlayListBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView fragmentMvPlayListRv;
 
-  @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerView;
-
   public FragmentMvPlayListBinding(@NonNull FrameLayout rootView,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMvPlayListRv, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
+      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMvPlayListRv) {
     this.rootView = rootView;
     this.fragmentMvPlayListRv = fragmentMvPlayListRv;
-    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -67,13 +63,7 @@ public final class FragmentMvPlayListBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout; any other root type throws ClassCastException here.
-      DBInterceptKeyVerticalRecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-      if (recyclerView == null) {
-        missingId = "recyclerView";
-        break missingId;
-      }
-
-      return new FragmentMvPlayListBinding((FrameLayout) rootView, fragmentMvPlayListRv, recyclerView);
+      return new FragmentMvPlayListBinding((FrameLayout) rootView, fragmentMvPlayListRv);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

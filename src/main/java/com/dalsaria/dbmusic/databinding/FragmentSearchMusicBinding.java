@@ -42,13 +42,10 @@ public final class FragmentSearchMusicBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
-  @NonNull
-  public final TextView fragmentSearchResultTotalSongsTv;
-
   public FragmentSearchMusicBinding(@NonNull RelativeLayout root,
       @NonNull FrameLayout contentLayout, @NonNull TextView menuEdit, @NonNull TextView menuText,
       @NonNull TextView pressText, @NonNull TextView totalNum, @NonNull TextView totalSongsText,
-      @NonNull TextView totalText, @NonNull TextView fragmentSearchResultTotalSongsTv) {
+      @NonNull TextView totalText) {
     this.root = root;
     this.contentLayout = contentLayout;
     this.menuEdit = menuEdit;
@@ -57,7 +54,6 @@ public final class FragmentSearchMusicBinding implements ViewBinding {
     this.totalNum = totalNum;
     this.totalSongsText = totalSongsText;
     this.totalText = totalText;
-    this.fragmentSearchResultTotalSongsTv = fragmentSearchResultTotalSongsTv;
   }
 
   @Override
@@ -136,14 +132,8 @@ public final class FragmentSearchMusicBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a RelativeLayout.
-      TextView fragmentSearchResultTotalSongsTv = rootView.findViewById(R.id.fragment_search_result_total_songs_tv);
-      if (fragmentSearchResultTotalSongsTv == null) {
-        missingId = "fragmentSearchResultTotalSongsTv";
-        break missingId;
-      }
-
       return new FragmentSearchMusicBinding((RelativeLayout) rootView, contentLayout, menuEdit,
-          menuText, pressText, totalNum, totalSongsText, totalText, fragmentSearchResultTotalSongsTv);
+          menuText, pressText, totalNum, totalSongsText, totalText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

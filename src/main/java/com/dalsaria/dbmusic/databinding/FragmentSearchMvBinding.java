@@ -22,14 +22,10 @@ public final class FragmentSearchMvBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
-  @NonNull
-  public final DBInterceptKeyVerticalRecyclerView fragmentSearchMvRv;
-
   public FragmentSearchMvBinding(@NonNull FrameLayout root,
-      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView, @NonNull DBInterceptKeyVerticalRecyclerView fragmentSearchMvRv) {
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
     this.root = root;
     this.recyclerView = recyclerView;
-    this.fragmentSearchMvRv = fragmentSearchMvRv;
   }
 
   @Override
@@ -63,11 +59,6 @@ public final class FragmentSearchMvBinding implements ViewBinding {
     }
 
     // Throws ClassCastException unless the root is a FrameLayout.
-    DBInterceptKeyVerticalRecyclerView fragmentSearchMvRv = rootView.findViewById(R.id.fragment_search_mv_rv);
-    if (fragmentSearchMvRv == null) {
-      throw new NullPointerException("Missing required view with ID: fragmentSearchMvRv");
-    }
-
-    return new FragmentSearchMvBinding((FrameLayout) rootView, recyclerView, fragmentSearchMvRv);
+    return new FragmentSearchMvBinding((FrameLayout) rootView, recyclerView);
   }
 }

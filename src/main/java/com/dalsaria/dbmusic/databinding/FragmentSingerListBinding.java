@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
-import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
 
 /**
  * Holds the views of fragment_singer_list. The root must be a FrameLayout, or bind throws
@@ -24,14 +23,10 @@ public final class FragmentSingerListBinding implements ViewBinding {
   @NonNull
   public final DBVerticalRecyclerView fragmentSingerListRv;
 
-  @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerView;
-
   public FragmentSingerListBinding(@NonNull FrameLayout rootView,
-      @NonNull DBVerticalRecyclerView fragmentSingerListRv, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
+      @NonNull DBVerticalRecyclerView fragmentSingerListRv) {
     this.rootView = rootView;
     this.fragmentSingerListRv = fragmentSingerListRv;
-    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -67,13 +62,7 @@ public final class FragmentSingerListBinding implements ViewBinding {
         id = "fragmentSingerListRv";
         break missingId;
       }
-      DBInterceptKeyVerticalRecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-      if (recyclerView == null) {
-        id = "recyclerView";
-        break missingId;
-      }
-
-      return new FragmentSingerListBinding((FrameLayout) rootView, fragmentSingerListRv, recyclerView);
+      return new FragmentSingerListBinding((FrameLayout) rootView, fragmentSingerListRv);
     }
     // The message names the field, e.g. "Missing required view with ID: fragmentSingerListRv".
     throw new NullPointerException("Missing required view with ID: ".concat(id));

@@ -36,20 +36,16 @@ public final class FragmentSingerSongListBinding implements ViewBinding {
   @NonNull
   public final TextView text3;
 
-  @NonNull
-  public final LinearLayout titleMask;
-
   public FragmentSingerSongListBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout fragmentSingerSongList,
       @NonNull LinearLayout fragmentSingerSongListTitleMask, @NonNull TextView text1,
-      @NonNull TextView text2, @NonNull TextView text3, @NonNull LinearLayout titleMask) {
+      @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
     this.fragmentSingerSongList = fragmentSingerSongList;
     this.fragmentSingerSongListTitleMask = fragmentSingerSongListTitleMask;
     this.text1 = text1;
     this.text2 = text2;
     this.text3 = text3;
-    this.titleMask = titleMask;
   }
 
   @Override
@@ -110,14 +106,8 @@ public final class FragmentSingerSongListBinding implements ViewBinding {
       }
       // The cast assumes the layout root is a FrameLayout. Any other root type throws
       // ClassCastException here.
-      LinearLayout titleMask = rootView.findViewById(R.id.fragment_singer_song_list_title_mask);
-      if (titleMask == null) {
-        id = "fragmentSingerSongListTitleMask";
-        break missingId;
-      }
-
       return new FragmentSingerSongListBinding((FrameLayout) rootView, fragmentSingerSongList,
-          fragmentSingerSongListTitleMask, text1, text2, text3, titleMask);
+          fragmentSingerSongListTitleMask, text1, text2, text3);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));
   }

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.banner.Banner;
-import android.widget.ImageView;
 
 /**
  * Binding for view_home_banner_2. Its views are added directly into a caller-supplied parent, and
@@ -29,16 +28,12 @@ public final class ViewHomeBanner2Binding implements ViewBinding {
   @NonNull
   public final DBFrescoView viewBannerItemRight;
 
-  @NonNull
-  public final ImageView tinyImage;
-
   public ViewHomeBanner2Binding(@NonNull View rootView, @NonNull Banner banner,
-      @NonNull DBFrescoView mrvViewHomeBannerBg, @NonNull DBFrescoView viewBannerItemRight, @NonNull ImageView tinyImage) {
+      @NonNull DBFrescoView mrvViewHomeBannerBg, @NonNull DBFrescoView viewBannerItemRight) {
     this.rootView = rootView;
     this.banner = banner;
     this.mrvViewHomeBannerBg = mrvViewHomeBannerBg;
     this.viewBannerItemRight = viewBannerItemRight;
-    this.tinyImage = tinyImage;
   }
 
   @Override
@@ -86,13 +81,7 @@ public final class ViewHomeBanner2Binding implements ViewBinding {
         break missingId;
       }
 
-      ImageView tinyImage = rootView.findViewById(R.id.tiny_image);
-      if (tinyImage == null) {
-        missingId = "tinyImage";
-        break missingId;
-      }
-
-      return new ViewHomeBanner2Binding(rootView, banner, mrvViewHomeBannerBg, viewBannerItemRight, tinyImage);
+      return new ViewHomeBanner2Binding(rootView, banner, mrvViewHomeBannerBg, viewBannerItemRight);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

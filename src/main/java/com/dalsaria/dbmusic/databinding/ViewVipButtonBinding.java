@@ -24,15 +24,11 @@ public final class ViewVipButtonBinding implements ViewBinding {
   @NonNull
   public final DBTextView text;
 
-  @NonNull
-  public final DBTextView vipButtonText;
-
   public ViewVipButtonBinding(@NonNull View rootView, @NonNull DBImageView img,
-      @NonNull DBTextView text, @NonNull DBTextView vipButtonText) {
+      @NonNull DBTextView text) {
     this.rootView = rootView;
     this.img = img;
     this.text = text;
-    this.vipButtonText = vipButtonText;
   }
 
   @Override
@@ -70,13 +66,7 @@ public final class ViewVipButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      DBTextView vipButtonText = rootView.findViewById(R.id.vip_button_text);
-      if (vipButtonText == null) {
-        missingId = "vipButtonText";
-        break missingId;
-      }
-
-      return new ViewVipButtonBinding(rootView, img, text, vipButtonText);
+      return new ViewVipButtonBinding(rootView, img, text);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

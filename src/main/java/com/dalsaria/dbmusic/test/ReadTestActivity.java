@@ -47,7 +47,7 @@ public class ReadTestActivity extends BaseActivity {
         task = new ThreadHelper.Task<String>() {
             @Override
             public void onResult(String result) {
-                binding.textView.setText(result);
+                binding.text.setText(result);
             }
 
             @Override

@@ -33,10 +33,10 @@ public class ReadFileScreenTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         ReadTestActivity activity = Robolectric.buildActivity(ReadTestActivity.class, intent).setup().get();
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && activity.binding.textView.getText().length() == 0; ) {
+                && activity.binding.text.getText().length() == 0; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertEquals("line one\nline two", activity.binding.textView.getText().toString().trim());
+        assertEquals("line one\nline two", activity.binding.text.getText().toString().trim());
     }
 }

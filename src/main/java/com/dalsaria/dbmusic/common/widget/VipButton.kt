@@ -55,8 +55,8 @@ class VipButton : DBConstraintLayout {
                 this
             )
         )
-        mViewBinding.vipButtonText.text = mTextString
-        mViewBinding.vipButtonText.setTextColor(mTextColorNor)
+        mViewBinding.text.text = mTextString
+        mViewBinding.text.setTextColor(mTextColorNor)
         mViewBinding.img.setImageResource(mIconDrawableNor)
     }
 
@@ -113,7 +113,7 @@ class VipButton : DBConstraintLayout {
     ) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         mViewBinding.img.setImageResource(if (gainFocus) mIconDrawableFoc else mIconDrawableNor)
-        mViewBinding.vipButtonText.setTextColor(if (gainFocus) mTextColorFoc else mTextColorNor)
+        mViewBinding.text.setTextColor(if (gainFocus) mTextColorFoc else mTextColorNor)
     }
 
 }

@@ -233,10 +233,10 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
             int currentPos = mViewBinding.banner.getCurrentPager();
             ChoiceBanner.ChoiceItemBanner choiceItemBanner = CollectionUtils.getOrDefault(imageAdapter.getBanners(), currentPos, null);
             if (choiceItemBanner == null || TextUtils.isEmpty(choiceItemBanner.getTinyimg())) {
-                ViewHelper.setGone(mViewBinding.tinyImage);
+                ViewHelper.setGone(mViewBinding.viewBannerItemRight);
             } else {
-                ImageLoader.loadResized(mViewBinding.tinyImage, choiceItemBanner.getTinyimg(), tinyWidth, tinyHeight);
-                ViewHelper.setVisible(mViewBinding.tinyImage);
+                ImageLoader.loadResized(mViewBinding.viewBannerItemRight, choiceItemBanner.getTinyimg(), tinyWidth, tinyHeight);
+                ViewHelper.setVisible(mViewBinding.viewBannerItemRight);
             }
         });
 
@@ -344,7 +344,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
         // The new scale takes effect the next time pages are transformed.
         mBannerTransformer.setScale(hasFocus ? 1.05f : 1.0f);
         mViewBinding.banner.setIndicatorFocusState(hasFocus);
-        ViewHelper.setVisibleOrGone(mViewBinding.tinyImage, hasFocus);
+        ViewHelper.setVisibleOrGone(mViewBinding.viewBannerItemRight, hasFocus);
         //焦点从子View移动到Banner,动画实现处理
         if (mCurrentView != null) {
             mCurrentView.findViewById(R.id.view_banner_item_left)

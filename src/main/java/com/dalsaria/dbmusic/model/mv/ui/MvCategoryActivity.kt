@@ -81,14 +81,14 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
                     // A tab selection moves the pager, and the pager's page-change listener then
                     // rebinds the current fragment.
                     override fun onSelected(currentSelectedPosition: Int, targetPosition: Int) {
-                        mViewBinding.activityMvCategoryVpContent.currentItem = currentSelectedPosition
+                        mViewBinding.content.currentItem = currentSelectedPosition
                     }
                 })
                 setOnEdgeKeyRecyclerViewListener(EdgeKeyListener(this, this@MvCategoryActivity))
             }
 
             //content
-            activityMvCategoryVpContent.apply {
+            content.apply {
                 mAdapter = MvCategoryFragmentAdapter(supportFragmentManager)
                 offscreenPageLimit = NUM_COLUMNS
                 adapter = mAdapter

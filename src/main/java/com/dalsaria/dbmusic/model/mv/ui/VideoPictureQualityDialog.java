@@ -151,7 +151,7 @@ public class VideoPictureQualityDialog extends BaseDialog {
             }
         });
 
-        binding.bitrateList.setAdapter(adapter);
+        binding.dialogMvBitrateRv.setAdapter(adapter);
     }
 
     private void setListener() {
@@ -164,18 +164,18 @@ public class VideoPictureQualityDialog extends BaseDialog {
         // Each item is 220 units with 30-unit gaps between them. For example, 4 items give 4*220 +
         // 3*30 = 970 units. 0 items give 0, because the gap count is clamped at zero.
         int width = size * 220 + Math.max(size - 1, 0) * 30;
-        ViewGroup.LayoutParams layoutParams = binding.bitrateList.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.dialogMvBitrateRv.getLayoutParams();
         layoutParams.width = ResourceUtils.getDimensionPixelOffset(width);
-        binding.bitrateList.setLayoutParams(layoutParams);
+        binding.dialogMvBitrateRv.setLayoutParams(layoutParams);
 
         adapter.setItems(bitrates);
         adapter.notifyDataSetChanged();
 
         //更新UI
         int positionToScroll = bitrates.indexOf(this.currentBitrate);
-        binding.bitrateList.setSelectedPosition(positionToScroll);
+        binding.dialogMvBitrateRv.setSelectedPosition(positionToScroll);
         // Focus is requested after setItems, so the list already holds its items.
-        ViewHelper.requestFocusDeep(binding.bitrateList);
+        ViewHelper.requestFocusDeep(binding.dialogMvBitrateRv);
     }
 
     //初始化码率列表

@@ -60,7 +60,7 @@ public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements
         if (!TextUtils.isEmpty(imageUrl) && !TextUtils.equals(imageUrl, mImageUrl)) {
             mImageUrl = imageUrl;
             ImageLoader.loadWithSize(
-                    mViewBinding.backgroundImage, imageUrl, 16, 6);
+                    mViewBinding.activityMusicPlayBg, imageUrl, 16, 6);
         }
     }
 

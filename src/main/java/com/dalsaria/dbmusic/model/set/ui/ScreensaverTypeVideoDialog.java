@@ -82,17 +82,17 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
         adapter = new ScreensaverTypeAdapter();
         adapter.register(ScreensaverTypeVideoResponse.DataBean.class, dataItemBinder);
         adapter.register(String.class, emptyItemBinder);
-        binding.screensaverList.setAdapter(adapter);
-        binding.screensaverList.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(30));
-        binding.screensaverList.setLeftSpace(ResourceUtils.getDimensionPixelOffset(100));
-        binding.screensaverList.setRightSpace(ResourceUtils.getDimensionPixelOffset(100));
+        binding.rvDialogScreensaver.setAdapter(adapter);
+        binding.rvDialogScreensaver.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(30));
+        binding.rvDialogScreensaver.setLeftSpace(ResourceUtils.getDimensionPixelOffset(100));
+        binding.rvDialogScreensaver.setRightSpace(ResourceUtils.getDimensionPixelOffset(100));
         // Enables the shared screensaver manager that previewPlayer plays through;
         // onDetachedFromWindow destroys it.
         MvScreenSaverManager.getInstance().setEnabled(true);
     }
 
     private void setListener() {
-        binding.screensaverList.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        binding.rvDialogScreensaver.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int dy) {
                 super.onChildViewHolderSelected(parent, child, position, dy);
@@ -100,11 +100,11 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
                 // selection that holds for 300 ms starts a preview, and one that holds for 150 ms
                 // rescales neighbours, so fast scrolling does not start a video for every item
                 // passed.
-                binding.screensaverList.removeCallbacks(previewPlayer);
-                binding.screensaverList.postDelayed(previewPlayer, 300);
+                binding.rvDialogScreensaver.removeCallbacks(previewPlayer);
+                binding.rvDialogScreensaver.postDelayed(previewPlayer, 300);
 
-                binding.screensaverList.removeCallbacks(neighborUpdater);
-                binding.screensaverList.postDelayed(neighborUpdater, 150);
+                binding.rvDialogScreensaver.removeCallbacks(neighborUpdater);
+                binding.rvDialogScreensaver.postDelayed(neighborUpdater, 150);
             }
         });
     }
@@ -118,9 +118,9 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
         public void run() {
             // The position is read when the runnable runs, not when it was posted, so it reflects
             // the latest selection.
-            int current = binding.screensaverList.getSelectedPosition();
+            int current = binding.rvDialogScreensaver.getSelectedPosition();
 
-            RecyclerView.ViewHolder holder = binding.screensaverList.findViewHolderForAdapterPosition(current + 2);
+            RecyclerView.ViewHolder holder = binding.rvDialogScreensaver.findViewHolderForAdapterPosition(current + 2);
             // Positions with no laid-out holder give null and fail this check, so items off screen
             // are skipped.
             if (holder instanceof CommonViewHolder) {
@@ -131,7 +131,7 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
                                 ((CommonViewHolder) holder).getView(R.id.ll_item_screensaver_type)});
             }
 
-            holder = binding.screensaverList.findViewHolderForAdapterPosition(current + 1);
+            holder = binding.rvDialogScreensaver.findViewHolderForAdapterPosition(current + 1);
             if (holder instanceof CommonViewHolder) {
                 animateItem(
                         holder.itemView, ((CommonViewHolder) holder).getView(R.id.videoContainer),
@@ -140,7 +140,7 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
                                 ((CommonViewHolder) holder).getView(R.id.ll_item_screensaver_type)});
             }
 
-            holder = binding.screensaverList.findViewHolderForAdapterPosition(current - 2);
+            holder = binding.rvDialogScreensaver.findViewHolderForAdapterPosition(current - 2);
             if (holder instanceof CommonViewHolder) {
                 animateItem(
                         holder.itemView, ((CommonViewHolder) holder).getView(R.id.videoContainer),
@@ -149,7 +149,7 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
                                 ((CommonViewHolder) holder).getView(R.id.ll_item_screensaver_type)});
             }
 
-            holder = binding.screensaverList.findViewHolderForAdapterPosition(current - 1);
+            holder = binding.rvDialogScreensaver.findViewHolderForAdapterPosition(current - 1);
             if (holder instanceof CommonViewHolder) {
                 animateItem(
                         holder.itemView, ((CommonViewHolder) holder).getView(R.id.videoContainer),
@@ -167,12 +167,12 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
     private Runnable previewPlayer = new Runnable() {
         @Override
         public void run() {
-            int current = binding.screensaverList.getSelectedPosition();
+            int current = binding.rvDialogScreensaver.getSelectedPosition();
             Object object = CollectionUtils.getOrDefault(adapter.getItems(), current, null);
             if (object instanceof ScreensaverTypeVideoResponse.DataBean) {
                 ScreensaverTypeVideoResponse.DataBean data = (ScreensaverTypeVideoResponse.DataBean) object;
                 if (!TextUtils.isEmpty(data.getVideo())) {
-                    RecyclerView.ViewHolder holder = binding.screensaverList.findViewHolderForAdapterPosition(current);
+                    RecyclerView.ViewHolder holder = binding.rvDialogScreensaver.findViewHolderForAdapterPosition(current);
                     if (holder instanceof CommonViewHolder) {
                         MvScreenSaverManager.getInstance().updateScreenSaver(getContext(), 2);
                         // The container is attached before play so the video renders inside this
@@ -218,8 +218,8 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
         // dialog leaves the window.
         MvScreenSaverManager.getInstance().destroy();
 
-        binding.screensaverList.removeCallbacks(neighborUpdater);
-        binding.screensaverList.removeCallbacks(previewPlayer);
+        binding.rvDialogScreensaver.removeCallbacks(neighborUpdater);
+        binding.rvDialogScreensaver.removeCallbacks(previewPlayer);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
 
     @Override
     public void setTotalPage(int index) {
-        binding.screensaverList.setSelectedPosition(index);
+        binding.rvDialogScreensaver.setSelectedPosition(index);
     }
 
     @Override

@@ -114,7 +114,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
             MvBean::class.java,
             CategoryMvItem { position: Int? -> onItemClick(position!!) }
         )
-        binding!!.recyclerView.apply {
+        binding!!.fragmentMvCategoryListRv.apply {
             setTopSpace(ResourceUtils.getDimensionPixelOffset(250))
             setBottomSpace(ResourceUtils.getDimensionPixelOffset(100))
             setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(40))
@@ -125,7 +125,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
             setAdapter(multiTypeAdapter)
             addOnChildViewHolderSelectedListener(ChildSelectLogger())
             addOnScrollListener(
-                object : EndlessRecyclerViewScrollListener(binding!!.recyclerView) {
+                object : EndlessRecyclerViewScrollListener(binding!!.fragmentMvCategoryListRv) {
                     override fun onLoadMore(page: Int, totalItemsCount: Int) {
                         // Scrolling near the end asks the source for more through refresh. The
                         // results return through the same listener and are appended when nextPage
@@ -134,7 +134,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
                     }
                 },
             )
-            setOnEdgeKeyRecyclerViewListener(EdgeKeyHandler(binding!!.recyclerView, this@MvCategoryListFragment))
+            setOnEdgeKeyRecyclerViewListener(EdgeKeyHandler(binding!!.fragmentMvCategoryListRv, this@MvCategoryListFragment))
         }
     }
 
@@ -156,7 +156,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
      * Each call adds another listener. The selected adapter position is forwarded to it.
      */
     override fun addOnSelectListener(listener: ParamAction<Int>?) {
-        binding!!.recyclerView.addOnChildViewHolderSelectedListener(
+        binding!!.fragmentMvCategoryListRv.addOnChildViewHolderSelectedListener(
             ChildSelectListener(listener)
         )
     }
@@ -205,7 +205,7 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
      */
     override fun requestFindFocus() = if (loadService!!.currentCallback == SuccessCallback::class.java) {
         if (multiTypeAdapter!!.itemCount > 0) {
-            ViewHelper.requestFocusDeep(binding!!.recyclerView)
+            ViewHelper.requestFocusDeep(binding!!.fragmentMvCategoryListRv)
             true
         } else false
     } else {

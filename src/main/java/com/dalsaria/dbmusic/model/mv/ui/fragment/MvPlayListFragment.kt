@@ -78,8 +78,8 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
                     loadService.showSuccess()
                     // Posted so the first child exists after the data set change has been laid
                     // out. Focusing it directly would find no child yet.
-                    binding.recyclerView.post {
-                        ViewHelper.requestFocusDeep(binding.recyclerView.getChildAt(0))
+                    binding.fragmentMvPlayListRv.post {
+                        ViewHelper.requestFocusDeep(binding.fragmentMvPlayListRv.getChildAt(0))
                     }
                 } else {
                     // append the next page to the items already shown
@@ -140,19 +140,19 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
                 PlaylistMvItem { onItemClick(it) }
             )
         }
-        binding.recyclerView.run {
+        binding.fragmentMvPlayListRv.run {
             setNumColumns(3)
             setVerticalSpacing(ResourceUtils.dpToPx(40f))
             setHorizontalSpacing(ResourceUtils.dpToPx(30f))
             setAdapter(this@MvPlayListFragment.adapter)
             setOnEdgeKeyRecyclerViewListener(
                 EdgeKeyListener(
-                    binding.recyclerView,
+                    binding.fragmentMvPlayListRv,
                     this@MvPlayListFragment
                 )
             )
             addOnScrollListener(
-                object : EndlessRecyclerViewScrollListener(binding.recyclerView) {
+                object : EndlessRecyclerViewScrollListener(binding.fragmentMvPlayListRv) {
                     override fun onLoadMore(page: Int, totalItemsCount: Int) {
                         // Every load-more calls refresh on the same source, and the page argument
                         // is not used.
@@ -241,7 +241,7 @@ class MvPlayListFragment : BaseFragment(), MvFocusable {
     }
 
     override fun requestFocus() {
-        binding.recyclerView.requestFocus()
+        binding.fragmentMvPlayListRv.requestFocus()
     }
 
     override fun release() {

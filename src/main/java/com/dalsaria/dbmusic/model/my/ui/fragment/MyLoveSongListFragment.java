@@ -115,8 +115,8 @@ public class MyLoveSongListFragment extends BaseFragment implements PlayAllFragm
                 // 3 is the value onRequestPageSuccess posts. On success the title mask is shown,
                 // then hidden after 5000 ms.
                 if (integer == 3) {
-                    ViewHelper.setVisible(binding.titleMask);
-                    binding.titleMask.postDelayed(hideRunnable, 5000);
+                    ViewHelper.setVisible(binding.fragmentSingerSongListTitleMask);
+                    binding.fragmentSingerSongListTitleMask.postDelayed(hideRunnable, 5000);
                 }
             }
         });
@@ -129,13 +129,13 @@ public class MyLoveSongListFragment extends BaseFragment implements PlayAllFragm
     public Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            binding.titleMask.animate()
+            binding.fragmentSingerSongListTitleMask.animate()
                     .setDuration(300)
                     .translationX(300)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ViewHelper.setGone(binding.titleMask);
+                            ViewHelper.setGone(binding.fragmentSingerSongListTitleMask);
                         }
                     })
                     .start();
@@ -146,7 +146,7 @@ public class MyLoveSongListFragment extends BaseFragment implements PlayAllFragm
     public void onDestroy() {
         super.onDestroy();
         // Drops a pending hide so it cannot run after the fragment is destroyed.
-        binding.titleMask.removeCallbacks(hideRunnable);
+        binding.fragmentSingerSongListTitleMask.removeCallbacks(hideRunnable);
     }
 
     private void loadData() {

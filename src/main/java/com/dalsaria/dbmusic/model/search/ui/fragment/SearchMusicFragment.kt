@@ -98,7 +98,7 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
     private fun hideResultViews() {
         ViewHelper.setGone(binding.menuText)
         ViewHelper.setGone(binding.totalText)
-        ViewHelper.setGone(binding.fragmentSearchResultTotalSongsTv)
+        ViewHelper.setGone(binding.totalSongsText)
         ViewHelper.setGone(binding.menuEdit)
         ViewHelper.setGone(binding.totalNum)
         ViewHelper.setGone(binding.pressText)
@@ -107,7 +107,7 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
     private fun showResultViews() {
         ViewHelper.setVisible(binding.menuText)
         ViewHelper.setVisible(binding.totalText)
-        ViewHelper.setVisible(binding.fragmentSearchResultTotalSongsTv)
+        ViewHelper.setVisible(binding.totalSongsText)
         ViewHelper.setVisible(binding.menuEdit)
         ViewHelper.setVisible(binding.totalNum)
         ViewHelper.setVisible(binding.pressText)
@@ -173,7 +173,7 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
     override fun onObjectResult(type: Int, on: Any?) {
         if (on is PlayListHttpResponse.DataBean) {
             val total = on.total
-            binding.fragmentSearchResultTotalSongsTv.text = "$total"
+            binding.totalSongsText.text = "$total"
         }
     }
 

@@ -102,7 +102,7 @@ class SearchMvFragment : BaseFragment(),
             }
         }))
 
-        mViewBinding.fragmentSearchMvRv.apply {
+        mViewBinding.recyclerView.apply {
             setNumColumns(spanCount)
             setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(60))
             adapter = multiTypeAdapter
@@ -151,12 +151,12 @@ class SearchMvFragment : BaseFragment(),
                 }
         )
 
-        mViewBinding.fragmentSearchMvRv.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3() {
+        mViewBinding.recyclerView.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3() {
             override fun onEdgeKeyEventByBack(): Boolean {
                 // spanCount * 2 is 6, so Back jumps to the top only when focus is at index 7 or
                 // later. Otherwise focus goes to the activity if it is a FocusRequester.
-                return if (mViewBinding.fragmentSearchMvRv.selectedPosition > spanCount * 2) {
-                    mViewBinding.fragmentSearchMvRv.scrollToPosition(0)
+                return if (mViewBinding.recyclerView.selectedPosition > spanCount * 2) {
+                    mViewBinding.recyclerView.scrollToPosition(0)
                     true
                 } else {
                     val ac = activity
@@ -166,14 +166,14 @@ class SearchMvFragment : BaseFragment(),
 
             // Returning true consumes the key, so focus stays in the grid at the bottom edge.
             override fun onEdgeKeyEventByDown(): Boolean {
-                val child = mViewBinding.fragmentSearchMvRv.focusedChild
+                val child = mViewBinding.recyclerView.focusedChild
                 AnimationHelper.cancelAnimation(child)
                 return true
             }
 
             // Returning true keeps focus in the grid at the right edge.
             override fun onEdgeKeyEventByRight(): Boolean {
-                val child = mViewBinding.fragmentSearchMvRv.focusedChild
+                val child = mViewBinding.recyclerView.focusedChild
                 AnimationHelper.resetAnimation(child)
                 return true
             }
@@ -185,13 +185,13 @@ class SearchMvFragment : BaseFragment(),
                 return if (parent is FunFragmentHost) parent.requestFocus(tag) else false
             }
         })
-        mViewBinding.fragmentSearchMvRv.addOnScrollListener(object : EndlessRecyclerViewScrollListener(mViewBinding.fragmentSearchMvRv) {
+        mViewBinding.recyclerView.addOnScrollListener(object : EndlessRecyclerViewScrollListener(mViewBinding.recyclerView) {
             // page and totalItemsCount are not passed on.
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 dataSource?.refresh(this@SearchMvFragment)
             }
         })
-        mViewBinding.fragmentSearchMvRv.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100))
+        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100))
     }
 
     override fun onDataResult(data: List<MvBean>, page: Int) {
@@ -279,7 +279,7 @@ class SearchMvFragment : BaseFragment(),
 
     override fun onRequestPageSuccess() {
         loadService.showSuccess()
-        ViewHelper.setVisible(mViewBinding.fragmentSearchMvRv)
+        ViewHelper.setVisible(mViewBinding.recyclerView)
     }
 
     override fun requestFocus(tag: String?): Boolean {
@@ -288,7 +288,7 @@ class SearchMvFragment : BaseFragment(),
         val callback = loadService.currentCallback
         when {
             callback == SuccessCallback::class.java -> {
-                ViewHelper.requestFocusDeep(mViewBinding.fragmentSearchMvRv)
+                ViewHelper.requestFocusDeep(mViewBinding.recyclerView)
                 return true
             }
             callback == LayoutError::class.java -> {
@@ -314,7 +314,7 @@ class SearchMvFragment : BaseFragment(),
         if (hidden) {
             // The list scrolls back to the top when hidden, so it starts at the first row when
             // shown again.
-            mViewBinding.fragmentSearchMvRv.scrollToPosition(0)
+            mViewBinding.recyclerView.scrollToPosition(0)
         }
     }
 

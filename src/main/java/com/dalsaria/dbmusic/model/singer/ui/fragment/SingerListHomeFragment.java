@@ -95,29 +95,29 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
      */
     private void initViewState() {
         //边距
-        mViewBinding.recyclerView.setTopSpace(ResourceUtils.dpToPx(311));
-        mViewBinding.recyclerView.setBottomSpace(ResourceUtils.dpToPx(100));
-        mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils.dpToPx(60));
-        mViewBinding.recyclerView.setNumColumns(5);
-        mViewBinding.recyclerView.setInterval(130);
-        mViewBinding.recyclerView.setCloseScrollState(false);
+        mViewBinding.fragmentSingerListRv.setTopSpace(ResourceUtils.dpToPx(311));
+        mViewBinding.fragmentSingerListRv.setBottomSpace(ResourceUtils.dpToPx(100));
+        mViewBinding.fragmentSingerListRv.setVerticalSpacing(ResourceUtils.dpToPx(60));
+        mViewBinding.fragmentSingerListRv.setNumColumns(5);
+        mViewBinding.fragmentSingerListRv.setInterval(130);
+        mViewBinding.fragmentSingerListRv.setCloseScrollState(false);
 
         // The presenter and adapter are created here, so loadData must run after this method.
         mPresenter = new SingerListPresenter(this);
         multiTypeAdapter = new SingerAdapter("歌手5分图");
         multiTypeAdapter.setSubTitle(singerTypeId);
         multiTypeAdapter.setType(getFragmentTabName());
-        mViewBinding.recyclerView.setAdapter(multiTypeAdapter);
+        mViewBinding.fragmentSingerListRv.setAdapter(multiTypeAdapter);
         // The page number from the scroll listener is not used. Only the type id is passed on.
         endlessRecyclerOnScrollListener =
-                new EndlessRecyclerViewScrollListener(mViewBinding.recyclerView) {
+                new EndlessRecyclerViewScrollListener(mViewBinding.fragmentSingerListRv) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount) {
                         mPresenter.loadMore(singerTypeId);
                     }
                 };
-        mViewBinding.recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
-        mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(
+        mViewBinding.fragmentSingerListRv.addOnScrollListener(endlessRecyclerOnScrollListener);
+        mViewBinding.fragmentSingerListRv.addOnChildViewHolderSelectedListener(
                 new ChildSelectedListener() {
                     @Override
                     public void onChildViewHolderSelected(
@@ -160,9 +160,9 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
     }
 
     private void setListener() {
-        mViewBinding.recyclerView.setOnKeyInterceptListener(this);
-        mViewBinding.recyclerView.setHasFixedSize(true);
-        mViewBinding.recyclerView.setExtraLayoutSpace(
+        mViewBinding.fragmentSingerListRv.setOnKeyInterceptListener(this);
+        mViewBinding.fragmentSingerListRv.setHasFixedSize(true);
+        mViewBinding.fragmentSingerListRv.setExtraLayoutSpace(
                 ResourceUtils.getDimensionPixelSize(getContext(), 300));
     }
 
@@ -176,7 +176,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
         if (this.listener == null) {
             return;
         }
-        this.listener.call(mViewBinding.recyclerView.getSelectedPosition());
+        this.listener.call(mViewBinding.fragmentSingerListRv.getSelectedPosition());
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
     @Override
     public int getCurrentSelectPosition() {
         // A negative selected position, meaning nothing is selected, is reported as 0.
-        return Math.max(mViewBinding.recyclerView.getSelectedPosition(), 0);
+        return Math.max(mViewBinding.fragmentSingerListRv.getSelectedPosition(), 0);
     }
 
     @Override
@@ -228,13 +228,13 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
     @Override
     public boolean onInterceptKeyEvent(KeyEvent event) {
         if (KeyEvents.isKeyDown(event)) {
-            int position = mViewBinding.recyclerView.getSelectedPosition();
-            int numColumns = mViewBinding.recyclerView.getNumColumns();
+            int position = mViewBinding.fragmentSingerListRv.getSelectedPosition();
+            int numColumns = mViewBinding.fragmentSingerListRv.getNumColumns();
             if (KeyEvents.isDpadUp(event.getKeyCode())) {
                 if (mPageStateCallBack != null) {
                     // First row only. Math.max turns a -1 selection into 0, so it also counts as
                     // the first row.
-                    if (mViewBinding.recyclerView.getNumColumns() > Math.max(position, 0)) {
+                    if (mViewBinding.fragmentSingerListRv.getNumColumns() > Math.max(position, 0)) {
                         mPageStateCallBack.acceptSecond(true);
                         return true;
                     }
@@ -251,15 +251,15 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
                 // cannot leave the grid. For example, position 9 gives 9 % 5 == 4.
                 if (position % numColumns == numColumns - 1
                         || position == multiTypeAdapter.getItemCount() - 1) {
-                    AnimationHelper.resetAnimation(mViewBinding.recyclerView.getFocusedChild());
+                    AnimationHelper.resetAnimation(mViewBinding.fragmentSingerListRv.getFocusedChild());
                     return true;
                 }
             } else if (KeyEvents.isBackKey(event.getKeyCode())) {
                 // From position 4 onward, back first returns to the top. Only a second back, or
                 // back from positions 0-3, leaves the grid.
-                if (mViewBinding.recyclerView.getSelectedPosition() >= 4) {
-                    mViewBinding.recyclerView.scrollToPosition(0);
-                    mViewBinding.recyclerView.setSelectedPosition(0);
+                if (mViewBinding.fragmentSingerListRv.getSelectedPosition() >= 4) {
+                    mViewBinding.fragmentSingerListRv.scrollToPosition(0);
+                    mViewBinding.fragmentSingerListRv.setSelectedPosition(0);
                     return true;
                 }
                 if (getActivity() instanceof FragmentPageController) {
@@ -270,7 +270,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
                 // Nothing lies below the focused item. With 12 items and position 7, 12 - 7 = 5 <=
                 // 5, and position 12 does not exist.
                 if (multiTypeAdapter.getItemCount() - position <= numColumns) {
-                    AnimationHelper.cancelAnimation(mViewBinding.recyclerView.getFocusedChild());
+                    AnimationHelper.cancelAnimation(mViewBinding.fragmentSingerListRv.getFocusedChild());
                     return true;
                 }
             }
@@ -304,7 +304,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
             multiTypeAdapter.notifyDataSetChanged();
         } else {
 
-            int spanCount = mViewBinding.recyclerView.getNumColumns();
+            int spanCount = mViewBinding.fragmentSingerListRv.getNumColumns();
             List items = multiTypeAdapter.getItems();
             items.addAll(singerBeans);
             multiTypeAdapter.setItems(items);
@@ -436,7 +436,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
         // not taken.
         if (loadService.getCurrentCallback() == SuccessCallback.class) {
             if (multiTypeAdapter.getItemCount() > 0) {
-                ViewHelper.requestFocusDeep(mViewBinding.recyclerView);
+                ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerListRv);
                 return true;
             }
             return false;
@@ -459,8 +459,8 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
 
     @Override
     public void scrollTop() {
-        mViewBinding.recyclerView.scrollToPosition(0);
-        mViewBinding.recyclerView.setSelectedPosition(0);
+        mViewBinding.fragmentSingerListRv.scrollToPosition(0);
+        mViewBinding.fragmentSingerListRv.setSelectedPosition(0);
     }
 
     @Override

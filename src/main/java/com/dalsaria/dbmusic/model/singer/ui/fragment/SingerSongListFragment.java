@@ -53,11 +53,11 @@ public class SingerSongListFragment extends BaseFragment implements LoadablePlay
     private Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            binding.titleMask.animate().setDuration(300L).translationX(300f)
+            binding.fragmentSingerSongListTitleMask.animate().setDuration(300L).translationX(300f)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ViewHelper.setGone(binding.titleMask);
+                            ViewHelper.setGone(binding.fragmentSingerSongListTitleMask);
                         }
                     }).start();
         }
@@ -79,8 +79,8 @@ public class SingerSongListFragment extends BaseFragment implements LoadablePlay
                 // State 3 is set by onRequestPageSuccess. The mask is shown on each success and
                 // hidden 5 s later.
                 if (integer == 3) {
-                    ViewHelper.setVisible(binding.titleMask);
-                    binding.titleMask.postDelayed(hideRunnable, 5000);
+                    ViewHelper.setVisible(binding.fragmentSingerSongListTitleMask);
+                    binding.fragmentSingerSongListTitleMask.postDelayed(hideRunnable, 5000);
                 }
             }
         });
@@ -289,6 +289,6 @@ public class SingerSongListFragment extends BaseFragment implements LoadablePlay
     public void onDestroy() {
         super.onDestroy();
         // Drops a pending hide so it does not run after the fragment is destroyed.
-        binding.titleMask.removeCallbacks(hideRunnable);
+        binding.fragmentSingerSongListTitleMask.removeCallbacks(hideRunnable);
     }
 }

@@ -88,7 +88,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
     }
 
     private void setListener() {
-        mViewBinding.categoryView.setOnEdgeUpListener(() -> FloatingView.get().requestFocus());
+        mViewBinding.songListRecyclerView.setOnEdgeUpListener(() -> FloatingView.get().requestFocus());
     }
 
     private void initViewState() {
@@ -119,8 +119,8 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
         if (defaultPlaylistCategories == null) {
             defaultPlaylistCategories = new ArrayList<>();
         }
-        mViewBinding.categoryView.setData(list, originPlaylistCategories, defaultPlaylistCategories);
-        mViewBinding.categoryView.setBackListener(
+        mViewBinding.songListRecyclerView.setData(list, originPlaylistCategories, defaultPlaylistCategories);
+        mViewBinding.songListRecyclerView.setBackListener(
                 new ParamAction<List<PlaylistCategoryBean>>() {
                     @Override
                     public void call(List<PlaylistCategoryBean> playlistCategoryBeans) {
@@ -136,7 +136,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
     public void onRequestLoading() {
         // A state page replaces the list only while the list is empty, so content already shown
         // stays visible. With no adapter set, no state page is shown.
-        RecyclerView.Adapter mAdapter = mViewBinding.categoryView.getAdapter();
+        RecyclerView.Adapter mAdapter = mViewBinding.songListRecyclerView.getAdapter();
         if (mAdapter != null && mAdapter.getItemCount() == 0) {
             mLoadService.showCallback(LayoutLoading.class);
         }
@@ -144,7 +144,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
 
     @Override
     public void onRequestPageEmpty() {
-        RecyclerView.Adapter mAdapter = mViewBinding.categoryView.getAdapter();
+        RecyclerView.Adapter mAdapter = mViewBinding.songListRecyclerView.getAdapter();
         if (mAdapter != null && mAdapter.getItemCount() == 0) {
             mLoadService.showCallback(LayoutEmpty.class);
         }
@@ -152,7 +152,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
 
     @Override
     public void onRequestPageError(int errorCode) {
-        RecyclerView.Adapter mAdapter = mViewBinding.categoryView.getAdapter();
+        RecyclerView.Adapter mAdapter = mViewBinding.songListRecyclerView.getAdapter();
         if (mAdapter != null && mAdapter.getItemCount() == 0) {
             mLoadService.showCallback(LayoutError.class);
             mLoadService.setCallBack(LayoutError.class, mErrorTransport);
@@ -161,7 +161,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
 
     @Override
     public void onRequestPageNetError() {
-        RecyclerView.Adapter mAdapter = mViewBinding.categoryView.getAdapter();
+        RecyclerView.Adapter mAdapter = mViewBinding.songListRecyclerView.getAdapter();
         if (mAdapter != null && mAdapter.getItemCount() == 0) {
             mLoadService.showCallback(LayoutNetError.class);
             mLoadService.setCallBack(LayoutError.class, mErrorTransport);
@@ -209,7 +209,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
     public void onBackPressed() {
         // The category view handles back first. The page closes normally only when the view does
         // not consume it.
-        if (!mViewBinding.categoryView.onBackPressed()) {
+        if (!mViewBinding.songListRecyclerView.onBackPressed()) {
             super.onBackPressed();
         }
     }
