@@ -34,7 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi",
+        shadows = {ShadowFrescoNative.ShadowBitmaps.class, ShadowFrescoNative.ShadowNativeBlurFilter.class},
+        instrumentedPackages = "com.facebook.imagepipeline.nativecode")
 public class StartProgram {
     @BeforeClass
     public static void startStandIns() {
