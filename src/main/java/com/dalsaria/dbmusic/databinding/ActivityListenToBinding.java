@@ -16,7 +16,6 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.CustomViewPager;
 import com.dalsaria.dbmusic.model.play.ui.ListenToWidthPlayView;
 import com.dalsaria.dbmusic.model.play.view.lyric.LyricsBy2View;
-import android.widget.ImageView;
 
 public final class ActivityListenToBinding implements ViewBinding {
   @NonNull
@@ -40,19 +39,10 @@ public final class ActivityListenToBinding implements ViewBinding {
   @NonNull
   public final ViewStub magneticStub;
 
-  @NonNull
-  public final ListenToWidthPlayView hudsView;
-
-  @NonNull
-  public final ImageView ivBg;
-
-  @NonNull
-  public final ViewStub tipStub;
-
   public ActivityListenToBinding(@NonNull ConstraintLayout root,
       @NonNull FrameLayout contentFrame, @NonNull DBFrescoView backgroundView,
       @NonNull ListenToWidthPlayView widthPlayView, @NonNull LyricsBy2View lyricsView,
-      @NonNull CustomViewPager coverPager, @NonNull ViewStub magneticStub, @NonNull ListenToWidthPlayView hudsView, @NonNull ImageView ivBg, @NonNull ViewStub tipStub) {
+      @NonNull CustomViewPager coverPager, @NonNull ViewStub magneticStub) {
     this.root = root;
     this.contentFrame = contentFrame;
     this.backgroundView = backgroundView;
@@ -60,9 +50,6 @@ public final class ActivityListenToBinding implements ViewBinding {
     this.lyricsView = lyricsView;
     this.coverPager = coverPager;
     this.magneticStub = magneticStub;
-    this.hudsView = hudsView;
-    this.ivBg = ivBg;
-    this.tipStub = tipStub;
   }
 
   @Override
@@ -134,26 +121,8 @@ public final class ActivityListenToBinding implements ViewBinding {
       }
 
       // rootView must be a ConstraintLayout, or this cast throws a ClassCastException.
-      ListenToWidthPlayView hudsView = rootView.findViewById(R.id.huds_view);
-      if (hudsView == null) {
-        missingId = "hudsView";
-        break missingId;
-      }
-
-      ImageView ivBg = rootView.findViewById(R.id.iv_bg);
-      if (ivBg == null) {
-        missingId = "ivBg";
-        break missingId;
-      }
-
-      ViewStub tipStub = rootView.findViewById(R.id.tip_stub);
-      if (tipStub == null) {
-        missingId = "tipStub";
-        break missingId;
-      }
-
       return new ActivityListenToBinding((ConstraintLayout) rootView, contentFrame, backgroundView,
-          widthPlayView, lyricsView, coverPager, magneticStub, hudsView, ivBg, tipStub);
+          widthPlayView, lyricsView, coverPager, magneticStub);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -37,37 +37,17 @@ public final class ActivityLyricPlayBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView activityLyricSpeakerLav;
 
-  @NonNull
-  public final FrameLayout lyricRootLayout;
-
-  @NonNull
-  public final LyricTextView lyricTextView;
-
-  @NonNull
-  public final LyricWaveView lyricWaveView;
-
-  @NonNull
-  public final LottieAnimationView speaker2Animation;
-
-  @NonNull
-  public final LottieAnimationView speakerAnimation;
-
   public ActivityLyricPlayBinding(@NonNull FrameLayout rootView,
       @NonNull LyricWaveView activityLyricLwv, @NonNull LyricTextView activityLyricPlayLv,
       @NonNull FrameLayout activityLyricPlayRootFl,
       @NonNull LottieAnimationView activityLyricSpeaker2Lav,
-      @NonNull LottieAnimationView activityLyricSpeakerLav, @NonNull FrameLayout lyricRootLayout, @NonNull LyricTextView lyricTextView, @NonNull LyricWaveView lyricWaveView, @NonNull LottieAnimationView speaker2Animation, @NonNull LottieAnimationView speakerAnimation) {
+      @NonNull LottieAnimationView activityLyricSpeakerLav) {
     this.rootView = rootView;
     this.activityLyricLwv = activityLyricLwv;
     this.activityLyricPlayLv = activityLyricPlayLv;
     this.activityLyricPlayRootFl = activityLyricPlayRootFl;
     this.activityLyricSpeaker2Lav = activityLyricSpeaker2Lav;
     this.activityLyricSpeakerLav = activityLyricSpeakerLav;
-    this.lyricRootLayout = lyricRootLayout;
-    this.lyricTextView = lyricTextView;
-    this.lyricWaveView = lyricWaveView;
-    this.speaker2Animation = speaker2Animation;
-    this.speakerAnimation = speakerAnimation;
   }
 
   @Override
@@ -132,39 +112,9 @@ public final class ActivityLyricPlayBinding implements ViewBinding {
       }
 
       // Throws ClassCastException when the layout's root is not a FrameLayout.
-      FrameLayout lyricRootLayout = rootView.findViewById(R.id.lyric_root_layout);
-      if (lyricRootLayout == null) {
-        missingId = "lyricRootLayout";
-        break missingId;
-      }
-
-      LyricTextView lyricTextView = rootView.findViewById(R.id.lyric_text_view);
-      if (lyricTextView == null) {
-        missingId = "lyricTextView";
-        break missingId;
-      }
-
-      LyricWaveView lyricWaveView = rootView.findViewById(R.id.lyric_wave_view);
-      if (lyricWaveView == null) {
-        missingId = "lyricWaveView";
-        break missingId;
-      }
-
-      LottieAnimationView speaker2Animation = rootView.findViewById(R.id.speaker2_animation);
-      if (speaker2Animation == null) {
-        missingId = "speaker2Animation";
-        break missingId;
-      }
-
-      LottieAnimationView speakerAnimation = rootView.findViewById(R.id.speaker_animation);
-      if (speakerAnimation == null) {
-        missingId = "speakerAnimation";
-        break missingId;
-      }
-
       return new ActivityLyricPlayBinding((FrameLayout) rootView, activityLyricLwv,
           activityLyricPlayLv, activityLyricPlayRootFl, activityLyricSpeaker2Lav,
-          activityLyricSpeakerLav, lyricRootLayout, lyricTextView, lyricWaveView, speaker2Animation, speakerAnimation);
+          activityLyricSpeakerLav);
     }
     // Reached only via a break; the message names the field, e.g. "activityLyricLwv", not the
     // resource id.

@@ -15,7 +15,6 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.model.home.view.SimplePlayButton;
 import com.dalsaria.dbmusic.model.play.view.lyric.MusicWaveView;
-import android.widget.ImageView;
 
 /**
  * Holds the views of R.layout.activity_lyric_screen_saver; every field is final and set only by
@@ -46,27 +45,6 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
   @NonNull
   public final MusicWaveView activityLyricScreenSaverWaveMwv;
 
-  @NonNull
-  public final ImageView imageView;
-
-  @NonNull
-  public final TextView lyricText1;
-
-  @NonNull
-  public final TextView lyricText2;
-
-  @NonNull
-  public final SimplePlayButton playButton;
-
-  @NonNull
-  public final FrameLayout screenSaverLayout;
-
-  @NonNull
-  public final TextView songText;
-
-  @NonNull
-  public final MusicWaveView waveView;
-
   /**
    * Arguments are kept as given: nothing here checks them for null, so callers bypassing bind()
    * must pass real views.
@@ -78,7 +56,7 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
       @NonNull DBTextView activityLyricScreenSaverLyric2Tv,
       @NonNull TextView activityLyricScreenSaverSongTv,
       @NonNull SimplePlayButton activityLyricScreenSaverSpb,
-      @NonNull MusicWaveView activityLyricScreenSaverWaveMwv, @NonNull ImageView imageView, @NonNull TextView lyricText1, @NonNull TextView lyricText2, @NonNull SimplePlayButton playButton, @NonNull FrameLayout screenSaverLayout, @NonNull TextView songText, @NonNull MusicWaveView waveView) {
+      @NonNull MusicWaveView activityLyricScreenSaverWaveMwv) {
     this.rootView = rootView;
     this.activityLyricScreenSaverFl = activityLyricScreenSaverFl;
     this.activityLyricScreenSaverImgFv = activityLyricScreenSaverImgFv;
@@ -87,13 +65,6 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
     this.activityLyricScreenSaverSongTv = activityLyricScreenSaverSongTv;
     this.activityLyricScreenSaverSpb = activityLyricScreenSaverSpb;
     this.activityLyricScreenSaverWaveMwv = activityLyricScreenSaverWaveMwv;
-    this.imageView = imageView;
-    this.lyricText1 = lyricText1;
-    this.lyricText2 = lyricText2;
-    this.playButton = playButton;
-    this.screenSaverLayout = screenSaverLayout;
-    this.songText = songText;
-    this.waveView = waveView;
   }
 
   @Override
@@ -173,53 +144,11 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout or this cast throws ClassCastException.
-      ImageView imageView = rootView.findViewById(R.id.imageView);
-      if (imageView == null) {
-        missingId = "imageView";
-        break missingId;
-      }
-
-      TextView lyricText1 = rootView.findViewById(R.id.lyric_text1);
-      if (lyricText1 == null) {
-        missingId = "lyricText1";
-        break missingId;
-      }
-
-      TextView lyricText2 = rootView.findViewById(R.id.lyric_text2);
-      if (lyricText2 == null) {
-        missingId = "lyricText2";
-        break missingId;
-      }
-
-      SimplePlayButton playButton = rootView.findViewById(R.id.play_button);
-      if (playButton == null) {
-        missingId = "playButton";
-        break missingId;
-      }
-
-      FrameLayout screenSaverLayout = rootView.findViewById(R.id.screen_saver_layout);
-      if (screenSaverLayout == null) {
-        missingId = "screenSaverLayout";
-        break missingId;
-      }
-
-      TextView songText = rootView.findViewById(R.id.song_text);
-      if (songText == null) {
-        missingId = "songText";
-        break missingId;
-      }
-
-      MusicWaveView waveView = rootView.findViewById(R.id.wave_view);
-      if (waveView == null) {
-        missingId = "waveView";
-        break missingId;
-      }
-
       return new ActivityLyricScreenSaverBinding((FrameLayout) rootView,
           activityLyricScreenSaverFl, activityLyricScreenSaverImgFv,
           activityLyricScreenSaverLyric1Tv, activityLyricScreenSaverLyric2Tv,
           activityLyricScreenSaverSongTv, activityLyricScreenSaverSpb,
-          activityLyricScreenSaverWaveMwv, imageView, lyricText1, lyricText2, playButton, screenSaverLayout, songText, waveView);
+          activityLyricScreenSaverWaveMwv);
     }
     // Only reached by a break; the field name in the message, e.g. "activityLyricScreenSaverSpb",
     // identifies the first view not found.

@@ -52,27 +52,12 @@ public final class ActivitySingerPlayBinding implements ViewBinding {
   @NonNull
   public final View vActivitySingerPlay;
 
-  @NonNull
-  public final SingerCoverView coverView;
-
-  @NonNull
-  public final com.dalsaria.dbfresco.view.DBFrescoView globalBgView;
-
-  @NonNull
-  public final FrameLayout group;
-
-  @NonNull
-  public final MSelectItemView titleView;
-
-  @NonNull
-  public final View view;
-
   public ActivitySingerPlayBinding(@NonNull DBConstraintLayout rootView,
       @NonNull FrameLayout activitySingerPlayContent,
       @NonNull SingerCoverView activitySingerPlayCover,
       @NonNull MMaskFrescoView activitySingerPlayGlobalBg, @NonNull Group activitySingerPlayGroup1,
       @NonNull MSelectItemView activitySingerPlayTitle, @NonNull ImageView fragmentChoiceLogo,
-      @NonNull View vActivitySingerPlay, @NonNull SingerCoverView coverView, @NonNull com.dalsaria.dbfresco.view.DBFrescoView globalBgView, @NonNull FrameLayout group, @NonNull MSelectItemView titleView, @NonNull View view) {
+      @NonNull View vActivitySingerPlay) {
     this.rootView = rootView;
     this.activitySingerPlayContent = activitySingerPlayContent;
     this.activitySingerPlayCover = activitySingerPlayCover;
@@ -81,11 +66,6 @@ public final class ActivitySingerPlayBinding implements ViewBinding {
     this.activitySingerPlayTitle = activitySingerPlayTitle;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.vActivitySingerPlay = vActivitySingerPlay;
-    this.coverView = coverView;
-    this.globalBgView = globalBgView;
-    this.group = group;
-    this.titleView = titleView;
-    this.view = view;
   }
 
   @Override
@@ -163,39 +143,9 @@ public final class ActivitySingerPlayBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a DBConstraintLayout, even when all seven ids
       // resolve.
-      SingerCoverView coverView = rootView.findViewById(R.id.cover_view);
-      if (coverView == null) {
-        missingId = "coverView";
-        break missingId;
-      }
-
-      com.dalsaria.dbfresco.view.DBFrescoView globalBgView = rootView.findViewById(R.id.global_bg_view);
-      if (globalBgView == null) {
-        missingId = "globalBgView";
-        break missingId;
-      }
-
-      FrameLayout group = rootView.findViewById(R.id.group);
-      if (group == null) {
-        missingId = "group";
-        break missingId;
-      }
-
-      MSelectItemView titleView = rootView.findViewById(R.id.title_view);
-      if (titleView == null) {
-        missingId = "titleView";
-        break missingId;
-      }
-
-      View view = rootView.findViewById(R.id.view);
-      if (view == null) {
-        missingId = "view";
-        break missingId;
-      }
-
       return new ActivitySingerPlayBinding((DBConstraintLayout) rootView,
           activitySingerPlayContent, activitySingerPlayCover, activitySingerPlayGlobalBg,
-          activitySingerPlayGroup1, activitySingerPlayTitle, fragmentChoiceLogo, vActivitySingerPlay, coverView, globalBgView, group, titleView, view);
+          activitySingerPlayGroup1, activitySingerPlayTitle, fragmentChoiceLogo, vActivitySingerPlay);
     }
     // Reachable only via a break. For example, a layout without v_activity_singer_play gives
     // "Missing required view with ID: vActivitySingerPlay".

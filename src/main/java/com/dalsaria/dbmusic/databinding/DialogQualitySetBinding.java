@@ -44,20 +44,11 @@ public final class DialogQualitySetBinding implements ViewBinding {
   @NonNull
   public final View viewItemSongListMenuComponentContent;
 
-  @NonNull
-  public final ToneQualityButton highQualityButton;
-
-  @NonNull
-  public final ToneQualityButton normalQualityButton;
-
-  @NonNull
-  public final ToneQualityButton sqQualityButton;
-
   public DialogQualitySetBinding(@NonNull ConstraintLayout rootView,
       @NonNull DBView dialogQualitySetBg, @NonNull ToneQualityButton dialogQualitySetHq,
       @NonNull ToneQualityButton dialogQualitySetNor, @NonNull ToneQualityButton dialogQualitySetSq,
       @NonNull TextView dialogUserNeedVipTitle,
-      @NonNull View viewItemSongListMenuComponentContent, @NonNull ToneQualityButton highQualityButton, @NonNull ToneQualityButton normalQualityButton, @NonNull ToneQualityButton sqQualityButton) {
+      @NonNull View viewItemSongListMenuComponentContent) {
     this.rootView = rootView;
     this.dialogQualitySetBg = dialogQualitySetBg;
     this.dialogQualitySetHq = dialogQualitySetHq;
@@ -65,9 +56,6 @@ public final class DialogQualitySetBinding implements ViewBinding {
     this.dialogQualitySetSq = dialogQualitySetSq;
     this.dialogUserNeedVipTitle = dialogUserNeedVipTitle;
     this.viewItemSongListMenuComponentContent = viewItemSongListMenuComponentContent;
-    this.highQualityButton = highQualityButton;
-    this.normalQualityButton = normalQualityButton;
-    this.sqQualityButton = sqQualityButton;
   }
 
   @Override
@@ -146,30 +134,9 @@ public final class DialogQualitySetBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws.
-      id = R.id.high_quality_button;
-      ToneQualityButton highQualityButton = rootView.findViewById(R.id.high_quality_button);
-      if (highQualityButton == null) {
-        missingId = "highQualityButton";
-        break missingId;
-      }
-
-      id = R.id.normal_quality_button;
-      ToneQualityButton normalQualityButton = rootView.findViewById(R.id.normal_quality_button);
-      if (normalQualityButton == null) {
-        missingId = "normalQualityButton";
-        break missingId;
-      }
-
-      id = R.id.sq_quality_button;
-      ToneQualityButton sqQualityButton = rootView.findViewById(R.id.sq_quality_button);
-      if (sqQualityButton == null) {
-        missingId = "sqQualityButton";
-        break missingId;
-      }
-
       return new DialogQualitySetBinding((ConstraintLayout) rootView, dialogQualitySetBg,
           dialogQualitySetHq, dialogQualitySetNor, dialogQualitySetSq, dialogUserNeedVipTitle,
-          viewItemSongListMenuComponentContent, highQualityButton, normalQualityButton, sqQualityButton);
+          viewItemSongListMenuComponentContent);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -38,33 +38,17 @@ public final class DialogRelateBinding implements ViewBinding {
   @NonNull
   public final DBVerticalRecyclerView rvDialogRelate;
 
-  @NonNull
-  public final DBVerticalRecyclerView relateList;
-
-  @NonNull
-  public final TextView singerName;
-
-  @NonNull
-  public final MTypefaceTextView songName;
-
-  @NonNull
-  public final DBFrameLayouts titleContent;
-
   public DialogRelateBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout content, @NonNull TextView dialogRelateSingerName,
       @NonNull MTypefaceTextView dialogRelateSongName,
       @NonNull DBFrameLayouts dialogRelateTitleContent,
-      @NonNull DBVerticalRecyclerView rvDialogRelate, @NonNull DBVerticalRecyclerView relateList, @NonNull TextView singerName, @NonNull MTypefaceTextView songName, @NonNull DBFrameLayouts titleContent) {
+      @NonNull DBVerticalRecyclerView rvDialogRelate) {
     this.rootView = rootView;
     this.content = content;
     this.dialogRelateSingerName = dialogRelateSingerName;
     this.dialogRelateSongName = dialogRelateSongName;
     this.dialogRelateTitleContent = dialogRelateTitleContent;
     this.rvDialogRelate = rvDialogRelate;
-    this.relateList = relateList;
-    this.singerName = singerName;
-    this.songName = songName;
-    this.titleContent = titleContent;
   }
 
   @Override
@@ -135,36 +119,8 @@ public final class DialogRelateBinding implements ViewBinding {
 
       // ClassCastException if the root is not a ConstraintLayout; checked only after all five
       // children exist.
-      id = R.id.relate_list;
-      DBVerticalRecyclerView relateList = rootView.findViewById(R.id.relate_list);
-      if (relateList == null) {
-        missingId = "relateList";
-        break missingId;
-      }
-
-      id = R.id.dialog_relate_singer_name;
-      TextView singerName = rootView.findViewById(R.id.dialog_relate_singer_name);
-      if (singerName == null) {
-        missingId = "dialogRelateSingerName";
-        break missingId;
-      }
-
-      id = R.id.dialog_relate_song_name;
-      MTypefaceTextView songName = rootView.findViewById(R.id.dialog_relate_song_name);
-      if (songName == null) {
-        missingId = "dialogRelateSongName";
-        break missingId;
-      }
-
-      id = R.id.dialog_relate_title_content;
-      DBFrameLayouts titleContent = rootView.findViewById(R.id.dialog_relate_title_content);
-      if (titleContent == null) {
-        missingId = "dialogRelateTitleContent";
-        break missingId;
-      }
-
       return new DialogRelateBinding((ConstraintLayout) rootView, content, dialogRelateSingerName,
-          dialogRelateSongName, dialogRelateTitleContent, rvDialogRelate, relateList, singerName, songName, titleContent);
+          dialogRelateSongName, dialogRelateTitleContent, rvDialogRelate);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

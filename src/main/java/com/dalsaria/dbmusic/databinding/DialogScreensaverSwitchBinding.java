@@ -13,9 +13,6 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBImageView;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import android.widget.ImageView;
-import android.widget.TextView;
-import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 
 /**
  * Binding for dialog_screensaver_switch; all ten child views are required.
@@ -58,30 +55,6 @@ public final class DialogScreensaverSwitchBinding implements ViewBinding {
   @NonNull
   public final DBView vDialogScreensaverSwitchRightBg;
 
-  @NonNull
-  public final ImageView leftBg;
-
-  @NonNull
-  public final ImageView leftImage;
-
-  @NonNull
-  public final TextView leftTitle;
-
-  @NonNull
-  public final ImageView rightBg;
-
-  @NonNull
-  public final ImageView rightImage;
-
-  @NonNull
-  public final TextView rightSubtitle;
-
-  @NonNull
-  public final MTypefaceTextView rightTitle;
-
-  @NonNull
-  public final TextView switchText;
-
   /**
    * Parameter order is the two images, tvDialogScreensaverSwitch, then the left and right
    * subtitle/title pairs, then the three DBViews. It differs from field order, and swapped
@@ -96,7 +69,7 @@ public final class DialogScreensaverSwitchBinding implements ViewBinding {
       @NonNull DBTextView tvDialogScreensaverSwitchRightSubtitle,
       @NonNull DBTextView tvDialogScreensaverSwitchRightTitle,
       @NonNull DBView vDialogScreensaverSwitch, @NonNull DBView vDialogScreensaverSwitchLeftBg,
-      @NonNull DBView vDialogScreensaverSwitchRightBg, @NonNull ImageView leftBg, @NonNull ImageView leftImage, @NonNull TextView leftTitle, @NonNull ImageView rightBg, @NonNull ImageView rightImage, @NonNull TextView rightSubtitle, @NonNull MTypefaceTextView rightTitle, @NonNull TextView switchText) {
+      @NonNull DBView vDialogScreensaverSwitchRightBg) {
     this.rootView = rootView;
     this.ivDialogScreensaverSwitchLeft = ivDialogScreensaverSwitchLeft;
     this.ivDialogScreensaverSwitchRight = ivDialogScreensaverSwitchRight;
@@ -109,14 +82,6 @@ public final class DialogScreensaverSwitchBinding implements ViewBinding {
     this.vDialogScreensaverSwitch = vDialogScreensaverSwitch;
     this.vDialogScreensaverSwitchLeftBg = vDialogScreensaverSwitchLeftBg;
     this.vDialogScreensaverSwitchRightBg = vDialogScreensaverSwitchRightBg;
-    this.leftBg = leftBg;
-    this.leftImage = leftImage;
-    this.leftTitle = leftTitle;
-    this.rightBg = rightBg;
-    this.rightImage = rightImage;
-    this.rightSubtitle = rightSubtitle;
-    this.rightTitle = rightTitle;
-    this.switchText = switchText;
   }
 
   @Override
@@ -224,68 +189,12 @@ public final class DialogScreensaverSwitchBinding implements ViewBinding {
 
       // Arguments follow the constructor's parameter order, not field order. The root cast throws
       // ClassCastException unless the layout root is a ConstraintLayout.
-      id = R.id.left_bg;
-      ImageView leftBg = rootView.findViewById(R.id.left_bg);
-      if (leftBg == null) {
-        missingId = "leftBg";
-        break missingId;
-      }
-
-      id = R.id.left_image;
-      ImageView leftImage = rootView.findViewById(R.id.left_image);
-      if (leftImage == null) {
-        missingId = "leftImage";
-        break missingId;
-      }
-
-      id = R.id.left_title;
-      TextView leftTitle = rootView.findViewById(R.id.left_title);
-      if (leftTitle == null) {
-        missingId = "leftTitle";
-        break missingId;
-      }
-
-      id = R.id.right_bg;
-      ImageView rightBg = rootView.findViewById(R.id.right_bg);
-      if (rightBg == null) {
-        missingId = "rightBg";
-        break missingId;
-      }
-
-      id = R.id.right_image;
-      ImageView rightImage = rootView.findViewById(R.id.right_image);
-      if (rightImage == null) {
-        missingId = "rightImage";
-        break missingId;
-      }
-
-      id = R.id.right_subtitle;
-      TextView rightSubtitle = rootView.findViewById(R.id.right_subtitle);
-      if (rightSubtitle == null) {
-        missingId = "rightSubtitle";
-        break missingId;
-      }
-
-      id = R.id.right_title;
-      MTypefaceTextView rightTitle = rootView.findViewById(R.id.right_title);
-      if (rightTitle == null) {
-        missingId = "rightTitle";
-        break missingId;
-      }
-
-      id = R.id.switch_text;
-      TextView switchText = rootView.findViewById(R.id.switch_text);
-      if (switchText == null) {
-        missingId = "switchText";
-        break missingId;
-      }
-
       return new DialogScreensaverSwitchBinding((ConstraintLayout) rootView,
           ivDialogScreensaverSwitchLeft, ivDialogScreensaverSwitchRight,
           tvDialogScreensaverSwitch, tvDialogScreensaverSwitchLeftSubtitle,
           tvDialogScreensaverSwitchLeftTitle, tvDialogScreensaverSwitchRightSubtitle,
           tvDialogScreensaverSwitchRightTitle, vDialogScreensaverSwitch,
-          vDialogScreensaverSwitchLeftBg, vDialogScreensaverSwitchRightBg, leftBg, leftImage, leftTitle, rightBg, rightImage, rightSubtitle, rightTitle, switchText);
+          vDialogScreensaverSwitchLeftBg, vDialogScreensaverSwitchRightBg);
     }
     // Reached only by a break; the message carries the field name, e.g. "Missing required view
     // with ID: vDialogScreensaverSwitch".

@@ -46,20 +46,11 @@ public final class DialogScreensaverType2Binding implements ViewBinding {
   @NonNull
   public final DBFrescoView viewItemSongListMenuComponentContent;
 
-  @NonNull
-  public final View editButton;
-
-  @NonNull
-  public final View frescoView;
-
-  @NonNull
-  public final TextView startButton;
-
   public DialogScreensaverType2Binding(@NonNull ConstraintLayout rootView,
       @NonNull Banner banner, @NonNull DBTextView itemScreensaverTypeEdit,
       @NonNull DBTextView itemScreensaverTypeStart, @NonNull FrameLayout layoutContainer,
       @NonNull TextView tvActivitySetPlayOptionCache,
-      @NonNull DBFrescoView viewItemSongListMenuComponentContent, @NonNull View editButton, @NonNull View frescoView, @NonNull TextView startButton) {
+      @NonNull DBFrescoView viewItemSongListMenuComponentContent) {
     this.rootView = rootView;
     this.banner = banner;
     this.itemScreensaverTypeEdit = itemScreensaverTypeEdit;
@@ -67,9 +58,6 @@ public final class DialogScreensaverType2Binding implements ViewBinding {
     this.layoutContainer = layoutContainer;
     this.tvActivitySetPlayOptionCache = tvActivitySetPlayOptionCache;
     this.viewItemSongListMenuComponentContent = viewItemSongListMenuComponentContent;
-    this.editButton = editButton;
-    this.frescoView = frescoView;
-    this.startButton = startButton;
   }
 
   @Override
@@ -146,30 +134,9 @@ public final class DialogScreensaverType2Binding implements ViewBinding {
 
       // Only reached when all six children exist; the ConstraintLayout cast on the root comes
       // last.
-      id = R.id.edit_button;
-      View editButton = rootView.findViewById(R.id.edit_button);
-      if (editButton == null) {
-        missingId = "editButton";
-        break missingId;
-      }
-
-      id = R.id.fresco_view;
-      View frescoView = rootView.findViewById(R.id.fresco_view);
-      if (frescoView == null) {
-        missingId = "frescoView";
-        break missingId;
-      }
-
-      id = R.id.start_button;
-      TextView startButton = rootView.findViewById(R.id.start_button);
-      if (startButton == null) {
-        missingId = "startButton";
-        break missingId;
-      }
-
       return new DialogScreensaverType2Binding((ConstraintLayout) rootView, banner,
           itemScreensaverTypeEdit, itemScreensaverTypeStart, layoutContainer,
-          tvActivitySetPlayOptionCache, viewItemSongListMenuComponentContent, editButton, frescoView, startButton);
+          tvActivitySetPlayOptionCache, viewItemSongListMenuComponentContent);
     }
     // NullPointerException, e.g. "Missing required view with ID: banner" when the banner is
     // absent.

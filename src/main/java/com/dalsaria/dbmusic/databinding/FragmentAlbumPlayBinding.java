@@ -52,15 +52,6 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
   @NonNull
   public final FrameLayout fragmentAlnumFlLyric;
 
-  @NonNull
-  public final View background;
-
-  @NonNull
-  public final MTypefaceTextView singerName;
-
-  @NonNull
-  public final MTypefaceTextView songName;
-
   /**
    * Arguments are positional, so the two DBFrescoViews and the two MTypefaceTextViews can be
    * swapped without a compile error.
@@ -74,7 +65,7 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
       @NonNull AlbumProgress fragmentAlbumPlayProgress,
       @NonNull MTypefaceTextView fragmentAlbumPlaySingerName,
       @NonNull MTypefaceTextView fragmentAlbumPlaySongName,
-      @NonNull FrameLayout fragmentAlnumFlLyric, @NonNull View background, @NonNull MTypefaceTextView singerName, @NonNull MTypefaceTextView songName) {
+      @NonNull FrameLayout fragmentAlnumFlLyric) {
     this.rootView = rootView;
     this.fragmentAlbumInfoContainer = fragmentAlbumInfoContainer;
     this.fragmentAlbumPlayBackground = fragmentAlbumPlayBackground;
@@ -85,9 +76,6 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
     this.fragmentAlbumPlaySingerName = fragmentAlbumPlaySingerName;
     this.fragmentAlbumPlaySongName = fragmentAlbumPlaySongName;
     this.fragmentAlnumFlLyric = fragmentAlnumFlLyric;
-    this.background = background;
-    this.singerName = singerName;
-    this.songName = songName;
   }
 
   @Override
@@ -190,31 +178,10 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a DBFrameLayouts, even after every id
       // was found.
-      id = R.id.background;
-      View background = rootView.findViewById(R.id.background);
-      if (background == null) {
-        missingId = "background";
-        break missingId;
-      }
-
-      id = R.id.fragment_album_play_singer_name;
-      MTypefaceTextView singerName = rootView.findViewById(R.id.fragment_album_play_singer_name);
-      if (singerName == null) {
-        missingId = "fragmentAlbumPlaySingerName";
-        break missingId;
-      }
-
-      id = R.id.fragment_album_play_song_name;
-      MTypefaceTextView songName = rootView.findViewById(R.id.fragment_album_play_song_name);
-      if (songName == null) {
-        missingId = "fragmentAlbumPlaySongName";
-        break missingId;
-      }
-
       return new FragmentAlbumPlayBinding((DBFrameLayouts) rootView, fragmentAlbumInfoContainer,
           fragmentAlbumPlayBackground, fragmentAlbumPlayFlContainer, fragmentAlbumPlayFresco,
           fragmentAlbumPlayLyricView, fragmentAlbumPlayProgress, fragmentAlbumPlaySingerName,
-          fragmentAlbumPlaySongName, fragmentAlnumFlLyric, background, singerName, songName);
+          fragmentAlbumPlaySongName, fragmentAlnumFlLyric);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -18,7 +18,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.model.play.view.lyric.LyricsMagneticView;
 import com.dalsaria.dbmusic.model.play.view.lyric.MusicWaveView;
 import com.dalsaria.dbmusic.model.play.view.lyric.RectangleView;
-import com.dalsaria.dbmusic.model.play.view.lyric.LyricsBy2View;
 
 /**
  * Holds direct references to every view with an ID in the fragment_lytic_magnetic layout. All
@@ -86,54 +85,6 @@ public final class FragmentLyticMagneticBinding implements ViewBinding {
   @NonNull
   public final ViewStub vsActiviytLyticMagnetic;
 
-  @NonNull
-  public final FrameLayout contentLayout;
-
-  @NonNull
-  public final View flimLeftView;
-
-  @NonNull
-  public final View flimRightView;
-
-  @NonNull
-  public final FrameLayout flueLeftLayout;
-
-  @NonNull
-  public final FrameLayout flueRightLayout;
-
-  @NonNull
-  public final LyricsMagneticView lyricsView;
-
-  @NonNull
-  public final View pointerLeftView;
-
-  @NonNull
-  public final View pointerRightView;
-
-  @NonNull
-  public final View rotateLeftView;
-
-  @NonNull
-  public final View rotateRightView;
-
-  @NonNull
-  public final DBTextView songerView;
-
-  @NonNull
-  public final TextView timeView;
-
-  @NonNull
-  public final DBTextView titleView;
-
-  @NonNull
-  public final RectangleView volumeLeftView;
-
-  @NonNull
-  public final RectangleView volumeRightView;
-
-  @NonNull
-  public final MusicWaveView waveView;
-
   /**
    * Stores the references as given and checks nothing. Only bind guarantees that none of them is
    * null.
@@ -149,7 +100,7 @@ public final class FragmentLyticMagneticBinding implements ViewBinding {
       @NonNull RectangleView rectangleVolumeRight,
       @NonNull LyricsMagneticView tvLyricsMagnetic, @NonNull TextView tvMagneticTime,
       @NonNull DBTextView tvSongSonger, @NonNull DBTextView tvSongTitle,
-      @NonNull ViewStub vsActiviytLyticMagnetic, @NonNull FrameLayout contentLayout, @NonNull View flimLeftView, @NonNull View flimRightView, @NonNull FrameLayout flueLeftLayout, @NonNull FrameLayout flueRightLayout, @NonNull LyricsMagneticView lyricsView, @NonNull View pointerLeftView, @NonNull View pointerRightView, @NonNull View rotateLeftView, @NonNull View rotateRightView, @NonNull DBTextView songerView, @NonNull TextView timeView, @NonNull DBTextView titleView, @NonNull RectangleView volumeLeftView, @NonNull RectangleView volumeRightView, @NonNull MusicWaveView waveView) {
+      @NonNull ViewStub vsActiviytLyticMagnetic) {
     this.rootView = rootView;
     this.activityLyricScreenSaverWaveMwv = activityLyricScreenSaverWaveMwv;
     this.content = content;
@@ -170,22 +121,6 @@ public final class FragmentLyticMagneticBinding implements ViewBinding {
     this.tvSongSonger = tvSongSonger;
     this.tvSongTitle = tvSongTitle;
     this.vsActiviytLyticMagnetic = vsActiviytLyticMagnetic;
-    this.contentLayout = contentLayout;
-    this.flimLeftView = flimLeftView;
-    this.flimRightView = flimRightView;
-    this.flueLeftLayout = flueLeftLayout;
-    this.flueRightLayout = flueRightLayout;
-    this.lyricsView = lyricsView;
-    this.pointerLeftView = pointerLeftView;
-    this.pointerRightView = pointerRightView;
-    this.rotateLeftView = rotateLeftView;
-    this.rotateRightView = rotateRightView;
-    this.songerView = songerView;
-    this.timeView = timeView;
-    this.titleView = titleView;
-    this.volumeLeftView = volumeLeftView;
-    this.volumeRightView = volumeRightView;
-    this.waveView = waveView;
   }
 
   /**
@@ -346,108 +281,12 @@ public final class FragmentLyticMagneticBinding implements ViewBinding {
 
       // The root must be a FrameLayout or this cast throws ClassCastException. Each findViewById
       // cast above fails the same way if a view's class in the layout changes.
-      FrameLayout contentLayout = rootView.findViewById(R.id.content_layout);
-      if (contentLayout == null) {
-        missingId = "contentLayout";
-        break missingId;
-      }
-
-      View flimLeftView = rootView.findViewById(R.id.flim_left_view);
-      if (flimLeftView == null) {
-        missingId = "flimLeftView";
-        break missingId;
-      }
-
-      View flimRightView = rootView.findViewById(R.id.flim_right_view);
-      if (flimRightView == null) {
-        missingId = "flimRightView";
-        break missingId;
-      }
-
-      FrameLayout flueLeftLayout = rootView.findViewById(R.id.flue_left_layout);
-      if (flueLeftLayout == null) {
-        missingId = "flueLeftLayout";
-        break missingId;
-      }
-
-      FrameLayout flueRightLayout = rootView.findViewById(R.id.flue_right_layout);
-      if (flueRightLayout == null) {
-        missingId = "flueRightLayout";
-        break missingId;
-      }
-
-      LyricsMagneticView lyricsView = rootView.findViewById(R.id.lyrics_view);
-      if (lyricsView == null) {
-        missingId = "lyricsView";
-        break missingId;
-      }
-
-      View pointerLeftView = rootView.findViewById(R.id.pointer_left_view);
-      if (pointerLeftView == null) {
-        missingId = "pointerLeftView";
-        break missingId;
-      }
-
-      View pointerRightView = rootView.findViewById(R.id.pointer_right_view);
-      if (pointerRightView == null) {
-        missingId = "pointerRightView";
-        break missingId;
-      }
-
-      View rotateLeftView = rootView.findViewById(R.id.rotate_left_view);
-      if (rotateLeftView == null) {
-        missingId = "rotateLeftView";
-        break missingId;
-      }
-
-      View rotateRightView = rootView.findViewById(R.id.rotate_right_view);
-      if (rotateRightView == null) {
-        missingId = "rotateRightView";
-        break missingId;
-      }
-
-      DBTextView songerView = rootView.findViewById(R.id.songer_view);
-      if (songerView == null) {
-        missingId = "songerView";
-        break missingId;
-      }
-
-      TextView timeView = rootView.findViewById(R.id.time_view);
-      if (timeView == null) {
-        missingId = "timeView";
-        break missingId;
-      }
-
-      DBTextView titleView = rootView.findViewById(R.id.title_view);
-      if (titleView == null) {
-        missingId = "titleView";
-        break missingId;
-      }
-
-      RectangleView volumeLeftView = rootView.findViewById(R.id.volume_left_view);
-      if (volumeLeftView == null) {
-        missingId = "volumeLeftView";
-        break missingId;
-      }
-
-      RectangleView volumeRightView = rootView.findViewById(R.id.volume_right_view);
-      if (volumeRightView == null) {
-        missingId = "volumeRightView";
-        break missingId;
-      }
-
-      MusicWaveView waveView = rootView.findViewById(R.id.wave_view);
-      if (waveView == null) {
-        missingId = "waveView";
-        break missingId;
-      }
-
       return new FragmentLyticMagneticBinding((FrameLayout) rootView,
           activityLyricScreenSaverWaveMwv, content, ivMagneticControlLeft,
           ivMagneticControlRight, ivMagneticFlimLeft, ivMagneticFlimRight, ivMagneticFlueLeft,
           ivMagneticFlueRight, ivMagneticPointerLeft, ivMagneticPointerRight, ivMagneticRotateLeft,
           ivMagneticRotateRight, rectangleVolumeLeft, rectangleVolumeRight, tvLyricsMagnetic,
-          tvMagneticTime, tvSongSonger, tvSongTitle, vsActiviytLyticMagnetic, contentLayout, flimLeftView, flimRightView, flueLeftLayout, flueRightLayout, lyricsView, pointerLeftView, pointerRightView, rotateLeftView, rotateRightView, songerView, timeView, titleView, volumeLeftView, volumeRightView, waveView);
+          tvMagneticTime, tvSongSonger, tvSongTitle, vsActiviytLyticMagnetic);
     }
     // Reached only through a break. The message carries the field name, not the resource name, for
     // example "Missing required view with ID: content".

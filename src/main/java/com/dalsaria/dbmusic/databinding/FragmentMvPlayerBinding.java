@@ -22,18 +22,10 @@ public final class FragmentMvPlayerBinding implements ViewBinding {
   @NonNull
   public final MvVideoPlayerView mvPlayer;
 
-  @NonNull
-  public final MvVideoPlayerView playerView;
-
-  @NonNull
-  public final MvVideoPlayerView videoView;
-
   public FragmentMvPlayerBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MvVideoPlayerView mvPlayer, @NonNull MvVideoPlayerView playerView, @NonNull MvVideoPlayerView videoView) {
+      @NonNull MvVideoPlayerView mvPlayer) {
     this.rootView = rootView;
     this.mvPlayer = mvPlayer;
-    this.playerView = playerView;
-    this.videoView = videoView;
   }
 
   @Override
@@ -69,19 +61,7 @@ public final class FragmentMvPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      MvVideoPlayerView playerView = rootView.findViewById(R.id.player_view);
-      if (playerView == null) {
-        missingId = "playerView";
-        break missingId;
-      }
-
-      MvVideoPlayerView videoView = rootView.findViewById(R.id.video_view);
-      if (videoView == null) {
-        missingId = "videoView";
-        break missingId;
-      }
-
-      return new FragmentMvPlayerBinding((DBConstraintLayout) rootView, mvPlayer, playerView, videoView);
+      return new FragmentMvPlayerBinding((DBConstraintLayout) rootView, mvPlayer);
     }
     // Reached only when the player view is absent. The message names the field "mvPlayer".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,6 @@ import com.dalsaria.dbmusic.common.widget.MPlayProgressBar;
 import com.dalsaria.dbmusic.common.widget.MvProgressView;
 import com.dalsaria.dbmusic.model.play.view.MPlayButtonView;
 import com.dalsaria.dbmusic.model.play.view.RectangleButton;
-import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 
 /**
  * Holds typed references to the children of layout_controller_mv_cover. Each field is set once in
@@ -79,18 +78,6 @@ public final class LayoutControllerMvCoverBinding implements ViewBinding {
   @NonNull
   public final MTypefaceTextView titleTextView;
 
-  @NonNull
-  public final TextView currentTimeView;
-
-  @NonNull
-  public final TextView durationView;
-
-  @NonNull
-  public final DBTextView mvSubTitleView;
-
-  @NonNull
-  public final DBTextView mvTitleView;
-
   /**
    * Stores the given views as they are, with no lookup or null check of its own. Only bind checks
    * that each view exists.
@@ -105,7 +92,7 @@ public final class LayoutControllerMvCoverBinding implements ViewBinding {
       @NonNull TextView timeTextView, @NonNull DBLinearLayout topLayout,
       @NonNull TextView totalDurationTextView, @NonNull RectangleButton bitRateButton,
       @NonNull RectangleButton songButton, @NonNull MTypefaceTextView subtitleTextView,
-      @NonNull MTypefaceTextView titleTextView, @NonNull TextView currentTimeView, @NonNull TextView durationView, @NonNull DBTextView mvSubTitleView, @NonNull DBTextView mvTitleView) {
+      @NonNull MTypefaceTextView titleTextView) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.bottomBgView = bottomBgView;
@@ -124,10 +111,6 @@ public final class LayoutControllerMvCoverBinding implements ViewBinding {
     this.songButton = songButton;
     this.subtitleTextView = subtitleTextView;
     this.titleTextView = titleTextView;
-    this.currentTimeView = currentTimeView;
-    this.durationView = durationView;
-    this.mvSubTitleView = mvSubTitleView;
-    this.mvTitleView = mvTitleView;
   }
 
   @NonNull
@@ -275,35 +258,11 @@ public final class LayoutControllerMvCoverBinding implements ViewBinding {
 
       // Only the children were null-checked; the root itself must also be a DBRelativeLayout or
       // this cast throws.
-      TextView currentTimeView = rootView.findViewById(R.id.current_time_view);
-      if (currentTimeView == null) {
-        missingName = "currentTimeView";
-        break missingId;
-      }
-
-      TextView durationView = rootView.findViewById(R.id.duration_view);
-      if (durationView == null) {
-        missingName = "durationView";
-        break missingId;
-      }
-
-      DBTextView mvSubTitleView = rootView.findViewById(R.id.mv_sub_title_view);
-      if (mvSubTitleView == null) {
-        missingName = "mvSubTitleView";
-        break missingId;
-      }
-
-      DBTextView mvTitleView = rootView.findViewById(R.id.mv_title_view);
-      if (mvTitleView == null) {
-        missingName = "mvTitleView";
-        break missingId;
-      }
-
       return new LayoutControllerMvCoverBinding((DBRelativeLayout) rootView, bottomLayout,
           bottomBgView, loveButtonView, nextButtonView, playProgressBar, playButtonView,
           playLastButtonView, playListButtonView, playModeButtonView, mvProgressView, timeTextView,
           topLayout, totalDurationTextView, bitRateButton, songButton, subtitleTextView,
-          titleTextView, currentTimeView, durationView, mvSubTitleView, mvTitleView);
+          titleTextView);
     }
     // Reached only through a break, so missingName is always assigned here.
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

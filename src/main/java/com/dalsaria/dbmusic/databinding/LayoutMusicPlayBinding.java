@@ -14,8 +14,6 @@ import com.dalsaria.dbmusic.business.widget.MOvalView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import android.widget.ImageView;
-import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
 
 /**
  * Binding for layout_music_play. Its views are inflated straight into a parent the caller
@@ -46,28 +44,7 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
     @NonNull
     public final MCircularProgressView progressBar;
 
-    @NonNull
-    public final MOvalView coverView;
-
-    @NonNull
-    public final ImageView playIcon;
-
-    @NonNull
-    public final MCircularProgressView progressView;
-
-    @NonNull
-    public final FrameLayout rotateLayout;
-
-    @NonNull
-    public final MTypefaceTextView singerNameView;
-
-    @NonNull
-    public final View songFrame;
-
-    @NonNull
-    public final MTypefaceTextView songNameView;
-
-    public LayoutMusicPlayBinding(@NonNull View rootView, @NonNull DBView basemapView, @NonNull FrameLayout background, @NonNull DBFrameLayouts frame, @NonNull MOvalView icon, @NonNull MTypefaceTextView singerName, @NonNull MTypefaceTextView songName, @NonNull MCircularProgressView progressBar, @NonNull MOvalView coverView, @NonNull ImageView playIcon, @NonNull MCircularProgressView progressView, @NonNull FrameLayout rotateLayout, @NonNull MTypefaceTextView singerNameView, @NonNull View songFrame, @NonNull MTypefaceTextView songNameView) {
+    public LayoutMusicPlayBinding(@NonNull View rootView, @NonNull DBView basemapView, @NonNull FrameLayout background, @NonNull DBFrameLayouts frame, @NonNull MOvalView icon, @NonNull MTypefaceTextView singerName, @NonNull MTypefaceTextView songName, @NonNull MCircularProgressView progressBar) {
         this.rootView = rootView;
         this.basemapView = basemapView;
         this.background = background;
@@ -76,13 +53,6 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
         this.singerName = singerName;
         this.songName = songName;
         this.progressBar = progressBar;
-        this.coverView = coverView;
-        this.playIcon = playIcon;
-        this.progressView = progressView;
-        this.rotateLayout = rotateLayout;
-        this.singerNameView = singerNameView;
-        this.songFrame = songFrame;
-        this.songNameView = songNameView;
     }
 
     @Override
@@ -162,50 +132,8 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
                 break missingId;
             }
 
-            MOvalView coverView = rootView.findViewById(R.id.cover_view);
-            if (coverView == null) {
-              missingId = "coverView";
-              break missingId;
-            }
-
-            ImageView playIcon = rootView.findViewById(R.id.play_icon);
-            if (playIcon == null) {
-              missingId = "playIcon";
-              break missingId;
-            }
-
-            MCircularProgressView progressView = rootView.findViewById(R.id.progress_view);
-            if (progressView == null) {
-              missingId = "progressView";
-              break missingId;
-            }
-
-            FrameLayout rotateLayout = rootView.findViewById(R.id.rotate_layout);
-            if (rotateLayout == null) {
-              missingId = "rotateLayout";
-              break missingId;
-            }
-
-            MTypefaceTextView singerNameView = rootView.findViewById(R.id.singer_name_view);
-            if (singerNameView == null) {
-              missingId = "singerNameView";
-              break missingId;
-            }
-
-            View songFrame = rootView.findViewById(R.id.song_frame);
-            if (songFrame == null) {
-              missingId = "songFrame";
-              break missingId;
-            }
-
-            MTypefaceTextView songNameView = rootView.findViewById(R.id.song_name_view);
-            if (songNameView == null) {
-              missingId = "songNameView";
-              break missingId;
-            }
-
             return new LayoutMusicPlayBinding(rootView, basemapView, background, frame, icon,
-                    singerName, songName, progressBar, coverView, playIcon, progressView, rotateLayout, singerNameView, songFrame, songNameView);
+                    singerName, songName, progressBar);
         }
         // Reached only through a break, so missingId is always set here.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,19 +26,11 @@ public final class LayoutMusicToastBinding implements ViewBinding {
     @NonNull
     public final TextView text;
 
-    @NonNull
-    public final ImageView ivLayoutKtvToast;
-
-    @NonNull
-    public final TextView tvLayoutKtvToast;
-
     public LayoutMusicToastBinding(@NonNull FrameLayout rootView, @NonNull ImageView icon,
-            @NonNull TextView text, @NonNull ImageView ivLayoutKtvToast, @NonNull TextView tvLayoutKtvToast) {
+            @NonNull TextView text) {
         this.rootView = rootView;
         this.icon = icon;
         this.text = text;
-        this.ivLayoutKtvToast = ivLayoutKtvToast;
-        this.tvLayoutKtvToast = tvLayoutKtvToast;
     }
 
     @Override
@@ -87,19 +79,7 @@ public final class LayoutMusicToastBinding implements ViewBinding {
                 break missingId;
             }
 
-            ImageView ivLayoutKtvToast = rootView.findViewById(R.id.iv_layout_ktv_toast);
-            if (ivLayoutKtvToast == null) {
-              missingId = "ivLayoutKtvToast";
-              break missingId;
-            }
-
-            TextView tvLayoutKtvToast = rootView.findViewById(R.id.tv_layout_ktv_toast);
-            if (tvLayoutKtvToast == null) {
-              missingId = "tvLayoutKtvToast";
-              break missingId;
-            }
-
-            return new LayoutMusicToastBinding((FrameLayout) rootView, icon, text, ivLayoutKtvToast, tvLayoutKtvToast);
+            return new LayoutMusicToastBinding((FrameLayout) rootView, icon, text);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -106,10 +106,10 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
 
     private void initViewState() {
         setFocusable(true);
-        mViewBinding.progressView.setProgColor(R.color.color_outline_white);
-        rotateAnimator = AnimationHelper.createDefaultAnimator(mViewBinding.rotateLayout);
-        mViewBinding.songNameView.setTypefaceByFocus(true);
-        mViewBinding.singerNameView.setTypefaceByFocus(false);
+        mViewBinding.progressBar.setProgColor(R.color.color_outline_white);
+        rotateAnimator = AnimationHelper.createDefaultAnimator(mViewBinding.background);
+        mViewBinding.songName.setTypefaceByFocus(true);
+        mViewBinding.singerName.setTypefaceByFocus(false);
         drawable = new DrawableCreator.Builder()
                 .setCornersRadius(ResourceUtils.getDimensionPixelOffset(73))
                 .setSolidColor(ResourceUtils.getColorSafe(R.color.color_background_primaryvariant))
@@ -143,21 +143,21 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             if (0 == frameWidth) {
-                mViewBinding.playIcon.setSelected(true);
+                mViewBinding.basemapView.setSelected(true);
             } else {
-                mViewBinding.progressView.setProgColor(R.color.color_outline_primaryvariant);
-                animateOpen(mViewBinding.songFrame);
-                mViewBinding.songNameView.startMarquee();
-                mViewBinding.playIcon.setSelected(false);
+                mViewBinding.progressBar.setProgColor(R.color.color_outline_primaryvariant);
+                animateOpen(mViewBinding.frame);
+                mViewBinding.songName.startMarquee();
+                mViewBinding.basemapView.setSelected(false);
             }
         } else {
             if (0 == frameWidth) {
-                mViewBinding.playIcon.setSelected(false);
+                mViewBinding.basemapView.setSelected(false);
             } else {
-                mViewBinding.progressView.setProgColor(R.color.color_outline_white);
-                animateClose(mViewBinding.songFrame);
-                mViewBinding.songNameView.stopMarquee();
-                mViewBinding.playIcon.setSelected(false);
+                mViewBinding.progressBar.setProgColor(R.color.color_outline_white);
+                animateClose(mViewBinding.frame);
+                mViewBinding.songName.stopMarquee();
+                mViewBinding.basemapView.setSelected(false);
             }
         }
     }
@@ -290,7 +290,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
                 startAnim();
             }
         } else if (state == 32) {
-            ViewHelper.setGone(mViewBinding.progressView);
+            ViewHelper.setGone(mViewBinding.progressBar);
         } else {
             stopAnim();
             if (state == 33) {
@@ -310,10 +310,10 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     }
 
     private void clear() {
-        mViewBinding.coverView.clearAndDefault();
-        mViewBinding.songNameView.setText("");
-        mViewBinding.singerNameView.setText("");
-        mViewBinding.progressView.setProgress(0);
+        mViewBinding.icon.clearAndDefault();
+        mViewBinding.songName.setText("");
+        mViewBinding.singerName.setText("");
+        mViewBinding.progressBar.setProgress(0);
     }
 
 
@@ -323,14 +323,14 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         if (!TextUtils.isEmpty(songCover)) {
             // Posted to the cover view's queue, so loading runs on a later pass of the main
             // thread.
-            mViewBinding.coverView.post(new Runnable() {
+            mViewBinding.icon.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader.loadResized(mViewBinding.coverView, songCover, size, size);
+                    ImageLoader.loadResized(mViewBinding.icon, songCover, size, size);
                 }
             });
         } else {
-            mViewBinding.coverView.clearAndDefault();
+            mViewBinding.icon.clearAndDefault();
         }
         setSongFrameLayoutLength(songBean);
     }
@@ -340,31 +340,31 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
             String songName = songBean.getSongName();
             String singerName = songBean.getSingerName();
 
-            mViewBinding.singerNameView.setText(TextUtils.isEmpty(singerName) ? "" : singerName);
-            mViewBinding.songNameView.setText(TextUtils.isEmpty(songName) ? "" : songName);
-            mViewBinding.songFrame.setBackground(null);
+            mViewBinding.singerName.setText(TextUtils.isEmpty(singerName) ? "" : singerName);
+            mViewBinding.songName.setText(TextUtils.isEmpty(songName) ? "" : songName);
+            mViewBinding.frame.setBackground(null);
             // Frame width is the wider of the two name texts plus MIN_LENGTH, capped at 400, both
             // converted by ResourceUtils. E.g. if both convert 1:1, a 150 px name gives 350, and a
             // 260 px name gives 460, capped to 400.
             setFrameWidth(Math.min((int) Math.max(
-                    mViewBinding.singerNameView.getPaint().measureText(songBean.getSingerName() + ""),
-                    mViewBinding.songNameView.getPaint().measureText(songBean.getSongName() + ""))
+                    mViewBinding.singerName.getPaint().measureText(songBean.getSingerName() + ""),
+                    mViewBinding.songName.getPaint().measureText(songBean.getSongName() + ""))
                             + ResourceUtils.getDimensionPixelSize(getContext(), MIN_LENGTH),
                     ResourceUtils.getDimensionPixelSize(getContext(), 400)));
 
             // Applied at once, without animation, so a later focus open runs from 0 to this width.
-            ViewGroup.LayoutParams layoutParams = mViewBinding.songFrame.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = mViewBinding.frame.getLayoutParams();
             layoutParams.width = frameWidth;
-            mViewBinding.songFrame.setLayoutParams(layoutParams);
+            mViewBinding.frame.setLayoutParams(layoutParams);
             if (null != drawable) {
-                mViewBinding.songFrame.setBackground(drawable);
+                mViewBinding.frame.setBackground(drawable);
             }
         } else {
             // animateClose runs before the width is zeroed, because it returns early when
             // frameWidth is 0.
             boolean selected = hasFocus();
-            mViewBinding.playIcon.setSelected(selected);
-            animateClose(mViewBinding.songFrame);
+            mViewBinding.basemapView.setSelected(selected);
+            animateClose(mViewBinding.frame);
             setFrameWidth(0);
         }
     }
@@ -413,15 +413,15 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         // infinity (cast to Integer.MAX_VALUE, then 100); negative results also become 100.
         int i = (int) ((float) time / (float) maxTime * 100);
         if (0 <= i && i <= 100) {
-            mViewBinding.progressView.setProgress(i);
+            mViewBinding.progressBar.setProgress(i);
         } else {
-            mViewBinding.progressView.setProgress(100);
+            mViewBinding.progressBar.setProgress(100);
         }
         // With no duration the bar is hidden regardless of the value set above.
         if (maxTime == 0) {
-            ViewHelper.setGone(mViewBinding.progressView);
+            ViewHelper.setGone(mViewBinding.progressBar);
         } else {
-            ViewHelper.setVisible(mViewBinding.progressView);
+            ViewHelper.setVisible(mViewBinding.progressBar);
         }
     }
 

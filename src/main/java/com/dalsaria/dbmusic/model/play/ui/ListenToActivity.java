@@ -111,7 +111,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
             PlayerManager.getInstance().stop();
         }
 
-        ViewHelper.requestFocusDeep(inflate.hudsView);
+        ViewHelper.requestFocusDeep(inflate.widthPlayView);
     }
 
     private void loadData() {
@@ -160,10 +160,10 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
             // Type 1 carries status changes, type 3 list changes and type 2 progress.
             if (type == 1) {
                 onPlayStatusChanged(event.getState());
-                inflate.hudsView.onPlayStatusChanged(event.getState());
+                inflate.widthPlayView.onPlayStatusChanged(event.getState());
             } else if (type == 3) {
                 onPlayListChange(event.getPlayListType());
-                inflate.hudsView.onPlayListChange(event.getType());
+                inflate.widthPlayView.onPlayListChange(event.getType());
             } else if (type == 2) {
                 // After a release resets the count to 0, the next two progress events are skipped
                 // (0→1→2); later ones reach the lyrics and the HUD.
@@ -172,12 +172,12 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
                     return;
                 }
                 onPlayProgress(event.getCurrent(), event.getDuration());
-                inflate.hudsView.onPlayProgress(event);
+                inflate.widthPlayView.onPlayProgress(event);
             }
         });
         RxBusHelper.bindMusicPlayingSeekBarDragRelease(this, () -> interceptorCount = 0);
         //huds边缘滑动监听
-        inflate.hudsView.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener2() {
+        inflate.widthPlayView.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener2() {
             // Only the up edge is reported as handled; left, down and right return false.
             @Override
             public boolean onEdgeKeyEventByUp() {
@@ -274,11 +274,11 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
     // blocks loading.
     private void loadBg(SongBean songBean) {
         String bg = SongInfoUtils.getSongCover(songBean);
-        Object tag = inflate.ivBg.getTag();
+        Object tag = inflate.backgroundView.getTag();
         // the tag holds the cover already shown, so the same cover is not loaded twice
         if (!TextUtils.isEmpty(bg) && (tag == null || (tag instanceof String && !TextUtils.equals(bg, String.valueOf(tag))))) {
-            ImageLoader.loadWithSize(inflate.ivBg, bg, 16, 6);
-            inflate.ivBg.setTag(bg);
+            ImageLoader.loadWithSize(inflate.backgroundView, bg, 16, 6);
+            inflate.backgroundView.setTag(bg);
         }
     }
 
@@ -370,7 +370,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         // Any key press shows the HUD. Back while the tip is visible only hides the tip and
         // consumes the key.
         if (KeyEvents.isKeyDown(event)) {
-            inflate.hudsView.showView();
+            inflate.widthPlayView.showView();
             if (KeyEvents.isBackKey(keyCode)) {
                 if (inflateMagnetic != null && inflateMagnetic.getVisibility() == View.VISIBLE) {
                     inflateMagnetic.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         if (inflateMagnetic != null && inflateMagnetic.getVisibility() == View.VISIBLE) {
             return;
         }
-        inflateMagnetic = inflate.tipStub.inflate();
+        inflateMagnetic = inflate.magneticStub.inflate();
         inflateMagnetic.setVisibility(View.VISIBLE);
         AppCore.getInstance().getStorage().setListenTipShown();
     }

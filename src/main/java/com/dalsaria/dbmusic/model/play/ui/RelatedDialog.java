@@ -141,13 +141,13 @@ public class RelatedDialog extends BaseDialogFragment
                 }
               }
             }));
-    inflate.relateList.setTopSpace(ResourceUtils.dpToPx(286));
-    inflate.relateList.setNumColumns(4);
-    inflate.relateList.setVerticalSpacing(ResourceUtils.dpToPx(20));
-    inflate.relateList.setBottomSpace(ResourceUtils.dpToPx(120));
-    inflate.relateList.setAdapter(multiTypeAdapter);
+    inflate.rvDialogRelate.setTopSpace(ResourceUtils.dpToPx(286));
+    inflate.rvDialogRelate.setNumColumns(4);
+    inflate.rvDialogRelate.setVerticalSpacing(ResourceUtils.dpToPx(20));
+    inflate.rvDialogRelate.setBottomSpace(ResourceUtils.dpToPx(120));
+    inflate.rvDialogRelate.setAdapter(multiTypeAdapter);
     // The title starts hidden and fades in once selection leaves the first two rows.
-    ViewHelper.setGone(inflate.titleContent);
+    ViewHelper.setGone(inflate.dialogRelateTitleContent);
   }
 
   public static RelatedDialog newInstance(String songName, String singleName) {
@@ -155,24 +155,24 @@ public class RelatedDialog extends BaseDialogFragment
   }
 
   private void setListener() {
-    inflate.relateList.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+    inflate.rvDialogRelate.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
       @Override
       public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child,
           int position, int subposition) {
         // With four columns, positions 0–7 are the first two rows. Past them, the song and singer
         // names fade out and the title fades in.
         if (position > 7) {
-          startSingNameByAnim(inflate.singerName, false);
-          startSingNameByAnim(inflate.songName, false);
-          startTitleByAnim(inflate.titleContent, true);
+          startSingNameByAnim(inflate.dialogRelateSingerName, false);
+          startSingNameByAnim(inflate.dialogRelateSongName, false);
+          startTitleByAnim(inflate.dialogRelateTitleContent, true);
         } else {
-          startSingNameByAnim(inflate.singerName, true);
-          startSingNameByAnim(inflate.songName, true);
-          startTitleByAnim(inflate.titleContent, false);
+          startSingNameByAnim(inflate.dialogRelateSingerName, true);
+          startSingNameByAnim(inflate.dialogRelateSongName, true);
+          startTitleByAnim(inflate.dialogRelateTitleContent, false);
         }
       }
     });
-    inflate.relateList.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
+    inflate.rvDialogRelate.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
       @Override
       public boolean onInterceptKeyEvent(KeyEvent event) {
         if (KeyEvents.isKeyDown(event)) {
@@ -180,38 +180,38 @@ public class RelatedDialog extends BaseDialogFragment
           if (KeyEvents.isBackKey(keyCode)) {
             // Back beyond position 14, past the fourth row, only jumps to the top and is consumed.
             // Otherwise it is left to the default handling.
-            if (inflate.relateList.getSelectedPosition() > 14) {
-              inflate.relateList.setSelectedPosition(0);
-              inflate.relateList.scrollToPosition(0);
+            if (inflate.rvDialogRelate.getSelectedPosition() > 14) {
+              inflate.rvDialogRelate.setSelectedPosition(0);
+              inflate.rvDialogRelate.scrollToPosition(0);
               return true;
             }
           } else if (KeyEvents.isDpadUp(keyCode)) {
             // Up from the first two rows (positions below 8 with four columns) closes the dialog.
-            if (inflate.relateList.getSelectedPosition() < (inflate.relateList.getNumColumns() * 2)) {
+            if (inflate.rvDialogRelate.getSelectedPosition() < (inflate.rvDialogRelate.getNumColumns() * 2)) {
               dismiss();
               return true;
             }
           } else if (KeyEvents.isDpadLeft(keyCode) || KeyEvents.isDpadRight(keyCode)) {
-            int selectedPosition = inflate.relateList.getSelectedPosition();
-            int numColumns = inflate.relateList.getNumColumns();
+            int selectedPosition = inflate.rvDialogRelate.getSelectedPosition();
+            int numColumns = inflate.rvDialogRelate.getNumColumns();
             if (KeyEvents.isDpadLeft(keyCode)) {
               // Left in the first column is consumed, so the grid gets no key it cannot move on.
               if (selectedPosition % numColumns == 0) {
-                AnimationHelper.resetAnimation(inflate.relateList.findFocus());
+                AnimationHelper.resetAnimation(inflate.rvDialogRelate.findFocus());
                 return true;
               }
             } else if ((selectedPosition + 1) % numColumns == 0 || selectedPosition == (
                 multiTypeAdapter.getItemCount() - 1)) {
-              AnimationHelper.resetAnimation(inflate.relateList.findFocus());
+              AnimationHelper.resetAnimation(inflate.rvDialogRelate.findFocus());
               return true;
             }
           } else if (KeyEvents.isDpadDown(keyCode)) {
-            final int position = inflate.relateList.getSelectedPosition();
-            final int spanCount = inflate.relateList.getNumColumns();
+            final int position = inflate.rvDialogRelate.getSelectedPosition();
+            final int spanCount = inflate.rvDialogRelate.getNumColumns();
             // Down is consumed on the last spanCount positions. Example: with 14 items and 4
             // columns, positions 10–13 have nothing below them.
             if (position >= multiTypeAdapter.getItemCount() - spanCount) {
-              AnimationHelper.cancelAnimation(inflate.relateList.findFocus());
+              AnimationHelper.cancelAnimation(inflate.rvDialogRelate.findFocus());
               return true;
             }
           }
@@ -289,8 +289,8 @@ public class RelatedDialog extends BaseDialogFragment
     multiTypeAdapter.notifyDataSetChanged();
     // The selection goes to position 0, which is a title placeholder, and the grid is focused
     // again after the data is replaced.
-    inflate.relateList.setSelectedPosition(0);
-    ViewHelper.requestFocusDeep(inflate.relateList);
+    inflate.rvDialogRelate.setSelectedPosition(0);
+    ViewHelper.requestFocusDeep(inflate.rvDialogRelate);
   }
 
   @Override
@@ -439,8 +439,8 @@ public class RelatedDialog extends BaseDialogFragment
           if (current == LayoutNoRelate.class) {
             mLoadService.setCallBack(LayoutNoRelate.class, transport);
           } else {
-            inflate.relateList.setSelectedPosition(0);
-            ViewHelper.requestFocusDeep(inflate.relateList);
+            inflate.rvDialogRelate.setSelectedPosition(0);
+            ViewHelper.requestFocusDeep(inflate.rvDialogRelate);
           }
           return;
         }
@@ -451,8 +451,8 @@ public class RelatedDialog extends BaseDialogFragment
     }
     this.songName = songName;
     this.singleName = singleName;
-    ViewHelper.setTextIfChanged(inflate.singerName, singleName);
-    ViewHelper.setTextIfChanged(inflate.songName, songName);
+    ViewHelper.setTextIfChanged(inflate.dialogRelateSingerName, singleName);
+    ViewHelper.setTextIfChanged(inflate.dialogRelateSongName, songName);
     // An empty song name clears the grid and shows the empty page without any request.
     if (TextUtils.isEmpty(songName)) {
       multiTypeAdapter.setItems(Collections.emptyList());

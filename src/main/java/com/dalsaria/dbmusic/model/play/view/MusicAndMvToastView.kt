@@ -158,24 +158,24 @@ class MusicAndMvToastView : FrameLayout {
         // 1 上一首，2 返回，3 下一首，5 暂停，6 退出 MV 播放
         when (type) {
             1 -> {
-                mBinding.ivLayoutKtvToast.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_playing_last_nor))
-                mBinding.tvLayoutKtvToast.setText("再次点击左键切换上一首")
+                mBinding.icon.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_playing_last_nor))
+                mBinding.text.setText("再次点击左键切换上一首")
             }
             3 -> {
-                mBinding.ivLayoutKtvToast.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_playing_next_nor))
-                mBinding.tvLayoutKtvToast.setText("再次点击右键切换下一首")
+                mBinding.icon.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_playing_next_nor))
+                mBinding.text.setText("再次点击右键切换下一首")
             }
             2 -> {
-                mBinding.ivLayoutKtvToast.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_karaoke_connect_toast_back_nor))
-                mBinding.tvLayoutKtvToast.setText("再次点击返回键退出播放")
+                mBinding.icon.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_karaoke_connect_toast_back_nor))
+                mBinding.text.setText("再次点击返回键退出播放")
             }
             5 -> {
-                mBinding.ivLayoutKtvToast.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_playing_play_nor))
-                mBinding.tvLayoutKtvToast.setText("再次点击OK键继续播放")
+                mBinding.icon.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_playing_play_nor))
+                mBinding.text.setText("再次点击OK键继续播放")
             }
             6 -> {
-                mBinding.ivLayoutKtvToast.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_karaoke_connect_toast_back_nor))
-                mBinding.tvLayoutKtvToast.setText("再次点击返回键退出MV播放并返回最近播放列表")
+                mBinding.icon.setBackground(ResourceUtils.getDrawableSafe(R.drawable.icon_karaoke_connect_toast_back_nor))
+                mBinding.text.setText("再次点击返回键退出MV播放并返回最近播放列表")
             }
         }
     }

@@ -68,7 +68,7 @@ public class QualitySetDialog  extends BaseDialog {
     }
 
     private void setListener() {
-        mBinding.highQualityButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.dialogQualitySetHq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The trial check comes first, so a current quality of 4 blocks every choice and
@@ -80,7 +80,7 @@ public class QualitySetDialog  extends BaseDialog {
                 dismiss();
             }
         });
-        mBinding.sqQualityButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.dialogQualitySetSq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (rejectIfTrial()) {
@@ -96,7 +96,7 @@ public class QualitySetDialog  extends BaseDialog {
                 }
             }
         });
-        mBinding.normalQualityButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.dialogQualitySetNor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (rejectIfTrial()) {
@@ -112,7 +112,7 @@ public class QualitySetDialog  extends BaseDialog {
         // refreshQualityOptions below hides all three buttons and shows only the listed ones, so
         // the final SQ visibility depends on that list.
         if (MusicPermissions.isCurrentNormalVip()) {
-            ViewHelper.setVisible(mBinding.sqQualityButton);
+            ViewHelper.setVisible(mBinding.dialogQualitySetSq);
         }
         int qualityValue;
         // From the player page the provider gives the current quality; otherwise the stored
@@ -126,11 +126,11 @@ public class QualitySetDialog  extends BaseDialog {
         View targetView = null;
         // Focus moves only for 1, 2 or 3; any other value leaves focus where it is.
         if (qualityValue == 1) {
-            targetView = mBinding.normalQualityButton;
+            targetView = mBinding.dialogQualitySetNor;
         } else if (qualityValue == 2) {
-            targetView = mBinding.highQualityButton;
+            targetView = mBinding.dialogQualitySetHq;
         } else if (qualityValue == 3) {
-            targetView = mBinding.sqQualityButton;
+            targetView = mBinding.dialogQualitySetSq;
         }
         final View finalTargetView = targetView;
         if (finalTargetView != null) {
@@ -207,36 +207,36 @@ public class QualitySetDialog  extends BaseDialog {
             }
         }
         // Hiding all three first makes repeated calls reflect only the latest list.
-        ViewHelper.setGone(mBinding.normalQualityButton);
-        ViewHelper.setGone(mBinding.highQualityButton);
-        ViewHelper.setGone(mBinding.sqQualityButton);
+        ViewHelper.setGone(mBinding.dialogQualitySetNor);
+        ViewHelper.setGone(mBinding.dialogQualitySetHq);
+        ViewHelper.setGone(mBinding.dialogQualitySetSq);
         if (normalTag) {
-            ViewHelper.setVisible(mBinding.normalQualityButton);
+            ViewHelper.setVisible(mBinding.dialogQualitySetNor);
         }
         if (highTag) {
-            ViewHelper.setVisible(mBinding.highQualityButton);
+            ViewHelper.setVisible(mBinding.dialogQualitySetHq);
         }
         if (sqTag) {
-            ViewHelper.setVisible(mBinding.sqQualityButton);
+            ViewHelper.setVisible(mBinding.dialogQualitySetSq);
         }
         // Only the matching button gets the selected background, and (0, 0) clears the others. Any
         // other quality clears all three.
         if (quality == 1) {
-            mBinding.normalQualityButton.setSelectBg(R.drawable.icon_player_acoustics_foc, R.drawable.icon_player_acoustics_nor);
-            mBinding.highQualityButton.setSelectBg(0, 0);
-            mBinding.sqQualityButton.setSelectBg(0, 0);
+            mBinding.dialogQualitySetNor.setSelectBg(R.drawable.icon_player_acoustics_foc, R.drawable.icon_player_acoustics_nor);
+            mBinding.dialogQualitySetHq.setSelectBg(0, 0);
+            mBinding.dialogQualitySetSq.setSelectBg(0, 0);
         } else if (quality == 2) {
-            mBinding.highQualityButton.setSelectBg(R.drawable.icon_player_acoustics_foc, R.drawable.icon_player_acoustics_nor);
-            mBinding.sqQualityButton.setSelectBg(0, 0);
-            mBinding.normalQualityButton.setSelectBg(0, 0);
+            mBinding.dialogQualitySetHq.setSelectBg(R.drawable.icon_player_acoustics_foc, R.drawable.icon_player_acoustics_nor);
+            mBinding.dialogQualitySetSq.setSelectBg(0, 0);
+            mBinding.dialogQualitySetNor.setSelectBg(0, 0);
         } else if (quality == 3) {
-            mBinding.sqQualityButton.setSelectBg(R.drawable.icon_player_acoustics_foc, R.drawable.icon_player_acoustics_nor);
-            mBinding.highQualityButton.setSelectBg(0, 0);
-            mBinding.normalQualityButton.setSelectBg(0, 0);
+            mBinding.dialogQualitySetSq.setSelectBg(R.drawable.icon_player_acoustics_foc, R.drawable.icon_player_acoustics_nor);
+            mBinding.dialogQualitySetHq.setSelectBg(0, 0);
+            mBinding.dialogQualitySetNor.setSelectBg(0, 0);
         } else {
-            mBinding.sqQualityButton.setSelectBg(0, 0);
-            mBinding.highQualityButton.setSelectBg(0, 0);
-            mBinding.normalQualityButton.setSelectBg(0, 0);
+            mBinding.dialogQualitySetSq.setSelectBg(0, 0);
+            mBinding.dialogQualitySetHq.setSelectBg(0, 0);
+            mBinding.dialogQualitySetNor.setSelectBg(0, 0);
         }
     }
 

@@ -130,17 +130,17 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
         MvScreenSaverManager.getInstance().updateScreenSaver(getContext(), 2);
         MvScreenSaverManager.getInstance().setContainer(binding.layoutContainer);
         MvScreenSaverManager.getInstance().setEnabled(true);
-        ViewHelper.requestFocusDeep(binding.startButton);
+        ViewHelper.requestFocusDeep(binding.itemScreensaverTypeStart);
     }
 
     private void setListener() {
-        binding.startButton.setOnClickListener(new View.OnClickListener() {
+        binding.itemScreensaverTypeStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onEnableClick(v);
             }
         });
-        binding.startButton.setOnKeyListener(new View.OnKeyListener() {
+        binding.itemScreensaverTypeStart.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {
@@ -166,13 +166,13 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
             }
         });
 
-        binding.editButton.setOnClickListener(new View.OnClickListener() {
+        binding.itemScreensaverTypeEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onEditClick(v);
             }
         });
-        binding.editButton.setOnKeyListener(new View.OnKeyListener() {
+        binding.itemScreensaverTypeEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {
@@ -211,14 +211,14 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
                 // Only type 4 offers editing. For other types, focus moves to the start button
                 // before the edit button is hidden, so focus never stays on an invisible view.
                 if (dataBean.getScreenType() == 4) {
-                    ViewHelper.setVisible(binding.editButton);
+                    ViewHelper.setVisible(binding.itemScreensaverTypeEdit);
                 } else {
-                    ViewHelper.requestFocusDeep(binding.startButton);
-                    ViewHelper.setInvisible(binding.editButton);
+                    ViewHelper.requestFocusDeep(binding.itemScreensaverTypeStart);
+                    ViewHelper.setInvisible(binding.itemScreensaverTypeEdit);
                 }
 
                 // The label reflects whether this page is the one already selected.
-                binding.startButton.setText(ResourceUtils.getStringSafe(dataBean.isSelect() ? R.string.enabling : R.string.enable_now));
+                binding.itemScreensaverTypeStart.setText(ResourceUtils.getStringSafe(dataBean.isSelect() ? R.string.enabling : R.string.enable_now));
                 loadBackground(dataBean.getImg());
             }
 
@@ -288,7 +288,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
             checkUploadedImages(() -> {
                 selectScreensaver(currentPager);
             }, () -> {
-                onEditClick(binding.editButton);
+                onEditClick(binding.itemScreensaverTypeEdit);
                 ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.please_upload_3_pictures_at_least));
             });
         } else {

@@ -116,7 +116,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
     private void initViewState() {
         mPresenter = new SingerPlayPresenter(this);
         mSingerInfoVm = ViewModelProviders.of(this).get(SingerInfoVm.class);
-        ViewHelper.requestFocusDeep(mViewBinding.coverView);
+        ViewHelper.requestFocusDeep(mViewBinding.activitySingerPlayCover);
     }
 
     // Stores the intent before reading extras because from() reads this.intent; the view model
@@ -139,13 +139,13 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         mPresenter.loadSingerInfo(mId);
         // Titles must match keys of mInfo; the first one, KEY_SONG, matches the song list fragment
         // shown first by onCreate.
-        mViewBinding.titleView.setData(new ArrayList<String>() {{
+        mViewBinding.activitySingerPlayTitle.setData(new ArrayList<String>() {{
             add(KEY_SONG);
             add(KEY_ALBUM);
         }});
 
         // 全局焦点主控视图
-        ViewHelper.requestFocusDeep(mViewBinding.view);
+        ViewHelper.requestFocusDeep(mViewBinding.vActivitySingerPlay);
         return true;
     }
 
@@ -154,7 +154,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         MusicViewUtils.bindMenuKeyListener(() -> {
             // Menu key goes to the cover view first, then to the current fragment; it is left
             // unhandled when neither can take focus.
-            if (mViewBinding.coverView.requestFocus()) {
+            if (mViewBinding.activitySingerPlayCover.requestFocus()) {
                 return true;
             } else {
                 if (singerFragmentControl != null) {
@@ -164,22 +164,22 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
             return false;
         });
 
-        mViewBinding.titleView.setOnSelectPageListener((position, title) -> {
+        mViewBinding.activitySingerPlayTitle.setOnSelectPageListener((position, title) -> {
             showFragment(mInfo.get(title));
         });
 
-        mViewBinding.titleView.setOnEdgeKeyRecyclerViewListener(this);
+        mViewBinding.activitySingerPlayTitle.setOnEdgeKeyRecyclerViewListener(this);
 
         // After the focus host view loses focus it stops being focusable, so it only holds the
         // initial focus once and is skipped by later navigation.
-        mViewBinding.view.setOnFocusChangeListener((v, hasFocus) -> {
+        mViewBinding.vActivitySingerPlay.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 v.setFocusable(false);
             }
         });
 
         // 接管焦点上方向
-        mViewBinding.view.setOnKeyListener(new View.OnKeyListener() {
+        mViewBinding.vActivitySingerPlay.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only key-down of DPAD up is consumed; key-up and other keys pass through.
@@ -193,12 +193,12 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
             }
         });
 
-        mViewBinding.coverView.setSingerCoverOperate(new SingerCoverView.SingerCoverOperate() {
+        mViewBinding.activitySingerPlayCover.setSingerCoverOperate(new SingerCoverView.SingerCoverOperate() {
             @Override
             public void onCollectClick() {
                 // The tag holds the collect state stored by onRequestSingerInfo and
                 // onRequestCollectSuccess; the click does nothing until that tag is an Integer.
-                Object tag = mViewBinding.coverView.getTag(CoverView2.KEY_COLLECT);
+                Object tag = mViewBinding.activitySingerPlayCover.getTag(CoverView2.KEY_COLLECT);
                 if (tag instanceof Integer) {
                     mPresenter.collectSinger(SingerPlayActivity.this, (Integer) tag, mTempSingerBean.getSinger_id());
                 }
@@ -216,9 +216,9 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
     private void showFragment(String key) {
         // The group is shown only on the song list tab.
         if (TextUtils.equals(KEY_TAG_SONG_LIST, key)) {
-            ViewHelper.setVisible(mViewBinding.group);
+            ViewHelper.setVisible(mViewBinding.activitySingerPlayGroup1);
         } else {
-            ViewHelper.setGone(mViewBinding.group);
+            ViewHelper.setGone(mViewBinding.activitySingerPlayGroup1);
         }
 
         FragmentSwitcher.showFragment(getSupportFragmentManager(), key,
@@ -235,7 +235,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
                         // onRequestSingerInfo.
                         if (TextUtils.equals(key, KEY_TAG_SONG_ALBUM)) {
                             singerFragmentControl = SingerAlbumFragment.newInstance();
-                            mViewBinding.coverView.showAndHidePlayAllSongBt(canHidePlayAllButton());
+                            mViewBinding.activitySingerPlayCover.showAndHidePlayAllSongBt(canHidePlayAllButton());
                             return singerFragmentControl.requestBaseFragment();
                         }
                         singerFragmentControl = SingerSongListFragment.newInstance();
@@ -249,7 +249,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
                         singerFragmentControl = (LoadablePlayFragment) f;
                         // 判断不是请求接口方式设置随机播放展示
                         if (mTempSingerBean != null) {
-                            mViewBinding.coverView.showAndHidePlayAllSongBt(canHidePlayAllButton());
+                            mViewBinding.activitySingerPlayCover.showAndHidePlayAllSongBt(canHidePlayAllButton());
                         }
                     }
 
@@ -294,7 +294,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
 
     @Override
     public void onRequestFocus() {
-        if (mViewBinding.coverView.requestFocus()) {
+        if (mViewBinding.activitySingerPlayCover.requestFocus()) {
             return;
         }
         // Falls back to the floating window when the cover view cannot take focus.
@@ -324,26 +324,26 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         // Kept for the collect click, which reads its singer id, and for selectFragment, which
         // updates the play-all button only once it is set.
         mTempSingerBean = singerBean;
-        mViewBinding.coverView.setAlbumNum(String.valueOf(singerBean.getAlbum_count()));
-        mViewBinding.coverView.setSongNum(String.valueOf(singerBean.getSong_count()));
-        mViewBinding.coverView.setSingerName(singerBean.getSinger_name());
-        mViewBinding.coverView.setSingerIntro(singerBean.getIntro());
-        mViewBinding.coverView.setImageUrl(singerBean.getImgurl());
-        mViewBinding.coverView.showAndHidePlayAllSongBt(canHidePlayAllButton());
+        mViewBinding.activitySingerPlayCover.setAlbumNum(String.valueOf(singerBean.getAlbum_count()));
+        mViewBinding.activitySingerPlayCover.setSongNum(String.valueOf(singerBean.getSong_count()));
+        mViewBinding.activitySingerPlayCover.setSingerName(singerBean.getSinger_name());
+        mViewBinding.activitySingerPlayCover.setSingerIntro(singerBean.getIntro());
+        mViewBinding.activitySingerPlayCover.setImageUrl(singerBean.getImgurl());
+        mViewBinding.activitySingerPlayCover.showAndHidePlayAllSongBt(canHidePlayAllButton());
         // Seeds the collect state that onCollectClick reads and passes to the presenter.
-        mViewBinding.coverView.setTag(CoverView2.KEY_COLLECT, mTempSingerBean.getIscollect());
+        mViewBinding.activitySingerPlayCover.setTag(CoverView2.KEY_COLLECT, mTempSingerBean.getIscollect());
 
-        ImageLoader.load(mViewBinding.globalBgView, singerBean.getImgurl(), 15, 6);
+        ImageLoader.load(mViewBinding.activitySingerPlayGlobalBg, singerBean.getImgurl(), 15, 6);
     }
 
     @Override
     public void onRequestCollectSuccess(int isCollect) {
-        mViewBinding.coverView.setTag(CoverView2.KEY_COLLECT, isCollect);
+        mViewBinding.activitySingerPlayCover.setTag(CoverView2.KEY_COLLECT, isCollect);
     }
 
     @Override
     public boolean onRequestUp() {
-        ViewHelper.requestFocusDeep(mViewBinding.titleView);
+        ViewHelper.requestFocusDeep(mViewBinding.activitySingerPlayTitle);
         return true;
     }
 

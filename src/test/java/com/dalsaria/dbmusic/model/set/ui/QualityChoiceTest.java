@@ -38,12 +38,12 @@ public class QualityChoiceTest {
         List<Integer> picked = new ArrayList<>();
         QualitySetDialog dialog = open(1, picked);
 
-        press(dialog.mBinding.sqQualityButton);
+        press(dialog.mBinding.dialogQualitySetSq);
         idle();
         assertTrue("SQ taken by a non-VIP", dialog.isShowing());
         assertEquals(List.of(), picked);
 
-        press(dialog.mBinding.highQualityButton);
+        press(dialog.mBinding.dialogQualitySetHq);
         idle();
         assertEquals(List.of(2), picked);
         assertFalse(dialog.isShowing());
@@ -56,7 +56,7 @@ public class QualityChoiceTest {
         signIn(0);
         List<Integer> picked = new ArrayList<>();
         QualitySetDialog dialog = open(4, picked);
-        press(dialog.mBinding.normalQualityButton);
+        press(dialog.mBinding.dialogQualitySetNor);
         idle();
         assertTrue(dialog.isShowing());
         assertEquals(List.of(), picked);

@@ -204,9 +204,9 @@ public abstract class MvBaseFragment extends BaseFragment
 
     @CallSuper
     public void setListener() {
-        bind.playerView.setOnPlayerEventListener(this);
-        bind.playerView.setOnReceiverEventListener(this);
-        bind.playerView.setOnErrorEventListener(this);
+        bind.mvPlayer.setOnPlayerEventListener(this);
+        bind.mvPlayer.setOnReceiverEventListener(this);
+        bind.mvPlayer.setOnErrorEventListener(this);
         ConfigManager.register(this);
     }
 
@@ -237,8 +237,8 @@ public abstract class MvBaseFragment extends BaseFragment
             String authorizationIds = bundle.getString("int_arg2");
             // Rebuilds the data source from the three bundle strings and resumes at the MV
             // player's current position rather than from 0.
-            bind.playerView.setDataSource(MvPlayHelper.createDefaultDataSource(authorizationId, mvQuality, authorizationIds));
-            bind.playerView.start(UltimateMvPlayer.getInstance().getMVCurrentPosition());
+            bind.mvPlayer.setDataSource(MvPlayHelper.createDefaultDataSource(authorizationId, mvQuality, authorizationIds));
+            bind.mvPlayer.start(UltimateMvPlayer.getInstance().getMVCurrentPosition());
         }
     }
 
@@ -266,10 +266,10 @@ public abstract class MvBaseFragment extends BaseFragment
         // Listeners are detached before playback stops, and ConfigManager is unregistered to match
         // setListener.
         super.onDestroy();
-        bind.playerView.setOnPlayerEventListener(null);
-        bind.playerView.setOnReceiverEventListener(null);
-        bind.playerView.setOnErrorEventListener(null);
-        bind.playerView.stopPlayback();
+        bind.mvPlayer.setOnPlayerEventListener(null);
+        bind.mvPlayer.setOnReceiverEventListener(null);
+        bind.mvPlayer.setOnErrorEventListener(null);
+        bind.mvPlayer.stopPlayback();
 
         MvPlayHelper.resetSessionId(true);
         MvPlayHelper.disposeRefreshToken();
@@ -282,7 +282,7 @@ public abstract class MvBaseFragment extends BaseFragment
         // A NullPointerException from stopping playback is ignored so back handling always
         // continues.
         try {
-            bind.playerView.stopPlayback();
+            bind.mvPlayer.stopPlayback();
         } catch (NullPointerException e) {
 
         }
@@ -298,7 +298,7 @@ public abstract class MvBaseFragment extends BaseFragment
         super.onStop();
 
         if (needReleaseMv()) {
-            bind.playerView.releaseMv();
+            bind.mvPlayer.releaseMv();
         }
     }
 
@@ -339,7 +339,7 @@ public abstract class MvBaseFragment extends BaseFragment
                 @Override
                 public void onResult(Boolean success) {
                     XLog.i("startPlayMv:onSuccess:" + success);
-                    MvPlayHelper.playMv(bind.playerView, tag, mvId, formSource);
+                    MvPlayHelper.playMv(bind.mvPlayer, tag, mvId, formSource);
                 }
 
                 @Override
@@ -576,7 +576,7 @@ public abstract class MvBaseFragment extends BaseFragment
                 } else {
                     // Failure is re-raised as error -20 with the original bundle, so a retry
                     // routes through the sub-code table again.
-                    bind.playerView.onErrorEvent(-20, bundle);
+                    bind.mvPlayer.onErrorEvent(-20, bundle);
                 }
             }
         });
@@ -600,7 +600,7 @@ public abstract class MvBaseFragment extends BaseFragment
                         }, new BiAction<Integer, Bundle>() {
                             @Override
                             public void accept(Integer integer, Bundle bundle) {
-                                bind.playerView.onErrorEvent(integer, bundle);
+                                bind.mvPlayer.onErrorEvent(integer, bundle);
                             }
                         });
                     }
@@ -608,7 +608,7 @@ public abstract class MvBaseFragment extends BaseFragment
                     @Override
                     public void call() {
                         // A failed user info request is reported as error -1 with a null bundle.
-                        bind.playerView.onErrorEvent(-1, null);
+                        bind.mvPlayer.onErrorEvent(-1, null);
                     }
                 }, null);
             } else {
@@ -627,7 +627,7 @@ public abstract class MvBaseFragment extends BaseFragment
                 }, new BiAction<Integer, Bundle>() {
                     @Override
                     public void accept(Integer integer, Bundle bundle) {
-                        bind.playerView.onErrorEvent(integer, bundle);
+                        bind.mvPlayer.onErrorEvent(integer, bundle);
                     }
                 });
             }
@@ -651,7 +651,7 @@ public abstract class MvBaseFragment extends BaseFragment
                         }, new BiAction<Integer, Bundle>() {
                             @Override
                             public void accept(Integer integer, Bundle bundle) {
-                                bind.playerView.onErrorEvent(integer, bundle);
+                                bind.mvPlayer.onErrorEvent(integer, bundle);
                             }
                         });
                     }
@@ -726,7 +726,7 @@ public abstract class MvBaseFragment extends BaseFragment
         }
 
         // Replay restarts at position 0.
-        bind.playerView.rePlay(0);
+        bind.mvPlayer.rePlay(0);
     }
 
 }

@@ -93,15 +93,15 @@ public class MvPlayOnlyFragment extends MvBaseFragment implements MvPlayContract
         DataSource dataSource = MvPlayHelper.createDefaultDataSource(mvInfo, mvSchemeUri, "");
         // The data source is stored before the permission check, so the covers see this MV even
         // when the VIP dialog blocks it.
-        GroupValue mvListGroupValue = bind.playerView.getGroupValue();
+        GroupValue mvListGroupValue = bind.mvPlayer.getGroupValue();
         if (mvListGroupValue != null) {
             mvListGroupValue.putValue("data_source", dataSource);
         }
         // For an unplayable MV, the current playback is stopped and no info request is made.
         // Closing the dialog advances to the next or cached item.
         if (!MusicPermissions.isSongPlayable(mvSchemeUri)) {
-            if (bind.playerView.isPlaying()) {
-                bind.playerView.stop();
+            if (bind.mvPlayer.isPlaying()) {
+                bind.mvPlayer.stop();
             }
             AuditionMvVipDialog auditionMvVipDialog = AuditionMvVipDialog.newInstance(getContext(), dialog -> {
                 mvListViewModel.moveToNextOrCached();
@@ -114,15 +114,15 @@ public class MvPlayOnlyFragment extends MvBaseFragment implements MvPlayContract
 
     @Override
     public void initMvPlayer() {
-        Context context = bind.playerView.getContext();
+        Context context = bind.mvPlayer.getContext();
         ReceiverGroup receiverGroup = new ReceiverGroup();
         receiverGroup.addReceiver("mv_loading_cover", new MvSpeedCover(context));
         receiverGroup.addReceiver("mv_next_play_cover", new MvOnlyDataProvider(context));
         // The reference is kept so that needReleaseMv can ask it about a breakpoint.
         receiverGroup.addReceiver("mv_controller_cover", mvControllerCover = new MvControllerCover(context));
         receiverGroup.addReceiver("mv_error_cover", new MvErrorCover(context));
-        bind.playerView.setReceiverGroup(receiverGroup);
-        bind.playerView.setEventHandler(new MvEventHandler());
+        bind.mvPlayer.setReceiverGroup(receiverGroup);
+        bind.mvPlayer.setEventHandler(new MvEventHandler());
     }
 
     @Override
@@ -134,13 +134,13 @@ public class MvPlayOnlyFragment extends MvBaseFragment implements MvPlayContract
     @Override
     public void onPause() {
         super.onPause();
-        bind.playerView.pause();
+        bind.mvPlayer.pause();
     }
 
     @Override
     public void onRequestMvInfo(MvBeanVm mvBeanVm) {
         super.onRequestMvInfo(mvBeanVm);
-        GroupValue groups = bind.playerView.getGroupValue();
+        GroupValue groups = bind.mvPlayer.getGroupValue();
         if (groups != null) {
             // The refreshed info reaches the covers before playback starts.
             groups.putValue("mv_refresh_INFO", mvBeanVm);
@@ -156,21 +156,21 @@ public class MvPlayOnlyFragment extends MvBaseFragment implements MvPlayContract
     @Override
     public boolean onViewKeyDown(int keyCode, KeyEvent keyEvent) {
         // Returning false while the player is not ready leaves the key to the caller.
-        if (bind != null && bind.playerView != null && bind.playerView.getSuperContainer() != null)
-            return bind.playerView.getSuperContainer().onViewKeyDown(keyCode, keyEvent);
+        if (bind != null && bind.mvPlayer != null && bind.mvPlayer.getSuperContainer() != null)
+            return bind.mvPlayer.getSuperContainer().onViewKeyDown(keyCode, keyEvent);
         return false;
     }
 
     @Override
     public boolean onViewKeyUp(int keyCode, KeyEvent keyEvent) {
-        if (bind != null && bind.playerView != null && bind.playerView.getSuperContainer() != null)
-            return bind.playerView.getSuperContainer().onViewKeyUp(keyCode, keyEvent);
+        if (bind != null && bind.mvPlayer != null && bind.mvPlayer.getSuperContainer() != null)
+            return bind.mvPlayer.getSuperContainer().onViewKeyUp(keyCode, keyEvent);
         return false;
     }
 
     @Override
     public boolean onViewKeyLongPress(int keyCode, KeyEvent keyEvent) {
-        MvSuperContainer superContainer = bind.playerView.getSuperContainer();
+        MvSuperContainer superContainer = bind.mvPlayer.getSuperContainer();
         if (superContainer != null) {
             return superContainer.onViewKeyLongPress(keyCode, keyEvent);
         }

@@ -59,23 +59,23 @@ public class ScreensaverSwitchDialog extends BaseDialog {
     }
 
     private void setListener() {
-        binding.leftBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.vDialogScreensaverSwitchLeftBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                binding.rightSubtitle.setSelected(hasFocus);
-                binding.leftTitle.setSelected(hasFocus);
-                binding.leftImage.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitchRightSubtitle.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitchLeftTitle.setSelected(hasFocus);
+                binding.ivDialogScreensaverSwitchLeft.setSelected(hasFocus);
             }
         });
-        binding.rightBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.vDialogScreensaverSwitchRightBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                binding.rightImage.setSelected(hasFocus);
-                binding.switchText.setSelected(hasFocus);
-                binding.rightTitle.setSelected(hasFocus);
+                binding.ivDialogScreensaverSwitchRight.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitch.setSelected(hasFocus);
+                binding.tvDialogScreensaverSwitchRightTitle.setSelected(hasFocus);
             }
         });
-        binding.leftBg.setOnClickListener(new View.OnClickListener() {
+        binding.vDialogScreensaverSwitchLeftBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (firstAction!=null){
@@ -84,7 +84,7 @@ public class ScreensaverSwitchDialog extends BaseDialog {
                 dismiss();
             }
         });
-        binding.rightBg.setOnClickListener(new View.OnClickListener() {
+        binding.vDialogScreensaverSwitchRightBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (secondAction!=null){

@@ -76,7 +76,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
     public void initMvPlayer() {
         // Receivers are registered under string keys. The controller cover is also kept in a field
         // so needReleaseMv can query it.
-        Context context = bind.videoView.getContext();
+        Context context = bind.mvPlayer.getContext();
         ReceiverGroup receiverGroup = new ReceiverGroup();
         receiverGroup.addReceiver("mv_loading_cover", new MvSpeedCover(context));
 
@@ -89,9 +89,9 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
 
         receiverGroup.addReceiver("mv_error_cover", new MvErrorCover(context));
 
-        bind.videoView.setReceiverGroup(receiverGroup);
+        bind.mvPlayer.setReceiverGroup(receiverGroup);
         MvEventHandler eventHandler = new MvEventHandler();
-        bind.videoView.setEventHandler(eventHandler);
+        bind.mvPlayer.setEventHandler(eventHandler);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
     public void onPause() {
         super.onPause();
         if (!isFistOnPause){
-            bind.videoView.pause();
+            bind.mvPlayer.pause();
         }else {
             isFistOnPause = false;
         }
@@ -152,8 +152,8 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
             }
             // Stopped before the dialog check, so the video stops even when a dialog is already
             // showing.
-            if (bind.videoView.isPlaying()){
-                bind.videoView.stop();
+            if (bind.mvPlayer.isPlaying()){
+                bind.mvPlayer.stop();
             }
 
             // Avoids stacking a second audition dialog on top of one already showing.
@@ -162,7 +162,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
             }
 
             DataSource dataSource = MvPlayHelper.createDefaultDataSource(songJson, songId,songBean.getSourceApi());
-            GroupValue groupValue = bind.videoView.getGroupValue();
+            GroupValue groupValue = bind.mvPlayer.getGroupValue();
             if (groupValue != null) {
                 // Lets the covers see the song that the audition dialog concerns.
                 groupValue.putValue("data_source", dataSource);
@@ -213,7 +213,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
      */
     public boolean requestMvState(){
         try {
-            return bind.videoView.isPlaying();
+            return bind.mvPlayer.isPlaying();
         }catch (Exception e){
             return false;
         }
@@ -237,7 +237,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
     public boolean onViewKeyDown(int keyCode, KeyEvent event) {
         boolean useKeyDown = false;
         try {
-            useKeyDown = bind.videoView.getSuperContainer().onViewKeyDown(keyCode,event);
+            useKeyDown = bind.mvPlayer.getSuperContainer().onViewKeyDown(keyCode,event);
         }catch (Exception e){}
         return useKeyDown;
     }
@@ -246,7 +246,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
     public boolean onViewKeyUp(int keyCode, KeyEvent event) {
         boolean useKeyUp = false;
         try {
-            useKeyUp = bind.videoView.getSuperContainer().onViewKeyUp(keyCode,event);
+            useKeyUp = bind.mvPlayer.getSuperContainer().onViewKeyUp(keyCode,event);
         }catch (Exception e){}
         return useKeyUp;
     }
@@ -255,7 +255,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
     public boolean onViewKeyLongPress(int keyCode, KeyEvent event) {
         boolean useKeyLongPress = false;
         try {
-            useKeyLongPress = bind.videoView.getSuperContainer().onViewKeyLongPress(keyCode,event);
+            useKeyLongPress = bind.mvPlayer.getSuperContainer().onViewKeyLongPress(keyCode,event);
         }catch (Exception e){}
         return useKeyLongPress;
     }
@@ -263,7 +263,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
     @Override
     public void onRequestMvInfo(MvBeanVm mvBeanVm) {
         super.onRequestMvInfo(mvBeanVm);
-        GroupValue groupValue = bind.videoView.getGroupValue();
+        GroupValue groupValue = bind.mvPlayer.getGroupValue();
         if (groupValue!=null){
             groupValue.putValue("mv_refresh_INFO",mvBeanVm);
         }

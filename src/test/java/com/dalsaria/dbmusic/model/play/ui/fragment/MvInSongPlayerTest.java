@@ -36,6 +36,6 @@ public class MvInSongPlayerTest extends BackendCase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) mv).commitNow();
 
         await("MV detail handed to the covers", () -> "mv01".equals(mv.mvId));
-        assertNotNull(mv.bind.videoView.getGroupValue().get("mv_refresh_INFO"));
+        assertNotNull(mv.bind.mvPlayer.getGroupValue().get("mv_refresh_INFO"));
     }
 }

@@ -239,9 +239,9 @@ class AlbumPlayFragment : LyricBaseFragment(), BaseFragmentHost {
             updateProgress(0L, 0L)
             val url = resolveAlbumImage(songBean)
             ImageLoader.load(mBinding.fragmentAlbumPlayFresco, url)
-            ImageLoader.loadWithSize(mBinding.background, url, 16, 6)
-            ViewHelper.setTextIfChanged(mBinding.singerName, songBean.singerName)
-            ViewHelper.setTextIfChanged(mBinding.songName, songBean.songName)
+            ImageLoader.loadWithSize(mBinding.fragmentAlbumPlayBackground, url, 16, 6)
+            ViewHelper.setTextIfChanged(mBinding.fragmentAlbumPlaySingerName, songBean.singerName)
+            ViewHelper.setTextIfChanged(mBinding.fragmentAlbumPlaySongName, songBean.songName)
         }
     }
 

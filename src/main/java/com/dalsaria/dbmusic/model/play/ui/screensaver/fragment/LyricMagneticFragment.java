@@ -90,8 +90,8 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         presenter = new LyricMagneticPresenter(this);
         presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
 
-        binding.waveView.changeSimpleEffect();
-        binding.timeView.setTypeface(FontManager.getLightFont(getContext()));//设置时间字体
+        binding.activityLyricScreenSaverWaveMwv.changeSimpleEffect();
+        binding.tvMagneticTime.setTypeface(FontManager.getLightFont(getContext()));//设置时间字体
     }
 
     /**
@@ -107,7 +107,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         // end angle.
         animation.setRepeatCount(1);
         animation.setFillAfter(true);
-        binding.pointerLeftView.startAnimation(animation);
+        binding.ivMagneticPointerLeft.startAnimation(animation);
         // Updated right away, so the next change starts from this target even if the animation is
         // still running.
         pointerAngle = targetPointerAngle;
@@ -132,7 +132,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
     /**
      * 旋转音量指针
      */
-    private void rotateVolumePointer(View view) {
+    private void rotateVolumePointer(ImageView view) {
         readVolume();
         // Maps volume onto 0..270 degrees, starting from the last shown angle. For example, 7 of
         // 15 gives 126 degrees.
@@ -181,14 +181,14 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         // The base class already ran this. Running it again replaces the timer and the wave
         // subscription rather than adding a second one.
         updateSpectrumState();
-        binding.waveView.setVisibility(isSpectrumClosed() ? View.GONE : View.VISIBLE);
+        binding.activityLyricScreenSaverWaveMwv.setVisibility(isSpectrumClosed() ? View.GONE : View.VISIBLE);
 
         // 旋转一周 2 秒，由此得出转动速度
         rotateDuration = 2 * 1000;
         // Edge speed of the reel in px/ms, treating its height as the diameter. A 200 px reel
         // gives π·200/2000 ≈ 0.314. This must be set before startRotation(), because the stripe
         // durations divide by it.
-        speed = Math.PI * measureHeight(binding.rotateLeftView) / rotateDuration;
+        speed = Math.PI * measureHeight(binding.ivMagneticRotateLeft) / rotateDuration;
         initVolumePointer();
         startRotation();
     }
@@ -203,12 +203,12 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         RotateAnimation animation = new RotateAnimation(0, volumeAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setRepeatCount(1);
         animation.setFillAfter(true);
-        binding.pointerRightView.startAnimation(animation);
+        binding.ivMagneticPointerRight.startAnimation(animation);
     }
 
     @Override
     public PlayBarTouchListener createPlayView() {
-        BasePlayView basePlayView = new MagneticPlayView(binding.contentLayout);
+        BasePlayView basePlayView = new MagneticPlayView(binding.content);
         basePlayView.setResultCallback(forward -> {
             rotatePointer(forward);
         });
@@ -220,7 +220,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                rotateVolumePointer(binding.pointerRightView);
+                rotateVolumePointer(binding.ivMagneticPointerRight);
                 break;
         }
         return super.onViewKeyUp(keyCode, event);
@@ -239,32 +239,32 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
             if (delayDisposable != null) {
                 delayDisposable.dispose();
             }
-            binding.rotateLeftView.clearAnimation();
-            if (binding.rotateLeftView.getAnimation() != null) {
-                binding.rotateLeftView.getAnimation().cancel();
+            binding.ivMagneticRotateLeft.clearAnimation();
+            if (binding.ivMagneticRotateLeft.getAnimation() != null) {
+                binding.ivMagneticRotateLeft.getAnimation().cancel();
             }
-            binding.rotateRightView.clearAnimation();
-            if (binding.rotateRightView.getAnimation() != null) {
-                binding.rotateRightView.getAnimation().cancel();
-            }
-
-            binding.flimLeftView.clearAnimation();
-            if (binding.flimLeftView.getAnimation() != null) {
-                binding.flimLeftView.getAnimation().cancel();
-            }
-            binding.flimRightView.clearAnimation();
-            if (binding.flimRightView.getAnimation() != null) {
-                binding.flimRightView.getAnimation().cancel();
+            binding.ivMagneticRotateRight.clearAnimation();
+            if (binding.ivMagneticRotateRight.getAnimation() != null) {
+                binding.ivMagneticRotateRight.getAnimation().cancel();
             }
 
-            binding.flueLeftLayout.clearAnimation();
-            if (binding.flueLeftLayout.getAnimation() != null) {
-                binding.flueLeftLayout.getAnimation().cancel();
+            binding.ivMagneticFlimLeft.clearAnimation();
+            if (binding.ivMagneticFlimLeft.getAnimation() != null) {
+                binding.ivMagneticFlimLeft.getAnimation().cancel();
+            }
+            binding.ivMagneticFlimRight.clearAnimation();
+            if (binding.ivMagneticFlimRight.getAnimation() != null) {
+                binding.ivMagneticFlimRight.getAnimation().cancel();
             }
 
-            binding.flueRightLayout.clearAnimation();
-            if (binding.flueRightLayout.getAnimation() != null) {
-                binding.flueRightLayout.getAnimation().cancel();
+            binding.ivMagneticFlueLeft.clearAnimation();
+            if (binding.ivMagneticFlueLeft.getAnimation() != null) {
+                binding.ivMagneticFlueLeft.getAnimation().cancel();
+            }
+
+            binding.ivMagneticFlueRight.clearAnimation();
+            if (binding.ivMagneticFlueRight.getAnimation() != null) {
+                binding.ivMagneticFlueRight.getAnimation().cancel();
             }
         } else if (playState == 30) {
             refreshSpectrum();
@@ -323,8 +323,8 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         rotateAnimation.setDuration((long) rotateDuration);
         // Both reels share one instance, so they turn in step. Its start triggers the film and
         // stripe animations.
-        binding.rotateLeftView.startAnimation(rotateAnimation);
-        binding.rotateRightView.startAnimation(rotateAnimation);
+        binding.ivMagneticRotateLeft.startAnimation(rotateAnimation);
+        binding.ivMagneticRotateRight.startAnimation(rotateAnimation);
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -343,7 +343,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
                 // duration.
                 long time = Math.max((long) (totalDuration - duration), 0);
                 scaleAnimation.setDuration(time);
-                binding.flimLeftView.startAnimation(scaleAnimation);
+                binding.ivMagneticFlimLeft.startAnimation(scaleAnimation);
                 scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -370,7 +370,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
                 scaleAnimation.setInterpolator(interpolator);
                 scaleAnimation.setRepeatCount(0);
                 scaleAnimation.setDuration(Math.max(time, 0));
-                binding.flimRightView.startAnimation(scaleAnimation);
+                binding.ivMagneticFlimRight.startAnimation(scaleAnimation);
 
                 scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -409,9 +409,9 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         RotateAnimation rotateAnimation = createRotateAnimation();
         // π·height/speed keeps the stripe edge at reel speed. A 100 px stripe layout next to a 200
         // px reel takes 1000 ms per turn.
-        double duration = Math.PI * measureHeight(binding.flueLeftLayout) / speed;
+        double duration = Math.PI * measureHeight(binding.ivMagneticFlueLeft) / speed;
         rotateAnimation.setDuration((long) duration);
-        binding.flueLeftLayout.startAnimation(rotateAnimation);
+        binding.ivMagneticFlueLeft.startAnimation(rotateAnimation);
     }
 
     /**
@@ -419,9 +419,9 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
      */
     private void startRightFlue() {
         RotateAnimation rotateAnimation = createRotateAnimation();
-        double duration = Math.PI * measureHeight(binding.flueRightLayout) / speed;
+        double duration = Math.PI * measureHeight(binding.ivMagneticFlueRight) / speed;
         rotateAnimation.setDuration((long) duration);
-        binding.flueRightLayout.startAnimation(rotateAnimation);
+        binding.ivMagneticFlueRight.startAnimation(rotateAnimation);
     }
 
     @Override
@@ -429,18 +429,18 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         presenter.updateProgress(current, duration);
         // Shown as a countdown with a leading minus.
         remainingMillis = duration - current;
-        ViewHelper.setTextIfChanged(binding.timeView, "-" + DateUtils.formatDuration((int) remainingMillis));
+        ViewHelper.setTextIfChanged(binding.tvMagneticTime, "-" + DateUtils.formatDuration((int) remainingMillis));
     }
 
     @Override
     public void updateVisualizer(Visualizer visualizer, byte[] waveByte, int rate) {
-        binding.volumeLeftView.setTopAl(waveByte);
-        binding.volumeRightView.setTopAl(waveByte);
+        binding.rectangleVolumeLeft.setTopAl(waveByte);
+        binding.rectangleVolumeRight.setTopAl(waveByte);
     }
 
     @Override
     public void updateWave(byte[] waveData) {
-        binding.waveView.updateWave(waveData);
+        binding.activityLyricScreenSaverWaveMwv.updateWave(waveData);
     }
 
 
@@ -453,15 +453,15 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         lyricLines.add(2, lyricThree);
         lyricLines.add(3, lyricFour);
         lyricLines.add(4, lyricFive);
-        binding.lyricsView.setLyrics(lyricLines);
+        binding.tvLyricsMagnetic.setLyrics(lyricLines);
     }
 
     @Override
     public void showSongInfo(String title, String songId, String singer, String bigCoverUrl, float duration) {
-        binding.titleView.setText(title);
-        binding.titleView.startMarquee();
-        binding.songerView.setText(singer);
-        binding.songerView.startMarquee();
+        binding.tvSongTitle.setText(title);
+        binding.tvSongTitle.startMarquee();
+        binding.tvSongSonger.setText(singer);
+        binding.tvSongSonger.startMarquee();
         // Used as the denominator for film scaling. At 0 or below, the films start unscaled.
         totalDuration = duration;
     }

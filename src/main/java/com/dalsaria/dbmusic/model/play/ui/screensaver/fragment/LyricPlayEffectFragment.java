@@ -60,11 +60,11 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // binding is set in onCreateView. The presenter's first onSongChanged calls clearLyric,
-        // which uses binding.lyricTextView.
+        // which uses binding.activityLyricPlayLv.
         initPresenter();
         updateSpectrumState();
         // The wave view is hidden when waves are disabled.
-        binding.lyricWaveView.setVisibility(isSpectrumClosed() ? View.GONE : View.VISIBLE);
+        binding.activityLyricLwv.setVisibility(isSpectrumClosed() ? View.GONE : View.VISIBLE);
         updateAnimations();
     }
 
@@ -76,7 +76,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
 
     @Override
     public PlayBarTouchListener createPlayView() {
-        return new PlayEffectPlayView(binding.lyricRootLayout);
+        return new PlayEffectPlayView(binding.activityLyricPlayRootFl);
     }
 
     /**
@@ -112,11 +112,11 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     }
 
     private void stopAnimations() {
-        if (binding.speakerAnimation.isAnimating()) {
-            binding.speakerAnimation.cancelAnimation();
+        if (binding.activityLyricSpeakerLav.isAnimating()) {
+            binding.activityLyricSpeakerLav.cancelAnimation();
         }
-        if (binding.speaker2Animation.isAnimating()) {
-            binding.speaker2Animation.cancelAnimation();
+        if (binding.activityLyricSpeaker2Lav.isAnimating()) {
+            binding.activityLyricSpeaker2Lav.cancelAnimation();
         }
     }
 
@@ -126,11 +126,11 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
      */
     public void updateAnimations() {
         if (PlayerManager.getInstance().isPlaying()) {
-            if (!binding.speakerAnimation.isAnimating()) {
-                binding.speakerAnimation.playAnimation();
+            if (!binding.activityLyricSpeakerLav.isAnimating()) {
+                binding.activityLyricSpeakerLav.playAnimation();
             }
-            if (!binding.speaker2Animation.isAnimating()) {
-                binding.speaker2Animation.playAnimation();
+            if (!binding.activityLyricSpeaker2Lav.isAnimating()) {
+                binding.activityLyricSpeaker2Lav.playAnimation();
             }
         } else {
             stopAnimations();
@@ -153,7 +153,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                binding.lyricTextView.animateLyric(currentText, nextLineTimeGap);
+                binding.activityLyricPlayLv.animateLyric(currentText, nextLineTimeGap);
             }
         });
     }
@@ -161,7 +161,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     @Override
     public void clearLyric(List<String> lyricLine, String songName, String albumName, String singerName) {
         // Only the text view is cleared. The song details passed in are not shown here.
-        binding.lyricTextView.clearLyric();
+        binding.activityLyricPlayLv.clearLyric();
     }
 
     @Override
@@ -181,6 +181,6 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     @Override
     public void updateWave(byte[] waveform) {
         // Waveform bytes are handed unchanged to the wave view.
-        binding.lyricWaveView.update(waveform);
+        binding.activityLyricLwv.update(waveform);
     }
 }

@@ -74,9 +74,9 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
         imageUrls = new ArrayList<>();
         this.presenter = new LyricPlayPresenter(this);
         presenter.updateSong(PlayerManager.getInstance().getCurrentSong());
-        binding.playButton.setBackGroundColor(0);
-        binding.playButton.playing();
-        binding.songText.setSelected(true);
+        binding.activityLyricScreenSaverSpb.setBackGroundColor(0);
+        binding.activityLyricScreenSaverSpb.playing();
+        binding.activityLyricScreenSaverSongTv.setSelected(true);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
 
     @Override
     public PlayBarTouchListener createPlayView() {
-        return new SingerPlayView(binding.screenSaverLayout);
+        return new SingerPlayView(binding.activityLyricScreenSaverFl);
     }
 
     @Nullable
@@ -117,7 +117,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
         super.onViewCreated(view, savedInstanceState);
         initViews();
         updateSpectrumState();
-        binding.waveView.setVisibility(isSpectrumClosed() ? View.GONE : View.VISIBLE);
+        binding.activityLyricScreenSaverWaveMwv.setVisibility(isSpectrumClosed() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -143,16 +143,16 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
     @Override
     public void showLyricLine(String line1, long duration, String line2) {
         if (firstLineVisible) {
-            binding.lyricText1.setText(line1);
-            binding.lyricText1.setSelected(true);
-            binding.lyricText2.setText(line2);
-            binding.lyricText2.setSelected(false);
+            binding.activityLyricScreenSaverLyric1Tv.setText(line1);
+            binding.activityLyricScreenSaverLyric1Tv.setSelected(true);
+            binding.activityLyricScreenSaverLyric2Tv.setText(line2);
+            binding.activityLyricScreenSaverLyric2Tv.setSelected(false);
             firstLineVisible = false;
         } else {
-            binding.lyricText1.setText(line2);
-            binding.lyricText1.setSelected(false);
-            binding.lyricText2.setText(line1);
-            binding.lyricText2.setSelected(true);
+            binding.activityLyricScreenSaverLyric1Tv.setText(line2);
+            binding.activityLyricScreenSaverLyric1Tv.setSelected(false);
+            binding.activityLyricScreenSaverLyric2Tv.setText(line1);
+            binding.activityLyricScreenSaverLyric2Tv.setSelected(true);
             firstLineVisible = true;
         }
         //背景切换
@@ -162,7 +162,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
             // restarts.
             if (!TextUtils.isEmpty(imageUrl) && !imageUrl.equals(currentImageUrl)) {
                 currentImageUrl = imageUrl;
-                ImageLoader.loadResized(binding.imageView, imageUrl, 1536, 1350);
+                ImageLoader.loadResized(binding.activityLyricScreenSaverImgFv, imageUrl, 1536, 1350);
             }
             elapsedMillis = 0;
         }
@@ -174,16 +174,16 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
         // A new song starts the alternation over from lyricText1, clears both lines and restarts
         // the interval.
         firstLineVisible = true;
-        binding.lyricText1.setText("");
-        binding.lyricText2.setText("");
+        binding.activityLyricScreenSaverLyric1Tv.setText("");
+        binding.activityLyricScreenSaverLyric2Tv.setText("");
         String songInfoText = "正在播放：" + (TextUtils.isEmpty(songName) ? "" : songName) + "-" + (TextUtils.isEmpty(singerName) ? "" : singerName);
         SpannableString showText = new SpannableString(songInfoText);
         // The span covers exactly the 5 characters of the "正在播放：" prefix. Changing the prefix
         // means changing 5.
         showText.setSpan(new CustomTypefaceSpan(songInfoText, FontManager.getLightFont(getContext())), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.songText.setText(showText);
+        binding.activityLyricScreenSaverSongTv.setText(showText);
         elapsedMillis = 0;
-        binding.waveView.changeEffect(songName);
+        binding.activityLyricScreenSaverWaveMwv.changeEffect(songName);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
             //初始化背景图片
             String imageUrl = imageUrls.get(random.nextInt(imageUrls.size()));
             this.currentImageUrl = imageUrl;
-            ImageLoader.loadResized(binding.imageView, imageUrl, 1536, 1350);
+            ImageLoader.loadResized(binding.activityLyricScreenSaverImgFv, imageUrl, 1536, 1350);
         } else {
             imageUrls.clear();
             imageUrls.addAll(singerBackImages);
@@ -211,14 +211,14 @@ public class LyricPlayFragment extends LyricBaseFragment implements LyricPlayCon
                 return;
             }
             this.currentImageUrl = currentImageUrl;
-            ImageLoader.loadResized(binding.imageView, currentImageUrl, 1536, 1350);
+            ImageLoader.loadResized(binding.activityLyricScreenSaverImgFv, currentImageUrl, 1536, 1350);
         }
 
     }
 
     @Override
     public void updateWave(byte[] waveForm) {
-        binding.waveView.updateWave(waveForm);
+        binding.activityLyricScreenSaverWaveMwv.updateWave(waveForm);
     }
 
     @Override
