@@ -16,7 +16,7 @@ internal class FocusLyricTextSizeTask(
      */
     override fun run() {
         if (group is KtvPlayerBusinessView) {
-            group.mBinding.lyricView.textSize =
+            group.mBinding.lyricview.textSize =
                 ResourceUtils.getDimensionPixelOffset(90) * mScale
         } else {
             group.findViewById<KtvLyricView>(R.id.lyricview)?.apply {

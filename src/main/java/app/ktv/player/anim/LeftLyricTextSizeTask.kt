@@ -12,7 +12,7 @@ import app.ui.anim.ResourceUtils
 internal class LeftLyricTextSizeTask(private val group: ViewGroup) : Runnable {
     override fun run() {
         if (group is KtvPlayerBusinessView) {
-            group.mBinding.lyricView.textSize =
+            group.mBinding.lyricview.textSize =
                 ResourceUtils.getDimensionPixelOffset(90)
                     .toFloat()
         } else {

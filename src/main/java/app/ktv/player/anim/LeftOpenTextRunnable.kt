@@ -18,7 +18,7 @@ class LeftOpenTextRunnable(
         val scale2 = (ResourceUtils.getDimensionPixelOffset(90) * scale2)
         XLog.e("KtvAnim updateVideoSize $scale2====${view is KtvPlayerBusinessView}")
         if (view is KtvPlayerBusinessView) {
-            view.mBinding.lyricView.textSize = scale2
+            view.mBinding.lyricview.textSize = scale2
         } else {
             // If no lyricview is found, the text size is left as it is.
             view.findViewById<KtvLyricView>(R.id.lyricview)?.textSize = scale2

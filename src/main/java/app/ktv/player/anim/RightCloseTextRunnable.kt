@@ -13,8 +13,8 @@ import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerBusinessView
 internal class RightCloseTextRunnable(private val view: ViewGroup, private val animMaxRate: Int, private val viewH: Int) : Runnable {
     override fun run() {
         if (view is KtvPlayerBusinessView) {
-            view.mBinding.videoView.updateVideoSize(animMaxRate, viewH)
-            view.mBinding.lyricView.textSize = ResourceUtils.getDimensionPixelOffset(90).toFloat()
+            view.mBinding.glsvMv.updateVideoSize(animMaxRate, viewH)
+            view.mBinding.lyricview.textSize = ResourceUtils.getDimensionPixelOffset(90).toFloat()
         } else {
             // If no lyricview is found, the text size is left as it is.
             view.findViewById<KtvLyricView>(R.id.lyricview)?.textSize = ResourceUtils.getDimensionPixelOffset(90).toFloat()

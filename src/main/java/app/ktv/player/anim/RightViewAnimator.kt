@@ -124,11 +124,11 @@ class RightViewAnimator : FocusHandler {
     ) : Runnable {
         override fun run() {
             if (animView is KtvPlayerBusinessView) {
-                animView.mBinding.mvSurfaceView.updateVideoSize(
+                animView.mBinding.glsvMv.updateVideoSize(
                     (videoOriginalWidth * scale).toInt(),
                     (videoOriginalHeight * scale).toInt(),
                 )
-                animView.mBinding.lyricView.setTextSize(
+                animView.mBinding.lyricview.setTextSize(
                     ResourceUtils.getDimensionPixelOffset((90 * scale).toInt()).toFloat()
                 )
             }

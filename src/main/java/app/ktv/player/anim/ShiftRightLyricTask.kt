@@ -14,7 +14,7 @@ internal class ShiftRightLyricTask(
 ) : Runnable {
     override fun run() {
         if (group is KtvPlayerBusinessView) {
-            group.mBinding.lyricView.textSize =
+            group.mBinding.lyricview.textSize =
                 ResourceUtils.getDimensionPixelOffset(90) * mScale
         }
     }

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerHomeFragmentV2;
 import app.ui.anim.KeyEvents;
 
 /**
- * Up moves focus to preferredFocusView when it is visible, otherwise to fallbackFocusView. Back
+ * Up moves focus to the letter row when it is visible, otherwise to the singer type row. Back
  * hands focus to the activity.
  */
 public class SingerHomeKeyListener implements View.OnKeyListener {
@@ -23,7 +23,7 @@ public class SingerHomeKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         if (KeyEvents.isKeyDown(keyEvent)) {
             if (KeyEvents.isDpadUp(i)) {
-                ViewHelper.requestFocusDeep((this.fragment.mViewBinding.preferredFocusView.getVisibility() == View.VISIBLE) ? this.fragment.mViewBinding.preferredFocusView : this.fragment.mViewBinding.fallbackFocusView);
+                ViewHelper.requestFocusDeep((this.fragment.mViewBinding.fragmentTransceiverAlphabet.getVisibility() == View.VISIBLE) ? this.fragment.mViewBinding.fragmentTransceiverAlphabet : this.fragment.mViewBinding.fragmentSingerRv);
                 return true;
             } else if (KeyEvents.isBackKey(i)) {
                 return this.fragment.activityRequestFocus();

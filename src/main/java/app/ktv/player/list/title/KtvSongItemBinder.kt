@@ -99,7 +99,7 @@ abstract class KtvSongItemBinder(
                         // inside the list after the row disappears.
                         val holder = it.findViewHolderForAdapterPosition(it.selectedPosition)
                         if (holder != null && holder.itemView is KtvListItemView) {
-                            ViewHelper.requestFocusDeep((holder.itemView as KtvListItemView).mBinding.layoutContent)
+                            ViewHelper.requestFocusDeep((holder.itemView as KtvListItemView).mBinding.mainContent)
                         }
                     }
                 } catch (e: IndexOutOfBoundsException) {

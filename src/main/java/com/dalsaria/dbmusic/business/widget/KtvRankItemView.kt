@@ -49,7 +49,7 @@ class KtvRankItemView : DBFrameLayouts {
         // The cover loads only for a non-empty img, so a reused view given an empty img keeps its
         // previous cover.
         if (!bean?.img.isNullOrEmpty()) {
-            ImageLoader.load(itemKtvRankBinding.ktvRankCover, bean?.img)
+            ImageLoader.load(itemKtvRankBinding.cover, bean?.img)
         }
 
         // A null bean or empty list returns here and leaves the earlier song and singer texts in
@@ -57,17 +57,17 @@ class KtvRankItemView : DBFrameLayouts {
         if (bean?.accompany?.isNotEmpty() != true) return
 
 
-        itemKtvRankBinding.ktvRankSong1.text = bean.accompany[0].song_name
-        itemKtvRankBinding.ktvRankSong2.text = bean.accompany[1].song_name
-        itemKtvRankBinding.ktvRankSong3.text = bean.accompany[2].song_name
-        itemKtvRankBinding.ktvRankSong4.text = bean.accompany[3].song_name
-        itemKtvRankBinding.ktvRankSong5.text = bean.accompany[4].song_name
+        itemKtvRankBinding.song1.text = bean.accompany[0].song_name
+        itemKtvRankBinding.song2.text = bean.accompany[1].song_name
+        itemKtvRankBinding.song3.text = bean.accompany[2].song_name
+        itemKtvRankBinding.song4.text = bean.accompany[3].song_name
+        itemKtvRankBinding.song5.text = bean.accompany[4].song_name
 
-        itemKtvRankBinding.ktvRankSinger1.text = bean.accompany[0].singer_name
-        itemKtvRankBinding.ktvRankSinger2.text = bean.accompany[1].singer_name
-        itemKtvRankBinding.ktvRankSinger3.text = bean.accompany[2].singer_name
-        itemKtvRankBinding.ktvRankSinger4.text = bean.accompany[3].singer_name
-        itemKtvRankBinding.ktvRankSinger5.text = bean.accompany[4].singer_name
+        itemKtvRankBinding.singer1.text = bean.accompany[0].singer_name
+        itemKtvRankBinding.singer2.text = bean.accompany[1].singer_name
+        itemKtvRankBinding.singer3.text = bean.accompany[2].singer_name
+        itemKtvRankBinding.singer4.text = bean.accompany[3].singer_name
+        itemKtvRankBinding.singer5.text = bean.accompany[4].singer_name
     }
 
     /**
@@ -76,22 +76,22 @@ class KtvRankItemView : DBFrameLayouts {
     fun loadData(position: Int, bean: NewSongReleaseBean?) {
         this.position = position
         if (!bean?.img.isNullOrEmpty()) {
-            ImageLoader.load(itemKtvRankBinding.ktvRankCover, bean?.img)
+            ImageLoader.load(itemKtvRankBinding.cover, bean?.img)
         }
 
         if (bean?.songs?.isNotEmpty() != true) return
 
-        itemKtvRankBinding.ktvRankSong1.text = bean.songs[0].song_name
-        itemKtvRankBinding.ktvRankSong2.text = bean.songs[1].song_name
-        itemKtvRankBinding.ktvRankSong3.text = bean.songs[2].song_name
-        itemKtvRankBinding.ktvRankSong4.text = bean.songs[3].song_name
-        itemKtvRankBinding.ktvRankSong5.text = bean.songs[4].song_name
+        itemKtvRankBinding.song1.text = bean.songs[0].song_name
+        itemKtvRankBinding.song2.text = bean.songs[1].song_name
+        itemKtvRankBinding.song3.text = bean.songs[2].song_name
+        itemKtvRankBinding.song4.text = bean.songs[3].song_name
+        itemKtvRankBinding.song5.text = bean.songs[4].song_name
 
-        itemKtvRankBinding.ktvRankSinger1.text = bean.songs[0].singer_name
-        itemKtvRankBinding.ktvRankSinger2.text = bean.songs[1].singer_name
-        itemKtvRankBinding.ktvRankSinger3.text = bean.songs[2].singer_name
-        itemKtvRankBinding.ktvRankSinger4.text = bean.songs[3].singer_name
-        itemKtvRankBinding.ktvRankSinger5.text = bean.songs[4].singer_name
+        itemKtvRankBinding.singer1.text = bean.songs[0].singer_name
+        itemKtvRankBinding.singer2.text = bean.songs[1].singer_name
+        itemKtvRankBinding.singer3.text = bean.songs[2].singer_name
+        itemKtvRankBinding.singer4.text = bean.songs[3].singer_name
+        itemKtvRankBinding.singer5.text = bean.songs[4].singer_name
     }
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
@@ -113,24 +113,24 @@ class KtvRankItemView : DBFrameLayouts {
     private fun bottomAnim(hasFocus: Boolean) {
         // A running slide is cancelled first. The new animation then starts from the current
         // translation.
-        ViewCompat.animate(itemKtvRankBinding.ktvRankBottom).cancel()
+        ViewCompat.animate(itemKtvRankBinding.bottom).cancel()
         // Gaining focus uses mDuration, 300 ms unless changed; losing focus uses 200 ms. The panel
         // is visible while moving either way, and only a finished or cancelled slide without focus
         // hides it.
-        ViewCompat.animate(itemKtvRankBinding.ktvRankBottom)
+        ViewCompat.animate(itemKtvRankBinding.bottom)
             .setDuration(if (hasFocus) mDuration else 200L)
             .setInterpolator(mInterpolator)
             .setListener(object : ViewPropertyAnimatorListener {
                 override fun onAnimationStart(view: View) {
-                    itemKtvRankBinding.ktvRankBottom.visibility = View.VISIBLE
+                    itemKtvRankBinding.bottom.visibility = View.VISIBLE
                 }
 
                 override fun onAnimationEnd(view: View) {
-                    itemKtvRankBinding.ktvRankBottom.visibility = if (hasFocus) View.VISIBLE else View.GONE
+                    itemKtvRankBinding.bottom.visibility = if (hasFocus) View.VISIBLE else View.GONE
                 }
 
                 override fun onAnimationCancel(view: View) {
-                    itemKtvRankBinding.ktvRankBottom.visibility = if (hasFocus) View.VISIBLE else View.GONE
+                    itemKtvRankBinding.bottom.visibility = if (hasFocus) View.VISIBLE else View.GONE
                 }
             }).translationX(if (hasFocus) pt_360 else 0f).start()
     }
@@ -139,9 +139,9 @@ class KtvRankItemView : DBFrameLayouts {
      * 处理内容区域
      */
     private fun coverAnim(hasFocus: Boolean) {
-        ViewCompat.animate(itemKtvRankBinding.ktvRankCover).cancel()
+        ViewCompat.animate(itemKtvRankBinding.cover).cancel()
         // The cover scales to 1.11 on focus and back to 1 on loss, over 150 ms.
-        ViewCompat.animate(itemKtvRankBinding.ktvRankCover)
+        ViewCompat.animate(itemKtvRankBinding.cover)
             .scaleX(if (hasFocus) mScale else 1f)
             .scaleY(if (hasFocus) mScale else 1f)
             .setDuration(150L).start()
@@ -182,8 +182,8 @@ class KtvRankItemView : DBFrameLayouts {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ViewCompat.animate(itemKtvRankBinding.ktvRankCover).cancel()
-        ViewCompat.animate(itemKtvRankBinding.ktvRankBottom).cancel()
+        ViewCompat.animate(itemKtvRankBinding.cover).cancel()
+        ViewCompat.animate(itemKtvRankBinding.bottom).cancel()
         mWidthValueAnimator?.cancel()
     }
 

@@ -20,7 +20,6 @@ import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerBusinessView;
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerRightView;
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvScorePillarView;
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvToastView;
-import android.widget.ImageView;
 
 /**
  * Typed handles to the views of R.layout.activity_ktv_play, rooted at a FrameLayout. Fields are
@@ -77,49 +76,13 @@ public final class ActivityKtvPlayBinding implements ViewBinding {
   @NonNull
   public final ViewStub giftStub;
 
-  @NonNull
-  public final ImageView activityKtvPlayBg;
-
-  @NonNull
-  public final FrameLayout activityKtvPlayBottom;
-
-  @NonNull
-  public final View activityKtvPlayFocus;
-
-  @NonNull
-  public final KtvPlayerBusinessView activityKtvPlayKtv;
-
-  @NonNull
-  public final KtvPlayerRightView activityKtvPlayKtvRight;
-
-  @NonNull
-  public final DbSongPointView activityKtvPlayKtvscoreview;
-
-  @NonNull
-  public final KtvPerfectView activityKtvPlayPerfect;
-
-  @NonNull
-  public final FrameLayout activityKtvPlayScore;
-
-  @NonNull
-  public final KtvScorePillarView activityKtvPlayScorePillar;
-
-  @NonNull
-  public final KtvPlayStateBusinessView activityKtvPlayStatus;
-
-  @NonNull
-  public final KtvToastView activityKtvPlayToast;
-
-  @NonNull
-  public final KtvMenuBarView menuView;
-
   public ActivityKtvPlayBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout bottomLayout,
       @NonNull MMaskFrescoView globalBgView, @NonNull KtvPlayerBusinessView ktvView,
       @NonNull KtvPlayerRightView ktvRightView, @NonNull DbSongPointView songPointView,
       @NonNull FrameLayout scoreLayout, @NonNull KtvScorePillarView scorePillarView,
       @NonNull KtvPlayStateBusinessView playStateView, @NonNull KtvToastView toastView,
       @NonNull View focusableView, @NonNull KtvPerfectView perfectView,
-      @NonNull KtvMenuBarView menuBarView, @NonNull ViewStub giftStub, @NonNull ImageView activityKtvPlayBg, @NonNull FrameLayout activityKtvPlayBottom, @NonNull View activityKtvPlayFocus, @NonNull KtvPlayerBusinessView activityKtvPlayKtv, @NonNull KtvPlayerRightView activityKtvPlayKtvRight, @NonNull DbSongPointView activityKtvPlayKtvscoreview, @NonNull KtvPerfectView activityKtvPlayPerfect, @NonNull FrameLayout activityKtvPlayScore, @NonNull KtvScorePillarView activityKtvPlayScorePillar, @NonNull KtvPlayStateBusinessView activityKtvPlayStatus, @NonNull KtvToastView activityKtvPlayToast, @NonNull KtvMenuBarView menuView) {
+      @NonNull KtvMenuBarView menuBarView, @NonNull ViewStub giftStub) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.globalBgView = globalBgView;
@@ -134,18 +97,6 @@ public final class ActivityKtvPlayBinding implements ViewBinding {
     this.perfectView = perfectView;
     this.menuBarView = menuBarView;
     this.giftStub = giftStub;
-    this.activityKtvPlayBg = activityKtvPlayBg;
-    this.activityKtvPlayBottom = activityKtvPlayBottom;
-    this.activityKtvPlayFocus = activityKtvPlayFocus;
-    this.activityKtvPlayKtv = activityKtvPlayKtv;
-    this.activityKtvPlayKtvRight = activityKtvPlayKtvRight;
-    this.activityKtvPlayKtvscoreview = activityKtvPlayKtvscoreview;
-    this.activityKtvPlayPerfect = activityKtvPlayPerfect;
-    this.activityKtvPlayScore = activityKtvPlayScore;
-    this.activityKtvPlayScorePillar = activityKtvPlayScorePillar;
-    this.activityKtvPlayStatus = activityKtvPlayStatus;
-    this.activityKtvPlayToast = activityKtvPlayToast;
-    this.menuView = menuView;
   }
 
   @Override
@@ -277,93 +228,9 @@ public final class ActivityKtvPlayBinding implements ViewBinding {
 
       // The root must be a FrameLayout. Otherwise the cast throws ClassCastException even after
       // every child was found.
-      id = R.id.activity_ktv_play_bg;
-      ImageView activityKtvPlayBg = rootView.findViewById(R.id.activity_ktv_play_bg);
-      if (activityKtvPlayBg == null) {
-        missingId = "activityKtvPlayBg";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_bottom;
-      FrameLayout activityKtvPlayBottom = rootView.findViewById(R.id.activity_ktv_play_bottom);
-      if (activityKtvPlayBottom == null) {
-        missingId = "activityKtvPlayBottom";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_focus;
-      View activityKtvPlayFocus = rootView.findViewById(R.id.activity_ktv_play_focus);
-      if (activityKtvPlayFocus == null) {
-        missingId = "activityKtvPlayFocus";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_ktv;
-      KtvPlayerBusinessView activityKtvPlayKtv = rootView.findViewById(R.id.activity_ktv_play_ktv);
-      if (activityKtvPlayKtv == null) {
-        missingId = "activityKtvPlayKtv";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_ktv_right;
-      KtvPlayerRightView activityKtvPlayKtvRight = rootView.findViewById(R.id.activity_ktv_play_ktv_right);
-      if (activityKtvPlayKtvRight == null) {
-        missingId = "activityKtvPlayKtvRight";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_ktvscoreview;
-      DbSongPointView activityKtvPlayKtvscoreview = rootView.findViewById(R.id.activity_ktv_play_ktvscoreview);
-      if (activityKtvPlayKtvscoreview == null) {
-        missingId = "activityKtvPlayKtvscoreview";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_perfect;
-      KtvPerfectView activityKtvPlayPerfect = rootView.findViewById(R.id.activity_ktv_play_perfect);
-      if (activityKtvPlayPerfect == null) {
-        missingId = "activityKtvPlayPerfect";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_score;
-      FrameLayout activityKtvPlayScore = rootView.findViewById(R.id.activity_ktv_play_score);
-      if (activityKtvPlayScore == null) {
-        missingId = "activityKtvPlayScore";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_score_pillar;
-      KtvScorePillarView activityKtvPlayScorePillar = rootView.findViewById(R.id.activity_ktv_play_score_pillar);
-      if (activityKtvPlayScorePillar == null) {
-        missingId = "activityKtvPlayScorePillar";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_status;
-      KtvPlayStateBusinessView activityKtvPlayStatus = rootView.findViewById(R.id.activity_ktv_play_status);
-      if (activityKtvPlayStatus == null) {
-        missingId = "activityKtvPlayStatus";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_play_toast;
-      KtvToastView activityKtvPlayToast = rootView.findViewById(R.id.activity_ktv_play_toast);
-      if (activityKtvPlayToast == null) {
-        missingId = "activityKtvPlayToast";
-        break missingId;
-      }
-
-      id = R.id.menuView;
-      KtvMenuBarView menuView = rootView.findViewById(R.id.menuView);
-      if (menuView == null) {
-        missingId = "menuView";
-        break missingId;
-      }
-
       return new ActivityKtvPlayBinding((FrameLayout) rootView, bottomLayout, globalBgView, ktvView,
           ktvRightView, songPointView, scoreLayout, scorePillarView, playStateView, toastView,
-          focusableView, perfectView, menuBarView, giftStub, activityKtvPlayBg, activityKtvPlayBottom, activityKtvPlayFocus, activityKtvPlayKtv, activityKtvPlayKtvRight, activityKtvPlayKtvscoreview, activityKtvPlayPerfect, activityKtvPlayScore, activityKtvPlayScorePillar, activityKtvPlayStatus, activityKtvPlayToast, menuView);
+          focusableView, perfectView, menuBarView, giftStub);
     }
     // Reports only the first missing id in lookup order. Every break sets missingId first, so
     // concat never sees null.

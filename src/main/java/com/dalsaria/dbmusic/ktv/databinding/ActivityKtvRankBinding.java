@@ -42,16 +42,10 @@ public final class ActivityKtvRankBinding implements ViewBinding {
   @NonNull
   public final MBSimpleImageButton searchButton;
 
-  @NonNull
-  public final OnFocusView activityKtvRankFocusOnce;
-
-  @NonNull
-  public final DBRankHorizontalRecyclerView activityKtvRankRv;
-
   public ActivityKtvRankBinding(@NonNull DBConstraintLayout rootView,
       @NonNull FadeImageSwitcher bgSwitcher, @NonNull OnFocusView focusOnceView,
       @NonNull DBRankHorizontalRecyclerView rankRecyclerView, @NonNull ImageView leaderLogo,
-      @NonNull MBSimpleImageButton orderedButton, @NonNull MBSimpleImageButton searchButton, @NonNull OnFocusView activityKtvRankFocusOnce, @NonNull DBRankHorizontalRecyclerView activityKtvRankRv) {
+      @NonNull MBSimpleImageButton orderedButton, @NonNull MBSimpleImageButton searchButton) {
     this.rootView = rootView;
     this.bgSwitcher = bgSwitcher;
     this.focusOnceView = focusOnceView;
@@ -59,8 +53,6 @@ public final class ActivityKtvRankBinding implements ViewBinding {
     this.leaderLogo = leaderLogo;
     this.orderedButton = orderedButton;
     this.searchButton = searchButton;
-    this.activityKtvRankFocusOnce = activityKtvRankFocusOnce;
-    this.activityKtvRankRv = activityKtvRankRv;
   }
 
   @Override
@@ -140,22 +132,8 @@ public final class ActivityKtvRankBinding implements ViewBinding {
       }
 
       // The root has to be a DBConstraintLayout for this cast to succeed.
-      id = R.id.activity_ktv_rank_focus_once;
-      OnFocusView activityKtvRankFocusOnce = rootView.findViewById(R.id.activity_ktv_rank_focus_once);
-      if (activityKtvRankFocusOnce == null) {
-        missingId = "activityKtvRankFocusOnce";
-        break missingId;
-      }
-
-      id = R.id.activity_ktv_rank_rv;
-      DBRankHorizontalRecyclerView activityKtvRankRv = rootView.findViewById(R.id.activity_ktv_rank_rv);
-      if (activityKtvRankRv == null) {
-        missingId = "activityKtvRankRv";
-        break missingId;
-      }
-
       return new ActivityKtvRankBinding((DBConstraintLayout) rootView, bgSwitcher, focusOnceView,
-          rankRecyclerView, leaderLogo, orderedButton, searchButton, activityKtvRankFocusOnce, activityKtvRankRv);
+          rankRecyclerView, leaderLogo, orderedButton, searchButton);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

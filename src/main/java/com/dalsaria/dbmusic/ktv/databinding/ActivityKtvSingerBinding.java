@@ -31,25 +31,13 @@ public final class ActivityKtvSingerBinding implements ViewBinding {
   @NonNull
   public final BLeftMenuItemViews fragmentLeaderSearch;
 
-  @NonNull
-  public final DBFrameLayouts layouts;
-
-  @NonNull
-  public final ImageView logo;
-
-  @NonNull
-  public final BLeftMenuItemViews search;
-
   public ActivityKtvSingerBinding(@NonNull DBRelativeLayout rootView,
       @NonNull DBFrameLayouts activityMusicLibSubpageContent, @NonNull ImageView fragmentLeaderLogo,
-      @NonNull BLeftMenuItemViews fragmentLeaderSearch, @NonNull DBFrameLayouts layouts, @NonNull ImageView logo, @NonNull BLeftMenuItemViews search) {
+      @NonNull BLeftMenuItemViews fragmentLeaderSearch) {
     this.rootView = rootView;
     this.activityMusicLibSubpageContent = activityMusicLibSubpageContent;
     this.fragmentLeaderLogo = fragmentLeaderLogo;
     this.fragmentLeaderSearch = fragmentLeaderSearch;
-    this.layouts = layouts;
-    this.logo = logo;
-    this.search = search;
   }
 
   @Override
@@ -102,26 +90,8 @@ public final class ActivityKtvSingerBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a DBRelativeLayout.
-      DBFrameLayouts layouts = rootView.findViewById(R.id.layouts);
-      if (layouts == null) {
-        missingId = "layouts";
-        break missingId;
-      }
-
-      ImageView logo = rootView.findViewById(R.id.logo);
-      if (logo == null) {
-        missingId = "logo";
-        break missingId;
-      }
-
-      BLeftMenuItemViews search = (BLeftMenuItemViews) rootView.findViewById(R.id.search);
-      if (search == null) {
-        missingId = "search";
-        break missingId;
-      }
-
       return new ActivityKtvSingerBinding((DBRelativeLayout) rootView,
-          activityMusicLibSubpageContent, fragmentLeaderLogo, fragmentLeaderSearch, layouts, logo, search);
+          activityMusicLibSubpageContent, fragmentLeaderLogo, fragmentLeaderSearch);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

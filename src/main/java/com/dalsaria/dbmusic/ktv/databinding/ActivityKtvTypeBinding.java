@@ -34,23 +34,15 @@ public final class ActivityKtvTypeBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView rvActivityKtvType;
 
-  @NonNull
-  public final View search;
-
-  @NonNull
-  public final ImageView logo;
-
   public ActivityKtvTypeBinding(@NonNull FrameLayout rootView,
       @NonNull OnFocusView activityKtvTypeFocusOnceView, @NonNull ImageView fragmentChoiceLogo,
       @NonNull BLeftMenuItemViews fragmentLeaderSearch,
-      @NonNull DBInterceptKeyVerticalRecyclerView rvActivityKtvType, @NonNull View search, @NonNull ImageView logo) {
+      @NonNull DBInterceptKeyVerticalRecyclerView rvActivityKtvType) {
     this.rootView = rootView;
     this.activityKtvTypeFocusOnceView = activityKtvTypeFocusOnceView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentLeaderSearch = fragmentLeaderSearch;
     this.rvActivityKtvType = rvActivityKtvType;
-    this.search = search;
-    this.logo = logo;
   }
 
   @Override
@@ -110,20 +102,8 @@ public final class ActivityKtvTypeBinding implements ViewBinding {
       }
 
       // rootView must itself be a FrameLayout, or this cast throws ClassCastException.
-      View search = rootView.findViewById(R.id.search);
-      if (search == null) {
-        missingId = "search";
-        break missingId;
-      }
-
-      ImageView logo = rootView.findViewById(R.id.logo);
-      if (logo == null) {
-        missingId = "logo";
-        break missingId;
-      }
-
       return new ActivityKtvTypeBinding((FrameLayout) rootView, activityKtvTypeFocusOnceView,
-          fragmentChoiceLogo, fragmentLeaderSearch, rvActivityKtvType, search, logo);
+          fragmentChoiceLogo, fragmentLeaderSearch, rvActivityKtvType);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

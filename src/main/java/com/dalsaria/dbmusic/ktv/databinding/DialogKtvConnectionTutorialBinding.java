@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.ktv.R;
-import com.dalsaria.dbmusic.ktv.ui.player.view.KtvMenuBarView;
 
 /**
  * Binding for dialog_ktv_connection_tutorial. All seven child views must be present; only the root
@@ -45,21 +44,12 @@ public final class DialogKtvConnectionTutorialBinding implements ViewBinding {
   @NonNull
   public final MTypefaceTextView tvDialogKtvConnectionTutorialU;
 
-  @NonNull
-  public final MTypefaceTextView bluetoothText;
-
-  @NonNull
-  public final KtvMenuBarView menuView;
-
-  @NonNull
-  public final MTypefaceTextView uText;
-
   public DialogKtvConnectionTutorialBinding(@NonNull FrameLayout rootView,
       @NonNull MBSimpleButton button1, @NonNull MBSimpleButton button2,
       @NonNull ImageView ivDialogKtvConnectionTutorial, @NonNull TextView text,
       @NonNull TextView text2,
       @NonNull MTypefaceTextView tvDialogKtvConnectionTutorialBluetooth,
-      @NonNull MTypefaceTextView tvDialogKtvConnectionTutorialU, @NonNull MTypefaceTextView bluetoothText, @NonNull KtvMenuBarView menuView, @NonNull MTypefaceTextView uText) {
+      @NonNull MTypefaceTextView tvDialogKtvConnectionTutorialU) {
     this.rootView = rootView;
     this.button1 = button1;
     this.button2 = button2;
@@ -68,9 +58,6 @@ public final class DialogKtvConnectionTutorialBinding implements ViewBinding {
     this.text2 = text2;
     this.tvDialogKtvConnectionTutorialBluetooth = tvDialogKtvConnectionTutorialBluetooth;
     this.tvDialogKtvConnectionTutorialU = tvDialogKtvConnectionTutorialU;
-    this.bluetoothText = bluetoothText;
-    this.menuView = menuView;
-    this.uText = uText;
   }
 
   @Override
@@ -150,27 +137,9 @@ public final class DialogKtvConnectionTutorialBinding implements ViewBinding {
       }
 
       // The root cast fails with ClassCastException unless the layout's top view is a FrameLayout.
-      MTypefaceTextView bluetoothText = rootView.findViewById(R.id.bluetooth_text);
-      if (bluetoothText == null) {
-        missingId = "bluetoothText";
-        break missingId;
-      }
-
-      KtvMenuBarView menuView = rootView.findViewById(R.id.menuView);
-      if (menuView == null) {
-        missingId = "menuView";
-        break missingId;
-      }
-
-      MTypefaceTextView uText = rootView.findViewById(R.id.u_text);
-      if (uText == null) {
-        missingId = "uText";
-        break missingId;
-      }
-
       return new DialogKtvConnectionTutorialBinding((FrameLayout) rootView, button1, button2,
           ivDialogKtvConnectionTutorial, text, text2, tvDialogKtvConnectionTutorialBluetooth,
-          tvDialogKtvConnectionTutorialU, bluetoothText, menuView, uText);
+          tvDialogKtvConnectionTutorialU);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.ktv.R;
-import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 
 /**
  * Binding for dialog_ktv_score_success: two buttons, a level image and four text views, all
@@ -44,20 +43,11 @@ public final class DialogKtvScoreSuccessBinding implements ViewBinding {
   @NonNull
   public final TextView tvKtvScorePointValue;
 
-  @NonNull
-  public final ImageView levelValue;
-
-  @NonNull
-  public final TextView pointValueText;
-
-  @NonNull
-  public final MTypefaceTextView title;
-
   public DialogKtvScoreSuccessBinding(@NonNull FrameLayout rootView,
       @NonNull MBSimpleButton btnNext, @NonNull MBSimpleButton btnReplay,
       @NonNull ImageView ivLevelValue, @NonNull TextView tvDialogKtvScoreSuccess,
       @NonNull TextView tvKtvScoreLevel, @NonNull TextView tvKtvScorePoint,
-      @NonNull TextView tvKtvScorePointValue, @NonNull ImageView levelValue, @NonNull TextView pointValueText, @NonNull MTypefaceTextView title) {
+      @NonNull TextView tvKtvScorePointValue) {
     this.rootView = rootView;
     this.btnNext = btnNext;
     this.btnReplay = btnReplay;
@@ -66,9 +56,6 @@ public final class DialogKtvScoreSuccessBinding implements ViewBinding {
     this.tvKtvScoreLevel = tvKtvScoreLevel;
     this.tvKtvScorePoint = tvKtvScorePoint;
     this.tvKtvScorePointValue = tvKtvScorePointValue;
-    this.levelValue = levelValue;
-    this.pointValueText = pointValueText;
-    this.title = title;
   }
 
   @Override
@@ -147,27 +134,9 @@ public final class DialogKtvScoreSuccessBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout or this cast throws ClassCastException.
-      ImageView levelValue = rootView.findViewById(R.id.level_value);
-      if (levelValue == null) {
-        missingId = "levelValue";
-        break missingId;
-      }
-
-      TextView pointValueText = rootView.findViewById(R.id.point_value_text);
-      if (pointValueText == null) {
-        missingId = "pointValueText";
-        break missingId;
-      }
-
-      MTypefaceTextView title = rootView.findViewById(R.id.title);
-      if (title == null) {
-        missingId = "title";
-        break missingId;
-      }
-
       return new DialogKtvScoreSuccessBinding((FrameLayout) rootView, btnNext, btnReplay,
           ivLevelValue, tvDialogKtvScoreSuccess, tvKtvScoreLevel, tvKtvScorePoint,
-          tvKtvScorePointValue, levelValue, pointValueText, title);
+          tvKtvScorePointValue);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

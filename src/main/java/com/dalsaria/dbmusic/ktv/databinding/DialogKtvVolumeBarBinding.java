@@ -33,30 +33,14 @@ public final class DialogKtvVolumeBarBinding implements ViewBinding {
   @NonNull
   public final VolumeView volumePerson;
 
-  @NonNull
-  public final TextView accText;
-
-  @NonNull
-  public final VolumeView accVolume;
-
-  @NonNull
-  public final TextView personText;
-
-  @NonNull
-  public final VolumeView personVolume;
-
   public DialogKtvVolumeBarBinding(@NonNull FrameLayout rootView,
       @NonNull TextView dialogVolumeBarTvAcc, @NonNull TextView dialogVolumeBarTvPerson,
-      @NonNull VolumeView volumeAcc, @NonNull VolumeView volumePerson, @NonNull TextView accText, @NonNull VolumeView accVolume, @NonNull TextView personText, @NonNull VolumeView personVolume) {
+      @NonNull VolumeView volumeAcc, @NonNull VolumeView volumePerson) {
     this.rootView = rootView;
     this.dialogVolumeBarTvAcc = dialogVolumeBarTvAcc;
     this.dialogVolumeBarTvPerson = dialogVolumeBarTvPerson;
     this.volumeAcc = volumeAcc;
     this.volumePerson = volumePerson;
-    this.accText = accText;
-    this.accVolume = accVolume;
-    this.personText = personText;
-    this.personVolume = personVolume;
   }
 
   @Override
@@ -115,32 +99,8 @@ public final class DialogKtvVolumeBarBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a FrameLayout.
-      TextView accText = rootView.findViewById(R.id.acc_text);
-      if (accText == null) {
-        missingId = "accText";
-        break missingId;
-      }
-
-      VolumeView accVolume = rootView.findViewById(R.id.acc_volume);
-      if (accVolume == null) {
-        missingId = "accVolume";
-        break missingId;
-      }
-
-      TextView personText = rootView.findViewById(R.id.person_text);
-      if (personText == null) {
-        missingId = "personText";
-        break missingId;
-      }
-
-      VolumeView personVolume = rootView.findViewById(R.id.person_volume);
-      if (personVolume == null) {
-        missingId = "personVolume";
-        break missingId;
-      }
-
       return new DialogKtvVolumeBarBinding((FrameLayout) rootView, dialogVolumeBarTvAcc,
-          dialogVolumeBarTvPerson, volumeAcc, volumePerson, accText, accVolume, personText, personVolume);
+          dialogVolumeBarTvPerson, volumeAcc, volumePerson);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -30,21 +30,13 @@ public final class FragmentKtvListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout fragmentSongListContentLl;
 
-  @NonNull
-  public final View binder;
-
-  @NonNull
-  public final FrameLayout songListContentLayout;
-
   public FragmentKtvListBinding(@NonNull FrameLayout rootView,
       @NonNull DBVerticalRecyclerView fragmentKtvListRecyclerview,
-      @NonNull OnFocusView fragmentKtvListView, @NonNull FrameLayout fragmentSongListContentLl, @NonNull View binder, @NonNull FrameLayout songListContentLayout) {
+      @NonNull OnFocusView fragmentKtvListView, @NonNull FrameLayout fragmentSongListContentLl) {
     this.rootView = rootView;
     this.fragmentKtvListRecyclerview = fragmentKtvListRecyclerview;
     this.fragmentKtvListView = fragmentKtvListView;
     this.fragmentSongListContentLl = fragmentSongListContentLl;
-    this.binder = binder;
-    this.songListContentLayout = songListContentLayout;
   }
 
   @Override
@@ -98,20 +90,8 @@ public final class FragmentKtvListBinding implements ViewBinding {
 
       // The cast requires the layout root to be a FrameLayout; any other root type throws
       // ClassCastException.
-      View binder = rootView.findViewById(R.id.binder);
-      if (binder == null) {
-        missingId = "binder";
-        break missingId;
-      }
-
-      FrameLayout songListContentLayout = rootView.findViewById(R.id.song_list_content_layout);
-      if (songListContentLayout == null) {
-        missingId = "songListContentLayout";
-        break missingId;
-      }
-
       return new FragmentKtvListBinding((FrameLayout) rootView, fragmentKtvListRecyclerview,
-          fragmentKtvListView, fragmentSongListContentLl, binder, songListContentLayout);
+          fragmentKtvListView, fragmentSongListContentLl);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -30,21 +30,13 @@ public final class FragmentQrBinding implements ViewBinding {
   @NonNull
   public final DBImageView fragmentVipQrScanner;
 
-  @NonNull
-  public final ImageView qrImage;
-
-  @NonNull
-  public final ImageView scannerImage;
-
   public FragmentQrBinding(@NonNull ConstraintLayout rootView,
       @NonNull DBImageView activityLoginQrBg, @NonNull ImageView activityLoginQrIv,
-      @NonNull DBImageView fragmentVipQrScanner, @NonNull ImageView qrImage, @NonNull ImageView scannerImage) {
+      @NonNull DBImageView fragmentVipQrScanner) {
     this.rootView = rootView;
     this.activityLoginQrBg = activityLoginQrBg;
     this.activityLoginQrIv = activityLoginQrIv;
     this.fragmentVipQrScanner = fragmentVipQrScanner;
-    this.qrImage = qrImage;
-    this.scannerImage = scannerImage;
   }
 
   @Override
@@ -96,20 +88,8 @@ public final class FragmentQrBinding implements ViewBinding {
       }
 
       // The cast requires a ConstraintLayout root.
-      ImageView qrImage = rootView.findViewById(R.id.qr_image);
-      if (qrImage == null) {
-        missingId = "qrImage";
-        break missingId;
-      }
-
-      ImageView scannerImage = rootView.findViewById(R.id.scanner_image);
-      if (scannerImage == null) {
-        missingId = "scannerImage";
-        break missingId;
-      }
-
       return new FragmentQrBinding((ConstraintLayout) rootView, activityLoginQrBg, activityLoginQrIv,
-          fragmentVipQrScanner, qrImage, scannerImage);
+          fragmentVipQrScanner);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

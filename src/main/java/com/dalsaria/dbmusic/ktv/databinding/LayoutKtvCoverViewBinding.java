@@ -50,15 +50,6 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
     @NonNull
     public final ImageView coverBottom;
 
-    @NonNull
-    public final TextView layoutCoverViewDescription;
-
-    @NonNull
-    public final MTypefaceTextView layoutCoverViewTitle;
-
-    @NonNull
-    public final MNiceImageView layoutKtvCoverViewCover;
-
     /**
      * The constructor only stores the views it is given. Callers using it directly must pass views
      * that really belong to this layout.
@@ -67,7 +58,7 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
             @NonNull TextView description,
             @NonNull HideTextScaleButton deleteButton, @NonNull MBSimpleImageButton historyButton,
             @NonNull MBSimpleImageButton orderedButton, @NonNull MTypefaceTextView title,
-            @NonNull MNiceImageView cover, @NonNull ImageView coverBottom, @NonNull TextView layoutCoverViewDescription, @NonNull MTypefaceTextView layoutCoverViewTitle, @NonNull MNiceImageView layoutKtvCoverViewCover) {
+            @NonNull MNiceImageView cover, @NonNull ImageView coverBottom) {
         this.rootView = rootView;
         this.description = description;
         this.deleteButton = deleteButton;
@@ -76,9 +67,6 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
         this.title = title;
         this.cover = cover;
         this.coverBottom = coverBottom;
-        this.layoutCoverViewDescription = layoutCoverViewDescription;
-        this.layoutCoverViewTitle = layoutCoverViewTitle;
-        this.layoutKtvCoverViewCover = layoutKtvCoverViewCover;
     }
 
     @Override
@@ -169,25 +157,7 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
 
         // The cast runs after every lookup, so missing children are reported before a root that is
         // not a ConstraintLayout.
-        id = R.id.layout_cover_view_description;
-        TextView layoutCoverViewDescription = rootView.findViewById(R.id.layout_cover_view_description);
-        if (layoutCoverViewDescription == null) {
-          throw new NullPointerException("Missing required view with ID: layoutCoverViewDescription");
-        }
-
-        id = R.id.layout_cover_view_title;
-        MTypefaceTextView layoutCoverViewTitle = rootView.findViewById(R.id.layout_cover_view_title);
-        if (layoutCoverViewTitle == null) {
-          throw new NullPointerException("Missing required view with ID: layoutCoverViewTitle");
-        }
-
-        id = R.id.layout_ktv_cover_view_cover;
-        MNiceImageView layoutKtvCoverViewCover = rootView.findViewById(R.id.layout_ktv_cover_view_cover);
-        if (layoutKtvCoverViewCover == null) {
-          throw new NullPointerException("Missing required view with ID: layoutKtvCoverViewCover");
-        }
-
         return new LayoutKtvCoverViewBinding((ConstraintLayout) rootView, description, deleteButton,
-                historyButton, orderedButton, title, cover, coverBottom, layoutCoverViewDescription, layoutCoverViewTitle, layoutKtvCoverViewCover);
+                historyButton, orderedButton, title, cover, coverBottom);
     }
 }

@@ -19,7 +19,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.business.widget.textbanner.AutoScrollTextView;
 import com.dalsaria.dbmusic.ktv.R;
-import com.dalsaria.dbmusic.ktv.ui.type.view.KtvTypeItemView;
 
 /**
  * Typed handle on layout_ktv_play_state. All ten child ids are required under a FrameLayout root,
@@ -59,12 +58,6 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
   @NonNull
   public final TextView tvLayoutKtvPlayStateNoRecord;
 
-  @NonNull
-  public final KtvTypeItemView musicIcon;
-
-  @NonNull
-  public final FrameLayout noRecordLayout;
-
   public LayoutKtvPlayStateBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView ivLayoutKtvPlayStateNoRecord,
       @NonNull LinearLayout layoutKtvPlayStateFrame,
@@ -73,7 +66,7 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
       @NonNull MOvalView layoutMusicPlayIcon,
       @NonNull DBLinearLayout llLayoutKtvPlayStateNoRecord,
       @NonNull AutoScrollTextView llayoutKtvPlayStateSongName,
-      @NonNull MCircularProgressView progressBar, @NonNull TextView tvLayoutKtvPlayStateNoRecord, @NonNull KtvTypeItemView musicIcon, @NonNull FrameLayout noRecordLayout) {
+      @NonNull MCircularProgressView progressBar, @NonNull TextView tvLayoutKtvPlayStateNoRecord) {
     this.rootView = rootView;
     this.ivLayoutKtvPlayStateNoRecord = ivLayoutKtvPlayStateNoRecord;
     this.layoutKtvPlayStateFrame = layoutKtvPlayStateFrame;
@@ -85,8 +78,6 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
     this.llayoutKtvPlayStateSongName = llayoutKtvPlayStateSongName;
     this.progressBar = progressBar;
     this.tvLayoutKtvPlayStateNoRecord = tvLayoutKtvPlayStateNoRecord;
-    this.musicIcon = musicIcon;
-    this.noRecordLayout = noRecordLayout;
   }
 
   @Override
@@ -193,24 +184,10 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the root is not a FrameLayout, even when every child
       // was found.
-      id = R.id.music_icon;
-      KtvTypeItemView musicIcon = rootView.findViewById(R.id.music_icon);
-      if (musicIcon == null) {
-        missingName = "musicIcon";
-        break missingId;
-      }
-
-      id = R.id.no_record_layout;
-      FrameLayout noRecordLayout = rootView.findViewById(R.id.no_record_layout);
-      if (noRecordLayout == null) {
-        missingName = "noRecordLayout";
-        break missingId;
-      }
-
       return new LayoutKtvPlayStateBinding((FrameLayout) rootView, ivLayoutKtvPlayStateNoRecord,
           layoutKtvPlayStateFrame, layoutKtvPlayStateTime, layoutKtvPlayStateTotalTime,
           layoutMusicPlayBasemapV, layoutMusicPlayIcon, llLayoutKtvPlayStateNoRecord,
-          llayoutKtvPlayStateSongName, progressBar, tvLayoutKtvPlayStateNoRecord, musicIcon, noRecordLayout);
+          llayoutKtvPlayStateSongName, progressBar, tvLayoutKtvPlayStateNoRecord);
     }
     // Reached only through break. A complete lookup has already returned above.
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -45,31 +45,10 @@ public final class LayoutKtvPlayerBinding implements ViewBinding {
   @NonNull
   public final SingerPhotoImageSwitcher vsBg;
 
-  @NonNull
-  public final KtvLyricView lyricView;
-
-  @NonNull
-  public final SingerPhotoImageSwitcher bgSwitcher;
-
-  @NonNull
-  public final TextView closeText;
-
-  @NonNull
-  public final View hideOnFinishView;
-
-  @NonNull
-  public final RenderGLSurfaceView mvSurface;
-
-  @NonNull
-  public final RenderGLSurfaceView mvSurfaceView;
-
-  @NonNull
-  public final RenderGLSurfaceView videoView;
-
   public LayoutKtvPlayerBinding(@NonNull View rootView, @NonNull FrameLayout ffLayoutKtvPlayer,
       @NonNull RenderGLSurfaceView glsvMv, @NonNull DBLinearLayout lyricCountContext,
       @NonNull KtvLyricCountView lyricCountView, @NonNull KtvLyricView lyricview,
-      @NonNull TextView tvLayoutKtvPlayerClose, @NonNull SingerPhotoImageSwitcher vsBg, @NonNull KtvLyricView lyricView, @NonNull SingerPhotoImageSwitcher bgSwitcher, @NonNull TextView closeText, @NonNull View hideOnFinishView, @NonNull RenderGLSurfaceView mvSurface, @NonNull RenderGLSurfaceView mvSurfaceView, @NonNull RenderGLSurfaceView videoView) {
+      @NonNull TextView tvLayoutKtvPlayerClose, @NonNull SingerPhotoImageSwitcher vsBg) {
     this.rootView = rootView;
     this.ffLayoutKtvPlayer = ffLayoutKtvPlayer;
     this.glsvMv = glsvMv;
@@ -78,13 +57,6 @@ public final class LayoutKtvPlayerBinding implements ViewBinding {
     this.lyricview = lyricview;
     this.tvLayoutKtvPlayerClose = tvLayoutKtvPlayerClose;
     this.vsBg = vsBg;
-    this.lyricView = lyricView;
-    this.bgSwitcher = bgSwitcher;
-    this.closeText = closeText;
-    this.hideOnFinishView = hideOnFinishView;
-    this.mvSurface = mvSurface;
-    this.mvSurfaceView = mvSurfaceView;
-    this.videoView = videoView;
   }
 
   @Override
@@ -164,57 +136,8 @@ public final class LayoutKtvPlayerBinding implements ViewBinding {
       }
 
       // No cast here, so any View root is accepted.
-      id = R.id.lyricview;
-      KtvLyricView lyricView = rootView.findViewById(R.id.lyricview);
-      if (lyricView == null) {
-        missingName = "lyricview";
-        break missingId;
-      }
-
-      id = R.id.bg_switcher;
-      SingerPhotoImageSwitcher bgSwitcher = rootView.findViewById(R.id.bg_switcher);
-      if (bgSwitcher == null) {
-        missingName = "bgSwitcher";
-        break missingId;
-      }
-
-      id = R.id.close_text;
-      TextView closeText = rootView.findViewById(R.id.close_text);
-      if (closeText == null) {
-        missingName = "closeText";
-        break missingId;
-      }
-
-      id = R.id.hide_on_finish_view;
-      View hideOnFinishView = rootView.findViewById(R.id.hide_on_finish_view);
-      if (hideOnFinishView == null) {
-        missingName = "hideOnFinishView";
-        break missingId;
-      }
-
-      id = R.id.mv_surface;
-      RenderGLSurfaceView mvSurface = rootView.findViewById(R.id.mv_surface);
-      if (mvSurface == null) {
-        missingName = "mvSurface";
-        break missingId;
-      }
-
-      id = R.id.mv_surface_view;
-      RenderGLSurfaceView mvSurfaceView = rootView.findViewById(R.id.mv_surface_view);
-      if (mvSurfaceView == null) {
-        missingName = "mvSurfaceView";
-        break missingId;
-      }
-
-      id = R.id.video_view;
-      RenderGLSurfaceView videoView = rootView.findViewById(R.id.video_view);
-      if (videoView == null) {
-        missingName = "videoView";
-        break missingId;
-      }
-
       return new LayoutKtvPlayerBinding(rootView, ffLayoutKtvPlayer, glsvMv, lyricCountContext,
-          lyricCountView, lyricview, tvLayoutKtvPlayerClose, vsBg, lyricView, bgSwitcher, closeText, hideOnFinishView, mvSurface, mvSurfaceView, videoView);
+          lyricCountView, lyricview, tvLayoutKtvPlayerClose, vsBg);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }

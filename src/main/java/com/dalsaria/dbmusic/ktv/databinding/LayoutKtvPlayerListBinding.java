@@ -13,7 +13,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerV
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerItemView;
-import com.dalsaria.dbmusic.business.widget.business.MBSongItemViews;
 
 /**
  * Binding for layout_ktv_player_list. The root must be a FrameLayout, and all four child ids below
@@ -35,24 +34,16 @@ public final class LayoutKtvPlayerListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rvLayoutKtvPlayerListContent;
 
-  @NonNull
-  public final MBSongItemViews currentItem;
-
-  @NonNull
-  public final View maskView;
-
   public LayoutKtvPlayerListBinding(@NonNull FrameLayout rootView,
       @NonNull KtvPlayerItemView kpvLayoutKtvPlayerListCurrent,
       @NonNull DBView layoutKtvPlayerListMask,
       @NonNull DBInterceptKeyVerticalRecyclerView rvLayoutKtvPlayerList,
-      @NonNull FrameLayout rvLayoutKtvPlayerListContent, @NonNull MBSongItemViews currentItem, @NonNull View maskView) {
+      @NonNull FrameLayout rvLayoutKtvPlayerListContent) {
     this.rootView = rootView;
     this.kpvLayoutKtvPlayerListCurrent = kpvLayoutKtvPlayerListCurrent;
     this.layoutKtvPlayerListMask = layoutKtvPlayerListMask;
     this.rvLayoutKtvPlayerList = rvLayoutKtvPlayerList;
     this.rvLayoutKtvPlayerListContent = rvLayoutKtvPlayerListContent;
-    this.currentItem = currentItem;
-    this.maskView = maskView;
   }
 
   @Override
@@ -116,22 +107,8 @@ public final class LayoutKtvPlayerListBinding implements ViewBinding {
       }
 
       // A root that is not a FrameLayout fails on this cast.
-      id = R.id.current_item;
-      MBSongItemViews currentItem = rootView.findViewById(R.id.current_item);
-      if (currentItem == null) {
-        missingName = "currentItem";
-        break missingId;
-      }
-
-      id = R.id.mask_view;
-      View maskView = rootView.findViewById(R.id.mask_view);
-      if (maskView == null) {
-        missingName = "maskView";
-        break missingId;
-      }
-
       return new LayoutKtvPlayerListBinding((FrameLayout) rootView, kpvLayoutKtvPlayerListCurrent,
-          layoutKtvPlayerListMask, rvLayoutKtvPlayerList, rvLayoutKtvPlayerListContent, currentItem, maskView);
+          layoutKtvPlayerListMask, rvLayoutKtvPlayerList, rvLayoutKtvPlayerListContent);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }

@@ -27,26 +27,14 @@ public final class LayoutKtvPlayerMenuBinding implements ViewBinding {
   @NonNull
   public final KtvPlayerMenuTitleItemView layoutKtvPlayerMenuSong;
 
-  @NonNull
-  public final KtvPlayerMenuTitleItemView consoleItem;
-
-  @NonNull
-  public final KtvPlayerMenuTitleItemView mikeItem;
-
-  @NonNull
-  public final KtvPlayerMenuTitleItemView songItem;
-
   public LayoutKtvPlayerMenuBinding(@NonNull View rootView,
       @NonNull KtvPlayerMenuTitleItemView layoutKtvPlayerMenuConsole,
       @NonNull KtvPlayerMenuTitleItemView layoutKtvPlayerMenuMike,
-      @NonNull KtvPlayerMenuTitleItemView layoutKtvPlayerMenuSong, @NonNull KtvPlayerMenuTitleItemView consoleItem, @NonNull KtvPlayerMenuTitleItemView mikeItem, @NonNull KtvPlayerMenuTitleItemView songItem) {
+      @NonNull KtvPlayerMenuTitleItemView layoutKtvPlayerMenuSong) {
     this.rootView = rootView;
     this.layoutKtvPlayerMenuConsole = layoutKtvPlayerMenuConsole;
     this.layoutKtvPlayerMenuMike = layoutKtvPlayerMenuMike;
     this.layoutKtvPlayerMenuSong = layoutKtvPlayerMenuSong;
-    this.consoleItem = consoleItem;
-    this.mikeItem = mikeItem;
-    this.songItem = songItem;
   }
 
   @Override
@@ -95,29 +83,8 @@ public final class LayoutKtvPlayerMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.console_item;
-      KtvPlayerMenuTitleItemView consoleItem = rootView.findViewById(R.id.console_item);
-      if (consoleItem == null) {
-        missingName = "consoleItem";
-        break missingId;
-      }
-
-      id = R.id.mike_item;
-      KtvPlayerMenuTitleItemView mikeItem = rootView.findViewById(R.id.mike_item);
-      if (mikeItem == null) {
-        missingName = "mikeItem";
-        break missingId;
-      }
-
-      id = R.id.song_item;
-      KtvPlayerMenuTitleItemView songItem = rootView.findViewById(R.id.song_item);
-      if (songItem == null) {
-        missingName = "songItem";
-        break missingId;
-      }
-
       return new LayoutKtvPlayerMenuBinding(rootView, layoutKtvPlayerMenuConsole,
-          layoutKtvPlayerMenuMike, layoutKtvPlayerMenuSong, consoleItem, mikeItem, songItem);
+          layoutKtvPlayerMenuMike, layoutKtvPlayerMenuSong);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }

@@ -52,35 +52,11 @@ public final class LayoutKtvSearchBinding implements ViewBinding {
   @NonNull
   public final MTypefaceTextView tipText;
 
-  @NonNull
-  public final DBImageView ivLayoutKtvSearchTip;
-
-  @NonNull
-  public final KtvSearchKeyboardView layoutKtvSearch;
-
-  @NonNull
-  public final FrameLayout layoutKtvSearchInputPanel;
-
-  @NonNull
-  public final TextView layoutKtvSearchInputTxt;
-
-  @NonNull
-  public final FrameLayout layoutKtvSearchMainContent;
-
-  @NonNull
-  public final FrameLayout layoutKtvSearchSingerContent;
-
-  @NonNull
-  public final TextView layoutKtvSearchTip;
-
-  @NonNull
-  public final MTypefaceTextView tvLayoutKtvSearchTip;
-
   public LayoutKtvSearchBinding(@NonNull View rootView, @NonNull DBLinearLayout tipLayout,
       @NonNull DBImageView tipImage, @NonNull KtvSearchKeyboardView keyboardView,
       @NonNull FrameLayout contentLayout, @NonNull TextView inputText, @NonNull View lineView,
       @NonNull LinearLayout recommendContent, @NonNull FrameLayout singerContent,
-      @NonNull MTypefaceTextView tipText, @NonNull DBImageView ivLayoutKtvSearchTip, @NonNull KtvSearchKeyboardView layoutKtvSearch, @NonNull FrameLayout layoutKtvSearchInputPanel, @NonNull TextView layoutKtvSearchInputTxt, @NonNull FrameLayout layoutKtvSearchMainContent, @NonNull FrameLayout layoutKtvSearchSingerContent, @NonNull TextView layoutKtvSearchTip, @NonNull MTypefaceTextView tvLayoutKtvSearchTip) {
+      @NonNull MTypefaceTextView tipText) {
     this.rootView = rootView;
     this.tipLayout = tipLayout;
     this.tipImage = tipImage;
@@ -91,14 +67,6 @@ public final class LayoutKtvSearchBinding implements ViewBinding {
     this.recommendContent = recommendContent;
     this.singerContent = singerContent;
     this.tipText = tipText;
-    this.ivLayoutKtvSearchTip = ivLayoutKtvSearchTip;
-    this.layoutKtvSearch = layoutKtvSearch;
-    this.layoutKtvSearchInputPanel = layoutKtvSearchInputPanel;
-    this.layoutKtvSearchInputTxt = layoutKtvSearchInputTxt;
-    this.layoutKtvSearchMainContent = layoutKtvSearchMainContent;
-    this.layoutKtvSearchSingerContent = layoutKtvSearchSingerContent;
-    this.layoutKtvSearchTip = layoutKtvSearchTip;
-    this.tvLayoutKtvSearchTip = tvLayoutKtvSearchTip;
   }
 
   @Override
@@ -193,64 +161,8 @@ public final class LayoutKtvSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_layout_ktv_search_tip;
-      DBImageView ivLayoutKtvSearchTip = rootView.findViewById(R.id.iv_layout_ktv_search_tip);
-      if (ivLayoutKtvSearchTip == null) {
-        missingId = "ivLayoutKtvSearchTip";
-        break missingId;
-      }
-
-      id = R.id.layout_ktv_search;
-      KtvSearchKeyboardView layoutKtvSearch = rootView.findViewById(R.id.layout_ktv_search);
-      if (layoutKtvSearch == null) {
-        missingId = "layoutKtvSearch";
-        break missingId;
-      }
-
-      id = R.id.layout_ktv_search_input_panel;
-      FrameLayout layoutKtvSearchInputPanel = rootView.findViewById(R.id.layout_ktv_search_input_panel);
-      if (layoutKtvSearchInputPanel == null) {
-        missingId = "layoutKtvSearchInputPanel";
-        break missingId;
-      }
-
-      id = R.id.layout_ktv_search_input_txt;
-      TextView layoutKtvSearchInputTxt = rootView.findViewById(R.id.layout_ktv_search_input_txt);
-      if (layoutKtvSearchInputTxt == null) {
-        missingId = "layoutKtvSearchInputTxt";
-        break missingId;
-      }
-
-      id = R.id.layout_ktv_search_main_content;
-      FrameLayout layoutKtvSearchMainContent = rootView.findViewById(R.id.layout_ktv_search_main_content);
-      if (layoutKtvSearchMainContent == null) {
-        missingId = "layoutKtvSearchMainContent";
-        break missingId;
-      }
-
-      id = R.id.layout_ktv_search_singer_content;
-      FrameLayout layoutKtvSearchSingerContent = rootView.findViewById(R.id.layout_ktv_search_singer_content);
-      if (layoutKtvSearchSingerContent == null) {
-        missingId = "layoutKtvSearchSingerContent";
-        break missingId;
-      }
-
-      id = R.id.layout_ktv_search_tip;
-      TextView layoutKtvSearchTip = rootView.findViewById(R.id.layout_ktv_search_tip);
-      if (layoutKtvSearchTip == null) {
-        missingId = "layoutKtvSearchTip";
-        break missingId;
-      }
-
-      id = R.id.tv_layout_ktv_search_tip;
-      MTypefaceTextView tvLayoutKtvSearchTip = rootView.findViewById(R.id.tv_layout_ktv_search_tip);
-      if (tvLayoutKtvSearchTip == null) {
-        missingId = "tvLayoutKtvSearchTip";
-        break missingId;
-      }
-
       return new LayoutKtvSearchBinding(rootView, tipLayout, tipImage, keyboardView, contentLayout,
-          inputText, lineView, recommendContent, singerContent, tipText, ivLayoutKtvSearchTip, layoutKtvSearch, layoutKtvSearchInputPanel, layoutKtvSearchInputTxt, layoutKtvSearchMainContent, layoutKtvSearchSingerContent, layoutKtvSearchTip, tvLayoutKtvSearchTip);
+          inputText, lineView, recommendContent, singerContent, tipText);
     }
     // Reached only through a break. The message carries the view name, not the numeric id.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

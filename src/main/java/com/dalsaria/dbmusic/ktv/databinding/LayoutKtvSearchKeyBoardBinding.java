@@ -29,26 +29,14 @@ public final class LayoutKtvSearchKeyBoardBinding implements ViewBinding {
   @NonNull
   public final MTypefaceTextView titleText;
 
-  @NonNull
-  public final DBFrameLayouts layoutKtvSearchKeyBoard;
-
-  @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerview;
-
-  @NonNull
-  public final MTypefaceTextView tvItemSearchKeyBoardTextTitle;
-
   public LayoutKtvSearchKeyBoardBinding(@NonNull View rootView,
       @NonNull DBFrameLayouts keyBoardLayout,
       @NonNull DBInterceptKeyVerticalRecyclerView recyclerView,
-      @NonNull MTypefaceTextView titleText, @NonNull DBFrameLayouts layoutKtvSearchKeyBoard, @NonNull DBInterceptKeyVerticalRecyclerView recyclerview, @NonNull MTypefaceTextView tvItemSearchKeyBoardTextTitle) {
+      @NonNull MTypefaceTextView titleText) {
     this.rootView = rootView;
     this.keyBoardLayout = keyBoardLayout;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
-    this.layoutKtvSearchKeyBoard = layoutKtvSearchKeyBoard;
-    this.recyclerview = recyclerview;
-    this.tvItemSearchKeyBoardTextTitle = tvItemSearchKeyBoardTextTitle;
   }
 
   @Override
@@ -100,28 +88,7 @@ public final class LayoutKtvSearchKeyBoardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layout_ktv_search_key_board;
-      DBFrameLayouts layoutKtvSearchKeyBoard = rootView.findViewById(R.id.layout_ktv_search_key_board);
-      if (layoutKtvSearchKeyBoard == null) {
-        missingId = "layoutKtvSearchKeyBoard";
-        break missingId;
-      }
-
-      id = R.id.recyclerView;
-      DBInterceptKeyVerticalRecyclerView recyclerview = rootView.findViewById(R.id.recyclerView);
-      if (recyclerview == null) {
-        missingId = "recyclerView";
-        break missingId;
-      }
-
-      id = R.id.tv_item_search_key_board_text_title;
-      MTypefaceTextView tvItemSearchKeyBoardTextTitle = rootView.findViewById(R.id.tv_item_search_key_board_text_title);
-      if (tvItemSearchKeyBoardTextTitle == null) {
-        missingId = "tvItemSearchKeyBoardTextTitle";
-        break missingId;
-      }
-
-      return new LayoutKtvSearchKeyBoardBinding(rootView, keyBoardLayout, recyclerView, titleText, layoutKtvSearchKeyBoard, recyclerview, tvItemSearchKeyBoardTextTitle);
+      return new LayoutKtvSearchKeyBoardBinding(rootView, keyBoardLayout, recyclerView, titleText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

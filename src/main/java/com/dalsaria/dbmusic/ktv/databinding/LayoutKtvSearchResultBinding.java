@@ -25,15 +25,11 @@ public final class LayoutKtvSearchResultBinding implements ViewBinding {
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
-  @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerview;
-
   public LayoutKtvSearchResultBinding(@NonNull View rootView, @NonNull DBView maskView,
-      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView, @NonNull DBInterceptKeyVerticalRecyclerView recyclerview) {
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
     this.rootView = rootView;
     this.maskView = maskView;
     this.recyclerView = recyclerView;
-    this.recyclerview = recyclerview;
   }
 
   @Override
@@ -76,14 +72,7 @@ public final class LayoutKtvSearchResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recyclerView;
-      DBInterceptKeyVerticalRecyclerView recyclerview = rootView.findViewById(R.id.recyclerView);
-      if (recyclerview == null) {
-        missingId = "recyclerView";
-        break missingId;
-      }
-
-      return new LayoutKtvSearchResultBinding(rootView, maskView, recyclerView, recyclerview);
+      return new LayoutKtvSearchResultBinding(rootView, maskView, recyclerView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

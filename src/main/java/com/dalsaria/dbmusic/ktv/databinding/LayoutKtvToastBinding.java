@@ -26,19 +26,11 @@ public final class LayoutKtvToastBinding implements ViewBinding {
   @NonNull
   public final TextView messageText;
 
-  @NonNull
-  public final ImageView ivLayoutKtvToast;
-
-  @NonNull
-  public final TextView tvLayoutKtvToast;
-
   public LayoutKtvToastBinding(@NonNull FrameLayout rootView, @NonNull ImageView iconImage,
-      @NonNull TextView messageText, @NonNull ImageView ivLayoutKtvToast, @NonNull TextView tvLayoutKtvToast) {
+      @NonNull TextView messageText) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.messageText = messageText;
-    this.ivLayoutKtvToast = ivLayoutKtvToast;
-    this.tvLayoutKtvToast = tvLayoutKtvToast;
   }
 
   @Override
@@ -89,21 +81,7 @@ public final class LayoutKtvToastBinding implements ViewBinding {
       }
 
       // The root is cast to FrameLayout; any other root type throws ClassCastException.
-      id = R.id.iv_layout_ktv_toast;
-      ImageView ivLayoutKtvToast = rootView.findViewById(R.id.iv_layout_ktv_toast);
-      if (ivLayoutKtvToast == null) {
-        missingId = "ivLayoutKtvToast";
-        break missingId;
-      }
-
-      id = R.id.tv_layout_ktv_toast;
-      TextView tvLayoutKtvToast = rootView.findViewById(R.id.tv_layout_ktv_toast);
-      if (tvLayoutKtvToast == null) {
-        missingId = "tvLayoutKtvToast";
-        break missingId;
-      }
-
-      return new LayoutKtvToastBinding((FrameLayout) rootView, iconImage, messageText, ivLayoutKtvToast, tvLayoutKtvToast);
+      return new LayoutKtvToastBinding((FrameLayout) rootView, iconImage, messageText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

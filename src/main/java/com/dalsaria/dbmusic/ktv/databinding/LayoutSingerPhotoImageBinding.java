@@ -24,19 +24,11 @@ public final class LayoutSingerPhotoImageBinding implements ViewBinding {
   @NonNull
   public final DBFrescoView bgImage2;
 
-  @NonNull
-  public final DBFrescoView ivBg1;
-
-  @NonNull
-  public final DBFrescoView ivBg2;
-
   public LayoutSingerPhotoImageBinding(@NonNull View rootView, @NonNull DBFrescoView bgImage1,
-      @NonNull DBFrescoView bgImage2, @NonNull DBFrescoView ivBg1, @NonNull DBFrescoView ivBg2) {
+      @NonNull DBFrescoView bgImage2) {
     this.rootView = rootView;
     this.bgImage1 = bgImage1;
     this.bgImage2 = bgImage2;
-    this.ivBg1 = ivBg1;
-    this.ivBg2 = ivBg2;
   }
 
   @Override
@@ -79,21 +71,7 @@ public final class LayoutSingerPhotoImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_bg1;
-      DBFrescoView ivBg1 = rootView.findViewById(R.id.iv_bg1);
-      if (ivBg1 == null) {
-        missingId = "ivBg1";
-        break missingId;
-      }
-
-      id = R.id.iv_bg2;
-      DBFrescoView ivBg2 = rootView.findViewById(R.id.iv_bg2);
-      if (ivBg2 == null) {
-        missingId = "ivBg2";
-        break missingId;
-      }
-
-      return new LayoutSingerPhotoImageBinding(rootView, bgImage1, bgImage2, ivBg1, ivBg2);
+      return new LayoutSingerPhotoImageBinding(rootView, bgImage1, bgImage2);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -13,7 +13,6 @@ import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.list.widget.HideTextScaleButton;
-import android.widget.FrameLayout;
 
 /**
  * Holds the views of the KTV list item layout, each looked up once so callers do not repeat id
@@ -56,33 +55,12 @@ public final class ViewItemKtvListBinding implements ViewBinding {
   @NonNull
   public final HideTextScaleButton hideTextButtonSecond;
 
-  @NonNull
-  public final View topButton;
-
-  @NonNull
-  public final HideTextScaleButton deleteButton;
-
-  @NonNull
-  public final FrameLayout layoutContent;
-
-  @NonNull
-  public final MTypefaceTextView tvViewItemKtvListPosition;
-
-  @NonNull
-  public final MTypefaceTextView tvViewItemSearchResultSinger;
-
-  @NonNull
-  public final MTypefaceTextView tvViewItemSearchResultSong;
-
-  @NonNull
-  public final DBView vViewItemKtvBg;
-
   public ViewItemKtvListBinding(@NonNull View rootView, @NonNull DBFrameLayouts mainContent,
       @NonNull LinearLayout kpvSearchResult, @NonNull MTypefaceTextView position,
       @NonNull MTypefaceTextView singer, @NonNull MTypefaceTextView song, @NonNull DBView ktvBg,
       @NonNull DBView mainBg, @NonNull DBView mv, @NonNull DBView vip,
       @NonNull HideTextScaleButton hideTextButtonFirst,
-      @NonNull HideTextScaleButton hideTextButtonSecond, @NonNull View topButton, @NonNull HideTextScaleButton deleteButton, @NonNull FrameLayout layoutContent, @NonNull MTypefaceTextView tvViewItemKtvListPosition, @NonNull MTypefaceTextView tvViewItemSearchResultSinger, @NonNull MTypefaceTextView tvViewItemSearchResultSong, @NonNull DBView vViewItemKtvBg) {
+      @NonNull HideTextScaleButton hideTextButtonSecond) {
     this.rootView = rootView;
     this.mainContent = mainContent;
     this.kpvSearchResult = kpvSearchResult;
@@ -95,13 +73,6 @@ public final class ViewItemKtvListBinding implements ViewBinding {
     this.vip = vip;
     this.hideTextButtonFirst = hideTextButtonFirst;
     this.hideTextButtonSecond = hideTextButtonSecond;
-    this.topButton = topButton;
-    this.deleteButton = deleteButton;
-    this.layoutContent = layoutContent;
-    this.tvViewItemKtvListPosition = tvViewItemKtvListPosition;
-    this.tvViewItemSearchResultSinger = tvViewItemSearchResultSinger;
-    this.tvViewItemSearchResultSong = tvViewItemSearchResultSong;
-    this.vViewItemKtvBg = vViewItemKtvBg;
   }
 
   @Override
@@ -206,50 +177,8 @@ public final class ViewItemKtvListBinding implements ViewBinding {
       }
 
       // Reached only when every lookup above returned a view.
-      View topButton = rootView.findViewById(R.id.top_button);
-      if (topButton == null) {
-        missingId = "topButton";
-        break missingId;
-      }
-
-      HideTextScaleButton deleteButton = rootView.findViewById(R.id.delete_button);
-      if (deleteButton == null) {
-        missingId = "deleteButton";
-        break missingId;
-      }
-
-      FrameLayout layoutContent = rootView.findViewById(R.id.layout_content);
-      if (layoutContent == null) {
-        missingId = "layoutContent";
-        break missingId;
-      }
-
-      MTypefaceTextView tvViewItemKtvListPosition = rootView.findViewById(R.id.tv_view_item_ktv_list_position);
-      if (tvViewItemKtvListPosition == null) {
-        missingId = "tvViewItemKtvListPosition";
-        break missingId;
-      }
-
-      MTypefaceTextView tvViewItemSearchResultSinger = rootView.findViewById(R.id.tv_view_item_search_result_singer);
-      if (tvViewItemSearchResultSinger == null) {
-        missingId = "tvViewItemSearchResultSinger";
-        break missingId;
-      }
-
-      MTypefaceTextView tvViewItemSearchResultSong = rootView.findViewById(R.id.tv_view_item_search_result_song);
-      if (tvViewItemSearchResultSong == null) {
-        missingId = "tvViewItemSearchResultSong";
-        break missingId;
-      }
-
-      DBView vViewItemKtvBg = rootView.findViewById(R.id.v_view_item_ktv_bg);
-      if (vViewItemKtvBg == null) {
-        missingId = "vViewItemKtvBg";
-        break missingId;
-      }
-
       return new ViewItemKtvListBinding(rootView, mainContent, kpvSearchResult, position, singer,
-          song, ktvBg, mainBg, mv, vip, hideTextButtonFirst, hideTextButtonSecond, topButton, deleteButton, layoutContent, tvViewItemKtvListPosition, tvViewItemSearchResultSinger, tvViewItemSearchResultSong, vViewItemKtvBg);
+          song, ktvBg, mainBg, mv, vip, hideTextButtonFirst, hideTextButtonSecond);
     }
     // missingId still holds the label set just before the failed lookup.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

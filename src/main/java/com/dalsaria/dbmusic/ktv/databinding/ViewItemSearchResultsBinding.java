@@ -73,33 +73,6 @@ public final class ViewItemSearchResultsBinding implements ViewBinding {
   @NonNull
   public final AlignCustomLayout songNameBg;
 
-  @NonNull
-  public final DBLinearLayout flViewItemSearchResult;
-
-  @NonNull
-  public final DBImageView ivViewItemSearchResultPointed;
-
-  @NonNull
-  public final DBImageView ivViewItemSearchResultSide;
-
-  @NonNull
-  public final FrameLayout llViewItemSearchResultRight;
-
-  @NonNull
-  public final MTypefaceTextView tvViewItemSearchResult;
-
-  @NonNull
-  public final MTypefaceTextView tvViewItemSearchResultSinger;
-
-  @NonNull
-  public final MTypefaceTextView tvViewItemSearchResultSong;
-
-  @NonNull
-  public final DBView vViewItemSearchResultMainBg;
-
-  @NonNull
-  public final DBView vViewItemSearchResultSideBg;
-
   public ViewItemSearchResultsBinding(@NonNull View rootView,
       @NonNull DBLinearLayout resultLayout, @NonNull DBFrameLayouts mainContent,
       @NonNull DBFrameLayouts sideContent, @NonNull DBImageView pointedIcon,
@@ -107,7 +80,7 @@ public final class ViewItemSearchResultsBinding implements ViewBinding {
       @NonNull FrameLayout rightLayer, @NonNull MTypefaceTextView resultText,
       @NonNull MTypefaceTextView singer, @NonNull MTypefaceTextView song, @NonNull DBView mainBg,
       @NonNull DBView mv, @NonNull DBView sideBg, @NonNull DBView vip, @NonNull LinearLayout tag,
-      @NonNull AlignCustomLayout songNameBg, @NonNull DBLinearLayout flViewItemSearchResult, @NonNull DBImageView ivViewItemSearchResultPointed, @NonNull DBImageView ivViewItemSearchResultSide, @NonNull FrameLayout llViewItemSearchResultRight, @NonNull MTypefaceTextView tvViewItemSearchResult, @NonNull MTypefaceTextView tvViewItemSearchResultSinger, @NonNull MTypefaceTextView tvViewItemSearchResultSong, @NonNull DBView vViewItemSearchResultMainBg, @NonNull DBView vViewItemSearchResultSideBg) {
+      @NonNull AlignCustomLayout songNameBg) {
     this.rootView = rootView;
     this.resultLayout = resultLayout;
     this.mainContent = mainContent;
@@ -125,15 +98,6 @@ public final class ViewItemSearchResultsBinding implements ViewBinding {
     this.vip = vip;
     this.tag = tag;
     this.songNameBg = songNameBg;
-    this.flViewItemSearchResult = flViewItemSearchResult;
-    this.ivViewItemSearchResultPointed = ivViewItemSearchResultPointed;
-    this.ivViewItemSearchResultSide = ivViewItemSearchResultSide;
-    this.llViewItemSearchResultRight = llViewItemSearchResultRight;
-    this.tvViewItemSearchResult = tvViewItemSearchResult;
-    this.tvViewItemSearchResultSinger = tvViewItemSearchResultSinger;
-    this.tvViewItemSearchResultSong = tvViewItemSearchResultSong;
-    this.vViewItemSearchResultMainBg = vViewItemSearchResultMainBg;
-    this.vViewItemSearchResultSideBg = vViewItemSearchResultSideBg;
   }
 
   @Override
@@ -272,63 +236,9 @@ public final class ViewItemSearchResultsBinding implements ViewBinding {
       }
 
       // Reached only when every lookup above returned a view.
-      DBLinearLayout flViewItemSearchResult = rootView.findViewById(R.id.fl_view_item_search_result);
-      if (flViewItemSearchResult == null) {
-        missingId = "flViewItemSearchResult";
-        break missingId;
-      }
-
-      DBImageView ivViewItemSearchResultPointed = rootView.findViewById(R.id.iv_view_item_search_result_pointed);
-      if (ivViewItemSearchResultPointed == null) {
-        missingId = "ivViewItemSearchResultPointed";
-        break missingId;
-      }
-
-      DBImageView ivViewItemSearchResultSide = rootView.findViewById(R.id.iv_view_item_search_result_side);
-      if (ivViewItemSearchResultSide == null) {
-        missingId = "ivViewItemSearchResultSide";
-        break missingId;
-      }
-
-      FrameLayout llViewItemSearchResultRight = rootView.findViewById(R.id.ll_view_item_search_result_right);
-      if (llViewItemSearchResultRight == null) {
-        missingId = "llViewItemSearchResultRight";
-        break missingId;
-      }
-
-      MTypefaceTextView tvViewItemSearchResult = rootView.findViewById(R.id.tv_view_item_search_result);
-      if (tvViewItemSearchResult == null) {
-        missingId = "tvViewItemSearchResult";
-        break missingId;
-      }
-
-      MTypefaceTextView tvViewItemSearchResultSinger = rootView.findViewById(R.id.tv_view_item_search_result_singer);
-      if (tvViewItemSearchResultSinger == null) {
-        missingId = "tvViewItemSearchResultSinger";
-        break missingId;
-      }
-
-      MTypefaceTextView tvViewItemSearchResultSong = rootView.findViewById(R.id.tv_view_item_search_result_song);
-      if (tvViewItemSearchResultSong == null) {
-        missingId = "tvViewItemSearchResultSong";
-        break missingId;
-      }
-
-      DBView vViewItemSearchResultMainBg = rootView.findViewById(R.id.v_view_item_search_result_main_bg);
-      if (vViewItemSearchResultMainBg == null) {
-        missingId = "vViewItemSearchResultMainBg";
-        break missingId;
-      }
-
-      DBView vViewItemSearchResultSideBg = rootView.findViewById(R.id.v_view_item_search_result_side_bg);
-      if (vViewItemSearchResultSideBg == null) {
-        missingId = "vViewItemSearchResultSideBg";
-        break missingId;
-      }
-
       return new ViewItemSearchResultsBinding(rootView, resultLayout, mainContent, sideContent,
           pointedIcon, sideIcon, kpvSearchResult, rightLayer, resultText, singer, song, mainBg, mv,
-          sideBg, vip, tag, songNameBg, flViewItemSearchResult, ivViewItemSearchResultPointed, ivViewItemSearchResultSide, llViewItemSearchResultRight, tvViewItemSearchResult, tvViewItemSearchResultSinger, tvViewItemSearchResultSong, vViewItemSearchResultMainBg, vViewItemSearchResultSideBg);
+          sideBg, vip, tag, songNameBg);
     }
     // missingId still holds the label set just before the failed lookup.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,25 +33,13 @@ public final class ViewPointPerfectBinding implements ViewBinding {
   @NonNull
   public final ImageView middle;
 
-  @NonNull
-  public final ImageView viewPerfectIcon;
-
-  @NonNull
-  public final ImageSwitcherY viewPerfectIvNum2;
-
-  @NonNull
-  public final ImageView viewPerfectMiddle;
-
   public ViewPointPerfectBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-      @NonNull ImageSwitcherY num1, @NonNull ImageSwitcherY num2, @NonNull ImageView middle, @NonNull ImageView viewPerfectIcon, @NonNull ImageSwitcherY viewPerfectIvNum2, @NonNull ImageView viewPerfectMiddle) {
+      @NonNull ImageSwitcherY num1, @NonNull ImageSwitcherY num2, @NonNull ImageView middle) {
     this.rootView = rootView;
     this.icon = icon;
     this.num1 = num1;
     this.num2 = num2;
     this.middle = middle;
-    this.viewPerfectIcon = viewPerfectIcon;
-    this.viewPerfectIvNum2 = viewPerfectIvNum2;
-    this.viewPerfectMiddle = viewPerfectMiddle;
   }
 
   @Override
@@ -115,25 +103,7 @@ public final class ViewPointPerfectBinding implements ViewBinding {
         break missingId;
       }
 
-      ImageView viewPerfectIcon = rootView.findViewById(R.id.view_perfect_icon);
-      if (viewPerfectIcon == null) {
-        missingId = "viewPerfectIcon";
-        break missingId;
-      }
-
-      ImageSwitcherY viewPerfectIvNum2 = rootView.findViewById(R.id.view_perfect_iv_num_2);
-      if (viewPerfectIvNum2 == null) {
-        missingId = "viewPerfectIvNum2";
-        break missingId;
-      }
-
-      ImageView viewPerfectMiddle = rootView.findViewById(R.id.view_perfect_middle);
-      if (viewPerfectMiddle == null) {
-        missingId = "viewPerfectMiddle";
-        break missingId;
-      }
-
-      return new ViewPointPerfectBinding((LinearLayout) rootView, icon, num1, num2, middle, viewPerfectIcon, viewPerfectIvNum2, viewPerfectMiddle);
+      return new ViewPointPerfectBinding((LinearLayout) rootView, icon, num1, num2, middle);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

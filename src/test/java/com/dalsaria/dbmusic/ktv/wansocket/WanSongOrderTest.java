@@ -70,11 +70,11 @@ public class WanSongOrderTest extends BackendCase {
             WanQrFragment qr = (WanQrFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ktv-qr");
             // The code's scan line repeats for ever: the main looper runs task by task, never to idle.
             long end = System.currentTimeMillis() + 10_000;
-            while (qr.mBinding.qrImage.getDrawable() == null && System.currentTimeMillis() < end) {
+            while (qr.mBinding.activityLoginQrIv.getDrawable() == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
                 Thread.sleep(5);
             }
-            assertNotNull("order QR code", qr.mBinding.qrImage.getDrawable());
+            assertNotNull("order QR code", qr.mBinding.activityLoginQrIv.getDrawable());
             screen.pause().stop().destroy();
             assertTrue(server.requestLog().toString(), server.requestLog().toString().contains("/v4/ws/getWanH5WebSocketUrl"));
             await("device joined", () -> push.joinedClients() == 1);

@@ -57,47 +57,11 @@ public final class ItemKtvRankBinding implements ViewBinding {
     @NonNull
     public final TextView song5;
 
-    @NonNull
-    public final DBRelativeLayout ktvRankBottom;
-
-    @NonNull
-    public final DBFrescoView ktvRankCover;
-
-    @NonNull
-    public final TextView ktvRankSinger1;
-
-    @NonNull
-    public final TextView ktvRankSinger2;
-
-    @NonNull
-    public final TextView ktvRankSinger3;
-
-    @NonNull
-    public final TextView ktvRankSinger4;
-
-    @NonNull
-    public final TextView ktvRankSinger5;
-
-    @NonNull
-    public final TextView ktvRankSong1;
-
-    @NonNull
-    public final TextView ktvRankSong2;
-
-    @NonNull
-    public final TextView ktvRankSong3;
-
-    @NonNull
-    public final TextView ktvRankSong4;
-
-    @NonNull
-    public final TextView ktvRankSong5;
-
     public ItemKtvRankBinding(@NonNull View rootView, @NonNull DBRelativeLayout bottom, @NonNull DBFrescoView cover,
                               @NonNull TextView singer1, @NonNull TextView singer2, @NonNull TextView singer3,
                               @NonNull TextView singer4, @NonNull TextView singer5, @NonNull TextView song1,
                               @NonNull TextView song2, @NonNull TextView song3, @NonNull TextView song4,
-                              @NonNull TextView song5, @NonNull DBRelativeLayout ktvRankBottom, @NonNull DBFrescoView ktvRankCover, @NonNull TextView ktvRankSinger1, @NonNull TextView ktvRankSinger2, @NonNull TextView ktvRankSinger3, @NonNull TextView ktvRankSinger4, @NonNull TextView ktvRankSinger5, @NonNull TextView ktvRankSong1, @NonNull TextView ktvRankSong2, @NonNull TextView ktvRankSong3, @NonNull TextView ktvRankSong4, @NonNull TextView ktvRankSong5) {
+                              @NonNull TextView song5) {
         this.rootView = rootView;
         this.bottom = bottom;
         this.cover = cover;
@@ -111,18 +75,6 @@ public final class ItemKtvRankBinding implements ViewBinding {
         this.song3 = song3;
         this.song4 = song4;
         this.song5 = song5;
-        this.ktvRankBottom = ktvRankBottom;
-        this.ktvRankCover = ktvRankCover;
-        this.ktvRankSinger1 = ktvRankSinger1;
-        this.ktvRankSinger2 = ktvRankSinger2;
-        this.ktvRankSinger3 = ktvRankSinger3;
-        this.ktvRankSinger4 = ktvRankSinger4;
-        this.ktvRankSinger5 = ktvRankSinger5;
-        this.ktvRankSong1 = ktvRankSong1;
-        this.ktvRankSong2 = ktvRankSong2;
-        this.ktvRankSong3 = ktvRankSong3;
-        this.ktvRankSong4 = ktvRankSong4;
-        this.ktvRankSong5 = ktvRankSong5;
     }
 
     @NonNull
@@ -239,92 +191,8 @@ public final class ItemKtvRankBinding implements ViewBinding {
             }
 
             // No cast here: rootView may be any View, as it is the caller's parent.
-            id = R.id.ktv_rank_bottom;
-            DBRelativeLayout ktvRankBottom = rootView.findViewById(R.id.ktv_rank_bottom);
-            if (ktvRankBottom == null) {
-              missingId = "ktvRankBottom";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_cover;
-            DBFrescoView ktvRankCover = rootView.findViewById(R.id.ktv_rank_cover);
-            if (ktvRankCover == null) {
-              missingId = "ktvRankCover";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_singer1;
-            TextView ktvRankSinger1 = rootView.findViewById(R.id.ktv_rank_singer1);
-            if (ktvRankSinger1 == null) {
-              missingId = "ktvRankSinger1";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_singer2;
-            TextView ktvRankSinger2 = rootView.findViewById(R.id.ktv_rank_singer2);
-            if (ktvRankSinger2 == null) {
-              missingId = "ktvRankSinger2";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_singer3;
-            TextView ktvRankSinger3 = rootView.findViewById(R.id.ktv_rank_singer3);
-            if (ktvRankSinger3 == null) {
-              missingId = "ktvRankSinger3";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_singer4;
-            TextView ktvRankSinger4 = rootView.findViewById(R.id.ktv_rank_singer4);
-            if (ktvRankSinger4 == null) {
-              missingId = "ktvRankSinger4";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_singer5;
-            TextView ktvRankSinger5 = rootView.findViewById(R.id.ktv_rank_singer5);
-            if (ktvRankSinger5 == null) {
-              missingId = "ktvRankSinger5";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_song1;
-            TextView ktvRankSong1 = rootView.findViewById(R.id.ktv_rank_song1);
-            if (ktvRankSong1 == null) {
-              missingId = "ktvRankSong1";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_song2;
-            TextView ktvRankSong2 = rootView.findViewById(R.id.ktv_rank_song2);
-            if (ktvRankSong2 == null) {
-              missingId = "ktvRankSong2";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_song3;
-            TextView ktvRankSong3 = rootView.findViewById(R.id.ktv_rank_song3);
-            if (ktvRankSong3 == null) {
-              missingId = "ktvRankSong3";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_song4;
-            TextView ktvRankSong4 = rootView.findViewById(R.id.ktv_rank_song4);
-            if (ktvRankSong4 == null) {
-              missingId = "ktvRankSong4";
-              break missingId;
-            }
-
-            id = R.id.ktv_rank_song5;
-            TextView ktvRankSong5 = rootView.findViewById(R.id.ktv_rank_song5);
-            if (ktvRankSong5 == null) {
-              missingId = "ktvRankSong5";
-              break missingId;
-            }
-
             return new ItemKtvRankBinding(rootView, bottom, cover, singer1, singer2, singer3, singer4, singer5, song1,
-                    song2, song3, song4, song5, ktvRankBottom, ktvRankCover, ktvRankSinger1, ktvRankSinger2, ktvRankSinger3, ktvRankSinger4, ktvRankSinger5, ktvRankSong1, ktvRankSong2, ktvRankSong3, ktvRankSong4, ktvRankSong5);
+                    song2, song3, song4, song5);
         }
         // Reached only via a break, so missingId is always assigned.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -95,7 +95,7 @@ class QRFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
 
                     override fun onNext(t: Bitmap) {
                         onRequestPageSuccess()
-                        getViewBinding.qrImage.setImageBitmap(t)
+                        getViewBinding.activityLoginQrIv.setImageBitmap(t)
                         // The service starts only after a QR code has actually been shown.
                         KtvServiceConnection.startService()
                     }

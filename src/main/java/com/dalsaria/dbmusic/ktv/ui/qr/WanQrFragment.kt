@@ -97,7 +97,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
                         // Leave the loading or error page before setting the image, or the bitmap
                         // stays hidden.
                         onRequestPageSuccess()
-                        mBinding.qrImage.setImageBitmap(bitmap)
+                        mBinding.activityLoginQrIv.setImageBitmap(bitmap)
                         // The isAnimStarted guard means the scan line starts once per fragment
                         // instance and keeps running across later QR refreshes.
                         startQrAnim()
@@ -123,7 +123,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
         }
         isAnimStarted = true
 
-        ViewHelper.setVisible(mBinding.scannerImage)
+        ViewHelper.setVisible(mBinding.fragmentVipQrScanner)
         // Moves the scanner image downward only, from 0 to the pixel offset for 450, with x fixed
         // relative to itself.
         TranslateAnimation(Animation.RELATIVE_TO_SELF,
@@ -141,7 +141,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
             repeatCount = Int.MAX_VALUE
             interpolator = LinearInterpolator()
         }.also { translateAnimation ->
-            mBinding.scannerImage.startAnimation(translateAnimation)
+            mBinding.fragmentVipQrScanner.startAnimation(translateAnimation)
         }
     }
 
@@ -165,7 +165,7 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
         // Unregister and dispose here so no late callback touches mBinding after the view is gone.
         RxBus.get().unregister(KtvWanSocketEvent::class.java, rxBusSubscription)
         disposable?.dispose()
-        mBinding.scannerImage.clearAnimation()
+        mBinding.fragmentVipQrScanner.clearAnimation()
     }
 
     companion object {

@@ -38,7 +38,7 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
                 }
                 viewHolder?.let {
                     if (it.itemView is KtvListItemView) {
-                        ViewHelper.requestFocusDeep((it.itemView as KtvListItemView).mBinding.deleteButton)
+                        ViewHelper.requestFocusDeep((it.itemView as KtvListItemView).mBinding.hideTextButtonSecond)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
             val indexTemp = max(1, selectedPosition - 1 )
             val viewHolder = gridView.findViewHolderForAdapterPosition(indexTemp)
             if (viewHolder != null && viewHolder.itemView is KtvListItemView) {
-                ViewHelper.requestFocusDeep((viewHolder.itemView as KtvListItemView).mBinding.topButton)
+                ViewHelper.requestFocusDeep((viewHolder.itemView as KtvListItemView).mBinding.hideTextButtonFirst)
             }
 
             // 3. 将被顶歌曲添加到第一个
@@ -86,7 +86,7 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
             // 4. 重新设置焦点到原选中位置
             val viewHolder2 = gridView.findViewHolderForAdapterPosition(selectedPosition)
             if (viewHolder2 != null && viewHolder2.itemView is KtvListItemView) {
-                ViewHelper.requestFocusDeep((viewHolder2.itemView as KtvListItemView).mBinding.topButton)
+                ViewHelper.requestFocusDeep((viewHolder2.itemView as KtvListItemView).mBinding.hideTextButtonFirst)
             }
         } catch (e: IndexOutOfBoundsException) {
             XLog.e(e)

@@ -122,7 +122,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
             mOnGlobalFocusChangeListener
         )
 
-        with(mViewBinding.songListContentLayout) {
+        with(mViewBinding.fragmentSongListContentLl) {
             // 加载动画  动画是xml写死的
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 layoutAnimation =

@@ -99,7 +99,7 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
     private val requestTopCallBack: () -> Unit = {
         //当前选中项内的视图重新获取焦点
         (mViewBinding.fragmentKtvListRecyclerview.findViewHolderForAdapterPosition((view as BaseGridView).getSelectedPosition())?.itemView as? KtvListItemView)?.apply {
-            ViewHelper.requestFocusDeep(mBinding.topButton)
+            ViewHelper.requestFocusDeep(mBinding.hideTextButtonFirst)
         }
     }
 

@@ -124,20 +124,20 @@ class KtvCoverView : DBConstraintLayout {
     }
 
     fun loadImageUrl(url: String?) {
-        loadImageBg(url, binding.layoutKtvCoverViewCover)
+        loadImageBg(url, binding.cover)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The marquee is stopped on detach, and setTitle restarts it for a non-empty title.
-        binding.layoutCoverViewTitle.stopMarquee()
+        binding.title.stopMarquee()
     }
 
     fun setTitle(title: String) {
-        binding.layoutCoverViewTitle.text = title
+        binding.title.text = title
         // An empty title only clears the text and does not start the marquee.
         if(title.isNotEmpty()){
-            binding.layoutCoverViewTitle.startMarquee()
+            binding.title.startMarquee()
         }
     }
 
@@ -147,13 +147,13 @@ class KtvCoverView : DBConstraintLayout {
         // description already shown.
         when(type){
             102 -> {
-                binding.layoutCoverViewDescription.text = "已点"+num+"首"
+                binding.description.text = "已点"+num+"首"
             }
             103 -> {
-                binding.layoutCoverViewDescription.text = "已唱"+num+"首"
+                binding.description.text = "已唱"+num+"首"
             }
             else -> {
-                binding.layoutCoverViewDescription.text = ""
+                binding.description.text = ""
             }
         }
     }

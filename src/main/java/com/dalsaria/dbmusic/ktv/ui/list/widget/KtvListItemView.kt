@@ -65,12 +65,12 @@ class KtvListItemView : DBFrameLayouts {
                 return@setOnKeyListener false
             }
             setOnFocusChangeListener { _, hasFocus ->
-                mBinding.tvViewItemKtvListPosition.setTypefaceByFocus(hasFocus)
-                mBinding.tvViewItemSearchResultSong.run {
+                mBinding.position.setTypefaceByFocus(hasFocus)
+                mBinding.song.run {
                     setTypefaceByFocus(hasFocus)
                     ViewHelper2.setMarquee( this, hasFocus)
                 }
-                mBinding.tvViewItemSearchResultSinger.run {
+                mBinding.singer.run {
                     setTypefaceByFocus(hasFocus)
                     ViewHelper2.setMarquee( this, hasFocus)
                 }
@@ -112,23 +112,23 @@ class KtvListItemView : DBFrameLayouts {
             }
         }
 
-        mBinding.vViewItemKtvBg.isSelected = mBinding.mainContent.hasFocus()
+        mBinding.ktvBg.isSelected = mBinding.mainContent.hasFocus()
                 || mBinding.hideTextButtonFirst.hasFocus() || mBinding.hideTextButtonSecond.hasFocus()
     }
 
     fun loadData(item: KtvSongBean, position: Int) {
         mBinding.run {
-            tvViewItemSearchResultSong.text = item.accompaniment.songName
-            tvViewItemSearchResultSinger.text = item.accompaniment.singerName
+            song.text = item.accompaniment.songName
+            singer.text = item.accompaniment.singerName
             // Zero-pads to two digits: 3 becomes "03" and 12 stays "12", while 123 prints in full.
-            tvViewItemKtvListPosition.text = String.format("%02d" , position)
+            this.position.text = String.format("%02d" , position)
             ViewHelper.setVisibleOrGone(mv, item.accompaniment.hasMv)
             // The VIP badge shows when freeToken is null or empty.
             ViewHelper.setVisibleOrGone(vip, TextUtils.isEmpty(item.accompaniment.freeToken))
 
             // A reused view may keep its old highlight, so the highlight is re-synced to the
             // current focus.
-            vViewItemKtvBg.isSelected = hasViewFocus()
+            ktvBg.isSelected = hasViewFocus()
         }
         // Set after the background update above, so updateBg calls from here on see this row's
         // position.
@@ -146,7 +146,7 @@ class KtvListItemView : DBFrameLayouts {
         // Clears the highlight without checking focus, but only on a bound row that is not the
         // inquired position, so the inquired row stays lit.
         if(mInquirePosition.invoke() != mCurrentPosition && mCurrentPosition!=-1){
-            mBinding.vViewItemKtvBg.isSelected = false
+            mBinding.ktvBg.isSelected = false
         }
     }
 
@@ -163,14 +163,14 @@ class KtvListItemView : DBFrameLayouts {
 
     fun updateBg(){
         if(hasViewFocus()){
-            mBinding.vViewItemKtvBg.isSelected = true
+            mBinding.ktvBg.isSelected = true
         }else{
             // Without focus, the row still stays lit when it is the inquired position. A value of
             // -1 means no data has been loaded yet.
             if(mInquirePosition.invoke() == mCurrentPosition  && mCurrentPosition!=-1){
-                mBinding.vViewItemKtvBg.isSelected = true
+                mBinding.ktvBg.isSelected = true
             }else{
-                mBinding.vViewItemKtvBg.isSelected = false
+                mBinding.ktvBg.isSelected = false
             }
         }
     }

@@ -44,22 +44,22 @@ class KtvConnectionTutorialDialog(context: Context) : BaseDialog(context) {
             dismiss()
         }
 
-        mBinding.uText.setOnClickListener {
+        mBinding.tvDialogKtvConnectionTutorialU.setOnClickListener {
             showTips(true)
         }
-        mBinding.bluetoothText.setOnClickListener {
+        mBinding.tvDialogKtvConnectionTutorialBluetooth.setOnClickListener {
             showTips(false)
         }
 
         // The tips change on focus loss as well as gain, so the text shows whichever listener
         // fired last.
-        mBinding.uText.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.tvDialogKtvConnectionTutorialU.setOnFocusChangeListener { _, hasFocus ->
             showTips(true)
-            mBinding.uText.setTypefaceByFocus(hasFocus)
+            mBinding.tvDialogKtvConnectionTutorialU.setTypefaceByFocus(hasFocus)
         }
-        mBinding.bluetoothText.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.tvDialogKtvConnectionTutorialBluetooth.setOnFocusChangeListener { _, hasFocus ->
             showTips(false)
-            mBinding.bluetoothText.setTypefaceByFocus(hasFocus)
+            mBinding.tvDialogKtvConnectionTutorialBluetooth.setTypefaceByFocus(hasFocus)
         }
     }
 

@@ -99,10 +99,10 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     // 动画处理器
     val mKtvPlayerAnimFactory by lazy {
         PanelActionController(
-            mBinding.activityKtvPlayScore,
-            mBinding.activityKtvPlayBottom,
-            mBinding.activityKtvPlayKtvRight,
-            mBinding.activityKtvPlayKtv
+            mBinding.scoreLayout,
+            mBinding.bottomLayout,
+            mBinding.ktvRightView,
+            mBinding.ktvView
         )
     }
 
@@ -133,30 +133,30 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     private fun handlePauseToast(isNoShow: Boolean) {
         if (isNoShow) {
-            mBinding.activityKtvPlayToast.close()
+            mBinding.toastView.close()
             return
         }
         // The toast is shown 100 ms later, and the menu bar, the right panel and the PAUSE state
         // are checked again at that moment. Any of them may have changed during the delay.
         if (TextUtils.equals("PAUSE", mKtvPlayerViewModel.stateLiveData.value)) {
-            mBinding.activityKtvPlayToast.postDelayed({
-                val menuBarNoShow = mBinding.menuView.isShowView
+            mBinding.toastView.postDelayed({
+                val menuBarNoShow = mBinding.menuBarView.isShowView
                 if (menuBarNoShow) {
                     return@postDelayed
                 }
-                val orderedListViewNoShow = mBinding.activityKtvPlayKtvRight.isShowView()
+                val orderedListViewNoShow = mBinding.ktvRightView.isShowView()
                 if (orderedListViewNoShow) {
                     return@postDelayed
                 }
                 if (TextUtils.equals("PAUSE", mKtvPlayerViewModel.stateLiveData.value)) {
-                    mBinding.activityKtvPlayToast.showPause()
+                    mBinding.toastView.showPause()
                 }
             }, 100)
         }
     }
 
     private fun handlePerfectView(isPerfect: Boolean) {
-        mBinding.activityKtvPlayPerfect.handleCurScore(isPerfect)
+        mBinding.perfectView.handleCurScore(isPerfect)
     }
 
 
@@ -167,7 +167,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
     private fun initSongPointView() {
-        mBinding.activityKtvPlayKtvscoreview.apply {
+        mBinding.songPointView.apply {
             showRect()
             setShowMode(3)
             setFrameInfo(20, 10)
@@ -196,7 +196,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     override fun initView() {
         super.initView()
-        mBinding.activityKtvPlayKtv.initViewData(this)
+        mBinding.ktvView.initViewData(this)
         onRequestLoading()
         register(ktvPlayActivityViewModel)
         initSongPointView()
@@ -254,11 +254,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             return true
         }
         //当前已经在加载歌曲
-        if (mBinding.activityKtvPlayKtv.isLoading()) {
+        if (mBinding.ktvView.isLoading()) {
             return true
         }
         //当前没有歌曲资源
-        if (mBinding.activityKtvPlayKtv.isInitError) {
+        if (mBinding.ktvView.isInitError) {
             return true
         }
         return false
@@ -269,11 +269,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
      * */
     private fun whetherToHandleKey(): Boolean {
         //右侧列表已经显示
-        if (mBinding.activityKtvPlayKtvRight.visibility == View.VISIBLE) {
+        if (mBinding.ktvRightView.visibility == View.VISIBLE) {
             return true
         }
         // 菜单控制栏已经显示了
-        if (mBinding.menuView.isShowView) {
+        if (mBinding.menuBarView.isShowView) {
             return true
         }
         return false
@@ -283,7 +283,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Every key release restarts the menu bar's auto-hide countdown.
         if (KeyEvents.isKeyUp(event)) {
-            mBinding.menuView.startCountdown()
+            mBinding.menuBarView.startCountdown()
         }
         // The playlist key is handled here, before the focused view receives it, so it opens the
         // ordered list whatever holds focus.
@@ -315,18 +315,18 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
         if (KeyEvents.isBackKey(keyCode)) {
             //侧边点歌或切歌列表显示
-            if (mBinding.activityKtvPlayKtvRight.visibility == View.VISIBLE) {
-                return mBinding.activityKtvPlayKtvRight.onKeyDown(keyCode, event)
+            if (mBinding.ktvRightView.visibility == View.VISIBLE) {
+                return mBinding.ktvRightView.onKeyDown(keyCode, event)
             }
             //底部控制栏显示
-            if (mBinding.menuView.isShowView) {
-                mBinding.menuView.hideView()
+            if (mBinding.menuBarView.isShowView) {
+                mBinding.menuBarView.hideView()
                 return true
             }
 
             //最后一次回退的时间如果大于2s，需要在双击才会退出
             if (System.currentTimeMillis() - lastBackTime > 2000) {
-                mBinding.activityKtvPlayToast.showBack()
+                mBinding.toastView.showBack()
                 lastBackTime = System.currentTimeMillis()
                 lastResetTime = 0
                 lastNextTime = 0
@@ -334,7 +334,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 return true
             }
             lastBackTime = 0
-            mBinding.activityKtvPlayKtv.onStop()
+            mBinding.ktvView.onStop()
             setResult(RESULT_CANCELED)
             finish()
             return true
@@ -348,7 +348,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             }
 
             if (System.currentTimeMillis() - lastNextTime > 2000) {
-                mBinding.activityKtvPlayToast.showNext()
+                mBinding.toastView.showNext()
                 lastNextTime = System.currentTimeMillis()
                 lastBackTime = 0
                 lastResetTime = 0
@@ -366,7 +366,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                         ToastHelper.showToast("没有下一首伴奏")
                     } else {
                         lastNextTime = 0
-                        mBinding.activityKtvPlayToast.close()
+                        mBinding.toastView.close()
                     }
                 }
 
@@ -382,7 +382,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 return super.onKeyDown(keyCode, event)
             }
             if (System.currentTimeMillis() - lastResetTime > 2000) {
-                mBinding.activityKtvPlayToast.showAgain()
+                mBinding.toastView.showAgain()
                 lastResetTime = System.currentTimeMillis()
                 lastBackTime = 0
                 lastNextTime = 0
@@ -390,7 +390,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             }
             KtvHelper.restart2()
             lastResetTime = 0
-            mBinding.activityKtvPlayToast.close()
+            mBinding.toastView.close()
             return true
         }
         if (KeyEvents.isMenuKey(keyCode)) {
@@ -400,7 +400,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             if (whetherToHandleKey()) {
                 return super.onKeyDown(keyCode, event)
             }
-            if (!mBinding.activityKtvPlayKtv.isSuccess()) {
+            if (!mBinding.ktvView.isSuccess()) {
                 return super.onKeyDown(keyCode, event)
             }
             // The first down event starts tracking. Any repeated down event while the key is held
@@ -438,8 +438,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     //暂停
                     KtvHelper.pausePlayback()
                     BackgroundExecutor.executeDelayed(Runnable {
-                        mBinding.menuView.showView()
-                        mBinding.menuView.requestCustomizeFocusByCenter()
+                        mBinding.menuBarView.showView()
+                        mBinding.menuBarView.requestCustomizeFocusByCenter()
                     }, 50)
                 } else {
                     //播放
@@ -460,12 +460,12 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     ) {
         // Clicks arriving while the menu bar is hidden are ignored. Every accepted click restarts
         // its auto-hide countdown.
-        if (mBinding.menuView.visibility != View.VISIBLE) {
+        if (mBinding.menuBarView.visibility != View.VISIBLE) {
             return
         }
         val type = t.type
         XLog.i("onMenuBarClickListener:" + menBarType + ":type:" + type)
-        mBinding.menuView.startCountdown()
+        mBinding.menuBarView.startCountdown()
 
         if (type == 14) {
             ModelManager.getInstance().fileStore.operateInterface.initialize(this)
@@ -475,21 +475,21 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             //暂停
             mKtvPlayerViewModel.autoPlay = false
             //隐藏popview
-            mBinding.menuView.hideView()
+            mBinding.menuBarView.hideView()
             if (t is ContentVm) {
                 ModelManager.getInstance().fileStore.operateInterface.openWebPage(this, t.string_arg1)
             }
-            mBinding.activityKtvPlayToast.showPause()
+            mBinding.toastView.showPause()
             DbccReporter.getInstance().reportEvent("microphone", "purchase")
         } else if (type == 140) { // "麦克风连接教程"
             operateRecord()
             DbccReporter.getInstance().reportEvent("microphone", "tutorials")
-            mBinding.menuView.hideView()
+            mBinding.menuBarView.hideView()
         } else if (type in 111..118) { // 颜色选择
             ModelManager.getInstance().storage.setKtvTextColor(type)
-            mBinding.activityKtvPlayKtv.mBinding.lyricCountView.resetLightPaint()
-            mBinding.activityKtvPlayKtv.mBinding.lyricView.resetLyricColor(type)
-            mBinding.menuView.updateLyricColor()
+            mBinding.ktvView.mBinding.lyricCountView.resetLightPaint()
+            mBinding.ktvView.mBinding.lyricview.resetLyricColor(type)
+            mBinding.menuBarView.updateLyricColor()
             var spName: String = ""
             // Maps the lyric colour type to its report name. Only 111 to 118 reach here, so the
             // empty fallback is never reported.
@@ -509,15 +509,15 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             }
         } else if (type == 120) { // 已点列表
             operateOrdered()
-            mBinding.menuView.hideView()
+            mBinding.menuBarView.hideView()
             DbccReporter.getInstance().reportEvent("station", "added_list")
         } else if (type == 121) { // 点歌
             operateSong()
-            mBinding.menuView.hideView()
+            mBinding.menuBarView.hideView()
             DbccReporter.getInstance().reportEvent("station", "add_song")
         } else if (type == 122) { // 扫码点歌
             QrFragmentDialog.newInstance().show(supportFragmentManager, "QrFragmentDialog")
-            mBinding.menuView.hideView()
+            mBinding.menuBarView.hideView()
             DbccReporter.getInstance().reportEvent("station", "add_scan")
         } else if (type == 123) {
             if (KtvHelper.isPlaying2()) {
@@ -578,7 +578,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         } else if (type == 132) { // 歌词开关
             val currentState = ModelManager.getInstance().storage.isKtvLyricSwitchOn()
             ModelManager.getInstance().storage.setKtvLyricSwitch(!currentState)
-            mBinding.menuView.updateLyricSwitch()
+            mBinding.menuBarView.updateLyricSwitch()
             oprateLyricSwitch(!currentState)
             DbccReporter.getInstance().reportEvent(
                 "controller",
@@ -597,7 +597,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 ModelManager.getInstance().storage.setScoreState(false)
                 mKtvPlayerAnimFactory.executeLeft(false)
                 // 展示Toast
-                mBinding.activityKtvPlayToast.showDoesNotSupportScoring()
+                mBinding.toastView.showDoesNotSupportScoring()
             } else {
                 val currentState = ModelManager.getInstance().storage.isScoreState()
                 operateScoreState(!currentState)
@@ -607,7 +607,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     if (currentState == true) "rating_off" else "rating_on"
                 )
             }
-            mBinding.menuView.updateScoreSwitch()
+            mBinding.menuBarView.updateScoreSwitch()
         }
     }
 
@@ -675,8 +675,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     // 歌词开关
     private fun oprateLyricSwitch(ktvLyricSwitch: Boolean) {
-        mBinding.activityKtvPlayKtv.operateLyricSwitch(ktvLyricSwitch)
-        mBinding.activityKtvPlayKtv.setLyricVisible(ktvLyricSwitch)
+        mBinding.ktvView.operateLyricSwitch(ktvLyricSwitch)
+        mBinding.ktvView.setLyricVisible(ktvLyricSwitch)
     }
 
     //弹出麦克风教程
@@ -686,7 +686,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             // the menu bar is showing.
             setOnDismissListener { dialog: DialogInterface? ->
                 handlePauseToast(
-                    mBinding.menuView.isShowView
+                    this@KtvPlayActivity.mBinding.menuBarView.isShowView
                 )
             }
             setOnShowListener { dialog: DialogInterface? -> handlePauseToast(true) }
@@ -696,18 +696,18 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     // 歌曲点列表
     fun operateSong() {
-        mBinding.activityKtvPlayKtvRight.showPriorSearchListView()
+        mBinding.ktvRightView.showPriorSearchListView()
         mKtvPlayerAnimFactory.executeRight(true)
-        mBinding.activityKtvPlayKtvRight.showSearchListView()
+        mBinding.ktvRightView.showSearchListView()
         // 事件的发送
         EventActions.sendEvent(EventActions.listAction)
     }
 
     // 已点列表
     fun operateOrdered() {
-        mBinding.activityKtvPlayKtvRight.showPriorOrderedListView()
+        mBinding.ktvRightView.showPriorOrderedListView()
         mKtvPlayerAnimFactory.executeRight(true)
-        mBinding.activityKtvPlayKtvRight.showOrderedListView()
+        mBinding.ktvRightView.showOrderedListView()
         // 关闭暂停提示
         handlePauseToast(true)
     }
@@ -715,7 +715,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     override fun operateScoreState(isOpen: Boolean) {
         mKtvPlayerAnimFactory.executeLeft(isOpen)
-        mBinding.menuView.updateScoreSwitch()
+        mBinding.menuBarView.updateScoreSwitch()
     }
 
 
@@ -738,7 +738,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
         // Keys reaching the focus view are routed to the activity's own onKeyDown and onKeyUp
         // handlers.
-        mBinding.activityKtvPlayFocus.setOnKeyListener { _, keyCode, event ->
+        mBinding.focusableView.setOnKeyListener { _, keyCode, event ->
             if (KeyEvents.isKeyDown(event)) {
                 onKeyDown(keyCode, event)
             } else if (KeyEvents.isKeyUp(event)) {
@@ -747,43 +747,43 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 false
             }
         }
-        mBinding.activityKtvPlayToast.mOnDismissListener = object : IndexCallback {
+        mBinding.toastView.mOnDismissListener = object : IndexCallback {
             override fun onIndexSelected(index: Int) {
-                val menuBarShow = mBinding.menuView.isShowView
+                val menuBarShow = mBinding.menuBarView.isShowView
                 handlePauseToast(menuBarShow)
             }
         }
-        mBinding.menuView.register(this)
-        mBinding.menuView.setHandlerBarListener(this)
-        mBinding.menuView.mShowStateCallBack = object : ParamAction<Boolean> {
+        mBinding.menuBarView.register(this)
+        mBinding.menuBarView.setHandlerBarListener(this)
+        mBinding.menuBarView.mShowStateCallBack = object : ParamAction<Boolean> {
             override fun call(value: Boolean) {
                 // When the menu bar hides, focus goes back to the focus view. If the player did
                 // not load successfully, it goes to the player's own focus target instead.
                 if (!value) {
-                    if (!mBinding.activityKtvPlayKtv.isSuccess()) {
-                        mBinding.activityKtvPlayKtv.requestCustomizeFocus()
+                    if (!mBinding.ktvView.isSuccess()) {
+                        mBinding.ktvView.requestCustomizeFocus()
                         return
                     }
-                    ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
+                    ViewHelper.requestFocusDeep(mBinding.focusableView)
                 }
                 handlePauseToast(value)
             }
         }
-        mBinding.activityKtvPlayKtv.setKtvPlayerOperateListener(this)
-        mBinding.activityKtvPlayStatus.register(this)
-        mBinding.activityKtvPlayKtvRight.register(this)
-        ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
-        mBinding.activityKtvPlayKtvRight.setVisibilityListener { t: Boolean ->
+        mBinding.ktvView.setKtvPlayerOperateListener(this)
+        mBinding.playStateView.register(this)
+        mBinding.ktvRightView.register(this)
+        ViewHelper.requestFocusDeep(mBinding.focusableView)
+        mBinding.ktvRightView.setVisibilityListener { t: Boolean ->
             XLog.i("KtvPlayActivity 右侧视图被操作：it=$t")
             // When the right panel hides, its animation is collapsed and focus returns as for the
             // menu bar. The pause toast is then re-evaluated either way.
             if (!t) {
                 mKtvPlayerAnimFactory.executeRight(false)
-                if (!mBinding.activityKtvPlayKtv.isSuccess()) {
-                    mBinding.activityKtvPlayKtv.requestCustomizeFocus()
+                if (!mBinding.ktvView.isSuccess()) {
+                    mBinding.ktvView.requestCustomizeFocus()
                     return@setVisibilityListener
                 }
-                ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
+                ViewHelper.requestFocusDeep(mBinding.focusableView)
             }
             //显示暂停时遮罩逻辑
             handlePauseToast(false)
@@ -805,7 +805,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     ) {
                         // The album image becomes the page background, and songs without one keep
                         // the previous background.
-                        ImageLoader.loadWithSize(mBinding.activityKtvPlayBg, data.accompaniment.albumImg, 15, 6)
+                        ImageLoader.loadWithSize(mBinding.globalBgView, data.accompaniment.albumImg, 15, 6)
                     }
                 }
 
@@ -829,7 +829,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             // 处理评分开关的变化事件
             handlerScoring()
 
-            mBinding.menuView.updateLinK(initType)
+            mBinding.menuBarView.updateLinK(initType)
         }
 
         mKtvPlayerViewModel.observeState(this,
@@ -840,10 +840,10 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                     showKtvGuideBeforePlay(ktvPlayActivityViewModel.currentSong?.accompaniment?.albumImg)
                 }
                 if (!TextUtils.equals(name, "PAUSE")) {
-                    mBinding.activityKtvPlayToast.close()
+                    mBinding.toastView.close()
                 }
             })
-        mBinding.activityKtvPlayKtv.setOtherViewIsShowCallBack { mBinding.activityKtvPlayKtvRight.isShowView() }
+        mBinding.ktvView.setOtherViewIsShowCallBack { mBinding.ktvRightView.isShowView() }
         register(mKtvPlayerViewModel)
 
 
@@ -882,7 +882,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
         val supportScoring = initType == 0
         val isScoring = ModelManager.getInstance().storage.isScoreState()
         // 显示隐藏
-        mBinding.menuView.updateScoreType(initType)
+        mBinding.menuBarView.updateScoreType(initType)
         if (supportScoring) {
             if (isScoring) {
                 val currentSong = ktvPlayActivityViewModel.currentSong
@@ -908,7 +908,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             }
             mKtvPlayerAnimFactory.executeLeft(false)
         }
-        mBinding.menuView.updateScoreSwitch()
+        mBinding.menuBarView.updateScoreSwitch()
     }
 
     private fun showKtvGuideBeforePlay(logo: String?) {
@@ -923,7 +923,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 guideDialog = KtvPlayGuideDialog(this)
                 guideDialog?.setOnDismissListener {
                     KtvHelper.resumePlayback()
-                    ViewHelper.requestFocusDeep(mBinding.activityKtvPlayFocus)
+                    ViewHelper.requestFocusDeep(mBinding.focusableView)
                     ModelManager.getInstance().storage.setKtvGuideState(true)
                 }
                 guideDialog?.guideText = logo
@@ -991,7 +991,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             .setCreatedAtMs(System.currentTimeMillis())
             .setFreeToken(data.accompaniment.freeToken)
             .setAccompaniment(AccompanimentMapper.copyAccompaniment(data.accompaniment))
-        mBinding.activityKtvPlayKtv.initPlayer(bean, mBinding.activityKtvPlayKtvscoreview,
+        mBinding.ktvView.initPlayer(bean, mBinding.songPointView,
             { error: RxCompatException ->
                 // 服务器 处理异常
                 if (error is NetErrorException) {
@@ -1014,9 +1014,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
     override fun onSelectCenter() {
         // The menu bar is only opened when not paused, but centre focus is requested either way.
         if (!TextUtils.equals("PAUSE", mKtvPlayerViewModel.stateLiveData.value)) {
-            mBinding.menuView.showView()
+            mBinding.menuBarView.showView()
         }
-        mBinding.menuView.requestCustomizeFocusByCenter()
+        mBinding.menuBarView.requestCustomizeFocusByCenter()
     }
 
     override fun onSelectItem(position: Int, type: Int) {
@@ -1082,20 +1082,20 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
             return true
         }
         //当前已经在加载歌曲
-        if (mBinding.activityKtvPlayKtv.isLoading()) {
+        if (mBinding.ktvView.isLoading()) {
             return true
         }
 
         //当前没有歌曲资源
-        if (mBinding.activityKtvPlayKtv.isInitError) {
+        if (mBinding.ktvView.isInitError) {
             return true
         }
 
         // 右侧栏是否显示
-        if (mBinding.activityKtvPlayKtvRight.visibility == View.VISIBLE) {
+        if (mBinding.ktvRightView.visibility == View.VISIBLE) {
             return super.onTouchEvent(event)
         }
-        if (!mBinding.menuView.isShowView) {
+        if (!mBinding.menuBarView.isShowView) {
             operateConsole(true)
             return true
         }
@@ -1104,11 +1104,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
     fun operateConsole(isShow: Boolean) {
         if (isShow) {
-            mBinding.menuView.showView()
+            mBinding.menuBarView.showView()
             // Focus goes to the first item of the menu bar.
-            mBinding.menuView.requestCustomizeFocusByPosition(0, 0)
+            mBinding.menuBarView.requestCustomizeFocusByPosition(0, 0)
         } else {
-            mBinding.menuView.hideView()
+            mBinding.menuBarView.hideView()
         }
     }
 
@@ -1195,7 +1195,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 val avScore: Int = UltimateKtvPlayer.getInstance().averageScore
                 val currentTimeScore = UltimateKtvPlayer.getInstance().currentTimeScore
                 XLog.i("ktv level:$level, total:$total, averageScore: $avScore ,currentTimeScore:$currentTimeScore")
-                mBinding.activityKtvPlayScorePillar.updateLevelAndScore(avScore, total)
+                mBinding.scorePillarView.updateLevelAndScore(avScore, total)
             },
                 SongPointErrorLogger()
             )
@@ -1214,7 +1214,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
      * 开始打分
      */
     private fun startRefreshPerfectView() {
-        mBinding.activityKtvPlayKtvscoreview.starListener = object : Action {
+        mBinding.songPointView.starListener = object : Action {
             override fun call() {
                 // Every scoring hit clears pending callbacks, shows the perfect view now and hides
                 // it 1500 ms later. Hits less than 1.5 s apart therefore keep it visible.

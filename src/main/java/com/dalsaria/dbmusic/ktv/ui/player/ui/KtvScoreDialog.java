@@ -61,7 +61,7 @@ public class KtvScoreDialog extends BaseDialog {
 
                     @Override
                     public void onNextCompat(Long aLong) {
-                        binding.title.setText("开始下一曲播放:" + (20 - aLong) + "s");
+                        binding.tvDialogKtvScoreSuccess.setText("开始下一曲播放:" + (20 - aLong) + "s");
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class KtvScoreDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         binding = DialogKtvScoreSuccessBinding.inflate(LayoutInflater.from(getContext()));
         setContentView(binding.getRoot());
-        // Runs after binding exists, because every tick writes to binding.title.
+        // Runs after binding exists, because every tick writes to binding.tvDialogKtvScoreSuccess.
         loadData();
     }
 
@@ -99,8 +99,8 @@ public class KtvScoreDialog extends BaseDialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        binding.levelValue.setImageResource(getScoreIconRes(rank));
-        binding.pointValueText.setText(String.valueOf(score));
+        binding.ivLevelValue.setImageResource(getScoreIconRes(rank));
+        binding.tvKtvScorePointValue.setText(String.valueOf(score));
         binding.btnNext.setOnClickListener(v -> {
             if (confirmCallback != null) {
                 confirmCallback.call();

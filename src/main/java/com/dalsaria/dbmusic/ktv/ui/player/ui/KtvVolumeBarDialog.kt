@@ -29,7 +29,7 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
 
     private fun initSliderListeners() {
         //伴唱音量调节
-        binding.accVolume.updateListener = { volume: Int ->
+        binding.volumeAcc.updateListener = { volume: Int ->
             val progress = VolumeView.toVolumeLevel(volume)
             XLog.e("jdoe 设置acc volume $progress")
             // Applied to the player first, then persisted so the level survives the dialog.
@@ -38,7 +38,7 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
         }
 
         //人声音量调节
-        binding.personVolume.updateListener = { volume: Int ->
+        binding.volumePerson.updateListener = { volume: Int ->
             val progress = VolumeView.toVolumeLevel(volume)
             XLog.e("jdoe 设置voice volume $progress")
             KtvHelper.setVoiceVolume2(progress)
@@ -48,17 +48,17 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
 
     private fun initKeyListeners() {
         //伴唱设置
-        binding.accText.onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> binding.accVolume.focused = hasFocus }
+        binding.dialogVolumeBarTvAcc.onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> binding.volumeAcc.focused = hasFocus }
         // Only key-down is handled: Up/Down step the accompaniment slider, Right moves focus to
         // the voice label.
-        binding.accText.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent? ->
+        binding.dialogVolumeBarTvAcc.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent? ->
             if (KeyEvents.isKeyDown(event)) {
                 if (KeyEvents.isDpadRight(keyCode)) {
-                    ViewHelper.requestFocusDeep(binding!!.personText)
+                    ViewHelper.requestFocusDeep(binding!!.dialogVolumeBarTvPerson)
                 } else if (KeyEvents.isDpadUp(keyCode)) {
-                    binding!!.accVolume.increase()
+                    binding!!.volumeAcc.increase()
                 } else if (KeyEvents.isDpadDown(keyCode)) {
-                    binding!!.accVolume.decrease()
+                    binding!!.volumeAcc.decrease()
                 } else {
                     // Other keys stay unconsumed so default dialog handling still applies.
                     return@setOnKeyListener false
@@ -70,17 +70,17 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
         }
 
         //人声设置
-        binding.personText.setOnFocusChangeListener { _: View?, hasFocus: Boolean -> binding!!.personVolume.focused = hasFocus }
+        binding.dialogVolumeBarTvPerson.setOnFocusChangeListener { _: View?, hasFocus: Boolean -> binding!!.volumePerson.focused = hasFocus }
 
         // Mirrors the accompaniment label; Left moves focus back.
-        binding.personText.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent? ->
+        binding.dialogVolumeBarTvPerson.setOnKeyListener { view: View?, keyCode: Int, event: KeyEvent? ->
             if (KeyEvents.isKeyDown(event)) {
                 if (KeyEvents.isDpadLeft(keyCode)) {
-                    ViewHelper.requestFocusDeep(binding!!.accText)
+                    ViewHelper.requestFocusDeep(binding!!.dialogVolumeBarTvAcc)
                 } else if (KeyEvents.isDpadUp(keyCode)) {
-                    binding!!.personVolume.increase()
+                    binding!!.volumePerson.increase()
                 } else if (KeyEvents.isDpadDown(keyCode)) {
-                    binding!!.personVolume.decrease()
+                    binding!!.volumePerson.decrease()
                 } else {
                     return@setOnKeyListener false
                 }
@@ -93,15 +93,15 @@ class KtvVolumeBarDialog(context: Context) : BaseDialog(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The accompaniment label takes focus first, and its focus listener highlights its slider.
-        ViewHelper.requestFocusDeep(binding.accText)
+        ViewHelper.requestFocusDeep(binding.dialogVolumeBarTvAcc)
 
         // Levels are read from KtvHelper and mapped back to slider positions each time the dialog
         // attaches.
         val accProgress = VolumeView.toProgress(KtvHelper.getAccVolume2())
         val voiceProgress = VolumeView.toProgress(KtvHelper.getVoiceVolume2())
         XLog.e("jdoe 当前acc volume $accProgress voice volume $voiceProgress")
-        binding.accVolume.setCurrentProgress(accProgress)
-        binding.personVolume.setCurrentProgress(voiceProgress)
+        binding.volumeAcc.setCurrentProgress(accProgress)
+        binding.volumePerson.setCurrentProgress(voiceProgress)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

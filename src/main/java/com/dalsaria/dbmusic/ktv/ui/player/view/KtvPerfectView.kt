@@ -41,7 +41,7 @@ class KtvPerfectView : LinearLayout {
                 val num = Math.min(value, 99) //只显示两位 最大显示99
                 if (num == 0) {  //隐藏
                     visibility = View.GONE
-                    mBinding.viewPerfectIvNum2.visibility = View.INVISIBLE
+                    mBinding.num2.visibility = View.INVISIBLE
                 } else if (num in 1..9) { // 1位数字显示
                     if (num == 1) {
                         // The view is made visible only when the count is exactly 1, so counts
@@ -53,7 +53,7 @@ class KtvPerfectView : LinearLayout {
                     if (num == 10) {  // 第一个两位数，展现第二位数字
                         // The second digit was left INVISIBLE, keeping its space, and appears 300
                         // ms after the count reaches 10.
-                        mBinding.viewPerfectIvNum2.postDelayed({ mBinding.viewPerfectIvNum2.visibility = View.VISIBLE }, 300)
+                        mBinding.num2.postDelayed({ mBinding.num2.visibility = View.VISIBLE }, 300)
                     }
                     showTwoIcon(num)
                 }
@@ -73,7 +73,7 @@ class KtvPerfectView : LinearLayout {
                 val num = Math.min(value, 99) //只显示两位 最大显示99
                 if (num == 0) {  //隐藏
                     visibility = View.GONE
-                    mBinding.viewPerfectIvNum2.visibility = View.INVISIBLE
+                    mBinding.num2.visibility = View.INVISIBLE
                 } else if (num in 1..9) { // 1位数字显示
                     if (num == 1) {
                         visibility = View.VISIBLE // 这是第一个，展现控件
@@ -81,7 +81,7 @@ class KtvPerfectView : LinearLayout {
                     showOneIcon(num)
                 } else if (num in 10..99) { //两位数字显示
                     if (num == 10) {  // 第一个两位数，展现第二位数字
-                        mBinding.viewPerfectIvNum2.postDelayed({ mBinding.viewPerfectIvNum2.visibility = View.VISIBLE }, 300)
+                        mBinding.num2.postDelayed({ mBinding.num2.visibility = View.VISIBLE }, 300)
                     }
                     showTwoIcon(num)
                 }
@@ -100,7 +100,7 @@ class KtvPerfectView : LinearLayout {
                 val num = Math.min(value, 99) //只显示两位 最大显示99
                 if (num == 0) {  //隐藏
                     visibility = View.GONE
-                    mBinding.viewPerfectIvNum2.visibility = View.INVISIBLE
+                    mBinding.num2.visibility = View.INVISIBLE
                 } else if (num in 1..9) { // 1位数字显示
                     if (num == 1) {
                         visibility = View.VISIBLE // 这是第一个，展现控件
@@ -108,7 +108,7 @@ class KtvPerfectView : LinearLayout {
                     showOneIcon(num)
                 } else if (num in 10..99) { //两位数字显示
                     if (num == 10) {  // 第一个两位数，展现第二位数字
-                        mBinding.viewPerfectIvNum2.postDelayed({ mBinding.viewPerfectIvNum2.visibility = View.VISIBLE }, 300)
+                        mBinding.num2.postDelayed({ mBinding.num2.visibility = View.VISIBLE }, 300)
                     }
                     showTwoIcon(num)
                 }
@@ -134,15 +134,15 @@ class KtvPerfectView : LinearLayout {
     }
 
     private fun icon_2_in(number: Int) {
-        mBinding.viewPerfectIvNum2.setImageBitmap(switchNumToRes(number))
+        mBinding.num2.setImageBitmap(switchNumToRes(number))
     }
 
     private fun icon_perfect_in() {
-        mBinding.viewPerfectIcon.slideInUp()
+        mBinding.icon.slideInUp()
     }
 
     private fun icon_x_in() {
-        mBinding.viewPerfectMiddle.slideInUp()
+        mBinding.middle.slideInUp()
     }
 
     private fun show() {

@@ -81,7 +81,7 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
                     // and ERROR.
                     mBinding.llayoutKtvPlayStateSongName.text = ""
 
-                    mBinding.musicIcon.clearAndDefault()
+                    mBinding.layoutMusicPlayIcon.clearAndDefault()
                 }
             }
             XLog.i("registerKtvPlayStateChangeListener:$it")
@@ -98,7 +98,7 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
         // loading.
         if (AppCore.getInstance().storage.isKtvRecordState()) {
             ktvPlayerViewModel.observeLoading(activity) {
-                ViewHelper.setVisibleOrGone(mBinding.noRecordLayout, !it)
+                ViewHelper.setVisibleOrGone(mBinding.llLayoutKtvPlayStateNoRecord, !it)
             }
         }
     }

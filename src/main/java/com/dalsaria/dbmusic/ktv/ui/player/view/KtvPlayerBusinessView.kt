@@ -159,7 +159,7 @@ class KtvPlayerBusinessView : FrameLayout,
     }
 
     fun initKtvView() {
-        KtvHelper.bindGlSurfaceView(mBinding.mvSurface)
+        KtvHelper.bindGlSurfaceView(mBinding.glsvMv)
     }
 
     private fun setListener() {
@@ -180,12 +180,12 @@ class KtvPlayerBusinessView : FrameLayout,
         // Any GL surface state event hides the MV surface.
         KtvRxBusHelper.subscribeGlSurfaceState(context, ParamAction<GlSurfaceStateEvent> {
             ViewHelper.setGone(
-                mBinding.mvSurface
+                mBinding.glsvMv
             )
         })
 
         // A surface failure shows the error page and focuses its retry button.
-        mBinding.mvSurface.setErrorCallback(Action {
+        mBinding.glsvMv.setErrorCallback(Action {
             mLoadService.showCallback(LayoutKtvError::class.java)
             mLoadService.setCallBack(LayoutKtvError::class.java, Transport { _, view ->
                 ViewHelper.requestFocusDeep(view.findViewById<View>(R.id.layout_error_retry_bt))
@@ -208,7 +208,7 @@ class KtvPlayerBusinessView : FrameLayout,
             override fun onChanged(bean: KtvSongBean?) {
                 bean?.let {
                     mLoadService.showCallback(LayoutKtvLoadAcc::class.java)
-                    mBinding.bgSwitcher.loadLeaflet(it.accompaniment?.albumImg)
+                    mBinding.vsBg.loadLeaflet(it.accompaniment?.albumImg)
                 }
                 if (mKtvRecord.accompaniment != null) {
                     // When the song changes by any other path, the previous accompaniment's record
@@ -251,7 +251,7 @@ class KtvPlayerBusinessView : FrameLayout,
         if (ModelManager.getInstance().storage.isKtvRecordState()) {
             // canRecord is observed only when recording is on. Otherwise the hint never changes.
             mKtvPlayActivityViewModel.canRecordLiveData.observe(activity) {
-                ViewHelper.setVisibleOrGone(mBinding.closeText, !it)
+                ViewHelper.setVisibleOrGone(mBinding.tvLayoutKtvPlayerClose, !it)
             }
         }
 
@@ -430,7 +430,7 @@ class KtvPlayerBusinessView : FrameLayout,
                 //    4	歌手写真
                 4 -> {
                     // Any photo-load report, even code 0, stops the background switcher.
-                    mBinding.bgSwitcher.stop()
+                    mBinding.vsBg.stop()
                     when (code) {
                         0 -> {
 
@@ -596,8 +596,8 @@ class KtvPlayerBusinessView : FrameLayout,
         // This can be called off the main thread, so it re-posts itself there before touching
         // views.
         if (BackgroundExecutor.isMainThread()) {
-            ViewHelper.setInvisible(mBinding.mvSurface)
-            mBinding.bgSwitcher.start()
+            ViewHelper.setInvisible(mBinding.glsvMv)
+            mBinding.vsBg.start()
         } else {
             BackgroundExecutor.runOnMainThread(Runnable {
                 handlerMvError()
@@ -715,7 +715,7 @@ class KtvPlayerBusinessView : FrameLayout,
                         withContext
                             .setMvQuality3(ModelManager.getInstance().fileStore.operateInterface.getPlayerState())
                             .setKtvCallback2(this@KtvPlayerBusinessView)
-                            .setLyricView(mBinding.lyricView)
+                            .setLyricView(mBinding.lyricview)
                             .setSongPointView(mSongPointView)
                     )
                 }
@@ -951,13 +951,13 @@ class KtvPlayerBusinessView : FrameLayout,
     fun switchBgOrVideo(showVideo: Boolean, isHideVideo: Boolean = true) {
         if (ThreadHelper.isMainThread()) {
             if (showVideo) {
-                ViewHelper.setVisible((mBinding.mvSurface))
-                mBinding.bgSwitcher.stop()
+                ViewHelper.setVisible((mBinding.glsvMv))
+                mBinding.vsBg.stop()
             } else {
-                if (isHideVideo) ViewHelper.setGone(mBinding.mvSurface)
-                else ViewHelper.setInvisible(mBinding.mvSurface)
-                ViewHelper.setVisible((mBinding.bgSwitcher))
-                mBinding.bgSwitcher.start()
+                if (isHideVideo) ViewHelper.setGone(mBinding.glsvMv)
+                else ViewHelper.setInvisible(mBinding.glsvMv)
+                ViewHelper.setVisible((mBinding.vsBg))
+                mBinding.vsBg.start()
             }
         } else {
             ThreadHelper.runOnUiThread(Runnable { switchBgOrVideo(showVideo) })
@@ -1216,7 +1216,7 @@ class KtvPlayerBusinessView : FrameLayout,
         mHandler.postDelayed({
             // After 400 ms, a portrait frame (width < height, for example 720x1280) fills the
             // height. Any other frame fills the parent.
-            if (width < height) mBinding.mvSurface.updateAspectRatio(AspectRatio.AspectRatio_FILL_HEIGHT) else mBinding.mvSurface.updateAspectRatio(
+            if (width < height) mBinding.glsvMv.updateAspectRatio(AspectRatio.AspectRatio_FILL_HEIGHT) else mBinding.glsvMv.updateAspectRatio(
                 AspectRatio.AspectRatio_FILL_PARENT
             )
         }, 400)
@@ -1237,11 +1237,11 @@ class KtvPlayerBusinessView : FrameLayout,
     override fun onReceiveSingerPhotos(singerPhotoInfo: SingerPhotoInfo?) {
         XLog.i("$TAG onReceiveSingerPhotos:$singerPhotoInfo---->${UltimateKtvPlayer.getInstance().mMvInfo}")
         BackgroundExecutor.runOnMainThread(Runnable {
-            mBinding.bgSwitcher.clear()
+            mBinding.vsBg.clear()
             // Without MV info the surface is made invisible, so the photo background shows
             // through.
             if (UltimateKtvPlayer.getInstance().mMvInfo == null) ViewHelper.setInvisible(
-                mBinding.mvSurface
+                mBinding.glsvMv
             )
         })
         /**
@@ -1285,7 +1285,7 @@ class KtvPlayerBusinessView : FrameLayout,
         singPhotoIndex = 0
         BackgroundExecutor.runOnMainThread(Runnable {
             XLog.i("$TAG photos:$photos")
-            mBinding.bgSwitcher.loadData(
+            mBinding.vsBg.loadData(
                 photos,
                 ktvPlayerViewModel.currentSongLiveData.value?.accompaniment?.getAccId()
             )
@@ -1301,7 +1301,7 @@ class KtvPlayerBusinessView : FrameLayout,
 
 
     override fun resetLyricColor(ktvLyricColor: Int) {
-        mBinding.lyricView.resetLyricColor(ktvLyricColor)
+        mBinding.lyricview.resetLyricColor(ktvLyricColor)
     }
 
     companion object {

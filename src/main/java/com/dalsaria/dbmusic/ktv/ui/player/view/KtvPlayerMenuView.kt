@@ -57,9 +57,9 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
     private fun initView(context: Context) {
         val view = View.inflate(context, R.layout.layout_ktv_player_menu, this)
         mBinding = LayoutKtvPlayerMenuBinding.bind(view)
-        mBinding.consoleItem.onClickListeners = this
-        mBinding.songItem.onClickListeners = this
-        mBinding.mikeItem.onClickListeners = this
+        mBinding.layoutKtvPlayerMenuConsole.onClickListeners = this
+        mBinding.layoutKtvPlayerMenuSong.onClickListeners = this
+        mBinding.layoutKtvPlayerMenuMike.onClickListeners = this
     }
 
     var mTempView: KtvPlayerMenuTitleItemView? = null
@@ -84,15 +84,15 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
      */
     override fun up(view: KtvPlayerMenuTitleItemView): Boolean {
         return when (view) {
-            mBinding.mikeItem -> {
-                if (!mBinding.songItem.isEmpty()) {
-                    mBinding.songItem.requestFocus()
+            mBinding.layoutKtvPlayerMenuMike -> {
+                if (!mBinding.layoutKtvPlayerMenuSong.isEmpty()) {
+                    mBinding.layoutKtvPlayerMenuSong.requestFocus()
                 }
                 true
             }
-            mBinding.songItem -> {
-                if (!mBinding.consoleItem.isEmpty()) {
-                    mBinding.consoleItem.requestFocus()
+            mBinding.layoutKtvPlayerMenuSong -> {
+                if (!mBinding.layoutKtvPlayerMenuConsole.isEmpty()) {
+                    mBinding.layoutKtvPlayerMenuConsole.requestFocus()
                 }
                 true
             }
@@ -103,15 +103,15 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
     override fun down(view: KtvPlayerMenuTitleItemView): Boolean {
 
         return when (view) {
-            mBinding.consoleItem -> {
-                if (!mBinding.songItem.isEmpty()) {
-                    mBinding.songItem.requestFocus()
+            mBinding.layoutKtvPlayerMenuConsole -> {
+                if (!mBinding.layoutKtvPlayerMenuSong.isEmpty()) {
+                    mBinding.layoutKtvPlayerMenuSong.requestFocus()
                 }
                 true
             }
-            mBinding.songItem -> {
-                if (!mBinding.mikeItem.isEmpty()) {
-                    mBinding.mikeItem.requestFocus()
+            mBinding.layoutKtvPlayerMenuSong -> {
+                if (!mBinding.layoutKtvPlayerMenuMike.isEmpty()) {
+                    mBinding.layoutKtvPlayerMenuMike.requestFocus()
                 }
                 true
             }
@@ -120,7 +120,7 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
     }
 
     fun requestFistFocus() {
-        mBinding.consoleItem.getFocus()
+        mBinding.layoutKtvPlayerMenuConsole.getFocus()
     }
 
     override fun onItemClick(view: RecyclerView, adapter: MultiTypeAdapter, bean: KtvPlayMenuOperateBean, position: Int) {
@@ -223,9 +223,9 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
         ktvPlayerViewModel.observeState(activity, Observer {
             // Only "START" counts as playing; every other state shows the paused button.
             val start = TextUtils.equals(it, "START")
-            val observableList = mBinding.consoleItem.mBinding.rvItemKtvPlayerMenuContent
+            val observableList = mBinding.layoutKtvPlayerMenuConsole.mBinding.rvItemKtvPlayerMenuContent
             if (observableList.adapter is MultiTypeAdapter) {
-                val adapter = mBinding.consoleItem.mBinding.rvItemKtvPlayerMenuContent.adapter as MultiTypeAdapter
+                val adapter = mBinding.layoutKtvPlayerMenuConsole.mBinding.rvItemKtvPlayerMenuContent.adapter as MultiTypeAdapter
                 // Operate type 3 is the play/pause entry, the same type handled by the click
                 // switch; if it is absent nothing is updated.
                 val operatePair = CollectionSearch.findWithIndex(3, adapter.items, StateObserverMatcher.OperateTypeMatcher())
@@ -241,7 +241,7 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
         //监听歌曲变化
         ktvPlayerViewModel.observeSong(activity) {
             try {
-                val observableList = mBinding.consoleItem.mBinding.rvItemKtvPlayerMenuContent
+                val observableList = mBinding.layoutKtvPlayerMenuConsole.mBinding.rvItemKtvPlayerMenuContent
                 val adapter = observableList.adapter
                 if (adapter is MultiTypeAdapter) {
                     // Operate type 2 is rebuilt on every song change; any exception here is
@@ -279,7 +279,7 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
                 return types == bean.type
             }
         })?.let {
-            mBinding.consoleItem.loadData(it)
+            mBinding.layoutKtvPlayerMenuConsole.loadData(it)
         }
 
 
@@ -288,7 +288,7 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
                 return types == bean.type
             }
         })?.let {
-            mBinding.songItem.loadData(it)
+            mBinding.layoutKtvPlayerMenuSong.loadData(it)
         }
 
 
@@ -297,7 +297,7 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
                 return types == bean.type
             }
         })?.let {
-            mBinding.mikeItem.loadData(it)
+            mBinding.layoutKtvPlayerMenuMike.loadData(it)
         }
     }
 
@@ -315,7 +315,7 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
 
         if (visibility == View.VISIBLE) {
-            ViewHelper.requestFocusDeep(mBinding.consoleItem)
+            ViewHelper.requestFocusDeep(mBinding.layoutKtvPlayerMenuConsole)
         }
         return true
     }
@@ -323,7 +323,7 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
     fun requestPlayButton() {
         // Posted so the focus request runs on a later main-thread message rather than during the
         // current call.
-        mBinding.consoleItem.post(FocusRequestTask(mBinding.consoleItem))
+        mBinding.layoutKtvPlayerMenuConsole.post(FocusRequestTask(mBinding.layoutKtvPlayerMenuConsole))
     }
 
     private class FocusRequestTask(private val view: KtvPlayerMenuTitleItemView) : Runnable {
@@ -348,7 +348,7 @@ class KtvPlayerMenuView : LinearLayout, MenuTitleItemListener {
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (visibility == View.VISIBLE) {
-            mBinding.consoleItem.requestFocus()
+            mBinding.layoutKtvPlayerMenuConsole.requestFocus()
         }
     }
 

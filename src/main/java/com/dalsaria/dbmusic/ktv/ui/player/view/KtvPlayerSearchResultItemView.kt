@@ -85,13 +85,13 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
         setListener()
         noFocus()
         if (!mRightTitle.isNullOrEmpty()) {
-            mBinding.tvViewItemSearchResult.text = mRightTitle
+            mBinding.resultText.text = mRightTitle
         }
         // Without attributes there are no icons, so the side keeps the background from the layout.
         if (mRightIconNor == -1||mRightIconFoc == -1){
             return
         }
-        mBinding.ivViewItemSearchResultSide.background = DrawableCreator.Builder()
+        mBinding.sideIcon.background = DrawableCreator.Builder()
             .setFocusedDrawable(ResourceUtils.getDrawableSafe(mRightIconFoc))
             .setUnFocusedDrawable(ResourceUtils.getDrawableSafe(mRightIconNor))
             .build()
@@ -151,12 +151,12 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
         }
         mBinding.sideContent.setOnFocusChangeListener { _, hasFocus ->
             // 边框设置
-            ViewHelper.setVisibleOrGone(mBinding.vViewItemSearchResultMainBg, hasFocus)
-            ViewHelper.setVisibleOrGone(mBinding.vViewItemSearchResultSideBg, hasFocus)
+            ViewHelper.setVisibleOrGone(mBinding.mainBg, hasFocus)
+            ViewHelper.setVisibleOrGone(mBinding.sideBg, hasFocus)
 
             // 边框设置 图标的布局
-            mBinding.ivViewItemSearchResultSide.layoutParams =
-                (mBinding.ivViewItemSearchResultSide.layoutParams as LinearLayout.LayoutParams).apply {
+            mBinding.sideIcon.layoutParams =
+                (mBinding.sideIcon.layoutParams as LinearLayout.LayoutParams).apply {
                     // 12 when focused, 50 otherwise. The side icon sits closer to the edge while
                     // the side has focus.
                     rightMargin =
@@ -164,24 +164,24 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
                 }
 
             if (hasFocus) {
-                mBinding.flViewItemSearchResult.gravity = Gravity.CENTER
+                mBinding.resultLayout.gravity = Gravity.CENTER
             } else {
-                mBinding.flViewItemSearchResult.gravity = Gravity.RIGHT
+                mBinding.resultLayout.gravity = Gravity.RIGHT
             }
-            ViewHelper.setVisibleOrGone(mBinding.tvViewItemSearchResult, hasFocus)
-            mBinding.tvViewItemSearchResult.setTypefaceByFocus(hasFocus)
+            ViewHelper.setVisibleOrGone(mBinding.resultText, hasFocus)
+            mBinding.resultText.setTypefaceByFocus(hasFocus)
 
             // ======== 选中  =======
-            mBinding.vViewItemSearchResultMainBg.layoutParams = mBinding.vViewItemSearchResultMainBg.layoutParams.apply {
+            mBinding.mainBg.layoutParams = mBinding.mainBg.layoutParams.apply {
                 // Side focus makes the side border 100 and the main border 80; the main focus
                 // listener does the reverse.
                 height = ResourceUtils.getDimensionPixelOffset(if (hasFocus) 80 else 100)
             }
-            mBinding.vViewItemSearchResultSideBg.layoutParams = mBinding.vViewItemSearchResultSideBg.layoutParams.apply {
+            mBinding.sideBg.layoutParams = mBinding.sideBg.layoutParams.apply {
                 height = ResourceUtils.getDimensionPixelOffset(if (hasFocus) 100 else 80)
             }
-            mBinding.llViewItemSearchResultRight.layoutParams =
-                (mBinding.llViewItemSearchResultRight.layoutParams as LinearLayout.LayoutParams).apply {
+            mBinding.rightLayer.layoutParams =
+                (mBinding.rightLayer.layoutParams as LinearLayout.LayoutParams).apply {
                     rightMargin = if (hasFocus) {
                         ResourceUtils.getDimensionPixelOffset(100)
                     } else {
@@ -189,25 +189,25 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
                     }
                 }
             // -----侧面点歌-----
-            if (mBinding.ivViewItemSearchResultPointed.visibility == View.GONE) {
+            if (mBinding.pointedIcon.visibility == View.GONE) {
                 // The song is not picked yet, so the right column hides while the side has focus
                 // and returns when it loses focus.
                 if (hasFocus) {
-                    ViewHelper.setGone(mBinding.llViewItemSearchResultRight)
+                    ViewHelper.setGone(mBinding.rightLayer)
                 } else {
-                    ViewHelper.setVisible(mBinding.llViewItemSearchResultRight)
+                    ViewHelper.setVisible(mBinding.rightLayer)
                 }
             } else {
                 // Reached when the picked tag is VISIBLE or INVISIBLE.
-                ViewHelper.setVisible(mBinding.llViewItemSearchResultRight)
-                if (mBinding.ivViewItemSearchResultPointed.visibility == View.VISIBLE) {
+                ViewHelper.setVisible(mBinding.rightLayer)
+                if (mBinding.pointedIcon.visibility == View.VISIBLE) {
                     // 点过歌 隐藏第二行的歌手名名称
-                    ViewHelper.setGone(mBinding.tvViewItemSearchResultSinger)
+                    ViewHelper.setGone(mBinding.singer)
                 } else {
-                    ViewHelper.setVisibleOrGone(mBinding.tvViewItemSearchResultSinger, !hasFocus)
+                    ViewHelper.setVisibleOrGone(mBinding.singer, !hasFocus)
                 }
             }
-            mBinding.tvViewItemSearchResultSong.setTypefaceByFocus(hasFocus)
+            mBinding.song.setTypefaceByFocus(hasFocus)
 
             // 如果有焦点
             if (hasFocus) {
@@ -219,35 +219,35 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
             // On losing focus, the side frame stays visible unless setSideContentHideType was
             // called.
             if (hasFocus) {
-                ViewHelper.setVisible(mBinding.flViewItemSearchResult)
+                ViewHelper.setVisible(mBinding.resultLayout)
             } else {
-                ViewHelper.setVisibleOrGone(mBinding.flViewItemSearchResult, mSideContentType != 1)
+                ViewHelper.setVisibleOrGone(mBinding.resultLayout, mSideContentType != 1)
             }
 
-         mBinding.tvViewItemSearchResultSong.setMarquee(hasFocus)
+         mBinding.song.setMarquee(hasFocus)
 
         }
 
         mBinding.mainContent.setOnFocusChangeListener { _, hasFocus ->
-            mBinding.vViewItemSearchResultSideBg.layoutParams = mBinding.vViewItemSearchResultSideBg.layoutParams.apply {
+            mBinding.sideBg.layoutParams = mBinding.sideBg.layoutParams.apply {
                 height = ResourceUtils.getDimensionPixelOffset(if (hasFocus) 80 else 100)
             }
-            mBinding.vViewItemSearchResultMainBg.layoutParams = mBinding.vViewItemSearchResultMainBg.layoutParams.apply {
+            mBinding.mainBg.layoutParams = mBinding.mainBg.layoutParams.apply {
                 height = ResourceUtils.getDimensionPixelOffset(if (hasFocus) 100 else 80)
             }
-            mBinding.tvViewItemSearchResultSinger.setTypefaceByFocus(hasFocus)
-            mBinding.tvViewItemSearchResultSong.setTypefaceByFocus(hasFocus)
+            mBinding.singer.setTypefaceByFocus(hasFocus)
+            mBinding.song.setTypefaceByFocus(hasFocus)
             // 边框设置
-            ViewHelper.setVisibleOrGone(mBinding.vViewItemSearchResultMainBg, hasFocus)
-            ViewHelper.setVisibleOrGone(mBinding.vViewItemSearchResultSideBg, hasFocus)
+            ViewHelper.setVisibleOrGone(mBinding.mainBg, hasFocus)
+            ViewHelper.setVisibleOrGone(mBinding.sideBg, hasFocus)
 
-            if (mBinding.ivViewItemSearchResultPointed.visibility == View.VISIBLE) {
-                ViewHelper.setGone(mBinding.tvViewItemSearchResultSinger)
+            if (mBinding.pointedIcon.visibility == View.VISIBLE) {
+                ViewHelper.setGone(mBinding.singer)
             } else {
-                ViewHelper.setVisibleOrGone(mBinding.tvViewItemSearchResultSinger, !hasFocus)
+                ViewHelper.setVisibleOrGone(mBinding.singer, !hasFocus)
             }
-            ViewHelper.setVisible(mBinding.llViewItemSearchResultRight)
-            mBinding.tvViewItemSearchResultSong.setTypefaceByFocus(hasFocus)
+            ViewHelper.setVisible(mBinding.rightLayer)
+            mBinding.song.setTypefaceByFocus(hasFocus)
             // Drawing the focused half above its sibling lets its taller border overlap the other
             // half.
             if (hasFocus) {
@@ -256,12 +256,12 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
             }
 
                 if (hasFocus) {
-                    ViewHelper.setVisible(mBinding.flViewItemSearchResult)
+                    ViewHelper.setVisible(mBinding.resultLayout)
                 } else {
-                    ViewHelper.setVisibleOrGone(mBinding.flViewItemSearchResult, mSideContentType != 1)
+                    ViewHelper.setVisibleOrGone(mBinding.resultLayout, mSideContentType != 1)
                 }
 
-             mBinding.tvViewItemSearchResultSong.setMarquee(hasFocus)
+             mBinding.song.setMarquee(hasFocus)
 
         }
     }
@@ -271,17 +271,17 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
      */
     fun handleClickedTag(hasItBeenClicked: Boolean = false) {
         // The picked tag replaces the singer name on the second line.
-        ViewHelper.setVisibleOrGone(mBinding.tvViewItemSearchResultSinger, !hasItBeenClicked)
-        ViewHelper.setVisibleOrGone(mBinding.ivViewItemSearchResultPointed, hasItBeenClicked)
+        ViewHelper.setVisibleOrGone(mBinding.singer, !hasItBeenClicked)
+        ViewHelper.setVisibleOrGone(mBinding.pointedIcon, hasItBeenClicked)
         if (hasItBeenClicked) {
-            ViewHelper.setVisibleOrGone(mBinding.llViewItemSearchResultRight, true)
+            ViewHelper.setVisibleOrGone(mBinding.rightLayer, true)
         } else {
             // This must match the side focus listener: an unpicked row hides the right column
             // while the side has focus.
             if (mBinding.sideContent.hasFocus()) {
-                ViewHelper.setGone(mBinding.llViewItemSearchResultRight)
+                ViewHelper.setGone(mBinding.rightLayer)
             } else {
-                ViewHelper.setVisible(mBinding.llViewItemSearchResultRight)
+                ViewHelper.setVisible(mBinding.rightLayer)
             }
         }
     }
@@ -290,8 +290,8 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
      * 加载基础模块数据
      */
     fun loadData(item: KtvSongBean, hasItBeenClicked: Boolean = false) {
-        mBinding.tvViewItemSearchResultSong.text = item.accompaniment.songName
-        mBinding.tvViewItemSearchResultSinger.text = item.accompaniment.singerName
+        mBinding.song.text = item.accompaniment.songName
+        mBinding.singer.text = item.accompaniment.singerName
         val hasMv = item.accompaniment.hasMv
         // A null or empty freeToken counts as VIP.
         val hasVip = TextUtils.isEmpty(item.accompaniment.freeToken)
@@ -299,17 +299,17 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
         ViewHelper.setVisibleOrGone(mBinding.vip, hasVip)
 
         // 默认不显示边框
-        ViewHelper.setGone(mBinding.vViewItemSearchResultMainBg)
-        ViewHelper.setGone(mBinding.vViewItemSearchResultSideBg)
+        ViewHelper.setGone(mBinding.mainBg)
+        ViewHelper.setGone(mBinding.sideBg)
 
-        ViewHelper.setVisible(mBinding.tvViewItemSearchResultSinger)
+        ViewHelper.setVisible(mBinding.singer)
 
         handleClickedTag(hasItBeenClicked)
-        mBinding.tvViewItemSearchResultSinger.setLight()
-        mBinding.tvViewItemSearchResultSong.setLight()
+        mBinding.singer.setLight()
+        mBinding.song.setLight()
         // The result depends on mSideContentType, so setSideContentHideType must be called before
         // loadData to hide the frame at bind time.
-        ViewHelper.setVisibleOrGone(mBinding.flViewItemSearchResult, mSideContentType != 1)
+        ViewHelper.setVisibleOrGone(mBinding.resultLayout, mSideContentType != 1)
     }
 
 
@@ -317,8 +317,8 @@ class KtvPlayerSearchResultItemView : DBFrameLayouts {
      * 无焦点 移除背景
      */
     fun noFocus() {
-        ViewHelper.setGone(mBinding.vViewItemSearchResultSideBg)
-        ViewHelper.setGone(mBinding.vViewItemSearchResultMainBg)
+        ViewHelper.setGone(mBinding.sideBg)
+        ViewHelper.setGone(mBinding.mainBg)
     }
 
     fun requestCurrentFocus() {

@@ -72,44 +72,44 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
     }
 
     private fun initViewState() {
-        ResourceUtils.setLeftDrawable(bind.layoutKtvSearchInputTxt,R.drawable.icon_search_nor,50,50)
+        ResourceUtils.setLeftDrawable(bind.inputText,R.drawable.icon_search_nor,50,50)
     }
 
     private fun open() {
-        ViewHelper.setGone(bind.layoutKtvSearchTip)
-        ViewHelper.setVisible(bind.layoutKtvSearch)
-        ViewHelper.setVisible(bind.layoutKtvSearchInputPanel)
-        ViewHelper.setVisible(bind.layoutKtvSearchInputTxt)
-        ViewHelper.requestFocusDeep(bind.layoutKtvSearch)
+        ViewHelper.setGone(bind.tipLayout)
+        ViewHelper.setVisible(bind.keyboardView)
+        ViewHelper.setVisible(bind.lineView)
+        ViewHelper.setVisible(bind.inputText)
+        ViewHelper.requestFocusDeep(bind.keyboardView)
 
         DbccReporter.getInstance().reportAccLibraryFunction("keyboard_display")
     }
 
     override fun addStr(str: String) {
-        val buffer = StringBuffer(bind.layoutKtvSearchInputTxt.text)
+        val buffer = StringBuffer(bind.inputText.text)
         val sb: String = buffer.append(str).toString()
         // Only a warning is shown here; the appended text is still applied below.
         if (sb.length > 20) {
             ToastHelper.showToastOnMainThread("查询内容过长！")
         }
-        bind.layoutKtvSearchInputTxt.setText(sb)
+        bind.inputText.setText(sb)
         // The tip label mirrors the input so the collapsed bar shows the current query.
-        bind.tvLayoutKtvSearchTip.setText(sb)
+        bind.tipText.setText(sb)
     }
 
     override fun clear() {
-        bind.layoutKtvSearchInputTxt.setText("")
-        bind.tvLayoutKtvSearchTip.setText("")
+        bind.inputText.setText("")
+        bind.tipText.setText("")
         // The hint colour follows the tip's focus, matching the focus listener in setListener.
-        bind.tvLayoutKtvSearchTip.setHintTextColor(ResourceUtils.getColorSafe(if (bind.layoutKtvSearchTip.hasFocus()) R.color.color_text_block else R.color.color_text_white))
+        bind.tipText.setHintTextColor(ResourceUtils.getColorSafe(if (bind.tipLayout.hasFocus()) R.color.color_text_block else R.color.color_text_white))
     }
 
     override fun close() {
-        ViewHelper.setVisible(bind.layoutKtvSearchTip)
-        ViewHelper.setGone(bind.layoutKtvSearch)
-        ViewHelper.setGone(bind.layoutKtvSearchInputPanel)
-        ViewHelper.setGone(bind.layoutKtvSearchInputTxt)
-        ViewHelper.requestFocusDeep(bind.layoutKtvSearchTip)
+        ViewHelper.setVisible(bind.tipLayout)
+        ViewHelper.setGone(bind.keyboardView)
+        ViewHelper.setGone(bind.lineView)
+        ViewHelper.setGone(bind.inputText)
+        ViewHelper.requestFocusDeep(bind.tipLayout)
 
         DbccReporter.getInstance().reportAccLibraryFunction("keyboard_hidden")
     }
@@ -136,10 +136,10 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
         mKtvSearchControl!!.requestSaveControl(object : SingerActions {
             override fun reloadSingers() {
                 // Focus returns to the keyboard if it is open, otherwise to the collapsed tip.
-                if (bind.layoutKtvSearch.visibility == View.VISIBLE) {
-                    bind.layoutKtvSearch.requestCurrentFocus()
+                if (bind.keyboardView.visibility == View.VISIBLE) {
+                    bind.keyboardView.requestCurrentFocus()
                 } else {
-                    ViewHelper.requestFocusDeep(bind.layoutKtvSearchTip)
+                    ViewHelper.requestFocusDeep(bind.tipLayout)
                 }
             }
 
@@ -147,8 +147,8 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
                 // If the activity has been released, the selection is ignored.
                 var activity = mActivityWeakReference?.get()
                 activity?.let {
-                    ViewHelper.setGone(bind.layoutKtvSearchMainContent)
-                    ViewHelper.setVisible(bind.layoutKtvSearchSingerContent)
+                    ViewHelper.setGone(bind.contentLayout)
+                    ViewHelper.setVisible(bind.singerContent)
                     FragmentSwitcher.replaceFragment(
                         it.supportFragmentManager,
                         KEY_TAG_SINGER,
@@ -179,25 +179,25 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
     }
 
     override fun delete() {
-        if (TextUtils.isEmpty(bind.layoutKtvSearchInputTxt.text)) {
+        if (TextUtils.isEmpty(bind.inputText.text)) {
             return
         }
-        val buffer = StringBuffer(bind.layoutKtvSearchInputTxt.text)
+        val buffer = StringBuffer(bind.inputText.text)
         // The empty check above guarantees length is at least 1, so this removes the last
         // character.
         val sb: String = buffer.deleteCharAt(buffer.toString().length - 1).toString()
-        bind.layoutKtvSearchInputTxt.setText(sb)
-        bind.tvLayoutKtvSearchTip.setText(sb)
+        bind.inputText.setText(sb)
+        bind.tipText.setText(sb)
     }
 
     override fun down() {
         //有输入内容但仍停留在推荐页时不处理
-        if (!TextUtils.isEmpty(bind.tvLayoutKtvSearchTip.text.toString())) {
+        if (!TextUtils.isEmpty(bind.tipText.text.toString())) {
             if (TextUtils.equals(KEY_TAG_RECOMMEND, mKtvSearchControl?.requestBaseFragment()?.tag)) {
                 return
             }
         }
-        mKtvSearchControl?.downOperate(bind.tvLayoutKtvSearchTip.text.toString())
+        mKtvSearchControl?.downOperate(bind.tipText.text.toString())
     }
 
     override fun onDetachedFromWindow() {
@@ -210,9 +210,9 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
         // Back goes through these steps in order: leave the singer page, else clear the text, else
         // hide the view. It is always consumed while this view is visible.
         if (KeyEvents.isBackKey(keyCode) and (visibility == View.VISIBLE)) {
-            if (bind.layoutKtvSearchSingerContent.visibility == View.VISIBLE) {
-                ViewHelper.setVisible(bind.layoutKtvSearchMainContent)
-                ViewHelper.setGone(bind.layoutKtvSearchSingerContent)
+            if (bind.singerContent.visibility == View.VISIBLE) {
+                ViewHelper.setVisible(bind.contentLayout)
+                ViewHelper.setGone(bind.singerContent)
                 mActivityWeakReference?.get()?.let {
                     val currentFragmentTag =
                         mKtvSearchControl?.requestBaseFragment()?.tag ?: KEY_TAG_RECOMMEND
@@ -228,7 +228,7 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
                 }
                 mKtvSearchControl?.requestFocus()
             } else {
-                if (!TextUtils.isEmpty(bind.layoutKtvSearchInputTxt.text.toString())) {
+                if (!TextUtils.isEmpty(bind.inputText.text.toString())) {
                     clear()
                 } else {
                     mNeedlistener()
@@ -276,20 +276,20 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
      */
     val run = SearchDelayRunnable(this)
     private fun setListener() {
-        bind.layoutKtvSearch.mKeySearchKeyboardOperateListener = this
+        bind.keyboardView.mKeySearchKeyboardOperateListener = this
 
-        bind.layoutKtvSearchTip.setOnFocusChangeListener { _, hasFocus ->
-            bind.tvLayoutKtvSearchTip.setTypefaceByFocus(hasFocus)
-            bind.tvLayoutKtvSearchTip.setHintTextColor(ResourceUtils.getColorSafe(if (hasFocus) R.color.color_text_block else R.color.color_text_white))
-            bind.tvLayoutKtvSearchTip.isSelected = hasFocus
-            bind.ivLayoutKtvSearchTip.isSelected = hasFocus
+        bind.tipLayout.setOnFocusChangeListener { _, hasFocus ->
+            bind.tipText.setTypefaceByFocus(hasFocus)
+            bind.tipText.setHintTextColor(ResourceUtils.getColorSafe(if (hasFocus) R.color.color_text_block else R.color.color_text_white))
+            bind.tipText.isSelected = hasFocus
+            bind.tipImage.isSelected = hasFocus
         }
 
-        bind.layoutKtvSearchTip.setOnClickListener {
+        bind.tipLayout.setOnClickListener {
             open()
         }
 
-        bind.layoutKtvSearchInputTxt.addTextChangedListener(object : TextWatcher {
+        bind.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -305,7 +305,7 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
 
         })
 
-        bind.layoutKtvSearchTip.setOnKeyListener { _, keyCode, event ->
+        bind.tipLayout.setOnKeyListener { _, keyCode, event ->
             if (KeyEvents.isKeyDown(event)) {
                 when {
                     KeyEvents.isDpadDown(keyCode) -> {
@@ -339,7 +339,7 @@ class KtvSearchBusinessView : FrameLayout, PlayerMenuControl, LifecycleObserver,
      */
     class SearchDelayRunnable(val view: KtvSearchBusinessView) : Runnable {
         override fun run() {
-            val searchContent = view.bind.layoutKtvSearchInputTxt.text.toString()
+            val searchContent = view.bind.inputText.text.toString()
             if (TextUtils.isEmpty(searchContent)) {
                 view.mActivityWeakReference?.get()?.let {
                     FragmentSwitcher.showFragment(

@@ -97,7 +97,7 @@ class KtvSearchKeyboardView : FrameLayout {
                 })
         }
 
-        mBinding.recyclerview.apply {
+        mBinding.recyclerView.apply {
             setNumColumns(8)
             adapter = multiTypeAdapter
             setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener3() {
@@ -105,10 +105,10 @@ class KtvSearchKeyboardView : FrameLayout {
                 override fun onEdgeKeyEventByDown(): Boolean {
                     // Only positions below itemCount - 6 send focus down to the bar. With 40 items
                     // that is 0..33. The last six hand focus to the listener instead.
-                    return if (mBinding.recyclerview.selectedPosition < (multiTypeAdapter?.itemCount
+                    return if (mBinding.recyclerView.selectedPosition < (multiTypeAdapter?.itemCount
                             ?: 0) - 6
                     ) {
-                        ViewHelper.requestFocusDeep(mBinding.layoutKtvSearchKeyBoard)
+                        ViewHelper.requestFocusDeep(mBinding.keyBoardLayout)
                         true
                     } else {
                         // Clearing the flag makes requestCurrentFocus return to the grid, not to
@@ -116,11 +116,11 @@ class KtvSearchKeyboardView : FrameLayout {
                         isClearDown = false
                         mKeySearchKeyboardOperateListener?.down()
 
-                        mBinding.layoutKtvSearchKeyBoard.isSelected = false
+                        mBinding.keyBoardLayout.isSelected = false
                         // The key that focus left from is recorded and redrawn, so it can be shown
                         // as selected when focus is elsewhere.
-                        multiTypeAdapter?.position = mBinding.recyclerview.selectedPosition
-                        multiTypeAdapter?.notifyItemChanged(mBinding.recyclerview.selectedPosition)
+                        multiTypeAdapter?.position = mBinding.recyclerView.selectedPosition
+                        multiTypeAdapter?.notifyItemChanged(mBinding.recyclerView.selectedPosition)
                         true
                     }
                 }
@@ -140,13 +140,13 @@ class KtvSearchKeyboardView : FrameLayout {
                 ) {
                     super.onChildViewHolderSelected(parent, child, itemPosition, subPosition)
                     multiTypeAdapter?.position = itemPosition
-                    mBinding.layoutKtvSearchKeyBoard.isSelected = false
+                    mBinding.keyBoardLayout.isSelected = false
                 }
             })
         }
 
 
-        mBinding.layoutKtvSearchKeyBoard.setOnKeyListener { _, keyCode, event ->
+        mBinding.keyBoardLayout.setOnKeyListener { _, keyCode, event ->
 
             if (KeyEvents.isKeyDown(event) && KeyEvents.isDpadDown(keyCode)) {
                 // Setting the flag makes requestCurrentFocus return to the bar, because focus left
@@ -155,7 +155,7 @@ class KtvSearchKeyboardView : FrameLayout {
                 mKeySearchKeyboardOperateListener?.down()
                 // The bar is drawn in its unfocused state at once, since focus is moving out of
                 // this view.
-                mBinding.layoutKtvSearchKeyBoard.background =
+                mBinding.keyBoardLayout.background =
                     DrawableFactory.createDrawable(
                         false,
                         -1,
@@ -167,15 +167,15 @@ class KtvSearchKeyboardView : FrameLayout {
             }
         }
 
-        mBinding.layoutKtvSearchKeyBoard.setOnClickListener {
+        mBinding.keyBoardLayout.setOnClickListener {
             mKeySearchKeyboardOperateListener?.close()
         }
 
-        mBinding.layoutKtvSearchKeyBoard.setOnFocusChangeListener { _, hasFocus ->
-            mBinding.tvItemSearchKeyBoardTextTitle.setTypefaceByFocus(hasFocus)
-            mBinding.tvItemSearchKeyBoardTextTitle.isSelected = hasFocus
+        mBinding.keyBoardLayout.setOnFocusChangeListener { _, hasFocus ->
+            mBinding.titleText.setTypefaceByFocus(hasFocus)
+            mBinding.titleText.isSelected = hasFocus
             if (hasFocus) {
-                mBinding.layoutKtvSearchKeyBoard.isSelected = false
+                mBinding.keyBoardLayout.isSelected = false
                 multiTypeAdapter?.let {
                     // Focus on the bar clears the remembered key and redraws it, so no grid key
                     // stays marked.
@@ -184,7 +184,7 @@ class KtvSearchKeyboardView : FrameLayout {
                     it.notifyItemChanged(lastSelectedPosition)
                 }
             }
-            mBinding.layoutKtvSearchKeyBoard.background = DrawableFactory.createDrawable(
+            mBinding.keyBoardLayout.background = DrawableFactory.createDrawable(
                 hasFocus, -1, 1
             )
         }
@@ -192,8 +192,8 @@ class KtvSearchKeyboardView : FrameLayout {
 
         // The focus listener fires only on a change, so the first background is set to match the
         // current state.
-        mBinding.layoutKtvSearchKeyBoard.background = DrawableFactory.createDrawable(
-            mBinding.layoutKtvSearchKeyBoard.hasFocus(),
+        mBinding.keyBoardLayout.background = DrawableFactory.createDrawable(
+            mBinding.keyBoardLayout.hasFocus(),
             -1,
             1
         )
@@ -215,7 +215,7 @@ class KtvSearchKeyboardView : FrameLayout {
 
 
     fun getSearchStr(): String {
-        return mBinding.tvItemSearchKeyBoardTextTitle.text.toString()
+        return mBinding.titleText.text.toString()
     }
 
 
@@ -256,9 +256,9 @@ class KtvSearchKeyboardView : FrameLayout {
      */
     fun requestCurrentFocus() {
         if (isClearDown) {
-            ViewHelper.requestFocusDeep(mBinding.layoutKtvSearchKeyBoard)
+            ViewHelper.requestFocusDeep(mBinding.keyBoardLayout)
         } else {
-            ViewHelper.requestFocusDeep(mBinding.recyclerview)
+            ViewHelper.requestFocusDeep(mBinding.recyclerView)
         }
     }
 

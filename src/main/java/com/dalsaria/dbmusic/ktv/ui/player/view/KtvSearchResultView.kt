@@ -64,7 +64,7 @@ class KtvSearchResultView : FrameLayout {
     private fun initView(context: Context) {
         mBinding =
             LayoutKtvSearchResultBinding.bind(inflate(context, R.layout.layout_ktv_search_result, this))
-        val recyclerView = mBinding.recyclerview
+        val recyclerView = mBinding.recyclerView
         val multiTypeAdapter: MultiTypeAdapter = AccompanyListAdapter(recyclerView)
 
         // Selection callbacks go through mOnKtvSearchResultListener and do nothing until
@@ -96,9 +96,9 @@ class KtvSearchResultView : FrameLayout {
             override fun onEdgeKeyEventByBack(): Boolean {
                 // Deep in the list, Back first jumps to the top; only near the top does it leave
                 // the list.
-                if (mBinding.recyclerview.selectedPosition > 6) {
-                    mBinding.recyclerview.selectedPosition = 0
-                    mBinding.recyclerview.scrollToPosition(0)
+                if (mBinding.recyclerView.selectedPosition > 6) {
+                    mBinding.recyclerView.selectedPosition = 0
+                    mBinding.recyclerView.scrollToPosition(0)
                     return true
                 }
                 loseFocus()
@@ -157,13 +157,13 @@ class KtvSearchResultView : FrameLayout {
     }
 
     fun empty() {
-        if (mBinding.recyclerview.adapter is AccompanyListAdapter) {
-            (mBinding.recyclerview.adapter as AccompanyListAdapter).apply {
+        if (mBinding.recyclerView.adapter is AccompanyListAdapter) {
+            (mBinding.recyclerView.adapter as AccompanyListAdapter).apply {
                 // Set before replaceItems so the full refresh callback is already registered when
                 // the items change.
                 setPendingCallback(object : Action {
                     override fun call() {
-                        mBinding.recyclerview.adapter?.notifyDataSetChanged()
+                        mBinding.recyclerView.adapter?.notifyDataSetChanged()
                     }
                 })
                 setItems(emptyList<Any>())
@@ -191,11 +191,11 @@ class KtvSearchResultView : FrameLayout {
                 }
 
                 override fun onNextCompat(t: List<Any>) {
-                    if (mBinding.recyclerview.adapter is AccompanyListAdapter) {
-                        (mBinding.recyclerview.adapter as AccompanyListAdapter).apply {
+                    if (mBinding.recyclerView.adapter is AccompanyListAdapter) {
+                        (mBinding.recyclerView.adapter as AccompanyListAdapter).apply {
                             setPendingCallback(object : Action {
                                 override fun call() {
-                                    mBinding.recyclerview.adapter?.notifyDataSetChanged()
+                                    mBinding.recyclerView.adapter?.notifyDataSetChanged()
                                 }
                             })
                             setItems(t)
@@ -206,7 +206,7 @@ class KtvSearchResultView : FrameLayout {
     }
 
     fun loseFocus() {
-        loseFocus(mBinding.recyclerview.selectedPosition)
+        loseFocus(mBinding.recyclerView.selectedPosition)
     }
 
     /**
@@ -214,7 +214,7 @@ class KtvSearchResultView : FrameLayout {
      * no laid-out holder.
      */
     internal fun loseFocus(position: Int) {
-        val viewHolder: RecyclerView.ViewHolder? = mBinding.recyclerview.findViewHolderForAdapterPosition(position)
+        val viewHolder: RecyclerView.ViewHolder? = mBinding.recyclerView.findViewHolderForAdapterPosition(position)
         if (viewHolder != null) {
             val itemView = viewHolder.itemView
             if (itemView is KtvPlayerSearchResultItemView) {
@@ -224,8 +224,8 @@ class KtvSearchResultView : FrameLayout {
     }
 
     fun register(fragmentActivity: FragmentActivity) {
-        if (mBinding.recyclerview.adapter is AccompanyListAdapter) {
-            (mBinding.recyclerview.adapter as AccompanyListAdapter).bindLifecycle(fragmentActivity)
+        if (mBinding.recyclerView.adapter is AccompanyListAdapter) {
+            (mBinding.recyclerView.adapter as AccompanyListAdapter).bindLifecycle(fragmentActivity)
         }
     }
 
@@ -234,9 +234,9 @@ class KtvSearchResultView : FrameLayout {
      * case no child gets focus.
      */
     fun requestCurrentFocus() {
-        mBinding.recyclerview.selectedPosition = 0
-        mBinding.recyclerview.scrollToPosition(0)
-        val viewHolderForItemId: RecyclerView.ViewHolder? = mBinding.recyclerview.findViewHolderForAdapterPosition(0)
+        mBinding.recyclerView.selectedPosition = 0
+        mBinding.recyclerView.scrollToPosition(0)
+        val viewHolderForItemId: RecyclerView.ViewHolder? = mBinding.recyclerView.findViewHolderForAdapterPosition(0)
         if (viewHolderForItemId != null) {
             val itemView: View? = viewHolderForItemId.itemView
             if (itemView is KtvPlayerSearchResultItemView) {

@@ -112,29 +112,29 @@ class KtvToastView : FrameLayout {
         // Any other type leaves the previous icon and text in place.
         when (type) {
             1 -> {
-                mBinding.ivLayoutKtvToast.background =
+                mBinding.iconImage.background =
                         ResourceUtils.getDrawableSafe(R.drawable.icon_karaoke_again_toast_nor)
-                mBinding.tvLayoutKtvToast.text = "再次点击左键重唱歌曲"
+                mBinding.messageText.text = "再次点击左键重唱歌曲"
             }
             2 -> {
-                mBinding.ivLayoutKtvToast.background =
+                mBinding.iconImage.background =
                         ResourceUtils.getDrawableSafe(R.drawable.icon_karaoke_connect_toast_back_nor)
-                mBinding.tvLayoutKtvToast.text = "再次点击返回键退出K歌"
+                mBinding.messageText.text = "再次点击返回键退出K歌"
             }
             3 -> {
-                mBinding.ivLayoutKtvToast.background =
+                mBinding.iconImage.background =
                         ResourceUtils.getDrawableSafe(R.drawable.icon_karaoke_next_toast_nor)
-                mBinding.tvLayoutKtvToast.text = "再次点击右键切换下一首"
+                mBinding.messageText.text = "再次点击右键切换下一首"
             }
             4 ->{
-                mBinding.ivLayoutKtvToast.background =
+                mBinding.iconImage.background =
                     ResourceUtils.getDrawableSafe(R.drawable.icon_karaoke_scoring_close_nor)
-                mBinding.tvLayoutKtvToast.text = "当前歌曲不支持打分"
+                mBinding.messageText.text = "当前歌曲不支持打分"
             }
             5 ->{
-                mBinding.ivLayoutKtvToast.background =
+                mBinding.iconImage.background =
                     ResourceUtils.getDrawableSafe(R.drawable.icon_playing_play_nor)
-                mBinding.tvLayoutKtvToast.text = "再次点击OK键继续播放"
+                mBinding.messageText.text = "再次点击OK键继续播放"
             }
         }
     }

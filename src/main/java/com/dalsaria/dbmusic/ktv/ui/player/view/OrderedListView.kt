@@ -160,9 +160,9 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                         // list has more than 8 items. For example, index 3 of 20 hides it and
                         // index 4 of 20 shows it.
                         if (position >= 4 && mOrderedListAdapter.itemCount > 8) {
-                            ViewHelper.setVisibleOrGone(mBinding.maskView, true)
+                            ViewHelper.setVisibleOrGone(mBinding.layoutKtvPlayerListMask, true)
                         } else {
-                            ViewHelper.setVisibleOrGone(mBinding.maskView, false)
+                            ViewHelper.setVisibleOrGone(mBinding.layoutKtvPlayerListMask, false)
                         }
                     }
                 })
@@ -176,13 +176,13 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
             if (mOrderedListAdapter.itemCount > 0) {
                 ViewHelper.requestFocusDeep(mBinding.rvLayoutKtvPlayerList)
             } else {
-                ViewHelper.requestFocusDeep(mBinding.currentItem)
+                ViewHelper.requestFocusDeep(mBinding.kpvLayoutKtvPlayerListCurrent)
             }
         }
     }
 
     private fun setCurrentPlayingAcc(ktvSongBean: KtvSongBean) {
-        mBinding.currentItem.run {
+        mBinding.kpvLayoutKtvPlayerListCurrent.run {
             setSongInfo(ktvSongBean.accompaniment.songName)
             setSingerInfo(ktvSongBean.accompaniment.singerName)
             // An empty or null freeToken marks the song as VIP.
@@ -195,7 +195,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
     }
 
     private fun stop() {
-        mBinding.currentItem.play(true)
+        mBinding.kpvLayoutKtvPlayerListCurrent.play(true)
     }
 
     override fun onClickMenu(
@@ -317,7 +317,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                     stop()
                 }
             }
-            mBinding.currentItem.play(true)
+            mBinding.kpvLayoutKtvPlayerListCurrent.play(true)
         })
         ktvPlayerViewModel.observeSong(activity, Observer<KtvSongBean> { ktvSongBean ->
             setCurrentPlayingAcc(ktvSongBean)
@@ -403,7 +403,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
     }
 
     private fun setListener() {
-        mBinding.currentItem.run {
+        mBinding.kpvLayoutKtvPlayerListCurrent.run {
             // Any focus change on the current item, gained or lost, resets the list selection to
             // 0.
             onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
@@ -452,7 +452,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
                     // while back at index 6 hides the view.
                     if (mBinding.rvLayoutKtvPlayerList.selectedPosition > 6) {
                         mBinding.rvLayoutKtvPlayerList.selectedPosition = 0
-                        ViewHelper.requestFocusDeep(mBinding.currentItem)
+                        ViewHelper.requestFocusDeep(mBinding.kpvLayoutKtvPlayerListCurrent)
                     } else {
                         // 作隐藏
                         mNeedlistener.invoke()
@@ -465,7 +465,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
             // Up at the list's top edge moves focus to the current item. Left at the edge is
             // consumed so focus stays in the list.
             override fun onEdgeKeyEventByUp(): Boolean {
-                ViewHelper.requestFocusDeep(mBinding.currentItem)
+                ViewHelper.requestFocusDeep(mBinding.kpvLayoutKtvPlayerListCurrent)
                 return true
             }
 

@@ -16,7 +16,7 @@ class ShowScoreDialogTask(val view: KtvPlayerBusinessView) : Runnable {
      * 检查播放状态和分数开关，决定显示分数对话框或直接切换歌曲
      */
     override fun run() {
-        ViewHelper.setInvisible(view.mBinding.hideOnFinishView)
+        ViewHelper.setInvisible(view.mBinding.glsvMv)
         // A null state is not 0, so it goes straight to next().
         val mkvPlayState = view.ktvPlayerViewModel.initTypeLiveData.value
         // 播放状态为 0 时检查分数开关

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
- * Cross-fades singer photos between two stacked views, ivBg1 and ivBg2. With more than one photo
+ * Cross-fades singer photos between two stacked views, bgImage1 and bgImage2. With more than one photo
  * it switches every 5 seconds.
  */
 class SingerPhotoImageSwitcher : FrameLayout {
@@ -67,8 +67,8 @@ class SingerPhotoImageSwitcher : FrameLayout {
         mCurrentUrl = ""
         // With photos null, start() does nothing until loadData runs again.
         photos = null
-        bind.ivBg1.setActualImageResource(ViewHelper.errorImage)
-        bind.ivBg2.setActualImageResource(ViewHelper.errorImage)
+        bind.bgImage1.setActualImageResource(ViewHelper.errorImage)
+        bind.bgImage2.setActualImageResource(ViewHelper.errorImage)
     }
 
 
@@ -77,10 +77,10 @@ class SingerPhotoImageSwitcher : FrameLayout {
             return
         }
         val bind = bind
-        // ivBg1 is marked as shown, so the next changeUrl fades in ivBg2.
-        mCurrentShowView = bind.ivBg1
+        // bgImage1 is marked as shown, so the next changeUrl fades in bgImage2.
+        mCurrentShowView = bind.bgImage1
         mCurrentUrl = url
-        ImageLoader.load(bind.ivBg1, url)
+        ImageLoader.load(bind.bgImage1, url)
         // loadData uses this time to choose the delay before the first switch.
         currentTimeMillis = System.currentTimeMillis()
     }
@@ -137,9 +137,9 @@ class SingerPhotoImageSwitcher : FrameLayout {
     private fun changeUrl(url: String?) {
         val mCurrentShowView = mCurrentShowView
         val bind = bind
-        // When no view is marked as shown yet, ivBg2 comes in first.
-        val viewIn = if (mCurrentShowView == bind.ivBg1) bind.ivBg2 else bind.ivBg1
-        val viewOut = if (viewIn == bind.ivBg1) bind.ivBg2 else bind.ivBg1 //轮播 前后图交替显示
+        // When no view is marked as shown yet, bgImage2 comes in first.
+        val viewIn = if (mCurrentShowView == bind.bgImage1) bind.bgImage2 else bind.bgImage1
+        val viewOut = if (viewIn == bind.bgImage1) bind.bgImage2 else bind.bgImage1 //轮播 前后图交替显示
         this.mCurrentShowView = viewIn
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.load(viewIn, url)
@@ -170,8 +170,8 @@ class SingerPhotoImageSwitcher : FrameLayout {
 
     fun stop() {
         mDisposable?.dispose()
-        bind.ivBg1.animate().cancel()
-        bind.ivBg2.animate().cancel()
+        bind.bgImage1.animate().cancel()
+        bind.bgImage2.animate().cancel()
     }
 
     companion object {

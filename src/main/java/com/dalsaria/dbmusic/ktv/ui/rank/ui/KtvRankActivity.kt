@@ -44,7 +44,7 @@ class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCa
     }
 
     override fun initView() {
-        with(mBinding.activityKtvRankRv) {
+        with(mBinding.rankRecyclerView) {
             this.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(40))
             mAdapter = MultiTypeAdapter()
             mAdapter.register(KtvRankBean::class.java,
@@ -77,9 +77,9 @@ class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCa
             // exists; returning false removes the handler after one run.
             Looper.myQueue().addIdleHandler(object : MessageQueue.IdleHandler {
                 override fun queueIdle(): Boolean {
-                    val childAt = mBinding.activityKtvRankRv.getChildAt(0)
+                    val childAt = mBinding.rankRecyclerView.getChildAt(0)
                     ViewHelper.requestFocusDeep(childAt?.findViewById<KtvRankItemView>(R.id.view_ktv_rank_item))
-                    mBinding.activityKtvRankRv.doFistAnim()
+                    mBinding.rankRecyclerView.doFistAnim()
                     // Completes the first load, since requestRankList(true) skips showContent.
                     loadService?.showSuccess()
                     return false
@@ -105,15 +105,15 @@ class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mBinding.activityKtvRankFocusOnce.setFocusable(true)
-        ViewHelper.requestFocusDeep(mBinding.activityKtvRankFocusOnce)
+        mBinding.focusOnceView.setFocusable(true)
+        ViewHelper.requestFocusDeep(mBinding.focusOnceView)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drops pending background loads so none runs against the binding after destroy.
         mHandler.removeCallbacksAndMessages(null)
-        mBinding.activityKtvRankRv.removeOnChildViewHolderSelectedListener(childSelectListener)
+        mBinding.rankRecyclerView.removeOnChildViewHolderSelectedListener(childSelectListener)
     }
 
     override fun onReload(v: View?) {
@@ -124,8 +124,8 @@ class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCa
 
     override fun onRequestPageSuccess() {
         super.onRequestPageSuccess()
-        ViewHelper.requestFocusDeep(mBinding.activityKtvRankFocusOnce)
-        ViewHelper.requestFocusDeep(mBinding.activityKtvRankFocusOnce)
+        ViewHelper.requestFocusDeep(mBinding.focusOnceView)
+        ViewHelper.requestFocusDeep(mBinding.focusOnceView)
 
     }
 
@@ -142,7 +142,7 @@ class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCa
         mBinding.orderedButton.setOnKeyListener(keyListener)
 
 
-        mBinding.activityKtvRankRv.setUpCallBack(object :Action{
+        mBinding.rankRecyclerView.setUpCallBack(object :Action{
             override fun call() {
                 ViewHelper.requestFocusDeep(mBinding.orderedButton)
             }
@@ -179,14 +179,14 @@ class KtvRankActivity : BaseLifeCycleActivity<ActivityKtvRankBinding>(), GammaCa
                     if (mAdapter.itemCount > 0) {
                         // Null when the selected row has no bound holder; focus then goes to the
                         // list itself.
-                        val viewHolder = mBinding.activityKtvRankRv.findViewHolderForAdapterPosition(mBinding.activityKtvRankRv.selectedPosition)
+                        val viewHolder = mBinding.rankRecyclerView.findViewHolderForAdapterPosition(mBinding.rankRecyclerView.selectedPosition)
                         if (viewHolder != null) {
                             ViewHelper.requestFocusDeep(viewHolder.itemView.findViewById(R.id.view_ktv_rank_item))
-                            mBinding.activityKtvRankRv.doFistAnim()
+                            mBinding.rankRecyclerView.doFistAnim()
                         }else{
-                            ViewHelper.requestFocusDeep(mBinding.activityKtvRankRv)
+                            ViewHelper.requestFocusDeep(mBinding.rankRecyclerView)
                         }
-                        mBinding.activityKtvRankRv.doFistAnim()
+                        mBinding.rankRecyclerView.doFistAnim()
                     }
 
                     // The key is consumed even when the list is empty, so focus stays on the

@@ -117,31 +117,31 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
     }
 
     private void initListRv() {
-        mViewBinding.rvSingerList.setTopSpace(ResourceUtils.getDimensionPixelOffset(311));
-        mViewBinding.rvSingerList.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100));
-        mViewBinding.rvSingerList.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(30));
-        mViewBinding.rvSingerList.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(60));
-        mViewBinding.rvSingerList.setNumColumns(numColumns);
-        mViewBinding.rvSingerList.setInterval(100);
+        mViewBinding.fragmentSingerListRv.setTopSpace(ResourceUtils.getDimensionPixelOffset(311));
+        mViewBinding.fragmentSingerListRv.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100));
+        mViewBinding.fragmentSingerListRv.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(30));
+        mViewBinding.fragmentSingerListRv.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(60));
+        mViewBinding.fragmentSingerListRv.setNumColumns(numColumns);
+        mViewBinding.fragmentSingerListRv.setInterval(100);
         // No item animator, so appended and rebound items appear without animation.
-        mViewBinding.rvSingerList.setItemAnimator(null);
-        mViewBinding.rvSingerList.setHasFixedSize(true);
-        mViewBinding.rvSingerList.setExtraLayoutSpace(ResourceUtils.getDimensionPixelOffset(300));
+        mViewBinding.fragmentSingerListRv.setItemAnimator(null);
+        mViewBinding.fragmentSingerListRv.setHasFixedSize(true);
+        mViewBinding.fragmentSingerListRv.setExtraLayoutSpace(ResourceUtils.getDimensionPixelOffset(300));
 
         mListAdapter = new KtvSingerAdapter("歌手5分图");
-        mViewBinding.rvSingerList.setAdapter(mListAdapter);
+        mViewBinding.fragmentSingerListRv.setAdapter(mListAdapter);
         // Reaching the end of the list requests the next page for the current type and letter.
         // onRequestList appends it because the key is unchanged.
-        endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvSingerList) {
+        endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.fragmentSingerListRv) {
             @Override
             public void onLoadMore(int firstVisibleItem, int totalItemsCount) {
                 // 处理 加载更多
                 updateListRvByAlphabetPage();
             }
         };
-        mViewBinding.rvSingerList.addOnScrollListener(endlessRecyclerViewScrollListener);
+        mViewBinding.fragmentSingerListRv.addOnScrollListener(endlessRecyclerViewScrollListener);
 
-        mViewBinding.rvSingerList.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        mViewBinding.fragmentSingerListRv.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
             public void onChildViewHolderSelected(@NonNull RecyclerView parent, @Nullable RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -150,46 +150,46 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
             }
         });
 
-        mViewBinding.rvSingerList.setOnKeyInterceptListener(event -> {
+        mViewBinding.fragmentSingerListRv.setOnKeyInterceptListener(event -> {
             if (KeyEvents.isKeyDown(event)) {
 
-                int itemFocusPosition = mViewBinding.rvSingerList.getSelectedPosition();
-                int numColum = mViewBinding.rvSingerList.getNumColumns();
+                int itemFocusPosition = mViewBinding.fragmentSingerListRv.getSelectedPosition();
+                int numColum = mViewBinding.fragmentSingerListRv.getNumColumns();
 
                 if (KeyEvents.isDpadUp(event.getKeyCode())) {
                     //第一行上键需拦截
                     if (numColum > Math.max(itemFocusPosition, 0)) {
-                        boolean isFilterViewVisiable = mViewBinding.rvAlphabet.getVisibility() == View.VISIBLE;
-                        ViewHelper.requestFocusDeep(isFilterViewVisiable ? mViewBinding.rvAlphabet : mViewBinding.rvSingerType);
+                        boolean isFilterViewVisiable = mViewBinding.fragmentTransceiverAlphabet.getVisibility() == View.VISIBLE;
+                        ViewHelper.requestFocusDeep(isFilterViewVisiable ? mViewBinding.fragmentTransceiverAlphabet : mViewBinding.fragmentSingerRv);
                         return true;
                     }
                 } else {
                     if (KeyEvents.isDpadLeft(event.getKeyCode())) {
                         //左边界左键
                         if (itemFocusPosition % numColum == 0) {
-                            AnimationUtils2.shakeHorizontal(mViewBinding.rvSingerList.getFocusedChild());
+                            AnimationUtils2.shakeHorizontal(mViewBinding.fragmentSingerListRv.getFocusedChild());
                             return true;
                         }
                     } else if (KeyEvents.isDpadRight(event.getKeyCode())) {
                         //右边界右键
                         if (itemFocusPosition % numColum == (numColum - 1) ||
                                 itemFocusPosition == mListAdapter.getItemCount() - 1) {
-                            AnimationUtils2.shakeHorizontal(mViewBinding.rvSingerList.getFocusedChild());
+                            AnimationUtils2.shakeHorizontal(mViewBinding.fragmentSingerListRv.getFocusedChild());
                             return true;
                         }
                     } else if (KeyEvents.isBackKey(event.getKeyCode())) {
                         //返回键
-                        if (mViewBinding.rvSingerList.getSelectedPosition() >= 4) {
+                        if (mViewBinding.fragmentSingerListRv.getSelectedPosition() >= 4) {
                             // 快跳至第一屏
-                            mViewBinding.rvSingerList.smoothScrollToPosition(0);
-                            ViewHelper.requestFocusDeep(mViewBinding.rvSingerList);
+                            mViewBinding.fragmentSingerListRv.smoothScrollToPosition(0);
+                            ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerListRv);
                             return true;
                         }
                     } else if (KeyEvents.isDpadDown(event.getKeyCode())) {
                         //处理末行下键
                         int lastLineSpace = mListAdapter.getItemCount() - itemFocusPosition;
                         if (lastLineSpace <= numColum) {
-                            AnimationUtils2.shakeVertical(mViewBinding.rvSingerList.getFocusedChild());
+                            AnimationUtils2.shakeVertical(mViewBinding.fragmentSingerListRv.getFocusedChild());
                             return true;
                         }
                     }
@@ -198,10 +198,10 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
             return false;
         });
 
-        mViewBinding.rvAlphabet.setOnEdgeListener(new EdgeKeyListener() {
+        mViewBinding.fragmentTransceiverAlphabet.setOnEdgeListener(new EdgeKeyListener() {
             @Override
             public boolean onEdgeKeyEventByUp() {
-                ViewHelper.requestFocusDeep(mViewBinding.rvSingerType);
+                ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerRv);
                 return true;
             }
 
@@ -229,7 +229,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
 
 
     private void initTopRv() {
-        mViewBinding.rvAlphabet.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
+        mViewBinding.fragmentTransceiverAlphabet.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
             @Override
             public boolean onInterceptKeyEvent(KeyEvent event) {
                 if (KeyEvents.isKeyDown(event)) {
@@ -244,23 +244,23 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
                             return true;
                         }
                     } else if (KeyEvents.isBackKey(event.getKeyCode())) {
-                        int currentpos = mViewBinding.rvAlphabet.getSelectedPosition();
+                        int currentpos = mViewBinding.fragmentTransceiverAlphabet.getSelectedPosition();
                         // Back far along the alphabet bar scrolls it to the start. Back near the
                         // start is passed on.
                         if (currentpos > 6) {
-                            mViewBinding.rvAlphabet.smoothScrollToPosition(0);
-                            ViewHelper.requestFocusDeep(mViewBinding.rvAlphabet);
+                            mViewBinding.fragmentTransceiverAlphabet.smoothScrollToPosition(0);
+                            ViewHelper.requestFocusDeep(mViewBinding.fragmentTransceiverAlphabet);
                             return true;
                         }
                     } else if (KeyEvents.isDpadUp(event.getKeyCode())) {
-                        ViewHelper.requestFocusDeep(mViewBinding.rvSingerType);
+                        ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerRv);
                         return true;
                     }
                 }
                 return false;
             }
         });
-        mViewBinding.rvAlphabet.setSelectItemListener((position, data) -> {
+        mViewBinding.fragmentTransceiverAlphabet.setSelectItemListener((position, data) -> {
             XLog.i("fragmentTransceiverAlphabet setOnSelectCallBack position=" + position);
 
             // The first selection of position 0 on entering is ignored once. Any later selection,
@@ -272,7 +272,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
             }
             updateListRvByAlphabet();
         });
-        mViewBinding.rvSingerType.setOnSelectCallBack(new SingerTypeRecyclerView.OnTypeSelectListener() {
+        mViewBinding.fragmentSingerRv.setOnSelectCallBack(new SingerTypeRecyclerView.OnTypeSelectListener() {
             @Override
             public boolean isSelectable() {
                 return false;
@@ -287,7 +287,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
             }
         });
 
-        mViewBinding.rvSingerType.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
+        mViewBinding.fragmentSingerRv.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
             @Override
             public boolean onEdgeKeyEventByUp() {
                 activityController.requestFocus();
@@ -296,12 +296,12 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
 
             @Override
             public boolean onEdgeKeyEventByBack() {
-                int currentpos = mViewBinding.rvSingerType.getSelectedPosition();
+                int currentpos = mViewBinding.fragmentSingerRv.getSelectedPosition();
                 // Back from the third type or later jumps to the first type. From the first two
                 // types, Back passes through.
                 if (currentpos >= 3) {
                     //代表需要进行跳转
-                    mViewBinding.rvSingerType.scrollToPosition(0);
+                    mViewBinding.fragmentSingerRv.scrollToPosition(0);
                     return true;
                 }
                 return false;
@@ -323,7 +323,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
                     });
                     return true;
                 }
-                ViewHelper.requestFocusDeep(mViewBinding.rvAlphabet);
+                ViewHelper.requestFocusDeep(mViewBinding.fragmentTransceiverAlphabet);
                 return true;
             }
 
@@ -335,7 +335,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
     }
 
     private void initViewState() {
-        mViewBinding.rvSingerList.setTopSpace(ResourceUtils.getDimensionPixelOffset(311));
+        mViewBinding.fragmentSingerListRv.setTopSpace(ResourceUtils.getDimensionPixelOffset(311));
 
         initTopRv();
         initListRv();
@@ -357,7 +357,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
     }
 
     private void resetListRV() {
-        MultiTypeAdapter adapter = (MultiTypeAdapter) mViewBinding.rvSingerList.getAdapter();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) mViewBinding.fragmentSingerListRv.getAdapter();
         adapter.getItems().clear();
         adapter.notifyDataSetChanged();
     }
@@ -368,13 +368,13 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
         resetListRV();
         //展示loadding
         mPageViewLoadService.showCallback(LayoutLoading.class);
-        SingerTitleBean titleBean = mViewBinding.rvSingerType.getCurrentData();
+        SingerTitleBean titleBean = mViewBinding.fragmentSingerRv.getCurrentData();
         // With no type selected yet, no request is sent and the loading layout stays up.
         if (titleBean != null) {
-            if (mViewBinding.rvAlphabet.getSelectedPosition() == 0) {
+            if (mViewBinding.fragmentTransceiverAlphabet.getSelectedPosition() == 0) {
                 mListPresenter.loadList(String.valueOf(titleBean.getSingerTypeId()), "");
             } else {
-                String currentLetter = mViewBinding.rvAlphabet.getCurrentSelectData();
+                String currentLetter = mViewBinding.fragmentTransceiverAlphabet.getCurrentSelectData();
                 mListPresenter.loadList(String.valueOf(titleBean.getSingerTypeId()), currentLetter);
             }
         }
@@ -382,9 +382,9 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
 
     // 上拉加载更多数据
     private void updateListRvByAlphabetPage() {
-        SingerTitleBean titleBean = mViewBinding.rvSingerType.getCurrentData();
-        String currentLetter = mViewBinding.rvAlphabet.getCurrentSelectData();
-        if (mViewBinding.rvAlphabet.getSelectedPosition() == 0) {
+        SingerTitleBean titleBean = mViewBinding.fragmentSingerRv.getCurrentData();
+        String currentLetter = mViewBinding.fragmentTransceiverAlphabet.getCurrentSelectData();
+        if (mViewBinding.fragmentTransceiverAlphabet.getSelectedPosition() == 0) {
             mListPresenter.loadListPage(String.valueOf(titleBean.getSingerTypeId()), "");
         } else {
             mListPresenter.loadListPage(String.valueOf(titleBean.getSingerTypeId()), currentLetter);
@@ -396,16 +396,16 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
         // Titles and the alphabet bar show only while the first row is selected, or while at most
         // two rows of child views are laid out (12 with 6 columns). Hiding the alphabet bar also
         // changes where Up from the first row goes.
-        if (position < numColumns || mViewBinding.rvSingerList.getChildCount() <= numColumns * 2) {
+        if (position < numColumns || mViewBinding.fragmentSingerListRv.getChildCount() <= numColumns * 2) {
             //交互上仅在接近第一屏时才显示标题
             shouldShow = true;
-            ViewHelper.setVisible(mViewBinding.titleView);
-            ViewHelper.setVisible(mViewBinding.titleBar);
-            ViewHelper.setVisible(mViewBinding.rvAlphabet);
+            ViewHelper.setVisible(mViewBinding.fragmentSingerBg);
+            ViewHelper.setVisible(mViewBinding.fragmentTransceiverDb);
+            ViewHelper.setVisible(mViewBinding.fragmentTransceiverAlphabet);
         } else {
-            ViewHelper.setGone(mViewBinding.titleView);
-            ViewHelper.setGone(mViewBinding.titleBar);
-            ViewHelper.setGone(mViewBinding.rvAlphabet);
+            ViewHelper.setGone(mViewBinding.fragmentSingerBg);
+            ViewHelper.setGone(mViewBinding.fragmentTransceiverDb);
+            ViewHelper.setGone(mViewBinding.fragmentTransceiverAlphabet);
         }
         XLog.i("changeTitleViewState " + shouldShow);
         activityController.setLoadingState(shouldShow);
@@ -436,7 +436,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
         loadService = Gamma.getDefault().register(mViewBinding.getRoot(), this);
         loadService.showSuccess();
         // Retrying the list also clears any page-level state before reloading.
-        mPageViewLoadService = Gamma.getDefault().register(mViewBinding.listContainer, v -> {
+        mPageViewLoadService = Gamma.getDefault().register(mViewBinding.fragmentSingerListBg, v -> {
             loadService.showSuccess();
             mPageViewLoadService.showCallback(LayoutLoading.class);
             updateListRvByAlphabet();
@@ -458,8 +458,8 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
     @Override
     public void onReload(View v) {
         // Focus is parked on the holder while the retry button is replaced by the loading layout.
-        mViewBinding.focusHolder.setFocusable(true);
-        ViewHelper.requestFocusDeep(mViewBinding.focusHolder);
+        mViewBinding.onFocusView.setFocusable(true);
+        ViewHelper.requestFocusDeep(mViewBinding.onFocusView);
         loadService.showCallback(LayoutLoading.class);
         mPresenter.onDone();
     }
@@ -473,8 +473,8 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
 
     @Override
     public void onRequestList(String singerTypeId, String letter, List<SingerBean> singerBeans) {
-        SingerTitleBean currentTitleBean = mViewBinding.rvSingerType.getCurrentData();
-        String currentSelectData = mViewBinding.rvAlphabet.getCurrentSelectData();
+        SingerTitleBean currentTitleBean = mViewBinding.fragmentSingerRv.getCurrentData();
+        String currentSelectData = mViewBinding.fragmentTransceiverAlphabet.getCurrentSelectData();
         // Alphabet position 0 is requested with an empty letter, so "热门" is mapped to "" to match
         // the letter echoed back in the response.
         if (TextUtils.equals(currentSelectData, "热门")) {
@@ -493,7 +493,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
 
         // 上滑加载更多时追加数据
         if (TextUtils.equals(lastSingerTypeId, singerTypeId) && TextUtils.equals(lastAlphabet, letter) && itemCount != 0) {
-            int columNum = mViewBinding.rvSingerList.getNumColumns();
+            int columNum = mViewBinding.fragmentSingerListRv.getNumColumns();
             List items = mListAdapter.getItems();
 
             items.addAll(singerBeans);
@@ -573,8 +573,8 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
     @Override
     public void onRequestTitleData(List<SingerTitleBean> singerTypes) {
         //展示第一类型数据的信息
-        mViewBinding.rvSingerType.loadData(singerTypes);
-        ViewHelper.requestFocusDeep(mViewBinding.rvSingerType);
+        mViewBinding.fragmentSingerRv.loadData(singerTypes);
+        ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerRv);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
         initViewState();
         initData();
         loadData();
-        ViewHelper.requestFocusDeep(mViewBinding.focusHolder);
+        ViewHelper.requestFocusDeep(mViewBinding.onFocusView);
     }
 
     @Override
@@ -608,8 +608,8 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
         }
 
         // Returns false only when the page loaded but has no singer types to focus.
-        if (mViewBinding.rvSingerType.getMultiTypeAdapter().getItemCount() != 0) {
-            ViewHelper.requestFocusDeep(mViewBinding.rvSingerType);
+        if (mViewBinding.fragmentSingerRv.getMultiTypeAdapter().getItemCount() != 0) {
+            ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerRv);
             return true;
         }
         return false;
@@ -618,7 +618,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
     @Override
     public void reset() {
         // Returning to this tab starts at the top with titles shown.
-        mViewBinding.rvSingerList.scrollToPosition(0);
+        mViewBinding.fragmentSingerListRv.scrollToPosition(0);
         changeTitleViewState(0);
     }
 

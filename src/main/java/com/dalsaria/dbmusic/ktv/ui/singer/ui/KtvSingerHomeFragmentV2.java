@@ -91,7 +91,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
 
         // The list area has its own state layout; retry there clears any page-level state and
         // reloads only the singer list for the current type and letter.
-        mPageViewLoadService = Gamma.getDefault().register(mViewBinding.listContainer, v -> {
+        mPageViewLoadService = Gamma.getDefault().register(mViewBinding.fragmentSingerListBg, v -> {
             loadService.showSuccess();
             mPageViewLoadService.showCallback(LayoutLoading.class);
             updateListRvByAlphabet();
@@ -115,13 +115,13 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
     }
 
     private void initViewState() {
-        mViewBinding.listRecyclerView.setTopSpace(ResourceUtils.getDimensionPixelOffset(311));
+        mViewBinding.fragmentSingerListRv.setTopSpace(ResourceUtils.getDimensionPixelOffset(311));
         initTopRv();
         initListRv();
     }
 
     private void initTopRv() {
-        mViewBinding.alphabetRecyclerView.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
+        mViewBinding.fragmentTransceiverAlphabet.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
             @Override
             public boolean onInterceptKeyEvent(KeyEvent keyEvent) {
                 if (KeyEvents.isKeyDown(keyEvent)) {
@@ -134,7 +134,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
                             mPageViewLoadService.setCallBack(c, (context, view) -> ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt)));
                             return true;
                         } else {
-                            String pageViewAlphabet = mViewBinding.alphabetRecyclerView.getCurrentSelectData();
+                            String pageViewAlphabet = mViewBinding.fragmentTransceiverAlphabet.getCurrentSelectData();
                             // "热门" is treated as the empty letter, matching the "" sent for
                             // position 0.
                             if (TextUtils.equals(pageViewAlphabet, "热门")) {
@@ -148,18 +148,18 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
                             }
                         }
                     } else if (KeyEvents.isBackKey(keyEvent.getKeyCode())) {
-                        int pos = mViewBinding.alphabetRecyclerView.getSelectedPosition();
+                        int pos = mViewBinding.fragmentTransceiverAlphabet.getSelectedPosition();
                         // Back scrolls the letters to the start only when the selection is past
                         // index numColumns (5); otherwise the key is not consumed.
                         if (pos > numColumns) {
-                            mViewBinding.alphabetRecyclerView.smoothScrollToPosition(0);
-                            ViewHelper.requestFocusDeep(mViewBinding.alphabetRecyclerView);
+                            mViewBinding.fragmentTransceiverAlphabet.smoothScrollToPosition(0);
+                            ViewHelper.requestFocusDeep(mViewBinding.fragmentTransceiverAlphabet);
                             return true;
                         }
                     } else if (KeyEvents.isDpadUp(keyEvent.getKeyCode())) {
-                        ViewHelper.requestFocusDeep(mViewBinding.singerTypeRecyclerView);
+                        ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerRv);
                         return true;
-                    } else if (KeyEvents.isDpadLeft(keyEvent.getKeyCode()) && mViewBinding.alphabetRecyclerView.getSelectedPosition() <= 0) {
+                    } else if (KeyEvents.isDpadLeft(keyEvent.getKeyCode()) && mViewBinding.fragmentTransceiverAlphabet.getSelectedPosition() <= 0) {
                         activityController.requestFocus();
                         return true;
                     }
@@ -168,7 +168,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
             }
         });
 
-        mViewBinding.alphabetRecyclerView.setSelectItemListener(new AlphabetRecyclerView.OnAlphabetSelectListener() {
+        mViewBinding.fragmentTransceiverAlphabet.setSelectItemListener(new AlphabetRecyclerView.OnAlphabetSelectListener() {
             @Override
             public void onItemSelected(int position, String data) {
                 XLog.i("fragmentTransceiverAlphabet setOnSelectCallBack position=" + position);
@@ -184,7 +184,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
 
         });
 
-        mViewBinding.singerTypeRecyclerView.setOnSelectCallBack(new SingerTypeRecyclerView.OnTypeSelectListener() {
+        mViewBinding.fragmentSingerRv.setOnSelectCallBack(new SingerTypeRecyclerView.OnTypeSelectListener() {
             @Override
             public void onItemSelected(int position, int tag) {
                 // A type change clears and reloads the list for the current letter.
@@ -198,7 +198,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
             }
         });
 
-        mViewBinding.singerTypeRecyclerView.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
+        mViewBinding.fragmentSingerRv.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
             @Override
             public boolean onEdgeKeyEventByLeft() {
                 activityController.requestFocus();
@@ -219,7 +219,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
                     loadService.setCallBack(c,  (context, view) -> ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt)));
                     return true;
                 } else {
-                    ViewHelper.requestFocusDeep(mViewBinding.alphabetRecyclerView);
+                    ViewHelper.requestFocusDeep(mViewBinding.fragmentTransceiverAlphabet);
                 }
 
                 return true;
@@ -233,8 +233,8 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
             @Override
             public boolean onEdgeKeyEventByBack() {
                 // Back scrolls the types to the start only from index 3 on.
-                if (mViewBinding.singerTypeRecyclerView.getSelectedPosition() >= 3) {
-                    mViewBinding.singerTypeRecyclerView.scrollToPosition(0);
+                if (mViewBinding.fragmentSingerRv.getSelectedPosition() >= 3) {
+                    mViewBinding.fragmentSingerRv.scrollToPosition(0);
                     return true;
                 } else {
                     return false;
@@ -244,23 +244,23 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
     }
 
     private void initListRv() {
-        mViewBinding.listRecyclerView.setTopSpace(ResourceUtils.getDimensionPixelOffset(311));
-        mViewBinding.listRecyclerView.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100));
-        mViewBinding.listRecyclerView.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(30));
-        mViewBinding.listRecyclerView.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(60));
-        mViewBinding.listRecyclerView.setNumColumns(numColumns);
-        mViewBinding.listRecyclerView.setInterval(100);
+        mViewBinding.fragmentSingerListRv.setTopSpace(ResourceUtils.getDimensionPixelOffset(311));
+        mViewBinding.fragmentSingerListRv.setBottomSpace(ResourceUtils.getDimensionPixelOffset(100));
+        mViewBinding.fragmentSingerListRv.setHorizontalSpacing(ResourceUtils.getDimensionPixelOffset(30));
+        mViewBinding.fragmentSingerListRv.setVerticalSpacing(ResourceUtils.getDimensionPixelOffset(60));
+        mViewBinding.fragmentSingerListRv.setNumColumns(numColumns);
+        mViewBinding.fragmentSingerListRv.setInterval(100);
 
         // With no item animator, the range rebinds done when a page is appended do not animate.
-        mViewBinding.listRecyclerView.setItemAnimator(null);
-        mViewBinding.listRecyclerView.setHasFixedSize(true);
-        mViewBinding.listRecyclerView.setExtraLayoutSpace(ResourceUtils.getDimensionPixelOffset(300));
+        mViewBinding.fragmentSingerListRv.setItemAnimator(null);
+        mViewBinding.fragmentSingerListRv.setHasFixedSize(true);
+        mViewBinding.fragmentSingerListRv.setExtraLayoutSpace(ResourceUtils.getDimensionPixelOffset(300));
 
         mListAdapter = new KtvSingerAdapter("歌手5分图");
-        mViewBinding.listRecyclerView.setAdapter(mListAdapter);
+        mViewBinding.fragmentSingerListRv.setAdapter(mListAdapter);
 
         // 分页
-        endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.listRecyclerView) {
+        endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.fragmentSingerListRv) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                // The page and count arguments are unused; the request is built from the current
@@ -269,9 +269,9 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
             }
         };
 
-        mViewBinding.listRecyclerView.addOnScrollListener(endlessRecyclerViewScrollListener);
+        mViewBinding.fragmentSingerListRv.addOnScrollListener(endlessRecyclerViewScrollListener);
 
-        mViewBinding.listRecyclerView.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        mViewBinding.fragmentSingerListRv.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView recyclerView, @Nullable RecyclerView.ViewHolder viewHolder, int i, int i2) {
                 super.onChildViewHolderSelected(recyclerView, viewHolder, i, i2);
@@ -279,21 +279,21 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
             }
         });
 
-        mViewBinding.listRecyclerView.setOnKeyInterceptListener(keyEvent -> {
+        mViewBinding.fragmentSingerListRv.setOnKeyInterceptListener(keyEvent -> {
             if (KeyEvents.isKeyDown(keyEvent)) {
-                int curSelectedPos = mViewBinding.listRecyclerView.getSelectedPosition();
-                int curNumColumns = mViewBinding.listRecyclerView.getNumColumns();
+                int curSelectedPos = mViewBinding.fragmentSingerListRv.getSelectedPosition();
+                int curNumColumns = mViewBinding.fragmentSingerListRv.getNumColumns();
                 if (KeyEvents.isDpadUp(keyEvent.getKeyCode())) {
                     // Up from the first row (a selection of -1 counts as 0) goes to the letters,
                     // or to the types while the letters are hidden by changeTitleViewState.
                     if (curNumColumns > Math.max(curSelectedPos, 0)) {
                         boolean useAlphabet;
-                        if (mViewBinding.alphabetRecyclerView.getVisibility() == View.VISIBLE) {
+                        if (mViewBinding.fragmentTransceiverAlphabet.getVisibility() == View.VISIBLE) {
                             useAlphabet = true;
                         } else {
                             useAlphabet = false;
                         }
-                        ViewHelper.requestFocusDeep(useAlphabet ? mViewBinding.alphabetRecyclerView : mViewBinding.singerTypeRecyclerView);
+                        ViewHelper.requestFocusDeep(useAlphabet ? mViewBinding.fragmentTransceiverAlphabet : mViewBinding.fragmentSingerRv);
                         return true;
                     }
                 } else if (KeyEvents.isDpadLeft(keyEvent.getKeyCode())) {
@@ -307,16 +307,16 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
                     // Right on the last column, or on the last item, shakes the focused item
                     // instead of moving.
                     if (curSelectedPos % curNumColumns == curNumColumns - 1 || curSelectedPos == mListAdapter.getItemCount() - 1) {
-                        AnimationUtils2.shakeHorizontal(mViewBinding.listRecyclerView.getFocusedChild());
+                        AnimationUtils2.shakeHorizontal(mViewBinding.fragmentSingerListRv.getFocusedChild());
                         return true;
                     }
                 } else if (KeyEvents.isBackKey(keyEvent.getKeyCode())) {
 
                     // Back from position 4 or later scrolls to the top and keeps focus in the
                     // list; nearer the top it hands focus to the activity. Both consume the key.
-                    if (mViewBinding.listRecyclerView.getSelectedPosition() >= 4) {
-                        mViewBinding.listRecyclerView.smoothScrollToPosition(0);
-                        ViewHelper.requestFocusDeep(mViewBinding.listRecyclerView);
+                    if (mViewBinding.fragmentSingerListRv.getSelectedPosition() >= 4) {
+                        mViewBinding.fragmentSingerListRv.smoothScrollToPosition(0);
+                        ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerListRv);
                         return true;
                     } else {
                         activityController.requestFocus();
@@ -328,7 +328,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
                     // positions 18 and 19 give 23 - 18 = 5 and 23 - 19 = 4, both at most 5, while
                     // position 17 gives 6 and moves down to 22.
                     if (mListAdapter.getItemCount() - curSelectedPos <= curNumColumns) {
-                        AnimationUtils2.shakeVertical(mViewBinding.listRecyclerView.getFocusedChild());
+                        AnimationUtils2.shakeVertical(mViewBinding.fragmentSingerListRv.getFocusedChild());
                         return true;
                     }
                 }
@@ -345,15 +345,15 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
         boolean show = true;
         // getChildCount counts attached child views, not adapter items; with 5 columns more than
         // 10 must be laid out before the title hides.
-        if (position >= numColumns && mViewBinding.listRecyclerView.getChildCount() > numColumns * 2) {
+        if (position >= numColumns && mViewBinding.fragmentSingerListRv.getChildCount() > numColumns * 2) {
             show = false;
-            ViewHelper.setGone(mViewBinding.titleLayout);
-            ViewHelper.setGone(mViewBinding.titleBackground);
-            ViewHelper.setGone(mViewBinding.alphabetRecyclerView);
+            ViewHelper.setGone(mViewBinding.fragmentSingerBg);
+            ViewHelper.setGone(mViewBinding.fragmentTransceiverDb);
+            ViewHelper.setGone(mViewBinding.fragmentTransceiverAlphabet);
         } else {
-            ViewHelper.setVisible(mViewBinding.titleLayout);
-            ViewHelper.setVisible(mViewBinding.titleBackground);
-            ViewHelper.setVisible(mViewBinding.alphabetRecyclerView);
+            ViewHelper.setVisible(mViewBinding.fragmentSingerBg);
+            ViewHelper.setVisible(mViewBinding.fragmentTransceiverDb);
+            ViewHelper.setVisible(mViewBinding.fragmentTransceiverAlphabet);
         }
         XLog.i("changeTitleViewState " + show);
         // The activity is told whether the title area is shown, but only when it is a SingerView.
@@ -383,7 +383,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
 
     @Override
     public void onRequestTitleData(List<SingerTitleBean> singerTitleBeans) {
-        mViewBinding.singerTypeRecyclerView.loadData(singerTitleBeans);
+        mViewBinding.fragmentSingerRv.loadData(singerTitleBeans);
     }
 
     @Override
@@ -446,8 +446,8 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
     public void onRequestList(String singerTypeId, String alphabet, List<SingerBean> list) {
         // Responses arrive asynchronously; the type and letter shown now are compared with the
         // ones the response was requested for.
-        SingerTitleBean curSingerTitleBean = mViewBinding.singerTypeRecyclerView.getCurrentData();
-        String pageViewAlphabet = mViewBinding.alphabetRecyclerView.getCurrentSelectData();
+        SingerTitleBean curSingerTitleBean = mViewBinding.fragmentSingerRv.getCurrentData();
+        String pageViewAlphabet = mViewBinding.fragmentTransceiverAlphabet.getCurrentSelectData();
         if (TextUtils.equals(pageViewAlphabet, "热门")) {
             pageViewAlphabet = "";
         }
@@ -462,7 +462,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
         // list.
         if (TextUtils.equals(lastSingerTypeId, singerTypeId) && TextUtils.equals(lastAlphabet, alphabet) && curCount != 0) {
             // 分页请求
-            int curSpanCount = mViewBinding.listRecyclerView.getNumColumns();
+            int curSpanCount = mViewBinding.fragmentSingerListRv.getNumColumns();
             // 添加分页
             List listNew = mListAdapter.getItems();
             // The adapter's own list is extended in place and set back.
@@ -487,20 +487,20 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
         // appended.
         resetListRV();
         mPageViewLoadService.showCallback(LayoutLoading.class);
-        SingerTitleBean curSingerTitleBean = mViewBinding.singerTypeRecyclerView.getCurrentData();
+        SingerTitleBean curSingerTitleBean = mViewBinding.fragmentSingerRv.getCurrentData();
         if (curSingerTitleBean != null) {
             // Position 0 is always requested with an empty letter, whatever its label.
-            if (mViewBinding.alphabetRecyclerView.getSelectedPosition() == 0) {
+            if (mViewBinding.fragmentTransceiverAlphabet.getSelectedPosition() == 0) {
                 mListPresenter.loadList(String.valueOf(curSingerTitleBean.getSingerTypeId()), "");
             } else {
-                String curAlphabet = mViewBinding.alphabetRecyclerView.getCurrentSelectData();
+                String curAlphabet = mViewBinding.fragmentTransceiverAlphabet.getCurrentSelectData();
                 mListPresenter.loadList(String.valueOf(curSingerTitleBean.getSingerTypeId()), curAlphabet);
             }
         }
     }
 
     private void resetListRV() {
-        MultiTypeAdapter adapter = (MultiTypeAdapter) mViewBinding.listRecyclerView.getAdapter();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) mViewBinding.fragmentSingerListRv.getAdapter();
         adapter.getItems().clear();
         adapter.notifyDataSetChanged();
     }
@@ -508,9 +508,9 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
     private void updateListRvByAlphabetPage() {
         // Uses the same position-0 to "" mapping as updateListRvByAlphabet, so paged responses
         // pass the filter check in onRequestList.
-        SingerTitleBean curSingerTitleBean = mViewBinding.singerTypeRecyclerView.getCurrentData();
-        String curAlphabet = mViewBinding.alphabetRecyclerView.getCurrentSelectData();
-        if (mViewBinding.alphabetRecyclerView.getSelectedPosition() == 0) {
+        SingerTitleBean curSingerTitleBean = mViewBinding.fragmentSingerRv.getCurrentData();
+        String curAlphabet = mViewBinding.fragmentTransceiverAlphabet.getCurrentSelectData();
+        if (mViewBinding.fragmentTransceiverAlphabet.getSelectedPosition() == 0) {
             mListPresenter.loadListPage(String.valueOf(curSingerTitleBean.getSingerTypeId()), "");
         } else {
             mListPresenter.loadListPage(String.valueOf(curSingerTitleBean.getSingerTypeId()), curAlphabet);
@@ -537,9 +537,9 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
 
     @Override
     public void onReload(View v) {
-        // Focus is parked on focusView before the page-level state is replaced by loading.
-        mViewBinding.focusView.setFocusable(true);
-        ViewHelper.requestFocusDeep(mViewBinding.focusView);
+        // Focus is parked on onFocusView before the page-level state is replaced by loading.
+        mViewBinding.onFocusView.setFocusable(true);
+        ViewHelper.requestFocusDeep(mViewBinding.onFocusView);
         loadService.showCallback(LayoutLoading.class);
         mPresenter.onDone();
     }
@@ -559,14 +559,14 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
             return true;
         }
         // Focus order: the list if it has items, then the types, otherwise report failure.
-        RecyclerView.Adapter mAdapter = mViewBinding.listRecyclerView.getAdapter();
+        RecyclerView.Adapter mAdapter = mViewBinding.fragmentSingerListRv.getAdapter();
         if (mAdapter != null && mAdapter.getItemCount() != 0) {
-            ViewHelper.requestFocusDeep(mViewBinding.listRecyclerView);
+            ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerListRv);
             return true;
         }
 
-        if (mViewBinding.singerTypeRecyclerView.getMultiTypeAdapter().getItemCount() != 0) {
-            ViewHelper.requestFocusDeep(mViewBinding.singerTypeRecyclerView);
+        if (mViewBinding.fragmentSingerRv.getMultiTypeAdapter().getItemCount() != 0) {
+            ViewHelper.requestFocusDeep(mViewBinding.fragmentSingerRv);
             return true;
         }
         return false;
@@ -574,7 +574,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
 
     @Override
     public void reset() {
-        mViewBinding.listRecyclerView.scrollToPosition(0);
+        mViewBinding.fragmentSingerListRv.scrollToPosition(0);
         // Position 0 always shows the title area again.
         changeTitleViewState(0);
     }

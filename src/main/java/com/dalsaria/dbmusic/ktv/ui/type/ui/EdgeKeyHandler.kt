@@ -23,7 +23,7 @@ class EdgeKeyHandler(
      * Up at the top edge always moves focus to the search button and consumes the key.
      */
     override fun onEdgeKeyEventByUp(): Boolean {
-        ViewHelper.requestFocusDeep(activity.mBinding.search)
+        ViewHelper.requestFocusDeep(activity.mBinding.fragmentLeaderSearch)
         return true
     }
 }

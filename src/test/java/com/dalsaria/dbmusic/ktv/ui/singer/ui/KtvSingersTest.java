@@ -3,6 +3,7 @@ package com.dalsaria.dbmusic.ktv.ui.singer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.LIFECYCLE;
 import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.waitFor;
@@ -62,6 +63,26 @@ public class KtvSingersTest {
         singers.loadList("0", "Q");
         waitFor(() -> !got.isEmpty());
         assertEquals(List.of("error -1000"), got);
+    }
+
+    @Test
+    public void singerScreenFillsItsOwnTypeRowAndList() throws Exception {
+        KtvSingerActivity screen = org.robolectric.Robolectric.buildActivity(KtvSingerActivity.class).setup().get();
+        KtvSingerFragment page = (KtvSingerFragment) screen.getSupportFragmentManager().findFragmentByTag("ktv-singer");
+        long end = System.currentTimeMillis() + 10_000;
+        while (!listed(page) && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("singers listed", listed(page));
+        assertTrue(page.mViewBinding.fragmentSingerRv.getMultiTypeAdapter().getItemCount() > 0);
+        screen.finish();
+    }
+
+    /** The singer page's own list (fragment_singer_list_rv) shows singers. */
+    private static boolean listed(KtvSingerFragment page) {
+        return page.mViewBinding != null && page.mViewBinding.fragmentSingerListRv.getAdapter() != null
+                && page.mViewBinding.fragmentSingerListRv.getAdapter().getItemCount() > 0;
     }
 
     private long singerRequests() {
