@@ -1,7 +1,7 @@
 /*
  * Stand-ins for two native calls of the image library's post-processing (its native library can't load on a desktop
- * JVM), for the start command's pictures: the bitmap copy and the iterative box blur that ImageLoader's blurred
- * backgrounds use, done in Java.
+ * JVM): the bitmap copy and the iterative box blur that ImageLoader's blurred backgrounds use, done in Java.
+ * Registered for every test and the start command in robolectric.properties.
  */
 package app.start;
 

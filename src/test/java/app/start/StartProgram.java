@@ -34,9 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi",
-        shadows = {ShadowFrescoNative.ShadowBitmaps.class, ShadowFrescoNative.ShadowNativeBlurFilter.class},
-        instrumentedPackages = "com.facebook.imagepipeline.nativecode")
+@org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartProgram {
     @BeforeClass
     public static void startStandIns() {

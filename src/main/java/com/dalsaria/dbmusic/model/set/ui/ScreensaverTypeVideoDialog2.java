@@ -439,7 +439,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
     private void loadBackground(String imgUrl) {
         // An empty URL leaves the previous background in place.
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.load(binding.viewItemSongListMenuComponentContent, imgUrl, 16, 6);
+            ImageLoader.loadWithSize(binding.viewItemSongListMenuComponentContent, imgUrl, 16, 6);
         }
     }
 

@@ -333,7 +333,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         // Seeds the collect state that onCollectClick reads and passes to the presenter.
         mViewBinding.activitySingerPlayCover.setTag(CoverView2.KEY_COLLECT, mTempSingerBean.getIscollect());
 
-        ImageLoader.load(mViewBinding.activitySingerPlayGlobalBg, singerBean.getImgurl(), 15, 6);
+        ImageLoader.loadWithSize(mViewBinding.activitySingerPlayGlobalBg, singerBean.getImgurl(), 15, 6);
     }
 
     @Override
