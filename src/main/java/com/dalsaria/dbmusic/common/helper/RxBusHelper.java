@@ -207,7 +207,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(MusicPlayingSeekBarDragReleaseEvent.class);
                 subscription.observe()
-                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .observeOn(HttpRequestRegistry.mainThread())
                         .subscribe(subscription.new RxBusSubscriber<MusicPlayingSeekBarDragReleaseEvent>() {
                             @Override
                             public void onEvent(MusicPlayingSeekBarDragReleaseEvent value) {
@@ -288,7 +288,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(SetPlaySetEvent.class);
                 subscription.observe()
-                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .observeOn(HttpRequestRegistry.mainThread())
                         .subscribe(subscription.new RxBusSubscriber<SetPlaySetEvent>() {
                             @Override
                             public void onEvent(SetPlaySetEvent value) {
@@ -344,7 +344,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(PlaylistChangeEvent.class);
                 subscription.observe()
-                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .observeOn(HttpRequestRegistry.mainThread())
                         .subscribe(subscription.new RxBusSubscriber<PlaylistChangeEvent>() {
                             @Override
                             public void onEvent(PlaylistChangeEvent value) {
@@ -416,8 +416,8 @@ public final class RxBusHelper {
     }
 
     public static void bindPlayStatusChanged(LifecycleOwner owner, BiAction<Integer, PlayStatusChangedEvent> callback) {
-        // Same as bindPlayStatusChangedOn, using HttpRequestRegistry.defaultScheduler().
-        bindPlayStatusChangedOn(owner, HttpRequestRegistry.defaultScheduler(), callback);
+        // Same as bindPlayStatusChangedOn, using HttpRequestRegistry.mainThread().
+        bindPlayStatusChangedOn(owner, HttpRequestRegistry.mainThread(), callback);
     }
 
     /**
@@ -464,7 +464,7 @@ public final class RxBusHelper {
             public void onCreate(){
                 subscription = RxBus.getInstance().register(NetStateEvent.class);
                 subscription.observe()
-                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .observeOn(HttpRequestRegistry.mainThread())
                         .subscribe(subscription.new RxBusSubscriber<NetStateEvent>() {
                             @Override
                             public void onEvent(NetStateEvent value) {
@@ -495,7 +495,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBusHelper.observeLogin();
                 subscription.observe()
-                        .observeOn(HttpRequestRegistry.defaultScheduler())
+                        .observeOn(HttpRequestRegistry.mainThread())
                         .subscribe((subscription.new RxBusSubscriber<LoginEvent>() {
                             @Override
                             public void onEvent(LoginEvent value) {
