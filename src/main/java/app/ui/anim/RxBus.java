@@ -104,13 +104,14 @@ public class RxBus {
     }
 
     /**
-     * 分页式订阅 bus 上的 RxEvent；返回的 Disposable 交给 onSubscribe，关闭时取消
+     * 分页式订阅 bus 上的 RxEvent；返回的 Disposable 在主线程的下一轮交给 onSubscribe（订阅者在构造中订阅、
+     * 之后才备好接收它的容器，如 KtvPlayerBusinessView 的 view model），关闭时取消
      */
     @SuppressWarnings("unchecked")
     public static <T> void subscribe(RxBus bus, ParamAction<Disposable> onSubscribe, BiAction<Subscription, RxEvent<T>> onEvent) {
         Disposable disposable = bus.subscribeEvents(RxEvent.class, (s, e) -> onEvent.accept(s, (RxEvent<T>) e), null);
         if (onSubscribe != null) {
-            onSubscribe.call(disposable);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onSubscribe.call(disposable));
         }
     }
 
