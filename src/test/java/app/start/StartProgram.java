@@ -92,6 +92,7 @@ public class StartProgram {
             }
             System.out.println("[start] screen " + screen + ": " + type.getName() + texts(activity.getWindow().getDecorView()));
             View root = activity.getWindow().getDecorView();
+            settleAnimations(root); // the picture is drawn outside a frame, where running animations stay at their start
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(new File(dir, screen + "-" + type.getSimpleName() + ".png"))) {
@@ -102,6 +103,16 @@ public class StartProgram {
     }
 
     /** The texts the screen shows, so the printed line tells which page of the screen is up. */
+    /** Ends each view's running or pending (layout) animation, as the frames after it would. */
+    private static void settleAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            group.setLayoutAnimation(null);
+            for (int i = 0; i < group.getChildCount(); i++) settleAnimations(group.getChildAt(i));
+        }
+    }
+
     private static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
