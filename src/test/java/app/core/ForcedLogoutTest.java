@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.music.router.interceptor.LoginRouteGateTest;
-import standin.backend.BackendServer;
+import app.screens.BackendCase;
 
 /**
  * Job 11.6: the forced logout the app runs before asking for a new login (and the user page's log
@@ -26,25 +24,11 @@ import standin.backend.BackendServer;
  * ("-1", no token), so login-gated features count the user as signed out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ForcedLogoutTest {
-
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
+public class ForcedLogoutTest extends BackendCase {
 
     @Test
     public void userIsSignedOutToTheGuest() throws Exception {
-        LoginRouteGateTest.logIn(backend, "13800000081");
+        LoginRouteGateTest.logIn(server, "13800000081");
         assertTrue(MusicPermissions.isCurrentUserValid());
 
         AtomicBoolean done = new AtomicBoolean();
@@ -54,7 +38,7 @@ public class ForcedLogoutTest {
             Thread.sleep(20);
         }
         assertTrue(done.get());
-        assertTrue(backend.requestLog().stream().anyMatch(l -> l.contains("/v1/user/info")));
+        assertTrue(server.requestLog().stream().anyMatch(l -> l.contains("/v1/user/info")));
         UserBean current = AppCore.getInstance().getVipStore().getCurrentUser();
         assertEquals("-1", current.getId());
         assertFalse(MusicPermissions.isCurrentUserValid());

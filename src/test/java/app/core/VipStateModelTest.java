@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.player.songlist.FavouriteSongsTest;
-import standin.backend.BackendServer;
+import app.screens.BackendCase;
 
 /**
  * Job 12.5: the VIP state model: the user the backend returns for a paying music and KTV member reads as a
@@ -21,35 +21,28 @@ import standin.backend.BackendServer;
  * the quality gate lets quality 3 through, which it refuses a signed-in non-member.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VipStateModelTest {
+public class VipStateModelTest extends BackendCase {
 
     @Test
     public void memberFromTheBackendIsNormalVipAndKtvMember() {
-        BackendServer backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-        try {
-            UserBean plain = LoginRouteGateTest.logIn(backend, "13800000125");
-            assertTrue(MusicPermissions.isQualityRestricted(3));
-            assertFalse(MusicPermissions.isQualityRestricted(2));
+        UserBean plain = LoginRouteGateTest.logIn(server, "13800000125");
+        assertTrue(MusicPermissions.isQualityRestricted(3));
+        assertFalse(MusicPermissions.isQualityRestricted(2));
 
-            backend.setVip(plain.getId(), true);
-            backend.setKtvVip(plain.getId(), true);
-            UserBean info = FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi()
-                    .requestUserInfo().firstOrError()).getData();
-            assertEquals(plain.getId(), info.getId());
-            assertTrue(MusicPermissions.isNormalVip(info));
-            assertFalse(MusicPermissions.isSuperVip(info));
-            assertTrue(MusicPermissions.isKtvMember(info));
-            assertFalse(MusicPermissions.isKtvSuperMember(info));
-            assertFalse(info.getExpireTimeVip().isEmpty());
-            assertFalse(info.getExpireTimeKtv().isEmpty());
+        server.setVip(plain.getId(), true);
+        server.setKtvVip(plain.getId(), true);
+        UserBean info = FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi()
+                .requestUserInfo().firstOrError()).getData();
+        assertEquals(plain.getId(), info.getId());
+        assertTrue(MusicPermissions.isNormalVip(info));
+        assertFalse(MusicPermissions.isSuperVip(info));
+        assertTrue(MusicPermissions.isKtvMember(info));
+        assertFalse(MusicPermissions.isKtvSuperMember(info));
+        assertFalse(info.getExpireTimeVip().isEmpty());
+        assertFalse(info.getExpireTimeKtv().isEmpty());
 
-            MusicPermissions.switchUser(info);
-            assertTrue(MusicPermissions.isCurrentNormalVip());
-            assertFalse(MusicPermissions.isQualityRestricted(3));
-        } finally {
-            System.clearProperty("standin.api");
-            backend.stop();
-        }
+        MusicPermissions.switchUser(info);
+        assertTrue(MusicPermissions.isCurrentNormalVip());
+        assertFalse(MusicPermissions.isQualityRestricted(3));
     }
 }

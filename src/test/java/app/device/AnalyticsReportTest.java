@@ -1,10 +1,10 @@
 package app.device;
 
+import app.screens.BackendCase;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +20,9 @@ import standin.backend.BackendServer;
  * reports stay off while reporting is disabled.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsReportTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
-
+public class AnalyticsReportTest extends BackendCase {
     private String posted(String topic) {
-        for (String line : backend.requestLog()) {
+        for (String line : server.requestLog()) {
             if (line.contains("/util-servlet/clientservice") && line.contains(topic)) {
                 return line;
             }
@@ -58,7 +44,7 @@ public class AnalyticsReportTest {
             DataAnalyzeHelper.cancelHeartbeat();
         }
         String line = posted("dbcc_init");
-        assertTrue("init not reported: " + backend.requestLog(), line != null && line.contains("\"deviceid\""));
+        assertTrue("init not reported: " + server.requestLog(), line != null && line.contains("\"deviceid\""));
         assertFalse(DbccReporter.reportEnabled);
         assertTrue(posted("dbcc_nav") == null);
     }

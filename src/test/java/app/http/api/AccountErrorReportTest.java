@@ -1,13 +1,13 @@
 package app.http.api;
 
+import app.screens.BackendCase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.test.LogCatActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,34 +31,20 @@ import standin.backend.BackendServer;
  * smaller ones are left out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountErrorReportTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
-
+public class AccountErrorReportTest extends BackendCase {
     @Test
     public void errorIsPosted() throws Exception {
         Started.await();
         new AccountErrorReporter().onResult("acc-17-6", "acc_id empty");
         String hit = null;
         for (long end = System.currentTimeMillis() + 5000; hit == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            for (String line : backend.requestLog()) {
+            for (String line : server.requestLog()) {
                 if (line.contains("/v5/error/accIsNull")) {
                     hit = line;
                 }
             }
         }
-        assertTrue("not posted: " + backend.requestLog(), hit != null && hit.contains("acc-17-6") && hit.contains("acc_id empty"));
+        assertTrue("not posted: " + server.requestLog(), hit != null && hit.contains("acc-17-6") && hit.contains("acc_id empty"));
     }
 
     @Test
@@ -80,7 +66,7 @@ public class AccountErrorReportTest {
             ShadowLooper.idleMainLooper();
         }
         int uploads = 0;
-        for (String line : backend.requestLog()) {
+        for (String line : server.requestLog()) {
             uploads += line.contains("/v4/data/uploadClientErrorLog") ? 1 : 0;
         }
         assertEquals(1, uploads);

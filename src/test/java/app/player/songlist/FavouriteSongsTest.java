@@ -8,8 +8,6 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,7 @@ import app.core.MusicPermissions;
 import app.helper.SongPlaybackHelper;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.paging.PageDataSource;
-import standin.backend.BackendServer;
+import app.screens.BackendCase;
 
 /**
  * Job 10.5: a signed-in user's heart on a song saves it to the backend's favourites, and "my
@@ -35,25 +33,11 @@ import standin.backend.BackendServer;
  * favourites list fails with 1016 and asks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FavouriteSongsTest {
-
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
+public class FavouriteSongsTest extends BackendCase {
 
     @Test
     public void heartedSongIsListedInFavouritesUntilTakenBack() {
-        LoginRouteGateTest.logIn(backend, "13800000031");
+        LoginRouteGateTest.logIn(server, "13800000031");
         SongBean song = new SongBean();
         song.setSongId("10001");
         song.setSingerId("s1");
@@ -67,14 +51,14 @@ public class FavouriteSongsTest {
     @Test
     public void guestFavouritesFailWithoutARequest() {
         MusicPermissions.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
-        int before = backend.requestLog().size();
+        int before = server.requestLog().size();
         try {
             get(new FavoriteSongsSource().fetchPage(1, null).firstOrError());
             throw new AssertionError("a guest got favourites");
         } catch (RxCompatException e) {
             assertEquals(1016, e.getCode());
         }
-        assertTrue(backend.requestLog().subList(before, backend.requestLog().size()).stream().noneMatch(l -> l.contains("myEnjoySongs")));
+        assertTrue(server.requestLog().subList(before, server.requestLog().size()).stream().noneMatch(l -> l.contains("myEnjoySongs")));
     }
 
     private static List<String> favourites() {

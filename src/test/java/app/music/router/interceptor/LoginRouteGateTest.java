@@ -14,8 +14,6 @@ import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.dalsaria.dbmusic.model.my.ui.MyHistoryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.router.Router;
+import app.screens.BackendCase;
 import standin.backend.BackendServer;
 
 /**
@@ -35,21 +34,7 @@ import standin.backend.BackendServer;
  * user has logged in, the same route opens the history screen (10.3).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginRouteGateTest {
-
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
+public class LoginRouteGateTest extends BackendCase {
 
     @Test
     public void guestIsSentToLoginAndUserReachesHistory() {
@@ -57,7 +42,7 @@ public class LoginRouteGateTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), route(host, "music://myhistory"));
 
-        logIn("13800000021");
+        logIn(server, "13800000021");
         assertEquals(MyHistoryActivity.class.getName(), route(host, "music://myhistory"));
     }
 
@@ -74,10 +59,6 @@ public class LoginRouteGateTest {
     }
 
     /** Logs in by SMS code through the app's user API and makes the user current, as LoginPresenter does. */
-    static UserBean logIn(String phone) {
-        return logIn(backend, phone);
-    }
-
     public static UserBean logIn(BackendServer backend, String phone) {
         AppCore.getInstance().getDownloadStore().getUserApi().requestVerificationCode(phone).blockingFirst();
         PhoneHttpResponse.DataBean d = AppCore.getInstance().getDownloadStore().getUserApi()

@@ -1,5 +1,7 @@
 package com.dalsaria.dbmusic.model.foreign;
 
+import app.screens.BackendCase;
+
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +12,6 @@ import android.net.Uri;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +30,8 @@ import standin.backend.BackendServer;
  * opens no screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ForeignDeepLinkTest {
+public class ForeignDeepLinkTest extends BackendCase {
     private static final List<Class<?>> ERROR_PAGES = Arrays.asList(LayoutActivationError.class, LayoutNetError.class);
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
-
     @Test
     public void unactivatedDeviceIsNotRouted() throws Exception {
         Started.await();

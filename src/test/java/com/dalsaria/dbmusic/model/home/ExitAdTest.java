@@ -1,5 +1,7 @@
 package com.dalsaria.dbmusic.model.home;
 
+import app.screens.BackendCase;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -11,8 +13,6 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +29,7 @@ import standin.backend.BackendServer;
  * dialog and keeps it for the next exit. (The dialog itself waits for its layout's ad list.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExitAdTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
-
+public class ExitAdTest extends BackendCase {
     @Test
     public void exitAdIsLoadedAndKept() throws Exception {
         Started.await();

@@ -1,12 +1,12 @@
 package com.dalsaria.dbmusic.model.upload.main;
 
+import app.screens.BackendCase;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,27 +19,13 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 15.1: the upload hub (music://upload) asks the backend for the WeChat transfer code and then polls it for
+ * Job 15.1: the upload hub (music://upload) asks the server for the WeChat transfer code and then polls it for
  * pictures sent through WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UploadHubTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
-
+public class UploadHubTest extends BackendCase {
     private boolean asked(String path) {
-        for (String line : backend.requestLog()) {
+        for (String line : server.requestLog()) {
             if (line.contains(path)) {
                 return true;
             }
@@ -58,7 +44,7 @@ public class UploadHubTest {
                 ShadowLooper.idleMainLooper();
             }
             assertTrue(asked("/v3/wechatMsg/getDeviceGetWechatMsgInfo"));
-            assertTrue("pictures not polled: " + backend.requestLog(), asked("/v3/wechatMsg/getDeviceWechatImg"));
+            assertTrue("pictures not polled: " + server.requestLog(), asked("/v3/wechatMsg/getDeviceWechatImg"));
         } finally {
             hub.pause().stop().destroy();
         }

@@ -1,9 +1,9 @@
 package com.dalsaria.dbmusic.model.upload.wechat;
 
+import app.screens.BackendCase;
+
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,21 +15,7 @@ import standin.backend.BackendServer;
 
 /** Job 15.5: the WeChat transfer screen shows the device's transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo. */
 @RunWith(RobolectricTestRunner.class)
-public class WechatTransferTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
-
+public class WechatTransferTest extends BackendCase {
     @Test
     public void showsTransferCode() throws Exception {
         Started.await();

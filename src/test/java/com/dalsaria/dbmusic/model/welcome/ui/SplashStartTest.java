@@ -1,11 +1,11 @@
 package com.dalsaria.dbmusic.model.welcome.ui;
 
+import app.screens.BackendCase;
+
 import static org.junit.Assert.assertEquals;
 
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +20,7 @@ import standin.backend.BackendServer;
  * device activation; the stand-in refuses activation, so the splash ends on the activation-error page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashStartTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("standin.api", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("standin.api");
-        backend.stop();
-    }
-
+public class SplashStartTest extends BackendCase {
     @Test
     public void refusedActivationShowsErrorPage() throws Exception {
         Started.await();
