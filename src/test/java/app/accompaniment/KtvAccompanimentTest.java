@@ -62,23 +62,7 @@ public class KtvAccompanimentTest {
     public void setUp() throws Exception {
         gateway = GatewayServer.start(0);
         System.setProperty("standin.gateway", gateway.url());
-        // A fresh process: no SDK singletons left from another test's application.
-        UltimateTv.ultimateTv = null;
-        AccAppDatabase.instance = null;
-        AccompanimentRepository.instance = null;
-        UserSessionManager.instance = null;
-        CachePaths.instance = null;
-        PlayerSettings.instance = null;
-        MusicApi.instance = null;
-        MusicApi2.instance = null;
-        AccompanimentApi.instance = null;
-        UserApi.instance = null;
-        app = RuntimeEnvironment.getApplication();
-        AppContextAttach.attach(app);
-        new UltimateTvInitializer().create(app);
-        MvHelper.initUltimateTv(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app = startSdk();
     }
 
     @After
@@ -149,7 +133,29 @@ public class KtvAccompanimentTest {
     }
 
     /** Starts the SDK the way InitService's queue does, from the app's settings bundle. */
-    private static void initSdk(boolean signedIn) throws Exception {
+    /** The vendor SDK as a fresh process starts it (no singletons left from another test's application). */
+    public static Application startSdk() {
+        UltimateTv.ultimateTv = null;
+        AccAppDatabase.instance = null;
+        AccompanimentRepository.instance = null;
+        UserSessionManager.instance = null;
+        CachePaths.instance = null;
+        PlayerSettings.instance = null;
+        MusicApi.instance = null;
+        MusicApi2.instance = null;
+        AccompanimentApi.instance = null;
+        UserApi.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextAttach.attach(app);
+        new UltimateTvInitializer().create(app);
+        MvHelper.initUltimateTv(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return app;
+    }
+
+    /** Initializes the KTV SDK as the app does, for a signed-in user or not. */
+    public static void initSdk(boolean signedIn) throws Exception {
         Bundle b = new Bundle();
         b.putString("PID", "1001");
         b.putString("PKEY", "partner-key");
