@@ -39,7 +39,7 @@ public class SecretCipher {
     }
 
     public byte[] encryptBytes(byte[] plain) throws Exception {
-        return DesUtil.decode(this.key, this.keyBytes, plain);
+        return DesUtil.encode(this.key, this.keyBytes, plain);
     }
 
     public String encryptText(String text) throws Exception {

@@ -30,12 +30,7 @@ public final class ConfigManager {
     private static boolean sInitialized;
 
     private static volatile boolean sAutoNextEnabled = true;
-    private static volatile boolean sAutoPlayEnabled = true;
     private static volatile boolean sPlayCheckEnabled = true;
-    private static volatile boolean sToastEnabled = true;
-    private static volatile boolean sAutoResume = true;
-    private static volatile boolean sInitPaused = false;
-    private static volatile String sSmsChannelName = "短信";
 
     private ConfigManager() {
     }
@@ -179,11 +174,7 @@ public final class ConfigManager {
     }
 
     public static String getSmsChannelName() {
-        return sSmsChannelName;
-    }
-
-    public static void setSmsChannelName(String name) {
-        sSmsChannelName = name;
+        return "短信";
     }
 
     public static boolean isAutoNextEnabled() {
@@ -195,11 +186,7 @@ public final class ConfigManager {
     }
 
     public static boolean isAutoPlayEnabled() {
-        return sAutoPlayEnabled;
-    }
-
-    public static void setAutoPlayEnabled(boolean enabled) {
-        sAutoPlayEnabled = enabled;
+        return true;
     }
 
     /**
@@ -210,27 +197,15 @@ public final class ConfigManager {
     }
 
     public static boolean isToastEnabled() {
-        return sToastEnabled;
-    }
-
-    public static void setToastEnabled(boolean enabled) {
-        sToastEnabled = enabled;
+        return true;
     }
 
     public static boolean shouldAutoResume() {
-        return sAutoResume;
-    }
-
-    public static void setAutoResume(boolean autoResume) {
-        sAutoResume = autoResume;
+        return true;
     }
 
     public static boolean isInitPaused() {
-        return sInitPaused;
-    }
-
-    public static void setInitPaused(boolean paused) {
-        sInitPaused = paused;
+        return false;
     }
 
     /**

@@ -1,22 +1,15 @@
 // Stand-in for BoostMultiDex (com.bytedance.boost_multidex), which is not served from Maven Central.
 // Only install(Context) is called. On Android 5.0 and later the runtime loads every classesN.dex
-// itself, so there is nothing left to install; the call only records that it ran.
+// itself, so there is nothing left to install.
 package com.bytedance.boost_multidex;
 
 import android.content.Context;
 
 public final class BoostMultiDex {
 
-    private static volatile boolean installed;
-
     private BoostMultiDex() {
     }
 
     public static void install(Context context) {
-        installed = true;
-    }
-
-    public static boolean isInstalled() {
-        return installed;
     }
 }

@@ -5,28 +5,16 @@ package com.wangjie.seizerecyclerview;
 
 public class SeizePosition {
 
-    private final int sourcePosition;
     private final int position;
-    private final int subPosition;
     private final int subSourcePosition;
 
     public SeizePosition(int sourcePosition, int position, int subPosition, int subSourcePosition) {
-        this.sourcePosition = sourcePosition;
         this.position = position;
-        this.subPosition = subPosition;
         this.subSourcePosition = subSourcePosition;
-    }
-
-    public int getSourcePosition() {
-        return sourcePosition;
     }
 
     public int getPosition() {
         return position;
-    }
-
-    public int getSubPosition() {
-        return subPosition;
     }
 
     public int getSubSourcePosition() {

@@ -1,6 +1,6 @@
 // Stand-in for BaseLazyViewHolder of SeizeRecyclerView (com.wangjie.seizerecyclerview.lazy), which
 // is not served from Maven Central. Besides the normal bind it has a second, later bind
-// (onLazyBindData) for costly work such as images, run by lazyBind() for the current position.
+// (onLazyBindData) for costly work such as images.
 package com.wangjie.seizerecyclerview.lazy;
 
 import android.view.View;
@@ -12,12 +12,6 @@ public abstract class BaseLazyViewHolder extends BaseViewHolder {
 
     public BaseLazyViewHolder(View itemView) {
         super(itemView);
-    }
-
-    public void lazyBind() {
-        if (getItem() != null) {
-            onLazyBindData(this, getItem());
-        }
     }
 
     public abstract void onLazyBindData(BaseViewHolder holder, SeizePosition position);

@@ -21,7 +21,6 @@ public abstract class GammaCallback implements Serializable {
     private transient View rootView;
     private transient Context context;
     protected transient OnReloadListener onReloadListener;
-    private boolean successVisible;
 
     public GammaCallback() {
     }
@@ -76,12 +75,7 @@ public abstract class GammaCallback implements Serializable {
     }
 
     public boolean getSuccessVisible() {
-        return successVisible;
-    }
-
-    public GammaCallback setSuccessVisible(boolean successVisible) {
-        this.successVisible = successVisible;
-        return this;
+        return false;
     }
 
     protected abstract int onCreateView();

@@ -41,4 +41,12 @@ public final class DesUtil {
         return encryptedData;
     }
 
+    public static byte[] encode(String secretKey, byte[] iv, byte[] data) throws Exception {
+        IvParameterSpec zeroIv = new IvParameterSpec(iv);
+        SecretKeySpec key = new SecretKeySpec(secretKey.getBytes(), "DES");
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
+        return Base64.encode(cipher.doFinal(data), Base64.NO_WRAP);
+    }
+
 }

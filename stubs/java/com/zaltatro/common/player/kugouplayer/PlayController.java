@@ -424,10 +424,6 @@ public class PlayController {
         return effects.add(effect);
     }
 
-    public boolean removeEffect(AudioEffect effect) {
-        return effects.remove(effect);
-    }
-
     public void removeAudioEffect() {
         effects.clear();
     }
@@ -451,20 +447,12 @@ public class PlayController {
         lyricTimes = times == null ? null : java.util.Arrays.copyOf(times, Math.min(times.length, Math.max(0, length)));
     }
 
-    public int[] getLyricTimes() {
-        return lyricTimes;
-    }
-
     public void setAudioReceiver(AudioPipe pipe) {
         setAudioReceiver(pipe, 0);
     }
 
     public void setAudioReceiver(AudioPipe pipe, int bandCount) {
         audioReceiver = pipe;
-    }
-
-    public AudioPipe getAudioReceiver() {
-        return audioReceiver;
     }
 
     /**

@@ -72,6 +72,20 @@ public class MViewPager extends DBViewPager {
         // scroll state.
         super.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
+            public void onPageEntered(int position) {
+                if (listener != null) {
+                    listener.onPageEntered(position);
+                }
+            }
+
+            @Override
+            public void onPageLeft(int position) {
+                if (listener != null) {
+                    listener.onPageLeft(position);
+                }
+            }
+
+            @Override
             public void onPageScrollStateChanged(int state) {
                 if (listener != null) {
                     listener.onPageScrollStateChanged(state);
@@ -102,6 +116,13 @@ public class MViewPager extends DBViewPager {
             public void onPageSelected(int position) {
                 if (listener != null) {
                     listener.onPageSelected(position);
+                }
+            }
+
+            @Override
+            public void onPagesChanged() {
+                if (listener != null) {
+                    listener.onPagesChanged();
                 }
             }
         });

@@ -44,12 +44,6 @@ public class IndicatorView extends View implements Indicator {
         return this;
     }
 
-    public IndicatorView setIndicatorRadius(float radius) {
-        this.radius = radius;
-        requestLayout();
-        return this;
-    }
-
     public IndicatorView setIndicatorColor(int color) {
         this.color = color;
         invalidate();

@@ -63,6 +63,27 @@ public class DBViewPager extends ViewPager {
         scroller.duration = duration;
     }
 
+    /**
+     * Page-change listener with the pager's own calls: a page entered or left, the page set changed.
+     */
+    public interface OnPageChangeListener extends ViewPager.OnPageChangeListener {
+        default void onPageEntered(int position) {
+        }
+
+        default void onPageLeft(int position) {
+        }
+
+        default void onPagesChanged() {
+        }
+    }
+
+    public static class SimpleOnPageChangeListener extends ViewPager.SimpleOnPageChangeListener implements OnPageChangeListener {
+    }
+
+    public void setOnPageChangeListener(@Nullable OnPageChangeListener listener) {
+        super.setOnPageChangeListener(listener);
+    }
+
     public void setInterceptKey(boolean interceptKey) {
         this.interceptKey = interceptKey;
     }

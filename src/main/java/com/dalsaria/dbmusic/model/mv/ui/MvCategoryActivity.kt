@@ -93,7 +93,7 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
                 offscreenPageLimit = NUM_COLUMNS
                 adapter = mAdapter
                 setmDuration(600)
-                setOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+                setOnPageChangeListener(object : DBViewPager.SimpleOnPageChangeListener() {
                     override fun onPageSelected(position: Int) {
                         // Each new page starts with the top bar shown, as if at position 0.
                         setCurrentSelectPage(position, mAdapter!!.getCurrentPrimaryItem())

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.media.MediaMetadata;
-import android.media.session.MediaController;
-import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -20,34 +17,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.player.MusicPlayerController;
 import app.player.client.metadata.MusicInfoConverter;
 
 /**
  * Job 5.6: once MusicService plays a song, MediaNotificationManager puts the service in the
- * foreground with a media notification showing the song's title and artist. Robolectric does not
- * pass a framework MediaSession's metadata on to its controllers; the two shadows below do, as
- * the system does.
+ * foreground with a media notification showing the song's title and artist (the host stands in for
+ * the system's media-session service, which passes a session's metadata on to its controllers).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaNotificationTest.RelayingSession.class, MediaNotificationTest.RelayingController.class})
 public class MediaNotificationTest {
 
-    static final Map<MediaSession.Token, MediaMetadata> METADATA = new ConcurrentHashMap<>();
     static final String URL = "http://127.0.0.1:9/song-2.mp3";
 
     @Test
@@ -92,34 +78,6 @@ public class MediaNotificationTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
-    }
-
-    /** Keeps the metadata a session publishes, for the controllers of its token. */
-    @Implements(MediaSession.class)
-    public static class RelayingSession extends ShadowMediaSession {
-        @RealObject MediaSession session;
-
-        @Implementation
-        protected void setMetadata(MediaMetadata metadata) {
-            if (metadata == null) {
-                METADATA.remove(session.getSessionToken());
-            } else {
-                METADATA.put(session.getSessionToken(), metadata);
-            }
-        }
-    }
-
-    /** A controller reads the metadata its session published. */
-    @Implements(MediaController.class)
-    public static class RelayingController extends ShadowMediaController {
-        @RealObject MediaController controller;
-
-        @Override
-        @Implementation
-        protected MediaMetadata getMetadata() {
-            MediaMetadata published = METADATA.get(controller.getSessionToken());
-            return published != null ? published : super.getMetadata();
         }
     }
 }
