@@ -406,7 +406,7 @@ public final class BackendServer {
     private JsonObject mv(String id, User u) {
         JsonObject m = need(mvs, id, "mv"), si = singers.get(str(m, "singer_id"));
         return o("mv_id", id, "mv_name", str(m, "mv_name"), "mv_img", media("cover.png"), "singer_id", str(m, "singer_id"),
-                "singer_name", si == null ? "" : str(si, "singer_name"), "song_id", str(m, "song_id"), "accompany_id", "acc" + str(m, "song_id"),
+                "singer_name", si == null ? "" : str(si, "singer_name"), "song_id", str(m, "song_id"), "accompany_id", str(songs.get(str(m, "song_id")), "accompany_id"),
                 "has_acc", "1", "mv_enjoy", u.favMvs.contains(id) ? "1" : "0", "mv_url", media("tone_a.wav"));
     }
 
@@ -416,14 +416,20 @@ public final class BackendServer {
 
     private JsonObject acc(String songId) {
         JsonObject s = song(songId, new User("-"));
-        return o("accompany_id", "acc" + songId, "song_id", songId, "song_name", str(s, "song_name"), "singer_id", str(s, "singer_id"),
+        return o("accompany_id", str(songs.get(songId), "accompany_id"), "song_id", songId, "song_name", str(s, "song_name"), "singer_id", str(s, "singer_id"),
                 "singer_name", str(s, "singer_name"), "album_img", str(s, "album_img"), "album_img_large", str(s, "album_img"), "mv_id", str(s, "mv_id"),
-                "duration", s.get("duration").getAsInt(), "is_ktv", true, "has_original", true, "has_pitch", false, "is_hq", false, "bit_rate", 128,
+                "duration", s.get("duration").getAsInt(), "is_ktv", true, "has_original", true, "has_pitch", true, "is_hq", false, "bit_rate", 128,
                 "playable_code", 0, "song_hot", 0, "time", "00:01");
     }
 
-    private List<JsonObject> accs(Collection<String> songIds) {
-        return songIds.stream().map(x -> x.startsWith("acc") ? x.substring(3) : x).filter(songs::containsKey).map(this::acc).collect(Collectors.toList());
+    /** Accompaniments by song id or by accompaniment id (the gateway's, which backend.json gives each song). */
+    private List<JsonObject> accs(Collection<String> ids) {
+        return ids.stream().map(this::songOfAcc).filter(songs::containsKey).map(this::acc).collect(Collectors.toList());
+    }
+
+    private String songOfAcc(String id) {
+        for (JsonObject s : songs.values()) if (id.equals(str(s, "accompany_id"))) return str(s, "song_id");
+        return id;
     }
 
     /** The VIP expiries are seconds since the epoch, as the app reads them (2099-12-31 12:00 UTC). */
@@ -751,7 +757,7 @@ public final class BackendServer {
             return accPage(r, accs(songs.values().stream().filter(s -> initials(str(s, "song_name")).startsWith(kw.toLowerCase(Locale.ROOT)) || has(str(s, "song_name"), kw)).map(s -> str(s, "song_id")).collect(Collectors.toList())),
                     "author", arr(singers(s -> initials(str(s, "singer_name")).startsWith(kw.toLowerCase(Locale.ROOT)), r.user)), "source_api", r.path, "source_id", kw); });
         m.put("/v5/ktvSearch/searchRecommend", r -> o("keywords", list("hot_words"), "accompany", arr(accs(ids(ranks.values().iterator().next())))));
-        m.put("/v4/accompany/getAccompanyInfo", r -> { String id = r.s("accompany_id"); return acc(songs.containsKey(id) ? id : id.replaceFirst("^acc", "")); });
+        m.put("/v4/accompany/getAccompanyInfo", r -> acc(need(songs, songOfAcc(r.s("accompany_id")), "accompaniment").get("song_id").getAsString()));
         m.put("/v4/ktvRecord/addRecord", r -> { records(r, r.user.ktvRecords, r.s("accompany_id"), false); return ok(); });
         m.put("/v4/ktvRecord/delKtvRecord", r -> { split(r.s("accompany_id")).forEach(id -> records(r, r.user.ktvRecords, id, true)); return ok(); });
         m.put("/v4/ktvRecord/delAllUserKtvRecord", r -> { synchronized (r.user.ktvRecords) { r.user.ktvRecords.clear(); } return ok(); });

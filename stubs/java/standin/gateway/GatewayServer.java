@@ -333,8 +333,10 @@ public class GatewayServer {
                 String krc = krc(a);
                 return ok(obj("lyric", Base64.getEncoder().encodeToString(krc.getBytes(StandardCharsets.UTF_8)), "offset", 0, "format", "krc"));
             }
-            case "accompany/songpitch":
-                return error(CODE_PARAM, "no pitch data for this accompaniment");
+            case "accompany/songpitch": {
+                JsonObject a = accById(s(q, "accompany_id"));
+                return a == null ? error(CODE_PARAM, "no such accompaniment") : ok(obj("md5sum", "", "offset", 0, "pitch", pitch(a), "type", 1));
+            }
             // opus (recordings) kept per user in memory
             case "accompany/opus/list":
                 return ok(page(q, opuses.getOrDefault(owner(q), Collections.emptyList()), "opuses", o -> o));
@@ -653,7 +655,7 @@ public class GatewayServer {
         return obj("accompany_id", s(a, "accompany_id"), "song_id", s(a, "song_id"), "song_name", s(a, "song_name"),
                 "singer_id", s(a, "singer_id"), "singer_name", singerName(a), "album_img", media("cover.png"),
                 "album_img_large", media("cover.png"), "duration", a.get("duration").getAsInt(), "bit_rate", 128,
-                "has_original", false, "has_pitch", false, "is_hq", false, "is_ktv", !s(a, "mv_id").isEmpty(),
+                "has_original", false, "has_pitch", true, "is_hq", false, "is_ktv", !s(a, "mv_id").isEmpty(),
                 "weight", a.get("song_hot").getAsInt(), "free_token", freeToken == null ? "" : freeToken,
                 "song_hot", a.get("song_hot").getAsInt(), "playable_code", 0);
     }
@@ -662,7 +664,7 @@ public class GatewayServer {
         return obj("accompany_id", s(a, "accompany_id"), "song_id", s(a, "song_id"), "song_name", s(a, "song_name"),
                 "singer_id", s(a, "singer_id"), "singer_name", singerName(a), "duration", a.get("duration").getAsInt(),
                 "album_img", media("cover.png"), "album_img_large", media("cover.png"), "has_original", 0, "bit_rate", 128,
-                "has_pitch", 0, "is_hq", 0, "mv_id", s(a, "mv_id"), "original_mv_id", s(a, "mv_id"),
+                "has_pitch", 1, "is_hq", 0, "mv_id", s(a, "mv_id"), "original_mv_id", s(a, "mv_id"),
                 "is_ktv", s(a, "mv_id").isEmpty() ? 0 : 1);
     }
 
@@ -670,7 +672,7 @@ public class GatewayServer {
         return obj("accompany_id", s(a, "accompany_id"), "song_id", s(a, "song_id"), "song_extra_id", s(a, "song_id"),
                 "song_name", s(a, "song_name"), "singer_id", s(a, "singer_id"), "singer_name", singerName(a),
                 "duration", a.get("duration").getAsInt(), "album_img", media("cover.png"), "has_original", 0,
-                "is_ktv", s(a, "mv_id").isEmpty() ? 0 : 1, "bit_rate", 128, "has_pitch", 0, "is_hq", 0);
+                "is_ktv", s(a, "mv_id").isEmpty() ? 0 : 1, "bit_rate", 128, "has_pitch", 1, "is_hq", 0);
     }
 
     private JsonObject song(JsonObject a) {
@@ -754,6 +756,42 @@ public class GatewayServer {
             b.append('\n');
         }
         return b.toString();
+    }
+
+    /**
+     * Pitch data as the SDK reads it (PitchInfo2, SongPointView.initPitchContent): one note a word of the lyric,
+     * "start duration pitch" joined by commas (the pitch value in bits 8-14 and 16-22), gzipped, Base64, DES with the
+     * stand-ins' key (com.zaltatro.ultimatetv.util.DESHelper.STANDIN_KEY, or the setting standin.pitch.key), Base64.
+     */
+    private String pitch(JsonObject a) {
+        StringBuilder notes = new StringBuilder();
+        JsonArray lines = a.getAsJsonArray("lines");
+        long total = a.get("duration").getAsInt() * 1000L;
+        for (int n = 0; n < lines.size(); n++) {
+            long start = lines.get(n).getAsJsonArray().get(0).getAsLong();
+            long end = n + 1 < lines.size() ? lines.get(n + 1).getAsJsonArray().get(0).getAsLong() : Math.max(total, start + 500);
+            List<String> words = words(lines.get(n).getAsJsonArray().get(1).getAsString());
+            long each = (end - start) / words.size();
+            for (int w = 0; w < words.size(); w++) {
+                int tone = 40 + Math.floorMod(words.get(w).hashCode(), 24);
+                if (notes.length() > 0) notes.append(',');
+                notes.append(start + w * each).append(' ').append(each).append(' ').append(tone << 16 | tone << 8);
+            }
+        }
+        try {
+            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream z = new java.util.zip.GZIPOutputStream(zipped)) {
+                z.write(notes.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            String key = System.getProperty("standin.pitch.key", com.zaltatro.ultimatetv.util.DESHelper.STANDIN_KEY);
+            javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+            byte[] sealed = des.doFinal(Base64.getEncoder().encodeToString(zipped.toByteArray()).getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(sealed);
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** LRC text: "[mm:ss.xx]line" for each line. */
