@@ -49,7 +49,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public final class BackendServer {
-    public static final int CODE_OK = 0, CODE_NOT_FOUND = 404, CODE_NEED_LOGIN = 401, CODE_BAD_PARAM = 400;
+    public static final int CODE_OK = 0, CODE_NOT_FOUND = 404, CODE_NEED_LOGIN = 1004, CODE_BAD_PARAM = 400;
     public static final int CODE_NOT_ACTIVATED = 40001, CODE_BAD_SMS = 40002, CODE_QR_WAITING = 40003;
     private static final int SIZE = 20;
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -82,6 +82,7 @@ public final class BackendServer {
         final Map<String, JsonObject> playlists = new LinkedHashMap<>();
         final JsonObject settings = new JsonObject();
         JsonArray squareNavs;
+        volatile boolean wechatBound;
         User(String id) { this.id = id; nickname = "user" + id; }
     }
 
@@ -97,6 +98,8 @@ public final class BackendServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>(), qrByDevice = new ConcurrentHashMap<>();
     private final Map<String, User> qrScanned = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> wechatPictures = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> errorLogs = new ConcurrentHashMap<>();
     private final AtomicInteger seq = new AtomicInteger(1000);
     private final List<String> log = new CopyOnWriteArrayList<>(), unmapped = new CopyOnWriteArrayList<>();
     private volatile String lastSmsCode, lastQrScene;
@@ -153,6 +156,16 @@ public final class BackendServer {
         if (o.get("goods_id").getAsString().startsWith("k_")) u.ktvVip = true; else u.vip = true;
     }
     public List<String> orderNumbers() { return new ArrayList<>(orders.keySet()); }
+    /** As a phone that scanned the device's WeChat code (what getDeviceGetWechatMsgInfo gives): sends it a picture; answers its img_id. */
+    public String sendWechatPicture(String code, String file) {
+        String id = "img" + seq.incrementAndGet();
+        wechatPictures.computeIfAbsent(code, k -> new CopyOnWriteArrayList<>()).add(o("img_id", id, "img_url", media(file)));
+        return id;
+    }
+    /** The error logs each device uploaded (/v4/data/uploadClientErrorLog), file contents in order. */
+    public List<String> errorLogs(String device) { return errorLogs.getOrDefault(device, List.of()); }
+    /** Marks the user's WeChat bound, as the phone does after scanning the bind code. */
+    public void bindWechat(String userId) { users.get(userId).wechatBound = true; }
     public List<String> requestLog() { return log; }
     public List<String> unmappedPaths() { return unmapped; }
     /** From now on the setting info offers one KTV gift (id 7): video, low video and sound files served under /media/. */
@@ -234,18 +247,26 @@ public final class BackendServer {
         }
     }
 
+    /** The content of a multipart body's part with this name (the whole body when it has none). */
+    private static String part(String body, String name) {
+        int at = body.indexOf("name=\"" + name + "\"");
+        if (at < 0) return body;
+        int from = body.indexOf("\r\n\r\n", at) + 4, to = body.indexOf("\r\n--", from);
+        return body.substring(from, to < 0 ? body.length() : to);
+    }
+
     private static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
     private JsonObject answer(Req r) {
         String path = r.path.length() > 1 && r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
-        r.device = first(r, "device_id", "deviceid", "mac", "sn");
+        r.device = first(r, "deviceeid", "device_id", "deviceid", "mac", "sn");
         if (r.device.isEmpty()) r.device = "device";
         String token = first(r, "token", "access_token", "authorization");
         if (token.startsWith("Bearer ")) token = token.substring(7);
         r.user = tokens.get(token);
         if (r.user == null) r.user = users.get(first(r, "uid", "userid", "user_id"));
         if (r.user == null) r.user = users.computeIfAbsent("guest-" + r.device, User::new);
-        Handler h = routes.get(path);
+        Handler h = path.startsWith("/pay/") ? this::payPage : routes.get(path);
         log.add(r.method + " " + path + " " + r.p);
         if (h == null) {
             unmapped.add(path);
@@ -254,7 +275,9 @@ public final class BackendServer {
         }
         try {
             Object data = h.handle(r);
-            return envelope(CODE_OK, "success", data instanceof Collection ? GSON.toJsonTree(data) : (JsonElement) data);
+            JsonObject answer = envelope(CODE_OK, "success", data instanceof Collection ? GSON.toJsonTree(data) : (JsonElement) data);
+            if (path.equals("/v1/song/getSongLyric")) answer.getAsJsonObject("meta").addProperty("code", CODE_OK); // SongApiImpl takes a fresh lyric on code 0
+            return answer;
         } catch (Fail f) {
             return envelope(f.code, f.getMessage(), null);
         } catch (RuntimeException e) {
@@ -473,38 +496,105 @@ public final class BackendServer {
 
     private JsonObject ok() { return new JsonObject(); }
 
-    /** Home page blocks in the form HomeItemDeserializer reads (client_type picks the block class). */
-    private JsonArray home(String title) {
-        List<JsonObject> items = new ArrayList<>();
-        List<JsonObject> pls = playlists.values().stream().map(p -> o("id", 1, "title", str(p, "playlist_name"), "img", media("cover.png"),
-                "url", "", "tag", "", "subtitle", "", "sort", 0, "isplay", 1, "play_id", str(p, "playlist_id"), "play_type", 1)).collect(Collectors.toList());
-        items.add(o("client_type", 1, "title", title, "block_type", 1, "row", 1, "list", arr(pls.subList(0, Math.min(3, pls.size())))));
-        items.add(o("client_type", 2, "title", "Playlists", "block_type", 2, "row", 1, "list", arr(pls)));
-        items.add(o("client_type", 10, "title", "Radio", "block_type", 1, "row", 1, "list", arr(radioBeans(x -> true))));
-        items.add(o("client_type", 11, "title", "Songs", "block_type", 4, "row", 1, "list", arr(songs.keySet().stream().limit(6).map(id -> {
-            JsonObject s = song(id, new User("-"));
-            return o("title", str(s, "song_name"), "subtitle", str(s, "singer_name"), "img", str(s, "img"), "play_id", id, "play_type", 2,
-                    "playable_code", 0, "is_vip_song", s.get("is_vip_song"), "singer_name", str(s, "singer_name"), "album_name", str(s, "album_name"), "mv_id", str(s, "mv_id"));
-        }).collect(Collectors.toList()))));
-        return arr(items);
+    /**
+     * A home page's blocks (backend.json home_pages, by the endpoint's last path part) in the form HomeItemDeserializer
+     * reads: client_type picks the block class, "list" its items. Items name what they show ("playlist:p1", "rank:1",
+     * "ktvrank:1", "radio:r1", "song:10001", "mv:4001", "acc:1001", or {"web": path} / {"app": package}) and carry the
+     * jumpConfig that OK on the tile follows.
+     */
+    private JsonArray home(String page) {
+        List<JsonObject> blocks = new ArrayList<>();
+        cat.getAsJsonObject("home_pages").getAsJsonArray(page).forEach(e -> { JsonObject b = e.getAsJsonObject();
+            List<JsonObject> items = new ArrayList<>();
+            b.getAsJsonArray("items").forEach(i -> items.add(homeItem(i)));
+            blocks.add(o("client_type", b.get("client_type").getAsInt(), "title", str(b, "title"), "block_type", b.get("block_type").getAsInt(), "row", 1, "list", arr(items))); });
+        return arr(blocks);
+    }
+
+    private JsonObject homeItem(JsonElement ref) {
+        String img = media("cover.png");
+        if (ref.isJsonObject()) {
+            JsonObject x = ref.getAsJsonObject();
+            JsonObject jump = x.has("web") ? o("jump_type", 2, "link", url() + str(x, "web"))
+                    : o("jump_type", 3, "link", str(x, "link"), "package", str(x, "app"));
+            return o("title", str(x, "title"), "subtitle", "", "img", img, "tag", "", "play_id", "", "play_type", 0, "jumpConfig", jump);
+        }
+        String kind = ref.getAsString().substring(0, ref.getAsString().indexOf(':')), id = ref.getAsString().substring(kind.length() + 1);
+        switch (kind) {
+            case "playlist": { String name = str(need(playlists, id, "playlist"), "playlist_name");
+                return o("title", name, "subtitle", "", "img", img, "tag", "", "play_id", id, "play_type", 1, "jumpConfig", route("music://playsecondlist?id=" + id + "&type=3&title=" + enc(name))); }
+            case "rank": { String name = str(need(ranks, id, "rank"), "name");
+                return o("title", name, "subtitle", "", "img", img, "tag", "", "play_id", id, "play_type", 4, "jumpConfig", route("music://playsecondlist?id=" + id + "&type=2&title=" + enc(name))); }
+            case "ktvrank": { JsonObject t = ktvRank(id, null);
+                return o("title", str(t, "name"), "subtitle", "", "img", img, "tag", "", "play_id", id, "play_type", 0,
+                        "jumpConfig", route("music://ktv-rank-list?type=" + (t.get("free").getAsBoolean() ? 105 : 104) + "&id=" + id)); }
+            case "radio": return radioBeans(x -> id.equals(str(x, "radio_id"))).get(0);
+            case "song": { JsonObject s = song(id, new User("-"));
+                return o("title", str(s, "song_name"), "subtitle", str(s, "singer_name"), "img", str(s, "img"), "play_id", id, "play_type", 2,
+                        "playable_code", 0, "is_vip_song", s.get("is_vip_song"), "singer_name", str(s, "singer_name"), "album_name", str(s, "album_name"), "mv_id", str(s, "mv_id")); }
+            case "mv": { JsonObject m = mv(id, new User("-"));
+                return o("title", str(m, "mv_name"), "subtitle", str(m, "singer_name"), "img", img, "tag", "", "play_id", id, "play_type", 79, "mv_id", id,
+                        "jumpConfig", route("music://mv?id=" + id + "&type=79")); }
+            case "acc": { JsonObject a = acc(songOfAcc(id));
+                return o("title", str(a, "song_name"), "subtitle", str(a, "singer_name"), "img", img, "play_id", id, "play_type", 0, "playable_code", 0,
+                        "singer_name", str(a, "singer_name"), "mv_id", str(a, "mv_id"), "jumpConfig", route("music://ktvplay?id=" + id)); }
+            default: throw new IllegalStateException("home item " + ref);
+        }
+    }
+
+    private static JsonObject route(String link) { return o("jump_type", 1, "link", link); }
+
+    private static String enc(String s) { return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8); }
+
+    /** A KTV chart of backend.json ktv_ranks; free (when not null) must match its kind. */
+    private JsonObject ktvRank(String id, Boolean free) {
+        for (JsonElement e : list("ktv_ranks")) { JsonObject t = e.getAsJsonObject();
+            if (id.equals(str(t, "top_id")) && (free == null || free == t.get("free").getAsBoolean())) return t; }
+        throw new Fail(CODE_BAD_PARAM, "rank not found: " + id);
+    }
+
+    private static List<String> accIds(JsonObject o) {
+        List<String> l = new ArrayList<>();
+        o.getAsJsonArray("accompany").forEach(e -> l.add(e.getAsString()));
+        return l;
     }
 
     private List<JsonObject> radioBeans(Predicate<JsonObject> f) {
         return radios.values().stream().filter(f).map(x -> o("id", x.get("gid").getAsInt(), "radio_id", str(x, "radio_id"), "radio_img", media("cover.png"),
-                "radio_name", str(x, "title"), "tag", "", "gid", x.get("gid").getAsInt(), "play_id", str(x, "radio_id"), "play_type", 3)).collect(Collectors.toList());
+                "radio_name", str(x, "title"), "tag", "", "gid", x.get("gid").getAsInt(), "play_id", str(x, "radio_id"), "play_type", 11)).collect(Collectors.toList());
     }
 
     private JsonArray rankBlocks(User u) {
         return arr(List.of(o("client_type", 8, "title", "Leaderboard", "block_type", 1, "row", 1, "list", arr(ranks.values().stream().map(t ->
                 o("title", str(t, "name"), "subtitle", "", "img", media("cover.png"), "top_id", str(t, "top_id"), "play_id", str(t, "top_id"), "play_type", 4,
-                        "tag", "", "songs", arr(songs(ids(t), u)))).collect(Collectors.toList())))));
+                        "tag", "", "songs", arr(songs(ids(t), u)), "jumpConfig", route("music://playsecondlist?id=" + str(t, "top_id") + "&type=2&title=" + enc(str(t, "name"))))).collect(Collectors.toList())))));
     }
 
     private JsonObject goods(String key, User u) {
         List<JsonObject> l = new ArrayList<>();
-        list(key).forEach(e -> { JsonObject g = e.getAsJsonObject().deepCopy(); g.addProperty("qrcode_url", url() + "/pay/" + str(g, "goods_id")); l.add(g); });
+        list(key).forEach(e -> { JsonObject g = e.getAsJsonObject().deepCopy(); g.addProperty("qrcode_url", "/pay/" + str(g, "goods_id")); l.add(g); }); // a path: VipPresenter puts the base URL before it
         return o("vipTitle", "VIP", "vipSubTitle", u.vip ? "VIP" : "Not VIP", "upgradeTitle", "", "upgradeSubTitle", "", "hasUpgradePackage", false,
                 "imgback", media("cover.png"), "vip_img", media("cover.png"), "vip_desc_img_foc", "", "vip_desc_img_nor", "", "goods_list", arr(l));
+    }
+
+    private JsonObject goodsById(String gid) {
+        for (String k : new String[]{"goods", "ktv_goods"}) for (JsonElement e : list(k)) if (gid.equals(str(e.getAsJsonObject(), "goods_id"))) return e.getAsJsonObject();
+        throw new Fail(CODE_BAD_PARAM, "unknown goods " + gid);
+    }
+
+    /** An unpaid order of the user for the goods; answers its number. */
+    private String newOrder(User u, JsonObject g) {
+        String no = "ord" + seq.incrementAndGet(), gid = str(g, "goods_id");
+        orders.put(no, o("order_no", no, "goods_id", gid, "goods_name", str(g, "name"), "total_fee", str(g, "price"), "buyer", u.id, "status", 0, "pay_status", 0,
+                "create_time", "2024-01-01 00:00:00", "msg", str(g, "desc"), "renew_status", "0"));
+        return no;
+    }
+
+    /** /pay/<goods_id>?token=..: the page the VIP QR code opens on a phone: an unpaid order of that user for the goods. */
+    private JsonObject payPage(Req r) {
+        User u = login(r);
+        String no = newOrder(u, goodsById(r.path.substring("/pay/".length())));
+        return orders.get(no);
     }
 
     private JsonObject nav(JsonElement e) {
@@ -528,11 +618,28 @@ public final class BackendServer {
         return o;
     }
 
+    /**
+     * Login by SMS code. A phone that backend.json gives several accounts (phone_accounts) answers type 2 with them to
+     * choose from, until the request names one (kguid / kuid); any other phone answers type 1 with its one account.
+     */
     private JsonObject phoneLogin(Req r) {
-        String mobile = r.s("mobile");
+        String mobile = r.s("mobile"), chosen = first(r, "kguid", "kuid");
         if (mobile.isEmpty() || !r.s("code").equals(smsCodes.get(mobile))) throw new Fail(CODE_BAD_SMS, "wrong sms code");
-        User u = userByMobile(mobile);
+        List<JsonObject> accounts = new ArrayList<>();
+        list("phone_accounts").forEach(e -> { if (mobile.equals(str(e.getAsJsonObject(), "mobile"))) e.getAsJsonObject().getAsJsonArray("accounts").forEach(a -> accounts.add(a.getAsJsonObject())); });
+        if (accounts.size() > 1 && chosen.isEmpty()) {
+            return o("type", 2, "uid", "", "token", "", "mobile", mobile, "alert_message", "", "data", arr(accounts.stream().map(a -> { User u = account(mobile, a);
+                return o("uid", u.id, "nickname", u.nickname, "img", media("cover.png"), "is_vip", u.vip ? 1 : 0); }).collect(Collectors.toList())));
+        }
+        JsonObject pick = accounts.stream().filter(a -> chosen.equals(str(a, "kuid"))).findFirst().orElse(null);
+        if (accounts.size() > 1 && pick == null) throw new Fail(CODE_BAD_PARAM, "no such account for " + mobile);
+        User u = pick != null ? account(mobile, pick) : userByMobile(mobile);
         return o("type", 1, "uid", u.id, "token", issueToken(u), "mobile", mobile, "alert_message", "", "data", new JsonArray());
+    }
+
+    /** The user of one of a phone's accounts (backend.json phone_accounts), made on first use. */
+    private User account(String mobile, JsonObject a) {
+        return users.computeIfAbsent(str(a, "kuid"), id -> { User u = new User(id); u.mobile = mobile; u.nickname = str(a, "nickname"); return u; });
     }
 
     private void records(Req r, List<String> list, String id, boolean remove) {
@@ -585,26 +692,26 @@ public final class BackendServer {
         m.put("/v6/user/clientUserAuth", r -> { String kuid = r.s("kuid");
             User u = users.values().stream().filter(x -> kuid.equals(x.outUid)).findFirst().orElseGet(this::newUser);
             u.outUid = kuid; if (!r.s("nickname").isEmpty() && !"0".equals(r.s("nickname"))) u.nickname = r.s("nickname"); return userJson(u); });
-        m.put("/v1/user/isWechatBind", r -> o("is_bind", 0, "url", "", "token", "", "uid", login(r).id));
+        m.put("/v1/user/isWechatBind", r -> o("is_bind", login(r).wechatBound ? 1 : 0, "url", "", "token", "", "uid", r.user.id));
         m.put("/v1/user/wechatBind", r -> o("url", url() + "/qr/bind" + login(r).id, "token", "", "uid", r.user.id));
-        m.put("/v1/user/unbindWx", r -> { login(r); return ok(); });
+        m.put("/v1/user/unbindWx", r -> { login(r).wechatBound = false; return ok(); });
         // VIP and orders: unpaid unless a test marks them
         m.put("/v4/goods/getListenGoodsList", r -> goods("goods", r.user));
         m.put("/v1/goods/getGoodsList", r -> goods("goods", r.user));
         m.put("/v4/goods/getKtvGoodsList", r -> goods("ktv_goods", r.user));
         m.put("/v4/goods/getKtvUpgradeGoods", r -> goods("ktv_goods", r.user));
         m.put("/v1/order/createChannelOrder", r -> { User u = login(r); String gid = r.s("goods_id");
-            JsonObject g = null;
-            for (String k : new String[]{"goods", "ktv_goods"}) for (JsonElement e : list(k)) if (gid.equals(str(e.getAsJsonObject(), "goods_id"))) g = e.getAsJsonObject();
-            if (g == null) throw new Fail(CODE_BAD_PARAM, "unknown goods " + gid);
-            String no = "ord" + seq.incrementAndGet();
-            orders.put(no, o("order_no", no, "goods_id", gid, "goods_name", str(g, "name"), "total_fee", str(g, "price"), "buyer", u.id, "status", 0, "pay_status", 0,
-                    "create_time", "2024-01-01 00:00:00", "msg", str(g, "desc"), "renew_status", "0"));
+            JsonObject g = goodsById(gid); String no = newOrder(u, g);
             return o("order_no", no, "total_fee", str(g, "price"), "renew_price", "", "goods_desc", str(g, "desc"), "goods_name", str(g, "name"), "goods_id", gid,
                     "type", gid.startsWith("k_") ? "2" : "1", "buyer", u.id, "return_url", url() + "/pay/" + no, "callback_url", url() + "/pay/" + no); });
         m.put("/v1/order/getUserOrderList", r -> { User u = login(r);
             return page(r, "list", orders.values().stream().filter(x -> u.id.equals(str(x, "buyer"))).collect(Collectors.toList())); });
-        m.put("/v1/order/getAliRenewCancelInfo", r -> o("product_id", "", "product_name", "", "order_no", "", "callback_url", "", "buyer", r.user.id, "originalOrderNo", ""));
+        m.put("/v1/order/getAliRenewCancelInfo", r -> { User u = login(r); // RenewStateResponse: the user's latest paid order, if any
+            JsonObject paid = orders.values().stream().filter(x -> u.id.equals(str(x, "buyer")) && x.get("pay_status").getAsInt() == 1)
+                    .max(java.util.Comparator.comparing(x -> Integer.parseInt(str(x, "order_no").substring(3)))).orElse(null);
+            return paid == null ? o("product_id", "", "product_name", "", "order_no", "", "callback_url", "", "buyer", u.id, "originalOrderNo", "")
+                    : o("product_id", str(paid, "goods_id"), "product_name", str(paid, "goods_name"), "order_no", str(paid, "order_no"),
+                    "callback_url", url() + "/pay/" + str(paid, "goods_id"), "buyer", u.id, "originalOrderNo", str(paid, "order_no")); });
         // songs
         m.put("/v2/song/songUrl", r -> songInfo(r, false));
         m.put("/v1/song/getSongUrl", r -> songInfo(r, false));
@@ -722,7 +829,7 @@ public final class BackendServer {
             JsonObject o = o("mvNavs", arr(navs)); o.add("mvs", arr(mvs(x -> true, r.user))); return o; });
         m.put("/v3/mv/getMvByCategory", r -> { int c = r.i("category_id", 0); return page(r, "mvs", mvs(x -> c == 0 || x.get("category_id").getAsInt() == c, r.user), "source_api", r.path); });
         m.put("/v3/mv/getMvPlaylist", r -> page(r, "mvs", mvs(x -> true, r.user), "source_api", r.path, "playlist_id", r.s("playlist_id")));
-        m.put("/v3/mv/getTmeLiveMv", r -> page(r, "mvs", mvs(x -> x.get("category_id").getAsInt() == 2, r.user), "source_api", r.path));
+        m.put("/v3/mv/getTmeLiveMv", r -> page(r, "mvs", mvs(x -> r.s("live_type").equals(str(x, "live_type")), r.user), "source_api", r.path, "live_type", r.s("live_type")));
         m.put("/v3/sourceGroup/getMvByGroup", r -> page(r, "mvs", mvs(x -> true, r.user), "source_api", r.path));
         m.put("/v3/mv/getMvDetail", r -> mv(r.s("mv_id"), r.user));
         m.put("/v4/awesome/getRelatedMv", r -> { String kw = r.s("keyword");
@@ -734,21 +841,27 @@ public final class BackendServer {
             return page(r, "mvs", l.stream().map(id -> mv(id, r.user)).collect(Collectors.toList()), "source_api", r.path); });
         m.put("/v4/mvRecord/addRecord", r -> { records(r, r.user.mvRecords, r.s("mv_id"), false); return mvs.containsKey(r.s("mv_id")) ? mv(r.s("mv_id"), r.user) : ok(); });
         // KTV
-        m.put("/v5/ktv/getKtvContent", r -> r.s("singer_id").isEmpty() && r.s("db_id").isEmpty() ? home("ktv")
+        m.put("/v5/ktv/getKtvContent", r -> r.s("singer_id").isEmpty() && r.s("db_id").isEmpty() ? home("getKtvContent")
                 : accPage(r, accs(songs.values().stream().filter(s -> r.s("singer_id").isEmpty() || r.s("singer_id").equals(str(s, "singer_id"))).map(s -> str(s, "song_id")).collect(Collectors.toList())),
                 "author", arr(singers(s -> r.s("singer_id").equals(str(s, "singer_id")), r.user)), "source_api", r.path, "source_id", r.s("singer_id")));
         m.put("/v5/ktvCategory/getKtvCategory", r -> { List<JsonObject> l = new ArrayList<>(); list("ktv_categories").forEach(e -> { JsonObject c = e.getAsJsonObject().deepCopy();
-            c.addProperty("client_type", "1"); c.getAsJsonArray("list").forEach(x -> x.getAsJsonObject().addProperty("img", media("cover.png"))); l.add(c); }); return l; });
-        Handler ktvTop = r -> ranks.values().stream().map(t -> o("img", media("cover.png"), "id", str(t, "top_id"), "name", str(t, "name"),
-                "accompany", arr(accs(ids(t)).stream().map(a -> o("singer_name", str(a, "singer_name"), "song_name", str(a, "song_name"), "top_id", t.get("top_id").getAsInt())).collect(Collectors.toList())))).collect(Collectors.toList());
-        m.put("/v5/ktvTop/getKtvTop", ktvTop);
-        m.put("/v5/ktvTop/getKtvFreeTop", ktvTop);
-        Handler rankAccs = r -> { JsonObject t = ranks.getOrDefault(r.s("top_id"), ranks.values().iterator().next()); return accPage(r, accs(ids(t)), "name", str(t, "name"), "source_api", r.path, "source_id", str(t, "top_id")); };
-        m.put("/v4/ktvTop/getKtvTopAccompanyByPage", rankAccs);
-        m.put("/v4/ktvTop/getKtvFreeTopAccompanyByPage", rankAccs);
-        m.put("/v4/ktvAwesome/getHotTopAccompany", rankAccs);
+            c.addProperty("client_type", "1"); c.getAsJsonArray("list").forEach(x -> { x.getAsJsonObject().addProperty("img", media("cover.png")); x.getAsJsonObject().remove("accompany"); }); l.add(c); }); return l; });
+        for (boolean free : new boolean[]{false, true}) { // the paid and the free KTV charts (backend.json ktv_ranks)
+            m.put(free ? "/v5/ktvTop/getKtvFreeTop" : "/v5/ktvTop/getKtvTop", r -> { List<JsonObject> l = new ArrayList<>();
+                list("ktv_ranks").forEach(e -> { JsonObject t = e.getAsJsonObject(); if (t.get("free").getAsBoolean() == free) l.add(o("img", media("cover.png"), "id", str(t, "top_id"), "name", str(t, "name"),
+                        "accompany", arr(accs(accIds(t)).stream().map(a -> o("singer_name", str(a, "singer_name"), "song_name", str(a, "song_name"), "top_id", t.get("top_id").getAsInt())).collect(Collectors.toList())))); });
+                return l; });
+            m.put(free ? "/v4/ktvTop/getKtvFreeTopAccompanyByPage" : "/v4/ktvTop/getKtvTopAccompanyByPage", r -> { JsonObject t = ktvRank(r.s("top_id"), free);
+                return accPage(r, accs(accIds(t)), "name", str(t, "name"), "source_api", r.path, "source_id", str(t, "top_id")); });
+        }
+        m.put("/v4/ktvAwesome/getHotTopAccompany", r -> { JsonObject t = ktvRank(r.s("top_id").isEmpty() ? "1" : r.s("top_id"), null);
+            return accPage(r, accs(accIds(t)), "name", str(t, "name"), "source_api", r.path, "source_id", str(t, "top_id")); });
+        m.put("/v4/ktvCategory/getKtvCategoryAccompanyByPage", r -> { List<String> l = new ArrayList<>(); String c = r.s("category_id");
+            list("ktv_categories").forEach(e -> e.getAsJsonObject().getAsJsonArray("list").forEach(x -> { JsonObject sub = x.getAsJsonObject();
+                if (c.equals(str(sub, "id")) || c.equals(str(e.getAsJsonObject(), "id"))) accIds(sub).forEach(id -> { if (!l.contains(id)) l.add(id); }); }));
+            return accPage(r, accs(l), "source_api", r.path, "source_id", c); });
         Handler allAccs = r -> accPage(r, accs(songs.keySet()), "source_api", r.path);
-        for (String p : new String[]{"/v4/ktvAwesome/getAwesomeAccompany", "/v4/ktvAwesome/getUpTopAccompany", "/v4/ktv/getKtvAccompanyList", "/v4/ktvCategory/getKtvCategoryAccompanyByPage"})
+        for (String p : new String[]{"/v4/ktvAwesome/getAwesomeAccompany", "/v4/ktvAwesome/getUpTopAccompany", "/v4/ktv/getKtvAccompanyList"})
             m.put(p, allAccs);
         m.put("/v4/accompanyPlaylist/getAccompanyPlaylist", r -> playlists.containsKey(r.s("playlist_id"))
                 ? accPage(r, accs(ids(playlists.get(r.s("playlist_id")))), "source_api", r.path, "source_id", r.s("playlist_id")) : allAccs.handle(r));
@@ -766,9 +879,11 @@ public final class BackendServer {
         m.put("/v4/ws/getWanH5WebSocketUrl", r -> o("ws_id", r.s("ws_id"), "url", url() + "/h5/order?ws_id=" + r.s("ws_id"), "qrcode_url", url() + "/h5/order?ws_id=" + r.s("ws_id"), "path", url() + "/h5/order?ws_id=" + r.s("ws_id"), "ws_url", "ws://127.0.0.1:" + port() + "/ws/" + r.s("ws_id")));
         // WeChat messages, error reports and logs
         m.put("/v3/wechatMsg/getDeviceGetWechatMsgInfo", r -> o("list", new JsonArray(), "total", 0, "img", media("cover.png"), "code", "wx" + r.device)); // WxResponse
-        m.put("/v3/wechatMsg/getDeviceWechatImg", r -> new JsonArray()); // WxPicResponse: no picture sent yet
-        m.put("/v3/wechatMsg/alterDownSuc", r -> ok());
-        m.put("/v4/data/uploadClientErrorLog", r -> o("url", url() + "/log/" + seq.incrementAndGet(), "path", "log/" + seq.get()));
+        m.put("/v3/wechatMsg/getDeviceWechatImg", r -> arr(wechatPictures.getOrDefault("wx" + r.device, List.of()))); // WxPicResponse: pictures not yet taken
+        m.put("/v3/wechatMsg/alterDownSuc", r -> { List<String> ids = split(r.s("img_ids"));
+            wechatPictures.getOrDefault("wx" + r.device, new ArrayList<>()).removeIf(x -> ids.contains(str(x, "img_id"))); return ok(); });
+        m.put("/v4/data/uploadClientErrorLog", r -> { List<String> kept = errorLogs.computeIfAbsent(r.device, k -> new CopyOnWriteArrayList<>());
+            kept.add(part(r.body, "error_log")); return o("url", url() + "/log/" + r.device + "/" + kept.size(), "path", "log/" + r.device + "/" + kept.size()); });
         m.put("/v4/data/addClientErrorLogPath", r -> ok());
         m.put("/v5/error/accIsNull", r -> ok());
         m.put("/util-servlet/clientservice", r -> ok()); // TopicReporter's stats post (topic, message), kept in requestLog()

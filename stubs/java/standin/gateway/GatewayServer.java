@@ -62,6 +62,7 @@ public class GatewayServer {
     private final Path mediaDir;
     private final Map<String, Boolean> members = new ConcurrentHashMap<>();
     private final Set<String> trialDevices = ConcurrentHashMap.newKeySet();
+    private final Set<String> downloadDevices = ConcurrentHashMap.newKeySet();
     private final Map<String, Set<String>> freeUsed = new ConcurrentHashMap<>();
     private final Map<String, List<String>> favSongs = new ConcurrentHashMap<>();
     private final Map<String, List<String>> favPlaylists = new ConcurrentHashMap<>();
@@ -119,6 +120,11 @@ public class GatewayServer {
     /** A test's own call: grants the device login-free use (device/renewuse) for one day. */
     public void setDeviceTrial(String deviceId, boolean allowed) {
         if (allowed) trialDevices.add(deviceId); else trialDevices.remove(deviceId);
+    }
+
+    /** A test's own call: lets the device download (device/status allow_download). */
+    public void setDeviceDownload(String deviceId, boolean allowed) {
+        if (allowed) downloadDevices.add(deviceId); else downloadDevices.remove(deviceId);
     }
 
     /** Paths asked for so far, in order ("accompany/url", ...). */
@@ -248,7 +254,7 @@ public class GatewayServer {
             case "device/activation":
                 return error(CODE_NO_RIGHT, "device licence refused (stand-in gateway never activates a device)");
             case "device/status":
-                return ok(obj("device_type", "tv", "allow_download", 0));
+                return ok(obj("device_type", "tv", "allow_download", downloadDevices.contains(s(q, "device_id")) ? 1 : 0));
             case "device/renewuse":
                 return ok(deviceUse(q));
             // accompaniment catalogue
