@@ -515,7 +515,7 @@ public final class BackendServer {
         String img = media("cover.png");
         if (ref.isJsonObject()) {
             JsonObject x = ref.getAsJsonObject();
-            JsonObject jump = x.has("web") ? o("jump_type", 2, "link", url() + str(x, "web"))
+            JsonObject jump = x.has("web") ? o("jump_type", 2, "link", "music://web?url=" + enc(url() + str(x, "web"))) // WebJumpHandler routes its link
                     : o("jump_type", 3, "link", str(x, "link"), "package", str(x, "app"));
             return o("title", str(x, "title"), "subtitle", "", "img", img, "tag", "", "play_id", "", "play_type", 0, "jumpConfig", jump);
         }

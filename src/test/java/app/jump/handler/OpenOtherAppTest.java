@@ -21,14 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppContextHolder;
 import app.jump.JumpDispatcher;
+import app.screens.HomeTabs;
 import app.start.Started;
 
 /**
- * Job 18.4: a jump_type 3 link opens the named app through its launch intent in a new task; an app that is not
+ * Job 18.4 (and 2.3, a home tile): a jump_type 3 link, here OK on the featured tab's "Other App" tile, opens the named app through its launch intent in a new task; an app that is not
  * installed opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OpenOtherAppTest {
+public class OpenOtherAppTest extends app.screens.BackendCase {
 
     private static JumpConfig packageJump(String packageName) {
         JumpConfig config = new JumpConfig("market://details?id=" + packageName);
@@ -55,9 +56,9 @@ public class OpenOtherAppTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
 
         assertNotNull(app.getPackageManager().getLaunchIntentForPackage("com.example.other"));
-        JumpDispatcher.dispatch(app, packageJump("com.example.other"));
-
-        Intent started = shadowOf(app).getNextStartedActivity();
+        // the featured tab's "Other App" tile (jump type 3, package com.example.other), with the remote's OK key
+        com.dalsaria.dbmusic.model.home.ui.MainActivityV2 home = HomeTabs.open(2, "Charts and More");
+        Intent started = HomeTabs.ok(home, HomeTabs.tile(home, HomeTabs.titled("Other App")));
         assertNotNull("no app was opened", started);
         assertEquals(main, started.getComponent());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);

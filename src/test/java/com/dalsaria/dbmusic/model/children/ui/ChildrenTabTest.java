@@ -1,28 +1,18 @@
 package com.dalsaria.dbmusic.model.children.ui;
 
-import static org.junit.Assert.assertFalse;
-
-import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceContract;
-import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import app.screens.BackendCase;
+import app.screens.HomeTabs;
 
-/** Job 3.10: the children tab shows the blocks of /v3/children/getChildrenInfo. */
+/** Job 3.10, the children tab (menu type 12): shows its own page's blocks and tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenTabTest extends BackendCase {
 
     @Test
-    public void pageLoadsFromServer() {
-        Calls calls = new Calls();
-        new ChildrenPresenter(view(ChoiceContract.IView.class, calls)).loadData();
-        await("page", () -> calls.has("onRequestPageSuccess"));
-        List<? extends HomeBaseItem> shown = calls.arg("onRequestData", 0);
-        assertFalse(shown.isEmpty());
+    public void kidsBlocksShown() {
+        HomeTabs.open(12, "Kids Playlists", "Kids Corner", "Kids Songs", "Little Bell");
     }
 }

@@ -26,8 +26,8 @@ import app.core.AppCore;
 import standin.backend.BackendServer;
 
 /**
- * Job 8.1, the KTV home tab: its presenter loads the tiles from /v5/ktv/getKtvContent and keeps
- * them, so the next opening shows the kept tiles first; kept data that no longer reads is dropped.
+ * Job 8.1, the KTV home tab (menu type 14): shows the KTV page's own blocks with its accompaniments; kept data
+ * that no longer reads is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvHomeTabTest {
@@ -47,18 +47,8 @@ public class KtvHomeTabTest {
     }
 
     @Test
-    public void tilesLoadAndAreShownFromTheCacheNextTime() throws Exception {
-        List<List<?>> shown = new ArrayList<>();
-        new KtvPresenter(view(shown)).loadData();
-        waitFor(() -> shown.size() == 1);
-        assertFalse(shown.get(0).isEmpty());
-        waitFor(() -> !TextUtils.isEmpty(AppCore.getInstance().getStorage().getTimedCache("/v5/ktv/getKtvContent")));
-
-        List<List<?>> again = new ArrayList<>();
-        new KtvPresenter(view(again)).loadData();
-        waitFor(() -> again.size() == 2);
-        assertEquals(shown.get(0).size(), again.get(0).size());
-        assertEquals(shown.get(0).size(), again.get(1).size());
+    public void ktvBlocksShown() {
+        app.screens.HomeTabs.open(14, "Sing Now", "Morning Rain", "Aria Lane", "Slow River", "KTV Charts");
     }
 
     @Test

@@ -1,28 +1,18 @@
 package com.dalsaria.dbmusic.model.varietyshow.ui;
 
-import static org.junit.Assert.assertFalse;
-
-import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceContract;
-import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import app.screens.BackendCase;
+import app.screens.HomeTabs;
 
-/** Job 3.9: the variety-show tab shows the blocks of /v3/variety/getVarietyInfo. */
+/** Job 3.9, the variety tab (menu type 11): shows its own page's blocks and tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class VarietyShowTabTest extends BackendCase {
 
     @Test
-    public void pageLoadsFromServer() {
-        Calls calls = new Calls();
-        new VarietyShowPresenter(view(ChoiceContract.IView.class, calls)).loadData();
-        await("page", () -> calls.has("onRequestPageSuccess"));
-        List<? extends HomeBaseItem> shown = calls.arg("onRequestData", 0);
-        assertFalse(shown.isEmpty());
+    public void varietyBlocksShown() {
+        HomeTabs.open(11, "Variety Playlists", "Road Trip", "Variety Singles", "Red Kite");
     }
 }

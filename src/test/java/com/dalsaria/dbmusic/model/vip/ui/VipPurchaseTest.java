@@ -46,7 +46,7 @@ public class VipPurchaseTest extends BackendCase {
         for (VipHttpResponse r : new VipHttpResponse[]{view.data.getMusicVipData(), view.data.getKtvVipData()}) {
             assertFalse(r.getData().getList().isEmpty());
             String qr = r.getData().getList().get(0).getQrcodeUrl();
-            assertTrue(qr, qr != null && qr.startsWith("http"));
+            assertTrue(qr, qr.startsWith("/pay/")); // a path: the page puts the base URL before it
         }
         assertTrue(view.isVipArg);
 
