@@ -23,11 +23,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
+import app.net.api.ServerHosts;
 import app.music.router.interceptor.LoginRouteGateTest;
 
 /**
  * Job 12.1: the VIP page's presenter loads the music and KTV goods, each with the QR code the
- * phone pays through; nothing is paid, so the user's info still answers "not VIP". The route to
+ * phone pays through; opening the code makes an unpaid order, so the user's info still answers "not VIP" until the
+ * order is paid (a test's own call). The route to
  * the page passes the VIP interceptor (no channel pay SDK: code 3, the app's own page).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,17 @@ public class VipPurchaseTest extends BackendCase {
         var info = app.player.songlist.FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().firstOrError()).getData();
         assertFalse(MusicPermissions.isNormalVip(info));
         assertFalse(MusicPermissions.isKtvMember(info));
+
+        // a phone opens the music goods' QR code (the page's base URL, the goods' path, the user's token): an unpaid order
+        String qr = ServerHosts.getBaseUrl() + view.data.getMusicVipData().getData().getList().get(0).getQrcodeUrl()
+                + "?token=" + AppCore.getInstance().getVipStore().getCurrentUser().getToken();
+        try (java.io.InputStream in = new java.net.URL(qr).openStream()) {
+            in.readAllBytes();
+        }
+        assertEquals(1, server.orderNumbers().size());
+        assertFalse(MusicPermissions.isNormalVip(app.player.songlist.FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().firstOrError()).getData()));
+        server.markOrderPaid(server.orderNumbers().get(0)); // paid only by the test's own call
+        assertTrue(MusicPermissions.isNormalVip(app.player.songlist.FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().firstOrError()).getData()));
     }
 
     @Test
