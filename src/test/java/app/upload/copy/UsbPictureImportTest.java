@@ -3,85 +3,117 @@ package app.upload.copy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
 
-import com.dalsaria.dbmusic.playerbase.config.AppContextAttach;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.model.upload.main.UpLoadActivity;
+import com.dalsaria.dbmusic.model.upload.usb.UsbPicActivity;
+import com.dalsaria.dbmusic.model.upload.usb.view.UsbPicItemView;
+import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TreeSet;
 
-import app.cache.util.FileTypeChecker;
+import app.core.AppCore;
+import app.screens.BackendCase;
+import app.start.Started;
 
 /**
- * Job 15.4, picture import from a USB drive: the chosen pictures and folders are copied into the
- * screensaver's picture folder (each picture renamed img_<time>, folders keeping their name and
- * only their pictures), a folder already there is copied beside it, and the copy reports its end.
+ * Job 15.4, picture import from a USB drive: the USB screen, opened from the upload hub on a drive, lists the
+ * drive's pictures (not its other files); OK on one copies it into the app's USB folder and the hub shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UsbPictureImportTest {
+public class UsbPictureImportTest extends BackendCase {
 
     @Test
-    public void picturesAndFoldersAreCopiedIntoThePictureFolder() throws Exception {
+    public void okOnADrivePictureCopiesItAndTheHubShowsIt() throws Exception {
+        Started.await();
         Application app = RuntimeEnvironment.getApplication();
-        AppContextAttach.attach(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         byte[] png;
         try (InputStream in = getClass().getResourceAsStream("/media/cover.png")) {
             png = in.readAllBytes();
         }
-        File usb = new File(app.getCacheDir(), "usb");
-        File trip = new File(usb, "trip");
+        File drive = new File(app.getCacheDir(), "usb-drive");
+        File trip = new File(drive, "trip");
         trip.mkdirs();
-        Files.write(new File(usb, "beach.png").toPath(), png);
+        Files.write(new File(drive, "beach.png").toPath(), png);
         Files.write(new File(trip, "hill.png").toPath(), png);
         Files.write(new File(trip, "notes.txt").toPath(), "not a picture".getBytes());
-        File pictures = new File(app.getFilesDir(), "screensaver");
-        pictures.mkdirs();
+        File usbFolder = AppCore.getInstance().getDatabase().getDir(FileStructure.USB_FILE);
+        for (File f : usbFolder.listFiles()) {
+            f.delete();
+        }
 
-        copy(Arrays.asList(new File(usb, "beach.png").getPath(), trip.getPath()), pictures);
-        File[] copied = pictures.listFiles((d, n) -> n.startsWith("img_") && n.endsWith(".png"));
-        assertEquals(1, copied.length);
-        // The copy may since have been replaced by its compressed form; it stays a picture.
-        assertEquals(FileTypeChecker.TYPE_IMAGE, FileTypeChecker.getInstance().getFileType(copied[0]));
-        java.util.List<String> inTrip = names(new File(pictures, "trip"));
-        assertEquals(1, inTrip.size());
-        assertTrue(inTrip.get(0), inTrip.get(0).matches("img_\\d+\\.png"));
+        ActivityController<UpLoadActivity> hub = Robolectric.buildActivity(UpLoadActivity.class).setup();
+        UsbPicActivity.startUsbPicActivity(hub.get(), new HashSet<>(Arrays.asList(drive.getPath())));
+        Intent open = shadowOf(hub.get()).getNextStartedActivity();
+        ActivityController<UsbPicActivity> usb = Robolectric.buildActivity(UsbPicActivity.class, open).setup();
+        try {
+            UsbPicActivity screen = usb.get();
+            RecyclerView grid = screen.recyclerView;
+            await("the drive's pictures", () -> grid.getChildCount() == 2);
+            Set<String> listed = new TreeSet<>();
+            for (Object item : screen.selectPicItemAdapter.getItems()) {
+                listed.add(((SelectPicItemVM) item).getModel().getPath());
+            }
+            assertEquals(new TreeSet<>(Arrays.asList(new File(drive, "beach.png").getPath(), new File(trip, "hill.png").getPath())), listed);
 
-        copy(Arrays.asList(trip.getPath()), pictures);
-        assertTrue(new File(pictures, "trip-副本").isDirectory());
-        assertEquals(1, names(new File(pictures, "trip-副本")).size());
+            UsbPicItemView cell = (UsbPicItemView) grid.getChildAt(0);
+            String chosen = cell.itemVM.getModel().getPath();
+            cell.requestFocus();
+            press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+            await("the copy in the hub", () -> shownFrom(hub.get(), usbFolder) != null);
+            String shown = shownFrom(hub.get(), usbFolder);
+            assertTrue(shown, new File(shown).getName().matches("img_\\d+\\.png"));
+            assertEquals(new File(chosen).length(), new File(shown).length());
+        } finally {
+            usb.pause().stop().destroy();
+            hub.pause().stop().destroy();
+            for (File f : usbFolder.listFiles()) {
+                f.delete();
+            }
+        }
     }
 
-    private static void copy(java.util.List<String> chosen, File into) throws Exception {
-        CompletableFuture<Long> finished = new CompletableFuture<>();
-        FileCopyTask task = new FileCopyTask();
-        task.setCopyListener(new CopyListener() {
-            @Override public void onStartCopy() { }
-            @Override public void onPauseCopy() { }
-            @Override public void onResumeCopy() { }
-            @Override public void onCancelCopy(String to, long size, LinkedHashMap<String, String> r) { finished.cancel(false); }
-            @Override public void onFinishCopy(long size, LinkedHashMap<String, String> r) { finished.complete(size); }
-            @Override public void postUpdateCopy(String to, long total, long done, int percent) { }
-            @Override public void onSuccess(String reason) { }
-            @Override public void onMemoryNotEnough() { finished.completeExceptionally(new AssertionError("no room")); }
-        });
-        task.startCopy(chosen, into.getPath());
-        assertTrue(finished.get(10, TimeUnit.SECONDS) > 0);
+    /** A remote key as the window delivers it: before the input method first, then to the focused view. */
+    private static void press(Activity screen, int key) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, key);
+            if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
+                screen.dispatchKeyEvent(event);
+            }
+        }
     }
 
-    private static java.util.List<String> names(File dir) {
-        String[] names = dir.list();
-        Arrays.sort(names);
-        return Arrays.asList(names);
+    /** The path of the hub's picture cell that stands in the given folder, if any. */
+    private static String shownFrom(UpLoadActivity hub, File folder) {
+        for (SelectPicItemVM item : hub.adapter.collectPicItems()) {
+            String path = item.getModel().getPath();
+            if (path != null && folder.getPath().equals(new File(path).getParent())) {
+                return path;
+            }
+        }
+        return null;
     }
 }
