@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.upload.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,8 @@ import java.util.Arrays;
 import app.ui.anim.RxBus;
 
 /**
- * Job 15.6: UploadPreViewActivity, launched with the uploaded pictures and a position, shows "n / size" and steps
+ * Job 15.6: UploadPreViewActivity, launched with the uploaded pictures and a position, shows the picture over the
+ * whole screen between two arrows and "n / size", and steps
  * with the d-pad, wrapping at both ends; a picture that arrives meanwhile is added once and shown; an empty list
  * closes it.
  */
@@ -45,10 +47,16 @@ public class UploadPreviewTest {
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList(dir + "/a.jpg", dir + "/b.jpg", dir + "/c.jpg"));
         ActivityController<UploadPreViewActivity> screen = preview(pictures, 0);
         UploadPreViewActivity activity = screen.get();
+        // the picture fills the screen, with an arrow on either side
+        View content = activity.findViewById(android.R.id.content);
+        assertEquals(content.getWidth(), activity.previewView.getWidth());
+        assertEquals(content.getHeight(), activity.previewView.getHeight());
+        assertNotNull(activity.leftArrow.getDrawable());
+        assertNotNull(activity.rightArrow.getDrawable());
         assertEquals("1 / 3", activity.positionText.getText().toString());
-        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals("3 / 3", activity.positionText.getText().toString());
-        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals("1 / 3", activity.positionText.getText().toString());
         screen.pause().stop().destroy();
     }
