@@ -1,10 +1,19 @@
 package com.dalsaria.dbmusic.model.upload.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsaria.dbmusic.databinding.ActivityLocalAreaNetBinding;
+import com.dalsaria.dbmusic.model.upload.areanet.LocalAreaNetActivity;
 
 import com.dalsaria.dbmusic.model.file.FileStructure;
 
@@ -13,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -31,22 +42,51 @@ import javax.imageio.ImageIO;
 import app.core.AppCore;
 
 /**
- * Job 15.2: a picture posted to the LAN web server's /files
- * from a phone browser ends up in the FAST_FILE directory.
+ * Job 15.2: the LAN upload screen starts the web server and shows, placed apart, its title, the two steps, the
+ * server's address and its QR code; the page the address serves takes a picture posted from a phone browser into
+ * the FAST_FILE directory.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class WebServiceUploadTest {
 
     @Test
-    public void uploadPageIsServedAndPostedPictureIsStored() throws Exception {
+    public void screenShowsTheAddressAndAPostedPictureIsStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppCore.getInstance().init2(app);
-        Intent start = new Intent(app, WebService.class).setAction(WebService.ACTION_START_WEB_SERVICE);
+        ActivityController<LocalAreaNetActivity> screen = Robolectric.buildActivity(LocalAreaNetActivity.class).setup();
+        // the OS runs the service the screen starts
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && !WebService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the screen started no web server", start);
         ServiceController<WebService> controller = Robolectric.buildService(WebService.class, start).create().startCommand(0, 1);
         try {
-            String base = "http://127.0.0.1:" + controller.get().port;
-            String page = null;
+            ActivityLocalAreaNetBinding shown = screen.get().AreaBinding;
             long deadline = System.currentTimeMillis() + 10000;
+            while (shown.urlText.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            int port = controller.get().port;
+            assertTrue(shown.urlText.getText().toString(), shown.urlText.getText().toString().endsWith(":" + port));
+            assertEquals("局域网快传", shown.titleText.getText().toString());
+            View[] placed = {shown.titleText, shown.firstLabel, shown.secondLabel, shown.thirdLabel, shown.fourthLabel,
+                    shown.urlText, shown.qrImage, shown.hintText};
+            for (int i = 0; i < placed.length; i++) {
+                assertTrue("not shown: " + placed[i], placed[i].isShown() && placed[i].getHeight() > 0);
+                if (placed[i] instanceof TextView) {
+                    assertTrue("no words: " + placed[i], ((TextView) placed[i]).getText().length() > 0);
+                }
+                for (int j = 0; j < i; j++) {
+                    assertFalse(placed[i] + " over " + placed[j], Rect.intersects(onScreen(placed[i]), onScreen(placed[j])));
+                }
+            }
+
+            String base = "http://127.0.0.1:" + port;
+            String page = null;
+            deadline = System.currentTimeMillis() + 10000;
             while (page == null && System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper();
                 try {
@@ -66,8 +106,15 @@ public class WebServiceUploadTest {
             }
             assertTrue("uploaded picture not stored: " + stored, stored.exists() && stored.length() > 0);
         } finally {
+            screen.pause().stop().destroy();
             controller.destroy();
         }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static String get(String url) throws java.io.IOException {
