@@ -1,47 +1,78 @@
 package app.router.operate;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+
+import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
+import com.dalsaria.dbmusic.model.foreign.ForeignPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.util.Arrays;
+
+import app.player.client.MusicManager;
 import app.screens.BackendCase;
+import app.start.Started;
 
 /**
- * Job 4.2: a voice assistant's search_voice link searches /v2/search/voiceSearch and hands the songs found to the
- * player; a query that finds nothing answers with the NODATA broadcast.
+ * Job 4.2: a voice assistant's VIEW of music://com.dalsaria.dbchangchang/search_voice?key=... resolves, by the
+ * manifest, to ForeignPlayActivity, which asks for device activation first; refused, it shows an error page.
+ * Behind the check, as the screen does on success, the query is searched on /v2/search/voiceSearch and its first
+ * result plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest extends BackendCase {
 
     @Test
-    public void voiceQueryFindsSongsOrAnswersNoData() {
+    public void voiceLinkWaitsForActivationThenPlaysTheFirstResult() {
+        Started.await();
         Application app = RuntimeEnvironment.getApplication();
-        SearchVoiceOperate op = new SearchVoiceOperate();
-        assertTrue(op.handleRoute(app, "search_voice", Uri.parse("music://x/search_voice?key=Slow%20River&song=Slow%20River"), (k, v) -> { }));
-        await("found", () -> op.hasData);
-        assertFalse(noData(app));
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
+        MusicManager music = MusicManager.getInstance();
+        music.disconnect();
+        music.mediaBrowser = null;
+        music.init(app);
+        await("connected", () -> music.mediaController != null);
 
-        SearchVoiceOperate none = new SearchVoiceOperate();
-        none.handleRoute(app, "search_voice", Uri.parse("music://x/search_voice?key=zzzz&song=zzzz"), (k, v) -> { });
-        await("no data answer", () -> noData(app));
-        assertFalse(none.hasData);
-        op.matchesRoute("search_voice"); // stops its play polling
-        none.matchesRoute("search_voice");
-    }
+        Intent view = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("music://com.dalsaria.dbchangchang/search_voice?key=Slow%20River&song=Slow%20River"));
+        // as the assistant's startActivity finds its target
+        ResolveInfo found = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no screen answers " + view.getData(), found);
+        assertEquals(ForeignPlayActivity.class.getName(), found.activityInfo.name);
+        assertTrue(found.activityInfo.exported);
+        view.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+        ForeignPlayActivity screen = Robolectric.buildActivity(ForeignPlayActivity.class, view).setup().get();
+        await("refused", () -> Arrays.asList(LayoutActivationError.class, LayoutNetError.class)
+                .contains(screen.mLoadService.getCurrentCallback()));
 
-    private static boolean noData(Application app) {
-        for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) {
-            if ("com.dalsaria.dbmusic.action.search.voice.NODATA".equals(i.getAction())) return true;
-        }
-        return false;
+        // behind the check: what the screen does on code 10
+        screen.abstractOperate.handleUri(screen, screen.getIntent().getData(), screen.mCallBack);
+        await("Slow River (10003) playing", () -> "10003".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+        await("the screen hands over to the player", screen::isFinishing);
+        screen.abstractOperate.dispatchUri(screen.getIntent().getData()); // stops its play polling, as onDestroy does
+        music.pause();
     }
 }
