@@ -112,7 +112,7 @@ public class DeviceInfo2 {
             // Runs on every call while deviceId is empty, including after a hardware lookup that
             // came back empty. The listener only persists a regenerated id and does not update the
             // in-memory field.
-            DeviceIdManager.init(AppContextHolder.getContext(), config.getPackageName(), config.getVersionCode() + "", config.getVersionName(),
+            DeviceIdManager.init(AppContextHolder.getContext(), config.getPackageName(), config.getVersionName(), config.getVersionCode() + "",
                     ChannelManager.currentChannel(), false,
                     new DeviceIdReCreateListener() {
                         @Override
