@@ -2,14 +2,20 @@ package com.dalsaria.dbmusic.broadcast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
-import app.start.Started;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 
 import org.junit.Before;
@@ -17,16 +23,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Arrays;
+import java.util.List;
 
 import app.core.AppCore;
+import app.core.MusicPermissions;
+import app.data.repository.UserSettings;
+import app.paging.DataSource2;
+import app.playback.jump.PlayerManager;
+import app.player.client.MusicManager;
+import app.screens.BackendCase;
+import app.start.Started;
 
 /**
- * Job 18.2: the manifest's MusicOperateBroadcast takes music://com.dalsaria.dbchangchang/operate?type=N broadcasts
- * from outside and runs them through its operate chain: type 8 goes home (WelcomeActivity in a new, cleared task),
- * type 7 sets the play mode only for modes 1 to 3.
+ * Job 18.2: another app's broadcast of com.dalsaria.dbmuisc.play.operate with music://com.dalsaria.dbchangchang/operate?type=N
+ * reaches the manifest's MusicOperateBroadcast, whose operate chain acts on it: 8 goes home (WelcomeActivity in a
+ * new, cleared task); 7 sets the play mode (modes 1 to 3 only), 17 and 18 the default quality (1, 2); 15 turns
+ * background play on and 14 plays another song of the queue.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayOperateBroadcastTest {
+public class PlayOperateBroadcastTest extends BackendCase {
 
     private Application app;
 
@@ -36,10 +55,11 @@ public class PlayOperateBroadcastTest {
         Started.await();
     }
 
+    /** As another app sends it (TestActivity.sendOperateBroadcast's action and data, no package). */
     private void send(String query) {
-        Uri uri = Uri.parse("music://com.dalsaria.dbchangchang/operate?" + query);
-        // As the OS delivers it to the manifest's receiver (Robolectric's manifest filter drops the data part).
-        new MusicOperateBroadcast().onReceive(app, new Intent(MusicOperateBroadcast.ACTION_OPERATE, uri));
+        Intent operate = new Intent("com.dalsaria.dbmuisc.play.operate");
+        operate.setData(Uri.parse("music://com.dalsaria.dbchangchang/operate?" + query));
+        app.sendBroadcast(operate);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -54,12 +74,56 @@ public class PlayOperateBroadcastTest {
     }
 
     @Test
-    public void playModeTakesOnlyKnownModes() {
-        send("type=7&play_mode=3");
-        assertEquals(3, AppCore.getInstance().getPlaylistStore().getPlayMode());
-        send("type=7&play_mode=4");
-        assertEquals(3, AppCore.getInstance().getPlaylistStore().getPlayMode());
-        send("type=7&play_mode=1");
-        assertEquals(1, AppCore.getInstance().getPlaylistStore().getPlayMode());
+    public void playModeAndQualityTakeOnlyKnownValues() {
+        int quality = AppCore.getInstance().getStorage().getDefaultQuality();
+        try {
+            send("type=7&play_mode=3");
+            assertEquals(3, AppCore.getInstance().getPlaylistStore().getPlayMode());
+            send("type=7&play_mode=4");
+            assertEquals(3, AppCore.getInstance().getPlaylistStore().getPlayMode());
+            send("type=7&play_mode=1");
+            assertEquals(1, AppCore.getInstance().getPlaylistStore().getPlayMode());
+            send("type=17");
+            assertEquals(1, AppCore.getInstance().getStorage().getDefaultQuality());
+            send("type=18");
+            assertEquals(2, AppCore.getInstance().getStorage().getDefaultQuality());
+        } finally {
+            AppCore.getInstance().getStorage().setDefaultQuality(quality);
+        }
+    }
+
+    @Test
+    public void backgroundPlayOnThenRandomSongPlaysAnotherOfTheQueue() {
+        UserSettings settings = AppCore.getInstance().getPlaylistStore();
+        boolean background = settings.isEnabled();
+        MusicPermissions.switchUser(new UserBean("-1"));
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
+        MusicManager music = MusicManager.getInstance();
+        music.disconnect();
+        music.mediaBrowser = null;
+        music.init(app);
+        await("connected", () -> music.mediaController != null);
+        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
+        Bundle id = new Bundle();
+        id.putString("id", "p3");
+        source.restoreState(id);
+        List<SongBean> songs = firstPage(source); // 10010, 10011, 10012
+        try {
+            assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, 0));
+            await("10010 playing", () -> "10010".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+
+            send("type=15");
+            assertTrue(settings.isEnabled());
+            send("type=14");
+            await("another song of the queue", () -> Arrays.asList("10011", "10012").contains(music.getCurrentPlayMediaId()));
+        } finally {
+            settings.setSleepTimer(background ? 1 : 2);
+            music.pause();
+        }
     }
 }
