@@ -44,17 +44,7 @@ public class VoiceSearchTest extends BackendCase {
     public void voiceLinkWaitsForActivationThenPlaysTheFirstResult() {
         Started.await();
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
-        MusicManager music = MusicManager.getInstance();
-        music.disconnect();
-        music.mediaBrowser = null;
-        music.init(app);
-        await("connected", () -> music.mediaController != null);
+        MusicManager music = playerConnected(app);
 
         Intent view = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("music://com.dalsaria.dbchangchang/search_voice?key=Slow%20River&song=Slow%20River"));
@@ -74,5 +64,23 @@ public class VoiceSearchTest extends BackendCase {
         await("the screen hands over to the player", screen::isFinishing);
         screen.abstractOperate.dispatchUri(screen.getIntent().getData()); // stops its play polling, as onDestroy does
         music.pause();
+    }
+
+    /**
+     * The box on a network with internet, songs three minutes long to the decoder, and the player client connected
+     * to this start's service (MusicManager outlives the app between tests in one JVM; a new process connects anew).
+     */
+    public static MusicManager playerConnected(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        MusicManager music = MusicManager.getInstance();
+        music.disconnect();
+        music.mediaBrowser = null;
+        music.init(app);
+        await("connected", () -> music.mediaController != null);
+        return music;
     }
 }

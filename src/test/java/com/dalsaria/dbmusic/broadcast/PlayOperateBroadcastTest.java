@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +31,7 @@ import app.data.repository.UserSettings;
 import app.paging.DataSource2;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
+import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
 import app.start.Started;
 
@@ -97,17 +94,7 @@ public class PlayOperateBroadcastTest extends BackendCase {
         UserSettings settings = AppCore.getInstance().getPlaylistStore();
         boolean background = settings.isEnabled();
         MusicPermissions.switchUser(new UserBean("-1"));
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
-        MusicManager music = MusicManager.getInstance();
-        music.disconnect();
-        music.mediaBrowser = null;
-        music.init(app);
-        await("connected", () -> music.mediaController != null);
+        MusicManager music = VoiceSearchTest.playerConnected(app);
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
         Bundle id = new Bundle();
         id.putString("id", "p3");
