@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 
@@ -26,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.data.repository.UserSettings;
 import app.paging.DataSource2;
 import app.playback.jump.PlayerManager;
@@ -93,7 +91,6 @@ public class PlayOperateBroadcastTest extends BackendCase {
     public void backgroundPlayOnThenRandomSongPlaysAnotherOfTheQueue() {
         UserSettings settings = AppCore.getInstance().getPlaylistStore();
         boolean background = settings.isEnabled();
-        MusicPermissions.switchUser(new UserBean("-1"));
         MusicManager music = VoiceSearchTest.playerConnected(app);
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
         Bundle id = new Bundle();
@@ -109,7 +106,9 @@ public class PlayOperateBroadcastTest extends BackendCase {
             send("type=14");
             await("another song of the queue", () -> Arrays.asList("10011", "10012").contains(music.getCurrentPlayMediaId()));
         } finally {
-            settings.setSleepTimer(background ? 1 : 2);
+            if (!background) {
+                send("type=16"); // background play back off, as it was
+            }
             music.pause();
         }
     }
