@@ -107,6 +107,8 @@ import app.receiver.power.ReceiverManager;
 import app.skin.SkinInflaterFactory;
 import app.skin.SkinManager;
 import app.ui.util.ToastHelper;
+import app.ui.dialog.LoadingDialogProvider;
+import ui.loading.core.LoadingConfig;
 
 /**
  * 应用程序初始化管理的核心类.
@@ -248,6 +250,7 @@ public final class AppInitializer {
             @Override
             public void run() {
                 PageStateLayouts.Companion.registerAll();
+                LoadingConfig.setDialogBuilder(new LoadingDialogProvider());
             }
         };
     }

@@ -1,82 +1,84 @@
-// Rows 10.6, 10.4
+// Row 10.6
 package com.dalsaria.dbmusic.model.song.ui;
 
-import app.screens.BackendCase;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.ui.BaseDialog;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import app.music.router.interceptor.LoginRouteGateTest;
+import app.core.AppCore;
+import app.core.AppManager;
+import app.core.MusicPermissions;
+import app.helper.SongListJumper;
+import app.screens.BackendCase;
+import app.screens.Remote;
 
 /**
- * Job 10.6: add a song to a playlist: from the song's menu the user creates a playlist, adds the
- * song to it, and the user's playlists (10.4) then hold that list with the song.
+ * Job 10.6: a signed-in user opens "add to playlist" for a song (the song menu's entry), presses OK on one of
+ * their playlists in the side panel: the song is saved to that playlist, the panel closes, and the playlist's page
+ * then lists the song.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class AddToPlaylistTest extends BackendCase {
 
+    @Rule
+    public final Remote remote = new Remote();
+
+    @After
+    public void signOut() {
+        MusicPermissions.switchUser(new UserBean("-1"));
+    }
+
     @Test
-    public void createdPlaylistHoldsTheAddedSong() throws Exception {
-        LoginRouteGateTest.logIn(server, "13800000071");
-        View view = new View();
-        AddSongListPresenter presenter = new AddSongListPresenter(view);
+    public void okOnAPlaylistSavesTheSongThere() throws Exception {
+        login("13800000071");
+        SongListBean roadTrip = first(AppCore.getInstance().getDownloadStore().getSongListApi().requestCreateSongList("Road trip").toObservable()).getData();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SongBean song = new SongBean();
         song.setSongId("10002");
-        song.setSingerId("s1");
+        song.setSingerId("s2");
+        BaseDialog[] shown = new BaseDialog[1];
+        AppManager.getInstance().getCacheManager().showAddDialog(host, "", song, dialog -> shown[0] = dialog);
+        AddSongListDialog panel = (AddSongListDialog) shown[0];
+        View window = panel.getWindow().getDecorView();
+        // the user's playlist, then the "new playlist" row; the list takes the focus
+        await("playlists", () -> panel.songListRecyclerView.multiTypeAdapter.getItemCount() == 2 && window.findFocus() != null);
+        assertEquals("Road trip", ((TextView) window.findFocus().findViewById(R.id.layout_item_add_song_list_title_tv)).getText().toString());
 
-        presenter.createSongList(song, "Road trip");
-        await(() -> view.created != null);
-        presenter.addSongToList(view.created, song);
-        await(() -> view.added);
-        presenter.loadSongLists();
-        await(() -> view.lists != null);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        await("saved", () -> !panel.isShowing());
+        assertTrue(server.requestLog().toString(), server.requestLog().stream().anyMatch(l -> l.contains("userSelfPlaylistSaveSong")
+                && l.contains("song_id=10002") && l.contains("playlist_id=" + roadTrip.getPlaylist_id())));
 
-        assertEquals(1, view.lists.size());
-        assertEquals("Road trip", view.lists.get(0).getPlaylist_name());
-        assertEquals(view.created.getPlaylist_id(), view.lists.get(0).getPlaylist_id());
-        assertNotNull(server.requestLog().stream().filter(l -> l.contains("userSelfPlaylistSaveSong") && l.contains("song_id=10002")).findFirst().orElse(null));
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) {
-            throw new AssertionError("no answer; requests " + server.requestLog());
-        }
-    }
-
-    /** The add-to-playlist dialog as its presenter sees it. */
-    static class View implements AddSongListContract.IView {
-        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
-        volatile SongListBean created;
-        volatile boolean added;
-        volatile List<SongListBean> lists;
-
-        View() {
-            lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-        }
-
-        @Override public Lifecycle getLifecycle() { return lifecycle; }
-        @Override public void onRequestCreateSuccess(SongListBean bean) { created = bean; }
-        @Override public void onRequestAddToSongListSuccess() { added = true; }
-        @Override public void onRequestAllSongList(List<SongListBean> l) { lists = l; }
-        @Override public void onRequestShowLoading() { }
-        @Override public void onRequestCancelLoading() { }
+        SongListJumper.jumpToEditablePlaylist(host, roadTrip);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        MusicPlayListActivity list = Robolectric.buildActivity(MusicPlayListActivity.class, page).setup().get();
+        await("the playlist's songs", () -> list.songListFragment != null && list.songListFragment.recyclerView.getChildCount() > 0);
+        assertEquals(1, list.songListFragment.multiTypeAdapter.getItemCount());
+        assertEquals("Blue Window", ((TextView) list.songListFragment.recyclerView.getChildAt(0).findViewById(R.id.layout_item_song_list_song)).getText().toString());
+        assertFalse(panel.isShowing());
     }
 }
