@@ -481,9 +481,7 @@ public final class AppManager {
         }
         // Starting from just(true) defers the refreshUser request until subscription.
         Observable.just(true)
-                .flatMap(aBoolean -> AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo()
-                        .compose(SongPlaybackHelper.bizErrorTransformer())
-                        .map(response -> AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(response.getData()) != null))
+                .flatMap(aBoolean -> AppCore.getInstance().getDownloadStore().getLoginApi().checkVip())
                 .doOnNext(result -> {
                     MusicPermissions.resetPlayState();
                     RxBusHelper.postLogin();

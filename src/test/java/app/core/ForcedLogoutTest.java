@@ -4,43 +4,107 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.login.ui.LoginCase;
+import com.dalsaria.dbmusic.model.my.ui.UserInfoActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
+import com.zenderex.loading.dialog.LoadingDialog;
 
-import app.music.router.interceptor.LoginRouteGateTest;
-import app.screens.BackendCase;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import app.router.Router;
+import app.screens.Remote;
 
 /**
- * Job 11.6: the forced logout the app runs before asking for a new login (and the user page's log
- * out, 11.4): the user is read back from the backend once, then the app returns to the guest
- * ("-1", no token), so login-gated features count the user as signed out.
+ * Job 11.6: the user page refreshes the signed-in user from /v1/user/info: the session (id, token) stays and the
+ * VIP state the backend now has is taken; when the session is found expired (the hook the KTV player calls), the
+ * app logs out on the server and returns to the guest. Job 11.4: log out from the user page with the remote.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ForcedLogoutTest extends BackendCase {
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+public class ForcedLogoutTest extends LoginCase {
+
+    @Rule
+    public final Remote remote = new Remote();
+
+    @After
+    public void closeLoading() {
+        LoadingDialog.cancel(); // a page's loading dialog left by a failed wait would be closed by the next test's page
+    }
+
+    /** Waits while the screen's clock moves on frame by frame (the login screens' tests pause frames until time passes). */
+    private static void waitFor(String what, java.util.function.BooleanSupplier done) {
+        await(what, () -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
+    }
 
     @Test
-    public void userIsSignedOutToTheGuest() throws Exception {
-        LoginRouteGateTest.logIn(server, "13800000081");
-        assertTrue(MusicPermissions.isCurrentUserValid());
-
-        AtomicBoolean done = new AtomicBoolean();
-        AppManager.getInstance().refreshUserInfo(() -> done.set(true));
-        for (int i = 0; i < 250 && !done.get(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(done.get());
-        assertTrue(server.requestLog().stream().anyMatch(l -> l.contains("/v1/user/info")));
+    public void refreshTakesVipAndExpiryLogsOut() throws Exception {
+        UserBean user = login("13800000081");
+        server.setVip(user.getId(), true); // the member's purchase, on the backend
+        UserInfoActivity page = userPage();
+        waitFor("VIP badge", () -> page.mViewBinding.activityUserInfoVipIcon.getVisibility() == View.VISIBLE
+                && shadowOf(page.mViewBinding.activityUserInfoVipIcon.getBackground()).getCreatedFromResId() == R.drawable.icon_vip);
         UserBean current = AppCore.getInstance().getVipStore().getCurrentUser();
-        assertEquals("-1", current.getId());
+        assertEquals(user.getId(), current.getId());
+        assertEquals(user.getToken(), current.getToken());
+        assertTrue(MusicPermissions.isCurrentNormalVip());
+
+        AppCore.getInstance().getFileStore().getOperateInterface().refresh(); // "not signed in or expired"
+        waitFor("guest", () -> !MusicPermissions.isCurrentUserValid());
+        assertEquals("-1", AppCore.getInstance().getVipStore().getCurrentUser().getId());
+        assertTrue(server.requestLog().toString(), logged("/v1/login/logout", "token=" + user.getToken()));
+    }
+
+    @Test
+    public void logOutFromTheUserPage() throws Exception {
+        UserBean user = login("13800000082");
+        UserInfoActivity page = userPage();
+        View window = page.getWindow().getDecorView();
+        waitFor("account button", () -> window.findFocus() == page.mViewBinding.activityUserInfoAccountSb);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmationBoxDialog && d.isShowing()).findFirst().orElseThrow();
+        Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("logged out", page::isFinishing);
         assertFalse(MusicPermissions.isCurrentUserValid());
+        assertEquals("-1", AppCore.getInstance().getVipStore().getCurrentUser().getId());
+        assertTrue(server.requestLog().toString(), logged("/v1/login/logout", "token=" + user.getToken()));
+    }
+
+    private UserInfoActivity userPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.from(host).route("music://userinfo").start();
+        Intent[] opened = new Intent[1];
+        waitFor("route", () -> (opened[0] = shadowOf(host).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(UserInfoActivity.class, opened[0]).setup().get();
+    }
+
+    private boolean logged(String... parts) {
+        return server.requestLog().stream().anyMatch(l -> Arrays.stream(parts).allMatch(l::contains));
     }
 }
