@@ -1,60 +1,91 @@
 // Row 13.3
 package com.dalsaria.dbmusic.model.set.ui;
 
-import app.screens.BackendCase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
-import com.dalsaria.dbmusic.model.http.response.user.UserInfoSetHttpResponse;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.TimeUnit;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import app.core.AppCore;
-import app.music.router.interceptor.LoginRouteGateTest;
+import app.core.MusicPermissions;
 import app.player.songlist.FavouriteSongsTest;
+import app.screens.BackendCase;
+import app.screens.Remote;
 
 /**
- * Job 13.3: playback options: turning background play on in the settings page is kept on the
- * device and, when the page closes, saved to the user's settings on the server.
+ * Job 13.3: on the older settings screen the user turns KTV recording on (playback options), then MV first and
+ * background play on (player options) with DPAD and OK; each is stored on the box, and leaving the screen saves the
+ * background-play choice to the user's settings on the backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class PlaybackOptionsTest extends BackendCase {
 
-    @Test
-    public void backgroundPlayIsSavedForTheUser() throws Exception {
-        LoginRouteGateTest.logIn(server, "13800000061");
-        View view = new View();
-        PlayOptionPresenter options = new PlayOptionPresenter(view);
-        options.loadOptions(2, vms -> { });
-        options.setPlayInBackground(true);
-        view.lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+    @Rule
+    public final Remote remote = new Remote();
 
-        int saved = 0;
-        for (int i = 0; i < 100 && saved == 0; i++) {
-            UserInfoSetHttpResponse r = FavouriteSongsTest.get(
-                    AppCore.getInstance().getDownloadStore().getUserApi().requestUserSetting().firstOrError());
-            saved = r.getData().getBackgroundPlay();
-            TimeUnit.MILLISECONDS.sleep(50);
-        }
-        assertEquals(1, saved);
-        assertTrue(AppCore.getInstance().getPlaylistStore().isEnabled());
+    @After
+    public void restore() {
+        AppCore.getInstance().getStorage().setKtvRecordState(false);
+        AppCore.getInstance().getStorage().resetPlayModeView();
+        AppCore.getInstance().getPlaylistStore().setSleepTimer(2);
+        MusicPermissions.switchUser(new UserBean("-1"));
     }
 
-    /** The settings page as its presenter sees it. */
-    static class View implements PlayOptionContract.IView {
-        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    @Test
+    public void optionsChosenWithOkAreStoredAndSaved() throws Exception {
+        login("13800000061");
+        AppCore.getInstance().getStorage().setKtvRecordState(false);
+        AppCore.getInstance().getStorage().resetPlayModeView();
+        ActivityController<SetActivity> screen = Robolectric.buildActivity(SetActivity.class).setup();
+        View window = screen.get().getWindow().getDecorView();
+        await("title bar", () -> window.findFocus() != null);
 
-        View() {
-            lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-        }
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN); // KTV recording: off
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        ok(window, "打开");
+        assertTrue(AppCore.getInstance().getStorage().isKtvRecordState());
 
-        @Override public Lifecycle getLifecycle() { return lifecycle; }
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_UP); // back to the title bar
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT); // player options
+        for (int i = 0; i < 3; i++) Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN); // audio decoder, MV decoder, MV
+        ok(window, "优先播放MV");
+        assertTrue(AppCore.getInstance().getStorage().isMvPriority());
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN); // background play
+        ok(window, "开启");
+        assertTrue(AppCore.getInstance().getPlaylistStore().isEnabled());
+        assertFalse(server.requestLog().stream().anyMatch(l -> l.contains("saveUserSetting")));
+
+        screen.pause().stop().destroy();
+        await("saved", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v1/userSetting/saveUserSetting") && l.contains("background_play=1")));
+        assertEquals(1, FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi().requestUserSetting().firstOrError()).getData().getBackgroundPlay());
+    }
+
+    /** OK on the focused option, which must be the one of that name. */
+    private static void ok(View window, String option) {
+        assertEquals(option, focusedOption(window));
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    private static String focusedOption(View window) {
+        View focused = window.findFocus();
+        TextView title = focused == null ? null : focused.findViewById(R.id.view_rectangle_type_title);
+        return title == null ? null : title.getText().toString();
     }
 }
