@@ -1,20 +1,25 @@
+// Row 13.4
 package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.update.view.UpdateDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -22,14 +27,19 @@ import java.time.Duration;
 import app.base.util.ClickUtils;
 import app.helper.UpdateChecker;
 import app.screens.BackendCase;
+import app.screens.Remote;
 import standin.update.UpdateServer;
 
 /**
- * Job 13.4: the about page shows the app's version, its update row asks the update server and opens the update
- * dialog for a newer version, and its feedback row opens the log page.
+ * Job 13.4: the settings screen's about page shows the app's version; OK on it asks the update server, which offers
+ * a newer version, and opens the update dialog; OK on feedback opens the log page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class AboutPageTest extends BackendCase {
+
+    @Rule
+    public final Remote remote = new Remote();
 
     private UpdateServer updates;
 
@@ -46,28 +56,32 @@ public class AboutPageTest extends BackendCase {
     }
 
     @Test
-    public void versionShownUpdateOfferedFeedbackOpensLog() {
+    public void okChecksForUpdatesAndOpensFeedback() {
         updates.setLatest(100000, false);
-        // its layout is a placeholder: the screen is started but not drawn
-        SetActivityV2 set = Robolectric.buildActivity(SetActivityV2.class).create().start().resume().get();
-        String about = set.getString(R.string.about_dalsaria_music);
-        set.onSelectPage(1, about);
-        await("about", () -> set.getSupportFragmentManager().findFragmentByTag(about) instanceof AboutFragment);
-        AboutFragment page = (AboutFragment) set.getSupportFragmentManager().findFragmentByTag(about);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        View window = set.getWindow().getDecorView();
+        await("title bar", () -> window.findFocus() != null);
+        for (int i = 0; i < 3; i++) Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        await("about", () -> set.getSupportFragmentManager().findFragmentByTag(set.getString(R.string.about_dalsaria_music)) instanceof AboutFragment);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(row(window), row(window).endsWith(" 1.0")); // the manifest's versionName
 
-        AboutFragment.SetItem version = (AboutFragment.SetItem) page.adapter.getItems().get(0);
-        assertTrue(version.getSubtitle(), version.getSubtitle().endsWith(" 1.0")); // the manifest's versionName
-        AboutFragment.SetItemBinder rows = (AboutFragment.SetItemBinder) (Object) page.adapter.getBinderByViewType(page.adapter.getItemViewType(0));
-
-        Shadows.shadowOf(set).clearNextStartedActivities();
-        ClickUtils.isFastClickWithin(Long.MIN_VALUE); // drops a click time an earlier test left on its own clock
+        shadowOf(set).clearNextStartedActivities();
+        ClickUtils.isFastClickWithin(Long.MIN_VALUE); // drops a press time an earlier test left on its own clock
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        rows.onItemClick(version, 0);
-        await("update dialog", () -> UpdateChecker.updateAvailable && Shadows.shadowOf(set).peekNextStartedActivity() != null);
-        assertEquals(UpdateDialog.class.getName(), Shadows.shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        await("update dialog", () -> UpdateChecker.updateAvailable && shadowOf(set).peekNextStartedActivity() != null);
+        assertEquals(UpdateDialog.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, updates.checks().size());
 
-        rows.onItemClick((AboutFragment.SetItem) page.adapter.getItems().get(1), 1);
-        Intent log = Shadows.shadowOf(set).getNextStartedActivity();
-        assertEquals(LogCatActivity.class.getName(), log.getComponent().getClassName());
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("问题反馈", row(window));
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(LogCatActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The text on the focused about row. */
+    static String row(View window) {
+        return ((TextView) window.findFocus().findViewById(R.id.view_rectangle_type_title)).getText().toString();
     }
 }
