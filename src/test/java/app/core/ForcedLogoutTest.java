@@ -34,6 +34,9 @@ import com.zenderex.loading.dialog.LoadingDialog;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import app.accompaniment.api.KsingMemberApi;
+import app.accompaniment.api.TrialSongApi;
+import app.accompaniment.api.UserApi;
 import app.router.Router;
 import app.screens.Remote;
 
@@ -52,6 +55,11 @@ public class ForcedLogoutTest extends LoginCase {
     @After
     public void closeLoading() {
         LoadingDialog.cancel(); // a page's loading dialog left by a failed wait would be closed by the next test's page
+        // the user page refreshed the user through the vendor SDK's clients, made for this test's gateway: the next
+        // test gets new ones, as a fresh process has
+        UserApi.instance = null;
+        TrialSongApi.instance = null;
+        KsingMemberApi.instance = null;
     }
 
     /** Waits while the screen's clock moves on frame by frame (the login screens' tests pause frames until time passes). */
@@ -85,7 +93,8 @@ public class ForcedLogoutTest extends LoginCase {
         UserBean user = login("13800000082");
         UserInfoActivity page = userPage();
         View window = page.getWindow().getDecorView();
-        waitFor("account button", () -> window.findFocus() == page.mViewBinding.activityUserInfoAccountSb);
+        waitFor("focus", () -> window.findFocus() != null);
+        assertEquals(page.mViewBinding.activityUserInfoAccountSb, window.findFocus());
         Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmationBoxDialog && d.isShowing()).findFirst().orElseThrow();
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT);
