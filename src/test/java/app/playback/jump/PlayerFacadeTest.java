@@ -47,12 +47,7 @@ public class PlayerFacadeTest extends BackendCase {
         networkUp();
         // the decoder's answer for the stand-in's songs: three minutes of audio
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
-        MusicManager music = MusicManager.getInstance();
-        music.disconnect();
-        music.mediaBrowser = null;
-        music.init(RuntimeEnvironment.getApplication());
-        await("connected", () -> music.mediaController != null);
+        MusicManager music = connect();
         Robolectric.buildActivity(FragmentActivity.class).setup(); // the screen on top, where the prompt shows
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
         Bundle id = new Bundle();
@@ -73,8 +68,18 @@ public class PlayerFacadeTest extends BackendCase {
         assertEquals("10012", ((AuditionDialog) ShadowDialog.getLatestDialog()).song.getSongId());
     }
 
+    /** MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service. */
+    public static MusicManager connect() {
+        MusicManager music = MusicManager.getInstance();
+        music.disconnect();
+        music.mediaBrowser = null;
+        music.init(RuntimeEnvironment.getApplication());
+        await("connected", () -> music.mediaController != null);
+        return music;
+    }
+
     /** The box's network: connected with internet. */
-    private static void networkUp() {
+    public static void networkUp() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
