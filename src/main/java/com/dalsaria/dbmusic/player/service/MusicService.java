@@ -201,7 +201,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
                     XLog.i("MusicQueue onBeforeMetadataChanged position= " + pos);
                     extras.putLong("com.dalsaria.music.KEY_MUSIC_QUEUE_PLAY_POSITION", pos);
 
-                    musicCommandSender.sendRefreshProgress(extras);
+                    musicCommandSender.sendPlayRecord(extras);
                 }
             }
 
