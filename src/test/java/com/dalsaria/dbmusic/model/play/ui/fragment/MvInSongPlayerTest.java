@@ -28,14 +28,14 @@ public class MvInSongPlayerTest extends BackendCase {
     public void currentSongsMvIsLoadedIntoThePlayer() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SongBean song = new SongBean();
-        song.setSongId("s1");
-        song.setMvId("mv01");
+        song.setSongId("10001");
+        song.setMvId("4001");
         ViewModelProviders.of(host).get(PlayStateModeVm.class).setCurrentSong(song);
 
         MvPlayFragment mv = (MvPlayFragment) MvPlayFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) mv).commitNow();
 
-        await("MV detail handed to the covers", () -> "mv01".equals(mv.mvId));
+        await("MV detail handed to the covers", () -> "4001".equals(mv.mvId));
         assertNotNull(mv.bind.mvPlayer.getGroupValue().get("mv_refresh_INFO"));
     }
 }
