@@ -856,10 +856,11 @@ public final class BackendServer {
         }
         m.put("/v4/ktvAwesome/getHotTopAccompany", r -> { JsonObject t = ktvRank(r.s("top_id").isEmpty() ? "1" : r.s("top_id"), null);
             return accPage(r, accs(accIds(t)), "name", str(t, "name"), "source_api", r.path, "source_id", str(t, "top_id")); });
-        m.put("/v4/ktvCategory/getKtvCategoryAccompanyByPage", r -> { List<String> l = new ArrayList<>(); String c = r.s("category_id");
+        m.put("/v4/ktvCategory/getKtvCategoryAccompanyByPage", r -> { List<String> l = new ArrayList<>(); String c = r.s("category_id"); String[] name = {""};
             list("ktv_categories").forEach(e -> e.getAsJsonObject().getAsJsonArray("list").forEach(x -> { JsonObject sub = x.getAsJsonObject();
-                if (c.equals(str(sub, "id")) || c.equals(str(e.getAsJsonObject(), "id"))) accIds(sub).forEach(id -> { if (!l.contains(id)) l.add(id); }); }));
-            return accPage(r, accs(l), "source_api", r.path, "source_id", c); });
+                if (c.equals(str(sub, "id")) || c.equals(str(e.getAsJsonObject(), "id"))) { name[0] = str(c.equals(str(sub, "id")) ? sub : e.getAsJsonObject(), "title");
+                    accIds(sub).forEach(id -> { if (!l.contains(id)) l.add(id); }); } }));
+            return accPage(r, accs(l), "name", name[0], "source_api", r.path, "source_id", c); }); // the list screen's title is the category's
         Handler allAccs = r -> accPage(r, accs(songs.keySet()), "source_api", r.path);
         for (String p : new String[]{"/v4/ktvAwesome/getAwesomeAccompany", "/v4/ktvAwesome/getUpTopAccompany", "/v4/ktv/getKtvAccompanyList"})
             m.put(p, allAccs);
