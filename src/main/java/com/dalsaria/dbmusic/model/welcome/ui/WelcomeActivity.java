@@ -81,6 +81,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                 .addCallback(new LayoutNetError())
                 .addCallback(new LayoutError())
                 .addCallback(new LayoutActivationError())
+                .addCallback(new LayoutLoading())
                 .build()
                 .register(this, this);
 
@@ -256,7 +257,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     }
 
     // Retries only the activation step, without the ad. The result goes through the same
-    // startResult codes.
+    // startResult codes; an error is shown as code 30, as in loadData.
     @Override
     public void onReload(View v) {
         loadService.showCallback(LayoutLoading.class);
@@ -267,6 +268,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
                         mPresenter.addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void onErrorCompat(RxCompatException e) {
+                        super.onErrorCompat(e);
+                        startResult(30);
                     }
 
                     @Override

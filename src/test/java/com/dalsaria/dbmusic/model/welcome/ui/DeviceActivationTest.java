@@ -3,6 +3,7 @@ package com.dalsaria.dbmusic.model.welcome.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,8 @@ import standin.backend.BackendServer;
 /**
  * Job 1.3: device activation: the welcome screen asks the backend to activate the device, the
  * stand-in refuses, the presenter retries three times and the screen shows the activation-error
- * page with code 30; the device is not stored as activated and BACK on that page leaves (1.9).
+ * page with code 30; the device is not stored as activated. OK on the retry button asks the backend again and
+ * the page shows the refusal again; BACK on that page leaves (1.9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivationTest {
@@ -64,7 +66,7 @@ public class DeviceActivationTest {
     }
 
     @Test
-    public void refusedActivationShowsCode30AndBackLeaves() throws Exception {
+    public void refusedActivationShowsCode30RetryAsksAgainAndBackLeaves() throws Exception {
         // The retry waits (1 s, 2 s, 3 s) run on a clock the test moves on.
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         // A connected network with internet, as the TV box has.
@@ -74,23 +76,44 @@ public class DeviceActivationTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
         WelcomeActivity welcome = c.get();
-        TextView code = null;
-        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {
-            clock.advanceTimeBy(1, TimeUnit.SECONDS);
-            ShadowLooper.idleMainLooper();
-            code = errorCode(welcome.getWindow().getDecorView());
-            if (code != null) {
-                break;
-            }
-            Thread.sleep(200);
-        }
+        TextView code = awaitCode(welcome);
         assertTrue(code != null && code.getText().toString().contains(":30"));
-        assertEquals(4, backend.requestLog().stream().filter(l -> l.contains("/v2/device/deviceActive")).count());
+        assertEquals(4, activationRequests());
         assertFalse(AppCore.getInstance().getStorage().isActivationInfo());
 
+        // The remote's OK key on 重试: the page shows loading while the backend is asked again (once: the presenter's
+        // three retries are used up), which refuses again, and the page shows the refusal again.
         View retry = ((View) code.getParent()).findViewById(R.id.layout_error_retry_bt);
+        assertTrue(retry.isFocused());
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertNull(errorCode(welcome.getWindow().getDecorView()));
+        code = awaitCode(welcome);
+        assertTrue(code != null && code.getText().toString().contains(":30"));
+        assertEquals(5, activationRequests());
+        assertFalse(AppCore.getInstance().getStorage().isActivationInfo());
+        assertFalse(welcome.isFinishing());
+
+        retry = ((View) code.getParent()).findViewById(R.id.layout_error_retry_bt);
         retry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(welcome.isFinishing());
+    }
+
+    private long activationRequests() {
+        return backend.requestLog().stream().filter(l -> l.contains("/v2/device/deviceActive")).count();
+    }
+
+    /** Moves the clock on until the activation-error page shows its code (null after 15 s). */
+    private TextView awaitCode(WelcomeActivity welcome) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            TextView code = errorCode(welcome.getWindow().getDecorView());
+            if (code != null) {
+                return code;
+            }
+        }
+        return null;
     }
 
     /** The activation-error page's code line (the welcome layout has a view with the same id). */
