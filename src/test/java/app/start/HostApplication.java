@@ -1,5 +1,6 @@
 package app.start;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.media.session.ParcelableListBinder;
 import android.media.session.PlaybackState;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IInterface;
 import android.os.Process;
 import android.os.RemoteException;
@@ -33,8 +35,11 @@ import com.dalsaria.dbmusic.player.service.MusicService;
 import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.TempDirectory;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -52,11 +57,27 @@ import static org.robolectric.Shadows.shadowOf;
  * MusicService, whose binder the host hands over. The system's media session service, which Robolectric leaves out,
  * is stood for by {@link SessionRecord}: a controller's commands reach its session's callback, and the metadata,
  * playback state, queue and events a session sets reach its controllers. Each test begins once the start's init
- * tasks are done, as a user comes to a started app.
+ * tasks are done, as a user comes to a started app. As a device does, the host reports the memory and storage that
+ * are free, and gives the app a data directory (Environment.getDataDirectory()) of its own for the run, in a fresh
+ * temporary folder, not the machine's /data.
  */
 public class HostApplication extends MusicApplication implements TestLifecycleApplication {
+    /** This run's data directory. */
+    private static File dataDirectory;
+
     @Override
     public void onCreate() {
+        if (dataDirectory == null) {
+            dataDirectory = new TempDirectory("android-data").create("data").toFile();
+            ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", dataDirectory);
+        }
+        // A TV box with 2 GB of memory, 1 GB of it free, and 8 GB of storage, 4 GB of it free (4 KB blocks).
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 2L << 30;
+        memory.availMem = 1L << 30;
+        memory.threshold = 128L << 20;
+        shadowOf(getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        ShadowStatFs.registerStats("/", 2 << 20, 1 << 20, 1 << 20);
         // A new start is a new process: the sessions an earlier one made are gone with it.
         SessionRecord.LIVE.forEach(r -> r.listeners.clear());
         SessionRecord.LIVE.clear();

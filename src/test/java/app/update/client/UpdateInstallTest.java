@@ -8,14 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -45,7 +43,8 @@ import standin.update.UpdateServer;
 /**
  * Job 16.1, the update's download and install: "update now" in UpdateDialog downloads the APK the
  * update server names and hands it to the package installer through the app's file provider;
- * without leave to install packages the dialog sends the user to that setting and downloads nothing.
+ * without leave to install packages the dialog sends the user to that setting and downloads nothing. The free
+ * memory and storage the download checks are what the host reports, as a device does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallTest {
@@ -60,11 +59,6 @@ public class UpdateInstallTest {
         app = RuntimeEnvironment.getApplication();
         DownloadManager.instance = null;
         DownloadStore.instance = null;
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 30;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
-        ShadowStatFs.registerStats(app.getExternalCacheDir(), 1 << 20, 1 << 20, 1 << 20);
     }
 
     @After
@@ -86,7 +80,9 @@ public class UpdateInstallTest {
 
         UpdateDialog dialog = offeredUpdate();
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
-        dialog.downloadButton.performClick();
+        // the remote's OK key on "update now"
+        dialog.downloadButton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        dialog.downloadButton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent sent;
         do {
             sent = shadowOf(app).getNextStartedService();
@@ -112,6 +108,8 @@ public class UpdateInstallTest {
             served = in.readAllBytes();
         }
         assertEquals(dialog.apkFile.getName(), install.getData().getLastPathSegment());
+        // the download lands in the app's own folder, where the file provider maps it
+        assertEquals(app.getCacheDir(), dialog.apkFile.getParentFile());
         assertArrayEquals(served, Files.readAllBytes(dialog.apkFile.toPath()));
         assertTrue(server.statistics().stream().anyMatch(s -> "2".equals(s.get("operate"))));
     }
