@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.dalsaria.dbmusic.R;
 
@@ -21,19 +22,25 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.start.Started;
 
-/** Job 17.2: the debug test screen's floating player keys send the play-operate broadcast the voice assistant sends (5 = previous). */
+/**
+ * Job 17.2: on the debug test screen, OK on the floating-panel button opens the player-key panel; OK on its
+ * previous key sends the play-operate broadcast the voice assistant sends (5 = previous).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DebugTestScreenTest {
     @Test
-    public void previousKeySendsOperateBroadcast() {
+    public void panelButtonOpensPanelWhosePreviousKeySendsOperateBroadcast() {
         Started.await();
         Application app = RuntimeEnvironment.getApplication();
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        // The screen's floating control panel, added through the WindowManager.
-        activity.onOperate(activity.findViewById(android.R.id.content));
+        Button operate = activity.findViewById(R.id.test_operate);
+        assertEquals("悬浮控制面板", operate.getText().toString());
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        int before = windows.getViews().size();
+        DebugKeys.ok(operate);
+        assertEquals(before + 1, windows.getViews().size());
         View panel = windows.getViews().get(windows.getViews().size() - 1);
-        panel.findViewById(R.id.previousPiece).performClick();
+        DebugKeys.ok(panel.findViewById(R.id.previousPiece));
         Intent sent = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("com.dalsaria.dbmuisc.play.operate".equals(intent.getAction())) {

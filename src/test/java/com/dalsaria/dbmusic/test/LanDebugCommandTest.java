@@ -1,12 +1,20 @@
 package com.dalsaria.dbmusic.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
 
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.html.HtmlActivity;
 import com.dalsaria.dbmusic.model.upload.service.WebService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,38 +29,53 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import app.core.AppCore;
+import app.core.DeviceInfo2;
 import app.start.Started;
 
 /**
- * Job 15.3: LAN GETs to the upload web server's /deviceid and /router reach the open debug test screen, which
- * fills its device-id field and its route field (the route's query without "path").
+ * Job 15.3: LAN GETs to the upload web server's /deviceid, /router, /weburl and /voice_search reach the open debug
+ * test screen, which fills the matching field; OK on the field's button then sets the device id, opens the route
+ * (a foreign-router intent carrying the route), opens the web page (HtmlActivity with the url) or runs the voice
+ * search (a foreign-play intent with the search uri).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanDebugCommandTest {
+    private final String storedId = AppCore.getInstance().getStorage().getDeviceId();
+    private final String customId = DeviceInfo2.getInstance().customDeviceId;
+
+    @After
+    public void restoreDeviceId() {
+        AppCore.getInstance().getStorage().setDeviceId(storedId);
+        DeviceInfo2.getInstance().setCustomDeviceId(customId);
+    }
 
     private static void get(String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(1000);
         conn.setReadTimeout(5000);
         try (InputStream in = conn.getInputStream()) {
-            while (in.read() >= 0) {
-                // drain
-            }
+            in.readAllBytes();
         } finally {
             conn.disconnect();
         }
     }
 
-    private static String await(android.widget.TextView field, String expected) throws InterruptedException {
+    /** Sends the command and waits until the field shows the expected text; presses the field's button. */
+    private static Intent command(TestActivity screen, String url, int field, String expected, int button) throws Exception {
+        get(url);
+        TextView view = screen.findViewById(field);
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && !expected.equals(field.getText().toString()); Thread.sleep(20)) {
+                && !expected.equals(view.getText().toString()); Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
         }
-        return field.getText().toString();
+        assertEquals(expected, view.getText().toString());
+        DebugKeys.ok(screen.findViewById(button));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
-    public void commandsFillTestScreen() throws Exception {
+    public void commandsFillTestScreenAndItsButtonsAct() throws Exception {
         Started.await();
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
@@ -64,7 +87,7 @@ public class LanDebugCommandTest {
             for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(50)) {
                 ShadowLooper.idleMainLooper();
                 try {
-                    get(base + "/deviceid?deviceid=dev-15-3");
+                    get(base + "/weburl");
                     break;
                 } catch (IOException notYet) {
                     if (System.currentTimeMillis() > end) {
@@ -72,10 +95,26 @@ public class LanDebugCommandTest {
                     }
                 }
             }
-            assertEquals("dev-15-3", await(TestActivity.getBinding(screen).deviceId, "dev-15-3"));
+            shadowOf(app).clearNextStartedActivities();
 
-            get(base + "/router?path=music%3A%2F%2Fsinger&id=7");
-            assertEquals("music://singer?id=7", await(TestActivity.getBinding(screen).editRouter, "music://singer?id=7"));
+            command(screen, base + "/deviceid?deviceid=dev-15-3", R.id.deviceId, "dev-15-3", R.id.test_set_device_id);
+            assertEquals("dev-15-3", AppCore.getInstance().getStorage().getDeviceId());
+            assertEquals("dev-15-3", DeviceInfo2.getInstance().getDeviceId());
+
+            Intent route = command(screen, base + "/router?path=music%3A%2F%2Fsinger&id=7", R.id.edit_router, "music://singer?id=7", R.id.test_open_route);
+            assertEquals("com.dalsaria.dbchangchang.action.foreign_router", route.getAction());
+            JsonObject config = JsonParser.parseString(route.getData().getQueryParameter("path")).getAsJsonObject();
+            assertEquals("music://singer?id=7", config.get("link").getAsString());
+            assertEquals(1, config.get("jump_type").getAsInt());
+
+            Intent page = command(screen, base + "/weburl?weburl=" + Uri.encode("http://lan.example/help"), R.id.edit_ip, "http://lan.example/help", R.id.test_open_web);
+            assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://lan.example/help", page.getStringExtra("url"));
+
+            String voice = "music://com.dalsaria.dbchangchang/search_voice";
+            Intent search = command(screen, base + "/voice_search?uri=" + Uri.encode(voice) + "&song=" + Uri.encode("冰雨"), R.id.edit_voice_search, voice + "?song=冰雨", R.id.test_voice_search);
+            assertEquals("com.dalsaria.dbchangchang.action.foreign_play", search.getAction());
+            assertEquals(voice + "?song=冰雨", search.getDataString());
         } finally {
             web.destroy();
             controller.pause().stop().destroy();

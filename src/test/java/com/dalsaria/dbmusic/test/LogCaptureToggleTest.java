@@ -3,7 +3,11 @@ package com.dalsaria.dbmusic.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 
 import org.junit.After;
@@ -12,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,9 +32,12 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 17.3: the log capture screen's toggle, when off, clears old logcat files, turns capture and collection on
- * and schedules the app's restart; when on, it turns capture off and restarts. The restart ends the process, so
- * the screen's restart task is replaced by a counter.
+ * Jobs 17.3 and 17.6: the log screens' capture toggle, when off, clears old logcat files, turns capture and
+ * collection on and schedules the app's restart; when on, it turns capture off and restarts. The debug test
+ * screen's log-report button opens its log screen, whose submit button uploads the captured logs to
+ * /v4/data/uploadClientErrorLog and shows the paths the server gives; the logs there are this run's own (the app's
+ * data folder is its own, none of an earlier run's files in it). The restart ends the process, so the
+ * screens' restart task is replaced by a counter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogCaptureToggleTest {
@@ -40,21 +49,21 @@ public class LogCaptureToggleTest {
         backend = BackendServer.start(0);
         System.setProperty("standin.api", backend.url());
         Started.await();
+        // the last click lies well back, so no press is taken for a double click
+        ClickUtils.isFastClickWithin(Long.MIN_VALUE);
     }
 
     @After
     public void stop() {
+        ModelManager.getInstance().getStorage().setOutLog(false);
         System.clearProperty("standin.api");
         backend.stop();
     }
 
-    private LogCatActivity screen() {
-        LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
-        screen.restartTask = restarts::incrementAndGet;
-        // the last click lies well back, so the toggle is not taken for a double click
-        ClickUtils.isFastClickWithin(Long.MIN_VALUE);
+    /** The remote's OK key on a button, a while after the last press. */
+    private static void press(android.view.View button) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        return screen;
+        DebugKeys.ok(button);
     }
 
     private void awaitRestart() throws InterruptedException {
@@ -65,25 +74,56 @@ public class LogCaptureToggleTest {
     }
 
     @Test
-    public void toggleOnClearsOldLogsAndRestarts() throws Exception {
+    public void logReportScreenTogglesCaptureOnAndSubmitUploadsLogs() throws Exception {
         ModelManager.getInstance().getStorage().setOutLog(false);
         File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
         dir.mkdirs();
+        // The app's data folder (dbmusic/logcat's) is its own, made for this run: no earlier run's logs are in it.
+        File appFolder = dir.getParentFile().getParentFile();
+        assertTrue(appFolder + " is older than this run",
+                appFolder.lastModified() >= ManagementFactory.getRuntimeMXBean().getStartTime() - 1000);
         File old = new File(dir, "old.txt");
         Files.write(old.toPath(), new byte[]{1});
-        LogCatActivity screen = screen();
-        screen.onClickLogCat(screen.binding.btnLogcat);
-        assertEquals("点击关闭", screen.binding.btnLogcat.getText().toString());
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        press(test.findViewById(R.id.test_log_report));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestLogCatActivity.class.getName(), opened.getComponent().getClassName());
+        TestLogCatActivity screen = Robolectric.buildActivity(TestLogCatActivity.class, opened).setup().get();
+        screen.restartRunnable = restarts::incrementAndGet;
+
+        press(screen.binding.viewOpenLog);
+        assertEquals("点击关闭", screen.binding.viewOpenLog.getText().toString());
         awaitRestart();
         assertTrue(ModelManager.getInstance().getStorage().isOutLog());
         assertFalse(old.exists());
+
+        // A captured log large enough to be sent (over 10000 bytes).
+        Files.write(new File(dir, "log_17_6.txt").toPath(), new byte[20_000]);
+        assertEquals("提交日志", screen.binding.viewOpenSub.getText().toString());
+        press(screen.binding.viewOpenSub);
+        for (long end = System.currentTimeMillis() + 10_000; screen.binding.msg.getText().length() == 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        long uploads = backend.requestLog().stream().filter(l -> l.contains("/v4/data/uploadClientErrorLog")).count();
+        assertTrue(uploads >= 1);
+        // one line for each upload, with the path the server gave it (log/<n>)
+        String[] paths = screen.binding.msg.getText().toString().split("\n");
+        assertEquals(uploads, paths.length);
+        for (String path : paths) {
+            assertTrue(path, path.matches("log/\\d+"));
+        }
+        assertFalse(ModelManager.getInstance().getStorage().isOutLog());
+        assertEquals("点击开启", screen.binding.viewOpenLog.getText().toString());
     }
 
     @Test
-    public void toggleOffStopsCaptureAndRestarts() throws Exception {
+    public void logScreenToggleOffStopsCaptureAndRestarts() throws Exception {
         ModelManager.getInstance().getStorage().setOutLog(true);
-        LogCatActivity screen = screen();
-        screen.onClickLogCat(screen.binding.btnLogcat);
+        LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
+        screen.restartTask = restarts::incrementAndGet;
+        press(screen.binding.btnLogcat);
+        assertEquals("点击开启", screen.binding.btnLogcat.getText().toString());
         assertFalse(ModelManager.getInstance().getStorage().isOutLog());
         awaitRestart();
     }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.Button;
+
+import com.dalsaria.dbmusic.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,24 +21,35 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 17.4: ReadTestActivity, started with a file's path, shows that file's text. */
+import app.start.Started;
+
+/**
+ * Job 17.4: OK on the debug test screen's view-a-file button opens the file picker; the file picked there opens in
+ * ReadTestActivity, which shows the file's text. The picker library's stand-in picks without a screen of its own
+ * and sends no activity result, so the test hands the screen the picker's OK result as the system would.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReadFileScreenTest {
     @Test
-    public void showsFileText() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getFilesDir(), "crash-17-4.txt");
+    public void viewFileButtonOpensPickedFileInReadScreen() throws Exception {
+        Started.await();
+        File file = new File(Environment.getExternalStorageDirectory(), "crash-17-4.txt");
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), "line one\nline two".getBytes(StandardCharsets.UTF_8));
 
-        // TestActivity opens it from its own screen.
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ReadTestActivity.start(from, file.getAbsolutePath());
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        Button watch = test.findViewById(R.id.test_watch_file);
+        assertEquals("查看文件", watch.getText().toString());
+        DebugKeys.ok(watch);
+        test.onActivityResult(10401, Activity.RESULT_OK, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReadTestActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(file.getAbsolutePath(), intent.getStringExtra("path"));
+
         ReadTestActivity activity = Robolectric.buildActivity(ReadTestActivity.class, intent).setup().get();
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && activity.binding.text.getText().length() == 0; ) {
+                && activity.binding.text.getText().length() == 0; Thread.sleep(10)) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
         }
         assertEquals("line one\nline two", activity.binding.text.getText().toString().trim());
     }
