@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import app.accompaniment.api.KsingMemberApi;
 import app.accompaniment.api.TrialSongApi;
 import app.accompaniment.api.UserApi;
+import app.channel.ChannelManager;
 import app.router.Router;
 import app.screens.Remote;
 
@@ -90,6 +91,7 @@ public class ForcedLogoutTest extends LoginCase {
 
     @Test
     public void logOutFromTheUserPage() throws Exception {
+        ChannelManager.cachedChannel = null; // the manifest's channel: a third-party one an earlier test left cached hides log out
         UserBean user = login("13800000082");
         UserInfoActivity page = userPage();
         View window = page.getWindow().getDecorView();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import app.base.util.ClickUtils;
+import app.channel.ChannelManager;
 import app.helper.UpdateChecker;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -57,6 +58,7 @@ public class AboutPageTest extends BackendCase {
 
     @Test
     public void okChecksForUpdatesAndOpensFeedback() {
+        ChannelManager.cachedChannel = null; // the manifest's channel (on one an earlier test left cached the update row may do nothing)
         updates.setLatest(100000, false);
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         View window = set.getWindow().getDecorView();

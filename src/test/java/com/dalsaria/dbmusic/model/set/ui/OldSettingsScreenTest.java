@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.channel.ChannelManager;
 import app.core.AppCore;
 import app.core.AppManager;
 import app.screens.BackendCase;
@@ -46,6 +47,7 @@ public class OldSettingsScreenTest extends BackendCase {
 
     @Test
     public void rightWalksTheFourPages() {
+        ChannelManager.cachedChannel = null; // the manifest's channel (a restricted one an earlier test left cached drops background play)
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppManager.getInstance().getEqualizer().openSettings(host);
         Intent shown = shadowOf(host).getNextStartedActivity();

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.channel.ChannelManager;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.player.songlist.FavouriteSongsTest;
@@ -49,6 +50,7 @@ public class PlaybackOptionsTest extends BackendCase {
 
     @Test
     public void optionsChosenWithOkAreStoredAndSaved() throws Exception {
+        ChannelManager.cachedChannel = null; // the manifest's channel (a restricted one an earlier test left cached drops background play)
         login("13800000061");
         AppCore.getInstance().getStorage().setKtvRecordState(false);
         AppCore.getInstance().getStorage().resetPlayModeView();
