@@ -75,7 +75,8 @@ import java.util.Map;
 import netlib.http.client.request.HttpRequestBuilder;
 
 /**
- * Builds each backend call with the common parameters (the signed-in user's token as "token") and
+ * Builds each backend call with the common parameters (the signed-in user's token as "token", the device id as
+ * "deviceeid") and
  * the network layer's handlers (RetryPredicate, ResponseLogger, NoopCallback), and answers each
  * getter with the app/http/api class that serves the same path.
  */
@@ -125,7 +126,8 @@ public class DataStoreImpl implements DataStore {
     }
 
     /**
-     * The token of the signed-in user, when there is one.
+     * The token of the signed-in user, when there is one, and the device id ("deviceeid", the name the app's
+     * own links use), which the device calls (activation, WeChat transfer, error logs) send no other way.
      */
     public Map<String, String> commonParams() {
         Map<String, String> params = new HashMap<>();
@@ -134,6 +136,7 @@ public class DataStoreImpl implements DataStore {
         if (user != null && !TextUtils.isEmpty(user.getToken())) {
             params.put("token", user.getToken());
         }
+        params.put("deviceeid", app.core.DeviceInfo2.getInstance().getDeviceId());
         return params;
     }
 

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.upload.wechat;
 
 import app.screens.BackendCase;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.start.Started;
 import standin.backend.BackendServer;
 
-/** Job 15.5: the WeChat transfer screen shows the device's transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo. */
+/** Job 15.5: the WeChat transfer screen shows this device's own transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatTransferTest extends BackendCase {
     @Test
@@ -24,6 +24,6 @@ public class WechatTransferTest extends BackendCase {
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("code: " + screen.inflate.tvAreaNetUrl.getText(), screen.inflate.tvAreaNetUrl.getText().toString().startsWith("wx"));
+        assertEquals("wx" + app.core.DeviceInfo2.getInstance().getDeviceId(), screen.inflate.tvAreaNetUrl.getText().toString());
     }
 }
