@@ -163,19 +163,19 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
         FragmentTab createFragment;
         switch (tabType) {
             case 1:
-                createFragment = AppManager.getInstance().getUserManager().createFragment();
+                createFragment = AppManager.getInstance().getSearchManagerUnused().createFragment();
                 break;
             case 2:
                 createFragment = ChoiceFragment.newInstance();
                 break;
             case 3:
-                createFragment = AppManager.getInstance().getAudioManager().createFragment();
+                createFragment = AppManager.getInstance().getDownloadManager().getLeaderBoardFragment();
                 break;
             case 4:
-                createFragment = AppManager.getInstance().getMusicManager().createFragment();
+                createFragment = AppManager.getInstance().getUserManager().createFragment();
                 break;
             case 5:
-                createFragment = AppManager.getInstance().getSearchManagerUnused().createFragment();
+                createFragment = AppManager.getInstance().getAudioManager().createFragment();
                 break;
             case 7:
                 createFragment = FindFragment.newInstance();
@@ -185,7 +185,7 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
                 createFragment = AppCore.getInstance().getFileStore().getKtvInterface().getFragmentTab();
                 break;
             case 9:
-                createFragment = AppManager.getInstance().getDownloadManager().getLeaderBoardFragment();
+                createFragment = AppManager.getInstance().getMusicManager().createFragment();
                 break;
             case 10:
                 createFragment = MusicLibraryFragment.newInstance();
