@@ -69,12 +69,8 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
                 for (int i = 0; i < fragments.size(); i++) {
                     Fragment f = (Fragment) fragments.valueAt(i);
                     fragment = toTabFragment(f);
-                    // toTabFragment is called on every entry, so each fragment the adapter holds
-                    // must match one of its cases.
                     XLog.i("getFragmentTag:" + fragment.getFragmentTitle());
-                    // Entries are keyed by their index in that array, which is ordered by item id,
-                    // and not by the item id itself.
-                    fragmentCache.put(i, fragment);
+                    fragmentCache.put((int) fragments.keyAt(i), fragment);
                 }
                 return fragmentCache.get(position);
             } else {
@@ -94,8 +90,8 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
     }
 
     /**
-     * Classes are compared exactly, so subclasses do not match. Any fragment not matched here must
-     * be an EmptyFragment, or the final cast throws ClassCastException.
+     * Classes are compared exactly, so subclasses do not match. Any fragment not matched here is
+     * taken as the FragmentTab every page is.
      */
     private FragmentTab toTabFragment(Fragment f) {
         if (f.getClass() == MyFragment.class) {
@@ -135,7 +131,7 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
         if (f.getClass() == KtvHomeFragment.class) {
             return (KtvHomeFragment) (f);
         }
-        return (EmptyFragment) (f);
+        return (FragmentTab) (f);
     }
 
     /**
