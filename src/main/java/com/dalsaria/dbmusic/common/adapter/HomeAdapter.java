@@ -345,6 +345,9 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
      */
     public void submitDataAndLocate(@NonNull List<?> items, final Action action) {
         playIndexMap = new ArrayMap<>();
+        if (dataFactory == null) {
+            dataFactory = new SongDataFactorys(lifecycleOwner);
+        }
         // An empty list, or one with no indexed items, is filtered out. In that case no row is
         // redrawn, and the stream still completes.
         Observable.defer(() -> Observable.just(items))
@@ -353,9 +356,6 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
                 .doOnNext(list -> collectPlayIndices(list, playIndexMap))
                 .filter(list -> !playIndexMap.isEmpty())
                 .map(list -> {
-                    if (dataFactory == null) {
-                        dataFactory = new SongDataFactorys(lifecycleOwner);
-                    }
                     int playTypeId = AppCore.getInstance().getMusicStore().getPlayListType();
                     // A play type of 0, or one not present in this list, yields -1. In that case
                     // playingPosition is left unchanged.
