@@ -2,37 +2,77 @@ package com.dalsaria.dbmusic.model.home.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.FragmentActivity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
-import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
+import androidx.fragment.app.Fragment;
+
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Job 2.2: each menu type the server sends becomes its own tab page; an unknown type becomes the empty page. */
+import app.screens.BackendCase;
+import app.screens.Screen;
+
+/**
+ * Jobs 2.1 and 2.2: RIGHT from each row of the main screen's menu (backend.json "menus") enters the page of that row's
+ * type; after the screen is recreated, with the pager's pages restored, RIGHT still enters the page.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabFactoryTest {
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi") // a TV screen: the menu shows all its rows
+public class MainTabFactoryTest extends BackendCase {
 
     @Test
-    public void menuTypesMakeTheirTabs() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        int[] types = {1, 2, 3, 4, 5, 7, 9, 10, 11, 12, 13, 14, 99};
-        String[] pages = {"transceiver.ui.fragment.TransceiverHomeFragment", "home.ui.fragment.ChoiceFragment",
-                "singer.ui.fragment.SingerHomeFragment", "square.ui.fragment.SquareHomeFragment", "my.ui.fragment.MyFragment",
-                "home.ui.fragment.FindFragment", "leaderboard.fragment.LeaderBoardFragment", "musiclibrary.ui.MusicLibraryFragment",
-                "varietyshow.ui.VarietyShowFragment", "children.ui.ChildrenFragment", "home.ui.fragment.MVHomeFragment",
-                "ktv.home.KtvHomeFragment", "home.ui.fragment.EmptyFragment"};
-        List<LeftMenuBean> menus = new ArrayList<>();
-        for (int type : types) menus.add(new LeftMenuBean(type, "t" + type));
-        MainTabAdapter2 adapter = new MainTabAdapter2(activity);
-        adapter.setTabs(menus);
-        for (int i = 0; i < types.length; i++) {
-            assertEquals("type " + types[i], "com.dalsaria.dbmusic.model." + pages[i], adapter.createFragment(i).getClass().getName());
+    public void rightFromEachMenuRowEntersItsPage() {
+        Intent ktv = new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class).putExtra("tab_id", "14");
+        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class, ktv).setup();
+        MainActivityV2 main = controller.get();
+        await("menu", () -> main.mainTabAdapter != null && main.activityMainLeftMenuRv.hasFocus());
+        List<String> entered = new ArrayList<>();
+        for (int row = main.mainTabAdapter.getItemCount() - 1; row >= 0; row--) { // KTV, the last row, up to My
+            entered.add(0, main.activityMainLeftMenuRv.getCurrentData().title + ":" + enter(main));
+            Screen.press(main, KeyEvent.KEYCODE_DPAD_UP);
         }
+        assertEquals(Arrays.asList("My:MyFragment", "Choice:ChoiceFragment", "Leaderboard:LeaderBoardFragment",
+                "Radio:TransceiverHomeFragment", "Singer:SingerHomeFragment", "Find:FindFragment", "Square:SquareHomeFragment",
+                "Library:MusicLibraryFragment", "Variety:VarietyShowFragment", "Children:ChildrenFragment",
+                "MV:MVHomeFragment", "KTV:KtvHomeFragment"), entered);
+
+        for (int row = 0; row < entered.size() - 1; row++) Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN); // back to KTV
+        controller.recreate(); // the pager gets back the pages it held (Find to KTV) from the saved state
+        MainActivityV2 again = controller.get();
+        await("menu again", () -> again.mainTabAdapter != null && again.activityMainLeftMenuRv.hasFocus());
+        assertEquals("KTV:KtvHomeFragment", again.activityMainLeftMenuRv.getCurrentData().title + ":" + enter(again));
+        controller.pause().stop().destroy();
+    }
+
+    /** RIGHT from the menu once the row's page has loaded; answers the page that then holds focus, and hands focus back to the menu. */
+    private static String enter(MainActivityV2 main) {
+        int row = main.activityMainLeftMenuRv.getSelectedPosition();
+        await("page shown", () -> main.vpMainContent.getCurrentItem() == row);
+        Screen.until("page loaded", () -> { // the pager tags its pages "f" + position
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + row);
+            return f != null && f.getView() != null && !f.getView().getFocusables(View.FOCUS_RIGHT).isEmpty() && !Screen.loading(f.getView());
+        });
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        String page = "stays on menu";
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            View v = f.getView();
+            if (v != null && v.hasFocus()) page = f.getClass().getSimpleName();
+        }
+        main.requestFocus(); // what a page's left edge calls
+        await("menu focus", () -> main.activityMainLeftMenuRv.hasFocus());
+        return page;
     }
 }
