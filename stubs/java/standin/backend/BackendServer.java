@@ -784,8 +784,8 @@ public final class BackendServer {
         m.put("/v1/play/delAllRecord", r -> { synchronized (r.user.records) { r.user.records.clear(); } return ok(); });
         m.put("/v1/playlist/create", r -> { User u = login(r); if (r.s("name").isEmpty()) throw new Fail(CODE_BAD_PARAM, "name missing");
             String id = "u" + seq.incrementAndGet(); JsonObject pl = o("playlist_id", id, "playlist_name", r.s("name"), "songs", new JsonArray());
-            u.playlists.put(id, pl); return listBean(id, r.s("name"), 0, 1); });
-        Handler selfLists = r -> login(r).playlists.values().stream().map(pl -> listBean(str(pl, "playlist_id"), str(pl, "playlist_name"), pl.getAsJsonArray("songs").size(), 1)).collect(Collectors.toList());
+            u.playlists.put(id, pl); return listBean(id, r.s("name"), 0, 2); });
+        Handler selfLists = r -> login(r).playlists.values().stream().map(pl -> listBean(str(pl, "playlist_id"), str(pl, "playlist_name"), pl.getAsJsonArray("songs").size(), 2)).collect(Collectors.toList());
         m.put("/v2/userSelfPlaylist/getUserSelfPlaylist", selfLists);
         m.put("/v1/playlist/getSelfPlayList", selfLists);
         Handler selfSongs = r -> { JsonObject pl = selfList(r); List<String> l = ids(pl); java.util.Collections.reverse(l);
