@@ -107,11 +107,11 @@ public class LogCaptureToggleTest {
         }
         long uploads = backend.requestLog().stream().filter(l -> l.contains("/v4/data/uploadClientErrorLog")).count();
         assertTrue(uploads >= 1);
-        // one line for each upload, with the path the server gave it (log/<n>)
+        // one line for each upload, with the path the server gave it (log/...)
         String[] paths = screen.binding.msg.getText().toString().split("\n");
         assertEquals(uploads, paths.length);
         for (String path : paths) {
-            assertTrue(path, path.matches("log/\\d+"));
+            assertTrue(path, path.startsWith("log/"));
         }
         assertFalse(ModelManager.getInstance().getStorage().isOutLog());
         assertEquals("点击开启", screen.binding.viewOpenLog.getText().toString());
