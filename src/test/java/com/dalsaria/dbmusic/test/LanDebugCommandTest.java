@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.foreign.ForeignPlayActivity;
+import com.dalsaria.dbmusic.model.foreign.ForeignRouterActivity;
 import com.dalsaria.dbmusic.model.html.HtmlActivity;
 import com.dalsaria.dbmusic.model.upload.service.WebService;
 import com.google.gson.JsonObject;
@@ -103,6 +105,7 @@ public class LanDebugCommandTest {
 
             Intent route = command(screen, base + "/router?path=music%3A%2F%2Fsinger&id=7", R.id.edit_router, "music://singer?id=7", R.id.test_open_route);
             assertEquals("com.dalsaria.dbchangchang.action.foreign_router", route.getAction());
+            assertEquals(ForeignRouterActivity.class.getName(), route.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
             JsonObject config = JsonParser.parseString(route.getData().getQueryParameter("path")).getAsJsonObject();
             assertEquals("music://singer?id=7", config.get("link").getAsString());
             assertEquals(1, config.get("jump_type").getAsInt());
@@ -114,6 +117,7 @@ public class LanDebugCommandTest {
             String voice = "music://com.dalsaria.dbchangchang/search_voice";
             Intent search = command(screen, base + "/voice_search?uri=" + Uri.encode(voice) + "&song=" + Uri.encode("冰雨"), R.id.edit_voice_search, voice + "?song=冰雨", R.id.test_voice_search);
             assertEquals("com.dalsaria.dbchangchang.action.foreign_play", search.getAction());
+            assertEquals(ForeignPlayActivity.class.getName(), search.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
             assertEquals(voice + "?song=冰雨", search.getDataString());
         } finally {
             web.destroy();
