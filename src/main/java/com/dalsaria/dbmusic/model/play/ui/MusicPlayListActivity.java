@@ -113,8 +113,9 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         setContentView(binding.getRoot());
         initView();
         // handleIntent must run before setListener, because setListener reads viewModel and
-        // viewModel is created while the intent is parsed.
+        // viewModel is created while the intent is parsed; an intent it cannot parse closes the page.
         handleIntent(getIntent());
+        if (isFinishing()) return;
         setListener();
     }
 
