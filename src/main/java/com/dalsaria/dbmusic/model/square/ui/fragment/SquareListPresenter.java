@@ -312,10 +312,9 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                                     return;
                                 }
                                 String currentSquareId = SquareListPresenter.this.squareId;
-                                // A differing id only triggers a reset when this was a follow-up
-                                // page. For a first-page request, a differing id falls through to
-                                // the duplicate check below.
-                                if (!TextUtils.equals(data.squareId, currentSquareId) && nextPage > 1) {
+                                // A differing id (a late reply for the category left behind)
+                                // triggers a reset and is not shown.
+                                if (!TextUtils.equals(data.squareId, currentSquareId)) {
                                     page = 0;
                                     XLog.i("歌单广场 requestNextPage id不同，重置page=0，请求requestSquareListFirstPage");
                                     //当前请求的分类id与反馈的分类id不同,

@@ -1,24 +1,75 @@
 package com.dalsaria.dbmusic.model.square.ui.activity;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.R;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.util.List;
-
+import app.router.Router;
 import app.screens.BackendCase;
+import app.screens.Remote;
 
-/** Job 3.5: the all-categories page lists the playlist groups of /v3/playlistSquare/getAllPlaylistCategory. */
+/**
+ * Job 3.5: the all-categories page (music://songlistallcategory) opens on the first group (Mood) and shows its first
+ * category's playlists; RIGHT on the group row to Theme shows Theme's category (Children) and that category's
+ * playlists; back on Mood, DOWN and RIGHT to Calm shows Calm's (a late reply for the category left behind must not
+ * take its place).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class AllPlaylistCategoryTest extends BackendCase {
 
+    @Rule
+    public final Remote remote = new Remote();
+
     @Test
-    public void groupsLoad() {
-        Calls calls = new Calls();
-        new SongListAllCategoryPresenter(view(SongListAllCategoryContract.IView.class, calls)).loadAllCategories();
-        await("groups", () -> calls.has("onRequestAllPlaylistCategory") || calls.has("onRequestPageError") || calls.has("onRequestPageEmpty"));
-        assertFalse(((List<?>) calls.arg("onRequestAllPlaylistCategory", 0)).isEmpty());
+    public void selectedCategoryShowsItsPlaylists() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.from(host).route("music://songlistallcategory").start();
+        Intent[] opened = new Intent[1];
+        await("route", () -> (opened[0] = shadowOf(host).getNextStartedActivity()) != null);
+        SongListAllCategoryActivity page = Robolectric.buildActivity(SongListAllCategoryActivity.class, opened[0]).setup().get();
+        View window = page.getWindow().getDecorView();
+        shows(page, window, "Easy Morning,Road Trip");
+        assertEquals("Mood", ((TextView) window.findFocus()).getText().toString());
+
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Theme", ((TextView) window.findFocus()).getText().toString());
+        shows(page, window, "Kids Corner");
+        assertEquals("Children", page.inflate.rvActivitySongListAllCategorySubclass.getData(0).title());
+
+        // back to Mood, down to its categories and right to Calm, at a remote's pace
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Calm", ((TextView) window.findFocus()).getText().toString());
+        shows(page, window, "Night Calm,All Songs");
+    }
+
+    /** Waits, with the clock running, until the grid shows these playlist titles. */
+    private static void shows(SongListAllCategoryActivity page, View window, String titles) {
+        await(titles, () -> {
+            Remote.frames(window, 50);
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < page.inflate.rvActivitySongListAllCategoryData.getChildCount(); i++) {
+                TextView t = page.inflate.rvActivitySongListAllCategoryData.getChildAt(i).findViewById(R.id.layout_view_rectangle_title);
+                s.append(s.length() == 0 ? "" : ",").append(t.getText());
+            }
+            return titles.contentEquals(s);
+        });
     }
 }
