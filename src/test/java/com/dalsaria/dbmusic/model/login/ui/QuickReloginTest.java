@@ -9,14 +9,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.dbmusic.common.widget.MSelectAccountView;
+import com.dalsaria.dbmusic.model.my.ui.ChooseAccountDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
+import app.screens.Remote;
 
 /**
  * Job 11.2: music://simplelogin?phone&amp;userId opens the quick re-login screen for a known account: it asks for
  * the SMS code for that phone at once, and the six digits typed on its keypad sign that same user in again
- * (result 11).
+ * (result 11). A phone with several accounts (the stand-in's 13900000002) gets them listed to choose from
+ * (/v1/login/deviceLogin type 2), and OK on one signs that account in (/v1/login/chooseUserLogin).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReloginTest extends LoginCase {
@@ -34,5 +48,31 @@ public class QuickReloginTest extends LoginCase {
 
         assertEquals(11, shadowOf(page).getResultCode());
         assertEquals(uid, AppCore.getInstance().getVipStore().getCurrentUser().getId());
+    }
+
+    @Test
+    public void phoneWithTwoAccountsListsThemAndSignsTheChosenOneIn() {
+        MusicPermissions.switchUser(new UserBean("-1"));
+        SimpleLoginActivity page = Robolectric.buildActivity(SimpleLoginActivity.class,
+                route("music://simplelogin?phone=13900000002")).setup().get();
+        waitFor("code asked", () -> page.binding.activityLoginVcv.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3
+                && server.smsCode("13900000002") != null);
+        type(page.binding.activityLoginVcv, server.smsCode("13900000002"));
+        waitFor("accounts listed", () -> ShadowDialog.getLatestDialog() instanceof ChooseAccountDialog
+                && ((ChooseAccountDialog) ShadowDialog.getLatestDialog()).accountList.getChildCount() == 2);
+        ChooseAccountDialog chooser = (ChooseAccountDialog) ShadowDialog.getLatestDialog();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < chooser.accountList.getChildCount(); i++)
+            names.add(((MSelectAccountView) chooser.accountList.getChildAt(i)).mSelectItemView.getText().toString());
+        assertEquals(List.of("Ann Home", "Ann Work"), names);
+
+        View window = chooser.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the double-press guard of the last keypad press
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("screen closed", page::isFinishing);
+
+        assertEquals(11, shadowOf(page).getResultCode());
+        assertEquals("k2002", AppCore.getInstance().getVipStore().getCurrentUser().getId());
     }
 }
