@@ -57,8 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * MusicService, whose binder the host hands over. The system's media session service, which Robolectric leaves out,
  * is stood for by {@link SessionRecord}: a controller's commands reach its session's callback, and the metadata,
  * playback state, queue and events a session sets reach its controllers. Each test begins once the start's init
- * tasks are done, as a user comes to a started app. A manifest receiver gets the broadcasts its whole intent-filter
- * matches (Robolectric registers its actions only). As a device does, the host reports the memory and storage that
+ * tasks are done, as a user comes to a started app. As a device does, the host reports the memory and storage that
  * are free, and gives the app a data directory (Environment.getDataDirectory()) of its own for the run, in a fresh
  * temporary folder, not the machine's /data.
  */
@@ -97,18 +96,6 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-        // The OS hands a manifest receiver the broadcasts its whole intent-filter matches; Robolectric registers it
-        // with the filter's actions only, which no broadcast carrying data (a music://... operate) matches.
-        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(this).getRegisteredReceivers()) {
-            ComponentName name = new ComponentName(this, receiver.broadcastReceiver.getClass());
-            java.util.List<android.content.IntentFilter> declared = shadowOf(getPackageManager()).getIntentFiltersForReceiver(name);
-            if (!declared.isEmpty()) {
-                unregisterReceiver(receiver.broadcastReceiver);
-                for (android.content.IntentFilter filter : declared) {
-                    registerReceiver(receiver.broadcastReceiver, filter, RECEIVER_EXPORTED);
-                }
-            }
         }
         super.onCreate();
         // The MediaBrowser's bind waits in the main looper's queue; the binder is registered before it runs.

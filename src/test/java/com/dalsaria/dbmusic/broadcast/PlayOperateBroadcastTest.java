@@ -48,6 +48,17 @@ public class PlayOperateBroadcastTest extends BackendCase {
     public void started() {
         app = RuntimeEnvironment.getApplication();
         Started.await();
+        // As the OS does, the manifest's receiver gets the broadcasts its whole intent-filter matches; Robolectric
+        // registers it with the filter's actions only, which no broadcast carrying data (a music://... operate) matches.
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof MusicOperateBroadcast) {
+                app.unregisterReceiver(receiver.broadcastReceiver);
+                for (android.content.IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(
+                        new android.content.ComponentName(app, MusicOperateBroadcast.class))) {
+                    app.registerReceiver(receiver.broadcastReceiver, filter, android.content.Context.RECEIVER_EXPORTED);
+                }
+            }
+        }
     }
 
     /** As another app sends it (TestActivity.sendOperateBroadcast's action and data, no package). */
