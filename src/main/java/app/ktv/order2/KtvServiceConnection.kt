@@ -19,10 +19,10 @@ object KtvServiceConnection : ServiceConnection {
     private var boundService: KtvService? = null
 
     /**
-     * The port the bound service's socket server listens on; 0 while no service is bound.
+     * The port the bound service's socket server listens on; while no service is bound, the port it will listen on.
      */
     val serviceState: Int
-        get() = boundService?.getSocketStatus() ?: 0
+        get() = boundService?.getSocketStatus() ?: KtvOrderHelper.port
 
     fun isServiceRunning(): Boolean = boundService?.isSocketConnected() == true
 

@@ -28,9 +28,7 @@ public class KtvRouterMapping extends u.a.o.c.b {
         map.put("music://ktv-rank", new u.a.o.c.g.b(KtvRankActivity.class, KTV_RANK_PARAMS));
         map.put("music://ktv-wan-qr", new u.a.o.c.g.b(WanQRActivity.class, null));
         HashMap<String, Class> KTV_QR_PARAMS = new HashMap<>(1, 1.0F);
-        // type is a String for the QR route but an int for the rank and list routes. Callers must
-        // pass the matching type.
-        KTV_QR_PARAMS.put("type", String.class);
+        KTV_QR_PARAMS.put("type", int.class);
         map.put("music://ktv-qr", new u.a.o.c.g.b(QRActivity.class, KTV_QR_PARAMS));
         map.put("music://ktv-search", new u.a.o.c.g.b(KtvSearchActivity.class, null));
         HashMap<String, Class> KTV_KTV_LIST_PARAMS = new HashMap<>(4, 1.0F);

@@ -2,74 +2,120 @@
 package app.ktv.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dalsaria.dbmusic.ktv.ui.qr.QRActivity;
+import com.dalsaria.dbmusic.ktv.ui.qr.QRFragment;
+import com.dalsaria.dbmusic.ktv.websocket.server.KtvService;
 import com.dalsaria.dbmusic.model.db.pojo.Accompaniment;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.ktv.KtvOrderRepository;
 import app.ktv.order2.KtvOrderHelper;
+import app.screens.BackendCase;
+import app.screens.Screens;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * Job 8.8, ordering songs from a phone over the LAN: a phone on the order socket (/service) is
- * greeted, a song it adds joins the ordered list and the count it asks for includes it; once the
- * list is full (99) an add is answered "max" and changes nothing.
+ * Job 8.8, ordering songs from a phone over the LAN: a signed-in user's route music://ktv-qr?type=2 opens the LAN
+ * order page, whose QR code is asked for with the address of the order socket on the port the server listens on; the
+ * phone on that socket (/service) is greeted, a song it adds joins the ordered list and the count it asks for
+ * includes it; once the list is full (99) an add is answered "max" and changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LanSongOrderTest {
+public class LanSongOrderTest extends BackendCase {
 
     @Test
-    public void phoneAddsASongAndAFullListAnswersMax() throws Exception {
+    public void phoneOnTheLanPageAddsASongAndAFullListAnswersMax() throws Exception {
+        int port = KtvOrderHelper.INSTANCE.getPort();
         try (ServerSocket free = new ServerSocket(0)) {
             KtvOrderHelper.INSTANCE.setPort(free.getLocalPort());
         }
-        KtvSocketServer server = new KtvSocketServer();
+        login("13800000088");
+        Intent opened = Screens.route("music://ktv-qr?type=2");
+        ActivityController<QRActivity> screen = Robolectric.buildActivity(QRActivity.class, opened).setup();
+        QRFragment page = (QRFragment) screen.get().getSupportFragmentManager().findFragmentByTag("QRFragment");
+        assertNotNull("QRFragment", page);
+        await("order QR code", () -> page.getGetViewBinding().activityLoginQrIv.getDrawable() != null);
+
+        String asked = server.requestLog().stream().filter(l -> l.contains("/v4/ws/getH5WebSocketUrl")).findFirst().orElse("");
+        String clientHost = asked.replaceAll(".*client_host=([^,}]*).*", "$1");
+        assertEquals(asked, KtvOrderHelper.INSTANCE.getPort(), Uri.parse(clientHost).getPort());
+
+        ServiceController<KtvService> service = Robolectric.buildService(KtvService.class, started(KtvService.class)).create().startCommand(0, 1);
+        KtvOrderRepository orders = KtvOrderHelper.INSTANCE.getKtvManager();
         BlockingQueue<String> got = new LinkedBlockingQueue<>();
         WebSocket phone = new OkHttpClient().newWebSocket(
-                new Request.Builder().url("ws://127.0.0.1:" + KtvOrderHelper.INSTANCE.getPort() + "/service").build(),
+                new Request.Builder().url("ws://127.0.0.1:" + Uri.parse(clientHost).getPort() + "/service").build(),
                 new WebSocketListener() {
                     @Override public void onMessage(WebSocket ws, String text) { got.add(text); }
                 });
         try {
             assertEquals("connected", next(got).getString("resp"));
-            int before = KtvOrderHelper.INSTANCE.getAllKtvSongs().size();
+            int before = orders.getAllKtvSongByDb().size();
             phone.send("{\"req\":\"add\",\"ktv\":{\"accompaniment\":{\"accompany_id\":\"1003\",\"song_name\":\"Slow River\"}}}");
             phone.send("{\"req\":\"count\"}");
             JSONObject count = next(got);
             assertEquals("count", count.getString("resp"));
             assertEquals(String.valueOf(before + 1), count.getString("count"));
-            assertEquals("Slow River", KtvOrderHelper.INSTANCE.getAllKtvSongs().get(before).accompaniment.songName);
+            assertEquals("Slow River", orders.getAllKtvSongByDb().get(before).accompaniment.songName);
 
-            while (KtvOrderHelper.INSTANCE.getAllKtvSongs().size() < 99) {
+            while (orders.getAllKtvSongByDb().size() < 99) {
                 KtvSongBean song = new KtvSongBean();
                 song.accompaniment = new Accompaniment();
                 song.accompaniment.accId = "1001";
-                KtvOrderHelper.INSTANCE.getKtvManager().addToOrder(song);
+                orders.addToOrder(song);
             }
             phone.send("{\"req\":\"add\",\"ktv\":{\"accompaniment\":{\"accompany_id\":\"1004\",\"song_name\":\"Paper Boat\"}}}");
             JSONObject max = next(got);
             assertEquals("max", max.getString("resp"));
             assertEquals("99", max.getString("count"));
+            assertTrue(orders.getAllKtvSongByDb().stream().noneMatch(s -> "Paper Boat".equals(s.accompaniment.songName)));
         } finally {
             phone.close(1000, null);
-            server.stop();
+            service.destroy();
+            screen.pause().stop().destroy();
+            while (orders.nextSong() != null) { } // the ordered list as it was: empty
+            KtvOrderHelper.INSTANCE.setPort(port);
         }
     }
 
     private static JSONObject next(BlockingQueue<String> got) throws Exception {
         String text = got.poll(10, TimeUnit.SECONDS);
         return new JSONObject(String.valueOf(text));
+    }
+
+    /** The service the app asked the OS to start. */
+    private static Intent started(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        if (intent == null) throw new AssertionError(type.getSimpleName() + " was not started");
+        return intent;
     }
 }

@@ -18,6 +18,7 @@ class ReceiverHelper {
      */
     fun register(activity: FragmentActivity, callback: (() -> Unit)? = null) {
         val fragmentActivity = activity
+        val usbReceiver = USBDiskReceiver.register(fragmentActivity)
 
         val lifecycleObserver = object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -25,6 +26,7 @@ class ReceiverHelper {
                 // The observer removes itself first so the lifecycle no longer holds it after
                 // destroy.
                 fragmentActivity.lifecycle.removeObserver(this)
+                USBDiskReceiver.unregister(activity, usbReceiver)
                 receiver?.let {
                     BleReceiver.unregister(activity, it)
                 }

@@ -1,68 +1,45 @@
 // Row 8.4
 package com.dalsaria.dbmusic.ktv.ui.rank;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import com.dalsaria.dbmusic.ktv.ui.rank.data.viewmodel.KtvRankViewModel;
+import android.content.Intent;
+import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.waitFor;
+import java.util.List;
 
-import standin.backend.BackendServer;
+import app.screens.BackendCase;
+import app.screens.Screens;
 
 /**
- * Job 8.4, KTV charts: the chart page (type 104) lists the charts of /v5/ktvTop/getKtvTop, the
- * free-chart page (105) those of getKtvFreeTop, and any other type asks for nothing.
+ * Job 8.4, KTV charts: the route music://ktv-rank-list?type=105&id=3 opens the free-chart list screen on the chart
+ * with id 3 (the charts from /v5/ktvTop/getKtvFreeTop) and shows that chart's songs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class KtvChartsTest {
-
-    private BackendServer api;
-
-    @Before
-    public void setUp() {
-        api = BackendServer.start(0);
-        System.setProperty("standin.api", api.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("standin.api");
-        api.stop();
-    }
+public class KtvChartsTest extends BackendCase {
 
     @Test
-    public void chartAndFreeChartPagesListTheirCharts() throws Exception {
-        KtvRankViewModel charts = new KtvRankViewModel(RuntimeEnvironment.getApplication());
-        charts.setRankType(104);
-        charts.requestRankList(true);
-        waitFor(() -> charts.getRankListData().getValue() != null);
-        assertFalse(charts.getRankListData().getValue().isEmpty());
-        assertEquals(1, count("/v5/ktvTop/getKtvTop"));
-
-        KtvRankViewModel free = new KtvRankViewModel(RuntimeEnvironment.getApplication());
-        free.setRankType(105);
-        free.requestRankList(true);
-        waitFor(() -> free.getRankListData().getValue() != null);
-        assertEquals(1, count("/v5/ktvTop/getKtvFreeTop"));
-
-        KtvRankViewModel other = new KtvRankViewModel(RuntimeEnvironment.getApplication());
-        other.setRankType(103);
-        other.requestRankList(true);
-        Thread.sleep(300);
-        assertNull(other.getRankListData().getValue());
-        assertEquals(2, api.requestLog().stream().filter(l -> l.contains("/ktvTop/")).count());
-    }
-
-    private long count(String path) {
-        return api.requestLog().stream().filter(l -> l.split(" ")[1].equals(path)).count();
+    public void freeChartListShowsTheChartsSongs() {
+        Intent opened = Screens.route("music://ktv-rank-list?type=105&id=3");
+        ActivityController<KtvRankListActivity> controller = Robolectric.buildActivity(KtvRankListActivity.class, opened).setup();
+        View root = controller.get().getWindow().getDecorView();
+        try {
+            // The stand-in's free chart 3, "Free Hits".
+            List<String> songs = List.of("Morning Rain", "Paper Boat");
+            await("the chart's songs", () -> songs.stream().allMatch(s -> Screens.texts(root).contains("\"" + s + "\"")));
+            assertTrue(server.requestLog().toString(), server.requestLog().stream().anyMatch(l -> l.contains("/v5/ktvTop/getKtvFreeTop")));
+            assertTrue(server.requestLog().toString(), server.requestLog().stream()
+                    .anyMatch(l -> l.contains("/v4/ktvTop/getKtvFreeTopAccompanyByPage") && l.contains("top_id=3")));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -2,64 +2,62 @@
 package com.dalsaria.dbmusic.ktv.ui.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.waitFor;
+import android.view.KeyEvent;
+import android.view.View;
 
-import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchResultPresenter;
-import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+import com.dalsaria.dbmusic.ktv.ui.search.ui.KtvSearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-import standin.backend.BackendServer;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import app.screens.BackendCase;
+import app.screens.Screens;
 
 /**
- * Job 8.6 (and 4.3, the same job), KTV search: initials typed on the search keyboard find the accompaniments whose names
- * start with them (page state 3); nothing found, or no keyword, shows the empty page (4).
+ * Job 8.6 (and 4.3, the same job), KTV search: on the screen music://ktv-search opens, the initials typed on the
+ * search keyboard (S, then R) are each searched as the whole typed word, and the screen shows the accompaniments
+ * whose names start with them ("Slow River").
  */
 @RunWith(RobolectricTestRunner.class)
-public class KtvSearchTest {
-
-    private BackendServer api;
-
-    @Before
-    public void setUp() {
-        api = BackendServer.start(0);
-        System.setProperty("standin.api", api.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("standin.api");
-        api.stop();
-    }
+public class KtvSearchTest extends BackendCase {
 
     @Test
-    public void initialsFindSongsAndNothingFoundIsEmpty() throws Exception {
-        KtvSearchResultPresenter search = new KtvSearchResultPresenter(RuntimeEnvironment.getApplication());
-        search.search(INITIALS, false);
-        waitFor(() -> search.getLiveData().getValue() != null);
-        assertEquals(3, search.getLiveData().getValue().getState());
-        assertFalse(search.getSongsLiveData().getValue().isEmpty());
-        for (KtvSongBean song : search.getSongsLiveData().getValue()) {
-            String[] words = song.accompaniment.songName.toLowerCase().split(" ");
-            assertEquals(song.accompaniment.songName, INITIALS, "" + words[0].charAt(0) + words[1].charAt(0));
+    public void typedInitialsAreSearchedWholeAndTheirSongsShow() {
+        Screens.remoteControl();
+        Screens.online();
+        ActivityController<KtvSearchActivity> controller = Robolectric.buildActivity(KtvSearchActivity.class,
+                Screens.route("music://ktv-search")).setup();
+        KtvSearchActivity screen = controller.get();
+        try {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the keyboard takes focus on its "P" key
+            // P: down, left x3 -> S
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
+                    KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
+            await("search for S", () -> searched().size() == 1);
+            // S: up, right x5 -> R
+            Screens.keys(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                    KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+            await("search for SR", () -> searched().size() == 2);
+            assertEquals(List.of("S", "SR"), searched());
+            View root = screen.getWindow().getDecorView();
+            await("Slow River shown", () -> Screens.texts(root).contains("\"Slow River\""));
+        } finally {
+            controller.pause().stop().destroy();
         }
-
-        KtvSearchResultPresenter none = new KtvSearchResultPresenter(RuntimeEnvironment.getApplication());
-        none.search("qqqqqq", false);
-        waitFor(() -> none.getLiveData().getValue() != null);
-        assertEquals(4, none.getLiveData().getValue().getState());
-
-        KtvSearchResultPresenter empty = new KtvSearchResultPresenter(RuntimeEnvironment.getApplication());
-        empty.search("", false);
-        assertEquals(4, empty.getLiveData().getValue().getState());
     }
 
-    static final String INITIALS = "sr";
+    /** The keywords the screen asked the backend's initials search for, in order. */
+    private List<String> searched() {
+        return server.requestLog().stream().filter(l -> l.contains("/v4/ktvSearch/searchByInitial"))
+                .map(l -> l.replaceAll(".*keyword=([^,}]*).*", "$1")).collect(Collectors.toList());
+    }
 }

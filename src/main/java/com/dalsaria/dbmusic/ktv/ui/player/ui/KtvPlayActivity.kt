@@ -978,7 +978,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
 
 
     private fun startPlayerAcc(data: KtvSongBean) {
-        mKtvPlayerViewModel.selectedSongLiveData.value = data
+        mKtvPlayerViewModel.currentSongLiveData.value = data
         // formSource is set before the accompaniment is copied for the builder, so the copy
         // carries the source.
         data.accompaniment.apply {

@@ -36,7 +36,7 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
     var currentFragment: SearchFragmentHost? = null
 
     private fun showFragment(tag: String) {
-        FragmentSwitcher.replaceFragment(
+        FragmentSwitcher.showFragment(
             supportFragmentManager,
             tag,
             object : FragmentSwitcher.ContextProvider2 {
