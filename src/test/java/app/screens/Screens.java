@@ -24,11 +24,6 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The box is a TV driven by a remote control: its windows are not in touch mode, so D-pad keys move focus. */
-    public static void remoteControl() {
-        ((android.app.ActivityThread) org.robolectric.RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
-    }
-
     /** The box is on a network with internet. */
     public static void online() {
         android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);

@@ -30,9 +30,11 @@ import app.screens.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class KtvSearchTest extends BackendCase {
 
+    @org.junit.Rule
+    public final app.screens.Remote remote = new app.screens.Remote();
+
     @Test
     public void typedInitialsAreSearchedWholeAndTheirSongsShow() {
-        Screens.remoteControl();
         Screens.online();
         ActivityController<KtvSearchActivity> controller = Robolectric.buildActivity(KtvSearchActivity.class,
                 Screens.route("music://ktv-search")).setup();
