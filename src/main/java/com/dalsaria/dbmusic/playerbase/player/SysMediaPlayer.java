@@ -227,8 +227,7 @@ public class SysMediaPlayer extends BaseInternalPlayer {
             if (available() && getState() == STATE_PAUSED) {
                 mMediaPlayer.start();
                 updateStatus(STATE_STARTED);
-                // announced as a start, as the app's own player does, so the session counts it as playing
-                submitPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_START, null);
+                submitPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_RESUME, null);
             }
         } catch (Exception e) {
             Log.e(TAG, "resume failed", e);
