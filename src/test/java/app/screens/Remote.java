@@ -20,14 +20,18 @@ import java.util.concurrent.TimeUnit;
  */
 public final class Remote extends ExternalResource {
 
+    private boolean touchMode;
+
     @Override
     protected void before() {
+        touchMode = org.robolectric.shadows.ShadowWindowManagerGlobal.getInTouchMode();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
+    /** Puts the touch mode back as the test found it, for the tests after it. */
     @Override
     protected void after() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(touchMode);
     }
 
     /** Presses and releases a key on the window whose root view is given (an activity's or a dialog's decor view). */
