@@ -32,7 +32,7 @@ public class TagItemBinder extends SearchTipItem {
     }
 
     @Override
-    public void onViewHolderCreated(CommonViewHolder commonViewHolder) {
+    public void onViewRecycled(CommonViewHolder commonViewHolder) {
         commonViewHolder.itemView.setOnClickListener(new TagClickListener(TagItemBinder.this, commonViewHolder));
     }
 }
