@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.test.LogCatActivity;
 
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +30,9 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 17.6: an empty acc_id error is posted to /v5/error/accIsNull with the account id and message; the log
- * screen's upload posts logcat files over 10000 bytes to /v4/data/uploadClientErrorLog and shows the stored path,
- * smaller ones are left out.
+ * Job 17.6: an empty acc_id error is posted to /v5/error/accIsNull with the account id and message; the debug
+ * log screen's upload (OK on its submit button) posts logcat files over 10000 bytes to /v4/data/uploadClientErrorLog,
+ * where the stand-in keeps it for this device, and shows the stored path; smaller ones are left out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountErrorReportTest extends BackendCase {
@@ -60,7 +64,10 @@ public class AccountErrorReportTest extends BackendCase {
         LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
         ClickUtils.isFastClickWithin(Long.MIN_VALUE);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        screen.onClickSub(screen.binding.tvResult);
+        // OK on the screen's submit button
+        android.view.View submit = findByText(screen.getWindow().getDecorView(), "提交日志");
+        submit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        submit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         for (long end = System.currentTimeMillis() + 10000; screen.binding.tvResult.getText().length() == 0
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
@@ -70,6 +77,24 @@ public class AccountErrorReportTest extends BackendCase {
             uploads += line.contains("/v4/data/uploadClientErrorLog") ? 1 : 0;
         }
         assertEquals(1, uploads);
-        assertTrue(screen.binding.tvResult.getText().toString().startsWith("log/"));
+        // the screen shows the path the stand-in kept the big file's upload under, for the device that sent it
+        String path = screen.binding.tvResult.getText().toString().trim();
+        assertTrue(path, path.matches("log/[^/]+/1"));
+        assertEquals(1, server.errorLogs(path.split("/")[1]).size());
+    }
+
+    private static android.view.View findByText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -77,6 +77,8 @@ public class LogCatActivity extends BaseActivity implements LogCatContract.IView
 
         binding = ActivityLogcatBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
+        // activity_logcat is shared with the feedback screen, which keeps this column (toggle, submit) hidden
+        ((View) binding.btnLogcat.getParent()).setVisibility(View.VISIBLE);
 
         presenter = new LogCatPresenter(this);
 
