@@ -1,16 +1,18 @@
 // Stand-in for FilePickerConfig of AndroidFilePicker (me.rosuh.filepicker.config), which is not
-// served from Maven Central. There is no picker screen: forResult() lists the files under the root
-// directory (the custom root, else external storage), lets the filter choose, and keeps the chosen
-// paths for FilePickerManager.obtainData(). No activity result is delivered.
+// served from Maven Central. forResult() lists the files under the root directory (the custom root,
+// else external storage), lets the filter choose, and starts the picker screen (FilePickerActivity)
+// with them for the caller's result; the path picked there is what FilePickerManager.obtainData() gives.
 package me.rosuh.filepicker.config;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.rosuh.filepicker.FilePickerActivity;
 import me.rosuh.filepicker.bean.FileItemBeanImpl;
 import me.rosuh.filepicker.filetype.AudioFileType;
 import me.rosuh.filepicker.filetype.FileType;
@@ -44,13 +46,16 @@ public class FilePickerConfig {
         ArrayList<FileItemBeanImpl> items = new ArrayList<>();
         collect(root, items, new FileType[]{new AudioFileType()});
         ArrayList<FileItemBeanImpl> kept = filter != null ? filter.doFilter(items) : items;
-        List<String> paths = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         if (kept != null) {
             for (FileItemBeanImpl item : kept) {
                 paths.add(item.getFilePath());
             }
         }
-        manager.saveData(paths);
+        manager.saveData(new ArrayList<>());
+        activity.startActivityForResult(new Intent(activity, FilePickerActivity.class)
+                .putExtra(FilePickerActivity.EXTRA_ROOT, root.getAbsolutePath())
+                .putStringArrayListExtra(FilePickerActivity.EXTRA_PATHS, paths), requestCode);
     }
 
     private static void collect(File dir, List<FileItemBeanImpl> out, FileType[] types) {

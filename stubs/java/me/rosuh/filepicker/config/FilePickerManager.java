@@ -1,6 +1,6 @@
 // Stand-in for FilePickerManager of AndroidFilePicker (me.rosuh.filepicker.config), a Kotlin object
 // (hence INSTANCE), which is not served from Maven Central. from() starts a configuration;
-// obtainData() returns the paths chosen by the last forResult().
+// obtainData() returns the paths picked on the picker screen the last forResult() started.
 package me.rosuh.filepicker.config;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public final class FilePickerManager {
         return new ArrayList<>(selected);
     }
 
-    synchronized void saveData(List<String> paths) {
+    public synchronized void saveData(List<String> paths) {
         selected.clear();
         selected.addAll(paths);
     }

@@ -1,12 +1,16 @@
 package com.dalsaria.dbmusic.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
 
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -22,11 +27,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.start.Started;
+import me.rosuh.filepicker.FilePickerActivity;
 
 /**
- * Job 17.4: OK on the debug test screen's view-a-file button opens the file picker; the file picked there opens in
- * ReadTestActivity, which shows the file's text. The picker library's stand-in picks without a screen of its own
- * and sends no activity result, so the test hands the screen the picker's OK result as the system would.
+ * Job 17.4: OK on the debug test screen's view-a-file button opens the file picker's screen, which lists the external
+ * storage's files; OK on one closes it with the picked path as its result, and the debug screen opens that file in
+ * ReadTestActivity, which shows the file's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadFileScreenTest {
@@ -41,7 +47,22 @@ public class ReadFileScreenTest {
         Button watch = test.findViewById(R.id.test_watch_file);
         assertEquals("查看文件", watch.getText().toString());
         DebugKeys.ok(watch);
-        test.onActivityResult(10401, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult forResult = shadowOf(test).getNextStartedActivityForResult();
+        assertEquals(FilePickerActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, forResult.intent).setup().get();
+        View row = null;
+        ViewGroup rows = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        rows = (ViewGroup) rows.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("crash-17-4.txt".contentEquals(((TextView) rows.getChildAt(i)).getText())) {
+                row = rows.getChildAt(i);
+            }
+        }
+        DebugKeys.ok(row);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        // the system hands the picker's result to the screen that asked for it
+        shadowOf(test).receiveResult(forResult.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReadTestActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), intent.getStringExtra("path"));
