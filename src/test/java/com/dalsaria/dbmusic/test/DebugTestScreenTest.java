@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import app.start.Started;
 
 /**
- * Job 17.2: on the debug test screen, OK on the floating-panel button opens the player-key panel; OK on its
- * previous key sends the play-operate broadcast the voice assistant sends (5 = previous).
+ * Job 17.2: on the debug test screen, OK on the floating-panel button opens the player-key panel, whose keys carry
+ * their words; OK on its previous key sends the play-operate broadcast the voice assistant sends (5 = previous).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugTestScreenTest {
@@ -40,7 +40,10 @@ public class DebugTestScreenTest {
         DebugKeys.ok(operate);
         assertEquals(before + 1, windows.getViews().size());
         View panel = windows.getViews().get(windows.getViews().size() - 1);
-        DebugKeys.ok(panel.findViewById(R.id.previousPiece));
+        Button previous = panel.findViewById(R.id.previousPiece);
+        assertEquals("上一首", previous.getText().toString());
+        assertEquals("下一首", ((Button) panel.findViewById(R.id.nextTrack)).getText().toString());
+        DebugKeys.ok(previous);
         Intent sent = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("com.dalsaria.dbmuisc.play.operate".equals(intent.getAction())) {
