@@ -117,7 +117,8 @@ public class UpdateInstallTest {
     @Test
     public void withoutLeaveToInstallTheSettingOpensAndNothingDownloads() throws Exception {
         UpdateDialog dialog = offeredUpdate();
-        dialog.downloadButton.performClick();
+        dialog.downloadButton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        dialog.downloadButton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next.getAction());
