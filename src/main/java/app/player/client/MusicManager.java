@@ -227,7 +227,7 @@ public class MusicManager {
 
     public MusicManager addConnectListener(OnConnectListener onConnectListener) {
         if (connectListeners == null) {
-            connectListeners = new ArrayList<>();
+            connectListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
         }
         this.connectListeners.add(onConnectListener);
         return this;
