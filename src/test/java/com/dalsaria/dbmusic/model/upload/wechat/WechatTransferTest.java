@@ -2,7 +2,28 @@ package com.dalsaria.dbmusic.model.upload.wechat;
 
 import app.screens.BackendCase;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import java.util.concurrent.TimeUnit;
+
+import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.model.upload.main.UpLoadActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import app.core.AppCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import app.start.Started;
 import standin.backend.BackendServer;
 
-/** Job 15.5: the WeChat transfer screen shows this device's own transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo. */
+/**
+ * Job 15.5: the WeChat transfer screen shows this device's own transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo;
+ * a picture a phone sends to that code is listed (/v3/wechatMsg/getDeviceWechatImg), downloaded into the WeChat
+ * folder and reported taken (/v3/wechatMsg/alterDownSuc), so the list no longer holds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WechatTransferTest extends BackendCase {
     @Test
@@ -25,5 +50,35 @@ public class WechatTransferTest extends BackendCase {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("wx" + app.core.DeviceInfo2.getInstance().getDeviceId(), screen.inflate.tvAreaNetUrl.getText().toString());
+    }
+
+    @Test
+    public void sentPictureIsDownloadedAndTaken() throws Exception {
+        Started.await();
+        String code = "wx" + app.core.DeviceInfo2.getInstance().getDeviceId();
+        String id = server.sendWechatPicture(code, "cover.png");
+        File picture = new File(AppCore.getInstance().getDatabase().getDir(FileStructure.WX_FILE), "media/cover.png");
+        picture.delete();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // What the OS does when the downloader binds its download service: hands over the service's binder.
+        FileDownloader.setup(app);
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
+        ActivityController<UpLoadActivity> page = Robolectric.buildActivity(UpLoadActivity.class).setup();
+        try {
+            for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end
+                    && server.requestLog().stream().noneMatch(l -> l.contains("/v3/wechatMsg/alterDownSuc") && l.contains(id)); Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the downloader hands results over with delayed messages
+            }
+            assertTrue("picture " + id + " reported taken", server.requestLog().stream().anyMatch(l -> l.contains("/v3/wechatMsg/alterDownSuc") && l.contains(id)));
+            assertArrayEquals(new java.net.URL(server.url() + "/media/cover.png").openStream().readAllBytes(), Files.readAllBytes(picture.toPath()));
+            assertTrue(server.requestLog().stream().anyMatch(l -> l.contains("/v3/wechatMsg/getDeviceWechatImg")));
+        } finally {
+            page.pause().stop().destroy();
+            picture.delete();
+        }
     }
 }
