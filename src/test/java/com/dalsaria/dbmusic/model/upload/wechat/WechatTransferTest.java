@@ -61,12 +61,14 @@ public class WechatTransferTest extends BackendCase {
         picture.delete();
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // What the OS does when the downloader binds its download service: hands over the service's binder.
         FileDownloader.setup(app);
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
+        if (!FileDownloader.getImpl().isServiceConnected()) { // a download service an earlier test started runs on, bound, in its own process
+            // What the OS does when the downloader binds its download service: hands over the service's binder.
+            Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+            FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
+        }
         ActivityController<UpLoadActivity> page = Robolectric.buildActivity(UpLoadActivity.class).setup();
         try {
             for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end
