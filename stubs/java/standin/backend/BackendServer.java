@@ -227,6 +227,9 @@ public final class BackendServer {
                             r.p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
                 } else if (!ct.startsWith("multipart")) {
                     parse(r.body, r.p);
+                } else { // a multipart form's plain fields (the common deviceeid, token) are parameters too; its files stay in the body
+                    java.util.regex.Matcher field = java.util.regex.Pattern.compile("name=\"([^\"]+)\"\r\n").matcher(r.body);
+                    while (field.find()) r.p.put(field.group(1), part(r.body, field.group(1)));
                 }
                 out = GSON.toJson(answer(r)).getBytes(StandardCharsets.UTF_8);
             }

@@ -28,7 +28,7 @@ import standin.backend.BackendServer;
 /**
  * Job 17.6: an empty acc_id error is posted to /v5/error/accIsNull with the account id and message; the log
  * screen's upload posts logcat files over 10000 bytes to /v4/data/uploadClientErrorLog and shows the stored path,
- * smaller ones are left out.
+ * smaller ones are left out; the stand-in keeps the uploaded log for the device the app names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountErrorReportTest extends BackendCase {
@@ -55,7 +55,8 @@ public class AccountErrorReportTest extends BackendCase {
         for (File old : dir.listFiles()) {
             old.delete();
         }
-        Files.write(new File(dir, "big.txt").toPath(), new byte[10001]);
+        String big = "E".repeat(10001);
+        Files.write(new File(dir, "big.txt").toPath(), big.getBytes());
         Files.write(new File(dir, "small.txt").toPath(), new byte[10000]);
         LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
         ClickUtils.isFastClickWithin(Long.MIN_VALUE);
@@ -71,5 +72,6 @@ public class AccountErrorReportTest extends BackendCase {
         }
         assertEquals(1, uploads);
         assertTrue(screen.binding.tvResult.getText().toString().startsWith("log/"));
+        assertEquals(java.util.List.of(big), server.errorLogs(app.core.DeviceInfo2.getInstance().getDeviceId())); // kept for the device the app names
     }
 }
