@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.http.entity.set.QuestionCommonBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.channel.ChannelManager;
-import app.core.AppCore;
 import app.core.AppManager;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -62,9 +60,8 @@ public class OldSettingsScreenTest extends BackendCase {
         assertEquals(Arrays.asList("音乐播放器设置", "MV播放器设置", "MV", "后台播放"), headers(set, set.getString(R.string.player_options)));
 
         Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
-        List<String> questions = new ArrayList<>();
-        for (QuestionCommonBean q : AppCore.getInstance().getStorage().getSettingInfo().getQuestionCommon()) questions.add(q.getTitle());
-        assertEquals(questions, texts(page(set, set.getString(R.string.common_problem)), R.id.item_ask_answer_title));
+        assertEquals(Arrays.asList("How do I sign in?", "Why does a song stop after 59 seconds?"), // backend.json question_common
+                texts(page(set, set.getString(R.string.common_problem)), R.id.item_ask_answer_title));
 
         Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
         List<String> about = texts(page(set, set.getString(R.string.about_dalsaria_music)), R.id.view_rectangle_type_title);
