@@ -1,11 +1,15 @@
 // Row 8.4
 package com.dalsaria.dbmusic.ktv.ui.rank;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankActivity;
 import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
 
 import org.junit.Test;
@@ -13,15 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.screens.BackendCase;
+import app.screens.Remote;
 import app.screens.Screens;
 
 /**
  * Job 8.4, KTV charts: the route music://ktv-rank-list?type=105&id=3 opens the free-chart list screen on the chart
- * with id 3 (the charts from /v5/ktvTop/getKtvFreeTop) and shows that chart's songs.
+ * with id 3 (the charts from /v5/ktvTop/getKtvFreeTop) and shows that chart's songs. The paid charts page
+ * music://ktv-rank?type=104 shows the charts of /v5/ktvTop/getKtvTop; OK on the second opens its list, whose songs come
+ * from /v4/ktvAwesome/getHotTopAccompany.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvChartsTest extends BackendCase {
@@ -40,6 +49,35 @@ public class KtvChartsTest extends BackendCase {
                     .anyMatch(l -> l.contains("/v4/ktvTop/getKtvFreeTopAccompanyByPage") && l.contains("top_id=3")));
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void paidChartChosenOnTheChartsPageShowsItsSongs() {
+        ActivityController<KtvRankActivity> charts = Robolectric.buildActivity(KtvRankActivity.class, Screens.route("music://ktv-rank?type=104")).setup();
+        View page = charts.get().getWindow().getDecorView();
+        ActivityController<KtvRankListActivity> list = null;
+        try {
+            // The stand-in's paid charts (/v5/ktvTop/getKtvTop), each card with its top songs: KTV Hot (Slow River first), then
+            // KTV Rising (City Lights first); the free chart (Paper Boat) is not among them.
+            await("the paid charts", () -> Screens.texts(page).contains("\"Slow River\"") && Screens.texts(page).contains("\"City Lights\"") && page.findFocus() != null);
+            assertFalse(Screens.texts(page), Screens.texts(page).contains("\"Paper Boat\""));
+            Remote.press(page, KeyEvent.KEYCODE_DPAD_RIGHT);
+            Remote.press(page, KeyEvent.KEYCODE_DPAD_CENTER);
+            Intent opened = null;
+            for (int i = 0; i < 100 && opened == null; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                opened = shadowOf(charts.get()).getNextStartedActivity();
+            }
+            list = Robolectric.buildActivity(KtvRankListActivity.class, opened).setup();
+            View root = list.get().getWindow().getDecorView();
+            List<String> songs = List.of("City Lights", "Night Train", "Small Star", "Glass Garden", "Green Field"); // KTV Rising's
+            await("the chart's songs", () -> songs.stream().allMatch(s -> Screens.texts(root).contains("\"" + s + "\"")));
+            assertTrue(server.requestLog().toString(), server.requestLog().stream()
+                    .anyMatch(l -> l.contains("/v4/ktvAwesome/getHotTopAccompany") && l.contains("top_id=2")));
+        } finally {
+            if (list != null) list.pause().stop().destroy();
+            charts.pause().stop().destroy();
         }
     }
 }
