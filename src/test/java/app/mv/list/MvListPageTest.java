@@ -25,7 +25,8 @@ import standin.backend.BackendServer;
 /**
  * Job 7.3, the MV list page: the list screen's source (type 82) asks /v3/mv/getMvPlaylist for the
  * playlist it was opened with and hands the first page of MVs to the screen; when the server
- * cannot be reached the screen gets an error instead.
+ * cannot be reached the screen gets an error instead. Opened on a TME live type (type 81), the list screen shows the
+ * MVs of that live type (/v3/mv/getTmeLiveMv).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvListPageTest {
@@ -49,6 +50,27 @@ public class MvListPageTest {
         waitFor(() -> !got.isEmpty());
         assertEquals(Integer.class, got.get(0).getClass());
         System.clearProperty("standin.api");
+    }
+
+    @Test
+    public void liveTypeListShowsThatTypesMvs() {
+        BackendServer api = BackendServer.start(0);
+        System.setProperty("standin.api", api.url());
+        android.content.Intent opened = app.screens.Screens.route("music://mvlist?type=81&id=1");
+        org.robolectric.android.controller.ActivityController<com.dalsaria.dbmusic.model.mv.ui.MvPlaylistActivity> page =
+                org.robolectric.Robolectric.buildActivity(com.dalsaria.dbmusic.model.mv.ui.MvPlaylistActivity.class, opened).setup();
+        android.view.View root = page.get().getWindow().getDecorView();
+        try {
+            // backend.json's MVs of live_type 1; the others are of types 0 and 2.
+            app.screens.BackendCase.await("the live MVs", () -> app.screens.Screens.texts(root).contains("\"Blue Window\"")
+                    && app.screens.Screens.texts(root).contains("\"Quiet Hill\""));
+            assertFalse(app.screens.Screens.texts(root), app.screens.Screens.texts(root).contains("\"Morning Rain\""));
+            assertTrue(api.requestLog().stream().anyMatch(l -> l.contains("/v3/mv/getTmeLiveMv") && l.contains("live_type=1")));
+        } finally {
+            page.pause().stop().destroy();
+            System.clearProperty("standin.api");
+            api.stop();
+        }
     }
 
     /** The source as MvPlayListFragment sets it up for a playlist id. */
