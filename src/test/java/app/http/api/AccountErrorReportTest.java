@@ -59,7 +59,8 @@ public class AccountErrorReportTest extends BackendCase {
         for (File old : dir.listFiles()) {
             old.delete();
         }
-        Files.write(new File(dir, "big.txt").toPath(), new byte[10001]);
+        String big = "E".repeat(10001);
+        Files.write(new File(dir, "big.txt").toPath(), big.getBytes());
         Files.write(new File(dir, "small.txt").toPath(), new byte[10000]);
         LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
         ClickUtils.isFastClickWithin(Long.MIN_VALUE);
@@ -80,7 +81,7 @@ public class AccountErrorReportTest extends BackendCase {
         // the screen shows the path the stand-in kept the big file's upload under, for the device that sent it
         String path = screen.binding.tvResult.getText().toString().trim();
         assertTrue(path, path.matches("log/[^/]+/1"));
-        assertEquals(1, server.errorLogs(path.split("/")[1]).size());
+        assertEquals(java.util.List.of(big), server.errorLogs(app.core.DeviceInfo2.getInstance().getDeviceId())); // kept for the device the app names
     }
 
     private static android.view.View findByText(android.view.View view, String text) {
