@@ -665,7 +665,10 @@ public final class BackendServer {
         m.put("/v5/setting/mvVipStatus", r -> o("status", r.user.vip ? 1 : 0, "black", new JsonArray(), "white", new JsonArray()));
         m.put("/v5/lyricScreenSet/getLyricScreenSet", r -> { List<JsonObject> l = new ArrayList<>(); list("screensavers").forEach(e -> { JsonObject x = e.getAsJsonObject().deepCopy();
             x.addProperty("img", media("cover.png")); x.addProperty("video", media("tone_a.wav")); l.add(x); }); return l; });
-        m.put("/v5/adver/getAdverInfo", r -> o("client_type", 100, "title", "", "img", media("cover.png"), "list", new JsonArray()));
+        m.put("/v5/adver/getAdverInfo", r -> { JsonElement ad = cat.getAsJsonObject("ads").get(r.s("type")); // backend.json ads, by type
+            if (ad == null || !ad.isJsonObject()) throw new Fail(CODE_NOT_FOUND, "no ad of type " + r.s("type"));
+            JsonObject a = ad.getAsJsonObject().deepCopy(); a.addProperty("img", media(str(a, "img")));
+            a.getAsJsonArray("list").forEach(i -> i.getAsJsonObject().addProperty("img", media(str(i.getAsJsonObject(), "img")))); return a; });
         for (String p : new String[]{"/v1/goodChoose/getGoodChooseInfo", "/v3/children/getChildrenInfo", "/v3/musicLibrary/getMusicLibraryInfo", "/v3/variety/getVarietyInfo", "/v5/mv/getMvLabInfo"})
             m.put(p, r -> home(p.substring(p.lastIndexOf('/') + 1)));
         m.put("/v5/top/getTopInfo", r -> rankBlocks(r.user));
