@@ -36,8 +36,7 @@ import app.screens.BackendCase;
  * Job 1.8: BACK on the main menu opens the exit dialog, whose buttons carry their words. OK on cancel closes the
  * dialog and leaves the app as it is; OK on exit runs the exit chain (handlerBack): with background play on (the
  * branch that never reaches the process kill) it closes the main screen and the app's teardown (createSink) stops
- * InitService. The stand-in backend's exit ad has no title and no items: the dialog shows its picture and buttons,
- * the focus on cancel.
+ * InitService. The dialog opens with the focus on cancel (its ad row is ExitAdTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppTest extends BackendCase {
@@ -91,7 +90,7 @@ public class ExitAppTest extends BackendCase {
      * BACK on the main screen's menu (a first BACK on another row than the menu's home row takes the menu there); the
      * exit dialog it opens, once its ad has loaded.
      */
-    private static ExitDialog back(MainActivityV2 main) {
+    static ExitDialog back(MainActivityV2 main) {
         for (int i = 0; i < 2 && (main.adDialog == null || !main.adDialog.isShowing()); i++) {
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -99,7 +98,7 @@ public class ExitAppTest extends BackendCase {
         }
         ExitDialog dialog = main.adDialog;
         assertTrue(dialog != null && dialog.isShowing());
-        await("exit ad loaded", () -> dialog.titleView.getVisibility() == View.GONE);
+        await("exit ad loaded", () -> dialog.recyclerView.getChildCount() > 0 || dialog.emptyImageView.getVisibility() == View.VISIBLE);
         return dialog;
     }
 
@@ -119,10 +118,10 @@ public class ExitAppTest extends BackendCase {
      * window; an arrow key nobody takes moves the focus to the next view that way (or to the window's first
      * focusable view when none has it).
      */
-    private static void key(Dialog dialog, int code) {
+    static void key(Dialog dialog, int code) {
         View decor = dialog.getWindow().getDecorView();
         int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT
-                ? View.FOCUS_RIGHT : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+                ? View.FOCUS_RIGHT : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : 0;
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(action, code);
             if (!decor.dispatchKeyEventPreIme(event) && !dialog.dispatchKeyEvent(event) && action == KeyEvent.ACTION_DOWN
