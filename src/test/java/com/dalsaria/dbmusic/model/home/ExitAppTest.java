@@ -1,4 +1,4 @@
-// Row 1.8
+// Rows 1.8, 18.8
 package com.dalsaria.dbmusic.model.home;
 
 import static org.junit.Assert.assertEquals;
@@ -30,13 +30,18 @@ import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 import app.core.AppCore;
 import app.core.AppManager;
+import app.ui.anim.ResourceUtils;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivity;
 import app.screens.BackendCase;
 
 /**
  * Job 1.8: BACK on the main menu opens the exit dialog, whose buttons carry their words. OK on cancel closes the
  * dialog and leaves the app as it is; OK on exit runs the exit chain (handlerBack): with background play on (the
  * branch that never reaches the process kill) it closes the main screen and the app's teardown (createSink) stops
- * InitService. The dialog opens with the focus on cancel (its ad row is ExitAdTest's).
+ * InitService. The dialog opens with the focus on cancel.
+ * <p>Job 18.8, the exit ad: the dialog shows the stand-in's exit ad (backend.json ads, type 1), its title and its one
+ * card, 852 x 348 design px as the card's code sizes it; UP from the buttons focuses the card, OK on it follows the
+ * card's jump, the Road Trip playlist (p2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppTest extends BackendCase {
@@ -86,11 +91,36 @@ public class ExitAppTest extends BackendCase {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void exitDialogShowsTheAdAndOkOnItFollowsItsJump() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().getTitle(); // clear cache: no exit ad kept from an earlier run
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        await("main menu loaded", () -> !main.activityMainLeftMenuRv.getLeftMenuData().isEmpty());
+
+        ExitDialog dialog = back(main);
+        assertEquals("Before You Go: Road Trip", dialog.titleView.getText().toString());
+        assertEquals(View.VISIBLE, dialog.titleView.getVisibility());
+        assertEquals(1, dialog.recyclerView.getChildCount());
+        View card = dialog.recyclerView.getChildAt(0);
+        assertEquals(ResourceUtils.getDimensionPixelOffset(852), card.getWidth());
+        assertEquals(ResourceUtils.getDimensionPixelOffset(348), card.getHeight());
+
+        key(dialog, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue("focus on " + dialog.getWindow().getDecorView().findFocus(), card.hasFocus());
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MusicPlayListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p2", opened.getStringExtra("id"));
+        dialog.dismiss();
+    }
+
     /**
      * BACK on the main screen's menu (a first BACK on another row than the menu's home row takes the menu there); the
      * exit dialog it opens, once its ad has loaded.
      */
-    static ExitDialog back(MainActivityV2 main) {
+    private static ExitDialog back(MainActivityV2 main) {
         for (int i = 0; i < 2 && (main.adDialog == null || !main.adDialog.isShowing()); i++) {
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -118,7 +148,7 @@ public class ExitAppTest extends BackendCase {
      * window; an arrow key nobody takes moves the focus to the next view that way (or to the window's first
      * focusable view when none has it).
      */
-    static void key(Dialog dialog, int code) {
+    private static void key(Dialog dialog, int code) {
         View decor = dialog.getWindow().getDecorView();
         int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT
                 ? View.FOCUS_RIGHT : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : 0;
