@@ -63,9 +63,7 @@ public class ExitAppTest extends BackendCase {
     @Test
     public void backOpensExitDialogCancelClosesItExitRunsTheExitChain() {
         Application app = RuntimeEnvironment.getApplication();
-        AppManager.getInstance().getTitle(); // clear cache: no exit ad kept from an earlier run
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
-        await("main menu loaded", () -> !main.activityMainLeftMenuRv.getLeftMenuData().isEmpty());
+        MainActivityV2 main = mainScreen();
         while (shadowOf(app).getNextStoppedService() != null) { }
 
         ExitDialog dialog = back(main);
@@ -94,9 +92,7 @@ public class ExitAppTest extends BackendCase {
     @Test
     public void exitDialogShowsTheAdAndOkOnItFollowsItsJump() {
         Application app = RuntimeEnvironment.getApplication();
-        AppManager.getInstance().getTitle(); // clear cache: no exit ad kept from an earlier run
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
-        await("main menu loaded", () -> !main.activityMainLeftMenuRv.getLeftMenuData().isEmpty());
+        MainActivityV2 main = mainScreen();
 
         ExitDialog dialog = back(main);
         assertEquals("Before You Go: Road Trip", dialog.titleView.getText().toString());
@@ -114,6 +110,14 @@ public class ExitAppTest extends BackendCase {
         assertEquals(MusicPlayListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("p2", opened.getStringExtra("id"));
         dialog.dismiss();
+    }
+
+    /** The main screen, its menu loaded, with no exit ad kept from an earlier run. */
+    private static MainActivityV2 mainScreen() {
+        AppManager.getInstance().getTitle(); // clear cache: no exit ad kept from an earlier run
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        await("main menu loaded", () -> !main.activityMainLeftMenuRv.getLeftMenuData().isEmpty());
+        return main;
     }
 
     /**
