@@ -2,62 +2,96 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
-import org.junit.After;
-import org.junit.Before;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.set.ui.PlayerSetDialog;
+import com.dalsaria.dbmusic.model.set.ui.SetActivity;
+
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
-import app.playback.jump.PlayerControl;
-import app.playback.jump.PlayerManager;
-import app.receiver.power.SystemEventsStopTest;
+import app.screens.BackendCase;
 
 /**
- * Job 5.10: the chosen decoder stays when the app leaves the foreground; only the effect decoder
- * (3) is set back to 1 with its Viper effect off when background play is allowed, and without
- * background play the music stops and the decoder is kept.
+ * Job 5.10: on the settings' player options (the Mine tab's settings entry), OK on the audio decoder row opens the decoder choice; DPAD down
+ * moves the focus from the first option to the second and the third, and OK on an option stores that decoder, whose
+ * name the row then shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DecoderChoiceTest {
-
-    private PlayerControl real;
-    private final AtomicInteger stops = new AtomicInteger();
-
-    @Before
-    public void setUp() {
-        real = PlayerManager.getInstance().delegate.delegate;
-        PlayerManager.getInstance().delegate.delegate = SystemEventsStopTest.countStops(real, stops);
-    }
-
-    @After
-    public void tearDown() {
-        PlayerManager.getInstance().delegate.delegate = real;
-    }
+public class DecoderChoiceTest extends BackendCase {
 
     @Test
-    public void effectDecoderFallsBackWhenLeavingWithBackgroundPlay() {
-        AppCore.getInstance().getPlaylistStore().setSleepTimer(1);
-        AppCore.getInstance().getStorage().setPlayerSet(3);
-        AppCore.getInstance().getStorage().setViperEffect(2);
-        AppManager.getInstance().checkVipAndStop();
-        assertEquals(1, AppCore.getInstance().getStorage().getPlayerSet());
-        assertEquals(0, AppCore.getInstance().getStorage().getViperEffect());
-
-        AppCore.getInstance().getStorage().setPlayerSet(2);
-        AppManager.getInstance().checkVipAndStop();
-        assertEquals(2, AppCore.getInstance().getStorage().getPlayerSet());
-        assertEquals(0, stops.get());
+    public void dpadReachesEachDecoderAndOkStoresIt() {
+        int before = AppCore.getInstance().getStorage().getPlayerSet();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppManager.getInstance().getEqualizer().openSettings(host); // the Mine tab's settings entry
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        set.onSelectPage(1, set.getString(R.string.player_options));
+        await("player options", () -> decoderRow(set) != null);
+        int[] names = {R.string.audio_player_ijk, R.string.audio_player_system, R.string.audio_player_dalsaria};
+        try {
+            for (int option = 1; option <= 3; option++) {
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the row's fast-click guard
+                View row = decoderRow(set);
+                row.requestFocus();
+                press(row, KeyEvent.KEYCODE_DPAD_CENTER);
+                await("decoder choice open", () -> ShadowDialog.getLatestDialog() instanceof PlayerSetDialog && ShadowDialog.getLatestDialog().isShowing());
+                PlayerSetDialog dialog = (PlayerSetDialog) ShadowDialog.getLatestDialog();
+                View[] options = {dialog.oneView, dialog.twoView, dialog.threeView};
+                for (int down = 1; down < option; down++) {
+                    press(dialog.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_DOWN);
+                }
+                assertSame("focus on option " + option, options[option - 1], dialog.getCurrentFocus());
+                press(dialog.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+                assertEquals(option, AppCore.getInstance().getStorage().getPlayerSet());
+                assertEquals(set.getString(names[option - 1]), ((com.dalsaria.dbmusic.common.widget.MRectangleTypeView) decoderRow(set)).mViewBinding.rightTitle.getText().toString());
+            }
+        } finally {
+            AppManager.getInstance().setMvMode(before);
+        }
     }
 
-    @Test
-    public void withoutBackgroundPlayMusicStopsAndDecoderStays() {
-        AppCore.getInstance().getPlaylistStore().setSleepTimer(0);
-        AppCore.getInstance().getStorage().setPlayerSet(3);
-        AppManager.getInstance().checkVipAndStop();
-        assertEquals(1, stops.get());
-        assertEquals(3, AppCore.getInstance().getStorage().getPlayerSet());
+    /** The player options' row that opens the audio decoder choice. */
+    private static View decoderRow(SetActivity set) {
+        View found = findText(set.getWindow().getDecorView(), "音频解码方式");
+        while (found != null && !(found instanceof com.dalsaria.dbmusic.common.widget.MRectangleTypeView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        return found;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** A remote's key, down and up, through the window the view is in (as the system delivers it, moving focus on DPAD). */
+    static void press(View inWindow, int key) {
+        if (!inWindow.hasWindowFocus()) { // the window in front has the key focus, as the system gives it
+            ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(inWindow.getViewRootImpl())).callWindowFocusChanged(true);
+            ShadowLooper.idleMainLooper();
+        }
+        inWindow.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        inWindow.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -183,6 +183,7 @@ public class PlayHelper {
                         XLog.tag(TAG).i("commitHistory----------->历史数据是否符合条件----" + historyDataOK);
                         return historyDataOK;
                     })
+                    .doOnNext(historyRecordBean -> AppCore.getInstance().getAlbumStore().saveRecord(historyRecordBean))
                     .<BaseHttpResponse>flatMap(historyRecordBean -> {
                         List<HistoryRecordBean> listensBeans = new ArrayList<>(1);
                         listensBeans.add(historyRecordBean);

@@ -22,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.core.MusicPermissions;
 import app.paging.DataSource2;
@@ -34,7 +36,8 @@ import app.router.operate.PlayPermissionCheck;
 import app.screens.BackendCase;
 
 /**
- * Job 5.4: a guest plays a playlist through PlayerManager and the song it starts at plays; next moves the
+ * Job 5.4: a guest plays a playlist through PlayerManager and the song it starts at plays; pause, play, pause, play
+ * each show in the session, the song going on from where it was paused; next moves the
  * queue to the following song, a VIP-only one the guest hears as a trial; a seek past the trial's end goes
  * through the permission check, which asks the guest for VIP (the trial prompt) instead of seeking.
  */
@@ -42,17 +45,12 @@ import app.screens.BackendCase;
 public class PlayerFacadeTest extends BackendCase {
 
     @Test
-    public void listPlaysNextMovesPermissionAsksForVip() {
+    public void listPlaysPausesResumesNextMovesPermissionAsksForVip() {
         MusicPermissions.switchUser(new UserBean("-1"));
         networkUp();
         // the decoder's answer for the stand-in's songs: three minutes of audio
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        // MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service.
-        MusicManager music = MusicManager.getInstance();
-        music.disconnect();
-        music.mediaBrowser = null;
-        music.init(RuntimeEnvironment.getApplication());
-        await("connected", () -> music.mediaController != null);
+        MusicManager music = connect();
         Robolectric.buildActivity(FragmentActivity.class).setup(); // the screen on top, where the prompt shows
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
         Bundle id = new Bundle();
@@ -64,6 +62,19 @@ public class PlayerFacadeTest extends BackendCase {
         assertTrue(player.playList(true, 3, "p3", songs, 1));
         await("10011 playing", () -> "10011".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
 
+        // pause, play, pause, play: the session follows each, and the song goes on from where it was paused
+        long paused = 0;
+        for (int i = 0; i < 2; i++) {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // three seconds of the song
+            player.pause();
+            await("paused " + i, music::isPaused);
+            long at = music.mediaController.getPlaybackState().getPosition();
+            assertTrue("paused at " + at + " after " + paused, at >= paused + 3000);
+            paused = at;
+            player.play();
+            await("playing again " + i, music::isPlaying);
+        }
+
         player.next(); // the VIP song: a guest gets its trial
         await("10012 trial playing", () -> "10012".equals(music.getCurrentPlayMediaId()) && music.isPlaying()
                 && MusicPermissions.isTrialSong(player.getCurrentSong()));
@@ -73,8 +84,18 @@ public class PlayerFacadeTest extends BackendCase {
         assertEquals("10012", ((AuditionDialog) ShadowDialog.getLatestDialog()).song.getSongId());
     }
 
+    /** MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service. */
+    public static MusicManager connect() {
+        MusicManager music = MusicManager.getInstance();
+        music.disconnect();
+        music.mediaBrowser = null;
+        music.init(RuntimeEnvironment.getApplication());
+        await("connected", () -> music.mediaController != null);
+        return music;
+    }
+
     /** The box's network: connected with internet. */
-    private static void networkUp() {
+    public static void networkUp() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -7,80 +7,136 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 
-import org.junit.After;
-import org.junit.Before;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.play.SongDataFactorys;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.playback.jump.PlayerControl;
+import app.core.MusicPermissions;
+import app.paging.DataSource2;
+import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
+import app.player.client.MusicManager;
+import app.player.util.TaskRunner;
+import app.screens.BackendCase;
 
 /**
- * Job 5.11: through the receivers the app registers at start, the home key, the screen going off and
- * shutdown stop the music for a user without background play; with background play the home key
- * leaves it playing.
+ * Job 5.11: with a playlist playing, through the receivers the app registers at start: the screen going off stops
+ * the music and the list played again plays (also while the box is busy); without background play the home key
+ * stops it; with background play the home key leaves it playing; losing the network shows the network notice and
+ * the song plays on; shutdown stops it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SystemEventsStopTest {
+public class SystemEventsStopTest extends BackendCase {
 
     private Application app;
-    private PlayerControl real;
-    private final AtomicInteger stops = new AtomicInteger();
+    private MusicManager music;
+    private List<SongBean> songs;
 
-    @Before
-    public void setUp() {
+    @Test
+    public void screenOffHomeShutdownAndNetworkLossAsTheReceiversSay() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        real = PlayerManager.getInstance().delegate.delegate;
-        PlayerManager.getInstance().delegate.delegate = countStops(real, stops);
-    }
+        MusicPermissions.switchUser(new UserBean("-1"));
+        PlayerFacadeTest.networkUp();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        music = PlayerFacadeTest.connect();
+        Robolectric.buildActivity(FragmentActivity.class).setup(); // the app in front
+        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
+        Bundle id = new Bundle();
+        id.putString("id", "p3");
+        source.restoreState(id);
+        songs = firstPage(source); // 10010, 10011
+        try {
+            AppCore.getInstance().getPlaylistStore().setSleepTimer(0); // background play off
+            play(0, "10010");
+            send(new Intent(Intent.ACTION_SCREEN_OFF));
+            await("stopped by screen off", music::isStopped);
 
-    @After
-    public void tearDown() {
-        PlayerManager.getInstance().delegate.delegate = real;
-    }
+            // The box is busy: the service's state thread is held until the app has been asked for the next song.
+            CountDownLatch busy = new CountDownLatch(1);
+            TaskRunner.executeSerial(new TaskRunner.AsyncTask2<Object>() {
+                @Override
+                public Object call() throws Exception {
+                    return busy.await(10, TimeUnit.SECONDS);
+                }
+            });
+            assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, 1));
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(300); // the service asks for the song
+            busy.countDown();
+            Thread.sleep(100);
+            await("10011 playing after the stop", () -> "10011".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
 
-    @Test
-    public void homeKeyScreenOffAndShutdownStopPlayback() {
-        AppCore.getInstance().getPlaylistStore().setSleepTimer(0);
-        for (Intent event : new Intent[]{new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"),
-                new Intent(Intent.ACTION_SCREEN_OFF), new Intent(Intent.ACTION_SHUTDOWN)}) {
-            int before = stops.get();
-            send(event);
-            assertTrue(event.getAction(), stops.get() > before);
+            send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            await("stopped by home", music::isStopped);
+
+            AppCore.getInstance().getPlaylistStore().setSleepTimer(1); // background play on
+            play(0, "10010");
+            send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            assertTrue("home with background play", music.isPlaying());
+
+            networkDown();
+            send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertEquals("网络异常，请连接网络", toastText());
+            assertTrue("network lost", music.isPlaying());
+            PlayerFacadeTest.networkUp();
+
+            send(new Intent(Intent.ACTION_SHUTDOWN));
+            await("stopped by shutdown", music::isStopped);
+        } finally {
+            AppCore.getInstance().getPlaylistStore().setSleepTimer(0);
+            PlayerFacadeTest.networkUp();
+            PlayerManager.getInstance().stop();
         }
-        int before = stops.get();
-        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "globalactions"));
-        assertEquals(before, stops.get());
     }
 
-    @Test
-    public void backgroundPlayKeepsPlayingOnHomeKey() {
-        AppCore.getInstance().getPlaylistStore().setSleepTimer(1);
-        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
-        assertEquals(0, stops.get());
+    private void play(int index, String songId) {
+        assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, index));
+        await(songId + " playing", () -> songId.equals(music.getCurrentPlayMediaId()) && music.isPlaying());
     }
 
-    private void send(Intent intent) {
+    /** A system broadcast; its effect given time to reach the player and come back. */
+    private void send(Intent intent) throws InterruptedException {
         app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
-    /** The program's own player, with each stop() counted. */
-    public static PlayerControl countStops(PlayerControl real, AtomicInteger stops) {
-        return (PlayerControl) Proxy.newProxyInstance(PlayerControl.class.getClassLoader(), new Class<?>[]{PlayerControl.class},
-                (p, m, a) -> {
-                    if (m.getName().equals("stop") && m.getParameterCount() == 0) {
-                        stops.incrementAndGet();
-                    }
-                    return m.invoke(real, a);
-                });
+    /** The text the latest toast shows (the app's toasts carry their own text view). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        android.view.View v = toast.getView();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i) instanceof android.widget.TextView) v = g.getChildAt(i);
+        }
+        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void networkDown() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
     }
 }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -200,7 +201,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
                     XLog.i("MusicQueue onBeforeMetadataChanged position= " + pos);
                     extras.putLong("com.dalsaria.music.KEY_MUSIC_QUEUE_PLAY_POSITION", pos);
 
-                    musicCommandSender.sendRefreshProgress(extras);
+                    musicCommandSender.sendPlayRecord(extras);
                 }
             }
 
@@ -467,17 +468,9 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
 
     @Override
     public synchronized void onPlaybackStateChanged(final PlaybackStateCompat newPlaybackState) {
-        TaskRunner.executeSerial(new TaskRunner.AsyncTask2<PlaybackStateCompat>() {
-            @Override
-            public PlaybackStateCompat call() throws Throwable {
-                return newPlaybackState;
-            }
-
-            @Override
-            public void onResult(PlaybackStateCompat result) {
-                MusicService.updatePlaybackState(newPlaybackState, MusicService.this);
-            }
-        });
+        // Into the main thread's queue at once, in the order reported, so a state reaches the controllers before the
+        // session events sent after it: a stop reported late cancels the next song's request.
+        new Handler(Looper.getMainLooper()).post(() -> MusicService.updatePlaybackState(newPlaybackState, MusicService.this));
     }
 
     @Override

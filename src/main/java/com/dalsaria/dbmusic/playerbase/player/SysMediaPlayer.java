@@ -227,7 +227,8 @@ public class SysMediaPlayer extends BaseInternalPlayer {
             if (available() && getState() == STATE_PAUSED) {
                 mMediaPlayer.start();
                 updateStatus(STATE_STARTED);
-                submitPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_RESUME, null);
+                // announced as a start, as the app's own player does, so the session counts it as playing
+                submitPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_START, null);
             }
         } catch (Exception e) {
             Log.e(TAG, "resume failed", e);

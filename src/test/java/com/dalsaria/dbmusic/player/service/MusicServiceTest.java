@@ -2,6 +2,7 @@ package com.dalsaria.dbmusic.player.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.player.MusicPlayerController;
@@ -32,8 +35,8 @@ import app.player.client.metadata.MusicInfoConverter;
 
 /**
  * Job 5.3: MusicService plays a queued song through its MediaSession, asking for the song's
- * address by session event the way MusicManager is asked, and its ACTION_CMD intent with CMD_PAUSE
- * pauses it. MusicManager's custom actions are handed to the session's callback directly.
+ * address by session event the way MusicManager is asked; its ACTION_CMD intent pauses and resumes it, twice, the
+ * session showing each and the song going on from where it was paused. MusicManager's custom actions are handed to the session's callback directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
@@ -41,7 +44,7 @@ public class MusicServiceTest {
     static final String URL = "http://127.0.0.1:9/song-1.mp3";
 
     @Test
-    public void queuedSongPlaysAndPauseCommandPausesIt() throws Exception {
+    public void queuedSongPlaysAndCommandsPauseAndResumeIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextAttach.attach(app);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -65,15 +68,32 @@ public class MusicServiceTest {
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state(controller));
         assertEquals(180000L, controller.getPlaybackState().getExtras().getLong("com.dalsaria.music.KEY_MUSIC_QUEUE_PLAY_DURATION"));
 
-        MusicService.sendCommand(app, MusicService.EXTRA_COMMAND_NAME, MusicService.COMMAND_PAUSE);
+        // Pause, resume, pause, resume through the ACTION_CMD intent: each shows in the session, and the song goes on
+        // from where it was paused.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // five seconds of the song
+        command(app, service, MusicService.COMMAND_PAUSE, controller, PlaybackStateCompat.STATE_PAUSED);
+        long first = controller.getPlaybackState().getPosition();
+        assertTrue("paused at " + first, first >= 5000);
+        command(app, service, MusicService.COMMAND_RESUME, controller, PlaybackStateCompat.STATE_PLAYING);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        command(app, service, MusicService.COMMAND_PAUSE, controller, PlaybackStateCompat.STATE_PAUSED);
+        long second = controller.getPlaybackState().getPosition();
+        assertTrue("paused again at " + second + " after " + first, second >= first + 2000);
+        command(app, service, MusicService.COMMAND_RESUME, controller, PlaybackStateCompat.STATE_PLAYING);
+        assertTrue("resumed at " + controller.getPlaybackState().getPosition(), controller.getPlaybackState().getPosition() >= second);
+    }
+
+    /** The command as MusicService.sendCommand starts the service with it; then the session's state. */
+    static void command(Application app, MusicService service, String name, MediaControllerCompat controller, int expected) throws InterruptedException {
+        MusicService.sendCommand(app, MusicService.EXTRA_COMMAND_NAME, name);
         Intent command = shadowOf(app).getNextStartedService();
         while (command != null && !MusicService.ACTION_COMMAND.equals(command.getAction())) {
             command = shadowOf(app).getNextStartedService();
         }
         assertNotNull(command);
         service.onStartCommand(command, 0, 1);
-        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED);
-        assertEquals(PlaybackStateCompat.STATE_PAUSED, state(controller));
+        waitFor(() -> state(controller) == expected);
+        assertEquals(name, expected, state(controller));
     }
 
     static int state(MediaControllerCompat controller) {
