@@ -15,6 +15,13 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, MaybeObs
 
     private Disposable disposable;
 
+    /**
+     * True while one result is handed between onNext and onSuccess, so that neither hands it back: an Observable's item
+     * goes from onNext to onSuccess, a Single's (or Maybe's) result from onSuccess to onNext, and either way each
+     * reaches the subclass's override once.
+     */
+    private boolean handing;
+
     @Override
     public void onSubscribe(Disposable d) {
         disposable = d;
@@ -29,7 +36,15 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, MaybeObs
 
     @Override
     public void onNext(T t) {
-        onSuccess(t);
+        if (handing) {
+            return;
+        }
+        handing = true;
+        try {
+            onSuccess(t);
+        } finally {
+            handing = false;
+        }
     }
 
     /**
@@ -37,6 +52,14 @@ public class HttpObserver<T> implements Observer<T>, SingleObserver<T>, MaybeObs
      */
     @Override
     public void onSuccess(T t) {
+        if (!handing) {
+            handing = true;
+            try {
+                onNext(t);
+            } finally {
+                handing = false;
+            }
+        }
         onNextCompat(t);
         onResult(t);
         onResponse(t);

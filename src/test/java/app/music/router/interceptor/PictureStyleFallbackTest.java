@@ -1,24 +1,73 @@
 package app.music.router.interceptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.file.FileStructure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.AppCore;
+import app.core.AppManager;
+import app.playback.jump.PlayerFacadeTest;
+import app.screens.BackendCase;
 
-/** Job 14.3: the picture style without at least three own pictures falls back to the normal player and is reset. */
+/**
+ * Job 14.3, picture style: the player's screensaver jump (the playlist manager's song menu) with the picture style
+ * saved opens the picture screen for the song once the user has three pictures of their own; with fewer it falls back
+ * to the song player and the saved style goes back to the normal player.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class PictureStyleFallbackTest {
+public class PictureStyleFallbackTest extends BackendCase {
 
     @Test
-    public void pictureStyleWithoutPicturesPlaysNormally() {
-        AppCore.getInstance().getPlaylistStore().setQuality(4);
-        String route = new PlayRouteRewriter().rewriteRoute("music://play?id=p1");
-        ShadowLooper.idleMainLooper();
-        assertEquals("music://play?id=p1", route);
-        assertEquals(0, AppCore.getInstance().getPlaylistStore().getVolume());
+    public void pictureStyleOpensPicturesOrFallsBackToThePlayer() throws Exception {
+        PlayerFacadeTest.networkUp();
+        int before = AppCore.getInstance().getPlaylistStore().getVolume();
+        File pictures = AppCore.getInstance().getDatabase().getDir(FileStructure.CUSTOM);
+        FragmentActivity player = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SongBean song = new SongBean();
+        song.setSongId("10001");
+        try {
+            AppCore.getInstance().getPlaylistStore().setQuality(4);
+            assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayActivity", opened(player, song));
+            assertEquals(0, AppCore.getInstance().getPlaylistStore().getVolume());
+
+            for (int i = 1; i <= 3; i++) { // three pictures of the user's own
+                try (InputStream in = getClass().getResourceAsStream("/media/cover.png")) {
+                    Files.copy(in, new File(pictures, "own" + i + ".png").toPath());
+                }
+            }
+            AppCore.getInstance().getPlaylistStore().setQuality(4);
+            assertEquals("com.dalsaria.dbmusic.model.play.ui.screensaver.LyricPictureActivity", opened(player, song));
+            assertEquals(4, AppCore.getInstance().getPlaylistStore().getVolume());
+        } finally {
+            for (int i = 1; i <= 3; i++) new File(pictures, "own" + i + ".png").delete();
+            AppCore.getInstance().getPlaylistStore().setQuality(before);
+        }
+    }
+
+    /** The screen the song menu opens from the player. */
+    private static String opened(FragmentActivity player, SongBean song) {
+        AppManager.getInstance().getPlaylistManager().showSongMenu(player, song, null);
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await("a screen opened", () -> {
+            started.set(shadowOf(player).getNextStartedActivity());
+            return started.get() != null;
+        });
+        return started.get().getComponent().getClassName();
     }
 }
