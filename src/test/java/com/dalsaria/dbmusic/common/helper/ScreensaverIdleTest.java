@@ -3,10 +3,14 @@ package com.dalsaria.dbmusic.common.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.model.play.ui.screensaver.ScreensaverActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +18,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
+import app.playback.jump.PlayerManager;
+import app.screens.BackendCase;
 
-/** Job 14.1: after the set idle time with no key pressed the screensaver opens; a key press starts the count again. */
+/**
+ * Jobs 14.1 and 14.2: after the set idle time with no key pressed the screensaver opens; a key press starts the count
+ * again; the screensaver shows a default singer picture filling the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensaverIdleTest {
+public class ScreensaverIdleTest extends BackendCase {
 
     @Test
     public void idleOpensScreensaverAndKeyRestartsCount() {
@@ -42,6 +52,18 @@ public class ScreensaverIdleTest {
         Intent shown = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertNotNull(shown);
         assertEquals("com.dalsaria.dbmusic.model.play.ui.screensaver.ScreensaverActivity", shown.getComponent().getClassName());
+
+        // the screensaver shows one of its default singer pictures over the whole screen
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        try {
+            ScreensaverActivity saver = Robolectric.buildActivity(ScreensaverActivity.class, shown).setup().get();
+            View screen = saver.getWindow().getDecorView();
+            assertTrue("a picture set", saver.imageView.getController() != null);
+            assertEquals(screen.getWidth(), saver.imageView.getWidth());
+            assertEquals(screen.getHeight(), saver.imageView.getHeight());
+        } finally {
+            PlayerManager.getInstance().stop(); // it starts the random listening
+        }
     }
 
 }

@@ -1,0 +1,84 @@
+// Row 5.1
+package com.dalsaria.dbmusic.model.play.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.play.SongDataFactorys;
+import com.dalsaria.dbmusic.model.play.ui.fragment.PlayFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.core.MusicPermissions;
+import app.paging.DataSource2;
+import app.playback.jump.PlayerFacadeTest;
+import app.playback.jump.PlayerManager;
+import app.player.client.MusicManager;
+import app.screens.BackendCase;
+
+/**
+ * Job 5.1: the song player's page for the song a list plays shows the song's cover on the left and, on the right,
+ * its title, then its singer and album lines, then its lyric below them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+public class SongPlayerScreenTest extends BackendCase {
+
+    @Test
+    public void coverLeftSongLinesAndLyricRight() {
+        MusicPermissions.switchUser(new UserBean("-1"));
+        PlayerFacadeTest.networkUp();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        MusicManager music = PlayerFacadeTest.connect();
+        try {
+            DataSource2<SongBean> list = new SongDataFactorys().createData(3);
+            Bundle id = new Bundle();
+            id.putString("id", "p1");
+            list.restoreState(id);
+            assertTrue(PlayerManager.getInstance().playList(true, list.type(), list.getTitle(), firstPage(list), 0)); // OK on the list's first song
+            await("10001 playing", () -> "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+            // the song player's page, full screen as the player screen holds it
+            FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) PlayFragment.newInstance()).commitNow();
+            await("Morning Rain shown", () -> "Morning Rain".contentEquals(((TextView) screen.findViewById(R.id.view_lyrice_song_title)).getText()));
+            TextView title = screen.findViewById(R.id.view_lyrice_song_title);
+            Rect cover = at(screen.findViewById(R.id.framgment_play_frontCover_ov));
+            Rect singer = at(screen.findViewById(R.id.view_lyrice_singer));
+            Rect album = at(screen.findViewById(R.id.view_lyrice_album));
+            Rect lyric = at(screen.findViewById(R.id.lrc_view));
+            int width = screen.getWindow().getDecorView().getWidth();
+            assertEquals("Aria Lane", ((TextView) screen.findViewById(R.id.view_lyrice_singer)).getText().toString());
+            assertEquals("First Light", ((TextView) screen.findViewById(R.id.view_lyrice_album)).getText().toString());
+            assertTrue("cover on the left: " + cover, !cover.isEmpty() && cover.right < width / 2);
+            for (Rect r : new Rect[]{at(title), singer, album, lyric}) {
+                assertTrue("right of the cover: " + r + " " + cover, !r.isEmpty() && r.left > cover.right);
+            }
+            assertTrue("title, singer, album, lyric top to bottom", at(title).bottom <= singer.top && singer.bottom <= album.top && album.bottom <= lyric.top);
+            assertTrue("the lyric fills the rest: " + lyric, lyric.height() > screen.getWindow().getDecorView().getHeight() / 3);
+        } finally {
+            PlayerManager.getInstance().stop();
+        }
+    }
+
+    private static Rect at(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+    }
+}
