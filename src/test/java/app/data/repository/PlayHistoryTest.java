@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.model.db.pojo.HistoryRecordBean;
-import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
-import app.paging.DataSource2;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
@@ -53,16 +48,9 @@ public class PlayHistoryTest extends BackendCase {
     @Test
     public void playedSongsAreListedInHistoryNewestFirst() {
         LoginRouteGateTest.logIn(server, "13800000051");
-        PlayerFacadeTest.networkUp();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        MusicManager music = PlayerFacadeTest.connect();
-        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
-        Bundle id = new Bundle();
-        id.putString("id", "p1");
-        source.restoreState(id);
-        List<SongBean> songs = firstPage(source); // 10001 Morning Rain, 10002 Blue Window, 10003 Slow River, 10004
+        MusicManager music = PlayerFacadeTest.readyToPlay();
         try {
-            assertTrue(PlayerManager.getInstance().playList(true, source.type(), source.getTitle(), songs, 0)); // as the list screens do
+            PlayerFacadeTest.play(music, "p1", 0, "10001"); // 10001 Morning Rain, 10002 Blue Window, 10003 Slow River, 10004
             for (String song : new String[]{"10001", "10002", "10003"}) {
                 await(song + " playing", () -> song.equals(music.getCurrentPlayMediaId()) && music.isPlaying());
                 ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // three seconds of it

@@ -47,20 +47,10 @@ public class PlayerFacadeTest extends BackendCase {
     @Test
     public void listPlaysPausesResumesNextMovesPermissionAsksForVip() {
         MusicPermissions.switchUser(new UserBean("-1"));
-        networkUp();
-        // the decoder's answer for the stand-in's songs: three minutes of audio
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        MusicManager music = connect();
+        MusicManager music = readyToPlay();
         Robolectric.buildActivity(FragmentActivity.class).setup(); // the screen on top, where the prompt shows
-        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
-        Bundle id = new Bundle();
-        id.putString("id", "p3");
-        source.restoreState(id);
-        List<SongBean> songs = firstPage(source); // 10010, 10011, 10012 (VIP)
         PlayerManager player = PlayerManager.getInstance();
-
-        assertTrue(player.playList(true, 3, "p3", songs, 1));
-        await("10011 playing", () -> "10011".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+        play(music, "p3", 1, "10011"); // 10010, 10011, 10012 (VIP)
 
         // pause, play, pause, play: the session follows each, and the song goes on from where it was paused
         long paused = 0;
@@ -82,6 +72,32 @@ public class PlayerFacadeTest extends BackendCase {
         player.checkPermission(70_000, new PlayPermissionCheck(null)); // as the remote's fast-forward does
         await("VIP prompt", () -> ShadowDialog.getLatestDialog() instanceof AuditionDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("10012", ((AuditionDialog) ShadowDialog.getLatestDialog()).song.getSongId());
+    }
+
+    /**
+     * The app ready to play as on the box: its network up, the decoder's answer for the stand-in's songs (three minutes
+     * of audio), MusicManager connected to this start's service.
+     */
+    public static MusicManager readyToPlay() {
+        networkUp();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        return connect();
+    }
+
+    /** OK on a playlist's song: the list's first page as its screen loads it, played from that song, which then plays. */
+    public static void play(MusicManager music, String listId, int index, String songId) {
+        startPlaying(listId, index);
+        await(songId + " playing", () -> songId.equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+    }
+
+    /** OK on a playlist's song: the list's first page as its screen loads it, handed to the player from that song. */
+    public static void startPlaying(String listId, int index) {
+        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
+        Bundle id = new Bundle();
+        id.putString("id", listId);
+        source.restoreState(id);
+        List<SongBean> songs = firstPage(source);
+        assertTrue(PlayerManager.getInstance().playList(true, source.type(), source.getTitle(), songs, index));
     }
 
     /** MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service. */

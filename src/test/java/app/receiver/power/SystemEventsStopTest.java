@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import app.paging.DataSource2;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
@@ -50,24 +44,16 @@ public class SystemEventsStopTest extends BackendCase {
 
     private Application app;
     private MusicManager music;
-    private List<SongBean> songs;
 
     @Test
     public void screenOffHomeShutdownAndNetworkLossAsTheReceiversSay() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MusicPermissions.switchUser(new UserBean("-1"));
-        PlayerFacadeTest.networkUp();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        music = PlayerFacadeTest.connect();
+        music = PlayerFacadeTest.readyToPlay();
         Robolectric.buildActivity(FragmentActivity.class).setup(); // the app in front
-        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
-        Bundle id = new Bundle();
-        id.putString("id", "p3");
-        source.restoreState(id);
-        songs = firstPage(source); // 10010, 10011
         try {
             AppCore.getInstance().getPlaylistStore().setSleepTimer(0); // background play off
-            play(0, "10010");
+            PlayerFacadeTest.play(music, "p3", 0, "10010");
             send(new Intent(Intent.ACTION_SCREEN_OFF));
             await("stopped by screen off", music::isStopped);
 
@@ -79,7 +65,7 @@ public class SystemEventsStopTest extends BackendCase {
                     return busy.await(10, TimeUnit.SECONDS);
                 }
             });
-            assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, 1));
+            PlayerFacadeTest.startPlaying("p3", 1);
             ShadowLooper.idleMainLooper();
             Thread.sleep(300); // the service asks for the song
             busy.countDown();
@@ -90,7 +76,7 @@ public class SystemEventsStopTest extends BackendCase {
             await("stopped by home", music::isStopped);
 
             AppCore.getInstance().getPlaylistStore().setSleepTimer(1); // background play on
-            play(0, "10010");
+            PlayerFacadeTest.play(music, "p3", 0, "10010");
             send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
             assertTrue("home with background play", music.isPlaying());
 
@@ -107,11 +93,6 @@ public class SystemEventsStopTest extends BackendCase {
             PlayerFacadeTest.networkUp();
             PlayerManager.getInstance().stop();
         }
-    }
-
-    private void play(int index, String songId) {
-        assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, index));
-        await(songId + " playing", () -> songId.equals(music.getCurrentPlayMediaId()) && music.isPlaying());
     }
 
     /** A system broadcast; its effect given time to reach the player and come back. */

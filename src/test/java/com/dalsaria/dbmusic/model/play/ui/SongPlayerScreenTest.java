@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,9 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayFragment;
 
 import org.junit.Test;
@@ -23,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.core.MusicPermissions;
-import app.paging.DataSource2;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
@@ -43,16 +38,9 @@ public class SongPlayerScreenTest extends BackendCase {
     @Test
     public void coverLeftSongLinesAndLyricRight() {
         MusicPermissions.switchUser(new UserBean("-1"));
-        PlayerFacadeTest.networkUp();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        MusicManager music = PlayerFacadeTest.connect();
+        MusicManager music = PlayerFacadeTest.readyToPlay();
         try {
-            DataSource2<SongBean> list = new SongDataFactorys().createData(3);
-            Bundle id = new Bundle();
-            id.putString("id", "p1");
-            list.restoreState(id);
-            assertTrue(PlayerManager.getInstance().playList(true, list.type(), list.getTitle(), firstPage(list), 0)); // OK on the list's first song
-            await("10001 playing", () -> "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+            PlayerFacadeTest.play(music, "p1", 0, "10001"); // OK on the list's first song
             // the song player's page, full screen as the player screen holds it
             FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) PlayFragment.newInstance()).commitNow();
@@ -76,7 +64,8 @@ public class SongPlayerScreenTest extends BackendCase {
         }
     }
 
-    private static Rect at(View v) {
+    /** Where the view is on the screen. */
+    public static Rect at(View v) {
         int[] xy = new int[2];
         v.getLocationOnScreen(xy);
         return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
