@@ -61,6 +61,7 @@ public class DecoderChoiceTest extends BackendCase {
                 assertEquals(set.getString(names[option - 1]), ((com.dalsaria.dbmusic.common.widget.MRectangleTypeView) decoderRow(set)).mViewBinding.rightTitle.getText().toString());
             }
         } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(app.base.util.ClickUtils.class, "sLastClickTime", 0L); // its clock goes back for the next test
             AppManager.getInstance().setMvMode(before);
         }
     }

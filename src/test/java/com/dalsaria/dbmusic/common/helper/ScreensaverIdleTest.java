@@ -55,13 +55,16 @@ public class ScreensaverIdleTest extends BackendCase {
 
         // the screensaver shows one of its default singer pictures over the whole screen
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        org.robolectric.android.controller.ActivityController<ScreensaverActivity> open = null;
         try {
-            ScreensaverActivity saver = Robolectric.buildActivity(ScreensaverActivity.class, shown).setup().get();
+            open = Robolectric.buildActivity(ScreensaverActivity.class, shown).setup();
+            ScreensaverActivity saver = open.get();
             View screen = saver.getWindow().getDecorView();
             assertTrue("a picture set", saver.imageView.getController() != null);
             assertEquals(screen.getWidth(), saver.imageView.getWidth());
             assertEquals(screen.getHeight(), saver.imageView.getHeight());
         } finally {
+            if (open != null) open.pause().stop().destroy(); // leaving the screensaver
             PlayerManager.getInstance().stop(); // it starts the random listening
         }
     }

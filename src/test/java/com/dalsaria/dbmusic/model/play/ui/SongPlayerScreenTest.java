@@ -39,10 +39,12 @@ public class SongPlayerScreenTest extends BackendCase {
     public void coverLeftSongLinesAndLyricRight() {
         MusicPermissions.switchUser(new UserBean("-1"));
         MusicManager music = PlayerFacadeTest.readyToPlay();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> shown = null;
         try {
             PlayerFacadeTest.play(music, "p1", 0, "10001"); // OK on the list's first song
             // the song player's page, full screen as the player screen holds it
-            FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            shown = Robolectric.buildActivity(FragmentActivity.class).setup();
+            FragmentActivity screen = shown.get();
             screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) PlayFragment.newInstance()).commitNow();
             await("Morning Rain shown", () -> "Morning Rain".contentEquals(((TextView) screen.findViewById(R.id.view_lyrice_song_title)).getText()));
             TextView title = screen.findViewById(R.id.view_lyrice_song_title);
@@ -60,6 +62,7 @@ public class SongPlayerScreenTest extends BackendCase {
             assertTrue("title, singer, album, lyric top to bottom", at(title).bottom <= singer.top && singer.bottom <= album.top && album.bottom <= lyric.top);
             assertTrue("the lyric fills the rest: " + lyric, lyric.height() > screen.getWindow().getDecorView().getHeight() / 3);
         } finally {
+            if (shown != null) shown.pause().stop().destroy(); // leaving the screen (its record and lyric would go on turning for later tests)
             PlayerManager.getInstance().stop();
         }
     }

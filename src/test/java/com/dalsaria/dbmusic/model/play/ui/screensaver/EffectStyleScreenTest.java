@@ -45,6 +45,7 @@ public class EffectStyleScreenTest extends BackendCase {
         MusicPermissions.switchUser(new UserBean("-1"));
         MusicManager music = PlayerFacadeTest.readyToPlay();
         int style = AppCore.getInstance().getPlaylistStore().getVolume();
+        org.robolectric.android.controller.ActivityController<LyricPlayEffectActivity> shown = null;
         try {
             PlayerFacadeTest.play(music, "p1", 0, "10001");
 
@@ -54,7 +55,8 @@ public class EffectStyleScreenTest extends BackendCase {
             AppManager.getInstance().getPlaylistManager().showSongMenu(player, PlayerManager.getInstance().getCurrentSong(), null);
             Intent effect = shadowOf(player).getNextStartedActivity();
             assertEquals(LyricPlayEffectActivity.class.getName(), effect.getComponent().getClassName());
-            LyricPlayEffectActivity screen = Robolectric.buildActivity(LyricPlayEffectActivity.class, effect).setup().get();
+            shown = Robolectric.buildActivity(LyricPlayEffectActivity.class, effect).setup();
+            LyricPlayEffectActivity screen = shown.get();
             if (ShadowDialog.getLatestDialog() instanceof BeginnerSGuideDialog && ShadowDialog.getLatestDialog().isShowing()) {
                 ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)); // any key skips the guide
             }
@@ -66,6 +68,7 @@ public class EffectStyleScreenTest extends BackendCase {
             assertTrue("lyric column " + lyric + " across the middle of " + width, lyric.width() > width / 2 && lyric.left < width / 2 && lyric.right > width / 2);
             assertTrue("speakers either side: " + left + " " + lyric + " " + right, !left.isEmpty() && left.right <= lyric.left && !right.isEmpty() && right.left >= lyric.right);
         } finally {
+            if (shown != null) shown.pause().stop().destroy(); // leaving the screen (its lyric would go on turning for later tests)
             AppCore.getInstance().getPlaylistStore().setQuality(style);
             PlayerManager.getInstance().stop();
         }
