@@ -29,7 +29,7 @@ import app.screens.BackendCase;
 
 /**
  * Job 5.1: the song player's page for the song a list plays shows the song's cover on the left and, on the right,
- * its title, then its singer and album lines, then its lyric below them.
+ * its title, then its singer and album lines, then its lyric below them: the song's synced lyric lines (6.1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -61,6 +61,11 @@ public class SongPlayerScreenTest extends BackendCase {
             }
             assertTrue("title, singer, album, lyric top to bottom", at(title).bottom <= singer.top && singer.bottom <= album.top && album.bottom <= lyric.top);
             assertTrue("the lyric fills the rest: " + lyric, lyric.height() > screen.getWindow().getDecorView().getHeight() / 3);
+            // its synced lyric (backend.json's lyric of 10001), not the no-lyric label
+            com.dalsaria.dbmusic.common.widget.lrc.LrcView lines = screen.findViewById(R.id.lrc_view);
+            await("lyric of Morning Rain shown", () -> lines.texts.contains("la la la"));
+            assertEquals(java.util.Arrays.asList("Morning Rain", "la la la", "end"), lines.texts);
+            assertEquals("", lines.label);
         } finally {
             if (shown != null) shown.pause().stop().destroy(); // leaving the screen (its record and lyric would go on turning for later tests)
             PlayerManager.getInstance().stop();
