@@ -125,7 +125,7 @@ class KtvPlayStateBusinessView @JvmOverloads constructor(
         // Ticks every 500 ms, with the first tick immediately.
         mCountDownDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, RxSchedulers.newTimerThread())
                 .map(PlaybackTimeMapper)
-                .observeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribe {
                     val position = KtvHelper.getPlayPositionMs2()
                     val current = DateUtils.formatDuration(position)
