@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.dalsaria.dbmusic.ktv.ui.qr.WanQRActivity;
 import com.dalsaria.dbmusic.ktv.ui.qr.WanQrFragment;
 import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService;
@@ -29,8 +27,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import app.ktv.AppContainer;
 import app.ktv.KtvOrderRepository;
-import app.music.router.interceptor.LoginRouteGateTest;
 import app.screens.BackendCase;
+import app.screens.Screens;
 import standin.push.PushServer;
 
 /**
@@ -58,12 +56,12 @@ public class WanSongOrderTest extends BackendCase {
     @Test
     public void phoneOrderOverPushReachesTheOrderList() throws Exception {
         login("13800000089");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        assertEquals(WanQRActivity.class.getName(), LoginRouteGateTest.route(host, "music://ktv-wan-qr"));
+        Intent opened = Screens.route("music://ktv-wan-qr");
+        assertEquals(WanQRActivity.class.getName(), opened.getComponent().getClassName());
 
         KtvOrderRepository orders = AppContainer.getInstance().getModelManager();
         while (orders.nextSong() != null) { } // an empty list, whatever earlier tests ordered
-        ActivityController<WanQRActivity> screen = Robolectric.buildActivity(WanQRActivity.class).setup();
+        ActivityController<WanQRActivity> screen = Robolectric.buildActivity(WanQRActivity.class, opened).setup();
         ServiceController<KtvWanService> service = Robolectric.buildService(KtvWanService.class, started(KtvWanService.class))
                 .create().startCommand(0, 1);
         try {
