@@ -626,7 +626,7 @@ public class GatewayServer {
         long size = size(s(a, "audio"));
         return ok(obj("accompany_id", s(a, "accompany_id"), "song_name", s(a, "song_name"), "singer_id", s(a, "singer_id"),
                 "singer_name", singer == null ? "" : s(singer, "singer_name"), "accompany_url", granted ? media(s(a, "audio")) : "",
-                "duration", a.get("duration").getAsInt(), "accompany_size", granted ? size : 0, "has_original", false,
+                "duration", a.get("duration").getAsInt(), "accompany_size", granted ? size : 0, "has_original", true,
                 "status", granted ? 0 : 1, "playable_code", granted ? 0 : 1));
     }
 
@@ -661,7 +661,7 @@ public class GatewayServer {
         return obj("accompany_id", s(a, "accompany_id"), "song_id", s(a, "song_id"), "song_name", s(a, "song_name"),
                 "singer_id", s(a, "singer_id"), "singer_name", singerName(a), "album_img", media("cover.png"),
                 "album_img_large", media("cover.png"), "duration", a.get("duration").getAsInt(), "bit_rate", 128,
-                "has_original", false, "has_pitch", true, "is_hq", false, "is_ktv", !s(a, "mv_id").isEmpty(),
+                "has_original", true, "has_pitch", true, "is_hq", false, "is_ktv", !s(a, "mv_id").isEmpty(),
                 "weight", a.get("song_hot").getAsInt(), "free_token", freeToken == null ? "" : freeToken,
                 "song_hot", a.get("song_hot").getAsInt(), "playable_code", 0);
     }
@@ -669,7 +669,7 @@ public class GatewayServer {
     private JsonObject accInfo(JsonObject a) {
         return obj("accompany_id", s(a, "accompany_id"), "song_id", s(a, "song_id"), "song_name", s(a, "song_name"),
                 "singer_id", s(a, "singer_id"), "singer_name", singerName(a), "duration", a.get("duration").getAsInt(),
-                "album_img", media("cover.png"), "album_img_large", media("cover.png"), "has_original", 0, "bit_rate", 128,
+                "album_img", media("cover.png"), "album_img_large", media("cover.png"), "has_original", 1, "bit_rate", 128,
                 "has_pitch", 1, "is_hq", 0, "mv_id", s(a, "mv_id"), "original_mv_id", s(a, "mv_id"),
                 "is_ktv", s(a, "mv_id").isEmpty() ? 0 : 1);
     }

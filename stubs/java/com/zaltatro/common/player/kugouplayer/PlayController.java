@@ -293,6 +293,10 @@ public class PlayController {
     public void start() {
         if (prepared) {
             mediaPlayer.start();
+            // The engine reports the start of playback as info 2 with extra 5 (KtvPlayerManager reads it so).
+            if (onInfoListener != null) {
+                onInfoListener.onInfo(this, 2, 5);
+            }
         }
     }
 
