@@ -626,7 +626,7 @@ public class GatewayServer {
         long size = size(s(a, "audio"));
         return ok(obj("accompany_id", s(a, "accompany_id"), "song_name", s(a, "song_name"), "singer_id", s(a, "singer_id"),
                 "singer_name", singer == null ? "" : s(singer, "singer_name"), "accompany_url", granted ? media(s(a, "audio")) : "",
-                "duration", a.get("duration").getAsInt(), "accompany_size", granted ? size : 0, "has_original", true,
+                "duration", a.get("duration").getAsInt(), "accompany_size", granted ? size : 0, "has_original", hasOriginal(a),
                 "status", granted ? 0 : 1, "playable_code", granted ? 0 : 1));
     }
 
@@ -661,15 +661,20 @@ public class GatewayServer {
         return obj("accompany_id", s(a, "accompany_id"), "song_id", s(a, "song_id"), "song_name", s(a, "song_name"),
                 "singer_id", s(a, "singer_id"), "singer_name", singerName(a), "album_img", media("cover.png"),
                 "album_img_large", media("cover.png"), "duration", a.get("duration").getAsInt(), "bit_rate", 128,
-                "has_original", true, "has_pitch", true, "is_hq", false, "is_ktv", !s(a, "mv_id").isEmpty(),
+                "has_original", hasOriginal(a), "has_pitch", true, "is_hq", false, "is_ktv", !s(a, "mv_id").isEmpty(),
                 "weight", a.get("song_hot").getAsInt(), "free_token", freeToken == null ? "" : freeToken,
                 "song_hot", a.get("song_hot").getAsInt(), "playable_code", 0);
+    }
+
+    /** An accompaniment whose data has "original": true comes with the original singer's track. */
+    private static boolean hasOriginal(JsonObject a) {
+        return a.has("original") && a.get("original").getAsBoolean();
     }
 
     private JsonObject accInfo(JsonObject a) {
         return obj("accompany_id", s(a, "accompany_id"), "song_id", s(a, "song_id"), "song_name", s(a, "song_name"),
                 "singer_id", s(a, "singer_id"), "singer_name", singerName(a), "duration", a.get("duration").getAsInt(),
-                "album_img", media("cover.png"), "album_img_large", media("cover.png"), "has_original", 1, "bit_rate", 128,
+                "album_img", media("cover.png"), "album_img_large", media("cover.png"), "has_original", hasOriginal(a) ? 1 : 0, "bit_rate", 128,
                 "has_pitch", 1, "is_hq", 0, "mv_id", s(a, "mv_id"), "original_mv_id", s(a, "mv_id"),
                 "is_ktv", s(a, "mv_id").isEmpty() ? 0 : 1);
     }
@@ -677,7 +682,7 @@ public class GatewayServer {
     private JsonObject favoriteAcc(JsonObject a) {
         return obj("accompany_id", s(a, "accompany_id"), "song_id", s(a, "song_id"), "song_extra_id", s(a, "song_id"),
                 "song_name", s(a, "song_name"), "singer_id", s(a, "singer_id"), "singer_name", singerName(a),
-                "duration", a.get("duration").getAsInt(), "album_img", media("cover.png"), "has_original", 0,
+                "duration", a.get("duration").getAsInt(), "album_img", media("cover.png"), "has_original", hasOriginal(a) ? 1 : 0,
                 "is_ktv", s(a, "mv_id").isEmpty() ? 0 : 1, "bit_rate", 128, "has_pitch", 1, "is_hq", 0);
     }
 

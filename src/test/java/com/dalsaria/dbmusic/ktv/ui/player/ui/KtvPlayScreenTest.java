@@ -1,10 +1,25 @@
 // Row 8.2
 package com.dalsaria.dbmusic.ktv.ui.player.ui;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvPlayBinding;
+import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
+import com.zaltatro.ultimatetv.UltimateKtvPlayer;
+import com.zaltatro.ultimatetv.framework.service.KtvService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,16 +27,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.core.AppCore;
+import app.core.AppManager;
+import app.core.ModelManager;
+import app.core.MusicPermissions;
 import app.screens.BackendCase;
+import app.screens.Screens;
 import standin.gateway.GatewayServer;
 
 /**
- * Job 8.2, the KTV player screen: for a signed-in user it builds with its player view (which subscribes to the
- * player's bus before its view model is set) and the ordered-list rows of its right panel.
+ * Job 8.2, singing a song: a signed-in user's route music://ktvplay?id= opens the KTV player, which loads the
+ * accompaniment from the vendor gateway and plays it, showing the song and the first-time guide; OK shows the
+ * console, whose original/accompaniment switch changes the track on OK (the gateway's 1001 has the original track);
+ * with the console hidden, Down opens the ordered list beside the player, which shrinks its MV view into the width
+ * left (the MV view sat outside the player's page layout, and the shrink threw a NullPointerException).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
 public class KtvPlayScreenTest extends BackendCase {
+
+    @org.junit.Rule
+    public final app.screens.Remote remote = new app.screens.Remote();
 
     private final GatewayServer gateway = GatewayServer.start(0);
 
@@ -32,14 +66,85 @@ public class KtvPlayScreenTest extends BackendCase {
     }
 
     @Test
-    public void playerScreenBuildsForASignedInUser() throws Exception {
+    public void signedInUserSingsTheAccompaniment() throws Exception {
         System.setProperty("standin.gateway", gateway.url());
-        login("13800000120");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KtvPlayActivity.class).putExtra("id", "1001");
-        KtvPlayActivity screen = Robolectric.buildActivity(KtvPlayActivity.class, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        // What the device gives the program: the permissions the user granted, a network, the engine service's binder
+        // and the decoder's answer for the accompaniment file.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.online();
+        Intent bind = new Intent(app, KtvService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, KtvService.class),
+                Robolectric.buildService(KtvService.class, bind).create().get().onBind(bind));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
 
-        assertFalse(screen.isFinishing());
-        assertNotNull(screen.getMBinding().ktvView.ktvPlayerViewModel);
-        assertNotNull(screen.getMBinding().ktvRightView);
+        // Signed in by SMS code, with the user's details as the app keeps them after login.
+        login("13800000120");
+        AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(
+                AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
+
+        // The app's settings from the backend, as its start fetches them.
+        AtomicBoolean settings = new AtomicBoolean();
+        AppManager.getInstance().fetchGlobalInfo(r -> settings.set(true), () -> settings.set(true));
+        await("settings", settings::get);
+        // A user who has not sung yet, so the first song shows the guide.
+        ModelManager.getInstance().storage.setKtvGuideState(false);
+        Intent opened = Screens.route("music://ktvplay?id=1001");
+        ActivityController<KtvPlayActivity> controller = Robolectric.buildActivity(KtvPlayActivity.class, opened).setup();
+        KtvPlayActivity screen = controller.get();
+        try {
+            GLSurfaceView mv = screen.getMBinding().ktvView.mBinding.glsvMv;
+            boolean surface = false;
+            long end = System.currentTimeMillis() + 30_000;
+            String state = null;
+            while (System.currentTimeMillis() < end && !"START".equals(state = screen.getMBinding().ktvView.ktvPlayerViewModel.getStateLiveData().getValue())) {
+                if (!surface && UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE) {
+                    // The window system gives the shown MV view its surface.
+                    surface = true;
+                    for (SurfaceHolder.Callback c : shadowOf((SurfaceView) mv).getFakeSurfaceHolder().getCallbacks()) {
+                        c.surfaceCreated(mv.getHolder());
+                    }
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("the accompaniment plays", "START", state);
+            assertEquals("Morning Rain", screen.getMBinding().playStateView.mBinding.llayoutKtvPlayStateSongName.text); // its scrolling title
+            // The first song shows the guide; it closes after its 5 s countdown.
+            Dialog guide = ShadowDialog.getLatestDialog();
+            assertTrue(Screens.texts(guide.getWindow().getDecorView()), Screens.texts(guide.getWindow().getDecorView()).contains("点按任意键跳过引导"));
+            await("the guide closes", () -> !guide.isShowing());
+
+            // OK shows the console; Down moves to its second bar, whose first item is the original/accompaniment switch.
+            ActivityKtvPlayBinding views = screen.getMBinding();
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the console takes the focus", () -> views.menuBarView.hasFocus());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(Screens.texts(views.menuBarView), Screens.texts(views.menuBarView).contains("\"伴奏\""));
+            assertEquals(UltimateKtvPlayer.ACCTRACK_STATE_ACCOMPANY, UltimateKtvPlayer.getInstance().mAccTrackState);
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals("the original track plays", UltimateKtvPlayer.ACCTRACK_STATE_ORIGINAL, UltimateKtvPlayer.getInstance().mAccTrackState);
+            frames("the switch shows the original", () -> Screens.texts(views.menuBarView).contains("\"原唱\""));
+
+            // Back hides the console; Down then opens the ordered list beside the shrunk player, with the song in it.
+            Screens.keys(KeyEvent.KEYCODE_BACK);
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN);
+            frames("the ordered list shows", () -> views.ktvRightView.isShowView());
+            assertTrue(Screens.texts(views.ktvRightView), Screens.texts(views.ktvRightView).contains("\"Morning Rain\" \"Aria Lane\""));
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState(); // signed out again
+        }
+    }
+
+    /** Lets the screen's clock run (its posted and delayed work) until the condition holds; fails after 10 s. */
+    private static void frames(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
     }
 }
