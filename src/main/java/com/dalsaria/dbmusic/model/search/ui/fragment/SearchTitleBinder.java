@@ -35,9 +35,8 @@ public class SearchTitleBinder extends SearchTitleItem {
     }
 
     @Override
-    public void onViewRecycled(CommonViewHolder holder) {
-        super.onViewRecycled(holder);
-        // Each recycle replaces the row's click listener with a new one tied to this holder.
+    public void initView(CommonViewHolder holder) {
+        super.initView(holder);
         holder.itemView.setOnClickListener(new TitleClickListener(this, holder));
     }
 }

@@ -32,7 +32,7 @@ public class TagItemBinder extends SearchTipItem {
     }
 
     @Override
-    public void onViewRecycled(CommonViewHolder commonViewHolder) {
+    public void initView(CommonViewHolder commonViewHolder) {
         commonViewHolder.itemView.setOnClickListener(new TagClickListener(TagItemBinder.this, commonViewHolder));
     }
 }
