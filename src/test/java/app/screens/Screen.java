@@ -89,17 +89,4 @@ public final class Screen {
         }
         return false;
     }
-
-    /** The texts the screen shows inside the view, in layout order (shown, non-empty text views). */
-    public static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view == null || !view.isShown()) return out;
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0) {
-            out.add(String.valueOf(((android.widget.TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
 }

@@ -1,35 +1,64 @@
 package com.dalsaria.dbmusic.model.search.ui.fragment;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.dbmusic.model.play.SongDataFactorys;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.List;
-
-import app.paging.DataSource2;
+import app.playback.jump.PlayerManager;
 import app.screens.BackendCase;
+import app.screens.Screen;
+import app.screens.Screens;
 
-/** Job 4.1: typing a keyword shows search tips (/v1/search/tip/) and the keyword's songs (/v1/search/song/, type 63). */
+/**
+ * Job 4.1: on the search screen (music://search) the keypad types R, the tips of /v1/search/tip show, OK on the tip
+ * Morning Rain opens its results (/v1/search/song: Morning Rain by Aria Lane) and OK on the song plays it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TextSearchTest extends BackendCase {
 
     @Test
-    public void tipsAndSongsForKeyword() {
-        Calls calls = new Calls();
-        new RecommendPresenter(view(RecommendContract.IView.class, calls)).loadTips("Rain");
-        await("tips", () -> calls.has("onRequestTips") || calls.has("onRequestPageError") || calls.has("onRequestPageEmpty"));
-        assertFalse(((List<?>) calls.arg("onRequestTips", 0)).isEmpty());
+    public void keypadTipResultPlay() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance(); // the box is online
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        app.router.Router.from(RuntimeEnvironment.getApplication()).route("music://search").start();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        View content = search.findViewById(com.dalsaria.dbmusic.R.id.activity_search_content_fl);
+        Screen.until("hot words", () -> Screens.texts(content).contains("River"));
 
-        DataSource2<SongBean> search = new SongDataFactorys().createData(63);
-        search.setKeyword("Rain");
-        List<SongBean> songs = firstPage(search);
-        assertFalse(songs.isEmpty());
-        for (SongBean s : songs) assertTrue(s.getSongName(), s.getSongName().toLowerCase().contains("rain"));
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // P -> R, type it
+        Screen.until("tips", () -> Screens.texts(content).contains("Morning Rain"));
+        String tips = Screens.texts(content);
+        assertTrue(tips, tips.startsWith(" \"Recommended for R\" \"Still searching R\" \"Morning Rain\" \"Slow River\" \"Paper Boat\" \"Silver Road\""));
+
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // onto the first tip, OK
+        Screen.until("results", () -> Screens.texts(content).contains("Aria Lane"));
+        assertEquals("Morning Rain", String.valueOf(search.binding.activitySearchInputTxt.getText()));
+        String results = Screens.texts(content);
+        assertTrue(results, results.startsWith(" \"歌曲\" \"MV\" \"Morning Rain\" \"Aria Lane\""));
+
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_CENTER);
+        Screen.until("playing", () -> PlayerManager.getInstance().getCurrentSong() != null);
+        assertEquals("10001", PlayerManager.getInstance().getCurrentSong().getSongId());
+        PlayerManager.getInstance().stop();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.AlbumPlayActivity;
@@ -17,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.screens.BackendCase;
 import app.screens.Screen;
@@ -36,8 +39,8 @@ public class RadioTabTest extends BackendCase {
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, intent).setup().get();
         Screen.until("radio page", () -> page(main) != null && page(main).getView() != null);
         View page = page(main).getView();
-        Screen.until("radios shown", () -> !Screen.loading(page) && Screen.texts(page).contains("Sunny Radio"));
-        assertEquals(Arrays.asList("Mood Radio", "Genre Radio", "Sunny Radio", "Rainy Radio"), Screen.texts(page));
+        Screen.until("radios shown", () -> !Screen.loading(page) && texts(page).contains("Sunny Radio"));
+        assertEquals(Arrays.asList("Mood Radio", "Genre Radio", "Sunny Radio", "Rainy Radio"), texts(page));
 
         Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // into the list, to Rainy Radio, OK
         Intent play = shadowOf(main).getNextStartedActivity();
@@ -48,5 +51,15 @@ public class RadioTabTest extends BackendCase {
 
     private static androidx.fragment.app.Fragment page(MainActivityV2 main) {
         return main.getSupportFragmentManager().findFragmentByTag("f" + main.vpMainContent.getCurrentItem());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || !view.isShown()) return out;
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 }
