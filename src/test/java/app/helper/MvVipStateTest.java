@@ -11,6 +11,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.error.music.MvStateException;
 import com.dalsaria.dbmusic.model.http.response.set.MvStateInfoResponse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import standin.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvVipStateTest {
+
+    /** Songs before MVs again, the default play mode, for the tests after this one (MV first sends a result to the MV player). */
+    @After
+    public void songsFirstAgain() {
+        AppCore.getInstance().getStorage().resetPlayModeView();
+    }
 
     @Test
     public void mvStateIsFetchedAndKept() throws Exception {
