@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.base.util.ClickUtils;
 import app.playback.jump.PlayerManager;
 import app.screens.BackendCase;
 import app.screens.Screen;
@@ -32,6 +34,12 @@ import app.screens.Screens;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TextSearchTest extends BackendCase {
+
+    /** The tips page drops a search within 500 ms of the last one: forget a search time an earlier test left on its own clock. */
+    @Before
+    public void noRecentSearch() {
+        ClickUtils.isFastClickWithin(Long.MIN_VALUE);
+    }
 
     @Test
     public void keypadTipResultPlay() {
