@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.screens.BackendCase;
+import app.screens.Remote;
 import app.screens.Screen;
 import app.screens.Screens;
 
@@ -28,6 +30,9 @@ import app.screens.Screens;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class NewSongReleaseTest extends BackendCase {
+
+    @Rule
+    public final Remote remote = new Remote();
 
     static final String HOT_SONGS = " \"Slow River\" \"Cloud Band\" \"Morning Rain\" \"Aria Lane\""
             + " \"Silver Road\" \"Aria Lane\" \"Long Summer\" \"Fay Moon\" \"Far Shore\" \"Cloud Band\"";

@@ -5,25 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.base.util.ClickUtils;
-import app.playback.jump.PlayerManager;
+import app.player.client.MusicManager;
+import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
+import app.screens.Remote;
 import app.screens.Screen;
 import app.screens.Screens;
 
@@ -35,6 +35,9 @@ import app.screens.Screens;
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TextSearchTest extends BackendCase {
 
+    @Rule
+    public final Remote remote = new Remote();
+
     /** The tips page drops a search within 500 ms of the last one: forget a search time an earlier test left on its own clock. */
     @Before
     public void noRecentSearch() {
@@ -43,10 +46,7 @@ public class TextSearchTest extends BackendCase {
 
     @Test
     public void keypadTipResultPlay() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance(); // the box is online
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        MusicManager music = VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication()); // online, player connected to this run's service
         app.router.Router.from(RuntimeEnvironment.getApplication()).route("music://search").start();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
@@ -65,8 +65,7 @@ public class TextSearchTest extends BackendCase {
         assertTrue(results, results.startsWith(" \"歌曲\" \"MV\" \"Morning Rain\" \"Aria Lane\""));
 
         Screen.press(search, KeyEvent.KEYCODE_DPAD_CENTER);
-        Screen.until("playing", () -> PlayerManager.getInstance().getCurrentSong() != null);
-        assertEquals("10001", PlayerManager.getInstance().getCurrentSong().getSongId());
-        PlayerManager.getInstance().stop();
+        Screen.until("10001 playing", () -> "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+        music.pause();
     }
 }
