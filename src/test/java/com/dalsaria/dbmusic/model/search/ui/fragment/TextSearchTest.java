@@ -1,35 +1,71 @@
 package com.dalsaria.dbmusic.model.search.ui.fragment;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.dbmusic.model.play.SongDataFactorys;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
+import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.List;
-
-import app.paging.DataSource2;
+import app.base.util.ClickUtils;
+import app.player.client.MusicManager;
+import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
 
-/** Job 4.1: typing a keyword shows search tips (/v1/search/tip/) and the keyword's songs (/v1/search/song/, type 63). */
+/**
+ * Job 4.1: on the search screen (music://search) the keypad types R, the tips of /v1/search/tip show, OK on the tip
+ * Morning Rain opens its results (/v1/search/song: Morning Rain by Aria Lane) and OK on the song plays it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TextSearchTest extends BackendCase {
 
-    @Test
-    public void tipsAndSongsForKeyword() {
-        Calls calls = new Calls();
-        new RecommendPresenter(view(RecommendContract.IView.class, calls)).loadTips("Rain");
-        await("tips", () -> calls.has("onRequestTips") || calls.has("onRequestPageError") || calls.has("onRequestPageEmpty"));
-        assertFalse(((List<?>) calls.arg("onRequestTips", 0)).isEmpty());
+    @Rule
+    public final Remote remote = new Remote();
 
-        DataSource2<SongBean> search = new SongDataFactorys().createData(63);
-        search.setKeyword("Rain");
-        List<SongBean> songs = firstPage(search);
-        assertFalse(songs.isEmpty());
-        for (SongBean s : songs) assertTrue(s.getSongName(), s.getSongName().toLowerCase().contains("rain"));
+    /** The tips page drops a search within 500 ms of the last one: forget a search time an earlier test left on its own clock. */
+    @Before
+    public void noRecentSearch() {
+        ClickUtils.isFastClickWithin(Long.MIN_VALUE);
+    }
+
+    @Test
+    public void keypadTipResultPlay() {
+        MusicManager music = VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication()); // online, player connected to this run's service
+        app.router.Router.from(RuntimeEnvironment.getApplication()).route("music://search").start();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        View content = search.findViewById(com.dalsaria.dbmusic.R.id.activity_search_content_fl);
+        Screen.until("hot words", () -> Screens.texts(content).contains("River"));
+
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // P -> R, type it
+        Screen.until("tips", () -> Screens.texts(content).contains("Morning Rain"));
+        String tips = Screens.texts(content);
+        assertTrue(tips, tips.startsWith(" \"Recommended for R\" \"Still searching R\" \"Morning Rain\" \"Slow River\" \"Paper Boat\" \"Silver Road\""));
+
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // onto the first tip, OK
+        Screen.until("results", () -> Screens.texts(content).contains("Aria Lane"));
+        assertEquals("Morning Rain", String.valueOf(search.binding.activitySearchInputTxt.getText()));
+        String results = Screens.texts(content);
+        assertTrue(results, results.startsWith(" \"歌曲\" \"MV\" \"Morning Rain\" \"Aria Lane\""));
+
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_CENTER);
+        Screen.until("10001 playing", () -> "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+        music.pause();
     }
 }
