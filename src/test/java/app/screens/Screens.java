@@ -35,6 +35,7 @@ public final class Screens {
     /** Routes the url through the app's router from a screen, as the program does; answers the intent of the screen it opens. */
     public static Intent route(String url) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        while (shadowOf(host).getNextStartedActivity() != null) ; // screens an earlier step started are not this route's
         Router.from(host).route(url).start();
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
