@@ -95,6 +95,7 @@ public final class BackendServer {
             playlists = new LinkedHashMap<>(), mvs = new LinkedHashMap<>(), radios = new LinkedHashMap<>(), ranks = new LinkedHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>(), tokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> recordTimes = new ConcurrentHashMap<>(); // user/song -> the time the app says it was played (lvt)
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>(), qrByDevice = new ConcurrentHashMap<>();
     private final Map<String, User> qrScanned = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
@@ -782,9 +783,12 @@ public final class BackendServer {
             return ok(); });
         m.put("/v1/enjoy/myEnjoySongs", r -> { List<String> l = new ArrayList<>(r.user.favSongs); java.util.Collections.reverse(l); return songPage(r, l, "Favourites", "enjoy", 1); });
         m.put("/v1/play/createRecord", r -> { String info = r.s("play_info"); List<String> l = new ArrayList<>();
-            try { JsonElement e = JsonParser.parseString(info); (e.isJsonArray() ? e.getAsJsonArray() : arr(List.of(e))).forEach(x -> l.add(x.isJsonObject() ? str(x.getAsJsonObject(), "song_id") : x.getAsString())); }
+            try { JsonElement e = JsonParser.parseString(info); (e.isJsonArray() ? e.getAsJsonArray() : arr(List.of(e))).forEach(x -> { l.add(x.isJsonObject() ? str(x.getAsJsonObject(), "song_id") : x.getAsString());
+                if (x.isJsonObject() && x.getAsJsonObject().has("lvt")) recordTimes.put(r.user.id + "/" + l.get(l.size() - 1), x.getAsJsonObject().get("lvt").getAsLong()); }); }
             catch (RuntimeException e) { l.addAll(split(info)); }
-            l.stream().filter(songs::containsKey).forEach(id -> records(r, r.user.records, id, false)); return ok(); });
+            l.stream().filter(songs::containsKey).forEach(id -> records(r, r.user.records, id, false));
+            synchronized (r.user.records) { r.user.records.sort(java.util.Comparator.comparing((String id) -> recordTimes.getOrDefault(r.user.id + "/" + id, 0L)).reversed()); } // newest play first, as played, whatever order the posts arrive in
+            return ok(); });
         m.put("/v1/play/playRecordList", r -> songPage(r, new ArrayList<>(r.user.records), "Recent", "record", 0));
         m.put("/v1/play/delRecord", r -> { split(r.s("song_id")).forEach(id -> records(r, r.user.records, id, true)); return ok(); });
         m.put("/v1/play/delAllRecord", r -> { synchronized (r.user.records) { r.user.records.clear(); } return ok(); });

@@ -95,6 +95,7 @@ public class ExitAppTest extends BackendCase {
         MainActivityV2 main = mainScreen();
 
         ExitDialog dialog = back(main);
+        await("the ad's title", () -> dialog.titleView.getText().length() > 0); // the stand-in's answer follows the stored one
         assertEquals("Before You Go: Road Trip", dialog.titleView.getText().toString());
         assertEquals(View.VISIBLE, dialog.titleView.getVisibility());
         assertEquals(1, dialog.recyclerView.getChildCount());
