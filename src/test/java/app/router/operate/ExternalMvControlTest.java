@@ -1,75 +1,94 @@
 // Row 7.6
 package app.router.operate;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.dalsaria.dbmusic.model.bean.rxbus.MvOperateEvent;
+import com.dalsaria.dbmusic.broadcast.MusicOperateBroadcast;
 import com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyActivity;
+import com.dalsaria.dbmusic.model.mv.ui.fragment.PlayMVListDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import app.activity.ActivityTracker;
-import app.event.bus.RxBus2;
-import app.ui.anim.RxBus;
+import app.screens.BackendCase;
+import app.screens.Screens;
+import app.start.Started;
 
 /**
- * Job 7.6, external MV control: while the full-screen MV player is on top, an operate command is
- * handed to the MV player's covers as an MV event (type 11 is passed on to the next operate as
- * well); over any other screen the MV operate leaves the command alone.
+ * Job 7.6, external MV control: while the full-screen MV player (music://mv, the backend's MV 4001) is on top,
+ * another app's operate broadcast reaches the manifest's MusicOperateBroadcast, whose first operate hands it to the
+ * MV player's controller as an MV event: type 19 opens the MV player's play list over the MV, listing the MV.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExternalMvControlTest {
+public class ExternalMvControlTest extends BackendCase {
 
     @Test
-    public void commandsReachTheMvPlayerOnlyWhileItIsOnTop() throws Exception {
+    public void operateBroadcastOpensTheMvPlayersListWhileItIsOnTop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        freshTracker(app);
-        List<Integer> events = new ArrayList<>();
-        RxBus2<MvOperateEvent> bus = RxBus.getDefault().register(MvOperateEvent.class);
-        bus.observe().subscribe(e -> events.add(e.type));
-        try {
-            Robolectric.buildActivity(MVPlayOnlyActivity.class).create();
-            MvPlayOperate operate = new MvPlayOperate();
-            assertTrue(operate.handleRoute(app, "operate", Uri.parse("music://operate?type=1"), null));
-            assertFalse(operate.handleRoute(app, "operate", Uri.parse("music://operate?type=11"), null));
-            assertFalse(operate.handleRoute(app, "operate", Uri.parse("music://operate?type=14"), null));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of(1, 11), events);
-
-            Robolectric.buildActivity(FragmentActivity.class).setup();
-            assertFalse(operate.handleRoute(app, "operate", Uri.parse("music://operate?type=2"), null));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of(1, 11), events);
-        } finally {
-            RxBus.getDefault().unregister(MvOperateEvent.class, bus);
+        Started.await();
+        // As the OS does, the manifest's receiver gets the broadcasts its whole intent-filter matches (Robolectric
+        // registers it with the filter's actions only, which no broadcast carrying data matches).
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof MusicOperateBroadcast) {
+                app.unregisterReceiver(receiver.broadcastReceiver);
+                for (IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(
+                        new ComponentName(app, MusicOperateBroadcast.class))) {
+                    app.registerReceiver(receiver.broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+                }
+            }
         }
-    }
+        Screens.online();
+        ActivityController<MVPlayOnlyActivity> controller =
+                Robolectric.buildActivity(MVPlayOnlyActivity.class, Screens.route("music://mv?type=79&id=4001")).setup();
+        MVPlayOnlyActivity screen = controller.get();
+        try {
+            View root = screen.getWindow().getDecorView();
+            await("the MV player shows Morning Rain", () -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return Screens.texts(root).contains("\"Morning Rain\"");
+            });
 
-    /** A fresh process: the activity tracker follows this test's application. */
-    private static void freshTracker(Application app) throws Exception {
-        Field registered = ActivityTracker.class.getDeclaredField("sRegistered");
-        registered.setAccessible(true);
-        registered.setBoolean(null, false);
-        Field activities = ActivityTracker.class.getDeclaredField("sActivities");
-        activities.setAccessible(true);
-        ((List<?>) activities.get(null)).clear();
-        ActivityTracker.register(app);
+            // As another app sends it: the action and data only.
+            Intent operate = new Intent(MusicOperateBroadcast.ACTION_OPERATE);
+            operate.setData(Uri.parse("music://com.dalsaria.dbchangchang/operate?type=19"));
+            app.sendBroadcast(operate);
+            await("the MV play list opens over the MV", () -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getChildFragmentManager()
+                        .findFragmentByTag("onlymvplaylistfragment") instanceof PlayMVListDialogFragment);
+            });
+            PlayMVListDialogFragment list = null;
+            for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.getChildFragmentManager().findFragmentByTag("onlymvplaylistfragment") != null) {
+                    list = (PlayMVListDialogFragment) f.getChildFragmentManager().findFragmentByTag("onlymvplaylistfragment");
+                }
+            }
+            View listView = list.getDialog().getWindow().getDecorView();
+            await("the list shows the MV", () -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return Screens.texts(listView).contains("\"Morning Rain\"");
+            });
+            assertTrue(Screens.texts(listView), list.getDialog().isShowing());
+        } finally {
+            controller.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
