@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.activity.ActivityTracker;
 import app.screens.BackendCase;
 import app.screens.Screens;
 import app.start.Started;
@@ -43,6 +44,7 @@ public class ExternalMvControlTest extends BackendCase {
     public void operateBroadcastOpensTheMvPlayersListWhileItIsOnTop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Started.await();
+        followThisApplication(app);
         // As the OS does, the manifest's receiver gets the broadcasts its whole intent-filter matches (Robolectric
         // registers it with the filter's actions only, which no broadcast carrying data matches).
         for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
@@ -71,15 +73,9 @@ public class ExternalMvControlTest extends BackendCase {
             app.sendBroadcast(operate);
             await("the MV play list opens over the MV", () -> {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                return screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getChildFragmentManager()
-                        .findFragmentByTag("onlymvplaylistfragment") instanceof PlayMVListDialogFragment);
+                return playList(screen) != null;
             });
-            PlayMVListDialogFragment list = null;
-            for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f.getChildFragmentManager().findFragmentByTag("onlymvplaylistfragment") != null) {
-                    list = (PlayMVListDialogFragment) f.getChildFragmentManager().findFragmentByTag("onlymvplaylistfragment");
-                }
-            }
+            PlayMVListDialogFragment list = playList(screen);
             View listView = list.getDialog().getWindow().getDecorView();
             await("the list shows the MV", () -> {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -90,5 +86,30 @@ public class ExternalMvControlTest extends BackendCase {
             controller.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * A fresh process: the app's activity tracker registers once per JVM (ConfigManager.init), so in the whole suite
+     * it still follows an earlier test's application and misses this test's screens; forget that, and register it
+     * with this application as ConfigManager.init does.
+     */
+    private static void followThisApplication(Application app) throws Exception {
+        java.lang.reflect.Field registered = ActivityTracker.class.getDeclaredField("sRegistered");
+        registered.setAccessible(true);
+        registered.setBoolean(null, false);
+        java.lang.reflect.Field activities = ActivityTracker.class.getDeclaredField("sActivities");
+        activities.setAccessible(true);
+        ((java.util.List<?>) activities.get(null)).clear();
+        ActivityTracker.register(app);
+    }
+
+    /** The MV player's play list dialog, which its MV fragment shows in its own fragment manager. */
+    private static PlayMVListDialogFragment playList(MVPlayOnlyActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getChildFragmentManager().findFragmentByTag("onlymvplaylistfragment") instanceof PlayMVListDialogFragment) {
+                return (PlayMVListDialogFragment) f.getChildFragmentManager().findFragmentByTag("onlymvplaylistfragment");
+            }
+        }
+        return null;
     }
 }
