@@ -34,6 +34,8 @@ import app.screens.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvChartsTest extends BackendCase {
+    @org.junit.Rule
+    public final Remote remote = new Remote(); // out of touch mode, as on a TV, whatever an earlier test left
 
     @Test
     public void freeChartListShowsTheChartsSongs() {
