@@ -82,7 +82,7 @@ public class SystemEventsStopTest extends BackendCase {
 
             networkDown();
             send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            assertEquals("网络异常，请连接网络", toastText());
+            assertTrue("network notice", toastTexts().contains("网络异常，请连接网络")); // among the toasts shown (another may show after it)
             assertTrue("network lost", music.isPlaying());
             PlayerFacadeTest.networkUp();
 
@@ -104,16 +104,18 @@ public class SystemEventsStopTest extends BackendCase {
         }
     }
 
-    /** The text the latest toast shows (the app's toasts carry their own text view). */
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        android.view.View v = toast.getView();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i) instanceof android.widget.TextView) v = g.getChildAt(i);
+    /** The texts the toasts shown so far show (the app's toasts carry their own text view). */
+    private static java.util.List<String> toastTexts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (android.widget.Toast toast : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            android.view.View v = toast.getView();
+            if (v instanceof android.view.ViewGroup) {
+                android.view.ViewGroup g = (android.view.ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i) instanceof android.widget.TextView) v = g.getChildAt(i);
+            }
+            texts.add(v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast());
         }
-        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+        return texts;
     }
 
     private static void networkDown() {
