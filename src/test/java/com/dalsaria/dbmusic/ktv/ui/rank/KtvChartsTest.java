@@ -60,11 +60,12 @@ public class KtvChartsTest extends BackendCase {
         View page = charts.get().getWindow().getDecorView();
         ActivityController<KtvRankListActivity> list = null;
         try {
-            // The stand-in's paid charts (/v5/ktvTop/getKtvTop), each card with its top songs: KTV Hot (Slow River first), then
-            // KTV Rising (City Lights first); the free chart (Paper Boat) is not among them.
-            await("the paid charts", () -> Screens.texts(page).contains("\"Slow River\"") && Screens.texts(page).contains("\"City Lights\"") && page.findFocus() != null);
+            // The stand-in's paid charts (/v5/ktvTop/getKtvTop); the focused card shows its top songs: KTV Hot (Slow River
+            // first), then, one card to the right, KTV Rising (City Lights first); the free chart (Paper Boat) is not among them.
+            await("the paid charts", () -> Screens.texts(page).contains("\"Slow River\"") && page.findFocus() != null);
             assertFalse(Screens.texts(page), Screens.texts(page).contains("\"Paper Boat\""));
             Remote.press(page, KeyEvent.KEYCODE_DPAD_RIGHT);
+            await("the second chart's songs", () -> Screens.texts(page).contains("\"City Lights\""));
             Remote.press(page, KeyEvent.KEYCODE_DPAD_CENTER);
             Intent opened = null;
             for (int i = 0; i < 100 && opened == null; i++) {
