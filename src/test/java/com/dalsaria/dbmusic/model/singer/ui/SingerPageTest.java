@@ -1,34 +1,55 @@
+// Row 9.2
 package com.dalsaria.dbmusic.model.singer.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
-import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerAlbumContract;
-import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerAlbumPresenter;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
 
-/** Job 9.2: the singer page shows the singer's info (/v1/singer/info) and albums (/v1/singer/album). */
+/**
+ * Job 9.2: music://singer?id=s1 shows the singer from /v1/singer/info with its songs (/v1/singer/song); Up and Right
+ * pick the album tab, which lists the singer's album (/v1/singer/album), and OK on it opens that album's song list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SingerPageTest extends BackendCase {
 
-    @Test
-    public void infoAndAlbumsLoad() {
-        Calls page = new Calls();
-        new SingerPlayPresenter(view(SingerPlayContract.IView.class, page)).loadSingerInfo("s1");
-        await("singer info", () -> page.has("onRequestSingerInfo") || page.has("onRequestPageError"));
-        assertEquals("Aria Lane", ((SingerBean) page.arg("onRequestSingerInfo", 0)).getSinger_name());
+    @Rule public final Remote remote = new Remote();
 
-        Calls albums = new Calls();
-        new SingerAlbumPresenter(view(SingerAlbumContract.IView.class, albums)).refresh("s1");
-        await("albums", () -> albums.has("onRequestAlbumListData") || albums.has("onRequestPageError") || albums.has("onRequestPageEmpty"));
-        assertFalse(((List<?>) albums.arg("onRequestAlbumListData", 1)).isEmpty());
+    @Test
+    public void singerSongsAndAlbumShow() {
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
+        Intent opened = Screens.route("music://singer?id=s1&from=test");
+        ActivityController<SingerPlayActivity> page = Robolectric.buildActivity(SingerPlayActivity.class, opened).setup();
+        View root = page.get().getWindow().getDecorView();
+        try {
+            // backend.json: s1 is Aria Lane, with the songs 10001, 10007, 10013, 10019 on album a1 "First Light".
+            Screen.until("the singer's songs, not" + Screens.texts(root), () -> Screens.texts(root).contains(
+                    "\"Aria Lane\" \"\" \"\" \"Morning Rain\" \"Aria Lane\" \"《First ...》\" \"02\" \"Silver Road\" \"Aria Lane\" \"《First ...》\" \"03\" \"Glass Garden\""));
+            assertTrue(Screens.texts(root), Screens.texts(root).startsWith(" \"歌曲\" \"专辑\" \"1\" \"收藏歌手\" \"\" \"4\" \"Aria Lane\"")); // tabs, 1 album, 4 songs
+            Screen.press(page.get(), KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+            Screen.until("the album, not" + Screens.texts(root), () -> Screens.texts(root).contains("\"First Light\""));
+
+            Screen.press(page.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+            Intent album = shadowOf(page.get()).getNextStartedActivity();
+            assertEquals("a1", album.getStringExtra("id"));
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 }
