@@ -2,48 +2,48 @@ package com.dalsaria.dbmusic.model.home.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
+import android.content.Intent;
+import android.view.KeyEvent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.annotation.Config;
 
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
 
 /**
- * Job 2.1: the main screen's left menu comes from /v5/setting/getProgramList with the server's default tab, is stored,
- * and the next start shows the stored menu without redrawing it when the server sends the same one.
+ * Job 2.1: music://main shows the left menu of /v5/setting/getProgramList (backend.json menus) and opens on the
+ * server's default tab (Choice), its menu item focused; DOWN on the menu moves the pager to the next tab's page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class MainMenuTest extends BackendCase {
 
-    static class View extends BackendCase.Owner implements MainContract.IView {
-        final List<List<LeftMenuBean>> menus = new ArrayList<>();
-        final List<Integer> tabs = new ArrayList<>();
-
-        @Override public void onRequestMenuData(int tabid, List<LeftMenuBean> list) { tabs.add(tabid); menus.add(list); }
-        @Override public void onRequestSuccess() { }
-        @Override public void onRequestError() { }
-        @Override public boolean onRequestCheckingViewState() { return true; }
-    }
+    @Rule
+    public final Remote remote = new Remote();
 
     @Test
-    public void menuFromServerIsStoredAndShownFirstOnNextStart() throws Exception {
-        View first = new View();
-        new MainPresenter(first).loadMenu();
-        await("server menu", () -> !first.menus.isEmpty() && first.menus.get(first.menus.size() - 1).size() == 12);
-        assertEquals(2, (int) first.tabs.get(first.tabs.size() - 1));
-        assertEquals(10, first.menus.get(first.menus.size() - 1).get(7).getType());
+    public void menuFromServerOpensOnDefaultTab() {
+        Intent intent = Screens.route("music://main");
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, intent).setup().get();
+        Screen.until("Choice page", () -> Screens.texts(main.vpMainContent).contains("\"Featured Playlists\""));
+        assertEquals(" \"My\" \"Choice\" \"Leaderboard\" \"Radio\" \"Singer\" \"Find\" \"Square\" \"Library\" \"Variety\" \"Children\" \"MV\" \"KTV\"",
+                Screens.texts(main.activityMainLeftMenuRv));
+        assertEquals(" \"Choice\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
 
-        View second = new View();
-        new MainPresenter(second).loadMenu();
-        await("stored menu", () -> !second.menus.isEmpty());
-        Thread.sleep(500);
-        BackendCase.await("idle", () -> true);
-        assertEquals(1, second.menus.size());
-        assertEquals(12, second.menus.get(0).size());
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(" \"Leaderboard\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
+        Screen.until("Leaderboard page", () -> Screens.texts(page(main)).startsWith(" \"Leaderboard\" \"1\" \"Slow River\""));
+    }
+
+    private static android.view.View page(MainActivityV2 main) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + main.vpMainContent.getCurrentItem());
+        return f == null || f.getView() == null ? new android.view.View(main) : f.getView();
     }
 }

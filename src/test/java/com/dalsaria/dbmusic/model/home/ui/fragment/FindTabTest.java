@@ -1,27 +1,49 @@
 package com.dalsaria.dbmusic.model.home.ui.fragment;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 
-import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.annotation.Config;
 
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
 
-/** Job 3.2: with nothing cached the find tab loads its tiles from the server. */
+/**
+ * Job 3.2: on music://main, DOWN on the left menu to Find (type 7) shows the home tiles the server builds
+ * (backend.json home_pages getGoodChooseInfo: block titles and their playlists, radios and songs).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class FindTabTest extends BackendCase {
 
+    @Rule
+    public final Remote remote = new Remote();
+
     @Test
-    public void tilesLoadFromServer() {
-        Calls calls = new Calls();
-        new FindPresenter(view(FindContract.IView.class, calls)).loadData();
-        await("find page", () -> calls.has("onRequestData") || calls.has("onRequestPageError") || calls.has("onRequestPageEmpty"));
-        List<? extends HomeBaseItem> shown = calls.arg("onRequestData", 0);
-        assertFalse(shown.isEmpty());
+    public void findTabShowsServerTiles() {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup().get();
+        Screen.until("menu", () -> main.mainTabAdapter != null);
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(" \"Find\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
+        Screen.until("find tiles", () -> Screens.texts(page(main)).contains("\"Hot Singles\""));
+        assertEquals(" \"Featured Playlists\" \"Easy Morning\" \"Road Trip\" \"Night Calm\" \"All Songs\" \"Charts and More\" \"Radio Picks\" \"Sunny Radio\"",
+                Screens.texts(page(main)).replace(" \"\"", "").split(" \"Rainy Radio\"")[0]);
+    }
+
+    private static View page(MainActivityV2 main) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + main.vpMainContent.getCurrentItem());
+        return f instanceof FindFragment && f.getView() != null ? f.getView() : new View(main);
     }
 }
