@@ -1,35 +1,51 @@
 package com.dalsaria.dbmusic.model.singer.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
+import android.view.KeyEvent;
+import android.view.View;
 
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.annotation.Config;
 
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
 
-/** Job 9.1: the singer tab shows the singer navigation (/v5/singer/nav) and the singers of a nav (/v1/singer/list). */
+/**
+ * Job 9.1: on music://main, the left menu's Singer tab shows the singer navs of /v5/singer/nav (backend.json:
+ * Female, Male, Band) and the first nav's singers (/v1/singer/list gid 1); from the list UP, UP to the navs and
+ * RIGHT to Male shows Male's singers.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class SingerTabTest extends BackendCase {
 
-    @Test
-    public void navAndSingersLoad() {
-        Calls home = new Calls();
-        new SingerHomePresenter(view(SingerHomeContract.IView.class, home)).loadData();
-        await("singer nav", () -> home.has("onRequestTitleData") || home.has("onRequestPageError") || home.has("onRequestPageEmpty"));
-        List<SingerTitleBean> navs = home.arg("onRequestTitleData", 0);
-        assertFalse(navs.isEmpty());
+    @Rule
+    public final Remote remote = new Remote();
 
-        String typeId = String.valueOf(navs.get(0).getSingerTypeId());
-        Calls list = new Calls();
-        new SingerListPresenter(view(SingerListContract.IView.class, list)).loadData(typeId);
-        await("singers", () -> list.has("onRequestList") || list.has("onRequestSquareListPageError") || list.has("onRequestSquareListPageEmpty"));
-        assertEquals(typeId, list.arg("onRequestList", 0));
-        assertFalse(((List<?>) list.arg("onRequestList", 1)).isEmpty());
+    @Test
+    public void navsAndTheirSingersShow() {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup().get();
+        Screen.until("menu", () -> main.mainTabAdapter != null);
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(" \"Singer\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
+        Screen.until("Female singers", () -> Screens.texts(page(main)).startsWith(" \"Aria Lane\" \"Dana Reed\" \"Fay Moon\" \"Female\" \"Male\" \"Band\""));
+
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(" \"Male\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
+        Screen.until("Male singers", () -> Screens.texts(page(main)).startsWith(" \"Bo Chen\" \"Eli Frost\" \"Female\" \"Male\" \"Band\""));
+    }
+
+    private static View page(MainActivityV2 main) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + main.vpMainContent.getCurrentItem());
+        return f instanceof SingerHomeFragment && f.getView() != null ? f.getView() : new View(main);
     }
 }
