@@ -1,40 +1,91 @@
 package com.dalsaria.dbmusic.model.square.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.core.AppCore;
+import app.core.MusicPermissions;
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
 
 /**
- * Job 3.6: a logged-in user's own choice of playlist categories is saved on the server
- * (/v3/playlistSquare/saveUserPlaylistSquareNav), then kept locally, and the page closes.
+ * Job 3.6: signed in, on music://main's Square tab MENU on the categories opens the page that customises them; it
+ * shows my categories and the groups of /v3/playlistSquare (backend.json: Mood with Happy, Calm; Theme with
+ * Children). OK on Calm in its group takes it out of mine; BACK asks to save, and OK on save stores Happy and
+ * Children on the server (saveUserPlaylistSquareNav) and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class CustomPlaylistCategoryTest extends BackendCase {
 
+    @Rule
+    public final Remote remote = new Remote();
+
+    private List<PlaylistCategoryBean> featured;
+    private boolean operated;
+    private boolean guideShown;
+
+    @Before
+    public void keepSquareState() {
+        featured = AppCore.getInstance().getUserStore().getFeatured();
+        operated = AppCore.getInstance().getStorage().isOperatedSquare();
+        guideShown = AppCore.getInstance().getStorage().isSquareGuideShown();
+    }
+
+    @After
+    public void signOutAndPutSquareStateBack() {
+        MusicPermissions.switchUser(new UserBean("-1"));
+        AppCore.getInstance().getUserStore().setFeatured(featured);
+        AppCore.getInstance().getStorage().setOperatedSquare(operated);
+        AppCore.getInstance().getStorage().setSquareGuideShown(guideShown);
+    }
+
     @Test
-    public void chosenCategoriesSavedOnServerAndLocally() throws Exception {
+    public void calmTakenOutAndSavedOnServer() throws Exception {
         login("13800000036");
-        PlaylistCategoryBean chosen = first(AppCore.getInstance().getDownloadStore().getSquareService().getUserPlaylistSquareNav())
-                .getData().getDefault_navs().get(1);
-        String json = "[{\"category_id\":" + chosen.getCategory_id() + ",\"category_name\":\"" + chosen.getCategory_name() + "\"}]";
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup().get();
+        Screen.until("menu", () -> main.mainTabAdapter != null);
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        Screen.until("square", () -> Screens.texts(main.getSupportFragmentManager().findFragmentByTag("f6").getView()).endsWith("\"Happy\" \"Calm\" \"Children\" \"Easy Morning\" \"Road Trip\""));
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_MENU); // up to the categories, MENU
 
-        Calls calls = new Calls();
-        new CustomPlaylistCategoryPresenter(view(CustomPlaylistCategoryContract.IView.class, calls)).saveCategories(json);
-        await("page closes", () -> calls.has("finishDoNothing"));
+        CustomPlaylistCategoryActivity page = Robolectric.buildActivity(CustomPlaylistCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        Screen.until("categories", () -> Screens.texts(root).contains("\"我的歌单分类\" \"Happy\" \"Calm\" \"Children\" \"按【OK】可选择或取消分类\" \"Mood\" \"Happy\" \"Calm\" \"Theme\" \"Children\""));
+        Screen.press(page, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // from my Happy to Calm, down to Mood's Calm, OK
+        assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Happy\" \"Children\" \"按【OK】可选择或取消分类\""));
 
-        List<PlaylistCategoryBean> onServer = first(AppCore.getInstance().getDownloadStore().getSquareService().getUserPlaylistSquareNav())
-                .getData().getUser_navs();
-        assertEquals(1, onServer.size());
-        assertEquals(chosen.getCategory_id(), onServer.get(0).getCategory_id());
-        assertEquals(chosen.getCategory_id(), AppCore.getInstance().getUserStore().getFeatured().get(0).getCategory_id());
+        Screen.press(page, KeyEvent.KEYCODE_BACK);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("\"确认保存更改吗？\""));
+        Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT); // from cancel to save
+        Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Screen.until("page closes", page::isFinishing);
+        assertEquals("[1, 3]", first(AppCore.getInstance().getDownloadStore().getSquareService().getUserPlaylistSquareNav())
+                .getData().getUser_navs().stream().map(PlaylistCategoryBean::getCategory_id).collect(Collectors.toList()).toString());
     }
 }
