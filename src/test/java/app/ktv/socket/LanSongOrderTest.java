@@ -109,7 +109,7 @@ public class LanSongOrderTest extends BackendCase {
     }
 
     /** The service the app asked the OS to start. */
-    private static Intent started(Class<?> type) {
+    public static Intent started(Class<?> type) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         do {

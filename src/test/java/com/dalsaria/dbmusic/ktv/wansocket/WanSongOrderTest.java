@@ -62,7 +62,7 @@ public class WanSongOrderTest extends BackendCase {
         KtvOrderRepository orders = AppContainer.getInstance().getModelManager();
         while (orders.nextSong() != null) { } // an empty list, whatever earlier tests ordered
         ActivityController<WanQRActivity> screen = Robolectric.buildActivity(WanQRActivity.class, opened).setup();
-        ServiceController<KtvWanService> service = Robolectric.buildService(KtvWanService.class, started(KtvWanService.class))
+        ServiceController<KtvWanService> service = Robolectric.buildService(KtvWanService.class, app.ktv.socket.LanSongOrderTest.started(KtvWanService.class))
                 .create().startCommand(0, 1);
         try {
             WanQrFragment qr = (WanQrFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ktv-qr");
@@ -86,16 +86,5 @@ public class WanSongOrderTest extends BackendCase {
         } finally {
             service.destroy();
         }
-    }
-
-    /** The service the app asked the OS to start. */
-    private static Intent started(Class<?> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        if (intent == null) throw new AssertionError(type.getSimpleName() + " was not started");
-        return intent;
     }
 }
