@@ -51,7 +51,7 @@ import standin.gateway.GatewayServer;
  * left (the MV view sat outside the player's page layout, and the shrink threw a NullPointerException).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
+@Config(shadows = {ShadowMediaInfo.class, com.zaltatro.common.player.kugouplayer.ShadowRecordController.class}, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
 public class KtvPlayScreenTest extends BackendCase {
 
     @org.junit.Rule
