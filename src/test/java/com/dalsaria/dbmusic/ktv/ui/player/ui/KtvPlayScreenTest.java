@@ -16,7 +16,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvPlayBinding;
+import com.dalsaria.dbmusic.model.set.ui.SetActivityV2;
 import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.framework.service.KtvService;
@@ -40,13 +43,16 @@ import app.core.AppManager;
 import app.core.ModelManager;
 import app.core.MusicPermissions;
 import app.screens.BackendCase;
+import app.screens.Remote;
 import app.screens.Screens;
 import standin.gateway.GatewayServer;
 
 /**
  * Job 8.2, singing a song: a signed-in user's route music://ktvplay?id= opens the KTV player, which loads the
- * accompaniment from the vendor gateway and plays it, showing the song and the first-time guide; OK shows the
- * console, whose original/accompaniment switch changes the track on OK (the gateway's 1001 has the original track);
+ * accompaniment from the vendor gateway and plays it, showing the song and the first-time guide. With K歌录音 switched
+ * on in the settings' play options, the player sings in record mode: it shows the gateway's pitch line (deciphered
+ * through DESHelper) and the mic state, and OK on the console's score switch opens the score panel; OK on the
+ * original/accompaniment switch changes the track (the gateway's 1001 has the original track);
  * with the console hidden, Down opens the ordered list beside the player, which shrinks its MV view into the width
  * left (the MV view sat outside the player's page layout, and the shrink threw a NullPointerException).
  */
@@ -90,6 +96,18 @@ public class KtvPlayScreenTest extends BackendCase {
         await("settings", settings::get);
         // A user who has not sung yet, so the first song shows the guide.
         ModelManager.getInstance().storage.setKtvGuideState(false);
+
+        // The settings screen (the main menu's 设置 opens it so), its play options: Down to K歌录音's 关闭, Right to 打开, OK.
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SetActivityV2.start(main);
+        ActivityController<SetActivityV2> options = Robolectric.buildActivity(SetActivityV2.class, shadowOf(main).getNextStartedActivity()).setup();
+        View set = options.get().getWindow().getDecorView();
+        frames("the play options", () -> Screens.texts(set).contains("\"K歌录音\""));
+        Remote.press(set, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(set, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(set, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue("K歌录音 is on", ModelManager.getInstance().storage.isKtvRecordState());
+        options.pause().stop().destroy();
         Intent opened = Screens.route("music://ktvplay?id=1001");
         ActivityController<KtvPlayActivity> controller = Robolectric.buildActivity(KtvPlayActivity.class, opened).setup();
         KtvPlayActivity screen = controller.get();
@@ -111,17 +129,36 @@ public class KtvPlayScreenTest extends BackendCase {
             }
             assertEquals("the accompaniment plays", "START", state);
             assertEquals("Morning Rain", screen.getMBinding().playStateView.mBinding.llayoutKtvPlayStateSongName.text); // its scrolling title
+            assertTrue("recording", UltimateKtvPlayer.getInstance().isPlayerWithRecord());
+            // The pitch line: one note a word of 1001's lyric lines (0 ms "Morning Rain", 500 ms "la la la", 900 ms
+            // "end" of a 2 s song), each note as start, duration and pitch.
+            int[] notes = screen.getMBinding().songPointView.getPitchArray();
+            assertEquals(18, notes == null ? 0 : notes.length);
+            long[] times = {0, 250, 250, 250, 500, 133, 633, 133, 766, 133, 900, 1100};
+            for (int n = 0; n < 6; n++) {
+                assertEquals(times[2 * n], notes[3 * n]);
+                assertEquals(times[2 * n + 1], notes[3 * n + 1]);
+            }
             // The first song shows the guide; it closes after its 5 s countdown.
             Dialog guide = ShadowDialog.getLatestDialog();
             assertTrue(Screens.texts(guide.getWindow().getDecorView()), Screens.texts(guide.getWindow().getDecorView()).contains("点按任意键跳过引导"));
             await("the guide closes", () -> !guide.isShowing());
 
-            // OK shows the console; Down moves to its second bar, whose first item is the original/accompaniment switch.
+            // OK shows the console; Down moves to its second bar: the score switch (off), then the original/accompaniment
+            // switch, and the mic state. OK on the score switch opens the score panel with the pitch line.
             ActivityKtvPlayBinding views = screen.getMBinding();
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             frames("the console takes the focus", () -> views.menuBarView.hasFocus());
             Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN);
-            assertTrue(Screens.texts(views.menuBarView), Screens.texts(views.menuBarView).contains("\"伴奏\""));
+            assertTrue(Screens.texts(views.menuBarView), Screens.texts(views.menuBarView).contains("\"打分关\" \"伴奏\""));
+            assertTrue(Screens.texts(views.menuBarView), Screens.texts(views.menuBarView).contains("\"麦克风（已连接）\""));
+            assertEquals(View.GONE, views.scoreLayout.getVisibility());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the score switch shows on", () -> Screens.texts(views.menuBarView).contains("\"打分开\" \"伴奏\""));
+            assertEquals("the score panel shows", View.VISIBLE, views.scoreLayout.getVisibility());
+            assertEquals(View.VISIBLE, views.songPointView.getVisibility());
+            assertEquals(View.VISIBLE, views.scorePillarView.getVisibility());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_RIGHT);
             assertEquals(UltimateKtvPlayer.ACCTRACK_STATE_ACCOMPANY, UltimateKtvPlayer.getInstance().mAccTrackState);
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             assertEquals("the original track plays", UltimateKtvPlayer.ACCTRACK_STATE_ORIGINAL, UltimateKtvPlayer.getInstance().mAccTrackState);
@@ -135,6 +172,8 @@ public class KtvPlayScreenTest extends BackendCase {
         } finally {
             controller.pause().stop().destroy();
             MusicPermissions.resetPlayState(); // signed out again
+            ModelManager.getInstance().storage.setKtvRecordState(false); // K歌录音 off again, as its 关闭 does
+            ModelManager.getInstance().storage.setScoreState(false); // and the score switch
         }
     }
 
