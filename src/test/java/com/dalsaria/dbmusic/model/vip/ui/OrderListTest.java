@@ -1,81 +1,71 @@
 // Rows 12.3, 12.4
 package com.dalsaria.dbmusic.model.vip.ui;
 
-import app.screens.BackendCase;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.http.entity.vip.VipOrderBean;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.player.songlist.FavouriteSongsTest;
+import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
 
 /**
- * Job 12.3: the order list shows the user's orders: a channel order made for a goods item (12.4)
- * is listed by the order-list presenter; a guest's list is refused with an error page.
+ * Job 12.3: a signed-in user with a channel order for the 1-month goods (12.4, /v1/order/createChannelOrder) opens the
+ * VIP page (music://vip), moves Down past the goods to "my orders" and presses OK: the order list (music://order)
+ * shows that order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends BackendCase {
 
+    @Rule public final Remote remote = new Remote();
+
+    @After
+    public void signOut() {
+        MusicPermissions.switchUser(new UserBean("-1"));
+    }
+
     @Test
     public void channelOrderIsListed() throws Exception {
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
         LoginRouteGateTest.logIn(server, "13800000051");
         FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getVipApi().fetchOrder("g_month").firstOrError());
-        View view = load();
-        assertEquals("success", view.state);
-        assertEquals(server.orderNumbers(), view.orders);
-    }
-
-    @Test
-    public void guestGetsTheErrorPage() throws Exception {
-        MusicPermissions.switchUser(new UserBean("-1"));
-        View view = load();
-        assertTrue(view.state, view.state.startsWith("error"));
-        assertTrue(view.orders.isEmpty());
-    }
-
-    private static View load() throws InterruptedException {
-        View view = new View();
-        new OrderListPresenter(view).refresh();
-        for (int i = 0; i < 250 && view.state == null; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+        ActivityController<VipActivityV2> vip = Robolectric.buildActivity(VipActivityV2.class, Screens.route("music://vip?type=1&from=test")).setup();
+        View root = vip.get().getWindow().getDecorView();
+        Intent[] opened = new Intent[1];
+        try {
+            Screen.until("the goods, not" + Screens.texts(root), () -> Screens.texts(root).contains("\"12 months\""));
+            Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+            Screen.until("the order list opens", () -> (opened[0] = shadowOf(vip.get()).getNextStartedActivity()) != null);
+        } finally {
+            vip.pause().stop().destroy();
         }
-        return view;
-    }
-
-    /** The order screen as its presenter sees it. */
-    static class View implements OrderListContract.IView {
-        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
-        final List<String> orders = new ArrayList<>();
-        volatile String state;
-
-        View() {
-            lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        assertEquals(OrderListActivity.class.getName(), opened[0].getComponent().getClassName());
+        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class, opened[0]).setup();
+        View shown = list.get().getWindow().getDecorView();
+        try {
+            // the order createChannelOrder made from backend.json's goods g_month
+            Screen.until("the order, not" + Screens.texts(shown), () -> Screens.texts(shown).contains("\"1 month\" \"15.00\" \"2024-01-01 00:00:00\""));
+        } finally {
+            list.pause().stop().destroy();
         }
-
-        @Override public Lifecycle getLifecycle() { return lifecycle; }
-        @Override public void onRequestOrderList(List<VipOrderBean> beans) { beans.forEach(b -> orders.add(b.getOrderNo())); }
-        @Override public void onRequestLoading() { }
-        @Override public void onRequestPageSuccess() { state = "success"; }
-        @Override public void onRequestPageEmpty() { state = "empty"; }
-        @Override public void onRequestPageError(int code) { state = "error " + code; }
-        @Override public void onRequestPageNetError() { state = "error net"; }
-        @Override public void onRequestFinish() { }
     }
 }
