@@ -53,7 +53,9 @@ public class OrderListTest extends BackendCase {
         Intent[] opened = new Intent[1];
         try {
             Screen.until("the goods, not" + Screens.texts(root), () -> Screens.texts(root).contains("\"12 months\""));
-            Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+            Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(" \"My orders\"", Screens.texts(root.findFocus()));
+            Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_CENTER);
             Screen.until("the order list opens", () -> (opened[0] = shadowOf(vip.get()).getNextStartedActivity()) != null);
         } finally {
             vip.pause().stop().destroy();
