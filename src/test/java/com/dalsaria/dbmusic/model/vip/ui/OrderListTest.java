@@ -11,6 +11,7 @@ import android.view.View;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
@@ -38,8 +40,18 @@ public class OrderListTest extends BackendCase {
 
     @Rule public final Remote remote = new Remote();
 
+    /**
+     * Frames come only as the test's clock moves: the page's QR scanner line runs an endless view animation, and with
+     * a frame at every idle the looper would never be idle once the pay code shows.
+     */
+    @Before
+    public void framesWithTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @After
     public void signOut() {
+        ShadowChoreographer.setPaused(false);
         MusicPermissions.switchUser(new UserBean("-1"));
     }
 
