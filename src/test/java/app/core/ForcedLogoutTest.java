@@ -44,7 +44,8 @@ import app.screens.Remote;
 /**
  * Job 11.6: the user page refreshes the signed-in user from /v1/user/info: the session (id, token) stays and the
  * VIP state the backend now has is taken; when the session is found expired (the hook the KTV player calls), the
- * app logs out on the server and returns to the guest. Job 11.4: log out from the user page with the remote.
+ * app logs out on the server and returns to the guest. Job 11.4: log out from the user page with the remote; a
+ * screen that asks for the user while the sign-out is still switching to the guest gets the guest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -100,7 +101,13 @@ public class ForcedLogoutTest extends LoginCase {
         Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmationBoxDialog && d.isShowing()).findFirst().orElseThrow();
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT);
-        Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        app.data.repository.UserRepository signedIn = AppCore.getInstance().getVipStore();
+        synchronized (guestDatabase()) { // a slow disk: the sign-out (on its request's thread) stops inside its switch to the guest
+            Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+            waitFor("the sign-out replaces the user store", () -> AppCore.getInstance().getVipStore() != signedIn);
+            // a screen asks for the user meanwhile: it is the guest (the store being replaced recursed without end)
+            assertEquals("-1", AppCore.getInstance().getVipStore().getCurrentUser().getId());
+        }
         waitFor("logged out", page::isFinishing);
         assertFalse(MusicPermissions.isCurrentUserValid());
         assertEquals("-1", AppCore.getInstance().getVipStore().getCurrentUser().getId());
@@ -113,6 +120,14 @@ public class ForcedLogoutTest extends LoginCase {
         Intent[] opened = new Intent[1];
         waitFor("route", () -> (opened[0] = shadowOf(host).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(UserInfoActivity.class, opened[0]).setup().get();
+    }
+
+    /** The guest database's open helper, whose lock every query of that database takes. */
+    private static Object guestDatabase() throws Exception {
+        Object helper = ((app.user.database.RoomDatabaseProvider) AppCore.getInstance().cacheStore).userDatabases.get("-1.db").getDatabase().getOpenHelper();
+        java.lang.reflect.Field delegate = helper.getClass().getDeclaredField("mDelegate");
+        delegate.setAccessible(true);
+        return delegate.get(helper);
     }
 
     private boolean logged(String... parts) {

@@ -140,7 +140,7 @@ public class UserRepositoryImpl implements UserRepository {
 
         if (currentUser == null) {
             MusicPermissions.resetPlayState();
-            return getCurrentUser();
+            return AppCore.getInstance().getVipStore().getCurrentUser();
         }
         return currentUser;
     }
