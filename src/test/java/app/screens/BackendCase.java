@@ -11,22 +11,28 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
+import standin.push.PushServer;
 
-/** Shared set-up of the screen tests: the stand-in backend the app is pointed at, and a wait that runs the main looper. */
+/** Shared set-up of the screen tests: the stand-in backend and push server the app is pointed at, and a wait that runs the main looper. */
 public abstract class BackendCase {
 
     protected BackendServer server;
+    protected PushServer push;
 
     @Before
     public void startBackend() {
         server = BackendServer.start(0);
         System.setProperty("standin.api", server.url());
+        push = PushServer.start(0);
+        System.setProperty("standin.ws", push.url());
     }
 
     @After
     public void stopBackend() {
         System.clearProperty("standin.api");
         server.stop();
+        System.clearProperty("standin.ws");
+        push.stop();
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s (a loaded machine answers slowly). */

@@ -44,6 +44,9 @@ public class StartProgram {
         if (System.getProperty("standin.gateway") == null) {
             System.setProperty("standin.gateway", GatewayServer.start(0).url());
         }
+        if (System.getProperty("standin.ws") == null) {
+            System.setProperty("standin.ws", standin.push.PushServer.start(0).url());
+        }
     }
 
     @Test

@@ -15,8 +15,6 @@ import com.dalsaria.dbmusic.ktv.ui.qr.WanQrFragment;
 import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,6 @@ import app.ktv.AppContainer;
 import app.ktv.KtvOrderRepository;
 import app.screens.BackendCase;
 import app.screens.Screens;
-import standin.push.PushServer;
 
 /**
  * Job 8.9: phone song ordering over the internet: a signed-in user's route music://ktv-wan-qr opens
@@ -38,20 +35,6 @@ import standin.push.PushServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WanSongOrderTest extends BackendCase {
-
-    private PushServer push;
-
-    @Before
-    public void startPush() {
-        push = PushServer.start(0);
-        System.setProperty("standin.ws", push.url());
-    }
-
-    @After
-    public void stopPush() {
-        System.clearProperty("standin.ws");
-        push.stop();
-    }
 
     @Test
     public void phoneOrderOverPushReachesTheOrderList() throws Exception {

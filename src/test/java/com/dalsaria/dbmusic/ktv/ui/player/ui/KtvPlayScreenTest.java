@@ -49,7 +49,7 @@ import standin.gateway.GatewayServer;
 
 /**
  * Job 8.2, singing a song: a signed-in user's route music://ktvplay?id= opens the KTV player, which loads the
- * accompaniment from the vendor gateway and plays it, showing the song and the first-time guide. With K歌录音 switched
+ * accompaniment from the vendor gateway and plays it, showing the song and the first-time guide (a key skips it). With K歌录音 switched
  * on in the settings' play options, the player sings in record mode: it shows the gateway's pitch line (deciphered
  * through DESHelper) and the mic state, and OK on the console's score switch opens the score panel; OK on the
  * original/accompaniment switch changes the track (the gateway's 1001 has the original track);
@@ -139,10 +139,12 @@ public class KtvPlayScreenTest extends BackendCase {
                 assertEquals(times[2 * n], notes[3 * n]);
                 assertEquals(times[2 * n + 1], notes[3 * n + 1]);
             }
-            // The first song shows the guide; it closes after its 5 s countdown.
+            // The first song shows the guide; any key skips it before its 5 s countdown ends.
             Dialog guide = ShadowDialog.getLatestDialog();
             assertTrue(Screens.texts(guide.getWindow().getDecorView()), Screens.texts(guide.getWindow().getDecorView()).contains("点按任意键跳过引导"));
-            await("the guide closes", () -> !guide.isShowing());
+            assertTrue("the guide is up", guide.isShowing());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue("a key closes the guide", !guide.isShowing());
 
             // OK shows the console; Down moves to its second bar: the score switch (off), then the original/accompaniment
             // switch, and the mic state. OK on the score switch opens the score panel with the pitch line.
