@@ -19,7 +19,7 @@ import app.core.media.player.base.BufferState;
  * play status, range, volume, effects, video surface and listener. Listener calls come on the
  * event looper (the main one unless set).
  * <p>
- * Play status (i(), g()): 0 idle, 1 source set, 2 preparing, 3 prepared, 5 playing, 6 paused,
+ * Play status (i()): 0 idle, 1 source set, 2 preparing, 3 prepared, 5 playing, 6 paused,
  * 7 stopped, 8 completed, 9 error.
  */
 public class KGPlayer {
@@ -332,8 +332,13 @@ public class KGPlayer {
 
     // ---- state ----
 
+    /** Duration (ms) of the song, or of its range when one is set. */
     public int g() {
-        return status;
+        long duration = controller.getDuration();
+        if (rangeEnd > rangeStart && rangeEnd < duration) {
+            duration = rangeEnd;
+        }
+        return (int) duration;
     }
 
     public int i() {
@@ -361,9 +366,9 @@ public class KGPlayer {
         return status == STATUS_ERROR;
     }
 
-    /** Recording runs in the recorder, never in this player. */
+    /** Playing (started and not paused, stopped or ended). */
     public boolean v() {
-        return false;
+        return status == STATUS_PLAYING;
     }
 
     public boolean t() {
@@ -375,17 +380,13 @@ public class KGPlayer {
         return (int) controller.getCurrentPosition();
     }
 
-    /** Duration (ms) of the song, or of its range when one is set. */
+    /** Position (ms) in the song, as e(). */
     public int f() {
-        long duration = controller.getDuration();
-        if (rangeEnd > rangeStart && rangeEnd < duration) {
-            duration = rangeEnd;
-        }
-        return (int) duration;
+        return e();
     }
 
     public long getDuration() {
-        return f();
+        return g();
     }
 
     public int d() {
