@@ -18,12 +18,14 @@ import app.common.media.player.receiver.ReceiverEventListener;
 import app.common.media.player.receiver.StateGetter;
 import app.key.KeyEventHandler;
 import app.playerbase.cover.PlayerStateProvider;
+import lib.app.core.player.listener.TimerUpdateListener;
 import lib.app.core.player.receiver.BaseCover;
 import lib.app.core.player.receiver.ReceiverGroup;
 
 /**
  * The layers of an MvVideoPlayerView: the render view at the bottom, the covers of its receiver
- * group over it, stacked by cover level. Player and error events go to every cover, the covers'
+ * group over it, stacked by cover level. Player and error events go to every cover (the progress
+ * event -99019 also to its TimerUpdateListener), the covers'
  * requests go to the receiver event listener, keys go to the covers from the top one down, and
  * the event producers' values (network state) go to every cover.
  */
@@ -119,6 +121,9 @@ public class MvSuperContainer extends FrameLayout {
 
     public void dispatchPlayEvent(int eventCode, Bundle bundle) {
         for (BaseCover cover : new ArrayList<>(covers)) {
+            if (eventCode == -99019 && cover instanceof TimerUpdateListener && bundle != null) {
+                ((TimerUpdateListener) cover).onTimerUpdate(bundle.getInt("int_arg1"), bundle.getInt("int_arg2"), bundle.getInt("int_arg3"));
+            }
             cover.onPlayerEvent(eventCode, bundle);
         }
     }

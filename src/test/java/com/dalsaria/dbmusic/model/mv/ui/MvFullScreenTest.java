@@ -1,0 +1,131 @@
+// Row 7.4
+package com.dalsaria.dbmusic.model.mv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalsaria.dbmusic.databinding.LayoutControllerMvCoverV2Binding;
+import com.dalsaria.dbmusic.model.mv.ui.fragment.MvPlayOnlyFragment;
+import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
+import com.zaltatro.ultimatetv.UltimateMvPlayer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.core.AppManager;
+import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screens;
+import app.songlist.support.MvPlayHelper;
+import standin.gateway.GatewayServer;
+
+/**
+ * Job 7.4, full-screen MV: signed out, the route music://mv?id=4001 plays the gateway's free MV 4001 (Morning Rain,
+ * 2 s) full screen; OK shows the play bar, whose time shows the position over the MV's duration (the player's
+ * progress never reached the controller cover, so the bar stayed at "00:00").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
+public class MvFullScreenTest extends BackendCase {
+
+    @Rule
+    public final Remote remote = new Remote();
+
+    private final GatewayServer gateway = GatewayServer.start(0);
+
+    @After
+    public void stopGateway() {
+        System.clearProperty("standin.gateway");
+        gateway.stop();
+    }
+
+    @Test
+    public void signedOutMvPlaysAndShowsItsDuration() {
+        System.setProperty("standin.gateway", gateway.url());
+        // What the device gives the program: the permissions granted, a network, the decoder's answer for the MV file.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.online();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        // The app's start: its settings from the backend, then the vendor SDK's start.
+        AtomicBoolean started = new AtomicBoolean();
+        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
+        await("the vendor SDK starts", started::get);
+
+        ActivityController<MVPlayOnlyActivity> controller = Robolectric.buildActivity(MVPlayOnlyActivity.class,
+                Screens.route("music://mv?id=4001&type=79")).setup();
+        MVPlayOnlyActivity screen = controller.get();
+        try {
+            View root = screen.getWindow().getDecorView();
+            List<SurfaceView> given = new ArrayList<>();
+            await("the MV plays", () -> {
+                // The window system gives the MV's views their surfaces once they are there.
+                for (SurfaceView view : surfaces(root, new ArrayList<>())) {
+                    if (given.contains(view)) continue;
+                    given.add(view);
+                    for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+                        c.surfaceCreated(view.getHolder());
+                    }
+                }
+                return UltimateMvPlayer.getInstance().isPlaying();
+            });
+            LayoutControllerMvCoverV2Binding cover = cover(screen).binding;
+
+            // Signed out it is the trial clip: the trial notice shows over it and closes after its countdown.
+            android.app.Dialog trial = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(Screens.texts(top()), trial.isShowing() && Screens.texts(top()).contains("正在播放MV试看片段"));
+            await("the trial notice closes", () -> !trial.isShowing());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            await("OK shows the play bar", () -> cover.playProgressBar.isShown());
+            Remote.frames(root, 0);
+            assertTrue(cover.playProgressBar.curTime, cover.playProgressBar.curTime.endsWith("/00:02"));
+            assertTrue(Screens.texts(root), Screens.texts(root).contains("\"Aria Lane\" \"Morning Rain\""));
+            assertFalse("no seek overlay while nothing is held", cover.mvProgressView.isShown());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static com.dalsaria.dbmusic.model.play.cover.MvControllerCover cover(MVPlayOnlyActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MvPlayOnlyFragment) return ((MvPlayOnlyFragment) f).mvControllerCover;
+        }
+        throw new AssertionError("no MV player page");
+    }
+
+    private static View top() {
+        String[] names = android.view.WindowManagerGlobal.getInstance().getViewRootNames();
+        return android.view.WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+    }
+
+    private static List<SurfaceView> surfaces(View view, List<SurfaceView> out) {
+        if (view instanceof SurfaceView) out.add((SurfaceView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
