@@ -1,41 +1,137 @@
 // Row 7.5
 package com.dalsaria.dbmusic.model.play.ui.fragment;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProviders;
+import android.Manifest;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
-import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.dbmusic.model.play.vm.PlayStateModeVm;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivity;
+import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
+import com.zaltatro.ultimatetv.UltimateMvPlayer;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.core.AppManager;
+import app.core.MusicPermissions;
+import app.playback.jump.PlayerFacadeTest;
+import app.playback.jump.PlayerManager;
+import app.player.client.MusicManager;
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screens;
+import app.songlist.support.MvPlayHelper;
+import standin.gateway.GatewayServer;
 
 /**
- * Job 7.5: the MV view inside the song player takes the player's current song, loads that song's MV
- * detail from the backend and hands it to its video covers before playback.
+ * Job 7.5, the MV inside the song player: signed out, the song player's route for playlist p1 while its first song
+ * 10001 plays; OK and the play bar's MV toggle switch to the MV page (10001 has MV 4001), which plays the gateway's MV (its trial clip, with the trial
+ * notice); OK shows its play bar with the song's title and the time over the MV's duration (the player's progress
+ * never reached the cover, so the bar stayed at 00:00/00:00).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
 public class MvInSongPlayerTest extends BackendCase {
 
+    @Rule
+    public final Remote remote = new Remote();
+
+    private final GatewayServer gateway = GatewayServer.start(0);
+
+    @After
+    public void stopGateway() {
+        System.clearProperty("standin.gateway");
+        gateway.stop();
+    }
+
     @Test
-    public void currentSongsMvIsLoadedIntoThePlayer() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SongBean song = new SongBean();
-        song.setSongId("10001");
-        song.setMvId("4001");
-        ViewModelProviders.of(host).get(PlayStateModeVm.class).setCurrentSong(song);
+    public void mvToggleOnThePlayScreenPlaysTheSongsMv() throws Exception {
+        System.setProperty("standin.gateway", gateway.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MusicPermissions.switchUser(new UserBean("-1"));
+        MusicManager music = PlayerFacadeTest.readyToPlay();
+        AtomicBoolean started = new AtomicBoolean();
+        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
+        await("the vendor SDK starts", started::get);
 
-        MvPlayFragment mv = (MvPlayFragment) MvPlayFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) mv).commitNow();
+        PlayerFacadeTest.play(music, "p1", 0, "10001"); // OK on the list's first song
+        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
+                Screens.route("music://play?type=3&id=p1")).setup();
+        MusicPlayActivity screen = controller.get();
+        try {
+            View root = screen.getWindow().getDecorView();
+            // A new user's first song shows the guide, which closes after its countdown.
+            android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            await("the guide closes", () -> !guide.isShowing());
+            // The music page of 10001; OK shows its play bar, whose first item is the MV toggle (10001 has MV 4001).
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            Remote.frames(root, 300);
+            for (int i = 0; i < 8 && !Screens.texts(top().findFocus()).equals(" \"MV\""); i++) {
+                Screens.keys(KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            assertEquals(" \"MV\"", Screens.texts(top().findFocus()));
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            List<SurfaceView> given = new ArrayList<>();
+            await("the MV plays", () -> {
+                // The window system gives the MV's views their surfaces once they are there.
+                for (SurfaceView view : surfaces(root, new ArrayList<>())) {
+                    if (given.contains(view)) continue;
+                    given.add(view);
+                    for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+                        c.surfaceCreated(view.getHolder());
+                    }
+                }
+                return UltimateMvPlayer.getInstance().isPlaying();
+            });
+            MvPlayFragment page = (MvPlayFragment) screen.getSupportFragmentManager().findFragmentByTag("PLAY_MV_FRAMGNT_TAG");
+            assertEquals("4001", page.mvId);
+            // Signed out it is the trial clip: the trial notice shows over it and closes after its countdown.
+            android.app.Dialog trial = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(Screens.texts(top()), trial.isShowing() && Screens.texts(top()).contains("正在播放MV试看片段"));
+            await("the trial notice closes", () -> !trial.isShowing());
 
-        await("MV detail handed to the covers", () -> "4001".equals(mv.mvId));
-        assertNotNull(mv.bind.mvPlayer.getGroupValue().get("mv_refresh_INFO"));
+            // OK shows the MV's play bar: its title and the time over the MV's duration.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            await("OK shows the play bar", () -> page.songControllerCover.binding.playProgressBar.isShown());
+            Remote.frames(root, 0);
+            assertTrue(Screens.texts(root), Screens.texts(root).contains("\"Morning Rain\""));
+            assertTrue(page.songControllerCover.binding.playProgressBar.curTime, page.songControllerCover.binding.playProgressBar.curTime.endsWith("/03:00"));
+        } finally {
+            controller.pause().stop().destroy();
+            PlayerManager.getInstance().stop();
+        }
+    }
+
+    private static View top() {
+        String[] names = android.view.WindowManagerGlobal.getInstance().getViewRootNames();
+        return android.view.WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+    }
+
+    private static List<SurfaceView> surfaces(View view, List<SurfaceView> out) {
+        if (view instanceof SurfaceView) out.add((SurfaceView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }
