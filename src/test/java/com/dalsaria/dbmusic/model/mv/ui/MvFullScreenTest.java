@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.accompaniment.api.AccompanimentApi;
+import app.accompaniment.api.MusicApi;
 import app.core.AppManager;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -65,6 +67,9 @@ public class MvFullScreenTest extends BackendCase {
     @Test
     public void signedOutMvPlaysAndShowsItsDuration() {
         System.setProperty("standin.gateway", gateway.url());
+        // A fresh process: the SDK's apis for the MV's info and its trial clip are built on this test's gateway, not an earlier test's.
+        AccompanimentApi.instance = null;
+        MusicApi.instance = null;
         // What the device gives the program: the permissions granted, a network, the decoder's answer for the MV file.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.accompaniment.api.AccompanimentApi;
+import app.accompaniment.api.MusicApi;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerFacadeTest;
@@ -66,6 +68,9 @@ public class MvInSongPlayerTest extends BackendCase {
     @Test
     public void mvToggleOnThePlayScreenPlaysTheSongsMv() throws Exception {
         System.setProperty("standin.gateway", gateway.url());
+        // A fresh process: the SDK's apis for the MV's info and its trial clip are built on this test's gateway, not an earlier test's.
+        AccompanimentApi.instance = null;
+        MusicApi.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MusicPermissions.switchUser(new UserBean("-1"));
