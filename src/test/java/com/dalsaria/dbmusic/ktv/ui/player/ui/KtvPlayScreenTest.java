@@ -74,6 +74,9 @@ public class KtvPlayScreenTest extends BackendCase {
     @Test
     public void signedInUserSingsTheAccompaniment() throws Exception {
         System.setProperty("standin.gateway", gateway.url());
+        // A fresh process: the SDK's apis are built on this test's gateway, not an earlier test's.
+        app.accompaniment.api.AccompanimentApi.instance = null;
+        app.accompaniment.api.MusicApi.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         // What the device gives the program: the permissions the user granted, a network, the engine service's binder
         // and the decoder's answer for the accompaniment file.
