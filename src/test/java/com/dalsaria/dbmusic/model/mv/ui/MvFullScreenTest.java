@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,7 +19,6 @@ import com.dalsaria.dbmusic.model.mv.ui.fragment.MvPlayOnlyFragment;
 import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 import com.zaltatro.ultimatetv.UltimateMvPlayer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.accompaniment.api.AccompanimentApi;
-import app.accompaniment.api.MusicApi;
 import app.core.AppManager;
-import app.screens.BackendCase;
+import app.screens.GatewayCase;
 import app.screens.Remote;
 import app.screens.Screens;
 import app.songlist.support.MvPlayHelper;
-import standin.gateway.GatewayServer;
 
 /**
  * Job 7.4, full-screen MV: signed out, the route music://mv?id=4001 plays the gateway's free MV 4001 (Morning Rain,
@@ -51,28 +46,14 @@ import standin.gateway.GatewayServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
-public class MvFullScreenTest extends BackendCase {
+public class MvFullScreenTest extends GatewayCase {
 
     @Rule
     public final Remote remote = new Remote();
 
-    private final GatewayServer gateway = GatewayServer.start(0);
-
-    @After
-    public void stopGateway() {
-        System.clearProperty("standin.gateway");
-        gateway.stop();
-    }
-
     @Test
     public void signedOutMvPlaysAndShowsItsDuration() {
-        System.setProperty("standin.gateway", gateway.url());
-        // A fresh process: the SDK's apis for the MV's info and its trial clip are built on this test's gateway, not an earlier test's.
-        AccompanimentApi.instance = null;
-        MusicApi.instance = null;
-        // What the device gives the program: the permissions granted, a network, the decoder's answer for the MV file.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // What the device gives the program: a network, the decoder's answer for the MV file.
         Screens.online();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2_000, 0));
         // The app's start: its settings from the backend, then the vendor SDK's start.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.framework.service.KtvService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +40,9 @@ import app.core.AppCore;
 import app.core.AppManager;
 import app.core.ModelManager;
 import app.core.MusicPermissions;
-import app.screens.BackendCase;
+import app.screens.GatewayCase;
 import app.screens.Remote;
 import app.screens.Screens;
-import standin.gateway.GatewayServer;
 
 /**
  * Job 8.2, singing a song: a signed-in user's route music://ktvplay?id= opens the KTV player, which loads the
@@ -58,30 +55,16 @@ import standin.gateway.GatewayServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMediaInfo.class, com.zaltatro.common.player.kugouplayer.ShadowRecordController.class}, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
-public class KtvPlayScreenTest extends BackendCase {
+public class KtvPlayScreenTest extends GatewayCase {
 
     @org.junit.Rule
     public final app.screens.Remote remote = new app.screens.Remote();
 
-    private final GatewayServer gateway = GatewayServer.start(0);
-
-    @After
-    public void stopGateway() {
-        System.clearProperty("standin.gateway");
-        gateway.stop();
-    }
-
     @Test
     public void signedInUserSingsTheAccompaniment() throws Exception {
-        System.setProperty("standin.gateway", gateway.url());
-        // A fresh process: the SDK's apis are built on this test's gateway, not an earlier test's.
-        app.accompaniment.api.AccompanimentApi.instance = null;
-        app.accompaniment.api.MusicApi.instance = null;
         Application app = RuntimeEnvironment.getApplication();
-        // What the device gives the program: the permissions the user granted, a network, the engine service's binder
-        // and the decoder's answer for the accompaniment file.
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // What the device gives the program: a network, the engine service's binder and the decoder's answer for the
+        // accompaniment file.
         Screens.online();
         Intent bind = new Intent(app, KtvService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, KtvService.class),

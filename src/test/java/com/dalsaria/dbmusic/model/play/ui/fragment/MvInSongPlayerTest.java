@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -17,7 +16,6 @@ import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivity;
 import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 import com.zaltatro.ultimatetv.UltimateMvPlayer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +29,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.accompaniment.api.AccompanimentApi;
-import app.accompaniment.api.MusicApi;
 import app.core.AppManager;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
-import app.screens.BackendCase;
+import app.screens.GatewayCase;
 import app.screens.Remote;
 import app.screens.Screens;
 import app.songlist.support.MvPlayHelper;
-import standin.gateway.GatewayServer;
 
 /**
  * Job 7.5, the MV inside the song player: signed out, the song player's route for playlist p1 while its first song
@@ -52,27 +47,13 @@ import standin.gateway.GatewayServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
-public class MvInSongPlayerTest extends BackendCase {
+public class MvInSongPlayerTest extends GatewayCase {
 
     @Rule
     public final Remote remote = new Remote();
 
-    private final GatewayServer gateway = GatewayServer.start(0);
-
-    @After
-    public void stopGateway() {
-        System.clearProperty("standin.gateway");
-        gateway.stop();
-    }
-
     @Test
     public void mvToggleOnThePlayScreenPlaysTheSongsMv() throws Exception {
-        System.setProperty("standin.gateway", gateway.url());
-        // A fresh process: the SDK's apis for the MV's info and its trial clip are built on this test's gateway, not an earlier test's.
-        AccompanimentApi.instance = null;
-        MusicApi.instance = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MusicPermissions.switchUser(new UserBean("-1"));
         MusicManager music = PlayerFacadeTest.readyToPlay();
         AtomicBoolean started = new AtomicBoolean();
