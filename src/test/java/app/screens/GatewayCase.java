@@ -3,10 +3,20 @@ package app.screens;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import com.zaltatro.ultimatetv.UltimateMvPlayer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.accompaniment.api.AccompanimentApi;
 import app.accompaniment.api.MusicApi;
@@ -34,5 +44,34 @@ public abstract class GatewayCase extends BackendCase {
     public void stopGateway() {
         System.clearProperty("standin.gateway");
         gateway.stop();
+    }
+
+    /** Waits until the vendor MV player plays, the window system giving the screen's MV views their surfaces once they are there. */
+    protected static void awaitMvPlays(View root) {
+        List<SurfaceView> given = new ArrayList<>();
+        await("the MV plays", () -> {
+            for (SurfaceView view : surfaces(root, new ArrayList<>())) {
+                if (given.contains(view)) continue;
+                given.add(view);
+                for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+                    c.surfaceCreated(view.getHolder());
+                }
+            }
+            return UltimateMvPlayer.getInstance().isPlaying();
+        });
+    }
+
+    /** The newest window's root view (a dialog over the screen, or the screen). */
+    protected static View top() {
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        return WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+    }
+
+    private static List<SurfaceView> surfaces(View view, List<SurfaceView> out) {
+        if (view instanceof SurfaceView) out.add((SurfaceView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }

@@ -4,20 +4,15 @@ package com.dalsaria.dbmusic.model.mv.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.dalsaria.dbmusic.databinding.LayoutControllerMvCoverV2Binding;
 import com.dalsaria.dbmusic.model.mv.ui.fragment.MvPlayOnlyFragment;
 import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
-import com.zaltatro.ultimatetv.UltimateMvPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.AppManager;
@@ -66,18 +59,7 @@ public class MvFullScreenTest extends GatewayCase {
         MVPlayOnlyActivity screen = controller.get();
         try {
             View root = screen.getWindow().getDecorView();
-            List<SurfaceView> given = new ArrayList<>();
-            await("the MV plays", () -> {
-                // The window system gives the MV's views their surfaces once they are there.
-                for (SurfaceView view : surfaces(root, new ArrayList<>())) {
-                    if (given.contains(view)) continue;
-                    given.add(view);
-                    for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-                        c.surfaceCreated(view.getHolder());
-                    }
-                }
-                return UltimateMvPlayer.getInstance().isPlaying();
-            });
+            awaitMvPlays(root);
             LayoutControllerMvCoverV2Binding cover = cover(screen).binding;
 
             // Signed out it is the trial clip: the trial notice shows over it and closes after its countdown.
@@ -100,18 +82,5 @@ public class MvFullScreenTest extends GatewayCase {
             if (f instanceof MvPlayOnlyFragment) return ((MvPlayOnlyFragment) f).mvControllerCover;
         }
         throw new AssertionError("no MV player page");
-    }
-
-    private static View top() {
-        String[] names = android.view.WindowManagerGlobal.getInstance().getViewRootNames();
-        return android.view.WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
-    }
-
-    private static List<SurfaceView> surfaces(View view, List<SurfaceView> out) {
-        if (view instanceof SurfaceView) out.add((SurfaceView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }

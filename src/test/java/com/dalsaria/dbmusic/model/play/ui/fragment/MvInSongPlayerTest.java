@@ -3,18 +3,13 @@ package com.dalsaria.dbmusic.model.play.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivity;
 import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
-import com.zaltatro.ultimatetv.UltimateMvPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.AppManager;
@@ -77,18 +70,7 @@ public class MvInSongPlayerTest extends GatewayCase {
             }
             assertEquals(" \"MV\"", Screens.texts(top().findFocus()));
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
-            List<SurfaceView> given = new ArrayList<>();
-            await("the MV plays", () -> {
-                // The window system gives the MV's views their surfaces once they are there.
-                for (SurfaceView view : surfaces(root, new ArrayList<>())) {
-                    if (given.contains(view)) continue;
-                    given.add(view);
-                    for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-                        c.surfaceCreated(view.getHolder());
-                    }
-                }
-                return UltimateMvPlayer.getInstance().isPlaying();
-            });
+            awaitMvPlays(root);
             MvPlayFragment page = (MvPlayFragment) screen.getSupportFragmentManager().findFragmentByTag("PLAY_MV_FRAMGNT_TAG");
             assertEquals("4001", page.mvId);
             // Signed out it is the trial clip: the trial notice shows over it and closes after its countdown.
@@ -106,18 +88,5 @@ public class MvInSongPlayerTest extends GatewayCase {
             controller.pause().stop().destroy();
             PlayerManager.getInstance().stop();
         }
-    }
-
-    private static View top() {
-        String[] names = android.view.WindowManagerGlobal.getInstance().getViewRootNames();
-        return android.view.WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
-    }
-
-    private static List<SurfaceView> surfaces(View view, List<SurfaceView> out) {
-        if (view instanceof SurfaceView) out.add((SurfaceView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }
