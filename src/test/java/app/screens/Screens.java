@@ -68,6 +68,19 @@ public final class Screens {
         }
     }
 
+    /** Each view shows on the screen with a size (px, as getGlobalVisibleRect gives it), and no two of them overlap. */
+    public static void assertLaidOut(View... views) {
+        android.graphics.Rect[] shown = new android.graphics.Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            shown[i] = new android.graphics.Rect();
+            org.junit.Assert.assertTrue(views[i] + " shows with a size " + shown[i], views[i].getGlobalVisibleRect(shown[i]) && !shown[i].isEmpty());
+            for (int j = 0; j < i; j++) {
+                org.junit.Assert.assertFalse(views[j] + " " + shown[j] + " and " + views[i] + " " + shown[i] + " lie apart",
+                        android.graphics.Rect.intersects(shown[j], shown[i]));
+            }
+        }
+    }
+
     /** The texts the visible views of the screen show, each in quotes. */
     public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
