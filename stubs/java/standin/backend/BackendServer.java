@@ -526,7 +526,7 @@ public final class BackendServer {
         String kind = ref.getAsString().substring(0, ref.getAsString().indexOf(':')), id = ref.getAsString().substring(kind.length() + 1);
         switch (kind) {
             case "playlist": { String name = str(need(playlists, id, "playlist"), "playlist_name");
-                return o("title", name, "subtitle", "", "img", img, "tag", "", "play_id", id, "play_type", 1, "jumpConfig", route("music://playsecondlist?id=" + id + "&type=3&title=" + enc(name))); }
+                return o("title", name, "subtitle", "", "img", img, "tag", "", "play_id", id, "play_type", 3, "jumpConfig", route("music://playsecondlist?id=" + id + "&type=3&title=" + enc(name))); }
             case "rank": { String name = str(need(ranks, id, "rank"), "name");
                 return o("title", name, "subtitle", "", "img", img, "tag", "", "play_id", id, "play_type", 4, "jumpConfig", route("music://playsecondlist?id=" + id + "&type=2&title=" + enc(name))); }
             case "ktvrank": { JsonObject t = ktvRank(id, null);
@@ -750,7 +750,7 @@ public final class BackendServer {
         m.put("/v5/search/awesome", r -> { List<JsonObject> l = new ArrayList<>(); AtomicInteger n = new AtomicInteger();
             list("hot_words").forEach(e -> l.add(o("id", n.incrementAndGet(), "title", e.getAsString(), "sort", n.get(), "status", 1, "create_time", "", "update_time", "")));
             List<JsonObject> pics = playlists.values().stream().map(p -> o("img", media("cover.png"), "title", str(p, "playlist_name"), "play_id", str(p, "playlist_id"),
-                    "play_type", 1, "jumpConfig", o("jump_type", 0, "link", "music://playsecondlist?playlist_id=" + str(p, "playlist_id")))).collect(Collectors.toList());
+                    "play_type", 3, "jumpConfig", o("jump_type", 0, "link", "music://playsecondlist?playlist_id=" + str(p, "playlist_id")))).collect(Collectors.toList());
             return o("rec_title", arr(l), "rec_pic", arr(pics)); }); // RecommendationHttpResponse.DataBean
         m.put("/v3/search/searchMv", r -> { String kw = r.s("keyword"); return page(r, "mvs", mvs(x -> has(str(x, "mv_name"), kw), r.user)); });
         m.put("/v2/search/voiceSearch", r -> { String kw = r.s("keyword").isEmpty() ? r.s("query") : r.s("keyword");
@@ -821,7 +821,7 @@ public final class BackendServer {
         m.put("/v3/playlistSquare/getAllPlaylistCategory", r -> list("playlist_groups"));
         m.put("/v3/playlistSquare/getPlaylistByCategory", r -> { int c = r.i("category_id", 0);
             JsonObject p = page(r, "list", playlists.values().stream().filter(x -> c == 0 || x.get("category_id").getAsInt() == c)
-                    .map(x -> o("pic", media("cover.png"), "play_type", 1, "playlist_id", str(x, "playlist_id"), "playlist_name", str(x, "playlist_name"))).collect(Collectors.toList()));
+                    .map(x -> o("pic", media("cover.png"), "play_type", 3, "playlist_id", str(x, "playlist_id"), "playlist_name", str(x, "playlist_name"))).collect(Collectors.toList()));
             return p.get("list"); });
         m.put("/v3/playlistSquare/getUserPlaylistSquareNav", r -> { List<JsonObject> all = new ArrayList<>();
             list("playlist_groups").forEach(g -> g.getAsJsonObject().getAsJsonArray("categories").forEach(c -> { JsonObject x = c.getAsJsonObject().deepCopy(); x.addProperty("sort", all.size()); x.addProperty("operation_type", 0); all.add(x); }));

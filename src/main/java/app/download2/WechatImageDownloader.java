@@ -98,7 +98,7 @@ public class WechatImageDownloader {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        RxDownPicSuccessEvent successEven = new RxDownPicSuccessEvent(task.getUrl());
+        RxDownPicSuccessEvent successEven = new RxDownPicSuccessEvent(task.getPath());
         successEven.setData(name);
         RxBus.getInstance().post(successEven);
 

@@ -1,9 +1,11 @@
 package app.start;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ParceledListSlice;
@@ -19,22 +21,34 @@ import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.ParcelableListBinder;
 import android.media.session.PlaybackState;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IInterface;
 import android.os.Process;
 import android.os.RemoteException;
+import android.os.storage.DiskInfo;
+import android.os.storage.IStorageManager;
+import android.os.storage.VolumeInfo;
 import android.service.media.MediaBrowserService;
 
 import androidx.core.content.FileProvider;
+
+import app.common.AppContextHolder;
 
 import com.dalsaria.dbmusic.common.MusicApplication;
 import com.dalsaria.dbmusic.player.service.MusicService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.TempDirectory;
@@ -43,6 +57,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,13 +72,17 @@ import static org.robolectric.Shadows.shadowOf;
  * MusicService, whose binder the host hands over. The system's media session service, which Robolectric leaves out,
  * is stood for by {@link SessionRecord}: a controller's commands reach its session's callback, and the metadata,
  * playback state, queue and events a session sets reach its controllers. Each test begins once the start's init
- * tasks are done, as a user comes to a started app. As a device does, the host reports the memory and storage that
+ * tasks are done, as a user comes to a started app, and each start is a new process to the app's context holder. As a device does, the host reports the memory and storage that
  * are free, and gives the app a data directory (Environment.getDataDirectory()) of its own for the run, in a fresh
- * temporary folder, not the machine's /data.
+ * temporary folder, not the machine's /data. Like a box, it has a package installer that takes an APK, its user allows
+ * the permissions the manifest asks for when the app requests them, and a USB drive a run plugs in
+ * ({@link #mountUsbDrive}) is mounted and listed among the storage volumes.
  */
 public class HostApplication extends MusicApplication implements TestLifecycleApplication {
     /** This run's data directory. */
     private static File dataDirectory;
+    /** The USB drives plugged in during this run. */
+    private static final List<VolumeInfo> DRIVES = new CopyOnWriteArrayList<>();
 
     @Override
     public void onCreate() {
@@ -78,12 +97,24 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
         memory.threshold = 128L << 20;
         shadowOf(getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         ShadowStatFs.registerStats("/", 2 << 20, 1 << 20, 1 << 20);
-        // A new start is a new process: the sessions an earlier one made are gone with it.
+        // The storage service lists the USB drives plugged in (none at a start).
+        DRIVES.clear();
+        ShadowServiceManager.addBinderService("mount", IStorageManager.class, proxy(IStorageManager.class, (m, a) ->
+                m.getName().equals("getVolumes") ? DRIVES.toArray(new VolumeInfo[0]) : null));
+        // A new start is a new process: the sessions an earlier one made are gone with it, and the app's context
+        // holder (which ConfigManager sets only once) names this Application.
+        AppContextHolder.init(this);
         SessionRecord.LIVE.forEach(r -> r.listeners.clear());
         SessionRecord.LIVE.clear();
         ReflectionHelpers.setField(getSystemService(MediaSessionManager.class), "mService", proxy(ISessionManager.class, (m, a) ->
                 m.getName().equals("createSession") ? new SessionRecord((ISessionCallback) a[1]).session : null));
         try {
+            // The box's package installer, which takes an APK to install.
+            ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+            shadowOf(getPackageManager()).addActivityIfNotPresent(installer);
+            IntentFilter apk = IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+            apk.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(getPackageManager()).addIntentFilterForActivity(installer, apk);
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
                 Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
@@ -104,6 +135,27 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
         MusicService service = Robolectric.buildService(MusicService.class, bind).get();
         service.onCreate();
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
+    }
+
+    /**
+     * Plugs a USB drive into the box: a folder of its own, which the OS mounts (MEDIA_MOUNTED), lists among its
+     * volumes as a public readable one and announces with ACTION_MEDIA_MOUNTED. Returns the drive's folder.
+     */
+    public static File mountUsbDrive(String label) {
+        File folder = new TempDirectory("usb").create(label).toFile();
+        String id = "8," + (DRIVES.size() + 1) * 16;
+        DiskInfo disk = new DiskInfo("disk:" + id, DiskInfo.FLAG_USB);
+        disk.label = label;
+        VolumeInfo volume = new VolumeInfo("public:" + id, VolumeInfo.TYPE_PUBLIC, disk, null);
+        volume.state = VolumeInfo.STATE_MOUNTED;
+        volume.mountFlags = VolumeInfo.MOUNT_FLAG_VISIBLE_FOR_READ | VolumeInfo.MOUNT_FLAG_VISIBLE_FOR_WRITE;
+        volume.fsType = "vfat";
+        volume.fsLabel = label;
+        volume.path = folder.getPath();
+        DRIVES.add(volume);
+        ShadowEnvironment.setExternalStorageState(folder, Environment.MEDIA_MOUNTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(folder)));
+        return folder;
     }
 
     @Override
@@ -220,6 +272,44 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
         });
         binder.attachInterface(t, type.getName());
         return t;
+    }
+
+    /**
+     * The OS's permission controller, as a box whose user allows what the manifest asks for: a runtime permission
+     * request is answered after the screen's turn, granting those the manifest names and refusing others.
+     */
+    @Implements(Activity.class)
+    public static class PermissionController extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Override
+        @Implementation(minSdk = 35)
+        protected void requestPermissions(String[] permissions, int requestCode, int deviceId) {
+            super.requestPermissions(permissions, requestCode, deviceId);
+            Intent request = getNextStartedActivity();
+            getNextStartedActivityForResult();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                List<String> asked;
+                try {
+                    asked = Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                            PackageManager.GET_PERMISSIONS).requestedPermissions);
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                int[] results = new int[permissions.length];
+                for (int i = 0; i < permissions.length; i++) {
+                    if (asked.contains(permissions[i])) {
+                        shadowOf(activity.getApplication()).grantPermissions(permissions[i]);
+                    } else {
+                        results[i] = PackageManager.PERMISSION_DENIED;
+                    }
+                }
+                receiveResult(request, Activity.RESULT_OK, new Intent(request.getAction())
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            });
+        }
     }
 
     /** MediaController as the platform has it, talking to its session through the system side above. */

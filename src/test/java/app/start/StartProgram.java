@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not part of the test run): launches the manifest's launcher activity, or the screen
  * that -Dstart.route (for example music://main) leads to, under Robolectric as the host; lets the start chain run,
- * follows each screen it opens, prints it and writes a picture of it under target/screens/. The stand-in backend and
+ * follows each screen it opens (and the one below when a screen closes itself, as a permission prompt does), prints
+ * it and writes a picture of it under target/screens/. The stand-in backend and
  * vendor gateway run in-process for it (unless -Dstandin.api / -Dstandin.gateway point elsewhere); the properties are
  * set before the manifest's Application starts.
  */
@@ -59,6 +60,16 @@ public class StartProgram {
                 com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
                         .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
                         .experiment().setNativeCodeDisabled(true).build());
+        // the box's decoder, which Robolectric's MediaPlayer lacks, reads a medium's length (the stand-ins' are WAV)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String at = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+            try (javax.sound.sampled.AudioInputStream in = at.startsWith("http") ? javax.sound.sampled.AudioSystem.getAudioInputStream(new java.net.URL(at))
+                    : javax.sound.sampled.AudioSystem.getAudioInputStream(new File(at))) {
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate()), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        });
         // the box is on a network with internet
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -77,20 +88,29 @@ public class StartProgram {
         }
         File dir = new File("build/app/target/screens");
         dir.mkdirs();
-        for (int screen = 1; screen <= 8 && intent != null; screen++) {
-            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-            if (found.isEmpty() && intent.getComponent() == null) {
-                System.out.println("[start] no activity in the build answers " + intent);
-                return;
+        // A screen that closes itself (a permission prompt, a notice) hands the one below back to the user.
+        java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+        boolean back = false;
+        for (int screen = 1; screen <= 8 && (intent != null || back); screen++) {
+            Activity activity;
+            if (back) {
+                activity = below.pop();
+            } else {
+                List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+                if (found.isEmpty() && intent.getComponent() == null) {
+                    System.out.println("[start] no activity in the build answers " + intent);
+                    return;
+                }
+                String name = intent.getComponent() != null ? intent.getComponent().getClassName() : found.get(0).activityInfo.name;
+                activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
             }
-            String name = intent.getComponent() != null ? intent.getComponent().getClassName() : found.get(0).activityInfo.name;
-            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Class<? extends Activity> type = activity.getClass();
             // The start chain works on background threads too (init tasks, requests, retries): let real time pass
             // until the screen opens another one or 20 s are over.
             for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
-                    && shadowOf(activity).peekNextStartedActivity() == null; ) {
+                    && shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing(); ) {
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                giveSurfaces(activity.getWindow().getDecorView());
                 Thread.sleep(100);
             }
             System.out.println("[start] screen " + screen + ": " + type.getName() + texts(activity.getWindow().getDecorView()));
@@ -102,10 +122,26 @@ public class StartProgram {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             intent = shadowOf(activity).getNextStartedActivity();
+            back = intent == null && activity.isFinishing() && !below.isEmpty();
+            if (!activity.isFinishing()) below.push(activity);
         }
     }
 
-    /** The texts the screen shows, so the printed line tells which page of the screen is up. */
+    private static final java.util.Set<View> GIVEN = new java.util.HashSet<>();
+
+    /** The window system gives each shown SurfaceView (an MV's picture) its surface once. */
+    private static void giveSurfaces(View view) {
+        if (view instanceof android.view.SurfaceView && view.isShown() && GIVEN.add(view)) {
+            android.view.SurfaceView surface = (android.view.SurfaceView) view;
+            for (android.view.SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                c.surfaceCreated(surface.getHolder());
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) giveSurfaces(((android.view.ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** Ends each view's running or pending (layout) animation, as the frames after it would. */
     private static void settleAnimations(View view) {
         view.clearAnimation();
@@ -116,6 +152,7 @@ public class StartProgram {
         }
     }
 
+    /** The texts the screen shows, so the printed line tells which page of the screen is up. */
     private static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";

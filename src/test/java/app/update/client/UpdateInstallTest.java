@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -44,7 +42,7 @@ import standin.update.UpdateServer;
  * Job 16.1, the update's download and install: "update now" in UpdateDialog downloads the APK the
  * update server names and hands it to the package installer through the app's file provider;
  * without leave to install packages the dialog sends the user to that setting and downloads nothing. The free
- * memory and storage the download checks are what the host reports, as a device does.
+ * memory and storage the download checks, and the package installer, are what the host has, as a device does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallTest {
@@ -70,13 +68,6 @@ public class UpdateInstallTest {
     @Test
     public void updateNowDownloadsTheApkAndOpensTheInstaller() throws Exception {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        // The package installer, which takes the APK.
-        ComponentName installer = new ComponentName("android.installer", "android.installer.InstallActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
-        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
-        apk.addCategory(Intent.CATEGORY_DEFAULT);
-        apk.addDataType("application/vnd.android.package-archive");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
 
         UpdateDialog dialog = offeredUpdate();
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();

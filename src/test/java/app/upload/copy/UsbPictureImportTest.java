@@ -30,19 +30,21 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
 import app.core.AppCore;
 import app.screens.BackendCase;
+import app.screens.Screens;
+import app.start.HostApplication;
 import app.start.Started;
 
 /**
- * Job 15.4, picture import from a USB drive: the USB screen, opened from the upload hub on a drive, lists the
- * drive's pictures (not its other files); OK on one copies it into the app's USB folder and the hub shows it.
+ * Job 15.4, picture import from a USB drive: with a drive plugged in, OK on the upload hub's USB快传 entry opens the
+ * USB screen, which lists the drive's pictures (not its other files); OK on one copies it into the app's USB folder and the hub shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class UsbPictureImportTest extends BackendCase {
 
     @Test
@@ -54,7 +56,7 @@ public class UsbPictureImportTest extends BackendCase {
         try (InputStream in = getClass().getResourceAsStream("/media/cover.png")) {
             png = in.readAllBytes();
         }
-        File drive = new File(app.getCacheDir(), "usb-drive");
+        File drive = HostApplication.mountUsbDrive("USB");
         File trip = new File(drive, "trip");
         trip.mkdirs();
         Files.write(new File(drive, "beach.png").toPath(), png);
@@ -66,8 +68,15 @@ public class UsbPictureImportTest extends BackendCase {
         }
 
         ActivityController<UpLoadActivity> hub = Robolectric.buildActivity(UpLoadActivity.class).setup();
-        UsbPicActivity.startUsbPicActivity(hub.get(), new HashSet<>(Arrays.asList(drive.getPath())));
+        // OK on the hub's USB快传 entry
+        await("the USB entry", () -> usbEntry(hub.get()) != null);
+        android.view.View entry = usbEntry(hub.get());
+        Screens.assertLaidOut(entry.findViewById(com.dalsaria.dbmusic.R.id.view_simple_info_icon),
+                entry.findViewById(com.dalsaria.dbmusic.R.id.view_simple_info_text));
+        entry.requestFocus();
+        press(hub.get(), KeyEvent.KEYCODE_DPAD_CENTER);
         Intent open = shadowOf(hub.get()).getNextStartedActivity();
+        assertTrue(String.valueOf(open), open != null && open.getComponent().getClassName().equals(UsbPicActivity.class.getName()));
         ActivityController<UsbPicActivity> usb = Robolectric.buildActivity(UsbPicActivity.class, open).setup();
         try {
             UsbPicActivity screen = usb.get();
@@ -104,6 +113,15 @@ public class UsbPictureImportTest extends BackendCase {
                 screen.dispatchKeyEvent(event);
             }
         }
+    }
+
+    private static android.view.View usbEntry(UpLoadActivity hub) {
+        for (int i = 0; i < hub.picRecyclerView.getChildCount(); i++) {
+            android.view.View cell = hub.picRecyclerView.getChildAt(i);
+            Object item = hub.adapter.getItems().get(hub.picRecyclerView.getChildAdapterPosition(cell));
+            if (((SelectPicItemVM) item).getModel().getType() == 22) return cell;
+        }
+        return null;
     }
 
     /** The path of the hub's picture cell that stands in the given folder, if any. */

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ import app.media.entity.PlayerDescriptor;
 
 /** Player type 3 (DbRalrerixPlayer over RalrerixPlayer, native side stood in) plays a url with progress, pause, seek and completion. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.dalsaria.media.player", shadows = ShadowRalrerixPlayer.class)
 public class DbRalrerixPlayerTest {
 
     private static final String PLAYER = "com.dalsaria.dbmusic.leradmedia.DbRalrerixPlayer";

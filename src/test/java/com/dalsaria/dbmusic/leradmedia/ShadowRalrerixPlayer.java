@@ -5,7 +5,7 @@
  * looper's clock (open, play, pause, seek, position, duration, completion), reporting through the
  * player's own callbacks (openSuccess, onStateChanged, onError) as the native library does.
  * Media is made known with addMedia(url, durationMs); any other url fails to open.
- * Use with @Config(instrumentedPackages = "com.dalsaria.media.player", shadows = ShadowRalrerixPlayer.class).
+ * Registered for every run in robolectric.properties (com.dalsaria.media.player instrumented).
  */
 package com.dalsaria.dbmusic.leradmedia;
 

@@ -127,6 +127,20 @@ public class LayoutNetError extends GammaCallback implements ParamAction<Boolean
     }
 
     @Override
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+        // The retry button asks the page's reload listener to load again.
+        view.findViewById(R.id.layout_error_retry_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onReloadListener != null) {
+                    onReloadListener.onReload(v);
+                }
+            }
+        });
+    }
+
+    @Override
     public void onDetach() {
         // Without a root view there is no context to unregister from. If registration failed, the
         // unregister exception is ignored.

@@ -32,10 +32,13 @@ import app.start.Started;
 /**
  * Job 18.1: another app's VIEW of music://com.dalsaria.dbchangchang/foreign_router?path=<jump JSON> resolves, by
  * the manifest, to ForeignRouterActivity, which asks for device activation before routing; refused, it shows an
- * error page and opens no screen. Behind the check, as the screen does on success, the link opens its screen.
+ * error page and opens no screen; OK on its retry button loads again. Behind the check, as the screen does on
+ * success, the link opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignDeepLinkTest extends BackendCase {
+    @org.junit.Rule
+    public final app.screens.Remote remote = new app.screens.Remote();
     private static final List<Class<?>> ERROR_PAGES = Arrays.asList(LayoutActivationError.class, LayoutNetError.class);
     @Test
     public void outsideLinkWaitsForActivationThenOpensItsScreen() throws Exception {
@@ -55,10 +58,14 @@ public class ForeignDeepLinkTest extends BackendCase {
             ShadowLooper.idleMainLooper();
         }
         // The refusal reaches the screen as the presenter's error after its retries, which the screen shows as
-        // the net-error page (its code-30 activation page is never reached): either way, an error page.
-        assertTrue("no error page: " + activity.mLoadService.getCurrentCallback(),
-                ERROR_PAGES.contains(activity.mLoadService.getCurrentCallback()));
+        // the net-error page (its code-30 activation page is never reached).
+        assertEquals(LayoutNetError.class, activity.mLoadService.getCurrentCallback());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // the page says so on its retry button, which has the focus: OK loads again
+        android.view.View window = activity.getWindow().getDecorView();
+        assertTrue(app.screens.Screens.texts(window), app.screens.Screens.texts(window).contains("网络异常，请重试"));
+        app.screens.Remote.press(window, android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(com.dalsaria.dbmusic.business.pagestate.LayoutLoading.class, activity.mLoadService.getCurrentCallback());
 
         // behind the check: what the screen does on code 10
         activity.abstractOperate.handleUri(activity, activity.getIntent().getData(), activity.mCallBack);

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dalsaria.dbmusic.databinding.LayoutControllerMvCoverV2Binding;
 import com.dalsaria.dbmusic.model.mv.ui.fragment.MvPlayOnlyFragment;
-import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,7 +36,6 @@ import app.songlist.support.MvPlayHelper;
  * progress never reached the controller cover, so the bar stayed at "00:00").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
 public class MvFullScreenTest extends GatewayCase {
 
     @Rule
@@ -54,10 +51,18 @@ public class MvFullScreenTest extends GatewayCase {
         AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
         await("the vendor SDK starts", started::get);
 
+        // A box whose user has not been asked yet: the screen asks, the prompt opens and the user allows.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MVPlayOnlyActivity> controller = Robolectric.buildActivity(MVPlayOnlyActivity.class,
                 Screens.route("music://mv?id=4001&type=79")).setup();
         MVPlayOnlyActivity screen = controller.get();
         try {
+            android.content.Intent[] ask = new android.content.Intent[1];
+            await("the permission prompt", () -> (ask[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null);
+            ActivityController<?> prompt = Robolectric.buildActivity(com.blankj.utilcode.util.UtilsTransActivity.class, ask[0]).setup();
+            await("the user's answer", prompt.get()::isFinishing);
+            prompt.pause().stop().destroy();
             View root = screen.getWindow().getDecorView();
             awaitMvPlays(root);
             LayoutControllerMvCoverV2Binding cover = cover(screen).binding;

@@ -37,7 +37,8 @@ import standin.backend.BackendServer;
 /**
  * Job 15.5: the WeChat transfer screen shows this device's own transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo;
  * a picture a phone sends to that code is listed (/v3/wechatMsg/getDeviceWechatImg), downloaded into the WeChat
- * folder and reported taken (/v3/wechatMsg/alterDownSuc), so the list no longer holds it.
+ * folder and reported taken (/v3/wechatMsg/alterDownSuc), so the list no longer holds it; the hub lists it by the
+ * downloaded file (job 15.6: its preview loads that file).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatTransferTest extends BackendCase {
@@ -78,6 +79,8 @@ public class WechatTransferTest extends BackendCase {
             assertTrue("picture " + id + " reported taken", server.requestLog().stream().anyMatch(l -> l.contains("/v3/wechatMsg/alterDownSuc") && l.contains(id)));
             assertArrayEquals(new java.net.URL(server.url() + "/media/cover.png").openStream().readAllBytes(), Files.readAllBytes(picture.toPath()));
             assertTrue(server.requestLog().stream().anyMatch(l -> l.contains("/v3/wechatMsg/getDeviceWechatImg")));
+            // the hub lists the picture by its downloaded file, which its preview loads
+            await("the picture in the hub", () -> page.get().adapter.indexOfPath(picture.getAbsolutePath()) != -1);
         } finally {
             page.pause().stop().destroy();
             picture.delete();

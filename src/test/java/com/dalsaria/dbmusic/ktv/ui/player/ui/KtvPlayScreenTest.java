@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvPlayBinding;
 import com.dalsaria.dbmusic.model.set.ui.SetActivityV2;
-import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.framework.service.KtvService;
 
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,7 +52,6 @@ import app.screens.Screens;
  * left (the MV view sat outside the player's page layout, and the shrink threw a NullPointerException).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowMediaInfo.class, com.zaltatro.common.player.kugouplayer.ShadowRecordController.class}, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
 public class KtvPlayScreenTest extends GatewayCase {
 
     @org.junit.Rule

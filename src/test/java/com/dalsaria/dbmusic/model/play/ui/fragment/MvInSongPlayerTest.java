@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivity;
-import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +38,7 @@ import app.songlist.support.MvPlayHelper;
  * never reached the cover, so the bar stayed at 00:00/00:00).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class MvInSongPlayerTest extends GatewayCase {
 
     @Rule

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import app.screens.Remote;
  * Job 3.5: the all-categories page (music://songlistallcategory) opens on the first group (Mood) and shows its first
  * category's playlists; RIGHT on the group row to Theme shows Theme's category (Children) and that category's
  * playlists; back on Mood, DOWN and RIGHT to Calm shows Calm's (a late reply for the category left behind must not
- * take its place).
+ * take its place); OK on one of Calm's playlists opens its song list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -58,6 +59,13 @@ public class AllPlaylistCategoryTest extends BackendCase {
         Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("Calm", ((TextView) window.findFocus()).getText().toString());
         shows(page, window, "Night Calm,All Songs");
+
+        // OK on Night Calm opens its song list, a playlist (list type 3)
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MusicPlayListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", String.valueOf(next.getExtras().get("type")));
     }
 
     /** Waits, with the clock running, until the grid shows these playlist titles. */
