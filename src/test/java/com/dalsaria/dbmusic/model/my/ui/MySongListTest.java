@@ -34,11 +34,13 @@ import app.core.MusicPermissions;
 import app.router.Router;
 import app.screens.BackendCase;
 import app.screens.Remote;
+import app.screens.Screens;
 
 /**
  * Job 10.4: on "my playlists" (music://mysonglist) the user renames a self-built playlist and deletes another from
  * the row's menu (MENU key, then OK on rename or delete), then opens the renamed one and removes a song from it
- * through the song's menu; each change reaches the backend and shows on the page.
+ * through the song's menu; RIGHT from the last playlist reaches the build button, whose OK creates a list; each change
+ * reaches the backend and shows on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -86,6 +88,22 @@ public class MySongListTest extends BackendCase {
         Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
         await("deleted", () -> lists.multiTypeAdapter.getItemCount() == 1);
         assertTrue(logged("/v1/playlist/delSelfPlayList", "playlist_id=" + evening.getPlaylist_id()));
+        Remote.frames(window, 500);
+
+        // build: RIGHT from the last playlist reaches the build button beside the tabs; OK opens the create dialog
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(page.mViewBinding.activityMySongListBuild, window.findFocus());
+        Screens.assertLaidOut(page.mViewBinding.activityMySongListTitleRv, page.mViewBinding.activityMySongListBuild, lists.fragmentMySongListRv.getChildAt(0));
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        CreateDialog create = (CreateDialog) ShadowDialog.getLatestDialog();
+        Screens.assertLaidOut(create.titleText, create.nameEditText, create.confirmButton, create.cancelButton);
+        create.nameEditText.setText("Noon");
+        dialog = create;
+        Remote.press(dialog.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(dialog.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        await("built", () -> lists.multiTypeAdapter.getItemCount() == 2);
+        assertTrue(logged("/v1/playlist/create", "name=Noon"));
         Remote.frames(window, 500);
 
         // remove a song: OK on the renamed playlist opens it; MENU on its first song, RIGHT to the menu's delete, OK
