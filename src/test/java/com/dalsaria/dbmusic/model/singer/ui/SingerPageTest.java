@@ -24,7 +24,7 @@ import app.screens.Screens;
 
 /**
  * Job 9.2: music://singer?id=s1 shows the singer from /v1/singer/info with its songs (/v1/singer/song); Up and Right
- * pick the album tab, which lists the singer's album (/v1/singer/album), and OK on it opens that album's song list.
+ * pick the album tab (the singer's cover column beside the songs holds the collect and play-all buttons, reached by LEFT), which lists the singer's album (/v1/singer/album), and OK on it opens that album's song list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingerPageTest extends BackendCase {
@@ -40,8 +40,16 @@ public class SingerPageTest extends BackendCase {
         try {
             // backend.json: s1 is Aria Lane, with the songs 10001, 10007, 10013, 10019 on album a1 "First Light".
             Screen.until("the singer's songs, not" + Screens.texts(root), () -> Screens.texts(root).contains(
-                    "\"Aria Lane\" \"\" \"\" \"Morning Rain\" \"Aria Lane\" \"《First ...》\" \"02\" \"Silver Road\" \"Aria Lane\" \"《First ...》\" \"03\" \"Glass Garden\""));
-            assertTrue(Screens.texts(root), Screens.texts(root).startsWith(" \"歌曲\" \"专辑\" \"1\" \"收藏歌手\" \"\" \"4\" \"Aria Lane\"")); // tabs, 1 album, 4 songs
+                    "\"Aria Lane\" \"单曲\" \"专辑\" \"Morning Rain\" \"Aria Lane\" \"《First ...》\" \"02\" \"Silver Road\" \"Aria Lane\" \"《First ...》\" \"03\" \"Glass Garden\""));
+            assertTrue(Screens.texts(root), Screens.texts(root).startsWith(" \"歌曲\" \"专辑\" \"1\" \"收藏歌手\" \"播放全部\" \"4\" \"Aria Lane\"")); // tabs, 1 album, 4 songs
+            // the cover column: LEFT from the songs reaches collect, DOWN play all; RIGHT goes back to the songs
+            com.dalsaria.dbmusic.databinding.LayoutSingerCoverBinding cover = page.get().mViewBinding.activitySingerPlayCover.mViewBinding;
+            Screen.press(page.get(), KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(cover.collectionButton, root.findFocus());
+            Screen.press(page.get(), KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(cover.playButton, root.findFocus());
+            Screens.assertLaidOut(cover.iconView, cover.titleText, cover.songNumText, cover.albumNumText, cover.collectionButton, cover.playButton);
+            Screen.press(page.get(), KeyEvent.KEYCODE_DPAD_RIGHT);
             Screen.press(page.get(), KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
             Screen.until("the album, not" + Screens.texts(root), () -> Screens.texts(root).contains("\"First Light\""));
 
