@@ -220,7 +220,7 @@ public class LoginActivity extends BusinessBaseActivity implements LoginContract
                     .filter((Predicate<Boolean>) Boolean::booleanValue)
                     .observeOn(HttpRequestRegistry.getChannelCache())
                     .flatMapSingle(granted -> checkLoginStatus((boolean) granted))
-                    .observeOn(HttpRequestRegistry.getChannelCache())
+                    .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .subscribe((Consumer<Object>) o -> {
                         binding.kgLoginQrCodeView.reloadQRCode();
                         XLog.e("登录页面 requestPermission init kg-sdk result " + o);
