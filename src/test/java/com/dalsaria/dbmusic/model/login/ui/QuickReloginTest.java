@@ -3,12 +3,14 @@ package com.dalsaria.dbmusic.model.login.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,14 +27,17 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.screens.Remote;
+import app.screens.Screens;
 
 /**
  * Job 11.2: music://simplelogin?phone&amp;userId opens the quick re-login screen for a known account: it asks for
  * the SMS code for that phone at once, and the six digits typed on its keypad sign that same user in again
  * (result 11). A phone with several accounts (the stand-in's 13900000002) gets them listed to choose from
- * (/v1/login/deviceLogin type 2), and OK on one signs that account in (/v1/login/chooseUserLogin).
+ * (/v1/login/deviceLogin type 2) under the dialog's title, one row under the other, and OK on one signs that account
+ * in (/v1/login/chooseUserLogin).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class QuickReloginTest extends LoginCase {
 
     @Test
@@ -68,7 +73,9 @@ public class QuickReloginTest extends LoginCase {
 
         View window = chooser.getWindow().getDecorView();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the double-press guard of the last keypad press
+        Screens.assertLaidOut(window.findViewById(R.id.dialog_choose_account_title), chooser.accountList.getChildAt(0), chooser.accountList.getChildAt(1));
         Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(chooser.accountList.getChildAt(1), window.findFocus());
         Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("screen closed", page::isFinishing);
 
