@@ -48,6 +48,7 @@ public class PhoneLoginTest extends LoginCase {
         MusicPermissions.switchUser(new UserBean("-1"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the permission check asks this test's app
         List<Throwable> undelivered = new CopyOnWriteArrayList<>();
         Consumer<? super Throwable> handler = RxJavaPlugins.getErrorHandler();
         RxJavaPlugins.setErrorHandler(undelivered::add);
