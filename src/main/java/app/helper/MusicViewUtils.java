@@ -78,7 +78,7 @@ public final class MusicViewUtils {
         // 200 both give 150. The cover's screen position only has meaning once it has been laid
         // out.
         contentLayoutParams.topMargin = ResourceUtils.getDimensionPixelOffset(Math.abs(getScreenLocation(cover)[1] - padding));
-        content.setLayoutParams(contentLayoutParams);
+        content.findViewById(R.id.layout_content).setLayoutParams(contentLayoutParams);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongListEmpty;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.my.ui.fragment.SelfBuiltSongListFragment;
@@ -121,6 +122,29 @@ public class MySongListTest extends BackendCase {
         await("song removed", () -> songs.songListFragment.multiTypeAdapter.getItemCount() == 1);
         assertTrue(logged("userSelfPlaylistSaveSong", "cmd=2", "playlist_id=" + morning.getPlaylist_id()));
         assertEquals(removed.equals("Slow River") ? "Blue Window" : "Slow River", songTitle(songs, 0));
+    }
+
+    /** A new user's self-built page: the empty page says so beside its build button, on screen under the tabs; OK builds the first list. */
+    @Test
+    public void emptyPageBuildsTheFirstList() throws Exception {
+        login("13800000105");
+        app.base.util.ClickUtils.isFastClickWithin(Long.MIN_VALUE); // a click time an earlier test left on its own clock
+        MySongListActivity page = Robolectric.buildActivity(MySongListActivity.class, Screens.route("music://mysonglist")).setup().get();
+        View window = page.getWindow().getDecorView();
+        await("empty page", () -> page.currentFragment instanceof SelfBuiltSongListFragment
+                && ((SelfBuiltSongListFragment) page.currentFragment).loadService.getCurrentCallback() == LayoutNoSongListEmpty.class);
+        Remote.frames(window, 500);
+        SelfBuiltSongListFragment lists = (SelfBuiltSongListFragment) page.currentFragment;
+        View empty = lists.loadService.getLoadLayout();
+        assertTrue(Screens.texts(empty), Screens.texts(empty).contains("\"还没有自建歌单\" \"新建歌单\""));
+        Screens.assertLaidOut(page.mViewBinding.activityMySongListTitleRv, empty.findViewById(R.id.layout_name_tv), empty.findViewById(R.id.layout_error_retry_bt));
+        assertEquals(R.id.layout_error_retry_bt, window.findFocus().getId());
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        CreateDialog create = (CreateDialog) ShadowDialog.getLatestDialog();
+        create.nameEditText.setText("Sunday walk");
+        Remote.press(create.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(create.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        await("built", () -> lists.multiTypeAdapter.getItemCount() == 1 && title(lists, 0).endsWith("Sunday walk"));
     }
 
     @After
