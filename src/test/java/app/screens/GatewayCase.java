@@ -61,6 +61,19 @@ public abstract class GatewayCase extends BackendCase {
         });
     }
 
+    /** Waits until the KTV player sings its song, the window system giving its MV view a surface once the song's MV shows. */
+    protected static void awaitKtvSings(com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity screen) {
+        View mv = screen.getMBinding().ktvView.mBinding.glsvMv;
+        boolean[] given = new boolean[1];
+        await("the KTV player sings", () -> {
+            if (!given[0] && com.zaltatro.ultimatetv.UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE) {
+                given[0] = true;
+                for (SurfaceHolder.Callback c : shadowOf((SurfaceView) mv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(((SurfaceView) mv).getHolder());
+            }
+            return "START".equals(screen.getMBinding().ktvView.ktvPlayerViewModel.getStateLiveData().getValue());
+        });
+    }
+
     /** The newest window's root view (a dialog over the screen, or the screen). */
     protected static View top() {
         String[] names = WindowManagerGlobal.getInstance().getViewRootNames();

@@ -8,16 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.opengl.GLSurfaceView;
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvPlayBinding;
+import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
 import com.dalsaria.dbmusic.model.set.ui.SetActivityV2;
 import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
@@ -45,7 +43,8 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 8.2, singing a song: a signed-in user's route music://ktvplay?id= opens the KTV player, which loads the
+ * Job 8.2, singing a song: on a KTV list page (the free chart, music://ktv-rank-list?type=105&id=3) Down reaches the
+ * songs (they lay piled at the page's corner, out of the remote's reach) and OK on one opens the KTV player, which loads the
  * accompaniment from the vendor gateway and plays it, showing the song and the first-time guide (a key skips it). With K歌录音 switched
  * on in the settings' play options, the player sings in record mode: it shows the gateway's pitch line (deciphered
  * through DESHelper) and the mic state, and OK on the console's score switch opens the score panel; OK on the
@@ -54,7 +53,8 @@ import app.screens.Screens;
  * left (the MV view sat outside the player's page layout, and the shrink threw a NullPointerException).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowMediaInfo.class, com.zaltatro.common.player.kugouplayer.ShadowRecordController.class}, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {ShadowMediaInfo.class, com.zaltatro.common.player.kugouplayer.ShadowRecordController.class},
+        instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
 public class KtvPlayScreenTest extends GatewayCase {
 
     @org.junit.Rule
@@ -94,26 +94,19 @@ public class KtvPlayScreenTest extends GatewayCase {
         Remote.press(set, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue("K歌录音 is on", ModelManager.getInstance().storage.isKtvRecordState());
         options.pause().stop().destroy();
-        Intent opened = Screens.route("music://ktvplay?id=1001");
-        ActivityController<KtvPlayActivity> controller = Robolectric.buildActivity(KtvPlayActivity.class, opened).setup();
+        // The free chart's song list: Down moves from the page into its songs, OK on the first (1001) opens the player.
+        ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
+        View list = chart.get().getWindow().getDecorView();
+        await("the chart's songs", () -> Screens.texts(list).contains("\"Morning Rain\""));
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent[] opened = new Intent[1];
+        await("OK opens a screen", () -> (opened[0] = shadowOf(chart.get()).getNextStartedActivity()) != null);
+        chart.pause().stop().destroy();
+        ActivityController<KtvPlayActivity> controller = Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
         KtvPlayActivity screen = controller.get();
         try {
-            GLSurfaceView mv = screen.getMBinding().ktvView.mBinding.glsvMv;
-            boolean surface = false;
-            long end = System.currentTimeMillis() + 30_000;
-            String state = null;
-            while (System.currentTimeMillis() < end && !"START".equals(state = screen.getMBinding().ktvView.ktvPlayerViewModel.getStateLiveData().getValue())) {
-                if (!surface && UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE) {
-                    // The window system gives the shown MV view its surface.
-                    surface = true;
-                    for (SurfaceHolder.Callback c : shadowOf((SurfaceView) mv).getFakeSurfaceHolder().getCallbacks()) {
-                        c.surfaceCreated(mv.getHolder());
-                    }
-                }
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertEquals("the accompaniment plays", "START", state);
+            awaitKtvSings(screen);
             assertEquals("Morning Rain", screen.getMBinding().playStateView.mBinding.llayoutKtvPlayStateSongName.text); // its scrolling title
             assertTrue("recording", UltimateKtvPlayer.getInstance().isPlayerWithRecord());
             // The pitch line: one note a word of 1001's lyric lines (0 ms "Morning Rain", 500 ms "la la la", 900 ms
