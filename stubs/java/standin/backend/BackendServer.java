@@ -410,7 +410,8 @@ public final class BackendServer {
         return o;
     }
 
-    private JsonObject singer(String id, User u) {
+    private JsonObject singer(String asked, User u) {
+        String id = singers.containsKey(asked) ? asked : singers.keySet().stream().filter(k -> ktvSingerId(k).equals(asked)).findFirst().orElse(asked); // a KTV screen asks by the number
         JsonObject s = need(singers, id, "singer");
         long count = songs.values().stream().filter(x -> id.equals(str(x, "singer_id"))).count();
         return o("singer_id", id, "singer_name", str(s, "singer_name"), "singer_img", media("cover.png"), "area", str(s, "area"),
@@ -420,6 +421,16 @@ public final class BackendServer {
 
     private List<JsonObject> singers(Predicate<JsonObject> f, User u) {
         return singers.values().stream().filter(f).map(s -> singer(str(s, "singer_id"), u)).collect(Collectors.toList());
+    }
+
+    /** The KTV screens read a singer's id as a number (music://ktv-list?type=101&id=): a KTV singer goes by the number in its catalogue id. */
+    private static String ktvSingerId(String id) {
+        return id.replaceAll("\\D", "");
+    }
+
+    private static List<JsonObject> ktvSingers(List<JsonObject> singers) {
+        singers.forEach(s -> s.addProperty("singer_id", ktvSingerId(str(s, "singer_id"))));
+        return singers;
     }
 
     private JsonObject album(String id) {
@@ -764,7 +775,7 @@ public final class BackendServer {
         m.put("/v1/singer/list", r -> { int gid = r.i("gid", 0); return page(r, "singers", singers(s -> gid == 0 || s.get("gid").getAsInt() == gid, r.user)); });
         m.put("/v3/singer/getSingerListByFirst", r -> { String f = r.s("first_zimu"); return page(r, "singers", singers(s -> f.isEmpty() || str(s, "initial").equalsIgnoreCase(f), r.user)); });
         m.put("/v4/ktvSinger/getKtvSingerByNav", r -> { int nav = r.i("nav_id", 0); String f = r.s("zimu");
-            return page(r, "singers", singers(s -> (nav == 0 || s.get("gid").getAsInt() == nav) && (f.isEmpty() || str(s, "initial").equalsIgnoreCase(f)), r.user)); });
+            return page(r, "singers", ktvSingers(singers(s -> (nav == 0 || s.get("gid").getAsInt() == nav) && (f.isEmpty() || str(s, "initial").equalsIgnoreCase(f)), r.user))); });
         m.put("/v1/singer/info", r -> singer(r.s("singer_id"), r.user));
         m.put("/v1/singer/song", r -> { String id = r.s("singer_id"); need(singers, id, "singer");
             return songPage(r, songs.values().stream().filter(s -> id.equals(str(s, "singer_id"))).map(s -> str(s, "song_id")).collect(Collectors.toList()), id, id, 0); });
@@ -852,8 +863,8 @@ public final class BackendServer {
         m.put("/v4/mvRecord/addRecord", r -> { records(r, r.user.mvRecords, r.s("mv_id"), false); return mvs.containsKey(r.s("mv_id")) ? mv(r.s("mv_id"), r.user) : ok(); });
         // KTV
         m.put("/v5/ktv/getKtvContent", r -> r.s("singer_id").isEmpty() && r.s("db_id").isEmpty() ? home("getKtvContent")
-                : accPage(r, accs(songs.values().stream().filter(s -> r.s("singer_id").isEmpty() || r.s("singer_id").equals(str(s, "singer_id"))).map(s -> str(s, "song_id")).collect(Collectors.toList())),
-                "author", arr(singers(s -> r.s("singer_id").equals(str(s, "singer_id")), r.user)), "source_api", r.path, "source_id", r.s("singer_id")));
+                : accPage(r, accs(songs.values().stream().filter(s -> r.s("singer_id").isEmpty() || r.s("singer_id").equals(ktvSingerId(str(s, "singer_id")))).map(s -> str(s, "song_id")).collect(Collectors.toList())),
+                "author", arr(ktvSingers(singers(s -> r.s("singer_id").equals(ktvSingerId(str(s, "singer_id"))), r.user))), "source_api", r.path, "source_id", r.s("singer_id")));
         m.put("/v5/ktvCategory/getKtvCategory", r -> { List<JsonObject> l = new ArrayList<>(); list("ktv_categories").forEach(e -> { JsonObject c = e.getAsJsonObject().deepCopy();
             c.addProperty("client_type", "1"); c.getAsJsonArray("list").forEach(x -> { x.getAsJsonObject().addProperty("img", media("cover.png")); x.getAsJsonObject().remove("accompany"); }); l.add(c); }); return l; });
         for (boolean free : new boolean[]{false, true}) { // the paid and the free KTV charts (backend.json ktv_ranks)
@@ -876,10 +887,10 @@ public final class BackendServer {
             m.put(p, allAccs);
         m.put("/v4/accompanyPlaylist/getAccompanyPlaylist", r -> playlists.containsKey(r.s("playlist_id"))
                 ? accPage(r, accs(ids(playlists.get(r.s("playlist_id")))), "source_api", r.path, "source_id", r.s("playlist_id")) : allAccs.handle(r));
-        m.put("/v4/ktvSinger/getSingerAccompanyByPage", r -> accPage(r, accs(songs.values().stream().filter(s -> r.s("singer_id").equals(str(s, "singer_id"))).map(s -> str(s, "song_id")).collect(Collectors.toList())), "source_api", r.path));
+        m.put("/v4/ktvSinger/getSingerAccompanyByPage", r -> accPage(r, accs(songs.values().stream().filter(s -> r.s("singer_id").equals(ktvSingerId(str(s, "singer_id")))).map(s -> str(s, "song_id")).collect(Collectors.toList())), "source_api", r.path));
         m.put("/v4/ktvSearch/searchByInitial", r -> { String kw = r.s("keyword");
             return accPage(r, accs(songs.values().stream().filter(s -> initials(str(s, "song_name")).startsWith(kw.toLowerCase(Locale.ROOT)) || has(str(s, "song_name"), kw)).map(s -> str(s, "song_id")).collect(Collectors.toList())),
-                    "author", arr(singers(s -> initials(str(s, "singer_name")).startsWith(kw.toLowerCase(Locale.ROOT)), r.user)), "source_api", r.path, "source_id", kw); });
+                    "author", arr(ktvSingers(singers(s -> initials(str(s, "singer_name")).startsWith(kw.toLowerCase(Locale.ROOT)), r.user))), "source_api", r.path, "source_id", kw); });
         m.put("/v5/ktvSearch/searchRecommend", r -> o("keywords", list("hot_words"), "accompany", arr(accs(ids(ranks.values().iterator().next())))));
         m.put("/v4/accompany/getAccompanyInfo", r -> acc(need(songs, songOfAcc(r.s("accompany_id")), "accompaniment").get("song_id").getAsString()));
         m.put("/v4/ktvRecord/addRecord", r -> { records(r, r.user.ktvRecords, r.s("accompany_id"), false); return ok(); });
