@@ -32,7 +32,8 @@ import java.nio.ByteBuffer
  * LAN order socket (KtvSocketServer) does.
  *
  * A SEND message from the push server carries in its command params a KtvWanResponseMessage whose
- * data is the phone's request (req = all_ktv, count, add, top, add_and_top, delete, play). Each reply
+ * data is the phone's request (req = all_ktv, count, add, top, add_and_top, delete, play, gift: a gift_id the KTV
+ * player's GiftPlayHelper plays). Each reply
  * and each change of the ordered list goes back as a KtvWanRequestMessage whose data is a
  * KtvWanOrderResponse (resp, count, ktvs, ktv, ktv_id). The device's connect id is the ws id the
  * order QR code is fetched with.
@@ -205,6 +206,7 @@ class KtvWanOrderManager private constructor() : WanClientListener {
             }
             KtvOrderHelper.TOP -> request.ktvId?.toLongOrNull()?.let { ktvManager.topSong(it) }
             KtvOrderHelper.DELETE -> request.ktvId?.toLongOrNull()?.let { ktvManager.deleteSong(it) }
+            KtvOrderHelper.GIFT -> request.giftId?.let { KtvRxBusHelper.postGiftEvent(it) }
             KtvOrderHelper.PLAY -> {
                 val song = request.ktvId?.toLongOrNull()?.let { ktvManager.songById(it) } ?: request.ktv
                 if (song != null) {

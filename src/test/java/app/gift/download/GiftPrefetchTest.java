@@ -9,18 +9,29 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
+import com.dalsaria.dbmusic.ktv.R;
+import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
+import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService;
 import com.dalsaria.dbmusic.model.db.pojo.GiftVideoInfo;
 import com.dalsaria.dbmusic.model.server.InitService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
+import com.zaltatro.ultimatetv.framework.service.KtvService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.math.BigInteger;
 import java.nio.file.Files;
@@ -29,16 +40,20 @@ import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.screens.BackendCase;
+import app.core.MusicPermissions;
+import app.screens.GatewayCase;
+import app.screens.Screens;
 import app.start.Started;
 
 /**
  * Job 8.11: gift effects are fetched ahead: once a first screen starts, InitService reads the
  * setting info, downloads each offered gift's video, low video and sound, and records their paths
- * with the gift's md5 in gift_video_info.
+ * with the gift's md5 in gift_video_info. A gift a phone sends over the push server while the KTV player sings plays
+ * from its video file (the order service never handed a gift request on to the player).
  */
 @RunWith(RobolectricTestRunner.class)
-public class GiftPrefetchTest extends BackendCase {
+@Config(shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
+public class GiftPrefetchTest extends GatewayCase {
 
     @Test
     public void offeredGiftIsDownloadedAndRecorded() throws Exception {
@@ -70,6 +85,33 @@ public class GiftPrefetchTest extends BackendCase {
         assertEquals(server.giftMd5(), gift.md5);
         assertEquals(server.giftMd5(), md5(gift.path));
         assertEquals(server.url() + "/media/gift_low.mp4", gift.low_url);
+
+        // A signed-in user sings 1001; a phone sends gift 7 through the push server to the order service (the order
+        // QR screen starts it): the player shows the gift's video from its fetched file.
+        Screens.online();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
+        Intent bindKtv = new Intent(app, KtvService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindKtv, new ComponentName(app, KtvService.class),
+                Robolectric.buildService(KtvService.class, bindKtv).create().get().onBind(bindKtv));
+        login("13800000811");
+        AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(
+                AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
+        ActivityController<KtvPlayActivity> player = Robolectric.buildActivity(KtvPlayActivity.class, Screens.route("music://ktvplay?id=1001")).setup();
+        int joined = push.joinedClients();
+        ServiceController<KtvWanService> orders = Robolectric.buildService(KtvWanService.class).create().startCommand(0, 1);
+        try {
+            awaitKtvSings(player.get());
+            await("the order service joins", () -> push.joinedClients() > joined);
+            push.sendEvent("ktv_order", "{\"data\":{\"req\":\"gift\",\"ws_id\":\"phone1\",\"gift_id\":\"7\"}}");
+            VideoView[] video = new VideoView[1];
+            await("the gift plays", () -> player.get().findViewById(R.id.anim_view_gift) instanceof ViewGroup
+                    && (video[0] = (VideoView) ((ViewGroup) player.get().findViewById(R.id.anim_view_gift)).getChildAt(0)) != null);
+            assertEquals(gift.path, shadowOf(video[0]).getVideoPath());
+        } finally {
+            orders.destroy();
+            player.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
+        }
     }
 
     private static String md5(String path) throws Exception {
