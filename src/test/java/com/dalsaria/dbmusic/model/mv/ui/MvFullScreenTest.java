@@ -35,10 +35,11 @@ import app.songlist.support.MvPlayHelper;
 /**
  * Job 7.4, full-screen MV: signed out, the route music://mv?id=4001 plays the gateway's free MV 4001 (Morning Rain,
  * 2 s) full screen; OK shows the play bar, whose time shows the position over the MV's duration (the player's
- * progress never reached the controller cover, so the bar stayed at "00:00").
+ * progress never reached the controller cover, so the bar stayed at "00:00"), below the song's title and singer at the
+ * top and above the menu bar (they lay piled at the top-left corner).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = ShadowMediaInfo.class, instrumentedPackages = "com.zaltatro.common.player.kugouplayer")
 public class MvFullScreenTest extends GatewayCase {
 
     @Rule
@@ -70,8 +71,10 @@ public class MvFullScreenTest extends GatewayCase {
             await("OK shows the play bar", () -> cover.playProgressBar.isShown());
             Remote.frames(root, 0);
             assertTrue(cover.playProgressBar.curTime, cover.playProgressBar.curTime.endsWith("/00:02"));
-            assertTrue(Screens.texts(root), Screens.texts(root).contains("\"Aria Lane\" \"Morning Rain\""));
+            String shown = Screens.texts(root);
+            assertTrue(shown, shown.contains("\"Morning Rain\"") && shown.contains("\"Aria Lane\""));
             assertFalse("no seek overlay while nothing is held", cover.mvProgressView.isShown());
+            Screens.assertLaidOut(cover.titleTextView, cover.subtitleTextView, cover.playProgressBar, cover.menuBarView);
         } finally {
             controller.pause().stop().destroy();
         }
