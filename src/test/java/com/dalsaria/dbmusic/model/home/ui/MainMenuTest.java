@@ -19,7 +19,8 @@ import app.screens.Screens;
 
 /**
  * Job 2.1: music://main shows the left menu of /v5/setting/getProgramList (backend.json menus) and opens on the
- * server's default tab (Choice), its menu item focused; DOWN on the menu moves the pager to the next tab's page.
+ * server's default tab (Choice), its menu item focused; DOWN on the menu moves the pager to the next tab's page. 设置
+ * lies under the menu's last entry, where DOWN from it leads and UP returns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -40,6 +41,20 @@ public class MainMenuTest extends BackendCase {
         Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(" \"Leaderboard\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
         Screen.until("Leaderboard page", () -> Screens.texts(page(main)).startsWith(" \"Leaderboard\" \"1\" \"Slow River\""));
+
+        // 设置 lies under the last entry, KTV: Down from KTV reaches it and Up goes back to KTV.
+        for (int i = 0; i < 9; i++) Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        android.view.View ktv = main.getWindow().getDecorView().findFocus();
+        assertEquals(" \"KTV\"", Screens.texts(ktv));
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(" \"设置\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
+        Screens.assertLaidOut(ktv, main.activityMainSearch);
+        android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
+        ktv.getGlobalVisibleRect(a);
+        main.activityMainSearch.getGlobalVisibleRect(b);
+        org.junit.Assert.assertTrue(a + " over " + b, a.bottom <= b.top);
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(" \"KTV\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
     }
 
     private static android.view.View page(MainActivityV2 main) {
