@@ -27,7 +27,7 @@ import standin.backend.BackendServer;
 
 /**
  * Job 8.1, the KTV home tab (menu type 14): shows the KTV page's own blocks with its accompaniments; kept data
- * that no longer reads is dropped.
+ * that no longer reads is dropped. A "Sing Now" card shows the song over its singer beside the cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvHomeTabTest {
@@ -46,9 +46,20 @@ public class KtvHomeTabTest {
         api.stop();
     }
 
+    @org.junit.Rule
+    public final app.screens.Remote remote = new app.screens.Remote();
+
     @Test
     public void ktvBlocksShown() {
-        app.screens.HomeTabs.open(14, "Sing Now", "Morning Rain", "Aria Lane", "Slow River", "KTV Charts");
+        com.dalsaria.dbmusic.model.home.ui.MainActivityV2 main = app.screens.HomeTabs.open(14, "Sing Now", "Morning Rain", "Aria Lane", "Slow River", "KTV Charts");
+        // A "Sing Now" card shows its cover, the song and under it the singer; Right from the menu reaches the first card.
+        app.screens.Screen.press(main, android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+        android.view.View focused = main.getWindow().getDecorView().findFocus();
+        assertTrue(focused + app.screens.Screens.texts(focused), focused instanceof com.dalsaria.dbmusic.common.adapter.view.KtvSingleItemView);
+        com.dalsaria.dbmusic.common.adapter.view.KtvSingleItemView card = (com.dalsaria.dbmusic.common.adapter.view.KtvSingleItemView) focused;
+        assertEquals("Morning Rain", card.mViewBinding.titleText.getText().toString());
+        app.screens.Screens.assertLaidOut(card.mViewBinding.fresco, card.mViewBinding.titleText, card.mViewBinding.subtitleText);
+        assertEquals("Aria Lane", card.mViewBinding.subtitleText.getText().toString());
     }
 
     @Test
