@@ -34,8 +34,8 @@ import app.screens.Screens;
 
 /**
  * Job 3.6: signed in, on music://main's Square tab MENU on the categories opens the page that customises them; it
- * shows my categories and the groups of /v3/playlistSquare (backend.json: Mood with Happy, Calm; Theme with
- * Children). OK on Calm in its group takes it out of mine; BACK asks to save, and OK on save stores Happy and
+ * shows its title, my categories and the groups of /v3/playlistSquare (backend.json: Mood with Happy, Calm; Theme with
+ * Children), each row's title beside its tip and the categories under it, apart. OK on Calm in its group takes it out of mine; BACK asks to save, and OK on save stores Happy and
  * Children on the server (saveUserPlaylistSquareNav) and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,8 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         CustomPlaylistCategoryActivity page = Robolectric.buildActivity(CustomPlaylistCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
         Screen.until("categories", () -> Screens.texts(root).contains("\"我的歌单分类\" \"Happy\" \"Calm\" \"Children\" \"按【OK】可选择或取消分类\" \"Mood\" \"Happy\" \"Calm\" \"Theme\" \"Children\""));
+        Screens.assertLaidOut(page.mViewBinding.titleText, shown(root, "我的歌单分类"), shown(root, "按【菜单键】或【OK】可调整顺序"), shown(root, "Happy"),
+                shown(root, "Calm"), shown(root, "Mood"), shown(root, "按【OK】可选择或取消分类"), shown(root, "Theme"));
         Screen.press(page, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // from my Happy to Calm, down to Mood's Calm, OK
         assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Happy\" \"Children\" \"按【OK】可选择或取消分类\""));
 
@@ -87,5 +89,15 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         Screen.until("page closes", page::isFinishing);
         assertEquals("[1, 3]", first(AppCore.getInstance().getDownloadStore().getSquareService().getUserPlaylistSquareNav())
                 .getData().getUser_navs().stream().map(PlaylistCategoryBean::getCategory_id).collect(Collectors.toList()).toString());
+    }
+
+    /** The first shown text view with this text (in the order of the screen's views). */
+    private static View shown(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
