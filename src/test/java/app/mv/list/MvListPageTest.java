@@ -26,10 +26,14 @@ import standin.backend.BackendServer;
  * Job 7.3, the MV list page: the list screen's source (type 82) asks /v3/mv/getMvPlaylist for the
  * playlist it was opened with and hands the first page of MVs to the screen; when the server
  * cannot be reached the screen gets an error instead. Opened on a TME live type (type 81), the list screen shows the
- * MVs of that live type (/v3/mv/getTmeLiveMv).
+ * MVs of that live type (/v3/mv/getTmeLiveMv) beside the cover, whose "Play all" Left from the first MV reaches.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class MvListPageTest {
+
+    @org.junit.Rule
+    public final app.screens.Remote remote = new app.screens.Remote();
 
     @Test
     public void playlistMvsLoadAndAFailureIsReported() throws Exception {
@@ -66,6 +70,16 @@ public class MvListPageTest {
                     && app.screens.Screens.texts(root).contains("\"Quiet Hill\""));
             assertFalse(app.screens.Screens.texts(root), app.screens.Screens.texts(root).contains("\"Morning Rain\""));
             assertTrue(api.requestLog().stream().anyMatch(l -> l.contains("/v3/mv/getTmeLiveMv") && l.contains("live_type=1")));
+            // The cover's play-all button beside the grid; Left from the first MV reaches it, Right goes back.
+            android.view.ViewGroup grid = root.findViewById(com.dalsaria.dbmusic.R.id.fragment_mv_play_list_rv);
+            android.view.View playAll = root.findViewById(com.dalsaria.dbmusic.R.id.layout_cover_view_play_all_bt);
+            app.screens.BackendCase.await("the first MV has the focus", () -> grid.getChildAt(0).hasFocus());
+            app.screens.Screens.assertLaidOut(root.findViewById(com.dalsaria.dbmusic.R.id.activity_mv_play_list_cv2), grid.getChildAt(0), grid.getChildAt(1));
+            app.screens.Screens.assertLaidOut(playAll, grid.getChildAt(0));
+            app.screens.Screen.press(page.get(), android.view.KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(" \"Play all\"", app.screens.Screens.texts(root.findFocus()));
+            app.screens.Screen.press(page.get(), android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertTrue(grid.hasFocus());
         } finally {
             page.pause().stop().destroy();
             System.clearProperty("standin.api");
