@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.After;
@@ -32,8 +33,8 @@ import app.screens.Screens;
 
 /**
  * Job 12.3: a signed-in user with a channel order for the 1-month goods (12.4, /v1/order/createChannelOrder) opens the
- * VIP page (music://vip), moves Down past the goods to "my orders" and presses OK: the order list (music://order)
- * shows that order.
+ * VIP page (music://vip), where the user's name, the goods, the selected goods' pay code and price and "my orders" lie
+ * apart; moves Down past the goods to "my orders" and presses OK: the order list (music://order) shows that order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends BackendCase {
@@ -59,12 +60,19 @@ public class OrderListTest extends BackendCase {
     public void channelOrderIsListed() throws Exception {
         RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
         LoginRouteGateTest.logIn(server, "13800000051");
+        AppCore.getInstance().getFileStore().getMusicOperate().refreshUser( // the user's details, as the app keeps them after login
+                AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
         FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getVipApi().fetchOrder("g_month").firstOrError());
         ActivityController<VipActivityV2> vip = Robolectric.buildActivity(VipActivityV2.class, Screens.route("music://vip?type=1&from=test")).setup();
         View root = vip.get().getWindow().getDecorView();
         Intent[] opened = new Intent[1];
         try {
             Screen.until("the goods, not" + Screens.texts(root), () -> Screens.texts(root).contains("\"12 months\""));
+            // The user, the goods, the first goods' pay code with its price, and the buttons lie apart.
+            Screen.until("the pay code", () -> view(root, R.id.fragment_vip_price_content).isShown());
+            Screens.assertLaidOut(view(root, R.id.fragment_vip_name), view(root, R.id.fragment_vip_description), root.findFocus(),
+                    view(root, R.id.fragment_vip_qr_code_img), view(root, R.id.tv_vip_qr_pay_title), view(root, R.id.fragment_vip_qr_price_text),
+                    view(root, R.id.fragment_button_my_order));
             Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
             assertEquals(" \"My orders\"", Screens.texts(root.findFocus()));
             Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_CENTER);
@@ -81,5 +89,9 @@ public class OrderListTest extends BackendCase {
         } finally {
             list.pause().stop().destroy();
         }
+    }
+
+    private static View view(View root, int id) {
+        return root.findViewById(id);
     }
 }
