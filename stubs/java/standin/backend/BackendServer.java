@@ -581,8 +581,18 @@ public final class BackendServer {
                 "imgback", media("cover.png"), "vip_img", media("cover.png"), "vip_desc_img_foc", "", "vip_desc_img_nor", "", "goods_list", arr(l));
     }
 
+    /** The KTV upgrade goods (backend.json ktv_upgrade_goods), offered to a music VIP who is not a KTV VIP; named by its first goods. */
+    private JsonObject upgradeGoods(User u) {
+        JsonObject o = goods(u.vip && !u.ktvVip ? "ktv_upgrade_goods" : "", u);
+        JsonArray l = o.getAsJsonArray("goods_list");
+        o.addProperty("hasUpgradePackage", l.size() > 0);
+        o.addProperty("upgradeTitle", l.size() > 0 ? str(l.get(0).getAsJsonObject(), "name") : "");
+        o.addProperty("upgradeSubTitle", l.size() > 0 ? str(l.get(0).getAsJsonObject(), "desc") : "");
+        return o;
+    }
+
     private JsonObject goodsById(String gid) {
-        for (String k : new String[]{"goods", "ktv_goods"}) for (JsonElement e : list(k)) if (gid.equals(str(e.getAsJsonObject(), "goods_id"))) return e.getAsJsonObject();
+        for (String k : new String[]{"goods", "ktv_goods", "ktv_upgrade_goods"}) for (JsonElement e : list(k)) if (gid.equals(str(e.getAsJsonObject(), "goods_id"))) return e.getAsJsonObject();
         throw new Fail(CODE_BAD_PARAM, "unknown goods " + gid);
     }
 
@@ -706,7 +716,7 @@ public final class BackendServer {
         m.put("/v4/goods/getListenGoodsList", r -> goods("goods", r.user));
         m.put("/v1/goods/getGoodsList", r -> goods("goods", r.user));
         m.put("/v4/goods/getKtvGoodsList", r -> goods("ktv_goods", r.user));
-        m.put("/v4/goods/getKtvUpgradeGoods", r -> goods("ktv_goods", r.user));
+        m.put("/v4/goods/getKtvUpgradeGoods", r -> upgradeGoods(r.user));
         m.put("/v1/order/createChannelOrder", r -> { User u = login(r); String gid = r.s("goods_id");
             JsonObject g = goodsById(gid); String no = newOrder(u, g);
             return o("order_no", no, "total_fee", str(g, "price"), "renew_price", "", "goods_desc", str(g, "desc"), "goods_name", str(g, "name"), "goods_id", gid,

@@ -1,0 +1,73 @@
+// Row 12.1
+package com.dalsaria.dbmusic.model.vip.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.core.MusicPermissions;
+import app.music.router.interceptor.LoginRouteGateTest;
+import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
+
+/**
+ * Job 12.1, the KTV upgrade: a music VIP who is not a KTV VIP opens music://vip on the upgrade page (the backend's
+ * upgrade goods, backend.json ktv_upgrade_goods): its titles, the goods, the pay code with its price and "More packages"
+ * lie apart; Down reaches "More packages", whose OK shows the VIP page's own goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+public class VipUpgradePageTest extends BackendCase {
+
+    @Rule public final Remote remote = new Remote();
+
+    /** Frames come with the test's clock: the pay code's scanner line runs an endless animation. */
+    @Before
+    public void framesWithTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void signOut() {
+        ShadowChoreographer.setPaused(false);
+        MusicPermissions.switchUser(new UserBean("-1"));
+    }
+
+    @Test
+    public void musicVipIsOfferedTheKtvUpgrade() {
+        server.setVip(LoginRouteGateTest.logIn(server, "13800000372").getId(), true);
+        ActivityController<VipActivityV2> vip = Robolectric.buildActivity(VipActivityV2.class, Screens.route("music://vip?type=1&from=test")).setup();
+        View root = vip.get().getWindow().getDecorView();
+        try {
+            Screen.until("the upgrade page", () -> Screens.texts(root).contains("\"Music VIP adds KTV until it ends\""));
+            Screen.until("the pay code", () -> root.findViewById(R.id.fragment_vip_price_content).isShown());
+            Screens.assertLaidOut(root.findViewById(R.id.fragment_vip_up_title2), root.findViewById(R.id.fragment_vip_up_title1), root.findFocus(),
+                    root.findViewById(R.id.fragment_vip_qr_code_img), root.findViewById(R.id.tv_vip_qr_pay_title),
+                    root.findViewById(R.id.fragment_vip_qr_price_text), root.findViewById(R.id.fragment_button_my_more));
+            assertEquals(" \"10.00\"", Screens.texts(root.findViewById(R.id.fragment_vip_qr_price_text)));
+            Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(" \"More packages\"", Screens.texts(root.findFocus()));
+            Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+            Screen.until("the VIP goods", () -> Screens.texts(root).contains("\"12 months\""));
+        } finally {
+            vip.pause().stop().destroy();
+        }
+    }
+}
