@@ -33,7 +33,7 @@ fun moveContentTop(decorView: View?, originalView: View, heightL: Int = 100) {
         XLog.i("moveTop dy:$dy")
         // dy is converted by ResourceUtils.getDimensionPixelOffset before becoming the top margin.
         contentLP.topMargin = ResourceUtils.getDimensionPixelOffset(dy)
-        it.layoutParams = contentLP
+        contentView.layoutParams = contentLP
     }
 }
 
