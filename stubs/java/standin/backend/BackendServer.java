@@ -858,9 +858,10 @@ public final class BackendServer {
         // MV
         m.put("/v5/mv/getMvNav", r -> { List<JsonObject> navs = navs("mv_categories"); navs.forEach(n -> n.add("category_id", n.get("id"))); // MvTitleBean
             JsonObject o = o("mvNavs", arr(navs)); o.add("mvs", arr(mvs(x -> true, r.user))); return o; });
-        m.put("/v3/mv/getMvByCategory", r -> { int c = r.i("category_id", 0); return page(r, "mvs", mvs(x -> c == 0 || x.get("category_id").getAsInt() == c, r.user), "source_api", r.path); });
-        m.put("/v3/mv/getMvPlaylist", r -> page(r, "mvs", mvs(x -> true, r.user), "source_api", r.path, "playlist_id", r.s("playlist_id")));
-        m.put("/v3/mv/getTmeLiveMv", r -> page(r, "mvs", mvs(x -> r.s("live_type").equals(str(x, "live_type")), r.user), "source_api", r.path, "live_type", r.s("live_type")));
+        m.put("/v3/mv/getMvByCategory", r -> { int c = r.i("category_id", 0); return page(r, "mvs", mvs(x -> c == 0 || x.get("category_id").getAsInt() == c, r.user), "source_api", r.path,
+            "name", navs("mv_categories").stream().filter(n -> n.get("id").getAsInt() == c).map(n -> str(n, "name")).findFirst().orElse(""), "img", media("cover.png")); });
+        m.put("/v3/mv/getMvPlaylist", r -> page(r, "mvs", mvs(x -> true, r.user), "source_api", r.path, "playlist_id", r.s("playlist_id"), "img", media("cover.png")));
+        m.put("/v3/mv/getTmeLiveMv", r -> page(r, "mvs", mvs(x -> r.s("live_type").equals(str(x, "live_type")), r.user), "source_api", r.path, "live_type", r.s("live_type"), "img", media("cover.png")));
         m.put("/v3/sourceGroup/getMvByGroup", r -> page(r, "mvs", mvs(x -> true, r.user), "source_api", r.path));
         m.put("/v3/mv/getMvDetail", r -> mv(r.s("mv_id"), r.user));
         m.put("/v4/awesome/getRelatedMv", r -> { String kw = r.s("keyword");

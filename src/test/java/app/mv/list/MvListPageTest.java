@@ -27,6 +27,7 @@ import standin.backend.BackendServer;
  * playlist it was opened with and hands the first page of MVs to the screen; when the server
  * cannot be reached the screen gets an error instead. Opened on a TME live type (type 81), the list screen shows the
  * MVs of that live type (/v3/mv/getTmeLiveMv) beside the cover, whose "Play all" Left from the first MV reaches.
+ * Opened on an MV category (type 80), the cover shows the category's name and picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -80,6 +81,31 @@ public class MvListPageTest {
             assertEquals(" \"Play all\"", app.screens.Screens.texts(root.findFocus()));
             app.screens.Screen.press(page.get(), android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
             assertTrue(grid.hasFocus());
+        } finally {
+            page.pause().stop().destroy();
+            System.clearProperty("standin.api");
+            api.stop();
+        }
+    }
+
+    @Test
+    public void categoryListCoverShowsItsNameAndPicture() {
+        BackendServer api = BackendServer.start(0);
+        System.setProperty("standin.api", api.url());
+        org.robolectric.android.controller.ActivityController<com.dalsaria.dbmusic.model.mv.ui.MvPlaylistActivity> page =
+                org.robolectric.Robolectric.buildActivity(com.dalsaria.dbmusic.model.mv.ui.MvPlaylistActivity.class, app.screens.Screens.route("music://mvlist?id=1&type=80")).setup();
+        android.view.View root = page.get().getWindow().getDecorView();
+        try {
+            // backend.json's MV category 1 is Pop: its name under its picture on the cover, beside its MVs.
+            android.widget.ImageView picture = root.findViewById(com.dalsaria.dbmusic.R.id.layout_cover_view_image);
+            app.screens.BackendCase.await("the cover", () -> app.screens.Screens.texts(root).contains("\"Pop\" \"Play all\" \"Morning Rain\""));
+            android.view.ViewGroup grid = root.findViewById(com.dalsaria.dbmusic.R.id.fragment_mv_play_list_rv);
+            android.view.View playAll = root.findViewById(com.dalsaria.dbmusic.R.id.layout_cover_view_play_all_bt);
+            app.screens.Screens.assertLaidOut(picture, root.findViewById(com.dalsaria.dbmusic.R.id.layout_cover_view_title), playAll, grid.getChildAt(0));
+            assertEquals("the picture spans the cover", playAll.getWidth(), picture.getWidth());
+            app.screens.BackendCase.await("the first MV has the focus", () -> grid.getChildAt(0).hasFocus());
+            app.screens.Screen.press(page.get(), android.view.KeyEvent.KEYCODE_DPAD_LEFT);
+            assertTrue(playAll.hasFocus());
         } finally {
             page.pause().stop().destroy();
             System.clearProperty("standin.api");
