@@ -63,4 +63,20 @@ public class MyLoveScreenTest extends BackendCase {
         Screen.press(page, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(" \"歌曲\"", Screens.texts(root.findFocus()));
     }
+
+    /** With nothing favourited each tab says so under the tabs, over the button that leads to 精选 (main menu type 2). */
+    @Test
+    public void nothingFavouritedSaysSo() throws Exception {
+        login("13800000371");
+        MyLoveActivity2 page = Robolectric.buildActivity(MyLoveActivity2.class, Screens.route("music://mylove")).setup().get();
+        View root = page.getWindow().getDecorView();
+        Screen.until("no songs", () -> Screens.texts(page.mViewBinding.content).contains("\"还没有喜欢的歌曲\" \"去精选看看\""));
+        Screen.press(page, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Screen.until("no MVs", () -> Screens.texts(page.mViewBinding.content).contains("\"还没有喜欢的MV\" \"去精选看看\""));
+        Screen.press(page, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Screen.until("no singers", () -> Screens.texts(page.mViewBinding.content).contains("\"还没有喜欢的歌手\" \"去精选看看\""));
+        Screen.press(page, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(" \"去精选看看\"", Screens.texts(root.findFocus()));
+        Screens.assertLaidOut(page.mViewBinding.title, ((View) root.findFocus().getParent()).findViewById(com.dalsaria.dbmusic.R.id.layout_name_tv), root.findFocus());
+    }
 }

@@ -91,6 +91,23 @@ public class OrderListTest extends BackendCase {
         }
     }
 
+    /** A user without orders: the list says so over its refresh button, which the first key reaches. */
+    @Test
+    public void noOrdersSaySo() throws Exception {
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
+        LoginRouteGateTest.logIn(server, "13800000052");
+        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class, Screens.route("music://order")).setup();
+        View shown = list.get().getWindow().getDecorView();
+        try {
+            Screen.until("no orders", () -> Screens.texts(shown).contains("\"暂无订单\" \"刷新\""));
+            Remote.press(shown, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(" \"刷新\"", Screens.texts(shown.findFocus()));
+            Screens.assertLaidOut(view(shown, R.id.layout_name_tv), shown.findFocus());
+        } finally {
+            list.pause().stop().destroy();
+        }
+    }
+
     private static View view(View root, int id) {
         return root.findViewById(id);
     }
