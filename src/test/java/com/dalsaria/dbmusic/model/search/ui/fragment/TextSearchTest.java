@@ -68,4 +68,23 @@ public class TextSearchTest extends BackendCase {
         Screen.until("10001 playing", () -> "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
         music.pause();
     }
+
+    /** F, the tip Far Shore, then the MV tab: no MV has that name; the tab row lies above the page's words and its retry button. */
+    @Test
+    public void mvTabWithoutMvSaysSo() {
+        VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Screens.route("music://search")).setup().get();
+        View content = search.findViewById(com.dalsaria.dbmusic.R.id.activity_search_content_fl);
+        Screen.until("hot words", () -> Screens.texts(content).contains("River"));
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // P -> F
+        Screen.until("tips", () -> Screens.texts(content).contains("Far Shore"));
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        Screen.until("results", () -> Screens.texts(content).contains("\"Far Shore\" \"Cloud Band\""));
+        Screen.press(search, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT); // the tabs, MV
+        assertEquals(" \"MV\"", Screens.texts(search.getWindow().getDecorView().findFocus()));
+        Screen.until("no MV", () -> Screens.texts(content).contains("\"未搜索到您想要的MV，请重试\" \"\" \"重试\""));
+        View words = (View) content.findViewById(com.dalsaria.dbmusic.R.id.layout_title).getParent();
+        Screens.assertLaidOut(content.findViewById(com.dalsaria.dbmusic.R.id.activity_my_song_list_title_rv),
+                words.findViewById(com.dalsaria.dbmusic.R.id.layout_title), words.findViewById(com.dalsaria.dbmusic.R.id.layout_error_retry_bt));
+    }
 }
