@@ -124,7 +124,7 @@ public class MySongListTest extends BackendCase {
         assertEquals(removed.equals("Slow River") ? "Blue Window" : "Slow River", songTitle(songs, 0));
     }
 
-    /** A new user's self-built page: the empty page says so beside its build button, on screen under the tabs; OK builds the first list. */
+    /** A new user's self-built page: the empty page says so beside its build button, on screen under the tabs; OK builds the first list. The 收藏歌单 tab says it has none. */
     @Test
     public void emptyPageBuildsTheFirstList() throws Exception {
         login("13800000105");
@@ -145,6 +145,11 @@ public class MySongListTest extends BackendCase {
         Remote.press(create.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_DOWN);
         Remote.press(create.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
         await("built", () -> lists.multiTypeAdapter.getItemCount() == 1 && title(lists, 0).endsWith("Sunday walk"));
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        await("no collected lists", () -> Screens.texts(page.mViewBinding.getRoot()).contains("\"还没有收藏歌单\" \"刷新\""));
+        View none = (View) page.currentFragment.getView().findViewById(R.id.layout_name_tv).getParent();
+        Screens.assertLaidOut(page.mViewBinding.activityMySongListTitleRv, none.findViewById(R.id.layout_name_tv), none.findViewById(R.id.layout_error_retry_bt));
     }
 
     @After
