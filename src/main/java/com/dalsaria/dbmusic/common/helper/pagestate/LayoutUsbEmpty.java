@@ -2,8 +2,10 @@ package com.dalsaria.dbmusic.common.helper.pagestate;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.zenderex.gamma.callback.GammaCallback;
 
 /**
@@ -20,6 +22,8 @@ public class LayoutUsbEmpty extends GammaCallback {
     @Override
     public void onViewCreate(Context context, View view) {
         super.onViewCreate(context, view);
+        ((TextView) view.findViewById(R.id.layout_name_tv)).setText("U盘中没有图片");
+        ((MBSimpleButton) view.findViewById(R.id.layout_error_retry_bt)).setTextMsg("刷新");
         // The retry button is forwarded to the page's reload listener. With no listener set, a
         // click does nothing.
         view.findViewById(R.id.layout_error_retry_bt).setOnClickListener(new View.OnClickListener() {
