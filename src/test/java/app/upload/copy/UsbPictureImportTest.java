@@ -105,6 +105,23 @@ public class UsbPictureImportTest extends BackendCase {
         }
     }
 
+    @Test
+    public void aDriveWithoutPicturesSaysSoAndOffersReload() throws Exception {
+        Started.await();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostApplication.mountUsbDrive("EMPTY");
+        ActivityController<UpLoadActivity> hub = Robolectric.buildActivity(UpLoadActivity.class).setup();
+        await("the USB entry", () -> usbEntry(hub.get()) != null);
+        usbEntry(hub.get()).requestFocus();
+        press(hub.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+        ActivityController<UsbPicActivity> usb = Robolectric.buildActivity(UsbPicActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup();
+        await("the empty page", () -> usb.get().loadService.getCurrentCallback() == com.dalsaria.dbmusic.common.helper.pagestate.LayoutUsbEmpty.class);
+        String shown = Screens.texts(usb.get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("U盘中没有图片") && shown.contains("刷新"));
+        usb.pause().stop().destroy();
+        hub.pause().stop().destroy();
+    }
+
     /** A remote key as the window delivers it: before the input method first, then to the focused view. */
     private static void press(Activity screen, int key) {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
