@@ -17,8 +17,8 @@ import ui.adapter.core.base.TypePool;
 import com.blankj.utilcode.util.ThreadUtils;
 
 /**
- * Items live in the AsyncListDiffer. getItemCount and b() read its list, so they show the old list
- * until a diff finishes.
+ * Items live in the AsyncListDiffer. getItemCount, getItems and the rows' binding read its list, so
+ * they show the old list until a diff finishes.
  */
 public class MenBarContextAdapter extends MultiTypeAdapter {
 
@@ -94,19 +94,19 @@ public class MenBarContextAdapter extends MultiTypeAdapter {
 
     @Override
     public void setItems(@NonNull List<?> items) {
-        // super gets the list too; reads still go through the differ.
-        super.setItems(items);
-        differ.submitList(items);
+        // The items the rows bind from follow the differ's list once it is committed, so they
+        // agree with the count.
+        differ.submitList(items, () -> super.setItems(items));
     }
 
 
     public void submitListWithCallback(@NonNull List<?> items, Runnable callback) {
-        super.setItems(items);
         differ.submitList(items, new Runnable() {
             @Override
             public void run() {
-                // Runs after the differ has committed the new list; the callback goes to b0.a
-                // together with 50L.
+                // Runs after the differ has committed the new list; the items follow it here (as in
+                // setItems), and the callback runs 50 ms later.
+                MenBarContextAdapter.super.setItems(items);
                 ThreadUtils.runOnUiThreadDelayed(callback, 50L);
 
             }

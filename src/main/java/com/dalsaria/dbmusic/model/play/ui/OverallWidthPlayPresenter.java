@@ -107,7 +107,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
-                        return PlayerManager.getInstance().play();
+                        return PlayerManager.getInstance().hasNext();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
@@ -131,7 +131,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().stop();
+                        PlayerManager.getInstance().next();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
@@ -155,7 +155,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().pause();
+                        PlayerManager.getInstance().prepare();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())

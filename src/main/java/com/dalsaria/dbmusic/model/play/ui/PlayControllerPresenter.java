@@ -29,7 +29,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
-                        return PlayerManager.getInstance().play();
+                        return PlayerManager.getInstance().hasNext();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
@@ -56,7 +56,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().stop();
+                        PlayerManager.getInstance().next();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())
@@ -80,7 +80,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayerManager.getInstance().pause();
+                        PlayerManager.getInstance().prepare();
                     }
                 })
                 .subscribeOn(HttpRequestRegistry.io())

@@ -1,75 +1,130 @@
-// Row 5.1
+// Rows 5.1, 5.3, 5.4, 6.1
 package com.dalsaria.dbmusic.model.play.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.play.ui.fragment.PlayFragment;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screens;
 
 /**
- * Job 5.1: the song player's page for the song a list plays shows the song's cover on the left and, on the right,
- * its title, then its singer and album lines, then its lyric below them: the song's synced lyric lines (6.1).
+ * The song player as a list opens it (playlist p1 by its route, screen style 0 saved, OK on its first song 10001).
+ * Job 5.1: the page fills the screen: the song's cover on the left and, on the right, its title, then its singer and
+ * album lines, then its lyric below them: the song's synced lyric lines (6.1).
+ * Jobs 5.3/5.4: OK pauses the song and brings up the bar on 播放; OK on it plays on, the item back to 暂停. The bar's
+ * 下一曲 plays the queue's next song, 上一曲 the one before (the bar's items follow the new song without a crash).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class SongPlayerScreenTest extends BackendCase {
 
+    @Rule
+    public final Remote remote = new Remote();
+
+    MusicManager music;
+    ActivityController<MusicPlayActivity> shown;
+    View root;
+
     @Test
     public void coverLeftSongLinesAndLyricRight() {
-        MusicPermissions.switchUser(new UserBean("-1"));
-        MusicManager music = PlayerFacadeTest.readyToPlay();
-        org.robolectric.android.controller.ActivityController<FragmentActivity> shown = null;
-        try {
-            PlayerFacadeTest.play(music, "p1", 0, "10001"); // OK on the list's first song
-            // the song player's page, full screen as the player screen holds it
-            shown = Robolectric.buildActivity(FragmentActivity.class).setup();
-            FragmentActivity screen = shown.get();
-            screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) PlayFragment.newInstance()).commitNow();
-            await("Morning Rain shown", () -> "Morning Rain".contentEquals(((TextView) screen.findViewById(R.id.view_lyrice_song_title)).getText()));
-            TextView title = screen.findViewById(R.id.view_lyrice_song_title);
-            Rect cover = at(screen.findViewById(R.id.framgment_play_frontCover_ov));
-            Rect singer = at(screen.findViewById(R.id.view_lyrice_singer));
-            Rect album = at(screen.findViewById(R.id.view_lyrice_album));
-            Rect lyric = at(screen.findViewById(R.id.lrc_view));
-            int width = screen.getWindow().getDecorView().getWidth();
-            assertEquals("Aria Lane", ((TextView) screen.findViewById(R.id.view_lyrice_singer)).getText().toString());
-            assertEquals("First Light", ((TextView) screen.findViewById(R.id.view_lyrice_album)).getText().toString());
-            assertTrue("cover on the left: " + cover, !cover.isEmpty() && cover.right < width / 2);
-            for (Rect r : new Rect[]{at(title), singer, album, lyric}) {
-                assertTrue("right of the cover: " + r + " " + cover, !r.isEmpty() && r.left > cover.right);
-            }
-            assertTrue("title, singer, album, lyric top to bottom", at(title).bottom <= singer.top && singer.bottom <= album.top && album.bottom <= lyric.top);
-            assertTrue("the lyric fills the rest: " + lyric, lyric.height() > screen.getWindow().getDecorView().getHeight() / 3);
-            // its synced lyric (backend.json's lyric of 10001), not the no-lyric label
-            com.dalsaria.dbmusic.common.widget.lrc.LrcView lines = screen.findViewById(R.id.lrc_view);
-            await("lyric of Morning Rain shown", () -> lines.texts.contains("la la la"));
-            assertEquals(java.util.Arrays.asList("Morning Rain", "la la la", "end"), lines.texts);
-            assertEquals("", lines.label);
-        } finally {
-            if (shown != null) shown.pause().stop().destroy(); // leaving the screen (its record and lyric would go on turning for later tests)
-            PlayerManager.getInstance().stop();
+        MusicPlayActivity screen = open();
+        TextView title = screen.findViewById(R.id.view_lyrice_song_title);
+        await("Morning Rain shown", () -> "Morning Rain".contentEquals(title.getText()));
+        Rect cover = at(screen.findViewById(R.id.framgment_play_frontCover_ov));
+        Rect singer = at(screen.findViewById(R.id.view_lyrice_singer));
+        Rect album = at(screen.findViewById(R.id.view_lyrice_album));
+        Rect lyric = at(screen.findViewById(R.id.lrc_view));
+        assertEquals("Aria Lane", ((TextView) screen.findViewById(R.id.view_lyrice_singer)).getText().toString());
+        assertEquals("First Light", ((TextView) screen.findViewById(R.id.view_lyrice_album)).getText().toString());
+        assertTrue("cover on the left: " + cover, !cover.isEmpty() && cover.right < root.getWidth() / 2);
+        for (Rect r : new Rect[]{at(title), singer, album, lyric}) {
+            assertTrue("right of the cover: " + r + " " + cover, !r.isEmpty() && r.left > cover.right);
         }
+        assertTrue("title, singer, album, lyric top to bottom", at(title).bottom <= singer.top && singer.bottom <= album.top && album.bottom <= lyric.top);
+        assertTrue("the lyric fills the rest: " + lyric, lyric.height() > root.getHeight() / 3);
+        // its synced lyric (backend.json's lyric of 10001), not the no-lyric label
+        com.dalsaria.dbmusic.common.widget.lrc.LrcView lines = screen.findViewById(R.id.lrc_view);
+        await("lyric of Morning Rain shown", () -> lines.texts.contains("la la la"));
+        assertEquals(java.util.Arrays.asList("Morning Rain", "la la la", "end"), lines.texts);
+        assertEquals("", lines.label);
+    }
+
+    @Test
+    public void okPausesThenPlaysOn() {
+        open();
+        Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER); // the bar, on its play item
+        Remote.frames(root, 300);
+        await("paused, on 播放", () -> music.isPaused() && focused().equals(" \"播放\""));
+        Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        View row = root.findViewById(R.id.rv_layout_menu_bar_content);
+        await("playing, the item back to 暂停", () -> music.isPlaying() && Screens.texts(row).contains(" \"暂停\""));
+    }
+
+    @Test
+    public void nextAndLastPlayTheQueuesSongs() {
+        open();
+        for (String[] go : new String[][]{{"下一曲", "10002"}, {"上一曲", "10001"}}) {
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN); // the bar, then its 控制台 row
+            Remote.frames(root, 300);
+            for (int i = 0; i < 8 && !focused().equals(" \"" + go[0] + "\""); i++) Screens.keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            await(go[1] + " playing", () -> go[1].equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+            Remote.frames(root, 700); // the bar fades out
+        }
+    }
+
+    /** The song list by its route, with screen style 0 saved; OK on its first song opens the song player, which plays it. */
+    MusicPlayActivity open() {
+        MusicPermissions.switchUser(new UserBean("-1"));
+        music = PlayerFacadeTest.readyToPlay();
+        AppCore.getInstance().getPlaylistStore().setQuality(0);
+        MusicPlayListActivity list = Robolectric.buildActivity(MusicPlayListActivity.class, Screens.route("music://playsecondlist?type=3&id=p1")).setup().get();
+        await("the list's songs", () -> Screens.texts(list.getWindow().getDecorView().findFocus()).contains("Morning Rain"));
+        Remote.press(list.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent[] player = new Intent[1];
+        await("the player opens", () -> (player[0] = shadowOf(list).getNextStartedActivity()) != null);
+        shown = Robolectric.buildActivity(MusicPlayActivity.class, player[0]).setup();
+        root = shown.get().getWindow().getDecorView();
+        Dialog guide = ShadowDialog.getLatestDialog(); // a new user's first song shows the guide, which closes after its countdown
+        await("10001 playing", () -> (guide == null || !guide.isShowing()) && "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+        return shown.get();
+    }
+
+    String focused() {
+        return root.findFocus() == null ? "" : Screens.texts(root.findFocus());
+    }
+
+    @After
+    public void leave() {
+        if (shown != null) shown.pause().stop().destroy(); // its record and lyric would go on turning for later tests
+        PlayerManager.getInstance().stop();
     }
 
     /** Where the view is on the screen. */
