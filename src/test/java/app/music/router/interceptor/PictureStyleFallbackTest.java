@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.LyricPictureActivity;
+import com.dalsaria.dbmusic.model.play.view.lyric.LyricPictureView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,15 +35,20 @@ import app.screens.BackendCase;
 
 /**
  * Job 14.3, picture style: the player's screensaver jump (the playlist manager's song menu) with the picture style
- * saved opens the picture screen for the song once the user has three pictures of their own; with fewer it falls back
- * to the song player and the saved style goes back to the normal player.
+ * saved opens the picture screen for the song once the user has three pictures of their own, which shows them; with
+ * fewer it falls back to the song player and the saved style goes back to the normal player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureStyleFallbackTest extends BackendCase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures are decoded as on the box (as the start command draws)
     public void pictureStyleOpensPicturesOrFallsBackToThePlayer() throws Exception {
         PlayerFacadeTest.networkUp();
+        // as the start command draws the screens: the image library keeps the pictures in Java memory (its native one can't load here)
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
         int before = AppCore.getInstance().getPlaylistStore().getVolume();
         File pictures = AppCore.getInstance().getDatabase().getDir(FileStructure.CUSTOM);
         FragmentActivity player = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -43,7 +56,7 @@ public class PictureStyleFallbackTest extends BackendCase {
         song.setSongId("10001");
         try {
             AppCore.getInstance().getPlaylistStore().setQuality(4);
-            assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayActivity", opened(player, song));
+            assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayActivity", opened(player, song).getComponent().getClassName());
             assertEquals(0, AppCore.getInstance().getPlaylistStore().getVolume());
 
             for (int i = 1; i <= 3; i++) { // three pictures of the user's own
@@ -52,8 +65,13 @@ public class PictureStyleFallbackTest extends BackendCase {
                 }
             }
             AppCore.getInstance().getPlaylistStore().setQuality(4);
-            assertEquals("com.dalsaria.dbmusic.model.play.ui.screensaver.LyricPictureActivity", opened(player, song));
+            Intent picture = opened(player, song);
+            assertEquals("com.dalsaria.dbmusic.model.play.ui.screensaver.LyricPictureActivity", picture.getComponent().getClassName());
             assertEquals(4, AppCore.getInstance().getPlaylistStore().getVolume());
+            // the picture screen shows the user's pictures (decoded first to place them by their shape)
+            org.robolectric.android.controller.ActivityController<LyricPictureActivity> shown = Robolectric.buildActivity(LyricPictureActivity.class, picture).setup();
+            await("the user's pictures shown", () -> shows(shown.get().getWindow().getDecorView(), pictures.getPath()));
+            shown.pause().stop().destroy();
         } finally {
             for (int i = 1; i <= 3; i++) new File(pictures, "own" + i + ".png").delete();
             AppCore.getInstance().getPlaylistStore().setQuality(before);
@@ -61,13 +79,25 @@ public class PictureStyleFallbackTest extends BackendCase {
     }
 
     /** The screen the song menu opens from the player. */
-    private static String opened(FragmentActivity player, SongBean song) {
+    private static Intent opened(FragmentActivity player, SongBean song) {
         AppManager.getInstance().getPlaylistManager().showSongMenu(player, song, null);
         AtomicReference<Intent> started = new AtomicReference<>();
         await("a screen opened", () -> {
             started.set(shadowOf(player).getNextStartedActivity());
             return started.get() != null;
         });
-        return started.get().getComponent().getClassName();
+        return started.get();
+    }
+
+    /** Whether a shown picture view of the screen shows a picture from the folder, in the frame sized to the picture. */
+    private static boolean shows(View view, String folder) {
+        if (view instanceof LyricPictureView && view.isShown()) {
+            LyricPictureView picture = (LyricPictureView) view;
+            return String.valueOf(picture.fileUrl).startsWith(folder) && picture.dv.getWidth() > 0 && picture.dv.getWidth() == picture.fl.getWidth();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), folder)) return true;
+        }
+        return false;
     }
 }

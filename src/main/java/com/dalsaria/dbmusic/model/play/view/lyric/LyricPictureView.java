@@ -110,7 +110,7 @@ public class LyricPictureView extends FrameLayout {
                 }
             };
         }
-        ImageLoader.loadWithListener(dv, url, ResourceUtils.getDimensionPixelOffset(800),ResourceUtils.getDimensionPixelOffset(800), controllerListener);
+        ImageLoader.loadFileSized(dv, url, ResourceUtils.getDimensionPixelOffset(800),ResourceUtils.getDimensionPixelOffset(800), controllerListener);
     }
 
     public void setParamsWithLocal(int res) {
