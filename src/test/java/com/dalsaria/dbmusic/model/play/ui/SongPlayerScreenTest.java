@@ -1,4 +1,4 @@
-// Rows 5.1, 5.3, 5.4, 6.1
+// Rows 5.1, 5.3, 5.4, 6.1, 10.6
 package com.dalsaria.dbmusic.model.play.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -12,10 +12,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.widget.menuview.MenBarContextAdapter;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
@@ -39,7 +48,9 @@ import app.screens.Screens;
  * Job 5.1: the page fills the screen: the song's cover on the left and, on the right, its title, then its singer and
  * album lines, then its lyric below them: the song's synced lyric lines (6.1).
  * Jobs 5.3/5.4: OK pauses the song and brings up the bar on 播放; OK on it plays on, the item back to 暂停. The bar's
- * 下一曲 plays the queue's next song, 上一曲 the one before (the bar's items follow the new song without a crash).
+ * 下一曲 plays the queue's next song, 上一曲 the one before; the bar's rows, built anew for the new song, show without a
+ * crash while their new items are still being diffed (MenBarContextAdapter).
+ * Job 10.6: a signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -51,6 +62,11 @@ public class SongPlayerScreenTest extends BackendCase {
     MusicManager music;
     ActivityController<MusicPlayActivity> shown;
     View root;
+
+    @Before
+    public void guest() {
+        MusicPermissions.switchUser(new UserBean("-1"));
+    }
 
     @Test
     public void coverLeftSongLinesAndLyricRight() {
@@ -90,19 +106,41 @@ public class SongPlayerScreenTest extends BackendCase {
     @Test
     public void nextAndLastPlayTheQueuesSongs() {
         open();
-        for (String[] go : new String[][]{{"下一曲", "10002"}, {"上一曲", "10001"}}) {
-            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN); // the bar, then its 控制台 row
+        okOn("下一曲");
+        CountDownLatch late = busyListDiffers(); // the bar's rows for the new song are diffed late, as on a loaded box
+        try {
+            await("10002 playing", () -> "10002".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN); // the bar again, its new rows laid out before their items are diffed
             Remote.frames(root, 300);
-            for (int i = 0; i < 8 && !focused().equals(" \"" + go[0] + "\""); i++) Screens.keys(KeyEvent.KEYCODE_DPAD_RIGHT);
-            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
-            await(go[1] + " playing", () -> go[1].equals(music.getCurrentPlayMediaId()) && music.isPlaying());
-            Remote.frames(root, 700); // the bar fades out
+        } finally {
+            late.countDown();
         }
+        okOn("上一曲", KeyEvent.KEYCODE_DPAD_DOWN);
+        await("10001 playing", () -> "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+    }
+
+    /** DOWN (which brings up the bar on its first row, then moves down its rows) to the 控制台 row; OK on its item. */
+    void okOn(String item, int... downs) {
+        Screens.keys(downs.length > 0 ? downs : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN});
+        Remote.frames(root, 300);
+        for (int i = 0; i < 8 && !focused().equals(" \"" + item + "\""); i++) Screens.keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    @Test
+    public void addToSavesThePlayingSongInAPlaylist() throws Exception {
+        login("13800000072");
+        String roadTrip = first(AppCore.getInstance().getDownloadStore().getSongListApi().requestCreateSongList("Road trip").toObservable()).getData().getPlaylist_id();
+        open();
+        okOn("添加到");
+        await("the user's playlists", () -> ShadowDialog.getLatestDialog() != null && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView().findFocus()).contains("Road trip"));
+        Remote.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        await("10001 saved to Road trip", () -> server.requestLog().stream().anyMatch(l -> l.contains("userSelfPlaylistSaveSong")
+                && l.contains("song_id=10001") && l.contains("playlist_id=" + roadTrip)));
     }
 
     /** The song list by its route, with screen style 0 saved; OK on its first song opens the song player, which plays it. */
     MusicPlayActivity open() {
-        MusicPermissions.switchUser(new UserBean("-1"));
         music = PlayerFacadeTest.readyToPlay();
         AppCore.getInstance().getPlaylistStore().setQuality(0);
         MusicPlayListActivity list = Robolectric.buildActivity(MusicPlayListActivity.class, Screens.route("music://playsecondlist?type=3&id=p1")).setup().get();
@@ -115,6 +153,22 @@ public class SongPlayerScreenTest extends BackendCase {
         Dialog guide = ShadowDialog.getLatestDialog(); // a new user's first song shows the guide, which closes after its countdown
         await("10001 playing", () -> (guide == null || !guide.isShowing()) && "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
         return shown.get();
+    }
+
+    /** Keeps both of the list differs' threads busy until the latch is counted down (at most 10 s). */
+    static CountDownLatch busyListDiffers() {
+        CountDownLatch late = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++) {
+            AsyncListDiffer<Integer> busy = new AsyncListDiffer<>(new MenBarContextAdapter(), new DiffUtil.ItemCallback<Integer>() {
+                @Override public boolean areItemsTheSame(@NonNull Integer a, @NonNull Integer b) {
+                    try { return late.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { return false; }
+                }
+                @Override public boolean areContentsTheSame(@NonNull Integer a, @NonNull Integer b) { return true; }
+            });
+            busy.submitList(java.util.Arrays.asList(1));
+            busy.submitList(java.util.Arrays.asList(2));
+        }
+        return late;
     }
 
     String focused() {
