@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongListEmpty;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.my.ui.fragment.SelfBuiltSongListFragment;
@@ -34,11 +35,13 @@ import app.core.MusicPermissions;
 import app.router.Router;
 import app.screens.BackendCase;
 import app.screens.Remote;
+import app.screens.Screens;
 
 /**
  * Job 10.4: on "my playlists" (music://mysonglist) the user renames a self-built playlist and deletes another from
  * the row's menu (MENU key, then OK on rename or delete), then opens the renamed one and removes a song from it
- * through the song's menu; each change reaches the backend and shows on the page.
+ * through the song's menu; RIGHT from the last playlist reaches the build button, whose OK creates a list; each change
+ * reaches the backend and shows on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -88,6 +91,22 @@ public class MySongListTest extends BackendCase {
         assertTrue(logged("/v1/playlist/delSelfPlayList", "playlist_id=" + evening.getPlaylist_id()));
         Remote.frames(window, 500);
 
+        // build: RIGHT from the last playlist reaches the build button beside the tabs; OK opens the create dialog
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(page.mViewBinding.activityMySongListBuild, window.findFocus());
+        Screens.assertLaidOut(page.mViewBinding.activityMySongListTitleRv, page.mViewBinding.activityMySongListBuild, lists.fragmentMySongListRv.getChildAt(0));
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        CreateDialog create = (CreateDialog) ShadowDialog.getLatestDialog();
+        Screens.assertLaidOut(create.titleText, create.nameEditText, create.confirmButton, create.cancelButton);
+        create.nameEditText.setText("Noon");
+        dialog = create;
+        Remote.press(dialog.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(dialog.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        await("built", () -> lists.multiTypeAdapter.getItemCount() == 2);
+        assertTrue(logged("/v1/playlist/create", "name=Noon"));
+        Remote.frames(window, 500);
+
         // remove a song: OK on the renamed playlist opens it; MENU on its first song, RIGHT to the menu's delete, OK
         Remote.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(lists.fragmentMySongListRv.getChildAt(0), window.findFocus());
@@ -103,6 +122,34 @@ public class MySongListTest extends BackendCase {
         await("song removed", () -> songs.songListFragment.multiTypeAdapter.getItemCount() == 1);
         assertTrue(logged("userSelfPlaylistSaveSong", "cmd=2", "playlist_id=" + morning.getPlaylist_id()));
         assertEquals(removed.equals("Slow River") ? "Blue Window" : "Slow River", songTitle(songs, 0));
+    }
+
+    /** A new user's self-built page: the empty page says so beside its build button, on screen under the tabs; OK builds the first list. The 收藏歌单 tab says it has none. */
+    @Test
+    public void emptyPageBuildsTheFirstList() throws Exception {
+        login("13800000105");
+        app.base.util.ClickUtils.isFastClickWithin(Long.MIN_VALUE); // a click time an earlier test left on its own clock
+        MySongListActivity page = Robolectric.buildActivity(MySongListActivity.class, Screens.route("music://mysonglist")).setup().get();
+        View window = page.getWindow().getDecorView();
+        await("empty page", () -> page.currentFragment instanceof SelfBuiltSongListFragment
+                && ((SelfBuiltSongListFragment) page.currentFragment).loadService.getCurrentCallback() == LayoutNoSongListEmpty.class);
+        Remote.frames(window, 500);
+        SelfBuiltSongListFragment lists = (SelfBuiltSongListFragment) page.currentFragment;
+        View empty = lists.loadService.getLoadLayout();
+        assertTrue(Screens.texts(empty), Screens.texts(empty).contains("\"还没有自建歌单\" \"新建歌单\""));
+        Screens.assertLaidOut(page.mViewBinding.activityMySongListTitleRv, empty.findViewById(R.id.layout_name_tv), empty.findViewById(R.id.layout_error_retry_bt));
+        assertEquals(R.id.layout_error_retry_bt, window.findFocus().getId());
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        CreateDialog create = (CreateDialog) ShadowDialog.getLatestDialog();
+        create.nameEditText.setText("Sunday walk");
+        Remote.press(create.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(create.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        await("built", () -> lists.multiTypeAdapter.getItemCount() == 1 && title(lists, 0).endsWith("Sunday walk"));
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        await("no collected lists", () -> Screens.texts(page.mViewBinding.getRoot()).contains("\"还没有收藏歌单\" \"刷新\""));
+        View none = (View) page.currentFragment.getView().findViewById(R.id.layout_name_tv).getParent();
+        Screens.assertLaidOut(page.mViewBinding.activityMySongListTitleRv, none.findViewById(R.id.layout_name_tv), none.findViewById(R.id.layout_error_retry_bt));
     }
 
     @After
