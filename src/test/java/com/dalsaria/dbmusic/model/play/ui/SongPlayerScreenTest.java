@@ -49,7 +49,8 @@ import app.screens.Screens;
  * album lines, then its lyric below them: the song's synced lyric lines (6.1).
  * Jobs 5.3/5.4: OK pauses the song and brings up the bar on 播放; OK on it plays on, the item back to 暂停. The bar's
  * 下一曲 plays the queue's next song, 上一曲 the one before; the bar's rows, built anew for the new song, show without a
- * crash while their new items are still being diffed (MenBarContextAdapter).
+ * crash while their new items are still being diffed (MenBarContextAdapter). OK on the bar's play-mode item steps
+ * the stored mode 2 -> 3 -> 1 -> 2, the item and the toast naming each mode.
  * Job 10.6: a signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,23 @@ public class SongPlayerScreenTest extends BackendCase {
         }
         okOn("上一曲", KeyEvent.KEYCODE_DPAD_DOWN);
         await("10001 playing", () -> "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+    }
+
+    @Test
+    public void playModeButtonTogglesTheModes() {
+        open();
+        okOn("循序播放"); // mode 2, the first user's own
+        for (String[] m : new String[][]{{"3", "随机播放", "随机播放"}, {"1", "单曲循环", "单曲循环播放"}, {"2", "循序播放", "顺序播放"}}) {
+            await(m[2], () -> PlayerManager.getInstance().getPosition() == Integer.parseInt(m[0])
+                    && focused().equals(" \"" + m[1] + "\"") && toast().equals(" \"已切换到" + m[2] + "模式\""));
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+    }
+
+    /** The text of the last toast shown (the toast library's own view). */
+    static String toast() {
+        java.util.List<android.widget.Toast> shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+        return shown.isEmpty() || shown.get(shown.size() - 1).getView() == null ? "" : Screens.texts(shown.get(shown.size() - 1).getView());
     }
 
     /** DOWN (which brings up the bar on its first row, then moves down its rows) to the 控制台 row; OK on its item. */
