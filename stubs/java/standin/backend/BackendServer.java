@@ -75,7 +75,7 @@ public final class BackendServer {
     public static final class User {
         public final String id;
         public String mobile = "", nickname, outUid = "", token;
-        public volatile boolean vip, ktvVip;
+        public volatile boolean vip, ktvVip, kgLogin; // kgLogin: came through the vendor login (clientUserAuth)
         final Set<String> favSongs = new LinkedHashSet<>(), favSingers = new LinkedHashSet<>(), favMvs = new LinkedHashSet<>();
         final Set<String> collected = new LinkedHashSet<>();
         final List<String> records = new ArrayList<>(), ktvRecords = new ArrayList<>(), mvRecords = new ArrayList<>();
@@ -474,7 +474,7 @@ public final class BackendServer {
     private JsonObject userJson(User u) {
         return o("userid", u.id, "nickname", u.nickname, "img", media("cover.png"), "token", issueToken(u), "mobile", u.mobile, "openid", "",
                 "out_uid", u.outUid, "is_vip", u.vip ? 1 : 0, "vip_end_time", u.vip ? "4102401600" : "", "expire_time", "",
-                "kuid", u.id, "ktoken", u.token, "kg_login", "0", "is_ktv_vip", u.ktvVip ? "1" : "0", "ktv_vip_end_time", u.ktvVip ? "4102401600" : "");
+                "kuid", u.id, "ktoken", u.token, "kg_login", u.kgLogin ? "1" : "0", "is_ktv_vip", u.ktvVip ? "1" : "0", "ktv_vip_end_time", u.ktvVip ? "4102401600" : "");
     }
 
     /** KtvAccompanyListHttpResponse / KtvSearchResponse data: a page of accompaniments with the list's name and image. */
@@ -717,9 +717,9 @@ public final class BackendServer {
         m.put("/v3/outUser/getOrCreateOutUser", r -> { String out = r.s("out_uid");
             User u = users.values().stream().filter(x -> !out.isEmpty() && out.equals(x.outUid)).findFirst().orElseGet(this::newUser);
             u.outUid = out; if (!r.s("nickname").isEmpty()) u.nickname = r.s("nickname"); if (!r.s("mobile").isEmpty()) u.mobile = r.s("mobile"); return userJson(u); });
-        m.put("/v6/user/clientUserAuth", r -> { String kuid = r.s("kuid");
-            User u = users.values().stream().filter(x -> kuid.equals(x.outUid)).findFirst().orElseGet(this::newUser);
-            u.outUid = kuid; if (!r.s("nickname").isEmpty() && !"0".equals(r.s("nickname"))) u.nickname = r.s("nickname"); return userJson(u); });
+        m.put("/v6/user/clientUserAuth", r -> { String kuid = r.s("kuid"); // the user whose kuid (userJson) or out_uid the vendor login names
+            User u = users.values().stream().filter(x -> kuid.equals(x.id) || kuid.equals(x.outUid)).findFirst().orElseGet(this::newUser);
+            u.outUid = kuid; u.kgLogin = true; if (!r.s("nickname").isEmpty() && !"0".equals(r.s("nickname"))) u.nickname = r.s("nickname"); return userJson(u); });
         m.put("/v1/user/isWechatBind", r -> o("is_bind", login(r).wechatBound ? 1 : 0, "url", "", "token", "", "uid", r.user.id));
         m.put("/v1/user/wechatBind", r -> o("url", url() + "/qr/bind" + login(r).id, "token", "", "uid", r.user.id));
         m.put("/v1/user/unbindWx", r -> { login(r).wechatBound = false; return ok(); });

@@ -2,7 +2,8 @@
  * Stand-in for the KTV/MV vendor gateway (gateway.example, gateway-two.example, gateway-three.example,
  * all under /v2/) that the embedded vendor SDK calls through the Retrofit clients in
  * app/accompaniment/api (AccompanimentApi, MusicApi, MusicApi2, UserApi, BookApi, LiveApi,
- * LiveUrlApi, KsingMemberApi, TrialSongApi), plus the WeChat QR login page that UltimateTv opens.
+ * LiveUrlApi, KsingMemberApi, TrialSongApi), plus the QR login page that UltimateTv shows (a phone confirms
+ * its ticket by opening it with &userid=<its vendor user>; the next user/qrcode/auth then logs that user in).
  * Answers are computed from stubs/data/gateway.json and the request body, in the envelope
  * {"code":0,"msg":"success","data":{...}} that app/network/response/ResponseDeserializer reads;
  * errors are {"code":N,"msg":"..."} with the SDK's codes (ErrorCode, 2000xx).
@@ -61,6 +62,8 @@ public class GatewayServer {
     private final JsonObject db;
     private final Path mediaDir;
     private final Map<String, Boolean> members = new ConcurrentHashMap<>();
+    private final Map<String, String> qrConfirmed = new ConcurrentHashMap<>(); // login QR ticket -> the vendor user who confirmed it
+    private volatile String lastQrCode;
     private final Set<String> trialDevices = ConcurrentHashMap.newKeySet();
     private final Set<String> downloadDevices = ConcurrentHashMap.newKeySet();
     private final Map<String, Set<String>> freeUsed = new ConcurrentHashMap<>();
@@ -127,6 +130,9 @@ public class GatewayServer {
         if (allowed) downloadDevices.add(deviceId); else downloadDevices.remove(deviceId);
     }
 
+    /** The address the last login QR code shows (weixin/?ticket=..); a phone confirms it by opening it with &userid=<its vendor user>. */
+    public String lastQrCode() { return lastQrCode; }
+
     /** Paths asked for so far, in order ("accompany/url", ...). */
     public List<String> requests() { return requests; }
 
@@ -168,6 +174,8 @@ public class GatewayServer {
                 return;
             }
             if (path.startsWith("weixin")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("ticket=([^&]+)&userid=([^&]+)").matcher(String.valueOf(ex.getRequestURI().getQuery()));
+                if (m.find()) qrConfirmed.put(m.group(1), m.group(2)); // the phone confirmed the login
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>Stand-in WeChat QR login page (gateway stand-in)."
                         + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
@@ -565,12 +573,16 @@ public class GatewayServer {
             case "user/qrcode/get":
             case "wechat/qrcodeget": {
                 String ticket = "t" + Long.toHexString(System.nanoTime());
-                return ok(obj("qrcode", url() + "weixin/?ticket=" + ticket, "ticket", ticket));
+                lastQrCode = url() + "weixin/?ticket=" + ticket;
+                return ok(obj("qrcode", lastQrCode, "ticket", ticket));
             }
             case "user/qrcode/auth":
             case "wechat/qrcodeauth":
-            case "user/wechat/authorize":
-                return error(CODE_QR_NOT_SCANNED, "qr code not scanned");
+            case "user/wechat/authorize": {
+                String u = qrConfirmed.remove(s(q, "ticket"));
+                return u == null ? error(CODE_QR_NOT_SCANNED, "qr code not scanned")
+                        : ok(obj("userid", u, "token", "tok-" + u, "expire", System.currentTimeMillis() / 1000 + 30L * 86400));
+            }
             case "user/logout":
                 return ok(null);
             case "wechat/tokenget":

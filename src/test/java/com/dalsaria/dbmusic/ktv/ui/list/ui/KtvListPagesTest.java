@@ -2,6 +2,7 @@
 package com.dalsaria.dbmusic.ktv.ui.list.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,9 @@ import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
 import com.dalsaria.dbmusic.model.db.pojo.Accompaniment;
 import com.dalsaria.dbmusic.model.http.entity.ktv.KtvRecord;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
+import com.zaltatro.ultimatetv.UltimateTv;
+
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,21 +27,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
-import app.screens.BackendCase;
+import app.accompaniment.api.KsingMemberApi;
+import app.accompaniment.api.UserApi;
+import app.screens.GatewayCase;
 import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 8.3, the KTV song lists: the history (music://ktv-list?type=103, for a user signed in with the vendor account)
- * lists the song the user sang, and OK on it opens the KTV player with it; with nothing ordered, the ordered list
+ * Job 8.3, the KTV song lists: the history (music://ktv-list?type=103) asks a user signed in by SMS for the vendor
+ * login; once a phone confirms the vendor's QR code on the login page, the route opens the history, listing the song
+ * the user sang, and OK on it opens the KTV player with it; with nothing ordered, the ordered list
  * (type=102) shows its empty box under the page's top, and Left reaches the cover's history button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
-public class KtvListPagesTest extends BackendCase {
+public class KtvListPagesTest extends GatewayCase {
 
     @Rule
     public final Remote remote = new Remote();
@@ -45,12 +54,15 @@ public class KtvListPagesTest extends BackendCase {
     @After
     public void signOut() {
         MusicPermissions.resetPlayState();
+        UltimateTv.getInstance().clearUser(); // the vendor SDK keeps its account in its database
     }
 
     @Test
     public void historyListsTheSungSongAndOkOpensThePlayer() throws Exception {
-        // Signed in by SMS, and with the vendor account (the mark its login leaves on the user; the route asks for both).
-        login("13800000131").setKgLogin("1");
+        UserApi.instance = null; // the vendor SDK's login clients, on this test's gateway
+        KsingMemberApi.instance = null;
+        // Signed in by SMS, the history asks for the vendor login too: the route opens the login page.
+        String kuid = login("13800000131").getId(); // the user's id, also the user's vendor (KTV) account
         // The record the KTV player saves after a song (KtvPlayerBusinessView.requestKtvRecord).
         KtvRecord sung = new KtvRecord();
         sung.accompaniment = new Accompaniment();
@@ -59,12 +71,32 @@ public class KtvListPagesTest extends BackendCase {
         sung.lvt = 30_000;
         AppCore.getInstance().getDownloadStore().getKtvApi().saveRecord(sung);
         await("the record is sent", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v4/ktvRecord/addRecord")));
-        ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, Screens.route("music://ktv-list?type=103")).setup();
+        Intent asked = Screens.route("music://ktv-list?type=103");
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        ShadowChoreographer.setPaused(true); // frames only as time passes: the login page's QR scan line repeats without end
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, asked).setup();
+        View window = login.get().getWindow().getDecorView();
+        try {
+            Remote.frames(window, 300);
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(login.get().binding.flKugouLogin, window.findFocus());
+            frames("the vendor's QR code", () -> gateway.lastQrCode() != null && login.get().binding.kgLoginQrCodeView.mIvQRCode.getDrawable() != null);
+            assertTrue(login.get().binding.kgLoginQrCodeView.isShown());
+            // The user's phone, signed in with the user's vendor account, scans the code and confirms.
+            new URL(gateway.lastQrCode() + "&userid=" + kuid).openStream().close();
+            frames("the vendor login closes the page", login.get()::isFinishing);
+            assertEquals(11, shadowOf(login.get()).getResultCode());
+        } finally {
+            login.pause().stop().destroy();
+        }
+        Intent history = Screens.route("music://ktv-list?type=103");
+        assertEquals(KtvListActivity.class.getName(), history.getComponent().getClassName());
+        ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, history).setup();
         View root = page.get().getWindow().getDecorView();
         try {
-            await("the sung song", () -> Screens.texts(root).contains("\"Morning Rain\" \"Aria Lane\""));
+            frames("the sung song", () -> Screens.texts(root).contains("\"Morning Rain\" \"Aria Lane\""));
             assertEquals(" \"Ordered accompany\"", Screens.texts(root.findViewById(R.id.layout_cover_view_ktv_ordered)));
-            await("the song has the focus", () -> root.findFocus() != null && Screens.texts(root.findFocus()).contains("Morning Rain"));
+            frames("the song has the focus", () -> root.findFocus() != null && Screens.texts(root.findFocus()).contains("Morning Rain"));
             Remote.press(root, KeyEvent.KEYCODE_DPAD_CENTER);
             Intent player = shadowOf(page.get()).getNextStartedActivity();
             assertEquals(KtvPlayActivity.class.getName(), player.getComponent().getClassName());
@@ -72,6 +104,14 @@ public class KtvListPagesTest extends BackendCase {
         } finally {
             page.pause().stop().destroy();
         }
+    }
+
+    /** Waits while the screen's clock moves on frame by frame. */
+    private static void frames(String what, java.util.function.BooleanSupplier done) {
+        await(what, () -> {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
     }
 
     @Test
