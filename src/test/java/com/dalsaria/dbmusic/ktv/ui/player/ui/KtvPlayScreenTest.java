@@ -133,6 +133,7 @@ public class KtvPlayScreenTest extends GatewayCase {
             frames("the console takes the focus", () -> views.menuBarView.hasFocus());
             Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN);
             assertTrue(Screens.texts(views.menuBarView), Screens.texts(views.menuBarView).contains("\"打分关\" \"伴奏\""));
+            Screens.assertLaidOut(views.menuBarView.bind.title, views.menuBarView.bind.content); // the titles above the selected one's row
             assertTrue(Screens.texts(views.menuBarView), Screens.texts(views.menuBarView).contains("\"麦克风（已连接）\""));
             assertEquals(View.GONE, views.scoreLayout.getVisibility());
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
