@@ -62,9 +62,11 @@ public class ExternalMvControlTest extends BackendCase {
         MVPlayOnlyActivity screen = controller.get();
         try {
             View root = screen.getWindow().getDecorView();
-            await("the MV player shows Morning Rain", () -> {
+            // The title sits in the cover's top bar, which shows only on a key: the player has the MV once it is set.
+            await("the MV player has Morning Rain", () -> {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                return Screens.texts(root).contains("\"Morning Rain\"");
+                android.widget.TextView title = root.findViewById(com.dalsaria.dbmusic.R.id.layout_title_mv_cover_title);
+                return title != null && "Morning Rain".contentEquals(title.getText());
             });
 
             // As another app sends it: the action and data only.
