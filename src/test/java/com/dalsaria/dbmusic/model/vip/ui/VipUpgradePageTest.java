@@ -57,11 +57,13 @@ public class VipUpgradePageTest extends BackendCase {
         View root = vip.get().getWindow().getDecorView();
         try {
             Screen.until("the upgrade page", () -> Screens.texts(root).contains("\"Music VIP adds KTV until it ends\""));
-            Screen.until("the pay code", () -> root.findViewById(R.id.fragment_vip_price_content).isShown());
+            // The pay code can show before the goods' selection (reported 500 ms after it settles) gives it its words.
+            Screen.until("the pay code and its price", () -> root.findViewById(R.id.fragment_vip_price_content).isShown()
+                    && " \"10.00\"".equals(Screens.texts(root.findViewById(R.id.fragment_vip_qr_price_text))));
+            Remote.frames(root, 0);
             Screens.assertLaidOut(root.findViewById(R.id.fragment_vip_up_title2), root.findViewById(R.id.fragment_vip_up_title1), root.findFocus(),
                     root.findViewById(R.id.fragment_vip_qr_code_img), root.findViewById(R.id.tv_vip_qr_pay_title),
                     root.findViewById(R.id.fragment_vip_qr_price_text), root.findViewById(R.id.fragment_button_my_more));
-            assertEquals(" \"10.00\"", Screens.texts(root.findViewById(R.id.fragment_vip_qr_price_text)));
             Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_DOWN);
             assertEquals(" \"More packages\"", Screens.texts(root.findFocus()));
             Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_CENTER);
