@@ -1,6 +1,7 @@
 // Row 7.6
 package app.router.operate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.dbmusic.broadcast.MusicOperateBroadcast;
@@ -29,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.activity.ActivityTracker;
 import app.screens.BackendCase;
+import app.screens.Screen;
 import app.screens.Screens;
 import app.start.Started;
 
@@ -87,6 +90,27 @@ public class ExternalMvControlTest extends BackendCase {
         } finally {
             controller.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * The favourites' "play all" with a count kept but no MV left (the song store holds none): the player says so, and
+     * its button says what OK does there, which loads the list again.
+     */
+    @Test
+    public void emptyListOffersToReload() {
+        Started.await();
+        ActivityController<MVPlayOnlyActivity> controller = Robolectric.buildActivity(MVPlayOnlyActivity.class,
+                Screens.route("music://mv?type=77&key_data=1" + "%26".repeat(21) + "1")).setup();
+        View root = controller.get().getWindow().getDecorView();
+        try {
+            await("the empty list", () -> Screens.texts(root).contains("\"还没有喜欢的MV\""));
+            assertEquals(" \"刷新\"", Screens.texts(root.findFocus()));
+            Screen.press(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+            await("OK loads it again", () -> Screens.texts(root).contains("\"还没有喜欢的MV\""));
+            assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 

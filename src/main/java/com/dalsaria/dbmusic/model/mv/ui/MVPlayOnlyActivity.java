@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
@@ -236,7 +237,11 @@ public class MVPlayOnlyActivity extends BusinessBaseActivity implements Fragment
     @Override
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutNoLoveMVData.class);
-        loadService.setCallBack(LayoutNoLoveMVData.class, transport);
+        loadService.setCallBack(LayoutNoLoveMVData.class, (context, view) -> {
+            transport.order(context, view);
+            // OK here reloads (onReload), not the favourites' way to the picks.
+            ((MBSimpleButton) view.findViewById(R.id.layout_error_retry_bt)).setTextMsg("刷新");
+        });
     }
 
     @Override
