@@ -106,6 +106,7 @@ public class ExternalMvControlTest extends BackendCase {
         try {
             await("the empty list", () -> Screens.texts(root).contains("\"还没有喜欢的MV\""));
             assertEquals(" \"刷新\"", Screens.texts(root.findFocus()));
+            shadowOf(controller.get()).clearNextStartedActivities(); // the permission prompt the player opens first
             Screen.press(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER);
             await("OK loads it again", () -> Screens.texts(root).contains("\"还没有喜欢的MV\""));
             assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());

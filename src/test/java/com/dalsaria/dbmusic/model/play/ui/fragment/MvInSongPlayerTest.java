@@ -59,7 +59,8 @@ public class MvInSongPlayerTest extends GatewayCase {
         try {
             View root = screen.getWindow().getDecorView();
             // A new user's first song shows the guide, which closes after its countdown.
-            android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            android.app.Dialog guide = shown.get(shown.size() - 1);
             await("the guide closes", () -> !guide.isShowing());
             // The music page of 10001; OK shows its play bar, whose first item is the MV toggle (10001 has MV 4001).
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
