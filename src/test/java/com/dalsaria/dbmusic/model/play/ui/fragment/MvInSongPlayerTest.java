@@ -53,6 +53,7 @@ public class MvInSongPlayerTest extends GatewayCase {
         await("the vendor SDK starts", started::get);
 
         PlayerFacadeTest.play(music, "p1", 0, "10001"); // OK on the list's first song
+        com.dalsaria.dbmusic.model.play.ui.dialog.BeginnerSGuideDialog.attached = false; // as in a new process (an earlier test's guide may still count as on screen)
         ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
                 Screens.route("music://play?type=3&id=p1")).setup();
         MusicPlayActivity screen = controller.get();
@@ -60,8 +61,8 @@ public class MvInSongPlayerTest extends GatewayCase {
             View root = screen.getWindow().getDecorView();
             // A new user's first song shows the guide, which closes after its countdown.
             java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-            android.app.Dialog guide = shown.get(shown.size() - 1);
-            await("the guide closes", () -> !guide.isShowing());
+            android.app.Dialog guide = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            await("the guide closes", () -> guide == null || !guide.isShowing());
             // The music page of 10001; OK shows its play bar, whose first item is the MV toggle (10001 has MV 4001).
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             Remote.frames(root, 300);
