@@ -38,7 +38,9 @@ import app.songlist.support.MvPlayHelper;
  * never reached the cover, so the bar stayed at 00:00/00:00).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+// A sandbox of their own (the app's MV player instrumented), so the vendor MV player starts as in a fresh process, not with the
+// singletons earlier screens left
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", instrumentedPackages = "app.mv.player")
 public class MvInSongPlayerTest extends GatewayCase {
 
     @Rule
