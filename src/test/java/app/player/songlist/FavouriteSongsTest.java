@@ -26,6 +26,7 @@ import app.helper.SongPlaybackHelper;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.paging.PageDataSource;
 import app.screens.BackendCase;
+import app.start.Started;
 
 /**
  * Job 10.5: a signed-in user's heart on a song saves it to the backend's favourites, and "my
@@ -50,6 +51,7 @@ public class FavouriteSongsTest extends BackendCase {
 
     @Test
     public void guestFavouritesFailWithoutARequest() {
+        Started.await(); // the start opens the guest's database on its own threads; switching while it does races it
         MusicPermissions.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
         int before = server.requestLog().size();
         try {

@@ -29,12 +29,14 @@ public class DbRalrerixPlayerTest {
 
     private static final String PLAYER = "com.dalsaria.dbmusic.leradmedia.DbRalrerixPlayer";
     private static final String URL = "http://127.0.0.1/viper.mp3";
+    // Long enough that the shared clock, which other threads' SystemClock.sleep moves on, can't end it before the checks
+    private static final int LENGTH = 600_000;
 
     @Test
     public void playsThroughTheLeradmediaPlayer() {
         PlayerInitializer.init(RuntimeEnvironment.getApplication());
         PlayerConfig2.register(new PlayerDescriptor(3, PLAYER, "DbRalrerixPlayer"));
-        ShadowRalrerixPlayer.addMedia(URL, 3000);
+        ShadowRalrerixPlayer.addMedia(URL, LENGTH);
 
         final List<Integer> events = new ArrayList<>();
         final List<Integer> positions = new ArrayList<>();
@@ -52,7 +54,7 @@ public class DbRalrerixPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         waitForState(player, IPlayer.STATE_STARTED);
         assertTrue(events.contains(-99015));
-        assertEquals(3000, player.getDuration());
+        assertEquals(LENGTH, player.getDuration());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue("progress while playing", !positions.isEmpty());
@@ -66,7 +68,7 @@ public class DbRalrerixPlayerTest {
 
         player.resume();
         assertEquals(IPlayer.STATE_STARTED, player.getState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LENGTH));
         assertTrue("completion reported", events.contains(-99016));
         assertEquals(IPlayer.STATE_PLAYBACK_COMPLETE, player.getState());
         player.destroy();
