@@ -13,6 +13,18 @@ import org.robolectric.annotation.Implements;
 
 public final class ShadowFrescoNative {
 
+    /**
+     * Restarts the image library with the encoded pictures in Java memory: its native memory library does not load on
+     * a desktop JVM, and a res:// or downloaded picture would crash its IO thread (the app's crash handler then ends the run).
+     */
+    public static void keepPicturesInJavaMemory() {
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(org.robolectric.RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                        .experiment().setNativeCodeDisabled(true).build());
+    }
+
     @Implements(className = "com.facebook.imagepipeline.nativecode.Bitmaps", isInAndroidSdk = false)
     public static class ShadowBitmaps {
         @Implementation

@@ -53,13 +53,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         String route = System.getProperty("start.route", "");
-        // Fresco's native memory library does not load on a desktop JVM (a res:// or downloaded image would crash its
-        // IO thread): for the pictures its pipeline keeps the encoded bytes in Java memory instead.
-        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
-                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
-                        .experiment().setNativeCodeDisabled(true).build());
+        ShadowFrescoNative.keepPicturesInJavaMemory();
         // the box's decoder, which Robolectric's MediaPlayer lacks, reads a medium's length (the stand-ins' are WAV)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String at = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");

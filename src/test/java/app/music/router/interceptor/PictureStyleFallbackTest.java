@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.LyricPictureActivity;
 import com.dalsaria.dbmusic.model.play.view.lyric.LyricPictureView;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -45,10 +42,7 @@ public class PictureStyleFallbackTest extends BackendCase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures are decoded as on the box (as the start command draws)
     public void pictureStyleOpensPicturesOrFallsBackToThePlayer() throws Exception {
         PlayerFacadeTest.networkUp();
-        // as the start command draws the screens: the image library keeps the pictures in Java memory (its native one can't load here)
-        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
         int before = AppCore.getInstance().getPlaylistStore().getVolume();
         File pictures = AppCore.getInstance().getDatabase().getDir(FileStructure.CUSTOM);
         FragmentActivity player = Robolectric.buildActivity(FragmentActivity.class).setup().get();

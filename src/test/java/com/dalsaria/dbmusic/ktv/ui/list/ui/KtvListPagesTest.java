@@ -61,10 +61,7 @@ public class KtvListPagesTest extends GatewayCase {
     public void historyListsTheSungSongAndOkOpensThePlayer() throws Exception {
         UserApi.instance = null; // the vendor SDK's login clients, on this test's gateway
         KsingMemberApi.instance = null;
-        // as the start command draws the screens: the image library keeps the pictures in Java memory (its native one can't load here)
-        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication(), com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(org.robolectric.RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
         // Signed in by SMS, the history asks for the vendor login too: the route opens the login page.
         String kuid = login("13800000131").getId(); // the user's id, also the user's vendor (KTV) account
         // The record the KTV player saves after a song (KtvPlayerBusinessView.requestKtvRecord).
