@@ -36,6 +36,7 @@ import android.service.media.MediaBrowserService;
 import androidx.core.content.FileProvider;
 
 import app.common.AppContextHolder;
+import app.player.client.MusicManager;
 
 import com.dalsaria.dbmusic.common.MusicApplication;
 import com.dalsaria.dbmusic.player.service.MusicService;
@@ -104,6 +105,11 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
         // A new start is a new process: the sessions an earlier one made are gone with it, and the app's context
         // holder (which ConfigManager sets only once) names this Application.
         AppContextHolder.init(this);
+        // Nor is the player client's thread left from it: an earlier start's error there must not end this one's player.
+        if (MusicManager.instance != null) {
+            MusicManager.instance.handlerThread.quit();
+            MusicManager.instance = null;
+        }
         SessionRecord.LIVE.forEach(r -> r.listeners.clear());
         SessionRecord.LIVE.clear();
         ReflectionHelpers.setField(getSystemService(MediaSessionManager.class), "mService", proxy(ISessionManager.class, (m, a) ->

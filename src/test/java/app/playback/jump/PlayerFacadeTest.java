@@ -100,7 +100,7 @@ public class PlayerFacadeTest extends BackendCase {
         assertTrue(PlayerManager.getInstance().playList(true, source.type(), source.getTitle(), songs, index));
     }
 
-    /** MusicManager outlives the app between tests (one JVM); as in a new process it connects to this start's service. */
+    /** The player client, connected to this start's service as in a new process. */
     public static MusicManager connect() {
         MusicManager music = MusicManager.getInstance();
         music.disconnect();
