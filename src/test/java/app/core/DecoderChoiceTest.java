@@ -35,8 +35,6 @@ public class DecoderChoiceTest extends BackendCase {
     @Test
     public void dpadReachesEachDecoderAndOkStoresIt() {
         int before = AppCore.getInstance().getStorage().getPlayerSet();
-        // as in a new process: no click yet (the guard's last click time is a static; an earlier test's clock left it)
-        org.robolectric.util.ReflectionHelpers.setStaticField(app.base.util.ClickUtils.class, "sLastClickTime", 0L);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppManager.getInstance().getEqualizer().openSettings(host); // the Mine tab's settings entry
         SetActivity set = Robolectric.buildActivity(SetActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
@@ -61,7 +59,6 @@ public class DecoderChoiceTest extends BackendCase {
                 assertEquals(set.getString(names[option - 1]), ((com.dalsaria.dbmusic.common.widget.MRectangleTypeView) decoderRow(set)).mViewBinding.rightTitle.getText().toString());
             }
         } finally {
-            org.robolectric.util.ReflectionHelpers.setStaticField(app.base.util.ClickUtils.class, "sLastClickTime", 0L); // its clock goes back for the next test
             AppManager.getInstance().setMvMode(before);
         }
     }

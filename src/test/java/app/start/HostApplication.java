@@ -35,6 +35,7 @@ import android.service.media.MediaBrowserService;
 
 import androidx.core.content.FileProvider;
 
+import app.base.util.ClickUtils;
 import app.common.AppContextHolder;
 import app.player.client.MusicManager;
 
@@ -110,6 +111,7 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
             MusicManager.instance.handlerThread.quit();
             MusicManager.instance = null;
         }
+        ReflectionHelpers.setStaticField(ClickUtils.class, "sLastClickTime", 0L); // and no press was taken yet
         SessionRecord.LIVE.forEach(r -> r.listeners.clear());
         SessionRecord.LIVE.clear();
         ReflectionHelpers.setField(getSystemService(MediaSessionManager.class), "mService", proxy(ISessionManager.class, (m, a) ->

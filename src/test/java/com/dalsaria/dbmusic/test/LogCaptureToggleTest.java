@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.base.util.ClickUtils;
 import app.core.ModelManager;
 import app.start.Started;
 import standin.backend.BackendServer;
@@ -49,8 +48,6 @@ public class LogCaptureToggleTest {
         backend = BackendServer.start(0);
         System.setProperty("standin.api", backend.url());
         Started.await();
-        // the last click lies well back, so no press is taken for a double click
-        ClickUtils.isFastClickWithin(Long.MIN_VALUE);
     }
 
     @After

@@ -42,9 +42,10 @@ public class KtvCategoriesTest extends BackendCase {
     public void okOnACategoryListsItsOwnAccompaniments() throws Exception {
         RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
         KtvTypeActivity types = Robolectric.buildActivity(KtvTypeActivity.class).setup().get();
-        List<String> oldHits = texts(open(types, "Old Hits"), "Old Hits", "Morning Rain", "Slow River", "Quiet Hill");
+        List<String> oldHits = listed(texts(open(types, "Old Hits"), "Old Hits", "Morning Rain", "Slow River", "Quiet Hill"));
         assertFalse(oldHits.toString(), oldHits.contains("Blue Window"));
-        List<String> duets = texts(open(types, "Duets"), "Duets", "Blue Window", "City Lights", "Red Kite");
+        // the list's rows only: a KTV song an earlier screen played may show beside them
+        List<String> duets = listed(texts(open(types, "Duets"), "Duets", "Blue Window", "City Lights", "Red Kite"));
         assertFalse(duets.toString(), duets.contains("Morning Rain"));
     }
 
@@ -65,15 +66,27 @@ public class KtvCategoriesTest extends BackendCase {
         return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
     }
 
-    /** The texts the screen shows, once it shows each of these. */
-    private static List<String> texts(Activity screen, String... shown) {
+    /** The texts the list page's song list shows. */
+    private static List<String> listed(Activity screen) {
+        List<String> out = new ArrayList<>();
+        rows(screen.findViewById(com.dalsaria.dbmusic.ktv.R.id.activity_ktv_list_content), out);
+        return out;
+    }
+
+    private static void rows(View view, List<String> out) {
+        if (view instanceof RecyclerView) collect(view, out);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) rows(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The screen, once it shows each of these texts. */
+    private static Activity texts(Activity screen, String... shown) {
         List<String> out = new ArrayList<>();
         await("shows " + Arrays.toString(shown) + ", not " + out, () -> {
             out.clear();
             collect(screen.getWindow().getDecorView(), out);
             return out.containsAll(Arrays.asList(shown));
         });
-        return out;
+        return screen;
     }
 
     private static void collect(View view, List<String> out) {

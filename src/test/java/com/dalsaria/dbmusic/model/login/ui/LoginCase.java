@@ -25,7 +25,6 @@ import java.util.function.BooleanSupplier;
 import app.accompaniment.api.KsingMemberApi;
 import app.accompaniment.api.TrialSongApi;
 import app.accompaniment.api.UserApi;
-import app.base.util.ClickUtils;
 import app.core.MusicPermissions;
 import app.router.Router;
 import app.screens.BackendCase;
@@ -49,7 +48,6 @@ public abstract class LoginCase extends BackendCase {
         KsingMemberApi.instance = null;
         FileAppDatabase.instance = null;
         ShadowChoreographer.setPaused(true); // frames only as time passes: the QR scan line repeats without end
-        ClickUtils.isFastClickWithin(Long.MIN_VALUE); // the double-press guard counts from this test's clock
     }
 
     @After

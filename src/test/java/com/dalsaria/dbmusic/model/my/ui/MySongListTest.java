@@ -128,7 +128,6 @@ public class MySongListTest extends BackendCase {
     @Test
     public void emptyPageBuildsTheFirstList() throws Exception {
         login("13800000105");
-        app.base.util.ClickUtils.isFastClickWithin(Long.MIN_VALUE); // a click time an earlier test left on its own clock
         MySongListActivity page = Robolectric.buildActivity(MySongListActivity.class, Screens.route("music://mysonglist")).setup().get();
         View window = page.getWindow().getDecorView();
         await("empty page", () -> page.currentFragment instanceof SelfBuiltSongListFragment

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.base.util.ClickUtils;
 import app.player.client.MusicManager;
 import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
@@ -37,12 +35,6 @@ public class TextSearchTest extends BackendCase {
 
     @Rule
     public final Remote remote = new Remote();
-
-    /** The tips page drops a search within 500 ms of the last one: forget a search time an earlier test left on its own clock. */
-    @Before
-    public void noRecentSearch() {
-        ClickUtils.isFastClickWithin(Long.MIN_VALUE);
-    }
 
     @Test
     public void keypadTipResultPlay() {
