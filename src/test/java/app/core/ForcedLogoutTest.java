@@ -39,6 +39,7 @@ import app.accompaniment.api.TrialSongApi;
 import app.accompaniment.api.UserApi;
 import app.channel.ChannelManager;
 import app.router.Router;
+import app.screens.BackendCase;
 import app.screens.Remote;
 
 /**
@@ -93,7 +94,7 @@ public class ForcedLogoutTest extends LoginCase {
     @Test
     public void logOutFromTheUserPage() throws Exception {
         ChannelManager.cachedChannel = null; // the manifest's channel: a third-party one an earlier test left cached hides log out
-        MusicPermissions.switchUser(new UserBean("-1")); // the box was used by a guest before (its database is open)
+        BackendCase.switchUser(new UserBean("-1")); // the box was used by a guest before (its database is open)
         UserBean user = login("13800000082");
         UserInfoActivity page = userPage();
         View window = page.getWindow().getDecorView();

@@ -57,8 +57,21 @@ public abstract class BackendCase {
                 get("/v1/login/deviceLogin?mobile=" + mobile + "&code=" + server.smsCode(mobile))).getAsJsonObject().getAsJsonObject("data");
         com.dalsaria.dbmusic.model.db.pojo.UserBean user = new com.dalsaria.dbmusic.model.db.pojo.UserBean(data.get("uid").getAsString());
         user.setToken(data.get("token").getAsString());
-        app.core.MusicPermissions.switchUser(user);
+        switchUser(user);
         return user;
+    }
+
+    /**
+     * Makes the user current as the app does (MusicPermissions.switchUser). The app's own requests may be switching
+     * on their threads at the same moment (a refresh's resetPlayState) and add the same user row first: then the row
+     * is there, and the second switch takes it.
+     */
+    public static void switchUser(com.dalsaria.dbmusic.model.db.pojo.UserBean user) {
+        try {
+            app.core.MusicPermissions.switchUser(user);
+        } catch (android.database.sqlite.SQLiteConstraintException e) {
+            app.core.MusicPermissions.switchUser(user);
+        }
     }
 
     private String get(String path) throws Exception {

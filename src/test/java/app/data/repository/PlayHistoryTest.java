@@ -29,7 +29,6 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
@@ -81,7 +80,7 @@ public class PlayHistoryTest extends BackendCase {
         } finally {
             PlayerManager.getInstance().stop();
             AppCore.getInstance().getAlbumStore().clear();
-            MusicPermissions.switchUser(new UserBean("-1"));
+            BackendCase.switchUser(new UserBean("-1"));
         }
     }
 

@@ -21,7 +21,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Single;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.helper.SongPlaybackHelper;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.paging.PageDataSource;
@@ -52,7 +51,7 @@ public class FavouriteSongsTest extends BackendCase {
     @Test
     public void guestFavouritesFailWithoutARequest() {
         Started.await(); // the start opens the guest's database on its own threads; switching while it does races it
-        MusicPermissions.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
+        BackendCase.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
         int before = server.requestLog().size();
         try {
             get(new FavoriteSongsSource().fetchPage(1, null).firstOrError());

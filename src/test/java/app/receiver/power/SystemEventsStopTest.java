@@ -26,7 +26,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
@@ -48,7 +47,7 @@ public class SystemEventsStopTest extends BackendCase {
     @Test
     public void screenOffHomeShutdownAndNetworkLossAsTheReceiversSay() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
         music = PlayerFacadeTest.readyToPlay();
         Robolectric.buildActivity(FragmentActivity.class).setup(); // the app in front
         try {

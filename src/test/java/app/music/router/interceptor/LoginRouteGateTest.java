@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.router.Router;
 import app.screens.BackendCase;
 import standin.backend.BackendServer;
@@ -38,7 +37,7 @@ public class LoginRouteGateTest extends BackendCase {
 
     @Test
     public void guestIsSentToLoginAndUserReachesHistory() {
-        MusicPermissions.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
+        BackendCase.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), route(host, "music://myhistory"));
 
@@ -66,7 +65,7 @@ public class LoginRouteGateTest extends BackendCase {
         UserBean user = new UserBean(d.getUid());
         user.setMobile(d.getMobile());
         user.setToken(d.getToken());
-        MusicPermissions.switchUser(user);
+        BackendCase.switchUser(user);
         return user;
     }
 }

@@ -45,7 +45,7 @@ public class WebPageTest {
     @Test
     public void loginPageNeedsSignedInUser() {
         Started.await();
-        app.core.MusicPermissions.switchUser(new com.dalsaria.dbmusic.model.db.pojo.UserBean("-1")); // signed out
+        app.screens.BackendCase.switchUser(new com.dalsaria.dbmusic.model.db.pojo.UserBean("-1")); // signed out
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = route(from, "music://web?login=1&url=" + android.net.Uri.encode(PAGE));
         if (intent != null) {

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.MusicPermissions;
 import app.screens.BackendCase;
 
 /**
@@ -28,7 +27,7 @@ public class AvatarVipTest extends BackendCase {
 
     @Test
     public void guestLogsInFirstSignedInUserGoesToVip() throws Exception {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).create().start().postCreate(null).resume().get();
         Intent loginPage = pressAvatar(main);
         assertEquals(LoginActivity.class.getName(), loginPage.getComponent().getClassName());

@@ -25,7 +25,6 @@ import java.util.function.BooleanSupplier;
 import app.accompaniment.api.KsingMemberApi;
 import app.accompaniment.api.TrialSongApi;
 import app.accompaniment.api.UserApi;
-import app.core.MusicPermissions;
 import app.router.Router;
 import app.screens.BackendCase;
 import standin.gateway.GatewayServer;
@@ -52,7 +51,7 @@ public abstract class LoginCase extends BackendCase {
 
     @After
     public void stopGateway() {
-        MusicPermissions.switchUser(new UserBean("-1")); // later tests start from a guest,
+        BackendCase.switchUser(new UserBean("-1")); // later tests start from a guest,
         UltimateTv.getInstance().clearUser(); // and the SDK (which keeps the account in its database) forgets it too
         System.clearProperty("standin.gateway");
         gateway.stop();

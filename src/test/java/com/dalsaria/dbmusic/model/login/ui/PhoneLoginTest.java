@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.helper.LoginErrorHandler;
+import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screens;
 import io.reactivex.functions.Consumer;
@@ -45,7 +45,7 @@ public class PhoneLoginTest extends LoginCase {
 
     @Test
     public void phoneAndSmsCodeMakeTheUserCurrent() {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the permission check asks this test's app

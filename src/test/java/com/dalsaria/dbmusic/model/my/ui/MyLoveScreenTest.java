@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.player.songlist.FavouriteSongsTest;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -39,7 +38,7 @@ public class MyLoveScreenTest extends BackendCase {
 
     @After
     public void signOut() {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.router.Router;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -153,7 +152,7 @@ public class MySongListTest extends BackendCase {
 
     @After
     public void signOut() {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
     }
 
     private static String title(SelfBuiltSongListFragment lists, int row) {

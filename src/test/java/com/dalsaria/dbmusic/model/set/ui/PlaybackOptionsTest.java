@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import app.channel.ChannelManager;
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.player.songlist.FavouriteSongsTest;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -45,7 +44,7 @@ public class PlaybackOptionsTest extends BackendCase {
         AppCore.getInstance().getStorage().setKtvRecordState(false);
         AppCore.getInstance().getStorage().resetPlayModeView();
         AppCore.getInstance().getPlaylistStore().setSleepTimer(2);
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
+import app.screens.BackendCase;
 
 /**
  * Job 5.7: the quality dialog stores the chosen quality as the play quality (not as the
@@ -65,7 +66,7 @@ public class QualityChoiceTest {
     @Test
     public void bestQualityIsCappedForNonVipAndGuests() {
         List<Integer> offered = Arrays.asList(0, 1, 3);
-        MusicPermissions.switchUser(new UserBean(String.valueOf(-1)));
+        BackendCase.switchUser(new UserBean(String.valueOf(-1)));
         assertEquals(1, MusicPermissions.pickBestQuality(offered));
         assertTrue(MusicPermissions.isQualityRestricted(1));
         signIn(0);
@@ -79,7 +80,7 @@ public class QualityChoiceTest {
         UserBean user = new UserBean("u57");
         user.setToken("tk-57");
         user.setIsVip(isVip);
-        MusicPermissions.switchUser(user);
+        BackendCase.switchUser(user);
     }
 
     private static QualitySetDialog open(int current, List<Integer> picked) {

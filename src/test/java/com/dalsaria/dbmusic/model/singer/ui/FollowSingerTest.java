@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -36,7 +35,7 @@ public class FollowSingerTest extends BackendCase {
 
     @After
     public void signOut() {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 import app.core.AppCore;
 import app.core.AppManager;
-import app.core.MusicPermissions;
 import app.helper.SongListJumper;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -49,7 +48,7 @@ public class AddToPlaylistTest extends BackendCase {
 
     @After
     public void signOut() {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
     }
 
     @Test

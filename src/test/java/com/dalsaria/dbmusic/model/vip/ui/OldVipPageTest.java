@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.channel.ChannelManager;
-import app.core.MusicPermissions;
 import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screen;
@@ -43,7 +42,7 @@ public class OldVipPageTest extends BackendCase {
 
     @After
     public void signOut() {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.player.songlist.FavouriteSongsTest;
 import app.screens.BackendCase;
@@ -53,7 +52,7 @@ public class OrderListTest extends BackendCase {
     @After
     public void signOut() {
         ShadowChoreographer.setPaused(false);
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
     }
 
     @Test

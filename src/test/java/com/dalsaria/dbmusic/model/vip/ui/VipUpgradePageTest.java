@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import app.core.MusicPermissions;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -47,7 +46,7 @@ public class VipUpgradePageTest extends BackendCase {
     @After
     public void signOut() {
         ShadowChoreographer.setPaused(false);
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
     }
 
     @Test

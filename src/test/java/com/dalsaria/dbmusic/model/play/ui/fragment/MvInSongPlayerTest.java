@@ -22,10 +22,10 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.AppManager;
-import app.core.MusicPermissions;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
+import app.screens.BackendCase;
 import app.screens.GatewayCase;
 import app.screens.Remote;
 import app.screens.Screens;
@@ -48,7 +48,7 @@ public class MvInSongPlayerTest extends GatewayCase {
 
     @Test
     public void mvToggleOnThePlayScreenPlaysTheSongsMv() throws Exception {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
         MusicManager music = PlayerFacadeTest.readyToPlay();
         AtomicBoolean started = new AtomicBoolean();
         AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppCore;
 import app.core.AppManager;
-import app.core.MusicPermissions;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
@@ -42,7 +41,7 @@ public class EffectStyleScreenTest extends BackendCase {
 
     @Test
     public void lyricColumnSpansTheScreenBetweenTheSpeakers() {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
         MusicManager music = PlayerFacadeTest.readyToPlay();
         int style = AppCore.getInstance().getPlaylistStore().getVolume();
         org.robolectric.android.controller.ActivityController<LyricPlayEffectActivity> shown = null;

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.core.AppCore;
-import app.core.MusicPermissions;
 import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screen;
@@ -58,7 +57,7 @@ public class CustomPlaylistCategoryTest extends BackendCase {
 
     @After
     public void signOutAndPutSquareStateBack() {
-        MusicPermissions.switchUser(new UserBean("-1"));
+        BackendCase.switchUser(new UserBean("-1"));
         AppCore.getInstance().getUserStore().setFeatured(featured);
         AppCore.getInstance().getStorage().setOperatedSquare(operated);
         AppCore.getInstance().getStorage().setSquareGuideShown(guideShown);
