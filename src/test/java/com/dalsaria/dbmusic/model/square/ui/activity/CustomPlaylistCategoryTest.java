@@ -81,6 +81,7 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Happy\" \"Children\" \"按【OK】可选择或取消分类\""));
 
         Screen.press(page, KeyEvent.KEYCODE_BACK);
+        Screen.until("save asked", () -> ShadowDialog.getLatestDialog() != null); // the page compares the lists on a work thread first
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("\"确认保存更改吗？\""));
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT); // from cancel to save
