@@ -39,7 +39,6 @@ import app.accompaniment.api.TrialSongApi;
 import app.accompaniment.api.UserApi;
 import app.channel.ChannelManager;
 import app.router.Router;
-import app.screens.BackendCase;
 import app.screens.Remote;
 
 /**
@@ -94,7 +93,7 @@ public class ForcedLogoutTest extends LoginCase {
     @Test
     public void logOutFromTheUserPage() throws Exception {
         ChannelManager.cachedChannel = null; // the manifest's channel: a third-party one an earlier test left cached hides log out
-        BackendCase.switchUser(new UserBean("-1")); // the box was used by a guest before (its database is open)
+        switchUser(new UserBean("-1")); // the box was used by a guest before (its database is open)
         UserBean user = login("13800000082");
         UserInfoActivity page = userPage();
         View window = page.getWindow().getDecorView();

@@ -41,7 +41,7 @@ public class VipStateModelTest extends BackendCase {
         assertFalse(info.getExpireTimeVip().isEmpty());
         assertFalse(info.getExpireTimeKtv().isEmpty());
 
-        BackendCase.switchUser(info);
+        switchUser(info);
         assertTrue(MusicPermissions.isCurrentNormalVip());
         assertFalse(MusicPermissions.isQualityRestricted(3));
     }

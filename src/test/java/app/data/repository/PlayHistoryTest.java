@@ -80,7 +80,7 @@ public class PlayHistoryTest extends BackendCase {
         } finally {
             PlayerManager.getInstance().stop();
             AppCore.getInstance().getAlbumStore().clear();
-            BackendCase.switchUser(new UserBean("-1"));
+            switchUser(new UserBean("-1"));
         }
     }
 

@@ -46,7 +46,7 @@ public class PlayerFacadeTest extends BackendCase {
 
     @Test
     public void listPlaysPausesResumesNextMovesPermissionAsksForVip() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         MusicManager music = readyToPlay();
         Robolectric.buildActivity(FragmentActivity.class).setup(); // the screen on top, where the prompt shows
         PlayerManager player = PlayerManager.getInstance();

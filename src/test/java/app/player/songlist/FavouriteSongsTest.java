@@ -51,7 +51,7 @@ public class FavouriteSongsTest extends BackendCase {
     @Test
     public void guestFavouritesFailWithoutARequest() {
         Started.await(); // the start opens the guest's database on its own threads; switching while it does races it
-        BackendCase.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
+        switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
         int before = server.requestLog().size();
         try {
             get(new FavoriteSongsSource().fetchPage(1, null).firstOrError());

@@ -47,7 +47,7 @@ public class SystemEventsStopTest extends BackendCase {
     @Test
     public void screenOffHomeShutdownAndNetworkLossAsTheReceiversSay() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         music = PlayerFacadeTest.readyToPlay();
         Robolectric.buildActivity(FragmentActivity.class).setup(); // the app in front
         try {

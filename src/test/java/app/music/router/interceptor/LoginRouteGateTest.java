@@ -37,7 +37,7 @@ public class LoginRouteGateTest extends BackendCase {
 
     @Test
     public void guestIsSentToLoginAndUserReachesHistory() {
-        BackendCase.switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
+        switchUser(new UserBean("-1")); // signed out: the "-1" user without a token
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), route(host, "music://myhistory"));
 
@@ -65,7 +65,7 @@ public class LoginRouteGateTest extends BackendCase {
         UserBean user = new UserBean(d.getUid());
         user.setMobile(d.getMobile());
         user.setToken(d.getToken());
-        BackendCase.switchUser(user);
+        switchUser(user);
         return user;
     }
 }

@@ -27,7 +27,7 @@ public class AvatarVipTest extends BackendCase {
 
     @Test
     public void guestLogsInFirstSignedInUserGoesToVip() throws Exception {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).create().start().postCreate(null).resume().get();
         Intent loginPage = pressAvatar(main);
         assertEquals(LoginActivity.class.getName(), loginPage.getComponent().getClassName());

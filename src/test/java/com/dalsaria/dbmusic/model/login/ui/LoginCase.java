@@ -51,7 +51,7 @@ public abstract class LoginCase extends BackendCase {
 
     @After
     public void stopGateway() {
-        BackendCase.switchUser(new UserBean("-1")); // later tests start from a guest,
+        switchUser(new UserBean("-1")); // later tests start from a guest,
         UltimateTv.getInstance().clearUser(); // and the SDK (which keeps the account in its database) forgets it too
         System.clearProperty("standin.gateway");
         gateway.stop();

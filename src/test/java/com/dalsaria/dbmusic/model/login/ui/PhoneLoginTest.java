@@ -23,7 +23,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.AppCore;
 import app.helper.LoginErrorHandler;
-import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screens;
 import io.reactivex.functions.Consumer;
@@ -45,7 +44,7 @@ public class PhoneLoginTest extends LoginCase {
 
     @Test
     public void phoneAndSmsCodeMakeTheUserCurrent() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the permission check asks this test's app

@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screens;
 
@@ -43,7 +42,7 @@ public class QuickReloginTest extends LoginCase {
     @Test
     public void knownPhoneSignsTheSameUserInAgain() throws Exception {
         String uid = login("13800000112").getId();
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         SimpleLoginActivity page = Robolectric.buildActivity(SimpleLoginActivity.class,
                 route("music://simplelogin?phone=13800000112&userId=" + uid)).setup().get();
         waitFor("code asked", () -> page.binding.activityLoginVcv.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3
@@ -57,7 +56,7 @@ public class QuickReloginTest extends LoginCase {
 
     @Test
     public void phoneWithTwoAccountsListsThemAndSignsTheChosenOneIn() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         SimpleLoginActivity page = Robolectric.buildActivity(SimpleLoginActivity.class,
                 route("music://simplelogin?phone=13900000002")).setup().get();
         waitFor("code asked", () -> page.binding.activityLoginVcv.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3

@@ -38,7 +38,7 @@ public class MyLoveScreenTest extends BackendCase {
 
     @After
     public void signOut() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     @Test

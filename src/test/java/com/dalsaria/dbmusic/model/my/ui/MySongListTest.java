@@ -152,7 +152,7 @@ public class MySongListTest extends BackendCase {
 
     @After
     public void signOut() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     private static String title(SelfBuiltSongListFragment lists, int row) {

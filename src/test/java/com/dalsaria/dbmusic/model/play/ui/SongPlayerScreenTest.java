@@ -65,7 +65,7 @@ public class SongPlayerScreenTest extends BackendCase {
 
     @Before
     public void guest() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class PlaybackOptionsTest extends BackendCase {
         AppCore.getInstance().getStorage().setKtvRecordState(false);
         AppCore.getInstance().getStorage().resetPlayModeView();
         AppCore.getInstance().getPlaylistStore().setSleepTimer(2);
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class FollowSingerTest extends BackendCase {
 
     @After
     public void signOut() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     @Test

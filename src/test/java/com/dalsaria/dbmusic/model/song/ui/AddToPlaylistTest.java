@@ -48,7 +48,7 @@ public class AddToPlaylistTest extends BackendCase {
 
     @After
     public void signOut() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class OldVipPageTest extends BackendCase {
 
     @After
     public void signOut() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     @Test

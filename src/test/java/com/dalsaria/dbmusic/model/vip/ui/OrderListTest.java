@@ -52,7 +52,7 @@ public class OrderListTest extends BackendCase {
     @After
     public void signOut() {
         ShadowChoreographer.setPaused(false);
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     @Test

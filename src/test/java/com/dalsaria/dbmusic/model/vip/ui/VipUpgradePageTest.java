@@ -46,7 +46,7 @@ public class VipUpgradePageTest extends BackendCase {
     @After
     public void signOut() {
         ShadowChoreographer.setPaused(false);
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
     }
 
     @Test

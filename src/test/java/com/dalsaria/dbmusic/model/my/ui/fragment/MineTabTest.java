@@ -26,7 +26,7 @@ public class MineTabTest extends BackendCase {
 
     @Test
     public void guestThenLoggedInMember() {
-        BackendCase.switchUser(new UserBean("-1")); // signed out
+        switchUser(new UserBean("-1")); // signed out
         // its layout is a placeholder: the tab is started but not drawn
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
         MyFragment mine = MyFragment.newInstance();
@@ -36,7 +36,7 @@ public class MineTabTest extends BackendCase {
 
         server.setVip(LoginRouteGateTest.logIn(server, "13800000101").getId(), true);
         UserBean member = first(AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo()).getData();
-        BackendCase.switchUser(member);
+        switchUser(member);
         RxBusHelper.postLoginEvent(); // as the login page does once the user is in
         // the login event is handled off the main thread: the VIP text is set last
         await("member shown", () -> mine.viewBinding.fragmentMyUserVipMusicDesc.getText().toString().startsWith("有效期至"));

@@ -25,7 +25,6 @@ import app.core.AppManager;
 import app.playback.jump.PlayerFacadeTest;
 import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
-import app.screens.BackendCase;
 import app.screens.GatewayCase;
 import app.screens.Remote;
 import app.screens.Screens;
@@ -48,7 +47,7 @@ public class MvInSongPlayerTest extends GatewayCase {
 
     @Test
     public void mvToggleOnThePlayScreenPlaysTheSongsMv() throws Exception {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         MusicManager music = PlayerFacadeTest.readyToPlay();
         AtomicBoolean started = new AtomicBoolean();
         AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));

@@ -41,7 +41,7 @@ public class EffectStyleScreenTest extends BackendCase {
 
     @Test
     public void lyricColumnSpansTheScreenBetweenTheSpeakers() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         MusicManager music = PlayerFacadeTest.readyToPlay();
         int style = AppCore.getInstance().getPlaylistStore().getVolume();
         org.robolectric.android.controller.ActivityController<LyricPlayEffectActivity> shown = null;

@@ -57,7 +57,7 @@ public class CustomPlaylistCategoryTest extends BackendCase {
 
     @After
     public void signOutAndPutSquareStateBack() {
-        BackendCase.switchUser(new UserBean("-1"));
+        switchUser(new UserBean("-1"));
         AppCore.getInstance().getUserStore().setFeatured(featured);
         AppCore.getInstance().getStorage().setOperatedSquare(operated);
         AppCore.getInstance().getStorage().setSquareGuideShown(guideShown);
