@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not part of the test run): launches the manifest's launcher activity, or the screen
  * that -Dstart.route (for example music://main) leads to, under Robolectric as the host; lets the start chain run,
- * follows each screen it opens (and the one below when a screen closes itself, as a permission prompt does), prints
+ * follows each screen it opens (and the one below when a screen closes itself, as a permission prompt does), driving
+ * their lifecycles as the system does, and once a screen's content has been added prints it with the dialogs shown over
  * it and writes a picture of it under target/screens/. The stand-in backend and
  * vendor gateway run in-process for it (unless -Dstandin.api / -Dstandin.gateway point elsewhere); the properties are
  * set before the manifest's Application starts.
@@ -82,13 +84,17 @@ public class StartProgram {
         }
         File dir = new File("build/app/target/screens");
         dir.mkdirs();
-        // A screen that closes itself (a permission prompt, a notice) hands the one below back to the user.
-        java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+        // As the system does, a screen that opens another is paused under it (and stopped, unless the new one is
+        // see-through), one that finishes is destroyed, and a screen that closes itself (a permission prompt, a notice)
+        // hands the one below back to the user.
+        java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
+        ActivityController<? extends Activity> top = null;
         boolean back = false;
         for (int screen = 1; screen <= 8 && (intent != null || back); screen++) {
-            Activity activity;
             if (back) {
-                activity = below.pop();
+                ActivityController<? extends Activity> gone = top.pause();
+                top = seeThrough(gone.get()) ? below.pop().resume() : below.pop().restart().resume();
+                gone.stop().destroy();
             } else {
                 List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
                 if (found.isEmpty() && intent.getComponent() == null) {
@@ -96,29 +102,84 @@ public class StartProgram {
                     return;
                 }
                 String name = intent.getComponent() != null ? intent.getComponent().getClassName() : found.get(0).activityInfo.name;
-                activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+                if (top != null) top.pause();
+                ActivityController<? extends Activity> opened = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+                if (top != null && top.get().isFinishing()) top.stop().destroy();
+                else if (top != null) below.push(seeThrough(opened.get()) ? top : top.stop());
+                top = opened;
             }
+            Activity activity = top.get();
             Class<? extends Activity> type = activity.getClass();
             // The start chain works on background threads too (init tasks, requests, retries): let real time pass
-            // until the screen opens another one or 20 s are over.
-            for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
-                    && shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing(); ) {
+            // until the screen finishes, or opens another one once its content has been added (its window holds
+            // more views than when it was set up, and none came in the last step), or 20 s are over.
+            View root = activity.getWindow().getDecorView();
+            int set = views(root), last = -1;
+            for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !activity.isFinishing()
+                    && !(shadowOf(activity).peekNextStartedActivity() != null && last > set && last == views(root)); ) {
+                last = views(root);
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                giveSurfaces(activity.getWindow().getDecorView());
+                giveSurfaces(root);
                 Thread.sleep(100);
             }
-            System.out.println("[start] screen " + screen + ": " + type.getName() + texts(activity.getWindow().getDecorView()));
-            View root = activity.getWindow().getDecorView();
-            settleAnimations(root); // the picture is drawn outside a frame, where running animations stay at their start
+            StringBuilder shown = new StringBuilder(texts(root));
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            for (View window : windows(activity)) {
+                settleAnimations(window); // the picture is drawn outside a frame, where running animations stay at their start
+                int saved = canvas.save();
+                if (window != root) {
+                    // a dialog's window: dimmed behind as asked, placed by its gravity
+                    android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+                    if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor((int) (lp.dimAmount * 255) << 24);
+                    android.graphics.Rect at = new android.graphics.Rect();
+                    android.view.Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+                    canvas.translate(at.left, at.top);
+                    shown.append(" | dialog").append(texts(window));
+                }
+                window.draw(canvas);
+                canvas.restoreToCount(saved);
+            }
+            System.out.println("[start] screen " + screen + ": " + type.getName() + shown);
             try (FileOutputStream out = new FileOutputStream(new File(dir, screen + "-" + type.getSimpleName() + ".png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             intent = shadowOf(activity).getNextStartedActivity();
             back = intent == null && activity.isFinishing() && !below.isEmpty();
-            if (!activity.isFinishing()) below.push(activity);
         }
+    }
+
+    /** The screen's windows: its own, then each dialog shown over it (the window manager's roots on its token). */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new java.util.ArrayList<>();
+        View root = activity.getWindow().getDecorView();
+        windows.add(root);
+        android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View window = wm.getRootView(name);
+            if (window != root && window.isShown() && window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).token == activity.getActivityToken()) {
+                windows.add(window);
+            }
+        }
+        return windows;
+    }
+
+    /** A see-through screen (a permission prompt) leaves the one below it in sight. */
+    private static boolean seeThrough(Activity activity) {
+        android.content.res.TypedArray style = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        boolean seeThrough = style.getBoolean(0, false);
+        style.recycle();
+        return seeThrough;
+    }
+
+    /** How many views the window holds. */
+    private static int views(View view) {
+        int count = 1;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            count += views(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     private static final java.util.Set<View> GIVEN = new java.util.HashSet<>();
