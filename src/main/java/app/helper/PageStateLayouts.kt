@@ -6,6 +6,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoginError
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutBgLoading
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutListenLoading
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoCollectSongListError
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoHistory
@@ -53,6 +54,7 @@ class PageStateLayouts {
                     .addCallback(LayoutNoLoveMVData())
                     .addCallback(LayoutNoLoveSingerData())
                     .addCallback(LayoutActivationError())
+                    .addCallback(LayoutBgLoading())
                     .setDefaultCallback(LayoutLoading::class.java)
                     .commit()
         }

@@ -12,11 +12,14 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutBgLoading;
 import com.dalsaria.dbmusic.model.foreign.ForeignPlayActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +32,21 @@ import java.util.Arrays;
 
 import app.player.client.MusicManager;
 import app.screens.BackendCase;
+import app.screens.Remote;
+import app.screens.Screens;
 import app.start.Started;
 
 /**
  * Job 4.2: a voice assistant's VIEW of music://com.dalsaria.dbchangchang/search_voice?key=... resolves, by the
  * manifest, to ForeignPlayActivity, which asks for device activation first; refused, it shows an error page.
  * Behind the check, as the screen does on success, the query is searched on /v2/search/voiceSearch and its first
- * result plays.
+ * result plays. OK on the net-error page's retry button shows the loading page and asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest extends BackendCase {
+
+    @Rule
+    public final Remote remote = new Remote();
 
     @Test
     public void voiceLinkWaitsForActivationThenPlaysTheFirstResult() {
@@ -64,6 +72,20 @@ public class VoiceSearchTest extends BackendCase {
         await("the screen hands over to the player", screen::isFinishing);
         screen.abstractOperate.dispatchUri(screen.getIntent().getData()); // stops its play polling, as onDestroy does
         music.pause();
+    }
+
+    @Test
+    public void retryOnTheNetErrorPageShowsLoadingAndAsksAgain() {
+        Started.await();
+        Screens.online();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("music://com.dalsaria.dbchangchang/search_voice?key=Slow%20River"));
+        ForeignPlayActivity screen = Robolectric.buildActivity(ForeignPlayActivity.class, view.setClass(app, ForeignPlayActivity.class)).setup().get();
+        await("the net-error page", () -> screen.mLoadService.getCurrentCallback() == LayoutNetError.class);
+        long asked = server.requestLog().stream().filter(l -> l.contains("/v2/device/deviceActive")).count();
+        Remote.press(screen.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(LayoutBgLoading.class, screen.mLoadService.getCurrentCallback());
+        await("asked again", () -> server.requestLog().stream().filter(l -> l.contains("/v2/device/deviceActive")).count() > asked);
     }
 
     /**

@@ -73,9 +73,9 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                         applyAudioSettings();
                         UserSettings userSettings = AppCore.getInstance().getPlaylistStore();
                         userSettings.setSleepTimer(setBean.getBackgroundPlay());
-                        userSettings.setPlayMode(quality);
+                        userSettings.setSpeed(quality);
                         int speed = setBean.getScreensaverStartTime();
-                        userSettings.setSpeed(speed);
+                        userSettings.setScreensaverStartTime(speed);
                         // A negative screensaver type is clamped to 0, e.g. -1 → 0.
                         int saveType = setBean.getScreensaverType() < 0 ? 0 : setBean.getScreensaverType();
                         userSettings.setQuality(saveType);

@@ -3,14 +3,19 @@ package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.server.InitService;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -18,23 +23,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.channel.ChannelManager;
 import app.core.AppCore;
+import app.data.repository.UserSettings;
 import app.player.songlist.FavouriteSongsTest;
-import app.screens.BackendCase;
+import app.screens.GatewayCase;
 import app.screens.Remote;
+import app.screens.Screen;
+import app.screens.Screens;
+import app.start.Started;
 
 /**
  * Job 13.3: on the older settings screen the user turns KTV recording on (playback options), then MV first and
  * background play on (player options) with DPAD and OK; each is stored on the box, and leaving the screen saves the
- * background-play choice to the user's settings on the backend.
+ * background-play choice to the user's settings on the backend. At a start (music://main), InitService's sync stores
+ * the user's settings from the backend on the box (after refreshing the user with the vendor SDK, on the gateway).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
-public class PlaybackOptionsTest extends BackendCase {
+public class PlaybackOptionsTest extends GatewayCase {
 
     @Rule
     public final Remote remote = new Remote();
@@ -44,6 +55,9 @@ public class PlaybackOptionsTest extends BackendCase {
         AppCore.getInstance().getStorage().setKtvRecordState(false);
         AppCore.getInstance().getStorage().resetPlayModeView();
         AppCore.getInstance().getPlaylistStore().setSleepTimer(2);
+        AppCore.getInstance().getPlaylistStore().setSpeed(2); // a new user's quality, screensaver start time and type
+        AppCore.getInstance().getPlaylistStore().setScreensaverStartTime(30);
+        AppCore.getInstance().getPlaylistStore().setQuality(5);
         switchUser(new UserBean("-1"));
     }
 
@@ -76,6 +90,33 @@ public class PlaybackOptionsTest extends BackendCase {
         screen.pause().stop().destroy();
         await("saved", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v1/userSetting/saveUserSetting") && l.contains("background_play=1")));
         assertEquals(1, FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi().requestUserSetting().firstOrError()).getData().getBackgroundPlay());
+    }
+
+    @Test
+    public void startSyncStoresTheBackendsSettings() throws Exception {
+        Started.await();
+        UserBean user = login("13800000062");
+        new java.net.URL(server.url() + "/v1/userSetting/saveUserSetting?token=" + user.getToken()
+                + "&sing_quality=1&background_play=1&screensaver_start_time=60&screensaver=0").openStream().close();
+        UserSettings store = AppCore.getInstance().getPlaylistStore();
+        store.setQuality(5); // the box's screensaver type before the sync: a new user's
+        int playMode = store.getPlayMode();
+        Intent init;
+        do {
+            init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (init != null && !InitService.class.getName().equals(init.getComponent().getClassName()));
+        assertNotNull("the start did not start InitService", init);
+        Robolectric.buildService(InitService.class, init).create().startCommand(0, 1);
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
+        try {
+            Screen.until("the sync's last setting, the screensaver type", () -> store.getVolume() == 0);
+            assertEquals("quality", 1, store.getSpeed());
+            assertEquals("background play", 1, store.getUserAndSetMap().getBackgroundPlay());
+            assertEquals("screensaver start time", 60, store.getSleepTimer());
+            assertEquals("play mode", playMode, store.getPlayMode());
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 
     /** OK on the focused option, which must be the one of that name. */
