@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.dalsaria.dbmusic.databinding.FragmentSingerBinding;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 
 import org.junit.Rule;
@@ -22,7 +23,7 @@ import app.screens.Screens;
 /**
  * Job 9.1: on music://main, the left menu's Singer tab shows the singer navs of /v5/singer/nav (backend.json:
  * Female, Male, Band) and the first nav's singers (/v1/singer/list gid 1); from the list UP, UP to the navs and
- * RIGHT to Male shows Male's singers.
+ * RIGHT to Male shows Male's singers. The navs, the letters, the line under them and the singers lie apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -38,6 +39,9 @@ public class SingerTabTest extends BackendCase {
         Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(" \"Singer\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
         Screen.until("Female singers", () -> Screens.texts(page(main)).startsWith(" \"Aria Lane\" \"Dana Reed\" \"Fay Moon\" \"Female\" \"Male\" \"Band\""));
+        // the navs, the letters, the line under them and the first singer lie apart
+        FragmentSingerBinding shown = ((SingerHomeFragment) main.getSupportFragmentManager().findFragmentByTag("f" + main.vpMainContent.getCurrentItem())).mViewBinding;
+        Screens.assertLaidOut(shown.singerTypeRecyclerView.getChildAt(0), shown.alphabetRecyclerView, shown.transceiverView, shown.singerListRecyclerView.getChildAt(0));
 
         Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(" \"Male\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
