@@ -19,16 +19,23 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalsaria.downloader.DownloadManager;
 import com.dalsaria.downloader.core.DownloadService;
 import com.dalsaria.downloader.observer.DownloadStore;
+import com.dalsaria.update.R;
 import com.dalsaria.update.view.UpdateDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.screens.Remote;
+import app.screens.Screens;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -45,7 +52,12 @@ import standin.update.UpdateServer;
  * memory and storage the download checks, and the package installer, are what the host has, as a device does.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class UpdateInstallTest {
+
+    @Rule
+    public final Remote remote = new Remote();
 
     private UpdateServer server;
     private Application app;
@@ -71,9 +83,12 @@ public class UpdateInstallTest {
 
         UpdateDialog dialog = offeredUpdate();
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
-        // the remote's OK key on "update now"
-        dialog.downloadButton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        dialog.downloadButton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        // the version, the notes and the buttons lie apart in the box, each button with its word
+        Screens.assertLaidOut(dialog.findViewById(R.id.tv_version), dialog.contentView, dialog.skipButton, dialog.downloadButton, dialog.cancelButton);
+        assertEquals(dialog.getString(R.string.dbup_right_away), dialog.downloadButton.getText().toString());
+        assertTrue("Skip and Cancel have words", dialog.skipButton.length() > 0 && dialog.cancelButton.length() > 0);
+        // the remote's OK key on "update now", where the focus starts
+        Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
         Intent sent;
         do {
             sent = shadowOf(app).getNextStartedService();

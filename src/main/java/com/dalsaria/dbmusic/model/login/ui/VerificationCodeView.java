@@ -274,6 +274,8 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
 
     private void changeVerificationCode() {
         isPhoneType = KEY_CAPTCHA;
+        // the get-code button hides: its focus goes to the keypad, where the code is typed, not to the window's first view
+        if (mViewBinding.getButton.hasFocus()) requestFocusFromOut();
         ViewHelper.setGone(mViewBinding.phoneButton);
         ViewHelper.setGone(mViewBinding.getButton);
         ViewHelper.setVisible(mViewBinding.codeLayout);
@@ -285,6 +287,7 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
         // Same as mode 2 except the post button is hidden, so the user cannot go back to phone
         // entry from here.
         isPhoneType = KEY_CAPTCHA_3;
+        if (mViewBinding.getButton.hasFocus()) requestFocusFromOut();
         ViewHelper.setGone(mViewBinding.phoneButton);
         ViewHelper.setGone(mViewBinding.getButton);
         ViewHelper.setVisible(mViewBinding.codeLayout);

@@ -32,8 +32,9 @@ import io.reactivex.plugins.RxJavaPlugins;
  * Job 11.1: on the login page (music://login) the three login tiles stand in a column beside the panel of the one
  * focused; the vendor's QR code the page reloads once its login check is done is drawn from the main thread. A guest
  * goes down to the phone tile, right into the code view's keypad, types a phone number, presses "get code"
- * (/v1/login/getSms) and types the six digits; the page logs in (/v1/login/deviceLogin), loads the user and hands the
- * account to the vendor SDK, then closes with result 11 and that phone's user as the current user.
+ * (/v1/login/getSms), which hides that button and leaves the focus on the keypad, and types the six digits; the page
+ * logs in (/v1/login/deviceLogin), loads the user and hands the account to the vendor SDK, then closes with result 11
+ * and that phone's user as the current user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -80,6 +81,8 @@ public class PhoneLoginTest extends LoginCase {
         type(codeView, "13800000111");
         press(codeView.mViewBinding.getButton);
         waitFor("code asked", () -> codeView.isPhoneType == VerificationCodeView.KEY_CAPTCHA);
+        // the get-code button hides: the focus stays in the phone panel, on the keypad
+        assertTrue("the keypad has the focus, not " + window.findFocus(), codeView.isShown() && codeView.mViewBinding.keyBoard.hasFocus());
         type(codeView, server.smsCode("13800000111"));
         LoginActivity opened = page;
         waitFor("login page closed", opened::isFinishing);

@@ -11,7 +11,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dalsaria.dbmusic.databinding.LayoutControllerMvCoverV2Binding;
+import com.dalsaria.dbmusic.model.mv.adapter.MVPlayOnlyItemView;
 import com.dalsaria.dbmusic.model.mv.ui.fragment.MvPlayOnlyFragment;
+import com.dalsaria.dbmusic.model.mv.ui.fragment.PlayMVListDialogFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,14 +86,27 @@ public class MvFullScreenTest extends GatewayCase {
             assertTrue(shown, shown.contains("\"Morning Rain\"") && shown.contains("\"Aria Lane\""));
             assertFalse("no seek overlay while nothing is held", cover.mvProgressView.isShown());
             Screens.assertLaidOut(cover.titleTextView, cover.subtitleTextView, cover.playProgressBar, cover.menuBarView);
+
+            // MENU opens the MV list beside the picture: its count above the MV's row, whose song and singer lie apart
+            Screens.keys(KeyEvent.KEYCODE_MENU);
+            PlayMVListDialogFragment[] list = new PlayMVListDialogFragment[1];
+            await("the MV list", () -> (list[0] = (PlayMVListDialogFragment) playPage(screen).getChildFragmentManager()
+                    .findFragmentByTag("onlymvplaylistfragment")) != null && list[0].playListRecyclerView != null
+                    && list[0].playListRecyclerView.getChildCount() > 0);
+            MVPlayOnlyItemView row = (MVPlayOnlyItemView) list[0].playListRecyclerView.getChildAt(0);
+            Screens.assertLaidOut(list[0].mvCountText, row.tvSong, row.tvSinger);
         } finally {
             controller.pause().stop().destroy();
         }
     }
 
     private static com.dalsaria.dbmusic.model.play.cover.MvControllerCover cover(MVPlayOnlyActivity screen) {
+        return playPage(screen).mvControllerCover;
+    }
+
+    private static MvPlayOnlyFragment playPage(MVPlayOnlyActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MvPlayOnlyFragment) return ((MvPlayOnlyFragment) f).mvControllerCover;
+            if (f instanceof MvPlayOnlyFragment) return (MvPlayOnlyFragment) f;
         }
         throw new AssertionError("no MV player page");
     }

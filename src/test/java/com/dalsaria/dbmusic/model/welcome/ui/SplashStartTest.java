@@ -3,15 +3,30 @@ package com.dalsaria.dbmusic.model.welcome.ui;
 import app.screens.BackendCase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.dalsaria.dbmusic.business.dialog.BConfirmationTipDialog;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.server.InitService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.screens.Remote;
+import app.screens.Screens;
 import app.start.Started;
 import standin.backend.BackendServer;
 
@@ -21,6 +36,10 @@ import standin.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest extends BackendCase {
+
+    @Rule
+    public final Remote remote = new Remote();
+
     @Test
     public void refusedActivationShowsErrorPage() throws Exception {
         Started.await();
@@ -30,5 +49,25 @@ public class SplashStartTest extends BackendCase {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(LayoutActivationError.class, welcome.loadService.getCurrentCallback());
+    }
+
+    /** At the first start, the first screen behind the welcome shows the notice of the permissions the app asks for; OK closes it. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void firstScreenShowsThePermissionNotice() {
+        Started.await();
+        Intent init;
+        do {
+            init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (init != null && !InitService.class.getName().equals(init.getComponent().getClassName()));
+        assertNotNull("the start did not start InitService", init);
+        Robolectric.buildService(InitService.class, init).create().startCommand(0, 1);
+        Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
+        await("the permission notice", () -> ShadowDialog.getLatestDialog() instanceof BConfirmationTipDialog);
+        BConfirmationTipDialog notice = (BConfirmationTipDialog) ShadowDialog.getLatestDialog();
+        // its text and its button lie apart
+        Screens.assertLaidOut(notice.titleView, notice.button);
+        Remote.press(notice.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(notice.isShowing());
     }
 }
