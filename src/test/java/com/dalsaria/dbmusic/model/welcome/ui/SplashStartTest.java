@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.activity.ActivityTracker;
 import app.screens.Remote;
 import app.screens.Screens;
 import app.start.Started;
@@ -56,6 +58,11 @@ public class SplashStartTest extends BackendCase {
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void firstScreenShowsThePermissionNotice() {
         Started.await();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the permission check asks this test's app
+        // a new process to the screen tracker too: it follows this app's screens, not a screen an earlier test left on top
+        ReflectionHelpers.<java.util.List<?>>getStaticField(ActivityTracker.class, "sActivities").clear();
+        ReflectionHelpers.setStaticField(ActivityTracker.class, "sRegistered", false);
+        ActivityTracker.register(RuntimeEnvironment.getApplication());
         Intent init;
         do {
             init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
