@@ -46,10 +46,11 @@ import app.screens.Screens;
  * The song player as a list opens it (playlist p1 by its route, screen style 0 saved, OK on its first song 10001).
  * Job 5.1: the page fills the screen: the song's cover on the left and, on the right, its title, then its singer and
  * album lines, then its lyric below them: the song's synced lyric lines (6.1).
- * Jobs 5.3/5.4: OK pauses the song and brings up the bar on 播放; OK on it plays on, the item back to 暂停. The bar's
+ * Jobs 5.3/5.4: OK pauses the song and brings up the bar on 播放, drawn above the cover; OK on it plays on, the item back to 暂停. The bar's
  * 下一曲 plays the queue's next song, 上一曲 the one before; the bar's rows, built anew for the new song, show without a
  * crash while their new items are still being diffed (MenBarContextAdapter). OK on the bar's play-mode item steps
  * the stored mode 2 -> 3 -> 1 -> 2, the item and the toast naming each mode.
+ * OK on the 播放台 row's 蝰蛇音效 opens the effects, one under the other.
  * Job 10.6: a signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,8 @@ public class SongPlayerScreenTest extends BackendCase {
         Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER); // the bar, on its play item
         Remote.frames(root, 300);
         await("paused, on 播放", () -> music.isPaused() && focused().equals(" \"播放\""));
+        android.view.ViewGroup page = (android.view.ViewGroup) shown.get().findViewById(R.id.fragment_play_frontCover).getParent();
+        assertTrue("the bar draws above the cover", page.indexOfChild(page.findViewById(R.id.content)) > page.indexOfChild(page.findViewById(R.id.fragment_play_frontCover)));
         Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
         View row = root.findViewById(R.id.rv_layout_menu_bar_content);
         await("playing, the item back to 暂停", () -> music.isPlaying() && Screens.texts(row).contains(" \"暂停\""));
@@ -130,13 +133,24 @@ public class SongPlayerScreenTest extends BackendCase {
         }
     }
 
+    @Test
+    public void effectItemOpensTheEffects() {
+        open();
+        okOn("蝰蛇音效", KeyEvent.KEYCODE_DPAD_DOWN); // the 播放台 row
+        await("the effects", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_set_viper_close) != null);
+        Dialog effects = ShadowDialog.getLatestDialog();
+        Remote.frames(effects.getWindow().getDecorView(), 300);
+        Screens.assertLaidOut(effects.findViewById(R.id.dialog_set_viper_3d_beauty_rtv), effects.findViewById(R.id.dialog_set_viper_ultra_low_stress_rtv),
+                effects.findViewById(R.id.dialog_set_viper_pure_vocals_rtv), effects.findViewById(R.id.dialog_set_viper_HiFi_scene_rtv), effects.findViewById(R.id.dialog_set_viper_close));
+    }
+
     /** The text of the last toast shown (the toast library's own view). */
     static String toast() {
         java.util.List<android.widget.Toast> shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
         return shown.isEmpty() || shown.get(shown.size() - 1).getView() == null ? "" : Screens.texts(shown.get(shown.size() - 1).getView());
     }
 
-    /** DOWN (which brings up the bar on its first row, then moves down its rows) to the 控制台 row; OK on its item. */
+    /** DOWN (which brings up the bar on its first row, then moves down its rows) to the 控制台 row, or the row the downs reach; OK on its item. */
     void okOn(String item, int... downs) {
         Screens.keys(downs.length > 0 ? downs : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN});
         Remote.frames(root, 300);
