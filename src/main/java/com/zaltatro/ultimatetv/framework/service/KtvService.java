@@ -486,7 +486,7 @@ public class KtvService extends Service {
         public long getLength(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getSizeAt(id);
+                return engine.getTimestampAt(id);
             }
             return 0L;
         }
@@ -527,7 +527,7 @@ public class KtvService extends Service {
         public long getTimeAt(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getTimestampAt(id);
+                return engine.getSizeAt(id);
             }
 
             return 0L;
@@ -546,7 +546,7 @@ public class KtvService extends Service {
         public long getTime(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getLongAt(id);
+                return engine.getOffsetAt(id);
             }
 
             return 0L;
@@ -597,7 +597,7 @@ public class KtvService extends Service {
         public long getProgressTime(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getOffsetAt(id);
+                return engine.getLongAt(id);
             }
             return 0L;
         }

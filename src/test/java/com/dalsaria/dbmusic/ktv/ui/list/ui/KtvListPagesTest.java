@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,10 +13,10 @@ import android.view.ViewGroup;
 
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
-import com.dalsaria.dbmusic.model.db.pojo.Accompaniment;
-import com.dalsaria.dbmusic.model.http.entity.ktv.KtvRecord;
+import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.zaltatro.ultimatetv.UltimateTv;
+import com.zaltatro.ultimatetv.framework.service.KtvService;
 
 import java.net.URL;
 
@@ -29,8 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.core.AppCore;
+import app.core.ModelManager;
 import app.core.MusicPermissions;
 import app.accompaniment.api.KsingMemberApi;
 import app.accompaniment.api.UserApi;
@@ -41,7 +44,7 @@ import app.screens.Screens;
 /**
  * Job 8.3, the KTV song lists: the history (music://ktv-list?type=103) asks a user signed in by SMS for the vendor
  * login; once a phone confirms the vendor's QR code on the login page, the route opens the history, listing the song
- * the user sang, and OK on it opens the KTV player with it; with nothing ordered, the ordered list
+ * the user sang some seconds of from the free chart (the player's time ran, and leaving it sent the record), and OK on it opens the KTV player with it; with nothing ordered, the ordered list
  * (type=102) shows its empty box under the page's top, and Left reaches the cover's history button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +67,36 @@ public class KtvListPagesTest extends GatewayCase {
         app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
         // Signed in by SMS, the history asks for the vendor login too: the route opens the login page.
         String kuid = login("13800000131").getId(); // the user's id, also the user's vendor (KTV) account
-        // The record the KTV player saves after a song (KtvPlayerBusinessView.requestKtvRecord).
-        KtvRecord sung = new KtvRecord();
-        sung.accompaniment = new Accompaniment();
-        sung.accompaniment.accId = "1001";
-        sung.playTime = 30;
-        sung.lvt = 30_000;
-        AppCore.getInstance().getDownloadStore().getKtvApi().saveRecord(sung);
+        // The user sings: OK on the free chart's first song opens the KTV player, whose time runs with the song; Back
+        // twice leaves it some seconds later, which sends the song's record with its play time.
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        Screens.online();
+        Intent bind = new Intent(application, KtvService.class);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(application, KtvService.class),
+                Robolectric.buildService(KtvService.class, bind).create().get().onBind(bind));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
+        AppCore.getInstance().getFileStore().getMusicOperate().refreshUser( // the user's details, as the app keeps them after login
+                AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
+        ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the first-time guide
+        ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
+        View list = chart.get().getWindow().getDecorView();
+        frames("the chart's songs", () -> Screens.texts(list).contains("\"Morning Rain\""));
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent[] opened = new Intent[1];
+        frames("OK opens a screen", () -> (opened[0] = shadowOf(chart.get()).getNextStartedActivity()) != null);
+        chart.pause().stop().destroy();
+        ActivityController<KtvPlayActivity> sing = Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
+        View screen = sing.get().getWindow().getDecorView();
+        try {
+            awaitKtvSings(sing.get());
+            frames("the time runs", () -> Screens.texts(sing.get().getMBinding().playStateView).contains("\"00:03\""));
+            Remote.press(screen, KeyEvent.KEYCODE_BACK);
+            Remote.press(screen, KeyEvent.KEYCODE_BACK);
+            assertTrue("Back twice leaves the player", sing.get().isFinishing());
+        } finally {
+            sing.pause().stop().destroy();
+        }
         await("the record is sent", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v4/ktvRecord/addRecord")));
         Intent asked = Screens.route("music://ktv-list?type=103");
         assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
