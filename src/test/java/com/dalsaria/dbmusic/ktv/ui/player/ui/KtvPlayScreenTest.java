@@ -121,6 +121,7 @@ public class KtvPlayScreenTest extends GatewayCase {
             assertTrue(Screens.texts(guide.getWindow().getDecorView()), Screens.texts(guide.getWindow().getDecorView()).contains("点按任意键跳过引导"));
             assertTrue("the guide is up", guide.isShowing());
             Screens.assertLaidOut(((KtvPlayGuideDialog) guide).mBinding.dialogKtvPlayGuideIv, ((KtvPlayGuideDialog) guide).mBinding.dialogKtvPlayGuideTv);
+            assertTrue("the guide shows its picture", ((KtvPlayGuideDialog) guide).mBinding.dialogKtvPlayGuideIv.getDrawable() != null);
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             assertTrue("a key closes the guide", !guide.isShowing());
 
