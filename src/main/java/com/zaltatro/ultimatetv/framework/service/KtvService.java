@@ -527,7 +527,7 @@ public class KtvService extends Service {
         public long getTimeAt(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getSizeAt(id);
+                return engine.getTimestampAt(id);
             }
 
             return 0L;
@@ -597,7 +597,7 @@ public class KtvService extends Service {
         public long getProgressTime(int id) {
             ensureEngine();
             if (engine != null) {
-                return engine.getLongAt(id);
+                return engine.getOffsetAt(id);
             }
             return 0L;
         }
