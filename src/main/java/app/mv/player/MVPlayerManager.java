@@ -63,7 +63,7 @@ public class MVPlayerManager extends BasePlayerManager {
     }
 
     public int getCurrentPosition() {
-        return super.getDuration();
+        return super.getCurrentPosition();
     }
 
     public boolean isUseMVPlayer() {

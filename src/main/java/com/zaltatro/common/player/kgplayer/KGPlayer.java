@@ -380,9 +380,9 @@ public class KGPlayer {
         return (int) controller.getCurrentPosition();
     }
 
-    /** Position (ms) in the song, as e(). */
+    /** Duration (ms) of the song, or of its range when one is set, as g(). */
     public int f() {
-        return e();
+        return g();
     }
 
     public long getDuration() {

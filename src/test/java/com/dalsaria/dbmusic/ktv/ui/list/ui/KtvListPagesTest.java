@@ -90,7 +90,7 @@ public class KtvListPagesTest extends GatewayCase {
         View screen = sing.get().getWindow().getDecorView();
         try {
             awaitKtvSings(sing.get());
-            frames("the time runs", () -> Screens.texts(sing.get().getMBinding().playStateView).contains("\"00:03\""));
+            frames("the time runs against the song's length", () -> Screens.texts(sing.get().getMBinding().playStateView).contains("\"00:03\" \"02:00\""));
             Remote.press(screen, KeyEvent.KEYCODE_BACK);
             Remote.press(screen, KeyEvent.KEYCODE_BACK);
             assertTrue("Back twice leaves the player", sing.get().isFinishing());
