@@ -144,6 +144,20 @@ public class SongPlayerScreenTest extends BackendCase {
                 effects.findViewById(R.id.dialog_set_viper_pure_vocals_rtv), effects.findViewById(R.id.dialog_set_viper_HiFi_scene_rtv), effects.findViewById(R.id.dialog_set_viper_close));
     }
 
+    @Test
+    public void playListMenuShowsTheSongAndDelete() {
+        open();
+        okOn("播放列表", KeyEvent.KEYCODE_DPAD_DOWN); // the 播放台 row
+        PlayListDialogFragment[] panel = new PlayListDialogFragment[1];
+        await("the play list on 10001", () -> (panel[0] = (PlayListDialogFragment) shown.get().getSupportFragmentManager().findFragmentByTag("PlayListDialogFragment")) != null
+                && panel[0].getDialog() != null && Screens.texts(panel[0].getDialog().getWindow().getDecorView().findFocus()).contains("Morning Rain"));
+        View list = panel[0].getDialog().getWindow().getDecorView();
+        Remote.frames(list, 500);
+        Remote.press(list, KeyEvent.KEYCODE_MENU); // the song's short menu: its number, name and delete
+        Remote.frames(list, 500);
+        Screens.assertLaidOut(list.findViewById(R.id.view_item_song_menu2_order_tv), list.findViewById(R.id.view_item_song_menu2_list_song), list.findViewById(R.id.view_item_song_menu_delete));
+    }
+
     /** The text of the last toast shown (the toast library's own view). */
     static String toast() {
         java.util.List<android.widget.Toast> shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
