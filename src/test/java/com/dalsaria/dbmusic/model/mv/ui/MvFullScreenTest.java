@@ -77,6 +77,8 @@ public class MvFullScreenTest extends GatewayCase {
             // Signed out it is the trial clip: the trial notice shows over it and closes after its countdown.
             android.app.Dialog trial = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertTrue(Screens.texts(top()), trial.isShowing() && Screens.texts(top()).contains("正在播放MV试看片段"));
+            Screens.assertLaidOut(trial.findViewById(com.dalsaria.dbmusic.R.id.title), trial.findViewById(com.dalsaria.dbmusic.R.id.recyclerView),
+                    trial.findViewById(com.dalsaria.dbmusic.R.id.dialog_add_exit_bt)); // its title at the top, the ads, the button at the bottom
             await("the trial notice closes", () -> !trial.isShowing());
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             await("OK shows the play bar", () -> cover.playProgressBar.isShown());
