@@ -2,6 +2,7 @@
 package com.dalsaria.dbmusic.model.vip.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.music.router.interceptor.LoginRouteGateTest;
-import app.screens.BackendCase;
+import app.screens.GatewayCase;
 import app.screens.Remote;
 import app.screens.Screen;
 import app.screens.Screens;
@@ -29,11 +30,13 @@ import app.screens.Screens;
 /**
  * Job 12.1, the KTV upgrade: a music VIP who is not a KTV VIP opens music://vip on the upgrade page (the backend's
  * upgrade goods, backend.json ktv_upgrade_goods): its titles, the goods, the pay code with its price and "More packages"
- * lie apart; Down reaches "More packages", whose OK shows the VIP page's own goods.
+ * lie apart; Down reaches "More packages", whose OK shows the VIP page's own goods. Once the phone has paid the upgrade
+ * (the test marks its order paid) the push server's pay_success brings up the welcome: its greeting in the middle of its
+ * card. The page refreshes the user through the vendor SDK, so the tests run with the vendor gateway's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
-public class VipUpgradePageTest extends BackendCase {
+public class VipUpgradePageTest extends GatewayCase {
 
     @Rule public final Remote remote = new Remote();
 
@@ -67,6 +70,37 @@ public class VipUpgradePageTest extends BackendCase {
             assertEquals(" \"More packages\"", Screens.texts(root.findFocus()));
             Screen.press(vip.get(), KeyEvent.KEYCODE_DPAD_CENTER);
             Screen.until("the VIP goods", () -> Screens.texts(root).contains("\"12 months\""));
+        } finally {
+            vip.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void paidUpgradeShowsTheWelcome() throws Exception {
+        UserBean user = LoginRouteGateTest.logIn(server, "13800000373");
+        server.setVip(user.getId(), true);
+        ActivityController<VipActivityV2> vip = Robolectric.buildActivity(VipActivityV2.class, Screens.route("music://vip?type=1&from=test")).setup();
+        View root = vip.get().getWindow().getDecorView();
+        try {
+            Screen.until("the upgrade page", () -> Screens.texts(root).contains("\"Music VIP adds KTV until it ends\""));
+            Screen.until("the pay code and its price", () -> root.findViewById(R.id.fragment_vip_price_content).isShown()
+                    && " \"10.00\"".equals(Screens.texts(root.findViewById(R.id.fragment_vip_qr_price_text))) && push.joinedClients() > 0);
+            // the phone opens the code and pays (the test's own call); the push server tells the box
+            try (java.io.InputStream in = new java.net.URL(server.url() + "/pay/k_upgrade?token=" + user.getToken()).openStream()) {
+                in.readAllBytes();
+            }
+            server.markOrderPaid(server.orderNumbers().get(0));
+            push.sendEvent("pay_success", "{\"id\":\"" + user.getId() + "\",\"token\":\"" + user.getToken() + "\"}");
+            Screen.until("the welcome", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof VipSuccessDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            VipSuccessDialog welcome = (VipSuccessDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Remote.frames(welcome.getWindow().getDecorView(), 0);
+            Screens.assertLaidOut(welcome.binding.content); // the card, the greeting on it
+            android.graphics.Rect card = new android.graphics.Rect(), greeting = new android.graphics.Rect();
+            welcome.binding.content.getGlobalVisibleRect(card);
+            welcome.binding.title.getGlobalVisibleRect(greeting);
+            assertTrue(card + " holds " + greeting + " in its middle", Screens.texts(welcome.binding.title).contains("会员") && card.contains(greeting)
+                    && Math.abs(card.centerX() - greeting.centerX()) < 2 && Math.abs(card.centerY() - greeting.centerY()) < 2);
         } finally {
             vip.pause().stop().destroy();
         }
