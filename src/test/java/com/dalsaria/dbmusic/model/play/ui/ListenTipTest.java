@@ -24,6 +24,8 @@ public class ListenTipTest {
 
     @Test
     public void tipShowsOnlyUntilMarkedShown() throws Exception {
+        // a box where the tip was never shown (an earlier test's listen screen may have shown it on this one)
+        ((app.cache.CacheInterfaceImpl) AppCore.getInstance().getStorage()).store.remove("show_listen_tip");
         AtomicInteger tips = new AtomicInteger();
         ListenToContract.IView screen = com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.keep((ListenToContract.IView) Proxy.newProxyInstance(ListenToContract.IView.class.getClassLoader(),
                 new Class<?>[]{ListenToContract.IView.class}, (p, m, a) -> {
