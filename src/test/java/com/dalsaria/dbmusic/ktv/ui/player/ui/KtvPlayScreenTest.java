@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvPlayBinding;
 import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
 import com.dalsaria.dbmusic.model.set.ui.SetActivityV2;
@@ -49,7 +50,8 @@ import app.screens.Screens;
  * through DESHelper) and the mic state, and OK on the console's score switch opens the score panel; OK on the
  * original/accompaniment switch changes the track (the gateway's 1001 has the original track);
  * with the console hidden, Down opens the ordered list beside the player, which shrinks its MV view into the width
- * left (the MV view sat outside the player's page layout, and the shrink threw a NullPointerException).
+ * left (the MV view sat outside the player's page layout, and the shrink threw a NullPointerException); MENU on a song
+ * ordered there (the chart's 添加 orders a second one) shows its menu, 置顶 and 删除 below the song's row (they lay on it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -92,11 +94,17 @@ public class KtvPlayScreenTest extends GatewayCase {
         Remote.press(set, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue("K歌录音 is on", ModelManager.getInstance().storage.isKtvRecordState());
         options.pause().stop().destroy();
-        // The free chart's song list: Down moves from the page into its songs, OK on the first (1001) opens the player.
+        // The free chart's song list: Down moves from the page into its songs; Down, Right to the second's 添加 and OK
+        // order it; Left, Up and OK on the first (1001) open the player.
         ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
         View list = chart.get().getWindow().getDecorView();
         await("the chart's songs", () -> Screens.texts(list).contains("\"Morning Rain\""));
         Remote.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_LEFT);
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_UP);
         Remote.press(list, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent[] opened = new Intent[1];
         await("OK opens a screen", () -> (opened[0] = shadowOf(chart.get()).getNextStartedActivity()) != null);
@@ -145,12 +153,21 @@ public class KtvPlayScreenTest extends GatewayCase {
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             assertEquals("the original track plays", UltimateKtvPlayer.ACCTRACK_STATE_ORIGINAL, UltimateKtvPlayer.getInstance().mAccTrackState);
             frames("the switch shows the original", () -> Screens.texts(views.menuBarView).contains("\"原唱\""));
+            // Down past the mic's bar reaches the lyric colours: the selected one's circle and its name beside it.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+            View color = screen.getWindow().getDecorView().findFocus();
+            Screens.assertLaidOut(color.findViewById(R.id.v_layout_menu_bar_content_color_background), color.findViewById(R.id.tv_layout_menu_bar_content));
 
             // Back hides the console; Down then opens the ordered list beside the shrunk player, with the song in it.
             Screens.keys(KeyEvent.KEYCODE_BACK);
             Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN);
             frames("the ordered list shows", () -> views.ktvRightView.isShowView());
             assertTrue(Screens.texts(views.ktvRightView), Screens.texts(views.ktvRightView).contains("\"Morning Rain\" \"Aria Lane\""));
+            // MENU on the ordered song, which has the focus, shows its menu: a copy of its row over it, the menu below.
+            Screens.keys(KeyEvent.KEYCODE_MENU);
+            frames("the song's menu takes the focus", () -> screen.findViewById(R.id.component_ordered_view_content) != null
+                    && screen.findViewById(R.id.component_ordered_view_content).hasFocus());
+            Screens.assertLaidOut(screen.findViewById(R.id.component_ordered_view), screen.findViewById(R.id.component_ordered_view_content));
         } finally {
             controller.pause().stop().destroy();
             MusicPermissions.resetPlayState(); // signed out again
