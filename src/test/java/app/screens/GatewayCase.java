@@ -36,6 +36,9 @@ public abstract class GatewayCase extends BackendCase {
         System.setProperty("standin.gateway", gateway.url());
         AccompanimentApi.instance = null;
         MusicApi.instance = null;
+        app.accompaniment.api.UserApi.instance = null; // the SDK's user refresh and login clients
+        app.accompaniment.api.TrialSongApi.instance = null;
+        app.accompaniment.api.KsingMemberApi.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
