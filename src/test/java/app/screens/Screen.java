@@ -37,9 +37,9 @@ public final class Screen {
         }
     }
 
-    /** Lets the main looper's clock run along with real time (its delayed posts too) until the condition holds; fails after 30 s (a loaded machine answers slowly). */
+    /** Lets the main looper's clock run along with real time (its delayed posts too) until the condition holds; fails after 10 s. */
     public static void until(String what, java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
