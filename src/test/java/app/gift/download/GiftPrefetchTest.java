@@ -67,12 +67,7 @@ public class GiftPrefetchTest extends GatewayCase {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
 
-        Intent init;
-        do {
-            init = shadowOf(app).getNextStartedService();
-        } while (init != null && !InitService.class.getName().equals(init.getComponent().getClassName()));
-        assertNotNull("the start did not start InitService", init);
-        Robolectric.buildService(InitService.class, init).create().startCommand(0, 1);
+        Started.startInitService();
         Robolectric.buildActivity(Activity.class).setup();
 
         GiftVideoInfo gift = null;

@@ -3,11 +3,8 @@ package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import android.widget.TextView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
-import com.dalsaria.dbmusic.model.server.InitService;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -101,12 +96,7 @@ public class PlaybackOptionsTest extends GatewayCase {
         UserSettings store = AppCore.getInstance().getPlaylistStore();
         store.setQuality(5); // the box's screensaver type before the sync: a new user's
         int playMode = store.getPlayMode();
-        Intent init;
-        do {
-            init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (init != null && !InitService.class.getName().equals(init.getComponent().getClassName()));
-        assertNotNull("the start did not start InitService", init);
-        Robolectric.buildService(InitService.class, init).create().startCommand(0, 1);
+        Started.startInitService();
         ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
         try {
             Screen.until("the sync's last setting, the screensaver type", () -> store.getVolume() == 0);

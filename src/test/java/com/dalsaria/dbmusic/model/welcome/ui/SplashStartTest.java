@@ -4,16 +4,12 @@ import app.screens.BackendCase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.dalsaria.dbmusic.business.dialog.BConfirmationTipDialog;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
-import com.dalsaria.dbmusic.model.server.InitService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,12 +59,7 @@ public class SplashStartTest extends BackendCase {
         ReflectionHelpers.<java.util.List<?>>getStaticField(ActivityTracker.class, "sActivities").clear();
         ReflectionHelpers.setStaticField(ActivityTracker.class, "sRegistered", false);
         ActivityTracker.register(RuntimeEnvironment.getApplication());
-        Intent init;
-        do {
-            init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (init != null && !InitService.class.getName().equals(init.getComponent().getClassName()));
-        assertNotNull("the start did not start InitService", init);
-        Robolectric.buildService(InitService.class, init).create().startCommand(0, 1);
+        Started.startInitService();
         Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
         await("the permission notice", () -> ShadowDialog.getLatestDialog() instanceof BConfirmationTipDialog);
         BConfirmationTipDialog notice = (BConfirmationTipDialog) ShadowDialog.getLatestDialog();
