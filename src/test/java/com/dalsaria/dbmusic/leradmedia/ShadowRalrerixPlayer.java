@@ -4,7 +4,9 @@
  * static library loading does nothing and its native calls play a known media url on the main
  * looper's clock (open, play, pause, seek, position, duration, completion), reporting through the
  * player's own callbacks (openSuccess, onStateChanged, onError) as the native library does.
- * Media is made known with addMedia(url, durationMs); any other url fails to open.
+ * Media is made known with addMedia(url, durationMs); any other url is read by the box's decoder, which under
+ * Robolectric is MediaPlayer's (ShadowMediaPlayer's media info for the url, as the run or test gives it), and a url
+ * neither knows fails to open.
  * Registered for every run in robolectric.properties (com.dalsaria.media.player instrumented).
  */
 package com.dalsaria.dbmusic.leradmedia;
@@ -16,6 +18,8 @@ import android.os.SystemClock;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -74,6 +78,10 @@ public class ShadowRalrerixPlayer {
     @Implementation
     protected void nativeOpen(long id, String url, int aindex, int vindex, int sindex) {
         Long duration = MEDIA.get(url);
+        ShadowMediaPlayer.MediaInfo decoded = duration == null ? ShadowMediaPlayer.getMediaInfo(DataSource.toDataSource(url)) : null;
+        if (decoded != null) {
+            duration = (long) decoded.duration;
+        }
         int old;
         synchronized (this) {
             old = state;
