@@ -31,10 +31,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 /**
  * Job 11.1: on the login page (music://login) the three login tiles stand in a column beside the panel of the one
  * focused; the vendor's QR code the page reloads once its login check is done is drawn from the main thread. A guest
- * goes down to the phone tile, right into the code view's keypad, types a phone number, presses "get code"
- * (/v1/login/getSms), which hides that button and leaves the focus on the keypad, and types the six digits; the page
- * logs in (/v1/login/deviceLogin), loads the user and hands the account to the vendor SDK, then closes with result 11
- * and that phone's user as the current user.
+ * goes down to the phone tile, right into the code view's keypad, types a phone number, presses "Get code"
+ * (/v1/login/getSms), which hides that button, shows "Change number" and leaves the focus on the keypad, and types the
+ * six digits; the page logs in (/v1/login/deviceLogin), loads the user and hands the account to the vendor SDK, then
+ * closes with result 11 and that phone's user as the current user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -78,11 +78,13 @@ public class PhoneLoginTest extends LoginCase {
         VerificationCodeView codeView = page.binding.activityLoginVcv;
         assertTrue(codeView.hasFocus());
         Screens.assertLaidOut(page.binding.flWxLogin, page.binding.flKugouLogin, page.binding.flPhoneLogin, codeView);
+        assertEquals("the get-code button's word", "Get code", codeView.mViewBinding.getButton.getText());
         type(codeView, "13800000111");
         press(codeView.mViewBinding.getButton);
         waitFor("code asked", () -> codeView.isPhoneType == VerificationCodeView.KEY_CAPTCHA);
         // the get-code button hides: the focus stays in the phone panel, on the keypad
         assertTrue("the keypad has the focus, not " + window.findFocus(), codeView.isShown() && codeView.mViewBinding.keyBoard.hasFocus());
+        assertEquals("the change-number button's word", "Change number", codeView.mViewBinding.postButton.getText());
         type(codeView, server.smsCode("13800000111"));
         LoginActivity opened = page;
         waitFor("login page closed", opened::isFinishing);

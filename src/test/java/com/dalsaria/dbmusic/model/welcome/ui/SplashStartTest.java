@@ -4,10 +4,14 @@ import app.screens.BackendCase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.dialog.BConfirmationTipDialog;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.activity.ActivityTracker;
+import app.router.Router;
 import app.screens.Remote;
 import app.screens.Screens;
 import app.start.Started;
@@ -60,11 +65,18 @@ public class SplashStartTest extends BackendCase {
         ReflectionHelpers.setStaticField(ActivityTracker.class, "sRegistered", false);
         ActivityTracker.register(RuntimeEnvironment.getApplication());
         Started.startInitService();
-        Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
+        // the welcome screen routes to the main screen; being the welcome screen, it starts none of the start's queued
+        // jobs, so the notice comes over the main screen
+        Router.from(RuntimeEnvironment.getApplication()).route("music://main").start();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         await("the permission notice", () -> ShadowDialog.getLatestDialog() instanceof BConfirmationTipDialog);
         BConfirmationTipDialog notice = (BConfirmationTipDialog) ShadowDialog.getLatestDialog();
-        // its text and its button lie apart
+        // its text and its button lie apart; the button's word has the size of the Mine page's 账号管理 and fits in it
         Screens.assertLaidOut(notice.titleView, notice.button);
+        await("the Mine page", () -> main.findViewById(R.id.fragment_my_login) != null);
+        MBSimpleButton account = main.findViewById(R.id.fragment_my_login);
+        assertEquals("the word's size (px)", account.getTextView().getTextSize(), notice.button.getTextView().getTextSize(), 0f);
+        assertTrue("the word fits in the button", notice.button.getTextView().getLineHeight() <= notice.button.getHeight());
         Remote.press(notice.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(notice.isShowing());
     }
