@@ -33,8 +33,8 @@ import app.screens.Screens;
 /**
  * Job 12.3: a signed-in user with a channel order for the 1-month goods (12.4, /v1/order/createChannelOrder) opens the
  * VIP page (music://vip), where the user's name, the goods, the selected goods' pay code and price and "my orders" lie
- * apart; moves Down past the goods to "my orders" and presses OK: the order list (music://order) shows that order;
- * OK on it shows its name over its details.
+ * apart; moves Down past the goods to "my orders" and presses OK: the order list (music://order) shows that order, its
+ * name, price and time apart; OK on it shows its name over its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends BackendCase {
@@ -86,6 +86,7 @@ public class OrderListTest extends BackendCase {
         try {
             // the order createChannelOrder made from backend.json's goods g_month
             Screen.until("the order, not" + Screens.texts(shown), () -> Screens.texts(shown).contains("\"1 month\" \"15.00\" \"2024-01-01 00:00:00\""));
+            Screens.assertLaidOut(view(shown, R.id.tv_item_vip_order_name), view(shown, R.id.tv_item_vip_order_price), view(shown, R.id.tv_item_vip_order_time));
             Screen.press(list.get(), KeyEvent.KEYCODE_DPAD_CENTER); // the order's details
             Screen.until("the order's details", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_singer_info_title) != null);
