@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +18,16 @@ public abstract class BackendCase {
 
     protected BackendServer server;
     protected PushServer push;
+
+    /**
+     * Frames come only as the test's clock moves (Screens.idle, the waits, Remote.frames): screens run endless
+     * animations (the player's turning cover, a loading spinner, a QR code's scan line), and with a frame at every
+     * idle the main looper would never be idle while one runs. Robolectric unpauses it after each test.
+     */
+    @Before
+    public void framesWithTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Before
     public void startBackend() {
@@ -35,19 +45,24 @@ public abstract class BackendCase {
         push.stop();
     }
 
-    /** Runs the main looper until the condition holds; fails after 30 s (a loaded machine answers slowly). */
+    /**
+     * Runs the main looper until the condition holds, the screens' frames coming before it is first looked at and
+     * after it holds (Screens.idle), and in between no faster than real time; fails after 30 s (a loaded machine
+     * answers slowly).
+     */
     public static void await(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
+        Screens.idle(1000);
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
-            ShadowLooper.idleMainLooper();
+            Screens.idle(20);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        ShadowLooper.idleMainLooper();
+        Screens.idle(1000);
     }
 
     /** Logs in on the stand-in by SMS code and makes that user the app's current user (as the login screen does). */

@@ -34,7 +34,10 @@ public final class Remote extends ExternalResource {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(touchMode);
     }
 
-    /** Presses and releases a key on the window whose root view is given (an activity's or a dialog's decor view). */
+    /**
+     * Presses and releases a key on the window whose root view is given (an activity's or a dialog's decor view); the
+     * window's frames then come (Screens.idle).
+     */
     public static void press(View window, int keyCode) {
         if (!send(window, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
             int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
@@ -50,6 +53,7 @@ public final class Remote extends ExternalResource {
         ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
         send(window, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Screens.idle(1000);
     }
 
     /** Lets the window draw its frames for a while, so view animations (a menu fading out) run to their end. */

@@ -22,7 +22,10 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Presses and releases each key on the activity's window, letting 300 ms of the main looper's time pass after each. */
+    /**
+     * Presses and releases each key on the activity's window, the screen's frames coming after each event
+     * (Screens.idle), and then letting 300 ms of the main looper's time pass.
+     */
     public static void press(Activity activity, int... keys) {
         for (int key : keys) {
             View root = activity.getWindow().getDecorView();
@@ -31,15 +34,19 @@ public final class Screen {
                 if (!root.dispatchKeyEventPreIme(event) && !root.dispatchKeyEvent(event) && action == KeyEvent.ACTION_DOWN) {
                     moveFocus((ViewGroup) root, direction(key));
                 }
-                ShadowLooper.idleMainLooper();
+                Screens.idle(1000);
             }
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         }
     }
 
-    /** Lets the main looper's clock run along with real time (its delayed posts too) until the condition holds; fails after 10 s. */
+    /**
+     * Lets the main looper's clock run along with real time (its delayed posts too) until the condition holds, the
+     * screens' frames coming before it is first looked at and after it holds (Screens.idle); fails after 10 s.
+     */
     public static void until(String what, java.util.function.BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
+        Screens.idle(1000);
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -49,6 +56,7 @@ public final class Screen {
                 throw new AssertionError(e);
             }
         }
+        Screens.idle(1000);
     }
 
     private static int direction(int key) {

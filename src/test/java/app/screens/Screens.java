@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -49,7 +50,7 @@ public final class Screens {
     /**
      * Presses each key (down and up) on the window on top (the screen, or a dialog over it), as the remote control
      * does: the window's views get the key, and a D-pad key they leave unhandled moves focus to the next view in its
-     * direction, as the window's input stage does on the device.
+     * direction, as the window's input stage does on the device. After each key the screens' frames come (idle).
      */
     public static void keys(int... codes) {
         for (int code : codes) {
@@ -64,7 +65,20 @@ public final class Screens {
                 if (next != null && next != focused) next.requestFocus(direction);
             }
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            ShadowLooper.idleMainLooper();
+            idle(1000);
+        }
+    }
+
+    /**
+     * Runs the main looper and lets the frames the screens ask for come, the clock moving on a frame's time for each,
+     * for at most the given time (ms). Screen tests pause the choreographer (BackendCase), so that an endless animation
+     * (a spinner) cannot keep an idle from ever ending: a frame then comes only when the clock reaches it.
+     */
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper();
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        for (long t = frame; t <= millis && ShadowChoreographer.getNextVsyncTimeNanos() != 0; t += frame) {
+            ShadowLooper.idleMainLooper(frame, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -16,7 +16,6 @@ import com.zaltatro.ultimatetv.data.FileAppDatabase;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -46,7 +45,6 @@ public abstract class LoginCase extends BackendCase {
         TrialSongApi.instance = null;
         KsingMemberApi.instance = null;
         FileAppDatabase.instance = null;
-        ShadowChoreographer.setPaused(true); // frames only as time passes: the QR scan line repeats without end
     }
 
     @After

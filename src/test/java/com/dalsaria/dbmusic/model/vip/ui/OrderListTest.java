@@ -12,7 +12,6 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.core.AppCore;
 import app.music.router.interceptor.LoginRouteGateTest;
@@ -41,18 +39,8 @@ public class OrderListTest extends BackendCase {
 
     @Rule public final Remote remote = new Remote();
 
-    /**
-     * Frames come only as the test's clock moves: the page's QR scanner line runs an endless view animation, and with
-     * a frame at every idle the looper would never be idle once the pay code shows.
-     */
-    @Before
-    public void framesWithTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
-
     @After
     public void signOut() {
-        ShadowChoreographer.setPaused(false);
         switchUser(new UserBean("-1"));
     }
 

@@ -11,7 +11,6 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.screens.GatewayCase;
@@ -40,15 +38,8 @@ public class VipUpgradePageTest extends GatewayCase {
 
     @Rule public final Remote remote = new Remote();
 
-    /** Frames come with the test's clock: the pay code's scanner line runs an endless animation. */
-    @Before
-    public void framesWithTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
-
     @After
     public void signOut() {
-        ShadowChoreographer.setPaused(false);
         switchUser(new UserBean("-1"));
     }
 

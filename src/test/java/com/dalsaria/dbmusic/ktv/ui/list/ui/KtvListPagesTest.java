@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -100,7 +99,6 @@ public class KtvListPagesTest extends GatewayCase {
         await("the record is sent", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v4/ktvRecord/addRecord")));
         Intent asked = Screens.route("music://ktv-list?type=103");
         assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
-        ShadowChoreographer.setPaused(true); // frames only as time passes: the login page's QR scan line repeats without end
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, asked).setup();
         View window = login.get().getWindow().getDecorView();
         try {
