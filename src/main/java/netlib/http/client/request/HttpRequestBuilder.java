@@ -192,8 +192,15 @@ public class HttpRequestBuilder {
     }
 
     public <T> Observable<T> parse(Class<T> type) {
-        return Observable.fromCallable(() -> call(type))
-                .retry((BiPredicate<Integer, Throwable>) this::shouldRetry);
+        // A request disposed while in flight (its thread interrupted) drops its error, as the app's observers are gone.
+        return Observable.<T>create(emitter -> {
+            try {
+                emitter.onNext(call(type));
+                emitter.onComplete();
+            } catch (Exception e) {
+                emitter.tryOnError(e);
+            }
+        }).retry((BiPredicate<Integer, Throwable>) this::shouldRetry);
     }
 
     public <T> Observable<T> execute(Class<T> type) {
