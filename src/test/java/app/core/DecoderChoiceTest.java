@@ -32,6 +32,12 @@ import app.screens.BackendCase;
 @RunWith(RobolectricTestRunner.class)
 public class DecoderChoiceTest extends BackendCase {
 
+    /** The settings list redraws a row on the frames each idle brings (its screen runs no endless animation). */
+    @org.junit.Before
+    public void framesAtEachIdle() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+    }
+
     @Test
     public void dpadReachesEachDecoderAndOkStoresIt() {
         int before = AppCore.getInstance().getStorage().getPlayerSet();

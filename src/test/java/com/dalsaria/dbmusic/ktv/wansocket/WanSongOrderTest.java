@@ -52,7 +52,7 @@ public class WanSongOrderTest extends BackendCase {
             // The code's scan line repeats for ever: the main looper runs task by task, never to idle.
             long end = System.currentTimeMillis() + 10_000;
             while (qr.mBinding.activityLoginQrIv.getDrawable() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
+                app.screens.Screens.idle(20);
                 Thread.sleep(5);
             }
             assertNotNull("order QR code", qr.mBinding.activityLoginQrIv.getDrawable());

@@ -55,7 +55,7 @@ public class ForeignDeepLinkTest extends BackendCase {
         ForeignRouterActivity activity = Robolectric.buildActivity(ForeignRouterActivity.class, view).setup().get();
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
                 && !ERROR_PAGES.contains(activity.mLoadService.getCurrentCallback()); Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
+            app.screens.Screens.idle(20);
         }
         // The refusal reaches the screen as the presenter's error after its retries, which the screen shows as
         // the net-error page (its code-30 activation page is never reached).
@@ -69,7 +69,7 @@ public class ForeignDeepLinkTest extends BackendCase {
 
         // behind the check: what the screen does on code 10
         activity.abstractOperate.handleUri(activity, activity.getIntent().getData(), activity.mCallBack);
-        ShadowLooper.idleMainLooper();
+        app.screens.Screens.idle(1000);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the link opened no screen", opened);
         assertEquals(ScreensaverActivity.class.getName(), opened.getComponent().getClassName());

@@ -50,7 +50,11 @@ public class MainTabFactoryTest extends BackendCase {
                 "MV:MVHomeFragment", "KTV:KtvHomeFragment"), entered);
 
         for (int row = 0; row < entered.size() - 1; row++) Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN); // back to KTV
-        controller.recreate(); // the pager gets back the pages it held (Find to KTV) from the saved state
+        // the pager gets back the pages it held (Find to KTV) from the saved state; the new screen's window attaches
+        // on its first frame, which recreate waits for before giving it focus
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        controller.recreate();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         MainActivityV2 again = controller.get();
         await("menu again", () -> again.mainTabAdapter != null && again.activityMainLeftMenuRv.hasFocus());
         assertEquals("KTV:KtvHomeFragment", again.activityMainLeftMenuRv.getCurrentData().title + ":" + enter(again));

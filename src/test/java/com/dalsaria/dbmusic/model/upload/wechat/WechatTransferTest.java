@@ -48,7 +48,7 @@ public class WechatTransferTest extends BackendCase {
         WxActivity screen = Robolectric.buildActivity(WxActivity.class).setup().get();
         for (long end = System.currentTimeMillis() + 10_000; screen.inflate.tvAreaNetUrl.getText().length() == 0
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
+            app.screens.Screens.idle(20);
         }
         assertEquals("wx" + app.core.DeviceInfo2.getInstance().getDeviceId(), screen.inflate.tvAreaNetUrl.getText().toString());
     }

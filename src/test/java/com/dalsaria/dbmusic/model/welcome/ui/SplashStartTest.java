@@ -49,7 +49,7 @@ public class SplashStartTest extends BackendCase {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
                 && welcome.loadService.getCurrentCallback() != LayoutActivationError.class; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
+            app.screens.Screens.idle(20);
         }
         assertEquals(LayoutActivationError.class, welcome.loadService.getCurrentCallback());
     }
