@@ -43,8 +43,8 @@ public class MSongShortStyleItemView extends MSongItemViews {
 
 
     /**
-     * Runs after the parent setup, so these layout values replace the parent's. Every size passes
-     * through ResourceUtils.scaleSize.
+     * Runs after the parent setup, so these layout values replace the parent's. Every size is in
+     * the 1920-wide design's units (ResourceUtils.getDimensionPixelOffset), measured from the row's start.
      */
     @Override
     public void initViewState() {
@@ -52,16 +52,16 @@ public class MSongShortStyleItemView extends MSongItemViews {
 
 
         // 父容器 宽度 变小
-        viewItemSongNameBg.getLayoutParams().width = ResourceUtils.dpToPx(364);
+        viewItemSongNameBg.getLayoutParams().width = ResourceUtils.getDimensionPixelOffset(364);
         // 调整歌名的最大宽度
-        layoutItemSongListSong.setMaxWidth(ResourceUtils.dpToPx(230));
+        layoutItemSongListSong.setMaxWidth(ResourceUtils.getDimensionPixelOffset(230));
         // 容器左边距 向左移动
-        ((MarginLayoutParams) viewItemSongNameBg.getLayoutParams()).leftMargin = ResourceUtils.dpToPx(119);
+        ((MarginLayoutParams) viewItemSongNameBg.getLayoutParams()).leftMargin = ResourceUtils.getDimensionPixelOffset(119);
 
 
         // 歌手名 样式调整
-        layoutItemSongListSinger.getLayoutParams().width = ResourceUtils.dpToPx(190);
-        ((MarginLayoutParams) layoutItemSongListSinger.getLayoutParams()).leftMargin = ResourceUtils.dpToPx(560);
+        layoutItemSongListSinger.getLayoutParams().width = ResourceUtils.getDimensionPixelOffset(190);
+        ((MarginLayoutParams) layoutItemSongListSinger.getLayoutParams()).leftMargin = ResourceUtils.getDimensionPixelOffset(560);
 
         // 专辑名隐藏
         layoutItemSongListAlbum.setVisibility(GONE);

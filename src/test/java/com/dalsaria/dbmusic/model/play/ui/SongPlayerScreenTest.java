@@ -51,6 +51,8 @@ import app.screens.Screens;
  * crash while their new items are still being diffed (MenBarContextAdapter). OK on the bar's play-mode item steps
  * the stored mode 2 -> 3 -> 1 -> 2, the item and the toast naming each mode.
  * OK on the 播放台 row's 蝰蛇音效 opens the effects, one under the other.
+ * Its 播放列表 opens the queue, each row with its number, name and singer; MENU on a row stands on its short menu's
+ * 删除 (icon and word), and OK takes the song out of the queue and closes the menu.
  * Job 10.6: a signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,9 +155,25 @@ public class SongPlayerScreenTest extends BackendCase {
                 && panel[0].getDialog() != null && Screens.texts(panel[0].getDialog().getWindow().getDecorView().findFocus()).contains("Morning Rain"));
         View list = panel[0].getDialog().getWindow().getDecorView();
         Remote.frames(list, 500);
-        Remote.press(list, KeyEvent.KEYCODE_MENU); // the song's short menu: its number, name and delete
+        for (int i = 0; i < 6 && !Screens.texts(list.findFocus()).contains("Paper Boat"); i++) {
+            Remote.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+            Remote.frames(list, 300);
+        }
+        View row = list.findFocus(); // 04 Paper Boat: its number, name with its tag, and singer side by side in the panel
+        Screens.assertLaidOut(row.findViewById(R.id.layout_item_song_list_song), row.findViewById(R.id.view_item_song_mv), row.findViewById(R.id.layout_item_song_list_singer));
+        assertEquals(" \"Paper Boat\" \"Dana Reed\"", Screens.texts(row.findViewById(R.id.layout_item_song_list_song)) + Screens.texts(row.findViewById(R.id.layout_item_song_list_singer)));
+        Remote.press(list, KeyEvent.KEYCODE_MENU); // the song's short menu: its number, name and delete, on which it stands
         Remote.frames(list, 500);
-        Screens.assertLaidOut(list.findViewById(R.id.view_item_song_menu2_order_tv), list.findViewById(R.id.view_item_song_menu2_list_song), list.findViewById(R.id.view_item_song_menu_delete));
+        View delete = list.findViewById(R.id.view_item_song_menu_delete);
+        Screens.assertLaidOut(list.findViewById(R.id.view_item_song_menu2_order_tv), list.findViewById(R.id.view_item_song_menu2_list_song), delete, list.findViewById(R.id.tv_item_song_menu_delete));
+        assertEquals(delete, list.findFocus());
+        android.graphics.drawable.Drawable icon = delete.findViewById(R.id.layout_view_oval_wire_frame_icon_iv).getBackground();
+        assertTrue("the delete's icon: " + icon, icon != null && icon.getOpacity() != android.graphics.PixelFormat.TRANSPARENT);
+        assertEquals(" \"04\" \"Paper Boat\" \"删除\"", Screens.texts(((View) delete.getParent())));
+        Remote.press(list, KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.frames(list, 1000);
+        assertEquals(" \"Morning Rain\" \"Aria Lane\" \"02\" \"Blue Window\" \"Bo Chen\" \"03\" \"Slow River\" \"Cloud Band\" \"City Lights\" \"Eli Frost\"", Screens.texts(list));
+        assertEquals("10001", music.getCurrentPlayMediaId());
     }
 
     /** The text of the last toast shown (the toast library's own view). */
