@@ -74,6 +74,8 @@ public class SongPlayerScreenTest extends BackendCase {
     @Test
     public void coverLeftSongLinesAndLyricRight() {
         MusicPlayActivity screen = open();
+        // the analytics library starts whole, with its companion library, and asks for nothing over the player
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         TextView title = screen.findViewById(R.id.view_lyrice_song_title);
         await("Morning Rain shown", () -> "Morning Rain".contentEquals(title.getText()));
         Rect cover = at(screen.findViewById(R.id.framgment_play_frontCover_ov));
