@@ -71,7 +71,7 @@ public class AccountErrorReportTest extends BackendCase {
         submit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         for (long end = System.currentTimeMillis() + 10000; screen.binding.tvResult.getText().length() == 0
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
+            app.screens.Screens.idle(20);
         }
         int uploads = 0;
         for (String line : server.requestLog()) {

@@ -41,7 +41,7 @@ public class UploadHubTest extends BackendCase {
         try {
             for (long end = System.currentTimeMillis() + 10_000; !asked("/v3/wechatMsg/getDeviceWechatImg")
                     && System.currentTimeMillis() < end; Thread.sleep(50)) {
-                ShadowLooper.idleMainLooper();
+                app.screens.Screens.idle(20);
             }
             assertTrue(asked("/v3/wechatMsg/getDeviceGetWechatMsgInfo"));
             assertTrue("pictures not polled: " + server.requestLog(), asked("/v3/wechatMsg/getDeviceWechatImg"));
