@@ -50,11 +50,10 @@ public class MainTabFactoryTest extends BackendCase {
                 "MV:MVHomeFragment", "KTV:KtvHomeFragment"), entered);
 
         for (int row = 0; row < entered.size() - 1; row++) Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN); // back to KTV
-        // the pager gets back the pages it held (Find to KTV) from the saved state; the new screen's window attaches
-        // on its first frame, which recreate waits for before giving it focus
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-        controller.recreate();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // the screen is recreated, as the system does: the pager gets back the pages it held (Find to KTV) from the saved state
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        controller = Robolectric.buildActivity(MainActivityV2.class, ktv).setup(saved);
         MainActivityV2 again = controller.get();
         await("menu again", () -> again.mainTabAdapter != null && again.activityMainLeftMenuRv.hasFocus());
         assertEquals("KTV:KtvHomeFragment", again.activityMainLeftMenuRv.getCurrentData().title + ":" + enter(again));

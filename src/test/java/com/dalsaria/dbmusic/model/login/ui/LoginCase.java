@@ -47,8 +47,19 @@ public abstract class LoginCase extends BackendCase {
         FileAppDatabase.instance = null;
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Opens the screen as the system does; it is closed after the test, so its requests end with it (not in a later test). */
+    static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void stopGateway() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
         switchUser(new UserBean("-1")); // later tests start from a guest,
         UltimateTv.getInstance().clearUser(); // and the SDK (which keeps the account in its database) forgets it too
         System.clearProperty("standin.gateway");

@@ -58,7 +58,7 @@ public class PhoneLoginTest extends LoginCase {
             // the page's login check (showLogin, on a background thread) waits on this lock: it ends after the user has
             // moved to the vendor's QR tile, whose panel is then laid out
             synchronized (LoginErrorHandler.class) {
-                page = Robolectric.buildActivity(LoginActivity.class, route("music://login")).setup().get();
+                page = open(LoginActivity.class, route("music://login"));
                 window = page.getWindow().getDecorView();
                 Remote.frames(window, 300);
                 Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);

@@ -43,8 +43,8 @@ public class QuickReloginTest extends LoginCase {
     public void knownPhoneSignsTheSameUserInAgain() throws Exception {
         String uid = login("13800000112").getId();
         switchUser(new UserBean("-1"));
-        SimpleLoginActivity page = Robolectric.buildActivity(SimpleLoginActivity.class,
-                route("music://simplelogin?phone=13800000112&userId=" + uid)).setup().get();
+        SimpleLoginActivity page = open(SimpleLoginActivity.class,
+                route("music://simplelogin?phone=13800000112&userId=" + uid));
         waitFor("code asked", () -> page.binding.activityLoginVcv.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3
                 && server.smsCode("13800000112") != null);
         type(page.binding.activityLoginVcv, server.smsCode("13800000112"));
@@ -57,8 +57,8 @@ public class QuickReloginTest extends LoginCase {
     @Test
     public void phoneWithTwoAccountsListsThemAndSignsTheChosenOneIn() {
         switchUser(new UserBean("-1"));
-        SimpleLoginActivity page = Robolectric.buildActivity(SimpleLoginActivity.class,
-                route("music://simplelogin?phone=13900000002")).setup().get();
+        SimpleLoginActivity page = open(SimpleLoginActivity.class,
+                route("music://simplelogin?phone=13900000002"));
         waitFor("code asked", () -> page.binding.activityLoginVcv.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3
                 && server.smsCode("13900000002") != null);
         type(page.binding.activityLoginVcv, server.smsCode("13900000002"));

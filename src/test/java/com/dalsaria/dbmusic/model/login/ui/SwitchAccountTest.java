@@ -22,7 +22,7 @@ public class SwitchAccountTest extends LoginCase {
     @Test
     public void storedPhoneAndCodeSwitchTheAccount() {
         String uid = LoginRouteGateTest.logIn(server, "13800000113").getId();
-        SwitchLoginActivity page = Robolectric.buildActivity(SwitchLoginActivity.class, route("music://switchlogin")).setup().get();
+        SwitchLoginActivity page = open(SwitchLoginActivity.class, route("music://switchlogin"));
         waitFor("code asked", () -> page.binding.activityLoginVcv.isPhoneType == VerificationCodeView.KEY_CAPTCHA_3);
         type(page.binding.activityLoginVcv, server.smsCode("13800000113"));
         waitFor("screen closed", page::isFinishing);
