@@ -2,10 +2,8 @@
 package com.dalsaria.dbmusic.model.play.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,16 +11,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,8 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.playback.jump.PlayerFacadeTest;
-import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
 import app.screens.BackendCase;
 import app.screens.Remote;
@@ -51,21 +44,21 @@ public class ViperEffectTest extends BackendCase {
     @Rule
     public final Remote remote = new Remote();
 
-    MusicManager music;
-    ActivityController<MusicPlayActivity> shown;
-    View root;
+    /** The song player's steps (open, focus, leave) as SongPlayerScreenTest takes them. */
+    final SongPlayerScreenTest player = new SongPlayerScreenTest();
 
     @Before
     public void guest() {
-        switchUser(new UserBean("-1"));
+        player.guest();
     }
 
     @Test
     public void pureVocalsPlaysTheSongOnOverAPlainBackground() {
-        open();
+        player.open();
+        MusicManager music = player.music;
         Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN); // the bar, on its 播放台 row
-        Remote.frames(root, 300);
-        for (int i = 0; i < 8 && !focused().equals(" \"蝰蛇音效\""); i++) Screens.keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.frames(player.root, 300);
+        for (int i = 0; i < 8 && !player.focused().equals(" \"蝰蛇音效\""); i++) Screens.keys(KeyEvent.KEYCODE_DPAD_RIGHT);
         Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
         await("the effects", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_set_viper_close) != null);
         Dialog effects = ShadowDialog.getLatestDialog();
@@ -87,36 +80,16 @@ public class ViperEffectTest extends BackendCase {
         assertTrue("10001 plays on from " + at + ": " + later, "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying() && later >= at + 2000);
     }
 
-    /** The song list by its route; OK on its first song opens the song player, which plays it. */
-    void open() {
-        music = PlayerFacadeTest.readyToPlay();
-        AppCore.getInstance().getPlaylistStore().setQuality(0);
-        MusicPlayListActivity list = Robolectric.buildActivity(MusicPlayListActivity.class, Screens.route("music://playsecondlist?type=3&id=p1")).setup().get();
-        await("the list's songs", () -> Screens.texts(list.getWindow().getDecorView().findFocus()).contains("Morning Rain"));
-        Remote.press(list.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent[] player = new Intent[1];
-        await("the player opens", () -> (player[0] = shadowOf(list).getNextStartedActivity()) != null);
-        shown = Robolectric.buildActivity(MusicPlayActivity.class, player[0]).setup();
-        root = shown.get().getWindow().getDecorView();
-        Dialog guide = ShadowDialog.getLatestDialog(); // a new user's first song shows the guide, which closes after its countdown
-        await("10001 playing", () -> (guide == null || !guide.isShowing()) && "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
-    }
-
     /** Where the playing song is, as the player service answers the client. */
     long position() {
         long[] at = {-1};
-        assertTrue(music.getCurrentStreamPosition(p -> at[0] = p, () -> at[0] = -2));
+        assertTrue(player.music.getCurrentStreamPosition(p -> at[0] = p, () -> at[0] = -2));
         await("the position", () -> at[0] != -1);
         return at[0];
     }
 
-    String focused() {
-        return root.findFocus() == null ? "" : Screens.texts(root.findFocus());
-    }
-
     @After
     public void leave() {
-        if (shown != null) shown.pause().stop().destroy();
-        PlayerManager.getInstance().stop();
+        player.leave();
     }
 }
