@@ -2,13 +2,16 @@
 package com.dalsaria.dbmusic.model.my.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,10 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongListEmpty;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.my.ui.fragment.SelfBuiltSongListFragment;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivity;
 import com.dalsaria.dbmusic.model.song.ui.CreateDialog;
+import com.dalsaria.floatwindow.FloatingView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,6 +154,36 @@ public class MySongListTest extends BackendCase {
         await("no collected lists", () -> Screens.texts(page.mViewBinding.getRoot()).contains("\"还没有收藏歌单\" \"刷新\""));
         View none = (View) page.currentFragment.getView().findViewById(R.id.layout_name_tv).getParent();
         Screens.assertLaidOut(page.mViewBinding.activityMySongListTitleRv, none.findViewById(R.id.layout_name_tv), none.findViewById(R.id.layout_error_retry_bt));
+    }
+
+    /** Issue 54: OK on 我的歌单 on the Mine tab opens my playlists, whose tabs (自建歌单, 收藏歌单) lie below the now-playing pane. */
+    @Test
+    public void tabsLieBelowTheNowPlayingPane() throws Exception {
+        login("13800000106");
+        // the main screen adds the now-playing pane at the top left of the screens
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main?tab_id=1")).setup();
+        View home = main.get().getWindow().getDecorView();
+        await("Mine tab", () -> home.findViewById(R.id.fragment_my_song_list) != null && home.findViewById(R.id.fragment_my_song_list).isShown());
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.fragment_my_song_list, home.findFocus().getId());
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MySongListActivity.class.getName(), opened.getComponent().getClassName());
+        main.pause();
+        MySongListActivity page = Robolectric.buildActivity(MySongListActivity.class, opened).setup().get();
+        main.stop();
+        ViewGroup tabs = page.mViewBinding.activityMySongListTitleRv.mViewBinding.recyclerView;
+        await("tabs", () -> tabs.getChildCount() == 2);
+        Rect pane = new Rect(), tab = new Rect();
+        assertTrue(FloatingView.get().getView().getGlobalVisibleRect(pane));
+        for (int i = 0; i < 2; i++) {
+            View shown = tabs.getChildAt(i);
+            assertTrue(Screens.texts(shown) + " whole: " + tab, shown.getGlobalVisibleRect(tab) && tab.width() == shown.getWidth() && tab.height() == shown.getHeight());
+            assertFalse(Screens.texts(shown) + " " + tab + " clear of the now-playing pane " + pane, Rect.intersects(pane, tab));
+        }
     }
 
     @After

@@ -23,6 +23,7 @@ import java.util.List;
 import app.core.AppCore;
 import app.core.MusicPermissions;
 import app.screens.BackendCase;
+import app.screens.Screens;
 
 /**
  * Job 5.7: the quality dialog stores the chosen quality as the play quality (not as the
@@ -61,6 +62,20 @@ public class QualityChoiceTest {
         idle();
         assertTrue(dialog.isShowing());
         assertEquals(List.of(), picked);
+    }
+
+    /** Issue 54: the dialog, shown as the player page builds it, names itself and its three rows, each with a size; DOWN walks the rows. */
+    @Test
+    public void titleAndRowsHaveWords() {
+        signIn(0);
+        QualitySetDialog dialog = open(1, new ArrayList<>());
+        android.view.View window = dialog.getWindow().getDecorView();
+        assertEquals(" \"音质选项\" \"标准\" \"HQ\" \"SQ\"", Screens.texts(window));
+        Screens.assertLaidOut(dialog.mBinding.dialogUserNeedVipTitle, dialog.mBinding.dialogQualitySetNor.bind.buttonText,
+                dialog.mBinding.dialogQualitySetHq.bind.buttonText, dialog.mBinding.dialogQualitySetSq.bind.buttonText);
+        assertTrue(dialog.mBinding.dialogQualitySetNor.hasFocus());
+        app.screens.Remote.press(window, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(dialog.mBinding.dialogQualitySetHq.hasFocus());
     }
 
     @Test
