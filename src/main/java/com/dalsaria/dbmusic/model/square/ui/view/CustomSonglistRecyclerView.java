@@ -326,7 +326,9 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
 
             playlistCategoryBean.setEdit(true);
             // The slide animator is used only while moving items and is cleared when editing ends.
-            setItemAnimator(new SlideInDownAnimator());
+            SlideInDownAnimator animator = new SlideInDownAnimator();
+            animator.setSupportsChangeAnimations(false);
+            setItemAnimator(animator);
             editState = true;
             mAdapter.notifyItemChanged(indexOfContent);
 

@@ -34,8 +34,9 @@ import app.screens.Screens;
 /**
  * Job 3.6: signed in, on music://main's Square tab MENU on the categories opens the page that customises them; it
  * shows its title, my categories and the groups of /v3/playlistSquare (backend.json: Mood with Happy, Calm; Theme with
- * Children), each row's title beside its tip and the categories under it, apart. OK on Calm in its group takes it out of mine; BACK asks to save, and OK on save stores Happy and
- * Children on the server (saveUserPlaylistSquareNav) and closes the page.
+ * Children), each row's title beside its tip and the categories under it, apart. OK on my Happy lets it move and Right
+ * puts it after Calm; BACK ends the move. OK on Children in its group takes it out of mine; BACK asks to save, and OK on
+ * save stores Calm and Happy, in that order, on the server (saveUserPlaylistSquareNav) and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -64,7 +65,7 @@ public class CustomPlaylistCategoryTest extends BackendCase {
     }
 
     @Test
-    public void calmTakenOutAndSavedOnServer() throws Exception {
+    public void happyMovedChildrenTakenOutAndSavedOnServer() throws Exception {
         login("13800000036");
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup().get();
         Screen.until("menu", () -> main.mainTabAdapter != null);
@@ -77,8 +78,12 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         Screen.until("categories", () -> Screens.texts(root).contains("\"我的歌单分类\" \"Happy\" \"Calm\" \"Children\" \"按【OK】可选择或取消分类\" \"Mood\" \"Happy\" \"Calm\" \"Theme\" \"Children\""));
         Screens.assertLaidOut(page.mViewBinding.titleText, shown(root, "我的歌单分类"), shown(root, "按【菜单键】或【OK】可调整顺序"), shown(root, "Happy"),
                 shown(root, "Calm"), shown(root, "Mood"), shown(root, "按【OK】可选择或取消分类"), shown(root, "Theme"));
-        Screen.press(page, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // from my Happy to Calm, down to Mood's Calm, OK
-        assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Happy\" \"Children\" \"按【OK】可选择或取消分类\""));
+        Remote.press(root, KeyEvent.KEYCODE_DPAD_CENTER); // OK on my Happy: it moves with the arrows
+        Remote.press(root, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Calm\" \"Happy\" \"Children\" \"按【OK】可选择或取消分类\""));
+        Remote.press(root, KeyEvent.KEYCODE_BACK); // ends the move
+        Screen.press(page, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // from my Happy down to Mood's Calm, to Theme's Children, OK
+        assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Calm\" \"Happy\" \"按【OK】可选择或取消分类\""));
 
         Screen.press(page, KeyEvent.KEYCODE_BACK);
         Screen.until("save asked", () -> ShadowDialog.getLatestDialog() != null); // the page compares the lists on a work thread first
@@ -87,7 +92,7 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT); // from cancel to save
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
         Screen.until("page closes", page::isFinishing);
-        assertEquals("[1, 3]", first(AppCore.getInstance().getDownloadStore().getSquareService().getUserPlaylistSquareNav())
+        assertEquals("[2, 1]", first(AppCore.getInstance().getDownloadStore().getSquareService().getUserPlaylistSquareNav())
                 .getData().getUser_navs().stream().map(PlaylistCategoryBean::getCategory_id).collect(Collectors.toList()).toString());
     }
 
