@@ -79,7 +79,7 @@ public abstract class PlayerFacade {
     public float getSpeedRatio() { return KtvServiceUtil.getChannelLevel(getPlayerId()); }
     public void setAudioMode(int mode) { KtvServiceUtil.setMute(mode); }
     public int getAudioFormat() { return KtvServiceUtil.getRecordStatus(getPlayerId()); }
-    public int getChannelCount() { return KtvServiceUtil.getPlaybackStatus(getPlayerId()); }
+    public int getChannelCount() { return KtvServiceUtil.getRecordStatus(getPlayerId()); }
     public float getRate() { return KtvServiceUtil.getSpeed(getPlayerId()); }
     public void setGlobalFlag(int flag) { KtvServiceUtil.setVolume(flag); }
     public void setSampleRate(int sampleRate) { KtvServiceUtil.setStereoPan(getPlayerId(), sampleRate); }
@@ -257,7 +257,7 @@ public abstract class PlayerFacade {
      */
     public void setPlaybackEnabled(boolean enabled) {
         KtvServiceUtil.setMicEnabled(getPlayerId(), false);
-        KtvServiceUtil.setPlayEnabled(getPlayerId(), enabled);
+        KtvServiceUtil.setLoopEnabled(getPlayerId(), enabled);
     }
 
     public void clearSource() { KtvServiceUtil.clearSlot(getPlayerId()); }

@@ -23,9 +23,9 @@ public class PlayerModeFacade extends PlayerFacade {
     public boolean isStateMatched() {
         // Mode 3 compares the channel count to 5; every other mode compares the state to 5.
         if (mode == 3){
-            return getInstance().getChannelCount() == 5;
+            return getChannelCount() == 5;
         } else {
-            return getInstance().getState() == 5;
+            return getState() == 5;
         }
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
 import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
+import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.framework.service.KtvService;
 
@@ -43,8 +46,10 @@ import app.screens.Screens;
 /**
  * Job 8.3, the KTV song lists: the history (music://ktv-list?type=103) asks a user signed in by SMS for the vendor
  * login; once a phone confirms the vendor's QR code on the login page, the route opens the history, listing the song
- * the user sang some seconds of from the free chart (the player's time ran, and leaving it sent the record), and OK on it opens the KTV player with it; with nothing ordered, the ordered list
- * (type=102) shows its empty box under the page's top, and Left reaches the cover's history button.
+ * the user sang some seconds of from the free chart (the player's time ran, and leaving it sent the record), and OK on it opens the KTV player with it; with
+ * K歌录音 on, the player records the take and sings the same way (the take was stopped as it started, the player reported
+ * not playing, and its lyric threw drawing row -1), and OK on the song in the history sings it again; with nothing
+ * ordered, the ordered list (type=102) shows its empty box under the page's top, and Left reaches the cover's history button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -61,13 +66,38 @@ public class KtvListPagesTest extends GatewayCase {
 
     @Test
     public void historyListsTheSungSongAndOkOpensThePlayer() throws Exception {
+        // Signed in by SMS, the history asks for the vendor login too: the route opens the login page.
+        String kuid = singer("13800000131");
+        // The user sings: OK on the free chart's first song opens the KTV player, whose time runs with the song; Back
+        // twice leaves it some seconds later, which sends the song's record with its play time.
+        sing(chartSong());
+        await("the record is sent", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v4/ktvRecord/addRecord")));
+        Intent player = okOnTheHistoryRow(kuid);
+        assertEquals(KtvPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("1001", player.getStringExtra("id"));
+    }
+
+    @Test
+    public void withKtvRecordingTheSungSongIsListedAndSingsAgain() throws Exception {
+        String kuid = singer("13800000132");
+        AppCore.getInstance().getStorage().setKtvRecordState(true); // K歌录音 打开, as the play options store it
+        try {
+            // The player records the take (the time runs, as with K歌录音 off), and leaving it sends the record.
+            sing(chartSong());
+            await("the record is sent", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v4/ktvRecord/addRecord") && l.contains("accompany_id=1001")));
+            // OK on the song in the history sings it again.
+            sing(okOnTheHistoryRow(kuid));
+        } finally {
+            AppCore.getInstance().getStorage().setKtvRecordState(false);
+        }
+    }
+
+    /** A user signed in by SMS, with the details the app keeps after login, on a box that gives the KTV engine; answers the user's vendor (KTV) account. */
+    private String singer(String mobile) throws Exception {
         UserApi.instance = null; // the vendor SDK's login clients, on this test's gateway
         KsingMemberApi.instance = null;
         app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
-        // Signed in by SMS, the history asks for the vendor login too: the route opens the login page.
-        String kuid = login("13800000131").getId(); // the user's id, also the user's vendor (KTV) account
-        // The user sings: OK on the free chart's first song opens the KTV player, whose time runs with the song; Back
-        // twice leaves it some seconds later, which sends the song's record with its play time.
+        String kuid = login(mobile).getId(); // the user's id, also the user's vendor (KTV) account
         android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
         Screens.online();
         Intent bind = new Intent(application, KtvService.class);
@@ -77,6 +107,11 @@ public class KtvListPagesTest extends GatewayCase {
         AppCore.getInstance().getFileStore().getMusicOperate().refreshUser( // the user's details, as the app keeps them after login
                 AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
         ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the first-time guide
+        return kuid;
+    }
+
+    /** The free chart: Down to its first song, OK; answers the screen it opens. */
+    private static Intent chartSong() {
         ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
         View list = chart.get().getWindow().getDecorView();
         frames("the chart's songs", () -> Screens.texts(list).contains("\"Morning Rain\""));
@@ -85,18 +120,28 @@ public class KtvListPagesTest extends GatewayCase {
         Intent[] opened = new Intent[1];
         frames("OK opens a screen", () -> (opened[0] = shadowOf(chart.get()).getNextStartedActivity()) != null);
         chart.pause().stop().destroy();
-        ActivityController<KtvPlayActivity> sing = Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
+        return opened[0];
+    }
+
+    /** The KTV player sings, its time running against the song's length, and draws; Back twice leaves it. */
+    private static void sing(Intent opened) {
+        ActivityController<KtvPlayActivity> sing = Robolectric.buildActivity(KtvPlayActivity.class, opened).setup();
         View screen = sing.get().getWindow().getDecorView();
         try {
             awaitKtvSings(sing.get());
             frames("the time runs against the song's length", () -> Screens.texts(sing.get().getMBinding().playStateView).contains("\"00:03\" \"02:00\""));
+            assertTrue("the player sings", UltimateKtvPlayer.getInstance().isPlaying());
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // its lyric too
             Remote.press(screen, KeyEvent.KEYCODE_BACK);
             Remote.press(screen, KeyEvent.KEYCODE_BACK);
             assertTrue("Back twice leaves the player", sing.get().isFinishing());
         } finally {
             sing.pause().stop().destroy();
         }
-        await("the record is sent", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v4/ktvRecord/addRecord")));
+    }
+
+    /** The history's route asks for the vendor login, which the user's phone confirms; the history lists the song, and OK on it answers the screen it opens. */
+    private Intent okOnTheHistoryRow(String kuid) throws Exception {
         Intent asked = Screens.route("music://ktv-list?type=103");
         assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, asked).setup();
@@ -123,9 +168,7 @@ public class KtvListPagesTest extends GatewayCase {
             assertEquals(" \"Ordered accompany\"", Screens.texts(root.findViewById(R.id.layout_cover_view_ktv_ordered)));
             frames("the song has the focus", () -> root.findFocus() != null && Screens.texts(root.findFocus()).contains("Morning Rain"));
             Remote.press(root, KeyEvent.KEYCODE_DPAD_CENTER);
-            Intent player = shadowOf(page.get()).getNextStartedActivity();
-            assertEquals(KtvPlayActivity.class.getName(), player.getComponent().getClassName());
-            assertEquals("1001", player.getStringExtra("id"));
+            return shadowOf(page.get()).getNextStartedActivity();
         } finally {
             page.pause().stop().destroy();
         }
