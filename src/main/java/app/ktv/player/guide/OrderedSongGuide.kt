@@ -76,7 +76,7 @@ class OrderedSongGuide(
             // The playing flag wins. Otherwise, while KTV plays, only position -1 with a matching
             // accId shows as playing. With nothing playing, position -1 still gets play(false) and
             // the rest get noPlay().
-            if (playing) {
+            if (this@OrderedSongGuide.playing) {
                 play(true)
             } else {
                 if (KtvHelper.isPlaying2()) {

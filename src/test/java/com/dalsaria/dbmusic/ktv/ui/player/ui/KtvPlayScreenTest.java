@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +42,7 @@ import app.core.ModelManager;
 import app.core.MusicPermissions;
 import app.screens.GatewayCase;
 import app.screens.Remote;
+import app.screens.Screen;
 import app.screens.Screens;
 
 /**
@@ -52,6 +55,9 @@ import app.screens.Screens;
  * with the console hidden, Down opens the ordered list beside the player, which shrinks its MV view into the width
  * left (the MV view sat outside the player's page layout, and the shrink threw a NullPointerException); MENU on a song
  * ordered there (the chart's 添加 orders a second one) shows its menu, 置顶 and 删除 below the song's row (they lay on it).
+ * With K歌录音 off, the first-time guide pauses the song while it shows (the time ran on: its pause reached the
+ * record slot only) and a key resumes it; the menu's copy of the ordered row shows its order number, not the playing mark
+ * (the copy asked the row view whether KTV plays instead of the menu whether its song is the one that plays).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -173,6 +179,97 @@ public class KtvPlayScreenTest extends GatewayCase {
             MusicPermissions.resetPlayState(); // signed out again
             ModelManager.getInstance().storage.setKtvRecordState(false); // K歌录音 off again, as its 关闭 does
             ModelManager.getInstance().storage.setScoreState(false); // and the score switch
+        }
+    }
+
+    @Test
+    public void theFirstSongsGuidePausesTheSongUntilAKeySkipsIt() throws Exception {
+        ModelManager.getInstance().storage.setKtvGuideState(false); // a user who has not sung yet
+        ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
+        KtvPlayActivity screen = controller.get();
+        try {
+            // The song starts (its MV view gets a surface once it shows) and the guide comes up over it.
+            SurfaceView mv = screen.getMBinding().ktvView.mBinding.glsvMv;
+            boolean[] given = new boolean[1];
+            await("the guide over the singing player", () -> {
+                if (!given[0] && UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE) {
+                    given[0] = true;
+                    for (SurfaceHolder.Callback c : shadowOf(mv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(mv.getHolder());
+                }
+                return ShadowDialog.getLatestDialog() instanceof KtvPlayGuideDialog && ShadowDialog.getLatestDialog().isShowing();
+            });
+            Dialog guide = ShadowDialog.getLatestDialog();
+            View time = screen.getMBinding().playStateView.mBinding.layoutKtvPlayStateTime;
+            String shown = Screens.texts(time);
+            runFor(500);
+            assertEquals("the time at 0.5 s of the guide", shown, Screens.texts(time));
+            runFor(1000);
+            assertEquals("the time at 1.5 s of the guide", shown, Screens.texts(time));
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue("a key closes the guide", !guide.isShowing());
+            Screen.until("the time runs again after " + shown, () -> !Screens.texts(time).equals(shown));
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
+        }
+    }
+
+    @Test
+    public void menuCopyOfAnOrderedRowShowsThePlayingMarkOnlyForThePlayingSong() throws Exception {
+        ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
+        ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
+        KtvPlayActivity screen = controller.get();
+        try {
+            awaitKtvSings(screen);
+            ActivityKtvPlayBinding views = screen.getMBinding();
+            // Down opens the ordered list; its focused row is the ordered song (Paper Boat), not the one that sings.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN);
+            frames("the ordered list shows", () -> views.ktvRightView.isShowView());
+            Screens.keys(KeyEvent.KEYCODE_MENU);
+            frames("the song's menu shows", () -> screen.findViewById(R.id.component_ordered_view) != null);
+            View copy = screen.findViewById(R.id.component_ordered_view);
+            assertEquals("the ordered row's copy shows no playing mark", View.GONE, copy.findViewById(R.id.layout_item_song_anim_icon).getVisibility());
+            assertTrue(Screens.texts(copy), Screens.texts(copy).contains("\"01\" \"Paper Boat\""));
+            // The singing song's own row, above the list, keeps its playing mark.
+            assertEquals("the singing row shows the playing mark", View.VISIBLE,
+                    views.ktvRightView.findViewById(R.id.kpv_layout_ktv_player_list_current).findViewById(R.id.layout_item_song_anim_icon).getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
+        }
+    }
+
+    /** Signed in, K歌录音 off: on the free chart the second song's 添加 orders it, OK on the first opens the player. */
+    private ActivityController<KtvPlayActivity> singTheChartsFirstSong() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        Screens.online();
+        Intent bind = new Intent(application, KtvService.class);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(application, KtvService.class),
+                Robolectric.buildService(KtvService.class, bind).create().get().onBind(bind));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
+        login("13800000121");
+        AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(
+                AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
+        while (app.ktv.AppContainer.getInstance().getModelManager().nextSong() != null) { } // nothing ordered yet
+        ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
+        View list = chart.get().getWindow().getDecorView();
+        await("the chart's songs", () -> Screens.texts(list).contains("\"Morning Rain\""));
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            Remote.press(list, key);
+        }
+        Intent[] opened = new Intent[1];
+        await("OK opens a screen", () -> (opened[0] = shadowOf(chart.get()).getNextStartedActivity()) != null);
+        chart.pause().stop().destroy();
+        return Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
+    }
+
+    /** Lets the screen's clock run along with real time (the time label ticks in real time) for the given ms. */
+    private static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
         }
     }
 
