@@ -20,12 +20,6 @@ public class PlaybackState extends PlayerModeFacade {
         setPlayerMode(playerType);
     }
 
-    // UltimateKtvPlayer.pausePlay pauses the play slot with this call: PlayerFacade.stop reaches the service's pausePlay for the slot.
-    @Override
-    public void resume() {
-        stop();
-    }
-
     public boolean isAccPlaying() {
         return isStateMatched();
     }

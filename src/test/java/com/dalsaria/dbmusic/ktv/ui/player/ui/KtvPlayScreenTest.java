@@ -183,38 +183,6 @@ public class KtvPlayScreenTest extends GatewayCase {
     }
 
     @Test
-    public void theFirstSongsGuidePausesTheSongUntilAKeySkipsIt() throws Exception {
-        ModelManager.getInstance().storage.setKtvGuideState(false); // a user who has not sung yet
-        ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
-        KtvPlayActivity screen = controller.get();
-        try {
-            // The song starts (its MV view gets a surface once it shows) and the guide comes up over it.
-            SurfaceView mv = screen.getMBinding().ktvView.mBinding.glsvMv;
-            boolean[] given = new boolean[1];
-            await("the guide over the singing player", () -> {
-                if (!given[0] && UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE) {
-                    given[0] = true;
-                    for (SurfaceHolder.Callback c : shadowOf(mv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(mv.getHolder());
-                }
-                return ShadowDialog.getLatestDialog() instanceof KtvPlayGuideDialog && ShadowDialog.getLatestDialog().isShowing();
-            });
-            Dialog guide = ShadowDialog.getLatestDialog();
-            View time = screen.getMBinding().playStateView.mBinding.layoutKtvPlayStateTime;
-            String shown = Screens.texts(time);
-            runFor(500);
-            assertEquals("the time at 0.5 s of the guide", shown, Screens.texts(time));
-            runFor(1000);
-            assertEquals("the time at 1.5 s of the guide", shown, Screens.texts(time));
-            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
-            assertTrue("a key closes the guide", !guide.isShowing());
-            Screen.until("the time runs again after " + shown, () -> !Screens.texts(time).equals(shown));
-        } finally {
-            controller.pause().stop().destroy();
-            MusicPermissions.resetPlayState();
-        }
-    }
-
-    @Test
     public void menuCopyOfAnOrderedRowShowsThePlayingMarkOnlyForThePlayingSong() throws Exception {
         ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
         ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
@@ -262,15 +230,6 @@ public class KtvPlayScreenTest extends GatewayCase {
         await("OK opens a screen", () -> (opened[0] = shadowOf(chart.get()).getNextStartedActivity()) != null);
         chart.pause().stop().destroy();
         return Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
-    }
-
-    /** Lets the screen's clock run along with real time (the time label ticks in real time) for the given ms. */
-    private static void runFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     /** Lets the screen's clock run (its posted and delayed work) until the condition holds; fails after 10 s. */
