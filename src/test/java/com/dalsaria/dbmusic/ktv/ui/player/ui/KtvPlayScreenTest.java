@@ -68,19 +68,7 @@ public class KtvPlayScreenTest extends GatewayCase {
 
     @Test
     public void signedInUserSingsTheAccompaniment() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // What the device gives the program: a network, the engine service's binder and the decoder's answer for the
-        // accompaniment file.
-        Screens.online();
-        Intent bind = new Intent(app, KtvService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, KtvService.class),
-                Robolectric.buildService(KtvService.class, bind).create().get().onBind(bind));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
-
-        // Signed in by SMS code, with the user's details as the app keeps them after login.
-        login("13800000120");
-        AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(
-                AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
+        signIn("13800000120");
 
         // The app's settings from the backend, as its start fetches them.
         AtomicBoolean settings = new AtomicBoolean();
@@ -207,17 +195,25 @@ public class KtvPlayScreenTest extends GatewayCase {
         }
     }
 
-    /** Signed in, K歌录音 off: on the free chart the second song's 添加 orders it, OK on the first opens the player. */
-    private ActivityController<KtvPlayActivity> singTheChartsFirstSong() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
+    /**
+     * What the device gives the program (a network, the engine service's binder, the decoder's answer for the
+     * accompaniment file), then signed in by SMS code with the user's details as the app keeps them after login.
+     */
+    private void signIn(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Screens.online();
-        Intent bind = new Intent(application, KtvService.class);
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(application, KtvService.class),
+        Intent bind = new Intent(app, KtvService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, KtvService.class),
                 Robolectric.buildService(KtvService.class, bind).create().get().onBind(bind));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
-        login("13800000121");
+        login(phone);
         AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(
                 AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
+    }
+
+    /** Signed in, K歌录音 off: on the free chart the second song's 添加 orders it, OK on the first opens the player. */
+    private ActivityController<KtvPlayActivity> singTheChartsFirstSong() throws Exception {
+        signIn("13800000121");
         while (app.ktv.AppContainer.getInstance().getModelManager().nextSong() != null) { } // nothing ordered yet
         ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
         View list = chart.get().getWindow().getDecorView();
