@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
@@ -34,9 +36,10 @@ import app.screens.Screens;
 /**
  * Job 3.6: signed in, on music://main's Square tab MENU on the categories opens the page that customises them; it
  * shows its title, my categories and the groups of /v3/playlistSquare (backend.json: Mood with Happy, Calm; Theme with
- * Children), each row's title beside its tip and the categories under it, apart. OK on my Happy lets it move and Right
- * puts it after Calm; BACK ends the move. OK on Children in its group takes it out of mine; BACK asks to save, and OK on
- * save stores Calm and Happy, in that order, on the server (saveUserPlaylistSquareNav) and closes the page.
+ * Children), each row's title beside its tip and the categories under it, apart. OK on my Happy lets it move, with an
+ * arrow drawn at each side, and Right puts it after Calm; BACK ends the move and the arrows go. OK on Children in its
+ * group takes it out of mine; BACK asks to save, and OK on save stores Calm and Happy, in that order, on the server
+ * (saveUserPlaylistSquareNav) and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -44,6 +47,8 @@ public class CustomPlaylistCategoryTest extends BackendCase {
 
     @Rule
     public final Remote remote = new Remote();
+
+    private static final int[] ARROWS = {R.id.layout_view_custom_song_list_tag_edit_left_iv, R.id.layout_view_custom_song_list_tag_edit_right_iv};
 
     private List<PlaylistCategoryBean> featured;
     private boolean operated;
@@ -81,7 +86,13 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         Remote.press(root, KeyEvent.KEYCODE_DPAD_CENTER); // OK on my Happy: it moves with the arrows
         Remote.press(root, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Calm\" \"Happy\" \"Children\" \"按【OK】可选择或取消分类\""));
+        View happy = (View) root.findFocus().getParent();
+        for (int arrow : ARROWS) { // drawn beside the moving Happy
+            ImageView view = happy.findViewById(arrow);
+            assertTrue(view + " shows an arrow", view.isShown() && view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() > 0 && view.getDrawable().getIntrinsicHeight() > 0);
+        }
         Remote.press(root, KeyEvent.KEYCODE_BACK); // ends the move
+        for (int arrow : ARROWS) assertEquals(View.GONE, ((View) root.findFocus().getParent()).findViewById(arrow).getVisibility());
         Screen.press(page, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // from my Happy down to Mood's Calm, to Theme's Children, OK
         assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Calm\" \"Happy\" \"按【OK】可选择或取消分类\""));
 
