@@ -71,7 +71,8 @@ public class MineTabTest extends BackendCase {
 
     /**
      * Issue 54: on the Mine tab (music://main?tab_id=1) a guest's four entries show their words and icons, OK on 设置
-     * opens the settings, and the VIP cards' words lie on their cards in a colour that reads there.
+     * opens the settings, and the VIP cards' words lie on their cards in a colour that reads there. Issue 57: Down from
+     * the login button lands on the first entry 我喜欢, Left from it goes to the menu, Right walks the row to 设置.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cards are drawn as on the box
@@ -86,9 +87,14 @@ public class MineTabTest extends BackendCase {
         MyFragment mine = (MyFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get();
         Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
         Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(mine.viewBinding.fragmentMyHistoryPlay, window.findFocus());
-        for (MSimpleInfoView entry : new MSimpleInfoView[]{mine.viewBinding.fragmentMyHistoryPlay, mine.viewBinding.fragmentMyLove,
-                mine.viewBinding.fragmentMySongList, mine.viewBinding.fragmentMySet}) {
+        assertEquals(mine.viewBinding.fragmentMyLove, window.findFocus()); // the first entry
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue("Left from 我喜欢 goes to the menu", main.activityMainLeftMenuRv.hasFocus());
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        MSimpleInfoView[] row = {mine.viewBinding.fragmentMyLove, mine.viewBinding.fragmentMySongList,
+                mine.viewBinding.fragmentMyHistoryPlay, mine.viewBinding.fragmentMySet};
+        for (MSimpleInfoView entry : row) {
             assertFalse(entry + " has a word", entry.mViewBinding.text.getText().toString().isEmpty());
             Screens.assertLaidOut(entry.mViewBinding.icon, entry.mViewBinding.text);
         }
@@ -109,10 +115,10 @@ public class MineTabTest extends BackendCase {
             assertTrue(words[i].getText() + " reads on " + Integer.toHexString(behind),
                     contrast(words[i].getCurrentTextColor(), behind) >= 4.5);
         }
-        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(mine.viewBinding.fragmentMySet, window.findFocus());
+        for (int i = 1; i < row.length; i++) { // Right walks the row in order, up to 设置
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertEquals(row[i], window.findFocus());
+        }
         assertEquals(SetActivity.class.getName(), HomeTabs.ok(main, window.findFocus()).getComponent().getClassName());
     }
 
