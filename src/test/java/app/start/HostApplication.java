@@ -75,7 +75,8 @@ import static org.robolectric.Shadows.shadowOf;
  * is stood for by {@link SessionRecord}: a controller's commands reach its session's callback, and the metadata,
  * playback state, queue and events a session sets reach its controllers. Each test begins once the start's init
  * tasks are done, as a user comes to a started app, and each start is a new process to the app's context holder. As a device does, the host reports the memory and storage that
- * are free, its primary external storage mounted, and gives the app a data directory (Environment.getDataDirectory()) of its own for the run, in a fresh
+ * are free, its primary external storage mounted, and gives the app a data directory (Environment.getDataDirectory())
+ * of its own for the run, in a fresh
  * temporary folder, not the machine's /data. Like a box, it has a package installer that takes an APK, its user allows
  * the permissions the manifest asks for when the app requests them, and a USB drive a run plugs in
  * ({@link #mountUsbDrive}) is mounted and listed among the storage volumes.
@@ -98,7 +99,7 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
         memory.availMem = 1L << 30;
         memory.threshold = 128L << 20;
         shadowOf(getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        ShadowStatFs.registerStats("/", 2 << 20, 1 << 20, 1 << 20); // for every path under it too
+        ShadowStatFs.registerStats("/", 2 << 20, 1 << 20, 1 << 20); // and every path under it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the primary external storage
         // The storage service lists the USB drives plugged in (none at a start).
         DRIVES.clear();
