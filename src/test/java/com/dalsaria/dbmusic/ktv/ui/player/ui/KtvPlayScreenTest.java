@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -33,9 +34,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.accompaniment.CachePaths;
+import app.accompaniment.DiskCacheManager;
+import app.accompaniment.data.AccompanimentRepository;
 import app.core.AppCore;
 import app.core.AppManager;
 import app.core.ModelManager;
@@ -192,6 +199,36 @@ public class KtvPlayScreenTest extends GatewayCase {
         } finally {
             controller.pause().stop().destroy();
             MusicPermissions.resetPlayState();
+        }
+    }
+
+    @Test
+    public void aSongsDownloadWithTheBoxsStorageNearlyFullTrimsTheCachesOlderHalf() throws Exception {
+        ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
+        // The box's storage has 256 MB free, under the cache check's 512 MB; the cache holds four 40 MB files (sparse):
+        // two a day old, two stamped an hour ahead (newer than the files the song brings).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2 << 20, 1 << 16, 1 << 16);
+        // As in a new process, the cache folders are this start's; the song's accompaniment is not on the box yet.
+        CachePaths.instance = null;
+        new File(AccompanimentRepository.getInstance().getAccompanimentPath("1001", false)).delete();
+        File[] cached = new File[4];
+        for (int i = 0; i < 4; i++) {
+            cached[i] = new File(CachePaths.getInstance().mvDir, "cached-" + i);
+            try (RandomAccessFile file = new RandomAccessFile(cached[i], "rw")) {
+                file.setLength(40L << 20);
+            }
+            cached[i].setLastModified(System.currentTimeMillis() + (i < 2 ? -86_400_000L : 3_600_000L));
+        }
+        ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
+        try {
+            awaitKtvSings(controller.get());
+            // The accompaniment's download runs the cache check: it measures the storage and removes the older half.
+            await("the older half removed", () -> !cached[0].exists() && !cached[1].exists() && !DiskCacheManager.getInstance().cleaning);
+            assertTrue("the newer half kept", cached[2].exists() && cached[3].exists());
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
+            for (File file : cached) file.delete();
         }
     }
 
