@@ -167,7 +167,6 @@ public class MySongListTest extends BackendCase {
         Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(R.id.fragment_my_song_list, home.findFocus().getId());
         Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
