@@ -36,7 +36,7 @@ import app.screens.Screens;
 /**
  * Job 3.6: signed in, on music://main's Square tab MENU on the categories opens the page that customises them; it
  * shows its title, my categories and the groups of /v3/playlistSquare (backend.json: Mood with Happy, Calm; Theme with
- * Children), each row's title beside its tip and the categories under it, apart. OK on my Happy lets it move, with an
+ * Children), each row's title beside its tip and the categories under it, apart, those that are mine checked from the start. OK on my Happy lets it move, with an
  * arrow drawn at each side, and Right puts it after Calm; BACK ends the move and the arrows go. OK on Children in its
  * group takes it out of mine; BACK asks to save, and OK on save stores Calm and Happy, in that order, on the server
  * (saveUserPlaylistSquareNav) and closes the page.
@@ -83,6 +83,14 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         Screen.until("categories", () -> Screens.texts(root).contains("\"我的歌单分类\" \"Happy\" \"Calm\" \"Children\" \"按【OK】可选择或取消分类\" \"Mood\" \"Happy\" \"Calm\" \"Theme\" \"Children\""));
         Screens.assertLaidOut(page.mViewBinding.titleText, shown(root, "我的歌单分类"), shown(root, "按【菜单键】或【OK】可调整顺序"), shown(root, "Happy"),
                 shown(root, "Calm"), shown(root, "Mood"), shown(root, "按【OK】可选择或取消分类"), shown(root, "Theme"));
+        int marked = 0; // Mood's Happy, Calm and Theme's Children are mine: each shows its check at once, before any focus
+        for (int i = 0; i < page.mViewBinding.songListRecyclerView.getChildCount(); i++) {
+            ImageView check = page.mViewBinding.songListRecyclerView.getChildAt(i).findViewById(R.id.layout_view_custom_song_list_tag_check_iv);
+            if (check == null || !check.isShown()) continue;
+            marked++;
+            assertTrue(Screens.texts((View) check.getParent()) + " shows its check", check.getDrawable() != null && check.getDrawable().getIntrinsicWidth() > 0 && check.getDrawable().getIntrinsicHeight() > 0);
+        }
+        assertEquals(3, marked);
         Remote.press(root, KeyEvent.KEYCODE_DPAD_CENTER); // OK on my Happy: it moves with the arrows
         Remote.press(root, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Calm\" \"Happy\" \"Children\" \"按【OK】可选择或取消分类\""));
