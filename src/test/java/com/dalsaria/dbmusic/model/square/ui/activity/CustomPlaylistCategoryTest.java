@@ -116,4 +116,35 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         }
         return null;
     }
+
+    /** After a song has played, the categories page lays its list out below the now-playing pane (its song and singer names). */
+    @Test
+    public void firstRowLiesBelowTheNowPlayingPane() throws Exception {
+        login("13800000036");
+        app.player.client.MusicManager music = app.router.operate.VoiceSearchTest.playerConnected(org.robolectric.RuntimeEnvironment.getApplication());
+        app.paging.DataSource2<com.dalsaria.dbmusic.model.db.pojo.SongBean> source = new com.dalsaria.dbmusic.model.play.SongDataFactorys().createData(3);
+        android.os.Bundle id = new android.os.Bundle();
+        id.putString("id", "p3");
+        source.restoreState(id);
+        assertTrue(app.playback.jump.PlayerManager.getInstance().playList(true, 3, "p3", firstPage(source), 0));
+        await("playing", music::isPlaying);
+        music.pause();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup().get(); // adds the pane
+        Screen.until("menu", () -> main.mainTabAdapter != null);
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        Screen.until("square", () -> Screens.texts(main.getSupportFragmentManager().findFragmentByTag("f6").getView()).endsWith("\"Road Trip\""));
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_MENU);
+
+        CustomPlaylistCategoryActivity page = Robolectric.buildActivity(CustomPlaylistCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView(), pane = com.dalsaria.floatwindow.FloatingView.get().getView();
+        Screen.until("categories", () -> Screens.texts(root).contains("\"Theme\" \"Children\""));
+        assertTrue(Screens.texts(pane), pane.isShown() && Screens.texts(pane).contains("\"Dana Reed\""));
+        int[] at = new int[2];
+        pane.getLocationOnScreen(at);
+        int paneBottom = at[1] + pane.getHeight();
+        for (View view : new View[]{shown(root, "按【菜单键】或【OK】可调整顺序"), (View) shown(root, "我的歌单分类").getParent()}) {
+            view.getLocationOnScreen(at);
+            assertTrue(Screens.texts(view) + " at " + at[1] + " below the now-playing pane's bottom " + paneBottom, at[1] >= paneBottom);
+        }
+    }
 }
