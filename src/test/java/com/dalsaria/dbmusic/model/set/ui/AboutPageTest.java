@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import standin.update.UpdateServer;
 
 /**
  * Job 13.4: the settings screen's about page shows the app's version; OK on it asks the update server, which offers
- * a newer version, and opens the update dialog; OK on feedback opens the log page.
+ * a newer version, and opens the update dialog; OK on feedback opens the log page. The focused row, grown, is drawn whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -80,6 +81,15 @@ public class AboutPageTest extends BackendCase {
         assertEquals("问题反馈", row(window));
         Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(LogCatActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("清除缓存", row(window));
+        View grown = window.findFocus();
+        Rect drawn = new Rect();
+        assertTrue(grown.getGlobalVisibleRect(drawn));
+        assertEquals(1.1f, grown.getScaleX(), 0.001f);
+        assertTrue("the focused row, grown to " + grown.getWidth() * grown.getScaleX() + "x" + grown.getHeight() * grown.getScaleY() + ", is drawn whole, not cut to " + drawn,
+                drawn.width() >= (int) (grown.getWidth() * grown.getScaleX()) && drawn.height() >= (int) (grown.getHeight() * grown.getScaleY()));
     }
 
     /** The text on the focused about row. */
