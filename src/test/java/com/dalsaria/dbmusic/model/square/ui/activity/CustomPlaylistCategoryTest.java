@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
+import com.dalsaria.dbmusic.model.play.SongDataFactorys;
+import com.dalsaria.floatwindow.FloatingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +33,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.core.AppCore;
+import app.paging.DataSource2;
+import app.playback.jump.PlayerManager;
+import app.player.client.MusicManager;
+import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screen;
@@ -36,7 +45,8 @@ import app.screens.Screens;
 /**
  * Job 3.6: signed in, on music://main's Square tab MENU on the categories opens the page that customises them; it
  * shows its title, my categories and the groups of /v3/playlistSquare (backend.json: Mood with Happy, Calm; Theme with
- * Children), each row's title beside its tip and the categories under it, apart, those that are mine checked from the start. OK on my Happy lets it move, with an
+ * Children), each row's title beside its tip and the categories under it, apart, those that are mine checked from the
+ * start. OK on my Happy lets it move, with an
  * arrow drawn at each side, and Right puts it after Calm; BACK ends the move and the arrows go. OK on Children in its
  * group takes it out of mine; BACK asks to save, and OK on save stores Calm and Happy, in that order, on the server
  * (saveUserPlaylistSquareNav) and closes the page.
@@ -129,12 +139,12 @@ public class CustomPlaylistCategoryTest extends BackendCase {
     @Test
     public void firstRowLiesBelowTheNowPlayingPane() throws Exception {
         login("13800000036");
-        app.player.client.MusicManager music = app.router.operate.VoiceSearchTest.playerConnected(org.robolectric.RuntimeEnvironment.getApplication());
-        app.paging.DataSource2<com.dalsaria.dbmusic.model.db.pojo.SongBean> source = new com.dalsaria.dbmusic.model.play.SongDataFactorys().createData(3);
-        android.os.Bundle id = new android.os.Bundle();
+        MusicManager music = VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication());
+        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
+        Bundle id = new Bundle();
         id.putString("id", "p3");
         source.restoreState(id);
-        assertTrue(app.playback.jump.PlayerManager.getInstance().playList(true, 3, "p3", firstPage(source), 0));
+        assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", firstPage(source), 0));
         await("playing", music::isPlaying);
         music.pause();
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup().get(); // adds the pane
@@ -144,7 +154,7 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_MENU);
 
         CustomPlaylistCategoryActivity page = Robolectric.buildActivity(CustomPlaylistCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        View root = page.getWindow().getDecorView(), pane = com.dalsaria.floatwindow.FloatingView.get().getView();
+        View root = page.getWindow().getDecorView(), pane = FloatingView.get().getView();
         Screen.until("categories", () -> Screens.texts(root).contains("\"Theme\" \"Children\""));
         assertTrue(Screens.texts(pane), pane.isShown() && Screens.texts(pane).contains("\"Dana Reed\""));
         int[] at = new int[2];
