@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -74,7 +75,9 @@ public class PlaybackOptionsTest extends GatewayCase {
         Remote.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
         Remote.press(window, KeyEvent.KEYCODE_DPAD_UP); // back to the title bar
         Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT); // player options
-        for (int i = 0; i < 3; i++) Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN); // audio decoder, MV decoder, MV
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        focused(window, "音频解码方式"); // a row of one option
+        for (int i = 0; i < 2; i++) Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN); // MV decoder, MV
         ok(window, "优先播放MV");
         assertTrue(AppCore.getInstance().getStorage().isMvPriority());
         Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN); // background play
@@ -111,8 +114,18 @@ public class PlaybackOptionsTest extends GatewayCase {
 
     /** OK on the focused option, which must be the one of that name. */
     private static void ok(View window, String option) {
-        assertEquals(option, focusedOption(window));
+        focused(window, option);
         Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** The focused option is the one of that name, grown on focus and drawn whole (its row and list cut none of it). */
+    private static void focused(View window, String option) {
+        assertEquals(option, focusedOption(window));
+        View focused = window.findFocus();
+        Rect shown = new Rect();
+        focused.getGlobalVisibleRect(shown);
+        assertTrue(option + " grown " + focused.getScaleX() + " and drawn whole: " + shown, focused.getScaleX() > 1.05f
+                && shown.width() >= focused.getWidth() * focused.getScaleX() && shown.height() >= focused.getHeight() * focused.getScaleY());
     }
 
     private static String focusedOption(View window) {
