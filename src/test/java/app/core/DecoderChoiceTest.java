@@ -85,6 +85,7 @@ public class DecoderChoiceTest extends BackendCase {
         await("player options", () -> decoderRow(set, "视频解码方式") != null);
         try {
             AppCore.getInstance().getStorage().setVideoDecoder(0);
+            app.base.util.ClickUtils.isFastClickWithin(Long.MIN_VALUE); // drops a press time an earlier test left on its own clock
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             decoderRow(set, "视频解码方式").requestFocus();
             press(decoderRow(set, "视频解码方式"), KeyEvent.KEYCODE_DPAD_CENTER);
