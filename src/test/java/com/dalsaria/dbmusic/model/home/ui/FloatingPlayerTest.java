@@ -1,23 +1,50 @@
 package com.dalsaria.dbmusic.model.home.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.play.SongDataFactorys;
+import com.dalsaria.dbmusic.model.square.ui.activity.CustomPlaylistCategoryActivity;
 import com.dalsaria.floatwindow.FloatingView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.paging.DataSource2;
+import app.playback.jump.PlayerManager;
+import app.player.client.MusicManager;
+import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
+import app.screens.Screens;
 
 /** Job 2.5: the main screen sets up the floating mini-player, which then shows on the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingPlayerTest extends BackendCase {
+
+    private ActivityController<? extends Activity> shown;
 
     @Test
     public void floatingPlayerFollowsToNextScreen() {
@@ -32,5 +59,94 @@ public class FloatingPlayerTest extends BackendCase {
                 .create().start().postCreate(null).resume().get();
         ShadowLooper.idleMainLooper();
         assertSame(FloatingView.getActivityRoot(next), player.getParent());
+    }
+
+    /** After a song has played, the KTV pages and the categories page show their words, pictures and focus clear of the now-playing pane. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void ktvPagesLieClearOfThePane() throws Exception {
+        songPlayed();
+        List<String> under = new ArrayList<>();
+        under.addAll(underPane(Screens.route("music://ktv-singer"), "搜索"));
+        under.addAll(underPane(Screens.route("music://ktv-type"), "搜索"));
+        under.addAll(underPane(Screens.route("music://ktv-rank?type=104"), "Slow River"));
+        under.addAll(underPane(new Intent(RuntimeEnvironment.getApplication(), CustomPlaylistCategoryActivity.class), "Children"));
+        assertEquals("page views under the now-playing pane", "[]", under.toString());
+    }
+
+    /** After a song has played, the phone-order QR codes, the screensaver's song, all categories and an MV list lie clear of the now-playing pane. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void qrScreensaverCategoriesAndMvPagesLieClearOfThePane() throws Exception {
+        songPlayed();
+        List<String> under = new ArrayList<>();
+        under.addAll(underPane(Screens.route("music://ktv-qr?type=2"), ""));
+        under.addAll(underPane(Screens.route("music://ktv-wan-qr"), ""));
+        under.addAll(underPane(Screens.route("music://screensaver-pure-simple"), "Open Door"));
+        under.addAll(underPane(Screens.route("music://songlistallcategory"), "Mood"));
+        under.addAll(underPane(Screens.route("music://mvlist?id=1&type=80"), ""));
+        assertEquals("page views under the now-playing pane", "[]", under.toString());
+    }
+
+    /** After a song has played, the pages with a cover column (play lists, history, a singer, a KTV list, my favourites) show it clear of the now-playing pane. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void coverColumnsLieClearOfThePane() throws Exception {
+        songPlayed();
+        List<String> under = new ArrayList<>();
+        under.addAll(underPane(Screens.route("music://playsecondlist?type=3&id=p1"), ""));
+        under.addAll(underPane(Screens.route("music://playsecondlist?type=59&id=59"), ""));
+        under.addAll(underPane(Screens.route("music://singer?id=s1"), "Snow Path"));
+        under.addAll(underPane(Screens.route("music://ktv-list?type=102"), ""));
+        under.addAll(underPane(Screens.route("music://mylove"), ""));
+        assertEquals("page views under the now-playing pane", "[]", under.toString());
+    }
+
+    @After
+    public void signOut() {
+        switchUser(new UserBean("-1"));
+    }
+
+    /** Signed in, a song played and paused, the main screen adds the pane, which the next pages show. */
+    private void songPlayed() throws Exception {
+        login("13800000063");
+        MusicManager music = VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication());
+        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
+        Bundle id = new Bundle();
+        id.putString("id", "p3");
+        source.restoreState(id);
+        assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", firstPage(source), 0));
+        await("playing", music::isPlaying);
+        music.pause();
+        shown = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
+    }
+
+    /** Opens the page (after the one shown before), waits for the words given, and lists its shown views with content (words, a picture, focus) that meet the pane. */
+    @SuppressWarnings("unchecked")
+    private List<String> underPane(Intent intent, String words) throws Exception {
+        shown.pause().stop();
+        shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        View root = FloatingView.getActivityRoot(shown.get()).getChildAt(0);
+        View shownPane = FloatingView.get().getView();
+        await(intent.getComponent().getShortClassName() + " with " + words + " and the pane", () -> Screens.texts(root).contains(words) && shownPane.isShown());
+        Screens.idle(2000);
+        Rect pane = new Rect();
+        assertTrue(shownPane.getGlobalVisibleRect(pane));
+        List<String> under = new ArrayList<>();
+        collect(root, pane, shown.get().getClass().getSimpleName() + " (pane " + pane.toShortString() + ")", under);
+        return under;
+    }
+
+    private static void collect(View view, Rect pane, String page, List<String> under) {
+        if (!view.isShown()) return;
+        Rect at = new Rect();
+        boolean content = view instanceof TextView ? ((TextView) view).getText().length() > 0
+                : view instanceof ImageView ? ((ImageView) view).getDrawable() != null : view.isFocused();
+        if (content && view.getGlobalVisibleRect(at) && Rect.intersects(at, pane)
+                && (at.width() < view.getRootView().getWidth() || at.height() < view.getRootView().getHeight())) { // a backdrop lies behind all
+            under.add(page + " " + view.getClass().getSimpleName() + (view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "")
+                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "") + " " + at.toShortString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), pane, page, under);
     }
 }
