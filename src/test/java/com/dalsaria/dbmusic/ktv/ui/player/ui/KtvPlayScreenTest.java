@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.app.Dialog;
 import android.view.KeyEvent;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -272,6 +277,46 @@ public class KtvPlayScreenTest extends GatewayCase {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(5);
+        }
+    }
+
+    /**
+     * The lyric sings above the bottom of the screen: at the second row's time (la la la) the lyric view lies whole on
+     * the screen, under the countdown dots, and draws that row and the next (end) whole in its height.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are drawn as on the box
+    public void theLyricShowsTheSungRowAndTheNextOnTheScreen() throws Exception {
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // the singer's backdrop is decoded as on the box
+        ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
+        ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
+        KtvPlayActivity screen = controller.get();
+        try {
+            awaitKtvSings(screen);
+            com.dalsaria.dbmusic.ktv.ui.player.view.KtvLyricView lyric = screen.getMBinding().ktvView.mBinding.lyricview;
+            frames("the second row sings", () -> lyric.lyricData != null && lyric.lyricData.getCurrentRow() == 1);
+            Rect seen = new Rect();
+            assertTrue("the lyric is on the screen", lyric.getGlobalVisibleRect(seen));
+            assertTrue("the lyric is seen whole above the screen's bottom: " + seen + " of " + lyric.getWidth() + "x" + lyric.getHeight(),
+                    seen.width() == lyric.getWidth() && seen.height() == lyric.getHeight()
+                            && seen.bottom <= screen.getWindow().getDecorView().getHeight());
+            // The sung row and the next are drawn one in each half of the view, neither cut by its top or bottom edge.
+            Bitmap drawn = Bitmap.createBitmap(lyric.getWidth(), lyric.getHeight(), Bitmap.Config.ARGB_8888);
+            lyric.draw(new Canvas(drawn));
+            int top = -1, bottom = -1, upper = 0, lower = 0;
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                for (int x = 0; x < drawn.getWidth(); x++) {
+                    if (Color.alpha(drawn.getPixel(x, y)) == 0) continue;
+                    if (top < 0) top = y;
+                    bottom = y;
+                    if (y < drawn.getHeight() / 2) upper++; else lower++;
+                }
+            }
+            assertTrue("both rows drawn, ink in rows " + top + "-" + bottom + " of " + drawn.getHeight() + ", upper " + upper + " lower " + lower,
+                    upper > 0 && lower > 0 && top > 0 && bottom < drawn.getHeight() - 1);
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
         }
     }
 }
