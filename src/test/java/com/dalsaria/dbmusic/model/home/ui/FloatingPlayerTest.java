@@ -64,12 +64,13 @@ public class FloatingPlayerTest extends BackendCase {
     /** After a song has played, the KTV pages and the categories page show their words, pictures and focus clear of the now-playing pane. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as drawn (legacy: 1 px a letter)
     public void ktvPagesLieClearOfThePane() throws Exception {
         songPlayed();
         List<String> under = new ArrayList<>();
         under.addAll(underPane(Screens.route("music://ktv-singer"), "搜索"));
         under.addAll(underPane(Screens.route("music://ktv-type"), "搜索"));
-        under.addAll(underPane(Screens.route("music://ktv-rank?type=104"), "Slow River"));
+        under.addAll(underPane(Screens.route("music://ktv-rank?type=104"), "Slow River", android.view.KeyEvent.KEYCODE_DPAD_UP)); // Up: the ordered button, grown by its focus
         under.addAll(underPane(new Intent(RuntimeEnvironment.getApplication(), CustomPlaylistCategoryActivity.class), "Children"));
         assertEquals("page views under the now-playing pane", "[]", under.toString());
     }
@@ -121,14 +122,15 @@ public class FloatingPlayerTest extends BackendCase {
         shown = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
     }
 
-    /** Opens the page (after the one shown before), waits for the words given, and lists its shown views with content (words, a picture, focus) that meet the pane. */
+    /** Opens the page (after the one shown before), waits for the words given, presses the keys given, and lists its shown views with content (words, a picture, focus) that meet the pane. */
     @SuppressWarnings("unchecked")
-    private List<String> underPane(Intent intent, String words) throws Exception {
+    private List<String> underPane(Intent intent, String words, int... keys) throws Exception {
         shown.pause().stop();
         shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         View root = FloatingView.getActivityRoot(shown.get()).getChildAt(0);
         View shownPane = FloatingView.get().getView();
         await(intent.getComponent().getShortClassName() + " with " + words + " and the pane", () -> Screens.texts(root).contains(words) && shownPane.isShown());
+        Screens.keys(keys);
         Screens.idle(2000);
         Rect pane = new Rect();
         assertTrue(shownPane.getGlobalVisibleRect(pane));
