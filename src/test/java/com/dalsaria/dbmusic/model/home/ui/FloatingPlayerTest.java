@@ -77,7 +77,10 @@ public class FloatingPlayerTest extends BackendCase {
     /** After a song has played, the phone-order QR codes, the screensaver's song, all categories and an MV list lie clear of the now-playing pane. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void qrScreensaverCategoriesAndMvPagesLieClearOfThePane() throws Exception {
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // the pictures are decoded as on the box: the MV list's cover
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // as on a TV: a page opens with a view focused
         songPlayed();
         List<String> under = new ArrayList<>();
         under.addAll(underPane(Screens.route("music://ktv-qr?type=2"), ""));
