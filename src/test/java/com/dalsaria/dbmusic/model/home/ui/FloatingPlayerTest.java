@@ -91,14 +91,15 @@ public class FloatingPlayerTest extends BackendCase {
     /** After a song has played, the pages with a cover column (play lists, history, a singer, a KTV list, my favourites) show it clear of the now-playing pane. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the covers' pictures are decoded as on the box
     public void coverColumnsLieClearOfThePane() throws Exception {
         songPlayed();
         List<String> under = new ArrayList<>();
-        under.addAll(underPane(Screens.route("music://playsecondlist?type=3&id=p1"), ""));
-        under.addAll(underPane(Screens.route("music://playsecondlist?type=59&id=59"), ""));
+        under.addAll(underPane(Screens.route("music://playsecondlist?type=3&id=p1"), "Easy Morning"));
+        under.addAll(underPane(Screens.route("music://playsecondlist?type=59&from=我的"), "Recent")); // where music://myhistory leads
         under.addAll(underPane(Screens.route("music://singer?id=s1"), "Snow Path"));
-        under.addAll(underPane(Screens.route("music://ktv-list?type=102"), ""));
-        under.addAll(underPane(Screens.route("music://mylove"), ""));
+        under.addAll(underPane(Screens.route("music://ktv-list?type=102"), "已点0首"));
+        under.addAll(underPane(Screens.route("music://mylove"), "Favourites"));
         assertEquals("page views under the now-playing pane", "[]", under.toString());
     }
 
@@ -109,6 +110,7 @@ public class FloatingPlayerTest extends BackendCase {
 
     /** Signed in, a song played and paused, the main screen adds the pane, which the next pages show. */
     private void songPlayed() throws Exception {
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
         login("13800000063");
         MusicManager music = VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication());
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
@@ -128,7 +130,9 @@ public class FloatingPlayerTest extends BackendCase {
         shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         View root = FloatingView.getActivityRoot(shown.get()).getChildAt(0);
         View shownPane = FloatingView.get().getView();
-        await(intent.getComponent().getShortClassName() + " with " + words + " and the pane", () -> Screens.texts(root).contains(words) && shownPane.isShown());
+        long opened = System.currentTimeMillis(); // the page's pictures come on the image library's threads, in real time
+        await(intent.getComponent().getShortClassName() + " with " + words + " and the pane", () -> Screens.texts(root).contains(words) && shownPane.isShown()
+                && System.currentTimeMillis() > opened + 2000);
         Screens.idle(2000);
         Rect pane = new Rect();
         assertTrue(shownPane.getGlobalVisibleRect(pane));
