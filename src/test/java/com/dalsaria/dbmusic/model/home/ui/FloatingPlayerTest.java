@@ -20,6 +20,8 @@ import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.square.ui.activity.CustomPlaylistCategoryActivity;
 import com.dalsaria.floatwindow.FloatingView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -64,7 +67,7 @@ public class FloatingPlayerTest extends BackendCase {
     /** After a song has played, the KTV pages and the categories page show their words, pictures and focus clear of the now-playing pane. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as drawn (legacy: 1 px a letter)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured and pictures decoded as drawn on the box
     public void ktvPagesLieClearOfThePane() throws Exception {
         songPlayed();
         List<String> under = new ArrayList<>();
@@ -78,10 +81,8 @@ public class FloatingPlayerTest extends BackendCase {
     /** After a song has played, the phone-order QR codes, the screensaver's song, all categories and an MV list lie clear of the now-playing pane. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrScreensaverCategoriesAndMvPagesLieClearOfThePane() throws Exception {
-        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // the pictures are decoded as on the box: the MV list's cover
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // as on a TV: a page opens with a view focused
         songPlayed();
         List<String> under = new ArrayList<>();
         under.addAll(underPane(Screens.route("music://ktv-qr?type=2"), ""));
@@ -95,14 +96,15 @@ public class FloatingPlayerTest extends BackendCase {
     /** After a song has played, the pages with a cover column (play lists, history, a singer, a KTV list, my favourites) show it clear of the now-playing pane. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void coverColumnsLieClearOfThePane() throws Exception {
         songPlayed();
         List<String> under = new ArrayList<>();
-        under.addAll(underPane(Screens.route("music://playsecondlist?type=3&id=p1"), ""));
-        under.addAll(underPane(Screens.route("music://playsecondlist?type=59&id=59"), ""));
+        under.addAll(underPane(Screens.route("music://playsecondlist?type=3&id=p1"), "Easy Morning"));
+        under.addAll(underPane(Screens.route("music://playsecondlist?type=59&from=我的"), "Recent")); // where music://myhistory leads
         under.addAll(underPane(Screens.route("music://singer?id=s1"), "Snow Path"));
-        under.addAll(underPane(Screens.route("music://ktv-list?type=102"), ""));
-        under.addAll(underPane(Screens.route("music://mylove"), ""));
+        under.addAll(underPane(Screens.route("music://ktv-list?type=102"), "已点0首"));
+        under.addAll(underPane(Screens.route("music://mylove"), "Favourites"));
         assertEquals("page views under the now-playing pane", "[]", under.toString());
     }
 
@@ -113,6 +115,8 @@ public class FloatingPlayerTest extends BackendCase {
 
     /** Signed in, a song played and paused, the main screen adds the pane, which the next pages show. */
     private void songPlayed() throws Exception {
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // as on a TV: a page opens with a view focused
         login("13800000063");
         MusicManager music = VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication());
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
@@ -132,7 +136,9 @@ public class FloatingPlayerTest extends BackendCase {
         shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         View root = FloatingView.getActivityRoot(shown.get()).getChildAt(0);
         View shownPane = FloatingView.get().getView();
-        await(intent.getComponent().getShortClassName() + " with " + words + " and the pane", () -> Screens.texts(root).contains(words) && shownPane.isShown());
+        long opened = System.currentTimeMillis(); // the page's pictures come on the image library's threads, in real time
+        await(intent.getComponent().getShortClassName() + " with " + words + " and the pane", () -> Screens.texts(root).contains(words) && shownPane.isShown()
+                && System.currentTimeMillis() > opened + 2000);
         Screens.keys(keys);
         Screens.idle(2000);
         Rect pane = new Rect();
