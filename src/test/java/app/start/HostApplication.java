@@ -2,10 +2,13 @@ package app.start;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Instrumentation;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ParceledListSlice;
@@ -31,7 +34,6 @@ import android.os.RemoteException;
 import android.os.storage.DiskInfo;
 import android.os.storage.IStorageManager;
 import android.os.storage.VolumeInfo;
-import android.service.media.MediaBrowserService;
 
 import androidx.core.content.FileProvider;
 
@@ -40,7 +42,7 @@ import app.common.AppContextHolder;
 import app.player.client.MusicManager;
 
 import com.dalsaria.dbmusic.common.MusicApplication;
-import com.dalsaria.dbmusic.player.service.MusicService;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,6 +63,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -70,8 +74,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The manifest's Application as the OS runs it, with what Robolectric leaves out (robolectric.properties names
  * this class): the manifest's content providers are created before Application.onCreate (FloatWindowContentProvider
- * sets up the floating view), and the MediaBrowser that MusicManager connects during start binds the manifest's
- * MusicService, whose binder the host hands over. The system's media session service, which Robolectric leaves out,
+ * sets up the floating view), and a service of the app is made when the app first binds it and hands over the binder
+ * of its own onBind ({@link ServiceBinding}; the MediaBrowser that MusicManager connects during start binds
+ * MusicService). The system's media session service, which Robolectric leaves out,
  * is stood for by {@link SessionRecord}: a controller's commands reach its session's callback, and the metadata,
  * playback state, queue and events a session sets reach its controllers. Each test begins once the start's init
  * tasks are done, as a user comes to a started app, and each start is a new process to the app's context holder. As a device does, the host reports the memory and storage that
@@ -139,12 +144,6 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
             throw new IllegalStateException(e);
         }
         super.onCreate();
-        // The MediaBrowser's bind waits in the main looper's queue; the binder is registered before it runs.
-        ComponentName component = new ComponentName(this, MusicService.class);
-        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(component);
-        MusicService service = Robolectric.buildService(MusicService.class, bind).get();
-        service.onCreate();
-        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
     }
 
     /**
@@ -319,6 +318,53 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
             });
+        }
+    }
+
+    /**
+     * The OS's side of binding the app's own services, which run in its process: a service of the app's package that
+     * the run registered no binder for is made and created when first bound, and its clients get the binder of its
+     * onBind (asked once an intent), as on a box, where the app binds KtvService, the LAN order's KtvService, the
+     * downloader's service and MusicService.
+     */
+    @Implements(Instrumentation.class)
+    public static class ServiceBinding extends ShadowInstrumentation {
+        private final Map<ComponentName, Service> services = new HashMap<>();
+        private final Map<Intent.FilterComparison, ServiceConnectionDataWrapper> bindings = new HashMap<>();
+
+        /** A bind from another thread is taken, and the system's side of it (the service made) runs on the main thread. */
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            if (!android.os.Looper.getMainLooper().isCurrentThread()) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> super.bindService(intent, connection, flags));
+                return true;
+            }
+            return super.bindService(intent, connection, flags);
+        }
+
+        @Override
+        protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
+            ServiceConnectionDataWrapper given = super.getServiceConnectionDataWrapper(intent);
+            ComponentName component = intent.getComponent();
+            if (given.componentNameForBindService != null || given.binderForBindService != null || component == null
+                    || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return given;
+            }
+            ServiceConnectionDataWrapper binding = bindings.get(new Intent.FilterComparison(intent));
+            if (binding == null) {
+                Service service = services.get(component);
+                if (service == null) {
+                    Class<? extends Service> type = ReflectionHelpers.loadClass(getClass().getClassLoader(), component.getClassName()).asSubclass(Service.class);
+                    // On a box the downloader's service runs in a process of its own; here it shares the app's statics,
+                    // so the downloads' news keeps going to the app's side of the downloader, whose receiver its creation replaces.
+                    MessageSnapshotFlow.MessageReceiver news = ReflectionHelpers.getField(MessageSnapshotFlow.getImpl(), "receiver");
+                    services.put(component, service = Robolectric.buildService(type, intent).create().get());
+                    if (news != null) MessageSnapshotFlow.getImpl().setReceiver(news);
+                }
+                binding = new ServiceConnectionDataWrapper(component, service.onBind(intent));
+                bindings.put(new Intent.FilterComparison(intent), binding);
+            }
+            return binding;
         }
     }
 

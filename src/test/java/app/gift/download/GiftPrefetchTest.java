@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
@@ -18,9 +16,7 @@ import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService;
 import com.dalsaria.dbmusic.model.db.pojo.GiftVideoInfo;
 import com.dalsaria.dbmusic.model.server.InitService;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
-import com.zaltatro.ultimatetv.framework.service.KtvService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +56,7 @@ public class GiftPrefetchTest extends GatewayCase {
         server.offerGift();
         Application app = RuntimeEnvironment.getApplication();
         Started.await();
-        // What the OS does when the downloader binds its download service: hands over the service's binder.
         FileDownloader.setup(app);
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
 
         Started.startInitService();
         Robolectric.buildActivity(Activity.class).setup();
@@ -85,9 +76,6 @@ public class GiftPrefetchTest extends GatewayCase {
         // QR screen starts it): the player shows the gift's video from its fetched file.
         Screens.online();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
-        Intent bindKtv = new Intent(app, KtvService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindKtv, new ComponentName(app, KtvService.class),
-                Robolectric.buildService(KtvService.class, bindKtv).create().get().onBind(bindKtv));
         login("13800000811");
         AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(
                 AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());

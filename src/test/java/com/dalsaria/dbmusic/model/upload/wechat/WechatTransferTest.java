@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.util.concurrent.TimeUnit;
 
 import com.dalsaria.dbmusic.model.file.FileStructure;
@@ -63,13 +60,6 @@ public class WechatTransferTest extends BackendCase {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FileDownloader.setup(app);
-        if (!FileDownloader.getImpl().isServiceConnected()) { // a download service an earlier test started runs on, bound, in its own process
-            // What the OS does when the downloader binds its download service: hands over the service's binder.
-            Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-            FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                    new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
-        }
         ActivityController<UpLoadActivity> page = Robolectric.buildActivity(UpLoadActivity.class).setup();
         try {
             for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +18,6 @@ import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.UltimateTv;
-import com.zaltatro.ultimatetv.framework.service.KtvService;
 
 import java.net.URL;
 
@@ -98,11 +96,7 @@ public class KtvListPagesTest extends GatewayCase {
         KsingMemberApi.instance = null;
         app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
         String kuid = login(mobile).getId(); // the user's id, also the user's vendor (KTV) account
-        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
         Screens.online();
-        Intent bind = new Intent(application, KtvService.class);
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(application, KtvService.class),
-                Robolectric.buildService(KtvService.class, bind).create().get().onBind(bind));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
         AppCore.getInstance().getFileStore().getMusicOperate().refreshUser( // the user's details, as the app keeps them after login
                 AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());

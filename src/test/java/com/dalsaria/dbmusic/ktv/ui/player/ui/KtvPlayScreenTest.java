@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.app.Dialog;
@@ -22,13 +20,11 @@ import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvPlayBinding;
 import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
 import com.dalsaria.dbmusic.model.set.ui.SetActivityV2;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
-import com.zaltatro.ultimatetv.framework.service.KtvService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -233,15 +229,11 @@ public class KtvPlayScreenTest extends GatewayCase {
     }
 
     /**
-     * What the device gives the program (a network, the engine service's binder, the decoder's answer for the
-     * accompaniment file), then signed in by SMS code with the user's details as the app keeps them after login.
+     * What the device gives the program (a network, the decoder's answer for the accompaniment file), then signed in
+     * by SMS code with the user's details as the app keeps them after login.
      */
     private void signIn(String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Screens.online();
-        Intent bind = new Intent(app, KtvService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, KtvService.class),
-                Robolectric.buildService(KtvService.class, bind).create().get().onBind(bind));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
         login(phone);
         AppCore.getInstance().getFileStore().getMusicOperate().refreshUser(
