@@ -118,6 +118,12 @@ public class FloatingPlayerTest extends BackendCase {
         app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // as on a TV: a page opens with a view focused
         login("13800000063");
+        playAndPauseASong();
+        shown = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
+    }
+
+    /** Plays play list p3's first song ("Open Door" by "Dana Reed") and pauses it, as a user who has heard a song. */
+    public static void playAndPauseASong() {
         MusicManager music = VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication());
         DataSource2<SongBean> source = new SongDataFactorys().createData(3);
         Bundle id = new Bundle();
@@ -126,7 +132,6 @@ public class FloatingPlayerTest extends BackendCase {
         assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", firstPage(source), 0));
         await("playing", music::isPlaying);
         music.pause();
-        shown = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
     }
 
     /** Opens the page (after the one shown before), waits for the words given, presses the keys given, and lists its shown views with content (words, a picture, focus) that meet the pane. */

@@ -5,17 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.home.ui.FloatingPlayerTest;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
-import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.floatwindow.FloatingView;
 
 import org.junit.After;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,10 +30,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.core.AppCore;
-import app.paging.DataSource2;
-import app.playback.jump.PlayerManager;
-import app.player.client.MusicManager;
-import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screen;
@@ -139,14 +132,7 @@ public class CustomPlaylistCategoryTest extends BackendCase {
     @Test
     public void firstRowLiesBelowTheNowPlayingPane() throws Exception {
         login("13800000036");
-        MusicManager music = VoiceSearchTest.playerConnected(RuntimeEnvironment.getApplication());
-        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
-        Bundle id = new Bundle();
-        id.putString("id", "p3");
-        source.restoreState(id);
-        assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", firstPage(source), 0));
-        await("playing", music::isPlaying);
-        music.pause();
+        FloatingPlayerTest.playAndPauseASong();
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup().get(); // adds the pane
         Screen.until("menu", () -> main.mainTabAdapter != null);
         Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
