@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 调度器：ui / main 为主线程，io，work 为后台线程池，newTimerThread 每次一个新线程（给计时用）
+ * 调度器：ui / main 为主线程，io，work 为后台线程池，newTimerThread 为计时用的单独线程（周期任务按固定频率跑，取消时不会再往已关闭的线程上排下一次）
  */
 public final class RxSchedulers {
 
@@ -32,6 +32,6 @@ public final class RxSchedulers {
     }
 
     public static Scheduler newTimerThread() {
-        return Schedulers.newThread();
+        return Schedulers.single();
     }
 }
