@@ -37,6 +37,7 @@ import android.os.storage.VolumeInfo;
 
 import androidx.core.content.FileProvider;
 
+import app.activity.ActivityTracker;
 import app.base.util.ClickUtils;
 import app.common.AppContextHolder;
 import app.player.client.MusicManager;
@@ -119,6 +120,11 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
             MusicManager.instance = null;
         }
         ReflectionHelpers.setStaticField(ClickUtils.class, "sLastClickTime", 0L); // and no press was taken yet
+        // Nor is its activity tracker (registered once per process, by ConfigManager.init) left following an earlier
+        // start's screens: it follows this Application's.
+        ReflectionHelpers.<List<?>>getStaticField(ActivityTracker.class, "sActivities").clear();
+        ReflectionHelpers.setStaticField(ActivityTracker.class, "sRegistered", false);
+        ActivityTracker.register(this);
         SessionRecord.LIVE.forEach(r -> r.listeners.clear());
         SessionRecord.LIVE.clear();
         ReflectionHelpers.setField(getSystemService(MediaSessionManager.class), "mService", proxy(ISessionManager.class, (m, a) ->

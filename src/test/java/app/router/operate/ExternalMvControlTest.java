@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.activity.ActivityTracker;
 import app.screens.BackendCase;
 import app.screens.Screen;
 import app.screens.Screens;
@@ -47,7 +46,6 @@ public class ExternalMvControlTest extends BackendCase {
     public void operateBroadcastOpensTheMvPlayersListWhileItIsOnTop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Started.await();
-        followThisApplication(app);
         // As the OS does, the manifest's receiver gets the broadcasts its whole intent-filter matches (Robolectric
         // registers it with the filter's actions only, which no broadcast carrying data matches).
         for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
@@ -113,21 +111,6 @@ public class ExternalMvControlTest extends BackendCase {
         } finally {
             controller.pause().stop().destroy();
         }
-    }
-
-    /**
-     * A fresh process: the app's activity tracker registers once per JVM (ConfigManager.init), so in the whole suite
-     * it still follows an earlier test's application and misses this test's screens; forget that, and register it
-     * with this application as ConfigManager.init does.
-     */
-    private static void followThisApplication(Application app) throws Exception {
-        java.lang.reflect.Field registered = ActivityTracker.class.getDeclaredField("sRegistered");
-        registered.setAccessible(true);
-        registered.setBoolean(null, false);
-        java.lang.reflect.Field activities = ActivityTracker.class.getDeclaredField("sActivities");
-        activities.setAccessible(true);
-        ((java.util.List<?>) activities.get(null)).clear();
-        ActivityTracker.register(app);
     }
 
     /** The MV player's play list dialog, which its MV fragment shows in its own fragment manager. */

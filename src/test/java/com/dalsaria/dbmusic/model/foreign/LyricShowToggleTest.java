@@ -19,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
-import app.activity.ActivityTracker;
 import app.core.AppCore;
 
 /**
@@ -36,7 +32,6 @@ public class LyricShowToggleTest {
     @Test
     public void typeTwentyOpensAndClosesTheLyricShow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        freshTracker(app);
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppCore.getInstance().getPlaylistStore().setQuality(0);
         MusicSongPlayOperate operate = new MusicSongPlayOperate();
@@ -56,14 +51,4 @@ public class LyricShowToggleTest {
         assertTrue(!lyricShow.getComponent().equals(player.getComponent()));
     }
 
-    /** A fresh process: the activity tracker follows this test's application. */
-    private static void freshTracker(Application app) throws Exception {
-        Field registered = ActivityTracker.class.getDeclaredField("sRegistered");
-        registered.setAccessible(true);
-        registered.setBoolean(null, false);
-        Field activities = ActivityTracker.class.getDeclaredField("sActivities");
-        activities.setAccessible(true);
-        ((List<?>) activities.get(null)).clear();
-        ActivityTracker.register(app);
-    }
 }

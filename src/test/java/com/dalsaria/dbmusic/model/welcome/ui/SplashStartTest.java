@@ -24,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import app.activity.ActivityTracker;
 import app.router.Router;
 import app.screens.Remote;
 import app.screens.Screens;
@@ -60,10 +58,6 @@ public class SplashStartTest extends BackendCase {
     public void firstScreenShowsThePermissionNotice() {
         Started.await();
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the permission check asks this test's app
-        // a new process to the screen tracker too: it follows this app's screens, not a screen an earlier test left on top
-        ReflectionHelpers.<java.util.List<?>>getStaticField(ActivityTracker.class, "sActivities").clear();
-        ReflectionHelpers.setStaticField(ActivityTracker.class, "sRegistered", false);
-        ActivityTracker.register(RuntimeEnvironment.getApplication());
         Started.startInitService();
         // the welcome screen routes to the main screen; being the welcome screen, it starts none of the start's queued
         // jobs, so the notice comes over the main screen
