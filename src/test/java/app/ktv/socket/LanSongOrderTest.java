@@ -55,6 +55,7 @@ public class LanSongOrderTest extends BackendCase {
             KtvOrderHelper.INSTANCE.setPort(free.getLocalPort());
         }
         login("13800000088");
+        while (KtvOrderHelper.INSTANCE.getKtvManager().nextSong() != null) { } // an empty list, whatever earlier tests ordered
         Intent opened = Screens.route("music://ktv-qr?type=2");
         ActivityController<QRActivity> screen = Robolectric.buildActivity(QRActivity.class, opened).setup();
         QRFragment page = (QRFragment) screen.get().getSupportFragmentManager().findFragmentByTag("QRFragment");

@@ -178,6 +178,7 @@ public class KtvListPagesTest extends GatewayCase {
 
     @Test
     public void emptyOrderedListShowsItsBoxAndLeadsToTheHistory() {
+        while (app.ktv.AppContainer.getInstance().getModelManager().nextSong() != null) { } // nothing ordered yet
         ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, Screens.route("music://ktv-list?type=102")).setup();
         View root = page.get().getWindow().getDecorView();
         try {
