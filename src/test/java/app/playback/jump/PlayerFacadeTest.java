@@ -72,6 +72,7 @@ public class PlayerFacadeTest extends BackendCase {
         player.checkPermission(70_000, new PlayPermissionCheck(null)); // as the remote's fast-forward does
         await("VIP prompt", () -> ShadowDialog.getLatestDialog() instanceof AuditionDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("10012", ((AuditionDialog) ShadowDialog.getLatestDialog()).song.getSongId());
+        ShadowDialog.getLatestDialog().dismiss(); // and its countdown with it, which would close it in a later test
     }
 
     /**

@@ -31,6 +31,7 @@ import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
 import app.player.util.TaskRunner;
 import app.screens.BackendCase;
+import app.screens.Screens;
 
 /**
  * Job 5.11: with a playlist playing, through the receivers the app registers at start: the screen going off stops
@@ -94,11 +95,14 @@ public class SystemEventsStopTest extends BackendCase {
         }
     }
 
-    /** A system broadcast; its effect given time to reach the player and come back. */
+    /**
+     * A system broadcast; its effect given time to reach the player and come back, the screen's frames coming as the
+     * clock moves (a layout the screen waits on holds the main looper's other messages, the broadcast among them).
+     */
     private void send(Intent intent) throws InterruptedException {
         app.sendBroadcast(intent);
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            Screens.idle(20);
             Thread.sleep(20);
         }
     }
