@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
@@ -31,6 +30,7 @@ import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
 import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
+import app.screens.Screens;
 import app.start.Started;
 
 /**
@@ -66,7 +66,7 @@ public class PlayOperateBroadcastTest extends BackendCase {
         Intent operate = new Intent("com.dalsaria.dbmuisc.play.operate");
         operate.setData(Uri.parse("music://com.dalsaria.dbchangchang/operate?" + query));
         app.sendBroadcast(operate);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle(100); // the frames coming as the clock moves: a layout waiting on one holds the broadcast back
     }
 
     @Test

@@ -99,6 +99,7 @@ public class FloatingPlayerTest extends BackendCase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void coverColumnsLieClearOfThePane() throws Exception {
         songPlayed();
+        while (app.ktv.AppContainer.getInstance().getModelManager().nextSong() != null) { } // nothing ordered yet
         List<String> under = new ArrayList<>();
         under.addAll(underPane(Screens.route("music://playsecondlist?type=3&id=p1"), "Easy Morning"));
         under.addAll(underPane(Screens.route("music://playsecondlist?type=59&from=我的"), "Recent")); // where music://myhistory leads
