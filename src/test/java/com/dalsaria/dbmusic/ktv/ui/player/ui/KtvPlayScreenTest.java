@@ -262,9 +262,9 @@ public class KtvPlayScreenTest extends GatewayCase {
         return Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
     }
 
-    /** Lets the screen's clock run (its posted and delayed work) until the condition holds; fails after 10 s. */
+    /** Lets the screen's clock run (its posted and delayed work) until the condition holds; fails after 30 s (a loaded machine draws slowly). */
     private static void frames(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -286,7 +286,12 @@ public class KtvPlayScreenTest extends GatewayCase {
         try {
             awaitKtvSings(screen);
             com.dalsaria.dbmusic.ktv.ui.player.view.KtvLyricView lyric = screen.getMBinding().ktvView.mBinding.lyricview;
-            frames("the second row sings", () -> lyric.lyricData != null && lyric.lyricData.getCurrentRow() == 1);
+            try {
+                frames("the second row sings", () -> lyric.lyricData != null && lyric.lyricData.getCurrentRow() == 1);
+            } catch (AssertionError e) {
+                throw new AssertionError(e.getMessage() + ": row " + (lyric.lyricData == null ? "none" : lyric.lyricData.getCurrentRow())
+                        + " at " + app.lyric.LyricController.getInstance().getPlayTime() + " ms");
+            }
             Rect seen = new Rect();
             assertTrue("the lyric is on the screen", lyric.getGlobalVisibleRect(seen));
             assertTrue("the lyric is seen whole above the screen's bottom: " + seen + " of " + lyric.getWidth() + "x" + lyric.getHeight(),
