@@ -23,15 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import app.ktv.KtvOrderRepository;
 import app.ktv.order2.KtvOrderHelper;
+import app.ktv.order2.KtvServiceConnection;
 import app.screens.BackendCase;
 import app.screens.Screens;
 import okhttp3.OkHttpClient;
@@ -42,14 +45,15 @@ import okhttp3.WebSocketListener;
 /**
  * Job 8.8, ordering songs from a phone over the LAN: a signed-in user's route music://ktv-qr?type=2 opens the LAN
  * order page, whose QR code is asked for with the address of the order socket on the port the server listens on; the
- * phone on that socket (/service) is greeted, a song it adds joins the ordered list and the count it asks for
- * includes it; once the list is full (99) an add is answered "max" and changes nothing.
+ * phone on that socket (/service) is greeted, a song it adds joins the ordered list and is answered "add" once (the
+ * service started twice, by the page and by the phone's count), and the count it asks for includes it; once the list
+ * is full (99) an add is answered "max" and changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanSongOrderTest extends BackendCase {
 
     @Test
-    public void phoneOnTheLanPageAddsASongAndAFullListAnswersMax() throws Exception {
+    public void phoneOnTheLanPageIsAnsweredItsAddAndAFullListAnswersMax() throws Exception {
         int port = KtvOrderHelper.INSTANCE.getPort();
         try (ServerSocket free = new ServerSocket(0)) {
             KtvOrderHelper.INSTANCE.setPort(free.getLocalPort());
@@ -66,7 +70,6 @@ public class LanSongOrderTest extends BackendCase {
         String clientHost = asked.replaceAll(".*client_host=([^,}]*).*", "$1");
         assertEquals(asked, KtvOrderHelper.INSTANCE.getPort(), Uri.parse(clientHost).getPort());
 
-        ServiceController<KtvService> service = Robolectric.buildService(KtvService.class, started(KtvService.class)).create().startCommand(0, 1);
         KtvOrderRepository orders = KtvOrderHelper.INSTANCE.getKtvManager();
         BlockingQueue<String> got = new LinkedBlockingQueue<>();
         WebSocket phone = new OkHttpClient().newWebSocket(
@@ -77,9 +80,18 @@ public class LanSongOrderTest extends BackendCase {
         try {
             assertEquals("connected", next(got).getString("resp"));
             int before = orders.getAllKtvSongByDb().size();
-            phone.send("{\"req\":\"add\",\"ktv\":{\"accompaniment\":{\"accompany_id\":\"1003\",\"song_name\":\"Slow River\"}}}");
             phone.send("{\"req\":\"count\"}");
-            JSONObject count = next(got);
+            assertEquals(String.valueOf(before), next(got).getString("count"));
+
+            // host: until the host runs started services
+            Stream.of(started(KtvService.class), started(KtvService.class)).forEach(start -> ReflectionHelpers.<KtvService>getStaticField(KtvServiceConnection.class, "boundService").onStartCommand(start, 0, 1));
+
+            phone.send("{\"req\":\"add\",\"ktv\":{\"accompaniment\":{\"accompany_id\":\"1003\",\"song_name\":\"Slow River\"}}}");
+            JSONObject added = next(got);
+            assertEquals("add", added.getString("resp"));
+            assertEquals("Slow River", added.getJSONObject("ktv").getJSONObject("accompaniment").getString("song_name"));
+            phone.send("{\"req\":\"count\"}");
+            JSONObject count = next(got); // not a second "add"
             assertEquals("count", count.getString("resp"));
             assertEquals(String.valueOf(before + 1), count.getString("count"));
             assertEquals("Slow River", orders.getAllKtvSongByDb().get(before).accompaniment.songName);
@@ -91,13 +103,13 @@ public class LanSongOrderTest extends BackendCase {
                 orders.addToOrder(song);
             }
             phone.send("{\"req\":\"add\",\"ktv\":{\"accompaniment\":{\"accompany_id\":\"1004\",\"song_name\":\"Paper Boat\"}}}");
-            JSONObject max = next(got);
+            JSONObject max;
+            do max = next(got); while ("add".equals(max.getString("resp"))); // the fill's own adds
             assertEquals("max", max.getString("resp"));
             assertEquals("99", max.getString("count"));
             assertTrue(orders.getAllKtvSongByDb().stream().noneMatch(s -> "Paper Boat".equals(s.accompaniment.songName)));
         } finally {
             phone.close(1000, null);
-            service.destroy();
             screen.pause().stop().destroy();
             while (orders.nextSong() != null) { } // the ordered list as it was: empty
             KtvOrderHelper.INSTANCE.setPort(port);
@@ -105,7 +117,12 @@ public class LanSongOrderTest extends BackendCase {
     }
 
     private static JSONObject next(BlockingQueue<String> got) throws Exception {
-        String text = got.poll(10, TimeUnit.SECONDS);
+        String text = null;
+        for (long end = System.currentTimeMillis() + 30_000; text == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(); // the ordered list's events come on the main thread
+            text = got.poll(20, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("the phone got no answer in 30 s", text);
         return new JSONObject(String.valueOf(text));
     }
 

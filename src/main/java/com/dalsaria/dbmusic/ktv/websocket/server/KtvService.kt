@@ -31,6 +31,7 @@ class KtvService : LifecycleService() {
 
     lateinit var socketHelper: KtvSocketServer
 
+    private var rxBusBound = false
 
     var disposable: Disposable? = null
 
@@ -107,8 +108,9 @@ class KtvService : LifecycleService() {
             }
         }
 
-        // Repeated start commands don't connect a second time.
-        if (!socketHelper.isConnected) {
+        // Repeated start commands don't bind the ordered list's bus a second time.
+        if (!rxBusBound) {
+            rxBusBound = true
             socketHelper.bindRxBus(this)
         }
         intent?.apply {
