@@ -1,14 +1,19 @@
 // Row 8.4
 package com.dalsaria.dbmusic.ktv.ui.rank;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
+import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankActivity;
 import com.dalsaria.dbmusic.ktv.ui.rank.ui.KtvRankListActivity;
 
@@ -17,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -82,5 +90,39 @@ public class KtvChartsTest extends BackendCase {
             if (list != null) list.pause().stop().destroy();
             charts.pause().stop().destroy();
         }
+    }
+
+    /** The chart list's search and ordered buttons show their words whole on a box, unfocused and focused (Up, then Right). */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured and drawn as on the box
+    public void chartListButtonsShowTheirWords() {
+        ActivityController<KtvRankListActivity> controller = Robolectric.buildActivity(KtvRankListActivity.class,
+                Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
+        View root = controller.get().getWindow().getDecorView();
+        try {
+            await("the chart's songs", () -> Screens.texts(root).contains("\"Morning Rain\""));
+            MBSimpleButton search = root.findViewById(R.id.layout_rank_ktv_search), ordered = root.findViewById(R.id.layout_rank_ktv_ordered);
+            List<String> shown = new ArrayList<>();
+            shown.add(drawn(search) + ", " + drawn(ordered));
+            Screens.keys(KeyEvent.KEYCODE_DPAD_UP);
+            shown.add(drawn(search) + ", " + drawn(ordered));
+            Screens.keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+            shown.add(drawn(search) + ", " + drawn(ordered));
+            assertEquals("[搜索 1 line on ff3a4252, Ordered accompany 1 line on ff3a4252, " // ph_normal; focused: ph_focused
+                    + "搜索 1 line on ffe07b00, Ordered accompany 1 line on ff3a4252, "
+                    + "搜索 1 line on ff3a4252, Ordered accompany 1 line on ffe07b00]", shown.toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The button's words and their lines, and, drawn alone, the colour of its box (a corner) if other pixels (its words) differ from it. */
+    private static String drawn(MBSimpleButton button) {
+        Bitmap picture = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(picture));
+        int box = picture.getPixel(2, 2), words = 0;
+        for (int x = 0; x < picture.getWidth(); x++) for (int y = 0; y < picture.getHeight(); y++) if (picture.getPixel(x, y) != box) words++;
+        return button.getText() + " " + button.getTextView().getLineCount() + " line on " + (words > 0 ? Integer.toHexString(box) : "nothing drawn");
     }
 }
