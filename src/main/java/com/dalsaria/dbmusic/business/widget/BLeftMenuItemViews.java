@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
 
 /**
  * Left menu entry of the secondary pages (search button): an icon, a title and an optional divider
- * line; the title colour follows focus.
+ * line; the title colour follows focus, on the focused background of the other left menu items.
  */
 public class BLeftMenuItemViews extends DBLinearLayout implements View.OnFocusChangeListener {
 
@@ -42,6 +42,7 @@ public class BLeftMenuItemViews extends DBLinearLayout implements View.OnFocusCh
         titleView = findViewById(R.id.view_item_left_menu_title_tv);
         lineView = findViewById(R.id.view_item_left_menu_line);
         setFocusable(true);
+        setBackgroundResource(R.drawable.base_selector_rectangle_transparent_and_primary_radius);
         setOnFocusChangeListener(this);
         updateTitleColor();
     }

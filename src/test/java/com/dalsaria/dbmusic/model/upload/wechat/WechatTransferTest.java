@@ -39,15 +39,17 @@ import standin.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatTransferTest extends BackendCase {
+    /** Issue 69: with its title and steps beside the code, each apart from the others. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void showsTransferCode() throws Exception {
         Started.await();
         WxActivity screen = Robolectric.buildActivity(WxActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 10_000; screen.inflate.tvAreaNetUrl.getText().length() == 0
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            app.screens.Screens.idle(20);
-        }
+        await("the code", () -> screen.inflate.tvAreaNetUrl.getText().length() > 0);
         assertEquals("wx" + app.core.DeviceInfo2.getInstance().getDeviceId(), screen.inflate.tvAreaNetUrl.getText().toString());
+        app.screens.Screens.assertLaidOut(screen.inflate.localAreaNetTitle, screen.inflate.tv1, screen.inflate.tv2, screen.inflate.tv4,
+                screen.inflate.tv5, screen.inflate.textView, screen.inflate.bottomTv, screen.inflate.tvAreaNetUrl, screen.inflate.qrFrame);
     }
 
     @Test

@@ -8,18 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.LIFECYCLE;
 import static com.dalsaria.dbmusic.model.ktv.home.KtvHomeTabTest.waitFor;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.core.graphics.ColorUtils;
+
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.screens.Remote;
 import standin.backend.BackendServer;
 
 /**
@@ -29,6 +41,9 @@ import standin.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvSingersTest {
+
+    @Rule
+    public final Remote remote = new Remote(); // as on a TV: out of touch mode
 
     private BackendServer api;
 
@@ -65,7 +80,10 @@ public class KtvSingersTest {
         assertEquals(List.of("error -1000"), got);
     }
 
+    /** The singer page fills its type row and list; Up from the types focuses 搜索, whose word reads on what lies behind it (issue 69). */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void singerScreenFillsItsOwnTypeRowAndList() throws Exception {
         KtvSingerActivity screen = org.robolectric.Robolectric.buildActivity(KtvSingerActivity.class).setup().get();
         KtvSingerFragment page = (KtvSingerFragment) screen.getSupportFragmentManager().findFragmentByTag("ktv-singer");
@@ -76,6 +94,19 @@ public class KtvSingersTest {
         }
         assertTrue("singers listed", listed(page));
         assertTrue(page.mViewBinding.fragmentSingerRv.getMultiTypeAdapter().getItemCount() > 0);
+        View window = screen.getWindow().getDecorView();
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(screen.binding.fragmentLeaderSearch.isFocused());
+        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shown));
+        Rect word = new Rect();
+        assertTrue(screen.binding.fragmentLeaderSearch.titleView.getGlobalVisibleRect(word));
+        int behind = shown.getPixel(word.left - 1, word.top);
+        double most = 0; // the word's drawn pixel that stands out most from what lies behind it
+        for (int x = word.left; x < word.right; x++) {
+            for (int y = word.top; y < word.bottom; y++) most = Math.max(most, ColorUtils.calculateContrast(shown.getPixel(x, y), behind));
+        }
+        assertTrue("搜索 " + word + " on #" + Integer.toHexString(behind) + " contrasts " + most, most >= 4.5);
         screen.finish();
     }
 
