@@ -1,5 +1,7 @@
 package app.audio.engine;
 
+import android.os.RemoteException;
+
 import com.zaltatro.common.player.kugouplayer.KTVAudioManager;
 
 /**
@@ -8,6 +10,7 @@ import com.zaltatro.common.player.kugouplayer.KTVAudioManager;
  */
 public class PlaybackState extends PlayerModeFacade {
     private static PlaybackState sInstance;
+    private PlayerStateListener stateListener;
 
     public static synchronized PlaybackState getInstance() {
         if (sInstance == null) {
@@ -18,6 +21,25 @@ public class PlaybackState extends PlayerModeFacade {
 
     public void setPlayerType(int playerType) {
         setPlayerMode(playerType);
+    }
+
+    @Override
+    public void setOnPlayerStateListener(PlayerStateListener listener) {
+        stateListener = listener;
+        super.setOnPlayerStateListener(listener);
+    }
+
+    // UltimateKtvPlayer.pausePlay pauses the play slot with this call (PlayerFacade.stop reaches the service's pausePlay
+    // for the slot) and learns of the pause at once: the slot's own report comes later through its dispatcher, and an MV's
+    // onPlay before that report would find the song still playing, where resumePlay resumes a paused song only.
+    @Override
+    public void resume() {
+        stop();
+        try {
+            if (stateListener != null) stateListener.onPlayPause();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean isAccPlaying() {

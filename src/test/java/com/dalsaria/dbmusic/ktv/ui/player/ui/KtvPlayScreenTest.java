@@ -274,7 +274,8 @@ public class KtvPlayScreenTest extends GatewayCase {
 
     /**
      * The lyric sings above the bottom of the screen: at the second row's time (la la la) the lyric view lies whole on
-     * the screen, under the countdown dots, and draws that row and the next (end) whole in its height.
+     * the screen, under the countdown dots, and draws that row and the next (end) whole in its height. As on a box, the
+     * song starts before its MV's video is ready and waits for it (the lyric stayed at its first row).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are drawn as on the box
@@ -282,9 +283,15 @@ public class KtvPlayScreenTest extends GatewayCase {
         app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // the singer's backdrop is decoded as on the box
         ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
         ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
+        // The MV's video (the gateway's, over http) prepares 3 s after it is asked; the accompaniment file at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000,
+                org.robolectric.util.ReflectionHelpers.<String>getField(source, "dataSource").startsWith("http") ? 3000 : 0));
         KtvPlayActivity screen = controller.get();
         try {
-            awaitKtvSings(screen);
+            // The MV view gets its surface once it shows; the clock runs on while the song waits for the MV.
+            SurfaceView mv = screen.getMBinding().ktvView.mBinding.glsvMv;
+            frames("the MV view shows", () -> UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE);
+            for (SurfaceHolder.Callback c : shadowOf(mv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(mv.getHolder());
             com.dalsaria.dbmusic.ktv.ui.player.view.KtvLyricView lyric = screen.getMBinding().ktvView.mBinding.lyricview;
             try {
                 frames("the second row sings", () -> lyric.lyricData != null && lyric.lyricData.getCurrentRow() == 1);
