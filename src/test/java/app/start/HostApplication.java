@@ -36,6 +36,7 @@ import android.os.storage.IStorageManager;
 import android.os.storage.VolumeInfo;
 
 import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.activity.ActivityTracker;
 import app.base.util.ClickUtils;
@@ -51,9 +52,12 @@ import org.robolectric.TestLifecycleApplication;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,9 +79,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The manifest's Application as the OS runs it, with what Robolectric leaves out (robolectric.properties names
  * this class): the manifest's content providers are created before Application.onCreate (FloatWindowContentProvider
- * sets up the floating view), and a service of the app is made when the app first binds it and hands over the binder
- * of its own onBind ({@link ServiceBinding}; the MediaBrowser that MusicManager connects during start binds
- * MusicService). The system's media session service, which Robolectric leaves out,
+ * sets up the floating view), and a service of the app is made when the app first binds or starts it, hands over the
+ * binder of its own onBind, runs each start and ends when stopped ({@link ServiceBinding}; the MediaBrowser that
+ * MusicManager connects during start binds MusicService, and the start starts InitService). The system's media session service, which Robolectric leaves out,
  * is stood for by {@link SessionRecord}: a controller's commands reach its session's callback, and the metadata,
  * playback state, queue and events a session sets reach its controllers. Each test begins once the start's init
  * tasks are done, as a user comes to a started app, and each start is a new process to the app's context holder. As a device does, the host reports the memory and storage that
@@ -182,8 +186,10 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
     public void prepareTest(Object test) {
     }
 
+    /** The run ends as its process does: the app's services still running end with it, none lives on into the next start. */
     @Override
     public void afterTest(Method method) {
+        ServiceBinding.host().end();
     }
 
     /**
@@ -328,19 +334,26 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
     }
 
     /**
-     * The OS's side of binding the app's own services, which run in its process: a service of the app's package that
-     * the run registered no binder for is made and created when first bound, and its clients get the binder of its
-     * onBind (asked once an intent), as on a box, where the app binds KtvService, the LAN order's KtvService, the
-     * downloader's service and MusicService.
+     * The OS's side of the app's own services, which run in its process: a service of the app's package that the run
+     * registered no binder for is made and created once, when first bound or started; its clients get the binder of
+     * its onBind (asked once an intent), as on a box, where the app binds KtvService, the LAN order's KtvService, the
+     * downloader's service and MusicService; each start runs its onStartCommand with the start's intent on the main
+     * thread (InitService, MusicService, the LAN upload's WebService, the order services, the downloads); a stop
+     * (stopService, the service's stopSelf) destroys it there once no client is bound to it ({@link ServiceStops}).
      */
     @Implements(Instrumentation.class)
     public static class ServiceBinding extends ShadowInstrumentation {
-        private final Map<ComponentName, Service> services = new HashMap<>();
+        private final Map<ComponentName, Service> services = new ConcurrentHashMap<>();
         private final Map<Intent.FilterComparison, ServiceConnectionDataWrapper> bindings = new HashMap<>();
+        /** The id of each started service's latest start (0: stopped while a client was bound). */
+        private final Map<ComponentName, Integer> starts = new HashMap<>();
+        /** The connections bound to a service of the app and not unbound. */
+        private final Map<ServiceConnection, ComponentName> clients = new ConcurrentHashMap<>();
 
         /** A bind from another thread is taken, and the system's side of it (the service made) runs on the main thread. */
         @Override
         protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            if (ours(intent.getComponent())) clients.put(connection, intent.getComponent());
             if (!android.os.Looper.getMainLooper().isCurrentThread()) {
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> super.bindService(intent, connection, flags));
                 return true;
@@ -349,28 +362,128 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
         }
 
         @Override
+        protected void unbindService(ServiceConnection connection) {
+            super.unbindService(connection);
+            ComponentName component = clients.remove(connection);
+            if (component != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> release(component));
+        }
+
+        @Override
+        protected synchronized ComponentName startService(Intent intent) {
+            ComponentName component = intent.getComponent();
+            if (ours(component)) {
+                int id = starts.merge(component, 1, Integer::sum);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> service(component, intent).onStartCommand(intent, 0, id));
+            }
+            return super.startService(intent);
+        }
+
+        /**
+         * Stops the started service (whatever its latest start when startId is -1, else only at that start; a service
+         * the host did not run is not its to stop); answers whether it stopped.
+         */
+        synchronized boolean stop(ComponentName component, Service instance, int startId) {
+            Integer latest = starts.get(component);
+            if (latest == null || latest == 0 || startId >= 0 && startId != latest || instance != null && services.get(component) != instance) {
+                return false;
+            }
+            starts.put(component, 0);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> release(component));
+            return true;
+        }
+
+        /** Destroys a stopped service once no client is bound to it. */
+        private void release(ComponentName component) {
+            Service service;
+            synchronized (this) {
+                Integer latest = starts.get(component);
+                if (latest == null || latest != 0 || clients.containsValue(component)) return;
+                starts.remove(component);
+                bindings.values().removeIf(b -> component.equals(b.componentNameForBindService));
+                service = services.remove(component);
+            }
+            if (service != null) service.onDestroy();
+        }
+
+        private static boolean ours(ComponentName component) {
+            return component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+        }
+
+        @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
             ServiceConnectionDataWrapper given = super.getServiceConnectionDataWrapper(intent);
             ComponentName component = intent.getComponent();
-            if (given.componentNameForBindService != null || given.binderForBindService != null || component == null
-                    || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            if (given.componentNameForBindService != null || given.binderForBindService != null || !ours(component)) {
                 return given;
             }
             ServiceConnectionDataWrapper binding = bindings.get(new Intent.FilterComparison(intent));
             if (binding == null) {
-                Service service = services.get(component);
-                if (service == null) {
-                    Class<? extends Service> type = ReflectionHelpers.loadClass(getClass().getClassLoader(), component.getClassName()).asSubclass(Service.class);
-                    // On a box the downloader's service runs in a process of its own; here it shares the app's statics,
-                    // so the downloads' news keeps going to the app's side of the downloader, whose receiver its creation replaces.
-                    MessageSnapshotFlow.MessageReceiver news = ReflectionHelpers.getField(MessageSnapshotFlow.getImpl(), "receiver");
-                    services.put(component, service = Robolectric.buildService(type, intent).create().get());
-                    if (news != null) MessageSnapshotFlow.getImpl().setReceiver(news);
-                }
-                binding = new ServiceConnectionDataWrapper(component, service.onBind(intent));
+                binding = new ServiceConnectionDataWrapper(component, service(component, intent).onBind(intent));
                 bindings.put(new Intent.FilterComparison(intent), binding);
             }
             return binding;
+        }
+
+        /** The app's running service, made and created when first asked for. */
+        private Service service(ComponentName component, Intent intent) {
+            Service service = services.get(component);
+            if (service == null) {
+                Class<? extends Service> type = ReflectionHelpers.loadClass(getClass().getClassLoader(), component.getClassName()).asSubclass(Service.class);
+                // On a box the downloader's service runs in a process of its own; here it shares the app's statics,
+                // so the downloads' news keeps going to the app's side of the downloader, whose receiver its creation replaces.
+                MessageSnapshotFlow.MessageReceiver news = ReflectionHelpers.getField(MessageSnapshotFlow.getImpl(), "receiver");
+                services.put(component, service = Robolectric.buildService(type, intent).create().get());
+                if (news != null) MessageSnapshotFlow.getImpl().setReceiver(news);
+            }
+            return service;
+        }
+
+        /** The run's end: the services still running are destroyed. */
+        void end() {
+            services.values().forEach(Service::onDestroy);
+            services.clear();
+        }
+
+        static ServiceBinding host() {
+            return Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        }
+    }
+
+    /** The stops of the app's services, which the system side above takes: Context.stopService, and the service's own stopSelf. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class ServiceStops extends ShadowContextImpl {
+        @Override
+        @Implementation
+        protected boolean stopService(Intent intent) {
+            return super.stopService(intent) | ServiceBinding.host().stop(intent.getComponent(), null, -1);
+        }
+    }
+
+    /** A service's stopSelf, stopSelf(startId) and stopSelfResult(startId), as the system takes them (see ServiceBinding.stop). */
+    @Implements(Service.class)
+    public static class ServiceSelfStop extends ShadowService {
+        @RealObject
+        private Service service;
+
+        @Override
+        @Implementation
+        protected void stopSelf() {
+            super.stopSelf();
+            ServiceBinding.host().stop(new ComponentName(service, service.getClass()), service, -1);
+        }
+
+        @Override
+        @Implementation
+        protected void stopSelf(int startId) {
+            super.stopSelf(startId);
+            ServiceBinding.host().stop(new ComponentName(service, service.getClass()), service, startId);
+        }
+
+        @Override
+        @Implementation
+        protected boolean stopSelfResult(int startId) {
+            super.stopSelfResult(startId);
+            return ServiceBinding.host().stop(new ComponentName(service, service.getClass()), service, startId);
         }
     }
 

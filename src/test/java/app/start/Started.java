@@ -25,14 +25,4 @@ public final class Started {
         }
         ShadowLooper.idleMainLooper();
     }
-
-    /** Runs the InitService the start started, as the system does with a started service. */
-    public static void startInitService() {
-        android.content.Intent init;
-        do {
-            init = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (init != null && !com.dalsaria.dbmusic.model.server.InitService.class.getName().equals(init.getComponent().getClassName()));
-        org.junit.Assert.assertNotNull("the start did not start InitService", init);
-        org.robolectric.Robolectric.buildService(com.dalsaria.dbmusic.model.server.InitService.class, init).create().startCommand(0, 1);
-    }
 }

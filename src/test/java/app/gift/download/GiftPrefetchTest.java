@@ -12,9 +12,8 @@ import android.widget.VideoView;
 
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
-import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService;
+import com.dalsaria.dbmusic.ktv.ui.qr.WanQRActivity;
 import com.dalsaria.dbmusic.model.db.pojo.GiftVideoInfo;
-import com.dalsaria.dbmusic.model.server.InitService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.zaltatro.common.player.kugouplayer.ShadowMediaInfo;
 
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,7 +56,6 @@ public class GiftPrefetchTest extends GatewayCase {
         Started.await();
         FileDownloader.setup(app);
 
-        Started.startInitService();
         Robolectric.buildActivity(Activity.class).setup();
 
         GiftVideoInfo gift = null;
@@ -81,7 +78,7 @@ public class GiftPrefetchTest extends GatewayCase {
                 AppCore.getInstance().getDownloadStore().getUserApi().requestUserInfo().blockingFirst().getData());
         ActivityController<KtvPlayActivity> player = Robolectric.buildActivity(KtvPlayActivity.class, Screens.route("music://ktvplay?id=1001")).setup();
         int joined = push.joinedClients();
-        ServiceController<KtvWanService> orders = Robolectric.buildService(KtvWanService.class).create().startCommand(0, 1);
+        ActivityController<WanQRActivity> orders = Robolectric.buildActivity(WanQRActivity.class, Screens.route("music://ktv-wan-qr")).setup();
         try {
             awaitKtvSings(player.get());
             await("the order service joins", () -> push.joinedClients() > joined);
@@ -91,7 +88,7 @@ public class GiftPrefetchTest extends GatewayCase {
                     && (video[0] = (VideoView) ((ViewGroup) player.get().findViewById(R.id.anim_view_gift)).getChildAt(0)) != null);
             assertEquals(gift.path, shadowOf(video[0]).getVideoPath());
         } finally {
-            orders.destroy();
+            orders.pause().stop().destroy();
             player.pause().stop().destroy();
             MusicPermissions.resetPlayState();
         }

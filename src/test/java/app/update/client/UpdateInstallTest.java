@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.downloader.DownloadManager;
-import com.dalsaria.downloader.core.DownloadService;
 import com.dalsaria.downloader.observer.DownloadStore;
 import com.dalsaria.update.R;
 import com.dalsaria.update.view.UpdateDialog;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -82,19 +80,12 @@ public class UpdateInstallTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 
         UpdateDialog dialog = offeredUpdate();
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
         // the version, the notes and the buttons lie apart in the box, each button with its word
         Screens.assertLaidOut(dialog.findViewById(R.id.tv_version), dialog.contentView, dialog.skipButton, dialog.downloadButton, dialog.cancelButton);
         assertEquals(dialog.getString(R.string.dbup_right_away), dialog.downloadButton.getText().toString());
         assertTrue("Skip and Cancel have words", dialog.skipButton.length() > 0 && dialog.cancelButton.length() > 0);
         // the remote's OK key on "update now", where the focus starts
         Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent sent;
-        do {
-            sent = shadowOf(app).getNextStartedService();
-        } while (sent != null && !sent.hasExtra("key_download_entry"));
-        assertNotNull("no download started", sent);
-        service.withIntent(sent).startCommand(0, 1);
 
         Intent install = null;
         long end = System.currentTimeMillis() + 10000;

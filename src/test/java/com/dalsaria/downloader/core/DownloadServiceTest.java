@@ -2,13 +2,11 @@ package com.dalsaria.downloader.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.dalsaria.downloader.DownloadManager;
@@ -18,10 +16,8 @@ import com.dalsaria.downloader.observer.DownloadStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.InputStream;
@@ -53,17 +49,10 @@ public class DownloadServiceTest {
         }
         BackendServer server = BackendServer.start(0);
         try {
-            ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
             DownloadEntry entry = new DownloadEntry("gift-1", server.url() + "/media/tone_a.wav", null, null, null, 0);
             DownloadManager manager = DownloadManager.getInstance(app);
             manager.getConfig();
             manager.startDownload(entry);
-            Intent sent;
-            do {
-                sent = shadowOf(app).getNextStartedService();
-            } while (sent != null && !sent.hasExtra("key_download_entry"));
-            assertNotNull(sent);
-            controller.withIntent(sent).startCommand(0, 1);
 
             DownloadStore store = DownloadStore.getInstance(app);
             long end = System.currentTimeMillis() + 10000;

@@ -4,24 +4,18 @@ package com.dalsaria.dbmusic.ktv.wansocket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dalsaria.dbmusic.ktv.ui.qr.WanQRActivity;
 import com.dalsaria.dbmusic.ktv.ui.qr.WanQrFragment;
-import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import app.ktv.AppContainer;
 import app.ktv.KtvOrderRepository;
@@ -45,29 +39,23 @@ public class WanSongOrderTest extends BackendCase {
         KtvOrderRepository orders = AppContainer.getInstance().getModelManager();
         while (orders.nextSong() != null) { } // an empty list, whatever earlier tests ordered
         ActivityController<WanQRActivity> screen = Robolectric.buildActivity(WanQRActivity.class, opened).setup();
-        ServiceController<KtvWanService> service = Robolectric.buildService(KtvWanService.class, app.ktv.socket.LanSongOrderTest.started(KtvWanService.class))
-                .create().startCommand(0, 1);
-        try {
-            WanQrFragment qr = (WanQrFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ktv-qr");
-            // The code's scan line repeats for ever: the main looper runs task by task, never to idle.
-            long end = System.currentTimeMillis() + 10_000;
-            while (qr.mBinding.activityLoginQrIv.getDrawable() == null && System.currentTimeMillis() < end) {
-                app.screens.Screens.idle(20);
-                Thread.sleep(5);
-            }
-            assertNotNull("order QR code", qr.mBinding.activityLoginQrIv.getDrawable());
-            screen.pause().stop().destroy();
-            assertTrue(server.requestLog().toString(), server.requestLog().toString().contains("/v4/ws/getWanH5WebSocketUrl"));
-            await("device joined", () -> push.joinedClients() == 1);
-
-            push.sendEvent("ktv_order", "{\"data\":{\"req\":\"add\",\"ws_id\":\"phone1\",\"ktv\":{\"accompaniment\":"
-                    + "{\"accompany_id\":\"1003\",\"song_name\":\"Slow River\"}}}}");
-            await("ordered song", () -> !orders.getAllKtvSongByDb().isEmpty());
-            KtvSongBean song = orders.getAllKtvSongByDb().get(0);
-            assertEquals("Slow River", song.accompaniment.songName);
-            await("answer to the phone", () -> push.received().stream().anyMatch(m -> m.contains("Slow River")));
-        } finally {
-            service.destroy();
+        WanQrFragment qr = (WanQrFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ktv-qr");
+        // The code's scan line repeats for ever: the main looper runs task by task, never to idle.
+        long end = System.currentTimeMillis() + 10_000;
+        while (qr.mBinding.activityLoginQrIv.getDrawable() == null && System.currentTimeMillis() < end) {
+            app.screens.Screens.idle(20);
+            Thread.sleep(5);
         }
+        assertNotNull("order QR code", qr.mBinding.activityLoginQrIv.getDrawable());
+        screen.pause().stop().destroy();
+        assertTrue(server.requestLog().toString(), server.requestLog().toString().contains("/v4/ws/getWanH5WebSocketUrl"));
+        await("device joined", () -> push.joinedClients() == 1);
+
+        push.sendEvent("ktv_order", "{\"data\":{\"req\":\"add\",\"ws_id\":\"phone1\",\"ktv\":{\"accompaniment\":"
+                + "{\"accompany_id\":\"1003\",\"song_name\":\"Slow River\"}}}}");
+        await("ordered song", () -> !orders.getAllKtvSongByDb().isEmpty());
+        KtvSongBean song = orders.getAllKtvSongByDb().get(0);
+        assertEquals("Slow River", song.accompaniment.songName);
+        await("answer to the phone", () -> push.received().stream().anyMatch(m -> m.contains("Slow River")));
     }
 }

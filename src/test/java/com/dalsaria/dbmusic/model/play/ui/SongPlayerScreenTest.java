@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -208,7 +209,14 @@ public class SongPlayerScreenTest extends BackendCase {
     MusicPlayActivity open() {
         music = PlayerFacadeTest.readyToPlay();
         AppCore.getInstance().getPlaylistStore().setQuality(0);
-        MusicPlayListActivity list = Robolectric.buildActivity(MusicPlayListActivity.class, Screens.route("music://playsecondlist?type=3&id=p1")).setup().get();
+        Intent opened = Screens.route("music://playsecondlist?type=3&id=p1");
+        // the start's permission notice over the first screen: OK, and the user allows what the prompt then asks
+        await("the permission notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Remote.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent[] prompt = new Intent[1];
+        await("the permission prompt", () -> (prompt[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(com.blankj.utilcode.util.UtilsTransActivity.class, prompt[0]).setup();
+        MusicPlayListActivity list = Robolectric.buildActivity(MusicPlayListActivity.class, opened).setup().get();
         await("the list's songs", () -> Screens.texts(list.getWindow().getDecorView().findFocus()).contains("Morning Rain"));
         Remote.press(list.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
         Intent[] player = new Intent[1];

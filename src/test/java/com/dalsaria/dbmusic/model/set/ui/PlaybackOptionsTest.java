@@ -99,7 +99,6 @@ public class PlaybackOptionsTest extends GatewayCase {
         UserSettings store = AppCore.getInstance().getPlaylistStore();
         store.setQuality(5); // the box's screensaver type before the sync: a new user's
         int playMode = store.getPlayMode();
-        Started.startInitService();
         ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup();
         try {
             Screen.until("the sync's last setting, the screensaver type", () -> store.getVolume() == 0);

@@ -2,12 +2,9 @@ package com.dalsaria.dbmusic.model.upload.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,13 +51,6 @@ public class WebServiceUploadTest {
         Application app = RuntimeEnvironment.getApplication();
         AppCore.getInstance().init2(app);
         ActivityController<LocalAreaNetActivity> screen = Robolectric.buildActivity(LocalAreaNetActivity.class).setup();
-        // the OS runs the service the screen starts
-        Intent start = shadowOf(app).getNextStartedService();
-        while (start != null && !WebService.class.getName().equals(start.getComponent().getClassName())) {
-            start = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull("the screen started no web server", start);
-        ServiceController<WebService> controller = Robolectric.buildService(WebService.class, start).create().startCommand(0, 1);
         try {
             ActivityLocalAreaNetBinding shown = screen.get().AreaBinding;
             long deadline = System.currentTimeMillis() + 10000;
@@ -69,8 +58,8 @@ public class WebServiceUploadTest {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             }
-            int port = controller.get().port;
-            assertTrue(shown.urlText.getText().toString(), shown.urlText.getText().toString().endsWith(":" + port));
+            String address = shown.urlText.getText().toString(); // ip:port
+            String base = "http://127.0.0.1" + address.substring(address.lastIndexOf(':'));
             assertEquals("局域网快传", shown.titleText.getText().toString());
             View[] placed = {shown.titleText, shown.firstLabel, shown.secondLabel, shown.thirdLabel, shown.fourthLabel,
                     shown.urlText, shown.qrImage, shown.hintText};
@@ -84,7 +73,6 @@ public class WebServiceUploadTest {
                 }
             }
 
-            String base = "http://127.0.0.1:" + port;
             String page = null;
             deadline = System.currentTimeMillis() + 10000;
             while (page == null && System.currentTimeMillis() < deadline) {
@@ -107,7 +95,6 @@ public class WebServiceUploadTest {
             assertTrue("uploaded picture not stored: " + stored, stored.exists() && stored.length() > 0);
         } finally {
             screen.pause().stop().destroy();
-            controller.destroy();
         }
     }
 

@@ -58,7 +58,6 @@ public class SplashStartTest extends BackendCase {
     public void firstScreenShowsThePermissionNotice() {
         Started.await();
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the permission check asks this test's app
-        Started.startInitService();
         // the welcome screen routes to the main screen; being the welcome screen, it starts none of the start's queued
         // jobs, so the notice comes over the main screen
         Router.from(RuntimeEnvironment.getApplication()).route("music://main").start();
