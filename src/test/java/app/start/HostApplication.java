@@ -401,6 +401,7 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
                 starts.remove(component);
                 bindings.values().removeIf(b -> component.equals(b.componentNameForBindService));
                 service = services.remove(component);
+                listRunning();
             }
             if (service != null) service.onDestroy();
         }
@@ -434,14 +435,25 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
                 MessageSnapshotFlow.MessageReceiver news = ReflectionHelpers.getField(MessageSnapshotFlow.getImpl(), "receiver");
                 services.put(component, service = Robolectric.buildService(type, intent).create().get());
                 if (news != null) MessageSnapshotFlow.getImpl().setReceiver(news);
+                listRunning();
             }
             return service;
+        }
+
+        /** The system lists the app's running services (ActivityManager.getRunningServices; KtvOrderHelper asks it). */
+        private void listRunning() {
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(services.keySet().stream().map(c -> {
+                ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                running.service = c;
+                return running;
+            }).collect(java.util.stream.Collectors.toList()));
         }
 
         /** The run's end: the services still running are destroyed. */
         void end() {
             services.values().forEach(Service::onDestroy);
             services.clear();
+            listRunning();
         }
 
         static ServiceBinding host() {

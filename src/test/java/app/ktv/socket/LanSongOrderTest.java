@@ -4,9 +4,7 @@ package app.ktv.socket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,7 +27,6 @@ import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import app.ktv.KtvOrderRepository;
 import app.ktv.order2.KtvOrderHelper;
@@ -80,11 +76,11 @@ public class LanSongOrderTest extends BackendCase {
         try {
             assertEquals("connected", next(got).getString("resp"));
             int before = orders.getAllKtvSongByDb().size();
+            KtvService service = ReflectionHelpers.getStaticField(KtvServiceConnection.class, "boundService");
+            Object countdown = ReflectionHelpers.getField(service, "disposable");
             phone.send("{\"req\":\"count\"}");
             assertEquals(String.valueOf(before), next(got).getString("count"));
-
-            // host: until the host runs started services
-            Stream.of(started(KtvService.class), started(KtvService.class)).forEach(start -> ReflectionHelpers.<KtvService>getStaticField(KtvServiceConnection.class, "boundService").onStartCommand(start, 0, 1));
+            await("a phone's message restarts the service's 10-minute countdown", () -> countdown != ReflectionHelpers.getField(service, "disposable"));
 
             phone.send("{\"req\":\"add\",\"ktv\":{\"accompaniment\":{\"accompany_id\":\"1003\",\"song_name\":\"Slow River\"}}}");
             JSONObject added = next(got);
@@ -124,16 +120,5 @@ public class LanSongOrderTest extends BackendCase {
         }
         assertNotNull("the phone got no answer in 30 s", text);
         return new JSONObject(String.valueOf(text));
-    }
-
-    /** The service the app asked the OS to start. */
-    public static Intent started(Class<?> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        if (intent == null) throw new AssertionError(type.getSimpleName() + " was not started");
-        return intent;
     }
 }

@@ -114,9 +114,9 @@ class KtvService : LifecycleService() {
             socketHelper.bindRxBus(this)
         }
         intent?.apply {
-            // Only an extra whose value is exactly "refresh" restarts the countdown; a missing
-            // extra does nothing.
-            when (getStringExtra(REFRESH_KEY)) {
+            // Only an action extra whose value is exactly "refresh" (a phone's message, KtvSocketServer.notifyRefresh)
+            // restarts the countdown; a missing extra does nothing.
+            when (getStringExtra(ACTION_KEY)) {
                 REFRESH_KEY -> {
                     // onCreate()中已经初始化了计时器，只需重新计时即可
                     resetTimer()

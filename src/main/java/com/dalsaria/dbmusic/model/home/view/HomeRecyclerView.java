@@ -341,13 +341,13 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
     }
 
     /**
-     * Logged out: a login entry is inserted at index 0 only if none exists anywhere. The adapter's
-     * own list is modified before setItems. Logged in: the entry is removed only when it is the
-     * first item.
+     * Logged out: a login entry is inserted at index 0 only if none exists anywhere. Logged in: the
+     * entry is removed only when it is the first item. Both work on a copy of the adapter's list,
+     * which is the fixed empty list until the home data has loaded.
      */
     public void checkLogin() {
         if (!MusicPermissions.isCurrentUserValid()) {
-            List items = multiTypeAdapter.getItems();
+            List items = new ArrayList<>(multiTypeAdapter.getItems());
             boolean hasLoginItem = false;
             for (Object item : items) {
                 if (item instanceof HomeLogin) {
