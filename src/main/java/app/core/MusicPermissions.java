@@ -129,9 +129,10 @@ public final class MusicPermissions {
         return false;
     }
 
-    public static void resetPlayState() {
+    public static synchronized void resetPlayState() {
         // Switches the database to the "-1" id before resetting the user, the same order
-        // switchUser uses.
+        // switchUser uses. One reset at a time: a user store asked while another thread's reset
+        // has made it but not yet given it its user resets too, and both would insert the guest.
         AppCore.getInstance().openDatabase(AppContextHolder.getContext(), String.valueOf(-1));
         AppCore.getInstance().getVipStore().setCurrentUser(AppCore.getInstance().getVipStore().getCurrentUser());
     }
