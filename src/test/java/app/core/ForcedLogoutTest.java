@@ -103,12 +103,22 @@ public class ForcedLogoutTest extends LoginCase {
         Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmationBoxDialog && d.isShowing()).findFirst().orElseThrow();
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT);
         app.data.repository.UserRepository signedIn = AppCore.getInstance().getVipStore();
-        synchronized (guestDatabase()) { // a slow disk: the sign-out (on its request's thread) stops inside its switch to the guest
-            Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
-            waitFor("the sign-out replaces the user store", () -> AppCore.getInstance().getVipStore() != signedIn);
-            // a screen asks for the user meanwhile: it is the guest (the store being replaced recursed without end)
-            assertEquals("-1", AppCore.getInstance().getVipStore().getCurrentUser().getId());
-        }
+        Object guest = guestDatabase();
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        new Thread(() -> { // a slow disk: the sign-out (on its request's thread) stops inside its switch to the guest
+            synchronized (guest) {
+                held.countDown();
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException e) {
+                }
+            }
+        }).start();
+        held.await();
+        Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("the sign-out replaces the user store", () -> AppCore.getInstance().getVipStore() != signedIn);
+        // a screen asks for the user meanwhile: it is the guest, once the switch is done (the store being replaced recursed without end)
+        assertEquals("-1", AppCore.getInstance().getVipStore().getCurrentUser().getId());
         waitFor("logged out", page::isFinishing);
         assertFalse(MusicPermissions.isCurrentUserValid());
         assertEquals("-1", AppCore.getInstance().getVipStore().getCurrentUser().getId());
