@@ -179,9 +179,11 @@ public final class RoomDatabaseProvider implements DatabaseProvider {
     }
 
     @Override
-    public void openUserDatabase(Context context, @NonNull String uid, @NonNull String userDbName) {
+    public synchronized void openUserDatabase(Context context, @NonNull String uid, @NonNull String userDbName) {
 
         // Reopening a known file reuses the built instance and only makes it current again.
+        // One open at a time: the start's open and a reset on another thread would both find the
+        // new file's user table empty and both insert the guest.
         app.db.dao.DatabaseProvider internal = userDatabases.get(userDbName);
 
         if (internal == null) {
