@@ -516,10 +516,14 @@ public final class UltimateKtvPlayer {
             @Override
             public void onPlay() {
                 KGLog.d(TAG, "mv onPlay  >>> acc playStatus:" + PlaybackState.getInstance().isAccPlaying());
-                mCurMvState = STATE_PLAYING;
-                if (isRecordPausedCauseMvBuffer) {
-                    isRecordPausedCauseMvBuffer = false;
-                    resumePlay();
+                // Under the player's lock, as onAccPlayStart's check: the MV's events and the
+                // accompaniment's come on different threads.
+                synchronized (UltimateKtvPlayer.this) {
+                    mCurMvState = STATE_PLAYING;
+                    if (isRecordPausedCauseMvBuffer) {
+                        isRecordPausedCauseMvBuffer = false;
+                        resumePlay();
+                    }
                 }
             }
 
@@ -1901,11 +1905,14 @@ public final class UltimateKtvPlayer {
         // flagged so that the MV's onPlay, onBufferingEnd or onSeekComplete resumes it, keeping
         // both in step. stopMvPlay also clears the flag and resumes, since a stopped MV never
         // sends those events.
-        if (mCurMvState == STATE_BUFFERING || mCurMvState == STATE_PREPARING || mCurMvState == STATE_PREPARED) {
-            // MV没在播放时提前播放，暂停Acc
-            if (KGLog.DEBUG) KGLog.d(TAG, "pauseRecord cause mv not startPlay");
-            isRecordPausedCauseMvBuffer = true;
-            pausePlay();
+        // The check and the pause hold the player's lock, so an MV onPlay in between can't miss the flag.
+        synchronized (this) {
+            if (mCurMvState == STATE_BUFFERING || mCurMvState == STATE_PREPARING || mCurMvState == STATE_PREPARED) {
+                // MV没在播放时提前播放，暂停Acc
+                if (KGLog.DEBUG) KGLog.d(TAG, "pauseRecord cause mv not startPlay");
+                isRecordPausedCauseMvBuffer = true;
+                pausePlay();
+            }
         }
     }
 
