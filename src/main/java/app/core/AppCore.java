@@ -222,7 +222,9 @@ public final class AppCore {
                 // instances bound to the current DAOs. Objects that kept references to earlier
                 // instances still hold the old ones.
                 playlistStore = new SettingsManager(cacheStore.getSetDao());
-                vipStore = new UserRepositoryImpl(id, cacheStore.getUserDao(), new Action() {
+                // The user store is handed out once its user is set: a store asked with no user
+                // resets to the guest, so one asked on another thread during the switch undid it.
+                UserRepositoryImpl users = new UserRepositoryImpl(id, cacheStore.getUserDao(), new Action() {
                     // logoutCallback is read when the action runs, so a callback set after init2
                     // still takes effect.
                     @Override
@@ -232,7 +234,8 @@ public final class AppCore {
                         }
                     }
                 });
-                vipStore.initUser(isLogin);
+                users.initUser(isLogin);
+                vipStore = users;
                 playlistStore.init();
                 userStore = new PlaylistCategoryStoreImpl(cacheStore.getScreensaverDao());
                 // Runs only after the user and settings stores are initialized, so the callback
