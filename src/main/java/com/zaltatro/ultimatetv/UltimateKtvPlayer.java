@@ -1458,8 +1458,8 @@ public final class UltimateKtvPlayer {
     private synchronized void pausePlay() {
         if (KGLog.DEBUG) KGLog.d(TAG, "pausePlay, mCurAccState: " + mCurAccState);
 
-        // Only a PLAYING accompaniment is paused. mCurAccState turns PAUSED later, when the player
-        // reports onPlayPaused.
+        // Only a PLAYING accompaniment is paused. mCurAccState turns PAUSED when the player
+        // reports onPlayPaused (for player type 1 within this call).
         if (mCurAccState != STATE_PLAYING) return;
 
         mTargetAccState = STATE_PAUSED;
