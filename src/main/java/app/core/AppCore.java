@@ -221,9 +221,10 @@ public final class AppCore {
                 // Each notification replaces playlistStore, vipStore and userStore with new
                 // instances bound to the current DAOs. Objects that kept references to earlier
                 // instances still hold the old ones.
-                playlistStore = new SettingsManager(cacheStore.getSetDao());
-                // The user store is handed out once its user is set: a store asked with no user
-                // resets to the guest, so one asked on another thread during the switch undid it.
+                // The new user and settings stores are handed out together once the user is set: a
+                // user store asked with no user resets to the guest (undoing the switch), and the
+                // new settings with the old user insert a settings row the new file has no user for.
+                SettingsManager settings = new SettingsManager(cacheStore.getSetDao());
                 UserRepositoryImpl users = new UserRepositoryImpl(id, cacheStore.getUserDao(), new Action() {
                     // logoutCallback is read when the action runs, so a callback set after init2
                     // still takes effect.
@@ -236,6 +237,7 @@ public final class AppCore {
                 });
                 users.initUser(isLogin);
                 vipStore = users;
+                playlistStore = settings;
                 playlistStore.init();
                 userStore = new PlaylistCategoryStoreImpl(cacheStore.getScreensaverDao());
                 // Runs only after the user and settings stores are initialized, so the callback
