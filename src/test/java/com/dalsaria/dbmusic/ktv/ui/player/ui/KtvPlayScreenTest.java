@@ -323,4 +323,53 @@ public class KtvPlayScreenTest extends GatewayCase {
             MusicPermissions.resetPlayState();
         }
     }
+
+    /**
+     * Job 8.13, the mic's tutorial: with K歌录音 on, the console's 麦克风 bar shows 已连接 and OK on it opens the tutorial.
+     * Its tabs and buttons show their words (they were empty): USB麦克风 and 蓝牙麦克风, Feedback (shown, as the settings
+     * give a question page; it opens the feedback dialog) and I know, over the dialogs' dark backdrop (the lyric showed
+     * through). OK on I know closes it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tutorial is drawn as on the box
+    public void theMicsTutorialShowsItsTabsAndButtonsAndItsCloseButtonClosesIt() throws Exception {
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // the player's pictures are decoded as on the box
+        ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
+        ModelManager.getInstance().storage.setKtvRecordState(true); // K歌录音 on, as the play options' 打开 sets it
+        ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
+        KtvPlayActivity screen = controller.get();
+        try {
+            AtomicBoolean settings = new AtomicBoolean(); // the app's settings from the backend, as its start fetches them
+            AppManager.getInstance().fetchGlobalInfo(r -> settings.set(true), () -> settings.set(true));
+            await("settings", settings::get);
+            awaitKtvSings(screen);
+            // OK shows the console; Down, Down to the mic's 已连接 (below the score bar); OK opens the tutorial.
+            View player = screen.getWindow().getDecorView();
+            Remote.press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the console takes the focus", () -> screen.getMBinding().menuBarView.hasFocus());
+            Remote.press(player, KeyEvent.KEYCODE_DPAD_DOWN);
+            Remote.press(player, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(Screens.texts(player.findFocus()), Screens.texts(player.findFocus()).contains("\"已连接\""));
+            Remote.press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the tutorial shows", () -> ShadowDialog.getLatestDialog() instanceof KtvConnectionTutorialDialog);
+            Dialog tutorial = ShadowDialog.getLatestDialog();
+            View window = tutorial.getWindow().getDecorView();
+            assertTrue(Screens.texts(window), Screens.texts(window).contains("\"USB麦克风\" \"蓝牙麦克风\" \"把USB麦克风与智能电视或智能盒子进行匹配\""));
+            assertTrue(Screens.texts(window), Screens.texts(window).endsWith("\"Feedback\" \"I know\""));
+            // The tutorial covers the player: its corner, over the screen, is drawn dark.
+            Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(drawn));
+            assertTrue("the backdrop covers the player", Color.alpha(drawn.getPixel(8, 8)) >= 0xCC);
+            // Down from the USB tab reaches Feedback, Right I know; OK on it closes the tutorial.
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertEquals(R.id.button2, window.findFocus().getId());
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue("I know closes the tutorial", !tutorial.isShowing());
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
+            ModelManager.getInstance().storage.setKtvRecordState(false); // K歌录音 off again, as its 关闭 does
+        }
+    }
 }
