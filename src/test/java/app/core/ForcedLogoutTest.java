@@ -40,6 +40,7 @@ import app.accompaniment.api.UserApi;
 import app.channel.ChannelManager;
 import app.router.Router;
 import app.screens.Remote;
+import app.screens.Screens;
 
 /**
  * Job 11.6: the user page refreshes the signed-in user from /v1/user/info: the session (id, token) stays and the
@@ -99,6 +100,9 @@ public class ForcedLogoutTest extends LoginCase {
         View window = page.getWindow().getDecorView();
         waitFor("focus", () -> window.findFocus() != null);
         assertEquals(page.mViewBinding.activityUserInfoAccountSb, window.findFocus());
+        // the row's buttons say what OK on them does (log out, WeChat, membership; activation shows on some channels)
+        assertEquals(" \"退出登录\" \"Bind wechat\" \"开通会员\"", Screens.texts((View) window.findFocus().getParent()));
+        assertEquals("激活账号", page.mViewBinding.activityUserInfoActivateKugou.getText());
         Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmationBoxDialog && d.isShowing()).findFirst().orElseThrow();
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT);
