@@ -1127,10 +1127,8 @@ class KtvPlayerBusinessView : FrameLayout,
     override fun onPlayComplete() {
         XLog.t().i("$TAG onPlayComplete")
         ktvPlayerViewModel.postState("COMPLETE")
-        // Moving to the next song touches views and LiveData, so it runs on the main thread.
-        BackgroundExecutor.runOnMainThread(Runnable {
-            next()
-        })
+        // The score dialog or the next song touches views and LiveData, so it runs on the main thread.
+        BackgroundExecutor.runOnMainThread(ShowScoreDialogTask(this))
     }
 
     @WorkerThread

@@ -323,4 +323,55 @@ public class KtvPlayScreenTest extends GatewayCase {
             MusicPermissions.resetPlayState();
         }
     }
+
+    /**
+     * A song's end with K歌录音 and the score switch on shows the score dialog (the player went on to the next song):
+     * its countdown, the score, 重唱 and 下一首; OK on 重唱 sings the song again. With the score switch off, the song's
+     * end goes on to the ordered song as before.
+     */
+    @Test
+    public void aSongsEndWithScoringOnShowsTheScoreAndReplayOnOkSingsItAgain() throws Exception {
+        ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
+        ModelManager.getInstance().storage.setKtvRecordState(true); // K歌录音 on, as its 打开 does
+        ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15_000, 0)); // a 15 s song
+        KtvPlayActivity screen = controller.get();
+        ActivityKtvPlayBinding views = screen.getMBinding();
+        try {
+            awaitKtvSings(screen);
+            // The console's score switch: OK, Down, OK turns it on; Back hides the console.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the console takes the focus", () -> views.menuBarView.hasFocus());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the score switch shows on", () -> Screens.texts(views.menuBarView).contains("\"打分开\""));
+            Screens.keys(KeyEvent.KEYCODE_BACK);
+            frames("the song's end shows the score", () -> ShadowDialog.getLatestDialog() instanceof KtvScoreDialog && ShadowDialog.getLatestDialog().isShowing());
+            KtvScoreDialog score = (KtvScoreDialog) ShadowDialog.getLatestDialog();
+            View dialog = score.getWindow().getDecorView();
+            frames("the countdown shows", () -> Screens.texts(dialog).contains("开始下一曲播放:"));
+            assertEquals("the song ended", "COMPLETE", views.ktvView.ktvPlayerViewModel.getStateLiveData().getValue());
+            assertTrue(Screens.texts(dialog), Screens.texts(dialog).contains("\"重唱\" \"下一首\""));
+            Screens.assertLaidOut(score.binding.btnReplay, score.binding.btnNext);
+            // Left to 重唱 and OK close the dialog and sing the song again.
+            Remote.press(dialog, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertTrue("重唱 has the focus", score.binding.btnReplay.hasFocus());
+            Remote.press(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue("OK on 重唱 closes the dialog", !score.isShowing());
+            frames("the song sings again", () -> "START".equals(views.ktvView.ktvPlayerViewModel.getStateLiveData().getValue()));
+            assertEquals("Morning Rain", UltimateKtvPlayer.getInstance().mAccompaniment.getSongName());
+            // The score switch off again; the song's end goes on to the ordered song, with no score.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the console takes the focus", () -> views.menuBarView.hasFocus());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the score switch shows off", () -> Screens.texts(views.menuBarView).contains("\"打分关\""));
+            Screens.keys(KeyEvent.KEYCODE_BACK);
+            frames("the ordered song follows", () -> "Paper Boat".equals(String.valueOf(views.playStateView.mBinding.llayoutKtvPlayStateSongName.text)));
+            assertTrue("no score at the second end", ShadowDialog.getLatestDialog() == score);
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
+            ModelManager.getInstance().storage.setKtvRecordState(false);
+            ModelManager.getInstance().storage.setScoreState(false);
+        }
+    }
 }
