@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import app.audio.engine.EffectController;
 import app.core.media.player.base.CoreRecorder;
 import app.core.media.player.base.PlayerBase;
+import com.zaltatro.common.player.kugouplayer.RecordController;
 import com.zaltatro.ultimatetv.ContextProvider;
 import com.zaltatro.ultimatetv.util.KGLog;
 
@@ -303,11 +304,14 @@ public abstract class RecordPlayerBase {
         }
     }
 
+    /**
+     * Resumes the take the recorder holds (no new recorder: RecordPlayer's initRecordPlayer stops the take).
+     */
     public void startRecord(String accompanyPath, long accompanyStartMs, long accompanyEndMs, String recordFile, int format,
             long startRecordMs) {
-        initRecordPlayer();
         if (isReady()) {
             player.setResumeRecordPath(accompanyPath, accompanyStartMs, accompanyEndMs, recordFile, format, startRecordMs);
+            state = PlayerBase.STATE_PREPARED;
         }
     }
 
@@ -346,9 +350,16 @@ public abstract class RecordPlayerBase {
         }
     }
 
+    /**
+     * The recorder pauses the take at positionMs; that pause is reported as pause()'s is.
+     */
     public void seekToPlayNoFlush(long positionMs) {
         if (isReady()) {
             player.seekToPlayNoFlush(positionMs);
+            if (player.getStatus() == RecordController.KRECORDER_STATUS_PAUSE) {
+                state = PlayerBase.STATE_PAUSED;
+                recordDispatcher.sendWhat(RecordStateDispatcher.EVENT_PAUSE);
+            }
         }
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the native side of the vendor audio engine's recorder (RecordController's native methods), whose
  * library can't be had here: a Robolectric shadow. A take with an accompaniment plays the accompaniment through
  * Android's MediaPlayer, reports prepared and then "recording has started" the way the engine posts them
- * (postEventFromNative), answers its status, position and duration from that player, and hears silence from the
+ * (postEventFromNative), pauses the take at a position and resumes it from there on that player (the resumption
+ * posted as the engine posts it), answers its status, position and duration from that player, and hears silence from the
  * microphone, so its voice score stays 0. The KTV player's recording mode waits for exactly these events.
  */
 package com.zaltatro.common.player.kugouplayer;
@@ -82,6 +83,28 @@ public class ShadowRecordController {
         if (accompany != null && status == RecordController.KRECORDER_STATUS_PAUSE) {
             accompany.start();
             status = RecordController.KRECORDER_STATUS_RECORDING;
+        }
+    }
+
+    /** The take's pause at a position: the accompaniment stops there until resumePartRecord. */
+    @Implementation
+    protected void _seekToPlayNoFlush(long startPlay) {
+        if (accompany != null && status == RecordController.KRECORDER_STATUS_RECORDING) {
+            accompany.pause();
+            accompany.seekTo((int) startPlay);
+            status = RecordController.KRECORDER_STATUS_PAUSE;
+        }
+    }
+
+    /** A paused take goes on from startPlay, and says so the way the engine posts it. */
+    @Implementation
+    protected void resumePartRecord(long startPlay, long startRecord, String recordpath, boolean hadSetAudioModeFlag) {
+        if (accompany != null && status == RecordController.KRECORDER_STATUS_PAUSE) {
+            accompany.seekTo((int) startPlay);
+            accompany.start();
+            status = RecordController.KRECORDER_STATUS_RECORDING;
+            RecordController.postEventFromNative(self, RecordController.EventHandler.KRECORDER_INFO,
+                    RecordController.KRECORDER_INFO_RESUMEPARTRECORD_SUCCESS, 0);
         }
     }
 

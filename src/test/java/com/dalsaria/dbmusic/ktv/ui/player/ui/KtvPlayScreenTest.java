@@ -66,6 +66,8 @@ import app.screens.Screens;
  * With K歌录音 off, the first-time guide pauses the song while it shows (the time ran on: its pause reached the
  * record slot only) and a key resumes it; the menu's copy of the ordered row shows its order number, not the playing mark
  * (the copy asked the row view whether KTV plays instead of the menu whether its song is the one that plays).
+ * With K歌录音 on, a song that starts before its MV's video pauses its take at its position and sings on from there
+ * once the MV plays (the take's pause was never reported, so the lyric and the pitch line stayed at 0).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -78,24 +80,9 @@ public class KtvPlayScreenTest extends GatewayCase {
     public void signedInUserSingsTheAccompaniment() throws Exception {
         signIn("13800000120");
 
-        // The app's settings from the backend, as its start fetches them.
-        AtomicBoolean settings = new AtomicBoolean();
-        AppManager.getInstance().fetchGlobalInfo(r -> settings.set(true), () -> settings.set(true));
-        await("settings", settings::get);
+        switchKtvRecordingOn();
         // A user who has not sung yet, so the first song shows the guide.
         ModelManager.getInstance().storage.setKtvGuideState(false);
-
-        // The settings screen (the main menu's 设置 opens it so), its play options: Down to K歌录音's 关闭, Right to 打开, OK.
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SetActivityV2.start(main);
-        ActivityController<SetActivityV2> options = Robolectric.buildActivity(SetActivityV2.class, shadowOf(main).getNextStartedActivity()).setup();
-        View set = options.get().getWindow().getDecorView();
-        frames("the play options", () -> Screens.texts(set).contains("\"K歌录音\""));
-        Remote.press(set, KeyEvent.KEYCODE_DPAD_DOWN);
-        Remote.press(set, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Remote.press(set, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue("K歌录音 is on", ModelManager.getInstance().storage.isKtvRecordState());
-        options.pause().stop().destroy();
         // The free chart's song list: Down moves from the page into its songs; Down, Right to the second's 添加 and OK
         // order it; Left, Up and OK on the first (1001) open the player.
         ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
@@ -114,7 +101,10 @@ public class KtvPlayScreenTest extends GatewayCase {
         ActivityController<KtvPlayActivity> controller = Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
         KtvPlayActivity screen = controller.get();
         try {
-            awaitKtvSings(screen);
+            // The song starts and the first-time guide pauses it while it shows.
+            theMvShows(screen, 0);
+            frames("the guide shows", () -> ShadowDialog.getLatestDialog() instanceof KtvPlayGuideDialog
+                    && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点按任意键跳过引导"));
             assertEquals("Morning Rain", screen.getMBinding().playStateView.mBinding.llayoutKtvPlayStateSongName.text); // its scrolling title
             assertTrue("recording", UltimateKtvPlayer.getInstance().isPlayerWithRecord());
             // The pitch line: one note a word of 1001's lyric lines (0 ms "Morning Rain", 500 ms "la la la", 900 ms
@@ -134,6 +124,7 @@ public class KtvPlayScreenTest extends GatewayCase {
             assertTrue("the guide shows its picture", ((KtvPlayGuideDialog) guide).mBinding.dialogKtvPlayGuideIv.getDrawable() != null);
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             assertTrue("a key closes the guide", !guide.isShowing());
+            frames("the song sings on", () -> "START".equals(screen.getMBinding().ktvView.ktvPlayerViewModel.getStateLiveData().getValue()));
 
             // OK shows the console; Down moves to its second bar: the score switch (off), then the original/accompaniment
             // switch, and the mic state. OK on the score switch opens the score panel with the pitch line.
@@ -247,7 +238,13 @@ public class KtvPlayScreenTest extends GatewayCase {
 
     /** Signed in, K歌录音 off: on the free chart the second song's 添加 orders it, OK on the first opens the player. */
     private ActivityController<KtvPlayActivity> singTheChartsFirstSong() throws Exception {
+        return singTheChartsFirstSong(false);
+    }
+
+    /** As above, with K歌录音 switched on in the settings first when recording is asked. */
+    private ActivityController<KtvPlayActivity> singTheChartsFirstSong(boolean recording) throws Exception {
         signIn("13800000121");
+        if (recording) switchKtvRecordingOn();
         while (app.ktv.AppContainer.getInstance().getModelManager().nextSong() != null) { } // nothing ordered yet
         ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
         View list = chart.get().getWindow().getDecorView();
@@ -262,6 +259,26 @@ public class KtvPlayScreenTest extends GatewayCase {
         return Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
     }
 
+    /**
+     * The app's settings from the backend, as its start fetches them; then the settings screen (the main menu's 设置
+     * opens it so), its play options: Down to K歌录音's 关闭, Right to 打开, OK.
+     */
+    private void switchKtvRecordingOn() throws Exception {
+        AtomicBoolean settings = new AtomicBoolean();
+        AppManager.getInstance().fetchGlobalInfo(r -> settings.set(true), () -> settings.set(true));
+        await("settings", settings::get);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SetActivityV2.start(main);
+        ActivityController<SetActivityV2> options = Robolectric.buildActivity(SetActivityV2.class, shadowOf(main).getNextStartedActivity()).setup();
+        View set = options.get().getWindow().getDecorView();
+        frames("the play options", () -> Screens.texts(set).contains("\"K歌录音\""));
+        Remote.press(set, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(set, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(set, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue("K歌录音 is on", ModelManager.getInstance().storage.isKtvRecordState());
+        options.pause().stop().destroy();
+    }
+
     /** Lets the screen's clock run (its posted and delayed work) until the condition holds; fails after 30 s (a loaded machine draws slowly). */
     private static void frames(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
@@ -270,6 +287,53 @@ public class KtvPlayScreenTest extends GatewayCase {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * With K歌录音 on the song sings in record mode and, as on a box, starts before its MV's video is ready: the take
+     * pauses at its position until the MV plays and then sings on from there, the lyric to its second row and the pitch
+     * line (the console's score switch shows it) with the song's time (both stayed at 0: the take's pause was never
+     * reported, so the MV's start did not resume it).
+     */
+    @Test
+    public void withKtvRecordingOnTheLyricAndPitchLineFollowASongWhoseMvIsLate() throws Exception {
+        ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
+        ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong(true);
+        KtvPlayActivity screen = controller.get();
+        ActivityKtvPlayBinding views = screen.getMBinding();
+        try {
+            theMvShows(screen, 3000);
+            // OK shows the console, Down its second bar, OK switches the score on: the pitch line shows.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the console takes the focus", () -> views.menuBarView.hasFocus());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+            frames("the score switch shows on", () -> Screens.texts(views.menuBarView).contains("\"打分开\""));
+            com.dalsaria.dbmusic.ktv.ui.player.view.KtvLyricView lyric = views.ktvView.mBinding.lyricview;
+            try {
+                frames("the second row sings, the pitch line with it", () -> lyric.lyricData != null
+                        && lyric.lyricData.getCurrentRow() >= 1 && views.songPointView.mCurrentSongTime >= 500);
+            } catch (AssertionError e) {
+                throw new AssertionError(e.getMessage() + ": row " + (lyric.lyricData == null ? "none" : lyric.lyricData.getCurrentRow())
+                        + ", pitch line at " + views.songPointView.mCurrentSongTime + " ms");
+            }
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
+            ModelManager.getInstance().storage.setKtvRecordState(false);
+            ModelManager.getInstance().storage.setScoreState(false);
+        }
+    }
+
+    /**
+     * The MV's video (the gateway's, over http) prepares late ms after it is asked, the accompaniment file at once; the
+     * MV view gets its surface once it shows, the clock running on while the song waits for the MV.
+     */
+    private void theMvShows(KtvPlayActivity screen, int late) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000,
+                org.robolectric.util.ReflectionHelpers.<String>getField(source, "dataSource").startsWith("http") ? late : 0));
+        SurfaceView mv = screen.getMBinding().ktvView.mBinding.glsvMv;
+        frames("the MV view shows", () -> UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE);
+        for (SurfaceHolder.Callback c : shadowOf(mv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(mv.getHolder());
     }
 
     /**
@@ -283,15 +347,9 @@ public class KtvPlayScreenTest extends GatewayCase {
         app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // the singer's backdrop is decoded as on the box
         ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
         ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
-        // The MV's video (the gateway's, over http) prepares 3 s after it is asked; the accompaniment file at once.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000,
-                org.robolectric.util.ReflectionHelpers.<String>getField(source, "dataSource").startsWith("http") ? 3000 : 0));
         KtvPlayActivity screen = controller.get();
         try {
-            // The MV view gets its surface once it shows; the clock runs on while the song waits for the MV.
-            SurfaceView mv = screen.getMBinding().ktvView.mBinding.glsvMv;
-            frames("the MV view shows", () -> UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE);
-            for (SurfaceHolder.Callback c : shadowOf(mv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(mv.getHolder());
+            theMvShows(screen, 3000);
             com.dalsaria.dbmusic.ktv.ui.player.view.KtvLyricView lyric = screen.getMBinding().ktvView.mBinding.lyricview;
             try {
                 frames("the second row sings", () -> lyric.lyricData != null && lyric.lyricData.getCurrentRow() == 1);
