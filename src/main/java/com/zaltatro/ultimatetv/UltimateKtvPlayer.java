@@ -520,7 +520,7 @@ public final class UltimateKtvPlayer {
                 // accompaniment's come on different threads.
                 synchronized (UltimateKtvPlayer.this) {
                     mCurMvState = STATE_PLAYING;
-                    if (isRecordPausedCauseMvBuffer) {
+                    if (isRecordPausedCauseMvBuffer && mCurAccState == STATE_PAUSED) {
                         isRecordPausedCauseMvBuffer = false;
                         resumePlay();
                     }
@@ -1924,6 +1924,13 @@ public final class UltimateKtvPlayer {
             }
         } catch (Throwable t) {
             t.printStackTrace();
+        }
+        // A recording take's pause is reported after pausePlay returns: an MV onPlay in between left the flag for it.
+        synchronized (this) {
+            if (isRecordPausedCauseMvBuffer && mCurMvState == STATE_PLAYING) {
+                isRecordPausedCauseMvBuffer = false;
+                resumePlay();
+            }
         }
     }
 
