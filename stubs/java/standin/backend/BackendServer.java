@@ -687,7 +687,9 @@ public final class BackendServer {
             s.addProperty("client_ip", "127.0.0.1");
             if (giftOffered) s.add("ktv_gift", gifts()); return s; });
         m.put("/v4/common/getCommenServerInfo", r -> o("client_ip", "127.0.0.1", "viper_sound_key", ""));
-        m.put("/v5/setting/mvVipStatus", r -> o("status", r.user.vip ? 1 : 0, "black", new JsonArray(), "white", new JsonArray()));
+        m.put("/v5/setting/mvVipStatus", r -> { JsonArray black = new JsonArray(), white = new JsonArray(); // members-only MVs (backend.json mvs "vip": 1) black, the others white
+            mvs.values().forEach(x -> (x.has("vip") && x.get("vip").getAsInt() == 1 ? black : white).add(str(x, "mv_id")));
+            return o("status", r.user.vip ? 1 : 0, "black", black, "white", white); });
         m.put("/v5/lyricScreenSet/getLyricScreenSet", r -> { List<JsonObject> l = new ArrayList<>(); list("screensavers").forEach(e -> { JsonObject x = e.getAsJsonObject().deepCopy();
             x.addProperty("img", media("cover.png")); x.addProperty("video", media("tone_a.wav")); l.add(x); }); return l; });
         m.put("/v5/adver/getAdverInfo", r -> { JsonElement ad = cat.getAsJsonObject("ads").get(r.s("type")); // backend.json ads, by type

@@ -102,6 +102,50 @@ public class MvFullScreenTest extends GatewayCase {
         }
     }
 
+    /**
+     * A members-only MV (the stand-in's MV 4003, Slow River) played by a non-member among the Pop MVs: the full-screen MV
+     * page opens the MV audition dialog (it crashed, "this.recyclerView is null": its layout lacked the views its
+     * bases find) with its title, the ads, its button to the VIP page and the one to the next MV; OK on the latter
+     * closes it and the next MV, City Lights, plays.
+     */
+    @Test
+    public void membersOnlyMvOffersMembershipOrTheNext() throws Exception {
+        Screens.online();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        login("13566663302"); // a user without membership
+        AtomicBoolean started = new AtomicBoolean(), kept = new AtomicBoolean();
+        AppManager.getInstance().fetchMvState(r -> kept.set(true), () -> kept.set(true)); // the start keeps which MVs are members-only
+        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
+        await("the start", () -> started.get() && kept.get());
+
+        // The full-screen page on the Pop MVs (category 1, loaded as the MV list page loads them), from Slow River, the second.
+        String sep = "%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26";
+        ActivityController<MVPlayOnlyActivity> controller = Robolectric.buildActivity(MVPlayOnlyActivity.class,
+                Screens.route("music://mv?id=4003&play_list_id=1&key_position=1&type=80&key_data=1" + sep + "1" + sep + "false")).setup();
+        MVPlayOnlyActivity screen = controller.get();
+        try {
+            await("the dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.dalsaria.dbmusic.model.home.AuditionMvVipDialog);
+            android.app.Dialog vip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View window = top();
+            await("the ads", () -> Screens.texts(window).contains("Picks\""));
+            View title = vip.findViewById(com.dalsaria.dbmusic.R.id.title), join = vip.findViewById(com.dalsaria.dbmusic.R.id.dialog_add_exit_bt),
+                    next = vip.findViewById(com.dalsaria.dbmusic.R.id.dialog_next_bt);
+            assertTrue(Screens.texts(join), Screens.texts(join).startsWith(" \"开通会员("));
+            assertEquals(" \"播放下一个MV\"", Screens.texts(next));
+            Screens.assertLaidOut(title, vip.findViewById(com.dalsaria.dbmusic.R.id.recyclerView), join, next);
+
+            // Down to the buttons, Right to the next MV's, OK: the dialog closes and City Lights, the third, plays.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertTrue(next.hasFocus());
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertFalse(vip.isShowing());
+            awaitMvPlays(screen.getWindow().getDecorView());
+            assertEquals("City Lights", screen.mvListViewModel.getMvList().get(screen.mvListViewModel.getPlayPosition()).getMv_name());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static com.dalsaria.dbmusic.model.play.cover.MvControllerCover cover(MVPlayOnlyActivity screen) {
         return playPage(screen).mvControllerCover;
     }

@@ -2,6 +2,7 @@
 package com.dalsaria.dbmusic.model.play.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -86,6 +87,61 @@ public class MvInSongPlayerTest extends GatewayCase {
             Remote.frames(root, 0);
             assertTrue(Screens.texts(root), Screens.texts(root).contains("\"Morning Rain\""));
             assertTrue(page.songControllerCover.binding.playProgressBar.curTime, page.songControllerCover.binding.playProgressBar.curTime.endsWith("/03:00"));
+        } finally {
+            controller.pause().stop().destroy();
+            PlayerManager.getInstance().stop();
+        }
+    }
+
+    /**
+     * A members-only MV (the stand-in's MV 4003 of Slow River) asked for by a non-member: the MV toggle opens the MV
+     * audition dialog (it crashed, "this.recyclerView is null": its layout lacked the views its bases find), with
+     * its title, the ads and its button to the VIP page; OK on that button opens the VIP page, and back from it
+     * (nothing bought) the dialog closes and the song stays, its MV not opened.
+     */
+    @Test
+    public void membersOnlyMvOffersMembership() throws Exception {
+        login("13566663302"); // a user without membership
+        MusicManager music = PlayerFacadeTest.readyToPlay();
+        AtomicBoolean kept = new AtomicBoolean();
+        AppManager.getInstance().fetchMvState(r -> kept.set(true), () -> kept.set(true)); // the start keeps which MVs are members-only
+        await("the MV rights", kept::get);
+
+        PlayerFacadeTest.play(music, "p1", 2, "10003"); // OK on Slow River
+        com.dalsaria.dbmusic.model.play.ui.dialog.BeginnerSGuideDialog.attached = false;
+        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
+                Screens.route("music://play?type=3&id=p1")).setup();
+        MusicPlayActivity screen = controller.get();
+        try {
+            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            android.app.Dialog guide = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            await("the guide closes", () -> guide == null || !guide.isShowing());
+            // OK shows the play bar, Left to its MV toggle, OK.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            for (int i = 0; i < 8 && !Screens.texts(top().findFocus()).equals(" \"MV\""); i++) {
+                Screens.keys(KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            android.app.Dialog vip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(vip), vip instanceof com.dalsaria.dbmusic.model.home.AuditionMvSongVipDialog && vip.isShowing());
+            View window = top();
+            await("the ads", () -> Screens.texts(window).contains("Picks\"")); // the stand-in's ads for the dialog (their title)
+            View title = vip.findViewById(com.dalsaria.dbmusic.R.id.title), join = vip.findViewById(com.dalsaria.dbmusic.R.id.dialog_add_exit_bt);
+            assertTrue(Screens.texts(join), Screens.texts(join).startsWith(" \"开通会员("));
+            Screens.assertLaidOut(title, vip.findViewById(com.dalsaria.dbmusic.R.id.recyclerView), join);
+
+            // Down to the button, OK: the VIP page opens; back from it with nothing bought, the dialog closes and
+            // the song's MV is not opened.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(join.hasFocus());
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+            org.robolectric.shadows.ShadowActivity.IntentForResult page = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(com.dalsaria.dbmusic.model.vip.ui.VipActivityV2.class.getName(), page.intent.getComponent().getClassName());
+            org.robolectric.Shadows.shadowOf(screen).receiveResult(page.intent, android.app.Activity.RESULT_CANCELED, null);
+            Screens.idle(1000);
+            assertFalse(vip.isShowing());
+            assertEquals("10003", music.getCurrentPlayMediaId());
+            assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("PLAY_MV_FRAMGNT_TAG"));
         } finally {
             controller.pause().stop().destroy();
             PlayerManager.getInstance().stop();
