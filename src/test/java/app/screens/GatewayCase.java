@@ -68,8 +68,10 @@ public abstract class GatewayCase extends BackendCase {
     protected static void awaitKtvSings(com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity screen) {
         View mv = screen.getMBinding().ktvView.mBinding.glsvMv;
         boolean[] given = new boolean[1];
+        String caller = String.valueOf(screen.getMBinding().ktvView.hashCode()); // this screen's player, not a previous test's MV
         await("the KTV player sings", () -> {
-            if (!given[0] && com.zaltatro.ultimatetv.UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE) {
+            com.zaltatro.ultimatetv.UltimateKtvPlayer player = com.zaltatro.ultimatetv.UltimateKtvPlayer.getInstance();
+            if (!given[0] && caller.equals(player.mCallerId) && player.mMvInfo != null && mv.getVisibility() == View.VISIBLE) {
                 given[0] = true;
                 for (SurfaceHolder.Callback c : shadowOf((SurfaceView) mv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(((SurfaceView) mv).getHolder());
             }

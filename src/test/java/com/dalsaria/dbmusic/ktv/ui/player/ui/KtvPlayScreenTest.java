@@ -332,7 +332,9 @@ public class KtvPlayScreenTest extends GatewayCase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000,
                 org.robolectric.util.ReflectionHelpers.<String>getField(source, "dataSource").startsWith("http") ? late : 0));
         SurfaceView mv = screen.getMBinding().ktvView.mBinding.glsvMv;
-        frames("the MV view shows", () -> UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE);
+        String caller = String.valueOf(screen.getMBinding().ktvView.hashCode()); // this screen's player, not a previous test's MV
+        frames("the MV view shows", () -> caller.equals(UltimateKtvPlayer.getInstance().mCallerId)
+                && UltimateKtvPlayer.getInstance().mMvInfo != null && mv.getVisibility() == View.VISIBLE);
         for (SurfaceHolder.Callback c : shadowOf(mv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(mv.getHolder());
     }
 
