@@ -79,6 +79,21 @@ public abstract class GatewayCase extends BackendCase {
         });
     }
 
+    /**
+     * Waits until the free chart's songs show laid out and the page's focus-once view has the focus, so that Down from it
+     * goes into the songs, as a user's first key does (a key pressed before then went to the chart's pager).
+     */
+    protected static void awaitChartsSongs(View list) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        await("the chart's songs", () -> {
+            View focus = list.findFocus();
+            View row = list.findViewById(com.dalsaria.dbmusic.R.id.fl_view_item_search_result_main_content);
+            return Screens.texts(list).contains("\"Morning Rain\"") && focus != null && focus.getId() == com.dalsaria.dbmusic.R.id.activity_ktv_list_focus_once_view
+                    && row != null && row.isLaidOut() && row.getGlobalVisibleRect(shown) && shown.height() > 0;
+        });
+        Screens.idle(100);
+    }
+
     /** The newest window's root view (a dialog over the screen, or the screen). */
     protected static View top() {
         String[] names = WindowManagerGlobal.getInstance().getViewRootNames();

@@ -108,7 +108,7 @@ public class KtvListPagesTest extends GatewayCase {
     private static Intent chartSong() {
         ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
         View list = chart.get().getWindow().getDecorView();
-        frames("the chart's songs", () -> Screens.texts(list).contains("\"Morning Rain\""));
+        awaitChartsSongs(list);
         Remote.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
         Remote.press(list, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent[] opened = new Intent[1];

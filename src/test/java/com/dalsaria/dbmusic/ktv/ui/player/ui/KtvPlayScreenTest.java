@@ -87,7 +87,7 @@ public class KtvPlayScreenTest extends GatewayCase {
         // order it; Left, Up and OK on the first (1001) open the player.
         ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
         View list = chart.get().getWindow().getDecorView();
-        await("the chart's songs", () -> Screens.texts(list).contains("\"Morning Rain\""));
+        awaitChartsSongs(list);
         Remote.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
         Remote.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
         Remote.press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -248,7 +248,7 @@ public class KtvPlayScreenTest extends GatewayCase {
         while (app.ktv.AppContainer.getInstance().getModelManager().nextSong() != null) { } // nothing ordered yet
         ActivityController<KtvRankListActivity> chart = Robolectric.buildActivity(KtvRankListActivity.class, Screens.route("music://ktv-rank-list?type=105&id=3")).setup();
         View list = chart.get().getWindow().getDecorView();
-        await("the chart's songs", () -> Screens.texts(list).contains("\"Morning Rain\""));
+        awaitChartsSongs(list);
         for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER}) {
             Remote.press(list, key);
