@@ -103,8 +103,13 @@ public class KtvPlayScreenTest extends GatewayCase {
         try {
             // The song starts and the first-time guide pauses it while it shows.
             theMvShows(screen, 0);
-            frames("the guide shows", () -> ShadowDialog.getLatestDialog() instanceof KtvPlayGuideDialog
-                    && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点按任意键跳过引导"));
+            // Once the song has paused for the guide, with no resume for the MV still on its way (a song that started
+            // before its MV sings again once the MV plays, and pauses again for the guide).
+            UltimateKtvPlayer player = UltimateKtvPlayer.getInstance();
+            frames("the guide shows and the song pauses", () -> ShadowDialog.getLatestDialog() instanceof KtvPlayGuideDialog
+                    && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点按任意键跳过引导")
+                    && player.mCurAccState == UltimateKtvPlayer.STATE_PAUSED && player.mTargetAccState == UltimateKtvPlayer.STATE_PAUSED
+                    && !player.isRecordPausedCauseMvBuffer && "PAUSE".equals(screen.getMBinding().ktvView.ktvPlayerViewModel.getStateLiveData().getValue()));
             assertEquals("Morning Rain", screen.getMBinding().playStateView.mBinding.llayoutKtvPlayStateSongName.text); // its scrolling title
             assertTrue("recording", UltimateKtvPlayer.getInstance().isPlayerWithRecord());
             // The pitch line: one note a word of 1001's lyric lines (0 ms "Morning Rain", 500 ms "la la la", 900 ms
@@ -132,7 +137,8 @@ public class KtvPlayScreenTest extends GatewayCase {
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             frames("the console takes the focus", () -> views.menuBarView.hasFocus());
             Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN);
-            assertTrue(Screens.texts(views.menuBarView), Screens.texts(views.menuBarView).contains("\"打分关\" \"伴奏\""));
+            // The bar's items come once its list's diff, worked out on another thread, is in.
+            frames("Down shows the second bar's switches", () -> Screens.texts(views.menuBarView).contains("\"打分关\" \"伴奏\""));
             Screens.assertLaidOut(views.menuBarView.bind.title, views.menuBarView.bind.content); // the titles above the selected one's row
             assertTrue(Screens.texts(views.menuBarView), Screens.texts(views.menuBarView).contains("\"麦克风（已连接）\""));
             assertEquals(View.GONE, views.scoreLayout.getVisibility());
