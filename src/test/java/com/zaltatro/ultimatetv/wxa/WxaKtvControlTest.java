@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.accompaniment.api.UserApi;
+import app.remote.WeChatApi;
 import app.remote.WebSocketManager;
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -42,6 +44,8 @@ public class WxaKtvControlTest {
         System.setProperty("standin.wxa", gateway.wxaUrl());
         WebSocketManager.instance = null; // a fresh process: no link left from another test
         WxAppletManager.wxAppletManager = null;
+        UserApi.instance = null; // the token and code clients on this test's gateway, not an earlier test's stopped one
+        WeChatApi.instance = null;
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock); // the ping and timeout timers
     }
 
