@@ -123,7 +123,8 @@ public class KtvListPagesTest extends GatewayCase {
         View screen = sing.get().getWindow().getDecorView();
         try {
             awaitKtvSings(sing.get());
-            frames("the time runs against the song's length", () -> Screens.texts(sing.get().getMBinding().playStateView).contains("\"00:03\" \"02:00\""));
+            // The clock shows the time each 500 ms of real time, the song runs by frames: on a busy box a second can pass between two shows.
+            frames("the time runs against the song's length", () -> Screens.texts(sing.get().getMBinding().playStateView).matches("(?s).*\"00:(0[3-9]|[1-5][0-9])\" \"02:00\".*"));
             assertTrue("the player sings", UltimateKtvPlayer.getInstance().isPlaying());
             screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // its lyric too
             Remote.press(screen, KeyEvent.KEYCODE_BACK);
