@@ -309,7 +309,10 @@ public class KtvPlayScreenTest extends GatewayCase {
         ActivityKtvPlayBinding views = screen.getMBinding();
         try {
             theMvShows(screen, 3000);
-            // OK shows the console, Down its second bar, OK switches the score on: the pitch line shows.
+            // Once the song shows (a key on its loading page does nothing), OK shows the console, Down its second bar,
+            // OK switches the score on: the pitch line shows.
+            frames("the song shows", () -> views.ktvView.isSuccess()
+                    && java.util.Arrays.asList("START", "PAUSE").contains(views.ktvView.ktvPlayerViewModel.getStateLiveData().getValue()));
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             frames("the console takes the focus", () -> views.menuBarView.hasFocus());
             Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
