@@ -264,7 +264,7 @@ class KtvPlayerBusinessView : FrameLayout,
     private fun handlePlayerError(d: Subscription, e: KtvPlayerState) {
         XLog.e("$TAG handlePlayerError $e")
         ModelManager.getInstance().fileStore.operateInterface.reportSongPlay(
-            e.code.toString(),
+            e.source.toString(),
             e.type.toString(),
             e.readCode().toString(),
             e.readMsg(),
@@ -276,7 +276,7 @@ class KtvPlayerBusinessView : FrameLayout,
         // Reset on every error. Only the recording-permission branch sets it back to true, so
         // callers can tell a recording failure from any other failure.
         isInitError = false
-        if (e.code == CODE_ERROR_PLAY) {
+        if (e.source == CODE_ERROR_PLAY) {
             when (e.readCode()) {
                 8 -> {
                     XLog.i("录音没有权限,请先授权！")
@@ -303,7 +303,7 @@ class KtvPlayerBusinessView : FrameLayout,
                     XLog.i("录音器录制异常建议重唱！")
                 }
             }
-        } else if (e.code == CODE_ERROR_LOAD) {
+        } else if (e.source == CODE_ERROR_LOAD) {
             val type = e.type
             val code = e.readCode()
             if (type == 12 || type == 12) return
@@ -481,7 +481,7 @@ class KtvPlayerBusinessView : FrameLayout,
                     }
                 }
             }
-        } else if (e.code == CODE_ERROR_MV) {
+        } else if (e.source == CODE_ERROR_MV) {
             handlerMvError()
             return
         }
@@ -516,10 +516,10 @@ class KtvPlayerBusinessView : FrameLayout,
                 override fun order(context: Context, v: View) {
                     v.findViewById<TextView>(R.id.layout_code_tv)!!.text =
                         if (TextUtils.isEmpty(msg)) {
-                            if (e.code == CODE_ERROR_PLAY) {
-                                e.code.toString() + ":" + e.readCode()
+                            if (e.source == CODE_ERROR_PLAY) {
+                                e.source.toString() + ":" + e.readCode()
                             } else {
-                                e.code.toString() + ":" + e.type + ":" + e.readCode()
+                                e.source.toString() + ":" + e.type + ":" + e.readCode()
                             }
                         } else msg
                     // Focus moves to the retry button only when the other overlay reports that it
@@ -573,11 +573,11 @@ class KtvPlayerBusinessView : FrameLayout,
     private fun getErrorMsg(e: KtvPlayerState): Pair<String, String?> {
         // Play errors carry no type, so their key has two parts ("-12:8"). Every other error uses
         // three parts ("-20:0:-1"). Lookups in mMsgInfo need an exact match.
-        val key = if (e.code == CODE_ERROR_PLAY)
-            "${e.code}:${e.readCode()}"
-        else "${e.code}:${e.type}:${e.readCode()}"
+        val key = if (e.source == CODE_ERROR_PLAY)
+            "${e.source}:${e.readCode()}"
+        else "${e.source}:${e.type}:${e.readCode()}"
         // A start timeout gets its own message and overrides the general "-12:7" text.
-        if (e.code == CODE_ERROR_PLAY && e.readCode() == 7 && TextUtils.equals(e.readMsg(), "start play timeout")) {
+        if (e.source == CODE_ERROR_PLAY && e.readCode() == 7 && TextUtils.equals(e.readMsg(), "start play timeout")) {
             return Pair(key, "播放超时,请重试")
         }
         return Pair(key, mMsgInfo[key])

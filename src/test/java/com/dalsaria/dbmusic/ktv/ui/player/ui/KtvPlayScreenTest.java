@@ -2,6 +2,7 @@
 package com.dalsaria.dbmusic.ktv.ui.player.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,18 +101,21 @@ public class KtvPlayScreenTest extends GatewayCase {
         chart.pause().stop().destroy();
         ActivityController<KtvPlayActivity> controller = Robolectric.buildActivity(KtvPlayActivity.class, opened[0]).setup();
         KtvPlayActivity screen = controller.get();
+        java.util.List<String> states = new java.util.ArrayList<>();
+        screen.getMBinding().ktvView.ktvPlayerViewModel.getStateLiveData().observeForever(states::add);
         try {
-            // The song starts and the first-time guide pauses it while it shows.
+            // The song starts and the first-time guide shows. Its key is pressed once the song has settled: a song that
+            // starts before its MV pauses until the MV plays and then sings on, and the guide pauses it at each start.
             theMvShows(screen, 0);
-            // Once the song has paused for the guide, with no resume for the MV still on its way (a song that started
-            // before its MV sings again once the MV plays, and pauses again for the guide).
             UltimateKtvPlayer player = UltimateKtvPlayer.getInstance();
-            frames("the guide shows and the song pauses", () -> ShadowDialog.getLatestDialog() instanceof KtvPlayGuideDialog
+            frames("the guide shows and the song settles", () -> ShadowDialog.getLatestDialog() instanceof KtvPlayGuideDialog
                     && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点按任意键跳过引导")
-                    && player.mCurAccState == UltimateKtvPlayer.STATE_PAUSED && player.mTargetAccState == UltimateKtvPlayer.STATE_PAUSED
-                    && !player.isRecordPausedCauseMvBuffer && "PAUSE".equals(screen.getMBinding().ktvView.ktvPlayerViewModel.getStateLiveData().getValue()));
+                    && !player.isRecordPausedCauseMvBuffer && player.mCurAccState == player.mTargetAccState
+                    && (player.mCurAccState == UltimateKtvPlayer.STATE_PAUSED ? "PAUSE" : "START").equals(screen.getMBinding().ktvView.ktvPlayerViewModel.getStateLiveData().getValue()));
             assertEquals("Morning Rain", screen.getMBinding().playStateView.mBinding.llayoutKtvPlayStateSongName.text); // its scrolling title
             assertTrue("recording", UltimateKtvPlayer.getInstance().isPlayerWithRecord());
+            // The player's warning at each start (its source unknown) shows no error page (it read the code as the error's kind).
+            assertFalse(states.toString(), states.contains("ERROR"));
             // The pitch line: one note a word of 1001's lyric lines (0 ms "Morning Rain", 500 ms "la la la", 900 ms
             // "end" of a 2 s song), each note as start, duration and pitch.
             int[] notes = screen.getMBinding().songPointView.getPitchArray();
