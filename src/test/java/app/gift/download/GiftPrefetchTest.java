@@ -69,8 +69,10 @@ public class GiftPrefetchTest extends GatewayCase {
         assertEquals(server.giftMd5(), md5(gift.path));
         assertEquals(server.url() + "/media/gift_low.mp4", gift.low_url);
 
-        // A signed-in user sings 1001; a phone sends gift 7 through the push server to the order service (the order
+        // A signed-in user who has seen the first-time guide (it pauses the song for 5 s, and a gift sent while the song
+        // is paused is skipped) sings 1001; a phone sends gift 7 through the push server to the order service (the order
         // QR screen starts it): the player shows the gift's video from its fetched file.
+        AppCore.getInstance().getStorage().setKtvGuideState(true);
         Screens.online();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
         login("13800000811");
