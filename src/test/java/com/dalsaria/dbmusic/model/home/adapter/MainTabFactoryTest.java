@@ -66,7 +66,8 @@ public class MainTabFactoryTest extends BackendCase {
         await("page shown", () -> main.vpMainContent.getCurrentItem() == row);
         Screen.until("page loaded", () -> { // the pager tags its pages "f" + position
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + row);
-            return f != null && f.getView() != null && !f.getView().getFocusables(View.FOCUS_RIGHT).isEmpty() && !Screen.loading(f.getView());
+            return f != null && f.getView() != null && !f.getView().isLayoutRequested() // a spinner not yet laid out shows no area
+                    && !f.getView().getFocusables(View.FOCUS_RIGHT).isEmpty() && !Screen.loading(f.getView());
         });
         Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         String page = "stays on menu";
