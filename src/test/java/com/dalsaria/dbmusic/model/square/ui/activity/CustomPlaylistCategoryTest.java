@@ -107,10 +107,11 @@ public class CustomPlaylistCategoryTest extends BackendCase {
         Screen.press(page, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // from my Happy down to Mood's Calm, to Theme's Children, OK
         assertTrue(Screens.texts(root), Screens.texts(root).contains("\"我的歌单分类\" \"Calm\" \"Happy\" \"按【OK】可选择或取消分类\""));
 
+        Dialog before = ShadowDialog.getLatestDialog(); // the start's own (InitService asks for permissions over main), if any
         Screen.press(page, KeyEvent.KEYCODE_BACK);
-        Screen.until("save asked", () -> ShadowDialog.getLatestDialog() != null); // the page compares the lists on a work thread first
+        Screen.until("save asked", () -> ShadowDialog.getLatestDialog() != before); // the page compares the lists on a work thread first
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("\"确认保存更改吗？\""));
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()) + " asks to save", confirm.isShowing() && Screens.texts(confirm.getWindow().getDecorView()).contains("\"确认保存更改吗？\""));
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_RIGHT); // from cancel to save
         Remote.press(confirm.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
         Screen.until("page closes", page::isFinishing);
