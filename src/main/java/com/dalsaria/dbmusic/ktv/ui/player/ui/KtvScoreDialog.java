@@ -111,8 +111,9 @@ public class KtvScoreDialog extends BaseDialog {
                 cancelCallback.call();
             }
         });
-        // Focus starts on the next button.
-        ViewHelper.requestFocusDeep(binding.btnNext);
+        // Focus starts on the next button. The dialog's window attaches before its views do, and a
+        // view not yet attached counts as in touch mode and refuses focus, so the request waits.
+        binding.btnNext.post(() -> ViewHelper.requestFocusDeep(binding.btnNext));
     }
 
     @Override

@@ -448,8 +448,8 @@ public class KtvPlayScreenTest extends GatewayCase {
 
     /**
      * A song's end with K歌录音 and the score switch on shows the score dialog (the player went on to the next song):
-     * its countdown, the score, 重唱 and 下一首; OK on 重唱 sings the song again. With the score switch off, the song's
-     * end goes on to the ordered song as before.
+     * its countdown, 等级 and 得分 with the score, 重唱 and 下一首, the focus on 下一首; Left to 重唱 and OK sing the song
+     * again. With the score switch off, the song's end goes on to the ordered song as before.
      */
     @Test
     public void aSongsEndWithScoringOnShowsTheScoreAndReplayOnOkSingsItAgain() throws Exception {
@@ -472,8 +472,9 @@ public class KtvPlayScreenTest extends GatewayCase {
             View dialog = score.getWindow().getDecorView();
             frames("the countdown shows", () -> Screens.texts(dialog).contains("开始下一曲播放:"));
             assertEquals("the song ended", "COMPLETE", views.ktvView.ktvPlayerViewModel.getStateLiveData().getValue());
-            assertTrue(Screens.texts(dialog), Screens.texts(dialog).contains("\"重唱\" \"下一首\""));
+            assertTrue(Screens.texts(dialog), Screens.texts(dialog).contains("\"等级\" \"得分\" \"" + score.score + "\" \"重唱\" \"下一首\""));
             Screens.assertLaidOut(score.binding.btnReplay, score.binding.btnNext);
+            assertTrue("the focus opens on 下一首", score.binding.btnNext.hasFocus());
             // Left to 重唱 and OK close the dialog and sing the song again.
             Remote.press(dialog, KeyEvent.KEYCODE_DPAD_LEFT);
             assertTrue("重唱 has the focus", score.binding.btnReplay.hasFocus());
