@@ -25,7 +25,7 @@ import app.screens.Screens;
 /**
  * Job 8.6 (and 4.3, the same job), KTV search: on the screen music://ktv-search opens, the initials typed on the
  * search keyboard (S, then R) are each searched as the whole typed word, and the screen shows the accompaniments
- * whose names start with them ("Slow River").
+ * whose names start with them ("Slow River"). The ordered-list button beside them shows its word (Ordered accompany).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvSearchTest extends BackendCase {
@@ -41,6 +41,8 @@ public class KtvSearchTest extends BackendCase {
         KtvSearchActivity screen = controller.get();
         try {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the keyboard takes focus on its "P" key
+            // The ordered-list button says what it opens, as the chart's does (it was a grey box with no word).
+            assertEquals(" \"Ordered accompany\"", Screens.texts(screen.findViewById(com.dalsaria.dbmusic.ktv.R.id.activity_ktv_search_pointed)));
             // P: down, left x3 -> S
             Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
                     KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
