@@ -112,7 +112,7 @@ public class KtvScoreDialog extends BaseDialog {
             }
         });
         // Focus starts on the next button. The dialog's window attaches before its views do, and a
-        // view not yet attached counts as in touch mode and refuses focus, so the request waits.
+        // view not yet attached takes the system's default touch mode and may refuse focus, so the request waits.
         binding.btnNext.post(() -> ViewHelper.requestFocusDeep(binding.btnNext));
     }
 
