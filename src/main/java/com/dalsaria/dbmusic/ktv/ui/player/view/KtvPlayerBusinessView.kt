@@ -547,7 +547,7 @@ class KtvPlayerBusinessView : FrameLayout,
             }
         }
 
-        ModelManager.getInstance().fileStore.operateInterface.isVipUser()
+        ModelManager.getInstance().fileStore.operateInterface.isSongCollected()
             .subscribe(object : RxCompatObserver<Boolean>() {
                 override fun onSubscribeCompat(disposable: Disposable) {
                     ktvPlayerViewModel.addDisposable(disposable)
@@ -740,11 +740,11 @@ class KtvPlayerBusinessView : FrameLayout,
      */
     override fun onReload(v: View?) {
         XLog.i("$TAG onReload")
-        // Retrying from the membership page checks the membership again. A member restarts the
+        // Retrying from the membership page opens the VIP page again. A member restarts the
         // current song. A non-member closes the activity.
         if (mLoadService.currentCallback == LayoutKtvNoVipError::class.java) {
             ktvPlayerViewModel.addDisposable(
-                ModelManager.getInstance().fileStore.operateInterface.isVipUser().subscribe(Consumer<Boolean> {
+                ModelManager.getInstance().fileStore.operateInterface.isSongCollected().subscribe(Consumer<Boolean> {
                     if (it) {
                         val ktvBuilder = KtvHelper.KtvBuilder.create()
                             .setCreatedAtMs(ktvPlayerViewModel.currentSongLiveData.value?.insertionTime ?: 0L)

@@ -179,6 +179,44 @@ public class KtvPlayScreenTest extends GatewayCase {
         }
     }
 
+    /**
+     * A signed-in non-member who has sung the five free songs opens a sixth (the gateway refuses its URL, -4): the player
+     * says so and opens the VIP page once (it asked the channel's activation, which answers yes, and reloaded the song
+     * over and over); back from it with nothing bought closes the player.
+     */
+    @Test
+    public void aNonMemberPastTheFreeSongsGetsTheVipPageOnceAndBackClosesThePlayer() throws Exception {
+        signIn("13800000122");
+        ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
+        for (int id = 1001; id <= 1005; id++) {
+            ActivityController<KtvPlayActivity> song = Robolectric.buildActivity(KtvPlayActivity.class, Screens.route("music://ktvplay?id=" + id)).setup();
+            awaitKtvSings(song.get());
+            song.pause().stop().destroy();
+        }
+        int asked = gateway.requests().lastIndexOf("accompany/url") + 1;
+        java.util.function.Supplier<java.util.List<String>> sixths = () -> gateway.requests().subList(asked, gateway.requests().size());
+        Intent sixth = Screens.route("music://ktvplay?id=1006");
+        while (shadowOf(Robolectric.buildActivity(FragmentActivity.class).get()).getNextStartedActivityForResult() != null) ; // the router's
+        ActivityController<KtvPlayActivity> controller = Robolectric.buildActivity(KtvPlayActivity.class, sixth).setup();
+        KtvPlayActivity screen = controller.get();
+        try {
+            await("the VIP page opens, or the song reloads", () -> shadowOf(screen).peekNextStartedActivityForResult() != null
+                    || java.util.Collections.frequency(sixths.get(), "accompany/url") > 3);
+            Screens.idle(2000);
+            assertEquals("the song's URL asked once: " + sixths.get(), 1, java.util.Collections.frequency(sixths.get(), "accompany/url"));
+            assertTrue(Screens.texts(screen.getWindow().getDecorView()), Screens.texts(screen.getWindow().getDecorView()).contains("\"非会员，限免体验已超过5首，请充值会员\""));
+            org.robolectric.shadows.ShadowActivity.IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(com.dalsaria.dbmusic.model.vip.ui.VipActivityV2.class.getName(), page.intent.getComponent().getClassName());
+            assertEquals("the VIP page opens once", null, shadowOf(screen).getNextStartedActivityForResult());
+            shadowOf(screen).receiveResult(page.intent, android.app.Activity.RESULT_CANCELED, null); // back, nothing bought
+            Screens.idle(1000);
+            assertTrue("back closes the player", screen.isFinishing());
+        } finally {
+            controller.pause().stop().destroy();
+            MusicPermissions.resetPlayState();
+        }
+    }
+
     @Test
     public void menuCopyOfAnOrderedRowShowsThePlayingMarkOnlyForThePlayingSong() throws Exception {
         ModelManager.getInstance().storage.setKtvGuideState(true); // a user who has seen the guide
