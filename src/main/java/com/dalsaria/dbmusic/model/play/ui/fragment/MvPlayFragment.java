@@ -183,7 +183,7 @@ public class MvPlayFragment extends MvBaseFragment implements BaseFragmentHost, 
                                 }
                             },
                             () -> type = 1,
-                            () -> playNext())
+                            null)
                     .setVipEnabled(true);
 
             auditionMvSongVipDialog.show();

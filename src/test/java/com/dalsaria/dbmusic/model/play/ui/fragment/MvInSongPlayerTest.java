@@ -147,4 +147,57 @@ public class MvInSongPlayerTest extends GatewayCase {
             PlayerManager.getInstance().stop();
         }
     }
+
+    /**
+     * Issue 78: in MV mode (Blue Window's MV 4002), the bar's 下一曲 moves to Slow River, whose MV 4003 is members-only for
+     * this non-member; OK on its dialog's 播放下一首歌 plays the song right after it, Paper Boat (10004), not City Lights.
+     */
+    @Test
+    public void membersOnlyMvsNextSongButtonPlaysTheSongAfterIt() throws Exception {
+        login("13566663302");
+        MusicManager music = PlayerFacadeTest.readyToPlay();
+        AtomicBoolean started = new AtomicBoolean(), kept = new AtomicBoolean();
+        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
+        AppManager.getInstance().fetchMvState(r -> kept.set(true), () -> kept.set(true));
+        await("the vendor SDK and the MV rights", () -> started.get() && kept.get());
+
+        PlayerFacadeTest.play(music, "p1", 1, "10002"); // OK on Blue Window
+        com.dalsaria.dbmusic.model.play.ui.dialog.BeginnerSGuideDialog.attached = false;
+        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
+                Screens.route("music://play?type=3&id=p1")).setup();
+        MusicPlayActivity screen = controller.get();
+        try {
+            View root = screen.getWindow().getDecorView();
+            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            android.app.Dialog guide = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            await("the guide closes", () -> guide == null || !guide.isShowing());
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            for (int i = 0; i < 8 && !Screens.texts(top().findFocus()).equals(" \"MV\""); i++) {
+                Screens.keys(KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            awaitMvPlays(root);
+            // The MV's bar, Right to its 下一曲, OK: Slow River's members-only MV asks through the dialog.
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            Remote.frames(root, 300);
+            for (int i = 0; i < 8 && !Screens.texts(top().findFocus()).equals(" \"下一曲\""); i++) {
+                Screens.keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+            }
+            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            await("the dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.dalsaria.dbmusic.model.home.AuditionMvSongVipDialog);
+            com.dalsaria.dbmusic.model.home.AuditionMvSongVipDialog vip = (com.dalsaria.dbmusic.model.home.AuditionMvSongVipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View window = top();
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN); // from the ads down to the buttons, Right to 播放下一首歌
+            for (int i = 0; i < 4 && !vip.nextButton.hasFocus(); i++) {
+                Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+            }
+            assertEquals(" \"播放下一首歌\"", Screens.texts(window.findFocus()));
+            Remote.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+            await("a song after Slow River", () -> !"10003".equals(music.getCurrentPlayMediaId()));
+            assertEquals("10004", music.getCurrentPlayMediaId());
+        } finally {
+            controller.pause().stop().destroy();
+            PlayerManager.getInstance().stop();
+        }
+    }
 }
