@@ -61,18 +61,8 @@ public class MvInSongPlayerTest extends GatewayCase {
         MusicPlayActivity screen = controller.get();
         try {
             View root = screen.getWindow().getDecorView();
-            // A new user's first song shows the guide, which closes after its countdown.
-            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-            android.app.Dialog guide = shown.isEmpty() ? null : shown.get(shown.size() - 1);
-            await("the guide closes", () -> guide == null || !guide.isShowing());
-            // The music page of 10001; OK shows its play bar, whose first item is the MV toggle (10001 has MV 4001).
-            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
-            Remote.frames(root, 300);
-            for (int i = 0; i < 8 && !Screens.texts(top().findFocus()).equals(" \"MV\""); i++) {
-                Screens.keys(KeyEvent.KEYCODE_DPAD_LEFT);
-            }
-            assertEquals(" \"MV\"", Screens.texts(top().findFocus()));
-            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            // The music page of 10001; its play bar's MV toggle (10001 has MV 4001).
+            pressMvToggle(root);
             awaitMvPlays(root);
             MvPlayFragment page = (MvPlayFragment) screen.getSupportFragmentManager().findFragmentByTag("PLAY_MV_FRAMGNT_TAG");
             assertEquals("4001", page.mvId);
@@ -113,15 +103,7 @@ public class MvInSongPlayerTest extends GatewayCase {
                 Screens.route("music://play?type=3&id=p1")).setup();
         MusicPlayActivity screen = controller.get();
         try {
-            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-            android.app.Dialog guide = shown.isEmpty() ? null : shown.get(shown.size() - 1);
-            await("the guide closes", () -> guide == null || !guide.isShowing());
-            // OK shows the play bar, Left to its MV toggle, OK.
-            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
-            for (int i = 0; i < 8 && !Screens.texts(top().findFocus()).equals(" \"MV\""); i++) {
-                Screens.keys(KeyEvent.KEYCODE_DPAD_LEFT);
-            }
-            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            pressMvToggle(screen.getWindow().getDecorView());
             android.app.Dialog vip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertTrue(String.valueOf(vip), vip instanceof com.dalsaria.dbmusic.model.home.AuditionMvSongVipDialog && vip.isShowing());
             View window = top();
@@ -168,14 +150,7 @@ public class MvInSongPlayerTest extends GatewayCase {
         MusicPlayActivity screen = controller.get();
         try {
             View root = screen.getWindow().getDecorView();
-            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-            android.app.Dialog guide = shown.isEmpty() ? null : shown.get(shown.size() - 1);
-            await("the guide closes", () -> guide == null || !guide.isShowing());
-            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
-            for (int i = 0; i < 8 && !Screens.texts(top().findFocus()).equals(" \"MV\""); i++) {
-                Screens.keys(KeyEvent.KEYCODE_DPAD_LEFT);
-            }
-            Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+            pressMvToggle(root);
             awaitMvPlays(root);
             // The MV's bar, Right to its 下一曲, OK: Slow River's members-only MV asks through the dialog.
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -199,5 +174,19 @@ public class MvInSongPlayerTest extends GatewayCase {
             controller.pause().stop().destroy();
             PlayerManager.getInstance().stop();
         }
+    }
+
+    /** A new user's first song shows the guide, which closes after its countdown; then OK shows the play bar, Left to its MV toggle, OK. */
+    private static void pressMvToggle(View root) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        android.app.Dialog guide = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        await("the guide closes", () -> guide == null || !guide.isShowing());
+        Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.frames(root, 300);
+        for (int i = 0; i < 8 && !Screens.texts(top().findFocus()).equals(" \"MV\""); i++) {
+            Screens.keys(KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        assertEquals(" \"MV\"", Screens.texts(top().findFocus()));
+        Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 }
