@@ -22,11 +22,14 @@ public abstract class BackendCase {
     /**
      * Frames come only as the test's clock moves (Screens.idle, the waits, Remote.frames): screens run endless
      * animations (the player's turning cover, a loading spinner, a QR code's scan line), and with a frame at every
-     * idle the main looper would never be idle while one runs. Robolectric unpauses it after each test.
+     * idle the main looper would never be idle while one runs. Robolectric unpauses it after each test. The frames'
+     * animation clock (AnimationUtils, per thread) never goes back: read once here, it starts from this test's clock,
+     * not from an earlier test's later time (a pager's slide then stood still until this test's clock caught up).
      */
     @Before
     public void framesWithTheClock() {
         ShadowChoreographer.setPaused(true);
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis();
     }
 
     @Before
