@@ -489,6 +489,10 @@ public abstract class BaseControllerCover extends BaseBarCover implements
         XLog.i("ControllerCover:onReceiverUnBind");
         cancelTopAnimation();
         cancelBarAnimation();
+        if (playModeSubscription != null) {
+            RxBus.getInstance().unregister(PlayModeEvent.class, playModeSubscription);
+            playModeSubscription = null;
+        }
         getDataStore().removeListener(this);
     }
 
@@ -1135,10 +1139,7 @@ public abstract class BaseControllerCover extends BaseBarCover implements
         }
         //过滤重复
         if (lastSaveMvRecord != null) {
-            // The same MV as the last saved one is skipped, as is a repeat lvt.
-            if (TextUtils.equals(lastSaveMvRecord.getMvId(), saveRecord.getMvId())) {
-                return;
-            }
+            // A repeat lvt is skipped; the same MV played again has a new lvt and is saved.
             if (lastSaveMvRecord.getLvt() == saveRecord.getLvt()) {
                 return;
             }
