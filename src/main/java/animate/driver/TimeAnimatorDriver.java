@@ -105,9 +105,9 @@ public class TimeAnimatorDriver extends TimeAnimator implements AnimatorControll
         applyValue(startValue + valueDelta * factory);
         notifyProgress(currentValue);
 
-        // The check runs after interpolation, so the run ends here only when the interpolated
-        // factor is exactly 1.
-        if (factory == 1) {
+        // The run ends once the elapsed time reaches the duration, whatever the interpolated
+        // factor is.
+        if (totalTime >= path.duration) {
             stop();
             notifyEnd();
         }
