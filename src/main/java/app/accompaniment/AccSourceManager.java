@@ -190,6 +190,7 @@ public class AccSourceManager {
         opusSubscriptions.put(opus.getOpusId(), compositeDisposable);
         RxUtil.d(compositeDisposable);
         io.reactivex.disposables.CompositeDisposable opusCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        opusSubscriptions.put(opus.getOpusId(), opusCompositeDisposable);
         AccompanimentRepository.getInstance().setNetworkOnly(false);
         // The opus URL and the lyric load in parallel. The lyric is looked up by the opus's
         // accompaniment id, not by the opus id.
@@ -259,7 +260,9 @@ public class AccSourceManager {
         io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         io.reactivex.disposables.CompositeDisposable extraCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         accSubscriptions.put(accId, compositeDisposable);
-        extraSubscriptions.put(accId, extraCompositeDisposable);
+        if (!initialized) {
+            extraSubscriptions.put(accId, extraCompositeDisposable);
+        }
         // The purchase flag is set on the repository singleton before subscribing. Whichever load
         // set it last is the value the fetch sees.
         AccompanimentRepository.getInstance().setNetworkOnly(purchaseAccompaniment);
@@ -354,6 +357,12 @@ public class AccSourceManager {
     private void onMvInfoResponse(ResourceDownloadCallback resourceDownloadCallback, String accId, io.reactivex.disposables.CompositeDisposable extraCompositeDisposable,
                                   Response<AccompanyInfo> response) {
         AccompanyInfo accompanyInfo = response.getData();
+        if (accompanyInfo == null) {
+            if (resourceDownloadCallback != null) {
+                resourceDownloadCallback.onMvResult(response.getCode(), null, response.getMsg());
+            }
+            return;
+        }
         if (TextUtils.isEmpty(accompanyInfo.getMvId()) || TextUtils.isEmpty(accompanyInfo.getOriginalMvId())) {
             if (resourceDownloadCallback != null) {
                 resourceDownloadCallback.onMvResult(response.getCode(), null, "找不到伴奏");
@@ -493,7 +502,7 @@ public class AccSourceManager {
             KGLog.d(TAG, "scheduleDownloadAccFile, accompanimentInfo: " + accompanimentInfo);
         }
         DiskCacheManager.getInstance().scheduleAutoClear();
-        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> downloadAccFile(accompanimentInfo, hq, resourceDownloadCallback));
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> downloadAccFile(accompanimentInfo, hq, resourceDownloadCallback));
     }
 
     private void downloadAccFile(AccompanimentInfo accompanimentInfo, boolean hq, ResourceDownloadCallback resourceDownloadCallback) {
@@ -557,7 +566,7 @@ public class AccSourceManager {
 
     private void scheduleOpusDownload(Context context, String opusId, OpusUrl opusUrl, ContentDownloadCallback contentDownloadCallback) {
         DiskCacheManager.getInstance().scheduleAutoClear();
-        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> downloadOpusFile(opusId, opusUrl, contentDownloadCallback));
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> downloadOpusFile(opusId, opusUrl, contentDownloadCallback));
     }
 
     private void downloadOpusFile(String opusId, OpusUrl opusUrl, ContentDownloadCallback contentDownloadCallback) {
