@@ -200,6 +200,7 @@ public class UserSessionManager {
 
         currentUser = getCurrentUser();
         if (currentUser == null || !userAuth.getUserId().equals(currentUser.getUserId())) {
+            AccAppDatabase.getInstance().getUserDao().deleteAll();
             currentUser = new User(userAuth);
         } else {
             currentUser.setUserAuth(userAuth);
@@ -235,34 +236,37 @@ public class UserSessionManager {
      * back.
      */
     private void updateUserInfo(@androidx.annotation.NonNull UserInfo userInfo) {
-        currentUser = AccAppDatabase.getInstance().getUserDao().getFirst();
-        if (currentUser != null) {
-            currentUser.add(userInfo);
-            AccAppDatabase.getInstance().getUserDao().update(currentUser);
+        User user = AccAppDatabase.getInstance().getUserDao().getFirst();
+        currentUser = user;
+        if (user != null) {
+            user.add(userInfo);
+            AccAppDatabase.getInstance().getUserDao().update(user);
             if (KGLog.DEBUG) {
-                KGLog.d(LOG_TAG, "updateUser, mUser: " + currentUser);
+                KGLog.d(LOG_TAG, "updateUser, mUser: " + user);
             }
         }
     }
 
     private void updateKsingMember(@androidx.annotation.NonNull KsingMember ksingMember) {
-        currentUser = AccAppDatabase.getInstance().getUserDao().getFirst();
-        if (currentUser != null) {
-            currentUser.addKsingMember(ksingMember);
-            AccAppDatabase.getInstance().getUserDao().update(currentUser);
+        User user = AccAppDatabase.getInstance().getUserDao().getFirst();
+        currentUser = user;
+        if (user != null) {
+            user.addKsingMember(ksingMember);
+            AccAppDatabase.getInstance().getUserDao().update(user);
             if (KGLog.DEBUG) {
-                KGLog.d(LOG_TAG, "updateUser, mUser: " + currentUser);
+                KGLog.d(LOG_TAG, "updateUser, mUser: " + user);
             }
         }
     }
 
     public void updateKugouUser(@androidx.annotation.NonNull KugouUser kugouUser) {
-        currentUser = AccAppDatabase.getInstance().getUserDao().getFirst();
-        if (currentUser != null) {
-            currentUser.addKugouUser(kugouUser);
-            AccAppDatabase.getInstance().getUserDao().update(currentUser);
+        User user = AccAppDatabase.getInstance().getUserDao().getFirst();
+        currentUser = user;
+        if (user != null) {
+            user.addKugouUser(kugouUser);
+            AccAppDatabase.getInstance().getUserDao().update(user);
             if (KGLog.DEBUG) {
-                KGLog.d(LOG_TAG, "updateUser, mUser: " + currentUser);
+                KGLog.d(LOG_TAG, "updateUser, mUser: " + user);
             }
         }
     }
