@@ -37,7 +37,7 @@ public class ShareUrls {
             shareUrl = SHARE_PAGE_URL + "?sign=" + sign +
                     "&data=" + u_base64_url_str +
                     "&channelId=0&origin=ktvapp" +
-                    "form=timeline";
+                    "&form=timeline";
             shareUrl = appendUidAndUidSign2(shareUrl, channelid);
 
             if (KGLog.DEBUG) {
@@ -62,7 +62,7 @@ public class ShareUrls {
                     "&data=" + u_base64_url_str +
                     "&channelId=0&origin=ktvapp" +
                     "&times=" + System.currentTimeMillis() +
-                    "form=timeline";
+                    "&form=timeline";
             shareUrl = appendUidAndUidSign2(shareUrl, channelid);
 
             if (KGLog.DEBUG) {
@@ -175,7 +175,7 @@ public class ShareUrls {
             String base64UrlString = encodeUid(from_uid);
             String sign = signUid(from_uid);
 
-            String URL = "http://share-api.example/sing7//web/larkshare/c0-data" + base64UrlString + "-originktvapp -sign" + sign;
+            String URL = "http://share-api.example/sing7//web/larkshare/c0-data" + base64UrlString + "-originktvapp-sign" + sign;
             shareUrl = appendUidAndUidSign2(URL, channelid);
             if (KGLog.DEBUG) {
                 KGLog.i(TAG, ">>shareUrl:" + shareUrl);
