@@ -139,7 +139,7 @@ public class UserApi {
         params.put("operation_type", operationType);
         String signature = UserRequestSigner.sign(params);
         return retrofit.create(UserService.class).renewDeviceUseApi(signature, params).doOnNext(response ->
-                io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> {
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                     if (response.isSuccess() && response.getData() != null) {
                         PlayerSettings.getInstance().setDeviceExcuseLoginInfoLastUpdate(System.currentTimeMillis());
                         PlayerSettings.getInstance().setDeviceExcuseLoginInfo(new Gson().toJson(response.getData()));
