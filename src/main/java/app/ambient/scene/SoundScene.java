@@ -248,6 +248,7 @@ public class SoundScene {
             newEmap.put(entry.getKey(), entry.getValue().copy());
         }
         newScene.elements = newEmap;
+        newScene.order = order == null ? null : order.clone();
         return newScene;
     }
 
@@ -486,6 +487,9 @@ public class SoundScene {
             return false;
         }
         if (isKeyEmpty && elements.size() < 3) {
+            if (order == null) {
+                order = new String[0];
+            }
             String[] neworder = new String[order.length + 1];
             for (int i = 0; i < order.length; i++) {
                 neworder[i] = order[i];
@@ -627,13 +631,15 @@ public class SoundScene {
         if (elements == null || !elements.containsKey(key)) {
             return null;
         }
-        String[] neworder = new String[order.length - 1];
-        for (int i = 0, k = 0; i < order.length; i++) {
-            if (!TextUtils.equals(order[i], key)) {
-                neworder[k++] = order[i];
+        if (order != null) {
+            List<String> neworder = new ArrayList<>();
+            for (int i = 0; i < order.length; i++) {
+                if (!TextUtils.equals(order[i], key)) {
+                    neworder.add(order[i]);
+                }
             }
+            order = neworder.toArray(new String[neworder.size()]);
         }
-        order = neworder;
         return elements.remove(key);
     }
 
