@@ -211,7 +211,7 @@ public class AudioEffectManager {
     }
 
     public void applyKtvEqIndex() {
-        MainPlayer.getInstance().setPan(EQ_VALUES[eqIndex]);
+        MainPlayer.getInstance().setPan(EQ_VALUES[eqPresetIndex]);
     }
 
     public void applyKtvEffect() {
