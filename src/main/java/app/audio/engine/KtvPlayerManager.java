@@ -150,6 +150,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         resetEffectController();
         KGLog.d(tag, "setDataSource--source:" + str + ", recordParam = " + (recordParam == null ? "null" : "notnull"));
         this.currentSource = str;
+        setPendingSource(str);
         AudioTypeInfo audioTypeInfo = new AudioTypeInfo();// 创建一个AudioTypeInfo对象
         audioTypeInfo.audioType = 13; // 设置音频类型为13
         // With a non-null recordParam, str must be non-null, because startsWith is evaluated on
