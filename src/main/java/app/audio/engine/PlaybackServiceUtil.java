@@ -80,6 +80,7 @@ public class PlaybackServiceUtil {
                     };
                     iBinder.linkToDeath(deathRecipient, 0);
                 } catch (RemoteException e) {
+                    deathRecipient = null;
                     e.printStackTrace();
                 }
             }
