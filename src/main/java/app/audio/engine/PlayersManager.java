@@ -880,7 +880,8 @@ public class PlayersManager extends ConvertPlayerBase {
     }
 
     /**
-     * Only the record and song players report loudness. Other codes return 0.0.
+     * Code 3 gives the record player's loudness and code 1 the song player's playback rate. Other
+     * codes return 0.0.
      */
     @Override
     public double getDoubleAt(int which) {
