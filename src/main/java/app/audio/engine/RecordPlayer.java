@@ -652,11 +652,13 @@ public class RecordPlayer extends RecordPlayerBase {
         super.stopRecording();
         commitCurrentSegment();
         // A single segment needs no merge, it just becomes the output file
-        if (segments.size() == 1) {
-            new File(segments.get(0).path).renameTo(new File(outputPath));
-            // After the rename the old temp path no longer exists, so this mainly clears the list
-            // and resets tempIndex.
-            cleanTempFiles();
+        synchronized (lock) {
+            if (segments.size() == 1) {
+                new File(segments.get(0).path).renameTo(new File(outputPath));
+                // After the rename the old temp path no longer exists, so this mainly clears the list
+                // and resets tempIndex.
+                cleanTempFiles();
+            }
         }
     }
 
@@ -779,7 +781,7 @@ public class RecordPlayer extends RecordPlayerBase {
             formatType = format;
             tempDir = outputPath.substring(0, outputPath.lastIndexOf('/'));
             // endms stays 0 until a pause, stop or end call stamps it.
-            currentSegmentPath = (currentSegment = new FileSegment(nextTempPath(), true, startMs, 0L, startRecordMs)).path;
+            currentSegmentPath = (currentSegment = new FileSegment(nextTempPath(), false, startMs, 0L, startRecordMs)).path;
         }
     }
 
@@ -1000,10 +1002,12 @@ public class RecordPlayer extends RecordPlayerBase {
      */
     public void addAccompanySegment(String path, long startMs, long endMs, long startRecordMs, boolean atFront) {
         FileSegment segment = new FileSegment(path, true, startMs, endMs, startRecordMs);
-        if (atFront) {
-            segments.add(0, segment);
-        } else {
-            segments.add(segment);
+        synchronized (lock) {
+            if (atFront) {
+                segments.add(0, segment);
+            } else {
+                segments.add(segment);
+            }
         }
     }
 
