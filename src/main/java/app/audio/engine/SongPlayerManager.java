@@ -68,7 +68,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     public static final String TAG6 = "SongPlayerManager";
-    public static SongPlayerManager instance;
+    public static volatile SongPlayerManager instance;
 
     public io.reactivex.disposables.Disposable songUrlSubscription;
 
@@ -512,6 +512,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
             KGLog.d(TAG6, "release ");
         }
         needPlaySong = false;
+        handler.removeCallbacksAndMessages(null);
         BroadcastUtil.unregisterReceiver(headsetReceiver);//注销线控广播接收器
         activeOwnerIds.remove(keyOwner);
     }
@@ -978,21 +979,23 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // Fair lock: competing loads are served in arrival order. needPlaySong becomes true only
         // after the load has been issued.
         loadLock.lock();
+        try {
+            // seekStartMs is used as the start position only while hasSeekStart is set; both are
+            // cleared right after, so a later load starts from 0.
+            if (hasSeekStart) {//进度设置
+                loadDataSource2(songWrapper, isAutoPlay, seekStartMs);
+            } else {
+                loadDataSource2(songWrapper, isAutoPlay, 0);
+            }
+            // Cleared only after loadDataSource2 returns, because loadDataSource2 reads hasSeekStart
+            // to skip the song-modified broadcast for a reload of the same song.
+            hasSeekStart = false;
+            seekStartMs = 0;
 
-        // seekStartMs is used as the start position only while hasSeekStart is set; both are
-        // cleared right after, so a later load starts from 0.
-        if (hasSeekStart) {//进度设置
-            loadDataSource2(songWrapper, isAutoPlay, seekStartMs);
-        } else {
-            loadDataSource2(songWrapper, isAutoPlay, 0);
+            needPlaySong = true;
+        } finally {
+            loadLock.unlock();
         }
-        // Cleared only after loadDataSource2 returns, because loadDataSource2 reads hasSeekStart
-        // to skip the song-modified broadcast for a reload of the same song.
-        hasSeekStart = false;
-        seekStartMs = 0;
-
-        needPlaySong = true;
-        loadLock.unlock();
     }
 
     /**
