@@ -80,7 +80,8 @@ public class SoDownloadTask {
         }
         File dir = context.getDir(DIR_NAME, Context.MODE_PRIVATE);
         File target = new File(dir, System.mapLibraryName(libraryName));
-        if (force || !target.isFile()) {
+        File apkFile = new File(context.getApplicationInfo().sourceDir);
+        if (force || !target.isFile() || target.lastModified() < apkFile.lastModified()) {
             unpack(context, libraryName, forceAbi, target);
         }
         System.load(target.getAbsolutePath());
@@ -99,7 +100,8 @@ public class SoDownloadTask {
                     continue;
                 }
                 InputStream in = apk.getInputStream(entry);
-                OutputStream out = new FileOutputStream(target);
+                File tmp = new File(target.getPath() + ".tmp");
+                OutputStream out = new FileOutputStream(tmp);
                 try {
                     byte[] buffer = new byte[16 * 1024];
                     int read;
@@ -109,6 +111,9 @@ public class SoDownloadTask {
                 } finally {
                     in.close();
                     out.close();
+                }
+                if (!tmp.renameTo(target)) {
+                    throw new IOException("Could not move " + tmp.getName() + " into place");
                 }
                 target.setReadable(true, false);
                 target.setExecutable(true, false);
