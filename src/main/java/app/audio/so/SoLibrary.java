@@ -1,5 +1,7 @@
 package app.audio.so;
 
+import java.util.Locale;
+
 /**
  * Each entry pairs a library name with a class or package name used to match native errors. Two
  * entries share the same one, so the entry declared earlier wins a match.
@@ -47,7 +49,7 @@ public enum SoLibrary {
      * Turns "fdk-aac" into LIB_FDK_AAC. An unknown name throws IllegalArgumentException.
      */
     public static SoLibrary fromLibName(String name) {
-        return SoLibrary.valueOf("LIB_" + name.replace("-", "_").toUpperCase());
+        return SoLibrary.valueOf("LIB_" + name.replace("-", "_").toUpperCase(Locale.ROOT));
     }
 
     @Override
