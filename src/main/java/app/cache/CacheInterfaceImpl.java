@@ -628,8 +628,8 @@ public class CacheInterfaceImpl implements CacheInterface {
      * 是否打印后台的debug日志
      */
     public boolean isDebug() {
-        // Uses containsKey like isOutLog, so the result follows the store's containsKey.
-        return store.containsKey("isDebug");
+        // Reads the stored flag like isOutLog, so a stored false means off.
+        return store.getBoolean("isDebug", false);
     }
 
     /**
