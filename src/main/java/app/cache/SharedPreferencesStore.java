@@ -20,7 +20,7 @@ public final class SharedPreferencesStore implements KeyValueStore {
 
     @Override
     public boolean containsKey(String s) {
-        return prefs.getBoolean(s, false);
+        return prefs.contains(s);
     }
 
     @Override
