@@ -14,13 +14,13 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
 
     /**
      * Null or empty gives false, and "true" in any case gives true. Any other string is true
-     * unless it is exactly "0", so "false" also yields true.
+     * unless it is exactly "0" or is "false" in any case.
      */
     public static boolean parseBoolean(String str) {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        return (str.equalsIgnoreCase("true") || !str.equals("0"));
+        return (str.equalsIgnoreCase("true") || (!str.equals("0") && !str.equalsIgnoreCase("false")));
     }
 
     public static int booleanToInt(Boolean b) {
