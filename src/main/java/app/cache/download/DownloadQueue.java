@@ -81,7 +81,7 @@ public class DownloadQueue {
      * @param songs 待下载的Song对象列表
      * @param callback 下载回调
      */
-    public void downloadSongs(List<Song> songs, DownloadCallback callback) {
+    public synchronized void downloadSongs(List<Song> songs, DownloadCallback callback) {
         // 检查是否允许下载
         if (!isDownloadAllowed()) {
             // Returns without calling the callback.
@@ -299,23 +299,27 @@ public class DownloadQueue {
                 callback.onError(key, errorMsg);
                 // Errors advance the index just as successes do, so one failed song does not stop
                 // the rest of the batch.
-                currentIndex++;
-                if (currentIndex < files.size()) {
-                    // Passing this keeps the same inner callback driving the whole chain.
-                    fetchUrl(files.get(currentIndex), this);
-                } else {
-                    resetIfDone();
+                synchronized (DownloadQueue.this) {
+                    currentIndex++;
+                    if (currentIndex < files.size()) {
+                        // Passing this keeps the same inner callback driving the whole chain.
+                        fetchUrl(files.get(currentIndex), this);
+                    } else {
+                        resetIfDone();
+                    }
                 }
             }
 
             @Override
             public void onSuccess(String key, String filePath) {
                 callback.onSuccess(key, filePath);
-                currentIndex++;
-                if (currentIndex < files.size()) {
-                    fetchUrl(files.get(currentIndex), this);
-                } else {
-                    resetIfDone();
+                synchronized (DownloadQueue.this) {
+                    currentIndex++;
+                    if (currentIndex < files.size()) {
+                        fetchUrl(files.get(currentIndex), this);
+                    } else {
+                        resetIfDone();
+                    }
                 }
             }
         };
@@ -383,9 +387,10 @@ public class DownloadQueue {
         file.setFileUrl(songUrl.getSongUrl());
         file.setPlayableCode(songUrl.getPlayableCode());
 
-        // When playback or downloading is not allowed, no callback is made. Nothing then advances
-        // the chain to the next file.
+        // When playback or downloading is not allowed, the file is reported as an error, which
+        // advances the chain to the next file.
         if (!DownloadPolicy.getInstance().canPlay(songDescInfo)) {
+            callback.onError(file.getSongId(), "当前歌曲不允许下载");
             return;
         }
 
@@ -414,6 +419,8 @@ public class DownloadQueue {
      * @return 引擎监听器
      */
     private Engine.Listener createEngineListener(DownloadCallback callback) {
+        lastKey = "";
+        lastQuality = -1;
         return new Engine.Listener() {
             @Override
             public void onDownloadStateChanged(String s, DownloadStateInfo downloadStateInfo) {
