@@ -66,7 +66,7 @@ public class HttpDownloader {
                                             // The listener is looked up on every chunk, so once
                                             // cancel removes it, progress stops arriving.
                                             DownloadListener listener = taskMap.get(url);
-                                            if (listener != null) {
+                                            if (listener != null && contentLength > 0) {
                                                 // 512 of 2,048 bytes gives 25, reported as 24. The
                                                 // interceptor therefore tops out at 99, and the
                                                 // final 100 comes from download after the file is
@@ -123,8 +123,9 @@ public class HttpDownloader {
                 .url(url)
                 .build();
 
+        okhttp3.Call call = null;
         try {
-            okhttp3.Call call = client.newCall(request);
+            call = client.newCall(request);
             callMap.put(url, call);
             // The whole transfer, including writing the file, finishes before download returns.
             Response response = call.execute();
@@ -141,6 +142,7 @@ public class HttpDownloader {
                     listener.onSuccess(filePath);
                 }
             } else {
+                response.close();
                 DownloadListener listener = taskMap.get(url);
                 if (listener != null) {
                     listener.onError(response.toString());
@@ -153,6 +155,11 @@ public class HttpDownloader {
             DownloadListener listener = taskMap.get(url);
             if (listener != null) {
                 listener.onError(t.getMessage());
+            }
+        } finally {
+            taskMap.remove(url, downloadListener);
+            if (call != null) {
+                callMap.remove(url, call);
             }
         }
     }
