@@ -142,17 +142,16 @@ public class CacheUtils {
         try {
             String[] allChild = context.getAssets().list(dirPath);
             if (allChild.length <= 0) {
-                InputStream open = context.getAssets().open(dirPath);
                 File targetFile = new File(targetPath);
-                FileOutputStream outputStream = new FileOutputStream(targetFile);
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = open.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
+                try (InputStream open = context.getAssets().open(dirPath);
+                     FileOutputStream outputStream = new FileOutputStream(targetFile)) {
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = open.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
-                open.close();
-                outputStream.close();
             } else {
                 File targetDir = new File(targetPath);
                 targetDir.mkdirs();
@@ -214,7 +213,7 @@ public class CacheUtils {
         File[] files = dir.listFiles();
 
 
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
 
             if (files[i].isDirectory()) {
 
@@ -248,22 +247,26 @@ public class CacheUtils {
             Log.d("assetsCopy", "start:" + localPath);
             File realFile = new File(localPath);
             File tempFile = new File(localPath + ".temp");
-            InputStream in = context.getAssets().open(assetFile);
-            FileOutputStream os = new FileOutputStream(tempFile);
-            int length = -1;
-            byte[] buffer = new byte[20 * 1024];
+            String assetMd5;
+            try (InputStream in = context.getAssets().open(assetFile);
+                 FileOutputStream os = new FileOutputStream(tempFile)) {
+                int length = -1;
+                byte[] buffer = new byte[20 * 1024];
 
-            while ((length = in.read(buffer)) != -1) {
-                os.write(buffer, 0, length);
+                while ((length = in.read(buffer)) != -1) {
+                    os.write(buffer, 0, length);
+                }
+                in.reset();
+                assetMd5 = FileHashUtils.getStreamHash(in);
+                os.flush();
             }
-            in.reset();
-            String assetMd5 = FileHashUtils.getStreamHash(in);
-            os.flush();
-            os.close();
 
             if (TextUtils.equals(assetMd5, FileHashUtils.getFileHash(tempFile))) {
                 boolean compelete = tempFile.renameTo(realFile);
                 Log.d("assetsCopy", "reName:" + compelete);
+                if (!compelete) {
+                    return false;
+                }
             } else {
                 if (!retryCopy) {
                     tempFile.delete();
@@ -271,7 +274,7 @@ public class CacheUtils {
                 }
                 tempFile.delete();
                 success = copyAssetWithVerify(context, assetFile, localPath, false);
-                return true;
+                return success;
             }
             success = true;
         } catch (Exception e) {
