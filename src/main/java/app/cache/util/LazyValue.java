@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 public class LazyValue<T> {
 
     public boolean sync = true;
-    public T value;
+    public volatile T value;
 
     public ValueProvider<T> supplier;
 
