@@ -31,7 +31,7 @@ public class PicCacheUtils {
         // Only direct children are deleted. File.delete removes only empty directories, so
         // non-empty subfolders remain, and the result is true whatever deletion achieved.
         final File[] files = cacheDir.listFiles();
-        for (File file : files) {
+        for (File file : files != null ? files : new File[0]) {
             if (file.exists()) {
                 file.delete();
             }
@@ -72,7 +72,7 @@ public class PicCacheUtils {
         // '/', or no '.' while withSuffix is false.
         int filePathSeperatorIndex = filePath.lastIndexOf("/");
         int fileSuffixStartIndex = withSuffix ? filePath.length() : filePath.lastIndexOf(".");
-        if (filePathSeperatorIndex != -1 && fileSuffixStartIndex != -1) {
+        if (filePathSeperatorIndex != -1 && fileSuffixStartIndex > filePathSeperatorIndex) {
             return filePath.substring(filePathSeperatorIndex + 1, fileSuffixStartIndex);
         }
         return null;
@@ -104,7 +104,7 @@ public class PicCacheUtils {
                 if (files[i].isDirectory()) {
                     copyFile(new File(files[i] + "/"), new File(newFile.getAbsolutePath() + "/" + files[i].getName() + "/"), newFileName);
                 } else {
-                    copyFile(files[i], new File(newFile.getAbsolutePath() + "/" + files[i].getName()), newFileName);
+                    copyFile(files[i], newFile, newFileName);
                 }
 
             }
@@ -135,6 +135,8 @@ public class PicCacheUtils {
                 // the output flushes its last buffered bytes.
                 if (bufferedInputStream != null) {
                     bufferedInputStream.close();
+                } else if (inStream != null) {
+                    inStream.close();
                 }
                 if (bufferedOutputStream != null) {
                     bufferedOutputStream.close();
@@ -167,6 +169,9 @@ public class PicCacheUtils {
                         if (file.isDirectory()) {
                             XLog.d("scan--->"+ file.getAbsoluteFile());
                             scanFiles(file, subscriber);
+                            if (subscriber.isDisposed()) {
+                                return;
+                            }
                         } else {
                             //文件类型为 2 时才返回
                             int fileType = FileTypeChecker.getInstance().getFileType(file);
