@@ -11,6 +11,7 @@ import com.dalsaria.dblog.XLog;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -65,11 +66,13 @@ public class StorageDetector {
                 return paths;
             }
         }
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");//shell
+            process = Runtime.getRuntime().exec("mount");//shell
             InputStream inputStream = process.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            bufferedReader = new BufferedReader(inputStreamReader);
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
                 XLog.e("FileManagerSdcardUtils---line----------------" + line);
@@ -146,6 +149,17 @@ public class StorageDetector {
         } catch (Exception ex) {
             ex.printStackTrace();
             XLog.e("FileManagerSdcardUtils---line----------------"+6);
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return paths;
