@@ -22,7 +22,7 @@ public final class CacheRegistry {
         return INSTANCE;
     }
 
-    public void register(int type, Factory factory) {
+    public synchronized void register(int type, Factory factory) {
         factories.put(type, factory);
         schedulers.remove(type);
     }
