@@ -142,12 +142,14 @@ public class PlayListStoreImpl implements PlayListStore {
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PlayListStoreImpl.this.addSong(item);
-                        // addSong ran first, so the lookup finds item itself. The order and list
-                        // id copied here are item's own values.
+                        // The lookup runs before addSong, so the order and list id copied here
+                        // come from the cached song, when there is one.
                         SongBean songById = getSongById(item.getSongId());
-                        item.setOrderIndex(songById.getOrderIndex());
-                        item.setPlayListId(songById.getPlayListId());
+                        PlayListStoreImpl.this.addSong(item);
+                        if (songById != null) {
+                            item.setOrderIndex(songById.getOrderIndex());
+                            item.setPlayListId(songById.getPlayListId());
+                        }
                         item.setImg(getSongImage(item));
 
                         getRepository(PlayListStoreImpl.this).updateSong(item);
