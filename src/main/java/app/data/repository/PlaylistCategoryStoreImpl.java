@@ -70,7 +70,7 @@ public class PlaylistCategoryStoreImpl implements PlaylistCategoryStore {
 
     @Override
     public void addAll(List<PlaylistCategoryBean> items) {
-        // Deletes the given items; nothing is inserted. The array is sized to the list.
-        store.delete(items.toArray(new PlaylistCategoryBean[items.size()]));
+        // Inserts the given items; nothing is deleted.
+        store.insertAll(items);
     }
 }
