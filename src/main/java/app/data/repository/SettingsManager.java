@@ -73,7 +73,7 @@ public class SettingsManager implements UserSettings {
             public void accept(Boolean newCreate, SetBean info) {
 
                 info.setBitRate(bitRate);
-                if (newCreate == null) {
+                if (newCreate) {
                     setDao.insert(info);
                 } else {
                     setDao.updateSets(info);
@@ -198,7 +198,7 @@ public class SettingsManager implements UserSettings {
             @Override
             public void accept(Boolean newCreate, SetBean info) {
                 info.setScreensaverType(screensaverType);
-                if (newCreate == null) {
+                if (newCreate) {
                     setDao.insert(info);
                 } else {
                     setDao.updateSets(info);
@@ -219,7 +219,7 @@ public class SettingsManager implements UserSettings {
             @Override
             public void accept(Boolean newCreate, SetBean info) {
                 info.setScreensaverStartTime(startTime);
-                if (newCreate == null) {
+                if (newCreate) {
                     setDao.insert(info);
                 } else {
                     setDao.updateSets(info);
