@@ -157,7 +157,11 @@ public class DeviceIdentity {
                 strMac = info.getMacAddress();
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 BufferedReader br = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
-                strMac = br.readLine();
+                try {
+                    strMac = br.readLine();
+                } finally {
+                    br.close();
+                }
             } else {
                 if(NetworkInterface.getNetworkInterfaces() == null) {
                     return "";
@@ -202,7 +206,7 @@ public class DeviceIdentity {
                 String packageName = context.getPackageName();
                 if (appList.trim().length() == 0) {
                     appList = packageName;
-                } else if (!appList.contains(packageName)) {
+                } else if (!(";" + appList + ";").contains(";" + packageName + ";")) {
                     appList += ";" + packageName;
                 }
                 preferences.edit().putString(PREF_DEVICE_APP_LIST, appList).apply();
@@ -252,8 +256,11 @@ public class DeviceIdentity {
             }
 
             BufferedOutputStream bufferedOutput = new BufferedOutputStream(new FileOutputStream(fileName, false));
-            bufferedOutput.write(msg.getBytes());
-            bufferedOutput.close();
+            try {
+                bufferedOutput.write(msg.getBytes());
+            } finally {
+                bufferedOutput.close();
+            }
 
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -277,8 +284,11 @@ public class DeviceIdentity {
         try {
             InputStreamReader isr = new InputStreamReader(new FileInputStream(new File(filePath)));
             BufferedReader br = new BufferedReader(isr);
-
-            return br.readLine();
+            try {
+                return br.readLine();
+            } finally {
+                br.close();
+            }
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
