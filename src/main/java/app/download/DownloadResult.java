@@ -187,7 +187,7 @@ public class DownloadResult {
             return 3;
         }
         if (e instanceof SSLException) {
-            if (!e.getMessage().contains("Certificate expired at")) {
+            if (e.getMessage() != null && !e.getMessage().contains("Certificate expired at")) {
                 if (e.getMessage().contains("Certificate not valid until")) {
                     return 16;
                 }
