@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
@@ -65,7 +66,7 @@ public class FileDownloadManager {
     public SparseArray<DownloadQueue> jobQueues;
     public HashMap<String, DownloadQueue> queueByKey;
     public final DownloadScheduler downloadEngine;
-    public List<Engine.Listener> downloadListeners = new ArrayList();
+    public List<Engine.Listener> downloadListeners = new CopyOnWriteArrayList();
     /**
      * Every engine event goes first to the listeners added by addDownload. It is then posted to
      * instructionHandler so the bookkeeping runs from handleInstruction, not inside the engine
@@ -1377,7 +1378,10 @@ public class FileDownloadManager {
                         return;
                     }
 
-                    FileDownloadTask fileDownloadTask = FileDownloadManager.this.findTaskByFileId(fileId);
+                    FileDownloadTask fileDownloadTask;
+                    synchronized(FileDownloadManager.this) {
+                        fileDownloadTask = FileDownloadManager.this.findTaskByFileId(fileId);
+                    }
                     if (fileDownloadTask == null) {
                         return;
                     }
@@ -1489,7 +1493,7 @@ public class FileDownloadManager {
                             RemoteCallback remoteCallback2 = (RemoteCallback)clientCallbacks2.next();
 
                             try {
-                                remoteCallback2.onConverting(params2.fileKey, kgFile2, params2.priority, params2.priority);
+                                remoteCallback2.onConverting(params2.fileKey, kgFile2, params2.type, params2.priority);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
