@@ -208,21 +208,19 @@ public class DownloadQueue {
             KGLog.i(TAG, "schedule() ");
         }
 
-        // isFull, getWaitingCount and promoteWaitingJob each take the lock separately, so the
-        // state can change between them, and the null check covers that. At most one job starts
-        // per call.
-        if (!this.isFull() && 0 != this.getWaitingCount()) {
-            DownloadTask job = this.promoteWaitingJob();
-            if (null != job) {
-                scheduled = true;
-                // start runs outside the lock, after the job is already in the downloading list.
-                job.start3(false);
-            }
-
-            return scheduled;
-        } else {
-            return false;
+        // The fullness check and the promotion run together under the lock, so concurrent calls
+        // cannot both fill the same free slot. At most one job starts per call.
+        DownloadTask job;
+        synchronized (this.lock) {
+            job = !this.isFull() && 0 != this.getWaitingCount() ? this.promoteWaitingJob() : null;
         }
+        if (null != job) {
+            scheduled = true;
+            // start runs outside the lock, after the job is already in the downloading list.
+            job.start3(false);
+        }
+
+        return scheduled;
     }
 
     /**
