@@ -400,7 +400,7 @@ public class FileDownloadTask {
                 stateListener.onDownloadStatusChanged(fileKey, buildStatusInfo());
                 subInfo.setKey(fileKey);
 
-                if (FileUtil.isExist(getDownloadFilePath())) {
+                if (!FileUtil.isExist(getDownloadFilePath())) {
                     fileValid = false;
                     subInfo.setState(DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal());
                     subInfo.setError(133);
@@ -916,7 +916,7 @@ public class FileDownloadTask {
                 }
             }
 
-            if (subInfo.getStatistics() != null && subInfo.getStatistics().getNetInfo() != null) {
+            if (subInfo != null && subInfo.getStatistics() != null && subInfo.getStatistics().getNetInfo() != null) {
                 //192.168.0.1,127...
                 String firstIp = subInfo.getStatistics().getNetInfo().getRemoteIps();
                 if (!TextUtils.isEmpty(firstIp)) {
