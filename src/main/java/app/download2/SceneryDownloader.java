@@ -68,14 +68,20 @@ public class SceneryDownloader {
             public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 XLog.d(TAG, "completed = " + task.getTag());
                 if (task.getListener() != sceneryListener) return;
-                // The tag is split on every '_'. Field 0 selects the handler, and unknown prefixes
-                // are ignored. An underscore inside the file name or title shifts the later
-                // fields.
+                // The tag is split on the first '_'. Field 0 selects the handler, and unknown prefixes
+                // are ignored. For media, the file name is taken from the task url, and the rest is
+                // the title.
                 Object tag = task.getTag();
                 //在此处进行更新
                 if (tag instanceof String) {
                     String tagResult = (String) tag;
-                    String[] strs = tagResult.split("_");
+                    String[] strs = tagResult.split("_", 2);
+                    if (strs.length > 1 && "media".equals(strs[0])) {
+                        String fileName = CacheUtils.getFileName(task.getUrl());
+                        if (strs[1].startsWith(fileName + "_")) {
+                            strs = new String[]{strs[0], fileName, strs[1].substring(fileName.length() + 1)};
+                        }
+                    }
                     if (strs.length > 0) {
                         switch (strs[0]) {
                             //景点
