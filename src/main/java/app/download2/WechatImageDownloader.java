@@ -135,6 +135,10 @@ public class WechatImageDownloader {
         if (tag instanceof String) {
             String tagStr = (String) tag;
             if (tagStr.startsWith("wx_")) {
+                String suffix = "_" + task.getUrl();
+                if (tagStr.length() >= 3 + suffix.length() && tagStr.endsWith(suffix)) {
+                    return tagStr.substring(3, tagStr.length() - suffix.length());
+                }
                 String[] split = tagStr.split("_");
                 if (split.length > 1) {
                     return split[1];
