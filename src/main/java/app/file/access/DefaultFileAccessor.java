@@ -78,7 +78,7 @@ public final class DefaultFileAccessor implements FileAccessor {
   @Override
   public File getDirByName(String path, boolean isUserSpace) {
     checkInitialized();
-    File file = new File(isUserSpace ? getFilesPath(appContext) : getUserCacheDir(appContext) + path);
+    File file = new File((isUserSpace ? getFilesPath(appContext) : getUserCacheDir(appContext)) + path);
     if (!file.exists()) {
       boolean result = file.mkdirs();
       if (!result) {
@@ -131,7 +131,11 @@ public final class DefaultFileAccessor implements FileAccessor {
 
   public String getUserCacheDir(Context context) {
     checkInitialized();
-    return getCachePath(context) + File.separator + cacheSubDir + File.separator;
+    String cachePath = getCachePath(context);
+    if (cachePath == null) {
+      cachePath = context.getCacheDir().getAbsolutePath();
+    }
+    return cachePath + File.separator + cacheSubDir + File.separator;
   }
 
   @Override
