@@ -560,10 +560,9 @@ public final class SongPlaybackHelper {
                                 } else {
                                     showMusicMvStateException2 = new MvStateException(songBean);
                                 }
-                                // Here showMvState goes to songState and the dialog flag is forced
-                                // to true.
-                                showMusicMvStateException2.setSongState(showMvState);
-                                showMusicMvStateException2.setShowMvState(true);
+                                // Here songState is false and the dialog flag follows showMvState.
+                                showMusicMvStateException2.setSongState(false);
+                                showMusicMvStateException2.setShowMvState(showMvState);
                                 return Observable.error(showMusicMvStateException2);
                             }
                             // A playable MV turns the error into an MV-only notice carrying the
