@@ -47,8 +47,8 @@ public class ChoiceFiveRectangleRecommendItem extends TimedViewHolderAdapter<Cho
                         // The adapter's play-list type is mapped to a category name and sent as
                         // "from".
                         String categoryName = CategoryNames.categoryName(homeAdapter.getPlayListType());
-                        JumpLauncher.launch(v.getContext(), childEntities.getJumpConfig()
-                                .addParameter("from", categoryName));
+                        JumpLauncher.launch(v.getContext(), childEntities.getJumpConfig() == null ? null
+                                : childEntities.getJumpConfig().addParameter("from", categoryName));
                         // Position is read again after the launch, and this value is the one
                         // reported.
                         int position = getPosition(viewHolder);
