@@ -48,7 +48,8 @@ public class HomeLeaderRectangleItem extends TimedViewHolderAdapter<HomeLeaderRe
                     if (getAdapter() instanceof HomeAdapter) {
                         HomeAdapter homeAdapter = (HomeAdapter) getAdapter();
                         String categoryName = CategoryNames.categoryName(homeAdapter.getPlayListType());
-                        JumpLauncher.launch(v.getContext(), childEntities.getJumpConfig().addParameter(
+                        JumpLauncher.launch(v.getContext(), childEntities.getJumpConfig() == null ? null
+                                : childEntities.getJumpConfig().addParameter(
                                 "from",
                                 categoryName
                         ));
