@@ -130,7 +130,7 @@ public class KtvRepository implements KtvApi {
 
     @Override
     public Observable<KtvAccompanyListHttpResponse> fetchAccompanyListBySinger(String top_id, int page) {
-        return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_FREE_TOP_ACCOMPANY_BY_PAGE)).post().timeout(10).addParam("top_id", top_id).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
+        return AppCore.getInstance().getRequestCreator().create(ServerHosts.prefixBaseUrl(KtvApiPaths.Ktv.KTV_FREE_TOP_ACCOMPANY_BY_PAGE)).post().timeout(10).addParam("top_id", top_id).addParam("page", page).toObservable(KtvAccompanyListHttpResponse.class).subscribeOn(HttpRequestRegistry.getTimedCache());
     }
 
     /**
