@@ -216,7 +216,7 @@ public class ImageLoader {
     public static void loadResizedWithListener(final DBFrescoView dbFrescoView, String url, boolean resize, int width, int height, ImageListeners.ControllerListener mDBControllerListener) {
         FrescoView frescoView = new FrescoView(dbFrescoView);
         frescoView.setImageUrl(UrlUtils.buildWebpUrl(url, width));
-        frescoView.setCompress(resize);
+        frescoView.setResize(resize);
         // The decode size is scaled by quality. The crop width in the URL is scaled separately
         // inside buildWebpUrl.
         frescoView.setResizeOptions(UrlUtils.scaleWidth(width), UrlUtils.scaleHeight(height));
