@@ -12,16 +12,18 @@ public final class UrlUtils {
     public static String buildWebpUrl(String url, int width) {
         // A null or empty url is returned unchanged. At quality 90, "a.jpg" with width 400 becomes
         // "a.jpg?x-oss-process=image/resize,w_360/quality,q_90/format,webp", and with width 0 it
-        // becomes "a.jpg?quality,q_90/format,webp".
+        // becomes "a.jpg?x-oss-process=image/quality,q_90/format,webp".
         String urlStr = url;
         if (urlStr != null && urlStr.length() > 0) {
             long compress = FrescoInitializer.compressQuality;
             StringBuilder stringBuilder = new StringBuilder(url);
-            if (!url.endsWith("?")) {
+            if (!url.contains("?")) {
                 stringBuilder.append("?");
+            } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                stringBuilder.append("&");
             }
             if (width == 0) {
-                stringBuilder.append("quality,q_").append(compress);
+                stringBuilder.append("x-oss-process=image/quality,q_").append(compress);
             } else {
                 stringBuilder.append("x-oss-process=image/resize,w_")
                         .append(scaleWidth(width))
