@@ -161,10 +161,11 @@ public class ImageUtil {
                             listener.onBitmap(bitmap);
                         }
                         inputStream.close();
+                        reference.close();
                         result.close();
                         dataSource.close();
                     } catch (IllegalArgumentException | IOException | PooledByteBuffer.ClosedException e) {
-                        Log.e("ImageUtil", "error:$e");
+                        Log.e("ImageUtil", "error:" + e, e);
                     }
                 }
 
