@@ -207,6 +207,10 @@ public class ActivityJumpHandler extends JumpHandler {
                                     context[0] = ActivityTracker.getTopActivity();
                                 }
                                 try{
+                                    if (!(context[0] instanceof FragmentActivity)) {
+                                        AppContextHolder.get().startActivity(intent);
+                                        return;
+                                    }
                                     new ActResultDispatcher(((FragmentActivity) context[0])).startForResult(intent,request.listener);
                                 }catch (NullPointerException e){
                                     AppContextHolder.get().startActivity(intent);
