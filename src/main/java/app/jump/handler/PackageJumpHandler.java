@@ -18,11 +18,11 @@ public class PackageJumpHandler extends JumpHandler {
         JumpConfig config = request.config;
 
 
-        // Any exception is dropped, and the request still counts as handled.
+        // If the package is missing or cannot be opened, the request is not counted as handled.
         try{
-            ConfigManager.openPackage(config.getPackageName());
+            return ConfigManager.openPackage(config.getPackageName());
         }catch (Exception e){
+            return false;
         }
-        return true;
     }
 }
