@@ -226,7 +226,12 @@ public final class KtvHelper {
         // caught here and reach the caller.
         int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferSize);
-        audioRecord.startRecording();
+        try {
+            audioRecord.startRecording();
+        } catch (RuntimeException e) {
+            audioRecord.release();
+            throw e;
+        }
         XLog.e("jdoe audioRecord state:"+audioRecord.getRecordingState());
         if(audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING){
             audioRecord.release();
@@ -423,9 +428,8 @@ public final class KtvHelper {
             }
         }
         try {
-            // The boolean returned by normal-mode init is ignored; only an exception leads to -1.
-            UltimateKtvPlayer.getInstance().init(path, false);
-            return 1;
+            // Normal-mode init returning false or throwing leads to -1.
+            return UltimateKtvPlayer.getInstance().init(path, false) ? 1 : -1;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
