@@ -72,6 +72,11 @@ public class PitchInfo2 {
             pitch.setPitches(null);
             return pitch;
         }
+        if (pitchobj == null) {
+            PitchInfo2 pitch = new PitchInfo2();
+            pitch.setPitches(null);
+            return pitch;
+        }
         int fromtype = 0;
         fromtype = pitchobj.optInt("pitch_from_type", 0);
         String pitchnode = pitchobj.optString("pitch");
