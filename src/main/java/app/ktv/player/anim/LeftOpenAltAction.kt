@@ -22,7 +22,8 @@ class LeftOpenAltAction : FocusHandler {
     }
 
     override fun applyFocus(leftView: View, downView: View, rightView: KtvPlayerRightView, ktvPlayerStateListener: PlayerViewProvider) {
-        if (!AccompanimentMapper.isVisible(downView)) {
+        val downWasVisible = AccompanimentMapper.isVisible(downView)
+        if (!downWasVisible) {
             downView.translationY = downView.height.toFloat()
             ViewHelper.setVisible(downView)
             downView.animate().setDuration(200).translationY(0F).setListener(null).start()
@@ -39,7 +40,7 @@ class LeftOpenAltAction : FocusHandler {
         val viewW = view.width
         currentAnimator?.cancel()
         // The previous animator is cancelled even when this early return keeps the current size.
-        if (AccompanimentMapper.isVisible(downView)) {
+        if (downWasVisible) {
             return
         }
         // Same target as LeftOpenAction: the design width minus twice the left width, as a
