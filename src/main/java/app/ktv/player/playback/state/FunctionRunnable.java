@@ -1,7 +1,6 @@
 package app.ktv.player.playback.state;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionRunnable implements Runnable {
     /**
@@ -15,6 +14,6 @@ public final class FunctionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Intrinsics.checkExpressionValueIsNotNull(action.invoke(), "invoke(...)");
+        action.invoke();
     }
 }
