@@ -31,8 +31,8 @@ class SearchSingerItem(val listener: (SingerBean) -> Unit) : BaseItemAdapter<Sin
                 if (data is SingerRecommendData) {
                     val bean = data.singerList[finalI]
                     listener.invoke(bean)
-                    // The row position is split by 4 for reporting. For example, position 9
-                    // reports 2 and 1.
+                    // The row position and the clicked slot index are reported. For example,
+                    // slot 1 in row 9 reports 9 and 1.
                     DbccReporter.getInstance().reportAccLibraryDetail(
                         "recommend",
                         "",
@@ -40,8 +40,8 @@ class SearchSingerItem(val listener: (SingerBean) -> Unit) : BaseItemAdapter<Sin
                         bean.singer_id,
                         "singer",
                         bean.singer_name,
-                        position / 4,
-                        position % 4
+                        position,
+                        finalI
                     )
                 }
             })
