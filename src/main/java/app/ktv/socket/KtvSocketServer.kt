@@ -25,13 +25,14 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.ConcurrentModificationException
+import java.util.concurrent.CopyOnWriteArrayList
 
 class KtvSocketServer {
     var serverSocket: AsyncServerSocket? = null
 
     private val server: AsyncServer = AsyncServer()
     private var httpServer: AsyncHttpServer? = null
-    private var sessions: MutableList<WebSocket> = mutableListOf()
+    private var sessions: MutableList<WebSocket> = CopyOnWriteArrayList()
 
     init {
         httpServer = AsyncHttpServer().also { http ->
