@@ -372,6 +372,10 @@ public class DownloadScheduler implements Engine.DownloadCallback {
             }
             long total = key != null ? expectedSize(key, path) : new File(path).length();
             long start = rangeStart > 0L ? rangeStart : 0L;
+            if (total > 0L && start >= total) {
+                writeStatus(out, "416 Range Not Satisfiable");
+                return;
+            }
             StringBuilder header = new StringBuilder();
             if (rangeStart >= 0L && total > 0L) {
                 header.append("HTTP/1.1 206 Partial Content\r\n");
