@@ -145,9 +145,11 @@ public class LogCollectorBuilder {
 
     private void collect() {
         Writer writer = null;
+        Process p = null;
         try {
             synchronized (this) {
-                process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + android.os.Process.myPid()});
+                p = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + android.os.Process.myPid()});
+                process = p;
             }
             if (fileOutput) {
                 File file = getLogFile();
@@ -157,7 +159,7 @@ public class LogCollectorBuilder {
                 }
                 writer = new FileWriter(file, true);
             }
-            BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line;
             while (running && (line = in.readLine()) != null) {
                 if (callback != null) {
@@ -175,7 +177,18 @@ public class LogCollectorBuilder {
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "log collection ended: " + e);
         } finally {
-            running = false;
+            synchronized (this) {
+                if (reader == Thread.currentThread()) {
+                    running = false;
+                    reader = null;
+                }
+                if (process == p) {
+                    process = null;
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
             if (writer != null) {
                 try {
                     writer.close();
