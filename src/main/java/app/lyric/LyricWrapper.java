@@ -69,10 +69,10 @@ public class LyricWrapper {
                         if (currentWidth > splitWidth) {
                             if (!(currentWidth > width)) {
                                 timePassed += lineWordDurations[j];
-                                // Row start is line start plus time consumed, minus the duration
-                                // of a carried fragment, so the fragment opens the row. Example:
-                                // 10000 + 1500 - 300 = 11200.
-                                tempLineTimes[index] = lineStartTime + rowStartTime - rowTimeDiff;
+                                // Row start is line start plus time consumed. A carried fragment
+                                // already starts there, so the fragment opens the row. Example:
+                                // 10000 + 1500 = 11500.
+                                tempLineTimes[index] = lineStartTime + rowStartTime;
                                 boolean hasRowRemaining = !TextUtils.isEmpty(rowRemaining);
                                 // One slot per word from wordStart to j, plus one for a fragment
                                 // carried over from a split word.
@@ -123,6 +123,7 @@ public class LyricWrapper {
                                 // first cut and is zeroed after it.
                                 float lastCharsWidth = currentWidth - oneWordWidth;
                                 long partWordDuration = 0;
+                                long prevCutDuration = 0;
                                 float charsWidth = 0.0F;
                                 int lastSpaceIndex = 0;
                                 int rowPartStart = 0;
@@ -134,11 +135,7 @@ public class LyricWrapper {
                                     // checked on its own.
                                     charsWidth = paint.measureText(rowPartChars, rowPartStart, n - rowPartStart + 1);
                                     if (!(charsWidth + lastCharsWidth < width)) {
-                                        // The word's duration is shared out by character count
-                                        // from the start of the word. Example: 800 ms over 10
-                                        // characters, cut at n = 3, gives 800 / 10 * 4 = 320.
-                                        partWordDuration = (long) (((float) wholeWordDuration / rowPartChars.length) * (n + 1));
-                                        tempLineTimes[index] = lineStartTime + rowStartTime - rowTimeDiff;
+                                        tempLineTimes[index] = lineStartTime + rowStartTime;
                                         boolean hasRowRemaining = !TextUtils.isEmpty(rowRemaining);
                                         int partWordsLen = j - wordStart + 1 + (hasRowRemaining ? 1 : 0);
                                         tempWords[index] = new String[partWordsLen];
@@ -156,17 +153,24 @@ public class LyricWrapper {
                                             rowRemaining = "";
                                         }
                                         long lineTimeDiff = lineWordTimes[wordStart];
-                                        long logTimeDiff = 0;
+                                        long logTimeDiff = timeOffset;
                                         // With no space since the part start, the cut falls right
-                                        // after character n. Otherwise it falls before the last
+                                        // before character n, which leads the next part (a part keeps
+                                        // at least one character). Otherwise it falls before the last
                                         // space, which then leads the next part.
-                                        String rowPart = lastSpaceIndex == rowPartStart ? new String(rowPartChars, rowPartStart, n - rowPartStart + 1) :
+                                        int cutEnd = n > rowPartStart ? n : n + 1;
+                                        String rowPart = lastSpaceIndex == rowPartStart ? new String(rowPartChars, rowPartStart, cutEnd - rowPartStart) :
                                                 new String(rowPartChars, rowPartStart, lastSpaceIndex - rowPartStart);
                                         if (lastSpaceIndex == rowPartStart) {
-                                            rowPartStart = n + 1;
+                                            rowPartStart = cutEnd;
                                         } else {
                                             rowPartStart = lastSpaceIndex;
                                         }
+                                        // The word's duration is shared out by character count
+                                        // from the start of the word up to the cut. Example: 800 ms
+                                        // over 10 characters, cut before character 4, gives
+                                        // 800 / 10 * 4 = 320.
+                                        partWordDuration = (long) (((float) wholeWordDuration / rowPartChars.length) * rowPartStart);
                                         // Whole words before j go in first. On later cuts of the
                                         // same word wordStart equals j, so only the fragment is
                                         // added.
@@ -175,14 +179,14 @@ public class LyricWrapper {
                                             tempWordTimes[index][partWordsIndex + 1] = lineWordTimes[l + 1] - lineTimeDiff + timeOffset;
                                             tempWordDurations[index][partWordsIndex] = lineWordDurations[l];
                                             // Keeps the end offset of the last whole word, so the
-                                            // fragment's time follows it. It stays 0 when there is
-                                            // no such word.
+                                            // fragment's time follows it. It stays timeOffset when
+                                            // there is no such word.
                                             logTimeDiff = tempWordTimes[index][partWordsIndex + 1];
                                             partWordsIndex++;
                                         }
                                         tempWords[index][partWordsIndex] = rowPart;
-                                        tempWordTimes[index][partWordsIndex + 1] = logTimeDiff + partWordDuration;
-                                        tempWordDurations[index][partWordsIndex] = partWordDuration;
+                                        tempWordTimes[index][partWordsIndex + 1] = logTimeDiff + partWordDuration - prevCutDuration;
+                                        tempWordDurations[index][partWordsIndex] = partWordDuration - prevCutDuration;
                                         // Keeps word j as the start, so the next cut of this word
                                         // adds no earlier words.
                                         wordStart = j;
@@ -194,6 +198,7 @@ public class LyricWrapper {
                                         rowStartTime = timePassed + partWordDuration;
                                         lastSpaceIndex = rowPartStart;
                                         lastCharsWidth = 0.0F;
+                                        prevCutDuration = partWordDuration;
                                     }
                                 }
                                 // Whatever is left of the word is carried into the next row as its
@@ -212,8 +217,8 @@ public class LyricWrapper {
                         }
                         // The last word flushes whatever remains, even a row narrower than
                         // splitWidth.
-                        if (j == lineWords.length - 1) {
-                            tempLineTimes[index] = lineStartTime + rowStartTime - rowTimeDiff;
+                        if (j == lineWords.length - 1 && (wordStart < wordCount || !TextUtils.isEmpty(rowRemaining))) {
+                            tempLineTimes[index] = lineStartTime + rowStartTime;
                             boolean hasRowRemaining = !TextUtils.isEmpty(rowRemaining);
                             // Words from wordStart to the end, plus any carried fragment.
                             int partWordsLen = wordCount - wordStart + (hasRowRemaining ? 1 : 0);
