@@ -54,6 +54,7 @@ public class KaraokeLyricView extends LyricTextRenderer {
                 sizeMedium -= 2;
 
             } while (isOverflow(offsets[0], offsets[1], widths, lefts));
+            sizeMedium += 2;
             return;
         }
 
@@ -71,6 +72,7 @@ public class KaraokeLyricView extends LyricTextRenderer {
                 }
                 sizeLarge -= 2;
             } while (isOverflow(offsets[2], offsets[3], rights, tops));
+            sizeLarge += 2;
             return;
         }
 
@@ -383,11 +385,17 @@ public class KaraokeLyricView extends LyricTextRenderer {
         } else if (TextUtils.isEmpty(tempBuilder)) {
             if (isOverflow) {
                 int[] metrics = LyricLocationUtil.splitLyricLine(lyric.toString());
-                offsets[2] = metrics[0];
-                offsets[3] = metrics[1];
-                tempBuilder.append(lyric.subSequence(0, offsets[2]));
-                charBuilder.append(lyric.subSequence(offsets[2], lyric.length()));
-                currentLine = 3;
+                if (metrics[1] == 0) {
+                    tempBuilder.append(lyric);
+                    offsets[2] = lyric.length();
+                    currentLine = 4;
+                } else {
+                    offsets[2] = metrics[0];
+                    offsets[3] = metrics[1];
+                    tempBuilder.append(lyric.subSequence(0, offsets[2]));
+                    charBuilder.append(lyric.subSequence(offsets[2], lyric.length()));
+                    currentLine = 3;
+                }
 
             } else {
                 tempBuilder.append(lyric);
@@ -441,12 +449,12 @@ public class KaraokeLyricView extends LyricTextRenderer {
     }
 
     /**
-     * count1 and count2 must not exceed the list sizes. Compound assignment to an int truncates
-     * after every add: widths 10.6 and 10.6 sum to 20, not 21.2.
+     * count1 and count2 must not exceed the list sizes. The sums keep fractional widths: widths
+     * 10.6 and 10.6 sum to 21.2.
      */
     private boolean isOverflow(int count1, int count2, List<Float> lengths1, List<Float> lengths2) {
-        int width1 = 0;
-        int width2 = 0;
+        float width1 = 0;
+        float width2 = 0;
         for (int i = 0; i < count1; i++) {
             width1 += lengths1.get(i);
         }
