@@ -40,7 +40,7 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
                 sizeMedium = sizeSmall;
                 // Measures both halves of the split top line, then shrinks the text by 2 until
                 // neither half is wider than viewWidth. The decrement runs after each measurement,
-                // so on exit sizeMedium is 2 below the size the stored widths were measured at.
+                // so it is undone on exit to keep the size the stored widths were measured at.
                 do {
                     paint.setTextSize(sizeMedium);
                     widths.clear();
@@ -53,6 +53,7 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
                     }
                     sizeMedium -= 2;
                 } while (isOverflow(offsets[0], offsets[1], widths, lefts));
+                sizeMedium += 2;
                 break;
             case 3:
                 sizeLarge = sizeSmall;
@@ -70,6 +71,7 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
                     }
                     sizeLarge -= 2;
                 } while (isOverflow(offsets[2], offsets[3], rights, tops));
+                sizeLarge += 2;
                 break;
             case 1:
                 sizeMedium = sizeSmall;
@@ -174,10 +176,10 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
                     drawTextReverse(canvas, highlightPaint, tempBuilder, rights, secondOffsetY, secondOffsetX, radio, 0);
                     drawTextReverse(canvas, highlightPaint, charBuilder, tops, secondOffsetY, secondOffsetX, radio, marginBottom);
                 } else if (restElapsed <= secondDuration) {
-                    // Alpha scales restElapsed against 1000, and this branch runs only while
-                    // restElapsed is at most secondDuration. With 400, alpha starts at 102 and
-                    // falls to 0 as progress reaches 1.
-                    highlightPaint.setAlpha((int) (restElapsed * 0xFF / 1000.0f));
+                    // Alpha scales restElapsed against secondDuration, and this branch runs only
+                    // while restElapsed is at most secondDuration. Alpha starts at 255 and falls
+                    // to 0 as progress reaches 1.
+                    highlightPaint.setAlpha((int) (restElapsed * 0xFF / secondDuration));
                     drawTextForward(canvas, highlightPaint, lineBuilder, widths, lineOffsetY, lineOffsetX, 1.0f, 0);
                     drawTextForward(canvas, highlightPaint, wordBuilder, lefts, lineOffsetY, lineOffsetX, 1.0f, marginBottom);
                     drawTextReverse(canvas, highlightPaint, tempBuilder, rights, secondOffsetY, secondOffsetX, 1.0f, 0);
@@ -204,7 +206,7 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
                     paint.setAlpha(0xFF);
                     drawTextForward(canvas, paint, lineBuilder, widths, lineOffsetY, lineOffsetX, 1.0f, 0);
                     highlightPaint.setAlpha((int) (radio * 0xFF));
-                    drawTextForward(canvas, paint, wordBuilder, lefts, lineOffsetY, lineOffsetX, radio, marginBottom);
+                    drawTextForward(canvas, highlightPaint, wordBuilder, lefts, lineOffsetY, lineOffsetX, radio, marginBottom);
                 } else {
                     paint.setAlpha(0xFF);
                     drawTextForward(canvas, paint, lineBuilder, widths, lineOffsetY, lineOffsetX, 1.0f, 0);
@@ -217,7 +219,7 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
                     drawTextForward(canvas, paint, lineBuilder, widths, lineOffsetY, lineOffsetX, 1.0f, 0);
                     drawTextForward(canvas, paint, wordBuilder, lefts, lineOffsetY, lineOffsetX, 1.0f, marginBottom);
                     highlightPaint.setAlpha((int) (radio * 0xFF));
-                    drawTextReverse(canvas, paint, tempBuilder, rights, secondOffsetY, secondOffsetX, radio, 0);
+                    drawTextReverse(canvas, highlightPaint, tempBuilder, rights, secondOffsetY, secondOffsetX, radio, 0);
                 } else {
                     paint.setAlpha(0xFF);
                     drawTextForward(canvas, paint, lineBuilder, widths, lineOffsetY, lineOffsetX, 1.0f, 0);
@@ -232,9 +234,9 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
                     drawTextForward(canvas, paint, wordBuilder, lefts, lineOffsetY, lineOffsetX, 1.0f, marginBottom);
                     drawTextReverse(canvas, paint, tempBuilder, rights, secondOffsetY, secondOffsetX, 1.0f, 0);
                     highlightPaint.setAlpha((int) (radio * 0xFF));
-                    drawTextReverse(canvas, paint, charBuilder, tops, secondOffsetY, secondOffsetX, radio, marginBottom);
+                    drawTextReverse(canvas, highlightPaint, charBuilder, tops, secondOffsetY, secondOffsetX, radio, marginBottom);
                 } else if (restElapsed <= secondDuration) {
-                    highlightPaint.setAlpha((int) (restElapsed * 0xFF / 1000.0f));
+                    highlightPaint.setAlpha((int) (restElapsed * 0xFF / secondDuration));
                     drawTextForward(canvas, highlightPaint, lineBuilder, widths, lineOffsetY, lineOffsetX, 1.0f, 0);
                     drawTextForward(canvas, highlightPaint, wordBuilder, lefts, lineOffsetY, lineOffsetX, 1.0f, marginBottom);
                     drawTextReverse(canvas, highlightPaint, tempBuilder, rights, secondOffsetY, secondOffsetX, 1.0f, 0);
@@ -322,11 +324,17 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
         } else if (TextUtils.isEmpty(tempBuilder)) {
             if (overflow) {
                 int index[] = LyricLocationUtil.splitLyricLine(lyric.toString());
-                offsets[2] = index[0];
-                offsets[3] = index[1];
-                tempBuilder.append(lyric.subSequence(0, offsets[2]));
-                charBuilder.append(lyric.subSequence(offsets[2], lyric.length()));
-                lineState = 3;
+                if (index[1] == 0) {
+                    tempBuilder.append(lyric);
+                    offsets[2] = lyric.length();
+                    lineState = 4;
+                } else {
+                    offsets[2] = index[0];
+                    offsets[3] = index[1];
+                    tempBuilder.append(lyric.subSequence(0, offsets[2]));
+                    charBuilder.append(lyric.subSequence(offsets[2], lyric.length()));
+                    lineState = 3;
+                }
             } else {
                 tempBuilder.append(lyric);
                 offsets[2] = lyric.length();
@@ -384,10 +392,9 @@ public class RotatedLyricAnimator extends LyricTextRenderer {
                                int secondLength,
                                List<Float> firstList,
                                List<Float> secondList) {
-        // Sums are ints, so each += truncates the running total. For example, three widths of 10.6
-        // sum to 30, not 31.8, so a line can measure a little narrower than it draws.
-        int firstSum = 0;
-        int secondSum = 0;
+        // The sums keep fractional widths: three widths of 10.6 sum to 31.8.
+        float firstSum = 0;
+        float secondSum = 0;
         for (int i = 0; i < firstLength; i++) {
             firstSum += firstList.get(i);
         }
