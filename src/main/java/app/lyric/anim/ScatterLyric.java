@@ -54,6 +54,7 @@ public class ScatterLyric extends LyricTextRenderer {
         int currentSize = sizeSmall;
         if(currentLine == 3) {
             riseOffsets.clear();
+            riseOffsetsAbs.clear();
             if(isAboveLimit(tempBuilder.length())) {
                 int[] offsets = LyricLocationUtil.splitLyricLine(tempBuilder.toString());
                 this.offsets[2] = offsets[0];
@@ -85,6 +86,7 @@ public class ScatterLyric extends LyricTextRenderer {
             }
         } else {
             dropOffsets.clear();
+            dropOffsetsAbs.clear();
             if(isAboveLimit(lineBuilder.length())) {
                 int[] offsets = LyricLocationUtil.splitLyricLine(lineBuilder.toString());
                 this.offsets[0] = offsets[0];
@@ -117,11 +119,11 @@ public class ScatterLyric extends LyricTextRenderer {
      * start at index offset1.
      */
     private boolean exceedsWidth(int offset1, int offset2, List<Float> widthList) {
-        int width1 = 0;
+        float width1 = 0;
         for(int i = 0; i < offset1; i++) {
             width1 += widthList.get(i);
         }
-        int width2 = 0;
+        float width2 = 0;
         for(int i = 0; i < offset2; i++) {
             width2 += widthList.get(offset1 + i);
         }
@@ -171,6 +173,7 @@ public class ScatterLyric extends LyricTextRenderer {
                 highlightPaint.setAlpha((int)(eTime * 255));
                 drawTopLine(true, topStartX, topStartY, 1.0f - eTime, canvas);
             } else {
+                paint.setAlpha(255);
                 drawTopLine(false, topStartX, topStartY, 0.0f, canvas);
             }
         }
