@@ -140,7 +140,7 @@ public class ScatterTextEffect extends LyricTextRenderer {
                 // Second line
                 highlightPaint.setAlpha((int)(fadeInFactor * 255));
                 highlightPaint.setTextSize(sizeMedium);
-                drawTextForward(canvas, paint, wordBuilder, lefts, secondLineOffsets, firstX, firstY, 1 - fadeInFactor, marginBottom);
+                drawTextForward(canvas, highlightPaint, wordBuilder, lefts, secondLineOffsets, firstX, firstY, 1 - fadeInFactor, marginBottom);
             } else {
                 // Line stable
                 paint.setAlpha(255);
@@ -158,7 +158,7 @@ public class ScatterTextEffect extends LyricTextRenderer {
                 // Bottom line
                 highlightPaint.setAlpha((int)(fadeInFactor * 255));
                 highlightPaint.setTextSize(sizeLarge);
-                drawTextReversed(canvas, paint, tempBuilder, rights, thirdLineOffsets, secondX, secondY, 1 - fadeInFactor, 0f);
+                drawTextReversed(canvas, highlightPaint, tempBuilder, rights, thirdLineOffsets, secondX, secondY, 1 - fadeInFactor, 0f);
             } else {
                 // Line stable
                 paint.setAlpha(255);
@@ -181,7 +181,7 @@ public class ScatterTextEffect extends LyricTextRenderer {
                 drawTextReversed(canvas, paint, tempBuilder, rights, thirdLineOffsets, secondX, secondY, 0f, 0f);
                 highlightPaint.setAlpha((int)(fadeInFactor * 255));
                 highlightPaint.setTextSize(sizeLarge);
-                drawTextReversed(canvas, paint, charBuilder, tops, fourthLineOffsets, secondX, secondY, 1 - fadeInFactor, marginBottom);
+                drawTextReversed(canvas, highlightPaint, charBuilder, tops, fourthLineOffsets, secondX, secondY, 1 - fadeInFactor, marginBottom);
             } else if ((1.0f - progress) * duration <= fadeOutDuration) {
                 // Fade out
                 // First and second lines
@@ -306,16 +306,21 @@ public class ScatterTextEffect extends LyricTextRenderer {
                 currentLine = 2;
             }
         } else if (TextUtils.isEmpty(tempBuilder)) {
-            // There is no zero check on limits[1] here, so a split with no remainder still sets
-            // state 3, leaving charBuilder empty.
             if (overflow) {
                 // This line is overflowing
                 int []limits = LyricLocationUtil.splitLyricLine(lyric.toString());
-                offsets[2] = limits[0];
-                offsets[3] = limits[1];
-                tempBuilder.append(lyric.subSequence(0, offsets[2]));
-                charBuilder.append(lyric.subSequence(offsets[2], lyric.length()));
-                currentLine = 3;
+                if (limits[1] == 0) {
+                    // Nothing to split off, keep the whole lyric on the third line
+                    tempBuilder.append(lyric);
+                    offsets[2] = lyric.length();
+                    currentLine = 4;
+                } else {
+                    offsets[2] = limits[0];
+                    offsets[3] = limits[1];
+                    tempBuilder.append(lyric.subSequence(0, offsets[2]));
+                    charBuilder.append(lyric.subSequence(offsets[2], lyric.length()));
+                    currentLine = 3;
+                }
             } else {
                 tempBuilder.append(lyric);
                 offsets[2] = lyric.length();
@@ -402,6 +407,7 @@ public class ScatterTextEffect extends LyricTextRenderer {
                 }
                 sizeMedium -= 2;
             } while (isOverflowing(offsets[0], offsets[1], widths, lefts));
+            sizeMedium += 2;
         } else if (currentLine == 3) {
             sizeLarge = sizeSmall;
             do {
@@ -421,6 +427,7 @@ public class ScatterTextEffect extends LyricTextRenderer {
                 }
                 sizeLarge -= 2;
             } while (isOverflowing(offsets[2], offsets[3], rights, tops));
+            sizeLarge += 2;
         } else if (currentLine == 1) {
             // Single-line states skip the fit loop. Only the new line's lists are refreshed; the
             // other line keeps its earlier offsets and widths, so it does not jump.
@@ -470,8 +477,8 @@ public class ScatterTextEffect extends LyricTextRenderer {
      * sizes.
      */
     private boolean isOverflowing(int firstLength, int secondLength, List<Float> widths, List<Float> tops) {
-        int widthFirst = 0;
-        int widthSecond = 0;
+        float widthFirst = 0;
+        float widthSecond = 0;
         // Total widths
         for (int i = 0;i < firstLength;i++) {
             widthFirst += widths.get(i);
