@@ -129,5 +129,8 @@ public class LyricRun {
 
     public void setGap(int gap) {
         this.gap = gap;
+        if (icon != null) {
+            totalWidth = paint.measureText(text) + gap + icon.getWidth();
+        }
     }
 }
