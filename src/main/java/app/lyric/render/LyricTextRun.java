@@ -135,6 +135,7 @@ public class LyricTextRun {
 
     public void setPaint(TextPaint paint) {
         this.paint = paint;
+        labelWidth = paint.measureText(creditLabel);
         this.textWidth = paint.measureText(text);
         textHeight = PaintUtils.getTextHeight(paint);
         if (compact) {
