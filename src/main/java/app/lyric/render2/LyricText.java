@@ -33,7 +33,7 @@ public class LyricText {
         int line = words == null ? 0 : words.length;
 
         if(words == null) {
-            texts[0] = "";
+            this.texts = new String[]{""};
         } else {
 
             // texts is rebuilt at the length of words, so both arrays keep one entry per row.
