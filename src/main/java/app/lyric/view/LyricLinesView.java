@@ -112,7 +112,7 @@ public class LyricLinesView extends LyricText {
 	 * top edge must lie inside.
 	 */
 	public boolean isVisible(RectF rect) {
-		if (getVisibleTop() == -1 || getMarginBottom() == -1)
+		if (getVisibleTop() == -1 || getVisibleBottom() == -1)
 			return true;
 		if (style.isShadowEnabled())
 			return (rect.bottom <= getVisibleBottom() && 
