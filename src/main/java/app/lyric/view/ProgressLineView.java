@@ -52,12 +52,12 @@ public class ProgressLineView extends WrappedLyric {
 	 * @param percent 当前字的进度百分比
 	 */
 	public void updateProgress(int index, int percent) {
-		// Unlike the word view, this does not check chunk bounds: index must be below the chunk
+		// Like the word view, chunks past the end are skipped: index may reach or exceed the chunk
 		// count.
 		highlightIndex = index;
 		highlightPercent = percent;
 		float onPixel = 0;
-		for (int i = 0; i <= index; i++) {
+		for (int i = 0; i <= index && i < line.getChunks().length; i++) {
 			if (i != index) {
 				onPixel += line.getChunks()[i].getWidth();
 			} else {
