@@ -72,9 +72,8 @@ public class SingleLineLyric extends LyricLine {
         }
         float top = getBaseline() - textHeight / 2f;
         float bottom = getBaseline() + textHeight / 2f;
-        // && binds tighter than ||. A point right of the text therefore counts only when it is
-        // also above the top.
-        return mx < startX || (mx > startX + textWidth && my < top) || my > bottom;
+        // A point left of, right of, above or below the text counts.
+        return mx < startX || mx > startX + textWidth || my < top || my > bottom;
     }
 
     /**
