@@ -51,11 +51,12 @@ public class RouterRegistry {
         if (modulesLoaded) {
             return;
         }
-        modulesLoaded = true;
         try {
             Class.forName("app.module.ModuleRegistry", true, RouterRegistry.class.getClassLoader());
         } catch (ClassNotFoundException e) {
             // no modules in this build: only tables registered directly are routed
+        } finally {
+            modulesLoaded = true;
         }
     }
 
