@@ -170,12 +170,16 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         // through ensurePlayer creates a fresh one; the session is unregistered here while
         // sessionEnabled stays true.
         wakeLocker.unlock();
+        // Released while the player still exists, so an interrupted fade's listener acts on it and
+        // does not create a new one.
+        destroyFadeController();
         synchronized (this.playerLock) {
 
             if (this.player != null) {
                 this.player.B();
 
                 this.player = null;
+                this.volumeController = null;
             }
 
         }
@@ -335,6 +339,10 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         KGPlayer current = player;
         if (current != null) {
             current.a(playerListener);
+            if (fadeInAndOut && (fadeController == null || fadeController.player != current)) {
+                destroyFadeController();
+                createFadeController();
+            }
             if (initAudioEffect) {
                 createPlayerHelper();
             }
@@ -452,7 +460,8 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public boolean isPlaying() {
         if (ensurePlayer()) {
-            return player.x();
+            KGPlayer current = this.player;
+            return current != null && current.x();
         }
         return false;
     }
@@ -586,8 +595,8 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
 
     public void createFadeController() {
         if (fadeController == null) {
-            // The controller receives the player present at this moment, possibly null; a player
-            // created later by ensurePlayer is not handed to it.
+            // The controller receives the player present at this moment, possibly null; when a
+            // player is created later, initPlayer2 builds a new controller for it.
             fadeController = new MediaFadeController(ContextProvider.get().getContext(), player);
             if (KGLog.DEBUG) {
                 KGLog.i(TAG, "createPlayerFadeInAndOut: ");
@@ -1090,7 +1099,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     }
 
     public void createPlayerHelper() {
-        // Called only from initPlayer2 after a null check. When r() is false the player must be an
+        // Called from initPlayer2 and getVolumeController once a player exists. When r() is false the player must be an
         // AudioOnlyPlayer or the cast throws.
         if (player instanceof EffectHost) {
             this.volumeController = new CoreEffectController((EffectHost) player);
@@ -1104,6 +1113,9 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public AbstractEffectPlayer getVolumeController() {
         if (ensurePlayer()) {
+            if (volumeController == null) {
+                createPlayerHelper();
+            }
             return volumeController;
         }
         return null;
