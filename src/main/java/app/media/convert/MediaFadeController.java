@@ -226,11 +226,16 @@ public class MediaFadeController {
                     }
                     // A listener still set here belongs to an unfinished fade, so it is told it
                     // was interrupted.
-                    FadeListener currentFadeListener = getListener(MediaFadeController.this);
-                    if (currentFadeListener != null) {
-                        currentFadeListener.onFadeInterrupt();
+                    synchronized (MediaFadeController.this) {
+                        if (getHandler(MediaFadeController.this) != this) {
+                            return;
+                        }
+                        FadeListener currentFadeListener = getListener(MediaFadeController.this);
+                        if (currentFadeListener != null) {
+                            currentFadeListener.onFadeInterrupt();
+                        }
+                        setFadeTypeAndListener(fadeType, fadeListener);
                     }
-                    setFadeTypeAndListener(fadeType, fadeListener);
 
                     // Only volumes at 0 or 1 are reset. An interrupted fade at, say, 0.4 continues
                     // from 0.4 in the new direction. A fade-in requested at full volume drops to 0
@@ -302,12 +307,17 @@ public class MediaFadeController {
                     if (getCurrentVolume(MediaFadeController.this) == 0 || getCurrentVolume(MediaFadeController.this) == 1) {
                         // 说明已经淡入或淡出到最大值最小值了
                         setFading(MediaFadeController.this,false);
-                        if (listener != null) {
-                            listener.onFadeEnd();
+                        synchronized (MediaFadeController.this) {
+                            if (getHandler(MediaFadeController.this) == this) {
+                                listener = getListener(MediaFadeController.this);
+                                if (listener != null) {
+                                    listener.onFadeEnd();
+                                }
+                                // Cleared after onFadeEnd so a later start does not report an interrupt to
+                                // a finished fade.
+                                setListener(MediaFadeController.this,null);
+                            }
                         }
-                        // Cleared after onFadeEnd so a later start does not report an interrupt to
-                        // a finished fade.
-                        setListener(MediaFadeController.this,null);
                         if (KGLog.DEBUG && stringBuilder != null) {
                             stringBuilder.append(", FadeEnd");
                         }
