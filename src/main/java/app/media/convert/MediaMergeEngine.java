@@ -173,6 +173,9 @@ public class MediaMergeEngine {
                 int code = CODE_OK;
                 try {
                     copy(new File(source), new File(target), false);
+                    if (cancelled) {
+                        code = CODE_FAILED;
+                    }
                 } catch (IOException e) {
                     KGLog.e(TAG, "extractVoiceFile: " + e);
                     code = CODE_FAILED;
@@ -234,6 +237,10 @@ public class MediaMergeEngine {
                     continue;
                 }
                 copy(new File(segment.path), out, append);
+                if (cancelled) {
+                    out.delete();
+                    return CODE_FAILED;
+                }
                 append = true;
             }
         } catch (IOException e) {
