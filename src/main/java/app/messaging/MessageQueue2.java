@@ -30,13 +30,16 @@ public class MessageQueue2 {
 
     /**
      * 从队列当中获取下一条消息。可能会阻塞(Sleep)
-     * @return 下一条消息
+     * @return 下一条消息，线程被中断时返回null
      */
     public PooledMessage next() {
         // The first pass does not wait.
         int nextPollTimeoutMillis = 0;
         do {
             waitNext(nextPollTimeoutMillis);
+            if (Thread.currentThread().isInterrupted()) {
+                return null;
+            }
             synchronized (this) {
 				//暂存的消息进行分派
 				if(null!=pending && pending.size()>0){
@@ -114,7 +117,7 @@ public class MessageQueue2 {
                     }
                     this.needWake = false;
                 } catch (InterruptedException ex) {
-                    ex.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
