@@ -57,13 +57,13 @@ public final class Scheduler {
         }
         final MessageQueue2 queue = this.queue;
         for (; ; ) {
-            // next never returns null, so null is treated as fatal.
+            // next returns null only when this thread is interrupted, which ends the loop.
             final PooledMessage message = queue.next(); // might block
             if (message != null) {
                 //去执行
                 dispatch(DispatchTask.obtain(queue, message));
             } else {
-                throw new RuntimeException("Should not happened !!!");
+                return;
             }
         }
     }
@@ -116,11 +116,14 @@ public final class Scheduler {
             // default afterwards.
             setPriority(this.message.getTarget().mPriority);
             PooledMessage message = this.message;
-            message.getTarget().dispatchInstruction(message);
-            // This frees the target and clears the message. Nothing may read it afterwards.
-            queue.recycleAndWake(message);
-            recycle();
-            setPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
+            try {
+                message.getTarget().dispatchInstruction(message);
+            } finally {
+                // This frees the target and clears the message. Nothing may read it afterwards.
+                queue.recycleAndWake(message);
+                recycle();
+                setPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
+            }
         }
 
         /**
