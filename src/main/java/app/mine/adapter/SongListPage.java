@@ -16,8 +16,8 @@ import app.adapter.BaseItemAdapter;
  */
 public class SongListPage extends BaseItemAdapter<SongListPageBeanVm> {
     /**
-     * A single inner adapter per SongListPage, shared by every holder it creates. SongItem is
-     * registered on it each time a holder is created.
+     * An inner adapter kept on the SongListPage. Each holder creates and uses its own SongAdapter,
+     * with SongItem registered on it.
      */
     public SongAdapter adapter = new SongAdapter();
 
@@ -45,6 +45,7 @@ public class SongListPage extends BaseItemAdapter<SongListPageBeanVm> {
     @Override
     public void onViewCreated(CommonViewHolder holder) {
         DBVerticalRecyclerView songRv = (DBVerticalRecyclerView) holder.getView(R.id.item_my_song_lisg_page_rv);
+        SongAdapter adapter = new SongAdapter();
         adapter.register(SongBean.class, new SongItem());
         songRv.setNumColumns(2);
         songRv.setAdapter(adapter);
@@ -54,6 +55,8 @@ public class SongListPage extends BaseItemAdapter<SongListPageBeanVm> {
     public void bindData(@NonNull CommonViewHolder holder, @NonNull SongListPageBeanVm data) {
         // Each bind replaces the whole inner list and refreshes every row. selected is left as it
         // was.
+        DBVerticalRecyclerView songRv = (DBVerticalRecyclerView) holder.getView(R.id.item_my_song_lisg_page_rv);
+        SongAdapter adapter = (SongAdapter) songRv.getAdapter();
         adapter.setItems(data.getSongBeans());
         adapter.notifyDataSetChanged();
     }
