@@ -154,7 +154,8 @@ public class LoginRouterInterceptor extends RouteTypes implements BaseController
                     || MusicPermissions.isCurrentUserValid()) {
                 return false;
             }
-        } else if((!LOGIN_REQUIRED_ROUTES.contains(route) || MusicPermissions.isCurrentUserValid())
+        } else if((!LOGIN_REQUIRED_ROUTES.contains(route) || TextUtils.equals(route, "music://vip")
+                || MusicPermissions.isCurrentUserValid())
                 && (TextUtils.equals(route, "music://vip")
                 ? !ChannelManager.isVipLoginRequired() || MusicPermissions.isCurrentUserValid()
                 : !isLoginRoute(rrq.getUrl()))) {
@@ -179,17 +180,19 @@ public class LoginRouterInterceptor extends RouteTypes implements BaseController
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .subscribe(logiStatus -> {
                         // A successful private network login ends this route with
-                        // LoginSuccessErrorException; on false or on error only a toast is shown
-                        // and callback is not invoked.
+                        // LoginSuccessErrorException; on false or on error a toast is shown
+                        // and the route fails with LoginErrorException.
                         if (logiStatus) {
                             callback.fail(new LoginSuccessErrorException());
                         } else {
                             XLog.e("gotodo \u4e13\u7f51\u7528\u6237\u767b\u5f55\u5931\u8d25");
                             ToastUtils.showShort("\u767b\u5f55\u5931\u8d25\u4e86\uff0c\u8bf7\u9000\u51fa\u5e94\u7528\u91cd\u65b0\u767b\u5f55");
+                            callback.fail(new LoginErrorException());
                         }
                     }, error -> {
                         XLog.e("gotodo \u4e13\u7f51\u7528\u6237\u767b\u5f55error " + error);
                         ToastUtils.showShort("\u767b\u5f55\u4fe1\u606f\u5f02\u5e38\uff0c\u8bf7\u9000\u51fa\u5e94\u7528\u91cd\u65b0\u767b\u5f55");
+                        callback.fail(new LoginErrorException());
                     });
 
         } else {
