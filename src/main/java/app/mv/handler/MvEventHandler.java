@@ -308,6 +308,6 @@ public class MvEventHandler extends BaseEventHandler {
     }
 
     private void releaseResources() {
-        disposables.dispose();
+        disposables.clear();
     }
 }
