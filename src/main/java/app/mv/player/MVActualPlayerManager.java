@@ -61,7 +61,7 @@ public class MVActualPlayerManager {
     }
 
     public static MVActualPlayerManager getInstance() {
-        if (instance == null) {
+        if (instance == null || player == null) {
             synchronized (MVActualPlayerManager.class) {
                 if (instance == null) {
                     instance = new MVActualPlayerManager();
@@ -189,6 +189,7 @@ public class MVActualPlayerManager {
             KGLog.i(TAG, "forceMvPlayerDeCodeType, decodeType = " + forceType);
         }
         decodeType = forceType;
+        MVPlayerManager oldPlayer = player;
         switch (decodeType) {
             case 1:
                 if (playerType != PlayerType.MediaPlayer) {
@@ -211,6 +212,18 @@ public class MVActualPlayerManager {
                 break;
             default:
                 break;
+        }
+        if (oldPlayer != player) {
+            SurfaceHolder surfaceHolder = null;
+            if (oldPlayer != null) {
+                surfaceHolder = oldPlayer.getSurfaceHolder();
+                oldPlayer.release();
+            }
+            if (playerType != PlayerType.SoftDeCodePlayer) {
+                player.setSurfaceHolder2(surfaceHolder);
+            }
+            applyMvParams();
+            refreshFirstFrameListener();
         }
     }
 
