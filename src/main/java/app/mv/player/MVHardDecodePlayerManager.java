@@ -18,7 +18,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 public class MVHardDecodePlayerManager extends MVPlayerManager {
 
     public static final String TAG4 = "MVHardDecodePlayerManager";
-    public static MVHardDecodePlayerManager instance;
+    public static volatile MVHardDecodePlayerManager instance;
 
     public MVHardDecodePlayerManager(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class MVHardDecodePlayerManager extends MVPlayerManager {
             currentMv = mv;
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_action"), true);
             String path = mv.getUrl().toString();
-            if (path.startsWith("http://")) {
+            if (path.startsWith("http://") || path.startsWith("https://")) {
                 netPlay = true;
             } else {
                 netPlay = false;
