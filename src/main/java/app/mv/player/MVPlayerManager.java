@@ -24,7 +24,7 @@ import com.zaltatro.ultimatetv.util.SystemUtil;
  */
 public class MVPlayerManager extends BasePlayerManager {
     public static final String TAG3 = "MVPlayerManager";
-    public static MVPlayerManager INSTANCE;
+    public static volatile MVPlayerManager INSTANCE;
     public boolean completed = false;
     public Context context;
     public volatile PlayController.OnFirstFrameRenderListener firstFrameRenderListener;
@@ -237,7 +237,7 @@ public class MVPlayerManager extends BasePlayerManager {
             this.currentMv = mv;
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_action"), true);
             String path = mv.getUrl();
-            if (path.startsWith("http://")) {
+            if (path.startsWith("http://") || path.startsWith("https://")) {
                 this.netPlay = true;
             } else {
                 this.netPlay = false;
