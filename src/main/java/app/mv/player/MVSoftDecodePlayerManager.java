@@ -70,7 +70,7 @@ public class MVSoftDecodePlayerManager extends MVPlayerManager {
             }
             BroadcastUtil.sendBroadcast(new Intent("kgtvsdk.mv_open_file_action"), true);
             String path = mv.getUrl().toString();
-            if (path.startsWith("http://")) {
+            if (path.startsWith("http://") || path.startsWith("https://")) {
                 this.netPlay = true;
             } else {
                 this.netPlay = false;
