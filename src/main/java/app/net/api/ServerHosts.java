@@ -52,7 +52,11 @@ public final class ServerHosts {
             // the fallback host is given up again after two hours
             final long deltaSince = (System.currentTimeMillis() - fallbackSince);
             if (deltaSince > (2 * 60 * 60 * 1000)) {
-                toggleFallback();
+                synchronized (ServerHosts.class) {
+                    if (fallbackActive && (System.currentTimeMillis() - fallbackSince) > (2 * 60 * 60 * 1000)) {
+                        toggleFallback();
+                    }
+                }
                 return getBaseUrl();
             }
             return API_FALLBACK;
@@ -92,7 +96,7 @@ public final class ServerHosts {
         return baseUrl + partialUrl;
     }
 
-    public static void toggleFallback() {
+    public static synchronized void toggleFallback() {
         if (AppCore.getInstance().isBuildConfigDebug()) {
             fallbackActive = false;
         } else {
