@@ -160,11 +160,10 @@ public class ParamsCheckInterceptor implements Interceptor {
             Iterator<Map.Entry<String, List<String>>> iteratorParams = entrySet.iterator();
             while (iteratorParams.hasNext()) {
                 Map.Entry<String, List<String>> entry = iteratorParams.next();
-                // Matching is by substring, so one path can match several keys. For example,
-                // "/v2/mv/infos" also contains "/v2/mv/info" and must then carry both mvs_id and
-                // mv_id. HashMap order is unspecified, so which missing name is reported first can
-                // vary.
-                if (basePath.contains(entry.getKey())) {
+                // Matching is by path suffix, so "/v2/mv/infos" matches only its own key and not
+                // "/v2/mv/info". HashMap order is unspecified, so which missing name is reported
+                // first can vary.
+                if (basePath.endsWith(entry.getKey())) {
                     List<String> value = entry.getValue();
                     JSONObject json = new JSONObject(body);
                     Iterator<String> iterator = value.iterator();
