@@ -25,6 +25,7 @@ public class NotificationChannels {
             String channelId = notification.getChannelId();
             if (TextUtils.isEmpty(channelId)) {
                 KGLog.e("notification", "channelId was not set");
+                return;
             }
             createChannel(context, channelId, false);
         }
