@@ -528,7 +528,7 @@ public class PlaybackNotifier extends KGNotification.Stub {
         KGLog.i("showNotification", "getCurrentOwner: " + AudioFocusManager.getCurrentOwner() + "getKey: " + info.getType());
         if (isMediaType(info.getType())
                 && info.getType() == 1) {  // 更新状态条通知
-            constructChangeSuper(info, isKtvSong, false);// 设置View属性
+            constructChangeSuper(info, false, isKtvSong);// 设置View属性
         }
     }
 
