@@ -64,10 +64,10 @@ public class ServiceHelper {
     }
 
     /**
-     * Goes through waitForService, so a failed remote call also reads as false.
+     * Goes through checkService, so a failed remote call also reads as false.
      */
     public static boolean hasService(String key) {
-        return getServiceBinder(key) != null;
+        return getServiceBinderOrNull(key) != null;
     }
 
     /**
@@ -96,10 +96,10 @@ public class ServiceHelper {
     }
 
     /**
-     * Passes oneShot=false, so the callback stays registered and runs on every later notification.
+     * Passes oneShot=true, so the callback is removed after its first run.
      */
     public static void addOneTimeCallback(String key, @NonNull Runnable r) {
-        KeyedServiceListeners.getInstance().addListener(key, new RunnableCallback(r, false));
+        KeyedServiceListeners.getInstance().addListener(key, new RunnableCallback(r, true));
     }
 
     public static void addAvailabilityCallback(@NonNull Runnable r) {
@@ -120,7 +120,7 @@ public class ServiceHelper {
     }
 
     public static void addOneTimeAvailabilityCallback(@NonNull Runnable r) {
-        ServiceAvailabilityRegistry.getInstance().addListener(new RunnableCallback(r, false));
+        ServiceAvailabilityRegistry.getInstance().addListener(new RunnableCallback(r, true));
     }
 
     public static void addListener(String key, StringCallback listener) {
