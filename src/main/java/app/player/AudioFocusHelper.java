@@ -83,8 +83,9 @@ public class AudioFocusHelper implements AudioFocusCallback {
     @Override
     public void onLoss() {
         XLog.i("onAudioFocusLoss:" + resumeOnFocus);
+        resumeOnFocus = false;
         if (contextRef.get() != null) {
-            // A permanent loss stops playback and leaves resumeOnFocus unchanged.
+            // A permanent loss stops playback and clears resumeOnFocus.
             MusicService.sendCommand(contextRef.get(), "CMD_NAME", "CMD_STOP");
         }
     }
