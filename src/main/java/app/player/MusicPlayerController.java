@@ -48,6 +48,8 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
 
     public int state;
 
+    private volatile boolean creating;
+
     public static final int MSG_PLAYER_EVENT = 1;
     public static final int MSG_ERROR = 2;
     public static final int MSG_CHECK_STOP = 3;
@@ -63,7 +65,7 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
         this.context = context;
 
         // Player creation is asynchronous. Until it finishes, player is null and ensurePlayer
-        // returns false. Each ensurePlayer call made meanwhile starts another init task.
+        // returns false. Calls made meanwhile do not start another init task.
         initPlayer();
 
         TaskRunner.execute(new TaskRunner.ResultTask<Object>() {
@@ -481,7 +483,7 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
     }
 
     public boolean ensurePlayer() {
-        if (player == null) {
+        if (player == null && !creating) {
             initPlayer();
         }
         return player != null;
@@ -501,6 +503,7 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
 
     private void initPlayer() {
         Log.i(TAG, "jdoe PlayerConfig.getDefaultPlanId(): " + PlayerConfig2.getDefaultPlanId());
+        creating = true;
         TaskRunner.execute(new TaskRunner.ResultTask<Integer>() {
 
             // A constructor failure leaves player null, so later ensurePlayer calls try again.
@@ -518,10 +521,17 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
                     player.setOnErrorEventListener(MusicPlayerController.this);
                 }
                 state = 0;
+                creating = false;
                 // Plan 3 gets the effect key as soon as the player exists.
-                if (playerType == 3) {
+                if (playerType == 3 && player != null) {
                     setDataSource3(effectKey);
                 }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                creating = false;
             }
 
             @Override
@@ -553,11 +563,14 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
             settings.releaseLock();
         }
         this.state = 0;
-        eventListener.onBufferingUpdate(this.state);
+        if (eventListener != null) {
+            eventListener.onBufferingUpdate(this.state);
+        }
+        WakeLockManager.release();
         if (playerThread != null) {
             playerThread.quit();
         }
-        if (!ensurePlayer()) {
+        if (player == null) {
             return;
         }
         player.destroy();
@@ -573,7 +586,9 @@ public class MusicPlayerController implements MusicPlayer, OnPlayerEventListener
         }
         // State 1 is reported before the player itself is stopped.
         this.state = 1;
-        eventListener.onBufferingUpdate(this.state);
+        if (eventListener != null) {
+            eventListener.onBufferingUpdate(this.state);
+        }
 
         if (ensurePlayer()) {
             player.stop();
