@@ -34,6 +34,11 @@ public class WakeLockManager2 {
      * Once set, they are not read again.
      */
     public static Boolean sharpOff = null;
+    /**
+     * Counts release calls, so an acquire still waiting for checkSharpOff is dropped when a
+     * release happens before it runs.
+     */
+    private static volatile int releaseCount = 0;
 
     public static PowerManager.WakeLock getWakeLock() {
         return wakeLock;
@@ -55,9 +60,13 @@ public class WakeLockManager2 {
         if (wakeLock == null) {
             initWakeLock(AppContext.getContext());
         }
+        final int releaseSnapshot = releaseCount;
         checkSharpOff(new ResultCallback<Boolean>() {
             @Override
             public void call(Boolean obj) {
+                // A release since this acquire2 call cancels it.
+                if (releaseSnapshot != releaseCount)
+                    return;
                 // When sharpOff is true, no wake lock is taken.
                 if (obj != null && obj)
                     return;
@@ -81,6 +90,7 @@ public class WakeLockManager2 {
      */
     public static void release() {
         XLog.e("Releasing wake lock  release");
+        releaseCount++;
         try {
             // The reference is cleared only after a real release. A lock that is not held is kept
             // for reuse.
