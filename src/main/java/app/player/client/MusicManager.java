@@ -358,6 +358,7 @@ public class MusicManager {
             mediaController.unregisterCallback(controllerCallback);
             mediaController = null;
         }
+        transportControls = null;
         try {
             if (mediaBrowser.isConnected()) {
                 mediaBrowser.disconnect();
@@ -813,9 +814,9 @@ public class MusicManager {
         if (mediaBrowser == null) {
             return;
         }
-        // Once more than 3 retries have happened, connect() is called again even if the browser
-        // reports it is connected. It no longer tries to reuse the current session token.
-        if (retryCount > 3 || !isBrowserConnected()) {
+        // connect() is called only while the browser is not connected. Otherwise the current
+        // session token is reused to build the controller.
+        if (!isBrowserConnected()) {
             Log.e("X-LOG", "MusicManager connect 服务未连接,尝试连接");
             try {
                 mediaBrowser.connect();
