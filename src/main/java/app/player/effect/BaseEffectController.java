@@ -167,6 +167,9 @@ public class BaseEffectController extends AbstractEffectPlayer {
                 if (immediate || fadeSession == null) {
                     int sessionId = findFreeSlot();
                     if (sessionId != -1) {
+                        if (fadeSession != null) {
+                            fadeSession.release();
+                        }
                         fadeSession = new VirtualizerEffect(MIN_LEVEL, sessionId);
                         fadeSession.setEnabled(true);
                     }
@@ -205,6 +208,9 @@ public class BaseEffectController extends AbstractEffectPlayer {
                 if (immediate || session == null) {
                     int sessionId = findFreeSlot();
                     if (sessionId != -1) {
+                        if (session != null) {
+                            session.release();
+                        }
                         session = new BassBoostEffect2(MIN_LEVEL, sessionId);
                         session.setEnabled(true);
                     }
