@@ -338,6 +338,9 @@ public class ShuffleOrder {
                     // 计算在历史记录中的随机插入位置
                     final int dice = (int) ((i + random) * cursor);
                     history.add(dice, cursor + i);
+                    if (dice <= historyIndex) {
+                        historyIndex++;
+                    }
                 }
                 cursor++;
             } else {
