@@ -811,18 +811,18 @@ public class PlayerSettings extends BasePreferenceStore {
     public Map<Integer, String> getHttpBaseUrlProxyMap() {
         String string = getString("HTTP_BASE_URL_PROXY_MAP", "");
         if (!TextUtils.isEmpty(string)) {
-            return (Map) new Gson().fromJson(string, new TypeToken<HashMap<String, String>>() {
+            return (Map) new Gson().fromJson(string, new TypeToken<HashMap<Integer, String>>() {
             }.getType());
         }
         return new HashMap<>();
     }
 
     public int getHttpConnectTimeout() {
-        return getInt2("HTTP_CONNECT_TIMEOUT", 3000);
+        return (int) getLong("HTTP_CONNECT_TIMEOUT", 3000L);
     }
 
     public int getHttpReadTimeout() {
-        return getInt2("HTTP_READ_TIMEOUT", 3000);
+        return (int) getLong("HTTP_READ_TIMEOUT", 3000L);
     }
 
     public void setWyfEffectEnable(boolean z2) {
