@@ -11,7 +11,8 @@ public class PreferenceHelper {
 
     public static boolean isAvailable() {
         try {
-            return getService().isAvailable();
+            PreferenceCache service = getService();
+            return service != null && service.isAvailable();
         } catch (RemoteException unused) {
             return false;
         }
