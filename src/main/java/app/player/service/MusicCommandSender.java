@@ -59,7 +59,7 @@ public class MusicCommandSender {
      * False while no url, or an empty one, has been sent. This holds even when the argument is
      * also null, because TextUtils.equals(null, null) is true.
      */
-    public boolean isCurrentHttp(String httpUrl) {
+    public synchronized boolean isCurrentHttp(String httpUrl) {
         return TextUtils.equals(httpUrl, this.httpUrl) && !TextUtils.isEmpty(this.httpUrl);
     }
 
