@@ -63,6 +63,7 @@ public class VoiceSearchSource extends SongProviderBase<SongBean> {
     @Override
     public void refresh(PageListener<SongBean> callback) {
         super.refresh(callback);
+        pageIndex = 0;
         loadWithCallback(callback, null);
     }
 
