@@ -136,8 +136,8 @@ public abstract class AbstractOperate {
 
         AbstractOperate abstractOperate = nextOperate;
         if (abstractOperate != null) {
-            // Only the immediate next operate is tried; its own nextOperate is not consulted.
-            abstractOperate.matchesRoute(path.replace("/", ""));
+            // The next operate repeats the checks and continues the chain recursively.
+            abstractOperate.dispatchUri(uri);
         }
     }
 
