@@ -287,8 +287,12 @@ public class SearchVoiceOperate extends AbstractOperate implements PageListener<
                     }
                     sendBroadcastAction("com.dalsaria.dbmusic.action.search.voice.NODATA");
                 }
-            } catch (NullPointerException ignored) {
-
+            } catch (NullPointerException e) {
+                XLog.e(e);
+                if (callback != null) {
+                    callback.accept(PAGE_EMPTY_KEY, null);
+                }
+                sendBroadcastAction("com.dalsaria.dbmusic.action.search.voice.NODATA");
             }
         }
     }
