@@ -69,8 +69,10 @@ public class SetDialogControllerImpl implements SetDialogController {
             public void onDismiss(DialogInterface dialog) {
                 // Clearing the field lets the next showScreensaverDialog build a fresh dialog
                 // instead of reusing a dismissed one.
-                screensaverDialog.setOnDismissListener(null);
-                screensaverDialog = null;
+                if (screensaverDialog == dialog) {
+                    screensaverDialog.setOnDismissListener(null);
+                    screensaverDialog = null;
+                }
             }
         });
         
