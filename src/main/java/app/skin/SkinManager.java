@@ -166,6 +166,7 @@ public class SkinManager implements ResourceProvider {
         SkinHelper.reset();
         SkinPreferences.saveSkinPath(appContext, null);
         resourceSource.updateResources(null, null);
+        this.skinPath = null;
         postUpdate();
     }
 
