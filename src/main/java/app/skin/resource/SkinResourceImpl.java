@@ -32,17 +32,17 @@ public class SkinResourceImpl implements ThemeResourceProvider {
     }
 
     @Override
-    public Resources getResources() {
+    public synchronized Resources getResources() {
         return skinResources != null ? skinResources : context.getResources();
     }
 
     @Override
-    public String getPackageName() {
+    public synchronized String getPackageName() {
         return skinResources != null ? skinPackageName : context.getPackageName();
     }
 
     @Override
-    public int getResourceId(Context ctx, int originId) {
+    public synchronized int getResourceId(Context ctx, int originId) {
         Resources skin = skinResources;
         if (skin == null) {
             return 0;
@@ -71,13 +71,13 @@ public class SkinResourceImpl implements ThemeResourceProvider {
     }
 
     @Override
-    public String getString(int id) {
+    public synchronized String getString(int id) {
         int skinId = getResourceId(context, id);
         return skinId != 0 ? skinResources.getString(skinId) : context.getString(id);
     }
 
     @Override
-    public Drawable getThemeDrawable(int id, @Nullable Resources.Theme theme) {
+    public synchronized Drawable getThemeDrawable(int id, @Nullable Resources.Theme theme) {
         int skinId = getResourceId(context, id);
         if (skinId != 0) {
             return ResourcesCompat.getDrawable(skinResources, skinId, null);
@@ -86,7 +86,7 @@ public class SkinResourceImpl implements ThemeResourceProvider {
     }
 
     @Override
-    public int getThemeColor(int id, Resources.Theme theme) {
+    public synchronized int getThemeColor(int id, Resources.Theme theme) {
         int skinId = getResourceId(context, id);
         if (skinId != 0) {
             return ResourcesCompat.getColor(skinResources, skinId, null);
@@ -95,7 +95,7 @@ public class SkinResourceImpl implements ThemeResourceProvider {
     }
 
     @Override
-    public ColorStateList getThemeColorStateList(int id, Resources.Theme theme) {
+    public synchronized ColorStateList getThemeColorStateList(int id, Resources.Theme theme) {
         int skinId = getResourceId(context, id);
         if (skinId != 0) {
             return ResourcesCompat.getColorStateList(skinResources, skinId, null);
