@@ -22,9 +22,9 @@ public class CustomLineHeightSpan implements LineHeightSpan {
     @Override
     public void chooseHeight(CharSequence charSequence, int i, int i1, int i2, int i3, Paint.FontMetricsInt fmi) {
         int ascent = fmi.ascent;
-        fmi.descent = ascent;
-        if (ascent <= 0) return;
-        fmi.descent = Math.round(ascent * (lineHeight * 1.1f / ascent));
-        fmi.ascent = fmi.descent = -lineHeight;
+        int height = fmi.descent - ascent;
+        if (height <= 0) return;
+        fmi.descent = Math.round(fmi.descent * (lineHeight * 1.0f / height));
+        fmi.ascent = fmi.descent - lineHeight;
     }
 }
