@@ -99,7 +99,7 @@ public class PlayListSongItem extends BaseItemAdapter<SongBean> {
             public void hide() {
                 if (PlayListSongItem.this.menuListener != null) {
                     int addPosition = PlayListSongItem.this.getPosition(holder);
-                    SongBean bean = (SongBean) PlayListSongItem.this.getAdapter().getItems().get(addPosition);
+                    SongBean bean = (SongBean) CollectionUtils.getOrDefault(PlayListSongItem.this.getAdapter().getItems(), addPosition, null);
                     PlayListSongItem.this
                             .menuListener.onSongMenuAdd(addPosition, bean);
                 }
