@@ -96,9 +96,11 @@ public class SongListItem extends BaseItemAdapter<SongBean> {
             public void hide() {
                 if (SongListItem.this.menuListener != null) {
                     int addPosition = SongListItem.this.getPosition(holder);
-                    SongBean bean = (SongBean) SongListItem.this.getAdapter().getItems().get(addPosition);
-                    SongListItem.this
-                            .menuListener.onSongMenuAdd(addPosition, bean);
+                    SongBean bean = (SongBean) CollectionUtils.getOrDefault(SongListItem.this.getAdapter().getItems(), addPosition, null);
+                    if (bean != null) {
+                        SongListItem.this
+                                .menuListener.onSongMenuAdd(addPosition, bean);
+                    }
                 }
             }
 
