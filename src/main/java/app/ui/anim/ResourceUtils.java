@@ -18,6 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.utils.ImageUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.common.AppContextHolder;
@@ -103,8 +104,15 @@ public final class ResourceUtils {
 
         InputStream is = context.getResources().openRawResource(id);
 
-        // decodeStream returns null when the data cannot be decoded.
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            // decodeStream returns null when the data cannot be decoded.
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
