@@ -72,7 +72,7 @@ public class RxBus {
         bus.onEvent((T) event);
     }
 
-    public <T> RxBus2<T> register(Class<T> eventType) {
+    public synchronized <T> RxBus2<T> register(Class<T> eventType) {
         RxBus2<T> bus = new RxBus2<>();
         List<RxBus2<?>> list = registered.get(eventType);
         if (list == null) {
@@ -90,7 +90,7 @@ public class RxBus {
         return register(eventType);
     }
 
-    public void unregister(Class<?> eventType, RxBus2<?> bus) {
+    public synchronized void unregister(Class<?> eventType, RxBus2<?> bus) {
         if (eventType == null || bus == null) {
             return;
         }
