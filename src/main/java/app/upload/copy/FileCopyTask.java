@@ -45,8 +45,8 @@ public class FileCopyTask implements CopyTask {
     public int progress = 0;
     public int lastProgress = 0;
     public long lastNotifiedSize = 0;
-    public boolean running = true;
-    public boolean paused = false;
+    public volatile boolean running = true;
+    public volatile boolean paused = false;
     public boolean memoryLow;
     /**
      * The copy thread waits on this lock while paused. Every state change notifies it.
@@ -150,6 +150,7 @@ public class FileCopyTask implements CopyTask {
                 if (listener != null)
                     listener.onMemoryNotEnough();
                 memoryLow = true;
+                running = false;
                 return;
             }
 
@@ -160,9 +161,9 @@ public class FileCopyTask implements CopyTask {
 
                 // wait() can also end through the notify calls in the getters. The loop keeps
                 // waiting until paused is false.
-                while (paused) {
-                    System.out.println("--->等待复制中");
-                    synchronized (lock) {
+                synchronized (lock) {
+                    while (paused) {
+                        System.out.println("--->等待复制中");
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
@@ -204,6 +205,7 @@ public class FileCopyTask implements CopyTask {
             }
 
             if (running) memoryLow = true;
+            running = false;
 
         }
 
@@ -218,11 +220,10 @@ public class FileCopyTask implements CopyTask {
 
     @Override
     public void startCopy(List<String> selectedPaths, String destinationPaths) {
-        this.selectedPaths = selectedPaths;
-        this.destination = destinationPaths;
-
         // While a copy thread is alive, no second thread is started.
         if (copyThread == null || !copyThread.isAlive()) {
+            this.selectedPaths = selectedPaths;
+            this.destination = destinationPaths;
             copyThread = new CopyThread();
             resetState();
             copyThread.start();
@@ -260,8 +261,8 @@ public class FileCopyTask implements CopyTask {
             if (files == null) return;
             for (File file : files) {
                 if (!running) return;
-                while (paused) {
-                    synchronized (lock) {
+                synchronized (lock) {
+                    while (paused) {
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
@@ -297,13 +298,13 @@ public class FileCopyTask implements CopyTask {
             String sourceName = source.getName();
 
             String targetPath;
-            // The source name must contain a '.'. Otherwise substring(-1) throws
-            // StringIndexOutOfBoundsException, which the IOException handler does not catch.
+            // A source name without a '.' gets no extension.
             // Example: "photo.JPG" becomes "img_123.JPG" when the clock reads 123.
+            String ext = sourceName.lastIndexOf(".") >= 0 ? sourceName.substring(sourceName.lastIndexOf(".")) : "";
             if (newPath.endsWith(File.separator)) {
-                targetPath = newPath + "img_" + System.currentTimeMillis() + sourceName.substring(sourceName.lastIndexOf("."));
+                targetPath = newPath + "img_" + System.currentTimeMillis() + ext;
             } else {
-                targetPath = newPath + File.separator + "img_" + System.currentTimeMillis() + sourceName.substring(sourceName.lastIndexOf("."));
+                targetPath = newPath + File.separator + "img_" + System.currentTimeMillis() + ext;
             }
 
             destination = new File(targetPath);
