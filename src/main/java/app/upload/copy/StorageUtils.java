@@ -49,8 +49,16 @@ public class StorageUtils {
     public static void grantFullPermission(File file) {
         // The parent is changed first. A file with no parent throws NullPointerException. Both
         // commands are only started, not awaited, so they may not have finished when this returns.
-        execShellCommand("chmod 777 " + file.getParentFile().getAbsolutePath());
-        execShellCommand("chmod 777 " + file.getAbsolutePath());
+        execChmod(file.getParentFile().getAbsolutePath());
+        execChmod(file.getAbsolutePath());
+    }
+
+    private static void execChmod(String path) {
+        try {
+            Runtime.getRuntime().exec(new String[]{"chmod", "777", path});
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -76,7 +84,8 @@ public class StorageUtils {
         // is appended instead. Example: /a/img.jpg gives /a/img-副本.jpg, and if that exists,
         // /a/img-副本-副本.jpg. Recursion continues until the name is unused.
         int index = filePath.lastIndexOf(".");
-        if (index != -1 && index != 0 && index != filePath.length() - 1) {
+        if (index != -1 && index != 0 && index != filePath.length() - 1
+                && index > filePath.lastIndexOf(File.separatorChar)) {
             String endStr = filePath.substring(0, index) + "-副本" + filePath.substring(index);
             if (new File(endStr).exists()) {
                 return getCopyFileName(endStr);
@@ -254,15 +263,17 @@ public class StorageUtils {
      */
     public static synchronized HashSet<String> getMountPoints() {
         HashSet<String> out = new HashSet<>();
+        Process p = null;
+        BufferedReader br = null;
         try {
             // Each output line is first dropped if it contains any listed word anywhere. Then the
             // fat check runs before the fuse and vold checks, so a vold line with vfat is handled
             // as fat. Example: "/dev/block/vold/179:1 /storage/sdcard1 vfat rw" adds
             // /storage/sdcard1. Any exception is printed and the set collected so far is returned.
-            Process p = Runtime.getRuntime().exec("mount");
+            p = Runtime.getRuntime().exec("mount");
             InputStream is = p.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             while ((line = br.readLine()) != null) {
                 if (line.contains("secure")) {
@@ -337,6 +348,17 @@ public class StorageUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return out;
     }
@@ -395,7 +417,10 @@ public class StorageUtils {
         for (int i = 0; i < list.size(); i++) {
             String path = list.get(i);
             File file = new File(path);
-            size += file.isDirectory() ? StorageUtils.getDirSize(file) : StorageUtils.getFileSize(file);
+            long itemSize = file.isDirectory() ? StorageUtils.getDirSize(file) : StorageUtils.getFileSize(file);
+            if (itemSize > 0) {
+                size += itemSize;
+            }
         }
         return size;
     }
