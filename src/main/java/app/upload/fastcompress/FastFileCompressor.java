@@ -72,7 +72,7 @@ public class FastFileCompressor implements PostRouteRegistrar {
                             // The part body is URL-decoded as UTF-8 and used as the file name.
                             // open() keeps only its last path segment.
                             writer.open(URLDecoder.decode(new String(chunk.getAllByteArray()), "UTF-8"));
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         chunk.recycle();
@@ -109,6 +109,8 @@ public class FastFileCompressor implements PostRouteRegistrar {
                         } else {
                             tempFile.delete();
                         }
+                    } else {
+                        tempFile.delete();
                     }
                 }
             });
