@@ -10,7 +10,7 @@ import app.util.call.Producer;
 public class Lazy<T>{
 
     public Producer<T> supplier;
-    public T value;
+    public volatile T value;
     public boolean threadSafe = true;
 
     public Lazy(@NonNull final Producer<T> supplier){
