@@ -975,7 +975,7 @@ public class EqManager {
             SoundScene scene = WelneNixRepository.getInstance().findCurrentScene();
             // Playback only starts when the current scene is valid. Otherwise this mode leaves
             // every switch above off.
-            if (scene.isValid()) {
+            if (scene != null && scene.isValid()) {
                 String[] enabledAudios = scene.getEnabledAudios();
                 PlayerUtil.setWelneNix(true, PlayerSettings.getInstance().getWelneNixVolume(), PlayerSettings.getInstance().getWelneNixSongVolume(), enabledAudios, scene.getEnabledDurations(), scene.getCustomFlags(enabledAudios), null);
             }
@@ -1217,8 +1217,10 @@ public class EqManager {
                         bands[i7] = PRESET_BANDS_POP_DEFAULT[i7];
                     }
                     break;
+                case 0:
+                    break;
                 default:
-                    // Normal selection 0 and custom selections both land here; getBandsForIndex
+                    // Custom selections land here; getBandsForIndex
                     // sets the index rules.
                     bands = getBandsForIndex(type, 10);
                     break;
