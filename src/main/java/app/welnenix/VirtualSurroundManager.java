@@ -91,6 +91,8 @@ public class VirtualSurroundManager {
             // The pending fade is cancelled so it does not overwrite the level set here.
             if (task != null && task.fadeTask != null) {
                 mHandler.removeCallbacks(task.fadeTask);
+                task.fadeTask.fadeInVolume = 0;
+                task.fadeTask.fadeOutVolume = 100;
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "setInnerVolume: remove fade" + " path=" + path);
                 }
@@ -236,6 +238,9 @@ public class VirtualSurroundManager {
                     }
                 }
                 if (alreadyAdded == addedPaths.length) {
+                    if (isValidRawVolume) {
+                        setInnerVolume(playerVolume * innerVolume);
+                    }
                     return;
                 }
             }
@@ -316,9 +321,9 @@ public class VirtualSurroundManager {
             }
         }
 
-        // Volume is pushed directly only when no paths change. Newly created players receive their
+        // Volume is pushed directly to prepared players. Newly created players receive their
         // volume when their prepare completes.
-        if (isValidRawVolume && removedPaths == null && addedPaths == null) {
+        if (isValidRawVolume) {
             setInnerVolume(playerVolume * innerVolume);
         }
         if (isValidInnerSongVolume) {
@@ -527,7 +532,7 @@ public class VirtualSurroundManager {
             // Integer division sets the per-tick step. Example: duration 3000 gives 3000/500 = 6
             // ticks and 100/6 = 16, so fade-in goes 16, 32 … 96 and then clamps to 100 on the
             // seventh tick.
-            this.stepPercent = 100 / (int) (duration / intervalMs);
+            this.stepPercent = 100 / Math.max(1, (int) (duration / intervalMs));
             this.fadeInIndex = offset;
             this.fadeOutIndex = increaseFactor;
         }
@@ -697,6 +702,8 @@ public class VirtualSurroundManager {
                             removeCallbacks(task);
                             if (task.fadeTask != null) {
                                 removeCallbacks(task.fadeTask);
+                                task.fadeTask.fadeInVolume = 0;
+                                task.fadeTask.fadeOutVolume = 100;
                             }
                             // Only paths with an AudioTask reach this point, and those always have
                             // two players, so index 0/1 arithmetic is valid.
@@ -759,9 +766,9 @@ public class VirtualSurroundManager {
                     final long delay = duration - offset;
                     AudioTask task = null;
                     FadeTask fadeTask = null;
-                    // An offset of 0 means a single player that loops by itself, with no
+                    // An offset of 0 or less means a single player that loops by itself, with no
                     // AudioTask. A positive offset means two players alternated by an AudioTask.
-                    if (offset == 0) {
+                    if (offset <= 0) {
                         player.setVolume(playerVolume * innerVolume);
                         player.setLooping(true);
                     } else {
