@@ -27,10 +27,9 @@ public class ScrollLayoutGroup extends LayoutGroup {
 	 */
 	public boolean isRectVisible(Rect r) {
 
-		// Visible only when the rect's top lies within [scrollY, scrollY + height], inclusive. A
-		// rect starting above scrollY counts as not visible.
-		return view.getScrollY() <= r.bottom && r.top <= (view.getScrollY() + view.getHeight())
-				&& r.top >= view.getScrollY();
+		// Visible when the rect overlaps [scrollY, scrollY + height], inclusive. A rect starting
+		// above scrollY counts as visible while its lower part is still on screen.
+		return view.getScrollY() <= r.bottom && r.top <= (view.getScrollY() + view.getHeight());
 	}
 
 	public boolean isSpecialItem(LayoutElement element) {
