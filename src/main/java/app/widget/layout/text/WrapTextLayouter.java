@@ -77,7 +77,7 @@ public class WrapTextLayouter implements TextLayouter {
 		// parentWidth 100 and chunks 60, 30, 50 break at index 2, giving lines [0,2) and [2,3).
 		for (int i = 0; i < chunks.length; i++) {
 			// 如果块宽度大于可用宽，则换行
-			if (chunks[i].getWidth() > effWidth) {
+			if (i > 0 && chunks[i].getWidth() > effWidth) {
 				lineSep.add(i);
 				// 重新计算可用宽度
 				effWidth = parentWidth - chunks[i].getWidth();
@@ -89,7 +89,7 @@ public class WrapTextLayouter implements TextLayouter {
 
 		// lineSep holds exclusive end indices, so chunks.length is appended to close the last
 		// line.
-		if (!lineSep.isEmpty() && lineSep.get(lineSep.size() - 1) != chunks.length) {
+		if (lineSep.isEmpty() || lineSep.get(lineSep.size() - 1) != chunks.length) {
 			// 确保有结束标记
 			lineSep.add(chunks.length);
 		}
