@@ -69,6 +69,7 @@ object AsyncInflater {
                     // that has already started.
                     TaskRegistry.taskStates.remove(tag)
                     TaskRegistry.latches.remove(tag)
+                    TaskRegistry.removeTagFor(item.layoutId, tag)
                     //任务未执行
                     TaskRegistry.futures[tag]?.cancel(false)
                     Log.i("asyncInflater", "降级使用自定义视图 IdleState:${item.layoutId};--->tag:$tag")
@@ -120,7 +121,7 @@ object AsyncInflater {
                         val tags: ArrayList<String> = TaskRegistry.tagQueues[it.layoutId] ?: arrayListOf()
                         tags.add("${it.tag}$i")
                         TaskRegistry.tagQueues[it.layoutId] = tags
-                        if (TaskRegistry.taskStates[it.tag] != null) {
+                        if (TaskRegistry.taskStates["${it.tag}$i"] != null) {
                             throw LayoutHelperException("please do not use the same tag for tasks that are still queued")
                         }
                         TaskRegistry.taskStates["${it.tag}$i"] = TaskState(it)

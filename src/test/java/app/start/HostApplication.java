@@ -42,6 +42,7 @@ import app.activity.ActivityTracker;
 import app.base.util.ClickUtils;
 import app.common.AppContextHolder;
 import app.player.client.MusicManager;
+import async.inflater.TaskRegistry;
 
 import com.dalsaria.dbmusic.common.MusicApplication;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -124,6 +125,10 @@ public class HostApplication extends MusicApplication implements TestLifecycleAp
             MusicManager.instance = null;
         }
         ReflectionHelpers.setStaticField(ClickUtils.class, "sLastClickTime", 0L); // and no press was taken yet
+        // Nor are the layouts an earlier start preloaded still queued or cached in the inflater's registry.
+        for (String map : new String[]{"latches", "viewCache", "futures", "tagQueues", "taskStates"}) {
+            ((Map<?, ?>) ReflectionHelpers.<kotlin.Lazy<?>>getStaticField(TaskRegistry.class, map + "$delegate").getValue()).clear();
+        }
         // Nor is its activity tracker (registered once per process, by ConfigManager.init) left following an earlier
         // start's screens: it follows this Application's.
         ReflectionHelpers.<List<?>>getStaticField(ActivityTracker.class, "sActivities").clear();
