@@ -21,7 +21,7 @@ object TaskExecutor {
 
     fun schedule(runnerTask: RunnerTask) {
         //防止重进
-        if (TaskRegistry.viewCache.contains(runnerTask.tag)) {
+        if (TaskRegistry.viewCache.containsKey(runnerTask.tag)) {
             return
         }
         if (TaskRegistry.taskStates.contains(runnerTask.tag)) {
