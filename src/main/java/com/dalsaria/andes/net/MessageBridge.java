@@ -23,7 +23,11 @@ public class MessageBridge {
      * 消息传递
      */
    public void sendMessage(DeliverClient deliverClient,ByteBuffer clip){
-        for(DeliverClient dc:deliverClients){
+        DeliverClient[] snapshot;
+        synchronized (this) {
+            snapshot = deliverClients.toArray(new DeliverClient[0]);
+        }
+        for(DeliverClient dc:snapshot){
             if( dc!=deliverClient){
                 dc.deliverMessageFromOther(clip);
             }
