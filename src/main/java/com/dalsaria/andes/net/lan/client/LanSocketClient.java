@@ -66,6 +66,8 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
                 e.printStackTrace();
             }
         }
+        dockingProtocol = SpcDockingProtocol.getInstance();
+        dockingProtocol.init(this);
     }
 
     public static final int NEW_SOCKET_TIME = 3;
@@ -77,6 +79,9 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
      */
     private void newSocketConnect(String uri){
         try {
+            if (innerSocketClient != null) {
+                innerSocketClient.close();
+            }
             innerSocketClient = new InnerSocketClient(new URI(uri));
             innerSocketClient.setLanClientListener(lanClientListener);
             connect();
@@ -161,7 +166,9 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
 
     public void setLanClientListener(@NonNull LanClientListener lanClientListener) {
         this.lanClientListener = lanClientListener;
-
+        if (innerSocketClient != null) {
+            innerSocketClient.setLanClientListener(lanClientListener);
+        }
     }
 
     /**
@@ -197,6 +204,14 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
                                 fileSendListener.onFileSendProgress(currentCount, file.length(), targetFile);
                             }
 
+                        }
+                        if (fileSendListener != null) {
+                            fileSendListener.onFileSendResult(targetFile, true, null);
+                        }
+                    } catch (WebsocketNotConnectedException e) {
+                        e.printStackTrace();
+                        if (fileSendListener != null) {
+                            fileSendListener.onFileSendResult(targetFile, false, new IOException(e));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
