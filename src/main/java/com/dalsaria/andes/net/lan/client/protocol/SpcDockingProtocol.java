@@ -255,10 +255,10 @@ public class SpcDockingProtocol implements IDockingProtocol{
                 e.b("udpReceiveAndtcpSend packet too short");
                 return;
             }
-            // Each value is the sum of its two bytes read as signed. 0x00,0x2A gives 42; a byte of
-            // 0x80 or above adds a negative amount. type is only logged.
-            int type = receiveByte[0] + receiveByte[1];
-            int length = receiveByte[2] + receiveByte[3];
+            // Each value is read as an unsigned big-endian 16-bit number. 0x00,0x2A gives 42;
+            // 0x01,0x40 gives 320. type is only logged.
+            int type = ((receiveByte[0] & 0xff) << 8) | (receiveByte[1] & 0xff);
+            int length = ((receiveByte[2] & 0xff) << 8) | (receiveByte[3] & 0xff);
             // Rejects negative lengths and lengths past the received data. Bytes after the content
             // are ignored.
             if (length < 0 || length > receiveByte.length - 4) {
