@@ -75,13 +75,13 @@ public class LanInnerSocketServer extends WebSocketServer {
 
     @Override
     public void onError(WebSocket webSocket, Exception ex) {
-        // While ports remain, a failure retries on the next port; after the last one, it is
-        // reported. Bind errors arrive with a null webSocket.
-        if (lanSocketServer.isTryTimesFinished()) {
+        // While ports remain, a server failure retries on the next port; after the last one, it is
+        // reported. Bind errors arrive with a null webSocket; a client error only closes that client.
+        if (webSocket == null && lanSocketServer.isTryTimesFinished()) {
             if (listener != null) {
                 listener.onServerCreatedFailed(ex);
             }
-        } else {
+        } else if (webSocket == null) {
             if (lanSocketServer != null) {
                 lanSocketServer.connect();
             }
