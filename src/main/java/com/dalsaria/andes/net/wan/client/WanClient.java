@@ -118,6 +118,10 @@ public class WanClient extends BaseWanClient implements DeliverClient {
         if (heartBeatTask != null) {
             heartBeatTask.cancel();
         }
+        if (heartBeatTimer != null) {
+            heartBeatTimer.cancel();
+            heartBeatTimer = null;
+        }
     }
 
     public WanMessage getWanMessage() {
@@ -169,7 +173,7 @@ public class WanClient extends BaseWanClient implements DeliverClient {
         if (webSocketClient == null) {
             return;
         }
-        if (webSocketClient.isOpen()) {
+        if (webSocketClient.isOpen() || webSocketClient.isClosing() || webSocketClient.isClosed()) {
             webSocketClient.reconnect();
         } else {
             webSocketClient.connect();
