@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -58,10 +59,17 @@ public class BlockThreadPool {
 
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+            if (executor.isShutdown()) {
+                throw new RejectedExecutionException("Executor is shut down");
+            }
             try {
-                executor.getQueue().offer(r, BLOCK_TIME, TIME_UNIT);
+                if (!executor.getQueue().offer(r, BLOCK_TIME, TIME_UNIT)) {
+                    throw new RejectedExecutionException("Queue is full");
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new RejectedExecutionException(e);
             }
         }
     }
