@@ -10,7 +10,7 @@ public class BackgroundConfig {
     public List<String> mFilterName = Collections.unmodifiableList(DEFAULT_FILTER_NAME);
 
     private BackgroundConfig(Builder builder) {
-
+        mFilterName = Collections.unmodifiableList(new ArrayList<>(builder.mFilterName));
     }
 
     public static List<String> getDefaultFilterName() {
@@ -23,8 +23,10 @@ public class BackgroundConfig {
 
     public static class Builder {
 
+        private final List<String> mFilterName = new ArrayList<>(DEFAULT_FILTER_NAME);
+
         public  Builder addFilterName(String filterName) {
-            DEFAULT_FILTER_NAME.add(filterName);
+            mFilterName.add(filterName);
             return this;
         }
 
