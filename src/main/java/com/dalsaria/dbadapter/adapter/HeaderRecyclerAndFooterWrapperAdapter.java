@@ -55,7 +55,7 @@ public class HeaderRecyclerAndFooterWrapperAdapter extends MultiTypeAdapter {
     public HeaderRecyclerAndFooterWrapperAdapter addFooterItems(Items footerList) {
         ensureFooter();
         this.footerList.add(footerList);
-        notifyItemRangeInserted(getFooterCount() - 1, footerList.size());
+        notifyItemRangeInserted(getItemCount() - footerList.size(), footerList.size());
         return this;
     }
 
