@@ -85,6 +85,7 @@ public class LazyMultiTypeAdapter extends MultiTypeAdapter {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                     if (recyclerView != null) {
+                        recyclerView.removeOnScrollListener(scrollListener);
                         recyclerView = null;
                     }
                 }
@@ -201,10 +202,12 @@ public class LazyMultiTypeAdapter extends MultiTypeAdapter {
         tItemViewBinder.onViewRecycled(holder);
         if (tItemViewBinder instanceof LazyItemViewBinder) {
             if (holdersByPosition != null) {
-                // Removed under the binder's position for the holder. The map key must match the
-                // position used at bind time.
-                int position = tItemViewBinder.getPosition(holder);
-                holdersByPosition.remove(position);
+                // Removed by holder, since the current position may differ from the bind-time key.
+                for (int i = holdersByPosition.size() - 1; i > -1; i--) {
+                    if (holdersByPosition.valueAt(i) == holder) {
+                        holdersByPosition.removeAt(i);
+                    }
+                }
             }
         }
     }
@@ -212,6 +215,14 @@ public class LazyMultiTypeAdapter extends MultiTypeAdapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
+        recyclerView.removeCallbacks(deferredLoader);
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnScrollListener(scrollListener);
+            this.recyclerView.removeCallbacks(deferredLoader);
+            this.recyclerView = null;
+        }
     }
 
     private void bindPendingHolders() {
