@@ -53,6 +53,8 @@ public class LayoutLoadingDailog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // Runs after the window is dismissed.
-        loadingView.clearAnimation();
+        if (loadingView != null) {
+            loadingView.clearAnimation();
+        }
     }
 }
