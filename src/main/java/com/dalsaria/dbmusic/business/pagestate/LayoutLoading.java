@@ -55,5 +55,6 @@ public class LayoutLoading extends GammaCallback {
         // The cast needs a FrameLayout parent. dimenRes is a dimension resource id, not pixels.
         // Before the view exists the call does nothing.
         layoutParams.topMargin = ResourceUtils.getDimensionPixelOffset(dimenRes);
+        mLoadingView.setLayoutParams(layoutParams);
     }
 }
