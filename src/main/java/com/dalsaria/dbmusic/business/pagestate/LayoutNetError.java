@@ -163,6 +163,10 @@ public class LayoutNetError extends GammaCallback implements ParamAction<Boolean
             isFist = true;
             return;
         }
+        // Only reload when the network is connected
+        if (!Boolean.TRUE.equals(aBoolean)) {
+            return;
+        }
         // Drops calls that ClickUtils.isFastClick reports as too soon after the previous one. This
         // covers both the receiver and the timeout.
         if (ClickUtils.isFastClick()) {
