@@ -208,6 +208,7 @@ public class BaseActivity extends FragmentActivity implements PageStateViewer, L
                 } catch (SecurityException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
+                return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) return super.onKeyDown(keyCode, event);
                 if (ChannelManager.isSystemVolumeChannel() && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
