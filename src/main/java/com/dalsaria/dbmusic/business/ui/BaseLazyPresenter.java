@@ -57,6 +57,7 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
+        resumed = true;
         emitResume();
     }
 
