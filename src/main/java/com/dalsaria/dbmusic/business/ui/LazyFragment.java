@@ -41,6 +41,12 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
