@@ -31,6 +31,6 @@ public class UnPeekLiveData<T> extends ProtectedUnPeekLiveData<T> {
      * 在 Fragment 中观察，生命周期跟随其视图
      */
     public void observeInFragment(@NonNull Fragment fragment, @NonNull Observer<? super T> observer) {
-        observe(fragment, observer);
+        observe(fragment.getViewLifecycleOwner(), observer);
     }
 }
