@@ -176,6 +176,18 @@ public class DBRankHorizontalRecyclerView extends DBHorizontalRecyclerView imple
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Activity mActivity = ViewHelper.getActivityFromContext(getContext());
+        if (mActivity == null) {
+            return;
+        }
+        ViewTreeObserver observer = mActivity.getWindow().getDecorView().getViewTreeObserver();
+        observer.removeOnGlobalFocusChangeListener(this);
+        observer.addOnGlobalFocusChangeListener(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // Removes the listener from the same decor view tree so the window stops calling this view
         // once it is detached.
