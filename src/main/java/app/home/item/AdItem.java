@@ -49,7 +49,9 @@ public class AdItem extends BaseItemAdapter<HomeOneRectangleBean.HomeItemOneRect
                 if (item != null) {
                     // The ad id from the adapter is added as "from" before the jump.
                     if (getAdapter() instanceof AdAdapter) {
-                        item.getJumpConfig().addParameter("from", ((AdAdapter) getAdapter()).getAdId());
+                        if (item.getJumpConfig() != null) {
+                            item.getJumpConfig().addParameter("from", ((AdAdapter) getAdapter()).getAdId());
+                        }
                         JumpLauncher.launch(view.getContext(), item.getJumpConfig());
                     }
                 }

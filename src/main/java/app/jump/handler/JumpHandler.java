@@ -35,8 +35,8 @@ public abstract class JumpHandler {
         }
 
         int reqType = request.config.getType();
-        // Every handler shown here returns true, so a request with a matching type stops at that
-        // handler.
+        // The activity and web handlers always return true, so a request with a matching type stops
+        // at that handler; the package handler, last in the chain, returns false when nothing opened.
         if(reqType==type && handle(request)){
             return;
         }
