@@ -215,8 +215,11 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                         handleOperateEvent(mvOperateEvent);
                     }
                 });
-        // The play-mode bus is unregistered only in onDestroy, not in unsubscribeEvents, so it
-        // outlives a cover detach.
+        // The play-mode bus is unregistered only here and in onDestroy, not in unsubscribeEvents,
+        // so it outlives a cover detach; a new attach replaces the previous one.
+        if (playModeBus != null) {
+            RxBus.getDefault().unregister(PlayModeEvent.class, playModeBus);
+        }
         playModeBus = RxBusHelper.observePlayMode();
         playModeBus.observe()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -1541,7 +1544,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
 
     /**
-     * Skips records with an empty MV id, the same MV id as the last saved record, or the same Lvt.
+     * Skips records with an empty MV id or the same Lvt as the last saved record; the same MV
+     * played again has a new Lvt and is saved.
      * Stores a clone, so later changes to the passed record do not affect historyRecord.
      */
     private void saveHistory(MvRecord mvRecord) {
@@ -1549,9 +1553,6 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
             return;
         }
         if (null != historyRecord) {
-            if (TextUtils.equals(historyRecord.getMvId(), mvRecord.getMvId())) {
-                return;
-            }
             if (historyRecord.getLvt() == mvRecord.getLvt()) {
                 return;
             }
