@@ -137,7 +137,11 @@ public class ShuffleOrder {
         if (historyList != null) {
             if (size > 0) {
                 for (int i = 0, n = historyList.size() / size; i < n; i++) {
-                    historyList.add((int) ((double) size * ((double) i + Math.random())), size + i);
+                    int at = (int) ((double) size * ((double) i + Math.random()));
+                    historyList.add(at, size + i);
+                    if (at <= historyPosition) {
+                        historyPosition++;
+                    }
                 }
                 ++size;
             } else {
