@@ -20,6 +20,7 @@ import com.zaltatro.ultimatetv.data.entity.LyricInfo;
 import com.zaltatro.ultimatetv.data.entity.MvInfo;
 import com.zaltatro.ultimatetv.data.entity.PitchInfo;
 import com.zaltatro.ultimatetv.data.entity.SingerPhotoInfo;
+import com.zaltatro.ultimatetv.entity.UserAuth;
 import com.zenderex.dbmusic.ultimatetv.mv.MvHelper;
 
 import org.junit.After;
@@ -124,6 +125,27 @@ public class KtvAccompanimentTest {
         Result r = load(new AccSourceManager(), "1001");
         assertEquals(-10, r.code.get(10, TimeUnit.SECONDS).intValue());
         assertFalse(gateway.requests().contains("accompany/url"));
+    }
+
+    @Test
+    public void aBatchMvInfoQueryIsAnsweredByTheGateway() throws Exception {
+        initSdk(true);
+        com.zaltatro.ultimatetv.api.model.Response<com.zaltatro.ultimatetv.entity.MvList> r =
+                com.zaltatro.ultimatetv.api.UltimateKtvApi.getBatchQueryMvInfoList(new String[]{"4001"}).blockingFirst();
+        assertEquals(r.getMsg(), 0, r.getCode());
+        assertEquals(1, r.getData().getList().size());
+    }
+
+    @Test
+    public void anotherAccountsLoginReplacesTheStoredOne() throws Exception {
+        initSdk(true);
+        UserAuth auth = new UserAuth();
+        auth.setUserId("u9");
+        auth.setToken("tk-9");
+        auth.setExpireTime(System.currentTimeMillis() / 1000 + 86400);
+        UserSessionManager.getInstance().saveUserAuth(auth);
+        UserSessionManager.getInstance().currentUser = null;
+        assertEquals("u9", UserSessionManager.getInstance().getCurrentUser().getUserId());
     }
 
     private static Result load(AccSourceManager loader, String accId) {

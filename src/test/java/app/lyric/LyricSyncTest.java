@@ -26,6 +26,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.lyric.style.LyricStyle;
+import app.lyric.view.ProgressLineView;
 import standin.gateway.GatewayServer;
 
 /**
@@ -79,6 +81,15 @@ public class LyricSyncTest {
         }
         LyricController.getInstance().setPlayTime(begins[0] - 1);
         assertEquals(-1, data.getCurrentRow());
+    }
+
+    /** A highlight index at the row's chunk count (the whole row sung) fills the progress row. */
+    @Test
+    public void progressRowTakesIndexPastLastChunk() {
+        ProgressLineView row = new ProgressLineView(RuntimeEnvironment.getApplication(), new String[]{"la", "la"}, new LyricStyle(), 0);
+        row.measureChildren(1000, 100);
+        row.updateProgress(row.line.getChunks().length, 50);
+        assertEquals(1f, row.progress, 0.001f);
     }
 
     /** A lyric view that keeps what the controller gives it. */

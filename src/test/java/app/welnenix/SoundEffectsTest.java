@@ -1,6 +1,7 @@
 // Row 5.8
 package app.welnenix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -11,6 +12,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppCore;
 import app.core.MusicPermissions;
+import app.player.prefs.PlayerSettings;
+
+import java.util.ArrayList;
 
 /**
  * Job 5.8: the VIP-only effect (Viper mode 4) does not outlive the member: when the user becomes the
@@ -33,5 +37,13 @@ public class SoundEffectsTest {
         AppCore.getInstance().getStorage().setViperEffect(1);
         MusicPermissions.resetPlayState();
         assertEquals(1, AppCore.getInstance().getStorage().getViperEffect());
+    }
+
+    @Test
+    public void normalEqSelectionZeroWithASavedCustomPresetGivesFlatBands() {
+        EqManager.addEqPreset("mine", new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, new ArrayList<>());
+        PlayerSettings.getInstance().setNormalEqOpen(true);
+        PlayerSettings.getInstance().setNormalEqSelect(0);
+        assertArrayEquals(EqManager.EMPTY_BANDS, EqManager.getActiveBands());
     }
 }

@@ -2,6 +2,7 @@
 package app.audio.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,14 @@ public class TrialPlaybackCapTest {
         player.seekTo(SongPlayerManager.TRY_LIMIT_MS + 1000);
         assertEquals(KGPlayer.STATUS_PAUSED, player.player.i());
         assertTrue(player.getCurrentPosition() < SongPlayerManager.TRY_LIMIT_MS);
+    }
+
+    @Test
+    public void releaseStopsTheProgressPolling() throws Exception {
+        SongPlayerManager player = playing();
+        player.handleMessage(Message.obtain(player.handler, SongPlayerManager.MSG_UPDATE_PROGRESS));
+        player.release();
+        assertFalse(player.handler.hasMessages(SongPlayerManager.MSG_UPDATE_PROGRESS));
     }
 
     /** A song opened, prepared and started the way playNetMusic does it. */

@@ -58,6 +58,23 @@ public class PlayQueueTest {
         db.close();
     }
 
+    @Test
+    public void playedSongKeepsItsPlaceInTheQueue() throws Exception {
+        PlayListDaobase db = open(RuntimeEnvironment.getApplication());
+        PlayListStoreImpl queue = new PlayListStoreImpl(db.getPlayListDao());
+        queue.init();
+        queue.replaceSongs(songs("s3", "s1", "s2"));
+        SongBean played = songs("s2").get(0); // the bean the player starts, as fetched again
+        queue.refreshSong(played);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!(queue.getSongById("s2") == played && ids(queue.getSongs()).equals(Arrays.asList("s3", "s1", "s2")))
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("s3", "s1", "s2"), ids(queue.getSongs()));
+        assertEquals(played, queue.getSongById("s2"));
+    }
+
     private static PlayListDaobase open(Application app) {
         return Room.databaseBuilder(app, PlayListDaobase.class, "play_name.db").allowMainThreadQueries().build();
     }

@@ -122,6 +122,22 @@ public class UsbPictureImportTest extends BackendCase {
         hub.pause().stop().destroy();
     }
 
+    @Test
+    public void aPictureWithoutANameExtensionIsCopiedToo() throws Exception {
+        Started.await();
+        File from = Files.createTempDirectory("drive").toFile();
+        File to = Files.createTempDirectory("copies").toFile();
+        File picture = new File(from, "beach");
+        try (InputStream in = getClass().getResourceAsStream("/media/cover.png")) {
+            Files.write(picture.toPath(), in.readAllBytes());
+        }
+        FileCopyTask task = new FileCopyTask();
+        task.startCopy(picture.getPath(), to.getPath());
+        task.copyThread.join(10000);
+        assertTrue(task.isFinished());
+        assertEquals(picture.length(), task.copiedSize);
+    }
+
     /** A remote key as the window delivers it: before the input method first, then to the focused view. */
     private static void press(Activity screen, int key) {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {

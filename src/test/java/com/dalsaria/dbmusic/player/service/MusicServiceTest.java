@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.player.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.player.MusicPlayerController;
+import app.player.WakeLockManager;
+import app.player.WakeLockManager2;
 import app.player.client.metadata.MusicInfoConverter;
 
 /**
@@ -81,6 +84,23 @@ public class MusicServiceTest {
         assertTrue("paused again at " + second + " after " + first, second >= first + 2000);
         command(app, service, MusicService.COMMAND_RESUME, controller, PlaybackStateCompat.STATE_PLAYING);
         assertTrue("resumed at " + controller.getPlaybackState().getPosition(), controller.getPlaybackState().getPosition() >= second);
+    }
+
+    /** Playback stopped right after it started, before the lock's property check came back, leaves the lock free. */
+    @Test
+    public void aStopRightAfterTheStartLeavesTheWakeLockFree() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextAttach.attach(app);
+        WakeLockManager2.setSharpOff(null);
+        WakeLockManager2.initWakeLock(app);
+        WakeLockManager.acquire();
+        WakeLockManager.release();
+        for (int i = 0; i < 3 && WakeLockManager2.getSharpOff() == null; i++) {
+            waitFor(() -> WakeLockManager2.getSharpOff() != null); // the start's tasks may hold the pool a while
+        }
+        Thread.sleep(100); // its answer reaches the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(WakeLockManager2.getWakeLock().isHeld());
     }
 
     /** The command as MusicService.sendCommand starts the service with it; then the session's state. */

@@ -55,4 +55,35 @@ public class WanClientPushTest {
             server.stop();
         }
     }
+
+    /** Issue 85: openConnect after disconnect connects again instead of throwing on the used socket client. */
+    @Test
+    public void openConnectAfterDisconnectConnectsAgain() throws Exception {
+        PushServer server = PushServer.start(0);
+        try {
+            CountDownLatch first = new CountDownLatch(1);
+            CountDownLatch again = new CountDownLatch(2);
+            WanClient client = new WanClient(server.url());
+            client.setWanClientListener(new WanClientListener() {
+                @Override public void onServerConnected() { first.countDown(); again.countDown(); }
+                @Override public void onSideUserJoined() { }
+                @Override public void onSideUserLeave() { }
+                @Override public void onMessage(ByteBuffer bytes) { }
+                @Override public void onClientMessageReceive(String msg) { }
+                @Override public void onConnectClosed(int code, String reason) { }
+            });
+            WanNetConnectInfo info = new WanNetConnectInfo();
+            info.setToId("controlDBYY_SERVER");
+            info.setFromId("devicetest");
+            client.setWideNetConnectInfo(info);
+            client.openConnect();
+            assertTrue(first.await(10, TimeUnit.SECONDS));
+            client.disconnect();
+            client.openConnect();
+            assertTrue("not connected again", again.await(10, TimeUnit.SECONDS));
+            client.disconnect();
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -535,4 +535,11 @@ public class KtvPlayScreenTest extends GatewayCase {
             ModelManager.getInstance().storage.setScoreState(false);
         }
     }
+
+    /** A pitch reply of code 0 with neither "pitch" nor "data" is a song without a pitch line (it threw a NullPointerException). */
+    @Test
+    public void aPitchReplyWithoutPitchGivesNoLine() {
+        app.ktv.pitch.PitchInfo2 info = app.ktv.pitch.PitchInfo2.parse("{\"code\":0}");
+        org.junit.Assert.assertNull(info.getPitches());
+    }
 }
