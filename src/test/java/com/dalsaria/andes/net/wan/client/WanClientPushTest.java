@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import standin.push.PushServer;
 
@@ -28,19 +29,7 @@ public class WanClientPushTest {
             CountDownLatch connected = new CountDownLatch(1);
             CountDownLatch received = new CountDownLatch(1);
             AtomicReference<String> message = new AtomicReference<>();
-            WanClient client = new WanClient(server.url());
-            client.setWanClientListener(new WanClientListener() {
-                @Override public void onServerConnected() { connected.countDown(); }
-                @Override public void onSideUserJoined() { }
-                @Override public void onSideUserLeave() { }
-                @Override public void onMessage(ByteBuffer bytes) { }
-                @Override public void onClientMessageReceive(String msg) { message.set(msg); received.countDown(); }
-                @Override public void onConnectClosed(int code, String reason) { }
-            });
-            WanNetConnectInfo info = new WanNetConnectInfo();
-            info.setToId("controlDBYY_SERVER");
-            info.setFromId("devicetest");
-            client.setWideNetConnectInfo(info);
+            WanClient client = client(server, connected::countDown, msg -> { message.set(msg); received.countDown(); });
             client.openConnect();
             assertTrue(connected.await(10, TimeUnit.SECONDS));
             long deadline = System.currentTimeMillis() + 5000;
@@ -63,19 +52,7 @@ public class WanClientPushTest {
         try {
             CountDownLatch first = new CountDownLatch(1);
             CountDownLatch again = new CountDownLatch(2);
-            WanClient client = new WanClient(server.url());
-            client.setWanClientListener(new WanClientListener() {
-                @Override public void onServerConnected() { first.countDown(); again.countDown(); }
-                @Override public void onSideUserJoined() { }
-                @Override public void onSideUserLeave() { }
-                @Override public void onMessage(ByteBuffer bytes) { }
-                @Override public void onClientMessageReceive(String msg) { }
-                @Override public void onConnectClosed(int code, String reason) { }
-            });
-            WanNetConnectInfo info = new WanNetConnectInfo();
-            info.setToId("controlDBYY_SERVER");
-            info.setFromId("devicetest");
-            client.setWideNetConnectInfo(info);
+            WanClient client = client(server, () -> { first.countDown(); again.countDown(); }, msg -> { });
             client.openConnect();
             assertTrue(first.await(10, TimeUnit.SECONDS));
             client.disconnect();
@@ -85,5 +62,23 @@ public class WanClientPushTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A client of the push server for the test's device, handing its connects and client messages on. */
+    private static WanClient client(PushServer server, Runnable onConnected, Consumer<String> onMessage) {
+        WanClient client = new WanClient(server.url());
+        client.setWanClientListener(new WanClientListener() {
+            @Override public void onServerConnected() { onConnected.run(); }
+            @Override public void onSideUserJoined() { }
+            @Override public void onSideUserLeave() { }
+            @Override public void onMessage(ByteBuffer bytes) { }
+            @Override public void onClientMessageReceive(String msg) { onMessage.accept(msg); }
+            @Override public void onConnectClosed(int code, String reason) { }
+        });
+        WanNetConnectInfo info = new WanNetConnectInfo();
+        info.setToId("controlDBYY_SERVER");
+        info.setFromId("devicetest");
+        client.setWideNetConnectInfo(info);
+        return client;
     }
 }
