@@ -58,16 +58,16 @@ class KtvRankItemView : DBFrameLayouts {
 
 
         itemKtvRankBinding.song1.text = bean.accompany[0].song_name
-        itemKtvRankBinding.song2.text = bean.accompany[1].song_name
-        itemKtvRankBinding.song3.text = bean.accompany[2].song_name
-        itemKtvRankBinding.song4.text = bean.accompany[3].song_name
-        itemKtvRankBinding.song5.text = bean.accompany[4].song_name
+        itemKtvRankBinding.song2.text = bean.accompany.getOrNull(1)?.song_name
+        itemKtvRankBinding.song3.text = bean.accompany.getOrNull(2)?.song_name
+        itemKtvRankBinding.song4.text = bean.accompany.getOrNull(3)?.song_name
+        itemKtvRankBinding.song5.text = bean.accompany.getOrNull(4)?.song_name
 
         itemKtvRankBinding.singer1.text = bean.accompany[0].singer_name
-        itemKtvRankBinding.singer2.text = bean.accompany[1].singer_name
-        itemKtvRankBinding.singer3.text = bean.accompany[2].singer_name
-        itemKtvRankBinding.singer4.text = bean.accompany[3].singer_name
-        itemKtvRankBinding.singer5.text = bean.accompany[4].singer_name
+        itemKtvRankBinding.singer2.text = bean.accompany.getOrNull(1)?.singer_name
+        itemKtvRankBinding.singer3.text = bean.accompany.getOrNull(2)?.singer_name
+        itemKtvRankBinding.singer4.text = bean.accompany.getOrNull(3)?.singer_name
+        itemKtvRankBinding.singer5.text = bean.accompany.getOrNull(4)?.singer_name
     }
 
     /**
@@ -82,16 +82,16 @@ class KtvRankItemView : DBFrameLayouts {
         if (bean?.songs?.isNotEmpty() != true) return
 
         itemKtvRankBinding.song1.text = bean.songs[0].song_name
-        itemKtvRankBinding.song2.text = bean.songs[1].song_name
-        itemKtvRankBinding.song3.text = bean.songs[2].song_name
-        itemKtvRankBinding.song4.text = bean.songs[3].song_name
-        itemKtvRankBinding.song5.text = bean.songs[4].song_name
+        itemKtvRankBinding.song2.text = bean.songs.getOrNull(1)?.song_name
+        itemKtvRankBinding.song3.text = bean.songs.getOrNull(2)?.song_name
+        itemKtvRankBinding.song4.text = bean.songs.getOrNull(3)?.song_name
+        itemKtvRankBinding.song5.text = bean.songs.getOrNull(4)?.song_name
 
         itemKtvRankBinding.singer1.text = bean.songs[0].singer_name
-        itemKtvRankBinding.singer2.text = bean.songs[1].singer_name
-        itemKtvRankBinding.singer3.text = bean.songs[2].singer_name
-        itemKtvRankBinding.singer4.text = bean.songs[3].singer_name
-        itemKtvRankBinding.singer5.text = bean.songs[4].singer_name
+        itemKtvRankBinding.singer2.text = bean.songs.getOrNull(1)?.singer_name
+        itemKtvRankBinding.singer3.text = bean.songs.getOrNull(2)?.singer_name
+        itemKtvRankBinding.singer4.text = bean.songs.getOrNull(3)?.singer_name
+        itemKtvRankBinding.singer5.text = bean.songs.getOrNull(4)?.singer_name
     }
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
