@@ -56,6 +56,9 @@ public class MBOvalTagView extends DBFrameLayouts {
     public MBOvalTagView(Context context) {
         super(context);
         init(context, null, 0);
+        initView();
+        initViewState();
+        setListener();
     }
 
     public MBOvalTagView(Context context, AttributeSet attrs) {
@@ -72,7 +75,7 @@ public class MBOvalTagView extends DBFrameLayouts {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         initattrs(context, attrs);
         // Inflates the layout as children of this frame. View fields are looked up later, in
-        // onFinishInflate.
+        // onFinishInflate, or by the one-argument constructor when the view is built in code.
         FrameLayout.inflate(getContext(), getLayout(), this);
     }
 
@@ -151,8 +154,8 @@ public class MBOvalTagView extends DBFrameLayouts {
         this.width = ResourceUtils.getDimensionPixelOffset(width);
         this.height = ResourceUtils.getDimensionPixelOffset(height);
         // Offset of half the growth on each side: a width of 200 gives 200 × (1.15 − 1) / 2 = 15.
-        moveWidth = width * (mGain - 1) / 2;
-        moveHeight = height * (mGain - 1) / 2;
+        moveWidth = this.width * (mGain - 1) / 2;
+        moveHeight = this.height * (mGain - 1) / 2;
     }
 
     /**
