@@ -62,6 +62,7 @@ public class MBSimpleImageButton extends MBSimpleButton {
     }
 
     private void initAttrs(AttributeSet attrs) {
+        mImageSize = 30;
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MBSimpleImageButton);
             mSelectBg = typedArray.getResourceId(R.styleable.MBSimpleImageButton_select_bg, 0);
