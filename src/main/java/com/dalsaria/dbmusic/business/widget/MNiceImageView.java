@@ -200,6 +200,8 @@ public class MNiceImageView extends AppCompatImageView {
         // This uses the last measured size, so before layout the circle radius is 0.
         isCircle = circle;
         clearInnerBorderWidth();
+        calculateRadii();
+        initBorderRectF();
         initSrcRectF();
         invalidate();
     }
@@ -366,7 +368,7 @@ public class MNiceImageView extends AppCompatImageView {
             if (isCoverSrc) {
                 // In cover mode, the image is clipped to the border rectangle itself, inset by
                 // half the border width.
-                srcRectF = borderRectF;
+                srcRectF.set(borderRectF);
             }
         }
     }
