@@ -23,7 +23,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
     public View layoutViewOvalWireFrameBg;
     public ImageView layoutViewOvalWireFrameIconIv;
 
-    public float scaleValue;
+    public float scaleValue = 1.1f;
     public int imageResource;
     public int size = 30;
     public int imageFocusResource;
