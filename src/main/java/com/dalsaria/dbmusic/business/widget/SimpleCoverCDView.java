@@ -53,6 +53,7 @@ public class SimpleCoverCDView extends DBConstraintLayout {
     public void doInAnim(){
         mViewBinding.cdImage.animate().translationX(0)
                 .setDuration(400)
+                .setListener(null)
                 .start();
     }
     /**
