@@ -30,7 +30,7 @@ public class DBHorizontalRecyclerView extends HorizontalGridView {
     public long time = 0;
     public int interval = 0;
     public int lastKeyCode;
-    public int numRows = 1;
+    public int numRows;
 
     public DBHorizontalRecyclerView(Context context) {
         super(context);
@@ -48,6 +48,9 @@ public class DBHorizontalRecyclerView extends HorizontalGridView {
     }
 
     private void init() {
+        if (numRows == 0) {
+            numRows = 1;
+        }
         // pause loading while scrolling and resume it once the list is idle
         this.addOnScrollListener(new OnScrollListener() {
             @Override
@@ -113,10 +116,11 @@ public class DBHorizontalRecyclerView extends HorizontalGridView {
 
         // throttle repeated presses of the same key to one per interval
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            // A different key code is only recorded. The same key again within interval ms of time
+            // A different key code is recorded and stamps time. The same key again within interval ms of time
             // is dropped, and an interval of 0 lets every press through.
             if (lastKeyCode != event.getKeyCode()) {
                 lastKeyCode = event.getKeyCode();
+                time = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - time < interval) {
                 return true;
             } else {
