@@ -196,6 +196,9 @@ public class DBVerticalRecyclerView extends VerticalGridView {
                     if (position >= (adapter.getItemCount() - 1) / numColumns * numColumns) {
                         outRect.bottom = bottomSpace;
                     }
+                    if (position == 0) {
+                        outRect.left = leftSpace;
+                    }
                     if (position == adapter.getItemCount() - 1) {
                         outRect.right = rightSpace;
                     }
