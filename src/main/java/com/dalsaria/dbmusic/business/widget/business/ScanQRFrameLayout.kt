@@ -66,7 +66,7 @@ class ScanQRFrameLayout @JvmOverloads constructor(
      */
     private fun startQrAnim() {
         // isAnimStarted is cleared only by stopQrAnim, so repeated calls while running do nothing.
-        if (isAnimStarted) {
+        if (isAnimStarted || mScanner == null) {
             return
         }
         isAnimStarted = true
@@ -102,7 +102,12 @@ class ScanQRFrameLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setBackgroundResource(R.drawable.icon_img_qrcode)
-        addScanner()
+        if (mScanner == null) {
+            addScanner()
+        }
+        if (enableScanAnim) {
+            startQrAnim()
+        }
     }
 
 
