@@ -68,8 +68,8 @@ public class BeautyTouchListener implements View.OnTouchListener {
         mCurrentInScreenX = (int) event.getRawX();
         mCurrentInScreenY = (int) event.getRawY();
 
-        // Only DOWN, MOVE and UP are handled; any other action skips the switch and still returns
-        // true.
+        // Only DOWN, MOVE, UP and CANCEL are handled; any other action skips the switch and still
+        // returns true.
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_MOVE:
@@ -101,6 +101,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
                 }
 
                 callbackSent = false;
+                longClickThreeMuch = false;
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
 
@@ -195,6 +196,11 @@ public class BeautyTouchListener implements View.OnTouchListener {
                     listener.onBeautyTouch(v, OnBeautyTouchLisener.TYPE_UP);
                 }
                 reset();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (longPressTask != null) {
+                    v.removeCallbacks(longPressTask);
+                }
                 break;
         }
         return true;
