@@ -119,14 +119,17 @@ public class MenBarContextAdapter extends MultiTypeAdapter {
 
     public MenBarContextAdapter(@NonNull List<?> items) {
         super(items);
+        differ.submitList(items);
     }
 
     public MenBarContextAdapter(@NonNull List<?> items, int startPosition) {
         super(items, startPosition);
+        differ.submitList(items);
     }
 
     public MenBarContextAdapter(@NonNull List<?> items, @NonNull TypePool diffCallback) {
         super(items, diffCallback);
+        differ.submitList(items);
     }
 
 
