@@ -693,15 +693,17 @@ public class MenuBarView extends FrameLayout {
                 if (focusView == null) {
                     XLog.i("MenuBarView:refreshTheCurrentDisplay:focusView is NULL");
                 }
-                // With focus, the callback is tied to the list submission completing. It also runs
+                // With focus, the content is positioned when the list submission completes, and also
                 // right away when the title grid already sits on this title or the content has no
-                // focus.
+                // focus. The callback runs only once, at the first of these.
                 if (hasFocus) {
+                    final boolean[] called = new boolean[1];
                     mContentAdapter.submitListWithCallback(((MenBarVm) temp).getContentVm(), new Runnable() {
                         @Override
                         public void run() {
                             positionTheCurrentDisplay(data, hasFocus, dataSelectedPosition, itemSelectPosition);
-                            if (callback != null) {
+                            if (callback != null && !called[0]) {
+                                called[0] = true;
                                 callback.call();
                             }
                         }
@@ -709,7 +711,8 @@ public class MenuBarView extends FrameLayout {
                     whetherCallback = true;
                     if (bind.title.getSelectedPosition() == dataSelectedPosition || focusView == null) {
                         positionTheCurrentDisplay(data, hasFocus, dataSelectedPosition, itemSelectPosition);
-                        if (callback != null) {
+                        if (callback != null && !called[0]) {
+                            called[0] = true;
                             callback.call();
                         }
                     }
