@@ -150,7 +150,10 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView> extends
                 .setTitle("上一曲")
                 .setFocusImage(R.drawable.icon_playing_last_foc)
                 .setUnFocusImage(R.drawable.icon_playing_last_nor));
-        contentVms.add(getDefaultVm());
+        ContentVm defaultVm = getDefaultVm();
+        if (defaultVm != null) {
+            contentVms.add(defaultVm);
+        }
         contentVms.add(new ContentVm(35)
                 .setTitle("下一曲")
                 .setFocusImage(R.drawable.icon_playing_next_foc)
