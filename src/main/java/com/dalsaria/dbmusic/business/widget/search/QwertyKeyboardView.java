@@ -18,8 +18,8 @@ public class QwertyKeyboardView extends LinearLayout {
 
     public String[][] mTextKeyboard = new String[][]{
             {"A", "B", "C", "D", "E", "F"},
-            {"G", "H", "I", "J", "K", "P"},
-            {"L", "M", "N", "O", "Q", "R"},
+            {"G", "H", "I", "J", "K", "L"},
+            {"M", "N", "O", "P", "Q", "R"},
             {"S", "T", "U", "V", "W", "X"},
             {"Y", "Z", "1", "2", "3", "4"},
             {"5", "6", "7", "8", "9", "0"}
