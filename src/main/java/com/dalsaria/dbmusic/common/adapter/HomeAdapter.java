@@ -92,7 +92,7 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
     //播放请求ID
     public String playId;
     //最后播放的Position
-    public int playingPosition = -1;
+    public volatile int playingPosition = -1;
     //数据工厂
     public SongDataFactorys dataFactory;
     public LifecycleOwner lifecycleOwner;
@@ -186,7 +186,7 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
         return sourceId;
     }
 
-    private void refreshOnStatusChange(final int playStatusChanged) {
+    private synchronized void refreshOnStatusChange(final int playStatusChanged) {
         // For status 23 or 34 the mark is cleared only when the player's play list is empty;
         // otherwise the row keeps its mark.
         if (23 == playStatusChanged || 34 == playStatusChanged) {
@@ -223,7 +223,7 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
      * Drops the collected indices and, if a factory exists, calls releaseAll on it. The factory
      * object is kept for later lookups, and playingPosition is left as it is.
      */
-    public void resetPlayState() {
+    public synchronized void resetPlayState() {
         playIndexMap.clear();
         if (dataFactory != null) {
             dataFactory.releaseAll();
@@ -243,42 +243,44 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
                 .map(new Function<Integer, Integer[]>() {
                     @Override
                     public Integer[] apply(Integer integer) throws Exception {
-                        ArrayMap<Integer, String> innerPlayIndexMap = playIndexMap.get(playListType);
-                        // This adapter holds no items of this list type, so any existing mark is
-                        // cleared. For example, a playingPosition of 4 yields [4, -1], and row 4
-                        // is redrawn without its mark.
-                        if (innerPlayIndexMap == null) {
-                            int oldIndex = -1;
-                            if (playingPosition != -1) {
-                                oldIndex = playingPosition;
-                                setPlayingPosition(-1);
+                        synchronized (HomeAdapter.this) {
+                            ArrayMap<Integer, String> innerPlayIndexMap = playIndexMap.get(playListType);
+                            // This adapter holds no items of this list type, so any existing mark is
+                            // cleared. For example, a playingPosition of 4 yields [4, -1], and row 4
+                            // is redrawn without its mark.
+                            if (innerPlayIndexMap == null) {
+                                int oldIndex = -1;
+                                if (playingPosition != -1) {
+                                    oldIndex = playingPosition;
+                                    setPlayingPosition(-1);
+                                }
+                                return new Integer[]{oldIndex, getPlayingPosition()};
                             }
+                            // The factory is created lazily on first use and shared with
+                            // submitDataAndLocate.
+                            if (dataFactory == null) {
+                                dataFactory = new SongDataFactorys(lifecycleOwner);
+                            }
+                            DataSource2<SongBean> data = dataFactory.createData(playListType);
+                            data.setKeyword(AppCore.getInstance().getMusicStore().getPlayListData());
+                            // The id of the list now playing comes from the data source for this type
+                            // and the current keyword. It is compared with each indexed item's play
+                            // id.
+                            playId = data.id();
+                            int playingIndex = -1;
+                            // If several positions carry the same id, the last match in iteration
+                            // wins. No match leaves -1.
+                            for (Map.Entry<Integer, String> integerStringEntry : innerPlayIndexMap.entrySet()) {
+                                if (TextUtils.equals(integerStringEntry.getValue(), playId)) {
+                                    playingIndex = integerStringEntry.getKey();
+                                }
+                            }
+                            // For example, moving the mark from row 2 to row 7 yields [2, 7], and both
+                            // rows are redrawn.
+                            int oldIndex = playingPosition;
+                            setPlayingPosition(playingIndex);
                             return new Integer[]{oldIndex, getPlayingPosition()};
                         }
-                        // The factory is created lazily on first use and shared with
-                        // submitDataAndLocate.
-                        if (dataFactory == null) {
-                            dataFactory = new SongDataFactorys(lifecycleOwner);
-                        }
-                        DataSource2<SongBean> data = dataFactory.createData(playListType);
-                        data.setKeyword(AppCore.getInstance().getMusicStore().getPlayListData());
-                        // The id of the list now playing comes from the data source for this type
-                        // and the current keyword. It is compared with each indexed item's play
-                        // id.
-                        playId = data.id();
-                        int playingIndex = -1;
-                        // If several positions carry the same id, the last match in iteration
-                        // wins. No match leaves -1.
-                        for (Map.Entry<Integer, String> integerStringEntry : innerPlayIndexMap.entrySet()) {
-                            if (TextUtils.equals(integerStringEntry.getValue(), playId)) {
-                                playingIndex = integerStringEntry.getKey();
-                            }
-                        }
-                        // For example, moving the mark from row 2 to row 7 yields [2, 7], and both
-                        // rows are redrawn.
-                        int oldIndex = playingPosition;
-                        setPlayingPosition(playingIndex);
-                        return new Integer[]{oldIndex, getPlayingPosition()};
                     }
                 })
                 .observeOn(RxSchedulers.main())
@@ -344,7 +346,9 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
      * list are not reused. The lambdas read the field at run time.
      */
     public void submitDataAndLocate(@NonNull List<?> items, final Action action) {
-        playIndexMap = new ArrayMap<>();
+        synchronized (this) {
+            playIndexMap = new ArrayMap<>();
+        }
         if (dataFactory == null) {
             dataFactory = new SongDataFactorys(lifecycleOwner);
         }
@@ -353,30 +357,41 @@ public class HomeAdapter extends MultiTypeAdapter implements LifecycleObserver {
         Observable.defer(() -> Observable.just(items))
                 .filter(list -> list.size() != 0)
                 .observeOn(RxSchedulers.work())
-                .doOnNext(list -> collectPlayIndices(list, playIndexMap))
-                .filter(list -> !playIndexMap.isEmpty())
-                .map(list -> {
-                    int playTypeId = AppCore.getInstance().getMusicStore().getPlayListType();
-                    // A play type of 0, or one not present in this list, yields -1. In that case
-                    // playingPosition is left unchanged.
-                    if (playTypeId == 0 || !playIndexMap.containsKey(playTypeId)) {
-                        return -1;
+                .doOnNext(list -> {
+                    synchronized (this) {
+                        collectPlayIndices(list, playIndexMap);
                     }
-                    DataSource2<SongBean> data = dataFactory.createData(playTypeId);
-                    data.setKeyword(AppCore.getInstance().getMusicStore().getPlayListData());
-                    playId = data.id();
-                    ArrayMap<Integer, String> innerPlayIndexMap = playIndexMap.get(playTypeId);
-                    // The mark is reset before scanning, so a list that lacks the playing id ends
-                    // with -1.
-                    playingPosition = -1;
-                    if (innerPlayIndexMap != null) {
-                        for (Map.Entry<Integer, String> integerStringEntry : innerPlayIndexMap.entrySet()) {
-                            if (TextUtils.equals(integerStringEntry.getValue(), playId)) {
-                                playingPosition = integerStringEntry.getKey();
+                })
+                .filter(list -> {
+                    synchronized (this) {
+                        return !playIndexMap.isEmpty();
+                    }
+                })
+                .map(list -> {
+                    synchronized (this) {
+                        int playTypeId = AppCore.getInstance().getMusicStore().getPlayListType();
+                        // A play type of 0, or one not present in this list, yields -1. In that case
+                        // playingPosition is left unchanged.
+                        if (playTypeId == 0 || !playIndexMap.containsKey(playTypeId)) {
+                            return -1;
+                        }
+                        DataSource2<SongBean> data = dataFactory.createData(playTypeId);
+                        data.setKeyword(AppCore.getInstance().getMusicStore().getPlayListData());
+                        playId = data.id();
+                        ArrayMap<Integer, String> innerPlayIndexMap = playIndexMap.get(playTypeId);
+                        // The mark is reset before scanning, so a list that lacks the playing id ends
+                        // with -1.
+                        int position = -1;
+                        if (innerPlayIndexMap != null) {
+                            for (Map.Entry<Integer, String> integerStringEntry : innerPlayIndexMap.entrySet()) {
+                                if (TextUtils.equals(integerStringEntry.getValue(), playId)) {
+                                    position = integerStringEntry.getKey();
+                                }
                             }
                         }
+                        playingPosition = position;
+                        return position;
                     }
-                    return playingPosition;
                 })
                 .observeOn(RxSchedulers.main())
                 .subscribe(new HttpObserver<Integer>() {
