@@ -84,7 +84,8 @@ public final class ScreensaverHelper {
 
     private static void startScreensaver() {
         Activity top = ActivityUtils.getTopActivity();
-        if (top == null || top.isFinishing() || top instanceof ScreensaverIntercept) {
+        if (top == null || top.isFinishing()
+                || (top instanceof ScreensaverIntercept && ((ScreensaverIntercept) top).isIntercept())) {
             return;
         }
         XLog.i("ScreensaverHelper idle, open " + MusicRoutes.MainRoutes.SCREENSAVER);
