@@ -87,6 +87,9 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
 	}
 
 	private void connect(String event) {
+		if (client != null) {
+			client.destroy();
+		}
 		client = new WanConnector(event, this, new WanClientErrorListener() {
 			@Override
 			public void onError() {
