@@ -21,7 +21,7 @@ import app.ui.anim.ResourceUtils;
 public class KeyValueTextView extends android.view.View {
 
     public KeyValueTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Paint mKeyPaint;
@@ -91,7 +91,7 @@ public class KeyValueTextView extends android.view.View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KeyValueTextView);
         if (typedArray != null) {
-            mSize = typedArray.getInteger(R.styleable.KeyValueTextView_kv_textSize, ResourceUtils.getDimensionPixelOffset(30));
+            mSize = typedArray.getInteger(R.styleable.KeyValueTextView_kv_textSize, 30);
             mKeyColor = typedArray.getColor(R.styleable.KeyValueTextView_key_color, mKeyColor);
             mValueColor = typedArray.getColor(R.styleable.KeyValueTextView_value_color, mValueColor);
 
