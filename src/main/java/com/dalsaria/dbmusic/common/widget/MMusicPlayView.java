@@ -172,12 +172,12 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         if (0 == frameWidth) {
             return;
         }
-        view.setVisibility(VISIBLE);
         if (openAnimator != null && openAnimator.isRunning()) {
             // end() jumps the running animator to its final width and runs its end listeners
             // before it is replaced.
             openAnimator.end();
         }
+        view.setVisibility(VISIBLE);
         openAnimator = createDropAnimator(view, 0, frameWidth);
         openAnimator.start();
     }
@@ -347,8 +347,8 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
             // converted by ResourceUtils. E.g. if both convert 1:1, a 150 px name gives 350, and a
             // 260 px name gives 460, capped to 400.
             setFrameWidth(Math.min((int) Math.max(
-                    mViewBinding.singerName.getPaint().measureText(songBean.getSingerName() + ""),
-                    mViewBinding.songName.getPaint().measureText(songBean.getSongName() + ""))
+                    mViewBinding.singerName.getPaint().measureText(TextUtils.isEmpty(singerName) ? "" : singerName),
+                    mViewBinding.songName.getPaint().measureText(TextUtils.isEmpty(songName) ? "" : songName))
                             + ResourceUtils.getDimensionPixelSize(getContext(), MIN_LENGTH),
                     ResourceUtils.getDimensionPixelSize(getContext(), 400)));
 
