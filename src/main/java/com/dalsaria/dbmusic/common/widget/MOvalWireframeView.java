@@ -35,7 +35,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
      */
     public int mSelectColorId;
     public ImageView layoutViewOvalWireFrameIconIv;
-    public float scaleValue;
+    public float scaleValue = 1.1f;
     public int size = 30;
     public View layoutViewOvalWireFrameBg;
     public int imageFocusResource;
