@@ -260,9 +260,9 @@ public class MPlayProgressBar extends View {
         if (-1 == roundRectRes) {
             roundRectRes = R.drawable.shape_progress_play_bubble;
         }
-        backgroundDrawable = ContextCompat.getDrawable(getContext(), backgroundRes);
-        frontFocusedDrawable = ContextCompat.getDrawable(getContext(), frontFocusedRes);
-        frontUnFocusedDrawable = ContextCompat.getDrawable(getContext(), frontUnFocusedRes);
+        backgroundDrawable = -1 == backgroundRes ? null : ContextCompat.getDrawable(getContext(), backgroundRes);
+        frontFocusedDrawable = -1 == frontFocusedRes ? null : ContextCompat.getDrawable(getContext(), frontFocusedRes);
+        frontUnFocusedDrawable = -1 == frontUnFocusedRes ? null : ContextCompat.getDrawable(getContext(), frontUnFocusedRes);
 
         readyDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_progress_read_icon);
         progressIconDrawable = ContextCompat.getDrawable(getContext(), progressIconRes);
@@ -605,6 +605,11 @@ public class MPlayProgressBar extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
+        fontMetrics = textPaint.getFontMetrics();
+        curTimeWidth = textPaint.measureText(curTime);
+        curTimeHeight = fontMetrics.descent - fontMetrics.ascent;
+        invalidate();
     }
 
     public interface IProgressDrag {
