@@ -126,6 +126,10 @@ public class MPlayProgressBarV2 extends View {
                 typedArray.recycle();
             }
 
+        } else {
+            backgroundRes = R.drawable.shape_progress_play_back;
+            frontFocusedRes = R.drawable.shape_progress_play_front_focused;
+            frontUnFocusedRes = R.drawable.shape_progress_play_front_focused;
         }
         // No attribute sets these two, so they always fall back to the defaults here.
         if (-0x1 == progressIconRes) {
@@ -280,9 +284,12 @@ public class MPlayProgressBarV2 extends View {
             return;
         }
 
-        // Only the upper bound is clamped here. onDraw clamps the drawn widths at zero.
+        // Clamped to [0, max] here. onDraw also clamps the drawn widths at zero.
         if (progress > max) {
             progress = max;
+        }
+        if (progress < 0) {
+            progress = 0;
         }
         current = progress;
         invalidate();
@@ -319,6 +326,9 @@ public class MPlayProgressBarV2 extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
+        fontMetrics = textPaint.getFontMetrics();
+        curTimeHeight = fontMetrics.descent - fontMetrics.ascent;
     }
 
     public void setProgressDrag(ProgressDragListener iProgressDrag) {
@@ -458,10 +468,9 @@ public class MPlayProgressBarV2 extends View {
         // 0 means no marker. onDraw has already checked that max is non-zero.
         if (point == 0) return;
         float x = (width * point) / (float) max;
-        // Centring uses progressReadyHeight, but the drawable is progressReadyWidth wide from
-        // readyLeft. For example, height 20, width 5 and x 100 draw at 90..95.
-        int readyLeft = (int) (x - progressReadyHeight / 2);
-        int readyRight = (int) (x + progressReadyHeight / 2);
+        // Centred on x using progressReadyWidth. For example, width 5 and x 100 draw at 98..103.
+        int readyLeft = (int) (x - progressReadyWidth / 2f);
+        int readyRight = (int) (x + progressReadyWidth / 2f);
         // The marker runs from progressReadyHeight above the track top down to the track bottom.
         int readyTop = (int) (rect.top - progressReadyHeight);
         int readyBottom = rect.bottom;
