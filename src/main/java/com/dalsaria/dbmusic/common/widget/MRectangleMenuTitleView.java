@@ -52,10 +52,10 @@ public class MRectangleMenuTitleView extends MRectangleTagTitleView implements V
         super.onFinishInflate();
         setOnKeyListener(this);
         setDoubleLayerTitle();
-        // Returning false leaves the long click unconsumed.
+        // Returning true consumes the long click.
         setOnLongClickListener(v -> {
             showMenu();
-            return false;
+            return true;
         });
     }
 
