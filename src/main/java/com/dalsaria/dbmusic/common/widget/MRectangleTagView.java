@@ -108,8 +108,8 @@ public class MRectangleTagView extends DBFrameLayouts {
         animatorListener.setCallback(new BiAction<Boolean, Float>() {
             @Override
             public void accept(Boolean focused, Float percentage) {
-                float x = percentage * moveWidth;
-                float y = percentage * moveHeight;
+                float x = (focused ? percentage : 1 - percentage) * moveWidth;
+                float y = (focused ? percentage : 1 - percentage) * moveHeight;
                 // Once the image already sits at the target scale, further ticks change nothing.
                 // Exact float compare: this stops only when scaleX equals mGain or 1.0 precisely.
                 if (focused && layoutViewRectangleIconRv.getScaleX() == mGain) {
