@@ -78,12 +78,15 @@ public class MSelectItemView extends FrameLayout {
 
     private void setListener() {
         // Reads the grid's selected position when it runs, not when it was posted. Items must be
-        // Strings, and the position must be inside the item list.
+        // Strings; a position outside the item list is not reported.
         final Runnable selectRunnable = new Runnable() {
             @Override
             public void run() {
                 if (onSelectPageListener != null) {
                     int position = mViewBinding.recyclerView.getSelectedPosition();
+                    if (position < 0 || position >= multiTypeAdapter.getItems().size()) {
+                        return;
+                    }
                     onSelectPageListener.onSelectPage(position, (String) multiTypeAdapter.getItems().get(position));
                 }
             }
@@ -95,10 +98,12 @@ public class MSelectItemView extends FrameLayout {
             @Override
             public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildSelected(parent, child, position, subposition);
-                ViewCompat.animate(mViewBinding.bg)
-                        .translationX(child.itemView.getX())
-                        .setDuration(150)
-                        .start();
+                if (child != null) {
+                    ViewCompat.animate(mViewBinding.bg)
+                            .translationX(child.itemView.getX())
+                            .setDuration(150)
+                            .start();
+                }
                 mSelectPosition = position;
                 mViewBinding.recyclerView.removeCallbacks(selectRunnable);
                 mViewBinding.recyclerView.postDelayed(selectRunnable, 100);
