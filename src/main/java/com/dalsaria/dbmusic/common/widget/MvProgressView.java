@@ -110,6 +110,7 @@ public class MvProgressView extends View {
         viewHeight = ResourceUtils.getDimensionPixelSize(getContext(), 120);
         // Half the height, so each end cap is a semicircle.
         radius = viewHeight >> 1;
+        totalTime = DateUtils.formatDuration(max);
         int rightMargin = ResourceUtils.getDimensionPixelSize(getContext(), 80);
 
         whiteTextPaint = new Paint();
@@ -232,6 +233,7 @@ public class MvProgressView extends View {
 
     @Override
     public void onDetachedFromWindow() {
+        stop();
         super.onDetachedFromWindow();
     }
 
