@@ -57,9 +57,10 @@ public class MenSingerRecyclerView extends DBVerticalRecyclerView {
 
     /**
      * Shrinks the three items on each side of a former selection to smallSize. The former center
-     * itself is not touched here.
+     * is shrunk as well and its marquee stopped.
      */
     private void reduction(int poistion) {
+        toSize(poistion, smallSize);
         reductionSize(poistion - 3);
         reductionSize(poistion - 2);
         reductionSize(poistion - 1);
