@@ -67,7 +67,7 @@ public class BlurLrcView extends LrcView {
         // The mask runs from y = 0 (transparent, so the lyrics are erased) to y = gradientHeight
         // (opaque end color, so the lyrics are kept). With the default of 100, the top 100 px fade
         // in.
-        canvas.drawRect(0, 0, width, gradientHeight, paint);
+        canvas.drawRect(0, 0, getWidth(), gradientHeight, paint);
 
         canvas.restore();
     }
