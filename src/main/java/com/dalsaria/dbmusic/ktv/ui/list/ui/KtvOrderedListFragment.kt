@@ -94,11 +94,11 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
 
     /**
      * If the selected row has no bound view holder, or it is not a KtvListItemView, nothing is
-     * focused. The cast to BaseGridView requires the root view to be one.
+     * focused. The selected position is read from the list view, which is a BaseGridView.
      */
     private val requestTopCallBack: () -> Unit = {
         //当前选中项内的视图重新获取焦点
-        (mViewBinding.fragmentKtvListRecyclerview.findViewHolderForAdapterPosition((view as BaseGridView).getSelectedPosition())?.itemView as? KtvListItemView)?.apply {
+        (mViewBinding.fragmentKtvListRecyclerview.findViewHolderForAdapterPosition((mViewBinding.fragmentKtvListRecyclerview as BaseGridView).getSelectedPosition())?.itemView as? KtvListItemView)?.apply {
             ViewHelper.requestFocusDeep(mBinding.hideTextButtonFirst)
         }
     }
