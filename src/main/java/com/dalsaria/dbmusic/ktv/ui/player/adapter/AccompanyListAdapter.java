@@ -29,6 +29,7 @@ import app.event.bus.RxBus2;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Grid adapter that marks songs already in the ordered list and updates those rows in place when
@@ -202,10 +203,10 @@ public class AccompanyListAdapter extends MultiTypeAdapter {
 
     @Override
     public void setItems(@NonNull final List<?> c) {
-        // getAccIds() is evaluated here on the calling thread. just() only carries that set over
-        // to the channel-cache scheduler.
+        // getAccIds() is evaluated here on the calling thread. The rebuild below also runs on the
+        // calling thread, so the index and labels are ready when setItems returns.
         Observable.just(AppContainer.getInstance().getModelManager().getAllKtvSongByDb().stream().filter(s -> s.getAccompaniment() != null).map(s -> s.getAccompaniment().accId).collect(Collectors.toSet()))
-                .subscribeOn(HttpRequestRegistry.getChannelCache())
+                .subscribeOn(Schedulers.trampoline())
                 .doOnNext(new Consumer<Set<String>>() {
                     @Override
                     public void accept(Set<String> accIds) {
