@@ -79,7 +79,7 @@ class KtvSearchRecommendFragment : BaseFragment(), GammaCallback.OnReloadListene
         }
         // Each accompaniment is wrapped in a KtvSongBean. Null singers or accompany become empty
         // lists, so loadData always gets two non-null lists.
-        mViewModel.observeDataLiveData(this, Observer {
+        mViewModel.observeDataLiveData(viewLifecycleOwner, Observer {
             val songs = arrayListOf<KtvSongBean>()
             it.accompany?.forEach {
                 val song = KtvSongBean()
@@ -88,7 +88,7 @@ class KtvSearchRecommendFragment : BaseFragment(), GammaCallback.OnReloadListene
             }
             mBinding.recommendView.loadData(it.singers ?: arrayListOf(), songs)
         })
-        mViewModel.observeState(this) {
+        mViewModel.observeState(viewLifecycleOwner) {
             // 1 loading, 2 error, 3 success, 4 empty, 5 network error; any other state is ignored.
             when (it.state) {
                 1 -> onRequestLoading()
