@@ -426,7 +426,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 return true
             }
             if (whetherToHandleKey()) {
-                return super.onKeyDown(keyCode, event)
+                return super.onKeyUp(keyCode, event)
             }
             // A long press opens the microphone tutorial and clears the flag. A short press
             // toggles playback, and pausing also opens the menu bar with centre focus after 50 ms.
@@ -437,7 +437,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(), GammaCa
                 if (KtvHelper.isPlaying2()) {
                     //暂停
                     KtvHelper.pausePlayback()
-                    BackgroundExecutor.executeDelayed(Runnable {
+                    mBinding.menuBarView.postDelayed({
                         mBinding.menuBarView.showView()
                         mBinding.menuBarView.requestCustomizeFocusByCenter()
                     }, 50)
