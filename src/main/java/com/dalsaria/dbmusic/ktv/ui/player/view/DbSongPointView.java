@@ -41,7 +41,7 @@ public class DbSongPointView extends SongPointView {
    }
 
    private void initBitmaps() {
-      // Decoded once per instance and recycled in onDetachedFromWindow.
+      // Decoded on creation and again on re-attach; recycled in onDetachedFromWindow.
       leftBg = BitmapFactory.decodeResource(getResources(), R.drawable.icon_point_left_bg_disable);
       leftBgLight = BitmapFactory.decodeResource(getResources(), R.drawable.icon_point_left_bg_enable);
       leftBgRect = new RectF(0f, 0f, 0f, 0f);
@@ -79,6 +79,14 @@ public class DbSongPointView extends SongPointView {
       }
       // Star drawing in the superclass runs every time, whatever the throttle decides.
       super.doingStarDraw(canvas, x, y, sizeRatio, starNum);
+   }
+
+   @Override
+   public void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      if (leftBg == null || leftBgLight == null) {
+         initBitmaps();
+      }
    }
 
    @Override
