@@ -168,6 +168,7 @@ public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, Kt
 
     @Override
     public void onDetachedFromWindow() {
+        stopCountdown();
         super.onDetachedFromWindow();
     }
 
