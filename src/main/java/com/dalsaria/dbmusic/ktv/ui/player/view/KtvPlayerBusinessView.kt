@@ -753,6 +753,8 @@ class KtvPlayerBusinessView : FrameLayout,
                     } else {
                         finish()
                     }
+                }, Consumer<Throwable> {
+                    XLog.e("$TAG onReload isSongCollected error: $it")
                 })
             )
             return
@@ -960,7 +962,7 @@ class KtvPlayerBusinessView : FrameLayout,
                 mBinding.vsBg.start()
             }
         } else {
-            ThreadHelper.runOnUiThread(Runnable { switchBgOrVideo(showVideo) })
+            ThreadHelper.runOnUiThread(Runnable { switchBgOrVideo(showVideo, isHideVideo) })
         }
     }
 
