@@ -183,6 +183,7 @@ class KtvPlayerMenuTitleItemView : LinearLayout {
         } else {
             retryCount++
             if (retryCount > 5) {
+                retryCount = 0
                 return
             }
             // Passes a function reference so the retry calls this same method again after the
