@@ -139,7 +139,7 @@ class KtvSearchKeyboardView : FrameLayout {
                     subPosition: Int
                 ) {
                     super.onChildViewHolderSelected(parent, child, itemPosition, subPosition)
-                    multiTypeAdapter?.position = itemPosition
+                    loseFocus(itemPosition)
                     mBinding.keyBoardLayout.isSelected = false
                 }
             })
