@@ -195,7 +195,7 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
     }
 
     private fun stop() {
-        mBinding.kpvLayoutKtvPlayerListCurrent.play(true)
+        mBinding.kpvLayoutKtvPlayerListCurrent.play(false)
     }
 
     override fun onClickMenu(
@@ -313,11 +313,11 @@ class OrderedListView : FrameLayout, MenuGuideDisplay, KtvMenuListener {
         })
         ktvPlayerViewModel.observeState(activity, Observer<String> { state ->
             when (state) {
-                "ERROR" -> {
+                "ERROR", "COMPLETE" -> {
                     stop()
                 }
+                else -> mBinding.kpvLayoutKtvPlayerListCurrent.play(true)
             }
-            mBinding.kpvLayoutKtvPlayerListCurrent.play(true)
         })
         ktvPlayerViewModel.observeSong(activity, Observer<KtvSongBean> { ktvSongBean ->
             setCurrentPlayingAcc(ktvSongBean)
