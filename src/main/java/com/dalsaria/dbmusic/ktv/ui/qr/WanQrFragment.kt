@@ -66,6 +66,9 @@ class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
         XLog.i("WanQRActivity loadData ===")
         KtvWanService.start()
         // 订阅 KtvWanSocketEvent
+        if (::rxBusSubscription.isInitialized) {
+            RxBus.get().unregister(KtvWanSocketEvent::class.java, rxBusSubscription)
+        }
         rxBusSubscription = RxBus.get().register(KtvWanSocketEvent::class.java).apply {
             observable()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
