@@ -78,7 +78,7 @@ class KtvRankTransform : ViewPager2.PageTransformer {
                     translationYOffset * 2,
                     absPosition - 1f
                 ) * if (position > 0) -1 else 1
-                translationZ = lerp(nearTranslationZ, midTranslationZ, absPosition)
+                translationZ = lerp(nearTranslationZ, midTranslationZ, absPosition - 1f)
             }
 
             absPosition <= 3f -> {
@@ -86,11 +86,11 @@ class KtvRankTransform : ViewPager2.PageTransformer {
                 alpha = lerp(midAlpha, farAlpha, absPosition - 2f)
                 rotation = lerp(midRotation, farRotation, absPosition - 2f) * if (position > 0) 1 else -1
                 translationY = lerp(
-                    translationYOffset,
                     translationYOffset * 2,
+                    translationYOffset * 3,
                     absPosition - 2f
                 ) * if (position > 0) -1 else 1
-                translationZ = lerp(midTranslationZ, farTranslationZ, absPosition)
+                translationZ = lerp(midTranslationZ, farTranslationZ, absPosition - 2f)
             }
 
             else -> {
