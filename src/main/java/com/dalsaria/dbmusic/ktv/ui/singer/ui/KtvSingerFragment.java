@@ -529,7 +529,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
     @Override
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutEmpty.class);
-        loadService.setCallBack(LayoutError.class, transport);
+        loadService.setCallBack(LayoutEmpty.class, transport);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class KtvSingerFragment extends AbsViewPageLazyBaseFragment
     public void onRequestSquareListPageEmpty() {
         loadService.showSuccess();
         mPageViewLoadService.showCallback(LayoutEmpty.class);
-        mPageViewLoadService.setCallBack(LayoutError.class, transportChild);
+        mPageViewLoadService.setCallBack(LayoutEmpty.class, transportChild);
     }
 
     @Override
