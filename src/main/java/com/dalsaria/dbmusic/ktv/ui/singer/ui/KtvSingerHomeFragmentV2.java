@@ -395,7 +395,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
     @Override
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutEmpty.class);
-        loadService.setCallBack(LayoutError.class, transport);
+        loadService.setCallBack(LayoutEmpty.class, transport);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
     public void onRequestSquareListPageEmpty() {
         loadService.showSuccess();
         mPageViewLoadService.showCallback(LayoutEmpty.class);
-        mPageViewLoadService.setCallBack(LayoutError.class, transportChild);
+        mPageViewLoadService.setCallBack(LayoutEmpty.class, transportChild);
     }
 
     @Override
