@@ -151,11 +151,10 @@ public class AlphabetRecyclerView extends DBHorizontalRecyclerView implements Ba
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops a pending report from running after detach. The null check keeps a second detach
-        // from failing.
+        // Stops a pending report from running after detach. The runnable is kept, so selections
+        // are reported again once the view is attached again.
         if (runnable != null) {
             removeCallbacks(runnable);
-            runnable = null;
         }
     }
 
