@@ -51,11 +51,9 @@ public class DbRalrerixPlayer extends BaseInternalPlayer implements RalrerixPlay
             ralrerixPlayer.setBufferSize(300);
             mHandler = new PlayerHandler(Looper.myLooper(), new WeakReference<>(this));
         } else {
-            Looper.prepareMainLooper();
             ralrerixPlayer = createPlayer();
             ralrerixPlayer.setBufferSize(300);
-            mHandler = new PlayerHandler(Looper.myLooper(), new WeakReference<>(this));
-            Looper.loop();
+            mHandler = new PlayerHandler(Looper.getMainLooper(), new WeakReference<>(this));
         }
 
 
@@ -146,11 +144,15 @@ public class DbRalrerixPlayer extends BaseInternalPlayer implements RalrerixPlay
     @Override
     public void destroy() {
         log("destroy");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (available()) {
             ralrerixPlayer.release();
 
             updateStatus(-2);
             submitPlayerEvent(-99009, null);
+            ralrerixPlayer = null;
         }
         if (handlerThread != null) {
             handlerThread.quit();
