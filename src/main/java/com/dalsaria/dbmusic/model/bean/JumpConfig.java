@@ -98,6 +98,8 @@ public class JumpConfig implements Parcelable {
         dest.writeString(this.link);
         dest.writeString(this.packageName);
         dest.writeString(this.info);
+        dest.writeInt(this.versionCode);
+        dest.writeMap(this.mParameter);
     }
 
     public JumpConfig(String link) {
@@ -110,6 +112,8 @@ public class JumpConfig implements Parcelable {
         this.link = in.readString();
         this.packageName = in.readString();
         this.info = in.readString();
+        this.versionCode = in.readInt();
+        in.readMap(this.mParameter, JumpConfig.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<JumpConfig> CREATOR = new Parcelable.Creator<JumpConfig>() {
