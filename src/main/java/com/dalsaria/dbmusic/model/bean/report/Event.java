@@ -25,12 +25,12 @@ public class Event {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 contentObj.put(entry.getKey(), entry.getValue());
             }
-            String contentStr = URLEncoder.encode(contentObj.toString(), "UTF_8");
+            String contentStr = URLEncoder.encode(contentObj.toString(), "UTF-8");
             event.content = contentStr;
-            String eventStr = URLEncoder.encode(GsonHolder.getPlainGson().toJson(event), "UTF_8");
+            String eventStr = URLEncoder.encode(GsonHolder.getPlainGson().toJson(event), "UTF-8");
             JSONArray list = new JSONArray();
             list.put(eventStr);
-            String list1 = URLEncoder.encode(list.toString(), "UTF_8");
+            String list1 = URLEncoder.encode(list.toString(), "UTF-8");
             XLog.i("jdoe createMessageList:" + list1);
             return list1;
         } catch (Exception e) {
