@@ -378,9 +378,14 @@ public class MusicSongPlayOperate extends AbstractOperate implements SongOperate
             Log.e(TAG, "快进到某一分钟的参数错误,缺少TIME");
             return true;
         }
-        // Unlike fastForwardOrRewind, a non-numeric "time" here throws NumberFormatException out
-        // of handleRoute.
-        long time = Long.parseLong(timeStr);
+        // Unlike fastForwardOrRewind, a non-numeric "time" here is logged and no seek is made.
+        long time;
+        try {
+            time = Long.parseLong(timeStr);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "快进到某一分钟的参数错误,TIME无效:" + timeStr);
+            return true;
+        }
         PlayerManager.getInstance().checkPermission(time, new ParamAction<ParamAction<Boolean>>() {
             @Override
             public void call(ParamAction<Boolean> listener) {
