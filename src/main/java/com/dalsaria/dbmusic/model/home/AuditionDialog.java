@@ -87,6 +87,9 @@ public class AuditionDialog extends VipDialog {
 
     public void onFocusChanged(boolean hasFocus) {
         if (hasFocus) {
+            if (timerDisposable != null && !timerDisposable.isDisposed()) {
+                return;
+            }
             // On focus loss the count has already been decremented past the last shown value.
             // Adding 1 shows that value again: 7 is shown, the count drops to 6, it is saved as 6,
             // then on refocus it becomes 7 and is shown on the immediate first tick.
