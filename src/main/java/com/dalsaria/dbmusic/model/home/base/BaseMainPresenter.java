@@ -76,9 +76,11 @@ public abstract class BaseMainPresenter extends BasePresenter<ChoiceContract.IVi
                 .doOnNext(new Consumer<List<? extends HomeBaseItem>>() {
                     @Override
                     public void accept(List<? extends HomeBaseItem> homeBaseItems) throws Exception {
-                        // This runs for every tick before the items are checked, including ticks
-                        // that bring an empty list.
-                        getViewer().onRequestFocus();
+                        // This runs before the items are shown, and only for ticks that bring
+                        // new items; an empty list keeps the current page and its focus.
+                        if (!homeBaseItems.isEmpty()) {
+                            getViewer().onRequestFocus();
+                        }
                     }
                 })
                 .subscribe(new HttpObserver<List<? extends HomeBaseItem>>() {
