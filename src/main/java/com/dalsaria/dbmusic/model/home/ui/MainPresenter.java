@@ -98,8 +98,11 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
                         BackgroundExecutor.post(new Runnable() {
                             @Override
                             public void run() {
-                                getViewer().onRequestMenuData(finalMenuType, leftMenuBeanList);
-                                getViewer().onRequestSuccess();
+                                MainContract.IView iView = getViewer();
+                                if (iView != null) {
+                                    iView.onRequestMenuData(finalMenuType, leftMenuBeanList);
+                                    iView.onRequestSuccess();
+                                }
                             }
                         });
                     }
