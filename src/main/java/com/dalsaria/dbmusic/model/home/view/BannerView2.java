@@ -287,8 +287,8 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
 
         //关注登录的消息
         loginEventRxBusSubscription = RxBusHelper.observeLogin();
-        // Subscribed only here, once per inflate. After onDetachedFromWindow unregisters it, a
-        // later reattach does not subscribe again.
+        // Subscribed here once per inflate. After onDetachedFromWindow unregisters it, a later
+        // reattach subscribes again in onAttachedToWindow.
         loginEventRxBusSubscription
                 .observe()
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
@@ -315,6 +315,13 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         mViewBinding.banner.setAutoPlay(true);
+        if (loginEventRxBusSubscription == null) {
+            loginEventRxBusSubscription = RxBusHelper.observeLogin();
+            loginEventRxBusSubscription
+                    .observe()
+                    .observeOn(HttpRequestRegistry.getPlaylistCache())
+                    .subscribe(new LoginEventObserver(this, loginEventRxBusSubscription));
+        }
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().addObserver(this);
         }
@@ -326,6 +333,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener,
         mViewBinding.banner.setAutoPlay(false);
         if (loginEventRxBusSubscription != null) {
             RxBus.getDefault().unregister(LoginEvent.class, loginEventRxBusSubscription);
+            loginEventRxBusSubscription = null;
         }
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().removeObserver(this);
