@@ -307,7 +307,7 @@ public class HomeRecyclerView extends DBVerticalRecyclerView implements BaseGrid
             // animation on the card focused in the inner horizontal list is cancelled.
             if (isBottom()) {
                 View focusedChild = getFocusedChild();
-                View firstChild = focusedChild.findViewById(R.id.layout_item_choice_recycler_rv);
+                View firstChild = focusedChild == null ? null : focusedChild.findViewById(R.id.layout_item_choice_recycler_rv);
                 if (firstChild != null) {
                     AnimationHelper.cancelAnimation(((DBHorizontalRecyclerView) firstChild).getFocusedChild());
                 }
