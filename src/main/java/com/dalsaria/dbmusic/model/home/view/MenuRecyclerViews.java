@@ -73,6 +73,7 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
         @Override
         public void run() {
             if (getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                MenuRecyclerViews.this.postDelayed(this, 100);
                 return;
             }
             changeItemSelect();
@@ -256,6 +257,7 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
             MenuRecyclerViews.this.setSelectedPosition(position);
             ViewHelper.requestFocusDeep(MenuRecyclerViews.this);
         } else {
+            mPosition = p;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
