@@ -212,6 +212,7 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
             ViewHelper.setGone(viewItemPrefectureSubtitle);
         } else {
             viewItemPrefectureSubtitle.setText(string);
+            ViewHelper.setVisible(viewItemPrefectureSubtitle);
         }
     }
 
@@ -224,7 +225,7 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
                 ViewHelper.setGone(layoutViewRectangleTagContent);
             }
         } else {
-            getTextTagView();
+            ViewHelper.setVisible(getTextTagView());
             if (layoutViewRectangleTagTv != null) {
                 layoutViewRectangleTagTv.setText(s);
             }
@@ -235,7 +236,7 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
         // A URL ending in ".gif!0" has that suffix trimmed, e.g. "a/b.gif!0" becomes "a/b.gif",
         // and is loaded through ImageLoader. All other URLs use the view's own loader.
         if (!TextUtils.isEmpty(imgurl) && imgurl.toLowerCase().endsWith(".gif!0")) {
-            imgurl = imgurl.replace(".gif!0", ".gif");
+            imgurl = imgurl.substring(0, imgurl.length() - 2);
             ImageLoader.load(mRectangleViewIconV, imgurl, true);
         } else {
             mRectangleViewIconV.loadImageUrl(imgurl);
