@@ -56,6 +56,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
 
     public LoadService loadService;
     public WebView webView;
+    public boolean loadFailed;
 
     @SuppressLint("PrivateApi")
     public static void hookWebView() {
@@ -186,6 +187,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
 
     @Override
     public void onReload(View v) {
+        loadFailed = false;
         loadService.showCallback(LayoutLoading.class);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
@@ -231,8 +233,9 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
                 return;
             }
             if (webView.getParent() != null) {
-                unregisterWebView();
+                webView.stopLoading();
             }
+            loadFailed = true;
             loadService.showCallback(LayoutNetError.class);
         }
 
@@ -242,8 +245,9 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
             super.onReceivedError(view, request, error);
             if (request.isForMainFrame()) {
                 if (webView.getParent() != null) {
-                    unregisterWebView();
+                    webView.stopLoading();
                 }
+                loadFailed = true;
                 loadService.showCallback(LayoutNetError.class);
             }
         }
@@ -260,6 +264,10 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
             super.onPageFinished(view, url);
             ViewHelper.setVisible(view);
             cancelLoadingDialog();
+            // The failed load is reported finished too; its net error page stays until retry.
+            if (loadFailed) {
+                return;
+            }
             loadService.showSuccess();
             webView.requestFocus();
         }
