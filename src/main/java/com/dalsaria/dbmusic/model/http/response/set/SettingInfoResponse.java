@@ -24,7 +24,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
      * Fields without SerializedName are matched by their Java name. Renaming the ktvVip*,
      * musicVip* or subtitle fields changes which JSON key fills them.
      */
-    public static class SettingInfoBean {
+    public static class SettingInfoBean implements Serializable {
 
         /**
          * The Java names differ from the keys. Fields may be renamed freely, but the string in
@@ -432,7 +432,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
          * The three agreement types have the same name and url shape but stay separate, one per
          * JSON key. Editing one does not change the others.
          */
-        public static class DalsariaUserAgreementBean {
+        public static class DalsariaUserAgreementBean implements Serializable {
             public String name;
             public String url;
 
@@ -453,7 +453,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
             }
         }
 
-        public static class KugoUserAgreementBean {
+        public static class KugoUserAgreementBean implements Serializable {
             public String name;
             public String url;
 
@@ -474,7 +474,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
             }
         }
 
-        public static class KugouPrivacyAgreemeentBean {
+        public static class KugouPrivacyAgreemeentBean implements Serializable {
             public String name;
             public String url;
 
