@@ -25,7 +25,7 @@ public class VipHttpResponse extends BaseHttpResponse implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * The JSON key "imgback" fills img; renaming the key in the annotation stops the
          * background from loading.
