@@ -303,6 +303,9 @@ public class VerificationCodeView extends LinearLayout implements KeyBoardView.S
      * @param second 倒计时秒数
      */
     public void startCountdown(int second) {
+        if (mStartIntervalDisposable != null) {
+            mStartIntervalDisposable.dispose();
+        }
         //开始禁用
         mViewBinding.countdownButton.setEnabled(false);
         // Emits 0, 1, 2, … one second apart and stops after the given count of ticks; with second
