@@ -48,7 +48,7 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
         mViewBinding = ActivityMvCategoryBinding.inflate(layoutInflater)
         // Registering wraps the root in the page-state container, so setContentView takes
         // loadLayout rather than the binding root.
-        loadService = Gamma.getDefault().register(mViewBinding.root)
+        loadService = Gamma.getDefault().register(mViewBinding.root, this)
         setContentView(loadService.loadLayout)
         initView()
         initData()
@@ -125,8 +125,8 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
     val mErrorTransport = ErrorRenderer { context, view ->
         MusicViewUtils.setContentTopMargin(view, loadService.loadLayout, 150)
         val view1 = view.findViewById<View>(R.id.layout_error_retry_bt)
-        // On the retry button, Up moves focus back to search; the listener returns true for every
-        // key.
+        // On the retry button, Up moves focus back to search; the listener consumes only Up
+        // keys.
         view1?.setOnKeyListener { v, keyCode, event ->
             run {
                 if (KeyEvents.isKeyDown(event)) {
@@ -134,7 +134,7 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
                         ViewHelper.requestFocusDeep(mViewBinding.search)
                     }
                 }
-                true
+                KeyEvents.isDpadUp(keyCode)
             }
         }
     }
