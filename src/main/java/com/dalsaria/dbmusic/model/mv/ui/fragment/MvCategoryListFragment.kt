@@ -2,6 +2,7 @@ package com.dalsaria.dbmusic.model.mv.ui.fragment
 
 import android.content.Context
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -175,8 +176,8 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
             val errorRetryViews = view.findViewById<View>(R.id.layout_error_retry_bt)
             if (errorRetryViews != null) {
                 ViewHelper.requestFocusDeep(errorRetryViews)
-                // The listener returns true for every key, so the retry button consumes all keys.
-                // Only a key-down D-pad up runs the back callback.
+                // The listener consumes every key except confirm and back, which pass on to the
+                // button and the activity. Only a key-down D-pad up runs the back callback.
                 errorRetryViews.setOnKeyListener { v, keyCode, event ->
                     if (KeyEvents.isKeyDown(event)) {
                         if (KeyEvents.isDpadUp(keyCode)) {
@@ -185,7 +186,10 @@ class MvCategoryListFragment : LazyFragment(), SelectablePagedView {
                             }
                         }
                     }
-                    true
+                    keyCode != KeyEvent.KEYCODE_DPAD_CENTER &&
+                        keyCode != KeyEvent.KEYCODE_ENTER &&
+                        keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER &&
+                        keyCode != KeyEvent.KEYCODE_BACK
                 }
             }
         }
