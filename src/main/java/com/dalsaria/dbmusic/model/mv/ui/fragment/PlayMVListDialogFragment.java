@@ -127,7 +127,12 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
                         try {
                             int position = presenter.getPlayPosition();
                             playListRecyclerView.scrollToPosition(position);
-                            ViewHelper.requestFocusDeep(playListRecyclerView.getChildAt(position));
+                            playListRecyclerView.post(() -> {
+                                View itemView = playListRecyclerView.getLayoutManager().findViewByPosition(position);
+                                if (itemView != null) {
+                                    ViewHelper.requestFocusDeep(itemView);
+                                }
+                            });
                         } catch (Exception e) {
                             // A failed scroll or focus is only logged, and the panel stays open.
                             XLog.e("当前播放列表：定位到播放失败 " + e);
