@@ -72,6 +72,7 @@ public class MyHistoryPresenter extends BasePresenter<MyHistoryContract.IView> i
                         if (page == 0) {
                             getViewer().showError();
                         }
+                        getViewer().hideLoading();
                     }
                 });
 
