@@ -153,7 +153,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
             @Override
             public void call() {
                 Optional.ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
-                getViewer().onRequestLogoutSuccess();
+                Optional.ofNullable(getViewer()).ifPresent(UserContract.IOperateView::onRequestLogoutSuccess);
             }
         });
     }
@@ -261,6 +261,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                 .subscribe(new HttpObserver<Boolean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
+                        addDisposable(d);
                     }
 
 
@@ -270,7 +271,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                         UserBean userBean = AppCore.getInstance().getVipStore().getCurrentUser();
                         userBean.setOpenid("");
                         AppCore.getInstance().getVipStore().saveUser(userBean);
-                        getViewer().onRequestUserInfo(userBean);
+                        Optional.ofNullable(getViewer()).ifPresent(iLoadView -> iLoadView.onRequestUserInfo(userBean));
                     }
 
                     @Override
