@@ -70,7 +70,7 @@ public class CollectSongListFragment extends MySongListFragment implements Colle
         multiTypeAdapter.getItems().remove(position);
         multiTypeAdapter.notifyItemRemoved(position);
         int start = multiTypeAdapter.getItemCount();
-        multiTypeAdapter.notifyItemRangeChanged(position, start);
+        multiTypeAdapter.notifyItemRangeChanged(position, start - position);
         if (multiTypeAdapter.getItemCount() == 0) {
             onRequestPageEmpty();
         }
