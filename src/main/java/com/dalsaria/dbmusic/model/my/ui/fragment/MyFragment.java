@@ -31,6 +31,7 @@ import com.dalsaria.dbmusic.model.my.ui.MyHistoryActivity;
 import com.dalsaria.dbmusic.model.my.ui.MyLoveActivity2;
 import com.dalsaria.dbmusic.model.my.ui.MySongListActivity;
 
+import java.util.Iterator;
 import java.util.List;
 
 import app.activity.ActivityTracker;
@@ -329,11 +330,12 @@ public class MyFragment extends BaseFragment
 
     private void finishLoginActivities() {
         List<Activity> LoginActivityList = ActivityTracker.getActivities();
-        for (Activity f : LoginActivityList) {
+        for (Iterator<Activity> it = LoginActivityList.iterator(); it.hasNext(); ) {
+            Activity f = it.next();
             // Exact class match: subclasses of LoginActivity are left open.
             if (f.getClass().equals(LoginActivity.class)) {
                 f.finish();
-                LoginActivityList.remove(f);
+                it.remove();
             }
         }
     }
