@@ -29,6 +29,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
     public int pageCount = 0;  //用于计算当前正在加载的页数
     public int totalPages = -1; //记录总页数
     public Subscription pageSubscription;
+    private boolean pageStalled; // true when the last event returned without requesting another
     public RxBus eventBus;
 
     public MyLoveSingerPresenter(MyLoveSingerContract.IView view) {
@@ -45,14 +46,15 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
 
     /**
      * Resets paging. totalPages -1 means the total is unknown, so the next request always goes
-     * out. Once a subscription exists, request(1) asks for one more event.
+     * out. If the last event returned without requesting another, request(1) asks for one more event.
      */
     @Override
     public void checkCollected(String singerId) {
         pageCount = 0;
         totalPages = -1;
         eventBus.post(new RxEvent<>(singerId));
-        if (pageSubscription != null) {
+        if (pageSubscription != null && pageStalled) {
+            pageStalled = false;
             pageSubscription.request(1);
         }
     }
@@ -78,6 +80,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
             if (nextPage <= 1) {
                 getViewer().onRequestPageEmpty();
             }
+            pageStalled = true;
             return;
         }
         requestSingerPage(rxEvent.t, nextPage)
