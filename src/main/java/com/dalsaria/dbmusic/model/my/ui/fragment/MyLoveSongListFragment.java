@@ -108,13 +108,14 @@ public class MyLoveSongListFragment extends BaseFragment implements PlayAllFragm
     }
 
     private void setListener() {
-        // Observing with this fragment as owner ties the observer to the fragment's lifecycle.
-        playViewModel.getPageStateLiveData().observe(this, new Observer<Integer>() {
+        // Observing with the view lifecycle owner ties the observer to the fragment's view lifecycle.
+        playViewModel.getPageStateLiveData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 // 3 is the value onRequestPageSuccess posts. On success the title mask is shown,
                 // then hidden after 5000 ms.
                 if (integer == 3) {
+                    binding.fragmentSingerSongListTitleMask.setTranslationX(0);
                     ViewHelper.setVisible(binding.fragmentSingerSongListTitleMask);
                     binding.fragmentSingerSongListTitleMask.postDelayed(hideRunnable, 5000);
                 }
