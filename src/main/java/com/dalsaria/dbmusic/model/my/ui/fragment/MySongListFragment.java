@@ -88,7 +88,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
      * Applied to the empty, error and net-error layouts. It sets a top margin of -150, and a
      * layout without a retry button gets only that. On the retry button, Left hands focus to a
      * FragmentPageController activity. Up or Back hands it to a FocusVisibility activity and
-     * returns that result. Every other key is consumed.
+     * returns that result. Every other key except center and enter is consumed.
      */
     public Transport mErrorTransport = new Transport() {
         @Override
@@ -112,7 +112,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
                             }
                         }
                     }
-                    return true;
+                    return keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER;
                 }
             });
         }
@@ -151,7 +151,7 @@ public abstract class MySongListFragment extends BaseFragment implements BaseGri
                     }
 
                 }
-                return false;
+                return MySongListFragment.this.onInterceptKeyEvent(event);
             }
         });
 
