@@ -53,6 +53,9 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
         // calls mPresenter.loadSongLists() on every event.
         mPresenter = new SelfBuiltSongListPresenter(this);
         mPresenter.loadSongLists();
+        if (null != deleteEventRxBusSubscription) {
+            RxBus.getInstance().unregister(DeleteEvent.class, deleteEventRxBusSubscription);
+        }
         deleteEventRxBusSubscription = RxBusHelper.observeDelete();
         deleteEventRxBusSubscription.observe().subscribe(new DeleteEventSubscriber(this, deleteEventRxBusSubscription));
     }
@@ -114,7 +117,7 @@ public class SelfBuiltSongListFragment extends MySongListFragment implements Sel
         int position_ = multiTypeAdapter.getItemCount();
         // Rebinds the rows from the removed position onward, whose positions have shifted down by
         // one.
-        multiTypeAdapter.notifyItemRangeChanged(position, position_);
+        multiTypeAdapter.notifyItemRangeChanged(position, position_ - position);
         // Deleting the last list switches to the empty page and hides the activity's focus view
         // when it supports that.
         if (multiTypeAdapter.getItemCount() == 0) {
