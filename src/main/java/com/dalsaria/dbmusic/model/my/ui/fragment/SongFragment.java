@@ -77,7 +77,13 @@ public class SongFragment extends BaseFragment {
 
     }
 
+    private Object listenedRv;
+
     private void setListener(){
+        if (listenedRv == binding.songListRv) {
+            return;
+        }
+        listenedRv = binding.songListRv;
         binding.songListRv.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int p2) {
