@@ -81,6 +81,8 @@ public class MyLoveCover extends ConstraintLayout {
         // An empty or null subtitle hides the description line.
         if (TextUtils.isEmpty(subTitle)) {
             ViewHelper.setGone(mViewBinding.description);
+        } else {
+            ViewHelper.setVisible(mViewBinding.description);
         }
     }
 
