@@ -711,10 +711,11 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                         @Override
                         public void call(Boolean permitted) {
                             if (permitted) {
-                                // The position was just set to 0, so the request below reads the
-                                // field and starts from 0.
+                                // Saves the position before zeroing the field and passes the saved
+                                // value as the start point.
+                                int currentPosition = position;
                                 setPositionExternal(AbsMvBaseControllerCoverV2.this, 0);
-                                AbsMvBaseControllerCoverV2.this.requestQualitySwitch(selectedQuality, position);
+                                AbsMvBaseControllerCoverV2.this.requestQualitySwitch(selectedQuality, currentPosition);
                             } else {
                                 requestSeek(null);
                             }
@@ -802,6 +803,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
         LoadingDialog.install(getContext(), new LoadingDialogProvider()).show();
         requestPause(null);
         if (!mvControllerPresenter.loadKtvSong(getMvInfo().getLocalPath(), getMvInfo().getFormSource(), "")) {
+            LoadingDialog.cancel();
+            requestSeek(null);
             ToastHelper.showToastOnMainThread("请重试");
         }
         DbccReporter.getInstance().reportCustom("station", "sing");
@@ -1500,19 +1503,19 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                 requestSeek(null);
             }
         } else if (type == 2) {
-            // Polls every 200 ms until a tick finds isSurfaceViewValid false. takeUntil passes
-            // that tick and completes. Every passed tick reaches onNextCompat 1 s later.
+            // Polls every 200 ms until a tick finds isSurfaceViewValid false. Only that tick
+            // passes, then the stream completes. It reaches onNextCompat 1 s later.
             Observable.interval(200, TimeUnit.MILLISECONDS).doOnNext(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     XLog.i("isSurfaceViewValid:" + UltimateKtvPlayer.getInstance().isSurfaceViewValid);
                 }
-            }).takeUntil(new Predicate<Long>() {
+            }).filter(new Predicate<Long>() {
                 @Override
                 public boolean test(@NonNull Long aLong) throws Exception {
                     return !UltimateKtvPlayer.getInstance().isSurfaceViewValid;
                 }
-            }).delay(1, TimeUnit.SECONDS).observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new HttpObserver<Long>() {
+            }).take(1).delay(1, TimeUnit.SECONDS).observeOn(HttpRequestRegistry.getPlaylistCache()).subscribe(new HttpObserver<Long>() {
                 @Override
                 public void onSubscribeCompat(Disposable disposable) {
                     breakMvDisposable = disposable;
@@ -1520,8 +1523,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
                 @Override
                 public void onNextCompat(Long aLong) {
-                    // The first tick sends the stored break point and zeroes it, so any later tick
-                    // sends 0.
+                    // Sends the stored break point and zeroes it.
                     int point = breakPoint;
                     breakPoint = 0;
                     Bundle bundle = BundleFactory.create();
