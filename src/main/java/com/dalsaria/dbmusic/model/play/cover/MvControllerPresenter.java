@@ -141,7 +141,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         if (mvInfo != null && TextUtils.equals(mvInfo.getMvId(), currentSongInfo.getMvId())) {
             return;
         }
-        if (currentSongInfo == null && mvInfo == null) {
+        if (mvInfo == null) {
             return;
         }
         currentSongInfo = mvInfo;
@@ -216,9 +216,10 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     @Override
     public void updateData(@MenuDataType int type, final MvInfo info) {
         // type picks the menu to rebuild: 1 playlist, 3 control, 5 lyric style, 11 lyric color. 7
-        // and any other value give null.
+        // and any other value are skipped.
         XLog.i("updateData:type:" + type);
         Observable.just(type).subscribeOn(HttpRequestRegistry.getChannelCache())
+                .filter(t -> t == 1 || t == 3 || t == 5 || t == 11)
                 .map(new Function<Integer, MenBarVm>() {
                     @Override
                     public MenBarVm apply(@NonNull Integer type) throws Exception {
