@@ -388,8 +388,10 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
                         if (inflateMagnetic != null && inflateMagnetic.getVisibility() == View.VISIBLE) {
                             inflateMagnetic.setVisibility(View.GONE);
                         }
-                        listenToCoverAdapter.clearSongs();
-                        listenToCoverAdapter.notifyDataSetChanged();
+                        if (listenToCoverAdapter != null) {
+                            listenToCoverAdapter.clearSongs();
+                            listenToCoverAdapter.notifyDataSetChanged();
+                        }
                         inflate.lyricsView.clear();
                         mLyricsLoadService.showCallback(LayoutListenLoading.class);
                         // The latch is armed before pause(), so status changes that come after it
