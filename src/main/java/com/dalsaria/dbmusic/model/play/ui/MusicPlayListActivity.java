@@ -218,8 +218,10 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         }
 
         if (dataSource2 == null) {
-            finish();
-            ToastHelper.showToastOnMainThread(getString(R.string.playback_parameter_error));
+            if (viewModel == null || viewModel.getDataSource() == null) {
+                finish();
+                ToastHelper.showToastOnMainThread(getString(R.string.playback_parameter_error));
+            }
             return false;
         }
 
@@ -521,12 +523,14 @@ public class MusicPlayListActivity extends BusinessBaseActivity
             listTitle = ((AlbumBean) data).getTitle();
         }
         String listType = getIntent().getStringExtra("list_type");
-        for (SongBean songBean : songBeanList) {
-            songBean.setPageFrom(from);
-            songBean.setFromId(viewModel.getDataSource().id());
-            songBean.setFromType(viewModel.getDataSource().type() + "");
-            songBean.setFromTitle(listTitle);
-            songBean.setListType(listType);
+        if (!empty) {
+            for (SongBean songBean : songBeanList) {
+                songBean.setPageFrom(from);
+                songBean.setFromId(viewModel.getDataSource().id());
+                songBean.setFromType(viewModel.getDataSource().type() + "");
+                songBean.setFromTitle(listTitle);
+                songBean.setListType(listType);
+            }
         }
         // Position 0 or 1 replaces the list, and any higher position appends. For example, page 2
         // adds to page 1.
