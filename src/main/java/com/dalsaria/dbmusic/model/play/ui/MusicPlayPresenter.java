@@ -144,8 +144,8 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
 
                 @Override
                 public void onDataResult(List<SongBean> songList, int totalPage) {
-                    // A null list ends here without touching the queue or the view.
-                    if (songList == null) {
+                    // A null or empty list ends here without touching the queue or the view.
+                    if (songList == null || songList.isEmpty()) {
                         return;
                     }
 
