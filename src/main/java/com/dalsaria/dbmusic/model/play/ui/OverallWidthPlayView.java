@@ -168,6 +168,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
                 currentSongBean = PlayerManager.getInstance().getCurrentSong();
             }
             initViewState(currentSongBean);
+            initAcoustics();
         }
         if (12 == status) {
             layoutEverydayPlayFl.start();
@@ -487,6 +488,7 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
 
     private void loadData() {
         initViewState(PlayerManager.getInstance().getCurrentSong());
+        initAcoustics();
         if (PlayerManager.getInstance().isPlaying()) {
             layoutEverydayPlayFl.stop();
         } else {
@@ -756,9 +758,9 @@ public class OverallWidthPlayView extends DBConstraintLayout implements PlayBarV
         int id = v.getId();
         SongBean songBean = PlayerManager.getInstance().getCurrentSong();
         if (id == R.id.layout_everyday_play_songList_fl) {
-            // A click is ignored only while the dialog stored from an earlier request is still
-            // showing.
-            if (isOpenAddSongListDialog && mSongListDialog != null && mSongListDialog.isShowing()) {
+            // A click is ignored while a request is pending or while the dialog stored from an
+            // earlier request is still showing.
+            if (isOpenAddSongListDialog || (mSongListDialog != null && mSongListDialog.isShowing())) {
                 return;
             }
 
