@@ -421,8 +421,7 @@ public class RelatedDialog extends BaseDialogFragment
     args.putString("song_name", songName);
     args.putString("mvid", mvId);
     args.putString("single_name", singleName);
-    this.songName = songName;
-    this.singleName = singleName;
+    setArguments(args);
     this.mvId = mvId;
 
     loadData(songName, singleName);
