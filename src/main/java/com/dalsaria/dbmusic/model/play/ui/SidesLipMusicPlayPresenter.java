@@ -206,7 +206,11 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
             @Override
             public void onNextCompat(Integer integer) {
                 LoadingDialog.cancel();
-                getViewer().onRequestRefreshSong();
+                final SidesLipMusicPlayContract.IView view = getViewer();
+                if (view == null) {
+                    return;
+                }
+                view.onRequestRefreshSong();
             }
 
             @Override
