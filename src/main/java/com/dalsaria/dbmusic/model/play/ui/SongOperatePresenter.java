@@ -180,10 +180,17 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
             booleanObservable = loginObservable(context);
         }
 
-        this.addDisposable(booleanObservable.filter(isLogin -> isLogin)
+        this.addDisposable(booleanObservable.filter(this::keepLoginOrCancelDialog)
                 .subscribe(aBoolean -> {
                     collectMv(mvId, newName, pic, album, newSinger);
                 }));
+    }
+
+    private boolean keepLoginOrCancelDialog(Boolean isLogin) {
+        if (!isLogin && getViewer() instanceof SongOperateContract.IMvOperate) {
+            ((SongOperateContract.IMvOperate) getViewer()).cancelLoadingDialog();
+        }
+        return isLogin;
     }
 
     /**
@@ -276,7 +283,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
             booleanObservable = loginObservable(context);
         }
 
-        this.addDisposable(booleanObservable.filter(isLogin -> isLogin)
+        this.addDisposable(booleanObservable.filter(this::keepLoginOrCancelDialog)
                 .subscribe(aBoolean -> {
                     AppCore.getInstance().getDownloadStore().getMvApi().unCollectMv(mvId)
                             .compose(SongPlaybackHelper.bizErrorTransformer())
