@@ -262,9 +262,9 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
                         }
                         ((MSongLongStyleItemView) holder.itemView).setShowAlbum(!TextUtils.isEmpty(songBean.getAlbum_id()));
                     }
+                    ((MSongLongStyleItemView) holder.itemView).setSingerId(songBean.getSingerId());
+                    ((MSongLongStyleItemView) holder.itemView).setSingerName(songBean.getSingerName());
                 }
-                ((MSongLongStyleItemView) holder.itemView).setSingerId(songBean.getSingerId());
-                ((MSongLongStyleItemView) holder.itemView).setSingerName(songBean.getSingerName());
             }
         };
         songItem.setMenuListener(this);
@@ -381,7 +381,7 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
         } else if (loadSong.state == PlayViewModelVm.PlayQueueState.STATE_ADD) {
             // setItems receives the whole list, not only the new songs.
             multiTypeAdapter.setItems(loadSong.songs);
-            multiTypeAdapter.notifyItemRangeInserted(positionStart, multiTypeAdapter.getItemCount());
+            multiTypeAdapter.notifyItemRangeInserted(positionStart, multiTypeAdapter.getItemCount() - positionStart);
             // Rebinding starts up to three rows before the old end, clamped at 0. For example, an
             // old count of 20 starts at 17, and an old count of 2 starts at 0.
             multiTypeAdapter.notifyItemRangeChanged(Math.max(positionStart - 3, 0), multiTypeAdapter.getItemCount());
@@ -419,6 +419,9 @@ public class SongListFragment extends BaseFragment implements SongListItem.SongM
      */
     private void setListener() {
         // Registered once per view creation and unregistered in onDestroy.
+        if (voiceOperatePlayListEventRxBusSubscription != null) {
+            RxBus.getInstance().unregister(VoiceOperatePlayListEvent.class, voiceOperatePlayListEventRxBusSubscription);
+        }
         voiceOperatePlayListEventRxBusSubscription = RxBus.getInstance().register(VoiceOperatePlayListEvent.class);
         //语音订阅
         voiceOperatePlayListEventRxBusSubscription.events().subscribe(new VoiceOperateSubscriber(SongListFragment.this, voiceOperatePlayListEventRxBusSubscription));
