@@ -170,7 +170,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
                 getViewer().onRequestUnCollectionSuccess(position, songBean);
                 ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.uncollected_songs_successfully));
                 // 分发收藏事件
-                RxBusHelper.postCollectSong(true, songBean);
+                RxBusHelper.postCollectSong(false, songBean);
               }
 
               @Override
@@ -552,6 +552,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
 
                 @Override
                 public void onSubscribed(Disposable disposable) {
+                  addDisposable(disposable);
                 }
 
                 @Override
@@ -568,6 +569,8 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
                   getViewer().cancelLoadingDialog();
                 }
               });
+    } else {
+      getViewer().cancelLoadingDialog();
     }
   }
 
