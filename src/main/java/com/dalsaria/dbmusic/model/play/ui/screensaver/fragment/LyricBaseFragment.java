@@ -125,7 +125,6 @@ public abstract class LyricBaseFragment extends BaseFragment implements KeyEvent
      * acting.
      */
     public void release() {
-        super.onDestroy();
         unsubscribeWave();
         disposeIntervalTimer();
         if (disposable != null && !disposable.isDisposed()) {
