@@ -31,6 +31,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
      */
     public List<LyricLine> lyrics = new ArrayList<>();
     public String singerName;
+    private Disposable lyricDisposable;
 
     public LyricMagneticPresenter(LyricMagneticContract.IView view) {
         super(view);
@@ -42,6 +43,9 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
      */
     private void loadLyrics(SongBean songBean) {
         XLog.e("=============== 加载歌词 ================= ");
+        if (lyricDisposable != null) {
+            lyricDisposable.dispose();
+        }
         if (songBean == null) {
             XLog.e("=============== 没有歌词 ================= 1");
             lyrics.clear();
@@ -68,6 +72,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 .subscribe(new HttpObserver<List<LyricLine>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        lyricDisposable = d;
                     }
 
                     @Override
@@ -188,6 +193,14 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 }
             }
         } else {
+            LyricLine ll = CollectionUtils.getOrDefault(lyrics, lineIndex - 1, null);
+            if (ll != null) {
+                prev = ll.getText();
+            }
+            LyricLine pp = CollectionUtils.getOrDefault(lyrics, lineIndex - 2, null);
+            if (pp != null) {
+                pree = pp.getText();
+            }
             // The last line lasts until the end of the song, so sl is duration minus its start
             // time.
             sl = lineIndex > 0 ? duration - lyricLine.getTime() : 0;
@@ -200,7 +213,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
             if (curttt.contains(":") || curttt.contains("：")) {
 
                 if (singerName.contains(curttt.replace(":", ""))
-                        || singerName.contains(curttt.replace(":", "："))) {
+                        || singerName.contains(curttt.replace("：", ""))) {
                     // 歌词等于歌手，不显示
                     return;
                 }
