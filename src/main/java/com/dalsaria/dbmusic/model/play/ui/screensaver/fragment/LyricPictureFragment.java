@@ -28,6 +28,7 @@ import com.dalsaria.dbmusic.model.play.view.lyric.LyricPictureView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -75,7 +76,7 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
 
     // 加载图片
     private void loadData() {
-        pictures = new ArrayList<>();
+        pictures = Collections.synchronizedList(new ArrayList<>());
         // Paths are scanned on one scheduler and delivered on another. The presenter holds the
         // subscription so it is disposed with the presenter.
         Observable.create((ObservableOnSubscribe<String>) emitter -> PicCacheUtils.scanFilesAsync(AppCore.getInstance().getDatabase().getDir(FileStructure.CUSTOM), emitter))
@@ -183,6 +184,7 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
         // the destroyed view.
         if (switchHandler != null) {
             switchHandler.release();
+            switchHandler = null;
         }
     }
 
@@ -621,8 +623,8 @@ public class LyricPictureFragment extends LyricBaseFragment implements BaseFragm
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     XLog.d("Throwable");
-                    // A failed load is retried at once with a fresh random pick.
-                    loadPictures();
+                    // A failed load is retried after one switch interval with a fresh random pick.
+                    PictureSwitchHandler.this.postDelayed(() -> loadPictures(), SWITCH_INTERVAL);
                 }
             });
         }
