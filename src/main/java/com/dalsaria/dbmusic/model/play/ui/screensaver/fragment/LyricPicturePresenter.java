@@ -27,6 +27,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
 
     public List<LyricLine> lyrics = new ArrayList<>();
     public String singerName;
+    private Disposable lyricParse;
 
     public LyricPicturePresenter(LyricPictureContract.IView view) {
         super(view);
@@ -38,6 +39,9 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
      */
     private void loadLyrics(SongBean songBean) {
         XLog.e("=============== 加载歌词 ================= ");
+        if (lyricParse != null) {
+            lyricParse.dispose();
+        }
         if (songBean == null) {
             XLog.e("=============== 没有歌词 ================= 1");
             lyrics.clear();
@@ -64,6 +68,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
                 .subscribe(new HttpObserver<List<LyricLine>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        lyricParse = d;
                     }
 
                     @Override
@@ -78,7 +83,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
                             // Sorting keeps the ascending time order that findLineIndex's binary
                             // search needs.
                             Collections.sort(lyrics);
-                            currentIndex = -1;
+                            currentIndex = Integer.MIN_VALUE;
                         }
                     }
                 });
@@ -113,8 +118,8 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
         if (currentIndex == lineIndex) {
             return;
         }
-        // Index 0 is treated as no current line, so current text is null and sl is 0.
-        LyricLine lyricLine = lineIndex > 0 ? lyrics.get(lineIndex) : null;
+        // Index -1 is treated as no current line, so current text is null and sl is 0.
+        LyricLine lyricLine = lineIndex >= 0 ? lyrics.get(lineIndex) : null;
         // Stored before the singer check, so a skipped label line is not re-evaluated each tick.
         currentIndex = lineIndex;
         long sl = 0;
@@ -123,7 +128,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
         String prev = "";
         String pree = "";
         String nest = "";
-        if (lineIndex > 0 && lineIndex != size - 1) {
+        if (lineIndex >= 0 && lineIndex != size - 1) {
             if (CollectionUtils.getOrDefault(lyrics, lineIndex + 1, null) != null) {
                 sl = lyrics.get(lineIndex + 1).getTime() - lyricLine.getTime();
                 next = lyrics.get(lineIndex + 1).getText();
@@ -145,16 +150,16 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
             }
         } else {
             // Last line: the gap runs to the song end, i.e. duration minus the line start.
-            sl = lineIndex > 0 ? duration - lyricLine.getTime() : 0;
+            sl = lineIndex >= 0 ? duration - lyricLine.getTime() : 0;
         }
 
-        String curttt = lineIndex > 0 ? lyricLine.getText() : null;
+        String curttt = lineIndex >= 0 ? lyricLine.getText() : null;
         if (!StringUtils.isEmpty(curttt) && !StringUtils.isEmpty(singerName)) {
             if (curttt.contains(":") || curttt.contains("：")) {
 
                 // A colon line contained in the singer name is a singer tag. It returns without
                 // updating the view.
-                if (singerName.contains(curttt.replace(":", ""))
+                if (singerName.contains(curttt.replace(":", "").replace("：", ""))
                         || singerName.contains(curttt.replace(":", "："))) {
                     // 歌词等于歌手，不显示
                     return;
@@ -162,7 +167,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
             }
         }
 
-        if (lineIndex == 0) {
+        if (lineIndex < 0) {
             viewerRef.get().showSongInfo(pree, prev, "", sl, next, nest);
         } else {
             viewerRef.get().showSongInfo(pree, prev, curttt, sl, next, nest);
@@ -171,11 +176,11 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
 
     /**
      * Binary search for the last line with time <= progress. Empty lists and progress before the
-     * first line both give 0.
+     * first line both give -1.
      */
     private int findLineIndex(long progress) {
         if (CollectionUtils.isEmpty(lyrics)) {
-            return 0;
+            return -1;
         }
         int start = 0;
         int end = lyrics.size();
@@ -190,6 +195,6 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
                 start = middle + 1;
             }
         }
-        return 0;
+        return -1;
     }
 }
