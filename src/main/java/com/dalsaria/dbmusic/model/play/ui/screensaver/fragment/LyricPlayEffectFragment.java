@@ -149,8 +149,8 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
 
     @Override
     public void showLyricLine(final String currentText, final long nextLineTimeGap) {
-        // animateLyric is posted through BackgroundExecutor rather than run in this call.
-        BackgroundExecutor.execute(new Runnable() {
+        // animateLyric is posted to the lyric view's main thread queue rather than run in this call.
+        binding.activityLyricPlayLv.post(new Runnable() {
             @Override
             public void run() {
                 binding.activityLyricPlayLv.animateLyric(currentText, nextLineTimeGap);
