@@ -64,56 +64,62 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
 
                     @Override
                     public void onNext(String s) {
-                        int lineLIndex = findLineIndex(progress);
-                        // findLineIndex never returns below 0, so the -1 starting value of
-                        // currentIndex cannot match.
-                        if (lineLIndex < 0) {
-                            return;
-                        }
-                        if (currentIndex == lineLIndex) {
-                            return;
-                        }
-                        // Updated before the gap and singer checks, so a skipped line is not
-                        // retried until the index changes.
-                        currentIndex = lineLIndex;
-                        int lineSize = lyrics.size();
-                        LyricLine lyricLine = CollectionUtils.getOrDefault(lyrics, lineLIndex, null);
-                        // Unlike the other presenters, index 0 is a real line here. For the last
-                        // line the gap runs to duration.
-                        long nextLineTimeGap = 0;
-                        if (lyricLine != null) {
-                            // 最后一行 就使用总进度
-                            nextLineTimeGap = lineLIndex == --lineSize ? duration - lyricLine.getTime()
-                                    // 获取下一行和当前行的时间差
-                                    : lyrics.get(lineLIndex + 1).getTime() - lyricLine.getTime();
-                        }
-                        // Covers an empty list (no line, gap 0), lines sharing a start time, and
-                        // progress past duration. This also keeps lyricLine non-null below.
-                        if (nextLineTimeGap <= 0) {
-                            return;
-                        }
-                        String currentText = lyricLine.getText();
-                        // A line with a colon contained in the singer name is a singer tag and is
-                        // not animated.
-                        if (!StringUtils.isEmpty(singerName)) {
-                            if (currentText.contains(":") || currentText.contains("：")) {
-                                if (singerName.contains(currentText.replace(":", ""))
-                                        || singerName.contains(currentText.replace(":", "："))) {
-                                    // 歌词等于歌手，不显示
-                                    return;
+                        synchronized (LyricPlayEffectPresenter.this) {
+                            int lineLIndex = findLineIndex(progress);
+                            // findLineIndex never returns below 0, so the -1 starting value of
+                            // currentIndex cannot match.
+                            if (lineLIndex < 0) {
+                                return;
+                            }
+                            if (currentIndex == lineLIndex) {
+                                return;
+                            }
+                            // Updated before the gap and singer checks, so a skipped line is not
+                            // retried until the index changes.
+                            currentIndex = lineLIndex;
+                            int lineSize = lyrics.size();
+                            LyricLine lyricLine = CollectionUtils.getOrDefault(lyrics, lineLIndex, null);
+                            // Unlike the other presenters, index 0 is a real line here. For the last
+                            // line the gap runs to duration.
+                            long nextLineTimeGap = 0;
+                            if (lyricLine != null) {
+                                // 最后一行 就使用总进度
+                                nextLineTimeGap = lineLIndex == --lineSize ? duration - lyricLine.getTime()
+                                        // 获取下一行和当前行的时间差
+                                        : lyrics.get(lineLIndex + 1).getTime() - lyricLine.getTime();
+                            }
+                            // Covers an empty list (no line, gap 0), lines sharing a start time, and
+                            // progress past duration. This also keeps lyricLine non-null below.
+                            if (nextLineTimeGap <= 0) {
+                                return;
+                            }
+                            String currentText = lyricLine.getText();
+                            // A line with a colon contained in the singer name is a singer tag and is
+                            // not animated.
+                            if (!StringUtils.isEmpty(singerName)) {
+                                if (currentText.contains(":") || currentText.contains("：")) {
+                                    if (singerName.contains(currentText.replace(":", ""))
+                                            || singerName.contains(currentText.replace(":", "："))) {
+                                        // 歌词等于歌手，不显示
+                                        return;
+                                    }
                                 }
                             }
+                            LyricPlayEffectPresenter.this.getViewer().showLyricLine(currentText, nextLineTimeGap);
                         }
-                        LyricPlayEffectPresenter.this.getViewer().showLyricLine(currentText, nextLineTimeGap);
                     }
                 });
     }
 
     /**
-     * With no song, no info or an empty lyric, this returns without clearing, so the earlier lines
-     * and currentIndex remain.
+     * The earlier lines and currentIndex are cleared first, so with no song, no info or an empty
+     * lyric nothing is shown.
      */
     private void loadLyrics() {
+        synchronized (this) {
+            lyrics.clear();
+            currentIndex = -1;
+        }
         if (song == null) {
             return;
         }
@@ -141,16 +147,18 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
 
                     @Override
                     public void onNext(List<LyricLine> list) {
-                        // An empty parse result also leaves the previous lines in place.
+                        // An empty parse result leaves the list empty.
                         if (CollectionUtils.isEmpty(list)) {
                             return;
                         }
                         // Replaced and sorted by time for findLineIndex. Resetting currentIndex
                         // forces the next tick to show a line.
-                        lyrics.clear();
-                        lyrics.addAll(list);
-                        Collections.sort(lyrics);
-                        currentIndex = -1;
+                        synchronized (LyricPlayEffectPresenter.this) {
+                            lyrics.clear();
+                            lyrics.addAll(list);
+                            Collections.sort(lyrics);
+                            currentIndex = -1;
+                        }
                     }
                 });
     }
