@@ -73,6 +73,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
             songId = songBean.getSongId();
         } else {
             this.singerBackImages = null;
+            songId = null;
             getViewer().showLyrics(null);
         }
     }
