@@ -61,6 +61,7 @@ import app.event.bus.RxBus2;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Overlay play controls for the screensaver: a fading control panel, a seek view for long presses,
@@ -81,7 +82,7 @@ public class BasePlayView implements PlayBarTouchListener, LifecycleObserver {
     public List<ParamAction<Boolean>> callbacks;
     public DelayHandler mainHandler;
     public ParamAction<Boolean> resultCallback;
-    public byte[] wave;
+    public volatile byte[] wave;
     public Disposable disposable;
     public boolean playing;
     public Disposable waveSend;
@@ -513,32 +514,35 @@ public class BasePlayView implements PlayBarTouchListener, LifecycleObserver {
         // Any earlier wave timer is disposed first, so at most one interval feeds the buffer.
         disposeWaveTimer();
         this.waveSend = Observable.interval(300L, TimeUnit.MILLISECONDS)
-                .doOnNext(new Consumer<Long>() {
+                .map(new Function<Long, byte[]>() {
                     @Override
-                    public void accept(Long index) throws Exception {
+                    public byte[] apply(Long index) throws Exception {
                         // All WAVE_SIZE slots are refilled every 300 ms. A slot with no wave data,
                         // whether the wave is null, empty or shorter than 128, gets a random value
                         // from 0 to 63.
+                        byte[] frame = new byte[WAVE_SIZE];
                         for (int i = 0; i < WAVE_SIZE; i++) {
                             // The latest wave is read into a local so that a single slot is not
                             // checked against one array and copied from another.
                             byte[] waveData = wave;
                             if (waveData != null && waveData.length > 0 && i < waveData.length) {
-                                waveBuffer[i] = waveData[i];
+                                frame[i] = waveData[i];
                             } else {
-                                waveBuffer[i] = (byte) random.nextInt(64);
+                                frame[i] = (byte) random.nextInt(64);
                             }
                         }
+                        waveBuffer = frame;
+                        return frame;
                     }
                 })
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
-                .subscribe(new Consumer<Long>() {
+                .subscribe(new Consumer<byte[]>() {
                     @Override
-                    public void accept(Long integer) throws Exception {
+                    public void accept(byte[] frame) throws Exception {
                         if (call != null) {
-                            // The same waveBuffer array is handed out on every tick, so a receiver
-                            // must not keep it past the call.
-                            call.call(waveBuffer);
+                            // Each tick hands out its own array, so a later refill never
+                            // rewrites the one a receiver is reading.
+                            call.call(frame);
                         }
                     }
                 }, new Consumer<Throwable>() {
