@@ -37,8 +37,8 @@ public class AudioTextView extends TextView {
                 + "----当前音量--->" + audioManager.getStreamVolume(AudioManager.STREAM_RING)
                 + "\n****************\n音乐音量\n---最大音量--->" + audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                 + "----当前音量--->" + audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                + "\n****************\n提示声音音量\n---最大音量--->" + audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)
-                + "----当前音量--->" + audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
+                + "\n****************\n提示声音音量\n---最大音量--->" + audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)
+                + "----当前音量--->" + audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
                 + "\n****************\n"
         );
     }
