@@ -97,6 +97,7 @@ public class CoverCDView extends DBConstraintLayout {
         mViewBinding.cdImageView.animate()
                 .translationX(0)
                 .setDuration(400)
+                .setListener(null)
                 .start();
     }
 
