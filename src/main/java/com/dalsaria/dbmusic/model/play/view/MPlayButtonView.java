@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.DrawableRes;
@@ -65,7 +66,7 @@ public class MPlayButtonView extends DBFrameLayouts {
     }
 
     private void initViewState() {
-        int iconSize = ResourceUtils.dpToPx(size);
+        int iconSize = size;
         mBinding.iconImage.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
         setBackBg(hasFocus());
         loadImageResource(hasFocus());
@@ -160,6 +161,15 @@ public class MPlayButtonView extends DBFrameLayouts {
     }
 
     private void showLoadingView(boolean visible) {
-        ViewHelper.setGone(mBinding.loadingImage);
+        mBinding.loadingImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (rotateAnimator != null) {
+            if (visible) {
+                if (!rotateAnimator.isRunning()) {
+                    rotateAnimator.start();
+                }
+            } else {
+                rotateAnimator.cancel();
+            }
+        }
     }
 }
