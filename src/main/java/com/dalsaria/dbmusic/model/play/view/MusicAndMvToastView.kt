@@ -131,6 +131,7 @@ class MusicAndMvToastView : FrameLayout {
         animate().setDuration(300).setListener(null).alpha(1.0f)
             .start()
         mType = type
+        subscribe?.dispose()
         // 暂停提示不自动消失
         if (type != 5) {
             // Disposing the earlier timer keeps an older toast's countdown from hiding this one
