@@ -20,7 +20,7 @@ public class RectangleButton extends DBFrameLayouts {
 
     public LayoutRectangleButtonBinding bind;
     public String mTextMsg;
-    public float scaleValue;
+    public float scaleValue = 1.1f;
 
     public RectangleButton(Context context) {
         super(context);
@@ -53,8 +53,8 @@ public class RectangleButton extends DBFrameLayouts {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RectangleButton);
             mTextMsg = typedArray.getString(R.styleable.RectangleButton_text);
-            // The 1.1 default applies only to buttons built from XML. With the one-argument
-            // constructor, attrs is null, so scaleValue stays 0f and mTextMsg stays null.
+            // The 1.1 default also applies to buttons built in code. With the one-argument
+            // constructor, attrs is null, so scaleValue keeps its 1.1f field value and mTextMsg stays null.
             scaleValue = typedArray.getFloat(R.styleable.RectangleButton_zoomFactor, 1.1f);
             typedArray.recycle();
         }
