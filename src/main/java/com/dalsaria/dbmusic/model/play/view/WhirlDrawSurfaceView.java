@@ -137,7 +137,7 @@ public class WhirlDrawSurfaceView extends SurfaceView implements SurfaceHolder.C
 
     public void start() {
         // The previous subscription is disposed first, so two drawing loops never run at once.
-        if (runFlag.get()) {
+        if (runFlag.get() || disposable != null) {
             pause();
         }
         disposable = Observable.just("")
@@ -164,7 +164,7 @@ public class WhirlDrawSurfaceView extends SurfaceView implements SurfaceHolder.C
             return;
         }
         try {
-            Canvas canvas = holder.lockCanvas(new Rect(0, 0, 650, 650));
+            Canvas canvas = holder.lockCanvas();
             // lockCanvas returns null while the surface is not valid, for example before creation
             // or after destruction.
             if (canvas == null) {
@@ -186,11 +186,11 @@ public class WhirlDrawSurfaceView extends SurfaceView implements SurfaceHolder.C
             });
             //绘制
             canvas.drawBitmap(rotateImg, rotateMatrix, paint);
+            holder.unlockCanvasAndPost(canvas);
             if (Thread.interrupted()) {
                 return;
             }
             Thread.sleep(TIME);
-            holder.unlockCanvasAndPost(canvas);
         } catch (Exception e) {
             Log.v(tag2, "DrawSurfaceView：绘制失败...");
             e.printStackTrace();
