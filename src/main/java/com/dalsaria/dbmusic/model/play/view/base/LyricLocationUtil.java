@@ -50,6 +50,7 @@ public class LyricLocationUtil {
             // This keeps the first part within the string.
             if (ints[0] >= length) {
                 ints[0]--;
+                ints[1] = length - ints[0];
             }
 
         } else {
