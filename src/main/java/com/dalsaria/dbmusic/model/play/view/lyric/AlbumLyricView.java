@@ -134,6 +134,7 @@ public class AlbumLyricView extends View {
         if (fastScrollAnim != null) {
             fastScrollAnim.cancel();
         }
+        Arrays.fill(animOffsets, 0);
 
         // Colors are only animated on API 21+ (ofArgb), so they only need restoring there.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -219,8 +220,8 @@ public class AlbumLyricView extends View {
         fastScrollAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float value = animation.getAnimatedFraction();
-                Arrays.fill(animOffsets, moveDistance * value);
+                float value = (float) animation.getAnimatedValue();
+                Arrays.fill(animOffsets, value);
                 if (animation.getAnimatedFraction() == 1) {
                     Arrays.fill(animOffsets, 0);
                     if (isBack) {
@@ -340,7 +341,7 @@ public class AlbumLyricView extends View {
 
         curDrawText = lyrics.get(index).getText();
         curDrawText = curDrawText.trim();
-        curDrawText = curDrawText.replace("/r/n", "");
+        curDrawText = curDrawText.replace("\r", "").replace("\n", "");
         if (TextUtils.isEmpty(curDrawText)) {
             return;
         }
