@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
@@ -89,14 +90,14 @@ public class LyricPictureTextView extends DBRelativeLayout {
         if (direction == 1) {
             tvLy1.setGravity(GravityCompat.START);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                ffLyContent.setLayoutMode(GravityCompat.START);
+                ffLyContent.setLayoutMode(ViewGroup.LAYOUT_MODE_CLIP_BOUNDS);
                 tvLy2.setGravity(GravityCompat.START);
             }
             tvLy3.setGravity(GravityCompat.START);
         } else {
             tvLy1.setGravity(GravityCompat.END);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                ffLyContent.setLayoutMode(GravityCompat.END);
+                ffLyContent.setLayoutMode(ViewGroup.LAYOUT_MODE_CLIP_BOUNDS);
                 tvLy2.setGravity(GravityCompat.END);
             }
             tvLy3.setGravity(GravityCompat.END);
