@@ -82,8 +82,10 @@ public class LyricTextView extends AbstractLyricTextView {
 
     @Override
     public void setAnimationListener(LyricCallback listener) {
-        // The listener goes to the current effect only.
-        mCurLyricEffect.setLyricCallback(listener);
+        // The listener goes to every effect, so whichever is picked next reports to it.
+        for (int i = 0; i < mLyricEffectList.size(); i++) {
+            mLyricEffectList.get(i).setLyricCallback(listener);
+        }
     }
 
     @Override
