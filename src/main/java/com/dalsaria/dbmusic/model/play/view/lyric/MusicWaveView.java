@@ -2,6 +2,7 @@ package com.dalsaria.dbmusic.model.play.view.lyric;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
@@ -52,7 +53,7 @@ public class MusicWaveView extends BaseMusicWaveView {
      * the effect. It toggles bar and mirror, and from the line effect it goes to bar.
      */
     public void changeEffect(String songName) {
-      if(song.equals(songName))
+      if(TextUtils.equals(song, songName))
         return;
       // song starts as "", so a first call with an empty name does nothing.
       song = songName;
