@@ -175,7 +175,7 @@ public class RectangleView extends View implements ValueAnimator.AnimatorUpdateL
         if (animator.isStarted() || animator.isRunning()) {
             animator.cancel();
         }
-        float value = (260 - lastTop) / (260 - topAl);
+        float value = (260f - lastTop) / (260 - topAl);
         // Goes from value up to 1 and back over 200 ms, invalidating on each step.
         animator.setFloatValues(value, 1f, value);
         animator.setDuration(200);
