@@ -79,7 +79,6 @@ public class RecommendFragment extends BaseFragment implements FunFragmentHost, 
         mSearchResultVm.getResultData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                onRequestLoading();
                 mAlbumAdapter.setItems(new ArrayList());
                 mAlbumAdapter.notifyDataSetChanged();
                 requestSearch(s);
@@ -158,7 +157,7 @@ public class RecommendFragment extends BaseFragment implements FunFragmentHost, 
                 mViewBinding.title.setText(String.format(ResourceUtils.getStringSafe(R.string.tuij), searchedInfo));
             }
 
-            mLoadService.showCallback(LayoutLoading.class);
+            onRequestLoading();
             mPresenter.loadTips(searchedInfo);
             searchWord = searchedInfo;
         }
