@@ -116,6 +116,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
   private fun pollPlayingState(songBean: SongBean) {
     // Only one poll may run at a time; otherwise two polls could each open the player.
     playDisposable?.dispose()
+    playingSongId = songBean.songId
     Observable
       .interval(0, 1, TimeUnit.SECONDS)
       .map {
@@ -124,7 +125,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
 
         return@map if (playing) {
           val curSong = player.currentSong
-          playingSongId = null
+          playingSongId = songBean.songId
           curSong != null && TextUtils.equals(curSong.songId, songBean.songId) && playing
         } else {
           false
