@@ -31,6 +31,8 @@ public class FeedbookDialog extends BaseDialog {
 
   public Disposable disposable;
 
+  private boolean reloadOnStart;
+
   public FeedbookDialog(@NonNull Context context) {
     super(context);
   }
@@ -55,7 +57,28 @@ public class FeedbookDialog extends BaseDialog {
     super.onCreate(savedInstanceState);
     binding = FragmentSetFeedbookBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
+    loadQrCode();
+  }
 
+  @Override
+  public void onStart() {
+    super.onStart();
+    if (reloadOnStart) {
+      reloadOnStart = false;
+      loadQrCode();
+    }
+  }
+
+  @Override
+  public void onStop() {
+    if (disposable != null && !disposable.isDisposed()) {
+      disposable.dispose();
+      reloadOnStart = true;
+    }
+    super.onStop();
+  }
+
+  private void loadQrCode() {
     // Reads the stored setting info and, on the getPlaylistCache scheduler, turns its question URL
     // into a QR code.
     loadSettingInfo()
