@@ -93,11 +93,11 @@ public class FeedbookFragment extends BaseFragment {
 
   private void loadData() {
 
-    // Observed with the fragment as owner, so updates stop once it is destroyed.
+    // Observed with the view as owner, so updates stop once the view is destroyed.
     viewModel
         .getLoadingState()
         .observe(
-            this,
+            getViewLifecycleOwner(),
             new Observer<Boolean>() {
               @Override
               public void onChanged(Boolean isFinish) {
