@@ -64,8 +64,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     private void initData() {
         // Setting info is mapped to three strings on the subscribeOn scheduler, and the result is
         // handled on the observeOn scheduler.
-        Single.just(AppCore.getInstance().getStorage().getSettingInfo())
-                .map(LogCatActivity.this::getProviderInfo)
+        Single.fromCallable(() -> getProviderInfo(AppCore.getInstance().getStorage().getSettingInfo()))
                 .subscribeOn(HttpRequestRegistry.getChannelCache())
                 .observeOn(HttpRequestRegistry.getPlaylistCache())
                 .subscribe(new BaseTask<String[]>() {
