@@ -71,8 +71,8 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
     public static final String KTV_RECORD = "ktv_record";
 
     /**
-     * Current values, changed by the setters below. They default to false/0 until a builder or
-     * setter assigns them.
+     * Current values, changed by the setters below. They are read from the store when the
+     * presenter is created.
      */
     public boolean playInBackground;
     public int lyricsScreensaverTime;
@@ -82,9 +82,9 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
     //    初始状态保存
     public boolean savedPlayInBackground;
     /**
-     * Snapshots taken when the matching builder runs. A value whose builder never ran keeps its
-     * default snapshot, so it only counts as changed once its setter assigns something other than
-     * the default.
+     * Snapshots taken when the presenter is created and again when the matching builder runs. A
+     * value whose builder never ran keeps its stored snapshot, so it only counts as changed once
+     * its setter assigns something other than the stored value.
      */
     public int savedScreensaverTime;
     public int savedAcousticsType;
@@ -92,6 +92,10 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
 
     public PlayOptionPresenter(PlayOptionContract.IView iView) {
         super(iView);
+        playInBackground = savedPlayInBackground = AppCore.getInstance().getPlaylistStore().isEnabled();
+        lyricsScreensaverTime = savedScreensaverTime = AppCore.getInstance().getPlaylistStore().getSleepTimer();
+        lyricsScreensaverType = savedScreensaverType = AppCore.getInstance().getPlaylistStore().getVolume();
+        acousticsType = savedAcousticsType = AppCore.getInstance().getPlaylistStore().getSpeed();
     }
 
     @Override
@@ -107,7 +111,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
                 vms.add(buildMvOptions());
 
                 // On restricted channels the background-play group is not built, so
-                // playInBackground and its snapshot both stay false.
+                // playInBackground and its snapshot keep the stored value.
                 if (!ChannelFeatureProvider.getInstance().isRestrictedChannel()) {
                     vms.add(buildPlayInBackgroundOptions());
                 }
