@@ -76,7 +76,7 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
     }
 
     private void loadData() {
-        setInfoViewModelVm.getLoadingState().observe(this, new Observer<Boolean>() {
+        setInfoViewModelVm.getLoadingState().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The value is unboxed, so the loading-state LiveData must never post null. true
@@ -92,7 +92,7 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
                 }
             }
         });
-        setInfoViewModelVm.getQuestionList().observe(this, new Observer<List<QuestionCommonBean>>() {
+        setInfoViewModelVm.getQuestionList().observe(getViewLifecycleOwner(), new Observer<List<QuestionCommonBean>>() {
             @Override
             public void onChanged(List<QuestionCommonBean> problems) {
                 // Each new list replaces what the adapter shows.
