@@ -262,6 +262,8 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog implements Screensav
         adapter.notifyDataSetChanged();
         // pageNum is handed to the banner as its starting page.
         binding.banner.setAdapter(adapter, pageNum);
+        handler.removeCallbacks(playCurrentRunnable);
+        handler.postDelayed(playCurrentRunnable, 800);
     }
 
     @Override
