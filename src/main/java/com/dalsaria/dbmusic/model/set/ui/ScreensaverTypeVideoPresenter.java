@@ -74,7 +74,7 @@ public class ScreensaverTypeVideoPresenter extends BasePresenter<ScreensaverType
                         // Whole copies of the list are repeated to fill about 2000 items. For
                         // example, 3 entries give 666 copies, which is 1998 items, and 7 entries
                         // give 285 copies, which is 1995.
-                        int count = 2000 / size;
+                        int count = size == 0 ? 0 : 2000 / size;
                         for (int i = 0; i < count; i++) {
                             waterfallList.addAll(dataBeans);
                         }
