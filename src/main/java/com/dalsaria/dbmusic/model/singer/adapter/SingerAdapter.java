@@ -16,6 +16,7 @@ import app.cache2.HttpRequestRegistry;
 import app.singer.item.SingerItemPresenter;
 import app.util.call.ParamAction;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -147,7 +148,7 @@ public class SingerAdapter extends MultiTypeAdapter {
             if (null != imageUrls) {
                 for (String url : imageUrls) {
                     Uri uri = Uri.parse("" + url);
-                    Fresco.getImagePipeline().evictFromDiskCache(uri);
+                    Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), null);
                 }
             }
         } catch (Exception e) {
