@@ -324,6 +324,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         // Kept for the collect click, which reads its singer id, and for selectFragment, which
         // updates the play-all button only once it is set.
         mTempSingerBean = singerBean;
+        mLoadService.showSuccess();
         mViewBinding.activitySingerPlayCover.setAlbumNum(String.valueOf(singerBean.getAlbum_count()));
         mViewBinding.activitySingerPlayCover.setSongNum(String.valueOf(singerBean.getSong_count()));
         mViewBinding.activitySingerPlayCover.setSingerName(singerBean.getSinger_name());
