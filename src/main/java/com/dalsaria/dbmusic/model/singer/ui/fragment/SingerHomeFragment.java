@@ -660,8 +660,8 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment implements Si
 
     /**
      * This is key handling for the grid-area retry button. Up returns to the alphabet strip or
-     * type row. Left and Back go to the activity. Every other key is consumed, so focus stays on
-     * the button.
+     * type row. Left and Back go to the activity. Confirm keys keep their default behaviour so the
+     * button can be clicked; every other key is consumed, so focus stays on the button.
      */
     public ErrorRenderer transportChild = new ErrorRenderer() {
         @Override
@@ -677,6 +677,9 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment implements Si
                     if (KeyEvents.isDpadLeft(k) || KeyEvents.isBackKey(k)) {
                         return activityRequestFocus();
                     }
+                }
+                if (k == KeyEvent.KEYCODE_DPAD_CENTER || k == KeyEvent.KEYCODE_ENTER || k == KeyEvent.KEYCODE_NUMPAD_ENTER) {
+                    return false;
                 }
                 return true;
             });
