@@ -60,7 +60,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
 
     /**
      * Renderer for the error page's retry button. Left returns focus to the page controller and up
-     * reports through the page-state callback. The listener returns true for every key event on
+     * reports through the page-state callback. The listener consumes left and up key events on
      * the button.
      */
     public ErrorRenderer mErrorTransport =
@@ -84,7 +84,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
                                         }
                                     }
                                 }
-                                return true;
+                                return KeyEvents.isDpadLeft(keyCode) || KeyEvents.isDpadUp(keyCode);
                             });
                 }
             };
@@ -308,7 +308,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
             List items = multiTypeAdapter.getItems();
             items.addAll(singerBeans);
             multiTypeAdapter.setItems(items);
-            multiTypeAdapter.notifyItemRangeInserted(start, multiTypeAdapter.getItemCount());
+            multiTypeAdapter.notifyItemRangeInserted(start, singerBeans.size());
             // The refresh starts one row before the insertion point, so the previous last row
             // rebinds. With start 20 and 5 columns, it starts at 15.
             multiTypeAdapter.notifyItemRangeChanged(
@@ -361,7 +361,7 @@ public class SingerListHomeFragment extends BaseFragment implements SingerListCo
     public void onRequestPageNetError() {
         if (multiTypeAdapter.getItemCount() == 0) {
             loadService.showCallback(LayoutNetError.class);
-            loadService.setCallBack(LayoutError.class, mErrorTransport);
+            loadService.setCallBack(LayoutNetError.class, mErrorTransport);
         }
 
         if (mPageStateCallBack != null) {
