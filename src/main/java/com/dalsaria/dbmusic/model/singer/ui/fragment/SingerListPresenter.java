@@ -126,7 +126,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                             // A network error on the first page does not pull the next event. The
                             // stream then stays idle until loadData calls subscription.request.
                             // Other errors, or errors after page 1, keep the stream going.
-                            if (!(e instanceof NetErrorException) || pageNum > 1) {
+                            if (!(e instanceof NetErrorException) || nextPage > 1) {
                                 s.request(DEF_NEXT_LOAD);
                             }
                         }
@@ -251,6 +251,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                     XLog.i("SingerListPresenter:handleNextCompat:3:");
                     return;
                 }
+                loadedPages.add(pageNum);
             }
             XLog.i("SingerListPresenter:handleNextCompat:4:");
             lastAlphabet = alphabet;
