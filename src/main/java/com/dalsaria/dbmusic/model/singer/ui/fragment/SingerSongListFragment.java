@@ -79,6 +79,7 @@ public class SingerSongListFragment extends BaseFragment implements LoadablePlay
                 // State 3 is set by onRequestPageSuccess. The mask is shown on each success and
                 // hidden 5 s later.
                 if (integer == 3) {
+                    binding.fragmentSingerSongListTitleMask.setTranslationX(0f);
                     ViewHelper.setVisible(binding.fragmentSingerSongListTitleMask);
                     binding.fragmentSingerSongListTitleMask.postDelayed(hideRunnable, 5000);
                 }
@@ -249,7 +250,7 @@ public class SingerSongListFragment extends BaseFragment implements LoadablePlay
         // model.
         for (SongBean petiteSongBean : songs) {
             petiteSongBean.setPageFrom(singerInfoVm.getSingerName());
-            petiteSongBean.setFromId(petiteSongBean.getSingerId());
+            petiteSongBean.setFromId(singerInfoVm.getSingerId());
             petiteSongBean.setFromType(playViewModel.getDataSource().type() + "");
         }
         // Page 1 or lower replaces the list; later pages are appended.
