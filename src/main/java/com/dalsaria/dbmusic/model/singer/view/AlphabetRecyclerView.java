@@ -170,7 +170,6 @@ public class AlphabetRecyclerView extends DBHorizontalRecyclerView implements Ba
         // Drops a pending report so the listener is not called for a detached view.
         if (runnable != null) {
             AlphabetRecyclerView.this.removeCallbacks(runnable);
-            runnable = null;
         }
     }
 
