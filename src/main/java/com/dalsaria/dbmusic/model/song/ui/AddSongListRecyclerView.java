@@ -51,6 +51,7 @@ public class AddSongListRecyclerView extends DBVerticalRecyclerView implements A
     public String id;
     public CountDownLatch countDownLatch;
     public Disposable disposable;
+    private LifecycleObserver mLifecycleObserver;
 
 
     public AddSongListRecyclerView(Context context) {
@@ -153,7 +154,7 @@ public class AddSongListRecyclerView extends DBVerticalRecyclerView implements A
         // LifecycleOwner. Otherwise nothing disposes it.
         Activity activity = ViewHelper.getActivityOfView(this);
         if (activity instanceof LifecycleOwner) {
-            LifecycleObserver lifecycleObserver = new LifecycleObserver() {
+            mLifecycleObserver = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     ((LifecycleOwner) activity).getLifecycle().removeObserver(this);
@@ -162,9 +163,27 @@ public class AddSongListRecyclerView extends DBVerticalRecyclerView implements A
                     }
                 }
             };
-            ((LifecycleOwner) activity).getLifecycle().addObserver(lifecycleObserver);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(mLifecycleObserver);
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Activity activity = ViewHelper.getActivityOfView(this);
+        if (mLifecycleObserver != null && activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver(mLifecycleObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Activity activity = ViewHelper.getActivityOfView(this);
+        if (mLifecycleObserver != null && activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().removeObserver(mLifecycleObserver);
+        }
     }
 
     @Override
