@@ -58,7 +58,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
                 if (KeyEvents.isKeyDown(event) && KeyEvents.isDpadUp(keyCode)) {
                     FloatingView.get().requestFocus();
                 }
-                return true;
+                return KeyEvents.isDpadUp(keyCode);
             });
         }
     };
@@ -164,7 +164,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
         RecyclerView.Adapter mAdapter = mViewBinding.songListRecyclerView.getAdapter();
         if (mAdapter != null && mAdapter.getItemCount() == 0) {
             mLoadService.showCallback(LayoutNetError.class);
-            mLoadService.setCallBack(LayoutError.class, mErrorTransport);
+            mLoadService.setCallBack(LayoutNetError.class, mErrorTransport);
         }
     }
 
