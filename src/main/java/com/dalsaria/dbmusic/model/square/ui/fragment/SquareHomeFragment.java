@@ -454,7 +454,8 @@ public class SquareHomeFragment extends
                     squareListAdpater.notifyItemRangeInserted(categoryBeforePosition, data.size());
 
                     // 同时刷新上一排及之后的条目
-                    squareListAdpater.notifyItemRangeChanged(Math.max(categoryBeforePosition - column, 0), squareListAdpater.getItemCount() + column);
+                    int changeStart = Math.max(categoryBeforePosition - column, 0);
+                    squareListAdpater.notifyItemRangeChanged(changeStart, squareListAdpater.getItemCount() - changeStart);
 
                 }
             });
@@ -485,8 +486,8 @@ public class SquareHomeFragment extends
 
     /**
      * Renderer for whole-page error and empty states. It focuses retry only when the host activity
-     * confirms that this page (id 9) is the one shown. Retry consumes every key except key-down
-     * left or back, which hand focus to the activity.
+     * confirms that this page (id 9) is the one shown. Retry consumes every key except the confirm
+     * keys, which pass through, and key-down left or back, which hand focus to the activity.
      */
     public ErrorRenderer transport = new ErrorRenderer() {
         @Override
@@ -506,7 +507,7 @@ public class SquareHomeFragment extends
                                     return activityRequestFocus();
                                 }
                             }
-                            return true;
+                            return !isConfirmKey(keyCode);
                         }
                     });
         }
@@ -514,7 +515,8 @@ public class SquareHomeFragment extends
 
     /**
      * Renderer for list-area states. It never takes focus by itself. Up returns to the category
-     * row, left or back go to the activity, and every other key is consumed.
+     * row, left or back go to the activity, confirm keys pass through, and every other key is
+     * consumed.
      */
     public ErrorRenderer transportChild = new ErrorRenderer() {
         @Override
@@ -533,7 +535,7 @@ public class SquareHomeFragment extends
                                     return true;
                                 }
                             }
-                            return true;
+                            return !isConfirmKey(keyCode);
                         }
                     });
         }
@@ -605,6 +607,12 @@ public class SquareHomeFragment extends
         }
 
         return true;
+    }
+
+    private static boolean isConfirmKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                || keyCode == KeyEvent.KEYCODE_ENTER
+                || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER;
     }
 
     public boolean activityRequestFocus() {
