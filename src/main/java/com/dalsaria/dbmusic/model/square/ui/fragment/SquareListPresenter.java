@@ -126,7 +126,8 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
 
     @Override
     public void refresh() {
-        // loadedPages is not cleared here, unlike in switchCategory.
+        // loadedPages is cleared here too, as in switchCategory, so page 1 reaches the view again.
+        loadedPages.clear();
         this.page =0;
 
         rxBus.post(new RxEvent<>(squareId));
@@ -305,7 +306,8 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                                 page = data.page;
                                 // An empty first page shows the empty state and returns without
                                 // request(1), like the first-page network error above.
-                                if (page <= 1 && dataList.isEmpty()) {
+                                if (page <= 1 && dataList.isEmpty()
+                                        && TextUtils.equals(data.squareId, SquareListPresenter.this.squareId)) {
                                     if (getViewer() != null) {
                                         getViewer().onRequestSquareListPageEmpty();
                                     }
