@@ -77,7 +77,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
 
     /**
      * Emits the saved navs, or an empty list, and never completes. zip only needs one item from
-     * it. A failed read completes empty, so the zip then emits nothing at all.
+     * it. A failed read emits an empty list as well.
      */
     private Observable<List<PlaylistCategoryBean>> requestLocalTitles() {
         Observable<List<PlaylistCategoryBean>> titleCacheObservable =
@@ -96,7 +96,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
                                 return Observable.create(new ObservableOnSubscribe<List<PlaylistCategoryBean>>() {
                                     @Override
                                     public void subscribe(@NonNull ObservableEmitter<List<PlaylistCategoryBean>> emitter) throws Exception {
-                                        emitter.onComplete();
+                                        emitter.onNext(new ArrayList<PlaylistCategoryBean>());
                                     }
                                 });
                             }
