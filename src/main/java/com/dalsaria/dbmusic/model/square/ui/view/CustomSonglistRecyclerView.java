@@ -143,7 +143,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                 }
                 outRect.bottom = space;
                 int itemViewType = adapter.getItemViewType(positionCount);
-                if (itemViewType == TITLE_WITH_TIPS_MENU || itemViewType == TITLE_WITH_TIPS_OK || itemViewType == TITLE_WITHOUT_TIPS) {
+                if (itemViewType == TYPE_TITLE) {
                     outRect.top = space;
                 }
             }
