@@ -81,9 +81,9 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
         if (TransceiverBean != null) {
             binding.activityTransceiverPlayShadow.setTextMsg(TransceiverBean.getRadio_name());
         }
-        binding.viewpager.setCurrentItem(transceiverPlayVm.getPositionData().getValue());
         adapter.setData(list);
         adapter.notifyDataSetChanged();
+        binding.viewpager.setCurrentItem(transceiverPlayVm.getPositionData().getValue());
     }
 
     public static TransceiverBannerFragment newInstance() {
@@ -113,17 +113,16 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (KeyEvents.isKeyDown(event)) {
             if (KeyEvents.isDpadLeft(keyCode)) {
-                // Pre-decrement, then clamp at zero, so pressing left on the first page stays on
+                // Steps back one page, clamped at zero, so pressing left on the first page stays on
                 // page 0.
-                position = Math.max(--position, 0);
-                binding.viewpager.setCurrentItem(position);
+                binding.viewpager.setCurrentItem(Math.max(position - 1, 0));
                 return true;
             } else if (KeyEvents.isDpadRight(keyCode)) {
-                position++;
-                // Clamps at the last index. For example, with 5 items, position stops at 4.
-                position = position >= transceiverPlayVm.getTransceiverList().size()
-                        ? transceiverPlayVm.getTransceiverList().size() - 1 : position;
-                binding.viewpager.setCurrentItem(position);
+                int next = position + 1;
+                // Clamps at the last index. For example, with 5 items, the target stops at 4.
+                next = next >= transceiverPlayVm.getTransceiverList().size()
+                        ? transceiverPlayVm.getTransceiverList().size() - 1 : next;
+                binding.viewpager.setCurrentItem(next);
                 return true;
             } else if (KeyEvents.isDpadUp(keyCode)) {
                 // Up is consumed so focus does not leave the play button upward.
