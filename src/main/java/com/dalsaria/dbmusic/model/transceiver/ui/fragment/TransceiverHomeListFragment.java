@@ -140,7 +140,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     /**
      * Applied to the error page. It pushes content down by 150 and takes over keys on the retry
      * button: Left hands focus to the activity, Up goes to the page callback, and every other key
-     * is returned as handled.
+     * except Back and the center key is returned as handled.
      */
     public ErrorRenderer mErrorTransport = new ErrorRenderer() {
         @Override
@@ -159,7 +159,8 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
                                 getPageStateCallBack().requestLoadServiceKeyUp(true);
                             }
                         }
-                        return true;
+                        return keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DPAD_CENTER
+                                && keyCode != KeyEvent.KEYCODE_ENTER;
                     }
                 });
             }
@@ -298,10 +299,10 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
             multiTypeAdapter.setDataThen(tempList, new Action() {
                 @Override
                 public void call() {
-                    multiTypeAdapter.notifyItemRangeInserted(itemCount, multiTypeAdapter.getItemCount());
-                    // Example with 10 items, 5 columns and 10 new items: inserted(10, 20) and
-                    // changed(5, 25). The row before the old end is rebound as well.
-                    multiTypeAdapter.notifyItemRangeChanged(Math.max(itemCount - columns, 0), multiTypeAdapter.getItemCount() + columns);
+                    multiTypeAdapter.notifyItemRangeInserted(itemCount, multiTypeAdapter.getItemCount() - itemCount);
+                    // Example with 10 items, 5 columns and 10 new items: inserted(10, 10) and
+                    // changed(5, 15). The row before the old end is rebound as well.
+                    multiTypeAdapter.notifyItemRangeChanged(Math.max(itemCount - columns, 0), multiTypeAdapter.getItemCount() - Math.max(itemCount - columns, 0));
                 }
             });
         }
