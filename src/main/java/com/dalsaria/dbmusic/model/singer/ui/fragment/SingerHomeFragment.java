@@ -478,7 +478,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment implements Si
     @Override
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutEmpty.class);
-        loadService.setCallBack(LayoutError.class, transport);
+        loadService.setCallBack(LayoutEmpty.class, transport);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment implements Si
     public void onRequestSquareListPageEmpty() {
         loadService.showSuccess();
         mPageViewLoadService.showCallback(LayoutEmpty.class);
-        mPageViewLoadService.setCallBack(LayoutError.class, transportChild);
+        mPageViewLoadService.setCallBack(LayoutEmpty.class, transportChild);
     }
 
     @Override
