@@ -48,4 +48,26 @@ public class AnalyticsReportTest extends BackendCase {
         assertFalse(DbccReporter.reportEnabled);
         assertTrue(posted("dbcc_nav") == null);
     }
+
+    /** The init report carries its event, the init fields URL-encoded in its list (the list went empty: "UTF_8" is no charset). */
+    @Test
+    public void initReportCarriesItsEventList() throws Exception {
+        Started.await();
+        DataAnalyzeHelper.startHeartbeat();
+        try {
+            for (long end = System.currentTimeMillis() + 5000; posted("dbcc_init") == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+        } finally {
+            DataAnalyzeHelper.cancelHeartbeat();
+        }
+        String line = posted("dbcc_init");
+        java.util.regex.Matcher list = java.util.regex.Pattern.compile("\"list\":\"([^\"]*)\"").matcher(String.valueOf(line));
+        assertTrue("no list in " + line, list.find());
+        assertFalse("the event list is empty: " + line, list.group(1).isEmpty());
+        String events = java.net.URLDecoder.decode(list.group(1), "UTF-8");
+        String event = java.net.URLDecoder.decode(new org.json.JSONArray(events).getString(0), "UTF-8");
+        String content = java.net.URLDecoder.decode(new org.json.JSONObject(event).getString("content"), "UTF-8");
+        assertTrue(content, new org.json.JSONObject(content).getString("model").equals("dbcc_init"));
+    }
 }
