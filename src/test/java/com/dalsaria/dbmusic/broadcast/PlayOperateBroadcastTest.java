@@ -123,4 +123,24 @@ public class PlayOperateBroadcastTest extends BackendCase {
             music.pause();
         }
     }
+
+    @Test
+    public void seekToTimeWithoutNumberKeepsSongPlaying() {
+        MusicManager music = VoiceSearchTest.playerConnected(app);
+        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
+        Bundle id = new Bundle();
+        id.putString("id", "p3");
+        source.restoreState(id);
+        List<SongBean> songs = firstPage(source); // 10010, 10011, 10012
+        try {
+            assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, 0));
+            await("10010 playing", () -> "10010".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+
+            send("type=11&time=1m");
+            assertEquals("10010", music.getCurrentPlayMediaId());
+            assertTrue(music.isPlaying());
+        } finally {
+            music.pause();
+        }
+    }
 }

@@ -61,4 +61,45 @@ public class WebPageTest {
         assertNotNull("no screen opened", intent);
         assertTrue(Robolectric.buildActivity(HtmlActivity.class, intent).setup().get().isFinishing());
     }
+
+    @Test
+    public void retryAfterFailedLoadShowsPage() {
+        Started.await();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route(from, "music://web?url=" + android.net.Uri.encode(PAGE));
+        assertNotNull("no screen opened", intent);
+        HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+        android.webkit.WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse(PAGE); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        android.webkit.WebResourceError error = new android.webkit.WebResourceError() {
+            @Override public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
+            @Override public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        };
+        // The page cannot be reached: the WebView reports the error.
+        client.onReceivedError(page.webView, request, error);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.dalsaria.dbmusic.business.pagestate.LayoutNetError.class, page.loadService.getCurrentCallback());
+
+        android.view.View retry = page.getWindow().getDecorView().findViewById(com.dalsaria.dbmusic.business.ui.R.id.layout_error_retry_bt);
+        assertNotNull("no retry button", retry);
+        retry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        client.onPageFinished(page.webView, PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue("the page is not shown", page.webView.isShown());
+
+        // Failing again: the WebView reports the error, then the failed load finished; the retry page stays.
+        client.onReceivedError(page.webView, request, error);
+        client.onPageFinished(page.webView, PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.dalsaria.dbmusic.business.pagestate.LayoutNetError.class, page.loadService.getCurrentCallback());
+    }
 }
