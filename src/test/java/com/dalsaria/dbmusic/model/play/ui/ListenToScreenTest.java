@@ -1,6 +1,7 @@
 // Row 5.2
 package com.dalsaria.dbmusic.model.play.ui;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PixelFormat;
@@ -60,6 +61,29 @@ public class ListenToScreenTest extends BackendCase {
             for (int i = 0; i < 6 && !bar[0].hasFocus(); i++) Screens.keys(playBar.hasFocus() ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_DOWN);
             assertTrue("the focus on last, not " + screen.getWindow().getDecorView().findFocus(), bar[0].hasFocus());
             assertTrue("last's focused icon", opaque(icon(bar[0])) && icon(bar[0]).getConstantState() != last.getConstantState());
+        } finally {
+            page.pause().stop().destroy();
+            PlayerManager.getInstance().stop();
+        }
+    }
+
+    /**
+     * Down twice as the listen screen opens, before its first songs are in, asks for a new batch of songs, which then
+     * shows (the screen crashed: the new batch cleared the song covers before there were any).
+     */
+    @Test
+    public void downTwiceBeforeTheFirstSongsLoadsABatch() {
+        PlayerFacadeTest.readyToPlay();
+        ActivityController<ListenToActivity> page = Robolectric.buildActivity(ListenToActivity.class, Screens.route("music://listento")).setup();
+        ListenToActivity screen = page.get();
+        try {
+            View root = screen.getWindow().getDecorView();
+            assertNull("no songs yet", screen.listenToCoverAdapter);
+            for (int i = 0; i < 2; i++) {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+            }
+            await("the songs", () -> screen.listenToCoverAdapter != null && screen.listenToCoverAdapter.getCount() > 0);
         } finally {
             page.pause().stop().destroy();
             PlayerManager.getInstance().stop();
