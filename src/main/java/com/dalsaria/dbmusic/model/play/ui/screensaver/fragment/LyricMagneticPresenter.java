@@ -87,27 +87,27 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                             // findLineIndex's binary search assumes ascending getTime() order,
                             // taken here from LyricLine's natural ordering.
                             Collections.sort(lyrics);
-                            // Resetting to -1 makes the next progress tick redraw, even if it
-                            // lands on the same index as before the reload.
-                            currentIndex = -1;
+                            // Resetting to MIN_VALUE makes the next progress tick redraw, even if
+                            // it lands on the same index as before the reload.
+                            currentIndex = Integer.MIN_VALUE;
                         }
                     }
                 });
     }
 
     /**
-     * -1 means nothing has been shown yet. Any index returned by findLineIndex differs from it.
+     * -1 means nothing has been shown yet, the same as progress before the first line.
      */
     public int currentIndex = -1;
 
     /**
      * Returns the last line whose time is <= progress. For example, with times [0, 5000, 12000]
-     * and progress 6000, it returns 1. It also returns 0 for an empty list or when progress is
+     * and progress 6000, it returns 1. It returns -1 for an empty list or when progress is
      * before the first line.
      */
     private int findLineIndex(long progress) {
         if (CollectionUtils.isEmpty(lyrics)) {
-            return 0;
+            return -1;
         }
         int start = 0;
         int end = lyrics.size();
@@ -124,7 +124,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 start = middle + 1;
             }
         }
-        return 0;
+        return -1;
     }
 
     @Override
@@ -155,9 +155,9 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         if (currentIndex == lineIndex) {
             return;
         }
-        // Index 0 is handled as "no current line". The current text stays null and sl stays 0 for
-        // it.
-        LyricLine lyricLine = lineIndex > 0 ? lyrics.get(lineIndex) : null;
+        // Index -1 is handled as "no current line". The current text stays null and sl stays 0
+        // for it.
+        LyricLine lyricLine = lineIndex >= 0 ? lyrics.get(lineIndex) : null;
         // currentIndex is stored before the singer check below. A suppressed line is therefore not
         // checked again on each tick.
         currentIndex = lineIndex;
@@ -167,9 +167,9 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         String prev = "";
         String pree = "";
         String nest = "";
-        // The middle branch covers lines with a successor. The first and last lines go to the else
+        // The middle branch covers lines with a successor. The last line and -1 go to the else
         // branch.
-        if (lineIndex > 0 && lineIndex != size - 1) {
+        if (lineIndex >= 0 && lineIndex != size - 1) {
             if (CollectionUtils.getOrDefault(lyrics, lineIndex + 1, null) != null) {
                 // Gap until the next line starts. For example, a line at 5000 with the next at
                 // 12000 gives sl = 7000.
@@ -203,10 +203,10 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
             }
             // The last line lasts until the end of the song, so sl is duration minus its start
             // time.
-            sl = lineIndex > 0 ? duration - lyricLine.getTime() : 0;
+            sl = lineIndex >= 0 ? duration - lyricLine.getTime() : 0;
         }
 
-        String curttt = lineIndex > 0 ? lyricLine.getText() : null;
+        String curttt = lineIndex >= 0 ? lyricLine.getText() : null;
         // A line with a colon that matches part of the singer name is a singer label, not lyric
         // text.
         if (!StringUtils.isEmpty(curttt) && !StringUtils.isEmpty(singerName)) {
@@ -220,8 +220,8 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
             }
         }
 
-        // Index 0 sends an empty current line, with sl 0 and empty neighbours.
-        if (lineIndex == 0) {
+        // Index -1 sends an empty current line, with sl 0 and empty neighbours.
+        if (lineIndex < 0) {
             viewerRef.get().showLyricLines(pree, prev, "", sl, next, nest);
         } else {
             viewerRef.get().showLyricLines(pree, prev, curttt, sl, next, nest);
