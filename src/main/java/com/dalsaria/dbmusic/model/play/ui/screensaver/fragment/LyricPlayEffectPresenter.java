@@ -25,6 +25,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
 
     public List<LyricLine> lyrics = new ArrayList<>();
     public String singerName;
+    private Disposable lyricParse;
 
     public LyricPlayEffectPresenter(LyricPlayEffectContract.IView view) {
         super(view);
@@ -116,6 +117,9 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
      * lyric nothing is shown.
      */
     private void loadLyrics() {
+        if (lyricParse != null) {
+            lyricParse.dispose();
+        }
         synchronized (this) {
             lyrics.clear();
             currentIndex = -1;
@@ -143,6 +147,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                 .subscribe(new HttpObserver<List<LyricLine>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        lyricParse = d;
                     }
 
                     @Override
