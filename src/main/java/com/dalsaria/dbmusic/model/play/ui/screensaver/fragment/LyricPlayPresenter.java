@@ -39,6 +39,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
      */
     public int currentIndex = -1;
     public List<String> singerBackImages;
+    private Disposable lyricParse;
 
     public LyricPlayPresenter(LyricPlayContract.IView baseViewer) {
         super(baseViewer);
@@ -53,8 +54,8 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
             return;
         }
         this.singerName = songBean.getSingerName();
-        // Parsing runs asynchronously. Until a non-empty result arrives, lyricLines keeps its
-        // previous content, and the same holds when the new lyric is empty.
+        // Parsing runs asynchronously. The previous song's lines are dropped first, so a song
+        // without a lyric shows none.
         parseLyrics();
         viewerRef.get().showSongInfo(songBean.getSongName(), songBean.getAlbum_name(), songBean.getSingerName());
         List<String> singerBackImages = songBean.getSongInfoBean() == null ? null : songBean.getSongInfoBean().getSingerBackImages();
@@ -82,6 +83,11 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
         if (songBean == null) {
             return;
         }
+        if (lyricParse != null) {
+            lyricParse.dispose();
+        }
+        lyricLines.clear();
+        currentIndex = -1;
         String lyric = songBean.getSongInfoBean() == null ? "" : songBean.getSongInfoBean().getLyric();
         if (StringUtils.isEmpty(lyric)) {
             return;
@@ -98,7 +104,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
                 .subscribe(new HttpObserver<List<LyricLine>>() {
                     @Override
                     public void onSubscribed(Disposable disposable) {
-
+                        lyricParse = disposable;
                     }
 
                     @Override
