@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.LyricPictureActivity;
+import com.dalsaria.dbmusic.model.play.view.lyric.LyricPictureTextView;
 import com.dalsaria.dbmusic.model.play.view.lyric.LyricPictureView;
 
 import org.junit.Test;
@@ -28,12 +30,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.core.AppCore;
 import app.core.AppManager;
 import app.playback.jump.PlayerFacadeTest;
+import app.playback.jump.PlayerManager;
 import app.screens.BackendCase;
 
 /**
  * Job 14.3, picture style: the player's screensaver jump (the playlist manager's song menu) with the picture style
  * saved opens the picture screen for the song once the user has three pictures of their own, which shows them; with
- * fewer it falls back to the song player and the saved style goes back to the normal player.
+ * fewer it falls back to the song player and the saved style goes back to the normal player. Its lyric panel shows the
+ * line being sung, the song's first line too, with the next line under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureStyleFallbackTest extends BackendCase {
@@ -69,6 +73,42 @@ public class PictureStyleFallbackTest extends BackendCase {
         } finally {
             for (int i = 1; i <= 3; i++) new File(pictures, "own" + i + ".png").delete();
             AppCore.getInstance().getPlaylistStore().setQuality(before);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureScreenShowsTheFirstLyricLine() throws Exception {
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory();
+        int before = AppCore.getInstance().getPlaylistStore().getVolume();
+        File pictures = AppCore.getInstance().getDatabase().getDir(FileStructure.CUSTOM);
+        org.robolectric.android.controller.ActivityController<LyricPictureActivity> shown = null;
+        try {
+            app.player.client.MusicManager music = PlayerFacadeTest.readyToPlay();
+            PlayerFacadeTest.play(music, "p1", 0, "10001");
+            PlayerManager.getInstance().pause(); // the song stands at its start: only the tick below moves it
+            for (int i = 1; i <= 3; i++) {
+                try (InputStream in = getClass().getResourceAsStream("/media/cover.png")) {
+                    Files.copy(in, new File(pictures, "own" + i + ".png").toPath());
+                }
+            }
+            AppCore.getInstance().getPlaylistStore().setQuality(4);
+            FragmentActivity player = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            shown = Robolectric.buildActivity(LyricPictureActivity.class, opened(player, PlayerManager.getInstance().getCurrentSong())).setup();
+            LyricPictureActivity screen = shown.get();
+            SongBean song = PlayerManager.getInstance().getCurrentSong();
+            // 0.2 s into the song: its first lyric line (00:00.00) is sung, the second (00:00.50) comes next
+            await("the first line sung", () -> {
+                RxBusHelper.postPlayStatusProgress(song, 200, 180_000);
+                LyricPictureTextView lyric = screen.findViewById(com.dalsaria.dbmusic.R.id.lyric_picture_tv_left);
+                return lyric != null && "Morning Rain".equals(lyric.tvLy2.getText().toString())
+                        && "la la la".equals(lyric.tvLy3.getText().toString());
+            });
+        } finally {
+            if (shown != null) shown.pause().stop().destroy();
+            for (int i = 1; i <= 3; i++) new File(pictures, "own" + i + ".png").delete();
+            AppCore.getInstance().getPlaylistStore().setQuality(before);
+            PlayerManager.getInstance().stop();
         }
     }
 
