@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.update.view.UpdateDialog;
+import com.zenderex.gamma.callback.SuccessCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import app.base.util.ClickUtils;
+import app.core.AppCore;
 import app.channel.ChannelManager;
 import app.helper.UpdateChecker;
 import app.screens.BackendCase;
@@ -90,6 +93,18 @@ public class AboutPageTest extends BackendCase {
         assertEquals(1.1f, grown.getScaleX(), 0.001f);
         assertTrue("the focused row, grown to " + grown.getWidth() * grown.getScaleX() + "x" + grown.getHeight() * grown.getScaleY() + ", is drawn whole, not cut to " + drawn,
                 drawn.width() >= (int) (grown.getWidth() * grown.getScaleX()) && drawn.height() >= (int) (grown.getHeight() * grown.getScaleY()));
+    }
+
+    @Test
+    public void feedbackPageOpensBeforeTheSettingInfoArrives() {
+        SettingInfoResponse.SettingInfoBean stored = AppCore.getInstance().getStorage().getSettingInfo();
+        AppCore.getInstance().getStorage().setSettingInfo(null); // the backend's setting info not fetched yet
+        try {
+            LogCatActivity page = Robolectric.buildActivity(LogCatActivity.class).setup().get();
+            await("the feedback page", () -> page.viewDelegate.getCurrentCallback() == SuccessCallback.class);
+        } finally {
+            AppCore.getInstance().getStorage().setSettingInfo(stored);
+        }
     }
 
     /** The text on the focused about row. */

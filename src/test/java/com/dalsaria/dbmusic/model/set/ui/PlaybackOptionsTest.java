@@ -111,6 +111,36 @@ public class PlaybackOptionsTest extends GatewayCase {
         }
     }
 
+    @Test
+    public void savingBackgroundPlayKeepsTheOtherSettings() throws Exception {
+        ChannelManager.cachedChannel = null; // the manifest's channel (a restricted one an earlier test left cached drops background play)
+        UserBean user = login("13800000063");
+        new java.net.URL(server.url() + "/v1/userSetting/saveUserSetting?token=" + user.getToken()
+                + "&sing_quality=1&background_play=2&screensaver_start_time=60&screensaver=2").openStream().close();
+        UserSettings store = AppCore.getInstance().getPlaylistStore(); // the same settings on the box
+        store.setSpeed(1);
+        store.setSleepTimer(2);
+        store.setScreensaverStartTime(60);
+        store.setQuality(2);
+        ActivityController<SetActivity> screen = Robolectric.buildActivity(SetActivity.class).setup();
+        View window = screen.get().getWindow().getDecorView();
+        await("title bar", () -> window.findFocus() != null);
+
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_RIGHT); // player options
+        Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        focused(window, "音频解码方式");
+        for (int i = 0; i < 3; i++) Remote.press(window, KeyEvent.KEYCODE_DPAD_DOWN); // MV decoder, MV, background play
+        ok(window, "开启");
+
+        screen.pause().stop().destroy();
+        await("saved", () -> server.requestLog().stream().anyMatch(l -> l.contains("/v1/userSetting/saveUserSetting") && l.contains("background_play=1")));
+        com.dalsaria.dbmusic.model.db.pojo.SetBean saved = FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getUserApi().requestUserSetting().firstOrError()).getData();
+        assertEquals("background play", 1, saved.getBackgroundPlay());
+        assertEquals("quality", 1, saved.getBitRate());
+        assertEquals("screensaver start time", 60, saved.getScreensaverStartTime());
+        assertEquals("screensaver type", 2, saved.getScreensaverType());
+    }
+
     /** OK on the focused option, which must be the one of that name. */
     private static void ok(View window, String option) {
         focused(window, option);
