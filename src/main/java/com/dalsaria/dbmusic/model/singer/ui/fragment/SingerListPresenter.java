@@ -203,6 +203,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
             // Reset paging so the next request is page 1 with no known page count.
             pageNum = 0;
             totalPage = -1;
+            loadedPages.clear();
             eventBus.post(new RxEvent(new Request(tag, 2)));
         }
     }
@@ -215,6 +216,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
             // Reset paging so the next request is page 1 with no known page count.
             pageNum = 0;
             totalPage = -1;
+            loadedPages.clear();
             eventBus.post(new RxEvent(new Request(alphabet, 1)));
             // Pulls one event, which restarts a stream left idle by a first-page error or an empty
             // first page.
