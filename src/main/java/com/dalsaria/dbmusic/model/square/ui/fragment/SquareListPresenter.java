@@ -285,11 +285,11 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                                     }
                                 }
 
-                                // After a network error on the first page (field page still 0 or
-                                // 1), no further demand is signalled, so events stay held until
-                                // switchCategory calls request(1). Other errors, or failures on
-                                // later pages, let paging continue.
-                                if (!(t instanceof NetErrorException) || page > 1) {
+                                // After a network error on the first page, no further demand is
+                                // signalled, so events stay held until switchCategory calls
+                                // request(1). Other errors, or failures on later pages, let paging
+                                // continue.
+                                if (!(t instanceof NetErrorException) || nextPage > 1) {
                                     subscription.request(1);
                                 }
                             }
