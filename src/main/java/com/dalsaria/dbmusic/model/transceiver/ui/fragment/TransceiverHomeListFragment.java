@@ -339,7 +339,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     public void onRequestPageNetError() {
         if (multiTypeAdapter.getItemCount() == 0) {
             loadService.showCallback(LayoutNetError.class);
-            loadService.setCallBack(LayoutError.class, mErrorTransport);
+            loadService.setCallBack(LayoutNetError.class, mErrorTransport);
         }
         // The parent receives -10001 here and 0 for every other outcome.
         getPageStateCallBack().requestSuccess(-10001);
