@@ -19,6 +19,7 @@ import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screen;
 import app.screens.Screens;
+import standin.backend.BackendServer;
 
 /**
  * Job 9.1: on music://main, the left menu's Singer tab shows the singer navs of /v5/singer/nav (backend.json:
@@ -46,6 +47,27 @@ public class SingerTabTest extends BackendCase {
         Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(" \"Male\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
         Screen.until("Male singers", () -> Screens.texts(page(main)).startsWith(" \"Bo Chen\" \"Eli Frost\" \"Female\" \"Male\" \"Band\""));
+    }
+
+    /** Band picked while the backend can't be reached: the list area shows its net-error page; once it answers, DOWN to retry and OK shows Band's singers. */
+    @Test
+    public void okOnTheListRetryLoadsTheSingers() {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, Screens.route("music://main")).setup().get();
+        Screen.until("menu", () -> main.mainTabAdapter != null);
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        Screen.until("Female singers", () -> Screens.texts(page(main)).startsWith(" \"Aria Lane\" \"Dana Reed\" \"Fay Moon\" \"Female\" \"Male\" \"Band\""));
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Screen.until("Male singers", () -> Screens.texts(page(main)).startsWith(" \"Bo Chen\" \"Eli Frost\""));
+
+        int port = server.port();
+        server.stop();
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(" \"Band\"", Screens.texts(main.getWindow().getDecorView().findFocus()));
+        Screen.until("the list's net-error page", () -> ((SingerHomeFragment) main.getSupportFragmentManager().findFragmentByTag("f" + main.vpMainContent.getCurrentItem()))
+                .mPageViewLoadService.getCurrentCallback() == com.dalsaria.dbmusic.business.pagestate.LayoutNetError.class);
+        server = BackendServer.start(port);
+        Screen.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // down to retry, OK
+        Screen.until("Band's singers, not" + Screens.texts(page(main)), () -> Screens.texts(page(main)).startsWith(" \"Cloud Band\" \"Female\" \"Male\" \"Band\""));
     }
 
     private static View page(MainActivityV2 main) {
