@@ -86,6 +86,10 @@ public class ExternalMvControlTest extends BackendCase {
             });
             assertTrue(Screens.texts(listView), list.getDialog().isShowing());
         } finally {
+            // As a user closes the MV's trial dialog (BACK) before the player: its countdown would close it in a later test.
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof com.dalsaria.dbmusic.model.home.AuditionDialog && dialog.isShowing()) dialog.dismiss();
+            }
             controller.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
         }
