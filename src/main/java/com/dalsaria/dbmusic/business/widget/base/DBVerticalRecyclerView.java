@@ -60,11 +60,12 @@ public class DBVerticalRecyclerView extends VerticalGridView {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Only repeats of the same key are throttled, and only ACTION_DOWN counts. UP
                 // events always pass, even when their DOWN was dropped. With interval 300 and DOWN
-                // pressed at 0, 100, 250 and 400 ms: the 100 press passes and sets time, the 250
-                // press is dropped, and the 400 press passes. With the default interval of 0,
-                // nothing is dropped.
+                // pressed at 0, 100, 250 and 400 ms: the 0 press passes and sets time, the 100 and
+                // 250 presses are dropped, and the 400 press passes. With the default interval of
+                // 0, nothing is dropped.
                 if (lastKeyCode != event.getKeyCode()) {
                     lastKeyCode = event.getKeyCode();
+                    time = System.currentTimeMillis();
                 } else {
                     if (System.currentTimeMillis() - time < interval) {
                         return true;
