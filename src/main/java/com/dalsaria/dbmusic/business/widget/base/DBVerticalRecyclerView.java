@@ -22,7 +22,7 @@ public class DBVerticalRecyclerView extends VerticalGridView {
 
     public int topSpace;
     public int bottomSpace;
-    public int numColumns = 1;
+    public int numColumns;
     public int lastKeyCode;//记录上次键值
     public int interval = 0;  //自定义间隔时间
     public long time = 0;
