@@ -26,6 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screens;
+import standin.backend.BackendServer;
 
 /**
  * Job 8.4, KTV charts: the route music://ktv-rank-list?type=105&id=3 opens the free-chart list screen on the chart
@@ -114,6 +122,30 @@ public class KtvChartsTest extends BackendCase {
                     + "搜索 1 line on ff3a4252, Ordered accompany 1 line on ffe07b00]", shown.toString());
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** A paid chart of three songs (a chart not yet full) shows its three songs on its card on the charts page. */
+    @Test
+    public void chartOfThreeSongsShowsThem() throws Exception {
+        Path from = Paths.get(BackendServer.class.getResource("/backend.json").toURI()).getParent(), data = Files.createTempDirectory("backend");
+        Files.createSymbolicLink(data.resolve("media"), from.resolve("media"));
+        JsonObject catalogue = JsonParser.parseString(Files.readString(from.resolve("backend.json"))).getAsJsonObject();
+        JsonArray hot = catalogue.getAsJsonArray("ktv_ranks").get(0).getAsJsonObject().getAsJsonArray("accompany");
+        hot.remove(4);
+        hot.remove(3); // KTV Hot keeps Slow River, Morning Rain and Silver Road
+        Files.writeString(data.resolve("backend.json"), catalogue.toString());
+        server.stop();
+        server = BackendServer.start(0, data);
+        System.setProperty("standin.api", server.url());
+        ActivityController<KtvRankActivity> charts = Robolectric.buildActivity(KtvRankActivity.class, Screens.route("music://ktv-rank?type=104")).setup();
+        View page = charts.get().getWindow().getDecorView();
+        try {
+            List<String> songs = List.of("Slow River", "Morning Rain", "Silver Road");
+            await("the chart's three songs", () -> songs.stream().allMatch(s -> Screens.texts(page).contains("\"" + s + "\"")));
+            assertFalse(Screens.texts(page), Screens.texts(page).contains("\"Long Summer\""));
+        } finally {
+            charts.pause().stop().destroy();
         }
     }
 

@@ -1,4 +1,4 @@
-// Rows 5.1, 5.3, 5.4, 6.1, 10.6
+// Rows 5.1, 5.3, 5.4, 6.1, 10.6, 14.1
 package com.dalsaria.dbmusic.model.play.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.menuview.MenBarContextAdapter;
+import com.dalsaria.dbmusic.common.helper.ScreensaverHelper;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.ScreensaverActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +58,7 @@ import app.screens.Screens;
  * Its 播放列表 opens the queue, each row with its number, name and singer; MENU on a row stands on its short menu's
  * 删除 (icon and word), and OK takes the song out of the queue and closes the menu.
  * Job 10.6: a signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
+ * Job 14.1: with no key pressed for the screensaver's start time, the screensaver opens over the song's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -203,6 +207,19 @@ public class SongPlayerScreenTest extends BackendCase {
         Remote.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
         await("10001 saved to Road trip", () -> server.requestLog().stream().anyMatch(l -> l.contains("userSelfPlaylistSaveSong")
                 && l.contains("song_id=10001") && l.contains("playlist_id=" + roadTrip)));
+    }
+
+    /** Job 14.1: with no key pressed for the screensaver's start time, the screensaver opens over the song's page (not its MV). */
+    @Test
+    public void idleOnTheSongPageOpensTheScreensaver() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the top-activity tracker follows this test's application
+        open();
+        AppCore.getInstance().getPlaylistStore().setScreensaverStartTime(2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ScreensaverHelper.resetTimer();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        Intent saver = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScreensaverActivity.class.getName(), saver == null ? null : saver.getComponent().getClassName());
     }
 
     /** The song list by its route, with screen style 0 saved; OK on its first song opens the song player, which plays it. */
