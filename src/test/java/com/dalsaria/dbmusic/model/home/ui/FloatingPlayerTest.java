@@ -9,14 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalsaria.dbmusic.common.widget.MMusicPlayView;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivity;
 import com.dalsaria.dbmusic.model.square.ui.activity.CustomPlaylistCategoryActivity;
 import com.dalsaria.floatwindow.FloatingView;
 
@@ -41,6 +44,7 @@ import app.playback.jump.PlayerManager;
 import app.player.client.MusicManager;
 import app.router.operate.VoiceSearchTest;
 import app.screens.BackendCase;
+import app.screens.Remote;
 import app.screens.Screens;
 
 /** Job 2.5: the main screen sets up the floating mini-player, which then shows on the next screen. */
@@ -107,6 +111,36 @@ public class FloatingPlayerTest extends BackendCase {
         under.addAll(underPane(Screens.route("music://ktv-list?type=102"), "已点0首"));
         under.addAll(underPane(Screens.route("music://mylove"), "Favourites"));
         assertEquals("page views under the now-playing pane", "[]", under.toString());
+    }
+
+    /** On a song list, Up to the now-playing pane, Down and at once Up again: the pane shows its names again (they stayed hidden). */
+    @Test
+    public void paneShowsItsNamesWhenTheFocusComesBackAtOnce() throws Exception {
+        songPlayed();
+        shown.pause().stop();
+        shown = Robolectric.buildActivity(MusicPlayListActivity.class, Screens.route("music://playsecondlist?type=3&id=p1")).setup();
+        View root = shown.get().getWindow().getDecorView();
+        MMusicPlayView pane = FloatingView.get().getView();
+        await("the song list", () -> Screens.texts(root).contains("Easy Morning"));
+        Remote.press(root, KeyEvent.KEYCODE_DPAD_UP); // the cover's button
+        Remote.press(root, KeyEvent.KEYCODE_DPAD_UP); // the pane, its names shown
+        assertTrue(pane.hasFocus());
+        pressAtOnce(root, KeyEvent.KEYCODE_DPAD_DOWN); // the names fold away
+        pressAtOnce(root, KeyEvent.KEYCODE_DPAD_UP); // before they have folded, the pane again
+        Screens.idle(1000);
+        assertTrue(pane.hasFocus());
+        assertEquals("the song's and singer's names show", View.VISIBLE, pane.mViewBinding.frame.getVisibility());
+    }
+
+    /** A key's down and up with no time between them (Remote.press lets the frames run after each key). */
+    private static void pressAtOnce(View window, int keyCode) {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        if (!window.dispatchKeyEventPreIme(down) && !window.dispatchKeyEvent(down)) {
+            View next = window.findFocus().focusSearch(keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : View.FOCUS_DOWN);
+            if (next != null) next.requestFocus();
+        }
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
+        if (!window.dispatchKeyEventPreIme(up)) window.dispatchKeyEvent(up);
     }
 
     @After

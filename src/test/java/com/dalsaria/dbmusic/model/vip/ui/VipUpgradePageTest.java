@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
 import org.junit.After;
@@ -92,6 +93,32 @@ public class VipUpgradePageTest extends GatewayCase {
             welcome.binding.title.getGlobalVisibleRect(greeting);
             assertTrue(card + " holds " + greeting + " in its middle", Screens.texts(welcome.binding.title).contains("会员") && card.contains(greeting)
                     && Math.abs(card.centerX() - greeting.centerX()) < 2 && Math.abs(card.centerY() - greeting.centerY()) < 2);
+        } finally {
+            vip.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The box's network reported up again while the pay code shows (a network change) leaves one long connection, so
+     * the phone's payment brings one welcome (the old connection stayed open beside the new one: two welcomes came).
+     */
+    @Test
+    public void aNetworkChangeWhileThePayCodeShowsBringsOneWelcome() throws Exception {
+        UserBean user = LoginRouteGateTest.logIn(server, "13800000374");
+        server.setVip(user.getId(), true);
+        ActivityController<VipActivityV2> vip = Robolectric.buildActivity(VipActivityV2.class, Screens.route("music://vip?type=1&from=test")).setup();
+        View root = vip.get().getWindow().getDecorView();
+        try {
+            Screen.until("the upgrade page", () -> Screens.texts(root).contains("\"Music VIP adds KTV until it ends\""));
+            Screen.until("the pay code", () -> root.findViewById(R.id.fragment_vip_price_content).isShown() && push.joinedClients() > 0);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // past the app's 500 ms guard against repeats
+            RxBusHelper.postNetState(true); // as the network receiver reports it
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                Screens.idle(20); // the connection made again
+            }
+            push.sendEvent("pay_success", "{\"id\":\"" + user.getId() + "\",\"token\":\"" + user.getToken() + "\"}");
+            Screen.until("the welcome", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof VipSuccessDialog);
+            assertEquals("welcomes shown", 1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VipSuccessDialog).count());
         } finally {
             vip.pause().stop().destroy();
         }
