@@ -192,6 +192,7 @@ public class LocalAreaNetActivity
     public void onReload(View v) {
         loadService.showCallback(LayoutLoading.class);
         startWebService();
+        unRegisterNetWorkEvent();
         registerReceiver();
     }
 
