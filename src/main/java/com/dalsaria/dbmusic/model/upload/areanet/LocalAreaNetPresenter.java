@@ -16,6 +16,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import app.core.AppCore;
 import app.cache.util.FileTypeChecker;
 import app.cache.util.PicCacheUtils;
@@ -93,18 +94,18 @@ public class LocalAreaNetPresenter extends BasePresenter<LocalAreaNetContract.IV
                     PicCacheUtils.scanFilesAsync(new File(path), emitter);
                 }
             }
-        }).map(new Function<String, String>() {
+        }).filter(new Predicate<String>() {
             @Override
-            public String apply(String s) throws Exception {
+            public boolean test(String s) throws Exception {
                 File file = new File(s);
                 // Only files that exist and that FileTypeChecker reports as type 2 keep their
                 // path.
                 if (file.exists() && FileTypeChecker.getInstance().getFileType(file) == 2) {
-                    return s;
+                    return true;
                 } else {
                     XLog.d("localPresenter", "path:" + s + ":not img");
                 }
-                return null;
+                return false;
             }
         }).buffer(3, TimeUnit.SECONDS);
     }
