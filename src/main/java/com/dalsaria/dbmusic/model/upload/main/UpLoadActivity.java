@@ -325,8 +325,8 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
     private boolean handleKeyEvent(int keyCode, KeyEvent event) {
         boolean isHandled = false;
         if (KeyEvents.isKeyDown(event)
-                && KeyEvents.isDpadDown(keyCode)
-                && KeyEvents.isDpadLeft(keyCode)) {
+                && (KeyEvents.isDpadDown(keyCode)
+                || KeyEvents.isDpadLeft(keyCode))) {
             ViewHelper.requestFocusDeep(picRecyclerView);
             isHandled = true;
         }
