@@ -218,7 +218,7 @@ public class WebService extends Service {
             XLog.d("WebService----断开被占用--->" + port);
             count++;
             // port is written here on the background thread and read later in onSuccess.
-            port = port + count;
+            port = port + 1;
           }
         }
         return count;
