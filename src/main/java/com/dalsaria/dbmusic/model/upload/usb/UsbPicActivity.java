@@ -233,6 +233,7 @@ public class UsbPicActivity extends BusinessBaseActivity implements UsbPicContra
         } else {
           selectPicItemAdapter.setItems(data);
           selectPicItemAdapter.notifyDataSetChanged();
+          loadService.showSuccess();
         }
       } else {
         // Reached only when the adapter already holds items; data must not be null here.
