@@ -176,6 +176,7 @@ public class UsbPicItemView extends DBFrameLayouts implements View.OnFocusChange
             @Override
             public void run() {
                 stopPicDownloadAnim();
+                if (null != itemVM) itemVM.setSelect(false);
                 ToastUtils.showToast("本地内存不足，图片上传失败");
             }
         });
