@@ -58,13 +58,16 @@ public class SmallUserInfoListView extends FrameLayout {
         }
         if (data.size() != userAvatarAddress.size() || listModify) {
             removeAllViews();
-            // Keeps the caller's list itself for the next comparison.
-            userAvatarAddress = data;
+            // Keeps a copy of the caller's list for the next comparison.
+            userAvatarAddress = new ArrayList<>(data);
             for (int i = 0; i < len; i++) {
                 String url = data.get(i);
                 FrameLayout rootView = new FrameLayout(getContext());
                 DBFrescoView imageView = new DBFrescoView(getContext());
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+                if (layoutParams == null) {
+                    layoutParams = new ViewGroup.LayoutParams(60, 60);
+                }
                 layoutParams.height = 60;
                 layoutParams.width = 60;
                 imageView.setLayoutParams(layoutParams);
