@@ -107,6 +107,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.IView>
     public void refresh() {
         // Reset to 0, so a successful first page brings the count to 1.
         pageIndex = 0;
+        totalPage = -1;
         requestPage(1);
     }
 }
