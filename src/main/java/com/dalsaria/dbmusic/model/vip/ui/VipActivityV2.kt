@@ -160,6 +160,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
           FragmentShowHelper.showFragment(supportFragmentManager, UPGRADE_PAGE_TAG, this)
           // The upgrade page hides the tab row, so neither tab can take focus while it is shown.
           ViewHelper.setGone(binding.activityVip2Bg)
+          ViewHelper.setGone(binding.line1)
           ViewHelper.setGone(binding.line11)
           ViewHelper.setGone(binding.line2)
           binding.activityVip2TabMusic.isSelected = false
@@ -288,8 +289,8 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentShowHelper.ContextProvider
         } else {
           ModelManager.getInstance().fileStore.musicOperate.loadUserInfo(object : ParamAction<UserBean?> {
             override fun call(userBean: UserBean?) {
-              // This updates with temp, the pay payload, not the fetched bean.
-              mVipDataViewModel.updateUser(temp)
+              // This updates with the fetched bean.
+              mVipDataViewModel.updateUser(userBean)
               val dialog = VipSuccessDialog.start(this@VipActivityV2)
               dialog.setOnDismissListener { dialog1: DialogInterface? -> curFragment?.onDialogDismissed() }
               dialog.show()
