@@ -217,7 +217,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
     private void loadData() {
         if (isKtv) {
             VipDataVm ktvVipData = viewModel.getVipData();
-            if (ktvVipData == null) {
+            if (ktvVipData == null || ktvVipData.getKtvVipData() == null) {
                 presenter.requestKtvVip();
             } else {
                 presenter.showKtvPage(ktvVipData.getKtvVipData());
@@ -436,8 +436,8 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
     }
 
     private void startQrAnim() {
-        // The flag is set once and never cleared in this class, so the scanner sweep starts at
-        // most once per fragment instance.
+        // The flag is cleared when the scanner is hidden, so the sweep is not restarted while it
+        // is already running.
         if (qrAnimStarted) {
             return;
         }
@@ -822,5 +822,6 @@ public class VipFragment extends BaseFragment implements VipContract.IView, Edge
     private void hideQrCode() {
         ViewHelper.setGone(binding.qrScanner);
         binding.qrScanner.clearAnimation();
+        qrAnimStarted = false;
     }
 }
