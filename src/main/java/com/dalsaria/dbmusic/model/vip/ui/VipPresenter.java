@@ -10,6 +10,7 @@ import com.dalsaria.dbmusic.model.http.response.vip.OrderResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +105,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
                 })
                 .map(response -> {
                     List<VipGoodBean> rawData = response.getData().getList();
+                    if (rawData == null) return new ArrayList<VipGoodBean>();
                     // Copies the page-level description images into each good, so an item can draw
                     // its focused and normal states by itself. The response's beans are changed in
                     // place.
