@@ -89,7 +89,8 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
                         }
                         // When an upgrade package exists, the view receives it first and
                         // onRequestData gets false. Otherwise onRequestData gets true.
-                        if (vipDataVm.getUpgradePackageData() != null && vipDataVm.getUpgradePackageData().getData().isHasUpgradePackage()) {
+                        if (vipDataVm.getUpgradePackageData() != null && vipDataVm.getUpgradePackageData().getData() != null
+                                && vipDataVm.getUpgradePackageData().getData().isHasUpgradePackage()) {
                             getViewer().onRequestUpgradePackage(vipDataVm);
                             getViewer().onRequestData(vipDataVm, false);
                         } else {
