@@ -147,7 +147,7 @@ public class VipItemView extends DBFrameLayouts {
             ((FrameLayout.LayoutParams) tvItemVipYuan.getLayoutParams()).bottomMargin = ResourceUtils.getDimensionPixelOffset(60);
             ViewHelper.setVisible(tvItemVipOriginalPrice);
             tvItemVipOriginalPrice.setText(originalPrice + "元");
-            tvItemVipOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvItemVipOriginalPrice.getPaint().setFlags(tvItemVipOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
