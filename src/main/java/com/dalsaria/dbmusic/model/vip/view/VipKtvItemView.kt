@@ -60,11 +60,12 @@ class VipKtvItemView : DBLinearLayout {
         }
         ViewHelper.setVisibleOrGone(mBinding.focusLine, gainFocus)
         val layoutParams = layoutParams
-        // layoutParams is null before the view is attached; the height change is then skipped, but
-        // setLayoutParams still runs.
-        layoutParams?.height =
-            ResourceUtils.getDimensionPixelOffset(if (gainFocus) 348 else 112)
-        setLayoutParams(layoutParams)
+        // layoutParams is null before the view is attached; the height change is then skipped.
+        if (layoutParams != null) {
+            layoutParams.height =
+                ResourceUtils.getDimensionPixelOffset(if (gainFocus) 348 else 112)
+            setLayoutParams(layoutParams)
+        }
 
         val leftTopBgLayoutParams = mBinding.leftTopBg.layoutParams
         leftTopBgLayoutParams.width =
@@ -177,8 +178,8 @@ class VipKtvItemView : DBLinearLayout {
 
     fun initView() {
         mBinding = ItemVip2Binding.bind(inflate(context, R.layout.item_vip_2, this))
-        // Assignment replaces the paint's whole flag set, not just this bit.
-        mBinding.originPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Adds this bit to the paint's existing flag set.
+        mBinding.originPrice.paint.flags = mBinding.originPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     @SuppressLint("SetTextI18n")
