@@ -190,7 +190,7 @@ public class VipRecyclverView extends DBVerticalRecyclerView implements BaseGrid
 
     /**
      * The highlight is posted so that it runs after the new items are laid out and holder 0
-     * exists. lastPosition is left unchanged.
+     * exists. lastPosition is then set to 0.
      */
     public void loadData(List<VipGoodBean> vipGoodBeans) {
         multiTypeAdapter.setItems(vipGoodBeans);
@@ -200,6 +200,7 @@ public class VipRecyclverView extends DBVerticalRecyclerView implements BaseGrid
             @Override
             public void run() {
                 updateSelectUi(0, true);
+                lastPosition = 0;
             }
         });
     }
