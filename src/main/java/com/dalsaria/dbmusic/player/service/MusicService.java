@@ -130,7 +130,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
                 if (getPlaybackManager(service).getPlayer().isPlaying()) {
                     return;
                 }
-                service.stopSelfResult(400);
+                service.stopSelf();
                 if (service.notificationManager != null) {
                     service.notificationManager.stopNotification();
                 }
@@ -227,7 +227,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
                     public Boolean call() throws Throwable {
                         try {
                             getMediaSession(MusicService.this).setQueue(newQueue);
-                            getMediaSession(MusicService.this).setQueueTitle("示例播放列表");
+                            getMediaSession(MusicService.this).setQueueTitle(title);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -283,7 +283,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
                 }
             }
         } else if (TextUtils.equals("com.dalsaria.music.MUSIC_QUEUE_SET_NEXT", action)) {
-            int amount = bundle.getInt("com.dalsaria.music.MUSIC_QUEUE_SET_AMOUNT", 1);
+            int amount = bundle != null ? bundle.getInt("com.dalsaria.music.MUSIC_QUEUE_SET_AMOUNT", 1) : 1;
             MusicQueue.SkipOptions skipOptions = MusicQueue.SkipOptions.create();
             skipOptions.setMode(getRepeatMode());
             skipOptions.setStep(amount);
@@ -293,7 +293,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
             skipOptions.setSkipVipCheck(false);
             int nextIndex = queueManager.getNextIndex(skipOptions);
 
-            boolean play = bundle.getBoolean("com.dalsaria.music.MUSIC_QUEUE_SET_PLAY", true);
+            boolean play = bundle == null || bundle.getBoolean("com.dalsaria.music.MUSIC_QUEUE_SET_PLAY", true);
             if (play) {
                 if (nextIndex >= 0) {
                     // 设置强制指定播放队列位置
@@ -315,6 +315,8 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
         } else if (TextUtils.equals("com.dalsaria.music.MUSIC_QUEUE_RELEASE", action)) {
             playbackManager.release3();
             result.sendResult(null);
+        } else {
+            result.sendError(null);
         }
     }
 
@@ -349,7 +351,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
     @Override
     public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
         //  Browsing not allowed
-        if (EMPTY_ROOT_ID.equals(parentId)) {
+        if (EMPTY_ROOT_ID.equals(parentId) || ROOT_ID.equals(parentId)) {
             result.sendResult(new ArrayList<MediaBrowserCompat.MediaItem>());
         }
 
@@ -446,7 +448,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MusicPlay
         if (mediaSession != null) {
             mediaSession.setActive(true);
         }
-        serviceHandler.removeCallbacksAndMessages(null);
+        serviceHandler.removeMessages(0);
         try {
             if (Build.VERSION.SDK_INT >= 26) {
                 Intent intent_t = new Intent(getApplicationContext(), MusicService.class);
