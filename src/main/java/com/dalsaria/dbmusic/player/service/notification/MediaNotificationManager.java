@@ -96,6 +96,11 @@ public class MediaNotificationManager extends BroadcastReceiver {
     private HandlerThread lyricsThread;
     private LyricsHandler lyricsHandler;
 
+    @Nullable
+    private Bitmap coverBitmap;
+    @Nullable
+    private String coverUrl;
+
 
     /**
      * Order matters: the session token and controller are resolved first, then any notification
@@ -194,6 +199,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     started = true;
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    mediaController.unregisterCallback(controllerCallback);
+                    service.unregisterReceiver(this);
                 }
             }
         }
@@ -251,10 +258,14 @@ public class MediaNotificationManager extends BroadcastReceiver {
 
         MediaDescriptionCompat description = metadata.getDescription();
         Bitmap art = null;
-        // The large icon is the bundled notification drawable, set only when the description has
-        // an icon URI. Otherwise no large icon is set.
+        // The large icon is the loaded cover for this icon URI, or else the bundled notification
+        // drawable, set only when the description has an icon URI. Otherwise no large icon is set.
         if (description.getIconUri() != null) {
-            art = BitmapFactory.decodeResource(service.getResources(), R.drawable.ic_notification);
+            if (coverBitmap != null && description.getIconUri().toString().equals(coverUrl)) {
+                art = coverBitmap;
+            } else {
+                art = BitmapFactory.decodeResource(service.getResources(), R.drawable.ic_notification);
+            }
         }
 
         notificationBuilder
@@ -274,21 +285,23 @@ public class MediaNotificationManager extends BroadcastReceiver {
             notificationBuilder.setChannelId(CHANNEL_ID);
         }
         // extras is a field reused across builds. A key such as imageUrl stays set from an earlier
-        // build unless it is overwritten.
+        // build unless it is overwritten or removed.
         if (postLyrics) {
             if (mediaController != null) {
                 final PlaybackStateCompat playbackStateCompat = mediaController.getPlaybackState();
                 if (playbackStateCompat != null) {
                     // isPlaying is true for STATE_PLAYING (3) and for buffering.
                     extras.putBoolean("isPlaying", (playbackStateCompat.getState() == 3 || playbackStateCompat.getState() == PlaybackStateCompat.STATE_BUFFERING));
-                    // ART_URI is preferred, with ALBUM_ART_URI as fallback. If both are empty, no
-                    // imageUrl is written this time.
+                    // ART_URI is preferred, with ALBUM_ART_URI as fallback. If both are empty, any
+                    // earlier imageUrl is removed.
                     String artUri = metadata.getBundle().getString(MediaMetadataCompat.METADATA_KEY_ART_URI);
                     if (TextUtils.isEmpty(artUri)) {
                         artUri = metadata.getBundle().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI);
                     }
                     if (!TextUtils.isEmpty(artUri)) {
                         extras.putString("imageUrl", artUri);
+                    } else {
+                        extras.remove("imageUrl");
                     }
                 }
             }
@@ -427,16 +440,16 @@ public class MediaNotificationManager extends BroadcastReceiver {
         @Override
         public void onSessionEvent(String event, Bundle extras) {
             super.onSessionEvent(event, extras);
-            // Progress events are ignored unless lyrics are enabled. On the main thread,
-            // handleMessage is called directly, so refreshLyrics runs on the calling thread rather
-            // than on lyricsThread.
+            // Progress events are ignored unless lyrics are enabled. On the main thread, the
+            // message is sent to lyricsThread, so refreshLyrics runs there; otherwise it runs on
+            // the calling thread.
             if ("com.dalsaria.music.MUSIC_REFRESH_PROGRESS".equals(event) && postLyrics) {
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                     initLyricsThread();
                     if (lyricsHandler != null) {
                         Message message = Message.obtain();
                         message.setData(extras);
-                        lyricsHandler.handleMessage(message);
+                        lyricsHandler.sendMessage(message);
                     }
                 } else {
                     refreshLyrics(extras);
@@ -466,6 +479,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 .loadImage(service.getApplicationContext(), albumUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap, Bitmap scale) {
+                        coverUrl = url;
+                        coverBitmap = scale;
                         // The notification is reposted only while started and only when the loaded
                         // URL still matches the current track's icon URI. A load finishing after a
                         // track change is dropped.
