@@ -400,6 +400,11 @@ public final class AVPlayer implements IPlayer {
 
     @Override
     public void destroy() {
+        if (mDataProvider != null) {
+            mDataProvider.destroy();
+            mDataProvider.setOnProviderListener(null);
+            mDataProvider = null;
+        }
         destroyInternalPlayer();
         mOnPlayerEventListener = null;
         mOnErrorEventListener = null;
