@@ -94,8 +94,7 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                                 .getDatabase()
                                 .getDir(FileStructure.LOGCAT), "txt");
 
-                        String packageName = AppContextHolder.getContext().getPackageName();
-                        final File file = new File("/data/user/0/" + packageName + "/crashsdk/tags/");
+                        final File file = new File(AppContextHolder.getContext().getApplicationInfo().dataDir + "/crashsdk/tags/");
                         File[] anrFiles = listLogFiles(file, "anr");
 
                         List<UploadFileVm> uploadFileVms = new ArrayList<>();
@@ -169,10 +168,8 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                             );
                         }
 
-                        // zip emits only once every upload has emitted. Each upload drops an
-                        // unsuccessful response, so a single failed file makes zip complete with
-                        // no result. With 3 files and one failed, onNext is skipped and the toast
-                        // reports 3 failures.
+                        // zip emits once every upload has emitted; unsuccessful responses are
+                        // skipped here, so with 3 files and one failed the toast reports 1 failure.
                         return Observable.zip(
                                 uploadHttpBeanObservables,
                                 new Function<Object[], List<String>>() {
@@ -241,6 +238,8 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                         // reported as a general upload failure.
                         if (e.getCode() == 1) {
                             ToastUtils.showToast("日志获取失败，文件大小不符合要求");
+                            disposable = null;
+                            getViewer().cancelLoadingDialog();
                         } else {
                             ToastUtils.showToast("上报失败");
                             disposable = null;
@@ -288,7 +287,8 @@ public class LogCatPresenter extends BasePresenter<LogCatContract.IView> impleme
                 .filter(new Predicate<BaseHttpResponse>() {
                     @Override
                     public boolean test(@NonNull BaseHttpResponse response) {
-                        return response.isBizSucceed(false);
+                        // Every response is passed on; the zip step checks isBizSucceed.
+                        return true;
                     }
                 });
     }
