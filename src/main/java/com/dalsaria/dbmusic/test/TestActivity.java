@@ -562,7 +562,7 @@ public class TestActivity extends BaseActivity {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
         params.format = PixelFormat.RGBA_8888;
-        params.gravity = Gravity.TOP | Gravity.RIGHT;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         params.flags = 8;
 
         // The 200 and 1080 sizes go through ResourceUtils; x is placed 200 px in from the
@@ -571,7 +571,17 @@ public class TestActivity extends BaseActivity {
         params.height = ResourceUtils.getDimensionPixelOffset(1080);
         params.x = windowManager.getDefaultDisplay().getWidth() - 200;
         params.y = 0;
-        windowManager.addView(operateView, params);
+        try {
+            windowManager.addView(operateView, params);
+        } catch (WindowManager.BadTokenException e) {
+            // Refused without the overlay permission; the settings page lets the user grant it.
+            Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+            try {
+                startActivity(permissionIntent);
+            } catch (ActivityNotFoundException notFound) {
+                notFound.printStackTrace();
+            }
+        }
     }
 
 
@@ -809,7 +819,7 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * The filter keeps only items whose d() is non-null and whose d().b() equals musicFilter.b().
+     * The filter keeps only items whose file name ends with ".apk".
      * The start path is set only when non-empty, and the result arrives under filePickRequestCode.
      */
     public void showFilePicker(String path) {
@@ -822,8 +832,8 @@ public class TestActivity extends BaseActivity {
                         selectedFiles = new ArrayList<>();
                         for (int i = 0; i < len; i++) {
                             FileItemBeanImpl fileItem = list.get(i);
-                            if (fileItem.getFileType() != null
-                                    && TextUtils.equals(fileItem.getFileType().getFileType(), musicFilter.getFileType())) {
+                            if (fileItem.getFileName() != null
+                                    && fileItem.getFileName().toLowerCase().endsWith(".apk")) {
                                 selectedFiles.add(fileItem);
                             }
                         }
