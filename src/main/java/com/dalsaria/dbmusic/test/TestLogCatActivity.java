@@ -61,7 +61,7 @@ public class TestLogCatActivity extends BaseActivity implements LogCatContract.V
     public static final String TAG = "TestLogCatActivity";
 
     public static void start(Context context) {
-        Intent i = new Intent(context, LogCatActivity.class);
+        Intent i = new Intent(context, TestLogCatActivity.class);
         context.startActivity(i);
     }
 
