@@ -79,7 +79,7 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
                     @Override
                     public List<UploadFileVm> apply(@NonNull String s) throws Exception {
                         File[] fileList = listFilesByTag(AppCore.getInstance().getDatabase().getDir(FileStructure.LOGCAT), "txt");
-                        File[] fileAnr = listFilesByTag(new File("/data/user/0/" + AppContextHolder.getContext().getPackageName() + "/crashsdk/tags/"), "anr");
+                        File[] fileAnr = listFilesByTag(new File(AppContextHolder.getContext().getApplicationInfo().dataDir + "/crashsdk/tags/"), "anr");
                         // Error code 1 means "nothing to upload". It is raised both here and when
                         // no file passes the size check, and onErrorCompat maps it to the size
                         // toast.
@@ -117,6 +117,8 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
                                         if (FileUtils.getFileLength(file.getAbsolutePath()) > 10000) {
                                             responses.add(uploadLogFile(file));
                                         }
+                                    } else if (file.getAbsolutePath().endsWith("anr")) {
+                                        responses.add(uploadLogFile(file));
                                     }
                                 }
                             }
@@ -229,7 +231,8 @@ public class TestLogCatPresenter extends BasePresenter<LogCatContract.View>
                 ).filter(new Predicate<BaseHttpResponse>() {
                     @Override
                     public boolean test(@NonNull BaseHttpResponse baseHttpResponse) throws Exception {
-                        return baseHttpResponse.isBizSucceed(false);
+                        // Every response is passed on; the zip step checks isBizSucceed.
+                        return true;
                     }
                 });
     }
