@@ -150,9 +150,8 @@ public class DownloadConfig {
         // Computed on every API level, but only the pre-7.0 branch reads it.
         boolean sdcardAbsolutePath = FileUtils.checkWritable(sdcardFolder);
 
-        // From 7.0 on, the shared-storage folder is never chosen: files go to the app cache when
-        // more than 200 MB is free; otherwise filePathDir keeps its previous value, which is empty
-        // on the first call.
+        // From 7.0 on, the shared-storage folder is never chosen: files go to the app cache; when
+        // 200 MB or less is free a low-memory toast is shown as well.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0
 
             // Two divisions by 1024: 524288000 becomes 500, which is then compared with the 200
@@ -162,6 +161,7 @@ public class DownloadConfig {
             if (availableMemory > SDCARD_RESERVER) {
                 filePathDir = context.getCacheDir().toString() + File.separator;
             } else {
+                filePathDir = context.getCacheDir().toString() + File.separator;
                 ToastUtils2.showToast(context,"内存不足");
             }
 
@@ -182,8 +182,7 @@ public class DownloadConfig {
         File r = new File(filePathDir);
         if (!r.exists())
             r.mkdirs();
-        // exec starts chmod without waiting for it, so the mode may not be applied yet when this
-        // method returns.
+        // comm waits for chmod to finish before returning.
         comm(r.getPath());
         //使用url找到文件的名字
         String temp = FileUtils.hashedFileName(url);
@@ -209,7 +208,14 @@ public class DownloadConfig {
         try {
             String[] command = {"chmod", "755", filePath};
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Process process = runtime.exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -250,7 +256,7 @@ public class DownloadConfig {
         public int maxDownloadThreads;
         public int minOperateInterval;
         public boolean recoverDownloadWhenStart;
-        public String folderName;
+        public String folderName = "/DBDownload";
 
         public DownloadConfigBuilder(Context context){
             setValues(context, 2, 1, 1000, true);
@@ -265,8 +271,8 @@ public class DownloadConfig {
         }
 
         /**
-         * folderName is passed through as is, so building without this call gives a null name,
-         * which overrides the "/DBDownload" default.
+         * folderName is passed through as is; building without this call keeps the
+         * "/DBDownload" default.
          */
         public DownloadConfigBuilder setFolderName(String folderName) {
             this.folderName = folderName;
