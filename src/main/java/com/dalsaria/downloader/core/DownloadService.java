@@ -69,9 +69,9 @@ public class DownloadService extends Service {
                     break;
                 }
             }
-            // Progress is stored only while the entry is still downloading. Every other message
-            // always persists the entry.
-            if (msg.what != 2 || entry.status == DownloadStatus.downloading) {
+            // Progress is stored only while the entry is still downloading. A cancel report is not
+            // stored. Every other message always persists the entry.
+            if (msg.what != 1 && (msg.what != 2 || entry.status == DownloadStatus.downloading)) {
                 getDatabase(DownloadService.this).addEntry(entry);
             }
 
