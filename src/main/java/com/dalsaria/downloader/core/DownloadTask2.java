@@ -252,7 +252,7 @@ public class DownloadTask2 implements Runnable {
                 }
             }
 
-            if(entry.isPaused && entry.currentLength != entry.totalLength){
+            if(entry.isPaused && entry.currentLength != entry.totalLength && !this.finished){
                 entry.status = DownloadStatus.paused;
                 callback.onPaused();
                 this.finished = true;
@@ -273,6 +273,7 @@ public class DownloadTask2 implements Runnable {
                     listener.onEntryChanged(entry);
                 }
                 resetForRetry(entry, destFile);
+                entry.trytimes -= 1;
             }
             if (entry.trytimes < maxTryTimes - 1) {
                 this.finished = false;
@@ -392,13 +393,20 @@ public class DownloadTask2 implements Runnable {
     }
 
     private void chmodFile(String filePath) {
-        // 赋予文件 777 读写权限
+        // 赋予文件 644 读写权限
         try {
 
-            String[] command = {"chmod", "777", filePath};
+            String[] command = {"chmod", "644", filePath};
 
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Process process = runtime.exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.destroy();
+            }
 
         } catch (IOException e) {
         }
@@ -421,8 +429,12 @@ public class DownloadTask2 implements Runnable {
             FileInputStream fis = new FileInputStream(file);
             byte[] buffer = new byte[10240];
             int len;
-            while ((len = fis.read(buffer)) != -1) {
-                messagedigest.update(buffer, 0, len);
+            try {
+                while ((len = fis.read(buffer)) != -1) {
+                    messagedigest.update(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
             byte[] b = messagedigest.digest();
             for (int i = 0; i < b.length; i++) {
