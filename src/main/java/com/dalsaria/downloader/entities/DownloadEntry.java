@@ -62,7 +62,10 @@ public class DownloadEntry implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        return obj.hashCode() == this.hashCode();
+        if (!(obj instanceof DownloadEntry)) {
+            return false;
+        }
+        return id.equals(((DownloadEntry) obj).id);
     }
 
     @Override
