@@ -91,9 +91,12 @@ public class FileUtils {
                 return false;
             }
             OutputStream fos = new FileOutputStream(f);
-            fos.write("abcdefghi!@#$%^".getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write("abcdefghi!@#$%^".getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             Log.d("test", "SDPermission: f's length " + f.length());
             f.delete();
@@ -107,6 +110,7 @@ public class FileUtils {
         } catch (IOException e) {
             Log.d("test", "SDPermission: IOException");
 
+            f.delete();
             Logger.log(e.toString());
             return false;
         }
