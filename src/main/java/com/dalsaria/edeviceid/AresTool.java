@@ -182,8 +182,8 @@ public final class AresTool {
     public static String getMacAddress(Context context) {
         String mac;
         // Order: cached value, eth0, then wlan0 when a network is active on API 23+, otherwise
-        // WifiInfo. Only the eth0 and WifiInfo results are stored in macAddress; the wlan0 result
-        // is read again on every call.
+        // WifiInfo. Only the eth0 and non-placeholder WifiInfo results are stored in macAddress;
+        // the wlan0 result is read again on every call.
         if (!TextUtils.isEmpty(macAddress)) {
             mac = macAddress;
         } else if (!TextUtils.isEmpty(macAddress = AresTool.getLocalEthernetMacAddress())) {
@@ -199,7 +199,10 @@ public final class AresTool {
                         WifiManager wifi = (WifiManager) service;
                         WifiInfo info = wifi.getConnectionInfo();
                         if (info != null && !TextUtils.isEmpty(info.getMacAddress())) {
-                            mac = macAddress = info.getMacAddress();
+                            mac = info.getMacAddress();
+                            if (!"02:00:00:00:00:00".equals(mac)) {
+                                macAddress = mac;
+                            }
                         } else {
                             mac = "";
                         }
