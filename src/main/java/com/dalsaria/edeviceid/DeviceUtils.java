@@ -28,10 +28,12 @@ public class DeviceUtils {
 
     public static String getCpuSerial() {
         String str = "", strCPU = "", cpuAddress = "0000000000000000";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             for (int i = 1; i < 100; i++) {
                 if((str = input.readLine()) != null){
                     if (str.contains("Serial")) {
@@ -45,6 +47,17 @@ public class DeviceUtils {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return cpuAddress;
     }
