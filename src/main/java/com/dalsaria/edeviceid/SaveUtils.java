@@ -47,8 +47,11 @@ public class SaveUtils {
                 return "";
             }
             FileInputStream fis = new FileInputStream(getFileName(key));
-            prop.load(fis);
-            fis.close();
+            try {
+                prop.load(fis);
+            } finally {
+                fis.close();
+            }
 
             return prop.getProperty(key);
         } catch (Exception e) {
@@ -124,9 +127,11 @@ public class SaveUtils {
 
             FileOutputStream fos = new FileOutputStream(file);
 
-            prop.store(fos,"");
-
-            fos.close();
+            try {
+                prop.store(fos,"");
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
 
             exception = e;
