@@ -137,13 +137,16 @@ public class FloatingView implements IFloatingView {
         }
         // Removal runs later on the view's queue. mEnFloatingView stays non-null until the posted
         // task runs.
-        mEnFloatingView.post(new Runnable() {
+        final FloatingMagnetView view = mEnFloatingView;
+        view.post(new Runnable() {
             @Override
             public void run() {
-                if (ViewCompat.isAttachedToWindow(mEnFloatingView) && mContainer != null) {
-                    mContainer.removeView(mEnFloatingView);
+                if (ViewCompat.isAttachedToWindow(view) && mContainer != null) {
+                    mContainer.removeView(view);
                 }
-                mEnFloatingView = null;
+                if (mEnFloatingView == view) {
+                    mEnFloatingView = null;
+                }
             }
         });
         return this;
