@@ -688,7 +688,7 @@ public class RalrerixPlayer {
                 if (index >= 0) {
                     //true:立即上屏       false:不显示
                     mediaCodec.releaseOutputBuffer(index, render);
-                    if (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         return -2;
                     }
                     return info.presentationTimeUs;
@@ -726,6 +726,8 @@ public class RalrerixPlayer {
                         inputBuffer.put(data);
                         // Negative timestamps are clamped to 0 before queueing.
                         mediaCodec.queueInputBuffer(index, 0, dataSize, timestamp > 0 ? timestamp : 0, 0);
+                    } else {
+                        mediaCodec.queueInputBuffer(index, 0, 0, timestamp > 0 ? timestamp : 0, 0);
                     }
                     return true;
                 }
@@ -759,6 +761,7 @@ public class RalrerixPlayer {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            releaseMediaCodec();
         }
         return false;
     }
@@ -783,6 +786,10 @@ public class RalrerixPlayer {
                 // so a later initMediaCodec starts from null.
                 mediaCodec.flush();
                 mediaCodec.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 mediaCodec.release();
             } catch (Exception e) {
                 e.printStackTrace();
