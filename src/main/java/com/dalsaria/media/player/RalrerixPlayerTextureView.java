@@ -907,7 +907,7 @@ public class RalrerixPlayerTextureView extends FrameLayout {
 
     private void handleError(int error, int extra) {
         if (playerListenerList != null) {
-            for (PlayerListener listener : playerListenerList) {
+            for (PlayerListener listener : new ArrayList<>(playerListenerList)) {
                 listener.onError(error, extra);
             }
         }
@@ -915,16 +915,18 @@ public class RalrerixPlayerTextureView extends FrameLayout {
 
     private void handleOnStateChanged(int state, int extra) {
         if (playerListenerList != null) {
-            for (PlayerListener listener : playerListenerList) {
+            for (PlayerListener listener : new ArrayList<>(playerListenerList)) {
                 listener.onStateChanged(state, extra);
             }
         }
     }
 
     private void handleOpenSuccess(int duration) {
-        resizeDisplayView(ralrerixPlayer.getVideoWidth(), ralrerixPlayer.getVideoHeight());
+        if (ralrerixPlayer != null) {
+            resizeDisplayView(ralrerixPlayer.getVideoWidth(), ralrerixPlayer.getVideoHeight());
+        }
         if (playerListenerList != null) {
-            for (PlayerListener listener : playerListenerList) {
+            for (PlayerListener listener : new ArrayList<>(playerListenerList)) {
                 listener.openSuccess(duration);
             }
         }
@@ -976,7 +978,7 @@ public class RalrerixPlayerTextureView extends FrameLayout {
 
     private void handleSubtitleData(SubtitleData subtitleData) {
         if (subtitleListenerList != null) {
-            for (SubtitleListener listener : subtitleListenerList) {
+            for (SubtitleListener listener : new ArrayList<>(subtitleListenerList)) {
                 listener.onSubtitleData(subtitleData);
             }
         }
