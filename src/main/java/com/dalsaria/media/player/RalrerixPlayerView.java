@@ -709,7 +709,7 @@ public class RalrerixPlayerView extends FrameLayout {
         /* 预防surface尚未创建成功的情况 */
         if (null != surfaceView && !smoothOpen) {
             surfaceView.setVisibility(GONE);
-            surfaceCreated = false;
+            surfaceCreated = surfaceView.getHolder().getSurface().isValid();
         }
 
         // Changing any of the three types discards the player, so handleOpen builds a new one with
@@ -1008,7 +1008,7 @@ public class RalrerixPlayerView extends FrameLayout {
     /*-------------------------------------PRIVATE-------------------------------------*/
     private void handleError(final int type, final int code) {
         if (null != playerListenerList) {
-            for (PlayerListener pl : playerListenerList) {
+            for (PlayerListener pl : new ArrayList<>(playerListenerList)) {
                 pl.onError(type, code);
             }
         }
@@ -1016,7 +1016,7 @@ public class RalrerixPlayerView extends FrameLayout {
 
     private void handleOnStateChanged(final int state, final int extra) {
         if (null != playerListenerList) {
-            for (PlayerListener pl : playerListenerList) {
+            for (PlayerListener pl : new ArrayList<>(playerListenerList)) {
                 pl.onStateChanged(state, extra);
             }
         }
@@ -1067,9 +1067,11 @@ public class RalrerixPlayerView extends FrameLayout {
      * The view is resized before listeners run, so they see the new display size.
      */
     private void handleOpenSuccess(final int videoTrackCount) {
-        resizeDisplayView(ralrerixPlayer.getVideoWidth(), ralrerixPlayer.getVideoHeight());
+        if (null != ralrerixPlayer) {
+            resizeDisplayView(ralrerixPlayer.getVideoWidth(), ralrerixPlayer.getVideoHeight());
+        }
         if (null != playerListenerList) {
-            for (PlayerListener pl : playerListenerList) {
+            for (PlayerListener pl : new ArrayList<>(playerListenerList)) {
                 pl.openSuccess(videoTrackCount);
             }
         }
@@ -1083,7 +1085,7 @@ public class RalrerixPlayerView extends FrameLayout {
 
     private void handleSubtitleData(final SubtitleData data) {
         if (null != subtitleListenerList) {
-            for (SubtitleListener sl : subtitleListenerList) {
+            for (SubtitleListener sl : new ArrayList<>(subtitleListenerList)) {
                 sl.onSubtitleData(data);
             }
         }
