@@ -109,6 +109,9 @@ public class Update {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Already queued tasks still run; the idle threads then end.
+                    executor.shutdown();
                 }
 
             }
@@ -120,10 +123,12 @@ public class Update {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    BufferedReader reader = null;
+                    BufferedReader error = null;
                     try {
                         StringBuilder stringBuilder = new StringBuilder();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                        BufferedReader error = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                        reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                        error = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                         String line = null;
                         // Blank lines are skipped. The first non-empty line becomes pingHost, and
                         // the rest of stdout is left unread.
@@ -144,6 +149,18 @@ public class Update {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (reader != null) reader.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (error != null) error.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        process.destroy();
                     }
 
                 }
@@ -335,11 +352,10 @@ public class Update {
             }
         } else if (Integer.parseInt(entity.getVersionCode()) > versionCode
                 && entity.getNeedUpdate().equals("Yes")
-                && (!newApk.contains(String.valueOf(entity.getVersionCode())) || forceUpdate)) {
+                && (!("," + newApk + ",").contains("," + entity.getVersionCode() + ",") || forceUpdate)) {
             // Reached when the skip string is non-empty. The dialog shows if the string lacks this
-            // version code or forceUpdate is set. For example, with skip "105", server 106 shows,
-            // while 105 shows only with forceUpdate. contains is a substring test, so "1050" also
-            // matches 105.
+            // version code or forceUpdate is set. For example, with skip ",105", server 106 shows,
+            // while 105 shows only with forceUpdate. Whole comma-separated entries are compared.
             if (!AppUtils.isMainProcess(context)) {
                 return;
             }
