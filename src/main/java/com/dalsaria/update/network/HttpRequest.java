@@ -45,8 +45,9 @@ public class HttpRequest {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = post(url, form(params), headers);
+                    conn = post(url, form(params), headers);
                     int code = conn.getResponseCode();
                     String body = read(code < 400 ? conn.getInputStream() : conn.getErrorStream());
                     conn.disconnect();
@@ -60,6 +61,10 @@ public class HttpRequest {
                 } catch (Exception e) {
                     Logger.print(e.toString());
                     callback.onFailure(e.toString());
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -73,6 +78,7 @@ public class HttpRequest {
             @Override
             public void run() {
                 StringBuilder sb = new StringBuilder();
+                HttpURLConnection conn = null;
                 try {
                     for (Object key : map.keySet()) {
                         if (sb.length() > 0) {
@@ -80,11 +86,15 @@ public class HttpRequest {
                         }
                         sb.append(key).append('=').append(java.net.URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8"));
                     }
-                    HttpURLConnection conn = post(url, sb.toString(), new DefaultHeaders());
+                    conn = post(url, sb.toString(), new DefaultHeaders());
                     Logger.print("statistics " + url + " -> " + conn.getResponseCode());
                     conn.disconnect();
                 } catch (Exception e) {
                     Logger.print("statistics failed: " + e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
