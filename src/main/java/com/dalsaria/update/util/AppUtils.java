@@ -113,7 +113,7 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        String appName = (String) pm.getApplicationLabel(ai);
+        String appName = String.valueOf(pm.getApplicationLabel(ai));
         return appName;
     }
 
