@@ -3,6 +3,7 @@ package com.dalsaria.update.util;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -25,8 +26,8 @@ class ImageLoadTask implements Runnable {
     @Override
     public void run() {
 
-        try {
-            Drawable drawable = Drawable.createFromStream(new URL(url).openStream(), "image.jpg");
+        try (InputStream in = new URL(url).openStream()) {
+            Drawable drawable = Drawable.createFromStream(in, "image.jpg");
 
             if (activity.isFinishing()) {
                 return;
