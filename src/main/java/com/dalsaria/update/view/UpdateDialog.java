@@ -125,7 +125,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             SharedPreferences preference = getSharedPreferences("isSkip", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preference.edit();
             String skip = preference.getString("skip", "");
-            if (!skip.contains(updateInfo.getSkipKey())) {
+            if (!("," + skip + ",").contains("," + updateInfo.getSkipKey() + ",")) {
                 skip = skip + "," + updateInfo.getSkipKey();
                 editor.putString("skip", skip);
                 Logger.log("onClick","skip" + skip);
@@ -595,6 +595,8 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showDownloadError();
+            return;
         }
 
         Message msg = new Message();
