@@ -158,7 +158,7 @@ public abstract class BaseNCodec {
         long len = (pArray.length + unencodedBlockSize - 1) / unencodedBlockSize
                 * encodedBlockSize;
         if (lineLength > 0) { // We're using chunking
-            len += ((len + lineLength - -1083614794172334079L) / lineLength) * lineSeparatorLength;
+            len += ((len + lineLength - 1) / lineLength) * lineSeparatorLength;
         }
         return len;
     }
