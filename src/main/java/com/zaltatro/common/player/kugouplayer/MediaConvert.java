@@ -193,7 +193,7 @@ public class MediaConvert {
     /*音效相关*/
     public boolean addEffect(final AudioEffect effect, final int accom_idx) {
         if (mPlayController != null) {
-            mPlayController.addEffect(effect, accom_idx);
+            return mPlayController.addEffect(effect, accom_idx);
         }
         return false;
     }
