@@ -14,7 +14,7 @@ public class MediaInfoCache {
 
     public static final int MEDIAINFO_CACHE_SIZE = 128;
 
-    public static MediaInfoCache mInstance;
+    public static volatile MediaInfoCache mInstance;
 
     public LruCache<String, MediaInfo> caches;
 
