@@ -26,10 +26,10 @@ public class MediaProbe {
     public static final int AV_SAMPLE_FMT_NB = 10;
 
     /**
-     * 0 equals MediaProbe_Success, so the state reads as success unless probe or the blacklist
-     * sets another value.
+     * Starts as MediaProbe_File_Analysis_Fail, so the state reads as a failure unless probe or the
+     * blacklist sets another value.
      */
-    public int mMediaProbeState = 0;
+    public int mMediaProbeState = MediaProbe_File_Analysis_Fail;
     public static final int MediaProbe_Success = 0;
     public static final int MediaProbe_NO_SUCH_FILE = 1;
     public static final int MediaProbe_File_Analysis_Fail = 2;
