@@ -1241,16 +1241,16 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
     }
 
     /**
-     * Ignored while a fling is settling. The animated path treats offset as a delta from the
-     * current scrollOffset. A zero delta starts nothing. A running scroll is replaced only when
-     * fastScroll is set.
+     * Ignored while a fling is settling. Both paths treat offset as a delta from the current
+     * scrollOffset. On the animated path a zero delta starts nothing, and a running scroll is
+     * replaced only when fastScroll is set.
      */
     public void scrollToOffset(float offset, boolean animated) {
         if (flingPending)
             return;
         if (!animated) {
             float temp = scrollOffset;
-            setScrollOffset(offset);
+            setScrollOffset(scrollOffset + offset);
             temp = temp - scrollOffset;
             notifyScroll(temp);
             refreshView();
@@ -1260,7 +1260,10 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
                 // overlap.
                 if (!scroller.isFinished()) {
                     scrolling = false;
-                    lyricTop = scroller.getFinalY();
+                    float before = scrollOffset;
+                    setScrollOffset(scroller.getFinalY());
+                    offset -= scrollOffset - before;
+                    notifyScroll(before - scrollOffset);
                     scroller.abortAnimation();
                 }
 
