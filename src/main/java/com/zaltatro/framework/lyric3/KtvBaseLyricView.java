@@ -41,8 +41,7 @@ public class KtvBaseLyricView extends EventLyricView {
         this.endTime = (long) endTime;
         if (this.endTime == 2147483647L && this.startTime == 0) {
             setCellRange(-1, -1);
-        }
-        if (lyricLoaded && cellViews.size() > 0) {
+        } else if (lyricLoaded && cellViews.size() > 0) {
             setCellRange(findCellIndexAt(this.startTime), findCellIndexAfter(this.endTime));
         }
     }
