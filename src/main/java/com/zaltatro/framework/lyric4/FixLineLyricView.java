@@ -68,6 +68,13 @@ public class FixLineLyricView extends BaseLyricView {
         return this.translated || this.singleLine;
     }
 
+    private int lineForChild(int child) {
+        if (layout != null && layout.getChildCount() == LINE_COUNT && currentLine % 2 != 0) {
+            return currentLine + 1 - child;
+        }
+        return currentLine + child;
+    }
+
     /**
      * Rebuilds from scratch with a new LayoutGroup each call, so earlier children are dropped.
      * Apart from type 3 lyrics, nothing is built until currentLine is set.
@@ -307,6 +314,10 @@ public class FixLineLyricView extends BaseLyricView {
         removeCallbacks(longPressRunnable);
         removeCallbacks(tapRunnable);
         if (!touchHandled) {
+            if (pressedLine != -1 && layout != null) {
+                layout.setChildHighlighted(layout.getChild(pressedLine), false, this);
+                pressedLine = -1;
+            }
             if (selectable) {
                 int idx = findLineIndex(event.getX(), event.getY());
                 pressedLine = idx;
@@ -333,7 +344,7 @@ public class FixLineLyricView extends BaseLyricView {
                             }
                             BaseLyricView.OnLongPressListener longPressListener = mLongPressListener;
                             if (longPressListener != null) {
-                                longPressListener.onLongPress(element, currentLine + pressedLine);
+                                longPressListener.onLongPress(element, lineForChild(pressedLine));
                             }
                             pressedLine = -1;
                         }
@@ -448,7 +459,7 @@ public class FixLineLyricView extends BaseLyricView {
                 if (pressedSelection && pressable) {
                     layout.setChildHighlighted(element, false, FixLineLyricView.this);
                     if (mTapListener != null) {
-                        mTapListener.onTap(element, currentLine + pressedLine, touchY);
+                        mTapListener.onTap(element, lineForChild(pressedLine), touchY);
                     }
                 }
             }
