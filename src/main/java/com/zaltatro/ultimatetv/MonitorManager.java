@@ -299,6 +299,7 @@ public class MonitorManager {
         }
         // Lock order is playDataLock, then playDataFileLock; keep that order anywhere both are
         // taken.
+        String savedPath = null;
         playDataLock.lock();
         try {
             synchronized (playDataFileLock) {
@@ -308,7 +309,7 @@ public class MonitorManager {
                     String filePath = new File(monitorDataDir, PLAY_DATA_FILE_NAME).getAbsolutePath();
                     boolean isSuccess = appendLineToFile(filePath, temp);
                     if (isSuccess) {
-                        return filePath;
+                        savedPath = filePath;
                     }
                 }
             }
@@ -318,7 +319,7 @@ public class MonitorManager {
         if (KGLog.DEBUG) {
             KGLog.d(logTag, "savePlayData >>>   end ");
         }
-        return null;
+        return savedPath;
     }
 
     /**
@@ -333,6 +334,7 @@ public class MonitorManager {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        quitHandlerThread();
     }
 
     /**
@@ -443,6 +445,7 @@ public class MonitorManager {
         if (result == null) {
             return null;
         }
+        String savedPath = null;
         interfaceCallDataLock.lock();
         try {
             synchronized (interfaceCallDataFileLock) {
@@ -452,14 +455,14 @@ public class MonitorManager {
                     String filePath = new File(monitorDataDir, INTERFACE_CALL_DATA_FILE_NAME).getAbsolutePath();
                     boolean isSuccess = appendLineToFile(filePath, temp);
                     if (isSuccess) {
-                        return filePath;
+                        savedPath = filePath;
                     }
                 }
             }
         } finally {
             interfaceCallDataLock.unlock();
         }
-        return null;
+        return savedPath;
     }
 
     /**
@@ -640,7 +643,7 @@ public class MonitorManager {
 
         File file = createFileIfNotExists(filePath);
         if (file == null) {
-            return true;
+            return false;
         }
 
         FileWriter writer = null;
