@@ -107,7 +107,9 @@ public final class UltimateKtvLocalPlayer {
                         float curProgress = (float) progress / (float) totalDuration;
                         final int valueProgress = (int) (UploadManager.CONVERTER_PROGRESS_PERCENT * curProgress);
                         //通知上层
-                        mUploadCallback.onUploadState(0, valueProgress);
+                        if (mUploadCallback != null) {
+                            mUploadCallback.onUploadState(0, valueProgress);
+                        }
                     }
 
                     // This polls once a second until progress reaches the total. If both are 0, no
@@ -125,7 +127,7 @@ public final class UltimateKtvLocalPlayer {
                     break;
 
                 // The refresh reschedules itself every 60 ms. It stops only when the message is
-                // removed on completion or release.
+                // removed on completion, error or release.
                 case MSG_REFRESH_VIEW:
                     long currPositions = MainAudioEngine.getInstance().getDurationMs();
                     refreshView(currPositions);
@@ -247,6 +249,7 @@ public final class UltimateKtvLocalPlayer {
         mCallback = callback;
         // The previous song's info is cleared so a new lyric result is not applied to it.
         mAccompanimentInfo = null;
+        mLyric = null;
         mLyricView = lyricView;
         mLocalRecordFilepath = recordFilePath;
         mMediaSourceListener = new ResourceDownloadCallback() {
@@ -325,7 +328,7 @@ public final class UltimateKtvLocalPlayer {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "play");
         }
-        mCurPlayState = PLAYSTATE_PAUSEPLAY;
+        mCurPlayState = PLAYSTATE_PLAYING;
         int state = MainAudioEngine.getInstance().getState();
         // state 8: playback has completed, so the recording is loaded again from the start
         if (state == 8) {
@@ -355,6 +358,7 @@ public final class UltimateKtvLocalPlayer {
         if (mCurPlayState == PLAYSTATE_PLAYING || mCurPlayState == PLAYSTATE_PAUSEPLAY) {
             saveLocalPlayData();
         }
+        mCurPlayState = PLAYSTATE_DEFAULT;
         if (mMainHandler != null) {
             // This stops the 60 ms refresh loop and the conversion progress polling.
             mMainHandler.removeCallbacksAndMessages(null);
@@ -395,6 +399,11 @@ public final class UltimateKtvLocalPlayer {
      * Only the first code reaches the callback; the second is dropped.
      */
     private void onPlayerError(final int arg1, int arg2) {
+        mMainHandler.removeMessages(MSG_REFRESH_VIEW);
+        if (mCurPlayState == PLAYSTATE_PLAYING || mCurPlayState == PLAYSTATE_PAUSEPLAY) {
+            saveLocalPlayData();
+        }
+        mCurPlayState = PLAYSTATE_DEFAULT;
         if (mCallback != null) {
             mCallback.onPlayError(arg1);
         }
@@ -558,10 +567,11 @@ public final class UltimateKtvLocalPlayer {
     }
 
     /**
-     * This prefers the getDurationMs value and falls back to getCurrentMs when that value is 0.
+     * This prefers the getDurationMs value and falls back to getCurrentMs when that value is 0
+     * after completion.
      */
     private long getPlayTime() {
-        return getPlayPositionMs() == 0l ? getPlayDurationMs() : getPlayPositionMs();
+        return (mCurPlayState == PLAYSTATE_COMPLETED && getPlayPositionMs() == 0l) ? getPlayDurationMs() : getPlayPositionMs();
     }
 
     private void saveLocalPlayData() {
