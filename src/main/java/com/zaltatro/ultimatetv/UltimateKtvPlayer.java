@@ -648,10 +648,10 @@ public final class UltimateKtvPlayer {
                     }
                     mAccompaniment = accompanimentInfo.toAccompaniment();
                     if (TextUtils.isEmpty(mAccompaniment.getFormSource())) {
-                        mAccompaniment.setFormSource(formSource);
+                        mAccompaniment.setFormSource(UltimateKtvPlayer.this.formSource);
                     }
                     if (TextUtils.isEmpty(mAccompaniment.getFromSourceId())) {
-                        mAccompaniment.setFromSourceId(fromSourceId);
+                        mAccompaniment.setFromSourceId(UltimateKtvPlayer.this.fromSourceId);
                     }
 
                     try {
@@ -993,13 +993,15 @@ public final class UltimateKtvPlayer {
 
         resetState();
 
-        this.checkFormSource();
-
         this.mAccompaniment = accompaniment;
 
         mAccId = mAccompaniment.getAccId();
         this.isAccFree = isAccFree;
         this.freeToken = mAccompaniment.getFreeToken();
+        this.formSource = mAccompaniment.getFormSource();
+        this.fromSourceId = mAccompaniment.getFromSourceId();
+
+        this.checkFormSource();
 
         mTargetMvState = STATE_PLAYING;
         mTargetAccState = STATE_PLAYING;
@@ -1054,14 +1056,14 @@ public final class UltimateKtvPlayer {
 
         resetState();
 
-        this.checkFormSource();
-
         // 此处记录加载歌曲的request
         this.mAccId = accId;
         this.isAccFree = isAccFree;
         this.freeToken = freeToken;
         this.formSource = formSource;
         this.fromSourceId = fromSourceId;
+
+        this.checkFormSource();
 
         mTargetMvState = STATE_PLAYING;
         mTargetAccState = STATE_PLAYING;
@@ -1108,8 +1110,6 @@ public final class UltimateKtvPlayer {
 
         resetState();
 
-        this.checkFormSource();
-
         mTargetMvState = STATE_PLAYING;
         mTargetAccState = STATE_PLAYING;
         // The next song arrives asynchronously from the head of the to-sing queue. The outgoing
@@ -1142,6 +1142,9 @@ public final class UltimateKtvPlayer {
         this.isAccFree = isAccFree;
         mAccId = mAccompaniment.getAccId();
         freeToken = mAccompaniment.getFreeToken();
+        formSource = mAccompaniment.getFormSource();
+        fromSourceId = mAccompaniment.getFromSourceId();
+        checkFormSource();
         mAccSourceManager.loadAccompaniment(mContext, mAccId, isHqAccQuality, isAccFree, freeToken, isPlayerWithRecord(), mMediaSourceListener, mForceUpdate);
     }
 
@@ -1394,6 +1397,9 @@ public final class UltimateKtvPlayer {
 
         if (released) return;
 
+        // A pause the user already made is left for the user to undo.
+        if (mTargetAccState == STATE_PAUSED) return;
+
         isResumeForPaused = true;
         this.pause();
     }
@@ -1638,8 +1644,8 @@ public final class UltimateKtvPlayer {
     }
 
     private long getPlayTime() {
-        // Uses getPlayPositionMs(), or getPlayDurationMs() when that is 0.
-        return getPlayPositionMs() == 0 ? getPlayDurationMs() : getPlayPositionMs();
+        // Uses getPlayPositionMs(), or getPlayDurationMs() when that is 0 after completion.
+        return (mCurPlayerState == PLAYSTATE_COMPLETED && getPlayPositionMs() == 0) ? getPlayDurationMs() : getPlayPositionMs();
     }
 
     private void saveAccPlayData(Accompaniment accompaniment) {
