@@ -320,7 +320,7 @@ public final class UltimateLivePlayer {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "onPause()");
             }
-            mCurPlayState = PLAYSTATE_PLAYING;
+            mCurPlayState = PLAYSTATE_PAUSEPLAY;
             if (mCallback != null) {
                 mCallback.onPlayPause();
             }
