@@ -461,7 +461,7 @@ public final class UltimateMvPlayer {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "onPause()");
                     }
-                    mCurPlayState = PLAYSTATE_PLAYING;
+                    mCurPlayState = PLAYSTATE_PAUSEPLAY;
                     if (mCallback != null) {
                         mCallback.onPlayPause();
                     }
@@ -479,6 +479,7 @@ public final class UltimateMvPlayer {
                             KGLog.d(TAG, "mReopenMv2Resume seek to old position");
                         }
                         seekTo(mCurrentMvPosition);
+                        mReopenMv2Resume = false;
                     }
 
                     mCurPlayState = PLAYSTATE_PLAYING;
@@ -1108,8 +1109,6 @@ public final class UltimateMvPlayer {
                     KGLog.d(TAG, "MV代理地址 proxyUrl = " + proxyUrl);
                 }
             }
-            //设置proxyUrl 到mv
-            mMv.setUrl(proxyUrl);
         }
 
         mMvPlayerLock.lock();
