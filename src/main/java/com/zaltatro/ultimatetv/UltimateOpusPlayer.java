@@ -64,7 +64,7 @@ public final class UltimateOpusPlayer {
                     mMainHandler.removeMessages(MSG_REFRESH_VIEW);
                     // Clearing pending ticks before re-posting keeps exactly one 60 ms refresh
                     // loop alive, even if MSG_REFRESH_VIEW was sent twice. The loop ends only when
-                    // the message is removed on completion or release.
+                    // the message is removed on completion, error or release.
                     mMainHandler.sendEmptyMessageDelayed(MSG_REFRESH_VIEW, 60);
                 } else if (msg.what == MSG_REFRESH_ALL) {
                     LyricController.getInstance().refresh();
@@ -95,8 +95,8 @@ public final class UltimateOpusPlayer {
     }
 
     private long getPlayTime() {
-        // A position of 0 is treated as finished, so the whole duration is reported.
-        return getPlayPositionMs() == 0 ? getPlayDurationMs() : getPlayPositionMs();
+        // A position of 0 after completion is treated as finished, so the whole duration is reported.
+        return (mCurPlayState == PLAYSTATE_COMPLETED && getPlayPositionMs() == 0) ? getPlayDurationMs() : getPlayPositionMs();
     }
 
     private void onPlayerCompletion() {
@@ -127,6 +127,11 @@ public final class UltimateOpusPlayer {
     }
 
     private void onPlayerError(int i, int i1) {
+        mMainHandler.removeMessages(MSG_REFRESH_VIEW);
+        if (mCurPlayState == PLAYSTATE_PLAYING || mCurPlayState == PLAYSTATE_PAUSEPLAY) {
+            saveOpusPlayData();
+        }
+        mCurPlayState = PLAYSTATE_DEFAULT;
         try {
             if (mCallback != null) {
                 mCallback.onPlayError(i);
@@ -312,6 +317,7 @@ public final class UltimateOpusPlayer {
         mCallback = callback;
         mForceUpdate = forceUpdate;
         mLyricView = lyricView;
+        mLyric = null;
 
         // These handlers use the callback argument captured here, not mCallback, so release()
         // setting mCallback to null does not silence them.
@@ -401,7 +407,7 @@ public final class UltimateOpusPlayer {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "play");
         }
-        mCurPlayState = PLAYSTATE_PAUSEPLAY;
+        mCurPlayState = PLAYSTATE_PLAYING;
         // In engine state 8 the stored file is loaded again from position 0; in any other state
         // playback resumes where it is.
         if (MainAudioEngine.getInstance().getPlayState() == 8) {
@@ -423,6 +429,7 @@ public final class UltimateOpusPlayer {
         if (mCurPlayState == PLAYSTATE_PLAYING || mCurPlayState == PLAYSTATE_PAUSEPLAY) {
             saveOpusPlayData();
         }
+        mCurPlayState = PLAYSTATE_DEFAULT;
         if (mMainHandler != null) {
             // A null token removes every pending message, including the self-repeating view
             // refresh.
