@@ -413,11 +413,11 @@ public final class UltimateSongPlayer {
                 }
                 return;
             }
-            // The response is handled on the scheduler given to observeOn, not the main looper.
+            // The response is handled on the main looper through the scheduler given to observeOn.
             // mLyricView is read again at that time, and releaseView disposes this request.
             this.mLoadLyricDisposable = UltimateSongApi.getSongLyric(kgMusic.getSongId())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(mMainHandler::post))
                     .subscribe(response -> handleLyricResponse(kgMusic, response),
                             throwable -> handleLyricError(throwable));
         }
@@ -427,13 +427,13 @@ public final class UltimateSongPlayer {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "next");
         }
-        mSongInfo = null;
         // A record is saved only while the state is PLAYING or TOGGLE. After onCompletion the
         // state is COMPLETED, so a finished song that was already saved is not saved again when
         // next is called.
         if (mCurPlayState == PLAYSTATE_TOGGLE || mCurPlayState == PLAYSTATE_PLAYING) {
             saveSongPlayData();
         }
+        mSongInfo = null;
         PlayerUtil.next();
     }
 
@@ -862,7 +862,7 @@ public final class UltimateSongPlayer {
                 dispatchError(-1, "播放服务断开，请重试");
             } else if ("com.zaltatro.ultimatetv.action.play_song_modified".equals(action)) {
                 mKGMusic = intent.getParcelableExtra("kgmusic");
-                if (mSongInfo != null && mKGMusic != null && mKGMusic.getSongId() != null && mKGMusic.getSongId().equals(mSongInfo.getSongId())) {
+                if (mSongInfo != null && !(mKGMusic != null && mKGMusic.getSongId() != null && mKGMusic.getSongId().equals(mSongInfo.getSongId()))) {
                     mSongInfo = null;
                 }
                 mCurSongDuration = 0;
