@@ -514,20 +514,24 @@ public final class UltimateTv {
         // A new fragment is created only when none is held or it has been collected. Otherwise the
         // same fragment is shown again with its callback replaced. The weak reference does not
         // keep the fragment alive.
-        if (mWRQRCodeFragment == null || mWRQRCodeFragment.get() == null) {
-            mWRQRCodeFragment = new WeakReference<>(new QRCodeFragment());
+        QRCodeFragment fragment = mWRQRCodeFragment == null ? null : mWRQRCodeFragment.get();
+        if (fragment == null) {
+            fragment = new QRCodeFragment();
+            mWRQRCodeFragment = new WeakReference<>(fragment);
         }
-        mWRQRCodeFragment.get().setCallback(callback);
-        mWRQRCodeFragment.get().setBackButtonClose(backButtonClose);
-        mWRQRCodeFragment.get().show(requireActivity.getSupportFragmentManager(), "loginQRCodeFragment");
+        fragment.setCallback(callback);
+        fragment.setBackButtonClose(backButtonClose);
+        fragment.show(requireActivity.getSupportFragmentManager(), "loginQRCodeFragment");
     }
 
     @Deprecated
     public void showQrcodeDialog(FragmentActivity requireActivity) {
-        if (mWRQRCodeFragment == null || mWRQRCodeFragment.get() == null) {
-            mWRQRCodeFragment = new WeakReference<>(new QRCodeFragment());
+        QRCodeFragment fragment = mWRQRCodeFragment == null ? null : mWRQRCodeFragment.get();
+        if (fragment == null) {
+            fragment = new QRCodeFragment();
+            mWRQRCodeFragment = new WeakReference<>(fragment);
         }
-        mWRQRCodeFragment.get().show(requireActivity.getSupportFragmentManager(), "qrcodeFragment");
+        fragment.show(requireActivity.getSupportFragmentManager(), "qrcodeFragment");
     }
 
     @VisibleForTesting
@@ -750,7 +754,7 @@ public final class UltimateTv {
                 forceMvPlayerDeCodeType = PlayerSettings.getInstance().getInt2("forceMvPlayerDeCodeType", 0);
                 String baseUrlProxyMapStr = PlayerSettings.getInstance().getString("baseUrlProxyMap", "");
                 if (!TextUtils.isEmpty(baseUrlProxyMapStr)) {
-                    Type type = new TypeToken<HashMap<String, String>>() {
+                    Type type = new TypeToken<HashMap<Integer, String>>() {
                     }.getType();
                     baseUrlProxyMap = new Gson().fromJson(baseUrlProxyMapStr, type);
                 } else {
