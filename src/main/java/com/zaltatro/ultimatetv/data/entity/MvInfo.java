@@ -251,7 +251,7 @@ public class MvInfo {
     public Mv toMv() {
         Mv mv = new Mv();
         mv.setMvId(mvId);
-        mv.setMvImg(mvName);
+        mv.setMvName(mvName);
         mv.setAccompanyId(accId);
         mv.setSingerName(singerName);
         return mv;
