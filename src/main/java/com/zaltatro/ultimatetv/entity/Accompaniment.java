@@ -347,6 +347,7 @@ public class Accompaniment implements Parcelable {
         dest.writeString(this.singerName);
         dest.writeString(this.singerId);
         dest.writeString(this.albumImg);
+        dest.writeString(this.albumImgLarge);
         dest.writeInt(this.duration);
         dest.writeInt(this.bitRate);
         // Each boolean is written as one byte, 1 for true and 0 for false.
@@ -371,6 +372,7 @@ public class Accompaniment implements Parcelable {
         this.singerName = in.readString();
         this.singerId = in.readString();
         this.albumImg = in.readString();
+        this.albumImgLarge = in.readString();
         this.duration = in.readInt();
         this.bitRate = in.readInt();
         // Only a byte equal to 1 reads back as true. Any other value gives false.
