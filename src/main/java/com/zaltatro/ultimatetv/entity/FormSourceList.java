@@ -147,7 +147,8 @@ public class FormSourceList {
             addr = "/v2/mv/category/list";
         } else if (getMvListByCategoryId.equals(key) || "/v2/mv/category/mv".equals(key)) {
             addr = "/v2/mv/category/mv";
-        } else if (getMvByAccId.equals(key) || "/v2/mv/accompany/mv".equals(key)) {
+        } else if (getMvByAccId.equals(key) || "/v2/mv/accompany/mv".equals(key)
+                || "/v2/accompany/mv".equals(key)) {
             addr = "/v2/accompany/mv";
         } else if (getAccListGroupList.equals(key) || "/v2/accompany/top/list".equals(key)) {
             addr = "/v2/accompany/top/list";
