@@ -50,7 +50,7 @@ public class ResourceGroup implements Serializable {
     /**
      * Inner, not static: building one in Java needs an enclosing group, as in group.new Infos().
      */
-    public class Infos {
+    public class Infos implements Serializable {
         /**
          * id
          */
