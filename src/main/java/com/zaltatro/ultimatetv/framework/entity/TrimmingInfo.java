@@ -130,6 +130,7 @@ public class TrimmingInfo implements Parcelable, Cloneable {
         dest.writeString(this.artist);
         dest.writeLong(this.startMs);
         dest.writeLong(this.endMs);
+        dest.writeLong(this.durationMs);
         dest.writeString(this.tempPath);
         dest.writeInt(this.enabled);
         dest.writeFloat(this.startSeconds);
@@ -176,6 +177,7 @@ public class TrimmingInfo implements Parcelable, Cloneable {
         this.artist = in.readString();
         this.startMs = in.readLong();
         this.endMs = in.readLong();
+        this.durationMs = in.readLong();
         this.tempPath = in.readString();
         this.enabled = in.readInt();
         this.startSeconds = in.readFloat();
