@@ -668,15 +668,13 @@ public class KtvService extends Service {
         }
 
         /**
-         * Releases the engine but leaves the field set. Only releaseEngine clears it, so the next
-         * ensureEngine does not rebuild here.
+         * Releases the engine through releaseEngine, which clears the field, so the next
+         * ensureEngine builds a new one.
          */
         @Override
         public void release() {
             ensureEngine();
-            if (engine != null) {
-                engine.close();
-            }
+            releaseEngine();
         }
 
         @Override
