@@ -55,6 +55,7 @@ public class UploadManager {
 
     public int MAX_RETRY_TIMES = 3;
     public int retryCount = MAX_RETRY_TIMES;
+    private int completeRetryCount = MAX_RETRY_TIMES;
 
     public static int UPLOAD_PROGRESS_PERCENT = 40;
     public static int CONVERTER_PROGRESS_PERCENT = 60;
@@ -155,6 +156,7 @@ public class UploadManager {
         // (3→2, 2→1, then 1→0 stops). Thrown errors are retried separately by RetryWhenHandler and
         // then go straight to the error callbacks.
         retryCount = MAX_RETRY_TIMES;
+        completeRetryCount = MAX_RETRY_TIMES;
 
         String fileType = "m4a";
         Disposable disposable = UserApi.getInstance().getSuperKtvUser()
@@ -379,7 +381,11 @@ public class UploadManager {
         if (res.isStateSuccess() && res.getData() != null) {
             // The server reports the last stored part, so the next one to send is one higher.
             int partNum = 1 + res.getData().getPartnumber();
-            upload(filePath, md5, fileType, partNum, totalPartNum, uploadId, authorization, alias);
+            if (partNum > totalPartNum) {
+                completeUpload(filePath, md5, fileType, totalPartNum, uploadId, alias, authorization);
+            } else {
+                upload(filePath, md5, fileType, partNum, totalPartNum, uploadId, authorization, alias);
+            }
         } else if (!res.isStateSuccess() && res.getCode() == CODE_NEED_REINIT) {
             initUpload(filePath, md5, fileType, totalPartNum, authorization, alias);
         } else {
@@ -425,8 +431,14 @@ public class UploadManager {
             }
             uploadOpus(res.getData().getxBssHash());
         } else {
-            // A failed completion restarts from init without touching retryCount.
-            initUpload(filePath, md5, fileType, totalPartNum, authorization, alias);
+            // A failed completion restarts from init without touching retryCount; completion
+            // failures are limited by their own counter.
+            completeRetryCount--;
+            if (completeRetryCount > 0) {
+                initUpload(filePath, md5, fileType, totalPartNum, authorization, alias);
+            } else if (mCallback != null) {
+                mCallback.onUploadError(-4, "completeUpload error: " + res);
+            }
         }
     }
 
