@@ -1,5 +1,6 @@
 package com.zaltatro.ultimatetv.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +14,7 @@ public class CMDExecute {
      */
     public synchronized String run(String[] cmd, String workdirectory) throws IOException {
         String result = "";
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
         InputStream in = null;
         try {
             ProcessBuilder builder = new ProcessBuilder(cmd);
@@ -25,7 +27,7 @@ public class CMDExecute {
             byte[] re = new byte[1024];
             int read = in.read(re);
             while (read != -1) {
-                result = result + new String(re, 0, read);
+                buf.write(re, 0, read);
                 read = in.read(re);
             }
             in.close();
@@ -37,6 +39,7 @@ public class CMDExecute {
                 in.close();
             }
         }
+        result = buf.toString();
         return result;
     }
 }
