@@ -44,6 +44,9 @@ public class UrlEncoderUtil {
                     tmp.append(Integer.toString(j, 16));
                 } else {
                     tmp.append("%u");
+                    if (j < 0x1000) {
+                        tmp.append("0");
+                    }
                     tmp.append(Integer.toString(j, 16));
                 }
             }
