@@ -506,9 +506,10 @@ public class MvLyricView extends CustomLyricView {
                                 remainWidth = rowWidth - currentWidth;
                             }
 
-                            // Unlike the even-row branch, this test does not require the elapsed
-                            // time to be positive.
-                            if (nowTime - firstMoveTime < timeDelay) {
+                            // As in the even-row branch, this test requires the elapsed time to be
+                            // positive.
+                            if (nowTime - firstMoveTime > 0
+                                    && nowTime - firstMoveTime < timeDelay) {
                                 rowMoveX = (nowTime - firstMoveTime)
                                         / timeDelay * remainWidth;
                             } else {
@@ -984,13 +985,15 @@ public class MvLyricView extends CustomLyricView {
             long[] wordsBegin = errorInfo.lyricData.getRowBeginTimes();
             long[] wordsDuration = errorInfo.lyricData.getRowDurations();
             long[][] wordsBeginTime = errorInfo.lyricData.getWordBeginTimes();
-            // The last row needs at least two word times, or the index len - 2 throws. For
+            // The word-based end needs at least two word times in the last row. For
             // example, last row begin 180000 with word offsets {0, 500, 1200, 1800} gives an end
             // of 181200.
             long[] lineWordsTime = wordsBeginTime[wordsBeginTime.length - 1];
             int lineWordsLen = lineWordsTime.length;
-            lrcEndTime = wordsBegin[wordsBeginTime.length - 1]
-                    + lineWordsTime[lineWordsLen - 2];
+            if (lineWordsLen >= 2) {
+                lrcEndTime = wordsBegin[wordsBeginTime.length - 1]
+                        + lineWordsTime[lineWordsLen - 2];
+            }
             // offSet is subtracted from the begin time and from the fallback end, but not from the
             // end computed above.
             lrcBeginTime = wordsBegin[0] - offSet;
