@@ -503,7 +503,7 @@ public class SongPointView extends ViewGroup implements ISongPointDoing {
         float y;
         // Frames 1 to 7 each move the arrow one seventh of the way from the old y to the new y.
         if (mArrowFrameIndex == ARROW_FRAME_COUNT) {
-            mArrowFrameIndex = 0;
+            mArrowFrameIndex = ARROW_FRAME_COUNT;
             y = mMidY;
         } else {
             mArrowFrameIndex++;
@@ -703,12 +703,15 @@ public class SongPointView extends ViewGroup implements ISongPointDoing {
                 char[] chars = new char[1024];
                 StringBuilder builder = new StringBuilder();
                 Reader reader = new FileReader(file);
-                int read;
-                while ((read = reader.read(chars)) != -1) {
-                    builder.append(chars, 0, read);
+                try {
+                    int read;
+                    while ((read = reader.read(chars)) != -1) {
+                        builder.append(chars, 0, read);
+                    }
+                    results = builder.toString();
+                } finally {
+                    reader.close();
                 }
-                results = builder.toString();
-                reader.close();
             } catch (Exception e) {
                 if (KGLog.DEBUG) {
                     KGLog.e(TAG, "initPitch, Exception");
