@@ -143,8 +143,11 @@ public abstract class BaseQRCodeView extends LinearLayout {
         }
 
         mTvTitle.setTextColor(titleColor);
-        // Pixel unit because getDimension already returned pixels.
-        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        // Pixel unit because getDimension already returned pixels. A size of 0 keeps the layout's
+        // title size.
+        if (titleTextSize > 0) {
+            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        }
         mTvTitle.setVisibility(isTitleVisibility ? VISIBLE : GONE);
 
         mTvTip.setTextColor(tipColor);
