@@ -84,6 +84,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
         RxUtil.d(mGetIdTimeoutDisposable);
         //获取识别码超时检测
         mGetIdTimeoutDisposable = Observable.timer(20, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
@@ -201,6 +202,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
                                         return getQRCode(identifyCode, mIsRefresh);
                                     }
                                 }
+                                mIsRefresh = false;
                                 return Observable.error(new Exception(msg));
                             }
                             // An image arrived, so clear the flag and the next failure may again
@@ -208,13 +210,17 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
                             mIsRefresh = false;
                             InputStream stream = response.body().byteStream();
                             Bitmap bmp = null;
-                            // Decode errors are only printed. The stream is always closed.
+                            // Decode errors are reported as errors. The stream is always closed.
                             try {
                                 bmp = BitmapFactory.decodeStream(stream);
                             } catch (Throwable e) {
                                 e.printStackTrace();
+                                return Observable.error(e);
                             } finally {
                                 IOUtils.closeQuietly(stream);
+                            }
+                            if (bmp == null) {
+                                return Observable.error(new Exception("getQRCode decode failed!"));
                             }
                             return Observable.just(bmp);
                         } else {
