@@ -100,7 +100,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
             mRefreshTokenDisposable = UserApi.getInstance().exchangeUser(user.getUserId(), user.getToken())
                     .retryWhen(new RetryWhenHandler(2))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Response<UserAuth>>() {
                         @Override
                         public void accept(Response<UserAuth> response) throws Exception {
