@@ -448,7 +448,7 @@ public class WxAppletManager {
                 jsonObject.put("id", Integer.valueOf(accompaniment.getAccId()));
                 jsonObject.put("img", accompaniment.getAlbumImg());
                 resultArray.put(i, jsonObject);
-            } catch (JSONException jsonException) {
+            } catch (JSONException | NumberFormatException jsonException) {
                 jsonException.printStackTrace();
             }
         }
