@@ -30,7 +30,10 @@ public class OnActResultEventDispatcherFragment extends Fragment {
      */
     public void startActivityWithCallback(Intent intent, ActResultDispatcher.ActResultListener listener) {
         // 生成一个随机的请求码
-        int requestCode = (int) (Math.random() * 99 + 1);
+        int requestCode;
+        do {
+            requestCode = (int) (Math.random() * 99 + 1);
+        } while (callbacks.indexOfKey(requestCode) >= 0);
         // 存储请求码和对应的监听器
         callbacks.put(requestCode, listener);
         // The listener is stored before starting, so a result that comes back later can find it.
@@ -41,6 +44,7 @@ public class OnActResultEventDispatcherFragment extends Fragment {
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             // 如果活动未找到，直接返回错误结果
+            callbacks.remove(requestCode);
             listener.onResult(requestCode, ERROR_NOT_FOUND, null);
         }
     }
@@ -52,7 +56,7 @@ public class OnActResultEventDispatcherFragment extends Fragment {
         ActResultDispatcher.ActResultListener listener = callbacks.get(requestCode);
         if (listener != null) {
             // 如果监听器存在，则调用其回调方法
-            listener.onResult(listener.hashCode(), resultCode, data);
+            listener.onResult(requestCode, resultCode, data);
         }
         // The entry is removed whether or not a listener was found, so each code is delivered at
         // most once.
