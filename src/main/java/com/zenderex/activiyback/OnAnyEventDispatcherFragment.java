@@ -43,6 +43,8 @@ public class OnAnyEventDispatcherFragment extends Fragment {
             eventListener.onEvent();
         } catch (ActivityNotFoundException e) {
             // 如果事件未找到，直接返回错误结果
+            pending = false;
+            callbacks.remove(requestCode);
             resultListener.onResult(requestCode, ERROR_NOT_FOUND, null);
         }
     }
