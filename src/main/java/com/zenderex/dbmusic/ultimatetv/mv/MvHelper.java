@@ -127,9 +127,9 @@ public final class MvHelper {
     }
 
     public static void enableDebug(boolean enable) {
-        DebugSwitch.enabled = true;
-        UltimateTv.enableLog(true);
-        KGLog.INNER_DEBUG = true;
+        DebugSwitch.enabled = enable;
+        UltimateTv.enableLog(enable);
+        KGLog.INNER_DEBUG = enable;
     }
 
     public static void configUltimate(int mVideoDecoder, long timeDifferenceAbs) {
@@ -343,7 +343,7 @@ public final class MvHelper {
                 successCallback.accept(timeDifferenceAbs, nowTime);
             }
         } else {
-            ThreadHelper.postDelayed(new RefreshRunnable(b, (id, source) -> successCallback.accept((Long) id, (String) source), timeDifferenceAbs, nowTime, context, (code, info) -> errorCallback.accept((Integer) code, (Bundle) info)), 100);
+            ThreadHelper.postDelayed(new RefreshRunnable(b, (id, source) -> { if (successCallback != null) successCallback.accept((Long) id, (String) source); }, timeDifferenceAbs, nowTime, context, (code, info) -> { if (errorCallback != null) errorCallback.accept((Integer) code, (Bundle) info); }), 100);
         }
         XLog.tag("X-LOG-" + "UltimatetvPlayer").d("<<requestRefresh>>");
     }
