@@ -578,7 +578,6 @@ public class MvVideoPlayerView extends FrameLayout implements VideoView, StyleSe
     private void releaseRender() {
         if (mRender != null) {
             mRender.setRenderCallback(null);
-            mRenderCallback = null;
             mRender.release();
             mRender = null;
         }
