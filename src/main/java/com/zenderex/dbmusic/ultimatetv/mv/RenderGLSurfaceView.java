@@ -55,6 +55,9 @@ public class RenderGLSurfaceView extends GLSurfaceView implements RenderView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         Logger.info(TAG, "onSurfaceViewAttachedToWindow");
+        // Only the render callback comes back here. UltimateMvPlayer sets this view's own holder
+        // callback by decoder type each time the render is set.
+        getHolder().addCallback(internalSurfaceHolderCallback);
     }
 
     @Override
@@ -62,8 +65,8 @@ public class RenderGLSurfaceView extends GLSurfaceView implements RenderView {
         super.onDetachedFromWindow();
         try {
             Logger.info(TAG, "onSurfaceViewDetachedFromWindow");
-            // Both listeners are removed on detach, so later surface events reach neither this
-            // view nor mRenderCallback.
+            // Both listeners are removed on detach. mRenderCallback's comes back on attach; this
+            // view's own is set again by UltimateMvPlayer.
             getHolder().removeCallback(internalSurfaceHolderCallback);
             getHolder().removeCallback(this);
         } catch (Exception e) {
