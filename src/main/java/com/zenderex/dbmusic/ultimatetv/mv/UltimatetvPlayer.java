@@ -410,6 +410,10 @@ public final class UltimatetvPlayer extends BaseInternalPlayer {
             ex.printStackTrace();
         }
 
+        if (UltimateMvPlayer.getInstance().mCallback == callback) {
+            UltimateMvPlayer.getInstance().mCallback = null;
+        }
+
     }
 
     @Override
