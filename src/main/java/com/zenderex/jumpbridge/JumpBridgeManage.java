@@ -132,7 +132,7 @@ public class JumpBridgeManage {
             mStrategy.pay(activity, configuration);
 
         } catch (Exception e) {
-            // Only pay reports strategy exceptions back, sending code 4 when a callback is set.
+            // Only pay and payRouter report strategy exceptions back, sending code 4 when a callback is set.
             e.printStackTrace();
             IPayCallback mIPayCallback = configuration.getPayCallback();
             if (null != mIPayCallback) {
@@ -157,6 +157,10 @@ public class JumpBridgeManage {
 
         } catch (Exception e) {
             e.printStackTrace();
+            IPayCallback mIPayCallback = configuration.getPayCallback();
+            if (null != mIPayCallback) {
+                mIPayCallback.onResult(4, "支付异常");
+            }
         }
     }
 
