@@ -104,8 +104,10 @@ public class LoadingDialog implements ILoadingDialog {
     Activity activity = getActivity(context);
     if (activity instanceof LifecycleOwner) {
       // 页面销毁时自动关闭当前对话框
+      final Dialog ownDialog = current.dialog;
       LifecycleObserver observer = new LifecycleObserver() {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY) public void onDestroy(){
+          if (ownDialog != null && ownDialog.isShowing()) ownDialog.dismiss();
           LoadingDialog.cancel();
           ((LifecycleOwner) activity).getLifecycle().removeObserver(this);
         }
