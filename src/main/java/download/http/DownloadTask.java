@@ -105,7 +105,7 @@ public class DownloadTask {
                             break;
                         } else if (!writeChunk(taskFetcher, downloaded, buffer, actualLen)) {
                             onError(taskFetcher, 104);
-                            break;
+                            return false;
                         } else {
                             downloaded += (long) actualLen;
                             onProgress(taskFetcher, downloaded);
@@ -120,6 +120,7 @@ public class DownloadTask {
                     onSuccess(taskFetcher);
                     return true;
                 }
+                onError(taskFetcher, 102);
             }
         } catch (Exception e) {
             Logger.infoThrowable(e);
@@ -261,6 +262,7 @@ public class DownloadTask {
      * nothing while it is running.
      */
     public synchronized boolean start(DownloadFileInfo info) {
+        closeFile();
         fileInfo = info;
         if (this.callback.shouldDeleteFile(info.getFilePath())) {
             new File(info.getFilePath()).delete();
