@@ -95,6 +95,11 @@ public class HttpFetcher {
             Logger.warnTagged("responseCode", "responseCode-->" + statusCode);
         }
         HttpEntity entity = response.getEntity();
+        if (entity == null) {
+            FetchResult empty = new FetchResult(statusCode, null);
+            empty.setContentLength(-1);
+            return empty;
+        }
         InputStream content = entity.getContent();
         long contentLength = entity.getContentLength();
         FetchResult result = new FetchResult(statusCode, content);
