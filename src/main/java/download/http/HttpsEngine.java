@@ -86,6 +86,8 @@ public class HttpsEngine implements Engine.WebFileHandler {
                 // Stays 14 when an Error rather than an Exception ends the request.
                 int ecode = 14;
                 String errmsg = "";
+                InputStream openIn = null;
+                HttpURLConnection openConn = null;
                 try {
                     // A close() that arrives before this line finds no session and is lost.
                     // Reusing a session id replaces its entry and clears its closed flag.
@@ -112,6 +114,7 @@ public class HttpsEngine implements Engine.WebFileHandler {
                         }
                     }
                     HttpURLConnection httpConn = (HttpURLConnection) connection;
+                    openConn = httpConn;
                     httpConn.setConnectTimeout(12000);
                     httpConn.setReadTimeout(12000);
                     // Redirects are not followed. A 3xx is reported with its Location and left to
@@ -165,6 +168,7 @@ public class HttpsEngine implements Engine.WebFileHandler {
                     // Other statuses get the result only, with no end chunk.
                     if (downloadResult.getResponseCode() == 200 || downloadResult.getResponseCode() == 206) {
                         InputStream in = httpConn.getInputStream();
+                        openIn = in;
                         byte[] buffer = new byte[8192];
                         while (true) {
                             int len = in.read(buffer);
@@ -213,6 +217,16 @@ public class HttpsEngine implements Engine.WebFileHandler {
                     errmsg = error.getMessage();
                     failed = true;
                 } finally {
+                    if (openIn != null) {
+                        try {
+                            openIn.close();
+                        } catch (Exception ex) {
+                            // closing the body stream is best effort
+                        }
+                    }
+                    if (openConn != null) {
+                        openConn.disconnect();
+                    }
                     // After this, close() for the session is a no-op.
                     endSession(info.getSessionId());
                 }
