@@ -82,7 +82,7 @@ public class SpeedMeter {
                 }
                 long elapsed = now - this.startTime;
                 if (elapsed > 1000000000) {
-                    this.averageSpeed = (this.totalBytes * 1000000000) / elapsed;
+                    this.averageSpeed = (long) (((double) this.totalBytes * 1000000000) / elapsed);
                 } else {
                     this.averageSpeed = this.totalBytes;
                 }
