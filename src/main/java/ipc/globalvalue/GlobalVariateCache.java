@@ -71,10 +71,10 @@ public class GlobalVariateCache extends GlobalVariate.GlobalVariateStub
         Lock lock = this.lock.readLock();
         lock.lock();
         try {
-            // Returns the internal map itself, not a copy; the read lock covers only obtaining the
-            // reference. Values are timestamped pairs, which lets the receiver of getAll merge by
+            // Returns a copy of the internal map taken under the read lock. Values are timestamped
+            // pairs, which lets the receiver of getAll merge by
             // time.
-            return this.cache.getMap();
+            return new HashMap(this.cache.getMap());
         } finally {
             lock.unlock();
         }
