@@ -77,6 +77,9 @@ public class HandlerLogSink implements LogSink {
                 if (writer != null) {
                     try {
                         writer.flush();
+                    } catch (IOException ignored) {
+                    }
+                    try {
                         writer.close();
                     } catch (IOException ignored) {
                     }
