@@ -34,7 +34,8 @@ public class SvgTintSkinApplier extends BaseSkinApplier {
             return null;
         }
 
-        Drawable oldDrawable = imageView.getDrawable();
+        Drawable oldDrawable = TextUtils.equals(attr.attrName, "image_svg_bg")
+                ? imageView.getBackground() : imageView.getDrawable();
         if (oldDrawable != null) {
             // mutate() keeps the tint from spreading to other users of the same drawable's shared
             // state.
