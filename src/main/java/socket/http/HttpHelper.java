@@ -2,6 +2,7 @@ package socket.http;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,6 +23,7 @@ public class HttpHelper {
             @Override
             public void run() {
                 BufferedReader br = null;
+                HttpURLConnection connection = null;
                 try {
                     // Example: {a=1, b=2} gives "?a=1&b=2"; an empty map leaves just "?". Keys and
                     // values go in unencoded, so they must already be URL-safe.
@@ -36,7 +38,7 @@ public class HttpHelper {
 
                     String result = "";
                     URL url = new URL(fullUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url
+                    connection = (HttpURLConnection) url
                             .openConnection();
                     // Parameters travel in the query string; no request body is written.
                     connection.setRequestMethod("POST");
@@ -88,6 +90,17 @@ public class HttpHelper {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (connection != null) {
+                        try {
+                            InputStream errStream = connection.getErrorStream();
+                            if (errStream != null) {
+                                errStream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        connection.disconnect();
                     }
                 }
             }
