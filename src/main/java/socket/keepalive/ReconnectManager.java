@@ -41,7 +41,7 @@ public class ReconnectManager {
     /**
      * Cancels any pending attempt, so at most one reconnect is queued; also clears stopped.
      */
-    public static void scheduleReconnect() {
+    public static synchronized void scheduleReconnect() {
         if (future != null) {
             future.cancel(false);
         }
