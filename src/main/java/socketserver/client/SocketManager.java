@@ -179,7 +179,9 @@ public class SocketManager {
     public void send(String str) {
         if (client != null) {
             //每次主动发送消息是必须重置心跳时间
-            PingScheduler.restart();
+            if (session != null) {
+                PingScheduler.restart();
+            }
             client.send(str);
         }
     }
@@ -228,7 +230,10 @@ public class SocketManager {
     /**
      * Replaces the client field. 120 is the library's lost-connection timeout in seconds.
      */
-    private void createAndConnect(String content) {
+    private synchronized void createAndConnect(String content) {
+        if (client != null) {
+            client.close();
+        }
         client = WanSocketClient.create(content, config);
         client.setConnectionLostTimeout(120);
         connectWebSocket();
