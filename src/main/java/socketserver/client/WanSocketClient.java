@@ -1,5 +1,6 @@
 package socketserver.client;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -68,7 +69,7 @@ public class WanSocketClient extends WebSocketClient {
     }
 
     /**
-     * Appends each param as &key=value with no encoding. A null or empty map returns the URL
+     * Appends each param as &key=value with key and value percent-encoded. A null or empty map returns the URL
      * unchanged. Param order follows HashMap iteration and is not fixed.
      */
     public static String appendParams(String connectUrl, SocketConfig config) {
@@ -79,9 +80,9 @@ public class WanSocketClient extends WebSocketClient {
             for (String key : keySet) {
                 stringBuilder
                         .append("&")
-                        .append(key)
+                        .append(Uri.encode(key))
                         .append("=")
-                        .append(params.get(key));
+                        .append(Uri.encode(params.get(key)));
             }
             connectUrl = stringBuilder.toString();
         }
