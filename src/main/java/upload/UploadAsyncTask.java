@@ -2,6 +2,7 @@ package upload;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -32,6 +33,7 @@ public class UploadAsyncTask extends AsyncTask<DefaultUploader.UploadParams, Int
 
         HttpURLConnection urlConnection;
         FileInputStream fileInputStream = null;
+        InputStream inputStream = null;
         int bytesRead;
         int bufferSize;
         // The file is copied in 1024-byte chunks; a 2500-byte file takes three reads of 1024, 1024
@@ -64,11 +66,16 @@ public class UploadAsyncTask extends AsyncTask<DefaultUploader.UploadParams, Int
 
             try {
                 // 先传输普通表单数据
+                for (Map.Entry<String, String> param : request.getParams().entrySet()) {
+                    outputStream.writeBytes(MultipartConstants.BOUNDARY_DASHES + MultipartConstants.BOUNDARY + MultipartConstants.CRLF);
+                    outputStream.writeBytes("Content-Disposition: form-data; name=\"" + param.getKey() + "\"" + MultipartConstants.CRLF + MultipartConstants.CRLF);
+                    outputStream.write(param.getValue().getBytes("UTF-8"));
+                    outputStream.writeBytes(MultipartConstants.CRLF);
+                }
                 outputStream.writeBytes(MultipartConstants.BOUNDARY_DASHES + MultipartConstants.BOUNDARY + MultipartConstants.CRLF);
-                // Part layout: opening delimiter, this disposition line, the urlencoded params,
-                // CRLF, then the raw file bytes.
+                // Part layout: opening delimiter, this disposition line, CRLF, then the raw file
+                // bytes.
                 outputStream.writeBytes("Content-Disposition: form-data; name=\"file\";filename=\"" + request.getFileName() + "\"" + MultipartConstants.CRLF);
-                outputStream.writeBytes(buildFormBody(request));
                 outputStream.writeBytes(MultipartConstants.CRLF);
 
                 fileInputStream = new FileInputStream(request.getFilePath());
@@ -96,16 +103,15 @@ public class UploadAsyncTask extends AsyncTask<DefaultUploader.UploadParams, Int
                 outputStream.flush();
                 // getInputStream waits for the server reply. An error status throws here, so
                 // responseBody stays null.
-                InputStream inputStream = urlConnection.getInputStream();
+                inputStream = urlConnection.getInputStream();
                 // 读服务器的回应
-                StringBuilder resp = new StringBuilder();
+                ByteArrayOutputStream resp = new ByteArrayOutputStream();
                 int ch;
                 while ((ch = inputStream.read()) != -1) {
-                    // Each byte is cast straight to a char, so only single-byte text comes back
-                    // unchanged.
-                    resp.append((char) ch);
+                    // The raw bytes are collected and decoded as UTF-8 once the reply ends.
+                    resp.write(ch);
                 }
-                result.setResponseBody(resp.toString());
+                result.setResponseBody(resp.toString("UTF-8"));
                 inputStream.close();
                 outputStream.close();
 
@@ -113,10 +119,18 @@ public class UploadAsyncTask extends AsyncTask<DefaultUploader.UploadParams, Int
                 // Failures are printed and the partly filled result is still returned, so
                 // responseBody may be null.
                 e.printStackTrace();
+                urlConnection.disconnect();
             } finally {
                 try {
                     outputStream.close();
+                } catch (Exception ignore) {
+                }
+                try {
                     fileInputStream.close();
+                } catch (Exception ignore) {
+                }
+                try {
+                    inputStream.close();
                 } catch (Exception ignore) {
                 }
             }
