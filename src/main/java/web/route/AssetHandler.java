@@ -29,7 +29,7 @@ public abstract class AssetHandler implements RouteRegistrar {
     public static final String MIME_SVG = "image/svg+xml";
     public static final String MIME_EOT = "image/vnd.ms-fontobject";
     public static final String MIME_MP3 = "audio/mp3";
-    public static final String MIME_MP4 = "raw/video/mpeg4";
+    public static final String MIME_MP4 = "video/mp4";
 
     public static final String SCREEN_DIR = "screen/";
 
