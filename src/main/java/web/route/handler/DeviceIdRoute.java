@@ -21,7 +21,7 @@ public final class DeviceIdRoute implements RouteRegistrar {
             if (!TextUtils.isEmpty(weburl)) {
                 ServerOperateManager.postDeviceId(weburl);
             }
-            response.send("你好：" + weburl);
+            response.send("text/plain; charset=utf-8", "你好：" + weburl);
         });
     }
 
