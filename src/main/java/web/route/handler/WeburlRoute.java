@@ -22,7 +22,7 @@ public class WeburlRoute implements RouteRegistrar {
             if (!TextUtils.isEmpty(weburl)) {
                 ServerOperateManager.postWebView(weburl);
             }
-            response.send("你好：" + weburl);
+            response.send("你好：" + TextUtils.htmlEncode(String.valueOf(weburl)));
         });
     }
 
