@@ -102,6 +102,24 @@ public class OrderListTest extends BackendCase {
         }
     }
 
+    /** A user without orders orders the 1-month goods meanwhile; the refresh button asks again and lists the order. */
+    @Test
+    public void refreshAfterNoOrdersListsANewOrder() throws Exception {
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
+        LoginRouteGateTest.logIn(server, "13800000053");
+        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class, Screens.route("music://order")).setup();
+        View shown = list.get().getWindow().getDecorView();
+        try {
+            Screen.until("no orders", () -> Screens.texts(shown).contains("\"暂无订单\" \"刷新\""));
+            FavouriteSongsTest.get(AppCore.getInstance().getDownloadStore().getVipApi().fetchOrder("g_month").firstOrError());
+            Remote.press(shown, KeyEvent.KEYCODE_DPAD_DOWN);
+            Remote.press(shown, KeyEvent.KEYCODE_DPAD_CENTER);
+            Screen.until("the new order, not" + Screens.texts(shown), () -> Screens.texts(shown).contains("\"1 month\" \"15.00\""));
+        } finally {
+            list.pause().stop().destroy();
+        }
+    }
+
     private static View view(View root, int id) {
         return root.findViewById(id);
     }
