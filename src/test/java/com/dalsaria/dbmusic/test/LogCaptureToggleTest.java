@@ -2,10 +2,14 @@ package com.dalsaria.dbmusic.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.file.FileStructure;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -123,5 +128,60 @@ public class LogCaptureToggleTest {
         assertEquals("点击开启", screen.binding.btnLogcat.getText().toString());
         assertFalse(ModelManager.getInstance().getStorage().isOutLog());
         awaitRestart();
+    }
+
+    @Test
+    public void logScreenSubmitWithOnlySmallLogsClosesTheLoadingDialog() throws Exception {
+        ModelManager.getInstance().getStorage().setOutLog(false);
+        File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
+        dir.mkdirs();
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        // A captured log too small to be sent (10000 bytes or less).
+        Files.write(new File(dir, "log_17_3.txt").toPath(), new byte[100]);
+        LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
+        View submit = ((ViewGroup) screen.binding.btnLogcat.getParent()).getChildAt(1);
+        press(submit);
+        // the loading dialog the submit shows
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        for (long end = System.currentTimeMillis() + 5000; loading.isShowing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse("the loading dialog stays up", loading.isShowing());
+        assertTrue(screen.presenter.isDisposed());
+    }
+
+    @Test
+    public void logReportScreenSubmitSendsTheAnrFiles() throws Exception {
+        ModelManager.getInstance().getStorage().setOutLog(false);
+        File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
+        dir.mkdirs();
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        // No captured log, one ANR record where the crash library keeps them, in the app's data folder.
+        File tags = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "crashsdk/tags");
+        tags.mkdirs();
+        File anr = new File(tags, "17_6.anr");
+        Files.write(anr.toPath(), new byte[]{1, 2, 3});
+        try {
+            TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+            press(test.findViewById(R.id.test_log_report));
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            TestLogCatActivity screen = Robolectric.buildActivity(TestLogCatActivity.class, opened).setup().get();
+            long before = backend.requestLog().stream().filter(l -> l.contains("/v4/data/uploadClientErrorLog")).count();
+            press(screen.binding.viewOpenSub);
+            for (long end = System.currentTimeMillis() + 10_000; screen.binding.msg.getText().length() == 0
+                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper();
+            }
+            long uploads = backend.requestLog().stream().filter(l -> l.contains("/v4/data/uploadClientErrorLog")).count();
+            assertEquals(1, uploads - before);
+            assertTrue(screen.binding.msg.getText().toString(), screen.binding.msg.getText().toString().matches("log/[^/]+/\\d+\n"));
+        } finally {
+            anr.delete();
+        }
     }
 }

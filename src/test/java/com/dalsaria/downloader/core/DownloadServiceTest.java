@@ -68,4 +68,41 @@ public class DownloadServiceTest {
             server.stop();
         }
     }
+
+    @Test
+    public void withLittleFreeMemoryTheEntryIsStillDownloadedIntoTheCache() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager.instance = null;
+        DownloadStore.instance = null;
+        // A TV box with 150 MB of memory free, under the downloader's 200 MB reserve.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 150L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
+        byte[] expected;
+        try (InputStream in = getClass().getResourceAsStream("/media/tone_a.wav")) {
+            expected = in.readAllBytes();
+        }
+        BackendServer server = BackendServer.start(0);
+        try {
+            DownloadEntry entry = new DownloadEntry("gift-2", server.url() + "/media/tone_a.wav", null, null, null, 0);
+            DownloadManager manager = DownloadManager.getInstance(app);
+            manager.getConfig();
+            manager.startDownload(entry);
+
+            DownloadStore store = DownloadStore.getInstance(app);
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end
+                    && (store.getEntry("gift-2") == null || store.getEntry("gift-2").status != DownloadStatus.completed)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            DownloadEntry done = store.getEntry("gift-2");
+            assertEquals(DownloadStatus.completed, done.status);
+            assertEquals(app.getCacheDir(), Paths.get(done.filePath).toFile().getParentFile());
+            assertArrayEquals(expected, Files.readAllBytes(Paths.get(done.filePath)));
+        } finally {
+            server.stop();
+        }
+    }
 }
