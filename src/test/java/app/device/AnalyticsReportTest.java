@@ -2,14 +2,23 @@ package app.device;
 
 import app.screens.BackendCase;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.dalsaria.dbmusic.common.helper.DataAnalyzeHelper;
+import com.zaltatro.ultimatetv.MonitorManager;
+import com.zaltatro.ultimatetv.entity.PlayData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.start.Started;
 import standin.backend.BackendServer;
@@ -69,5 +78,29 @@ public class AnalyticsReportTest extends BackendCase {
         String event = java.net.URLDecoder.decode(new org.json.JSONArray(events).getString(0), "UTF-8");
         String content = java.net.URLDecoder.decode(new org.json.JSONObject(event).getString("content"), "UTF-8");
         assertTrue(content, new org.json.JSONObject(content).getString("model").equals("dbcc_init"));
+    }
+
+    /** Two songs' play records buffered by the vendor's monitor both reach its play-data file (only the first was written). */
+    @Test
+    public void everyBufferedPlayRecordIsSaved() throws Exception {
+        Started.await();
+        MonitorManager monitor = new MonitorManager();
+        File file = new File(MonitorManager.monitorDataDir, MonitorManager.PLAY_DATA_FILE_NAME);
+        file.delete();
+        try {
+            monitor.addPlayData(new PlayData("song-1", 200, 120, "/v2/song/url", null, null, 1, 1, "high", 0));
+            monitor.addPlayData(new PlayData("song-2", 180, 90, "/v2/song/url", null, null, 1, 1, "high", 0));
+            // the monitor's first flush of its buffer comes 5 s after it starts
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            for (long end = System.currentTimeMillis() + 5000; !file.exists() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+        } finally {
+            monitor.shutdown();
+            monitor.handlerThread.join(5000);
+        }
+        List<String> lines = Files.readAllLines(file.toPath());
+        assertEquals(lines.toString(), 2, lines.size());
+        assertTrue(lines.get(0).contains("song-1") && lines.get(1).contains("song-2"));
     }
 }
