@@ -316,6 +316,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     private void startTimeout() {
         RxUtil.d(mTimeoutDisposable);
         mTimeoutDisposable = Observable.timer(20L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
@@ -369,7 +370,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                         }
                     }
                 })
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<KsingMember>>() {
                     @Override
                     public void accept(Response<KsingMember> response) {
