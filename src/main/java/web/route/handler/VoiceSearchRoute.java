@@ -30,7 +30,7 @@ public class VoiceSearchRoute implements RouteRegistrar {
             }
             StringBuffer s = new StringBuffer("你好：");
             String url = request.getPath();
-            s.append("\n").append(url).append("\n").append(params.toString());
+            s.append("\n").append(TextUtils.htmlEncode(url)).append("\n").append(TextUtils.htmlEncode(params.toString()));
 
             response.send(s.toString());
         });
