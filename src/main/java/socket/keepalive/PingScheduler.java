@@ -33,7 +33,7 @@ public class PingScheduler {
      * Cancels the previous schedule without interrupting a ping in progress; the first ping comes
      * one timeout period after this call.
      */
-    public static void schedule(PingTask pingTask) {
+    public static synchronized void schedule(PingTask pingTask) {
         task = pingTask;
         if (future != null) {
             future.cancel(false);
@@ -48,7 +48,7 @@ public class PingScheduler {
      * schedule must have been called first, or future and task are null. This pushes the next ping
      * a full period out.
      */
-    public static void restart() {
+    public static synchronized void restart() {
         future.cancel(false);
         future = executor.scheduleAtFixedRate(task,
                 SocketManager.connectionLostTimeout,
