@@ -39,11 +39,8 @@ public class AnalyticsReportTest extends BackendCase {
         return null;
     }
 
-    @Test
-    public void initReportIsPostedNavIsNot() throws Exception {
-        Started.await();
-        DbccReporter.getInstance().reportNavByMine("7", "mine", "history");
-        // the heartbeat the start's last task begins: its first tick reports at once
+    /** The heartbeat the start's last task begins, whose first tick reports at once: its init report, waited for 5 s. */
+    private String heartbeatInit() throws InterruptedException {
         DataAnalyzeHelper.startHeartbeat();
         try {
             for (long end = System.currentTimeMillis() + 5000; posted("dbcc_init") == null && System.currentTimeMillis() < end; ) {
@@ -52,7 +49,14 @@ public class AnalyticsReportTest extends BackendCase {
         } finally {
             DataAnalyzeHelper.cancelHeartbeat();
         }
-        String line = posted("dbcc_init");
+        return posted("dbcc_init");
+    }
+
+    @Test
+    public void initReportIsPostedNavIsNot() throws Exception {
+        Started.await();
+        DbccReporter.getInstance().reportNavByMine("7", "mine", "history");
+        String line = heartbeatInit();
         assertTrue("init not reported: " + server.requestLog(), line != null && line.contains("\"deviceid\""));
         assertFalse(DbccReporter.reportEnabled);
         assertTrue(posted("dbcc_nav") == null);
@@ -62,15 +66,7 @@ public class AnalyticsReportTest extends BackendCase {
     @Test
     public void initReportCarriesItsEventList() throws Exception {
         Started.await();
-        DataAnalyzeHelper.startHeartbeat();
-        try {
-            for (long end = System.currentTimeMillis() + 5000; posted("dbcc_init") == null && System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-            }
-        } finally {
-            DataAnalyzeHelper.cancelHeartbeat();
-        }
-        String line = posted("dbcc_init");
+        String line = heartbeatInit();
         java.util.regex.Matcher list = java.util.regex.Pattern.compile("\"list\":\"([^\"]*)\"").matcher(String.valueOf(line));
         assertTrue("no list in " + line, list.find());
         assertFalse("the event list is empty: " + line, list.group(1).isEmpty());

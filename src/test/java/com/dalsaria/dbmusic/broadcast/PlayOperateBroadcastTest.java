@@ -69,6 +69,17 @@ public class PlayOperateBroadcastTest extends BackendCase {
         Screens.idle(100); // the frames coming as the clock moves: a layout waiting on one holds the broadcast back
     }
 
+    /** Playlist p3 (10010, 10011, 10012) plays from its first song. */
+    private void playP3(MusicManager music) {
+        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
+        Bundle id = new Bundle();
+        id.putString("id", "p3");
+        source.restoreState(id);
+        List<SongBean> songs = firstPage(source); // 10010, 10011, 10012
+        assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, 0));
+        await("10010 playing", () -> "10010".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+    }
+
     @Test
     public void goHomeOpensWelcomeInNewTask() {
         send("type=8");
@@ -103,14 +114,8 @@ public class PlayOperateBroadcastTest extends BackendCase {
         UserSettings settings = AppCore.getInstance().getPlaylistStore();
         boolean background = settings.isEnabled();
         MusicManager music = VoiceSearchTest.playerConnected(app);
-        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
-        Bundle id = new Bundle();
-        id.putString("id", "p3");
-        source.restoreState(id);
-        List<SongBean> songs = firstPage(source); // 10010, 10011, 10012
         try {
-            assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, 0));
-            await("10010 playing", () -> "10010".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+            playP3(music);
 
             send("type=15");
             assertTrue(settings.isEnabled());
@@ -127,14 +132,8 @@ public class PlayOperateBroadcastTest extends BackendCase {
     @Test
     public void seekToTimeWithoutNumberKeepsSongPlaying() {
         MusicManager music = VoiceSearchTest.playerConnected(app);
-        DataSource2<SongBean> source = new SongDataFactorys().createData(3);
-        Bundle id = new Bundle();
-        id.putString("id", "p3");
-        source.restoreState(id);
-        List<SongBean> songs = firstPage(source); // 10010, 10011, 10012
         try {
-            assertTrue(PlayerManager.getInstance().playList(true, 3, "p3", songs, 0));
-            await("10010 playing", () -> "10010".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+            playP3(music);
 
             send("type=11&time=1m");
             assertEquals("10010", music.getCurrentPlayMediaId());

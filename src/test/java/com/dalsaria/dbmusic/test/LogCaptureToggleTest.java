@@ -75,6 +75,36 @@ public class LogCaptureToggleTest {
         assertEquals(1, restarts.get());
     }
 
+    /** What the debug test screen's log-report button opens. */
+    private static Intent openedByLogReport() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        press(test.findViewById(R.id.test_log_report));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The log folder, emptied, with capture off. */
+    private static File emptyLogFolder() {
+        ModelManager.getInstance().getStorage().setOutLog(false);
+        File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
+        dir.mkdirs();
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        return dir;
+    }
+
+    private long uploads() {
+        return backend.requestLog().stream().filter(l -> l.contains("/v4/data/uploadClientErrorLog")).count();
+    }
+
+    /** Waits up to 10 s for the report screen's message, which its submit's end shows. */
+    private static void awaitMessage(TestLogCatActivity screen) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; screen.binding.msg.getText().length() == 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
     public void logReportScreenTogglesCaptureOnAndSubmitUploadsLogs() throws Exception {
         ModelManager.getInstance().getStorage().setOutLog(false);
@@ -86,9 +116,7 @@ public class LogCaptureToggleTest {
                 appFolder.lastModified() >= ManagementFactory.getRuntimeMXBean().getStartTime() - 1000);
         File old = new File(dir, "old.txt");
         Files.write(old.toPath(), new byte[]{1});
-        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
-        press(test.findViewById(R.id.test_log_report));
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = openedByLogReport();
         assertEquals(TestLogCatActivity.class.getName(), opened.getComponent().getClassName());
         TestLogCatActivity screen = Robolectric.buildActivity(TestLogCatActivity.class, opened).setup().get();
         screen.restartRunnable = restarts::incrementAndGet;
@@ -103,11 +131,8 @@ public class LogCaptureToggleTest {
         Files.write(new File(dir, "log_17_6.txt").toPath(), new byte[20_000]);
         assertEquals("提交日志", screen.binding.viewOpenSub.getText().toString());
         press(screen.binding.viewOpenSub);
-        for (long end = System.currentTimeMillis() + 10_000; screen.binding.msg.getText().length() == 0
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-        }
-        long uploads = backend.requestLog().stream().filter(l -> l.contains("/v4/data/uploadClientErrorLog")).count();
+        awaitMessage(screen);
+        long uploads = uploads();
         assertTrue(uploads >= 1);
         // one line for each upload, with the path the server gave it (log/<device>/<n>)
         String[] paths = screen.binding.msg.getText().toString().split("\n");
@@ -132,12 +157,7 @@ public class LogCaptureToggleTest {
 
     @Test
     public void logScreenSubmitWithOnlySmallLogsClosesTheLoadingDialog() throws Exception {
-        ModelManager.getInstance().getStorage().setOutLog(false);
-        File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
-        dir.mkdirs();
-        for (File f : dir.listFiles()) {
-            f.delete();
-        }
+        File dir = emptyLogFolder();
         // A captured log too small to be sent (10000 bytes or less).
         Files.write(new File(dir, "log_17_3.txt").toPath(), new byte[100]);
         LogCatActivity screen = Robolectric.buildActivity(LogCatActivity.class).setup().get();
@@ -155,30 +175,18 @@ public class LogCaptureToggleTest {
 
     @Test
     public void logReportScreenSubmitSendsTheAnrFiles() throws Exception {
-        ModelManager.getInstance().getStorage().setOutLog(false);
-        File dir = ModelManager.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
-        dir.mkdirs();
-        for (File f : dir.listFiles()) {
-            f.delete();
-        }
+        emptyLogFolder();
         // No captured log, one ANR record where the crash library keeps them, in the app's data folder.
         File tags = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "crashsdk/tags");
         tags.mkdirs();
         File anr = new File(tags, "17_6.anr");
         Files.write(anr.toPath(), new byte[]{1, 2, 3});
         try {
-            TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
-            press(test.findViewById(R.id.test_log_report));
-            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            TestLogCatActivity screen = Robolectric.buildActivity(TestLogCatActivity.class, opened).setup().get();
-            long before = backend.requestLog().stream().filter(l -> l.contains("/v4/data/uploadClientErrorLog")).count();
+            TestLogCatActivity screen = Robolectric.buildActivity(TestLogCatActivity.class, openedByLogReport()).setup().get();
+            long before = uploads();
             press(screen.binding.viewOpenSub);
-            for (long end = System.currentTimeMillis() + 10_000; screen.binding.msg.getText().length() == 0
-                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
-                ShadowLooper.idleMainLooper();
-            }
-            long uploads = backend.requestLog().stream().filter(l -> l.contains("/v4/data/uploadClientErrorLog")).count();
-            assertEquals(1, uploads - before);
+            awaitMessage(screen);
+            assertEquals(1, uploads() - before);
             assertTrue(screen.binding.msg.getText().toString(), screen.binding.msg.getText().toString().matches("log/[^/]+/\\d+\n"));
         } finally {
             anr.delete();

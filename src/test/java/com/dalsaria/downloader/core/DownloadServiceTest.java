@@ -35,21 +35,42 @@ public class DownloadServiceTest {
 
     @Test
     public void startedEntryIsDownloadedAndCompleted() throws Exception {
+        DownloadEntry done = download("gift-1", null, 1L << 30, DownloadStatus.completed);
+        assertEquals(DownloadStatus.completed, done.status);
+        assertArrayEquals(toneA(), Files.readAllBytes(Paths.get(done.filePath)));
+    }
+
+    @Test
+    public void withLittleFreeMemoryTheEntryIsStillDownloadedIntoTheCache() throws Exception {
+        // A TV box with 150 MB of memory free, under the downloader's 200 MB reserve.
+        DownloadEntry done = download("gift-2", null, 150L << 20, DownloadStatus.completed);
+        assertEquals(DownloadStatus.completed, done.status);
+        assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), Paths.get(done.filePath).toFile().getParentFile());
+        assertArrayEquals(toneA(), Files.readAllBytes(Paths.get(done.filePath)));
+    }
+
+    private byte[] toneA() throws Exception {
+        try (InputStream in = getClass().getResourceAsStream("/media/tone_a.wav")) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * Starts the server's tone_a.wav as entry id (with its md5, if any) on a box with availMem bytes of memory free,
+     * and gives the entry once it reaches the awaited status, or after 10 s.
+     */
+    static DownloadEntry download(String id, String md5, long availMem, DownloadStatus awaited) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A fresh process: no downloader singletons left from another test's application.
         DownloadManager.instance = null;
         DownloadStore.instance = null;
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 30;
+        memory.availMem = availMem;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
-        byte[] expected;
-        try (InputStream in = getClass().getResourceAsStream("/media/tone_a.wav")) {
-            expected = in.readAllBytes();
-        }
         BackendServer server = BackendServer.start(0);
         try {
-            DownloadEntry entry = new DownloadEntry("gift-1", server.url() + "/media/tone_a.wav", null, null, null, 0);
+            DownloadEntry entry = new DownloadEntry(id, server.url() + "/media/tone_a.wav", null, null, md5, 0);
             DownloadManager manager = DownloadManager.getInstance(app);
             manager.getConfig();
             manager.startDownload(entry);
@@ -57,50 +78,11 @@ public class DownloadServiceTest {
             DownloadStore store = DownloadStore.getInstance(app);
             long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end
-                    && (store.getEntry("gift-1") == null || store.getEntry("gift-1").status != DownloadStatus.completed)) {
+                    && (store.getEntry(id) == null || store.getEntry(id).status != awaited)) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
-            DownloadEntry done = store.getEntry("gift-1");
-            assertEquals(DownloadStatus.completed, done.status);
-            assertArrayEquals(expected, Files.readAllBytes(Paths.get(done.filePath)));
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void withLittleFreeMemoryTheEntryIsStillDownloadedIntoTheCache() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadManager.instance = null;
-        DownloadStore.instance = null;
-        // A TV box with 150 MB of memory free, under the downloader's 200 MB reserve.
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 150L << 20;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
-        byte[] expected;
-        try (InputStream in = getClass().getResourceAsStream("/media/tone_a.wav")) {
-            expected = in.readAllBytes();
-        }
-        BackendServer server = BackendServer.start(0);
-        try {
-            DownloadEntry entry = new DownloadEntry("gift-2", server.url() + "/media/tone_a.wav", null, null, null, 0);
-            DownloadManager manager = DownloadManager.getInstance(app);
-            manager.getConfig();
-            manager.startDownload(entry);
-
-            DownloadStore store = DownloadStore.getInstance(app);
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end
-                    && (store.getEntry("gift-2") == null || store.getEntry("gift-2").status != DownloadStatus.completed)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            DownloadEntry done = store.getEntry("gift-2");
-            assertEquals(DownloadStatus.completed, done.status);
-            assertEquals(app.getCacheDir(), Paths.get(done.filePath).toFile().getParentFile());
-            assertArrayEquals(expected, Files.readAllBytes(Paths.get(done.filePath)));
+            return store.getEntry(id);
         } finally {
             server.stop();
         }
