@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 
 import org.junit.After;
@@ -47,9 +48,12 @@ public class ScreensaverStyleChoiceTest extends BackendCase {
      * Earlier tests leave the styles in the app's cache; from there they reach the screen before its window is
      * attached, when a detached view here counts as in touch mode (a phone's default, not a TV's) and the start
      * button cannot take focus, so Right would not page. The screen loads them from the stand-in, as on first use.
+     * The guest chooses: a signed-in user an earlier test left has a token this backend doesn't know, and the app's
+     * forced logout would switch to the guest's settings at any moment of the test.
      */
     @Before
     public void keepStyle() {
+        switchUser(new UserBean(String.valueOf(-1)));
         style = AppCore.getInstance().getPlaylistStore().getVolume();
         AppCore.getInstance().getStorage().removeCacheKey("/v5/lyricScreenSet/getLyricScreenSet");
     }
