@@ -508,7 +508,8 @@ public class KtvPlayScreenTest extends GatewayCase {
             frames("the song's end shows the score", () -> ShadowDialog.getLatestDialog() instanceof KtvScoreDialog && ShadowDialog.getLatestDialog().isShowing());
             KtvScoreDialog score = (KtvScoreDialog) ShadowDialog.getLatestDialog();
             View dialog = score.getWindow().getDecorView();
-            frames("the countdown shows", () -> Screens.texts(dialog).contains("开始下一曲播放:"));
+            // The score is written when the dialog's window first draws; the countdown's first tick can come before.
+            frames("the countdown and the score show", () -> Screens.texts(dialog).contains("开始下一曲播放:") && dialog.isAttachedToWindow());
             assertEquals("the song ended", "COMPLETE", views.ktvView.ktvPlayerViewModel.getStateLiveData().getValue());
             assertTrue(Screens.texts(dialog), Screens.texts(dialog).contains("\"等级\" \"得分\" \"" + score.score + "\" \"重唱\" \"下一首\""));
             Screens.assertLaidOut(score.binding.btnReplay, score.binding.btnNext);
