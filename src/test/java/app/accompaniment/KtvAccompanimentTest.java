@@ -1,4 +1,3 @@
-// Row 8.2
 package app.accompaniment;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -48,7 +47,7 @@ import app.player.prefs.PlayerSettings;
 import standin.gateway.GatewayServer;
 
 /**
- * Job 8.2, singing a song: the KTV player's resource loader fetches an accompaniment's address
+ * Singing a song: the KTV player's resource loader fetches an accompaniment's address
  * from the vendor gateway and downloads the file; a signed-in non-member gets five songs, the
  * sixth answers "no more free number" (-4); a downloaded file is used again, the lyric comes as a
  * file the lyric view loads, and without a signed-in user nothing is asked (-10).

@@ -1,4 +1,3 @@
-// Row 13.5
 package app.cache;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,7 @@ import app.screens.BackendCase;
 import app.screens.Remote;
 
 /**
- * Job 13.5: OK on "清除缓存" on the settings screen's about page drops the cached server answers and the stored
+ * OK on "清除缓存" on the settings screen's about page drops the cached server answers and the stored
  * prompts and player flag, and says so; a cached answer is served until its lifetime (milliseconds) is over.
  */
 @RunWith(RobolectricTestRunner.class)

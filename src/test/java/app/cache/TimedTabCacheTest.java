@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.AppCore;
 
-/** Job 3.1: the home tabs' timed cache (lifetime in ms) answers until its lifetime ends, then answers nothing. */
+/** The home tabs' timed cache (lifetime in ms) answers until its lifetime ends, then answers nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedTabCacheTest {
 

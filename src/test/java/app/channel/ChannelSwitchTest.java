@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.common.AppContextHolder;
 
 /**
- * Job 18.10: the channel comes from the manifest's UMENG_CHANNEL meta-data and selects the feature switches
+ * The channel comes from the manifest's UMENG_CHANNEL meta-data and selects the feature switches
  * (coocaa is a third-party channel); a missing or over-long channel falls back to znds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,3 @@
-// Row 5.10
 package app.core;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.screens.BackendCase;
 
 /**
- * Job 5.10: on the settings' player options (the Mine tab's settings entry), OK on the audio decoder row opens the decoder choice; DPAD down
+ * On the settings' player options (the Mine tab's settings entry), OK on the audio decoder row opens the decoder choice; DPAD down
  * moves the focus from the first option to the second and the third, and OK on an option stores that decoder, whose
  * name the row then shows.
  */

@@ -1,4 +1,3 @@
-// Rows 11.6, 11.4
 package app.core;
 
 import static org.junit.Assert.assertEquals;
@@ -43,9 +42,9 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 11.6: the user page refreshes the signed-in user from /v1/user/info: the session (id, token) stays and the
+ * The user page refreshes the signed-in user from /v1/user/info: the session (id, token) stays and the
  * VIP state the backend now has is taken; when the session is found expired (the hook the KTV player calls), the
- * app logs out on the server and returns to the guest. Job 11.4: log out from the user page with the remote; a
+ * app logs out on the server and returns to the guest. Log out from the user page with the remote; a
  * screen that asks for the user while the sign-out is still switching to the guest gets the guest.
  */
 @RunWith(RobolectricTestRunner.class)

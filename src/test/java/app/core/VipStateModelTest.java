@@ -1,4 +1,3 @@
-// Row 12.5
 package app.core;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +15,7 @@ import app.player.songlist.FavouriteSongsTest;
 import app.screens.BackendCase;
 
 /**
- * Job 12.5: the VIP state model: the user the backend returns for a paying music and KTV member reads as a
+ * The VIP state model: the user the backend returns for a paying music and KTV member reads as a
  * normal VIP (not super) and a KTV member (not super) with both expiries set, and once that user is current
  * the quality gate lets quality 3 through, which it refuses a signed-in non-member.
  */

@@ -24,7 +24,7 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 17.7: the start's heartbeat sends its init report to the stats host's clientservice as topic dbcc_init with
+ * The start's heartbeat sends its init report to the stats host's clientservice as topic dbcc_init with
  * the device's report fields; navigation
  * reports stay off while reporting is disabled.
  */

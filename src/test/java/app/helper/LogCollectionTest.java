@@ -17,7 +17,7 @@ import app.core.AppCore;
 import app.start.Started;
 
 /**
- * Job 17.5: the start's log-collector task configures the log loader to write into the app's logcat directory,
+ * The start's log-collector task configures the log loader to write into the app's logcat directory,
  * the directory the log screen uploads from.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,13 +27,13 @@ public class LogCollectionTest {
         Started.await();
         // run again for this test's Application (the loader is process-wide)
         LogSetup.createLogCollectorTask().run();
-        LogLoader.write("job 17.5: collected line");
+        LogLoader.write("collected line from the log test");
         File dir = AppCore.getInstance().getDatabase().getDir(FileStructure.LOGCAT);
         boolean found = false;
         File[] files = dir.listFiles();
         for (File file : files == null ? new File[0] : files) {
             found |= file.isFile() && new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                    .contains("job 17.5: collected line");
+                    .contains("collected line from the log test");
         }
         assertTrue("line not in " + dir, found);
     }

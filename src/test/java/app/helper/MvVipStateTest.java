@@ -1,4 +1,3 @@
-// Row 7.4
 package app.helper;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,7 @@ import io.reactivex.observers.TestObserver;
 import standin.backend.BackendServer;
 
 /**
- * Job 7.4, MV playback rights: the MV list state comes from /v5/setting/mvVipStatus and is kept;
+ * MV playback rights: the MV list state comes from /v5/setting/mvVipStatus and is kept;
  * with a white list only listed MVs play for a non-member, a black list stops only listed ones,
  * and with MV first a song whose MV may not play is refused before it is played.
  */

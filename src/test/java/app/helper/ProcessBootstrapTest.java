@@ -17,7 +17,7 @@ import app.core.AppCore;
 import app.start.Started;
 
 /**
- * Job 1.1: the manifest's Application runs AppInitializer's task graph in the main process: the model task opens
+ * The manifest's Application runs AppInitializer's task graph in the main process: the model task opens
  * AppCore's store, the media task registers the four players and applies the stored player type, the last task
  * registers the activity lifecycle hook.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.screens.BackendCase;
 import app.screens.HomeTabs;
 
-/** Job 2.3: OK on a featured tab's playlist tile opens that playlist; OK on its web tile opens the web page. */
+/** OK on a featured tab's playlist tile opens that playlist; OK on its web tile opens the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTileJumpTest extends BackendCase {
 

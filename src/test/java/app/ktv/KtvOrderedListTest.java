@@ -1,4 +1,3 @@
-// Row 8.3
 package app.ktv;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,7 @@ import app.event.bus.RxBus2;
 import app.ui.anim.RxBus;
 
 /**
- * Job 8.3, the ordered KTV song list: songs ordered into ktv_song.db come back in order, a song
+ * The ordered KTV song list: songs ordered into ktv_song.db come back in order, a song
  * moved to the top is sung next, each change is posted for the list screens, and a full list
  * (99 songs) takes no more.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import skin.attr.SkinPreferences;
 
 /**
- * Job 18.9: SkinManager starts with a saved skin that is gone, falls back to the app's own
+ * SkinManager starts with a saved skin that is gone, falls back to the app's own
  * resources and forgets it; a skinned view takes its colour from the skin in use and gets it back
  * when the skin changes.
  */

@@ -1,4 +1,3 @@
-// Row 5.8
 package app.welnenix;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -17,7 +16,7 @@ import app.player.prefs.PlayerSettings;
 import java.util.ArrayList;
 
 /**
- * Job 5.8: the VIP-only effect (Viper mode 4) does not outlive the member: when the user becomes the
+ * The VIP-only effect (Viper mode 4) does not outlive the member: when the user becomes the
  * signed-out guest, the app's logout callback sets the effect back to off; an effect open to everyone
  * (mode 1) is kept.
  */

@@ -1,4 +1,3 @@
-// Row 8.14
 package app.accompaniment.data;
 
 import app.accompaniment.KtvAccompanimentTest;
@@ -21,7 +20,7 @@ import com.zaltatro.ultimatetv.api.model.Response;
 import standin.gateway.GatewayServer;
 
 /**
- * Job 8.14, the vendor SDK's data caches: a lyric fetched from the gateway is kept in the SDK's
+ * The vendor SDK's data caches: a lyric fetched from the gateway is kept in the SDK's
  * database for a day, so asking again is answered from the cache without a second gateway
  * call; an accompaniment the gateway does not know is not cached.
  */

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 11.1: when a sign-in is handed to the vendor SDK, its refresh first purges the vendor file database
+ * When a sign-in is handed to the vendor SDK, its refresh first purges the vendor file database
  * (DownloadQueue.purgeInvalid): a song file that exists with a finished download record (state 1) is kept and
  * read back whole; one whose file is gone is deleted.
  */

@@ -1,4 +1,3 @@
-// Rows 5.12, 10.3
 package app.data.repository;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +35,7 @@ import app.player.client.MusicManager;
 import app.screens.BackendCase;
 
 /**
- * Jobs 5.12 and 10.3: a signed-in user plays a list's first three songs for a few seconds each through PlayerManager
+ * A signed-in user plays a list's first three songs for a few seconds each through PlayerManager
  * and the app's music service; each song left is recorded, on the backend and in the local history_record, and the
  * history page (music://myhistory) then lists the three, the last played first.
  */

@@ -1,4 +1,3 @@
-// Row 5.5
 package app.data.repository;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 5.5, the play queue: the queue the player replaces, with its current song and source, is kept
+ * The play queue: the queue the player replaces, with its current song and source, is kept
  * in play_name.db in its own order and comes back as it was when the app next starts; a new queue
  * leaves nothing of the old one.
  */

@@ -1,4 +1,3 @@
-// Row 8.11
 package app.gift.download;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,7 @@ import app.screens.Screens;
 import app.start.Started;
 
 /**
- * Job 8.11: gift effects are fetched ahead: once a first screen starts, InitService reads the
+ * Gift effects are fetched ahead: once a first screen starts, InitService reads the
  * setting info, downloads each offered gift's video, low video and sound, and records their paths
  * with the gift's md5 in gift_video_info. A gift a phone sends over the push server while the KTV player sings plays
  * from its video file (the order service never handed a gift request on to the player).

@@ -30,7 +30,7 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 17.6: an empty acc_id error is posted to /v5/error/accIsNull with the account id and message; the debug
+ * An empty acc_id error is posted to /v5/error/accIsNull with the account id and message; the debug
  * log screen's upload (OK on its submit button) posts logcat files over 10000 bytes to /v4/data/uploadClientErrorLog,
  * where the stand-in keeps it for this device, and shows the stored path; smaller ones are left out.
  */

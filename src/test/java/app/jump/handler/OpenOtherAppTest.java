@@ -25,7 +25,7 @@ import app.screens.HomeTabs;
 import app.start.Started;
 
 /**
- * Job 18.4 (and 2.3, a home tile): a jump_type 3 link, here OK on the featured tab's "Other App" tile, opens the named app through its launch intent in a new task; an app that is not
+ * A jump_type 3 link, here OK on the featured tab's "Other App" tile, opens the named app through its launch intent in a new task; an app that is not
  * installed opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,3 @@
-// Row 8.8
 package app.ktv.socket;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +38,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * Job 8.8, ordering songs from a phone over the LAN: a signed-in user's route music://ktv-qr?type=2 opens the LAN
+ * Ordering songs from a phone over the LAN: a signed-in user's route music://ktv-qr?type=2 opens the LAN
  * order page, whose QR code is asked for with the address of the order socket on the port the server listens on; the
  * phone on that socket (/service) is greeted, a song it adds joins the ordered list and is answered "add" once (the
  * service started twice, by the page and by the phone's count), and the count it asks for includes it; once the list

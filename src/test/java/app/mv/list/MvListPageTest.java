@@ -1,4 +1,3 @@
-// Row 7.3
 package app.mv.list;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ import app.paging.PageListener;
 import standin.backend.BackendServer;
 
 /**
- * Job 7.3, the MV list page: the list screen's source (type 82) asks /v3/mv/getMvPlaylist for the
+ * The MV list page: the list screen's source (type 82) asks /v3/mv/getMvPlaylist for the
  * playlist it was opened with and hands the first page of MVs to the screen; when the server
  * cannot be reached the screen gets an error instead. Opened on a TME live type (type 81), the list screen shows the
  * MVs of that live type (/v3/mv/getTmeLiveMv) beside the cover, whose "Play all" Left from the first MV reaches.

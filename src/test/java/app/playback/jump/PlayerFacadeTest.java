@@ -1,4 +1,3 @@
-// Row 5.4
 package app.playback.jump;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +35,7 @@ import app.router.operate.PlayPermissionCheck;
 import app.screens.BackendCase;
 
 /**
- * Job 5.4: a guest plays a playlist through PlayerManager and the song it starts at plays; pause, play, pause, play
+ * A guest plays a playlist through PlayerManager and the song it starts at plays; pause, play, pause, play
  * each show in the session, the song going on from where it was paused; next moves the
  * queue to the following song, a VIP-only one the guest hears as a trial; a seek past the trial's end goes
  * through the permission check, which asks the guest for VIP (the trial prompt) instead of seeking.

@@ -1,4 +1,3 @@
-// Row 8.12
 package app.player.prefs;
 
 import static org.junit.Assert.assertEquals;
@@ -10,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8.12, values shared between the app's process and the vendor service's: once each side's
+ * Values shared between the app's process and the vendor service's: once each side's
  * store has the other's binder, a value written with sync on one side is read on the other; a
  * write without sync stays local, and a store with no peer keeps its own values.
  */

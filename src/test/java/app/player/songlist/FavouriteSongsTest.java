@@ -1,4 +1,3 @@
-// Rows 10.5, 10.2
 package app.player.songlist;
 
 import static org.junit.Assert.assertEquals;
@@ -28,8 +27,8 @@ import app.screens.BackendCase;
 import app.start.Started;
 
 /**
- * Job 10.5: a signed-in user's heart on a song saves it to the backend's favourites, and "my
- * favourites" (10.2, list type 58) then lists it; taking the heart back removes it. A guest's
+ * A signed-in user's heart on a song saves it to the backend's favourites, and "my
+ * favourites" (list type 58) then lists it; taking the heart back removes it. A guest's
  * favourites list fails with 1016 and asks nothing.
  */
 @RunWith(RobolectricTestRunner.class)

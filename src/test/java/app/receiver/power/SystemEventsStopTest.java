@@ -1,4 +1,3 @@
-// Row 5.11
 package app.receiver.power;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ import app.screens.BackendCase;
 import app.screens.Screens;
 
 /**
- * Job 5.11: with a playlist playing, through the receivers the app registers at start: the screen going off stops
+ * With a playlist playing, through the receivers the app registers at start: the screen going off stops
  * the music and the list played again plays (also while the box is busy); without background play the home key
  * stops it; with background play the home key leaves it playing; losing the network shows the network notice and
  * the song plays on; shutdown stops it.

@@ -1,4 +1,3 @@
-// Row 7.6
 package app.router.operate;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +34,7 @@ import app.screens.Screens;
 import app.start.Started;
 
 /**
- * Job 7.6, external MV control: while the full-screen MV player (music://mv, the backend's MV 4001) is on top,
+ * External MV control: while the full-screen MV player (music://mv, the backend's MV 4001) is on top,
  * another app's operate broadcast reaches the manifest's MusicOperateBroadcast, whose first operate hands it to the
  * MV player's controller as an MV event: type 19 opens the MV player's play list over the MV, listing the MV.
  */

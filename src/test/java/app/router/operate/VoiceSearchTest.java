@@ -37,7 +37,7 @@ import app.screens.Screens;
 import app.start.Started;
 
 /**
- * Job 4.2: a voice assistant's VIEW of music://com.dalsaria.dbchangchang/search_voice?key=... resolves, by the
+ * A voice assistant's VIEW of music://com.dalsaria.dbchangchang/search_voice?key=... resolves, by the
  * manifest, to ForeignPlayActivity, which asks for device activation first; refused, it shows an error page.
  * Behind the check, as the screen does on success, the query is searched on /v2/search/voiceSearch and its first
  * result plays. OK on the net-error page's retry button shows the loading page and asks again.

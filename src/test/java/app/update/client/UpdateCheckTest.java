@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.update.UpdateServer;
 
-/** Job 16.1: a newer version on the update server opens UpdateDialog; leaving a forced update quits the app. */
+/** A newer version on the update server opens UpdateDialog; leaving a forced update quits the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

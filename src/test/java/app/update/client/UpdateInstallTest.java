@@ -1,4 +1,3 @@
-// Row 16.1
 package app.update.client;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -44,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import standin.update.UpdateServer;
 
 /**
- * Job 16.1, the update's download and install: "update now" in UpdateDialog downloads the APK the
+ * The update's download and install: "update now" in UpdateDialog downloads the APK the
  * update server names and hands it to the package installer through the app's file provider;
  * without leave to install packages the dialog sends the user to that setting and downloads nothing. The free
  * memory and storage the download checks, and the package installer, are what the host has, as a device does.

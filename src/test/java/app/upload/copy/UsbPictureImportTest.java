@@ -1,4 +1,3 @@
-// Row 15.4
 package app.upload.copy;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,7 @@ import app.start.HostApplication;
 import app.start.Started;
 
 /**
- * Job 15.4, picture import from a USB drive: with a drive plugged in, OK on the upload hub's USB快传 entry opens the
+ * Picture import from a USB drive: with a drive plugged in, OK on the upload hub's USB快传 entry opens the
  * USB screen, which lists the drive's pictures (not its other files); OK on one copies it into the app's USB folder and the hub shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import app.db.dao.DatabaseProvider;
 import app.db.gift.GiftVideoBaseDao;
 
 /**
- * Job 10.7, local database: the per-user database "<uid>.db" and gift_video.db, opened the way
+ * Local database: the per-user database "<uid>.db" and gift_video.db, opened the way
  * RoomDatabaseProvider builds them; a user, its settings row and a gift video written through the
  * app's DAOs are read back.
  */

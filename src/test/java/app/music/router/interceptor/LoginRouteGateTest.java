@@ -1,4 +1,3 @@
-// Rows 11.5, 10.3
 package app.music.router.interceptor;
 
 import static org.junit.Assert.assertEquals;
@@ -28,9 +27,9 @@ import app.screens.BackendCase;
 import standin.backend.BackendServer;
 
 /**
- * Job 11.5: the login gate on routes: a guest opening play history (music://myhistory) is sent to
+ * The login gate on routes: a guest opening play history (music://myhistory) is sent to
  * the login page through the channel login (no channel SDK: code 3, the app's own page); once a
- * user has logged in, the same route opens the history screen (10.3).
+ * user has logged in, the same route opens the history screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRouteGateTest extends BackendCase {

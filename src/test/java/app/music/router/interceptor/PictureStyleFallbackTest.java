@@ -34,7 +34,7 @@ import app.playback.jump.PlayerManager;
 import app.screens.BackendCase;
 
 /**
- * Job 14.3, picture style: the player's screensaver jump (the playlist manager's song menu) with the picture style
+ * Picture style: the player's screensaver jump (the playlist manager's song menu) with the picture style
  * saved opens the picture screen for the song once the user has three pictures of their own, which shows them; with
  * fewer it falls back to the song player and the saved style goes back to the normal player. Its lyric panel shows the
  * line being sung, the song's first line too, with the next line under it.

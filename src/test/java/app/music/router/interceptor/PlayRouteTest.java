@@ -1,4 +1,3 @@
-// Row 5.1
 package app.music.router.interceptor;
 
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.AppCore;
 
 /**
- * Job 5.1: a play route opens the song player, or the screensaver style the user saved, with the
+ * A play route opens the song player, or the screensaver style the user saved, with the
  * route's song parameters kept; other routes pass unchanged.
  */
 @RunWith(RobolectricTestRunner.class)

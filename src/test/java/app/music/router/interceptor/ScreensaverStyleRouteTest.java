@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.AppCore;
 
-/** Job 14.3: with a screensaver style saved, every play route opens that style's full-screen player with the same parameters. */
+/** With a screensaver style saved, every play route opens that style's full-screen player with the same parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensaverStyleRouteTest {
 
