@@ -31,7 +31,7 @@ import app.start.Started;
 import standin.deviceid.DeviceIdServer;
 
 /**
- * Job 18.5: another app asks the device-id provider by its authority and gets its columns; a screen that shows the
+ * Another app asks the device-id provider by its authority and gets its columns; a screen that shows the
  * device id, in a process that has none yet, reports the device to the device-id server with the app's own version
  * code and version name, each in its own field.
  */

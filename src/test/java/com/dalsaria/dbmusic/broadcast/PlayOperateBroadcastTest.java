@@ -34,7 +34,7 @@ import app.screens.Screens;
 import app.start.Started;
 
 /**
- * Job 18.2: another app's broadcast of com.dalsaria.dbmuisc.play.operate with music://com.dalsaria.dbchangchang/operate?type=N
+ * Another app's broadcast of com.dalsaria.dbmuisc.play.operate with music://com.dalsaria.dbchangchang/operate?type=N
  * reaches the manifest's MusicOperateBroadcast, whose operate chain acts on it: 8 goes home (WelcomeActivity in a
  * new, cleared task); 7 sets the play mode (modes 1 to 3 only), 17 and 18 the default quality (1, 2); 15 turns
  * background play on and 14 plays another song of the queue.

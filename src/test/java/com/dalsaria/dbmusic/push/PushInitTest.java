@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 18.7: ChannelPayHelper finds the push module by name and starts it for the channel; leaving
+ * ChannelPayHelper finds the push module by name and starts it for the channel; leaving
  * the app stops it. (No push provider SDK is in the build, so nothing arrives.)
  */
 @RunWith(RobolectricTestRunner.class)

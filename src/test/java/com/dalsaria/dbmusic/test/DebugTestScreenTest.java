@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import app.start.Started;
 
 /**
- * Job 17.2: on the debug test screen, OK on the floating-panel button opens the player-key panel, whose keys carry
+ * On the debug test screen, OK on the floating-panel button opens the player-key panel, whose keys carry
  * their words; OK on its previous key sends the play-operate broadcast the voice assistant sends (5 = previous).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import app.core.DeviceInfo2;
 import app.start.Started;
 
 /**
- * Job 15.3: LAN GETs to the upload web server's /deviceid, /router, /weburl and /voice_search reach the open debug
+ * LAN GETs to the upload web server's /deviceid, /router, /weburl and /voice_search reach the open debug
  * test screen, which fills the matching field; OK on the field's button then sets the device id, opens the route
  * (a foreign-router intent carrying the route), opens the web page (HtmlActivity with the url) or runs the voice
  * search (a foreign-play intent with the search uri).

@@ -36,7 +36,7 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Jobs 17.3 and 17.6: the log screens' capture toggle, when off, clears old logcat files, turns capture and
+ * The log screens' capture toggle, when off, clears old logcat files, turns capture and
  * collection on and schedules the app's restart; when on, it turns capture off and restarts. The debug test
  * screen's log-report button opens its log screen, whose submit button uploads the captured logs to
  * /v4/data/uploadClientErrorLog and shows the paths the server gives; the logs there are this run's own (the app's

@@ -30,7 +30,7 @@ import app.start.Started;
 import me.rosuh.filepicker.FilePickerActivity;
 
 /**
- * Job 17.4: OK on the debug test screen's view-a-file button opens the file picker's screen, which lists the external
+ * OK on the debug test screen's view-a-file button opens the file picker's screen, which lists the external
  * storage's files; OK on one closes it with the picked path as its result, and the debug screen opens that file in
  * ReadTestActivity, which shows the file's text.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16.2 (integrity): a download whose bytes do not match the entry's md5 is tried again and, after the last try,
+ * Integrity: a download whose bytes do not match the entry's md5 is tried again and, after the last try,
  * paused instead of completed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.nio.file.Paths;
 import standin.backend.BackendServer;
 
 /**
- * Job 16.2: DownloadManager.startDownload hands the entry to DownloadService, which downloads the
+ * DownloadManager.startDownload hands the entry to DownloadService, which downloads the
  * file from the server into the download folder and marks the entry completed.
  */
 @RunWith(RobolectricTestRunner.class)

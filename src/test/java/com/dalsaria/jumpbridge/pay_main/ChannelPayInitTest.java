@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 1.6: the channel bootstrap for the default channel installs the bridge with no channel SDK
+ * The channel bootstrap for the default channel installs the bridge with no channel SDK
  * strategy, needs no activation, and login and pay answer code 3 (unsupported), so the app's own
  * login and VIP pages are used.
  */

@@ -27,7 +27,7 @@ import app.playback.jump.PlayerManager;
 import app.screens.BackendCase;
 
 /**
- * Jobs 14.1 and 14.2: after the set idle time with no key pressed the screensaver opens; a key press starts the count
+ * After the set idle time with no key pressed the screensaver opens; a key press starts the count
  * again; the screensaver shows a default singer picture filling the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import app.cache2.HttpRequestRegistry;
 import kotlin.Unit;
 
 /**
- * Job 8.13: with ReceiverHelper registered by a KTV screen, a USB device attach and detach (through
+ * With ReceiverHelper registered by a KTV screen, a USB device attach and detach (through
  * the USBDiskReceiver it registers and its bus event) and a Bluetooth link change (through BleReceiver)
  * each reach the screen's callback.
  */

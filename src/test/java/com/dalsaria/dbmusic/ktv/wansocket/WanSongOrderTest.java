@@ -1,4 +1,3 @@
-// Row 8.9
 package com.dalsaria.dbmusic.ktv.wansocket;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ import app.screens.BackendCase;
 import app.screens.Screens;
 
 /**
- * Job 8.9: phone song ordering over the internet: a signed-in user's route music://ktv-wan-qr opens
+ * Phone song ordering over the internet: a signed-in user's route music://ktv-wan-qr opens
  * the order QR screen, whose service joins the push server and draws the code the backend gives for
  * the device's ws id; a song a phone adds through the push server joins the KTV order list.
  */

@@ -30,7 +30,7 @@ import java.util.List;
 import app.start.Started;
 
 /**
- * Job 18.1: another app's VIEW of music://com.dalsaria.dbchangchang/foreign_router?path=<jump JSON> resolves, by
+ * Another app's VIEW of music://com.dalsaria.dbchangchang/foreign_router?path=<jump JSON> resolves, by
  * the manifest, to ForeignRouterActivity, which asks for device activation before routing; refused, it shows an
  * error page and opens no screen; OK on its retry button loads again. Behind the check, as the screen does on
  * success, the link opens its screen.

@@ -1,4 +1,3 @@
-// Row 6.3
 package com.dalsaria.dbmusic.model.foreign;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.AppCore;
 
 /**
- * Job 6.3, the external lyric-show toggle (operate type 20): over a screen it opens the lyric
+ * The external lyric-show toggle (operate type 20): over a screen it opens the lyric
  * screensaver and saves it as the play style; sent again it saves the plain player and opens the
  * song player.
  */

@@ -1,4 +1,3 @@
-// Rows 1.8, 18.8
 package com.dalsaria.dbmusic.model.home;
 
 import static org.junit.Assert.assertEquals;
@@ -35,11 +34,11 @@ import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivity;
 import app.screens.BackendCase;
 
 /**
- * Job 1.8: BACK on the main menu opens the exit dialog, whose buttons carry their words. OK on cancel closes the
+ * BACK on the main menu opens the exit dialog, whose buttons carry their words. OK on cancel closes the
  * dialog and leaves the app as it is; OK on exit runs the exit chain (handlerBack): with background play on (the
  * branch that never reaches the process kill) it closes the main screen and the app's teardown (createSink) stops
  * InitService. The dialog opens with the focus on cancel.
- * <p>Job 18.8, the exit ad: the dialog shows the stand-in's exit ad (backend.json ads, type 1), its title and its one
+ * <p>The exit ad: the dialog shows the stand-in's exit ad (backend.json ads, type 1), its title and its one
  * card, 852 x 348 design px as the card's code sizes it; UP from the buttons focuses the card, OK on it follows the
  * card's jump, the Road Trip playlist (p2).
  */

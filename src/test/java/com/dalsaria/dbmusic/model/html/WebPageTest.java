@@ -19,7 +19,7 @@ import app.router.Router;
 import app.start.Started;
 
 /**
- * Job 18.3: music://web?url= opens HtmlActivity, whose WebView loads the url; with login=1 a signed-out user is
+ * music://web?url= opens HtmlActivity, whose WebView loads the url; with login=1 a signed-out user is
  * not let through to the page; without a url the page closes.
  */
 @RunWith(RobolectricTestRunner.class)

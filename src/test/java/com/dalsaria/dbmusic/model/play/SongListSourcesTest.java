@@ -31,7 +31,7 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 3.12: the second-level song list loads a playlist (type 3), an album (type 5) and a singer's songs (type 60) by
+ * The second-level song list loads a playlist (type 3), an album (type 5) and a singer's songs (type 60) by
  * id; opened with a list type that has no source, the page closes.
  */
 @RunWith(RobolectricTestRunner.class)

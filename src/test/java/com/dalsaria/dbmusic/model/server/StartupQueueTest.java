@@ -31,7 +31,7 @@ import app.screens.Remote;
 import standin.update.UpdateServer;
 
 /**
- * Job 1.4: the start's "InitService" task starts InitService in the foreground, and the host runs it as a box does;
+ * The start's "InitService" task starts InitService in the foreground, and the host runs it as a box does;
  * when the first screen (music://main) starts, its queue asks the backend for the settings and, once the user has
  * taken the permission notice (OK) and the permission prompt, checks for an update; stop() ends the service.
  */

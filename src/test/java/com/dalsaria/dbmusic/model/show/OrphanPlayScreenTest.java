@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18.11: the unreferenced MusicShowActivity opens with its play layout as the whole content. */
+/** The unreferenced MusicShowActivity opens with its play layout as the whole content. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanPlayScreenTest {
     @Test

@@ -37,7 +37,7 @@ import app.player.WakeLockManager2;
 import app.player.client.metadata.MusicInfoConverter;
 
 /**
- * Job 5.3: MusicService plays a queued song through its MediaSession, asking for the song's
+ * MusicService plays a queued song through its MediaSession, asking for the song's
  * address by session event the way MusicManager is asked; its ACTION_CMD intent pauses and resumes it, twice, the
  * session showing each and the song going on from where it was paused. MusicManager's custom actions are handed to the session's callback directly.
  */

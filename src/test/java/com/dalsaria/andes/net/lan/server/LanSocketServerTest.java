@@ -1,4 +1,3 @@
-// Row 18.12
 package com.dalsaria.andes.net.lan.server;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 18.12, the LAN socket server: it starts on the first free port of its range (6689 on, a
+ * The LAN socket server: it starts on the first free port of its range (6689 on, a
  * taken port makes it try the next), answers the heartbeat with its clock and hands every message
  * a LAN client sends to its listener.
  */

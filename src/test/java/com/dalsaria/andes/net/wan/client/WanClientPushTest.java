@@ -18,7 +18,7 @@ import java.util.function.Consumer;
 
 import standin.push.PushServer;
 
-/** Job 18.6: the long connection joins the push server and receives the pay-success event it sends. */
+/** The long connection joins the push server and receives the pay-success event it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class WanClientPushTest {
 
@@ -45,7 +45,7 @@ public class WanClientPushTest {
         }
     }
 
-    /** Issue 85: openConnect after disconnect connects again instead of throwing on the used socket client. */
+    /** openConnect after disconnect connects again instead of throwing on the used socket client. */
     @Test
     public void openConnectAfterDisconnectConnectsAgain() throws Exception {
         PushServer server = PushServer.start(0);

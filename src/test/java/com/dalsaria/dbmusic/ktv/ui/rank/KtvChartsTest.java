@@ -1,4 +1,3 @@
-// Row 8.4
 package com.dalsaria.dbmusic.ktv.ui.rank;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ import app.screens.Screens;
 import standin.backend.BackendServer;
 
 /**
- * Job 8.4, KTV charts: the route music://ktv-rank-list?type=105&id=3 opens the free-chart list screen on the chart
+ * KTV charts: the route music://ktv-rank-list?type=105&id=3 opens the free-chart list screen on the chart
  * with id 3 (the charts from /v5/ktvTop/getKtvFreeTop) and shows that chart's songs. The paid charts page
  * music://ktv-rank?type=104 shows the charts of /v5/ktvTop/getKtvTop; OK on the second opens its list, whose songs come
  * from /v4/ktvAwesome/getHotTopAccompany.

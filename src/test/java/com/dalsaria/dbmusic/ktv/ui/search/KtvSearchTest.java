@@ -1,4 +1,3 @@
-// Row 8.6
 package com.dalsaria.dbmusic.ktv.ui.search;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ import app.screens.BackendCase;
 import app.screens.Screens;
 
 /**
- * Job 8.6 (and 4.3, the same job), KTV search: on the screen music://ktv-search opens, the initials typed on the
+ * KTV search: on the screen music://ktv-search opens, the initials typed on the
  * search keyboard (S, then R) are each searched as the whole typed word, and the screen shows the accompaniments
  * whose names start with them ("Slow River"). The ordered-list button beside them shows its word (Ordered accompany).
  */

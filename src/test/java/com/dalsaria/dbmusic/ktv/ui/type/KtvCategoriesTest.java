@@ -1,4 +1,3 @@
-// Row 8.5
 package com.dalsaria.dbmusic.ktv.ui.type;
 
 import static org.junit.Assert.assertFalse;
@@ -31,7 +30,7 @@ import java.util.List;
 import app.screens.BackendCase;
 
 /**
- * Job 8.5, KTV categories: music://ktv-type shows the category groups of /v5/ktvCategory/getKtvCategory; OK on a
+ * KTV categories: music://ktv-type shows the category groups of /v5/ktvCategory/getKtvCategory; OK on a
  * category opens its song list (music://ktv-list type 106), titled with the category's name, which shows that
  * category's accompaniments from the data and no others.
  */

@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.screens.BackendCase;
 import app.screens.HomeTabs;
 
-/** Job 3.10, the children tab (menu type 12): shows its own page's blocks and tiles. */
+/** The children tab (menu type 12): shows its own page's blocks and tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenTabTest extends BackendCase {
 

@@ -26,7 +26,7 @@ import app.screens.BackendCase;
 import app.screens.Screen;
 
 /**
- * Jobs 2.1 and 2.2: RIGHT from each row of the main screen's menu (backend.json "menus") enters the page of that row's
+ * RIGHT from each row of the main screen's menu (backend.json "menus") enters the page of that row's
  * type; after the screen is recreated, with the pager's pages restored, RIGHT still enters the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,3 @@
-// Row 2.4
 package com.dalsaria.dbmusic.model.home.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.screens.BackendCase;
 
 /**
- * Job 2.4: OK on the main screen's avatar sends a guest to the login page and, once the login page answers
+ * OK on the main screen's avatar sends a guest to the login page and, once the login page answers
  * "signed in", on to the VIP page; a signed-in user goes to the VIP page at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import app.screens.BackendCase;
 import app.screens.Remote;
 import app.screens.Screens;
 
-/** Job 2.5: the main screen sets up the floating mini-player, which then shows on the next screen. */
+/** The main screen sets up the floating mini-player, which then shows on the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingPlayerTest extends BackendCase {
 

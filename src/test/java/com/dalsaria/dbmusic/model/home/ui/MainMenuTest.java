@@ -18,7 +18,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 2.1: music://main shows the left menu of /v5/setting/getProgramList (backend.json menus) and opens on the
+ * music://main shows the left menu of /v5/setting/getProgramList (backend.json menus) and opens on the
  * server's default tab (Choice), its menu item focused; DOWN on the menu moves the pager to the next tab's page. 设置
  * lies under the menu's last entry, where DOWN from it leads and UP returns.
  */

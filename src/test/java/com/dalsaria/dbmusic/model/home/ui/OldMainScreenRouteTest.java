@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.router.Router;
 
-/** Job 2.6: the old main screen is reached by no route; music://main opens the current main screen with its tab. */
+/** The old main screen is reached by no route; music://main opens the current main screen with its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMainScreenRouteTest {
 

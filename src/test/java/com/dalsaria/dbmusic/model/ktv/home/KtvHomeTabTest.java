@@ -1,4 +1,3 @@
-// Row 8.1
 package com.dalsaria.dbmusic.model.ktv.home;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,7 @@ import app.core.AppCore;
 import standin.backend.BackendServer;
 
 /**
- * Job 8.1, the KTV home tab (menu type 14): shows the KTV page's own blocks with its accompaniments; kept data
+ * The KTV home tab (menu type 14): shows the KTV page's own blocks with its accompaniments; kept data
  * that no longer reads is dropped. A "Sing Now" card shows the song over its singer beside the cover.
  */
 @RunWith(RobolectricTestRunner.class)

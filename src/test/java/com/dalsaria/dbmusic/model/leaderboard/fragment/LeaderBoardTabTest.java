@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.screens.BackendCase;
 import app.screens.HomeTabs;
 
-/** Job 3.7: the leaderboard tab (menu type 9) shows the ranks of /v5/top/getTopInfo; OK on a rank opens its list. */
+/** The leaderboard tab (menu type 9) shows the ranks of /v5/top/getTopInfo; OK on a rank opens its list. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardTabTest extends BackendCase {
 

@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Job 11.1: on the login page (music://login) the three login tiles stand in a column beside the panel of the one
+ * On the login page (music://login) the three login tiles stand in a column beside the panel of the one
  * focused; the vendor's QR code the page reloads once its login check is done is drawn from the main thread. A guest
  * goes down to the phone tile, right into the code view's keypad, types a phone number, presses "Get code"
  * (/v1/login/getSms), which hides that button, shows "Change number" and leaves the focus on the keypad, and types the

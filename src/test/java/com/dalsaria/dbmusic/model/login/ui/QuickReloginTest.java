@@ -29,7 +29,7 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 11.2: music://simplelogin?phone&amp;userId opens the quick re-login screen for a known account: it asks for
+ * music://simplelogin?phone&amp;userId opens the quick re-login screen for a known account: it asks for
  * the SMS code for that phone at once, and the six digits typed on its keypad sign that same user in again
  * (result 11). A phone with several accounts (the stand-in's 13900000002) gets them listed to choose from
  * (/v1/login/deviceLogin type 2) under the dialog's title, one row under the other, and OK on one signs that account

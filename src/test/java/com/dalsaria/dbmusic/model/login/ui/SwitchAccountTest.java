@@ -12,7 +12,7 @@ import app.core.AppCore;
 import app.music.router.interceptor.LoginRouteGateTest;
 
 /**
- * Job 11.3: a signed-in user opens music://switchlogin; the screen asks for an SMS code for the stored phone, and
+ * A signed-in user opens music://switchlogin; the screen asks for an SMS code for the stored phone, and
  * the code typed on its keypad exchanges the account (/v2/user/getExchangeUserKuid) and closes with result 11,
  * the phone's account current.
  */

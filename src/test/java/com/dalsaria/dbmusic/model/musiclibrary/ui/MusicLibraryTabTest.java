@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.screens.BackendCase;
 import app.screens.HomeTabs;
 
-/** Job 3.8, the music library tab (menu type 10): shows its own page's blocks and tiles. */
+/** The music library tab (menu type 10): shows its own page's blocks and tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTabTest extends BackendCase {
 

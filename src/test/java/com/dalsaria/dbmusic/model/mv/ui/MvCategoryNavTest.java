@@ -1,4 +1,3 @@
-// Row 7.2
 package com.dalsaria.dbmusic.model.mv.ui;
 
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,7 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 7.2, MV categories: the route music://mvcategory opens the category screen, whose tabs come from
+ * MV categories: the route music://mvcategory opens the category screen, whose tabs come from
  * /v5/mv/getMvNav, and the first category's MVs (/v3/mv/getMvByCategory) show in its list.
  */
 @RunWith(RobolectricTestRunner.class)

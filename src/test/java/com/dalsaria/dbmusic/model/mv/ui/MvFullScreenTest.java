@@ -1,4 +1,3 @@
-// Row 7.4
 package com.dalsaria.dbmusic.model.mv.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ import app.screens.Screens;
 import app.songlist.support.MvPlayHelper;
 
 /**
- * Job 7.4, full-screen MV: signed out, the route music://mv?id=4001 plays the gateway's free MV 4001 (Morning Rain,
+ * Full-screen MV: signed out, the route music://mv?id=4001 plays the gateway's free MV 4001 (Morning Rain,
  * 2 s) full screen; OK shows the play bar, whose time shows the position over the MV's duration (the player's
  * progress never reached the controller cover, so the bar stayed at "00:00"), below the song's title and singer at the
  * top and above the menu bar (they lay piled at the top-left corner).

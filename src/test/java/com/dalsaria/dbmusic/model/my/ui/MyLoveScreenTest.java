@@ -1,4 +1,3 @@
-// Row 10.2
 package com.dalsaria.dbmusic.model.my.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 10.2, my favourites (music://mylove): a signed-in user's hearted song is listed beside the favourites cover (its
+ * My favourites (music://mylove): a signed-in user's hearted song is listed beside the favourites cover (its
  * picture, title and "Play all"), under the 歌曲 / MV / 歌手 tabs; Left from the song reaches "Play all", Right
  * returns to the song and Up from it reaches the tabs.
  */

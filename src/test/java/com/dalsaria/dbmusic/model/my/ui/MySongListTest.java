@@ -1,4 +1,3 @@
-// Row 10.4
 package com.dalsaria.dbmusic.model.my.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 10.4: on "my playlists" (music://mysonglist) the user renames a self-built playlist and deletes another from
+ * On "my playlists" (music://mysonglist) the user renames a self-built playlist and deletes another from
  * the row's menu (MENU key, then OK on rename or delete), then opens the renamed one and removes a song from it
  * through the song's menu; RIGHT from the last playlist reaches the build button, whose OK creates a list; each change
  * reaches the backend and shows on the page.
@@ -156,7 +155,7 @@ public class MySongListTest extends BackendCase {
         Screens.assertLaidOut(page.mViewBinding.activityMySongListTitleRv, none.findViewById(R.id.layout_name_tv), none.findViewById(R.id.layout_error_retry_bt));
     }
 
-    /** Issue 54: OK on 我的歌单 on the Mine tab opens my playlists, whose tabs (自建歌单, 收藏歌单) lie below the now-playing pane. */
+    /** OK on 我的歌单 on the Mine tab opens my playlists, whose tabs (自建歌单, 收藏歌单) lie below the now-playing pane. */
     @Test
     public void tabsLieBelowTheNowPlayingPane() throws Exception {
         login("13800000106");

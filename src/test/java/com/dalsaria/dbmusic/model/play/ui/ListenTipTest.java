@@ -1,4 +1,3 @@
-// Row 5.2
 package com.dalsaria.dbmusic.model.play.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.core.AppCore;
 
 /**
- * Job 5.2, the immersive listen screen: its presenter asks the screen to show the listening tip
+ * The immersive listen screen: its presenter asks the screen to show the listening tip
  * the first time only; once the screen has marked it shown, it is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,3 @@
-// Row 5.2
 package com.dalsaria.dbmusic.model.play.ui;
 
 import static org.junit.Assert.assertNull;
@@ -27,7 +26,7 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 5.2: the listen screen (music://listento): its bar along the bottom shows last, play and next, the time, the
+ * The listen screen (music://listento): its bar along the bottom shows last, play and next, the time, the
  * progress, the song's length, love and the song list side by side. Last, next and the song list show their icons;
  * Down from the cover to the bar and Left to last shows last's focused icon.
  */

@@ -23,7 +23,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 3.11: the new-song page (music://newsongrelease) shows a card per rank of backend.json, each with its cover (the
+ * The new-song page (music://newsongrelease) shows a card per rank of backend.json, each with its cover (the
  * rank's title picture); only the selected rank's songs show beside its cover, RIGHT selects the next rank and shows its
  * songs instead, and OK opens that rank's song list (type 69).
  */

@@ -1,4 +1,3 @@
-// Rows 5.1, 5.3, 5.4, 6.1, 10.6, 14.1
 package com.dalsaria.dbmusic.model.play.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -48,17 +47,17 @@ import app.screens.Screens;
 
 /**
  * The song player as a list opens it (playlist p1 by its route, screen style 0 saved, OK on its first song 10001).
- * Job 5.1: the page fills the screen: the song's cover on the left and, on the right, its title, then its singer and
- * album lines, then its lyric below them: the song's synced lyric lines (6.1).
- * Jobs 5.3/5.4: OK pauses the song and brings up the bar on 播放, drawn above the cover; OK on it plays on, the item back to 暂停. The bar's
+ * The page fills the screen: the song's cover on the left and, on the right, its title, then its singer and
+ * album lines, then its lyric below them: the song's synced lyric lines.
+ * OK pauses the song and brings up the bar on 播放, drawn above the cover; OK on it plays on, the item back to 暂停. The bar's
  * 下一曲 plays the queue's next song, 上一曲 the one before; the bar's rows, built anew for the new song, show without a
  * crash while their new items are still being diffed (MenBarContextAdapter). OK on the bar's play-mode item steps
  * the stored mode 2 -> 3 -> 1 -> 2, the item and the toast naming each mode.
  * OK on the 播放台 row's 蝰蛇音效 opens the effects, one under the other.
  * Its 播放列表 opens the queue, each row with its number, name and singer; MENU on a row stands on its short menu's
  * 删除 (icon and word), and OK takes the song out of the queue and closes the menu.
- * Job 10.6: a signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
- * Job 14.1: with no key pressed for the screensaver's start time, the screensaver opens over the song's page.
+ * A signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
+ * With no key pressed for the screensaver's start time, the screensaver opens over the song's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -209,7 +208,7 @@ public class SongPlayerScreenTest extends BackendCase {
                 && l.contains("song_id=10001") && l.contains("playlist_id=" + roadTrip)));
     }
 
-    /** Job 14.1: with no key pressed for the screensaver's start time, the screensaver opens over the song's page (not its MV). */
+    /** With no key pressed for the screensaver's start time, the screensaver opens over the song's page (not its MV). */
     @Test
     public void idleOnTheSongPageOpensTheScreensaver() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the top-activity tracker follows this test's application

@@ -1,4 +1,3 @@
-// Rows 5.8, 5.3
 package com.dalsaria.dbmusic.model.play.ui;
 
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,3 @@
-// Row 13.4
 package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +35,7 @@ import app.screens.Remote;
 import standin.update.UpdateServer;
 
 /**
- * Job 13.4: the settings screen's about page shows the app's version; OK on it asks the update server, which offers
+ * The settings screen's about page shows the app's version; OK on it asks the update server, which offers
  * a newer version, and opens the update dialog; OK on feedback opens the log page. The focused row, grown, is drawn whole.
  */
 @RunWith(RobolectricTestRunner.class)

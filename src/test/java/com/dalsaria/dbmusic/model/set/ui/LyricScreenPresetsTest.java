@@ -1,4 +1,3 @@
-// Row 6.2
 package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ import app.core.AppCore;
 import standin.backend.BackendServer;
 
 /**
- * Job 6.2, lyric-screen presets: the screensaver-style page lists the presets of
+ * Lyric-screen presets: the screensaver-style page lists the presets of
  * /v5/lyricScreenSet/getLyricScreenSet as a looping strip, marks the saved style and starts on
  * it; the presets are kept, so the next opening shows them even when the server is gone.
  */

@@ -1,4 +1,3 @@
-// Row 13.2
 package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,7 @@ import app.screens.BackendCase;
 import app.screens.Remote;
 
 /**
- * Job 13.2: the Mine tab's settings entry opens the older settings screen with the title bar focused; RIGHT moves
+ * The Mine tab's settings entry opens the older settings screen with the title bar focused; RIGHT moves
  * through its four pages: playback options (KTV recording), player options (audio and MV decoders, MV first,
  * background play), common problems (the questions of the backend's setting info) and about.
  */

@@ -1,4 +1,3 @@
-// Row 13.3
 package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ import app.screens.Screens;
 import app.start.Started;
 
 /**
- * Job 13.3: on the older settings screen the user turns KTV recording on (playback options), then MV first and
+ * On the older settings screen the user turns KTV recording on (playback options), then MV first and
  * background play on (player options) with DPAD and OK; each is stored on the box, and leaving the screen saves the
  * background-play choice to the user's settings on the backend. At a start (music://main), InitService's sync stores
  * the user's settings from the backend on the box (after refreshing the user with the vendor SDK, on the gateway).

@@ -1,4 +1,3 @@
-// Row 5.7
 package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,7 @@ import app.screens.BackendCase;
 import app.screens.Screens;
 
 /**
- * Job 5.7: the quality dialog stores the chosen quality as the play quality (not as the
+ * The quality dialog stores the chosen quality as the play quality (not as the
  * screensaver style), a signed-in non-VIP may pick HQ but not SQ, a trial song allows no choice,
  * and the player picks the best quality the user may have.
  */
@@ -64,7 +63,7 @@ public class QualityChoiceTest {
         assertEquals(List.of(), picked);
     }
 
-    /** Issue 54: the dialog, shown as the player page builds it, names itself and its three rows, each with a size; DOWN walks the rows. */
+    /** The dialog, shown as the player page builds it, names itself and its three rows, each with a size; DOWN walks the rows. */
     @Test
     public void titleAndRowsHaveWords() {
         signIn(0);

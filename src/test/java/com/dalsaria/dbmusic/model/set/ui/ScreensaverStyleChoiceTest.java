@@ -1,4 +1,3 @@
-// Row 14.4
 package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 14.4: with Scenery saved as the screensaver style, the style screen the settings open lists the styles of
+ * With Scenery saved as the screensaver style, the style screen the settings open lists the styles of
  * /v5/lyricScreenSet/getLyricScreenSet (backend.json: Clock, Scenery) on Scenery, marked as the one in use; Right
  * moves to Clock and OK takes it: Clock is saved and, opened again, the screen shows Clock in use.
  */

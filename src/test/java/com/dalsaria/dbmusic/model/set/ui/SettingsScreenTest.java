@@ -28,7 +28,7 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 13.1: 设置 in the main menu opens the settings screen; it loads the setting info (user agreement address) from
+ * 设置 in the main menu opens the settings screen; it loads the setting info (user agreement address) from
  * the backend and its two pages show the playback options and the about page, whose tab RIGHT reaches in the tab row
  * above the page, below the now-playing pane.
  */

@@ -1,4 +1,3 @@
-// Row 9.3
 package com.dalsaria.dbmusic.model.singer.ui;
 
 import static org.junit.Assert.assertTrue;
@@ -25,7 +24,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 9.3: a signed-in user on Bo Chen's page (music://singer?id=s2) moves Left to the follow button and presses OK
+ * A signed-in user on Bo Chen's page (music://singer?id=s2) moves Left to the follow button and presses OK
  * (/v2/enjoySinger/singerToMyEnjoy): the button turns to unfollow, and the page opened again shows the singer followed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,3 @@
-// Row 9.2
 package com.dalsaria.dbmusic.model.singer.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 9.2: music://singer?id=s1 shows the singer from /v1/singer/info with its songs (/v1/singer/song); Up and Right
+ * music://singer?id=s1 shows the singer from /v1/singer/info with its songs (/v1/singer/song); Up and Right
  * pick the album tab (the singer's cover column beside the songs holds the collect and play-all buttons, reached by LEFT), which lists the singer's album (/v1/singer/album), and OK on it opens that album's song list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,3 @@
-// Row 10.6
 package com.dalsaria.dbmusic.model.song.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +34,7 @@ import app.screens.BackendCase;
 import app.screens.Remote;
 
 /**
- * Job 10.6: a signed-in user opens "add to playlist" for a song (the song menu's entry), presses OK on one of
+ * A signed-in user opens "add to playlist" for a song (the song menu's entry), presses OK on one of
  * their playlists in the side panel: the song is saved to that playlist, the panel closes, and the playlist's page
  * then lists the song.
  */

@@ -19,7 +19,7 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 15.1: the upload hub (music://upload) asks the server for the WeChat transfer code and then polls it for
+ * The upload hub (music://upload) asks the server for the WeChat transfer code and then polls it for
  * pictures sent through WeChat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import app.ui.anim.RxBus;
 
 /**
- * Job 15.6: UploadPreViewActivity, launched with the uploaded pictures and a position, shows the picture over the
+ * UploadPreViewActivity, launched with the uploaded pictures and a position, shows the picture over the
  * whole screen between two arrows and "n / size", and steps
  * with the d-pad, wrapping at both ends; a picture that arrives meanwhile is added once and shown; an empty list
  * closes it.

@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 import app.core.AppCore;
 
 /**
- * Job 15.2: the LAN upload screen starts the web server and shows, placed apart, its title, the two steps, the
+ * The LAN upload screen starts the web server and shows, placed apart, its title, the two steps, the
  * server's address and its QR code; the page the address serves takes a picture posted from a phone browser into
  * the FAST_FILE directory.
  */

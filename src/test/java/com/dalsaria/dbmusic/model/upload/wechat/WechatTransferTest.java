@@ -32,14 +32,14 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 15.5: the WeChat transfer screen shows this device's own transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo;
+ * The WeChat transfer screen shows this device's own transfer code from /v3/wechatMsg/getDeviceGetWechatMsgInfo;
  * a picture a phone sends to that code is listed (/v3/wechatMsg/getDeviceWechatImg), downloaded into the WeChat
  * folder and reported taken (/v3/wechatMsg/alterDownSuc), so the list no longer holds it; the hub lists it by the
- * downloaded file (job 15.6: its preview loads that file).
+ * downloaded file (its preview loads that file).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatTransferTest extends BackendCase {
-    /** Issue 69: with its title and steps beside the code, each apart from the others. */
+    /** With its title and steps beside the code, each apart from the others. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

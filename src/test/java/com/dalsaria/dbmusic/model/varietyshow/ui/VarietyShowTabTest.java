@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.screens.BackendCase;
 import app.screens.HomeTabs;
 
-/** Job 3.9, the variety tab (menu type 11): shows its own page's blocks and tiles. */
+/** The variety tab (menu type 11): shows its own page's blocks and tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class VarietyShowTabTest extends BackendCase {
 

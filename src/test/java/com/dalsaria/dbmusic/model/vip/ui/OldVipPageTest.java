@@ -1,4 +1,3 @@
-// Row 12.2
 package com.dalsaria.dbmusic.model.vip.ui;
 
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 12.2: signed in, music://vip-old opens the old VIP page with the goods of /v1/goods/getGoodsList (backend.json:
+ * Signed in, music://vip-old opens the old VIP page with the goods of /v1/goods/getGoodsList (backend.json:
  * 1 month for 15.00, then 12 months for 150.00); Down picks the 12 months, and the page shows its price and the QR
  * code that pays for it (the stand-in's /pay/g_year for this user; the order stays unpaid).
  */

@@ -1,4 +1,3 @@
-// Rows 12.3, 12.4
 package com.dalsaria.dbmusic.model.vip.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +28,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 12.3: a signed-in user with a channel order for the 1-month goods (12.4, /v1/order/createChannelOrder) opens the
+ * A signed-in user with a channel order for the 1-month goods (/v1/order/createChannelOrder) opens the
  * VIP page (music://vip), where the user's name, the goods, the selected goods' pay code and price and "my orders" lie
  * apart; moves Down past the goods to "my orders" and presses OK: the order list (music://order) shows that order, its
  * name, price and time apart; OK on it shows its name over its details.

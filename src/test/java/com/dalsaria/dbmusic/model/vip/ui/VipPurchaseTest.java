@@ -1,4 +1,3 @@
-// Row 12.1
 package com.dalsaria.dbmusic.model.vip.ui;
 
 import app.screens.BackendCase;
@@ -27,7 +26,7 @@ import app.net.api.ServerHosts;
 import app.music.router.interceptor.LoginRouteGateTest;
 
 /**
- * Job 12.1: the VIP page's presenter loads the music and KTV goods, each with the QR code the
+ * The VIP page's presenter loads the music and KTV goods, each with the QR code the
  * phone pays through; opening the code makes an unpaid order, so the user's info still answers "not VIP" until the
  * order is paid (a test's own call). The route to
  * the page passes the VIP interceptor (no channel pay SDK: code 3, the app's own page).

@@ -1,4 +1,3 @@
-// Row 12.1
 package com.dalsaria.dbmusic.model.vip.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 12.1, the KTV upgrade: a music VIP who is not a KTV VIP opens music://vip on the upgrade page (the backend's
+ * The KTV upgrade: a music VIP who is not a KTV VIP opens music://vip on the upgrade page (the backend's
  * upgrade goods, backend.json ktv_upgrade_goods): its titles, the goods, the pay code with its price and "More packages"
  * lie apart; Down reaches "More packages", whose OK shows the VIP page's own goods. Once the phone has paid the upgrade
  * (the test marks its order paid) the push server's pay_success brings up the welcome: its greeting in the middle of its

@@ -1,4 +1,3 @@
-// Rows 1.3, 1.9
 package com.dalsaria.dbmusic.model.welcome.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -37,10 +36,10 @@ import io.reactivex.schedulers.TestScheduler;
 import standin.backend.BackendServer;
 
 /**
- * Job 1.3: device activation: the welcome screen asks the backend to activate the device, the
+ * Device activation: the welcome screen asks the backend to activate the device, the
  * stand-in refuses, the presenter retries three times and the screen shows the activation-error
  * page with code 30; the device is not stored as activated. OK on the retry button asks the backend again and
- * the page shows the refusal again; BACK on that page leaves (1.9).
+ * the page shows the refusal again; BACK on that page leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivationTest {

@@ -32,7 +32,7 @@ import app.start.Started;
 import standin.backend.BackendServer;
 
 /**
- * Job 1.2: the launcher's WelcomeActivity runs the channel ad (none here, so it goes on at once) together with
+ * The launcher's WelcomeActivity runs the channel ad (none here, so it goes on at once) together with
  * device activation; the stand-in refuses activation, so the splash ends on the activation-error page.
  */
 @RunWith(RobolectricTestRunner.class)

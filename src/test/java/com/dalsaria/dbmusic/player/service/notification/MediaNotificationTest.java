@@ -27,7 +27,7 @@ import app.player.MusicPlayerController;
 import app.player.client.metadata.MusicInfoConverter;
 
 /**
- * Job 5.6: once MusicService plays a song, MediaNotificationManager puts the service in the
+ * Once MusicService plays a song, MediaNotificationManager puts the service in the
  * foreground with a media notification showing the song's title and artist (the host stands in for
  * the system's media-session service, which passes a session's metadata on to its controllers).
  */

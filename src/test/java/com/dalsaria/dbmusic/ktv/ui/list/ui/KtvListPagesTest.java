@@ -1,4 +1,3 @@
-// Row 8.3
 package com.dalsaria.dbmusic.ktv.ui.list.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,7 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 8.3, the KTV song lists: the history (music://ktv-list?type=103) asks a user signed in by SMS for the vendor
+ * The KTV song lists: the history (music://ktv-list?type=103) asks a user signed in by SMS for the vendor
  * login; once a phone confirms the vendor's QR code on the login page, the route opens the history, listing the song
  * the user sang some seconds of from the free chart (the player's time ran, and leaving it sent the record), and OK on it opens the KTV player with it; with
  * K歌录音 on, the player records the take and sings the same way (the take was stopped as it started, the player reported

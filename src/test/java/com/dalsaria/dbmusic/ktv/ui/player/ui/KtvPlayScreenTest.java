@@ -1,4 +1,3 @@
-// Row 8.2
 package com.dalsaria.dbmusic.ktv.ui.player.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +54,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 8.2, singing a song: on a KTV list page (the free chart, music://ktv-rank-list?type=105&id=3) Down reaches the
+ * Singing a song: on a KTV list page (the free chart, music://ktv-rank-list?type=105&id=3) Down reaches the
  * songs (they lay piled at the page's corner, out of the remote's reach) and OK on one opens the KTV player, which loads the
  * accompaniment from the vendor gateway and plays it, showing the song and the first-time guide (a key skips it). With K歌录音 switched
  * on in the settings' play options, the player sings in record mode: it shows the gateway's pitch line (deciphered
@@ -436,7 +435,7 @@ public class KtvPlayScreenTest extends GatewayCase {
     }
 
     /**
-     * Job 8.13, the mic's tutorial: with K歌录音 on, the console's 麦克风 bar shows 已连接 and OK on it opens the tutorial.
+     * The mic's tutorial: with K歌录音 on, the console's 麦克风 bar shows 已连接 and OK on it opens the tutorial.
      * Its tabs and buttons show their words (they were empty): USB麦克风 and 蓝牙麦克风, Feedback (shown, as the settings
      * give a question page; it opens the feedback dialog) and I know, over the dialogs' dark backdrop (the lyric showed
      * through). OK on I know closes it.

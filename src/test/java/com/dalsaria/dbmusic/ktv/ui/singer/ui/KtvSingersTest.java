@@ -1,4 +1,3 @@
-// Row 8.7
 package com.dalsaria.dbmusic.ktv.ui.singer.ui;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +34,7 @@ import app.screens.Remote;
 import standin.backend.BackendServer;
 
 /**
- * Job 8.7, KTV singers: the singer screen lists a group's singers page by page from
+ * KTV singers: the singer screen lists a group's singers page by page from
  * /v4/ktvSinger/getKtvSingerByNav, optionally by first letter; past the last page it asks for
  * nothing more, and a letter with no singers shows the empty page.
  */
@@ -80,7 +79,7 @@ public class KtvSingersTest {
         assertEquals(List.of("error -1000"), got);
     }
 
-    /** The singer page fills its type row and list; Up from the types focuses 搜索, whose word reads on what lies behind it (issue 69). */
+    /** The singer page fills its type row and list; Up from the types focuses 搜索, whose word reads on what lies behind it. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

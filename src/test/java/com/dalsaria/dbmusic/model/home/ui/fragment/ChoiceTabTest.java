@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.screens.BackendCase;
 import app.screens.HomeTabs;
 
-/** Job 3.1: the featured tab (menu type 2) shows the good-choose page's own blocks and their tiles. */
+/** The featured tab (menu type 2) shows the good-choose page's own blocks and their tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceTabTest extends BackendCase {
 

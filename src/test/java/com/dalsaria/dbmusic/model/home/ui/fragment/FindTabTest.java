@@ -23,8 +23,8 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 3.2: on music://main, DOWN on the left menu to Find (type 7) shows the home tiles the server builds
- * (backend.json home_pages getGoodChooseInfo: block titles and their playlists, radios and songs). Jobs 3.2, 11.1: a guest's
+ * On music://main, DOWN on the left menu to Find (type 7) shows the home tiles the server builds
+ * (backend.json home_pages getGoodChooseInfo: block titles and their playlists, radios and songs). A guest's
  * first item is the login entry, which says what OK on it does and shows the focus.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,3 @@
-// Row 7.1
 package com.dalsaria.dbmusic.model.home.ui.fragment;
 
 import org.junit.Test;
@@ -8,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.screens.BackendCase;
 import app.screens.HomeTabs;
 
-/** Job 7.1, the MV home tab (menu type 13): shows its MV blocks with the MVs' names and singers. */
+/** The MV home tab (menu type 13): shows its MV blocks with the MVs' names and singers. */
 @RunWith(RobolectricTestRunner.class)
 public class MvHomeTabTest extends BackendCase {
 

@@ -39,7 +39,7 @@ import app.screens.Remote;
 import app.screens.Screens;
 
 /**
- * Job 10.1: the Mine tab shows a guest as not logged in; once a member logs in (the login page switches to the
+ * The Mine tab shows a guest as not logged in; once a member logs in (the login page switches to the
  * backend's user info and posts the login event) it shows that user with account management and the VIP expiry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +70,8 @@ public class MineTabTest extends BackendCase {
     }
 
     /**
-     * Issue 54: on the Mine tab (music://main?tab_id=1) a guest's four entries show their words and icons, OK on 设置
-     * opens the settings, and the VIP cards' words lie on their cards in a colour that reads there. Issue 57: Down from
+     * On the Mine tab (music://main?tab_id=1) a guest's four entries show their words and icons, OK on 设置
+     * opens the settings, and the VIP cards' words lie on their cards in a colour that reads there. Down from
      * the login button lands on the first entry 我喜欢, Left from it goes to the menu, Right walks the row to 设置.
      */
     @Test

@@ -1,4 +1,3 @@
-// Row 7.5
 package com.dalsaria.dbmusic.model.play.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,7 @@ import app.screens.Screens;
 import app.songlist.support.MvPlayHelper;
 
 /**
- * Job 7.5, the MV inside the song player: signed out, the song player's route for playlist p1 while its first song
+ * The MV inside the song player: signed out, the song player's route for playlist p1 while its first song
  * 10001 plays; OK and the play bar's MV toggle switch to the MV page (10001 has MV 4001), which plays the gateway's MV (its trial clip, with the trial
  * notice); OK shows its play bar with the song's title and the time over the MV's duration (the player's progress
  * never reached the cover, so the bar stayed at 00:00/00:00).
@@ -131,7 +130,7 @@ public class MvInSongPlayerTest extends GatewayCase {
     }
 
     /**
-     * Issue 78: in MV mode (Blue Window's MV 4002), the bar's 下一曲 moves to Slow River, whose MV 4003 is members-only for
+     * In MV mode (Blue Window's MV 4002), the bar's 下一曲 moves to Slow River, whose MV 4003 is members-only for
      * this non-member; OK on its dialog's 播放下一首歌 plays the song right after it, Paper Boat (10004), not City Lights.
      */
     @Test

@@ -1,4 +1,3 @@
-// Row 14.3
 package com.dalsaria.dbmusic.model.play.ui.screensaver;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +30,7 @@ import app.player.client.MusicManager;
 import app.screens.BackendCase;
 
 /**
- * Job 14.3, effect style: with the effect style saved, the player's screensaver jump opens the effect screen (a key
+ * Effect style: with the effect style saved, the player's screensaver jump opens the effect screen (a key
  * skips the first-time guide) for the playing song, whose lyric column spans the middle of the screen between its two
  * speakers.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.paging.DataSource2;
 import app.screens.BackendCase;
 
-/** Job 14.2: with nothing playing, the screensaver's random-listen source (type 66) loads songs from /v2/randListen/getRandListenSongs. */
+/** With nothing playing, the screensaver's random-listen source (type 66) loads songs from /v2/randListen/getRandListenSongs. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensaverRandomListenTest extends BackendCase {
 

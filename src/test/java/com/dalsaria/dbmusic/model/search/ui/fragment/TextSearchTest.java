@@ -26,7 +26,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 4.1: on the search screen (music://search) the keypad types R, the tips of /v1/search/tip show, OK on the tip
+ * On the search screen (music://search) the keypad types R, the tips of /v1/search/tip show, OK on the tip
  * Morning Rain opens its results (/v1/search/song: Morning Rain by Aria Lane) and OK on the song plays it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import app.screens.Screens;
 import standin.backend.BackendServer;
 
 /**
- * Job 9.1: on music://main, the left menu's Singer tab shows the singer navs of /v5/singer/nav (backend.json:
+ * On music://main, the left menu's Singer tab shows the singer navs of /v5/singer/nav (backend.json:
  * Female, Male, Band) and the first nav's singers (/v1/singer/list gid 1); from the list UP, UP to the navs and
  * RIGHT to Male shows Male's singers. The navs, the letters, the line under them and the singers lie apart.
  */

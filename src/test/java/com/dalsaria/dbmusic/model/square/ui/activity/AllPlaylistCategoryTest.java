@@ -25,7 +25,7 @@ import app.screens.BackendCase;
 import app.screens.Remote;
 
 /**
- * Job 3.5: the all-categories page (music://songlistallcategory) opens on the first group (Mood) and shows its first
+ * The all-categories page (music://songlistallcategory) opens on the first group (Mood) and shows its first
  * category's playlists; RIGHT on the group row to Theme shows Theme's category (Children) and that category's
  * playlists; back on Mood, DOWN and RIGHT to Calm shows Calm's (a late reply for the category left behind must not
  * take its place); OK on one of Calm's playlists opens its song list.

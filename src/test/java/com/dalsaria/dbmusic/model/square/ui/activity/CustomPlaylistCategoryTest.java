@@ -36,7 +36,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 3.6: signed in, on music://main's Square tab MENU on the categories opens the page that customises them; it
+ * Signed in, on music://main's Square tab MENU on the categories opens the page that customises them; it
  * shows its title, my categories and the groups of /v3/playlistSquare (backend.json: Mood with Happy, Calm; Theme with
  * Children), each row's title beside its tip and the categories under it, apart, those that are mine checked from the
  * start. OK on my Happy lets it move, with an

@@ -23,7 +23,7 @@ import app.screens.Screen;
 import app.screens.Screens;
 
 /**
- * Job 3.4: on music://main, the left menu's Square tab shows the playlist categories of /v3/playlistSquare/*
+ * On music://main, the left menu's Square tab shows the playlist categories of /v3/playlistSquare/*
  * (backend.json: Happy, Calm, Children) with the first one's playlists; RIGHT into the page, UP to the
  * categories (the first time, a guide over them holds the keys until OK) and RIGHT to Calm shows Calm's playlists.
  */

@@ -26,7 +26,7 @@ import app.screens.BackendCase;
 import app.screens.Screen;
 
 /**
- * Job 3.8: the radio tab shows the radios of its first nav (backend.json: Mood Radio holds Sunny Radio and Rainy
+ * The radio tab shows the radios of its first nav (backend.json: Mood Radio holds Sunny Radio and Rainy
  * Radio); RIGHT enters the list and OK on a radio opens the play page for that radio (type 11).
  */
 @RunWith(RobolectricTestRunner.class)
