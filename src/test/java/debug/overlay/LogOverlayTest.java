@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 17.8: the log overlay, when enabled, adds its window once shown and appends each line; disabled, it adds none. */
+/** The log overlay, when enabled, adds its window once shown and appends each line; disabled, it adds none. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOverlayTest {
 

@@ -22,7 +22,7 @@ import web.route.handler.ImagesRoute;
 import web.route.handler.RootRoute;
 import web.route.handler.ScriptsRoute;
 
-/** Job 15.2: the LAN web server's routes serve the upload page (phone and app variant) and the files it names. */
+/** The LAN web server's routes serve the upload page (phone and app variant) and the files it names. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetRoutesTest {
 

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import standin.logupload.LogUploadServer;
 
-/** Job 17.1: a log line written through LogLoader is uploaded to the log server's storage and recorded there on push. */
+/** A log line written through LogLoader is uploaded to the log server's storage and recorded there on push. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest {
 

@@ -1,4 +1,3 @@
-// Row 8.10
 package com.zaltatro.ultimatetv.wxa;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,7 @@ import standin.gateway.GatewayServer;
 import static app.screens.BackendCase.await;
 
 /**
- * Job 8.10: WeChat mini-program control of KTV through the player's QR view: its load opens the
+ * WeChat mini-program control of KTV through the player's QR view: its load opens the
  * gateway's mini-program link (login first) for the identity code and draws the code's QR image; while
  * the link is open the player status goes out every 30 s; the bind notice reaches the view's
  * callback, and a song the mini program plays joins the to-sing list, which goes back to it.

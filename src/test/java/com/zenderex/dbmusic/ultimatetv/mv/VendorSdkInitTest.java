@@ -1,4 +1,3 @@
-// Row 1.5
 package com.zenderex.dbmusic.ultimatetv.mv;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,7 @@ import app.player.prefs.PlayerSettings;
 import standin.gateway.GatewayServer;
 
 /**
- * Job 1.5: the vendor KTV/MV SDK starts from the settings bundle the app builds (PID/PKEY, device,
+ * The vendor KTV/MV SDK starts from the settings bundle the app builds (PID/PKEY, device,
  * user with VIP end time): it needs its three permissions, then counts as initialised and holds
  * the user, whose VIP counts only until its end time.
  */
