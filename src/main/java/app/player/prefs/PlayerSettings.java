@@ -27,9 +27,9 @@ public class PlayerSettings extends BasePreferenceStore {
      */
     public Boolean kgNotificationCache;
 
-    public PlayerSettings(String str) {
-        super(str);
-        this.prefsName = str;
+    public PlayerSettings(String prefsName) {
+        super(prefsName);
+        this.prefsName = prefsName;
     }
 
     /**
@@ -259,8 +259,8 @@ public class PlayerSettings extends BasePreferenceStore {
      * The put result is dropped here, while the setters that return boolean pass it on to the
      * caller.
      */
-    public void setEchoVolume(float f2) {
-        putFloat2("viper_echo_volume", f2);
+    public void setEchoVolume(float echoVolume) {
+        putFloat2("viper_echo_volume", echoVolume);
     }
 
     public boolean isViperEqOpen() {
@@ -279,8 +279,8 @@ public class PlayerSettings extends BasePreferenceStore {
         return getInt2("viper_eq_select", 1);
     }
 
-    public boolean setBvCustomValues(String str) {
-        return putString4("BV_Custom_VALUES", str);
+    public boolean setBvCustomValues(String bvCustomValues) {
+        return putString4("BV_Custom_VALUES", bvCustomValues);
     }
 
     /**
@@ -290,24 +290,24 @@ public class PlayerSettings extends BasePreferenceStore {
         return getFloat("viper_echo_volume", 4.0f);
     }
 
-    public void setSplashUsedUpdateTime(long j2) {
-        putLong3("viepr_splash_used_updatetime", j2);
+    public void setSplashUsedUpdateTime(long splashUsedUpdateTime) {
+        putLong3("viepr_splash_used_updatetime", splashUsedUpdateTime);
     }
 
     public int getHeadsetCount() {
         return getInt2("viper_headset_count", 0);
     }
 
-    public boolean setEqCustomValues(String str) {
-        return putString4("EQ_Custom_VALUES", str);
+    public boolean setEqCustomValues(String eqCustomValues) {
+        return putString4("EQ_Custom_VALUES", eqCustomValues);
     }
 
     public boolean isHearCalEnable() {
         return getBoolean("viper_hear_cal_enable", false);
     }
 
-    public void setPanoramaSetting(long j2) {
-        putLong3("viper_panorama_setting", j2);
+    public void setPanoramaSetting(long panoramaSetting) {
+        putLong3("viper_panorama_setting", panoramaSetting);
     }
 
     public String getHearCalPath() {
@@ -322,8 +322,8 @@ public class PlayerSettings extends BasePreferenceStore {
         return getString("viper_hear_cal_time", "");
     }
 
-    public boolean setKgLogDebugFlag(int i2) {
-        return putInt2("kglog_debug_flag", i2);
+    public boolean setKgLogDebugFlag(int kgLogDebugFlag) {
+        return putInt2("kglog_debug_flag", kgLogDebugFlag);
     }
 
     public int getHearGuard() {
@@ -341,56 +341,56 @@ public class PlayerSettings extends BasePreferenceStore {
         return getString("VIPER_INDEX_INFOS_JSON", null);
     }
 
-    public boolean setEqCustomViperPath(String str) {
-        return putString4("eq_custom_viper_path", str);
+    public boolean setEqCustomViperPath(String eqCustomViperPath) {
+        return putString4("eq_custom_viper_path", eqCustomViperPath);
     }
 
     public int getLpSetting() {
         return getInt2("viper_lp_setting", 514560);
     }
 
-    public boolean setNormalEqSelect(int i2) {
-        return putInt2("normal_eq_select", i2);
+    public boolean setNormalEqSelect(int normalEqSelect) {
+        return putInt2("normal_eq_select", normalEqSelect);
     }
 
     public String getPanoramaPath() {
         return getString("viper_panorama_path", null);
     }
 
-    public void setClearVoice(boolean z2) {
-        putBoolean3("is_clear_voice", z2);
+    public void setClearVoice(boolean clearVoice) {
+        putBoolean3("is_clear_voice", clearVoice);
     }
 
     public int getRecLocation() {
         return getInt2("viper_rec_location", 0);
     }
 
-    public void setViper3dRotateSetting(int i2) {
-        putInt2("viper_3d_rotate_setting", i2);
+    public void setViper3dRotateSetting(int viper3dRotateSetting) {
+        putInt2("viper_3d_rotate_setting", viper3dRotateSetting);
     }
 
     public int getRecentCommuOfficialCount() {
         return getInt2("viper_recent_commu_official_count", 0);
     }
 
-    public void setAncientryValue(int i2) {
-        putInt2("viper_ancientry_value", i2);
+    public void setAncientryValue(int ancientryValue) {
+        putInt2("viper_ancientry_value", ancientryValue);
     }
 
     public int getRecentCommuUserCount() {
         return getInt2("viper_recent_commu_user_count", 0);
     }
 
-    public boolean setViperEqSelect(int i2) {
-        return putInt2("viper_eq_select", i2);
+    public boolean setViperEqSelect(int viperEqSelect) {
+        return putInt2("viper_eq_select", viperEqSelect);
     }
 
     public int getRecentCount() {
         return getInt2("viper_recent_count", 0);
     }
 
-    public void setArroomSceneId(String str) {
-        putString4("viper_arroom_scene_id", str);
+    public void setArroomSceneId(String arroomSceneId) {
+        putString4("viper_arroom_scene_id", arroomSceneId);
     }
 
     /**
@@ -401,56 +401,56 @@ public class PlayerSettings extends BasePreferenceStore {
         return getString("viper_tag_info", "{\"timestamp\":1533265608,\"info\":[{\"name\":\"设备模拟\",\"id\":4},{\"name\":\"环绕\",\"id\":1},{\"name\":\"趣味\",\"id\":5},{\"name\":\"重低音\",\"id\":2},{\"name\":\"人声\",\"id\":3},{\"name\":\"其他\",\"id\":0}]}");
     }
 
-    public void setCarBrandName(String str) {
-        putString4("viper_car_brand_name", str);
+    public void setCarBrandName(String carBrandName) {
+        putString4("viper_car_brand_name", carBrandName);
     }
 
     public int getTunerCount() {
         return getInt2("viper_tuner_count", 0);
     }
 
-    public void setLpSetting(int i2) {
-        putInt2("viper_lp_setting", i2);
+    public void setLpSetting(int lpSetting) {
+        putInt2("viper_lp_setting", lpSetting);
     }
 
     public int getVirtualSurroundSetting() {
         return getInt2("viper_virtual_surround_setting", 16777266);
     }
 
-    public void setRecLocation(int i2) {
-        putInt2("viper_rec_location", i2);
+    public void setRecLocation(int recLocation) {
+        putInt2("viper_rec_location", recLocation);
     }
 
     public int getWelneNixSongVolume() {
         return getInt2("viper_vir_surround_song_volume", 100);
     }
 
-    public void setCarVpf(String str) {
-        putString4("viper_car_vpf", str);
+    public void setCarVpf(String carVpf) {
+        putString4("viper_car_vpf", carVpf);
     }
 
     public int getWelneNixVolume() {
         return getInt2("viper_vir_surround_volume", 50);
     }
 
-    public void setAdToastPlayerPanorama(boolean z2) {
-        putBoolean3("viper_ad_toast_player_panorama", z2);
+    public void setAdToastPlayerPanorama(boolean adToastPlayerPanorama) {
+        putBoolean3("viper_ad_toast_player_panorama", adToastPlayerPanorama);
     }
 
     public String getWifiMacAddress() {
         return getString("wifi_macaddr", "");
     }
 
-    public boolean setCurrInfo(String str) {
-        return putString4("viper_curr_info", str);
+    public boolean setCurrInfo(String currInfo) {
+        return putString4("viper_curr_info", currInfo);
     }
 
     public boolean hasCancelLossAudioFocusDialog() {
         return getBoolean("HAS_CANCEL_LOSS_AUDIO_FOCUS_DIALOG", false);
     }
 
-    public void setDjBluetoothColorful(boolean z2) {
-        putBoolean3("viper_dj_bluetooth_colorful", z2);
+    public void setDjBluetoothColorful(boolean djBluetoothColorful) {
+        putBoolean3("viper_dj_bluetooth_colorful", djBluetoothColorful);
     }
 
     /**
@@ -465,16 +465,16 @@ public class PlayerSettings extends BasePreferenceStore {
         return getBoolean("CONTINUE_PLAY_WHEN_INTERRUPT", false);
     }
 
-    public void setVirtualSurroundSetting(int i2) {
-        putInt2("viper_virtual_surround_setting", i2);
+    public void setVirtualSurroundSetting(int virtualSurroundSetting) {
+        putInt2("viper_virtual_surround_setting", virtualSurroundSetting);
     }
 
     public boolean isAllowHeadset() {
         return getBoolean("ALLOW_HEADSET", true);
     }
 
-    public void setPanoramaPath(String str) {
-        putString4("viper_panorama_path", str);
+    public void setPanoramaPath(String panoramaPath) {
+        putString4("viper_panorama_path", panoramaPath);
     }
 
     public boolean isMobileTrafficNotice() {
@@ -489,72 +489,72 @@ public class PlayerSettings extends BasePreferenceStore {
         return getBoolean("auto_close_hifi_eq_when_login", false);
     }
 
-    public boolean setWifiMacAddress(String str) {
-        return putString4("wifi_macaddr", str);
+    public boolean setWifiMacAddress(String wifiMacAddress) {
+        return putString4("wifi_macaddr", wifiMacAddress);
     }
 
     public boolean isAdToastPlayerPanorama() {
         return getBoolean("viper_ad_toast_player_panorama", true);
     }
 
-    public boolean setContinuePlayWhenInterrupt(boolean z2) {
-        return putBoolean3("CONTINUE_PLAY_WHEN_INTERRUPT", z2);
+    public boolean setContinuePlayWhenInterrupt(boolean continuePlayWhenInterrupt) {
+        return putBoolean3("CONTINUE_PLAY_WHEN_INTERRUPT", continuePlayWhenInterrupt);
     }
 
     public boolean isAmbientSoundOpen() {
         return getBoolean("viper_ambient_sound_open_state", false);
     }
 
-    public boolean setEqCustomNames(String str) {
-        return putString4("EQ_Custom_NAMES", str);
+    public boolean setEqCustomNames(String eqCustomNames) {
+        return putString4("EQ_Custom_NAMES", eqCustomNames);
     }
 
-    public void setAmbientSoundOpen(boolean z2) {
-        putBoolean3("viper_ambient_sound_open_state", z2);
+    public void setAmbientSoundOpen(boolean ambientSoundOpen) {
+        putBoolean3("viper_ambient_sound_open_state", ambientSoundOpen);
     }
 
-    public boolean setAutoCloseHifiEqWhenLogin(boolean z2) {
-        return putBoolean3("auto_close_hifi_eq_when_login", z2);
+    public boolean setAutoCloseHifiEqWhenLogin(boolean autoCloseHifiEqWhenLogin) {
+        return putBoolean3("auto_close_hifi_eq_when_login", autoCloseHifiEqWhenLogin);
     }
 
-    public boolean setDownloadType(String str) {
-        return putString4("DOWNLOAD_TYPE_KEY", str);
+    public boolean setDownloadType(String downloadType) {
+        return putString4("DOWNLOAD_TYPE_KEY", downloadType);
     }
 
-    public void setSplashUsed(long j2) {
-        putLong3("viper_splash_used", j2);
+    public void setSplashUsed(long splashUsed) {
+        putLong3("viper_splash_used", splashUsed);
     }
 
-    public boolean setEqCustomViperName(String str) {
-        return putString4("eq_custom_viper_name", str);
+    public boolean setEqCustomViperName(String eqCustomViperName) {
+        return putString4("eq_custom_viper_name", eqCustomViperName);
     }
 
-    public boolean setViperMoreCount(int i2) {
-        return putInt2("VIPER_MORE_COUNT", i2);
+    public boolean setViperMoreCount(int viperMoreCount) {
+        return putInt2("VIPER_MORE_COUNT", viperMoreCount);
     }
 
-    public boolean setEqCustomViperVpfPath(String str) {
-        return putString4("eq_custom_viper_vpf_path", str);
+    public boolean setEqCustomViperVpfPath(String eqCustomViperVpfPath) {
+        return putString4("eq_custom_viper_vpf_path", eqCustomViperVpfPath);
     }
 
     public String getDeviceExcuseLoginInfo() {
         return getString("DEVICE_EXCUSE_LOGIN_INFO", null);
     }
 
-    public boolean setNetplayType(String str) {
-        return putString4("NETPLAY_TYPE_KEY", str);
+    public boolean setNetplayType(String netplayType) {
+        return putString4("NETPLAY_TYPE_KEY", netplayType);
     }
 
-    public boolean setCustomVipViperPath(String str) {
-        return putString4("eq_custom_vip_viper_path", str);
+    public boolean setCustomVipViperPath(String customVipViperPath) {
+        return putString4("eq_custom_vip_viper_path", customVipViperPath);
     }
 
-    public boolean setCustomVipViperVpfPath(String str) {
-        return putString4("eq_custom_vip_viper_vpf_path", str);
+    public boolean setCustomVipViperVpfPath(String customVipViperVpfPath) {
+        return putString4("eq_custom_vip_viper_vpf_path", customVipViperVpfPath);
     }
 
-    public void setHeadsetCount(int i2) {
-        putInt2("viper_headset_count", i2);
+    public void setHeadsetCount(int headsetCount) {
+        putInt2("viper_headset_count", headsetCount);
     }
 
     /**
@@ -566,12 +566,12 @@ public class PlayerSettings extends BasePreferenceStore {
         return isNormalEqOpen() || isViperEqOpen() || isCarOpen() || isAmbientSoundOpen();
     }
 
-    public void setCarCurrentInfo(String str) {
-        putString4("viper_car_curent_info", str);
+    public void setCarCurrentInfo(String carCurrentInfo) {
+        putString4("viper_car_curent_info", carCurrentInfo);
     }
 
-    public void setCarName(String str) {
-        putString4("viper_car_name", str);
+    public void setCarName(String carName) {
+        putString4("viper_car_name", carName);
     }
 
     /**
@@ -581,88 +581,88 @@ public class PlayerSettings extends BasePreferenceStore {
         return getString("eq_custom_viper_path", "");
     }
 
-    public void setCommunityUploadDir(String str) {
-        putString4("viper_community_upload_dir", str);
+    public void setCommunityUploadDir(String communityUploadDir) {
+        putString4("viper_community_upload_dir", communityUploadDir);
     }
 
-    public void setCarOpen(boolean z2) {
-        putBoolean3("viper_car_open_state", z2);
+    public void setCarOpen(boolean carOpen) {
+        putBoolean3("viper_car_open_state", carOpen);
     }
 
-    public void setTunerCount(int i2) {
-        putInt2("viper_tuner_count", i2);
+    public void setTunerCount(int tunerCount) {
+        putInt2("viper_tuner_count", tunerCount);
     }
 
-    public boolean setViperEqOpen(boolean z2) {
-        return putBoolean3("VIPER_EQ_OPEN_STATE", z2);
+    public boolean setViperEqOpen(boolean viperEqOpen) {
+        return putBoolean3("VIPER_EQ_OPEN_STATE", viperEqOpen);
     }
 
-    public void setEchoAutoEnable(boolean z2) {
-        putBoolean3("viper_echo_auto_enable", z2);
+    public void setEchoAutoEnable(boolean echoAutoEnable) {
+        putBoolean3("viper_echo_auto_enable", echoAutoEnable);
     }
 
-    public void setTagInfo(String str) {
-        putString4("viper_tag_info", str);
+    public void setTagInfo(String tagInfo) {
+        putString4("viper_tag_info", tagInfo);
     }
 
-    public void setHearCalEnable(boolean z2) {
-        putBoolean3("viper_hear_cal_enable", z2);
+    public void setHearCalEnable(boolean hearCalEnable) {
+        putBoolean3("viper_hear_cal_enable", hearCalEnable);
     }
 
-    public boolean setEqChannelBalance(int i2) {
-        return putInt2("eq_channel_balance", i2);
+    public boolean setEqChannelBalance(int eqChannelBalance) {
+        return putInt2("eq_channel_balance", eqChannelBalance);
     }
 
-    public boolean setAllowHeadset(boolean z2) {
-        return putBoolean3("ALLOW_HEADSET", z2);
+    public boolean setAllowHeadset(boolean allowHeadset) {
+        return putBoolean3("ALLOW_HEADSET", allowHeadset);
     }
 
-    public boolean setMobileTrafficNotice(boolean z2) {
-        return putBoolean3("MOBILE_TRAFFIC_NOTICE", z2);
+    public boolean setMobileTrafficNotice(boolean mobileTrafficNotice) {
+        return putBoolean3("MOBILE_TRAFFIC_NOTICE", mobileTrafficNotice);
     }
 
-    public boolean setLossAudioFocusTime(long j2) {
-        return putLong3("LOSS_AUDIO_FOCUS_TIME", j2);
+    public boolean setLossAudioFocusTime(long lossAudioFocusTime) {
+        return putLong3("LOSS_AUDIO_FOCUS_TIME", lossAudioFocusTime);
     }
 
     public String getBvCustomValues() {
         return getString("BV_Custom_VALUES", "");
     }
 
-    public boolean setAutoDownloadAvatar(boolean z2) {
-        return putBoolean3("AUTO_DOWNLOAD_AVATAR", z2);
+    public boolean setAutoDownloadAvatar(boolean autoDownloadAvatar) {
+        return putBoolean3("AUTO_DOWNLOAD_AVATAR", autoDownloadAvatar);
     }
 
-    public boolean setEqValue(String str) {
-        return putString4("eq_value", str);
+    public boolean setEqValue(String eqValue) {
+        return putString4("eq_value", eqValue);
     }
 
-    public void setVipLoadSinger(int i2) {
-        putInt2("vip_load_singer", i2);
+    public void setVipLoadSinger(int vipLoadSinger) {
+        putInt2("vip_load_singer", vipLoadSinger);
     }
 
-    public boolean setAutoRotateIcon(boolean z2) {
-        return putBoolean3("AUTO_ROTATE_ICON", z2);
+    public boolean setAutoRotateIcon(boolean autoRotateIcon) {
+        return putBoolean3("AUTO_ROTATE_ICON", autoRotateIcon);
     }
 
-    public boolean setAutoTingVideoAd(boolean z2) {
-        return putBoolean3("AUTO_TING_VIDEOAD", z2);
+    public boolean setAutoTingVideoAd(boolean autoTingVideoAd) {
+        return putBoolean3("AUTO_TING_VIDEOAD", autoTingVideoAd);
     }
 
-    public void setPlatform(int i2) {
-        putInt2("PLATFORM", i2);
+    public void setPlatform(int platform) {
+        putInt2("PLATFORM", platform);
     }
 
     public long getDeviceExcuseLoginInfoLastUpdate() {
         return getLong("DEVICE_EXCUSE_LOGIN_INFO_LAST_UPDATE", 0L);
     }
 
-    public void setDynamicBass(boolean z2) {
-        putBoolean3("is_dynamic_bass", z2);
+    public void setDynamicBass(boolean dynamicBass) {
+        putBoolean3("is_dynamic_bass", dynamicBass);
     }
 
-    public boolean setHasCancelLossAudioFocusDialog(boolean z2) {
-        return putBoolean3("HAS_CANCEL_LOSS_AUDIO_FOCUS_DIALOG", z2);
+    public boolean setHasCancelLossAudioFocusDialog(boolean hasCancelLossAudioFocusDialog) {
+        return putBoolean3("HAS_CANCEL_LOSS_AUDIO_FOCUS_DIALOG", hasCancelLossAudioFocusDialog);
     }
 
     /**
@@ -680,12 +680,12 @@ public class PlayerSettings extends BasePreferenceStore {
         return getString("eq_value", "0,0,0,0,0,0,0,0,0,0,");
     }
 
-    public void setPanroamaExtraLimitCheck(boolean z2) {
-        putBoolean3("viper_panroama_extra_limit_check", z2);
+    public void setPanroamaExtraLimitCheck(boolean panoramaExtraLimitCheck) {
+        putBoolean3("viper_panroama_extra_limit_check", panoramaExtraLimitCheck);
     }
 
-    public void setRecentCommuOfficialCount(int i2) {
-        putInt2("viper_recent_commu_official_count", i2);
+    public void setRecentCommuOfficialCount(int recentCommuOfficialCount) {
+        putInt2("viper_recent_commu_official_count", recentCommuOfficialCount);
     }
 
     /**
@@ -695,60 +695,60 @@ public class PlayerSettings extends BasePreferenceStore {
         return getString("eq_custom_viper_vpf_path", "");
     }
 
-    public void setRecentCount(int i2) {
-        putInt2("viper_recent_count", i2);
+    public void setRecentCount(int recentCount) {
+        putInt2("viper_recent_count", recentCount);
     }
 
-    public void setHearCalPath(String str) {
-        putString4("viper_hear_cal_path", str);
+    public void setHearCalPath(String hearCalPath) {
+        putString4("viper_hear_cal_path", hearCalPath);
     }
 
-    public boolean setVipIndexInfosJson(String str) {
-        return putString4("VIPER_INDEX_INFOS_JSON", str);
+    public boolean setVipIndexInfosJson(String vipIndexInfosJson) {
+        return putString4("VIPER_INDEX_INFOS_JSON", vipIndexInfosJson);
     }
 
-    public void setWelneNixSongVolume(int i2) {
-        putInt2("viper_vir_surround_song_volume", i2);
+    public void setWelneNixSongVolume(int welneNixSongVolume) {
+        putInt2("viper_vir_surround_song_volume", welneNixSongVolume);
     }
 
-    public void setWelneNixVolume(int i2) {
-        putInt2("viper_vir_surround_volume", i2);
+    public void setWelneNixVolume(int welneNixVolume) {
+        putInt2("viper_vir_surround_volume", welneNixVolume);
     }
 
-    public boolean setEqBassBoost(int i2) {
-        return putInt2("eq_bass_boost", i2);
+    public boolean setEqBassBoost(int eqBassBoost) {
+        return putInt2("eq_bass_boost", eqBassBoost);
     }
 
-    public void setDeviceStatusLastUpdateTime(long j2) {
-        putLong3("DEVICE_STATUS_LAST_UPDATE_TIME", j2);
+    public void setDeviceStatusLastUpdateTime(long deviceStatusLastUpdateTime) {
+        putLong3("DEVICE_STATUS_LAST_UPDATE_TIME", deviceStatusLastUpdateTime);
     }
 
-    public boolean setEqSurroundSound(int i2) {
-        return putInt2("eq_surround_sound", i2);
+    public boolean setEqSurroundSound(int eqSurroundSound) {
+        return putInt2("eq_surround_sound", eqSurroundSound);
     }
 
-    public boolean setDefaultQualitySelect(int i2) {
-        return putInt2("DEFAULT_QUALITY_SELECT", i2);
+    public boolean setDefaultQualitySelect(int defaultQualitySelect) {
+        return putInt2("DEFAULT_QUALITY_SELECT", defaultQualitySelect);
     }
 
     public int getEqChannelBalance() {
         return getInt2("eq_channel_balance", 50);
     }
 
-    public void setDeviceExcuseLoginInfo(String str) {
-        putString4("DEVICE_EXCUSE_LOGIN_INFO", str);
+    public void setDeviceExcuseLoginInfo(String deviceExcuseLoginInfo) {
+        putString4("DEVICE_EXCUSE_LOGIN_INFO", deviceExcuseLoginInfo);
     }
 
-    public void setRefreshTokenLastUpdateTime(long j2) {
-        putLong3("REFRESH_TOKEN_LAST_UPDATE_TIME", j2);
+    public void setRefreshTokenLastUpdateTime(long refreshTokenLastUpdateTime) {
+        putLong3("REFRESH_TOKEN_LAST_UPDATE_TIME", refreshTokenLastUpdateTime);
     }
 
     public String getEqCustomValues() {
         return getString("EQ_Custom_VALUES", "");
     }
 
-    public boolean setAutoDownloadSong(boolean z2) {
-        return putBoolean3("AUTO_DOWNLOAD_SONG", z2);
+    public boolean setAutoDownloadSong(boolean autoDownloadSong) {
+        return putBoolean3("AUTO_DOWNLOAD_SONG", autoDownloadSong);
     }
 
     /**
@@ -763,12 +763,12 @@ public class PlayerSettings extends BasePreferenceStore {
         return getBoolean("DEVICE_ALLOW_DOWNLOAD", false);
     }
 
-    public void setHttpBaseUrlProxyMap(String str) {
-        putString4("HTTP_BASE_URL_PROXY_MAP", str);
+    public void setHttpBaseUrlProxyMap(String httpBaseUrlProxyMapJson) {
+        putString4("HTTP_BASE_URL_PROXY_MAP", httpBaseUrlProxyMapJson);
     }
 
-    public void setDeviceAllowDownload(boolean z2) {
-        putBoolean3("DEVICE_ALLOW_DOWNLOAD", z2);
+    public void setDeviceAllowDownload(boolean deviceAllowDownload) {
+        putBoolean3("DEVICE_ALLOW_DOWNLOAD", deviceAllowDownload);
     }
 
     public long getDeviceStatusLastUpdateTime() {
@@ -779,24 +779,24 @@ public class PlayerSettings extends BasePreferenceStore {
         return getLong("DEVICE_TIMESTAMP_OFFSET", 0L);
     }
 
-    public void setIgnoreCertExpired(boolean z2) {
-        putBoolean3("IGNORE_CERTEXPIREDORNOYETVALID", z2);
+    public void setIgnoreCertExpired(boolean ignoreCertExpired) {
+        putBoolean3("IGNORE_CERTEXPIREDORNOYETVALID", ignoreCertExpired);
     }
 
-    public boolean setOfflineMode(boolean z2) {
-        return putBoolean3("OFFLINE_MODE", z2);
+    public boolean setOfflineMode(boolean offlineMode) {
+        return putBoolean3("OFFLINE_MODE", offlineMode);
     }
 
     public String getEqCustomViperName() {
         return getString("eq_custom_viper_name", "");
     }
 
-    public boolean setUseKgNotification(boolean z2) {
-        return putBoolean3("USE_KG_NOTIFICATION", z2);
+    public boolean setUseKgNotification(boolean useKgNotification) {
+        return putBoolean3("USE_KG_NOTIFICATION", useKgNotification);
     }
 
-    public void setRecentCommuUserCount(int i2) {
-        putInt2("viper_recent_commu_user_count", i2);
+    public void setRecentCommuUserCount(int recentCommuUserCount) {
+        putInt2("viper_recent_commu_user_count", recentCommuUserCount);
     }
 
     public int getForceMvPlayerDecodeType() {
@@ -809,9 +809,9 @@ public class PlayerSettings extends BasePreferenceStore {
      * Gson throws on malformed JSON. A fresh Gson is built per call.
      */
     public Map<Integer, String> getHttpBaseUrlProxyMap() {
-        String string = getString("HTTP_BASE_URL_PROXY_MAP", "");
-        if (!TextUtils.isEmpty(string)) {
-            return (Map) new Gson().fromJson(string, new TypeToken<HashMap<Integer, String>>() {
+        String json = getString("HTTP_BASE_URL_PROXY_MAP", "");
+        if (!TextUtils.isEmpty(json)) {
+            return (Map) new Gson().fromJson(json, new TypeToken<HashMap<Integer, String>>() {
             }.getType());
         }
         return new HashMap<>();
@@ -825,44 +825,44 @@ public class PlayerSettings extends BasePreferenceStore {
         return (int) getLong("HTTP_READ_TIMEOUT", 3000L);
     }
 
-    public void setWyfEffectEnable(boolean z2) {
-        putBoolean3("IS_WYFEffectEnable", z2);
+    public void setWyfEffectEnable(boolean wyfEffectEnable) {
+        putBoolean3("IS_WYFEffectEnable", wyfEffectEnable);
     }
 
-    public void setDeviceExcuseLoginInfoLastUpdate(long j2) {
-        putLong3("DEVICE_EXCUSE_LOGIN_INFO_LAST_UPDATE", j2);
+    public void setDeviceExcuseLoginInfoLastUpdate(long deviceExcuseLoginInfoLastUpdate) {
+        putLong3("DEVICE_EXCUSE_LOGIN_INFO_LAST_UPDATE", deviceExcuseLoginInfoLastUpdate);
     }
 
-    public void setDeviceTimestampOffset(long j2) {
-        putLong3("DEVICE_TIMESTAMP_OFFSET", j2);
+    public void setDeviceTimestampOffset(long deviceTimestampOffset) {
+        putLong3("DEVICE_TIMESTAMP_OFFSET", deviceTimestampOffset);
     }
 
     public int getEqBassBoost() {
         return getInt2("eq_bass_boost", 0);
     }
 
-    public void setForceMvPlayerDecodeType(int i2) {
-        putInt2("FORCE_MVPLAYER_DECODE_TYPE", i2);
+    public void setForceMvPlayerDecodeType(int forceMvPlayerDecodeType) {
+        putInt2("FORCE_MVPLAYER_DECODE_TYPE", forceMvPlayerDecodeType);
     }
 
-    public void setHttpConnectTimeout(int i2) {
-        putLong3("HTTP_CONNECT_TIMEOUT", (long) i2);
+    public void setHttpConnectTimeout(int httpConnectTimeout) {
+        putLong3("HTTP_CONNECT_TIMEOUT", (long) httpConnectTimeout);
     }
 
-    public void setHttpReadTimeout(int i2) {
-        putLong3("HTTP_READ_TIMEOUT", (long) i2);
+    public void setHttpReadTimeout(int httpReadTimeout) {
+        putLong3("HTTP_READ_TIMEOUT", (long) httpReadTimeout);
     }
 
-    public boolean setAutoDownloadLyric(boolean z2) {
-        return putBoolean3("AUTO_DOWNLOAD_LYRIC", z2);
+    public boolean setAutoDownloadLyric(boolean autoDownloadLyric) {
+        return putBoolean3("AUTO_DOWNLOAD_LYRIC", autoDownloadLyric);
     }
 
-    public boolean setNormalEqOpen(boolean z2) {
-        return putBoolean3("NORMAO_EQ_OPEN_STATE", z2);
+    public boolean setNormalEqOpen(boolean normalEqOpen) {
+        return putBoolean3("NORMAO_EQ_OPEN_STATE", normalEqOpen);
     }
 
-    public void setHearGuard(int i2) {
-        putInt2("viper_hear_guard", i2);
+    public void setHearGuard(int hearGuard) {
+        putInt2("viper_hear_guard", hearGuard);
     }
 
     /**
