@@ -811,7 +811,7 @@ public class PlayerSettings extends BasePreferenceStore {
     public Map<Integer, String> getHttpBaseUrlProxyMap() {
         String json = getString("HTTP_BASE_URL_PROXY_MAP", "");
         if (!TextUtils.isEmpty(json)) {
-            return (Map) new Gson().fromJson(json, new TypeToken<HashMap<Integer, String>>() {
+            return new Gson().fromJson(json, new TypeToken<HashMap<Integer, String>>() {
             }.getType());
         }
         return new HashMap<>();
@@ -846,11 +846,11 @@ public class PlayerSettings extends BasePreferenceStore {
     }
 
     public void setHttpConnectTimeout(int httpConnectTimeout) {
-        putLong3("HTTP_CONNECT_TIMEOUT", (long) httpConnectTimeout);
+        putLong3("HTTP_CONNECT_TIMEOUT", httpConnectTimeout);
     }
 
     public void setHttpReadTimeout(int httpReadTimeout) {
-        putLong3("HTTP_READ_TIMEOUT", (long) httpReadTimeout);
+        putLong3("HTTP_READ_TIMEOUT", httpReadTimeout);
     }
 
     public boolean setAutoDownloadLyric(boolean autoDownloadLyric) {
