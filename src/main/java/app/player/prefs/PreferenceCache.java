@@ -17,8 +17,7 @@ public interface PreferenceCache extends IInterface {
      */
     abstract class Stub extends Binder implements PreferenceCache {
         /**
-         * The proxy writes this same literal as its interface token and onTransact checks it. If
-         * one copy changes without the others, enforceInterface rejects every request.
+         * The proxy writes this as its interface token and onTransact checks it.
          */
         public static final String DESCRIPTOR = "com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache";
         /**
@@ -54,7 +53,7 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeString(str);
                     this.remote.transact(Stub.TRANSACTION_getFloat, obtain, obtain2, 0);
                     // readException must run before the value is read. It rethrows an exception
@@ -72,20 +71,16 @@ public interface PreferenceCache extends IInterface {
 
             @Override // app.player.prefs.PreferenceCache
             public boolean getBoolean(String str) throws RemoteException {
-                boolean z = false;
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeString(str);
                     this.remote.transact(Stub.TRANSACTION_getBoolean, obtain, obtain2, 0);
                     obtain2.readException();
                     // Booleans travel as ints, 1 for true and 0 for false. Any nonzero value reads
                     // as true.
-                    if (obtain2.readInt() != 0) {
-                        z = true;
-                    }
-                    return z;
+                    return obtain2.readInt() != 0;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -97,7 +92,7 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The field order must match the reads in onTransact: forward flag, key, then
                     // value.
                     obtain.writeInt(z ? 1 : 0);
@@ -125,10 +120,9 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeString(str);
-                    // The literal 3 is the same code as TRANSACTION_getInt.
-                    this.remote.transact(3, obtain, obtain2, 0);
+                    this.remote.transact(Stub.TRANSACTION_getInt, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readInt();
                 } finally {
@@ -138,10 +132,10 @@ public interface PreferenceCache extends IInterface {
             }
 
             /**
-             * Returns the same descriptor literal that the proxy writes as its token.
+             * Returns the same descriptor that the proxy writes as its token.
              */
             public String getInterfaceDescriptor() {
-                return "com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache";
+                return Stub.DESCRIPTOR;
             }
 
             @Override // app.player.prefs.PreferenceCache
@@ -149,7 +143,7 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeInt(z ? 1 : 0);
                     obtain.writeString(str);
                     obtain.writeFloat(f);
@@ -166,7 +160,7 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeInt(z ? 1 : 0);
                     obtain.writeString(str);
                     obtain.writeLong(j);
@@ -183,16 +177,12 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The value is sent as an int after the key, 1 or 0, which matches readInt()
                     // != 0 in onTransact.
-                    int i = 1;
                     obtain.writeInt(z ? 1 : 0);
                     obtain.writeString(str);
-                    if (!z2) {
-                        i = 0;
-                    }
-                    obtain.writeInt(i);
+                    obtain.writeInt(z2 ? 1 : 0);
                     this.remote.transact(TRANSACTION_setBoolean, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
@@ -206,7 +196,7 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeString(str);
                     this.remote.transact(Stub.TRANSACTION_getLong, obtain, obtain2, 0);
                     obtain2.readException();
@@ -222,7 +212,7 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeInt(z ? 1 : 0);
                     obtain.writeString(str);
                     this.remote.transact(Stub.TRANSACTION_remove, obtain, obtain2, 0);
@@ -238,7 +228,7 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeString(str);
                     this.remote.transact(Stub.TRANSACTION_getString, obtain, obtain2, 0);
                     obtain2.readException();
@@ -252,19 +242,14 @@ public interface PreferenceCache extends IInterface {
 
             @Override // app.player.prefs.PreferenceCache
             public boolean isAvailable() throws RemoteException {
-                boolean z = false;
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
-                    // The literal 1 is the same code as TRANSACTION_isAvailable. Only the token is
-                    // sent.
-                    this.remote.transact(1, obtain, obtain2, 0);
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    // Only the token is sent.
+                    this.remote.transact(Stub.TRANSACTION_isAvailable, obtain, obtain2, 0);
                     obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
-                    }
-                    return z;
+                    return obtain2.readInt() != 0;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -276,7 +261,7 @@ public interface PreferenceCache extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.zaltatro.ultimatetv.framework.preferences.IPreferenceCache");
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeInt(z ? 1 : 0);
                     obtain.writeString(str);
                     obtain.writeString(str2);
@@ -319,10 +304,9 @@ public interface PreferenceCache extends IInterface {
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // This code is answered by writing DESCRIPTOR into the reply, with no token check and
             // no dispatch. Every other code goes through the switch.
-            if (i != 1598968902) {
-                boolean z = false;
+            if (i != INTERFACE_TRANSACTION) {
                 switch (i) {
-                    case 1:
+                    case TRANSACTION_isAvailable:
                         // Checks the token the proxy wrote first. A mismatch throws before any
                         // argument is read.
                         parcel.enforceInterface(DESCRIPTOR);
@@ -332,7 +316,7 @@ public interface PreferenceCache extends IInterface {
                         parcel2.writeNoException();
                         parcel2.writeInt(isAvailable ? 1 : 0);
                         return true;
-                    case TRANSACTION_setInt /*{ENCODED_INT: 2}*/:
+                    case TRANSACTION_setInt:
                         parcel.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so these reads follow the
                         // proxy's write order of flag, key and value. If the parameters are
@@ -340,64 +324,59 @@ public interface PreferenceCache extends IInterface {
                         setInt(parcel.readInt() != 0, parcel.readString(), parcel.readInt());
                         parcel2.writeNoException();
                         return true;
-                    case 3:
+                    case TRANSACTION_getInt:
                         parcel.enforceInterface(DESCRIPTOR);
                         int i3 = getInt(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeInt(i3);
                         return true;
-                    case TRANSACTION_setBoolean /*{ENCODED_INT: 4}*/:
+                    case TRANSACTION_setBoolean:
                         parcel.enforceInterface(DESCRIPTOR);
                         setBoolean(parcel.readInt() != 0, parcel.readString(), parcel.readInt() != 0);
                         parcel2.writeNoException();
                         return true;
-                    case TRANSACTION_getBoolean /*{ENCODED_INT: 5}*/:
+                    case TRANSACTION_getBoolean:
                         parcel.enforceInterface(DESCRIPTOR);
                         boolean z2 = getBoolean(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeInt(z2 ? 1 : 0);
                         return true;
-                    case TRANSACTION_setLong /*{ENCODED_INT: 6}*/:
+                    case TRANSACTION_setLong:
                         parcel.enforceInterface(DESCRIPTOR);
                         setLong(parcel.readInt() != 0, parcel.readString(), parcel.readLong());
                         parcel2.writeNoException();
                         return true;
-                    case TRANSACTION_getLong /*{ENCODED_INT: 7}*/:
+                    case TRANSACTION_getLong:
                         parcel.enforceInterface(DESCRIPTOR);
                         long j = getLong(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeLong(j);
                         return true;
-                    case TRANSACTION_setFloat /*{ENCODED_INT: 8}*/:
+                    case TRANSACTION_setFloat:
                         parcel.enforceInterface(DESCRIPTOR);
                         setFloat(parcel.readInt() != 0, parcel.readString(), parcel.readFloat());
                         parcel2.writeNoException();
                         return true;
-                    case TRANSACTION_getFloat /*{ENCODED_INT: 9}*/:
+                    case TRANSACTION_getFloat:
                         parcel.enforceInterface(DESCRIPTOR);
                         float f = getFloat(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeFloat(f);
                         return true;
-                    case TRANSACTION_setString /*{ENCODED_INT: 10}*/:
+                    case TRANSACTION_setString:
                         parcel.enforceInterface(DESCRIPTOR);
-                        boolean z3 = parcel.readInt() != 0;
-                        String readString = parcel.readString();
-                        String readString2 = parcel.readString();
-                        setString(z3, readString, readString2);
+                        setString(parcel.readInt() != 0, parcel.readString(), parcel.readString());
                         parcel2.writeNoException();
                         return true;
-                    case TRANSACTION_getString /*{ENCODED_INT: 11}*/:
+                    case TRANSACTION_getString:
                         parcel.enforceInterface(DESCRIPTOR);
                         String string = getString(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeString(string);
                         return true;
-                    case TRANSACTION_remove /*{ENCODED_INT: 12}*/:
+                    case TRANSACTION_remove:
                         parcel.enforceInterface(DESCRIPTOR);
-                        boolean z4 = parcel.readInt() != 0;
-                        String readString3 = parcel.readString();
-                        remove(z4, readString3);
+                        remove(parcel.readInt() != 0, parcel.readString());
                         parcel2.writeNoException();
                         return true;
                     default:
