@@ -44,65 +44,65 @@ public interface PreferenceCache extends IInterface {
         public static class Proxy2 implements PreferenceCache {
             public IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy2(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public float getFloat(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public float getFloat(String key) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.remote.transact(Stub.TRANSACTION_getFloat, obtain, obtain2, 0);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeString(key);
+                    this.remote.transact(Stub.TRANSACTION_getFloat, data, reply, 0);
                     // readException must run before the value is read. It rethrows an exception
                     // that the remote side reported, and in that case no value follows in the
                     // reply.
-                    obtain2.readException();
-                    return obtain2.readFloat();
+                    reply.readException();
+                    return reply.readFloat();
                 } finally {
                     // Both parcels come from a pool. They are returned in finally, so they are
                     // released even when transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public boolean getBoolean(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public boolean getBoolean(String key) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.remote.transact(Stub.TRANSACTION_getBoolean, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeString(key);
+                    this.remote.transact(Stub.TRANSACTION_getBoolean, data, reply, 0);
+                    reply.readException();
                     // Booleans travel as ints, 1 for true and 0 for false. Any nonzero value reads
                     // as true.
-                    return obtain2.readInt() != 0;
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public void setInt(boolean z, String str, int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void setInt(boolean forward, String key, int value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The field order must match the reads in onTransact: forward flag, key, then
                     // value.
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
-                    this.remote.transact(Stub.TRANSACTION_setInt, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInt(forward ? 1 : 0);
+                    data.writeString(key);
+                    data.writeInt(value);
+                    this.remote.transact(Stub.TRANSACTION_setInt, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -116,18 +116,18 @@ public interface PreferenceCache extends IInterface {
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public int getInt(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public int getInt(String key) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.remote.transact(Stub.TRANSACTION_getInt, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeString(key);
+                    this.remote.transact(Stub.TRANSACTION_getInt, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -139,137 +139,137 @@ public interface PreferenceCache extends IInterface {
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public void setFloat(boolean z, String str, float f) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void setFloat(boolean forward, String key, float value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeString(str);
-                    obtain.writeFloat(f);
-                    this.remote.transact(Stub.TRANSACTION_setFloat, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInt(forward ? 1 : 0);
+                    data.writeString(key);
+                    data.writeFloat(value);
+                    this.remote.transact(Stub.TRANSACTION_setFloat, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public void setLong(boolean z, String str, long j) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void setLong(boolean forward, String key, long value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeString(str);
-                    obtain.writeLong(j);
-                    this.remote.transact(Stub.TRANSACTION_setLong, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInt(forward ? 1 : 0);
+                    data.writeString(key);
+                    data.writeLong(value);
+                    this.remote.transact(Stub.TRANSACTION_setLong, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public void setBoolean(boolean z, String str, boolean z2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void setBoolean(boolean forward, String key, boolean value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The value is sent as an int after the key, 1 or 0, which matches readInt()
                     // != 0 in onTransact.
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeString(str);
-                    obtain.writeInt(z2 ? 1 : 0);
-                    this.remote.transact(TRANSACTION_setBoolean, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInt(forward ? 1 : 0);
+                    data.writeString(key);
+                    data.writeInt(value ? 1 : 0);
+                    this.remote.transact(TRANSACTION_setBoolean, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public long getLong(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public long getLong(String key) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.remote.transact(Stub.TRANSACTION_getLong, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readLong();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeString(key);
+                    this.remote.transact(Stub.TRANSACTION_getLong, data, reply, 0);
+                    reply.readException();
+                    return reply.readLong();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public void remove(boolean z, String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void remove(boolean forward, String key) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeString(str);
-                    this.remote.transact(Stub.TRANSACTION_remove, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInt(forward ? 1 : 0);
+                    data.writeString(key);
+                    this.remote.transact(Stub.TRANSACTION_remove, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public String getString(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public String getString(String key) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.remote.transact(Stub.TRANSACTION_getString, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeString(key);
+                    this.remote.transact(Stub.TRANSACTION_getString, data, reply, 0);
+                    reply.readException();
                     // This is null when the store holds no entry under the key.
-                    return obtain2.readString();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
             public boolean isAvailable() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Only the token is sent.
-                    this.remote.transact(Stub.TRANSACTION_isAvailable, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt() != 0;
+                    this.remote.transact(Stub.TRANSACTION_isAvailable, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.player.prefs.PreferenceCache
-            public void setString(boolean z, String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void setString(boolean forward, String key, String value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    this.remote.transact(Stub.TRANSACTION_setString, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInt(forward ? 1 : 0);
+                    data.writeString(key);
+                    data.writeString(value);
+                    this.remote.transact(Stub.TRANSACTION_setString, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -301,105 +301,105 @@ public interface PreferenceCache extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // This code is answered by writing DESCRIPTOR into the reply, with no token check and
             // no dispatch. Every other code goes through the switch.
-            if (i != INTERFACE_TRANSACTION) {
-                switch (i) {
+            if (code != INTERFACE_TRANSACTION) {
+                switch (code) {
                     case TRANSACTION_isAvailable:
                         // Checks the token the proxy wrote first. A mismatch throws before any
                         // argument is read.
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         boolean isAvailable = isAvailable();
                         // writeNoException must come before any result, because the proxy's
                         // readException expects this header first.
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isAvailable ? 1 : 0);
+                        reply.writeNoException();
+                        reply.writeInt(isAvailable ? 1 : 0);
                         return true;
                     case TRANSACTION_setInt:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so these reads follow the
                         // proxy's write order of flag, key and value. If the parameters are
                         // reordered, the parcel is misread.
-                        setInt(parcel.readInt() != 0, parcel.readString(), parcel.readInt());
-                        parcel2.writeNoException();
+                        setInt(data.readInt() != 0, data.readString(), data.readInt());
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_getInt:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        int i3 = getInt(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i3);
+                        data.enforceInterface(DESCRIPTOR);
+                        int intValue = getInt(data.readString());
+                        reply.writeNoException();
+                        reply.writeInt(intValue);
                         return true;
                     case TRANSACTION_setBoolean:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setBoolean(parcel.readInt() != 0, parcel.readString(), parcel.readInt() != 0);
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        setBoolean(data.readInt() != 0, data.readString(), data.readInt() != 0);
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_getBoolean:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        boolean z2 = getBoolean(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(z2 ? 1 : 0);
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean booleanValue = getBoolean(data.readString());
+                        reply.writeNoException();
+                        reply.writeInt(booleanValue ? 1 : 0);
                         return true;
                     case TRANSACTION_setLong:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setLong(parcel.readInt() != 0, parcel.readString(), parcel.readLong());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        setLong(data.readInt() != 0, data.readString(), data.readLong());
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_getLong:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        long j = getLong(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeLong(j);
+                        data.enforceInterface(DESCRIPTOR);
+                        long longValue = getLong(data.readString());
+                        reply.writeNoException();
+                        reply.writeLong(longValue);
                         return true;
                     case TRANSACTION_setFloat:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setFloat(parcel.readInt() != 0, parcel.readString(), parcel.readFloat());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        setFloat(data.readInt() != 0, data.readString(), data.readFloat());
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_getFloat:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        float f = getFloat(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeFloat(f);
+                        data.enforceInterface(DESCRIPTOR);
+                        float floatValue = getFloat(data.readString());
+                        reply.writeNoException();
+                        reply.writeFloat(floatValue);
                         return true;
                     case TRANSACTION_setString:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setString(parcel.readInt() != 0, parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        setString(data.readInt() != 0, data.readString(), data.readString());
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_getString:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        String string = getString(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeString(string);
+                        data.enforceInterface(DESCRIPTOR);
+                        String stringValue = getString(data.readString());
+                        reply.writeNoException();
+                        reply.writeString(stringValue);
                         return true;
                     case TRANSACTION_remove:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        remove(parcel.readInt() != 0, parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        remove(data.readInt() != 0, data.readString());
+                        reply.writeNoException();
                         return true;
                     default:
                         // Unknown codes go to Binder's own handler, which deals with the standard
                         // codes and returns false for the rest.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
         }
     }
 
-    float getFloat(String str) throws RemoteException;
+    float getFloat(String key) throws RemoteException;
 
-    boolean getBoolean(String str) throws RemoteException;
+    boolean getBoolean(String key) throws RemoteException;
 
-    int getInt(String str) throws RemoteException;
+    int getInt(String key) throws RemoteException;
 
-    long getLong(String str) throws RemoteException;
+    long getLong(String key) throws RemoteException;
 
-    String getString(String str) throws RemoteException;
+    String getString(String key) throws RemoteException;
 
     boolean isAvailable() throws RemoteException;
 
@@ -407,15 +407,15 @@ public interface PreferenceCache extends IInterface {
      * For remove and every setter, the first argument is the forward flag. PreferenceCacheImpl
      * pushes the change to its bound peer only when the flag is true.
      */
-    void remove(boolean z, String str) throws RemoteException;
+    void remove(boolean forward, String key) throws RemoteException;
 
-    void setBoolean(boolean z, String str, boolean z2) throws RemoteException;
+    void setBoolean(boolean forward, String key, boolean value) throws RemoteException;
 
-    void setFloat(boolean z, String str, float f) throws RemoteException;
+    void setFloat(boolean forward, String key, float value) throws RemoteException;
 
-    void setInt(boolean z, String str, int i) throws RemoteException;
+    void setInt(boolean forward, String key, int value) throws RemoteException;
 
-    void setLong(boolean z, String str, long j) throws RemoteException;
+    void setLong(boolean forward, String key, long value) throws RemoteException;
 
-    void setString(boolean z, String str, String str2) throws RemoteException;
+    void setString(boolean forward, String key, String value) throws RemoteException;
 }

@@ -20,57 +20,57 @@ public class PreferenceCacheImpl extends PreferenceCache.Stub implements BinderC
     public MemoryStore memory = new MemoryStore();
 
     @Override // app.player.prefs.PreferenceCache
-    public int getInt(String str) {
+    public int getInt(String key) {
         Lock readLock = this.lock.readLock();
         readLock.lock();
         try {
             // If the key is missing or holds a value of another type, this cast or unboxing
             // throws. PreferenceHelper turns that failure into a null result.
-            return (Integer) this.memory.get(str);
+            return (Integer) this.memory.get(key);
         } finally {
             readLock.unlock();
         }
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public boolean getBoolean(String str) {
+    public boolean getBoolean(String key) {
         Lock readLock = this.lock.readLock();
         readLock.lock();
         try {
-            return (Boolean) this.memory.get(str);
+            return (Boolean) this.memory.get(key);
         } finally {
             readLock.unlock();
         }
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public long getLong(String str) {
+    public long getLong(String key) {
         Lock readLock = this.lock.readLock();
         readLock.lock();
         try {
-            return (Long) this.memory.get(str);
+            return (Long) this.memory.get(key);
         } finally {
             readLock.unlock();
         }
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public float getFloat(String str) {
+    public float getFloat(String key) {
         Lock readLock = this.lock.readLock();
         readLock.lock();
         try {
-            return (Float) this.memory.get(str);
+            return (Float) this.memory.get(key);
         } finally {
             readLock.unlock();
         }
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public String getString(String str) {
+    public String getString(String key) {
         Lock readLock = this.lock.readLock();
         readLock.lock();
         try {
-            return (String) this.memory.get(str);
+            return (String) this.memory.get(key);
         } finally {
             readLock.unlock();
         }
@@ -88,22 +88,22 @@ public class PreferenceCacheImpl extends PreferenceCache.Stub implements BinderC
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public void setInt(boolean z, String str, int i) throws RemoteException {
+    public void setInt(boolean forward, String key, int value) throws RemoteException {
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(str, Integer.valueOf(i));
+            this.memory.put(key, Integer.valueOf(value));
         } finally {
             writeLock.unlock();
         }
         // The write lock is released before forwarding, so a blocking Binder call never holds it.
         // The peer receives false, so it stores the value without sending it back. Without this,
         // the two stores would echo the write endlessly.
-        if (z && isBound()) {
+        if (forward && isBound()) {
             // remote is read again after the isBound check, and onReady can set it to null in
             // between. The catch covers that case.
             try {
-                this.remote.setInt(false, str, i);
+                this.remote.setInt(false, key, value);
             } catch (NullPointerException unused) {
             }
         }
@@ -124,85 +124,85 @@ public class PreferenceCacheImpl extends PreferenceCache.Stub implements BinderC
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public void setBoolean(boolean z, String str, boolean z2) throws RemoteException {
+    public void setBoolean(boolean forward, String key, boolean value) throws RemoteException {
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(str, Boolean.valueOf(z2));
+            this.memory.put(key, Boolean.valueOf(value));
         } finally {
             writeLock.unlock();
         }
-        if (z && isBound()) {
+        if (forward && isBound()) {
             try {
-                this.remote.setBoolean(false, str, z2);
+                this.remote.setBoolean(false, key, value);
             } catch (NullPointerException unused) {
             }
         }
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public void setLong(boolean z, String str, long j) throws RemoteException {
+    public void setLong(boolean forward, String key, long value) throws RemoteException {
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(str, Long.valueOf(j));
+            this.memory.put(key, Long.valueOf(value));
         } finally {
             writeLock.unlock();
         }
-        if (z && isBound()) {
+        if (forward && isBound()) {
             try {
-                this.remote.setLong(false, str, j);
+                this.remote.setLong(false, key, value);
             } catch (NullPointerException unused) {
             }
         }
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public void setFloat(boolean z, String str, float f) throws RemoteException {
+    public void setFloat(boolean forward, String key, float value) throws RemoteException {
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(str, Float.valueOf(f));
+            this.memory.put(key, Float.valueOf(value));
         } finally {
             writeLock.unlock();
         }
-        if (z && isBound()) {
+        if (forward && isBound()) {
             try {
-                this.remote.setFloat(false, str, f);
+                this.remote.setFloat(false, key, value);
             } catch (NullPointerException unused) {
             }
         }
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public void setString(boolean z, String str, String str2) throws RemoteException {
+    public void setString(boolean forward, String key, String value) throws RemoteException {
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(str, str2);
+            this.memory.put(key, value);
         } finally {
             writeLock.unlock();
         }
-        if (z && isBound()) {
+        if (forward && isBound()) {
             try {
-                this.remote.setString(false, str, str2);
+                this.remote.setString(false, key, value);
             } catch (NullPointerException unused) {
             }
         }
     }
 
     @Override // app.player.prefs.PreferenceCache
-    public void remove(boolean z, String str) throws RemoteException {
+    public void remove(boolean forward, String key) throws RemoteException {
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.remove(str);
+            this.memory.remove(key);
         } finally {
             writeLock.unlock();
         }
-        if (z && isBound()) {
+        if (forward && isBound()) {
             try {
-                this.remote.remove(false, str);
+                this.remote.remove(false, key);
             } catch (NullPointerException unused) {
             }
         }
@@ -214,28 +214,28 @@ public class PreferenceCacheImpl extends PreferenceCache.Stub implements BinderC
          */
         public HashMap<String, Object> map = new HashMap<>();
 
-        public Object get(String str) {
+        public Object get(String key) {
             try {
                 // An ArrayIndexOutOfBoundsException here is logged and reported as a missing
                 // entry, so the result is null.
-                return this.map.get(str);
+                return this.map.get(key);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return null;
             }
         }
 
-        public void put(String str, Object obj) {
+        public void put(String key, Object value) {
             try {
-                this.map.put(str, obj);
+                this.map.put(key, value);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
 
-        public void remove(String str) {
+        public void remove(String key) {
             try {
-                this.map.remove(str);
+                this.map.remove(key);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }

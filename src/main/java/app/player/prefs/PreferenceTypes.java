@@ -11,27 +11,27 @@ public interface PreferenceTypes {
     public static final int TYPE_LONG = 3;
     public static final int TYPE_STRING = 5;
 
-    boolean getBoolean(String str, boolean z);
+    boolean getBoolean(String key, boolean defaultValue);
 
-    float getFloat(String str, float f);
+    float getFloat(String key, float defaultValue);
 
-    int getInt2(String str, int i);
+    int getInt2(String key, int defaultValue);
 
-    long getLong(String str, long j);
+    long getLong(String key, long defaultValue);
 
-    String getString(String str, String str2);
+    String getString(String key, String defaultValue);
 
-    boolean hasKey(String str);
+    boolean hasKey(String key);
 
-    boolean putBoolean3(String str, boolean z);
+    boolean putBoolean3(String key, boolean value);
 
-    boolean putFloat2(String str, float f);
+    boolean putFloat2(String key, float value);
 
-    boolean putInt2(String str, int i);
+    boolean putInt2(String key, int value);
 
-    boolean putLong3(String str, long j);
+    boolean putLong3(String key, long value);
 
-    boolean putString4(String str, String str2);
+    boolean putString4(String key, String value);
 
-    boolean remove2(String str);
+    boolean remove2(String key);
 }
