@@ -92,7 +92,7 @@ public class PreferenceCacheImpl extends PreferenceCache.Stub implements BinderC
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(key, Integer.valueOf(value));
+            this.memory.put(key, value);
         } finally {
             writeLock.unlock();
         }
@@ -128,7 +128,7 @@ public class PreferenceCacheImpl extends PreferenceCache.Stub implements BinderC
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(key, Boolean.valueOf(value));
+            this.memory.put(key, value);
         } finally {
             writeLock.unlock();
         }
@@ -145,7 +145,7 @@ public class PreferenceCacheImpl extends PreferenceCache.Stub implements BinderC
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(key, Long.valueOf(value));
+            this.memory.put(key, value);
         } finally {
             writeLock.unlock();
         }
@@ -162,7 +162,7 @@ public class PreferenceCacheImpl extends PreferenceCache.Stub implements BinderC
         Lock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            this.memory.put(key, Float.valueOf(value));
+            this.memory.put(key, value);
         } finally {
             writeLock.unlock();
         }

@@ -22,7 +22,7 @@ public class PreferenceHelper {
         // Any failure yields null rather than an exception. That includes a missing service, a
         // missing key and a type mismatch.
         try {
-            return Float.valueOf(getService().getFloat(makeKey(str, str2)));
+            return getService().getFloat(makeKey(str, str2));
         } catch (Exception unused) {
             return null;
         }
@@ -30,7 +30,7 @@ public class PreferenceHelper {
 
     public static Integer getInt(String str, String str2) {
         try {
-            return Integer.valueOf(getService().getInt(makeKey(str, str2)));
+            return getService().getInt(makeKey(str, str2));
         } catch (Exception unused) {
             return null;
         }
@@ -38,7 +38,7 @@ public class PreferenceHelper {
 
     public static Long getLong(String str, String str2) {
         try {
-            return Long.valueOf(getService().getLong(makeKey(str, str2)));
+            return getService().getLong(makeKey(str, str2));
         } catch (Exception unused) {
             return null;
         }
@@ -62,7 +62,7 @@ public class PreferenceHelper {
 
     public static Boolean getBoolean(String str, String str2) {
         try {
-            return Boolean.valueOf(getService().getBoolean(makeKey(str, str2)));
+            return getService().getBoolean(makeKey(str, str2));
         } catch (Exception unused) {
             return null;
         }
