@@ -18,93 +18,93 @@ public class PreferenceHelper {
         }
     }
 
-    public static Float getFloat(String str, String str2) {
+    public static Float getFloat(String prefix, String name) {
         // Any failure yields null rather than an exception. That includes a missing service, a
         // missing key and a type mismatch.
         try {
-            return getService().getFloat(makeKey(str, str2));
+            return getService().getFloat(makeKey(prefix, name));
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static Integer getInt(String str, String str2) {
+    public static Integer getInt(String prefix, String name) {
         try {
-            return getService().getInt(makeKey(str, str2));
+            return getService().getInt(makeKey(prefix, name));
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static Long getLong(String str, String str2) {
+    public static Long getLong(String prefix, String name) {
         try {
-            return getService().getLong(makeKey(str, str2));
+            return getService().getLong(makeKey(prefix, name));
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static String getString(String str, String str2) {
+    public static String getString(String prefix, String name) {
         try {
-            return getService().getString(makeKey(str, str2));
+            return getService().getString(makeKey(prefix, name));
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static void remove(String str, String str2) {
+    public static void remove(String prefix, String name) {
         try {
-            getService().remove(true, makeKey(str, str2));
+            getService().remove(true, makeKey(prefix, name));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static Boolean getBoolean(String str, String str2) {
+    public static Boolean getBoolean(String prefix, String name) {
         try {
-            return getService().getBoolean(makeKey(str, str2));
+            return getService().getBoolean(makeKey(prefix, name));
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static void setInt(String str, String str2, int i) {
+    public static void setInt(String prefix, String name, int value) {
         try {
             // Passing true asks the store to forward the write to its bound peer. Failures are
             // only logged.
-            getService().setInt(true, makeKey(str, str2), i);
+            getService().setInt(true, makeKey(prefix, name), value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setBoolean(String str, String str2, boolean z) {
+    public static void setBoolean(String prefix, String name, boolean value) {
         try {
-            getService().setBoolean(true, makeKey(str, str2), z);
+            getService().setBoolean(true, makeKey(prefix, name), value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setLong(String str, String str2, long j) {
+    public static void setLong(String prefix, String name, long value) {
         try {
-            getService().setLong(true, makeKey(str, str2), j);
+            getService().setLong(true, makeKey(prefix, name), value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setString(String str, String str2, String str3) {
+    public static void setString(String prefix, String name, String value) {
         try {
-            getService().setString(true, makeKey(str, str2), str3);
+            getService().setString(true, makeKey(prefix, name), value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setFloat(String str, String str2, float f) {
+    public static void setFloat(String prefix, String name, float value) {
         try {
-            getService().setFloat(true, makeKey(str, str2), f);
+            getService().setFloat(true, makeKey(prefix, name), value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class PreferenceHelper {
      * makeKey("player", "volume") gives "player_volume". Different pairs can collide: ("a_b", "c")
      * and ("a", "b_c") both give "a_b_c".
      */
-    public static String makeKey(String str, String str2) {
-        return str + "_" + str2;
+    public static String makeKey(String prefix, String name) {
+        return prefix + "_" + name;
     }
 }
