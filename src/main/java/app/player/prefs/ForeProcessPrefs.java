@@ -21,25 +21,25 @@ public class ForeProcessPrefs {
     public final String fileName;
     public final int mode;
 
-    private String getString(String str, String str2) {
+    private String getString(String key, String defaultValue) {
         SharedPreferences preferences = getPreferences();
-        return preferences != null ? preferences.getString(str, str2) : str2;
+        return preferences != null ? preferences.getString(key, defaultValue) : defaultValue;
     }
 
-    private boolean putString3(String str, String str2) {
+    private boolean putString3(String key, String value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
-            return preferences.edit().putString(str, str2).commit();
+            return preferences.edit().putString(key, value).commit();
         }
         return false;
     }
 
-    private void putStringAsync(String str, String str2) {
+    private void putStringAsync(String key, String value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
             // apply queues the disk write and returns at once, with no result. The commit-based
             // setters instead block and report success.
-            preferences.edit().putString(str, str2).apply();
+            preferences.edit().putString(key, value).apply();
         }
     }
 
@@ -55,47 +55,47 @@ public class ForeProcessPrefs {
         return null;
     }
 
-    private boolean getBoolean(String str, boolean z) {
+    private boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences preferences = getPreferences();
-        return preferences != null ? preferences.getBoolean(str, z) : z;
+        return preferences != null ? preferences.getBoolean(key, defaultValue) : defaultValue;
     }
 
-    private boolean putBoolean2(String str, boolean z) {
+    private boolean putBoolean2(String key, boolean value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
-            return preferences.edit().putBoolean(str, z).commit();
+            return preferences.edit().putBoolean(key, value).commit();
         }
         return false;
     }
 
-    private int getInt(String str, int i) {
+    private int getInt(String key, int defaultValue) {
         SharedPreferences preferences = getPreferences();
-        return preferences != null ? preferences.getInt(str, i) : i;
+        return preferences != null ? preferences.getInt(key, defaultValue) : defaultValue;
     }
 
-    private boolean putInt3(String str, int i) {
+    private boolean putInt3(String key, int value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
-            return preferences.edit().putInt(str, i).commit();
+            return preferences.edit().putInt(key, value).commit();
         }
         return false;
     }
 
-    private long getLong(String str, long j) {
+    private long getLong(String key, long defaultValue) {
         SharedPreferences preferences = getPreferences();
-        return preferences != null ? preferences.getLong(str, j) : j;
+        return preferences != null ? preferences.getLong(key, defaultValue) : defaultValue;
     }
 
-    private boolean putLong2(String str, long j) {
+    private boolean putLong2(String key, long value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
-            return preferences.edit().putLong(str, j).commit();
+            return preferences.edit().putLong(key, value).commit();
         }
         return false;
     }
 
-    public static void saveImei(String str) {
-        getInstance().putStringAsync(keyImei, str);
+    public static void saveImei(String imei) {
+        getInstance().putStringAsync(keyImei, imei);
     }
 
     public static ForeProcessPrefs getInstance() {
@@ -111,14 +111,14 @@ public class ForeProcessPrefs {
         return getInstance().getString(keyImei, "");
     }
 
-    public ForeProcessPrefs(Context context2, String str, int i) {
+    public ForeProcessPrefs(Context context, String fileName, int mode) {
         // This logs at error level on every construction, which through getInstance normally
         // happens once per process.
-        Log.e("MultiDex", "SharedPreferencesForeProcess mContext construct " + context2 + " getApplicationContext " + context2.getApplicationContext());
+        Log.e("MultiDex", "SharedPreferencesForeProcess mContext construct " + context + " getApplicationContext " + context.getApplicationContext());
         // Unlike SdcardRootPrefs, the context is kept as given. getInstance passes the one from
         // ContextProvider.
-        this.context = context2;
-        this.fileName = str;
-        this.mode = i;
+        this.context = context;
+        this.fileName = fileName;
+        this.mode = mode;
     }
 }

@@ -20,10 +20,10 @@ public class SdcardRootPrefs {
     public final String fileName;
     public final int mode;
 
-    private String getString(String str, String str2) {
+    private String getString(String key, String defaultValue) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
-            return preferences.getString(str, str2);
+            return preferences.getString(key, defaultValue);
         }
         // Returns null, not the caller's default, when the preferences file cannot be opened.
         return null;
@@ -37,11 +37,11 @@ public class SdcardRootPrefs {
         return null;
     }
 
-    private boolean putString2(String str, String str2) {
+    private boolean putString2(String key, String value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
             // commit writes synchronously and returns whether the write reached storage.
-            return preferences.edit().putString(str, str2).commit();
+            return preferences.edit().putString(key, value).commit();
         }
         return false;
     }
@@ -53,19 +53,19 @@ public class SdcardRootPrefs {
         return mInstance;
     }
 
-    public static String getSdcardRoot(String str) {
-        return getInstance().getString(keySdcardRoot, str);
+    public static String getSdcardRoot(String defaultRoot) {
+        return getInstance().getString(keySdcardRoot, defaultRoot);
     }
 
-    public static boolean setSdcardRoot(String str) {
-        return getInstance().putString2(keySdcardRoot, str);
+    public static boolean setSdcardRoot(String sdcardRoot) {
+        return getInstance().putString2(keySdcardRoot, sdcardRoot);
     }
 
-    public SdcardRootPrefs(Context context2, String str, int i) {
+    public SdcardRootPrefs(Context context, String fileName, int mode) {
         // Keeps the application context, so the long-lived instance does not hold on to a
         // shorter-lived one. The mode is passed unchanged to getSharedPreferences.
-        this.context = context2.getApplicationContext();
-        this.fileName = str;
-        this.mode = i;
+        this.context = context.getApplicationContext();
+        this.fileName = fileName;
+        this.mode = mode;
     }
 }
