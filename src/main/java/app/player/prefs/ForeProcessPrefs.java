@@ -26,7 +26,7 @@ public class ForeProcessPrefs {
         return preferences != null ? preferences.getString(key, defaultValue) : defaultValue;
     }
 
-    private boolean putString3(String key, String value) {
+    private boolean putString(String key, String value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
             return preferences.edit().putString(key, value).commit();
@@ -60,7 +60,7 @@ public class ForeProcessPrefs {
         return preferences != null ? preferences.getBoolean(key, defaultValue) : defaultValue;
     }
 
-    private boolean putBoolean2(String key, boolean value) {
+    private boolean putBoolean(String key, boolean value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
             return preferences.edit().putBoolean(key, value).commit();
@@ -73,7 +73,7 @@ public class ForeProcessPrefs {
         return preferences != null ? preferences.getInt(key, defaultValue) : defaultValue;
     }
 
-    private boolean putInt3(String key, int value) {
+    private boolean putInt(String key, int value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
             return preferences.edit().putInt(key, value).commit();
@@ -86,7 +86,7 @@ public class ForeProcessPrefs {
         return preferences != null ? preferences.getLong(key, defaultValue) : defaultValue;
     }
 
-    private boolean putLong2(String key, long value) {
+    private boolean putLong(String key, long value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
             return preferences.edit().putLong(key, value).commit();

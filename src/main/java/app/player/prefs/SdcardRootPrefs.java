@@ -37,7 +37,7 @@ public class SdcardRootPrefs {
         return null;
     }
 
-    private boolean putString2(String key, String value) {
+    private boolean putString(String key, String value) {
         SharedPreferences preferences = getPreferences();
         if (preferences != null) {
             // commit writes synchronously and returns whether the write reached storage.
@@ -58,7 +58,7 @@ public class SdcardRootPrefs {
     }
 
     public static boolean setSdcardRoot(String sdcardRoot) {
-        return getInstance().putString2(keySdcardRoot, sdcardRoot);
+        return getInstance().putString(keySdcardRoot, sdcardRoot);
     }
 
     public SdcardRootPrefs(Context context, String fileName, int mode) {
