@@ -100,7 +100,7 @@ public class ForeProcessPrefs {
 
     public static ForeProcessPrefs getInstance() {
         if (mInstance == null) {
-            mInstance = new ForeProcessPrefs(ContextProvider.get().getContext(), prefsName, 0);
+            mInstance = new ForeProcessPrefs(ContextProvider.get().getContext(), prefsName, Context.MODE_PRIVATE);
         }
         return mInstance;
     }

@@ -48,7 +48,7 @@ public class SdcardRootPrefs {
 
     public static SdcardRootPrefs getInstance() {
         if (mInstance == null) {
-            mInstance = new SdcardRootPrefs(ContextProvider.get().getContext(), prefsName, 4);
+            mInstance = new SdcardRootPrefs(ContextProvider.get().getContext(), prefsName, Context.MODE_MULTI_PROCESS);
         }
         return mInstance;
     }
