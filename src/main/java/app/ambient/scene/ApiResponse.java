@@ -42,21 +42,21 @@ public class ApiResponse {
      * the generic types. A null or empty string returns null, not an empty list, and malformed
      * JSON throws JsonSyntaxException. Each call builds a new Gson.
      */
-    public static List<ApiResponse> parseList(String str) {
-        return (List) new Gson().fromJson(str, new TypeToken<ArrayList<ApiResponse>>() {
+    public static List<ApiResponse> parseList(String json) {
+        return (List) new Gson().fromJson(json, new TypeToken<ArrayList<ApiResponse>>() {
         }.getType());
     }
 
-    public void setData(ResponseData responseData) {
-        this.data = responseData;
+    public void setData(ResponseData data) {
+        this.data = data;
     }
 
-    public void setErrcode(int i) {
-        this.errcode = i;
+    public void setErrcode(int errcode) {
+        this.errcode = errcode;
     }
 
-    public void setStatus(int i) {
-        this.status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public int getErrcode() {
@@ -79,8 +79,8 @@ public class ApiResponse {
          * Parses the same way as ApiResponse.parseList and also returns null for null or empty
          * input. The other parseList methods below follow this pattern.
          */
-        public static List<ResponseData> parseList(String str) {
-            return (List) new Gson().fromJson(str, new TypeToken<ArrayList<ResponseData>>() {
+        public static List<ResponseData> parseList(String json) {
+            return (List) new Gson().fromJson(json, new TypeToken<ArrayList<ResponseData>>() {
             }.getType());
         }
 
@@ -96,16 +96,16 @@ public class ApiResponse {
             return this.brand;
         }
 
-        public void setBrand(BrandInfo brandInfo) {
-            this.brand = brandInfo;
+        public void setBrand(BrandInfo brand) {
+            this.brand = brand;
         }
 
-        public void setEarphone(EarphoneModel earphoneModel) {
-            this.earphone = earphoneModel;
+        public void setEarphone(EarphoneModel earphone) {
+            this.earphone = earphone;
         }
 
-        public void setCommon(CommonModel commonModel) {
-            this.common = commonModel;
+        public void setCommon(CommonModel common) {
+            this.common = common;
         }
 
         /**
@@ -124,8 +124,8 @@ public class ApiResponse {
             @SerializedName("flag")
             public int flag;
 
-            public static List<BrandInfo> parseList(String str) {
-                return (List) new Gson().fromJson(str, new TypeToken<ArrayList<BrandInfo>>() {
+            public static List<BrandInfo> parseList(String json) {
+                return (List) new Gson().fromJson(json, new TypeToken<ArrayList<BrandInfo>>() {
                 }.getType());
             }
 
@@ -145,24 +145,24 @@ public class ApiResponse {
                 return this.modelCount;
             }
 
-            public void setBrand(String str) {
-                this.brand = str;
+            public void setBrand(String brand) {
+                this.brand = brand;
             }
 
-            public void setLogo(String str) {
-                this.logo = str;
+            public void setLogo(String logo) {
+                this.logo = logo;
             }
 
-            public void setBrandId(int i) {
-                this.brandId = i;
+            public void setBrandId(int brandId) {
+                this.brandId = brandId;
             }
 
-            public void setFlag(int i) {
-                this.flag = i;
+            public void setFlag(int flag) {
+                this.flag = flag;
             }
 
-            public void setModelCount(int i) {
-                this.modelCount = i;
+            public void setModelCount(int modelCount) {
+                this.modelCount = modelCount;
             }
 
             public int getFlag() {
@@ -201,8 +201,8 @@ public class ApiResponse {
             @SerializedName("banner_target")
             public String bannerTarget;
 
-            public static List<CommonModel> parseList(String str) {
-                return (List) new Gson().fromJson(str, new TypeToken<ArrayList<CommonModel>>() {
+            public static List<CommonModel> parseList(String json) {
+                return (List) new Gson().fromJson(json, new TypeToken<ArrayList<CommonModel>>() {
                 }.getType());
             }
 
@@ -210,16 +210,16 @@ public class ApiResponse {
                 return this.availableSoundCount;
             }
 
-            public void setCommentCount(int i) {
-                this.commentCount = i;
+            public void setCommentCount(int commentCount) {
+                this.commentCount = commentCount;
             }
 
-            public void setRecommend(int i) {
-                this.recommend = i;
+            public void setRecommend(int recommend) {
+                this.recommend = recommend;
             }
 
-            public void setUnlocked(int i) {
-                this.unlocked = i;
+            public void setUnlocked(int unlocked) {
+                this.unlocked = unlocked;
             }
 
             public String getCommentId() {
@@ -246,28 +246,28 @@ public class ApiResponse {
                 return this.sound;
             }
 
-            public void setAvailableSoundCount(int i) {
-                this.availableSoundCount = i;
+            public void setAvailableSoundCount(int availableSoundCount) {
+                this.availableSoundCount = availableSoundCount;
             }
 
-            public void setBannerUrl(String str) {
-                this.bannerUrl = str;
+            public void setBannerUrl(String bannerUrl) {
+                this.bannerUrl = bannerUrl;
             }
 
-            public void setCommentId(String str) {
-                this.commentId = str;
+            public void setCommentId(String commentId) {
+                this.commentId = commentId;
             }
 
-            public void setModel(String str) {
-                this.model = str;
+            public void setModel(String model) {
+                this.model = model;
             }
 
-            public void setModelIcon(String str) {
-                this.modelIcon = str;
+            public void setModelIcon(String modelIcon) {
+                this.modelIcon = modelIcon;
             }
 
-            public void setSound(CommonSound commonSound) {
-                this.sound = commonSound;
+            public void setSound(CommonSound sound) {
+                this.sound = sound;
             }
 
             public String getBannerTarget() {
@@ -282,12 +282,12 @@ public class ApiResponse {
                 return this.commentCount;
             }
 
-            public void setModelId(int i) {
-                this.modelId = i;
+            public void setModelId(int modelId) {
+                this.modelId = modelId;
             }
 
-            public void setBannerTarget(String str) {
-                this.bannerTarget = str;
+            public void setBannerTarget(String bannerTarget) {
+                this.bannerTarget = bannerTarget;
             }
 
             public int getRecommend() {
@@ -313,17 +313,17 @@ public class ApiResponse {
                 @SerializedName("vpf_bk")
                 public List<String> vpfBk;
 
-                public static List<CommonSound> parseList(String str) {
-                    return (List) new Gson().fromJson(str, new TypeToken<ArrayList<CommonSound>>() {
+                public static List<CommonSound> parseList(String json) {
+                    return (List) new Gson().fromJson(json, new TypeToken<ArrayList<CommonSound>>() {
                     }.getType());
                 }
 
-                public void setSoundBk(List<String> list) {
-                    this.soundBk = list;
+                public void setSoundBk(List<String> soundBk) {
+                    this.soundBk = soundBk;
                 }
 
-                public void setSound(String str) {
-                    this.sound = str;
+                public void setSound(String sound) {
+                    this.sound = sound;
                 }
 
                 public String getSound() {
@@ -346,20 +346,20 @@ public class ApiResponse {
                     return this.name;
                 }
 
-                public void setVpf(String str) {
-                    this.vpf = str;
+                public void setVpf(String vpf) {
+                    this.vpf = vpf;
                 }
 
-                public void setId(int i) {
-                    this.id = i;
+                public void setId(int id) {
+                    this.id = id;
                 }
 
-                public void setVpfBk(List<String> list) {
-                    this.vpfBk = list;
+                public void setVpfBk(List<String> vpfBk) {
+                    this.vpfBk = vpfBk;
                 }
 
-                public void setName(String str) {
-                    this.name = str;
+                public void setName(String name) {
+                    this.name = name;
                 }
 
                 public List<String> getSoundBk() {
@@ -396,8 +396,8 @@ public class ApiResponse {
             @SerializedName("banner_target")
             public String bannerTarget;
 
-            public static List<EarphoneModel> parseList(String str) {
-                return (List) new Gson().fromJson(str, new TypeToken<ArrayList<EarphoneModel>>() {
+            public static List<EarphoneModel> parseList(String json) {
+                return (List) new Gson().fromJson(json, new TypeToken<ArrayList<EarphoneModel>>() {
                 }.getType());
             }
 
@@ -405,24 +405,24 @@ public class ApiResponse {
                 return this.availableSoundCount;
             }
 
-            public void setCommentCount(int i) {
-                this.commentCount = i;
+            public void setCommentCount(int commentCount) {
+                this.commentCount = commentCount;
             }
 
-            public void setRecommend(int i) {
-                this.recommend = i;
+            public void setRecommend(int recommend) {
+                this.recommend = recommend;
             }
 
-            public void setShowPic(int i) {
-                this.showPic = i;
+            public void setShowPic(int showPic) {
+                this.showPic = showPic;
             }
 
-            public void setUnlocked(int i) {
-                this.unlocked = i;
+            public void setUnlocked(int unlocked) {
+                this.unlocked = unlocked;
             }
 
-            public void setPromotePicUrl(String str) {
-                this.promotePicUrl = str;
+            public void setPromotePicUrl(String promotePicUrl) {
+                this.promotePicUrl = promotePicUrl;
             }
 
             public String getModel() {
@@ -453,20 +453,20 @@ public class ApiResponse {
                 return this.showPic == 1;
             }
 
-            public void setAvailableSoundCount(int i) {
-                this.availableSoundCount = i;
+            public void setAvailableSoundCount(int availableSoundCount) {
+                this.availableSoundCount = availableSoundCount;
             }
 
-            public void setBannerUrl(String str) {
-                this.bannerUrl = str;
+            public void setBannerUrl(String bannerUrl) {
+                this.bannerUrl = bannerUrl;
             }
 
-            public void setCommentId(String str) {
-                this.commentId = str;
+            public void setCommentId(String commentId) {
+                this.commentId = commentId;
             }
 
-            public void setModel(String str) {
-                this.model = str;
+            public void setModel(String model) {
+                this.model = model;
             }
 
             public String getCommentId() {
@@ -477,8 +477,8 @@ public class ApiResponse {
                 return this.recommend;
             }
 
-            public void setSound(EarphoneSound earphoneSound) {
-                this.sound = earphoneSound;
+            public void setSound(EarphoneSound sound) {
+                this.sound = sound;
             }
 
             public String getBannerTarget() {
@@ -493,16 +493,16 @@ public class ApiResponse {
                 return this.commentCount;
             }
 
-            public void setModelIcon(String str) {
-                this.modelIcon = str;
+            public void setModelIcon(String modelIcon) {
+                this.modelIcon = modelIcon;
             }
 
-            public void setModelId(int i) {
-                this.modelId = i;
+            public void setModelId(int modelId) {
+                this.modelId = modelId;
             }
 
-            public void setBannerTarget(String str) {
-                this.bannerTarget = str;
+            public void setBannerTarget(String bannerTarget) {
+                this.bannerTarget = bannerTarget;
             }
 
             public int getUnlocked() {
@@ -526,17 +526,17 @@ public class ApiResponse {
                 @SerializedName("vpf_bk")
                 public List<String> vpfBk;
 
-                public static List<EarphoneSound> parseList(String str) {
-                    return (List) new Gson().fromJson(str, new TypeToken<ArrayList<EarphoneSound>>() {
+                public static List<EarphoneSound> parseList(String json) {
+                    return (List) new Gson().fromJson(json, new TypeToken<ArrayList<EarphoneSound>>() {
                     }.getType());
                 }
 
-                public void setSoundBk(List<String> list) {
-                    this.soundBk = list;
+                public void setSoundBk(List<String> soundBk) {
+                    this.soundBk = soundBk;
                 }
 
-                public void setSound(String str) {
-                    this.sound = str;
+                public void setSound(String sound) {
+                    this.sound = sound;
                 }
 
                 public String getSound() {
@@ -559,20 +559,20 @@ public class ApiResponse {
                     return this.name;
                 }
 
-                public void setVpf(String str) {
-                    this.vpf = str;
+                public void setVpf(String vpf) {
+                    this.vpf = vpf;
                 }
 
-                public void setId(int i) {
-                    this.id = i;
+                public void setId(int id) {
+                    this.id = id;
                 }
 
-                public void setVpfBk(List<String> list) {
-                    this.vpfBk = list;
+                public void setVpfBk(List<String> vpfBk) {
+                    this.vpfBk = vpfBk;
                 }
 
-                public void setName(String str) {
-                    this.name = str;
+                public void setName(String name) {
+                    this.name = name;
                 }
 
                 public List<String> getSoundBk() {
