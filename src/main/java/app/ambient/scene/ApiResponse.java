@@ -38,12 +38,12 @@ public class ApiResponse {
 
     /**
      * Parses a JSON array of replies. The anonymous TypeToken keeps the element type at runtime,
-     * so Gson builds ApiResponse objects rather than generic maps. The raw List cast only bridges
-     * the generic types. A null or empty string returns null, not an empty list, and malformed
-     * JSON throws JsonSyntaxException. Each call builds a new Gson.
+     * so Gson builds ApiResponse objects rather than generic maps. A null or empty string returns
+     * null, not an empty list, and malformed JSON throws JsonSyntaxException. Each call builds a
+     * new Gson.
      */
     public static List<ApiResponse> parseList(String json) {
-        return (List) new Gson().fromJson(json, new TypeToken<ArrayList<ApiResponse>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<ApiResponse>>() {
         }.getType());
     }
 
@@ -80,7 +80,7 @@ public class ApiResponse {
          * input. The other parseList methods below follow this pattern.
          */
         public static List<ResponseData> parseList(String json) {
-            return (List) new Gson().fromJson(json, new TypeToken<ArrayList<ResponseData>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<ResponseData>>() {
             }.getType());
         }
 
@@ -125,7 +125,7 @@ public class ApiResponse {
             public int flag;
 
             public static List<BrandInfo> parseList(String json) {
-                return (List) new Gson().fromJson(json, new TypeToken<ArrayList<BrandInfo>>() {
+                return new Gson().fromJson(json, new TypeToken<ArrayList<BrandInfo>>() {
                 }.getType());
             }
 
@@ -202,7 +202,7 @@ public class ApiResponse {
             public String bannerTarget;
 
             public static List<CommonModel> parseList(String json) {
-                return (List) new Gson().fromJson(json, new TypeToken<ArrayList<CommonModel>>() {
+                return new Gson().fromJson(json, new TypeToken<ArrayList<CommonModel>>() {
                 }.getType());
             }
 
@@ -314,7 +314,7 @@ public class ApiResponse {
                 public List<String> vpfBk;
 
                 public static List<CommonSound> parseList(String json) {
-                    return (List) new Gson().fromJson(json, new TypeToken<ArrayList<CommonSound>>() {
+                    return new Gson().fromJson(json, new TypeToken<ArrayList<CommonSound>>() {
                     }.getType());
                 }
 
@@ -397,7 +397,7 @@ public class ApiResponse {
             public String bannerTarget;
 
             public static List<EarphoneModel> parseList(String json) {
-                return (List) new Gson().fromJson(json, new TypeToken<ArrayList<EarphoneModel>>() {
+                return new Gson().fromJson(json, new TypeToken<ArrayList<EarphoneModel>>() {
                 }.getType());
             }
 
@@ -527,7 +527,7 @@ public class ApiResponse {
                 public List<String> vpfBk;
 
                 public static List<EarphoneSound> parseList(String json) {
-                    return (List) new Gson().fromJson(json, new TypeToken<ArrayList<EarphoneSound>>() {
+                    return new Gson().fromJson(json, new TypeToken<ArrayList<EarphoneSound>>() {
                     }.getType());
                 }
 
