@@ -17,8 +17,8 @@ public class CachedFile {
     /**
      * Leaves artist, album and filePath null and size 0.
      */
-    public CachedFile(String str, boolean z) {
-        this(str, z, null, null, null, 0);
+    public CachedFile(String name, boolean selected) {
+        this(name, selected, null, null, null, 0);
     }
 
     public boolean hasLocalFile() {
@@ -70,16 +70,16 @@ public class CachedFile {
         return i + (str != null ? str.hashCode() : 0);
     }
 
-    public CachedFile(String str, boolean z, String str2, String str3, String str4, int i) {
-        this.name = str;
-        this.selected = z;
-        this.artist = str2;
-        this.album = str3;
-        this.filePath = str4;
-        this.size = i;
+    public CachedFile(String name, boolean selected, String artist, String album, String filePath, int size) {
+        this.name = name;
+        this.selected = selected;
+        this.artist = artist;
+        this.album = album;
+        this.filePath = filePath;
+        this.size = size;
     }
 
-    public void setSize(int i) {
-        this.size = i;
+    public void setSize(int size) {
+        this.size = size;
     }
 }
