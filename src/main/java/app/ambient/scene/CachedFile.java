@@ -40,7 +40,7 @@ public class CachedFile {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -51,23 +51,19 @@ public class CachedFile {
         if (this.selected != cachedFile.selected) {
             return false;
         }
-        String str = this.name;
-        String str2 = cachedFile.name;
-        if (str != null) {
-            z = str.equals(str2);
-        } else if (str2 != null) {
-            z = false;
+        if (this.name != null) {
+            equal = this.name.equals(cachedFile.name);
+        } else if (cachedFile.name != null) {
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
     public int hashCode() {
         // Hashes the same two fields as equals. For example, selected true with a null name gives
         // 31, and false with a null name gives 0.
-        int i = (this.selected ? 1 : 0) * 31;
-        String str = this.name;
-        return i + (str != null ? str.hashCode() : 0);
+        return (this.selected ? 1 : 0) * 31 + (this.name != null ? this.name.hashCode() : 0);
     }
 
     public CachedFile(String name, boolean selected, String artist, String album, String filePath, int size) {
