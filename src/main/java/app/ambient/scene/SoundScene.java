@@ -215,13 +215,13 @@ public class SoundScene {
     }
 
     public String[] getEnabledAudios() {
-        List<String> durationList = new ArrayList<>();
+        List<String> audioList = new ArrayList<>();
         for (Map.Entry<String, CachedFile> entry : elements.entrySet()) {
             if (entry.getValue().selected) {
-                durationList.add(entry.getValue().filePath);
+                audioList.add(entry.getValue().filePath);
             }
         }
-        return durationList.toArray(new String[durationList.size()]);
+        return audioList.toArray(new String[audioList.size()]);
     }
 
     public List<String> getEnabledNames() {
