@@ -125,8 +125,7 @@ public class AudioPreset {
         if (gain < 0) {
             return 0;
         }
-        float dB = (float) Math.log10(gain) * 20;
-        return dB;
+        return (float) Math.log10(gain) * 20;
     }
 
     public static class Dynamic {
@@ -1181,7 +1180,7 @@ public class AudioPreset {
         convolver.enabled = convolverOn == 0 ? 0 : 1;
         // Any stored value other than MODE_ID_0 or MODE_ID_1 reports as 2, including values loaded
         // from a file.
-        convolver.mode = (int) (convolverMode == MODE_ID_0 ? 0 : convolverMode == MODE_ID_1 ? 1 : 2);
+        convolver.mode = convolverMode == MODE_ID_0 ? 0 : convolverMode == MODE_ID_1 ? 1 : 2;
         return convolver;
     }
 
