@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.dalsaria.dblog.XLog;
+import com.dalsaria.dbmusic.base.play.MusicDataSource;
 import com.dalsaria.dbmusic.model.bean.report.Event;
 import com.dalsaria.dbmusic.model.bean.report.Message;
 import com.google.gson.Gson;
@@ -346,9 +347,9 @@ public class DbccReporter implements ReportApi {
     public void reportSongListDetail(int type, String function) {
         // 60: 歌手详情, 2: 排行榜详情, 其余为歌单详情
         String model = "dbcc_songlist_detail";
-        if (type == 60) {
+        if (type == MusicDataSource.KEY_TYPE_SINGER) {
             model = "dbcc_singer_detail";
-        } else if (type == 2) {
+        } else if (type == MusicDataSource.KEY_TYPE_LEADER_BOARD) {
             model = "dbcc_charts_detail";
         }
 
@@ -375,9 +376,9 @@ public class DbccReporter implements ReportApi {
                                            int content_row) {
         // 60: 歌手详情, 2: 排行榜详情, 其余为歌单详情
         String model = "dbcc_songlist_detail";
-        if (type == 60) {
+        if (type == MusicDataSource.KEY_TYPE_SINGER) {
             model = "dbcc_singer_detail";
-        } else if (type == 2) {
+        } else if (type == MusicDataSource.KEY_TYPE_LEADER_BOARD) {
             model = "dbcc_charts_detail";
         }
 
