@@ -69,8 +69,8 @@ public class DbccReporter implements ReportApi {
         logReport("reportInit", map);
         msg.setList(Event.createMessageList("", map));
         Gson gson = GsonHolder.getPlainGson();
-        String str = gson.toJson(msg);
-        AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_init", str);
+        String json = gson.toJson(msg);
+        AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_init", json);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_nav", str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_nav", json);
         }
 
         EventTracker.trackMineNav(content_name);
@@ -122,8 +122,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_nav", str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_nav", json);
         }
 
         switch (Integer.parseInt(tab_id)) {
@@ -167,8 +167,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_nav", str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_nav", json);
         }
 
         switch (Integer.parseInt(tab_id)) {
@@ -189,14 +189,14 @@ public class DbccReporter implements ReportApi {
     }
 
     @Override
-    public void reportNavBySearchOrFloat(String msg) {
+    public void reportNavBySearchOrFloat(String tab_name) {
         Message message = Message.obtain();
         HashMap<String, String> extras = new HashMap<>();
 
         extras.put("function", "tab");
         extras.put("model", "dbcc_nav");
         extras.put("tab_id", "");
-        extras.put("tab_name", msg);
+        extras.put("tab_name", tab_name);
         extras.put("content_name", "");
 
         fillEmptyValues(extras);
@@ -205,13 +205,13 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             message.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(message);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_nav", str);
+            String json = gson.toJson(message);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_nav", json);
         }
 
-        if ("player".equals(msg)) {
+        if ("player".equals(tab_name)) {
             EventTracker.trackPlayerNav();
-        } else if ("search".equals(msg)) {
+        } else if ("search".equals(tab_name)) {
             EventTracker.trackSearchNav();
         }
     }
@@ -236,8 +236,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_search", str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_search", json);
         }
 
         EventTracker.trackSearchRecommend(content_row, content_column);
@@ -263,8 +263,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_search", str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_search", json);
         }
     }
 
@@ -282,8 +282,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_acc_library", str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_acc_library", json);
         }
     }
 
@@ -310,8 +310,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_search", str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_search", json);
         }
     }
 
@@ -338,8 +338,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_acc_library", str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report("dbcc_acc_library", json);
         }
     }
 
@@ -365,8 +365,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report(model, str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report(model, json);
         }
     }
 
@@ -398,8 +398,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report(model, str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report(model, json);
         }
     }
 
@@ -426,8 +426,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report(model, str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report(model, json);
         }
     }
 
@@ -452,8 +452,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList("click", extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report(model, str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report(model, json);
         }
     }
 
@@ -473,8 +473,8 @@ public class DbccReporter implements ReportApi {
         if (reportEnabled) {
             msg.setList(Event.createMessageList(operative_type, extras));
             Gson gson = GsonHolder.getPlainGson();
-            String str = gson.toJson(msg);
-            AppCore.getInstance().getDownloadStore().getUserStore().report(model, str);
+            String json = gson.toJson(msg);
+            AppCore.getInstance().getDownloadStore().getUserStore().report(model, json);
         }
     }
 
