@@ -55,127 +55,127 @@ public class UploadService {
         return instance;
     }
 
-    private void setStorageHost(String str) {
-        this.storageRetrofit = SsoRetrofitFactory.createRetrofit("http://" + str);
+    private void setStorageHost(String host) {
+        this.storageRetrofit = SsoRetrofitFactory.createRetrofit("http://" + host);
     }
 
     public interface UploadEndpoints {
         @POST("/multipart/complete")
-        Observable<Response<UploadCompleteResult>> completeUpload(@HeaderMap Map<String, String> map, @QueryMap Map<String, Object> map2);
+        Observable<Response<UploadCompleteResult>> completeUpload(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> query);
 
         @GET("/multipart/query/partnumber")
-        Observable<Response<UploadPartResult>> queryPartNumber(@QueryMap Map<String, Object> map);
+        Observable<Response<UploadPartResult>> queryPartNumber(@QueryMap Map<String, Object> query);
 
         @GET("/multipart/query")
-        Observable<Response<UploadState>> queryUploadState(@QueryMap Map<String, Object> map);
+        Observable<Response<UploadState>> queryUploadState(@QueryMap Map<String, Object> query);
 
         @GET("/v2/authorization")
-        Observable<Response<UploadAuth>> queryAuth(@QueryMap Map<String, Object> map);
+        Observable<Response<UploadAuth>> queryAuth(@QueryMap Map<String, Object> query);
 
         @POST("/multipart/initiate")
-        Observable<Response<UploadInitResult>> initiateUpload(@HeaderMap Map<String, String> map, @QueryMap Map<String, Object> map2);
+        Observable<Response<UploadInitResult>> initiateUpload(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> query);
 
         @POST("/multipart/upload")
-        Observable<Response<UploadPartResult>> uploadPart(@HeaderMap Map<String, Object> map, @QueryMap Map<String, Object> map2, @Body RequestBody body);
+        Observable<Response<UploadPartResult>> uploadPart(@HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query, @Body RequestBody body);
     }
 
-    public Observable<Response<UploadAuth>> requestAuth(String str, String str2) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("filename", str2);
-        hashMap.put("method", "POST");
-        hashMap.put("token", str);
-        addCommonParams(hashMap);
-        return apiRetrofit.create(UploadEndpoints.class).queryAuth(hashMap);
+    public Observable<Response<UploadAuth>> requestAuth(String token, String fileName) {
+        HashMap params = new HashMap();
+        params.put("filename", fileName);
+        params.put("method", "POST");
+        params.put("token", token);
+        addCommonParams(params);
+        return apiRetrofit.create(UploadEndpoints.class).queryAuth(params);
     }
 
-    public Observable<Response<UploadInitResult>> initUpload(String str, String str2, final String str3) {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("filename", str);
-        map.put("extendname", str2);
-        addCommonParams(map);
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("content-type", "audio/x-" + str2);
-        map2.put("Authorization", str3);
-        return apiRetrofit.create(UploadEndpoints.class).initiateUpload(map2, map).map(response -> {
+    public Observable<Response<UploadInitResult>> initUpload(String fileName, String extension, final String authorization) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("filename", fileName);
+        params.put("extendname", extension);
+        addCommonParams(params);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("content-type", "audio/x-" + extension);
+        headers.put("Authorization", authorization);
+        return apiRetrofit.create(UploadEndpoints.class).initiateUpload(headers, params).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
                 String externalHost = response.getData().getExternalHost();
                 if (!TextUtils.isEmpty(externalHost)) {
                     UploadService.this.setStorageHost(externalHost);
                 }
-                response.getData().setAuthorization(str3);
+                response.getData().setAuthorization(authorization);
             }
             return response;
         });
     }
 
-    public Observable<Response<UploadPartResult>> queryPartNumber(String str, final String str2, final String str3) {
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("filename", str);
-        hashMap.put("upload_id", str2);
-        hashMap.put("is_audio", 1);
-        addCommonParams(hashMap);
-        return storageRetrofit.create(UploadEndpoints.class).queryPartNumber(hashMap).map(response -> {
+    public Observable<Response<UploadPartResult>> queryPartNumber(String fileName, final String uploadId, final String authorization) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("filename", fileName);
+        params.put("upload_id", uploadId);
+        params.put("is_audio", 1);
+        addCommonParams(params);
+        return storageRetrofit.create(UploadEndpoints.class).queryPartNumber(params).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
-                response.getData().setUploadId(str2);
-                response.getData().setAuthorization(str3);
+                response.getData().setUploadId(uploadId);
+                response.getData().setAuthorization(authorization);
             }
             return response;
         });
     }
 
-    public Observable<Response<UploadPartResult>> uploadPart(String str, int i, final String str2, final String str3, @NonNull byte[] bArr) {
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("filename", str);
-        hashMap.put("partnumber", Integer.valueOf(i));
-        hashMap.put("upload_id", str2);
-        addCommonParams(hashMap);
-        HashMap<String, Object> hashMap2 = new HashMap<>();
-        hashMap2.put("Content-Length", Integer.valueOf(bArr.length));
-        hashMap2.put("Authorization", str3);
-        return storageRetrofit.create(UploadEndpoints.class).uploadPart(hashMap2, hashMap, RequestBody.create(MediaType.parse("multipart/form-data"), bArr)).map(response -> {
+    public Observable<Response<UploadPartResult>> uploadPart(String fileName, int partNumber, final String uploadId, final String authorization, @NonNull byte[] data) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("filename", fileName);
+        params.put("partnumber", Integer.valueOf(partNumber));
+        params.put("upload_id", uploadId);
+        addCommonParams(params);
+        HashMap<String, Object> headers = new HashMap<>();
+        headers.put("Content-Length", Integer.valueOf(data.length));
+        headers.put("Authorization", authorization);
+        return storageRetrofit.create(UploadEndpoints.class).uploadPart(headers, params, RequestBody.create(MediaType.parse("multipart/form-data"), data)).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
-                response.getData().setUploadId(str2);
-                response.getData().setAuthorization(str3);
+                response.getData().setUploadId(uploadId);
+                response.getData().setAuthorization(authorization);
             }
             return response;
         });
     }
 
-    public Observable<Response<UploadCompleteResult>> completeUpload(String str, int i, String str2, String str3, String str4) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("filename", str);
-        hashMap.put("partnumber", Integer.valueOf(i));
-        hashMap.put("upload_id", str2);
-        hashMap.put("md5", str3);
-        hashMap.put("is_audio", 1);
-        addCommonParams(hashMap);
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("Authorization", str4);
-        return storageRetrofit.create(UploadEndpoints.class).completeUpload(hashMap2, hashMap);
+    public Observable<Response<UploadCompleteResult>> completeUpload(String fileName, int partNumber, String uploadId, String md5, String authorization) {
+        HashMap params = new HashMap();
+        params.put("filename", fileName);
+        params.put("partnumber", Integer.valueOf(partNumber));
+        params.put("upload_id", uploadId);
+        params.put("md5", md5);
+        params.put("is_audio", 1);
+        addCommonParams(params);
+        HashMap headers = new HashMap();
+        headers.put("Authorization", authorization);
+        return storageRetrofit.create(UploadEndpoints.class).completeUpload(headers, params);
     }
 
-    public Observable<Response<UploadState>> queryUploadState(String str) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("filename", str);
-        addCommonParams(hashMap);
-        return apiRetrofit.create(UploadEndpoints.class).queryUploadState(hashMap);
+    public Observable<Response<UploadState>> queryUploadState(String fileName) {
+        HashMap params = new HashMap();
+        params.put("filename", fileName);
+        addCommonParams(params);
+        return apiRetrofit.create(UploadEndpoints.class).queryUploadState(params);
     }
 
-    private void addCommonParams(HashMap<String, Object> hashMap) {
-        String str;
+    private void addCommonParams(HashMap<String, Object> params) {
+        String appId;
         if (UltimateTv.getInstance().getPlatform() == 0) {
-            str = "YOUR_APP_ID_0";
+            appId = "YOUR_APP_ID_0";
         } else if (UltimateTv.getInstance().getPlatform() == 1) {
-            str = "YOUR_APP_ID_1";
+            appId = "YOUR_APP_ID_1";
         } else if (UltimateTv.getInstance().getPlatform() == 2) {
-            str = "YOUR_APP_ID_2";
+            appId = "YOUR_APP_ID_2";
         } else {
-            str = UltimateTv.getInstance().getPlatform() == 3 ? "YOUR_APP_ID_3" : "YOUR_APP_ID_0";
+            appId = UltimateTv.getInstance().getPlatform() == 3 ? "YOUR_APP_ID_3" : "YOUR_APP_ID_0";
         }
         String userId = UserSessionManager.getInstance().getCurrentUser() != null ? UserSessionManager.getInstance().getCurrentUser().getKugouUserId() : "0";
-        hashMap.put("bucket", BUCKET_NAME);
-        hashMap.put("userid", userId);
-        hashMap.put("appid", str);
-        hashMap.put("version", 92);
+        params.put("bucket", BUCKET_NAME);
+        params.put("userid", userId);
+        params.put("appid", appId);
+        params.put("version", 92);
     }
 }
