@@ -40,8 +40,8 @@ public class UploadService {
 
     public UploadService() {
         Map<Integer, String> baseUrlMap = PlayerSettings.getInstance().getHttpBaseUrlProxyMap();
-        // key 201 selects the upload host from the proxy map
-        this.apiRetrofit = SsoRetrofitFactory.createRetrofit(baseUrlMap.containsKey(Integer.valueOf(201)) ? baseUrlMap.get(Integer.valueOf(201)) : "http://upload-api.example");
+        // BASEURL_PROXY_KEY_KG_BBSULBIG (201) selects the upload host from the proxy map
+        this.apiRetrofit = SsoRetrofitFactory.createRetrofit(baseUrlMap.containsKey(UltimateTv.Config.BASEURL_PROXY_KEY_KG_BBSULBIG) ? baseUrlMap.get(UltimateTv.Config.BASEURL_PROXY_KEY_KG_BBSULBIG) : "http://upload-api.example");
     }
 
     public static UploadService getInstance() {
@@ -163,14 +163,14 @@ public class UploadService {
 
     private void addCommonParams(HashMap<String, Object> params) {
         String appId;
-        if (UltimateTv.getInstance().getPlatform() == 0) {
+        if (UltimateTv.getInstance().getPlatform() == UltimateTv.PLATFORM_TV) {
             appId = "YOUR_APP_ID_0";
-        } else if (UltimateTv.getInstance().getPlatform() == 1) {
+        } else if (UltimateTv.getInstance().getPlatform() == UltimateTv.PLATFORM_CAR) {
             appId = "YOUR_APP_ID_1";
-        } else if (UltimateTv.getInstance().getPlatform() == 2) {
+        } else if (UltimateTv.getInstance().getPlatform() == UltimateTv.PLATFORM_VBOX) {
             appId = "YOUR_APP_ID_2";
         } else {
-            appId = UltimateTv.getInstance().getPlatform() == 3 ? "YOUR_APP_ID_3" : "YOUR_APP_ID_0";
+            appId = UltimateTv.getInstance().getPlatform() == UltimateTv.PLATFORM_TV_OPERATOR ? "YOUR_APP_ID_3" : "YOUR_APP_ID_0";
         }
         String userId = UserSessionManager.getInstance().getCurrentUser() != null ? UserSessionManager.getInstance().getCurrentUser().getKugouUserId() : "0";
         params.put("bucket", BUCKET_NAME);
