@@ -126,11 +126,11 @@ public class UploadService {
     public Observable<Response<UploadPartResult>> uploadPart(String fileName, int partNumber, final String uploadId, final String authorization, @NonNull byte[] data) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("filename", fileName);
-        params.put("partnumber", Integer.valueOf(partNumber));
+        params.put("partnumber", partNumber);
         params.put("upload_id", uploadId);
         addCommonParams(params);
         HashMap<String, Object> headers = new HashMap<>();
-        headers.put("Content-Length", Integer.valueOf(data.length));
+        headers.put("Content-Length", data.length);
         headers.put("Authorization", authorization);
         return storageRetrofit.create(UploadEndpoints.class).uploadPart(headers, params, RequestBody.create(MediaType.parse("multipart/form-data"), data)).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
@@ -144,7 +144,7 @@ public class UploadService {
     public Observable<Response<UploadCompleteResult>> completeUpload(String fileName, int partNumber, String uploadId, String md5, String authorization) {
         HashMap params = new HashMap();
         params.put("filename", fileName);
-        params.put("partnumber", Integer.valueOf(partNumber));
+        params.put("partnumber", partNumber);
         params.put("upload_id", uploadId);
         params.put("md5", md5);
         params.put("is_audio", 1);
