@@ -80,7 +80,7 @@ public class UploadService {
     }
 
     public Observable<Response<UploadAuth>> requestAuth(String token, String fileName) {
-        HashMap params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("filename", fileName);
         params.put("method", "POST");
         params.put("token", token);
@@ -142,20 +142,20 @@ public class UploadService {
     }
 
     public Observable<Response<UploadCompleteResult>> completeUpload(String fileName, int partNumber, String uploadId, String md5, String authorization) {
-        HashMap params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("filename", fileName);
         params.put("partnumber", partNumber);
         params.put("upload_id", uploadId);
         params.put("md5", md5);
         params.put("is_audio", 1);
         addCommonParams(params);
-        HashMap headers = new HashMap();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", authorization);
         return storageRetrofit.create(UploadEndpoints.class).completeUpload(headers, params);
     }
 
     public Observable<Response<UploadState>> queryUploadState(String fileName) {
-        HashMap params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("filename", fileName);
         addCommonParams(params);
         return apiRetrofit.create(UploadEndpoints.class).queryUploadState(params);
