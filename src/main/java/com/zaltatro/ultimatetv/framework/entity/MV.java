@@ -101,7 +101,7 @@ public class MV extends Media implements Serializable, Cloneable {
             mv.extraText = parcel.readString();
             // The result goes to copyFrom on the initiator this instance already holds, instead of
             // replacing that field.
-            Initiator initiator = (Initiator) parcel.readParcelable(Initiator.class.getClassLoader());
+            Initiator initiator = parcel.readParcelable(Initiator.class.getClassLoader());
             mv.initiator.copyFrom(initiator);
             MV.setShareUrl(mv, parcel.readString());
             MV.setHeightHd(mv, parcel.readInt());
@@ -110,9 +110,9 @@ public class MV extends Media implements Serializable, Cloneable {
         }
 
         @Override
-        public MV[] newArray(int i) {
+        public MV[] newArray(int size) {
             // Slots start out null for the caller to fill.
-            return new MV[i];
+            return new MV[size];
         }
     };
 
@@ -217,8 +217,8 @@ public class MV extends Media implements Serializable, Cloneable {
     public boolean preload = false;
     public long mvId;
 
-    public MV(String s) {
-        this.name2 = s;
+    public MV(String name2) {
+        this.name2 = name2;
     }
 
     /**
@@ -296,14 +296,14 @@ public class MV extends Media implements Serializable, Cloneable {
         return urlSd;
     }
 
-    public static String setHashSq(MV mv, String s) {
-        mv.hashSq = s;
-        return s;
+    public static String setHashSq(MV mv, String hashSq) {
+        mv.hashSq = hashSq;
+        return hashSq;
     }
 
-    public static String setHashHigh(MV mv, String s) {
-        mv.hashHigh = s;
-        return s;
+    public static String setHashHigh(MV mv, String hashHigh) {
+        mv.hashHigh = hashHigh;
+        return hashHigh;
     }
 
     public static String setUrl(MV mv, String url) {
@@ -311,9 +311,9 @@ public class MV extends Media implements Serializable, Cloneable {
         return url;
     }
 
-    public static String setCoverUrl(MV mv, String s) {
-        mv.coverUrl = s;
-        return s;
+    public static String setCoverUrl(MV mv, String coverUrl) {
+        mv.coverUrl = coverUrl;
+        return coverUrl;
     }
 
     public static String setHash(MV mv, String hash) {
@@ -321,9 +321,9 @@ public class MV extends Media implements Serializable, Cloneable {
         return hash;
     }
 
-    public static String setTitle(MV mv, String s) {
-        mv.title = s;
-        return s;
+    public static String setTitle(MV mv, String title) {
+        mv.title = title;
+        return title;
     }
 
     public static String setCoverImage(MV mv, String coverImage) {
@@ -331,9 +331,9 @@ public class MV extends Media implements Serializable, Cloneable {
         return coverImage;
     }
 
-    public static String setShareUrl(MV mv, String s) {
-        mv.shareUrl = s;
-        return s;
+    public static String setShareUrl(MV mv, String shareUrl) {
+        mv.shareUrl = shareUrl;
+        return shareUrl;
     }
 
     public static String setAlbum(MV mv, String album) {
@@ -354,8 +354,8 @@ public class MV extends Media implements Serializable, Cloneable {
         return width2;
     }
 
-    public void setCoverUrl(String s) {
-        coverUrl = s;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public int getHeight() {
@@ -394,8 +394,8 @@ public class MV extends Media implements Serializable, Cloneable {
         return artistName;
     }
 
-    public void setAlbumName(String s) {
-        albumName = s;
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
     public String getAlbumName() {
@@ -530,9 +530,9 @@ public class MV extends Media implements Serializable, Cloneable {
 
     public String getHashSq() {
         // Lowercased on read, like getHashLow. The stored and parceled value keeps its case.
-        String s = hashSq;
-        if (s != null) {
-            return s.toLowerCase();
+        String hashSq = this.hashSq;
+        if (hashSq != null) {
+            return hashSq.toLowerCase();
         }
         return null;
     }
@@ -628,7 +628,7 @@ public class MV extends Media implements Serializable, Cloneable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int parcelableFlags) {
         // Field order and types here are the wire format. createFromParcel reads the same
         // sequence, so adding, removing or moving a field here needs the same change there, or
         // every later field is read shifted. Only the fields written here survive parceling. The
@@ -691,7 +691,7 @@ public class MV extends Media implements Serializable, Cloneable {
         parcel.writeString(extraUrl);
         parcel.writeString(extraText);
         // Must stay between extraText and shareUrl to match the read order in createFromParcel.
-        parcel.writeParcelable(initiator, i);
+        parcel.writeParcelable(initiator, parcelableFlags);
         parcel.writeString(shareUrl);
         parcel.writeInt(heightHd);
         parcel.writeInt(rotation);
@@ -722,9 +722,9 @@ public class MV extends Media implements Serializable, Cloneable {
         return fileName;
     }
 
-    public static String setName2(MV mv, String s) {
-        mv.name2 = s;
-        return s;
+    public static String setName2(MV mv, String name2) {
+        mv.name2 = name2;
+        return name2;
     }
 
     public static String setCodec(MV mv, String codec) {
@@ -757,19 +757,19 @@ public class MV extends Media implements Serializable, Cloneable {
         return heightSq;
     }
 
-    public static int setSampleRate(MV mv, int i) {
-        mv.sampleRate = i;
-        return i;
+    public static int setSampleRate(MV mv, int sampleRate) {
+        mv.sampleRate = sampleRate;
+        return sampleRate;
     }
 
-    public static int setWidth(MV mv, int i) {
-        mv.width = i;
-        return i;
+    public static int setWidth(MV mv, int width) {
+        mv.width = width;
+        return width;
     }
 
-    public static int setFileType(MV mv, int i) {
-        mv.fileType = i;
-        return i;
+    public static int setFileType(MV mv, int fileType) {
+        mv.fileType = fileType;
+        return fileType;
     }
 
     public static int setHeightHd(MV mv, int heightHd) {
@@ -812,8 +812,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.albumTitle = albumTitle;
     }
 
-    public void setArtistName(String s) {
-        artistName = s;
+    public void setArtistName(String artistName) {
+        this.artistName = artistName;
     }
 
     public int getScaleMode() {
@@ -839,18 +839,18 @@ public class MV extends Media implements Serializable, Cloneable {
         // null.
         List<String> list = new ArrayList<>();
         for (int value = Quality.LE.getValue(); value <= Quality.RQ.getValue(); value++) {
-            String s = getQualityHash(Quality.fromValue(value));
-            if (!TextUtils.isEmpty(s)) {
-                list.add(s);
+            String hash = getQualityHash(Quality.fromValue(value));
+            if (!TextUtils.isEmpty(hash)) {
+                list.add(hash);
             }
         }
         return list.toArray(new String[list.size()]);
     }
 
-    public void setTitle(String s) {
+    public void setTitle(String title) {
         // Titles set through this method are never null. The static setTitle does not apply this
         // rule.
-        title = s == null ? "" : s;
+        this.title = title == null ? "" : title;
     }
 
     public String getPath() {
@@ -861,8 +861,8 @@ public class MV extends Media implements Serializable, Cloneable {
         return favorite;
     }
 
-    public void setHashHigh(String s) {
-        hashHigh = s;
+    public void setHashHigh(String hashHigh) {
+        this.hashHigh = hashHigh;
     }
 
     public void setHashHdValue(String hashHdValue) {
@@ -886,8 +886,8 @@ public class MV extends Media implements Serializable, Cloneable {
         return sizeSq;
     }
 
-    public void setShareUrl(String s) {
-        shareUrl = s;
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public int getRotation() {
@@ -924,19 +924,19 @@ public class MV extends Media implements Serializable, Cloneable {
         return durationSq;
     }
 
-    public static long setFileSizeSq(MV mv, long l) {
-        mv.fileSizeSq = l;
-        return l;
+    public static long setFileSizeSq(MV mv, long fileSizeSq) {
+        mv.fileSizeSq = fileSizeSq;
+        return fileSizeSq;
     }
 
-    public static long setDuration(MV mv, long l) {
-        mv.duration = l;
-        return l;
+    public static long setDuration(MV mv, long duration) {
+        mv.duration = duration;
+        return duration;
     }
 
-    public static long setTimestamp(MV mv, long l) {
-        mv.timestamp = l;
-        return l;
+    public static long setTimestamp(MV mv, long timestamp) {
+        mv.timestamp = timestamp;
+        return timestamp;
     }
 
     public void setDurationSqValue(long durationSqValue) {
@@ -947,12 +947,12 @@ public class MV extends Media implements Serializable, Cloneable {
         this.lyricUrl = lyricUrl;
     }
 
-    public void setDuration(long l) {
-        duration = l;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
-    public void setSampleRate(int i) {
-        sampleRate = i;
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
     }
 
     public void setHashLow(String hashLow) {
@@ -971,8 +971,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.priorityLevel = priorityLevel;
     }
 
-    public void setHashSq(String s) {
-        hashSq = s;
+    public void setHashSq(String hashSq) {
+        this.hashSq = hashSq;
     }
 
     public String getArtist() {
@@ -992,12 +992,12 @@ public class MV extends Media implements Serializable, Cloneable {
         return bitrateHigh;
     }
 
-    public void setName2(String s) {
-        this.name2 = s;
+    public void setName2(String name2) {
+        this.name2 = name2;
     }
 
-    public void setBitRate(int i) {
-        bitRate = i;
+    public void setBitRate(int bitRate) {
+        this.bitRate = bitRate;
     }
 
     public static long setCreateTime(MV mv, long createTime) {
@@ -1020,9 +1020,9 @@ public class MV extends Media implements Serializable, Cloneable {
         return urlLow;
     }
 
-    public static String[] setImageUrls(MV mv, String[] ss) {
-        mv.imageUrls = ss;
-        return ss;
+    public static String[] setImageUrls(MV mv, String[] imageUrls) {
+        mv.imageUrls = imageUrls;
+        return imageUrls;
     }
 
     public void setSizeHigh(long sizeHigh) {
@@ -1037,8 +1037,8 @@ public class MV extends Media implements Serializable, Cloneable {
         return tagline;
     }
 
-    public void setFileSizeSq(long l) {
-        fileSizeSq = l;
+    public void setFileSizeSq(long fileSizeSq) {
+        this.fileSizeSq = fileSizeSq;
     }
 
     public void setUrlSq(String urlSq) {
@@ -1049,8 +1049,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.durationSq = durationSq;
     }
 
-    public void setFileType(int i) {
-        fileType = i;
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 
     public String getAlbum() {
@@ -1069,12 +1069,12 @@ public class MV extends Media implements Serializable, Cloneable {
         return fileName;
     }
 
-    public void setPublisher(String s) {
-        publisher = s;
+    public void setPublisher(String publisher) {
+        this.publisher = publisher;
     }
 
-    public void setWidth(int i) {
-        width = i;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public void setWidth2(int width2) {
@@ -1098,20 +1098,20 @@ public class MV extends Media implements Serializable, Cloneable {
         return fileUrls;
     }
 
-    public void setTagline(CharSequence sequence) {
-        tagline = sequence;
+    public void setTagline(CharSequence tagline) {
+        this.tagline = tagline;
     }
 
-    public void setGroupName(String s) {
-        groupName = s;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     public CharSequence getDisplayDescription() {
         return displayDescription;
     }
 
-    public void setDownloaded(boolean z) {
-        downloaded = z;
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
     public long getQualitySize(Quality quality) {
@@ -1192,12 +1192,12 @@ public class MV extends Media implements Serializable, Cloneable {
         return hash;
     }
 
-    public void setChannel(int i) {
-        channel = i;
+    public void setChannel(int channel) {
+        this.channel = channel;
     }
 
-    public void setQuality(int i) {
-        quality = i;
+    public void setQuality(int quality) {
+        this.quality = quality;
     }
 
     public void setMvId(long mvId) {
@@ -1212,8 +1212,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.name = name;
     }
 
-    public void setSubTitle(String s) {
-        subTitle = s;
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
     }
 
     public void setFileUrls(String[] fileUrls) {
@@ -1224,8 +1224,8 @@ public class MV extends Media implements Serializable, Cloneable {
         return subTitle;
     }
 
-    public void setSelected(boolean z) {
-        selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public void setUrlLow(String[] urlLow) {
@@ -1236,28 +1236,28 @@ public class MV extends Media implements Serializable, Cloneable {
     public String getQualityUrl(Quality quality) {
         // Quality to url field: RQ hashHigh, SQ urlSd, HD lyricUrl, SD hashLowValue, LE hashHd.
         // setQualityUrl writes the same fields. None of these getters lowercase.
-        String s;
+        String url;
         switch (quality) {
             case RQ:
-                s = getHashHigh();
+                url = getHashHigh();
                 break;
             case SQ:
-                s = getUrlSd();
+                url = getUrlSd();
                 break;
             case HD:
-                s = getLyricUrl();
+                url = getLyricUrl();
                 break;
             case SD:
-                s = getHashLowValue();
+                url = getHashLowValue();
                 break;
             case LE:
-                s = getHashHd();
+                url = getHashHd();
                 break;
             default:
-                s = null;
+                url = null;
                 break;
         }
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(url)) {
             String[] urls = getQualityUrls(quality);
             if (urls != null && urls.length > 0) {
                 for (String candidate : urls) {
@@ -1268,10 +1268,10 @@ public class MV extends Media implements Serializable, Cloneable {
                 // When every list entry is empty, the empty or null primary value is returned as
                 // is, for example "" stays "". For UNKNOWN the result is null, since
                 // getQualityUrls returns null for it.
-                return s;
+                return url;
             }
         }
-        return s;
+        return url;
     }
 
     public void setPath(String path) {
@@ -1287,16 +1287,16 @@ public class MV extends Media implements Serializable, Cloneable {
         return getQualitySize(this.level2);
     }
 
-    public void setDisplayDescription(CharSequence sequence) {
-        displayDescription = sequence;
+    public void setDisplayDescription(CharSequence displayDescription) {
+        this.displayDescription = displayDescription;
     }
 
     public void setSizeSq(long sizeSq) {
         this.sizeSq = sizeSq;
     }
 
-    public void setImageUrls(String[] ss) {
-        imageUrls = ss;
+    public void setImageUrls(String[] imageUrls) {
+        this.imageUrls = imageUrls;
     }
 
     public void setSizeSqHigh(long sizeSqHigh) {
@@ -1369,8 +1369,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.level2 = level2;
     }
 
-    public void setPlaying(boolean z) {
-        playing = z;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     public void setBitrateHigh(int bitrateHigh) {
@@ -1384,44 +1384,44 @@ public class MV extends Media implements Serializable, Cloneable {
      * enum switch, which holds for every quality switch in this class.
      */
     public String getQualityHash(Quality quality) {
-        String s;
+        String hash;
         switch (quality) {
             case RQ:
-                s = getHashSq();
+                hash = getHashSq();
                 break;
             case SQ:
-                s = getUrlHigh();
+                hash = getUrlHigh();
                 break;
             case HD:
-                s = getUrlSq();
+                hash = getUrlSq();
                 break;
             case SD:
-                s = getHashHdValue();
+                hash = getHashHdValue();
                 break;
             case LE:
-                s = getHashLow();
+                hash = getHashLow();
                 break;
             default:
-                s = null;
+                hash = null;
                 break;
         }
-        return s;
+        return hash;
     }
 
     public void setUrlHd(String[] urlHd) {
         this.urlHd = urlHd;
     }
 
-    public void setUpdateTime(long l) {
-        updateTime = l;
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 
     public void setArtist(String artist) {
         this.artist = artist;
     }
 
-    public void setPlayCount(int i) {
-        playCount = i;
+    public void setPlayCount(int playCount) {
+        this.playCount = playCount;
     }
 
     public void setUrl(String url) {
@@ -1471,8 +1471,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.flags = flags;
     }
 
-    public void setOrder(int i) {
-        order = i;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
     public void setBackupUrls(String[] backupUrls) {
@@ -1522,31 +1522,31 @@ public class MV extends Media implements Serializable, Cloneable {
         this.level = level;
     }
 
-    public void setSubtitles(ArrayList<PlayItem> list) {
-        subtitles = list;
+    public void setSubtitles(ArrayList<PlayItem> subtitles) {
+        this.subtitles = subtitles;
     }
 
-    public void setAuthor(String s) {
-        author = s;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
-    public void setQualityUrl(Quality quality, String s) {
+    public void setQualityUrl(Quality quality, String url) {
         // Writes the field that getQualityUrl reads for the same quality. UNKNOWN is ignored.
         switch (quality) {
             case RQ:
-                setHashHigh(s);
+                setHashHigh(url);
                 break;
             case SQ:
-                setUrlSd(s);
+                setUrlSd(url);
                 break;
             case HD:
-                setLyricUrl(s);
+                setLyricUrl(url);
                 break;
             case SD:
-                setHashLowValue(s);
+                setHashLowValue(url);
                 break;
             case LE:
-                setHashHd(s);
+                setHashHd(url);
                 break;
             default:
                 break;
@@ -1557,20 +1557,20 @@ public class MV extends Media implements Serializable, Cloneable {
         return errorType;
     }
 
-    public void setPreload(boolean z) {
-        preload = z;
+    public void setPreload(boolean preload) {
+        this.preload = preload;
     }
 
-    public void setCached(boolean z) {
-        cached = z;
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 
     public void setSummary(CharSequence summary) {
         this.summary = summary;
     }
 
-    public void setExtraInfo(String s) {
-        extraInfo = s;
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public void setPublishTime(long publishTime) {
@@ -1586,36 +1586,36 @@ public class MV extends Media implements Serializable, Cloneable {
     }
 
     // The file name is stored encoded.
-    public void setFileName(String s) {
+    public void setFileName(String fileName) {
         // Only this instance setter encodes. The static setFileName stores the value unchanged.
-        fileName = StringUtil.EncodeMvFileName(s);
+        this.fileName = StringUtil.EncodeMvFileName(fileName);
     }
 
-    public void setLocal(boolean z) {
-        local = z;
+    public void setLocal(boolean local) {
+        this.local = local;
     }
 
-    public void setScaleMode(int i) {
-        scaleMode = i;
+    public void setScaleMode(int scaleMode) {
+        this.scaleMode = scaleMode;
     }
 
-    public void setQualityUrls(Quality quality, String[] ss) {
+    public void setQualityUrls(Quality quality, String[] urls) {
         // Writes the list that getQualityUrls reads for the same quality. UNKNOWN is ignored.
         switch (quality) {
             case RQ:
-                setImageUrls(ss);
+                setImageUrls(urls);
                 break;
             case SQ:
-                setUrlLow(ss);
+                setUrlLow(urls);
                 break;
             case HD:
-                setBackupUrls(ss);
+                setBackupUrls(urls);
                 break;
             case SD:
-                setUrlHd(ss);
+                setUrlHd(urls);
                 break;
             case LE:
-                setFileUrls(ss);
+                setFileUrls(urls);
                 break;
             default:
                 break;
@@ -1626,8 +1626,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.description = description;
     }
 
-    public void setStatus(int i) {
-        status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String[] getQualityUrls(Quality quality) {
@@ -1665,8 +1665,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.mediaType = mediaType;
     }
 
-    public void setErrorType(int i) {
-        errorType = i;
+    public void setErrorType(int errorType) {
+        this.errorType = errorType;
     }
 
     public void setHash(String hash) {
@@ -1722,8 +1722,8 @@ public class MV extends Media implements Serializable, Cloneable {
         this.fileSize = fileSize;
     }
 
-    public void setTimestamp(long l) {
-        timestamp = l;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     @Override
