@@ -16,9 +16,9 @@ public final class PlayGuideData  {
     @NotNull
     public final String type;
 
-    public PlayGuideData(@KtvGuideOperate @NotNull String str) {
-        Intrinsics.checkParameterIsNotNull(str, "type");
-        this.type = str;
+    public PlayGuideData(@KtvGuideOperate @NotNull String type) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        this.type = type;
     }
 
     @NotNull
@@ -27,11 +27,11 @@ public final class PlayGuideData  {
     }
 
     // Bit 0 of the mask keeps the current type instead of the given one.
-    public static PlayGuideData copy$default(PlayGuideData playGuideData, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = playGuideData.type;
+    public static PlayGuideData copy$default(PlayGuideData playGuideData, String type, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            type = playGuideData.type;
         }
-        return playGuideData.copy(str);
+        return playGuideData.copy(type);
     }
 
     @NotNull
@@ -40,9 +40,9 @@ public final class PlayGuideData  {
     }
 
     @NotNull
-    public final PlayGuideData copy(@KtvGuideOperate @NotNull String str) {
-        Intrinsics.checkParameterIsNotNull(str, "type");
-        return new PlayGuideData(str);
+    public final PlayGuideData copy(@KtvGuideOperate @NotNull String type) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        return new PlayGuideData(type);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PlayGuideData  {
         // The same instance is always equal; otherwise only another PlayGuideData with an equal
         // type matches.
         if (this != obj) {
-            return (obj instanceof PlayGuideData) && Intrinsics.areEqual((Object) this.type, (Object) ((PlayGuideData) obj).type);
+            return (obj instanceof PlayGuideData) && Intrinsics.areEqual(this.type, ((PlayGuideData) obj).type);
         }
         return true;
     }
@@ -58,9 +58,8 @@ public final class PlayGuideData  {
     @Override
     public int hashCode() {
         // The hash follows the type string so it agrees with equals; a null type hashes to 0.
-        String str = this.type;
-        if (str != null) {
-            return str.hashCode();
+        if (this.type != null) {
+            return this.type.hashCode();
         }
         return 0;
     }
