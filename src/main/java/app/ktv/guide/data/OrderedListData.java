@@ -16,31 +16,31 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OrderedListData {
 
     @NotNull
-    public final List<KtvSongBean> ist;
+    public final List<KtvSongBean> songs;
 
     public OrderedListData(@NotNull List<? extends KtvSongBean> list) {
         Intrinsics.checkParameterIsNotNull(list, "ist");
         // The list is kept by reference. Later changes to it show through getSongs and also change
         // equals and hashCode.
-        this.ist = (List<KtvSongBean>) list;
+        this.songs = (List<KtvSongBean>) list;
     }
 
     @NotNull
     public final List<KtvSongBean> component1() {
-        return this.ist;
+        return this.songs;
     }
 
     // Bit 0 of the mask keeps the current list instead of the given one.
-    public static OrderedListData copy$default(OrderedListData orderedListData, List list, int i, Object obj) {
-        if ((i & 1) != 0) {
-            list = orderedListData.ist;
+    public static OrderedListData copy$default(OrderedListData orderedListData, List list, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            list = orderedListData.songs;
         }
         return orderedListData.copy(list);
     }
 
     @NotNull
     public final List<KtvSongBean> getSongs() {
-        return this.ist;
+        return this.songs;
     }
 
     @NotNull
@@ -52,16 +52,15 @@ public final class OrderedListData {
     @Override
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
-            return (obj instanceof OrderedListData) && Intrinsics.areEqual(this.ist, ((OrderedListData) obj).ist);
+            return (obj instanceof OrderedListData) && Intrinsics.areEqual(this.songs, ((OrderedListData) obj).songs);
         }
         return true;
     }
 
     @Override
     public int hashCode() {
-        List<KtvSongBean> list = this.ist;
-        if (list != null) {
-            return list.hashCode();
+        if (this.songs != null) {
+            return this.songs.hashCode();
         }
         return 0;
     }
@@ -69,6 +68,6 @@ public final class OrderedListData {
     @Override
     @NotNull
     public String toString() {
-        return "OrderedListData(ist=" + this.ist + ")";
+        return "OrderedListData(ist=" + this.songs + ")";
     }
 }
