@@ -21,7 +21,7 @@ public final class FragmentSwitcher {
         @IdRes
         Integer context();
 
-        BaseFragment createFragment(String str);
+        BaseFragment createFragment(String tag);
 
         void selectFragment(Fragment fragment);
     }
@@ -36,21 +36,21 @@ public final class FragmentSwitcher {
         }
     }
 
-    public static synchronized void showFragment(@NonNull FragmentManager fragmentActivity,
-                                                 String str, @Nullable ContextProvider2 provider2) {
+    public static synchronized void showFragment(@NonNull FragmentManager fragmentManager,
+                                                 String tag, @Nullable ContextProvider2 provider2) {
         synchronized (FragmentSwitcher.class) {
-            switchToFragment(fragmentActivity, str, false, provider2);
+            switchToFragment(fragmentManager, tag, false, provider2);
         }
     }
 
-    public static synchronized void addFragmentIfAbsent(FragmentManager fragmentManager, String str, boolean z,
+    public static synchronized void addFragmentIfAbsent(FragmentManager fragmentManager, String tag, boolean z,
                                                         @Nullable ContextProvider2 provider2) {
         // Adds only when no fragment carries this tag and a provider exists; a null result from
         // createFragment adds nothing. The flag z is not read.
-        if (FragmentUtils.findFragment(fragmentManager, str) == null && provider2 != null) {
-            BaseFragment createFragment = provider2.createFragment(str);
-            if (createFragment != null) {
-                FragmentUtils.add(fragmentManager, createFragment, provider2.context().intValue(), str, R.anim.alpha_in, R.anim.alpha_out);
+        if (FragmentUtils.findFragment(fragmentManager, tag) == null && provider2 != null) {
+            BaseFragment fragment = provider2.createFragment(tag);
+            if (fragment != null) {
+                FragmentUtils.add(fragmentManager, fragment, provider2.context().intValue(), tag, R.anim.alpha_in, R.anim.alpha_out);
             }
         }
         // Runs even when nothing was added, so that the findFragment that follows sees a fragment
@@ -61,12 +61,12 @@ public final class FragmentSwitcher {
     /**
      * 不存在时先添加，再显示该 fragment 并回调 selectFragment
      */
-    public static synchronized void switchToFragment(FragmentManager fragmentManager, String str, boolean z, @Nullable ContextProvider2 provider2) {
+    public static synchronized void switchToFragment(FragmentManager fragmentManager, String tag, boolean z, @Nullable ContextProvider2 provider2) {
         try {
-            if (FragmentUtils.findFragment(fragmentManager, str) == null) {
-                addFragmentIfAbsent(fragmentManager, str, z, provider2);
+            if (FragmentUtils.findFragment(fragmentManager, tag) == null) {
+                addFragmentIfAbsent(fragmentManager, tag, z, provider2);
             }
-            Fragment fragment = FragmentUtils.findFragment(fragmentManager, str);
+            Fragment fragment = FragmentUtils.findFragment(fragmentManager, tag);
             // A fragment that is found but not added is neither shown nor passed to
             // selectFragment.
             if (fragment != null && fragment.isAdded()) {
@@ -81,12 +81,12 @@ public final class FragmentSwitcher {
         }
     }
 
-    public static synchronized void replaceFragment(FragmentManager fragmentManager, String str, @Nullable ContextProvider2 provider2) {
+    public static synchronized void replaceFragment(FragmentManager fragmentManager, String tag, @Nullable ContextProvider2 provider2) {
         try {
             // A null provider2 throws here and ends in the catch below, so nothing is replaced or
             // selected.
-            BaseFragment fragment = provider2.createFragment(str);
-            FragmentUtils.replace(fragmentManager, fragment, provider2.context().intValue(), str);
+            BaseFragment fragment = provider2.createFragment(tag);
+            FragmentUtils.replace(fragmentManager, fragment, provider2.context().intValue(), tag);
             provider2.selectFragment(fragment);
         } catch (Exception e) {
             e.printStackTrace();
