@@ -40,9 +40,9 @@ public abstract class ProcessController {
         return (EngineHandle) this;
     }
 
-    public abstract void setBoolValue(boolean z);
+    public abstract void setBoolValue(boolean value);
 
-    public abstract void setIntValue(int i);
+    public abstract void setIntValue(int value);
 
     public abstract int intValue();
 
@@ -68,12 +68,12 @@ public abstract class ProcessController {
         }
 
         @Override
-        public void setBoolValue(boolean z) {
+        public void setBoolValue(boolean value) {
             // The work runs on its own thread, so the caller returns first. For true it loads the
             // native library and then calls makeNativeCrash. For false the thread ends in an
             // uncaught NullPointerException.
             new Thread(() -> {
-                if (z) {
+                if (value) {
                     LibraryManager.loadLibrary();
                     JniGlobal.makeNativeCrash(null);
                 } else {
@@ -83,8 +83,8 @@ public abstract class ProcessController {
         }
 
         @Override
-        public void setIntValue(int i) {
-            KGLog.onFlagBackProcess(i);
+        public void setIntValue(int value) {
+            KGLog.onFlagBackProcess(value);
         }
     }
 
@@ -93,9 +93,9 @@ public abstract class ProcessController {
         }
 
         @Override
-        public void setBoolValue(boolean z) {
+        public void setBoolValue(boolean value) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean("in0", z);
+            bundle.putBoolean("in0", value);
             EngineRelay.post(ProcessController.REMOTE_CODE, ProcessController.ACTION_SET_BOOL, bundle);
         }
 
@@ -104,20 +104,20 @@ public abstract class ProcessController {
             Bundle bundle = new Bundle();
             // -1 is returned when the service is missing or the remote call fails. Otherwise the
             // value is read from "out0" of the same bundle after the call.
-            int i = -1;
+            int value = -1;
             try {
                 EngineRelay.call(ProcessController.REMOTE_CODE, ProcessController.ACTION_GET_INT, bundle);
-                i = bundle.getInt("out0");
+                value = bundle.getInt("out0");
             } catch (ServiceNotFoundException | RemoteException e) {
                 e.printStackTrace();
             }
-            return i;
+            return value;
         }
 
         @Override
-        public void setIntValue(int i) {
+        public void setIntValue(int value) {
             Bundle bundle = new Bundle();
-            bundle.putInt("in0", i);
+            bundle.putInt("in0", value);
             EngineRelay.post(ProcessController.REMOTE_CODE, ProcessController.ACTION_SET_INT, bundle);
         }
     }
