@@ -126,7 +126,7 @@ public final class UltimateOpusPlayer {
         }
     }
 
-    private void onPlayerError(int i, int i1) {
+    private void onPlayerError(int what, int extra) {
         mMainHandler.removeMessages(MSG_REFRESH_VIEW);
         if (mCurPlayState == PLAYSTATE_PLAYING || mCurPlayState == PLAYSTATE_PAUSEPLAY) {
             saveOpusPlayData();
@@ -134,16 +134,16 @@ public final class UltimateOpusPlayer {
         mCurPlayState = PLAYSTATE_DEFAULT;
         try {
             if (mCallback != null) {
-                mCallback.onPlayError(i);
+                mCallback.onPlayError(what);
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    private void onPlayerInfo(int i, int i1) {
+    private void onPlayerInfo(int what, int extra) {
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "onPlayerInfo, what: " + i);
+            KGLog.d(TAG, "onPlayerInfo, what: " + what);
         }
     }
 
@@ -323,23 +323,23 @@ public final class UltimateOpusPlayer {
         // setting mCallback to null does not silence them.
         mOpusSourceListener = new ContentDownloadCallback() {
             @Override
-            public void onOpusResult(int i, Opus opus) {
-                KGLog.d(TAG, "onReceiveOpus code: " + i + ", opus: " + opus);
+            public void onOpusResult(int code, Opus opus) {
+                KGLog.d(TAG, "onReceiveOpus code: " + code + ", opus: " + opus);
             }
 
             @Override
-            public void onLyricResult(int i, LyricInfo o) {
-                KGLog.d(TAG, "onReceiveLyric code: " + i + ", lyric: " + o);
+            public void onLyricResult(int code, LyricInfo lyricInfo) {
+                KGLog.d(TAG, "onReceiveLyric code: " + code + ", lyric: " + lyricInfo);
                 // Only code 0 counts as success; any other code is reported to the caller as a
                 // TYPE_LYRIC load error.
-                if (i == 0) {
-                    mLyric = o;
+                if (code == 0) {
+                    mLyric = lyricInfo;
                     mMainHandler.removeMessages(MSG_INIT_LYRIC);
                     mMainHandler.sendEmptyMessage(MSG_INIT_LYRIC);
                 } else {
                     try {
                         if (callback != null) {
-                            callback.onLoadError(TYPE_LYRIC, i);
+                            callback.onLoadError(TYPE_LYRIC, code);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -348,10 +348,10 @@ public final class UltimateOpusPlayer {
             }
 
             @Override
-            public void onStatus(int i) {
+            public void onStatus(int status) {
                 try {
                     if (callback != null) {
-                        callback.onLoadProgressUpdate(i);
+                        callback.onLoadProgressUpdate(status);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -359,10 +359,10 @@ public final class UltimateOpusPlayer {
             }
 
             @Override
-            public void onFileResult(int i, String opusFilePath) {
+            public void onFileResult(int code, String opusFilePath) {
                 // On success the file is played from 0, and onPrepared starts it. A failure is
                 // reported as a TYPE_OPUS error and nothing is played.
-                if (i == 0) {
+                if (code == 0) {
                     //音频文件下载完成
                     mPlayFilePath = opusFilePath;
                     KGLog.d(TAG, "onReceiveOpusFile opusFilePath: " + opusFilePath);
@@ -377,7 +377,7 @@ public final class UltimateOpusPlayer {
                 } else {
                     try {
                         if (callback != null) {
-                            callback.onLoadError(TYPE_OPUS, i);
+                            callback.onLoadError(TYPE_OPUS, code);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -443,7 +443,7 @@ public final class UltimateOpusPlayer {
         }
         MainAudioEngine.getInstance().stop();
         MainAudioEngine.getInstance().setOnPlayerStateListener(null);
-        MainAudioEngine.getInstance().setPlaybackListener((PlaybackListener) null);
+        MainAudioEngine.getInstance().setPlaybackListener(null);
     }
 
     /**
