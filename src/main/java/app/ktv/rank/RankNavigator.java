@@ -8,9 +8,9 @@ import android.content.Context;
 public interface RankNavigator {
     void openRankList(Context context);
 
-    void openRankListById(Context context, String str);
+    void openRankListById(Context context, String id);
 
     void openRankSongs(Context context);
 
-    void openRankSongsById(Context context, String str);
+    void openRankSongsById(Context context, String id);
 }

@@ -21,13 +21,13 @@ public class RankNavigatorImpl implements RankNavigator {
     }
 
     @Override
-    public void openRankListById(Context context, String str) {
+    public void openRankListById(Context context, String id) {
         // Same route and type as openRankList, plus the given id under the "id" key.
-        JumpLauncher.launch(context, new JumpConfig("music://ktv-rank-list").addParameter("type", String.valueOf(104)).addParameter("id", str));
+        JumpLauncher.launch(context, new JumpConfig("music://ktv-rank-list").addParameter("type", String.valueOf(104)).addParameter("id", id));
     }
 
     @Override
-    public void openRankSongsById(Context context, String str) {
-        JumpLauncher.launch(context, new JumpConfig("music://ktv-rank-list").addParameter("type", String.valueOf(105)).addParameter("id", str));
+    public void openRankSongsById(Context context, String id) {
+        JumpLauncher.launch(context, new JumpConfig("music://ktv-rank-list").addParameter("type", String.valueOf(105)).addParameter("id", id));
     }
 }
