@@ -20,9 +20,9 @@ public interface PlayerMenuControl {
     /**
      * 添加字母
      *
-     * @param str str
+     * @param text text
      */
-    void addStr(@NotNull String str);
+    void addStr(@NotNull String text);
 
     /**
      * close
