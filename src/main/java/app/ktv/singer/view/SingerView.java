@@ -6,5 +6,5 @@ import app.module.fragment.FragmentPageController;
  * Singer page controller that can also switch its loading state on or off.
  */
 public interface SingerView extends FragmentPageController {
-    void setLoadingState(boolean z);
+    void setLoadingState(boolean loading);
 }
