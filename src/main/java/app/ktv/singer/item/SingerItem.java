@@ -26,9 +26,9 @@ public class SingerItem extends BaseItemAdapter<SingerBean> {
     public ParamAction<Integer> clickCallback;
     public String tag;
 
-    public SingerItem(String str, ParamAction<Integer> paramAction) {
-        this.tag = str;
-        this.clickCallback = paramAction;
+    public SingerItem(String tag, ParamAction<Integer> clickCallback) {
+        this.tag = tag;
+        this.clickCallback = clickCallback;
     }
 
     /**
@@ -71,10 +71,10 @@ public class SingerItem extends BaseItemAdapter<SingerBean> {
         });
         commonViewHolder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only a Menu key-down is handled. Other keys return false so default focus
                 // navigation still runs.
-                if (!KeyEvents.isKeyDown(keyEvent) || !KeyEvents.isMenuKey(i)) {
+                if (!KeyEvents.isKeyDown(keyEvent) || !KeyEvents.isMenuKey(keyCode)) {
                     return false;
                 }
                 if (SingerItem.callbackOf(SingerItem.this) != null) {
