@@ -24,8 +24,8 @@ public class SearchTitleItem extends BaseItemAdapter<String> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull String str) {
-        super.bindData(commonViewHolder, str);
-        commonViewHolder.setText2(R.id.item_search_title_tv, str);
+    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull String title) {
+        super.bindData(commonViewHolder, title);
+        commonViewHolder.setText2(R.id.item_search_title_tv, title);
     }
 }
