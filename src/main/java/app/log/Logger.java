@@ -142,10 +142,10 @@ public class Logger {
 
     }
 
-    public static void errorWithThrowable(String str, String defTag, Throwable t) {
+    public static void errorWithThrowable(String msg, String defTag, Throwable t) {
         LogDelegate logDelegate = delegate;
         if (logDelegate != null) {
-            logDelegate.errorWithThrowable(str, defTag, t);
+            logDelegate.errorWithThrowable(msg, defTag, t);
         }
 
     }
