@@ -16,11 +16,11 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
      * Null or empty gives false, and "true" in any case gives true. Any other string is true
      * unless it is exactly "0" or is "false" in any case.
      */
-    public static boolean parseBoolean(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean parseBoolean(String value) {
+        if (TextUtils.isEmpty(value)) {
             return false;
         }
-        return (str.equalsIgnoreCase("true") || (!str.equals("0") && !str.equalsIgnoreCase("false")));
+        return (value.equalsIgnoreCase("true") || (!value.equals("0") && !value.equalsIgnoreCase("false")));
     }
 
     public static int booleanToInt(Boolean b) {
