@@ -410,7 +410,7 @@ public class MessageQueue2 {
         }
     }
 
-    public void removeCallbacks(InstructionHandler target, Runnable r, Object o) {
+    public void removeCallbacks(InstructionHandler target, Runnable r, Object token) {
         // A null target or callback removes nothing.
         if (target == null || r == null) {
             return;
@@ -419,7 +419,7 @@ public class MessageQueue2 {
             // Remove all matching messages at the front of the message queue.
             PooledMessage p = head;
             while (p != null && p.getTarget() == target && p.callback == r
-                   && (o == null || p.obj == o)) {
+                   && (token == null || p.obj == token)) {
                 PooledMessage n = p.next;
                 head = n;
                 p.recycleUnchecked();
@@ -431,7 +431,7 @@ public class MessageQueue2 {
                 PooledMessage n = p.next;
                 if (n != null) {
                     if (n.getTarget() == target && n.callback == r
-                            && (o == null || n.obj == o)) {
+                            && (token == null || n.obj == token)) {
                         PooledMessage nn = n.next;
                         n.recycleUnchecked();
                         p.next = nn;
@@ -445,7 +445,7 @@ public class MessageQueue2 {
 				while (iterator.hasNext()) {
 					PooledMessage next = iterator.next();
 					if (next.getTarget() == target && next.callback ==r
-						&& (o == null || next.obj == o)) {
+						&& (token == null || next.obj == token)) {
 						next.recycleUnchecked();
 						iterator.remove();
 					}
