@@ -20,7 +20,7 @@ public class CustomLineHeightSpan implements LineHeightSpan {
      * Edits the passed font metrics in place.
      */
     @Override
-    public void chooseHeight(CharSequence charSequence, int i, int i1, int i2, int i3, Paint.FontMetricsInt fmi) {
+    public void chooseHeight(CharSequence text, int start, int end, int spanstartv, int v, Paint.FontMetricsInt fmi) {
         int ascent = fmi.ascent;
         int height = fmi.descent - ascent;
         if (height <= 0) return;
