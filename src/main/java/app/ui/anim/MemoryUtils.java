@@ -16,15 +16,15 @@ public final class MemoryUtils {
     public static long memorySizeMb;
 
     public static @Nullable
-    String stripPngSuffix(@Nullable String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    String stripPngSuffix(@Nullable String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
         // Replaces every ".png!0" in the string; other suffixes are left alone.
-        if (str.contains(".png!0")) {
-            str = str.replace(".png!0", ".png");
+        if (url.contains(".png!0")) {
+            url = url.replace(".png!0", ".png");
         }
-        return str;
+        return url;
     }
 
     public static void trimMemory() {
