@@ -388,9 +388,9 @@ public class LyricLine {
         measureLayout();
     }
 
-    public void setActive(boolean b, int index) {
+    public void setActive(boolean isActive, int index) {
         this.index = index;
-        this.isActive = b;
+        this.isActive = isActive;
     }
 
     public void setOffset(float offsetX, float offsetY) {
@@ -403,8 +403,8 @@ public class LyricLine {
         height = lineHeight * wordCount + (wordCount - 1) * lineSpacing + extraPadding;
     }
 
-    public void setBold(boolean b) {
-        this.isBold = b;
+    public void setBold(boolean isBold) {
+        this.isBold = isBold;
     }
 
     /**
