@@ -27,10 +27,10 @@ public class PlayListAnimator {
      */
     public static void showPlayList(Activity activity, ActivityMusicPlayListBinding binding, Animator.AnimatorListener listener) {
         // Shared start offset: all three titles begin this far above their rest position.
-        int i = ResourceUtils.getDimensionPixelSize(binding.getRoot().getContext(), 30);
-        binding.text1.setTranslationY(-i);
-        binding.text2.setTranslationY(-i);
-        binding.text3.setTranslationY(-i);
+        int offset = ResourceUtils.getDimensionPixelSize(binding.getRoot().getContext(), 30);
+        binding.text1.setTranslationY(-offset);
+        binding.text2.setTranslationY(-offset);
+        binding.text3.setTranslationY(-offset);
         binding.text1.setAlpha(0.1f);
 
         // Only text1 is animated; the listener copies its translation and alpha to text2 and text3
@@ -71,10 +71,10 @@ public class PlayListAnimator {
      * hide播放列表
      */
     public static void hidePlayList(Activity activity, ActivityMusicPlayListBinding binding, Animator.AnimatorListener listener) {
-        int i = ResourceUtils.getDimensionPixelSize(binding.getRoot().getContext(), 30);
+        int offset = ResourceUtils.getDimensionPixelSize(binding.getRoot().getContext(), 30);
         new TranslationBuilder()
                 .setDuration(300)
-                .setValue2((float) -i)
+                .setValue2(-offset)
                 .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(float percent) {
@@ -109,8 +109,8 @@ public class PlayListAnimator {
                 // Rows 0 up to selected+8 fade out; with 5 selected that is positions 0 to 12.
                 // Rows with no bound holder are skipped.
                 int count = verticalRecyclerView.getSelectedPosition() + 8;
-                for (int i1 = 0; i1 < count; i1++) {
-                    RecyclerView.ViewHolder viewHolder = verticalRecyclerView.findViewHolderForAdapterPosition(i1);
+                for (int position = 0; position < count; position++) {
+                    RecyclerView.ViewHolder viewHolder = verticalRecyclerView.findViewHolderForAdapterPosition(position);
                     if (viewHolder != null) {
                         viewHolder.itemView.animate().setDuration(ANIM_DURATION).alpha(0).translationY(30).start();
                     }
