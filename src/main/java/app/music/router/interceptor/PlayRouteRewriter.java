@@ -60,9 +60,9 @@ public class PlayRouteRewriter implements UrlRewriter {
                 targetRoute = "music://play";
             }
             HashMap<String,String> params = new HashMap<>();
-            for(String obj:queryParameters){
+            for(String name:queryParameters){
                 // set param
-                params.put(obj, uri.getQueryParameter(obj));
+                params.put(name, uri.getQueryParameter(name));
             }
             key = JumpDispatcher.appendParams(targetRoute,params);
         }
