@@ -35,8 +35,8 @@ public class SimpleTextLayouter implements TextLayouter {
 
 		// 拼装字符串
 		StringBuilder strBuilder = new StringBuilder();
-		for (String str : texts) {
-			strBuilder.append(str);
+		for (String text : texts) {
+			strBuilder.append(text);
 		}
 
 		// 获背景和前景对齐
