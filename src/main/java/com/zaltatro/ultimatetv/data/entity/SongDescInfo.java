@@ -351,15 +351,13 @@ public class SongDescInfo implements Serializable {
     //这部分 写convert的方法
     private String ListInteger2String(List<Integer> list) {
         Gson gson = new Gson();
-        String str = gson.toJson(list);//该json是List<Integer>
-        return str;
+        return gson.toJson(list);//该json是List<Integer>
     }
 
-    private List<Integer> String2ListInteger(String str) {
+    private List<Integer> String2ListInteger(String json) {
         Gson gson = new Gson();
-        List<Integer> list = gson.fromJson(str, new TypeToken<List<Integer>>() {
+        return gson.fromJson(json, new TypeToken<List<Integer>>() {
         }.getType());
-        return list;
     }
 
 }
