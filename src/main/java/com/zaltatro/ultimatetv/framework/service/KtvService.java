@@ -163,14 +163,14 @@ public class KtvService extends Service {
         if (intent != null) {
             // The extra may be absent, so this can be null. The literal-first equals below copes
             // with that, and null is then broadcast as the command.
-            String str = intent.getStringExtra("command");
+            String command = intent.getStringExtra("command");
             if (KGLog.DEBUG) {
-                KGLog.i(TAG, "KtvService dispatchCommend cmd: " + str);
+                KGLog.i(TAG, "KtvService dispatchCommend cmd: " + command);
             }
 
             // Status-bar exit command. It only touches the engine when getCount() is 2, so every
             // engine.getCount() argument inside these checks equals 2.
-            if ("kgtvsdk.command.exit_kugou_by_statusbar".equals(str)) {
+            if ("kgtvsdk.command.exit_kugou_by_statusbar".equals(command)) {
                 // All three engine conditions must hold before setReverbLevel(2) is called. With
                 // no engine, or any condition failing, only the notification refresh below runs.
                 if (engine != null && engine.getCount() == 2) {
@@ -199,7 +199,7 @@ public class KtvService extends Service {
             // Every non-null start intent is rebroadcast with its command, the exit command
             // included, after the local handling above.
             Intent intentBroad = new Intent("kgtvsdk.com.kugou.ultimatetv.action.action_headset_control");
-            intentBroad.putExtra("command", str);
+            intentBroad.putExtra("command", command);
             BroadcastUtil.sendBroadcast(intentBroad);
         }
     }
