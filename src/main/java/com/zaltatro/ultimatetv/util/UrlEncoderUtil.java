@@ -7,13 +7,13 @@ import java.net.URLEncoder;
 
 public class UrlEncoderUtil {
 
-    public static String encode(String str)  {
-        if (TextUtils.isEmpty(str))  {
+    public static String encode(String value)  {
+        if (TextUtils.isEmpty(value))  {
             return "";
         }
         // URLEncoder form-encodes a space as "+", so "a b" becomes "a%20b". A literal "+" is
         // already "%2B" and is not affected.
-        return URLEncoder.encode(str).replace("+","%20");
+        return URLEncoder.encode(value).replace("+","%20");
     }
 
     /**
@@ -55,14 +55,14 @@ public class UrlEncoderUtil {
         return tmp.toString();
     }
 
-    public static String encode(String str, String enc)  {
-        if (TextUtils.isEmpty(str))  {
+    public static String encode(String value, String enc)  {
+        if (TextUtils.isEmpty(value))  {
             return "";
         }
         try {
-            return URLEncoder.encode(str, enc).replace("+","%20");
+            return URLEncoder.encode(value, enc).replace("+","%20");
         } catch (UnsupportedEncodingException e) {
-            return encode(str);
+            return encode(value);
         }
     }
 
