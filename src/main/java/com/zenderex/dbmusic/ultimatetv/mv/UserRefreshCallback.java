@@ -20,17 +20,17 @@ public class UserRefreshCallback implements UltimateTv.UserInfoRefreshCallback {
     }
 
     @Override
-    public void onRefreshUserInfoResult(int i, String str) {
+    public void onRefreshUserInfoResult(int code, String msg) {
         // Only 0 counts as success; longData and stringData pass through unchanged.
-        if (i == 0) {
+        if (code == 0) {
             if (this.refreshRunnable.successCallback != null) {
                 this.refreshRunnable.successCallback.call(this.refreshRunnable.longData, this.refreshRunnable.stringData);
             }
         } else {
-            Log.e("X-LOG", "刷新用户信息失败：code=" + i + ":信息=" + str);
+            Log.e("X-LOG", "刷新用户信息失败：code=" + code + ":信息=" + msg);
             Bundle errorInfo = BundleFactory.create();
-            errorInfo.putInt("int_arg1", i);
-            errorInfo.putString("string_data", str);
+            errorInfo.putInt("int_arg1", code);
+            errorInfo.putString("string_data", msg);
             BiCallback parentErrorInfo = this.refreshRunnable.errorCallback;
             if (parentErrorInfo != null) {
                 // The outer code is always -14. The SDK's own code and message go in the bundle as
@@ -39,6 +39,6 @@ public class UserRefreshCallback implements UltimateTv.UserInfoRefreshCallback {
             }
         }
         XLog.tag("X-LOG-" +"UltimatetvPlayer")
-                .d("UserInfoRefreshCallback----> i:" + i + "--------->msg:" + str);
+                .d("UserInfoRefreshCallback----> i:" + code + "--------->msg:" + msg);
     }
 }
