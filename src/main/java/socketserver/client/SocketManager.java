@@ -176,13 +176,13 @@ public class SocketManager {
     /**
      * Does nothing when no client exists.
      */
-    public void send(String str) {
+    public void send(String text) {
         if (client != null) {
             //每次主动发送消息是必须重置心跳时间
             if (session != null) {
                 PingScheduler.restart();
             }
-            client.send(str);
+            client.send(text);
         }
     }
 
