@@ -234,18 +234,18 @@ public final class AresTool {
         }
         StringBuilder result = new StringBuilder();
         boolean isFirst = true;
-        for (String str : mac.split(":")) {
-            if (str.length() > 2) {
-                str = str.substring(str.length() - 2, str.length());
-            } else if (str.length() == 1) {
-                str = "0" + str;
-            } else if (str.length() == 0) {
-                str = "00";
+        for (String group : mac.split(":")) {
+            if (group.length() > 2) {
+                group = group.substring(group.length() - 2, group.length());
+            } else if (group.length() == 1) {
+                group = "0" + group;
+            } else if (group.length() == 0) {
+                group = "00";
             }
             if (!isFirst) {
                 result.append(':');
             }
-            result.append(str);
+            result.append(group);
             isFirst = false;
         }
         return result.toString();
@@ -355,9 +355,9 @@ public final class AresTool {
         String macSerial = "";
         try {
             fileReader = new BufferedReader(new FileReader(fileName));
-            String str;
-            while ((str = fileReader.readLine()) != null) {
-                macSerial = str;
+            String line;
+            while ((line = fileReader.readLine()) != null) {
+                macSerial = line;
                 break;
             }
         } catch (Exception ex) {

@@ -27,7 +27,7 @@ public class DeviceUtils {
     }
 
     public static String getCpuSerial() {
-        String str = "", strCPU = "", cpuAddress = "0000000000000000";
+        String line = "", strCPU = "", cpuAddress = "0000000000000000";
         Process pp = null;
         LineNumberReader input = null;
         try {
@@ -35,9 +35,9 @@ public class DeviceUtils {
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             input = new LineNumberReader(ir);
             for (int i = 1; i < 100; i++) {
-                if((str = input.readLine()) != null){
-                    if (str.contains("Serial")) {
-                        strCPU = str.substring(str.indexOf(":") + 1, str.length());
+                if((line = input.readLine()) != null){
+                    if (line.contains("Serial")) {
+                        strCPU = line.substring(line.indexOf(":") + 1, line.length());
                         cpuAddress = strCPU.trim();
                         break;
                     }
