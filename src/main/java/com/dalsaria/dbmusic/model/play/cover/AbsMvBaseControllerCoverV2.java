@@ -514,7 +514,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
     @Override
     public boolean showBarIfHidden() {
-        boolean r = false;
+        boolean shown = false;
         if (!isBarVisible()) {
             setControllerShown(true, new ParamAction<Boolean>() {
                 @Override
@@ -522,9 +522,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
                     binding.menuBarView.requestCustomizeFocusByPosition(0, 0);
                 }
             });
-            r = true;
+            shown = true;
         }
-        return r;
+        return shown;
     }
 
     public boolean hasBreakPoint() {
@@ -1016,16 +1016,16 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
      */
     private boolean handleQuickSeekByType(Uri data, String type) {
         if (getMvInfo() != null && data != null) {
-            long t = 10000;
+            long step = 10000;
             String timeBuffer = data.getQueryParameter("time");
             try {
                 if (!TextUtils.isEmpty(timeBuffer)) {
-                    t = Long.parseLong(timeBuffer);
+                    step = Long.parseLong(timeBuffer);
                 }
             } catch (NumberFormatException e) {
             }
-            long d = TextUtils.equals(type, String.valueOf(9)) ? (position + t) : (position - t);
-            seekTo(d);
+            long target = TextUtils.equals(type, String.valueOf(9)) ? (position + step) : (position - step);
+            seekTo(target);
         }
         return false;
     }
@@ -1161,9 +1161,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
 
     @Override
-    public void onSelectItem(int quality, int position) {
-        // Only position 7 reacts. The related dialog opens 100 ms later on the playlist scheduler.
-        if (position == 7) {
+    public void onSelectItem(int index, int type) {
+        // Only type 7 reacts. The related dialog opens 100 ms later on the playlist scheduler.
+        if (type == 7) {
             Observable.timer(100, TimeUnit.MILLISECONDS, HttpRequestRegistry.getTimedCache())
                     .observeOn(HttpRequestRegistry.getPlaylistCache())
                     .subscribe(new HttpObserver<Long>() {
@@ -1174,7 +1174,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
                         @Override
                         public void onNextCompat(Long aLong) {
-                            onSelectRelated(quality);
+                            onSelectRelated(index);
                         }
                     });
         }
@@ -1200,7 +1200,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends BaseControllerCover imp
 
     // 相关MV
     @Override
-    public void onSelectRelated(int quality) {
+    public void onSelectRelated(int index) {
         Activity activity = ViewHelper.getActivityOfView(getView());
         // The dialog opens only for a FragmentActivity host. The "show" report is sent in every
         // case.
