@@ -719,9 +719,9 @@ public class SidesLipMusicPlayView extends FrameLayout
     }
 
     @Override
-    public void onSelectItem(int index, int i1) {
+    public void onSelectItem(int index, int type) {
         // 7 为相关视频入口，延迟后打开相关视频
-        if (i1 != 7) {
+        if (type != 7) {
             isShowHeadOffRelated = false;
         } else {
             Observable.timer(100, TimeUnit.MILLISECONDS, HttpRequestRegistry.getTimedCache())
