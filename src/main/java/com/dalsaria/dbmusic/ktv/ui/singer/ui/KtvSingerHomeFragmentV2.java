@@ -273,9 +273,9 @@ public class KtvSingerHomeFragmentV2 extends AbsViewPageLazyBaseFragment impleme
 
         mViewBinding.fragmentSingerListRv.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
-            public void onChildViewHolderSelected(RecyclerView recyclerView, @Nullable RecyclerView.ViewHolder viewHolder, int i, int i2) {
-                super.onChildViewHolderSelected(recyclerView, viewHolder, i, i2);
-                changeTitleViewState(i);
+            public void onChildViewHolderSelected(RecyclerView recyclerView, @Nullable RecyclerView.ViewHolder viewHolder, int position, int subposition) {
+                super.onChildViewHolderSelected(recyclerView, viewHolder, position, subposition);
+                changeTitleViewState(position);
             }
         });
 
