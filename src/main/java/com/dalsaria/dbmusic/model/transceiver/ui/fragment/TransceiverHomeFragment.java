@@ -126,10 +126,10 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             }
 
             @Override
-            public void onItemSelected(int i, String i1) {
+            public void onItemSelected(int position, String groupId) {
                 // Selecting a type moves the pager to the same index, so the type list and the
                 // pager must hold the titles in the same order.
-                mViewBinding.vpFragmentTransceiverContent.setCurrentItem(i);
+                mViewBinding.vpFragmentTransceiverContent.setCurrentItem(position);
             }
         });
         mViewBinding.fragmentTransceiverRv.setOnEdgeKeyRecyclerViewListener(this);
@@ -201,10 +201,10 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
         loadService.setCallBack(LayoutEmpty.class, transport);
     }
 
-    private void setCurrentSelect(int p, Fragment f) {
-        if (f instanceof TransceiverHomeListView) {
-            ((TransceiverHomeListView) f).setPageStateCallBack(this);
-            mCurrentBaseFragment = (TransceiverHomeListView) f;
+    private void setCurrentSelect(int position, Fragment fragment) {
+        if (fragment instanceof TransceiverHomeListView) {
+            ((TransceiverHomeListView) fragment).setPageStateCallBack(this);
+            mCurrentBaseFragment = (TransceiverHomeListView) fragment;
         }
     }
 
@@ -270,8 +270,8 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
         // consumed and focus stays put.
         if (!TextUtils.equals(baseFragment.getFragmentTag(), String.valueOf(data.getGroup_id())))
             return true;
-        boolean b = baseFragment.requestFindFocus();
-        if (b) {
+        boolean focused = baseFragment.requestFindFocus();
+        if (focused) {
             // Focus moved into the child page, so later focus requests target that page instead of
             // the type list.
             isCurrentFragment = false;
@@ -317,9 +317,9 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment
             return true;
         }
 
-        boolean b = mCurrentBaseFragment.requestFindFocus();
+        boolean focused = mCurrentBaseFragment.requestFindFocus();
 
-        if (b)
+        if (focused)
             return true;
         else {
             // The child page could not take focus, so fall back to the type list and remember that
