@@ -362,20 +362,20 @@ public class ScreensaverTypeVideoDialog extends BaseDialog implements Screensave
         for (int i = 0, len = source.size(); i < len; ++i) {
             Object data = source.get(i);
             if (data instanceof ScreensaverTypeVideoResponse.DataBean) {
-                ScreensaverTypeVideoResponse.DataBean dd = (ScreensaverTypeVideoResponse.DataBean) data;
-                if (dd.isSelect()) {
-                    dd.setSelect(false);
+                ScreensaverTypeVideoResponse.DataBean bean = (ScreensaverTypeVideoResponse.DataBean) data;
+                if (bean.isSelect()) {
+                    bean.setSelect(false);
                     adapter.notifyItemChanged(i);
                 }
-                if (index == -1 && dd.getScreenType() == type) {
+                if (index == -1 && bean.getScreenType() == type) {
                     index = i;
                 }
             }
         }
         if (index != -1) {
-            Object d = source.get(index);
-            if (d instanceof ScreensaverTypeVideoResponse.DataBean) {
-                ((ScreensaverTypeVideoResponse.DataBean) d).setSelect(true);
+            Object data = source.get(index);
+            if (data instanceof ScreensaverTypeVideoResponse.DataBean) {
+                ((ScreensaverTypeVideoResponse.DataBean) data).setSelect(true);
                 adapter.notifyItemChanged(index);
             }
         }
