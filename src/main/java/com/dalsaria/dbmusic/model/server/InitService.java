@@ -214,7 +214,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
     @SuppressLint("MissingSuperCall")
     @Override
-    public int onStartCommand(Intent i, int j, int k) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Android O 及以上以前台服务方式运行
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
