@@ -168,8 +168,8 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
 
     private void initViewState() {
         mPresenter = new UserOperatePresenter(this);
-        int d = ResourceUtils.getDimensionPixelOffset(230);
-        ImageLoader.loadResource(mViewBinding.activityUserInfoAvatarMv, R.drawable.icon_cover, d, d);
+        int size = ResourceUtils.getDimensionPixelOffset(230);
+        ImageLoader.loadResource(mViewBinding.activityUserInfoAvatarMv, R.drawable.icon_cover, size, size);
         if (ChannelManager.isThirdPartyChannel()) {
             ViewHelper.setGone(mViewBinding.activityUserInfoAccountSb);
         }
