@@ -108,14 +108,14 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView>
                     }
 
                     @Override
-                    public void onResult(List<LyricLine> lyricLines1) {
-                        if (CollectionUtils.isEmpty(lyricLines1)) {
+                    public void onResult(List<LyricLine> parsedLines) {
+                        if (CollectionUtils.isEmpty(parsedLines)) {
                             return;
                         }
                         // Sorting by LyricLine order is required because findLyricIndex does a
                         // binary search by time. Resetting currentIndex forces a redraw.
                         lyricLines.clear();
-                        lyricLines.addAll(lyricLines1);
+                        lyricLines.addAll(parsedLines);
                         Collections.sort(lyricLines);
                         currentIndex = -1;
                     }
