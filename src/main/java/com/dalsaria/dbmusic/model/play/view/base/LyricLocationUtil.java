@@ -37,8 +37,8 @@ public class LyricLocationUtil {
         String[] split = lyric.split("[ ]");
         if (split.length > 2) {// 分割数组数量大于2，进行等分符合截取
             int index = 0;
-            for (String str : split) {
-                index += str.length() + 1;
+            for (String word : split) {
+                index += word.length() + 1;
                 if (index > length >> 1) {
                     ints[0] = index;
                     ints[1] = length - index;
