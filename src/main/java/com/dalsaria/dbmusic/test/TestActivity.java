@@ -740,9 +740,9 @@ public class TestActivity extends BaseActivity {
     private void openForeignRouter(String path) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String str = "music://com.dalsaria.dbchangchang/foreign_router?path=" + path;
-        i.setData(Uri.parse(str));
-        Log.i("xxxxxxx", str);
+        String uri = "music://com.dalsaria.dbchangchang/foreign_router?path=" + path;
+        i.setData(Uri.parse(uri));
+        Log.i("xxxxxxx", uri);
         try {
             startActivity(i);
         } catch (Exception e) {
