@@ -42,7 +42,7 @@ public final class CodecUtil {
   @SuppressLint("NewApi")
   public static boolean isProfileSupported(String mime, boolean isEncoder, int profile, int level) {
     // Below API 16 the profile is not checked, and the answer is always true.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       Log.d("===isSupport===", "sdk is " + Build.VERSION.SDK_INT);
       return true;
     }

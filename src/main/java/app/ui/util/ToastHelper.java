@@ -37,7 +37,7 @@ public class ToastHelper {
     public static void showToast(String text) {
         if (ChannelManager.isLetv() || isSpecialModel) {
             // Only API 23 exactly takes this path; every other version uses ToastUtils.
-            if (android.os.Build.VERSION.SDK_INT == 23) {
+            if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 Context c = AppContextHolder.getContext();
                 Toast toast = Toast.makeText(c, text, Toast.LENGTH_SHORT);
                 fixToastHandler(toast);
