@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import app.router.core.RouterMapping;
 import app.router.core.target.RouteTarget;
+import u.a.o.c.g.PageTarget;
 
 /**
  * Base of the KTV route tables: b fills the routes matched by exact uri, a the routes whose key is
@@ -11,9 +12,9 @@ import app.router.core.target.RouteTarget;
  */
 public abstract class b extends RouterMapping {
 
-    public abstract HashMap<String, u.a.o.c.g.b> b(HashMap<String, u.a.o.c.g.b> map);
+    public abstract HashMap<String, PageTarget> b(HashMap<String, PageTarget> map);
 
-    public abstract HashMap<String, u.a.o.c.g.b> a(HashMap<String, u.a.o.c.g.b> map);
+    public abstract HashMap<String, PageTarget> a(HashMap<String, PageTarget> map);
 
     @Override
     public HashMap<String, RouteTarget> buildRoutes(HashMap<String, RouteTarget> hashMap) {

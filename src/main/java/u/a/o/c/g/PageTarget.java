@@ -7,9 +7,9 @@ import app.router.core.target.RouteTarget;
 /**
  * Route target of the KTV route tables (page class and parameter types).
  */
-public class b extends RouteTarget {
+public class PageTarget extends RouteTarget {
 
-    public b(Class targetClass, HashMap<String, Class> params) {
+    public PageTarget(Class targetClass, HashMap<String, Class> params) {
         super(targetClass, params);
     }
 }
