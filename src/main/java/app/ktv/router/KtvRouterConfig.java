@@ -8,7 +8,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRConfig;
 @RRConfig(mappingName = "RalrerixKtvRouterMapping")
 public class KtvRouterConfig extends u.a.o.c.d.b {
     @Override
-    public u.a.o.c.b c() {
+    public u.a.o.c.RouteTable c() {
         return new KtvRouterMapping();
     }
 }

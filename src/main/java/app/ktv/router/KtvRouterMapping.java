@@ -12,11 +12,12 @@ import com.dalsaria.dbmusic.ktv.ui.type.ui.KtvTypeActivity;
 
 import java.util.HashMap;
 
+import u.a.o.c.RouteTable;
 import u.a.o.c.g.PageTarget;
 
-public class KtvRouterMapping extends u.a.o.c.b {
+public class KtvRouterMapping extends RouteTable {
     @Override
-    public HashMap<String, PageTarget> b(HashMap<String, PageTarget> map) {
+    public HashMap<String, PageTarget> addRoutes(HashMap<String, PageTarget> map) {
         map.put("music://ktv-singer", new PageTarget(KtvSingerActivity.class, null));
         map.put("music://ktv-type", new PageTarget(KtvTypeActivity.class, null));
         // Each table is sized to its entry count with load factor 1.0. For 2 entries the capacity
@@ -48,7 +49,7 @@ public class KtvRouterMapping extends u.a.o.c.b {
     }
 
     @Override
-    public HashMap<String, PageTarget> a(HashMap<String, PageTarget> map) {
+    public HashMap<String, PageTarget> addPatternRoutes(HashMap<String, PageTarget> map) {
         return map;
     }
 }

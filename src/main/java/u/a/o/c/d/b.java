@@ -8,7 +8,7 @@ import app.router.core.config.BaseRouterConfig;
  */
 public abstract class b extends BaseRouterConfig {
 
-    public abstract u.a.o.c.b c();
+    public abstract u.a.o.c.RouteTable c();
 
     @Override
     public RouterMapping createMapping() {
