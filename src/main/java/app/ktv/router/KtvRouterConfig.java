@@ -2,13 +2,16 @@ package app.ktv.router;
 
 import com.dalsaria.rapidrouter.api.annotations.RRConfig;
 
+import u.a.o.c.RouteTable;
+import u.a.o.c.d.RouteTableConfig;
+
 /**
- * Router config whose c() supplies the KTV route table.
+ * Router config whose createRouteTable() supplies the KTV route table.
  */
 @RRConfig(mappingName = "RalrerixKtvRouterMapping")
-public class KtvRouterConfig extends u.a.o.c.d.b {
+public class KtvRouterConfig extends RouteTableConfig {
     @Override
-    public u.a.o.c.RouteTable c() {
+    public RouteTable createRouteTable() {
         return new KtvRouterMapping();
     }
 }
