@@ -6,9 +6,9 @@ import u.a.o.c.d.RouteTableConfig;
 /**
  * Router set-up of the KTV module: registers a config's route table with the router.
  */
-public class a_2 {
+public class RouterSetup {
 
-    public static void a(RouteTableConfig config) {
+    public static void register(RouteTableConfig config) {
         RouterRegistry.registerTable(config);
     }
 }
