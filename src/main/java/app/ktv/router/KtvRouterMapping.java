@@ -22,28 +22,28 @@ public class KtvRouterMapping extends RouteTable {
         map.put("music://ktv-type", new PageTarget(KtvTypeActivity.class, null));
         // Each table is sized to its entry count with load factor 1.0. For 2 entries the capacity
         // is 2 and the resize threshold is 2, so the table never resizes.
-        HashMap<String, Class> KTV_RANK_LIST_PARAMS = new HashMap<>(2, 1.0F);
-        KTV_RANK_LIST_PARAMS.put("type", int.class);
-        KTV_RANK_LIST_PARAMS.put("id", int.class);
-        map.put("music://ktv-rank-list", new PageTarget(KtvRankListActivity.class, KTV_RANK_LIST_PARAMS));
-        HashMap<String, Class> KTV_RANK_PARAMS = new HashMap<>(1, 1.0F);
-        KTV_RANK_PARAMS.put("type", int.class);
-        map.put("music://ktv-rank", new PageTarget(KtvRankActivity.class, KTV_RANK_PARAMS));
+        HashMap<String, Class> rankListParams = new HashMap<>(2, 1.0F);
+        rankListParams.put("type", int.class);
+        rankListParams.put("id", int.class);
+        map.put("music://ktv-rank-list", new PageTarget(KtvRankListActivity.class, rankListParams));
+        HashMap<String, Class> rankParams = new HashMap<>(1, 1.0F);
+        rankParams.put("type", int.class);
+        map.put("music://ktv-rank", new PageTarget(KtvRankActivity.class, rankParams));
         map.put("music://ktv-wan-qr", new PageTarget(WanQRActivity.class, null));
-        HashMap<String, Class> KTV_QR_PARAMS = new HashMap<>(1, 1.0F);
-        KTV_QR_PARAMS.put("type", int.class);
-        map.put("music://ktv-qr", new PageTarget(QRActivity.class, KTV_QR_PARAMS));
+        HashMap<String, Class> qrParams = new HashMap<>(1, 1.0F);
+        qrParams.put("type", int.class);
+        map.put("music://ktv-qr", new PageTarget(QRActivity.class, qrParams));
         map.put("music://ktv-search", new PageTarget(KtvSearchActivity.class, null));
-        HashMap<String, Class> KTV_KTV_LIST_PARAMS = new HashMap<>(4, 1.0F);
-        KTV_KTV_LIST_PARAMS.put("type", int.class);
-        KTV_KTV_LIST_PARAMS.put("name", String.class);
-        KTV_KTV_LIST_PARAMS.put("id", int.class);
-        KTV_KTV_LIST_PARAMS.put("image", String.class);
-        map.put("music://ktv-list", new PageTarget(KtvListActivity.class, KTV_KTV_LIST_PARAMS));
-        HashMap<String, Class> KTV_KTV_PLAY_PARAMS = new HashMap<>(1, 1.0F);
+        HashMap<String, Class> listParams = new HashMap<>(4, 1.0F);
+        listParams.put("type", int.class);
+        listParams.put("name", String.class);
+        listParams.put("id", int.class);
+        listParams.put("image", String.class);
+        map.put("music://ktv-list", new PageTarget(KtvListActivity.class, listParams));
+        HashMap<String, Class> playParams = new HashMap<>(1, 1.0F);
         // The play route takes id as a String, while the rank list and list routes take an int id.
-        KTV_KTV_PLAY_PARAMS.put("id", String.class);
-        map.put("music://ktvplay", new PageTarget(KtvPlayActivity.class, KTV_KTV_PLAY_PARAMS));
+        playParams.put("id", String.class);
+        map.put("music://ktvplay", new PageTarget(KtvPlayActivity.class, playParams));
 
         return map;
     }
