@@ -15,7 +15,7 @@ import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.nio.charset.StandardCharsets;
 
-import u.h.g.e;
+import u.h.g.LogShortcuts;
 
 public class SpcDockingProtocol implements IDockingProtocol{
 
@@ -73,10 +73,10 @@ public class SpcDockingProtocol implements IDockingProtocol{
         // field keeps only the low 16 bits.
         byte[] pst = PACKET_PTYP_HEARTBEAT;
         byte[] plen = shortToByteArray(((short) text.length));
-        e.a("按键事件 byte 数组大小: " + text.length);
+        LogShortcuts.debug("按键事件 byte 数组大小: " + text.length);
 
         byte[] allpackbyte = new byte[pst.length + plen.length + text.length];
-        e.a("协议字节大小:"+allpackbyte.length +
+        LogShortcuts.debug("协议字节大小:"+allpackbyte.length +
                 " ,type 类型字节大小: "+pst.length+
                 " ,长度字节大小: "+plen.length+
                 ",内容字节大小: "+text.length);
@@ -95,11 +95,11 @@ public class SpcDockingProtocol implements IDockingProtocol{
         byte[] pst = PACKET_PTYP_AUDIO;
         // A 320-byte chunk gives the header 00 02 01 40, for a 324-byte frame.
         byte[] plen = shortToByteArray((short) audio.length);
-        e.a("音频传递字节大小: "+audio.length);
+        LogShortcuts.debug("音频传递字节大小: "+audio.length);
 
         byte[] allpackbyte = new byte[pst.length + plen.length + audio.length];
 
-        e.a("协议字节大小:"+allpackbyte.length +
+        LogShortcuts.debug("协议字节大小:"+allpackbyte.length +
                 " ,type 类型字节大小: "+pst.length+
                 " ,长度字节大小: "+plen.length+
                 ",内容字节大小: "+audio.length);
@@ -121,10 +121,10 @@ public class SpcDockingProtocol implements IDockingProtocol{
         byte[] sendByte = new byte[]{keycode, action};
         byte[] pst = PACKET_PTYP_KEYEVENT;
         byte[] plen = shortToByteArray((short) sendByte.length);
-        e.a("按键事件 byte 数组大小: "+sendByte.length);
+        LogShortcuts.debug("按键事件 byte 数组大小: "+sendByte.length);
         byte[] allpackbyte = new byte[pst.length + plen.length + sendByte.length];
 
-        e.a("协议字节大小:"+allpackbyte.length +
+        LogShortcuts.debug("协议字节大小:"+allpackbyte.length +
                 " ,type 类型字节大小: "+pst.length+
                 " ,长度字节大小: "+plen.length+
                 ",内容字节大小: "+sendByte.length);
@@ -204,7 +204,7 @@ public class SpcDockingProtocol implements IDockingProtocol{
 
         @Override
         public void run() {
-            e.a("udpReceiveAndtcpSend run start");
+            LogShortcuts.debug("udpReceiveAndtcpSend run start");
             // One buffer is reused for every datagram. Bytes past 1024 in a longer datagram are
             // discarded.
             byte[] clientReceiveByte = new byte[1024];
@@ -222,7 +222,7 @@ public class SpcDockingProtocol implements IDockingProtocol{
                     // 接收数据
                     dp = new DatagramPacket(clientReceiveByte, clientReceiveByte.length);
                     if (ms != null) {
-                        e.a("注册 receive");
+                        LogShortcuts.debug("注册 receive");
                         ms.receive(dp);
                     }
                 } catch (IOException e) {
@@ -230,7 +230,7 @@ public class SpcDockingProtocol implements IDockingProtocol{
                 }
 
                 if (dp.getAddress() != null){
-                    e.a("\n udpReceiveAndtcpSend questIp = " +
+                    LogShortcuts.debug("\n udpReceiveAndtcpSend questIp = " +
                             dp.getAddress().toString().substring(1));
                     int length = dp.getLength();
                     int offset = dp.getOffset();
@@ -240,11 +240,11 @@ public class SpcDockingProtocol implements IDockingProtocol{
                     System.arraycopy(dp.getData(), offset, codeByte, 0, codeByte.length);
                     // This string is only logged. The parser decodes the payload as UTF-8 itself.
                     final String codeString = new String(codeByte);
-                    e.a("\n udpReceiveAndtcpSend size: " + codeByte.length + " ,codeString = " + codeString);
+                    LogShortcuts.debug("\n udpReceiveAndtcpSend size: " + codeByte.length + " ,codeString = " + codeString);
 
                     getReceiveToString(codeByte);
                 }else {
-                    e.b("udpReceiveAndtcpSend dp.getAddress() " + dp.getAddress());
+                    LogShortcuts.error("udpReceiveAndtcpSend dp.getAddress() " + dp.getAddress());
                 }
             }
         }
@@ -252,7 +252,7 @@ public class SpcDockingProtocol implements IDockingProtocol{
         @SuppressLint("NewApi")
         public void getReceiveToString(byte[] receiveByte) {
             if (receiveByte == null || receiveByte.length < 4) {
-                e.b("udpReceiveAndtcpSend packet too short");
+                LogShortcuts.error("udpReceiveAndtcpSend packet too short");
                 return;
             }
             // Each value is read as an unsigned big-endian 16-bit number. 0x00,0x2A gives 42;
@@ -262,27 +262,27 @@ public class SpcDockingProtocol implements IDockingProtocol{
             // Rejects negative lengths and lengths past the received data. Bytes after the content
             // are ignored.
             if (length < 0 || length > receiveByte.length - 4) {
-                e.b("udpReceiveAndtcpSend invalid length = " + length);
+                LogShortcuts.error("udpReceiveAndtcpSend invalid length = " + length);
                 return;
             }
             byte[] content = new byte[length];
             System.arraycopy(receiveByte, 4, content, 0, length);
             String str = new String(content,StandardCharsets.UTF_8);
-            e.a("\n udpReceiveAndtcpSend type = " + type + " , length = " + length + "\n str="+str);
+            LogShortcuts.debug("\n udpReceiveAndtcpSend type = " + type + " , length = " + length + "\n str="+str);
             Gson gson = new Gson();
             UdpBean udpBean;
             try {
                 // Gson returns null for empty content, hence the null check.
                 udpBean = gson.fromJson(str, UdpBean.class);
             } catch (JsonParseException ex) {
-                e.b("udpReceiveAndtcpSend parse failed: " + ex.getMessage());
+                LogShortcuts.error("udpReceiveAndtcpSend parse failed: " + ex.getMessage());
                 return;
             }
             if (udpBean ==null){
-                e.b("udpBean is null");
+                LogShortcuts.error("udpBean is null");
                 return;
             }
-            e.a("\n udpReceiveAndtcpSend udpBeans = " + udpBean.toString());
+            LogShortcuts.debug("\n udpReceiveAndtcpSend udpBeans = " + udpBean.toString());
             String address = "ws://" + udpBean.getHost() + ":" + udpBean.getPort();
             // Only reports broadcasts naming this device's own IP, and a repeated address only
             // once. lastSocketAddress changes only when a callback is set, so an address heard
