@@ -53,16 +53,16 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
                 innerSocketClient = new InnerSocketClient(address);
                 innerSocketClient.setSocket(UnSafeSSLSocketFactory.getSSLContext().getSocketFactory().createSocket());
             } catch (Exception e) {
-                LogShortcuts.error(LanSocketClient.class.getName()+"-----wss------exception: "+e, new Object[0]);
+                LogShortcuts.error(LanSocketClient.class.getName()+"-----wss------exception: "+e);
                 e.printStackTrace();
             }
         } else { // ws
             try {
                 URI address = new URI("ws://" + host + ":" + port);
-                LogShortcuts.error(getClass().getName()+"------------" + address, new Object[0]);
+                LogShortcuts.error(getClass().getName()+"------------" + address);
                 innerSocketClient = new InnerSocketClient(address);
             } catch (URISyntaxException e) {
-                LogShortcuts.error(LanSocketClient.class.getName()+"-------ws----exception: "+e, new Object[0]);
+                LogShortcuts.error(LanSocketClient.class.getName()+"-------ws----exception: "+e);
                 e.printStackTrace();
             }
         }
@@ -100,7 +100,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
 
         sendHeartMessage = scheduled.scheduleAtFixedRate(() -> {
             if (innerSocketClient.isOpen()) {
-                LogShortcuts.debug((Object) "sendHeartMessage");
+                LogShortcuts.debug("sendHeartMessage");
                 innerSocketClient.send(heartBeat);
             }
         }, 20000, 20000, TimeUnit.MILLISECONDS);//延迟20s，每隔20s发一次心跳
@@ -111,7 +111,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
 
         tryConnect= scheduled.scheduleAtFixedRate(() -> {
             if (!innerSocketClient.isOpen()) {
-                LogShortcuts.debug((Object) "try connect");
+                LogShortcuts.debug("try connect");
                 innerSocketClient.reconnect();
                 reconnectTimes++;
                 if (reconnectTimes >= NEW_SOCKET_TIME) {
@@ -135,7 +135,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
             innerSocketClient.connect();
             startHeartBeat(dockingProtocol.getHeartProtocol());
         } else {
-            LogShortcuts.error("innerSocketClient为空",new Object[0]);
+            LogShortcuts.error("innerSocketClient为空");
         }
     }
 
@@ -157,7 +157,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
 
     @Override
     public void onGetServerUri(String uri) {
-        LogShortcuts.debug((Object) uri);
+        LogShortcuts.debug(uri);
         if (innerSocketClient!=null && innerSocketClient.isOpen()){
             return;
         }
@@ -192,7 +192,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
                         int bytes = 0;
                         long currentCount = 0L;
                         while ((bytes = fis.read(buf, 0, buf.length)) != -1) {
-                            LogShortcuts.error(getClass().getName() + "---------" + bytes, new Object[0]);
+                            LogShortcuts.error(getClass().getName() + "---------" + bytes);
 
                             if (1024 == bytes) {
                                 innerSocketClient.send(buf);
