@@ -31,9 +31,9 @@ public class DelayRetrofitFactory {
     }
 
     public static Retrofit createRetrofitWithLogging(final String url, final boolean enableInnerLog) {
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.b() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 if (KGLog.DEBUG && (KGLog.INNER_DEBUG || !enableInnerLog)) {
                     KGLog.d("ktv-api-log", message.length() >= 20000
                             ? message.substring(0, 20000) : message);

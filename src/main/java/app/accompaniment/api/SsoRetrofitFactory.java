@@ -40,9 +40,9 @@ public class SsoRetrofitFactory {
 
     public static Retrofit createRetrofitWithTls(final String url, final boolean enableInnerLog) {
         // ── 1. 日志拦截器 ──
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.b() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 if (KGLog.DEBUG && (KGLog.INNER_DEBUG || !enableInnerLog)) {
                     KGLog.d("ktv-api-log", message.length() >= 20000
                             ? message.substring(0, 20000)

@@ -18,7 +18,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 
 /**
- * Logs the SDK's HTTP calls through a {@link b} logger. Levels: {@link #LEVEL_NONE},
+ * Logs the SDK's HTTP calls through a {@link Logger}. Levels: {@link #LEVEL_NONE},
  * {@link #LEVEL_BASIC} (request and response lines), {@link #LEVEL_HEADERS} (also headers) and
  * {@link #LEVEL_BODY} (also text bodies).
  */
@@ -31,17 +31,17 @@ public class HttpLoggingInterceptor implements Interceptor {
     public static final int LEVEL_BODY = 3;
 
     /**
-     * Where the lines go; a(message) writes one line.
+     * Where the lines go; log(message) writes one line.
      */
-    public interface b {
-        void a(String message);
+    public interface Logger {
+        void log(String message);
     }
 
-    private final b logger;
+    private final Logger logger;
 
     private volatile int level = LEVEL_NONE;
 
-    public HttpLoggingInterceptor(b logger) {
+    public HttpLoggingInterceptor(Logger logger) {
         this.logger = logger;
     }
 
@@ -65,21 +65,21 @@ public class HttpLoggingInterceptor implements Interceptor {
         boolean logBody = level >= LEVEL_BODY;
 
         RequestBody requestBody = request.body();
-        logger.a("--> " + request.method() + ' ' + request.url()
+        logger.log("--> " + request.method() + ' ' + request.url()
                 + (requestBody != null && !logHeaders ? " (" + requestBody.contentLength() + "-byte body)" : ""));
         if (logHeaders) {
             logHeaders(request.headers());
             if (!logBody || requestBody == null) {
-                logger.a("--> END " + request.method());
+                logger.log("--> END " + request.method());
             } else {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 MediaType contentType = requestBody.contentType();
                 if (isText(contentType)) {
-                    logger.a(buffer.readString(charsetOf(contentType)));
-                    logger.a("--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)");
+                    logger.log(buffer.readString(charsetOf(contentType)));
+                    logger.log("--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)");
                 } else {
-                    logger.a("--> END " + request.method() + " (binary " + requestBody.contentLength() + "-byte body omitted)");
+                    logger.log("--> END " + request.method() + " (binary " + requestBody.contentLength() + "-byte body omitted)");
                 }
             }
         }
@@ -89,30 +89,30 @@ public class HttpLoggingInterceptor implements Interceptor {
         try {
             response = chain.proceed(request);
         } catch (IOException e) {
-            logger.a("<-- HTTP FAILED: " + e);
+            logger.log("<-- HTTP FAILED: " + e);
             throw e;
         }
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
         ResponseBody responseBody = response.body();
         long contentLength = responseBody != null ? responseBody.contentLength() : -1;
-        logger.a("<-- " + response.code() + (response.message().isEmpty() ? "" : ' ' + response.message())
+        logger.log("<-- " + response.code() + (response.message().isEmpty() ? "" : ' ' + response.message())
                 + ' ' + response.request().url() + " (" + tookMs + "ms"
                 + (!logHeaders ? ", " + (contentLength != -1 ? contentLength + "-byte" : "unknown-length") + " body" : "") + ')');
         if (logHeaders) {
             logHeaders(response.headers());
             if (!logBody || responseBody == null) {
-                logger.a("<-- END HTTP");
+                logger.log("<-- END HTTP");
             } else {
                 BufferedSource source = responseBody.source();
                 source.request(Long.MAX_VALUE);
                 Buffer buffer = source.getBuffer();
                 MediaType contentType = responseBody.contentType();
                 if (isText(contentType)) {
-                    logger.a(buffer.clone().readString(charsetOf(contentType)));
-                    logger.a("<-- END HTTP (" + buffer.size() + "-byte body)");
+                    logger.log(buffer.clone().readString(charsetOf(contentType)));
+                    logger.log("<-- END HTTP (" + buffer.size() + "-byte body)");
                 } else {
-                    logger.a("<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
+                    logger.log("<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
                 }
             }
         }
@@ -121,7 +121,7 @@ public class HttpLoggingInterceptor implements Interceptor {
 
     private void logHeaders(Headers headers) {
         for (int i = 0, count = headers.size(); i < count; i++) {
-            logger.a(headers.name(i) + ": " + headers.value(i));
+            logger.log(headers.name(i) + ": " + headers.value(i));
         }
     }
 
