@@ -40,7 +40,7 @@ public class DelayRetrofitFactory {
                 }
             }
         });
-        interceptor.setLevel(3);
+        interceptor.setLevel(HttpLoggingInterceptor.LEVEL_BODY);
 
         int readTimeout = PlayerSettings.getInstance().getHttpReadTimeout();
         int connectTimeout = PlayerSettings.getInstance().getHttpConnectTimeout();

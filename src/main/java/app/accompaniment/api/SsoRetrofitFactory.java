@@ -50,7 +50,7 @@ public class SsoRetrofitFactory {
                 }
             }
         });
-        interceptor.setLevel(3);
+        interceptor.setLevel(HttpLoggingInterceptor.LEVEL_BODY);
 
         // ── 2. 代理与超时 ──
         int readTimeout = PlayerSettings.getInstance().getHttpReadTimeout();
