@@ -262,7 +262,7 @@ public class GlobalVariateCache extends GlobalVariate.GlobalVariateStub
             try {
                 ParcelablePair<Object, Long> pair = this.entries.get(key);
                 if (pair != null) {
-                    return pair.a;
+                    return pair.first;
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -281,7 +281,7 @@ public class GlobalVariateCache extends GlobalVariate.GlobalVariateStub
             try {
                 // uptimeMillis counts from boot and is shared by all processes on the device, so
                 // stamps from different processes are comparable.
-                this.entries.put(key, ParcelablePair.a(value,
+                this.entries.put(key, ParcelablePair.create(value,
                         SystemClock.uptimeMillis()));
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -316,7 +316,7 @@ public class GlobalVariateCache extends GlobalVariate.GlobalVariateStub
             }
             // On equal stamps b wins. For example, a stamped 1000 and b stamped 1000 gives b; a at
             // 1001 gives a.
-            if (a.b > b.b) {
+            if (a.second > b.second) {
                 return a;
             } else {
                 return b;

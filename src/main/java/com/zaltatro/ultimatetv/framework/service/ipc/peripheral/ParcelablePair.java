@@ -6,33 +6,33 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 /**
- * An immutable pair that can cross a process boundary: a is the first value and b the second.
+ * An immutable pair, first and second, that can cross a process boundary.
  * Both values are written with Parcel.writeValue, so each must be a type Parcel can write.
  */
 public class ParcelablePair<F, S> implements Parcelable {
-    public final F a;
-    public final S b;
+    public final F first;
+    public final S second;
 
-    public ParcelablePair(F a, S b) {
-        this.a = a;
-        this.b = b;
+    public ParcelablePair(F first, S second) {
+        this.first = first;
+        this.second = second;
     }
 
-    public static <F, S> ParcelablePair<F, S> a(F a, S b) {
-        return new ParcelablePair<>(a, b);
+    public static <F, S> ParcelablePair<F, S> create(F first, S second) {
+        return new ParcelablePair<>(first, second);
     }
 
     @SuppressWarnings("unchecked")
     protected ParcelablePair(Parcel in) {
         ClassLoader loader = ParcelablePair.class.getClassLoader();
-        this.a = (F) in.readValue(loader);
-        this.b = (S) in.readValue(loader);
+        this.first = (F) in.readValue(loader);
+        this.second = (S) in.readValue(loader);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(a);
-        dest.writeValue(b);
+        dest.writeValue(first);
+        dest.writeValue(second);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class ParcelablePair<F, S> implements Parcelable {
             return false;
         }
         ParcelablePair<?, ?> other = (ParcelablePair<?, ?>) o;
-        return Objects.equals(a, other.a) && Objects.equals(b, other.b);
+        return Objects.equals(first, other.first) && Objects.equals(second, other.second);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(a) ^ Objects.hashCode(b);
+        return Objects.hashCode(first) ^ Objects.hashCode(second);
     }
 }
