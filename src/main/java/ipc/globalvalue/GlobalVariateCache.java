@@ -306,20 +306,20 @@ public class GlobalVariateCache extends GlobalVariate.GlobalVariateStub
 
         // Keeps whichever entry carries the later timestamp.
         public ParcelablePair<Object, Long> merge(
-                ParcelablePair<Object, Long> a,
-                ParcelablePair<Object, Long> b) {
-            if (a == null) {
-                return b;
+                ParcelablePair<Object, Long> existing,
+                ParcelablePair<Object, Long> incoming) {
+            if (existing == null) {
+                return incoming;
             }
-            if (b == null) {
-                return a;
+            if (incoming == null) {
+                return existing;
             }
-            // On equal stamps b wins. For example, a stamped 1000 and b stamped 1000 gives b; a at
-            // 1001 gives a.
-            if (a.second > b.second) {
-                return a;
+            // On equal stamps incoming wins. For example, existing stamped 1000 and incoming
+            // stamped 1000 gives incoming; existing at 1001 gives existing.
+            if (existing.second > incoming.second) {
+                return existing;
             } else {
-                return b;
+                return incoming;
             }
         }
     }
