@@ -446,18 +446,18 @@ public interface GlobalVariate extends IInterface {
             public String getString(int what) throws RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
-                String str;
+                String value;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(what);
                     this.remote.transact(TRANSACTION_getString, data, reply, 0);
                     reply.readException();
-                    str = reply.readString();
+                    value = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return str;
+                return value;
             }
 
             @Override
