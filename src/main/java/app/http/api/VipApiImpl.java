@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 
 /**
  * Every call here is a POST built from ServerHosts.prefixBaseUrl with a timeout of 10, subscribed
- * on HttpRequestRegistry.getTimedCache(), and returned as z_2.
+ * on HttpRequestRegistry.getTimedCache(), and returned as Observable.
  */
 public class VipApiImpl implements VipApi{
 

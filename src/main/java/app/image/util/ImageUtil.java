@@ -107,7 +107,7 @@ public class ImageUtil {
 
     /**
      * Never returns null. The result is an empty string for an empty URL, for a key found in
-     * neither store, or for an entry that is not a u.b.b.c with a file.
+     * neither store, or for an entry that is not a FileBinaryResource with a file.
      */
     public static String getCachedFilePath(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -115,8 +115,8 @@ public class ImageUtil {
             ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
             CacheKey cacheKey = (pipelineFactory.getEncodedCacheKey(imageRequest, null));
             com.facebook.binaryresource.BinaryResource cachedReference = null;
-            // The first store is checked with e() before b(), so a missing key falls through to
-            // the second store.
+            // The first store is checked with hasKey() before getResource(), so a missing key falls
+            // through to the second store.
             if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
                 cachedReference = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
             } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {

@@ -14,8 +14,8 @@ import io.reactivex.Observable;
 
 /**
  * KTV operations held by ModuleRegistry.ktvInterface, with CommonOperateImpl installed by default.
- * Most calls return z_2 of KtvSongBean, while saveSongWithCallback reports through an Action
- * instead.
+ * Most calls return an Observable of KtvSongBean, while saveSongWithCallback reports through an
+ * Action instead.
  */
 public interface KtvSongApi {
 

@@ -12,7 +12,7 @@ import io.reactivex.Single;
  */
 public interface SongApi {
     /**
-     * Unlike most request interfaces here, results come as i0, not z_2.
+     * Unlike most request interfaces here, results come as Single, not Observable.
      */
     Single<BaseHttpResponse> addSong(SongBean song);
     

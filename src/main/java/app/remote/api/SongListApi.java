@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 public interface SongListApi {
     
     /**
-     * List-style reads here return z_2. Writes and song details return i0.
+     * List-style reads here return Observable. Writes and song details return Single.
      */
     Observable<SongListHttpResponse> fetchSongListRecent();
     

@@ -257,8 +257,8 @@ public final class SungDaoImpl implements AccSungDao {
     }
 
     /**
-     * Builds the lookup now, but the query runs only when the Callable handed to x.a.q.c is
-     * invoked. The row is read at that time, not when this method is called.
+     * Builds the lookup now, but the query runs only when the Callable handed to
+     * Maybe.fromCallable is invoked. The row is read at that time, not when this method is called.
      */
     @Override
     public io.reactivex.Maybe<AccSung> findByAccId(String accId) {
