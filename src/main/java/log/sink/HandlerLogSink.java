@@ -102,8 +102,8 @@ public class HandlerLogSink implements LogSink {
                 file.mkdirs();
             }
             date.setTime(System.currentTimeMillis());
-            String date = dateFormat.format(this.date);
-            return new File(file, String.format("%s_%s.csv", FILE_PREFIX, date));
+            String day = dateFormat.format(this.date);
+            return new File(file, String.format("%s_%s.csv", FILE_PREFIX, day));
         }
     }
 

@@ -233,9 +233,9 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
     }
 
     private byte[] getByte(int bytes, byte[] buf) {
-        byte[] bytes1 = new byte[bytes];
-        System.arraycopy(buf, 0, bytes1, 0, bytes);
-        return bytes1;
+        byte[] chunk = new byte[bytes];
+        System.arraycopy(buf, 0, chunk, 0, bytes);
+        return chunk;
     }
 
 

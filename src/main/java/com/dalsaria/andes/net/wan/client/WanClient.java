@@ -222,9 +222,9 @@ public class WanClient extends BaseWanClient implements DeliverClient {
             return;
         }
         try {
-            String pingMessage = formatSendingMessage(data, messageType, toId);
-            webSocketClient.send(pingMessage);
-            Log.d("dev", this.getClass().getName() + "-----final------sendMessage: " + pingMessage);
+            String message = formatSendingMessage(data, messageType, toId);
+            webSocketClient.send(message);
+            Log.d("dev", this.getClass().getName() + "-----final------sendMessage: " + message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -267,13 +267,13 @@ public class SpcDockingProtocol implements IDockingProtocol{
             }
             byte[] content = new byte[length];
             System.arraycopy(receiveByte, 4, content, 0, length);
-            String str = new String(content,StandardCharsets.UTF_8);
-            LogShortcuts.debug("\n udpReceiveAndtcpSend type = " + type + " , length = " + length + "\n str="+str);
+            String json = new String(content,StandardCharsets.UTF_8);
+            LogShortcuts.debug("\n udpReceiveAndtcpSend type = " + type + " , length = " + length + "\n str="+json);
             Gson gson = new Gson();
             UdpBean udpBean;
             try {
                 // Gson returns null for empty content, hence the null check.
-                udpBean = gson.fromJson(str, UdpBean.class);
+                udpBean = gson.fromJson(json, UdpBean.class);
             } catch (JsonParseException ex) {
                 LogShortcuts.error("udpReceiveAndtcpSend parse failed: " + ex.getMessage());
                 return;
