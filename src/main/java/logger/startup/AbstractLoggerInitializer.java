@@ -14,8 +14,7 @@ public abstract class AbstractLoggerInitializer implements LoggerInitializer {
     public void init() {
         // When enabled, only the sink adapter is added. Otherwise both adapters are added and each
         // log goes to both targets.
-        boolean enabled = isEnabled();
-        if (enabled) {
+        if (isEnabled()) {
             LogFacade.addAdapter(new SinkLogAdapter());
         } else {
             LogFacade.addAdapter(new ProviderLogAdapter());

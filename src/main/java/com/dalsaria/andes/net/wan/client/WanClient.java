@@ -290,8 +290,7 @@ public class WanClient extends BaseWanClient implements DeliverClient {
         if (!TextUtils.isEmpty(toId)) {
             jsonObject.put("toId", toId);
         } else {
-            String encryptToId = wanMessage.getToId();
-            jsonObject.put("toId", DesHelper.getInstance().encode(encryptToId));
+            jsonObject.put("toId", DesHelper.getInstance().encode(wanMessage.getToId()));
         }
         jsonObject
                 .put("sn", DesHelper.getInstance().encode(wanMessage.getSn()));
