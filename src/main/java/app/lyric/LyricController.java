@@ -294,13 +294,13 @@ public class LyricController {
                 }
                 rowDurations[i] = duration;
             }
-            data.a(type);
-            data.a(tags);
-            data.a(rowBegins);
-            data.b(rowDurations);
-            data.a(rowWordBegins);
-            data.b(rowWordDurations);
-            data.c(rowWords);
+            data.setType(type);
+            data.setTags(tags);
+            data.setRowBeginTimes(rowBegins);
+            data.setRowDurations(rowDurations);
+            data.setWordBeginTimes(rowWordBegins);
+            data.setWordDurations(rowWordDurations);
+            data.setWords(rowWords);
             info.lyricData = data;
             return info;
         }

@@ -12,11 +12,11 @@ public class LyricWrapper {
     public static LyricData wrapLyric(LyricData lyricData, float width, Paint paint) {
         // Line i is described by words[i], wordTimes[i] and wordDurations[i]. wordTimes[i] needs
         // one more entry than words[i], because l + 1 is read for the last word.
-        HashMap<String, String> tags = lyricData.e();
-        long[] lineTimes = lyricData.j();
-        long[][] wordTimes = lyricData.p();
-        long[][] wordDurations = lyricData.q();
-        String[][] words = lyricData.t();
+        HashMap<String, String> tags = lyricData.getTags();
+        long[] lineTimes = lyricData.getRowBeginTimes();
+        long[][] wordTimes = lyricData.getWordBeginTimes();
+        long[][] wordDurations = lyricData.getWordDurations();
+        String[][] words = lyricData.getWords();
         // Buffers start at 200 rows and grow by 100. Every write is followed by the ensure calls,
         // which keep two spare slots so tempLineTimes[index] after the loop always fits.
         long[] tempLineTimes = new long[200];
@@ -276,14 +276,14 @@ public class LyricWrapper {
         System.arraycopy(tempWordTimes, 0, lastWordTimes, 0, lastWordTimes.length);
         System.arraycopy(tempWordDurations, 0, lastWordDurations, 0, lastWordDurations.length);
         System.arraycopy(tempWords, 0, lastWords, 0, lastWords.length);
-        // g() and tags are passed through unchanged.
+        // The type and tags are passed through unchanged.
         LyricData wrappedLyricData = new LyricData();
-        wrappedLyricData.a(lyricData.g());
-        wrappedLyricData.a(tags);
-        wrappedLyricData.a(lastLineTimesArray);
-        wrappedLyricData.a(lastWordTimes);
-        wrappedLyricData.b(lastWordDurations);
-        wrappedLyricData.c(lastWords);
+        wrappedLyricData.setType(lyricData.getType());
+        wrappedLyricData.setTags(tags);
+        wrappedLyricData.setRowBeginTimes(lastLineTimesArray);
+        wrappedLyricData.setWordBeginTimes(lastWordTimes);
+        wrappedLyricData.setWordDurations(lastWordDurations);
+        wrappedLyricData.setWords(lastWords);
         return wrappedLyricData;
     }
 

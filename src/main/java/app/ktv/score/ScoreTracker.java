@@ -96,12 +96,12 @@ public class ScoreTracker {
 
     public void updateBounds() {
         if (null != lyric) {
-            String[][] lytxts = lyric.t();
-            long[] lytimes = lyric.j();
-            long[] lydurations = lyric.k();
+            String[][] lytxts = lyric.getWords();
+            long[] lytimes = lyric.getRowBeginTimes();
+            long[] lydurations = lyric.getRowDurations();
 
-            long[][] zitimes = lyric.p();
-            // The end is the last line's p() row (its second-to-last entry) plus that line's j()
+            long[][] zitimes = lyric.getWordBeginTimes();
+            // The end is the last line's getWordBeginTimes() row (its second-to-last entry) plus that line's getRowBeginTimes()
             // value. If that is not positive, the last line's start plus duration minus the offset
             // is used instead.
             long ltimelastword = zitimes[zitimes.length - 1][zitimes[zitimes.length - 1].length - 2];
@@ -140,8 +140,8 @@ public class ScoreTracker {
     public int findLineIndex(long timeMs) {
         if (lyric == null)
             return 0;
-        long[] starttimes = lyric.j();
-        long[] durations = lyric.k();
+        long[] starttimes = lyric.getRowBeginTimes();
+        long[] durations = lyric.getRowDurations();
         int durationcount = durations.length;
         for (int i = 0; i < starttimes.length; i++) {
             long s = starttimes[i];

@@ -270,8 +270,8 @@ public class ScoreUtil {
      * before the first line map to 0. lyric must not be null.
      */
     public static int findLineIndex(LyricData lyric, long timeMs) {
-        long[] starttimes = lyric.j();
-        long[] durations = lyric.k();
+        long[] starttimes = lyric.getRowBeginTimes();
+        long[] durations = lyric.getRowDurations();
         int durationcount = durations.length;
         for (int i = 0; i < starttimes.length; i++) {
             long s = starttimes[i];
@@ -313,10 +313,10 @@ public class ScoreUtil {
         long durationend = 0;
         LyricErrorInfo lrcInfo = LyricController.getInstance().loadLyric(lyricPath);
         if (!lrcInfo.hasError && lrcInfo.lyricData != null) {
-            String[][] lrctext = lrcInfo.lyricData.t();
-            long[] alltimes = lrcInfo.lyricData.j();
-            long[] duration = lrcInfo.lyricData.k();
-            long[][] zitimes = lrcInfo.lyricData.p();
+            String[][] lrctext = lrcInfo.lyricData.getWords();
+            long[] alltimes = lrcInfo.lyricData.getRowBeginTimes();
+            long[] duration = lrcInfo.lyricData.getRowDurations();
+            long[][] zitimes = lrcInfo.lyricData.getWordBeginTimes();
             long ltimelastword = zitimes[zitimes.length - 1][zitimes[zitimes.length - 1].length - 2];
             long slasttime = ltimelastword + alltimes[zitimes.length - 1]; //打分区域结束的位置.
             durationstart = alltimes[0] - offset; //打分区域的开始位置.

@@ -16,7 +16,7 @@ import app.lyric.view.WrappedLyric;
 import com.zaltatro.framework.lyric.LyricData;
 
 /**
- * Builds one row view per lyric line. It branches on g() for 1, 2 and 3 and returns null for any
+ * Builds one row view per lyric line. It branches on getType() for 1, 2 and 3 and returns null for any
  * other value.
  */
 public class LyricItemAdapter implements LyricItemProvider<String[]> {
@@ -39,23 +39,23 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
 
         LyricText lyricLine = null;
 
-        // Requires non-null lyricData, and a position inside t() for every branch that indexes it.
-        if (lyricData.g() == 1) {
+        // Requires non-null lyricData, and a position inside getWords() for every branch that indexes it.
+        if (lyricData.getType() == 1) {
 
-            // For g() == 1, renderOrigin picks either the original line alone or a group of the
+            // For getType() == 1, renderOrigin picks either the original line alone or a group of the
             // original plus a translation or transliteration row. Missing data drops to the
             // original-only branch.
             if (style.getRenderOrigin() == LyricVersion.Origin) {
                 // 原始数据
                 if (style.isKaraoke()) {
                     //K歌效果
-                    lyricLine = new RubyLyric(context, lyricData.t()[position], style,position);
+                    lyricLine = new RubyLyric(context, lyricData.getWords()[position], style,position);
                     // The cast holds because lyricLine was just created as this type, so the row
                     // view and the line are the same object.
                     view= (RubyLyric) lyricLine;
                 } else {
                     //普通模式
-                    lyricLine = new ProgressWordView(context, lyricData.t()[position], style,position);
+                    lyricLine = new ProgressWordView(context, lyricData.getWords()[position], style,position);
                     view= (ProgressWordView) lyricLine;
                 }
 
@@ -72,18 +72,18 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
 
                 if (style.isKaraoke()) {
                     //K歌效果
-                    lyricLine = new RubyLyric(context, lyricData.t()[position], style,position);
+                    lyricLine = new RubyLyric(context, lyricData.getWords()[position], style,position);
                 } else {
                     //普通模式
-                    lyricLine = new ProgressWordView(context, lyricData.t()[position], style,position);
+                    lyricLine = new ProgressWordView(context, lyricData.getWords()[position], style,position);
                 }
 
                 applyAlignment(style, lyricLine,position);
                 lyricLine.setMode(LyricVersion.Origin);
 
-                // Reads n() at the same position as t(). hasTranslation only checks that n() is
-                // non-empty, so n() must be at least as long as t().
-                WrappedLyric translitLyric = new WrappedLyric(context, lyricData.n()[position], style,position,true);
+                // Reads getTranslateWords() at the same position as getWords(). hasTranslation only checks that getTranslateWords() is
+                // non-empty, so getTranslateWords() must be at least as long as getWords().
+                WrappedLyric translitLyric = new WrappedLyric(context, lyricData.getTranslateWords()[position], style,position,true);
                 applyAlignment(style, translitLyric,position);
                 translitLyric.setMode(LyricVersion.Translation);
                 translitLyric.setPaddingTop(style.getLineSpacing());
@@ -98,19 +98,19 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
 
                 if (style.isKaraoke()) {
                     //K歌效果
-                    WrappedLyric wrappedLyric = new RubyLyric(context, lyricData.t()[position], style,position);
+                    WrappedLyric wrappedLyric = new RubyLyric(context, lyricData.getWords()[position], style,position);
                     lyricLine = wrappedLyric;
                 } else {
                     //普通模式
-                    lyricLine = new ProgressWordView(context, lyricData.t()[position], style,position);
+                    lyricLine = new ProgressWordView(context, lyricData.getWords()[position], style,position);
                 }
 
                 applyAlignment(style, lyricLine,position);
                 lyricLine.setMode(LyricVersion.Origin);
 
-                // Reads o() at the row's position. hasTransliteration only checks that o() is
-                // non-empty, so o() must cover every row.
-                WrappedLyric translitLyric = new ProgressWordView(context, lyricData.o()[position], style,position);
+                // Reads getTransliterationWords() at the row's position. hasTransliteration only checks that getTransliterationWords() is
+                // non-empty, so getTransliterationWords() must cover every row.
+                WrappedLyric translitLyric = new ProgressWordView(context, lyricData.getTransliterationWords()[position], style,position);
                 applyAlignment(style, translitLyric,position);
                 translitLyric.setMode(LyricVersion.Transliteration);
                 translitLyric.setPaddingTop(style.getLineSpacing());
@@ -121,11 +121,11 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
                 // 其他情况都转成原始数据(降级处理)
                 if (style.isKaraoke()) {
                     //K歌效果
-                    lyricLine = new RubyLyric(context, lyricData.t()[position], style,position);
+                    lyricLine = new RubyLyric(context, lyricData.getWords()[position], style,position);
                     view= (RubyLyric) lyricLine;
                 } else {
                     //普通模式
-                    lyricLine = new ProgressWordView(context, lyricData.t()[position], style,position);
+                    lyricLine = new ProgressWordView(context, lyricData.getWords()[position], style,position);
                     view= (ProgressWordView) lyricLine;
                 }
 
@@ -135,14 +135,14 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
                 applyAlignment(style, lyricLine,position);
             }
 
-        } else if (lyricData.g() == 2) {
-            lyricLine = new ProgressLineView(context, lyricData.t()[position], style,position);
+        } else if (lyricData.getType() == 2) {
+            lyricLine = new ProgressLineView(context, lyricData.getWords()[position], style,position);
             view= (ProgressLineView) lyricLine;
             view.setBackgroundColor(style.getStrokeWidth());
 
             lyricLine.setMode(LyricVersion.Origin);
             applyAlignment(style, lyricLine,position);
-        } else if (lyricData.g() == 3) {
+        } else if (lyricData.getType() == 3) {
             // Built from style alone, with no per-position data. getCount reports a single row for
             // this case.
             NoDualLineView lyricTxt = new NoDualLineView(context, style);
@@ -163,22 +163,22 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
 
     @Override
     public int getCount() {
-        // When g() is 3, the count is 1 even if t() is null or empty.
-        if(lyricData.g()==3){
+        // When getType() is 3, the count is 1 even if getWords() is null or empty.
+        if(lyricData.getType()==3){
             return 1;
         }
-        // A null t() counts as zero rows.
-        return lyricData.t() == null ? 0 : lyricData.t().length;
+        // A null getWords() counts as zero rows.
+        return lyricData.getWords() == null ? 0 : lyricData.getWords().length;
     }
 
     @Override
     public String[] getItem(int poistion) {
-        return lyricData.t()[poistion];
+        return lyricData.getWords()[poistion];
     }
 
     private boolean hasTranslation(LyricData data) {
 
-        return data.n() != null && data.n().length > 0;
+        return data.getTranslateWords() != null && data.getTranslateWords().length > 0;
     }
 
     /**
@@ -204,6 +204,6 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
     }
 
     private boolean hasTransliteration(LyricData info) {
-        return info.o() != null && info.o().length > 0;
+        return info.getTransliterationWords() != null && info.getTransliterationWords().length > 0;
     }
 }

@@ -39,17 +39,17 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
 
         LyricLinesView lyricLine = null;
 
-        if (lyricData.g() == 1) {
+        if (lyricData.getType() == 1) {
 
             if (style.getRenderOrigin() == LyricVersion.Origin) {
                 // 原始数据
                 if (style.isKaraoke()) {
                     //K歌效果
-                    lyricLine = new KaraokeLyric(context, lyricData.t()[position], style,position);
+                    lyricLine = new KaraokeLyric(context, lyricData.getWords()[position], style,position);
                     view=lyricLine;
                 } else {
                     //普通模式
-                    lyricLine = new ZoomLyricLinesView(context, lyricData.t()[position], style,position);
+                    lyricLine = new ZoomLyricLinesView(context, lyricData.getWords()[position], style,position);
                     view=lyricLine;
                 }
 
@@ -68,10 +68,10 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
 
                 if (style.isKaraoke()) {
                     //K歌效果
-                    lyricLine = new KaraokeLyric(context, lyricData.t()[position], style,position);
+                    lyricLine = new KaraokeLyric(context, lyricData.getWords()[position], style,position);
                 } else {
                     //普通模式
-                    lyricLine = new ZoomLyricLinesView(context, lyricData.t()[position], style,position);
+                    lyricLine = new ZoomLyricLinesView(context, lyricData.getWords()[position], style,position);
                 }
 
                 lyricLine.setLineSpacing(style.getPadding());
@@ -80,14 +80,14 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
 
                 LyricLinesView translitLyric = null;
 
-                // Requires n()[position] to be non-null. A translation given as one string is
+                // Requires getTranslateWords()[position] to be non-null. A translation given as one string is
                 // split with WordBreaker so it lays out word by word. Multi-entry translations are
                 // used as given.
-                if(lyricData.n()[position].length==1){
-                    String[] words= WordBreaker.splitWords(lyricData.n()[position][0]);
+                if(lyricData.getTranslateWords()[position].length==1){
+                    String[] words= WordBreaker.splitWords(lyricData.getTranslateWords()[position][0]);
                     translitLyric= new LyricLinesView(context, words, style,position);
                 }else {
-                    translitLyric = new LyricLinesView(context, lyricData.n()[position], style,position);
+                    translitLyric = new LyricLinesView(context, lyricData.getTranslateWords()[position], style,position);
                 }
 
                 translitLyric.setLineSpacing(style.getPadding());
@@ -110,19 +110,19 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
 
                 if (style.isKaraoke()) {
                     //K歌效果
-                    lyricLine = new KaraokeLyric(context, lyricData.t()[position], style,position);
+                    lyricLine = new KaraokeLyric(context, lyricData.getWords()[position], style,position);
                 } else {
                     //普通模式
-                    lyricLine = new ZoomLyricLinesView(context, lyricData.t()[position], style,position);
+                    lyricLine = new ZoomLyricLinesView(context, lyricData.getWords()[position], style,position);
                 }
 
                 lyricLine.setLineSpacing(style.getPadding());
                 lyricLine.setMode(LyricVersion.Origin);
                 applyAlignment(style, lyricLine,position);
 
-                // Reads o() at the row's position. hasTransliteration only checks that o() is
-                // non-empty, so o() must cover every row.
-                HighlightTextRenderer translitLyric = new HighlightTextRenderer(context, lyricData.o()[position], style,position);
+                // Reads getTransliterationWords() at the row's position. hasTransliteration only checks that getTransliterationWords() is
+                // non-empty, so getTransliterationWords() must cover every row.
+                HighlightTextRenderer translitLyric = new HighlightTextRenderer(context, lyricData.getTransliterationWords()[position], style,position);
                 translitLyric.setLineSpacing(style.getPadding());
                 applyAlignment(style, translitLyric,position);
 
@@ -135,11 +135,11 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
                 // 其他情况都转成原始数据(降级处理)
                 if (style.isKaraoke()) {
                     //K歌效果
-                    lyricLine = new KaraokeLyric(context, lyricData.t()[position], style,position);
+                    lyricLine = new KaraokeLyric(context, lyricData.getWords()[position], style,position);
                     view=lyricLine;
                 } else {
                     //普通模式
-                    lyricLine = new ZoomLyricLinesView(context, lyricData.t()[position], style,position);
+                    lyricLine = new ZoomLyricLinesView(context, lyricData.getWords()[position], style,position);
                     view=lyricLine;
                 }
 
@@ -150,18 +150,18 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
                 applyAlignment(style, lyricLine,position);
             }
 
-        } else if (lyricData.g() == 2) {
-            ZoomTextRenderer lyricTxt = new ZoomTextRenderer(context, lyricData.t()[position], style,position);
+        } else if (lyricData.getType() == 2) {
+            ZoomTextRenderer lyricTxt = new ZoomTextRenderer(context, lyricData.getWords()[position], style,position);
             view=lyricTxt;
             view.setBackgroundColor(style.getStrokeWidth());
 
             lyricTxt.setLineSpacing(style.getPadding());
             lyricTxt.setMode(LyricVersion.Origin);
             applyAlignment(style, lyricTxt,position);
-        } else if (lyricData.g() == 3) {
-            // When g() is 3, this builds one plain LyricLinesView per line of t(), unlike
+        } else if (lyricData.getType() == 3) {
+            // When getType() is 3, this builds one plain LyricLinesView per line of getWords(), unlike
             // LyricItemAdapter's single row.
-            LyricLinesView lyricTxt = new LyricLinesView(context, lyricData.t()[position], style,position);
+            LyricLinesView lyricTxt = new LyricLinesView(context, lyricData.getWords()[position], style,position);
             view=lyricTxt;
             view.setBackgroundColor(style.getStrokeWidth());
 
@@ -182,18 +182,18 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
 
     @Override
     public int getCount() {
-        // Counts every entry of t() whatever g() returns. A null t() counts as zero rows.
-        return lyricData.t() == null ? 0 : lyricData.t().length;
+        // Counts every entry of getWords() whatever getType() returns. A null getWords() counts as zero rows.
+        return lyricData.getWords() == null ? 0 : lyricData.getWords().length;
     }
 
     @Override
     public String[] getItem(int poistion) {
-        return lyricData.t()[poistion];
+        return lyricData.getWords()[poistion];
     }
 
     private boolean hasTranslation(LyricData data) {
 
-        return data.n() != null && data.n().length > 0;
+        return data.getTranslateWords() != null && data.getTranslateWords().length > 0;
     }
 
     /**
@@ -219,6 +219,6 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
     }
 
     private boolean hasTransliteration(LyricData info) {
-        return info.o() != null && info.o().length > 0;
+        return info.getTransliterationWords() != null && info.getTransliterationWords().length > 0;
     }
 }

@@ -13,7 +13,7 @@ public class LyricHolder {
     public LyricData sliceLyric(long startTime, long endTime){
 
         if(lyricData!=null && startTime>=0 && endTime >= 0){
-            return LyricData.b(lyricData,startTime,endTime);
+            return LyricData.slice(lyricData,startTime,endTime);
         }
         return lyricData;
     }

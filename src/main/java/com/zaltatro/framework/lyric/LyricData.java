@@ -38,10 +38,6 @@ public class LyricData {
     private boolean newRowStarted;
     private boolean dataChanged = true;
 
-    public int g() {
-        return type;
-    }
-
     public int getType() {
         return type;
     }
@@ -50,27 +46,23 @@ public class LyricData {
         return type;
     }
 
-    public void a(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public HashMap<String, String> e() {
+    public HashMap<String, String> getTags() {
         return tags;
     }
 
-    public void a(HashMap<String, String> tags) {
+    public void setTags(HashMap<String, String> tags) {
         this.tags = tags;
-    }
-
-    public long[] j() {
-        return rowBeginTimes;
     }
 
     public long[] getRowBeginTimes() {
         return rowBeginTimes;
     }
 
-    public void a(long[] rowBeginTimes) {
+    public void setRowBeginTimes(long[] rowBeginTimes) {
         this.rowBeginTimes = rowBeginTimes;
         dataChanged = true;
     }
@@ -78,7 +70,7 @@ public class LyricData {
     /**
      * Given durations are kept; without them a row lasts until its last word ends.
      */
-    public long[] k() {
+    public long[] getRowDurations() {
         if (rowDurations != null && rowDurations.length == rowBeginTimes.length) {
             return rowDurations;
         }
@@ -90,16 +82,8 @@ public class LyricData {
         return durations;
     }
 
-    public long[] getRowDurations() {
-        return k();
-    }
-
-    public void b(long[] rowDurations) {
+    public void setRowDurations(long[] rowDurations) {
         this.rowDurations = rowDurations;
-    }
-
-    public long[][] p() {
-        return wordBeginTimes;
     }
 
     public long[][] getWordBeginTimes() {
@@ -127,33 +111,25 @@ public class LyricData {
         return ends;
     }
 
-    public void a(long[][] wordBeginTimes) {
+    public void setWordBeginTimes(long[][] wordBeginTimes) {
         this.wordBeginTimes = wordBeginTimes;
     }
 
-    public long[][] q() {
+    public long[][] getWordDurations() {
         return wordDurations;
     }
 
-    public void b(long[][] wordDurations) {
+    public void setWordDurations(long[][] wordDurations) {
         this.wordDurations = wordDurations;
-    }
-
-    public String[][] t() {
-        return words;
     }
 
     public String[][] getWords() {
         return words;
     }
 
-    public void c(String[][] words) {
+    public void setWords(String[][] words) {
         this.words = words;
         dataChanged = true;
-    }
-
-    public String[][] n() {
-        return translateWords;
     }
 
     public String[][] getTranslateWords() {
@@ -164,12 +140,8 @@ public class LyricData {
         return translateWords;
     }
 
-    public void d(String[][] translateWords) {
+    public void setTranslateWords(String[][] translateWords) {
         this.translateWords = translateWords;
-    }
-
-    public String[][] o() {
-        return transliterationWords;
     }
 
     public String[][] getTransliterationWords() {
@@ -180,7 +152,7 @@ public class LyricData {
         return transliterationWords;
     }
 
-    public void e(String[][] transliterationWords) {
+    public void setTransliterationWords(String[][] transliterationWords) {
         this.transliterationWords = transliterationWords;
     }
 
@@ -269,10 +241,10 @@ public class LyricData {
     /**
      * The rows of a lyric that overlap [startTime, endTime], with their times kept.
      */
-    public static LyricData b(LyricData source, long startTime, long endTime) {
+    public static LyricData slice(LyricData source, long startTime, long endTime) {
         List<Integer> rows = new ArrayList<>();
-        long[] begins = source.j();
-        long[] durations = source.k();
+        long[] begins = source.getRowBeginTimes();
+        long[] durations = source.getRowDurations();
         for (int i = 0; i < begins.length; i++) {
             if (begins[i] + durations[i] >= startTime && begins[i] <= endTime) {
                 rows.add(i);
@@ -284,32 +256,32 @@ public class LyricData {
         long[][] sliceWordBegins = new long[count][];
         long[][] sliceWordDurations = new long[count][];
         String[][] sliceWords = new String[count][];
-        String[][] sliceTranslate = source.n() == null ? null : new String[count][];
-        String[][] sliceTransliteration = source.o() == null ? null : new String[count][];
+        String[][] sliceTranslate = source.getTranslateWords() == null ? null : new String[count][];
+        String[][] sliceTransliteration = source.getTransliterationWords() == null ? null : new String[count][];
         for (int n = 0; n < count; n++) {
             int i = rows.get(n);
             sliceBegins[n] = begins[i];
             sliceDurations[n] = durations[i];
-            sliceWordBegins[n] = i < source.p().length ? source.p()[i] : new long[0];
-            sliceWordDurations[n] = i < source.q().length ? source.q()[i] : new long[0];
-            sliceWords[n] = source.t()[i];
-            if (sliceTranslate != null && i < source.n().length) {
-                sliceTranslate[n] = source.n()[i];
+            sliceWordBegins[n] = i < source.getWordBeginTimes().length ? source.getWordBeginTimes()[i] : new long[0];
+            sliceWordDurations[n] = i < source.getWordDurations().length ? source.getWordDurations()[i] : new long[0];
+            sliceWords[n] = source.getWords()[i];
+            if (sliceTranslate != null && i < source.getTranslateWords().length) {
+                sliceTranslate[n] = source.getTranslateWords()[i];
             }
-            if (sliceTransliteration != null && i < source.o().length) {
-                sliceTransliteration[n] = source.o()[i];
+            if (sliceTransliteration != null && i < source.getTransliterationWords().length) {
+                sliceTransliteration[n] = source.getTransliterationWords()[i];
             }
         }
         LyricData slice = new LyricData();
-        slice.a(source.g());
-        slice.a(new HashMap<>(source.e()));
-        slice.a(sliceBegins);
-        slice.b(sliceDurations);
-        slice.a(sliceWordBegins);
-        slice.b(sliceWordDurations);
-        slice.c(sliceWords);
-        slice.d(sliceTranslate);
-        slice.e(sliceTransliteration);
+        slice.setType(source.getType());
+        slice.setTags(new HashMap<>(source.getTags()));
+        slice.setRowBeginTimes(sliceBegins);
+        slice.setRowDurations(sliceDurations);
+        slice.setWordBeginTimes(sliceWordBegins);
+        slice.setWordDurations(sliceWordDurations);
+        slice.setWords(sliceWords);
+        slice.setTranslateWords(sliceTranslate);
+        slice.setTransliterationWords(sliceTransliteration);
         return slice;
     }
 }
