@@ -169,7 +169,7 @@ public class PlayerUtil {
         if (current != null) {
             long position = player().getPosition();
             if (position > 0) {
-                current.a(position);
+                current.setPosition(position);
             }
             player().loadSongWrapper(current, player().isPlaying());
         }

@@ -233,7 +233,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         playlist.setCurrentIndex(startItemIndex);
         KGMusicWrapper currWrapper = getCurrentWrapper();
         if (KGLog.DEBUG) {
-            KGLog.d(TAG6, "openKGMusicWrapperList()>> getCurrentMedia:" + (currWrapper == null ? null : currWrapper.f()));
+            KGLog.d(TAG6, "openKGMusicWrapperList()>> getCurrentMedia:" + (currWrapper == null ? null : currWrapper.getKGMusic()));
         }
         // With an out-of-range startItemIndex there may be no current wrapper; then nothing is
         // loaded, but errorCount is still reset.
@@ -262,7 +262,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         seekStartMs = getDuration();
 
         KGMusicWrapper currWrapper = getCurrentWrapper();
-        if (currWrapper != null) currWrapper.a(index);// 修改进度
+        if (currWrapper != null) currWrapper.setPosition(index);// 修改进度
         setChangeReason(9);
         // pause() followed by resume() restarts the current song, and the wrapper already carries
         // the new position.
@@ -316,7 +316,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
 
     public KGMusic getCurrentKGMusic() {
         if (getCurrentWrapper() != null) {
-            return getCurrentWrapper().f();
+            return getCurrentWrapper().getKGMusic();
         }
         return null;
     }
@@ -327,7 +327,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
 
     public String getCurrentSongId() {
         KGMusicWrapper item = getCurrentWrapper();
-        return item == null ? null : item.g();
+        return item == null ? null : item.getSongId();
     }
 
     @Override
@@ -358,8 +358,8 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // When the player has no positive state, the value stored on the current wrapper is used.
         // -1 means neither source has one.
         KGMusicWrapper info = getCurrentWrapper();
-        if (info != null && info.c() > 0) {
-            return (int) info.c();
+        if (info != null && info.getPosition() > 0) {
+            return (int) info.getPosition();
         }
         return -1;
     }
@@ -370,7 +370,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     public int getCurrentSongTag() {
         KGMusicWrapper currWrapper = getCurrentWrapper();
         if (currWrapper != null) {
-            return currWrapper.h();
+            return currWrapper.getPlayableCode();
         }
         return 0;
     }
@@ -1013,7 +1013,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
     public void loadDataSource2(KGMusicWrapper songWrapper, boolean isAutoPlay, long startPosition) {
         super.addItemAt((Object) songWrapper, isAutoPlay, startPosition);
         if (KGLog.DEBUG) {
-            KGLog.d(TAG6, "loadDataSource()>> wrapper.getKgMusic:" + songWrapper.f().toString() + " autoStart:" + isAutoPlay + " startMs:" + startPosition);
+            KGLog.d(TAG6, "loadDataSource()>> wrapper.getKgMusic:" + songWrapper.getKGMusic().toString() + " autoStart:" + isAutoPlay + " startMs:" + startPosition);
         }
         // The previous source is stopped and reset before the new URL is requested.
         pause();
@@ -1023,7 +1023,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         }
         try {
             if (KGLog.DEBUG) {
-                KGLog.d(TAG6, "loadDataSource()>> getKgmusic:" + songWrapper.f());
+                KGLog.d(TAG6, "loadDataSource()>> getKgmusic:" + songWrapper.getKGMusic());
             }
             playNetMusic(songWrapper, isAutoPlay, startPosition, 0L);
         } catch (Exception e) {
@@ -1046,7 +1046,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // Each attempt times out after 3000 ms and is retried through TimeoutRetryHandler(3); both
         // the request and its callbacks run on the x.a.b1.b.b() scheduler, not on the caller's
         // thread.
-        songUrlSubscription = TrialSongApi.getInstance().getPlayableSongUrl(songWrapper.g())
+        songUrlSubscription = TrialSongApi.getInstance().getPlayableSongUrl(songWrapper.getSongId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .timeout(3000L, TimeUnit.MILLISECONDS).retryWhen(new TimeoutRetryHandler(3))
                 .subscribe(response -> onSongUrlResponse(songWrapper, isAutoPlay, startPosition, endPosition, response),
@@ -1070,7 +1070,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                 SongDescInfo info = new SongDescInfo(data);
                 // When a row already exists for this song and user, its id is copied onto the new
                 // info before writing it back, so the stored entry keeps the same id.
-                SongDescInfo savedInfo = AccAppDatabase.getInstance().getSongDescInfoDao().findBySongIdAndVip(songWrapper.g(), UserSessionManager.getInstance().isVipUser());
+                SongDescInfo savedInfo = AccAppDatabase.getInstance().getSongDescInfoDao().findBySongIdAndVip(songWrapper.getSongId(), UserSessionManager.getInstance().isVipUser());
                 if (savedInfo != null) {
                     info.setId(savedInfo.getId());
                     AccAppDatabase.getInstance().getSongDescInfoDao().update(info);
@@ -1103,9 +1103,9 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         boolean noSdCard = !SystemUtil.isSDCardAvailable();
         if (KGLog.DEBUG && songWrapper != null) {
             KGLog.d(TAG6, "doPlayNetMusic");
-            KGLog.d(TAG6, "doPlayNetMusic: " + songWrapper.g() + ", autoStart: " + isAutoPlay + ", media: " + noSdCard + ", Start: " + startPosition + ", End: " + endPosition);
-            if (songWrapper.f() != null) {
-                KGLog.i(TAG6, "doPlayNetMusic: " + songWrapper.g() + ", wrapper.getKgmusic: " + songWrapper.f().toString());
+            KGLog.d(TAG6, "doPlayNetMusic: " + songWrapper.getSongId() + ", autoStart: " + isAutoPlay + ", media: " + noSdCard + ", Start: " + startPosition + ", End: " + endPosition);
+            if (songWrapper.getKGMusic() != null) {
+                KGLog.i(TAG6, "doPlayNetMusic: " + songWrapper.getSongId() + ", wrapper.getKgmusic: " + songWrapper.getKGMusic().toString());
             }
         }
         if (!checkPlayEnvironment(isAutoPlay, noSdCard)) {
@@ -1140,7 +1140,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         if (KGLog.DEBUG) {
             KGLog.i(TAG6, "playNetMusicByCorePlayer()>>  (Song下载跟踪) 使用网络在线歌曲播放器CorePlayer");
         }
-        KGFile file = songWrapper.e();
+        KGFile file = songWrapper.getKGFile();
         if (songWrapper == currentSong && file != null) {
             String songUrl2 = songUrl.getSongUrl();
             int playableCode = songUrl.getPlayableCode();
@@ -1183,7 +1183,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
                     long tryBeginPos = songUrl.getTryBeginPos();
                     long tryEndPos = songUrl.getTryEndPos();
                     if (stream.isPathValid()) {
-                        String path = songWrapper.d();
+                        String path = songWrapper.getFilePath();
                         // The path branch also requires the wrapper's own path to be non-empty and
                         // to exist on disk; otherwise 3009 is reported.
                         if (TextUtils.isEmpty(path) || !FileUtil.isExist(path)) {
@@ -1269,7 +1269,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         if (wrapper != null) {
             // The extra is left out when there is no current song; receivers must handle a missing
             // "kgmusic".
-            intent.putExtra("kgmusic", (Parcelable) wrapper.f());
+            intent.putExtra("kgmusic", (Parcelable) wrapper.getKGMusic());
         }
         BroadcastUtil.sendBroadcast(intent);
     }
@@ -1278,15 +1278,15 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         Intent intent = new Intent("com.zaltatro.ultimatetv.action.play_song_modified");
         KGMusicWrapper wrapper = getCurrentWrapper();
         if (wrapper != null) {
-            intent.putExtra("kgmusic", (Parcelable) wrapper.f());
+            intent.putExtra("kgmusic", (Parcelable) wrapper.getKGMusic());
         }
         BroadcastUtil.sendBroadcast(intent);
 
         // A current song without a song id is still broadcast; it is only logged in debug builds.
-        if (wrapper != null && wrapper.f() != null && wrapper.f().getSongId() == null) {
+        if (wrapper != null && wrapper.getKGMusic() != null && wrapper.getKGMusic().getSongId() == null) {
             if (KGLog.DEBUG) {
                 KGLog.e(TAG6, "send ACTION_PLAY_SONG_MODIFIED songId null"
-                        + " song.getKgmusic():" + wrapper.f());
+                        + " song.getKgmusic():" + wrapper.getKGMusic());
             }
         }
     }

@@ -681,7 +681,7 @@ public class FileDownloadTask {
             }
             SongUrl data = (SongUrl) response.getData();
             KGMusicWrapper wrapper = SongPlayerManager.getInstance().getCurrentWrapper();
-            if (wrapper == null || !songHash.equals(wrapper.g())) {
+            if (wrapper == null || !songHash.equals(wrapper.getSongId())) {
                 return;
             }
             // Only playable codes 0 and 3 proceed to download. Other codes are mapped to a player

@@ -10,13 +10,13 @@ import app.player.model.PlayList;
  * One entry of the song player's queue: the KGMusic it was made from, the KGFile the player loads
  * it through (filled from the song's fields; the local path is set once a file exists), the
  * position a reload starts from; as a PlayItem it also carries its index and selection state in
- * the PlayList. The one-letter accessors are the names the player and the downloader call.
+ * the PlayList.
  */
 public class KGMusicWrapper extends PlayItem implements PlayList.Selectable {
 
     public final KGMusic kgMusic;
     public final KGFile kgFile;
-    /** Set by a(long) before the current song is reloaded from a new position. */
+    /** Set by setPosition before the current song is reloaded from a new position. */
     public long position;
 
     public KGMusicWrapper(KGMusic kgMusic) {
@@ -41,38 +41,28 @@ public class KGMusicWrapper extends PlayItem implements PlayList.Selectable {
         return kgFile;
     }
 
-    /** The song this entry plays. */
-    public KGMusic f() {
-        return kgMusic;
-    }
-
-    /** The file the player loads; the same object as getKGFile(). */
-    public KGFile e() {
-        return kgFile;
-    }
-
     /** The song id, or null for an entry made without a song. */
-    public String g() {
+    public String getSongId() {
         return kgMusic == null ? null : kgMusic.getSongId();
     }
 
     /** The local file path, empty until a file has been set on the KGFile. */
-    public String d() {
+    public String getFilePath() {
         return kgFile.getFilePath();
     }
 
     /** Stores the position (ms) the next load of this entry starts from. */
-    public void a(long position) {
+    public void setPosition(long position) {
         this.position = position;
     }
 
-    /** The position stored by a(long); 0 when none was set. */
-    public long c() {
+    /** The position stored by setPosition; 0 when none was set. */
+    public long getPosition() {
         return position;
     }
 
     /** The song's playable code (0 for an entry made without a song). */
-    public int h() {
+    public int getPlayableCode() {
         return kgMusic == null ? 0 : kgMusic.getPlayableCode();
     }
 }
