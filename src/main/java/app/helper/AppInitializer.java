@@ -325,11 +325,11 @@ public final class AppInitializer {
                 // The stored crash-recovery flag records which branch ran: true for debug builds
                 // and false otherwise.
                 if (AppCore.getInstance().isBuildConfigDebug()) {
-                    Recovery.j()
-                            .a(true)
-                            .c(false)
-                            .d(true)
-                            .a(new CrashLogger() {
+                    Recovery.getInstance()
+                            .debug(true)
+                            .recoverInBackground(false)
+                            .recoverStack(true)
+                            .callback(new CrashLogger() {
                                 @Override
                                 public void onMessage(String message) {
                                     XLog.e(message);
@@ -350,21 +350,21 @@ public final class AppInitializer {
 
                                 }
                             })
-                            .a(MainActivityV2.class)
-                            .b(true)
-                            .a(false, Recovery.SilentMode.RESTART)
-                            .a(context);
+                            .mainPage(MainActivityV2.class)
+                            .recoverEnabled(true)
+                            .silent(false, Recovery.SilentMode.RESTART)
+                            .install(context);
                     // Set only after the recovery chain has been applied to the context.
                     AppCore.getInstance().getStorage().setCrashRecovery(true);
                 } else {
-                    Recovery.j()
-                            .a(false)
-                            .c(false)
-                            .d(false)
-                            .a(MainActivityV2.class)
-                            .b(true)
-                            .a(true, Recovery.SilentMode.RESTART)
-                            .a(context);
+                    Recovery.getInstance()
+                            .debug(false)
+                            .recoverInBackground(false)
+                            .recoverStack(false)
+                            .mainPage(MainActivityV2.class)
+                            .recoverEnabled(true)
+                            .silent(true, Recovery.SilentMode.RESTART)
+                            .install(context);
                     AppCore.getInstance().getStorage().setCrashRecovery(false);
                 }
             }

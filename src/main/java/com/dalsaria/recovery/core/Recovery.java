@@ -11,13 +11,12 @@ import android.util.Log;
 import app.crash.CrashLogger;
 
 /**
- * Crash recovery: installed as the default uncaught exception handler by a(Context). On a crash it
- * reports to the CrashLogger and, when recovery is enabled (and the app was in the foreground,
- * unless recovery in the background is allowed), starts the main page in a new task and ends the
- * crashed process. Builder calls, in the order AppInitializer makes them: j() instance, a(boolean)
- * debug, c(boolean) recover in background, d(boolean) recover the activity stack, a(CrashLogger)
- * callback, a(Class) main page, b(boolean) recovery enabled, a(boolean, SilentMode) silent mode,
- * a(Context) install.
+ * Crash recovery: installed as the default uncaught exception handler by install(Context). On a
+ * crash it reports to the CrashLogger and, when recovery is enabled (and the app was in the
+ * foreground, unless recovery in the background is allowed), starts the main page in a new task
+ * and ends the crashed process. Builder calls, in the order AppInitializer makes them:
+ * getInstance(), debug, recoverInBackground, recoverStack (recover the activity stack), callback,
+ * mainPage, recoverEnabled, silent (with the silent mode), install.
  */
 public class Recovery {
 
@@ -44,7 +43,7 @@ public class Recovery {
     public boolean installed;
     public Thread.UncaughtExceptionHandler previousHandler;
 
-    public static Recovery j() {
+    public static Recovery getInstance() {
         if (instance == null) {
             synchronized (Recovery.class) {
                 if (instance == null) {
@@ -55,43 +54,43 @@ public class Recovery {
         return instance;
     }
 
-    public Recovery a(boolean debug) {
+    public Recovery debug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
-    public Recovery c(boolean recoverInBackground) {
+    public Recovery recoverInBackground(boolean recoverInBackground) {
         this.recoverInBackground = recoverInBackground;
         return this;
     }
 
-    public Recovery d(boolean recoverStack) {
+    public Recovery recoverStack(boolean recoverStack) {
         this.recoverStack = recoverStack;
         return this;
     }
 
-    public Recovery a(CrashLogger callback) {
+    public Recovery callback(CrashLogger callback) {
         this.callback = callback;
         return this;
     }
 
-    public Recovery a(Class<? extends Activity> mainPage) {
+    public Recovery mainPage(Class<? extends Activity> mainPage) {
         this.mainPage = mainPage;
         return this;
     }
 
-    public Recovery b(boolean recoverEnabled) {
+    public Recovery recoverEnabled(boolean recoverEnabled) {
         this.recoverEnabled = recoverEnabled;
         return this;
     }
 
-    public Recovery a(boolean silent, SilentMode mode) {
+    public Recovery silent(boolean silent, SilentMode mode) {
         this.silent = silent;
         this.silentMode = mode == null ? SilentMode.RESTART : mode;
         return this;
     }
 
-    public void a(Context context) {
+    public void install(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         synchronized (this) {
             if (installed) {

@@ -56,7 +56,7 @@ public class CrashRestartTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOver.add(e));
         Recovery.instance = null;
         AppInitializer.createCrashTask(app).run();
-        recovery = Recovery.j();
+        recovery = Recovery.getInstance();
     }
 
     @After
