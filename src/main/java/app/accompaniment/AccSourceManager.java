@@ -97,7 +97,7 @@ public class AccSourceManager {
      */
 
     public void loadAccompanimentWithFree(Context context, String accId, boolean hq, boolean isAccFree, String token, ResourceDownloadCallback resourceDownloadCallback, boolean purchaseAccompaniment) {
-        // Passing true as initialized skips lyric, pitch, photo and MV. It also skips RxUtil.d on
+        // Passing true as initialized skips lyric, pitch, photo and MV. It also skips RxUtil.dispose on
         // the existing extras for this accId.
         loadAccompanimentInternal(context, accId, hq, isAccFree, token, true, false, resourceDownloadCallback, purchaseAccompaniment);
     }
@@ -110,9 +110,9 @@ public class AccSourceManager {
      * @param resourceDownloadCallback The callback listener for results.
      */
     public void loadAccompanimentAndLyric(final Context context, String accId, ResourceDownloadCallback resourceDownloadCallback) {
-        // Any earlier container for this accId goes to RxUtil.d before it is replaced, so the map
+        // Any earlier container for this accId goes to RxUtil.dispose before it is replaced, so the map
         // holds only the latest set.
-        RxUtil.d(accSubscriptions.get(accId));
+        RxUtil.dispose(accSubscriptions.get(accId));
         io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         accSubscriptions.put(accId, compositeDisposable);
         // This path always clears the purchase flag on the repository.
@@ -185,10 +185,10 @@ public class AccSourceManager {
      * @param contentDownloadCallback The callback listener for results.
      */
     public void loadOpus(Context context, Opus opus, ContentDownloadCallback contentDownloadCallback) {
-        RxUtil.d(opusSubscriptions.get(opus.getOpusId()));
+        RxUtil.dispose(opusSubscriptions.get(opus.getOpusId()));
         io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         opusSubscriptions.put(opus.getOpusId(), compositeDisposable);
-        RxUtil.d(compositeDisposable);
+        RxUtil.dispose(compositeDisposable);
         io.reactivex.disposables.CompositeDisposable opusCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         opusSubscriptions.put(opus.getOpusId(), opusCompositeDisposable);
         AccompanimentRepository.getInstance().setNetworkOnly(false);
@@ -253,9 +253,9 @@ public class AccSourceManager {
             }
             return;
         }
-        RxUtil.d(accSubscriptions.get(accId));
+        RxUtil.dispose(accSubscriptions.get(accId));
         if (!initialized) {
-            RxUtil.d(extraSubscriptions.get(accId));
+            RxUtil.dispose(extraSubscriptions.get(accId));
         }
         io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         io.reactivex.disposables.CompositeDisposable extraCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
@@ -620,16 +620,16 @@ public class AccSourceManager {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "cancelLoad, accId: " + accId);
         }
-        RxUtil.d(accSubscriptions.get(accId));
-        RxUtil.d(extraSubscriptions.get(accId));
-        RxUtil.d(opusSubscriptions.get(accId));
+        RxUtil.dispose(accSubscriptions.get(accId));
+        RxUtil.dispose(extraSubscriptions.get(accId));
+        RxUtil.dispose(opusSubscriptions.get(accId));
         if (!TextUtils.isEmpty(downloadingUrls.get(accId))) {
             HttpDownloader.getInstance().cancel(downloadingUrls.get(accId));
         }
     }
 
     /**
-     * Every container is passed to RxUtil.d before its map is cleared, and every tracked download
+     * Every container is passed to RxUtil.dispose before its map is cleared, and every tracked download
      * is cancelled by URL.
      */
     public void cancelAll() {
@@ -637,16 +637,16 @@ public class AccSourceManager {
             KGLog.d(TAG, "cancelLoad, mDownloadingUrlsMap: " + downloadingUrls);
         }
         for (io.reactivex.disposables.CompositeDisposable disposable : accSubscriptions.values()) {
-            RxUtil.d(disposable);
+            RxUtil.dispose(disposable);
         }
         for (io.reactivex.disposables.CompositeDisposable disposable : extraSubscriptions.values()) {
-            RxUtil.d(disposable);
+            RxUtil.dispose(disposable);
         }
         accSubscriptions.clear();
         extraSubscriptions.clear();
 
         for (io.reactivex.disposables.CompositeDisposable disposable : opusSubscriptions.values()) {
-            RxUtil.d(disposable);
+            RxUtil.dispose(disposable);
         }
         opusSubscriptions.clear();
 

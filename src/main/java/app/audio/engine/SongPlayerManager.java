@@ -1042,7 +1042,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         }
         // Disposing the previous subscription first means only the newest request can reach
         // onSongUrlResponse; rapid song changes do not race each other.
-        RxUtil.d(songUrlSubscription);
+        RxUtil.dispose(songUrlSubscription);
         // Each attempt times out after 3000 ms and is retried through TimeoutRetryHandler(3); both
         // the request and its callbacks run on the x.a.b1.b.b() scheduler, not on the caller's
         // thread.

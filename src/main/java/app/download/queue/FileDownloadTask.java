@@ -422,7 +422,7 @@ public class FileDownloadTask {
                 // is disposed first, so at most one request is pending. Its result reaches
                 // update(), which starts the download later.
                 if (TextUtils.isEmpty(fileUrl) && !TextUtils.isEmpty(songHash)) {
-                    RxUtil.d(urlSubscription);
+                    RxUtil.dispose(urlSubscription);
                     urlSubscription =
                         TrialSongApi.getInstance()
                             .getPlayableSongUrl(songHash)

@@ -692,7 +692,7 @@ public final class UltimateLivePlayer {
 
         // An in-flight URL request is cancelled, so its response cannot open a stream after
         // release.
-        RxUtil.d(mLoadLiveDisposable);
+        RxUtil.dispose(mLoadLiveDisposable);
 
         mCallback = null;
         mCurrentState = STATE_IDLE;
@@ -833,7 +833,7 @@ public final class UltimateLivePlayer {
         }
         // Disposing the previous request means only the newest room's response reaches
         // handleLiveUrlResponse.
-        RxUtil.d(mLoadLiveDisposable);
+        RxUtil.dispose(mLoadLiveDisposable);
 
         // The stop runs on the thread pool, so this method returns before the old stream has
         // actually stopped.

@@ -106,7 +106,7 @@ public class UploadManager {
      * cancellation.
      */
     public void cancelUpload() {
-        RxUtil.d(mUploadDisposables);
+        RxUtil.dispose(mUploadDisposables);
     }
     public void uploadRecordFileAndOpus(String filePath, String score, String averageScore, String grade, String opusName, String desc, String accId, int duration, UploadCallback callback) {
         if (KGLog.DEBUG) {
@@ -129,7 +129,7 @@ public class UploadManager {
         // Only one callback is kept. A new call replaces the callback of any upload still running.
         mCallback = callback;
         //清空上次任务
-        RxUtil.d(mUploadDisposables);
+        RxUtil.dispose(mUploadDisposables);
         mUploadDisposables = new CompositeDisposable();
         File file = new File(filePath);
         String md5 = MD5Util.getFileMD5(file);

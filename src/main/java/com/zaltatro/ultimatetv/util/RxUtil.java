@@ -16,16 +16,9 @@ public class RxUtil {
     /**
      * Disposes the subscription unless it is null or already disposed.
      */
-    public static void d(Disposable disposable) {
+    public static void dispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-    }
-
-    /**
-     * The same as {@link #d(Disposable)}.
-     */
-    public static void dispose(Disposable disposable) {
-        d(disposable);
     }
 }

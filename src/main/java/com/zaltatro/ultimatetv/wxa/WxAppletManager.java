@@ -152,7 +152,7 @@ public class WxAppletManager {
      * handleBindTimeout runs when the 180-second timer completes, never on an error.
      */
     public void startBindTimeout() {
-        RxUtil.d(mBindTimeoutDisposable);
+        RxUtil.dispose(mBindTimeoutDisposable);
         mBindTimeoutDisposable = Observable.timer(BIND_TIME_OUT, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                 }, throwable -> {
@@ -195,7 +195,7 @@ public class WxAppletManager {
      */
     public void getIdentityCode(Callback callback) {
         mCallback = callback;
-        RxUtil.d(mBindTimeoutDisposable);
+        RxUtil.dispose(mBindTimeoutDisposable);
         WebSocketManager.getInstance().send2(MessageBuilder.buildGetIdentifyingCode(mCallId));
     }
 
@@ -237,7 +237,7 @@ public class WxAppletManager {
                     wxAppletControlImpl.onConnectSucess();
                 }
             }
-            RxUtil.d(mBindTimeoutDisposable);
+            RxUtil.dispose(mBindTimeoutDisposable);
             if (null != mCallback) {
                 mCallback.bindSuccess();
             }
@@ -378,7 +378,7 @@ public class WxAppletManager {
      * timer does nothing.
      */
     private void startAliveTimeout() {
-        RxUtil.d(mAliveTimeDisposable);
+        RxUtil.dispose(mAliveTimeDisposable);
         mAliveTimeDisposable = Observable.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
                 .subscribe(aLong -> {
                 }, throwable -> {

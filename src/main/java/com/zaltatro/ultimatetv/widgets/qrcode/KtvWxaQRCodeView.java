@@ -81,7 +81,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
      * code arrives in time.
      */
     private void startIdTimeout() {
-        RxUtil.d(mGetIdTimeoutDisposable);
+        RxUtil.dispose(mGetIdTimeoutDisposable);
         //获取识别码超时检测
         mGetIdTimeoutDisposable = Observable.timer(20, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -147,12 +147,12 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
      * code. Any earlier image request is disposed, so only the newest code's image is shown.
      */
     private void getQRCode(String identifyCode) {
-        RxUtil.d(mGetIdTimeoutDisposable);
+        RxUtil.dispose(mGetIdTimeoutDisposable);
         if(TextUtils.isEmpty(identifyCode) || "0".equals(identifyCode)) {
             loadQRCodeFailed(-1, "二维码加载失败，请重试(identifyCode empty)");
             return;
         }
-        RxUtil.d(mGetWxaQRCodeDisposable);
+        RxUtil.dispose(mGetWxaQRCodeDisposable);
         mGetWxaQRCodeDisposable = getQRCode(identifyCode, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
@@ -278,8 +278,8 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
 
     @Override
     public void disposeAll() {
-        RxUtil.d(mGetWxaQRCodeDisposable);
-        RxUtil.d(mGetIdTimeoutDisposable);
+        RxUtil.dispose(mGetWxaQRCodeDisposable);
+        RxUtil.dispose(mGetIdTimeoutDisposable);
     }
 
     @Override

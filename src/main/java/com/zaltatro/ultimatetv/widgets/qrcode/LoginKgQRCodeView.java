@@ -96,7 +96,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
             getKsingMemberInfo(user);
         } else {
             //切换到新的userId
-            RxUtil.d(mRefreshTokenDisposable);
+            RxUtil.dispose(mRefreshTokenDisposable);
             mRefreshTokenDisposable = UserApi.getInstance().exchangeUser(user.getUserId(), user.getToken())
                     .retryWhen(new RetryWhenHandler(2))
                     .subscribeOn(Schedulers.io())
@@ -184,7 +184,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
      */
     public void startCheckKgAuth(String ticket) {
         KGLog.d(TAG, "startCheckKgAuth");
-        RxUtil.d(mAuthDisposable);
+        RxUtil.dispose(mAuthDisposable);
         final User user = new User();
         // Captured before the new auth replaces the session. Failure restores it, and an interrupt
         // compares against it.
@@ -243,8 +243,8 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
      * restores mPreUser or clears the user.
      */
     private ObservableSource<Response<UserInfo>> saveUserAuth(User user, Response<UserAuth> response) {
-        RxUtil.d(mRefreshTokenDisposable);
-        RxUtil.d(mGetKsingMemberInfoDisposable);
+        RxUtil.dispose(mRefreshTokenDisposable);
+        RxUtil.dispose(mGetKsingMemberInfoDisposable);
         //保存登录信息，并取消之前的刷新token和会员信息请求
         user.setUserAuth(response.getData());
         UserSessionManager.getInstance().saveUserAuth(response.getData());
@@ -303,7 +303,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
 
     private void getKsingMemberInfo(User user) {
         KGLog.d(TAG, "getUserInfo");
-        RxUtil.d(mGetKsingMemberInfoDisposable);
+        RxUtil.dispose(mGetKsingMemberInfoDisposable);
         mGetKsingMemberInfoDisposable = KsingMemberApi.getInstance().getKsingMember()
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribeOn(Schedulers.io())
@@ -408,8 +408,8 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
      */
     @Override
     public void disposeAll() {
-        RxUtil.d(mAuthDisposable);
-        RxUtil.d(mGetQRCodeUrlDisposable);
+        RxUtil.dispose(mAuthDisposable);
+        RxUtil.dispose(mGetQRCodeUrlDisposable);
     }
 
     @Override

@@ -134,9 +134,9 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
 
     @Override
     public void disposeAll() {
-        RxUtil.d(mAuthDisposable);
-        RxUtil.d(mTimeoutDisposable);
-        RxUtil.d(mDisplayQRCodeDisposable);
+        RxUtil.dispose(mAuthDisposable);
+        RxUtil.dispose(mTimeoutDisposable);
+        RxUtil.dispose(mDisplayQRCodeDisposable);
     }
 
     private void destroyWebView() {
@@ -241,7 +241,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     }
 
     private void showQRCode(String qrCodeUrl) {
-        RxUtil.d(mTimeoutDisposable);
+        RxUtil.dispose(mTimeoutDisposable);
         mDisplayQRCodeDisposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
@@ -314,7 +314,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     }
 
     private void startTimeout() {
-        RxUtil.d(mTimeoutDisposable);
+        RxUtil.dispose(mTimeoutDisposable);
         mTimeoutDisposable = Observable.timer(20L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -337,7 +337,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
 
     private void wxAuth(String code) {
         onLogin();
-        RxUtil.d(mAuthDisposable);
+        RxUtil.dispose(mAuthDisposable);
         User user = new User();
         User old = UserSessionManager.getInstance().getCurrentUser();
         mAuthDisposable = UserApi.getInstance()
