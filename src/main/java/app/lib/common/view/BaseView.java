@@ -7,7 +7,7 @@ import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Base of the key-aware list views: keeps the context it was made with, and each subclass makes
- * its item holders in a(ViewGroup).
+ * its item holders in createViewHolder(ViewGroup).
  */
 public abstract class BaseView {
     protected final Context context;
@@ -16,5 +16,5 @@ public abstract class BaseView {
         this.context = context;
     }
 
-    public abstract BaseViewHolder a(ViewGroup group);
+    public abstract BaseViewHolder createViewHolder(ViewGroup group);
 }

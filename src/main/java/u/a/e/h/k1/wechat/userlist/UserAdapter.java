@@ -19,7 +19,7 @@ public class UserAdapter extends KeyAwareView {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup group) {
+    public BaseViewHolder createViewHolder(ViewGroup group) {
         // Each holder shares this adapter's data source and receives indexListener, so item clicks
         // report through it.
         CommonLazyRecyclearViewHolder holder = new UserViewHolder(group,dataSource);
