@@ -62,10 +62,10 @@ public class MvLyricView extends CustomLyricView {
     public boolean isLyricSplited = true;
 
     // bounds of the area redrawn by refresh()
-    public int r;
-    public int l;
-    public int t;
-    public int b;
+    public int refreshRight;
+    public int refreshLeft;
+    public int refreshTop;
+    public int refreshBottom;
     public boolean mFinalRefresh;
     public CustomLyricView.LongClickCallBack mLongClickCallBack;
     public boolean mHasCallBack;
@@ -144,16 +144,16 @@ public class MvLyricView extends CustomLyricView {
      * plus vertical padding. For example, rowHeight 50 with padding 10 and 10 gives 120.
      */
     @Override
-    public void onMeasure(int widthMode, int heightMode) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         WindowManager windowManager = (WindowManager)getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         windowWidth = windowManager.getDefaultDisplay().getWidth();
 
-        int measuredHeight = MeasureSpec.getSize(heightMode);
-        int measuredWidth = MeasureSpec.getSize(widthMode);
+        int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
 
-        int specHeightMode = MeasureSpec.getMode(heightMode);
+        int specHeightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (specHeightMode != MeasureSpec.EXACTLY) {
             measuredHeight = (int)(rowHeight * 2 + paddingTop + paddingBottom);
         }
@@ -172,8 +172,9 @@ public class MvLyricView extends CustomLyricView {
 
     /**
      * After a data or row change, the whole view is invalidated and one more full invalidate
-     * follows on the next call. After that, only the strip at l, t, r, b is redrawn until the next
-     * change. Changing l, t, r, b in showLyric therefore decides what partial redraws cover.
+     * follows on the next call. After that, only the strip at refreshLeft, refreshTop, refreshRight,
+     * refreshBottom is redrawn until the next change. Changing them in showLyric therefore decides
+     * what partial redraws cover.
      */
     @Override
     public synchronized void refresh() {
@@ -186,7 +187,7 @@ public class MvLyricView extends CustomLyricView {
                 invalidate();
                 this.mFinalRefresh = true;
             } else {
-                invalidate(l, t, r, b);
+                invalidate(refreshLeft, refreshTop, refreshRight, refreshBottom);
             }
         }
     }
@@ -348,10 +349,10 @@ public class MvLyricView extends CustomLyricView {
 
                         // This is the current row's strip, padded by 10 px above and below across
                         // the full width. refresh() reuses it for partial redraws.
-                        l = 0;
-                        t = (int)(firstHalfRowTop - 10);
-                        r = getWidth();
-                        b = (int)(firstHalfRowBottom + 10);
+                        refreshLeft = 0;
+                        refreshTop = (int)(firstHalfRowTop - 10);
+                        refreshRight = getWidth();
+                        refreshBottom = (int)(firstHalfRowBottom + 10);
 
                         // 绘制背景
                         pen.setShader(null);
@@ -528,10 +529,10 @@ public class MvLyricView extends CustomLyricView {
 
                         float x0 = startX + rowWordWidth - restWidth;
 
-                        l = 0;
-                        t = (int)(firstHalfRowTop - 10);
-                        r = getWidth();
-                        b = (int)(firstHalfRowBottom + 10);
+                        refreshLeft = 0;
+                        refreshTop = (int)(firstHalfRowTop - 10);
+                        refreshRight = getWidth();
+                        refreshBottom = (int)(firstHalfRowBottom + 10);
 
                         // 绘制背景
                         pen.setShader(null);
@@ -765,10 +766,10 @@ public class MvLyricView extends CustomLyricView {
 
         float x0 = startX + rowWordWidth - restWidth;
 
-        l = 0;
-        t = (int)(rowTop - 10);
-        r = getWidth();
-        b = (int)(rowBottom + 10);
+        refreshLeft = 0;
+        refreshTop = (int)(rowTop - 10);
+        refreshRight = getWidth();
+        refreshBottom = (int)(rowBottom + 10);
 
         // Non-Origin text is drawn on its rowBottom, one row below transHeight.
         if (language != LyricVersion.Origin) {
@@ -1053,7 +1054,7 @@ public class MvLyricView extends CustomLyricView {
      * This is the same stroke-then-fill sequence as drawTextBorder(), but with a 2 px stroke in
      * the given color and no shadow.
      */
-    private void drawTextShadow(Canvas canvas, float x, float y, String text, int Color) {
+    private void drawTextShadow(Canvas canvas, float x, float y, String text, int color) {
         Shader tempShader = pen.getShader();
         int tempColor = pen.getColor();
         Paint.Style tempStyle = pen.getStyle();
@@ -1062,7 +1063,7 @@ public class MvLyricView extends CustomLyricView {
         float textSize = pen.getTextSize();
 
         pen.setShader(null);
-        pen.setColor(Color);
+        pen.setColor(color);
         pen.setStyle(Paint.Style.STROKE);
         pen.setStrokeWidth(2);
         pen.setFakeBoldText(true);
