@@ -1044,7 +1044,7 @@ public class SongPlayerManager extends BasePlayer implements Handler.Callback {
         // onSongUrlResponse; rapid song changes do not race each other.
         RxUtil.dispose(songUrlSubscription);
         // Each attempt times out after 3000 ms and is retried through TimeoutRetryHandler(3); both
-        // the request and its callbacks run on the x.a.b1.b.b() scheduler, not on the caller's
+        // the request and its callbacks run on the Schedulers.io() scheduler, not on the caller's
         // thread.
         songUrlSubscription = TrialSongApi.getInstance().getPlayableSongUrl(songWrapper.getSongId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
