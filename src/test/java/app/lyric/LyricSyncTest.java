@@ -31,7 +31,7 @@ import app.lyric.view.ProgressLineView;
 import standin.gateway.GatewayServer;
 
 /**
- * Job 6.1: the KTV lyric the gateway serves (base64 KRC, saved as the accompaniment's .krc file)
+ * The KTV lyric the gateway serves (base64 KRC, saved as the accompaniment's .krc file)
  * loads into the lyric controller, and the attached view follows the play time row by row.
  */
 @RunWith(RobolectricTestRunner.class)

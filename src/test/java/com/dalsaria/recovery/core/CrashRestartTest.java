@@ -30,7 +30,7 @@ import app.crash.CrashLogger;
 import app.helper.AppInitializer;
 
 /**
- * Job 1.7: the start's crash task installs Recovery as the default handler; a crash while a screen is started
+ * The start's crash task installs Recovery as the default handler; a crash while a screen is started
  * restarts MainActivityV2 in a new task, a crash in the background hands over to the previous handler. Recovery
  * ends the process after the restart, so the foreground test stops it at startActivity (a context that records
  * the intent and throws, a logger that rethrows) and never reaches the exit.
