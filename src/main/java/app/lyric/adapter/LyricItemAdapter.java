@@ -40,7 +40,7 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
         LyricText lyricLine = null;
 
         // Requires non-null lyricData, and a position inside getWords() for every branch that indexes it.
-        if (lyricData.getType() == 1) {
+        if (lyricData.getType() == LyricData.TYPE_KRC) {
 
             // For getType() == 1, renderOrigin picks either the original line alone or a group of the
             // original plus a translation or transliteration row. Missing data drops to the
@@ -135,14 +135,14 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
                 applyAlignment(style, lyricLine,position);
             }
 
-        } else if (lyricData.getType() == 2) {
+        } else if (lyricData.getType() == LyricData.TYPE_LRC) {
             lyricLine = new ProgressLineView(context, lyricData.getWords()[position], style,position);
             view= (ProgressLineView) lyricLine;
             view.setBackgroundColor(style.getStrokeWidth());
 
             lyricLine.setMode(LyricVersion.Origin);
             applyAlignment(style, lyricLine,position);
-        } else if (lyricData.getType() == 3) {
+        } else if (lyricData.getType() == LyricData.TYPE_TXT) {
             // Built from style alone, with no per-position data. getCount reports a single row for
             // this case.
             NoDualLineView lyricTxt = new NoDualLineView(context, style);
@@ -164,7 +164,7 @@ public class LyricItemAdapter implements LyricItemProvider<String[]> {
     @Override
     public int getCount() {
         // When getType() is 3, the count is 1 even if getWords() is null or empty.
-        if(lyricData.getType()==3){
+        if(lyricData.getType()==LyricData.TYPE_TXT){
             return 1;
         }
         // A null getWords() counts as zero rows.

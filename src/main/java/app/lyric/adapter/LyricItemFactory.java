@@ -39,7 +39,7 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
 
         LyricLinesView lyricLine = null;
 
-        if (lyricData.getType() == 1) {
+        if (lyricData.getType() == LyricData.TYPE_KRC) {
 
             if (style.getRenderOrigin() == LyricVersion.Origin) {
                 // 原始数据
@@ -150,7 +150,7 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
                 applyAlignment(style, lyricLine,position);
             }
 
-        } else if (lyricData.getType() == 2) {
+        } else if (lyricData.getType() == LyricData.TYPE_LRC) {
             ZoomTextRenderer lyricTxt = new ZoomTextRenderer(context, lyricData.getWords()[position], style,position);
             view=lyricTxt;
             view.setBackgroundColor(style.getStrokeWidth());
@@ -158,7 +158,7 @@ public class LyricItemFactory implements LyricItemProvider<String[]> {
             lyricTxt.setLineSpacing(style.getPadding());
             lyricTxt.setMode(LyricVersion.Origin);
             applyAlignment(style, lyricTxt,position);
-        } else if (lyricData.getType() == 3) {
+        } else if (lyricData.getType() == LyricData.TYPE_TXT) {
             // When getType() is 3, this builds one plain LyricLinesView per line of getWords(), unlike
             // LyricItemAdapter's single row.
             LyricLinesView lyricTxt = new LyricLinesView(context, lyricData.getWords()[position], style,position);

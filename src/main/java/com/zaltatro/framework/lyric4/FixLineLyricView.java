@@ -57,7 +57,7 @@ public class FixLineLyricView extends BaseLyricView {
      * release paths leave the line to the base touch handling.
      */
     private boolean canSelectLine() {
-        if (getLyricData() != null && getLyricData().getType() == 3) {
+        if (getLyricData() != null && getLyricData().getType() == LyricData.TYPE_TXT) {
             return true;
         }
         BaseLyricView.SelectionChecker checker = this.selectionChecker;
@@ -84,7 +84,7 @@ public class FixLineLyricView extends BaseLyricView {
         if (adapter == null && getLyricData() != null) {
             setAdapter(new LyricItemAdapter(getContext(), getLyricData(), getAttachInfo()));
         }
-        if (getLyricData() != null && layout != null && getLyricData().getType() == 3 && adapter != null && adapter.getCount() != 0) {
+        if (getLyricData() != null && layout != null && getLyricData().getType() == LyricData.TYPE_TXT && adapter != null && adapter.getCount() != 0) {
             // Lyrics of type 3 only ever show their first item.
             LayoutElement createView = adapter.createView(0);
             layout.addChild(createView);

@@ -384,7 +384,7 @@ public class MvLyricView extends CustomLyricView {
                         canvas.save();
                         // For lyric type 2 no clip is applied, so the second pass covers the whole
                         // row.
-                        if (lyricData.getLyricType() != 2) {
+                        if (lyricData.getLyricType() != LyricData.TYPE_LRC) {
                             canvas.clipRect(startX, firstHalfRowTop, x0,
                                     firstHalfRowBottom + rowHeight / 2f);
                         }
@@ -556,7 +556,7 @@ public class MvLyricView extends CustomLyricView {
 
                         canvas.save();
 
-                        if (lyricData.getLyricType() != 2) {
+                        if (lyricData.getLyricType() != LyricData.TYPE_LRC) {
                             canvas.clipRect(startX, firstHalfRowTop, x0,
                                     firstHalfRowBottom + rowHeight / 2f);
                         }
@@ -800,7 +800,7 @@ public class MvLyricView extends CustomLyricView {
         }
         canvas.save();
 
-        if (lyricData.getLyricType() != 2) {
+        if (lyricData.getLyricType() != LyricData.TYPE_LRC) {
             canvas.clipRect(startX, rowTop, x0, rowBottom + rowHeight / 2f);
         }
 
