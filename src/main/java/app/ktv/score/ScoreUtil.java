@@ -242,8 +242,7 @@ public class ScoreUtil {
         Random random = new Random();
         // Picks uniformly among the array's messages, using a new Random on each call.
         int index = random.nextInt(length);
-        String messageStr = (index < length) ? messages[index] : "";
-        return messageStr;
+        return (index < length) ? messages[index] : "";
     }
 
     public static String getLevelTitle(float score, String levelName) {

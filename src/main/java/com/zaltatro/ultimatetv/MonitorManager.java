@@ -715,8 +715,7 @@ public class MonitorManager {
      */
     public String toJson2(Object o) {
         Gson gson = new Gson();
-        String json = gson.toJson(o);
-        return json;
+        return gson.toJson(o);
     }
 
     /**
@@ -728,8 +727,7 @@ public class MonitorManager {
         }
         try {
             Gson gson = new Gson();
-            T t = gson.fromJson(json, classObj);
-            return t;
+            return gson.fromJson(json, classObj);
         } catch (Exception e) {
             return null;
         }

@@ -613,8 +613,7 @@ public final class UltimateMvPlayer {
         if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            MvQualityUrl quaUrl = new MvQualityUrl(this.mMvInfo.getMvId(), quality, url);
-            return quaUrl;
+            return new MvQualityUrl(this.mMvInfo.getMvId(), quality, url);
         }
     }
 

@@ -25,7 +25,6 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.zaltatro.framework.lyric.ILyricView;
-import com.zaltatro.framework.lyric.LyricData;
 import com.zaltatro.ultimatetv.api.UltimateSongApi;
 import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.constant.ErrorCode;
@@ -375,7 +374,7 @@ public final class UltimateSongPlayer {
 
         // Old lyric data is cleared and the pending request disposed before anything else. This
         // way a late response for the previous song cannot fill the new view.
-        LyricController.getInstance().setLyricData((LyricData) null);
+        LyricController.getInstance().setLyricData(null);
 
         if (mLyricView != null) {
             mLyricView.release();
