@@ -1089,7 +1089,7 @@ public final class UltimateSongPlayer {
     private void setHiFiLive() {
         // Loaded only when not already on, so repeated calls do not reload it.
         if (!PlayerUtil.isHiFiLiveOn()) {
-            EqManager.loadViperMode(-9);
+            EqManager.loadViperMode(EQ_MODE_HIFI_LIVE);
         }
     }
 
@@ -1107,7 +1107,7 @@ public final class UltimateSongPlayer {
      */
     private void setClearVoice() {
         if (!PlayerUtil.isClearVoiceOn()) {
-            EqManager.loadViperMode(-2);
+            EqManager.loadViperMode(EQ_MODE_CLEAR_VOICE);
         }
     }
 
@@ -1116,7 +1116,7 @@ public final class UltimateSongPlayer {
      */
     private void setDynamicBass() {
         if (!PlayerUtil.isDynamicBassOn()) {
-            EqManager.loadViperMode(-1);
+            EqManager.loadViperMode(EQ_MODE_DYMAIC_BASS);
         }
     }
 
@@ -1125,7 +1125,7 @@ public final class UltimateSongPlayer {
      */
     private void setWyfEffect() {
         // WYF has no such check and is reloaded and enabled on every call.
-        EqManager.loadViperMode(0);
+        EqManager.loadViperMode(EQ_MODE_WYF);
 
         PlayerUtil.setWyfEnabled(true);
     }
