@@ -423,10 +423,10 @@ public class DownloadQueue {
         lastQuality = -1;
         return new Engine.Listener() {
             @Override
-            public void onDownloadStateChanged(String s, DownloadStateInfo downloadStateInfo) {
+            public void onDownloadStateChanged(String fileKey, DownloadStateInfo downloadStateInfo) {
 
                 // The engine's key is mapped to a song id, so every callback reports song ids.
-                String cacheKey = resolveFileKey(DownloadQueue.this, s);
+                String cacheKey = resolveFileKey(DownloadQueue.this, fileKey);
                 DownloadState state = downloadStateInfo.getDownloadState();
 
                 // Only the failed and succeeded states reach the callback; the others are only
@@ -461,14 +461,14 @@ public class DownloadQueue {
             }
 
             @Override
-            public void onPeerIdChanged(long l) {
+            public void onPeerIdChanged(long peerId) {
 
             }
 
             @Override
-            public void onDownloadStatusChanged(String s, DownloadStatusInfo downloadStatusInfo) {
+            public void onDownloadStatusChanged(String fileKey, DownloadStatusInfo downloadStatusInfo) {
 
-                String key = resolveFileKey(DownloadQueue.this, s);
+                String key = resolveFileKey(DownloadQueue.this, fileKey);
 
                 // A total size of 0 is skipped to avoid dividing by zero. For example, 3,000,000
                 // of 4,000,000 bytes gives 75.

@@ -2476,7 +2476,7 @@ public final class UltimateKtvPlayer {
         }
 
         @Override
-        public void onBufferingUpdate(int i) {
+        public void onBufferingUpdate(int percent) {
         }
 
         @Override

@@ -245,12 +245,12 @@ public final class UltimateLivePlayer {
         }
 
         @Override
-        public void onBufferingUpdate(int i) {
+        public void onBufferingUpdate(int percent) {
             if (KGLog.DEBUG) {
-                KGLog.d(TAG, "onBufferingUpdate()  percent:" + i);
+                KGLog.d(TAG, "onBufferingUpdate()  percent:" + percent);
             }
             if (mCallback != null) {
-                mCallback.onBufferingUpdate(i);
+                mCallback.onBufferingUpdate(percent);
             }
         }
 

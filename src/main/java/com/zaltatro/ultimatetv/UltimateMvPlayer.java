@@ -506,9 +506,9 @@ public final class UltimateMvPlayer {
                 }
 
                 @Override
-                public void onStatusMessage(int type, int arg1, String message) {
+                public void onStatusMessage(int type, int extra, String message) {
                     if (KGLog.DEBUG) {
-                        KGLog.d(TAG, "onInfo(), what: " + type + ", extra: " + arg1 + ", data: " + message);
+                        KGLog.d(TAG, "onInfo(), what: " + type + ", extra: " + extra + ", data: " + message);
                     }
                 }
 

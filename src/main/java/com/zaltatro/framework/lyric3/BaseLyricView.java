@@ -164,8 +164,8 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
             public void dispatchMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_FLING_START: {
-                        Bundle arg1 = msg.getData();
-                        int index = arg1.getInt("cellIndex");
+                        Bundle data = msg.getData();
+                        int index = data.getInt("cellIndex");
                         scaleCell(index, true, false, "startFling");
                         break;
                     }
@@ -591,8 +591,8 @@ public class BaseLyricView extends View implements ILyricView, LyricSyncListener
         }
     }
 
-    public void setCellMargin(float m) {
-        cellMargin = m;
+    public void setCellMargin(float margin) {
+        cellMargin = margin;
     }
 
     public void setCustomStartOffset(float offset) {
