@@ -31,7 +31,7 @@ public class EffectController {
     public EffectController(Object player) {
         this.player = player;
         if (player instanceof KGPlayer) {
-            ((KGPlayer) player).a(settings);
+            ((KGPlayer) player).addEffect(settings);
         }
     }
 

@@ -189,7 +189,7 @@ public class KtvPlayerManager extends BasePlayerManager {
                 // Set before the chorus source is opened so that applyEffectValue() skips the solo
                 // step from then on. Only destroy() clears it.
                 chorusActive = true;
-                player.a(playParam); // 传入播放参数
+                player.setDataSource(playParam); // 传入播放参数
             }
         }
 
@@ -267,7 +267,7 @@ public class KtvPlayerManager extends BasePlayerManager {
     public void setOneKeyPlay(String str, String str2, String str3, String str4, String str5, long j, long j2, int i) {
         isCompleted();
         if (ensurePlayer()) {
-            player.a(str, str2, str3, str4, str5, j, j2, i);
+            player.setDataSource(str, str2, str3, str4, str5, j, j2, i);
             stop();
         }
     }
@@ -387,7 +387,7 @@ public class KtvPlayerManager extends BasePlayerManager {
 
     public void setOnekeyPlayOrigin(boolean b, long j) {
         if (ensurePlayer()) {
-            player.a(b, j);
+            player.setOneKeyPlayOrigin(b, j);
         }
     }
 
@@ -521,13 +521,13 @@ public class KtvPlayerManager extends BasePlayerManager {
 
     public void setNoFixTimes(float[] fArr) {
         if (ensurePlayer()) {
-            player.a(fArr);
+            player.setNoFixTimes(fArr);
         }
     }
 
     public void setSpectrumData(int[] iArr, int i) {
         if (ensurePlayer()) {
-            player.a(iArr, i);
+            player.setLyricTimes(iArr, i);
         }
     }
 

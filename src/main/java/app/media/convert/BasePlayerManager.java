@@ -72,7 +72,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public boolean isReady() {
         if (ensurePlayer()) {
-            return player.w();
+            return player.isReady();
         }
         return false;
     }
@@ -87,9 +87,9 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
 
     public boolean readyFlag = true;
 
-    public KGPlayer.b playerListener = new KGPlayer.b() {
+    public KGPlayer.PlayerListener playerListener = new KGPlayer.PlayerListener() {
         @Override
-        public void a(KGPlayer kgPlayer, int width, int height) {
+        public void onVideoSizeChanged(KGPlayer kgPlayer, int width, int height) {
             if (KGLog.DEBUG) {
                 KGLog.d(getTag(), "onVideoSizeChanged:" + width + ";" + height);
             }
@@ -97,7 +97,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void b(KGPlayer kgPlayer, int what, int extra) {
+        public void onInfo(KGPlayer kgPlayer, int what, int extra) {
             if (KGLog.DEBUG) {
                 KGLog.d(BasePlayerManager.getTag(), "onInfo what = " + what + ", extra = " + extra);
             }
@@ -105,7 +105,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void c(KGPlayer kgPlayer) {
+        public void onSeekComplete(KGPlayer kgPlayer) {
             if (KGLog.DEBUG) {
                 KGLog.d(BasePlayerManager.getTag(), "onSeekComplete");
             }
@@ -113,7 +113,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void a(KGPlayer kgPlayer, int what, int extra, String data) {
+        public void onInfo(KGPlayer kgPlayer, int what, int extra, String data) {
             if (KGLog.DEBUG) {
                 KGLog.d(BasePlayerManager.getTag(), "onInfo what = " + what + ", extra = " + extra + ", data = " + data);
             }
@@ -121,7 +121,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void b(KGPlayer kgPlayer) {
+        public void onCompletion(KGPlayer kgPlayer) {
             if (KGLog.DEBUG) {
                 KGLog.d(BasePlayerManager.getTag(), "onCompletion");
             }
@@ -132,7 +132,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void c(KGPlayer kgPlayer, int what, int extra) {
+        public void onError(KGPlayer kgPlayer, int what, int extra) {
             if (KGLog.DEBUG) {
                 KGLog.d(BasePlayerManager.getTag(), "onError what = " + what + ", extra = " + extra);
             }
@@ -140,7 +140,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void a(KGPlayer kgPlayer, int what, int exytra, byte[] data) {
+        public void onInfo(KGPlayer kgPlayer, int what, int exytra, byte[] data) {
             // This variant only logs; the byte data is not forwarded to listeners.
             if (KGLog.DEBUG) {
                 int dataSize = data != null ? data.length : 0;
@@ -149,7 +149,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void a(KGPlayer kgPlayer) {
+        public void onPrepared(KGPlayer kgPlayer) {
             if (KGLog.DEBUG) {
                 KGLog.d(BasePlayerManager.getTag(), "onPrepared");
             }
@@ -157,7 +157,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void a(KGPlayer kgPlayer, int cacheProgress) {
+        public void onBufferingUpdate(KGPlayer kgPlayer, int cacheProgress) {
             BasePlayerManager.this.onBufferingUpdate2(cacheProgress);
         }
     };
@@ -176,7 +176,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         synchronized (this.playerLock) {
 
             if (this.player != null) {
-                this.player.B();
+                this.player.release();
 
                 this.player = null;
                 this.volumeController = null;
@@ -288,7 +288,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     public void setViewport(int x, int y, int width, int height) {
 
         if (ensurePlayer()) {
-            player.a(x, y, width, height);
+            player.setViewport(x, y, width, height);
         }
     }
 
@@ -302,7 +302,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public int getCacheSize() {
         // Does not create a player; 0 when none exists.
-        return player != null ? player.c() : 0;
+        return player != null ? player.getBufferedDuration() : 0;
     }
 
     public double getPlaybackRate() {
@@ -338,7 +338,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
         KGPlayer current = player;
         if (current != null) {
-            current.a(playerListener);
+            current.setPlayerListener(playerListener);
             if (fadeInAndOut && (fadeController == null || fadeController.player != current)) {
                 destroyFadeController();
                 createFadeController();
@@ -355,7 +355,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
             KGLog.d(getTag(), "prepareAsync");
         }
         if (ensurePlayer()) {
-            player.A();
+            player.prepareAsync();
         }
     }
 
@@ -365,7 +365,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
             KGLog.d(getTag(), "prepare");
         }
         if (ensurePlayer()) {
-            player.z();
+            player.prepare();
         }
     }
 
@@ -392,7 +392,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
             KGLog.d(getTag(), "reset");
         }
         if (ensurePlayer()) {
-            player.D();
+            player.reset();
         }
     }
 
@@ -418,7 +418,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
         synchronized (playerLock) {
             if (ensurePlayer()) {
-                player.F();
+                player.stop();
             }
         }
     }
@@ -431,7 +431,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
         synchronized (playerLock) {
             if (ensurePlayer()) {
-                player.F();
+                player.stop();
             }
         }
         // Listeners get event 4 after the player call; stopSilently() makes the same call without
@@ -446,13 +446,13 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public boolean isPrepared() {
         KGPlayer current = this.player;
-        return current != null && current.r();
+        return current != null && current.isPrepared();
     }
 
     @Override
     public boolean isLooping() {
         if (ensurePlayer()) {
-            return player.q();
+            return player.isLooping();
         }
         return false;
     }
@@ -461,7 +461,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     public boolean isPlaying() {
         if (ensurePlayer()) {
             KGPlayer current = this.player;
-            return current != null && current.x();
+            return current != null && current.isPlaying();
         }
         return false;
     }
@@ -507,7 +507,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public int getVideoWidth() {
         if (ensurePlayer()) {
-            return player.p();
+            return player.getVideoWidth();
         }
         return 0;
 
@@ -517,7 +517,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public int getVideoHeight() {
         if (ensurePlayer()) {
-            return player.o();
+            return player.getVideoHeight();
         }
         return 0;
     }
@@ -525,7 +525,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public int getCurrentPosition() {
         if (ensurePlayer()) {
-            return player.e();
+            return player.getCurrentPosition();
         }
         return 0;
     }
@@ -533,7 +533,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public void setVideoEnabled(boolean enable) {
         if (this.player != null) {
-            this.player.d(enable);
+            this.player.setVideoEnabled(enable);
         }
 
     }
@@ -541,7 +541,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public void setAutoPlay(boolean autoPlay) {
         if (ensurePlayer()) {
-            player.a(autoPlay);
+            player.setAutoPlay(autoPlay);
         }
     }
 
@@ -556,7 +556,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
             }
 
             if (this.isReady()) {
-                this.player.a(msec);
+                this.player.seekTo(msec);
             }
         }
     }
@@ -637,7 +637,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
                     setSpeed(1.0f);
                 }
                 if (player != null) {
-                    player.E();
+                    player.play();
                 }
                 StateDispatcher eventDispatcher = this.eventDispatcher;
                 if (eventDispatcher != null) {
@@ -650,7 +650,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public int getBufferPercent() {
         if (ensurePlayer()) {
-            return player.d();
+            return player.getBufferPercent();
         }
         // Without a player this returns 1, not 0.
         return 1;
@@ -673,7 +673,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
             if (hasFadeController()) {
                 setSpeed(1.0f);
             }
-            player.E();
+            player.play();
             StateDispatcher eventDispatcher = this.eventDispatcher;
             if (eventDispatcher != null) {
                 eventDispatcher.sendWhat(3);
@@ -685,8 +685,9 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
 
     @Override
     public int getDuration() {
-        // Duration is reported only when the same w() check used by isReady() holds; 0 otherwise.
-        if (ensurePlayer() && player != null && player.w()) {
+        // Duration is reported only when the same player.isReady() check used by isReady() holds;
+        // 0 otherwise.
+        if (ensurePlayer() && player != null && player.isReady()) {
             return player.f();
         }
         return 0;
@@ -695,7 +696,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public int getProgress() {
         if (ensurePlayer()) {
-            return player.i();
+            return player.getPlayStatus();
         }
         return 0;
     }
@@ -723,49 +724,49 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public void setPlayBack(int playbackMode) {
         if (ensurePlayer()) {
-            player.c(playbackMode);
+            player.setPlaybackMode(playbackMode);
         }
     }
 
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
         if (ensurePlayer()) {
-            player.b(leftVolume, rightVolume);
+            player.setVolume(leftVolume, rightVolume);
         }
     }
 
     @Override
     public void setFullScreen(boolean fullScreen) {
         if (ensurePlayer()) {
-            player.e(fullScreen);
+            player.setFullScreen(fullScreen);
         }
     }
 
     @Override
     public void setAudioFocus(boolean focus) {
         if (ensurePlayer()) {
-            player.c(focus);
+            player.setAudioFocus(focus);
         }
     }
 
     @Override
     public void setEffectMode(int effectMode) {
         if (ensurePlayer()) {
-            player.e(effectMode);
+            player.setEffectMode(effectMode);
         }
     }
 
     @Override
     public void setPreset(int preset) {
         if (ensurePlayer()) {
-            player.b(preset);
+            player.setPreset(preset);
         }
     }
 
     @Override
     public boolean attachEffectWithPriority(AudioEffect audioEffect, int priority) {
         if (ensurePlayer()) {
-            return player.a(audioEffect, priority);
+            return player.addEffect(audioEffect, priority);
         }
         return false;
     }
@@ -773,7 +774,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public boolean attachEffect(AudioEffect audioEffect) {
         if (ensurePlayer()) {
-            return player.a(audioEffect);
+            return player.addEffect(audioEffect);
         }
         return false;
     }
@@ -781,7 +782,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public boolean isError() {
         if (ensurePlayer()) {
-            return player.s();
+            return player.isError();
         }
         return false;
     }
@@ -789,14 +790,14 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public void setRange(int rangeStart, int rangeEnd) {
         if (ensurePlayer()) {
-            player.b(rangeStart, rangeEnd);
+            player.setRange(rangeStart, rangeEnd);
         }
     }
 
     @Override
     public boolean isRecording() {
         if (ensurePlayer() && player != null) {
-            return player.v();
+            return player.isInPlayingState();
         }
         return false;
     }
@@ -804,7 +805,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public boolean isMuted() {
         if (ensurePlayer()) {
-            return player.t();
+            return player.isMuted();
         }
         return false;
     }
@@ -812,28 +813,28 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     @Override
     public void setParameter(String key, int value) {
         if (ensurePlayer()) {
-            player.b(key, value);
+            player.setParameter(key, value);
         }
     }
 
     @Override
     public void setVideoOption(String key, int value) {
         if (ensurePlayer()) {
-            player.a(key, value);
+            player.setVideoOption(key, value);
         }
     }
 
     @Override
     public void setSurfaceHolder(SurfaceHolder surface) {
         if (ensurePlayer()) {
-            player.a(surface);
+            player.setDisplay(surface);
         }
     }
 
     @Override
     public void clearSurface() {
         if (ensurePlayer() && player != null) {
-            player.C();
+            player.clearDisplay();
         }
     }
 
@@ -847,28 +848,28 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         isCompleted();
         endMs = 0;
         if (ensurePlayer()) {
-            player.a(path);
+            player.setDataSource(path);
         }
     }
 
     @Override
     public void init(Context context, int playerIndex) {
         if (ensurePlayer()) {
-            player.a(context, playerIndex);
+            player.init(context, playerIndex);
         }
     }
 
     @Override
     public void setVideoTag(Object tag) {
         if (ensurePlayer()) {
-            player.a(tag);
+            player.setVideoTag(tag);
         }
     }
 
     @Override
     public void setMute(boolean mute) {
         if (ensurePlayer()) {
-            player.b(mute);
+            player.setMute(mute);
         }
     }
 
@@ -896,7 +897,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         endMs = 0;
         isCompleted();
         if (ensurePlayer()) {
-            player.a(s, startMs);
+            player.setDataSource(s, startMs);
         }
     }
 
@@ -907,7 +908,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         this.endMs = endMs;
         isCompleted();
         if (ensurePlayer()) {
-            player.a(s, startMs, endMs, audioTypeInfo);
+            player.setDataSource(s, startMs, endMs, audioTypeInfo);
         }
     }
 
@@ -919,7 +920,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
         isCompleted();
         if (ensurePlayer()) {
-            player.b(s, audioTypeInfo);
+            player.setDataSource(s, audioTypeInfo);
         }
 
     }
@@ -934,7 +935,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
             if (KGLog.DEBUG) {
                 KGLog.d(getTag(), "setDataSource():  startMs:" + startMs + "  endMs:" + endMs);
             }
-            player.a(path, startMs, endMs);
+            player.setDataSource(path, startMs, endMs);
         }
     }
 
@@ -943,7 +944,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         BasePlayerManager.this.endMs = 0;
         isCompleted();
         if (ensurePlayer()) {
-            player.a(data);
+            player.setDataSource(data);
         }
     }
 
@@ -952,7 +953,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         BasePlayerManager.this.endMs = 0;
         isCompleted();
         if (ensurePlayer()) {
-            player.a(data, startMs);
+            player.setDataSource(data, startMs);
         }
     }
 
@@ -960,7 +961,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         this.endMs = endMs;
         isCompleted();
         if (ensurePlayer()) {
-            player.a(data, startMs, endMs, audioTypeInfo);
+            player.setDataSource(data, startMs, endMs, audioTypeInfo);
         }
     }
 
@@ -970,14 +971,14 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         this.endMs = endMs;
         isCompleted();
         if (ensurePlayer()) {
-            player.a(data, startMs, endMs);
+            player.setDataSource(data, startMs, endMs);
         }
     }
 
     @Override
     public void setReverb(int reverb) {
         if (ensurePlayer()) {
-            player.d(reverb);
+            player.setReverb(reverb);
         }
     }
 
@@ -1023,7 +1024,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
             if (KGLog.DEBUG) {
                 KGLog.i(getTag(), "stopFadeListener: onFadeEnd");
             }
-            player.F();
+            player.stop();
 
         }
 
@@ -1131,7 +1132,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     //设置事件循环
     public void setEventLooper(Looper looper) {
         // No ensurePlayer here; the player must already exist.
-        player.a(looper);
+        player.setEventLooper(looper);
     }
 
     public void onBufferingUpdate2(int percent) {

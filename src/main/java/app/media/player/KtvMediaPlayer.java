@@ -47,15 +47,15 @@ public class KtvMediaPlayer extends EffectHost {
     }
 
     @Override
-    public void c(int mode) {
-        super.c(mode);
-        b("mode", mode);
+    public void setPlaybackMode(int mode) {
+        super.setPlaybackMode(mode);
+        setParameter("mode", mode);
     }
 
     @Override
-    public void a(PlayController.PlayParam param) {
-        c(param.mixMode);
-        super.a(param);
+    public void setDataSource(PlayController.PlayParam param) {
+        setPlaybackMode(param.mixMode);
+        super.setDataSource(param);
     }
 
     /**
@@ -68,7 +68,7 @@ public class KtvMediaPlayer extends EffectHost {
 
     public void setEngineEnabled(boolean enabled) {
         engineEnabled = enabled;
-        b(!enabled);
+        setMute(!enabled);
     }
 
     public boolean isEngineEnabled() {

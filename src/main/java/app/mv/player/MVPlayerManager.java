@@ -170,7 +170,7 @@ public class MVPlayerManager extends BasePlayerManager {
             KGLog.d(TAG3, "prepareAsync");
         }
         if (ensurePlayer()) {
-            player.A();
+            player.prepareAsync();
         }
     }
 
@@ -555,7 +555,7 @@ public class MVPlayerManager extends BasePlayerManager {
                 }
 
                 if (player != null) {
-                    player.E();
+                    player.play();
                     if (player instanceof AudioOnlyPlayer) {
                         onInfo2(2, 5, null);
                     }

@@ -31,12 +31,12 @@ public class BaseEffectController extends AbstractEffectPlayer {
 
     @Override
     public boolean addEffectWithMode(AudioEffect effect, int effectMode) {
-        return this.player.a(effect, effectMode);
+        return this.player.addEffect(effect, effectMode);
     }
 
     @Override
     public boolean addEffect(AudioEffect effect) {
-        return this.player.a(effect);
+        return this.player.addEffect(effect);
     }
 
     @Override
@@ -46,12 +46,12 @@ public class BaseEffectController extends AbstractEffectPlayer {
 
     @Override
     public void setParam(int paramId, int value) {
-        this.player.b(paramId, value);
+        this.player.setRange(paramId, value);
     }
 
     @Override
     public void setBalance(float leftBalance, float rightBalance) {
-        this.player.b(leftBalance, rightBalance);
+        this.player.setVolume(leftBalance, rightBalance);
     }
 
     /**

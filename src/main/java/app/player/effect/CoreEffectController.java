@@ -464,7 +464,7 @@ public class CoreEffectController extends BaseEffectController {
 
         if(KGLog.DEBUG)
         KGLog.i(TAG,"setVolumeBalance:leftRate="+leftBalance+"rightRate="+rightBalance);
-        player.a(leftBalance,rightBalance) ;
+        player.setBalance(leftBalance,rightBalance) ;
     }
 
     public int setAtmosFrontWidth(float width) {

@@ -37,12 +37,12 @@ public class TrialPlaybackCapTest {
         for (int played = 0; played < 10000; played += 1000) {
             advance(1000);
         }
-        assertEquals("trial stopped before its cap", KGPlayer.STATUS_PLAYING, player.player.i());
+        assertEquals("trial stopped before its cap", KGPlayer.STATUS_PLAYING, player.player.getPlayStatus());
 
-        while (player.player.i() == KGPlayer.STATUS_PLAYING && player.getCurrentPosition() < 70000) {
+        while (player.player.getPlayStatus() == KGPlayer.STATUS_PLAYING && player.getCurrentPosition() < 70000) {
             advance(1000);
         }
-        assertEquals(KGPlayer.STATUS_PAUSED, player.player.i());
+        assertEquals(KGPlayer.STATUS_PAUSED, player.player.getPlayStatus());
         assertTrue(String.valueOf(player.getCurrentPosition()), player.getCurrentPosition() >= SongPlayerManager.TRY_LIMIT_MS);
     }
 
@@ -51,7 +51,7 @@ public class TrialPlaybackCapTest {
         SongPlayerManager player = playing();
         player.isTrial = true;
         player.seekTo(SongPlayerManager.TRY_LIMIT_MS + 1000);
-        assertEquals(KGPlayer.STATUS_PAUSED, player.player.i());
+        assertEquals(KGPlayer.STATUS_PAUSED, player.player.getPlayStatus());
         assertTrue(player.getCurrentPosition() < SongPlayerManager.TRY_LIMIT_MS);
     }
 
@@ -72,8 +72,8 @@ public class TrialPlaybackCapTest {
         player.stop();
         waitFor(() -> player.preparing);
         player.resume();
-        waitFor(() -> player.player.i() == KGPlayer.STATUS_PLAYING);
-        assertEquals(KGPlayer.STATUS_PLAYING, player.player.i());
+        waitFor(() -> player.player.getPlayStatus() == KGPlayer.STATUS_PLAYING);
+        assertEquals(KGPlayer.STATUS_PLAYING, player.player.getPlayStatus());
         return player;
     }
 

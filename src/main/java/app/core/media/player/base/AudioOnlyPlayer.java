@@ -24,43 +24,7 @@ public class AudioOnlyPlayer extends KGPlayer {
         return streamType;
     }
 
-    public void setDataSource(String path) {
-        a(path);
-    }
-
-    public void prepare() {
-        z();
-    }
-
-    public boolean isPrepared() {
-        return r();
-    }
-
-    public boolean isPlaying() {
-        return x();
-    }
-
     public void pause() {
         y();
-    }
-
-    public void seekTo(int msec) {
-        a(msec);
-    }
-
-    public int getCurrentPosition() {
-        return e();
-    }
-
-    public void setAudioFocus(boolean focus) {
-        c(focus);
-    }
-
-    public void setPreset(int preset) {
-        b(preset);
-    }
-
-    public void release() {
-        B();
     }
 }

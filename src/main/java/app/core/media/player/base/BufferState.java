@@ -4,7 +4,7 @@ import app.download.file.StreamFactory;
 import com.zaltatro.common.player.kgplayer.KGPlayer;
 
 public class BufferState {
-    public KGPlayer.c bufferListener;
+    public KGPlayer.OnBufferingUpdateListener bufferListener;
     public boolean buffering = false;
     public long handle = 0;
     public String label = "";
@@ -32,17 +32,17 @@ public class BufferState {
         return buffering;
     }
 
-    public void setOnBufferUpdateListener(KGPlayer.c listener) {
+    public void setOnBufferUpdateListener(KGPlayer.OnBufferingUpdateListener listener) {
         this.bufferListener = listener;
     }
 
     public void notifyBufferUpdate(int percent) {
         // The field is read once, so clearing the listener from another thread cannot cause a
         // NullPointerException between the check and the call.
-        KGPlayer.c listener = this.bufferListener;
+        KGPlayer.OnBufferingUpdateListener listener = this.bufferListener;
         if (listener != null) {
             // Listeners always receive null as the player argument.
-            listener.a((KGPlayer) null, percent);
+            listener.onBufferingUpdate((KGPlayer) null, percent);
         }
     }
 

@@ -19,8 +19,8 @@ import app.core.media.player.base.BufferState;
  * play status, range, volume, effects, video surface and listener. Listener calls come on the
  * event looper (the main one unless set).
  * <p>
- * Play status (i()): 0 idle, 1 source set, 2 preparing, 3 prepared, 5 playing, 6 paused,
- * 7 stopped, 8 completed, 9 error.
+ * Play status (getPlayStatus()): 0 idle, 1 source set, 2 preparing, 3 prepared, 5 playing,
+ * 6 paused, 7 stopped, 8 completed, 9 error.
  */
 public class KGPlayer {
 
@@ -41,36 +41,35 @@ public class KGPlayer {
     /**
      * Buffer progress of a source.
      */
-    public interface c {
-        void a(KGPlayer player, int percent);
+    public interface OnBufferingUpdateListener {
+        void onBufferingUpdate(KGPlayer player, int percent);
     }
 
     /**
-     * All player events: prepared a(p), video size a(p, w, h), info b(p, what, extra), info with
-     * text a(p, what, extra, data), info with bytes a(p, what, extra, bytes), seek done c(p),
-     * completion b(p), error c(p, what, extra), buffering a(p, percent).
+     * All player events: prepared, video size, info (alone, with text or with bytes), seek done,
+     * completion, error and buffering progress.
      */
-    public interface b extends c {
-        void a(KGPlayer player);
+    public interface PlayerListener extends OnBufferingUpdateListener {
+        void onPrepared(KGPlayer player);
 
-        void a(KGPlayer player, int width, int height);
+        void onVideoSizeChanged(KGPlayer player, int width, int height);
 
-        void b(KGPlayer player, int what, int extra);
+        void onInfo(KGPlayer player, int what, int extra);
 
-        void a(KGPlayer player, int what, int extra, String data);
+        void onInfo(KGPlayer player, int what, int extra, String data);
 
-        void a(KGPlayer player, int what, int extra, byte[] data);
+        void onInfo(KGPlayer player, int what, int extra, byte[] data);
 
-        void c(KGPlayer player);
+        void onSeekComplete(KGPlayer player);
 
-        void b(KGPlayer player);
+        void onCompletion(KGPlayer player);
 
-        void c(KGPlayer player, int what, int extra);
+        void onError(KGPlayer player, int what, int extra);
     }
 
     public final PlayController controller;
     private Handler eventHandler = new Handler(Looper.getMainLooper());
-    private b listener;
+    private PlayerListener listener;
     private OnPreparedListener onPreparedListener;
     private final Map<String, Integer> parameters = new HashMap<>();
     private volatile int status = STATUS_IDLE;
@@ -106,43 +105,43 @@ public class KGPlayer {
                 onPreparedListener.onPrepared(this);
             }
             if (listener != null) {
-                listener.a(this);
+                listener.onPrepared(this);
             }
             if (autoPlay) {
-                E();
+                play();
             }
         }));
         controller.setOnCompletionListener(pc -> post(() -> {
             status = STATUS_COMPLETED;
             if (listener != null) {
-                listener.b(this);
+                listener.onCompletion(this);
             }
         }));
         controller.setOnErrorListener((pc, what, extra) -> post(() -> {
             status = STATUS_ERROR;
             if (listener != null) {
-                listener.c(this, what, extra);
+                listener.onError(this, what, extra);
             }
         }));
         controller.setOnInfoListener((pc, what, extra) -> post(() -> {
             if (listener != null) {
-                listener.b(this, what, extra);
+                listener.onInfo(this, what, extra);
             }
         }));
         controller.setOnSeekCompleteListener(pc -> post(() -> {
             if (listener != null) {
-                listener.c(this);
+                listener.onSeekComplete(this);
             }
         }));
         controller.setOnVideoSizeChangedListener((pc, width, height) -> post(() -> {
             if (listener != null) {
-                listener.a(this, width, height);
+                listener.onVideoSizeChanged(this, width, height);
             }
         }));
         controller.setOnBufferingUpdateListener((pc, percent) -> post(() -> {
             bufferPercent = percent;
             if (listener != null) {
-                listener.a(this, percent);
+                listener.onBufferingUpdate(this, percent);
             }
         }));
     }
@@ -158,13 +157,13 @@ public class KGPlayer {
     /**
      * Listener events are delivered on this looper.
      */
-    public void a(Looper looper) {
+    public void setEventLooper(Looper looper) {
         if (looper != null) {
             eventHandler = new Handler(looper);
         }
     }
 
-    public void a(b listener) {
+    public void setPlayerListener(PlayerListener listener) {
         this.listener = listener;
     }
 
@@ -172,84 +171,84 @@ public class KGPlayer {
         onPreparedListener = listener;
     }
 
-    public void a(Context context, int playerIndex) {
+    public void init(Context context, int playerIndex) {
         this.context = context;
         this.playerIndex = playerIndex;
     }
 
     // ---- sources ----
 
-    public void a(String path) {
-        a(path, 0L, 0L, (AudioTypeInfo) null);
+    public void setDataSource(String path) {
+        setDataSource(path, 0L, 0L, (AudioTypeInfo) null);
     }
 
-    public void a(String path, long startMs) {
-        a(path, startMs, 0L, (AudioTypeInfo) null);
+    public void setDataSource(String path, long startMs) {
+        setDataSource(path, startMs, 0L, (AudioTypeInfo) null);
     }
 
-    public void a(String path, long startMs, long endMs) {
-        a(path, startMs, endMs, (AudioTypeInfo) null);
+    public void setDataSource(String path, long startMs, long endMs) {
+        setDataSource(path, startMs, endMs, (AudioTypeInfo) null);
     }
 
-    public void b(String path, AudioTypeInfo info) {
-        a(path, 0L, 0L, info);
+    public void setDataSource(String path, AudioTypeInfo info) {
+        setDataSource(path, 0L, 0L, info);
     }
 
     /**
      * Opens a source from startMs, to endMs when that is after it, and prepares it.
      */
-    public void a(String path, long startMs, long endMs, AudioTypeInfo info) {
+    public void setDataSource(String path, long startMs, long endMs, AudioTypeInfo info) {
         rangeStart = Math.max(0, startMs);
         rangeEnd = endMs > startMs ? endMs : 0;
         if (controller.setDataSource(path, rangeStart)) {
             status = STATUS_INITIALIZED;
-            A();
+            prepareAsync();
         } else {
             status = STATUS_ERROR;
         }
     }
 
-    public void a(PlayController.PlayParam param) {
-        a(param.path, param.startMs, param.endMs, (AudioTypeInfo) null);
+    public void setDataSource(PlayController.PlayParam param) {
+        setDataSource(param.path, param.startMs, param.endMs, (AudioTypeInfo) null);
     }
 
     /**
      * Opens the accompaniment (the first of the paths given) of a multi-track source.
      */
-    public void a(String path, String path2, String path3, String path4, String path5, long startMs, long endMs, int mode) {
+    public void setDataSource(String path, String path2, String path3, String path4, String path5, long startMs, long endMs, int mode) {
         playbackMode = mode;
-        a(path, startMs, endMs, (AudioTypeInfo) null);
+        setDataSource(path, startMs, endMs, (AudioTypeInfo) null);
     }
 
     /**
      * A stream source: the buffer's label names it; its buffer progress reaches the listener.
      */
-    public void a(BufferState data) {
-        a(data, 0L, 0L, null);
+    public void setDataSource(BufferState data) {
+        setDataSource(data, 0L, 0L, null);
     }
 
-    public void a(BufferState data, long startMs) {
-        a(data, startMs, 0L, null);
+    public void setDataSource(BufferState data, long startMs) {
+        setDataSource(data, startMs, 0L, null);
     }
 
-    public void a(BufferState data, long startMs, long endMs) {
-        a(data, startMs, endMs, null);
+    public void setDataSource(BufferState data, long startMs, long endMs) {
+        setDataSource(data, startMs, endMs, null);
     }
 
-    public void a(BufferState data, long startMs, long endMs, AudioTypeInfo info) {
+    public void setDataSource(BufferState data, long startMs, long endMs, AudioTypeInfo info) {
         data.setOnBufferUpdateListener((player, percent) -> {
             bufferPercent = percent;
             if (listener != null) {
-                listener.a(this, percent);
+                listener.onBufferingUpdate(this, percent);
             }
         });
-        a(data.getLabel(), startMs, endMs, info);
+        setDataSource(data.getLabel(), startMs, endMs, info);
     }
 
     // ---- control ----
 
     /** Prepares the source asynchronously. */
-    public void A() {
+    public void prepareAsync() {
         if (status == STATUS_INITIALIZED || status == STATUS_STOPPED) {
             status = STATUS_PREPARING;
             controller.prepareAsync();
@@ -257,12 +256,12 @@ public class KGPlayer {
     }
 
     /** Prepares the source; the prepared event follows. */
-    public void z() {
-        A();
+    public void prepare() {
+        prepareAsync();
     }
 
     /** Starts or resumes. */
-    public void E() {
+    public void play() {
         if (controller.isPrepared()) {
             controller.start();
             status = STATUS_PLAYING;
@@ -278,11 +277,11 @@ public class KGPlayer {
     }
 
     public void start() {
-        E();
+        play();
     }
 
     /** Stops; the source can be prepared again. */
-    public void F() {
+    public void stop() {
         controller.stop();
         if (status != STATUS_IDLE) {
             status = STATUS_STOPPED;
@@ -290,7 +289,7 @@ public class KGPlayer {
     }
 
     /** Drops the source. */
-    public void D() {
+    public void reset() {
         controller.reset();
         status = STATUS_IDLE;
         rangeStart = 0;
@@ -298,7 +297,7 @@ public class KGPlayer {
     }
 
     /** Releases the engine; the player can't be used after. */
-    public void B() {
+    public void release() {
         controller.release();
         status = STATUS_IDLE;
         listener = null;
@@ -306,22 +305,22 @@ public class KGPlayer {
     }
 
     /** Seeks to a position (ms) in the song. */
-    public void a(int msec) {
+    public void seekTo(int msec) {
         controller.seekTo(msec);
     }
 
-    public void a(boolean autoPlay) {
+    public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
 
     /**
      * Marks a position (ms) from which the given flag applies; kept as a parameter.
      */
-    public void a(boolean flag, long timeMs) {
+    public void setOneKeyPlayOrigin(boolean flag, long timeMs) {
         parameters.put("flagAt" + timeMs, flag ? 1 : 0);
     }
 
-    public void b(int rangeStart, int rangeEnd) {
+    public void setRange(int rangeStart, int rangeEnd) {
         this.rangeStart = rangeStart;
         this.rangeEnd = rangeEnd;
     }
@@ -341,42 +340,42 @@ public class KGPlayer {
         return (int) duration;
     }
 
-    public int i() {
+    public int getPlayStatus() {
         return status;
     }
 
     /** The source is prepared and its duration known. */
-    public boolean w() {
+    public boolean isReady() {
         return controller.isPrepared() && status != STATUS_ERROR;
     }
 
-    public boolean r() {
+    public boolean isPrepared() {
         return controller.isPrepared();
     }
 
-    public boolean x() {
+    public boolean isPlaying() {
         return controller.isPlaying();
     }
 
-    public boolean q() {
+    public boolean isLooping() {
         return controller.isLooping();
     }
 
-    public boolean s() {
+    public boolean isError() {
         return status == STATUS_ERROR;
     }
 
     /** Playing (started and not paused, stopped or ended). */
-    public boolean v() {
+    public boolean isInPlayingState() {
         return status == STATUS_PLAYING;
     }
 
-    public boolean t() {
+    public boolean isMuted() {
         return muted;
     }
 
     /** Position (ms) in the song. */
-    public int e() {
+    public int getCurrentPosition() {
         return (int) controller.getCurrentPosition();
     }
 
@@ -389,20 +388,20 @@ public class KGPlayer {
         return g();
     }
 
-    public int d() {
+    public int getBufferPercent() {
         return bufferPercent;
     }
 
     /** Buffered amount (ms). */
-    public int c() {
+    public int getBufferedDuration() {
         return (int) (controller.getDuration() * bufferPercent / 100);
     }
 
-    public int p() {
+    public int getVideoWidth() {
         return controller.getVideoWidth();
     }
 
-    public int o() {
+    public int getVideoHeight() {
         return controller.getVideoHeight();
     }
 
@@ -413,18 +412,18 @@ public class KGPlayer {
         applyVolume();
     }
 
-    public void b(float left, float right) {
+    public void setVolume(float left, float right) {
         leftVolume = left;
         rightVolume = right;
         applyVolume();
     }
 
     /** Left and right balance. */
-    public void a(float left, float right) {
-        b(left, right);
+    public void setBalance(float left, float right) {
+        setVolume(left, right);
     }
 
-    public void b(boolean mute) {
+    public void setMute(boolean mute) {
         muted = mute;
         applyVolume();
     }
@@ -434,43 +433,43 @@ public class KGPlayer {
         controller.setVolumeRate(leftVolume * v, rightVolume * v);
     }
 
-    public boolean a(AudioEffect effect, int priority) {
+    public boolean addEffect(AudioEffect effect, int priority) {
         return controller.addEffect(effect, priority);
     }
 
-    public boolean a(AudioEffect effect) {
+    public boolean addEffect(AudioEffect effect) {
         return controller.addEffect(effect, 0);
     }
 
-    public void a(float[] values) {
+    public void setNoFixTimes(float[] values) {
         parameters.put("floatValues", values == null ? 0 : values.length);
     }
 
-    public void a(int[] values, int length) {
+    public void setLyricTimes(int[] values, int length) {
         controller.setLyricTimes(values, length);
     }
 
-    public void c(int mode) {
+    public void setPlaybackMode(int mode) {
         playbackMode = mode;
     }
 
-    public void e(int mode) {
+    public void setEffectMode(int mode) {
         effectMode = mode;
     }
 
-    public void b(int preset) {
+    public void setPreset(int preset) {
         this.preset = preset;
     }
 
-    public void d(int reverb) {
+    public void setReverb(int reverb) {
         this.reverb = reverb;
     }
 
-    public void b(String key, int value) {
+    public void setParameter(String key, int value) {
         parameters.put(key, value);
     }
 
-    public void a(String key, int value) {
+    public void setVideoOption(String key, int value) {
         parameters.put("video." + key, value);
     }
 
@@ -480,31 +479,31 @@ public class KGPlayer {
 
     // ---- video ----
 
-    public void a(SurfaceHolder holder) {
+    public void setDisplay(SurfaceHolder holder) {
         controller.setDisplay(holder);
     }
 
-    public void C() {
+    public void clearDisplay() {
         controller.setDisplay(null);
     }
 
-    public void d(boolean enable) {
+    public void setVideoEnabled(boolean enable) {
         videoEnabled = enable;
     }
 
-    public void e(boolean fullScreen) {
+    public void setFullScreen(boolean fullScreen) {
         this.fullScreen = fullScreen;
     }
 
-    public void c(boolean focus) {
+    public void setAudioFocus(boolean focus) {
         audioFocus = focus;
     }
 
-    public void a(Object tag) {
+    public void setVideoTag(Object tag) {
         videoTag = tag;
     }
 
-    public void a(int x, int y, int width, int height) {
+    public void setViewport(int x, int y, int width, int height) {
         viewport = new int[]{x, y, width, height};
     }
 }
