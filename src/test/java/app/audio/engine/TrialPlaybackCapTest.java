@@ -1,4 +1,3 @@
-// Row 5.9
 package app.audio.engine;
 
 import static org.junit.Assert.assertEquals;
@@ -21,8 +20,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 5.9, trial playback: a trial song plays from its start and is paused by the player's
- * progress polling once it has played 59 s; a seek past 59 s in a trial ends it the same way.
+ * Trial playback: a trial song plays from its start and is paused by the player's progress
+ * polling once it has played 59 s; a seek past 59 s in a trial ends it the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialPlaybackCapTest {
