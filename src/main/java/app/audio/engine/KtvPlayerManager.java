@@ -144,40 +144,40 @@ public class KtvPlayerManager extends BasePlayerManager {
      * Order matters. destroy() clears chorusActive and the old player state before the new load
      * starts. The effects are reset before any new source is opened.
      */
-    private void setDataSourceInternal(String str, long j, RecordController.RecordParam recordParam) {
+    private void setDataSourceInternal(String path, long startMs, RecordController.RecordParam recordParam) {
         destroy();
         pendingPlay = true;
         resetEffectController();
-        KGLog.d(tag, "setDataSource--source:" + str + ", recordParam = " + (recordParam == null ? "null" : "notnull"));
-        this.currentSource = str;
-        setPendingSource(str);
+        KGLog.d(tag, "setDataSource--source:" + path + ", recordParam = " + (recordParam == null ? "null" : "notnull"));
+        this.currentSource = path;
+        setPendingSource(path);
         AudioTypeInfo audioTypeInfo = new AudioTypeInfo();// 创建一个AudioTypeInfo对象
         audioTypeInfo.audioType = 13; // 设置音频类型为13
-        // With a non-null recordParam, str must be non-null, because startsWith is evaluated on
+        // With a non-null recordParam, path must be non-null, because startsWith is evaluated on
         // it. Only absolute paths take the chorus branch; otherwise recordParam is ignored.
-        if (recordParam == null || !str.startsWith("/")) { // 如果recordParam为null或者str不是以"/"开头
+        if (recordParam == null || !path.startsWith("/")) { // 如果recordParam为null或者path不是以"/"开头
             // An empty or null source returns here with pendingPlay still true, so isStopped()
             // keeps reporting stopped.
-            if (TextUtils.isEmpty(str)) { // 如果str为空
+            if (TextUtils.isEmpty(path)) { // 如果path为空
                 return; // 直接返回
             }
 
             // A non-absolute source is not opened. It is stored with "_0" appended (for example
             // "abc" becomes "abc_0") and an error is reported instead.
-            if (!str.startsWith("/")) { // 如果str不是以"/"开头
+            if (!path.startsWith("/")) { // 如果path不是以"/"开头
                 new KGFile();// 创建一个KGFile对象
-                str = str + "_" + 0; // 在路径后面添加"_0"
-                this.sourcePath = str; // 保存路径到sourcePath变量中
+                path = path + "_" + 0; // 在路径后面添加"_0"
+                this.sourcePath = path; // 保存路径到sourcePath变量中
                 super.onError(-1, -1);// 触发onError事件
                 return; // 直接返回
             }
 
             this.pendingPlay = false; // 设置pendingPlay为false
-            openWithTypeRange(str, j, 0L, audioTypeInfo); // 使用setDataSourceRangeWithInfo方法设置数据源范围和音频信息
+            openWithTypeRange(path, startMs, 0L, audioTypeInfo); // 使用openWithTypeRange方法设置数据源范围和音频信息
         } else {
             this.pendingPlay = false;
             if (KGLog.DEBUG) {
-                KGLog.d(tag, "setChorusDataSource: path = " + str + ", startMs = " + j);
+                KGLog.d(tag, "setChorusDataSource: path = " + path + ", startMs = " + startMs);
             }
             isCompleted();// 调用isCompleted
 
@@ -185,7 +185,7 @@ public class KtvPlayerManager extends BasePlayerManager {
             // nothing is opened, but pendingPlay has already been cleared.
             if (ensurePlayer() && player instanceof KtvMediaPlayer) {// 如果播放器确实存在
                 PlayController.PlayParam playParam = new PlayController.PlayParam(); // 创建一个PlayParam对象
-                playParam.setPath(str).setStartMs(j).setMixMode(1).setIntervalsExtend(recordParam.recordMuteIntervals).setIntervalsThird(recordParam.accompany2MuteIntervals); // 设置播放参数
+                playParam.setPath(path).setStartMs(startMs).setMixMode(1).setIntervalsExtend(recordParam.recordMuteIntervals).setIntervalsThird(recordParam.accompany2MuteIntervals); // 设置播放参数
                 // Set before the chorus source is opened so that applyEffectValue() skips the solo
                 // step from then on. Only destroy() clears it.
                 chorusActive = true;
@@ -194,7 +194,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         }
 
         // The effect controller is created lazily, and only for absolute file paths.
-        if (effectController == null && str.startsWith("/")) { // 如果effectController为null并且str以"/"开头
+        if (effectController == null && path.startsWith("/")) { // 如果effectController为null并且path以"/"开头
             effectController = new EffectController(player); // 创建一个EffectController对象
         }
 
@@ -205,16 +205,16 @@ public class KtvPlayerManager extends BasePlayerManager {
         stop(); // 停止播放时
     }
 
-    public void setDataSource(String str) {
-        setDataSourceInternal(str, 0L, null);
+    public void setDataSource(String path) {
+        setDataSourceInternal(path, 0L, null);
     }
 
-    public void setPlaySourceWithPosition(String str, long j) { // 播放音频文件中的相应的时间
-        setDataSourceInternal(str, j, null);
+    public void setPlaySourceWithPosition(String path, long startMs) { // 播放音频文件中的相应的时间
+        setDataSourceInternal(path, startMs, null);
     }
 
-    public void setDataSource(String str, long j, RecordController.RecordParam recordParam) {
-        setDataSourceInternal(str, j, recordParam);
+    public void setDataSource(String path, long startMs, RecordController.RecordParam recordParam) {
+        setDataSourceInternal(path, startMs, recordParam);
     }
 
     public int getAudioTrackCount() {
@@ -237,20 +237,20 @@ public class KtvPlayerManager extends BasePlayerManager {
      * A negative position is passed through unchanged; the network receiver uses -1 when
      * reconnecting. This does nothing if no source was ever set.
      */
-    public void retryPlayCurrentSong(int i) {
+    public void retryPlayCurrentSong(int position) {
         if (EMPTY.equals(this.currentSource)) {
             return;
         }
-        setDataSourceInternal(this.currentSource, i, null);
+        setDataSourceInternal(this.currentSource, position, null);
     }
 
-    public void setPlayFile(KGFile kGFile, long j, long j2) {
-        if (kGFile == null) {
+    public void setPlayFile(KGFile kgFile, long startMs, long endMs) {
+        if (kgFile == null) {
             KGLog.d(tag, "kgFile is null");
             super.onError(-1, -1);
             return;
         }
-        KGLog.d(tag, kGFile.toString() + "startMs:" + j + " endMs:" + j2);
+        KGLog.d(tag, kgFile.toString() + "startMs:" + startMs + " endMs:" + endMs);
         destroy();
         this.currentSource = EMPTY;
         this.pendingPlay = true;
@@ -264,10 +264,10 @@ public class KtvPlayerManager extends BasePlayerManager {
         return ensurePlayer();
     }
 
-    public void setOneKeyPlay(String str, String str2, String str3, String str4, String str5, long j, long j2, int i) {
+    public void setOneKeyPlay(String path, String path2, String path3, String path4, String path5, long startMs, long endMs, int mode) {
         isCompleted();
         if (ensurePlayer()) {
-            player.setDataSource(str, str2, str3, str4, str5, j, j2, i);
+            player.setDataSource(path, path2, path3, path4, path5, startMs, endMs, mode);
             stop();
         }
     }
@@ -372,9 +372,9 @@ public class KtvPlayerManager extends BasePlayerManager {
             player = KtvMediaPlayer.create(ContextProvider.get().getContext());
             if (player != null) {
                 super.initPlayer2(true);
-                KGPlayer kGPlayer = player;
-                if (kGPlayer instanceof KtvMediaPlayer) {
-                    ((KtvMediaPlayer) kGPlayer).initEffects();
+                KGPlayer current = player;
+                if (current instanceof KtvMediaPlayer) {
+                    ((KtvMediaPlayer) current).initEffects();
                 }
 
                 addPlayStateListener(playCallback);
@@ -385,43 +385,43 @@ public class KtvPlayerManager extends BasePlayerManager {
         }
     }
 
-    public void setOnekeyPlayOrigin(boolean b, long j) {
+    public void setOnekeyPlayOrigin(boolean flag, long timeMs) {
         if (ensurePlayer()) {
-            player.setOneKeyPlayOrigin(b, j);
+            player.setOneKeyPlayOrigin(flag, timeMs);
         }
     }
 
-    public void setValues(int[] iArr) {
+    public void setValues(int[] values) {
         if (effectController != null) {
-            effectController.setEffectArray(iArr);
+            effectController.setEffectArray(values);
         }
     }
 
-    public void setGains(double[] dArr, boolean z, boolean z2) {
+    public void setGains(double[] gains, boolean apply, boolean secondary) {
         if (effectController != null) {
-            if (z2) {
-                effectController.setSecondaryDoubles(dArr, z);
+            if (secondary) {
+                effectController.setSecondaryDoubles(gains, apply);
             } else {
-                effectController.setPrimaryDoubles(dArr, z);
+                effectController.setPrimaryDoubles(gains, apply);
             }
         }
     }
 
-    public void setAudioTrack(int i, int i2, boolean z) {
+    public void setAudioTrack(int track, int value, boolean enabled) {
         if (effectController != null) {
-            effectController.setBandWithFlag(i, i2, z);
+            effectController.setBandWithFlag(track, value, enabled);
         }
     }
 
-    public void setViperSound(int i, boolean z) {
+    public void setViperSound(int effect, boolean enabled) {
         if (effectController != null) {
-            effectController.setEffectFlag(i, z);
+            effectController.setEffectFlag(effect, enabled);
         }
     }
 
-    public void setLatency(int i, int i2) {
+    public void setLatency(int inputLatencyMs, int outputLatencyMs) {
         if (effectController != null) {
-            effectController.setEffectLevel(i, i2);
+            effectController.setEffectLevel(inputLatencyMs, outputLatencyMs);
         }
     }
 
@@ -434,9 +434,9 @@ public class KtvPlayerManager extends BasePlayerManager {
     /**
      * The effect setters returning int always return 0, whether or not a controller exists.
      */
-    public int reverbPreset(int i) {
+    public int reverbPreset(int preset) {
         if (effectController != null) {
-            effectController.setEffectSlot(i);
+            effectController.setEffectSlot(preset);
         }
         return 0;
     }
@@ -452,9 +452,9 @@ public class KtvPlayerManager extends BasePlayerManager {
         return 0;
     }
 
-    public void setFunnySoundEffect(int i) {
+    public void setFunnySoundEffect(int effect) {
         if (effectController != null) {
-            effectController.setEffectValue(i);
+            effectController.setEffectValue(effect);
         }
     }
 
@@ -479,19 +479,19 @@ public class KtvPlayerManager extends BasePlayerManager {
         return 0;
     }
 
-    public int setRayTracePreset(int i) {
+    public int setRayTracePreset(int preset) {
         if (effectController != null) {
-            effectController.setEffectMode(i);
+            effectController.setEffectMode(preset);
         }
         return 0;
     }
 
-    public int setPitchSemiTones(int i) {
+    public int setPitchSemiTones(int semitones) {
         if (effectController != null) {
-            effectController.applyEffectValue(i);
+            effectController.applyEffectValue(semitones);
             // 合唱时不再单独应用
             if (!chorusActive) {
-                effectController.applySoloEffectValue(i);
+                effectController.applySoloEffectValue(semitones);
             }
         }
         return 0;
@@ -505,10 +505,10 @@ public class KtvPlayerManager extends BasePlayerManager {
     }
 
     @Override
-    public void setSpeed(float f) {
+    public void setSpeed(float speed) {
         // The requested speed is divided by the current system volume, for example 1.0 at volume 4
         // gives 0.25. A volume of 0 sets the speed to 0.
-        super.setSpeed(SystemUtil.getCurrVolume(ContextProvider.get().getContext()) > 0 ? f / SystemUtil.getCurrVolume(ContextProvider.get().getContext()) : 0.0f);
+        super.setSpeed(SystemUtil.getCurrVolume(ContextProvider.get().getContext()) > 0 ? speed / SystemUtil.getCurrVolume(ContextProvider.get().getContext()) : 0.0f);
     }
 
     public float getLocalSpeed() {
@@ -519,15 +519,15 @@ public class KtvPlayerManager extends BasePlayerManager {
         return ((KtvMediaPlayer) this.player).getSpeed();
     }
 
-    public void setNoFixTimes(float[] fArr) {
+    public void setNoFixTimes(float[] times) {
         if (ensurePlayer()) {
-            player.setNoFixTimes(fArr);
+            player.setNoFixTimes(times);
         }
     }
 
-    public void setSpectrumData(int[] iArr, int i) {
+    public void setSpectrumData(int[] lyricTimes, int length) {
         if (ensurePlayer()) {
-            player.setLyricTimes(iArr, i);
+            player.setLyricTimes(lyricTimes, length);
         }
     }
 
@@ -672,9 +672,9 @@ public class KtvPlayerManager extends BasePlayerManager {
         rtmpActive = false;
     }
 
-    public void enableExtendAudioTrack(boolean z) {
+    public void enableExtendAudioTrack(boolean enabled) {
         if (isPlayerReady()) {
-            ((KtvMediaPlayer) this.player).setEngineEnabled(z);
+            ((KtvMediaPlayer) this.player).setEngineEnabled(enabled);
         }
     }
 
@@ -682,12 +682,12 @@ public class KtvPlayerManager extends BasePlayerManager {
         return isPlayerReady() && ((KtvMediaPlayer) this.player).isEngineEnabled();
     }
 
-    public void setIsPlayLiveAccompany(boolean z) {
+    public void setIsPlayLiveAccompany(boolean playLiveAccompany) {
         if (isPlayerReady()) {
             // audioEnabled changes only when the player is ready. It controls autostart in
             // onPrepared() and the stop in onCompletion().
-            this.audioEnabled = z;
-            ((KtvMediaPlayer) this.player).setEngineFlag(z);
+            this.audioEnabled = playLiveAccompany;
+            ((KtvMediaPlayer) this.player).setEngineFlag(playLiveAccompany);
         }
     }
 
@@ -789,27 +789,27 @@ public class KtvPlayerManager extends BasePlayerManager {
         @Override
         public void onBufferingEnd() throws RemoteException {
             super.onBufferingEnd();
-            PlayerStateListener PlayerStateListener = stateListener;
-            if (PlayerStateListener != null) {
-                PlayerStateListener.onBufferingEnd();
+            PlayerStateListener listener = stateListener;
+            if (listener != null) {
+                listener.onBufferingEnd();
             }
         }
 
         @Override
         public void onBufferingStart() throws RemoteException {
             super.onBufferingStart();
-            PlayerStateListener PlayerStateListener = stateListener;
-            if (PlayerStateListener != null) {
-                PlayerStateListener.onBufferingStart();
+            PlayerStateListener listener = stateListener;
+            if (listener != null) {
+                listener.onBufferingStart();
             }
         }
 
         @Override
         public void onBufferingUpdate(final int progress) throws RemoteException {
             super.onBufferingUpdate(progress);
-            PlayerStateListener PlayerStateListener = stateListener;
-            if (PlayerStateListener != null) {
-                PlayerStateListener.onBufferingUpdate(progress);
+            PlayerStateListener listener = stateListener;
+            if (listener != null) {
+                listener.onBufferingUpdate(progress);
             }
         }
 
@@ -845,29 +845,29 @@ public class KtvPlayerManager extends BasePlayerManager {
             // extra is 5. Every code is also forwarded as raw onInfo.
             switch (what) {
                 case 0: {
-                    PlayerStateListener PlayerStateListener = stateListener;
-                    if (PlayerStateListener != null) {
-                        PlayerStateListener.onBufferingStart();
+                    PlayerStateListener listener = stateListener;
+                    if (listener != null) {
+                        listener.onBufferingStart();
                     }
                     break;
                 }
                 case 1: {
-                    PlayerStateListener PlayerStateListener = stateListener;
-                    if (PlayerStateListener != null) {
-                        PlayerStateListener.onBufferingEnd();
+                    PlayerStateListener listener = stateListener;
+                    if (listener != null) {
+                        listener.onBufferingEnd();
                     }
                     break;
                 }
                 case 2:
-                    PlayerStateListener PlayerStateListener = stateListener;
-                    if (PlayerStateListener != null && extra == 5) {
-                        PlayerStateListener.onPlayStart();
+                    PlayerStateListener listener = stateListener;
+                    if (listener != null && extra == 5) {
+                        listener.onPlayStart();
                     }
                     break;
             }
-            PlayerStateListener PlayerStateListener = stateListener;
-            if (PlayerStateListener != null) {
-                PlayerStateListener.onInfo(what, extra);
+            PlayerStateListener listener = stateListener;
+            if (listener != null) {
+                listener.onInfo(what, extra);
             }
         }
 
@@ -875,9 +875,9 @@ public class KtvPlayerManager extends BasePlayerManager {
         public void onPause() throws RemoteException {
             super.onPause();
             KGLog.d(tag, "onPause");
-            PlayerStateListener PlayerStateListener = stateListener;
-            if (PlayerStateListener != null) {
-                PlayerStateListener.onPlayPause();
+            PlayerStateListener listener = stateListener;
+            if (listener != null) {
+                listener.onPlayPause();
             }
         }
 
@@ -897,10 +897,10 @@ public class KtvPlayerManager extends BasePlayerManager {
             }
             super.onPrepared();
             try {
-                PlayerStateListener PlayerStateListener = stateListener;
-                if (PlayerStateListener != null) {
+                PlayerStateListener listener = stateListener;
+                if (listener != null) {
                     KGLog.d(tag, "onPlayerStateListener.onPrepared()");
-                    PlayerStateListener.onPrepared();
+                    listener.onPrepared();
                 }
             } catch (DeadObjectException e) {
                 KGLog.e(tag, "onPrepared DeadObjectException " + e.getMessage());
@@ -910,9 +910,9 @@ public class KtvPlayerManager extends BasePlayerManager {
         @Override
         public void onSeekComplete() throws RemoteException {
             super.onSeekComplete();
-            PlayerStateListener PlayerStateListener = stateListener;
-            if (PlayerStateListener != null) {
-                PlayerStateListener.onSeekComplete();
+            PlayerStateListener listener = stateListener;
+            if (listener != null) {
+                listener.onSeekComplete();
             }
         }
 
@@ -922,9 +922,9 @@ public class KtvPlayerManager extends BasePlayerManager {
             if (KGLog.DEBUG) {
                 KGLog.d(tag, "onInfo2 what:" + what + "extra:" + extra + " data:" + data);
             }
-            PlayerStateListener PlayerStateListener = stateListener;
-            if (PlayerStateListener != null) {
-                PlayerStateListener.onInfoData(what, extra, data);
+            PlayerStateListener listener = stateListener;
+            if (listener != null) {
+                listener.onInfoData(what, extra, data);
             }
         }
     };
