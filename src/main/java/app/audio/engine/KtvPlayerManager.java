@@ -315,7 +315,6 @@ public class KtvPlayerManager extends BasePlayerManager {
                 try {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
-                    int i = 0;
                     NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     // Mobile is checked first, so when both mobile and Wi-Fi are connected the
@@ -347,7 +346,7 @@ public class KtvPlayerManager extends BasePlayerManager {
                         // Integer ratio, for example duration 200 and state 50 give 200/50*100 =
                         // 400; a state of 0 gives 0. getSourceCode() returns 0, so the ratio only
                         // has to exceed -1.
-                        if ((state > 0 ? duration / state * 100 : i) > getSourceCode() - 1 && getProgress() != 8 && isStop()) {
+                        if ((state > 0 ? duration / state * 100 : 0) > getSourceCode() - 1 && getProgress() != KGPlayer.STATUS_COMPLETED && isStop()) {
                             needRetry = true;
                         }
                     }
@@ -775,7 +774,7 @@ public class KtvPlayerManager extends BasePlayerManager {
         @Override
         public void onStatusChanged(final int what, final int extra) throws RemoteException {
             super.onStatusChanged(what, extra);
-            if (getProgress() != 8) {
+            if (getProgress() != KGPlayer.STATUS_COMPLETED) {
                 needRetry = true;
             }
             KGLog.d(tag, "onError, what: " + what + ", extra: " + extra);
