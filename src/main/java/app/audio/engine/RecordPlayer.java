@@ -147,14 +147,14 @@ public class RecordPlayer extends RecordPlayerBase {
     }
 
     @Override
-    public void startRecordingWithParam(Object obj) {
+    public void startRecordingWithParam(Object recordParam) {
         // A null param starts no take: the device start is followed at once by stopRecording.
-        if (obj == null) {
+        if (recordParam == null) {
             startRecordWithDevice(1, 0);
             stopRecording();
         } else {
-            applyRecordParam(obj);
-            super.startRecordingWithParam(obj);
+            applyRecordParam(recordParam);
+            super.startRecordingWithParam(recordParam);
         }
     }
 
@@ -356,9 +356,9 @@ public class RecordPlayer extends RecordPlayerBase {
         }
     }
 
-    public int setVoiceEffect(int i) {
+    public int setVoiceEffect(int effect) {
         if (recordPlayer != null) {
-            recordPlayer.setVoiceEffect(i);
+            recordPlayer.setVoiceEffect(effect);
         }
         return 0;
     }
@@ -369,9 +369,9 @@ public class RecordPlayer extends RecordPlayerBase {
         }
     }
 
-    public void setSeekPosition(int i) {
+    public void setSeekPosition(int position) {
         if (recordPlayer != null) {
-            recordPlayer.setSeekPosition(i);
+            recordPlayer.setSeekPosition(position);
         }
     }
 
@@ -433,27 +433,27 @@ public class RecordPlayer extends RecordPlayerBase {
     }
 
     @Override
-    public void startRecordWithParam(Object obj) {
-        if (obj == null) {
+    public void startRecordWithParam(Object recordParam) {
+        if (recordParam == null) {
             startRecordWithDevice(1, 0);
             stopRecording();
             return;
         }
         pauseRecordEngine();
         tempIndex = 1;
-        applyRecordParam(obj);
+        applyRecordParam(recordParam);
         super.setRecordMode(2);
-        super.startRecordWithParam(obj);
+        super.startRecordWithParam(recordParam);
     }
 
     /**
      * Anything other than a RecordParam is ignored. The caller's param is changed in place: its
      * destpath is swapped for the temp path.
      */
-    public void applyRecordParam(Object obj) {
+    public void applyRecordParam(Object recordParam) {
         synchronized (lock) {
-            if (obj instanceof RecordController.RecordParam) {
-                RecordController.RecordParam param = (RecordController.RecordParam) obj;
+            if (recordParam instanceof RecordController.RecordParam) {
+                RecordController.RecordParam param = (RecordController.RecordParam) recordParam;
                 accompanyPath = param.accompany;
                 accompanyPath2 = param.accompany2;
                 String destpath = param.destpath;
@@ -534,10 +534,10 @@ public class RecordPlayer extends RecordPlayerBase {
         trimCallback = callback;
         MediaMergeEngine.trimSecondary(path1, path2, path3, path4, path5, path6, path7, path8, type, timeMs, new MediaMerge.TrimListener() {
             @Override
-            public void onCompletion(int i) {
+            public void onCompletion(int code) {
                 try {
                     if (getTrimCallback(RecordPlayer.this) != null) {
-                        getTrimCallback(RecordPlayer.this).onCompletion(i);
+                        getTrimCallback(RecordPlayer.this).onCompletion(code);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -545,10 +545,10 @@ public class RecordPlayer extends RecordPlayerBase {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
                 try {
                     if (getTrimCallback(RecordPlayer.this) != null) {
-                        getTrimCallback(RecordPlayer.this).onError(i);
+                        getTrimCallback(RecordPlayer.this).onError(code);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -556,10 +556,10 @@ public class RecordPlayer extends RecordPlayerBase {
             }
 
             @Override
-            public void onUpdate(int i) {
+            public void onUpdate(int progress) {
                 try {
                     if (getTrimCallback(RecordPlayer.this) != null) {
-                        getTrimCallback(RecordPlayer.this).onUpdate(i);
+                        getTrimCallback(RecordPlayer.this).onUpdate(progress);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -595,8 +595,8 @@ public class RecordPlayer extends RecordPlayerBase {
     }
 
     @Override
-    public void setTrackVolumes(int i, int i1) {
-        super.setTrackVolumes(i, i1);
+    public void setTrackVolumes(int playVolume, int recordVolume) {
+        super.setTrackVolumes(playVolume, recordVolume);
     }
 
     @Override
@@ -672,9 +672,9 @@ public class RecordPlayer extends RecordPlayerBase {
         return null;
     }
 
-    public void setEffectEnabled(int i, int i1, boolean enabled) {
+    public void setEffectEnabled(int effect, int value, boolean enabled) {
         if (recordPlayer != null) {
-            recordPlayer.setEffectEnabled(i, i1, enabled);
+            recordPlayer.setEffectEnabled(effect, value, enabled);
         }
     }
 
@@ -829,10 +829,10 @@ public class RecordPlayer extends RecordPlayerBase {
         }
         ((MediaMergeEngine) null).extractVoiceFile(source, target, new MediaMerge.MergeSegmentListener() {
             @Override
-            public void onCompletion(MediaMerge merge, int i) {
+            public void onCompletion(MediaMerge merge, int code) {
                 try {
                     if (callback != null) {
-                        callback.onCompletion(i);
+                        callback.onCompletion(code);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -840,10 +840,10 @@ public class RecordPlayer extends RecordPlayerBase {
             }
 
             @Override
-            public void onUpdate(MediaMerge merge, int i) {
+            public void onUpdate(MediaMerge merge, int progress) {
                 try {
                     if (callback != null) {
-                        callback.onUpdate(i);
+                        callback.onUpdate(progress);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -878,14 +878,14 @@ public class RecordPlayer extends RecordPlayerBase {
             currentSegment = null;
             ((MediaMergeEngine) null).mergeSegments(output, fileSegments, new MediaMerge.MergeSegmentListener() {
                 @Override
-                public void onCompletion(MediaMerge merge, int i) {
+                public void onCompletion(MediaMerge merge, int code) {
                     try {
                         if (callback != null) {
                             // Code 0 is reported as completion; any other code goes to onError.
-                            if (i == 0) {
-                                callback.onCompletion(i);
+                            if (code == 0) {
+                                callback.onCompletion(code);
                             } else {
-                                callback.onError(i);
+                                callback.onError(code);
                             }
                         }
                     } catch (RemoteException e) {
@@ -894,10 +894,10 @@ public class RecordPlayer extends RecordPlayerBase {
                 }
 
                 @Override
-                public void onUpdate(MediaMerge merge, int i) {
+                public void onUpdate(MediaMerge merge, int progress) {
                     try {
                         if (callback != null) {
-                            callback.onUpdate(i);
+                            callback.onUpdate(progress);
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -931,10 +931,10 @@ public class RecordPlayer extends RecordPlayerBase {
             currentSegment = null;
             ((MediaMergeEngine) null).mergeSegments(output, fileSegments, extra, new MediaMerge.MergeSegmentListener() {
                 @Override
-                public void onCompletion(MediaMerge merge, int i) {
+                public void onCompletion(MediaMerge merge, int code) {
                     try {
                         if (callback != null) {
-                            callback.onCompletion(i);
+                            callback.onCompletion(code);
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -942,10 +942,10 @@ public class RecordPlayer extends RecordPlayerBase {
                 }
 
                 @Override
-                public void onUpdate(MediaMerge merge, int i) {
+                public void onUpdate(MediaMerge merge, int progress) {
                     try {
                         if (callback != null) {
-                            callback.onUpdate(i);
+                            callback.onUpdate(progress);
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -962,10 +962,10 @@ public class RecordPlayer extends RecordPlayerBase {
         trimCallback = callback;
         MediaMergeEngine.trim(path1, path2, path3, path4, path5, path6, path7, path8, type, timeMs, new MediaMerge.TrimListener() {
             @Override
-            public void onCompletion(int i) {
+            public void onCompletion(int code) {
                 try {
                     if (getTrimCallback(RecordPlayer.this) != null) {
-                        getTrimCallback(RecordPlayer.this).onCompletion(i);
+                        getTrimCallback(RecordPlayer.this).onCompletion(code);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -973,10 +973,10 @@ public class RecordPlayer extends RecordPlayerBase {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
                 try {
                     if (getTrimCallback(RecordPlayer.this) != null) {
-                        getTrimCallback(RecordPlayer.this).onError(i);
+                        getTrimCallback(RecordPlayer.this).onError(code);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -984,10 +984,10 @@ public class RecordPlayer extends RecordPlayerBase {
             }
 
             @Override
-            public void onUpdate(int i) {
+            public void onUpdate(int progress) {
                 try {
                     if (getTrimCallback(RecordPlayer.this) != null) {
-                        getTrimCallback(RecordPlayer.this).onUpdate(i);
+                        getTrimCallback(RecordPlayer.this).onUpdate(progress);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -1015,10 +1015,10 @@ public class RecordPlayer extends RecordPlayerBase {
             float[] levels, long timeMs, int type, MergeCallback callback) {
         ((MediaMergeEngine) null).mixTracks(path1, path2, path3, path4, path5, path6, levels, timeMs, type, new MediaMerge.MergeSegmentListener() {
             @Override
-            public void onCompletion(MediaMerge merge, int i) {
+            public void onCompletion(MediaMerge merge, int code) {
                 try {
                     if (callback != null) {
-                        callback.onCompletion(i);
+                        callback.onCompletion(code);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -1026,10 +1026,10 @@ public class RecordPlayer extends RecordPlayerBase {
             }
 
             @Override
-            public void onUpdate(MediaMerge merge, int i) {
+            public void onUpdate(MediaMerge merge, int progress) {
                 try {
                     if (callback != null) {
-                        callback.onUpdate(i);
+                        callback.onUpdate(progress);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -1041,10 +1041,10 @@ public class RecordPlayer extends RecordPlayerBase {
     public void onekeyMerge(OnekeyMergeInfoPublic mergeInfo, MergeCallback callback) {
         ((MediaMergeEngine) null).onekeyMerge(mergeInfo, new MediaMerge.MergeSegmentListener() {
             @Override
-            public void onCompletion(MediaMerge merge, int i) {
+            public void onCompletion(MediaMerge merge, int code) {
                 try {
                     if (callback != null) {
-                        callback.onCompletion(i);
+                        callback.onCompletion(code);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -1052,10 +1052,10 @@ public class RecordPlayer extends RecordPlayerBase {
             }
 
             @Override
-            public void onUpdate(MediaMerge merge, int i) {
+            public void onUpdate(MediaMerge merge, int progress) {
                 try {
                     if (callback != null) {
-                        callback.onUpdate(i);
+                        callback.onUpdate(progress);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
