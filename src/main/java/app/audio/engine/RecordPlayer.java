@@ -827,7 +827,7 @@ public class RecordPlayer extends RecordPlayerBase {
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "extractVoiceFile");
         }
-        ((MediaMergeEngine) null).extractVoiceFile(source, target, new MediaMerge.MergeSegmentListener() {
+        MediaMergeEngine.extractVoiceFile(source, target, new MediaMerge.MergeSegmentListener() {
             @Override
             public void onCompletion(MediaMerge merge, int code) {
                 try {
@@ -876,7 +876,7 @@ public class RecordPlayer extends RecordPlayerBase {
             // The accompaniment segment is only a list entry for the merge, so it is not left as
             // the open segment.
             currentSegment = null;
-            ((MediaMergeEngine) null).mergeSegments(output, fileSegments, new MediaMerge.MergeSegmentListener() {
+            MediaMergeEngine.mergeSegments(output, fileSegments, new MediaMerge.MergeSegmentListener() {
                 @Override
                 public void onCompletion(MediaMerge merge, int code) {
                     try {
@@ -929,7 +929,7 @@ public class RecordPlayer extends RecordPlayerBase {
         if (fileSegments.size() != 0) {
             fileSegments.add(0, currentSegment = new FileSegment(accompanyPath, true, startMs, endMs, 0L));
             currentSegment = null;
-            ((MediaMergeEngine) null).mergeSegments(output, fileSegments, extra, new MediaMerge.MergeSegmentListener() {
+            MediaMergeEngine.mergeSegments(output, fileSegments, extra, new MediaMerge.MergeSegmentListener() {
                 @Override
                 public void onCompletion(MediaMerge merge, int code) {
                     try {
@@ -1013,7 +1013,7 @@ public class RecordPlayer extends RecordPlayerBase {
 
     public void mixTracks(String path1, String path2, String path3, String path4, String path5, String path6,
             float[] levels, long timeMs, int type, MergeCallback callback) {
-        ((MediaMergeEngine) null).mixTracks(path1, path2, path3, path4, path5, path6, levels, timeMs, type, new MediaMerge.MergeSegmentListener() {
+        MediaMergeEngine.mixTracks(path1, path2, path3, path4, path5, path6, levels, timeMs, type, new MediaMerge.MergeSegmentListener() {
             @Override
             public void onCompletion(MediaMerge merge, int code) {
                 try {
@@ -1039,7 +1039,7 @@ public class RecordPlayer extends RecordPlayerBase {
     }
 
     public void onekeyMerge(OnekeyMergeInfoPublic mergeInfo, MergeCallback callback) {
-        ((MediaMergeEngine) null).onekeyMerge(mergeInfo, new MediaMerge.MergeSegmentListener() {
+        MediaMergeEngine.onekeyMerge(mergeInfo, new MediaMerge.MergeSegmentListener() {
             @Override
             public void onCompletion(MediaMerge merge, int code) {
                 try {
