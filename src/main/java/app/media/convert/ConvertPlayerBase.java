@@ -33,37 +33,37 @@ public abstract class ConvertPlayerBase {
      * computeOffset and computeIndex take five ints, while computeSize and computeLength take
      * four. Arguments are positional only, so their order must match the implementation.
      */
-    public abstract int computeOffset(int i, int i2, int i3, int i4, int i5);
+    public abstract int computeOffset(int which, int i2, int i3, int i4, int i5);
 
-    public abstract int computeSize(int i, int i2, int i3, int i4);
+    public abstract int computeSize(int which, int i2, int i3, int i4);
 
-    public abstract int computeIndex(int i, int i2, int i3, int i4, int i5);
+    public abstract int computeIndex(int which, int i2, int i3, int i4, int i5);
 
-    public abstract int computeLength(int i, int i2, int i3, int i4);
+    public abstract int computeLength(int which, int i2, int i3, int i4);
 
     public abstract byte[] getAudioData();
 
-    public abstract int getBitrate(int i);
+    public abstract int getBitrate(int which);
 
-    public abstract int getChannelCount(int i);
+    public abstract int getChannelCount(int which);
 
     public abstract int getCount();
 
     public abstract int getIndex();
 
-    public abstract long getLongAt(int i);
+    public abstract long getLongAt(int which);
 
-    public abstract long getOffsetAt(int i);
+    public abstract long getOffsetAt(int which);
 
-    public abstract long getSizeAt(int i);
+    public abstract long getSizeAt(int which);
 
-    public abstract long getTimestampAt(int i);
+    public abstract long getTimestampAt(int which);
 
-    public abstract int getPairIndex(int i, int i2);
+    public abstract int getPairIndex(int which, int pitch);
 
-    public abstract int getPairCount(int i, int i2);
+    public abstract int getPairCount(int which, int preset);
 
-    public abstract int getPairValue(int i, int i2);
+    public abstract int getPairValue(int which, int i2);
 
     public abstract float getVolume();
 
@@ -73,7 +73,7 @@ public abstract class ConvertPlayerBase {
      * Takes a String plus two longs. Nothing here fixes their units or whether a null or empty
      * result is allowed, so callers must follow the implementing class.
      */
-    public abstract byte[] readBytes(String str, long j, long j2);
+    public abstract byte[] readBytes(String path, long startMs, long endMs);
 
     public abstract void reset();
 
@@ -85,162 +85,162 @@ public abstract class ConvertPlayerBase {
 
     public abstract int getLevel();
 
-    public abstract int getIndexState(int i);
+    public abstract int getIndexState(int which);
 
-    public abstract void clearIndex(int i);
+    public abstract void clearIndex(int which);
 
     /**
      * The setChannel methods all share the (int, int) shape. Swapping the index and value
      * arguments still compiles, so call sites need care.
      */
-    public abstract void setIndexPair(int i, int i2);
-    public abstract void setChannelVolume(int i, int i2);
-    public abstract void setChannelDelay(int i, int i2);
-    public abstract void setChannelGain(int i, int i2);
-    public abstract void setChannelPan(int i, int i2);
-    public abstract void setChannelEffect(int i, int i2);
-    public abstract void setChannelOutput(int i, int i2);
-    public abstract void setChannelRoute(int i, int i2);
-    public abstract void setChannelFilter(int i, int i2);
-    public abstract void setChannelSource(int i, int i2);
-    public abstract void setChannelTarget(int i, int i2);
-    public abstract void setChannelOffset(int i, int i2);
-    public abstract void setChannelLimit(int i, int i2);
-    public abstract void setChannelLevel(int i, int i2);
-    public abstract void setChannelState(int i, int i2);
+    public abstract void setIndexPair(int which, int formatType);
+    public abstract void setChannelVolume(int which, int volume);
+    public abstract void setChannelDelay(int which, int msec);
+    public abstract void setChannelGain(int samplingRate, int channels);
+    public abstract void setChannelPan(int which, int volume);
+    public abstract void setChannelEffect(int which, int effect);
+    public abstract void setChannelOutput(int which, int recordVolumeRate);
+    public abstract void setChannelRoute(int which, int volume);
+    public abstract void setChannelFilter(int which, int useSample);
+    public abstract void setChannelSource(int which, int i2);
+    public abstract void setChannelTarget(int which, int volume);
+    public abstract void setChannelOffset(int which, int align);
+    public abstract void setChannelLimit(int which, int cmd);
+    public abstract void setChannelLevel(int which, int volumeUpExtra);
+    public abstract void setChannelState(int which, int hasHeadset);
 
     /**
      * setIndexTime and setIndexLong have the same (int, long) signature and differ only by name.
      */
-    public abstract void setIndexTime(int i, long j);
-    public abstract void setIndexLong(int i, long j);
+    public abstract void setIndexTime(int which, long endMs);
+    public abstract void setIndexLong(int which, long positionMs);
 
-    public abstract void setIndexQuint(int i, int i2, int i3, int i4, int i5);
+    public abstract void setIndexQuint(int which, int x, int y, int width, int height);
 
-    public abstract boolean isChannelEnabled(int i);
-    public abstract boolean isChannelActive(int i);
-    public abstract boolean isChannelMuted(int i);
+    public abstract boolean isChannelEnabled(int which);
+    public abstract boolean isChannelActive(int which);
+    public abstract boolean isChannelMuted(int which);
 
-    public abstract void setIndexBoolean(int i, boolean z);
-    public abstract void setChannelMuted(int i, boolean z);
-    public abstract void setChannelLooping(int i, boolean z);
-    public abstract void setChannelEnabled(int i, boolean z);
+    public abstract void setIndexBoolean(int volume, boolean flag);
+    public abstract void setChannelMuted(int which, boolean minimized);
+    public abstract void setChannelLooping(int which, boolean playLiveAccompany);
+    public abstract void setChannelEnabled(int which, boolean enabled);
 
-    public abstract void setTrackPath(int i, String str);
-    public abstract void setTrackName(int i, String str);
-    public abstract void setTrackUrl(int i, String str);
-    public abstract void setTrackId(int i, String str);
-    public abstract void setTrackTag(int i, String str);
-    public abstract void setTrackLabel(int i, String str);
-    public abstract void setIndexString(int i, String str);
+    public abstract void setTrackPath(int which, String outputPath);
+    public abstract void setTrackName(int which, String outputPath);
+    public abstract void setTrackUrl(int which, String url);
+    public abstract void setTrackId(int which, String comment);
+    public abstract void setTrackTag(int which, String outputPath);
+    public abstract void setTrackLabel(int which, String path);
+    public abstract void setIndexString(int which, String metaData);
 
-    public abstract int getTrackFormat(int i);
-    public abstract int getTrackLevel(int i);
-    public abstract int getTrackMode(int i);
-    public abstract int getTrackError(int i);
-    public abstract int getTrackFlags(int i);
-    public abstract int getTrackState(int i);
-    public abstract int getTrackType(int i);
-    public abstract float getRatioAt(int i);
-    public abstract int getIntAt(int i);
-    public abstract float getFloatAt(int i);
-    public abstract double getDoubleAt(int i);
+    public abstract int getTrackFormat(int which);
+    public abstract int getTrackLevel(int which);
+    public abstract int getTrackMode(int which);
+    public abstract int getTrackError(int which);
+    public abstract int getTrackFlags(int which);
+    public abstract int getTrackState(int which);
+    public abstract int getTrackType(int which);
+    public abstract float getRatioAt(int which);
+    public abstract int getIntAt(int which);
+    public abstract float getFloatAt(int which);
+    public abstract double getDoubleAt(int which);
 
     public abstract void flush();
     public abstract void close();
-    public abstract void resetChannel(int i);
-    public abstract void resetStream(int i);
-    public abstract void resetBuffer(int i);
-    public abstract void resetSession(int i);
-    public abstract void resetTrack(int i);
+    public abstract void resetChannel(int which);
+    public abstract void resetStream(int which);
+    public abstract void resetBuffer(int which);
+    public abstract void resetSession(int which);
+    public abstract void resetTrack(int which);
 
     /**
      * setIndexRecord has the same (int, RecordParam) signature as setRecordParam below.
      */
-    public abstract void setIndexRecord(int i, RecordParam recordParam);
+    public abstract void setIndexRecord(int which, RecordParam recordParam);
     /**
      * Has exactly the same parameter list as setPlaybackRequest. The eight Strings are positional,
      * so a misordered call still compiles.
      */
-    public abstract void setIndexRequest(int i, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i2, long j, KtvTrackInfoCallback ktvTrackInfoCallback);
+    public abstract void setIndexRequest(int which, String path1, String path2, String path3, String path4, String path5, String path6, String path7, String path8, int type, long timeMs, KtvTrackInfoCallback callback);
 
     /**
      * Takes the array first and the int second, the reverse of setIntArray and setIntArrayOffset.
      */
-    public abstract void setIntArrayValue(int[] iArr, int i);
+    public abstract void setIntArrayValue(int[] values, int count);
 
-    public abstract void setTimeout(int i);
-    public abstract void setBufferSize(int i);
-    public abstract void setCacheSize(int i);
+    public abstract void setTimeout(int which);
+    public abstract void setBufferSize(int which);
+    public abstract void setCacheSize(int which);
 
-    public abstract void setSampleRate(int i);
-    public abstract void setChannelMode(int i);
-    public abstract void setFormat(int i);
-    public abstract void setQuality(int i);
+    public abstract void setSampleRate(int which);
+    public abstract void setChannelMode(int gain);
+    public abstract void setFormat(int delay);
+    public abstract void setQuality(int quality);
 
-    public abstract void setGain(int i);
-    public abstract void setBalance(int i);
-    public abstract void setBassLevel(int i);
-    public abstract void setTrebleLevel(int i);
-    public abstract void setReverbLevel(int i);
-    public abstract void setEchoLevel(int i);
-    public abstract void setChorusLevel(int i);
-    public abstract void setFlangerLevel(int i);
+    public abstract void setGain(int which);
+    public abstract void setBalance(int which);
+    public abstract void setBassLevel(int which);
+    public abstract void setTrebleLevel(int which);
+    public abstract void setReverbLevel(int which);
+    public abstract void setEchoLevel(int which);
+    public abstract void setChorusLevel(int which);
+    public abstract void setFlangerLevel(int which);
 
-    public abstract void setMode(int i);
-    public abstract void setDoubleParam(int i, double d);
-    public abstract void setFloatParam(int i, float f);
-    public abstract void setFloatPair(int i, float f0, float f1);
-    public abstract void setIntParam(int i, int v);
-    public abstract void setIntTriple(int i, int a, int b);
-    public abstract void setIntFlagged(int i, int v, int a, boolean f);
-    public abstract void setIntBoolean(int i, int v, boolean b);
-    public abstract void setLongParam(int i, long v);
-    public abstract void setLongBoolean(int i, long v, boolean b);
-    public abstract void setObjectParam(int i, PlaybackListener v);
-    public abstract void setMetaParam(int i, PlayerStateListener v);
-    public abstract void setMergeInfo(int i, OnekeyMergeInfoPublic v, MergeCallback cb);
-    public abstract void setRecordParam(int i, RecordParam v);
-    public abstract void setFileRange(int i, KGFile v, long a, long b);
-    public abstract void setStringParam(int i, String v);
-    public abstract void setStringInt(int i, String v, int x);
-    public abstract void setStringIntPair(int i, String v, int a, int b);
-    public abstract void setStringLong(int i, String v, long x);
-    public abstract void setStringLongPair(int i, String v, long a, long b);
-    public abstract void setStringRange(int i, String v, long a, long b, long c, boolean f);
-    public abstract void setStringLongRecord(int i, String v, long a, RecordParam r);
-    public abstract void setStringRecord(int i, String v, RecordParam r);
-    public abstract void setStringStringInt(int i, String s1, String s2, int x);
-    public abstract void setTrackInfo(int i, String a, String b, int x, long y, long z);
-    public abstract void setTrackInfoNamed(int i, String a, String b, int x, long y, long z, String name);
-    public abstract void setTrackInfoFull(int i, String a, String b, int x, long y, long z, String n, int k);
-    public abstract void setSourceRange(int i, String a, String b, long x, long y, MergeCallback cb);
-    public abstract void setSourceRangeNamed(int i, String a, String b, String n, long x, long y, MergeCallback cb);
-    public abstract void setSourcePaths(int i, String a, String b, String c, String d);
-    public abstract void setPlaybackRequest(int i, String a, String b, String c, String d, String e, String f, String g, String h, int k, long v, KtvTrackInfoCallback cb);
+    public abstract void setMode(int priority);
+    public abstract void setDoubleParam(int which, double d);
+    public abstract void setFloatParam(int which, float speed);
+    public abstract void setFloatPair(int which, float leftVolume, float rightVolume);
+    public abstract void setIntParam(int which, int position);
+    public abstract void setIntTriple(int which, int inputLatencyMs, int outputLatencyMs);
+    public abstract void setIntFlagged(int which, int v, int value, boolean enabled);
+    public abstract void setIntBoolean(int which, int effect, boolean enabled);
+    public abstract void setLongParam(int which, long endMs);
+    public abstract void setLongBoolean(int which, long startMs, boolean accompany);
+    public abstract void setObjectParam(int which, PlaybackListener playbackListener);
+    public abstract void setMetaParam(int which, PlayerStateListener playerStateListener);
+    public abstract void setMergeInfo(int which, OnekeyMergeInfoPublic mergeInfo, MergeCallback callback);
+    public abstract void setRecordParam(int which, RecordParam recordParam);
+    public abstract void setFileRange(int which, KGFile kgFile, long startMs, long endMs);
+    public abstract void setStringParam(int which, String outputPath);
+    public abstract void setStringInt(int which, String recordFile, int format);
+    public abstract void setStringIntPair(int which, String rtmpUrl, int startPosition, int endPosition);
+    public abstract void setStringLong(int which, String path, long startMs);
+    public abstract void setStringLongPair(int which, String accompanyPath, long startMs, long endMs);
+    public abstract void setStringRange(int which, String path, long startMs, long endMs, long sampleRate, boolean isLimit);
+    public abstract void setStringLongRecord(int which, String path, long startMs, RecordParam recordParam);
+    public abstract void setStringRecord(int which, String path, RecordParam recordParam);
+    public abstract void setStringStringInt(int which, String accompanyPath, String recordFile, int format);
+    public abstract void setTrackInfo(int which, String accompanyPath, String recordFile, int format, long accompanyStartMs, long startRecordMs);
+    public abstract void setTrackInfoNamed(int which, String accompanyPath, String recordFile, int format, long accompanyStartMs, long startRecordMs, String extra);
+    public abstract void setTrackInfoFull(int which, String accompanyPath, String recordFile, int format, long accompanyStartMs, long startRecordMs, String extra, int preferRecordDeviceType);
+    public abstract void setSourceRange(int which, String output, String accompanyPath, long startMs, long endMs, MergeCallback callback);
+    public abstract void setSourceRangeNamed(int which, String output, String accompanyPath, String extra, long startMs, long endMs, MergeCallback callback);
+    public abstract void setSourcePaths(int which, String configPath, String fstPath, String wordPath, String featurePath);
+    public abstract void setPlaybackRequest(int which, String path1, String path2, String path3, String path4, String path5, String path6, String path7, String path8, int type, long timeMs, KtvTrackInfoCallback callback);
     /**
      * Unlike setPlaybackRequest, this takes six Strings plus a float array, and puts the long
      * before the int.
      */
-    public abstract void setPlaybackRequestFloats(int i, String a, String b, String c, String d, String e, String f, float[] arr, long v, int k, MergeCallback cb);
-    public abstract void setBooleanParam(int i, boolean v);
+    public abstract void setPlaybackRequestFloats(int which, String path1, String path2, String path3, String path4, String path5, String path6, float[] levels, long timeMs, int type, MergeCallback callback);
+    public abstract void setBooleanParam(int which, boolean tokenRunning);
     /**
-     * The two trailing booleans are unnamed, so their order must match the implementation.
+     * The two trailing booleans are positional, so their order must match the implementation.
      */
-    public abstract void setDoubleArray(int i, double[] arr, boolean t, boolean u);
-    public abstract void setIntArray(int i, int[] arr);
-    public abstract void setIntArrayOffset(int i, int[] arr, int off);
-    public abstract void setLongValue(long v);
-    public abstract void setPath(String p);
-    public abstract void setPathInfo(String p, String n, MergeCallback cb);
-    public abstract void setPathStrings(String p, String n, String m);
-    public abstract void setPathFull(String p, String n, String a, String b, String c, long s, long e, int k);
-    public abstract void setFlag(boolean f);
-    public abstract void setFlagLong(boolean f, long v);
+    public abstract void setDoubleArray(int which, double[] gains, boolean apply, boolean secondary);
+    public abstract void setIntArray(int which, int[] values);
+    public abstract void setIntArrayOffset(int which, int[] lyricTimes, int length);
+    public abstract void setLongValue(long positionMs);
+    public abstract void setPath(String path);
+    public abstract void setPathInfo(String source, String target, MergeCallback callback);
+    public abstract void setPathStrings(String path1, String path2, String path3);
+    public abstract void setPathFull(String path, String path2, String path3, String path4, String path5, long startMs, long endMs, int mode);
+    public abstract void setFlag(boolean userAudio);
+    public abstract void setFlagLong(boolean flag, long timeMs);
     public abstract void setFlagPair(boolean a, boolean b);
-    public abstract void setFloatArray(float[] arr);
-    public abstract void setLongTail(long v);
-    public abstract void setName(String n);
-    public abstract void setEnabled(boolean e);
-    public abstract void setEnabledPair(boolean a, boolean b);
+    public abstract void setFloatArray(float[] times);
+    public abstract void setLongTail(long trackAudioSource);
+    public abstract void setName(String name);
+    public abstract void setEnabled(boolean enabled);
+    public abstract void setEnabledPair(boolean actualRecord, boolean analysis);
 }
