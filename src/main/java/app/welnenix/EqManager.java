@@ -280,58 +280,58 @@ public class EqManager {
                 }
                 break;
             case -6:
-                for (int i2 = 0; i2 < 10; i2++) {
-                    result[i2] = PRESET_BANDS_SOFT[i2];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_SOFT[i];
                 }
                 break;
             case -5:
-                for (int i3 = 0; i3 < 10; i3++) {
-                    result[i3] = PRESET_BANDS_BASS_BOOST[i3];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_BASS_BOOST[i];
                 }
                 break;
             case -4:
-                for (int i4 = 0; i4 < 10; i4++) {
-                    result[i4] = PRESET_BANDS_LIGHT[i4];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_LIGHT[i];
                 }
                 break;
             case 0:
-                for (int i5 = 0; i5 < 10; i5++) {
-                    result[i5] = PRESET_BANDS_DEFAULT[i5];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_DEFAULT[i];
                 }
                 break;
             case 1:
-                for (int i6 = 0; i6 < 10; i6++) {
-                    result[i6] = PRESET_BANDS_DANCE[i6];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_DANCE[i];
                 }
                 break;
             case 2:
-                for (int i7 = 0; i7 < 10; i7++) {
-                    result[i7] = PRESET_BANDS_JAZZ[i7];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_JAZZ[i];
                 }
                 break;
             case 3:
-                for (int i8 = 0; i8 < 10; i8++) {
-                    result[i8] = PRESET_BANDS_CONCERT[i8];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_CONCERT[i];
                 }
                 break;
             case 4:
-                for (int i9 = 0; i9 < 10; i9++) {
-                    result[i9] = PRESET_BANDS_MOVIE[i9];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_MOVIE[i];
                 }
                 break;
             case 5:
-                for (int i10 = 0; i10 < 10; i10++) {
-                    result[i10] = PRESET_BANDS_ROCK[i10];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_ROCK[i];
                 }
                 break;
             case 6:
-                for (int i11 = 0; i11 < 10; i11++) {
-                    result[i11] = PRESET_BANDS_VOCAL[i11];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_VOCAL[i];
                 }
                 break;
             case 7:
-                for (int i12 = 0; i12 < 10; i12++) {
-                    result[i12] = PRESET_BANDS_POP_DEFAULT[i12];
+                for (int i = 0; i < 10; i++) {
+                    result[i] = PRESET_BANDS_POP_DEFAULT[i];
                 }
                 break;
             case 8:
@@ -356,8 +356,8 @@ public class EqManager {
                 }
                 break;
             case -5:
-                for (int i2 = 0; i2 < result.length; i2++) {
-                    result[i2] = BOOST_BV_VALUES[i2];
+                for (int i = 0; i < result.length; i++) {
+                    result[i] = BOOST_BV_VALUES[i];
                 }
                 break;
             default:
@@ -499,14 +499,14 @@ public class EqManager {
      * Same rules as readEqFromPrefs, but with length slots. "3,-2,5," with length 10 gives
      * {3,-2,5,0,0,0,0,0,0,0}; StringTokenizer skips the empty token after the trailing comma.
      */
-    public static int[] parseIntArray(String str, int length) {
+    public static int[] parseIntArray(String values, int length) {
         int[] result = new int[length];
         try {
             if (KGLog.DEBUG) {
-                KGLog.d("ReadStringToArray", "eqstr:" + str);
+                KGLog.d("ReadStringToArray", "eqstr:" + values);
             }
-            if (!TextUtils.isEmpty(str)) {
-                StringTokenizer st = new StringTokenizer(str, ",");
+            if (!TextUtils.isEmpty(values)) {
+                StringTokenizer st = new StringTokenizer(values, ",");
                 int count = st.countTokens();
                 if (KGLog.DEBUG) {
                     KGLog.d("ReadStringToArray", "count:" + count);
@@ -1188,33 +1188,33 @@ public class EqManager {
                     }
                     break;
                 case 2:
-                    for (int i2 = 0; i2 < bands.length; i2++) {
-                        bands[i2] = PRESET_BANDS_JAZZ[i2];
+                    for (int i = 0; i < bands.length; i++) {
+                        bands[i] = PRESET_BANDS_JAZZ[i];
                     }
                     break;
                 case 3:
-                    for (int i3 = 0; i3 < bands.length; i3++) {
-                        bands[i3] = PRESET_BANDS_CONCERT[i3];
+                    for (int i = 0; i < bands.length; i++) {
+                        bands[i] = PRESET_BANDS_CONCERT[i];
                     }
                     break;
                 case 4:
-                    for (int i4 = 0; i4 < bands.length; i4++) {
-                        bands[i4] = PRESET_BANDS_MOVIE[i4];
+                    for (int i = 0; i < bands.length; i++) {
+                        bands[i] = PRESET_BANDS_MOVIE[i];
                     }
                     break;
                 case 5:
-                    for (int i5 = 0; i5 < bands.length; i5++) {
-                        bands[i5] = PRESET_BANDS_ROCK[i5];
+                    for (int i = 0; i < bands.length; i++) {
+                        bands[i] = PRESET_BANDS_ROCK[i];
                     }
                     break;
                 case 6:
-                    for (int i6 = 0; i6 < bands.length; i6++) {
-                        bands[i6] = PRESET_BANDS_VOCAL[i6];
+                    for (int i = 0; i < bands.length; i++) {
+                        bands[i] = PRESET_BANDS_VOCAL[i];
                     }
                     break;
                 case 7:
-                    for (int i7 = 0; i7 < bands.length; i7++) {
-                        bands[i7] = PRESET_BANDS_POP_DEFAULT[i7];
+                    for (int i = 0; i < bands.length; i++) {
+                        bands[i] = PRESET_BANDS_POP_DEFAULT[i];
                     }
                     break;
                 case 0:
@@ -1241,23 +1241,23 @@ public class EqManager {
                     case -2:
                         return EMPTY_BANDS;
                     case -7:
-                        for (int i8 = 0; i8 < bands.length; i8++) {
-                            bands[i8] = PRESET_BANDS_HIFI[i8];
+                        for (int i = 0; i < bands.length; i++) {
+                            bands[i] = PRESET_BANDS_HIFI[i];
                         }
                         break;
                     case -6:
-                        for (int i9 = 0; i9 < bands.length; i9++) {
-                            bands[i9] = PRESET_BANDS_SOFT[i9];
+                        for (int i = 0; i < bands.length; i++) {
+                            bands[i] = PRESET_BANDS_SOFT[i];
                         }
                         break;
                     case -5:
-                        for (int i10 = 0; i10 < bands.length; i10++) {
-                            bands[i10] = PRESET_BANDS_BASS_BOOST[i10];
+                        for (int i = 0; i < bands.length; i++) {
+                            bands[i] = PRESET_BANDS_BASS_BOOST[i];
                         }
                         break;
                     case -4:
-                        for (int i11 = 0; i11 < bands.length; i11++) {
-                            bands[i11] = PRESET_BANDS_LIGHT[i11];
+                        for (int i = 0; i < bands.length; i++) {
+                            bands[i] = PRESET_BANDS_LIGHT[i];
                         }
                         break;
                     case -1:
