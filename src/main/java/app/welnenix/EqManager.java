@@ -949,7 +949,7 @@ public class EqManager {
      * "audio" is the audio service name. Both wired headsets and Bluetooth A2DP count.
      */
     public static boolean isHeadsetConnected() {
-        AudioManager audio = (AudioManager) ContextProvider.get().getContext().getSystemService("audio");
+        AudioManager audio = (AudioManager) ContextProvider.get().getContext().getSystemService(Context.AUDIO_SERVICE);
         return audio.isWiredHeadsetOn() || audio.isBluetoothA2dpOn();
     }
 
@@ -1227,8 +1227,8 @@ public class EqManager {
             }
         } else if (PlayerSettings.getInstance().isViperEqOpen()) {
             int selectIndex = PlayerSettings.getInstance().getViperEqSelect();
-            // 1 is VIPER_MODE_OFF, which keeps the ten zeros.
-            if (selectIndex != 1) {
+            // VIPER_MODE_OFF keeps the ten zeros.
+            if (selectIndex != VIPER_MODE_OFF) {
                 switch (selectIndex) {
                     case -14:
                     case -13:
