@@ -48,7 +48,7 @@ public class AudioEffectManager {
      * Effects 1–4 pick two values from the tables and send them with MICROPHONE. Any other effect
      * only sends its level and returns, and the tables are not read.
      */
-    public void setEqPreset(int effect, int VOLUME, int MICROPHONE, int RANGE, int WAVE_INDEX) {
+    public void setEqPreset(int effect, int mode, int MICROPHONE, int RANGE, int WAVE_INDEX) {
         effectIndex = effect;
         int bandValue3;
         int bandValue2;
@@ -63,9 +63,9 @@ public class AudioEffectManager {
             bandValue3 = REVERB_TABLE_A[WAVE_INDEX];
         } else {
             if (effect != 4) {
-                if (VOLUME == 3) {
+                if (mode == 3) {
                     MainPlayer.getInstance().getEffectLevel(EFFECT_VALUES[effectIndex]);
-                } else if (VOLUME == 1) {
+                } else if (mode == 1) {
                     MainAudioEngine.getInstance().getEffectLevel(EFFECT_VALUES[effectIndex]);
                 }
                 return;
@@ -75,9 +75,9 @@ public class AudioEffectManager {
             }
         }
 
-        if (VOLUME == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().getSpectrumValue(EFFECT_VALUES[effectIndex], MICROPHONE, bandValue2, bandValue3);
-        } else if (VOLUME == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().getSpectrumValue(EFFECT_VALUES[effectIndex], MICROPHONE, bandValue2, bandValue3);
         }
 
@@ -98,13 +98,13 @@ public class AudioEffectManager {
         }
     }
 
-    public void resetEffect(int VOLUME) {
+    public void resetEffect(int mode) {
         effectIndex = 0;
         eqIndex = 0;
         int index = EFFECT_VALUES[effectIndex];
-        if (VOLUME == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().getEffectLevel(index);
-        } else if (VOLUME == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().getEffectLevel(index);
         }
 
@@ -114,11 +114,11 @@ public class AudioEffectManager {
      * Codes of 0 or less are ignored. The two conversions never both return nonzero, so the device
      * receives either a step or a preset, with 0 in the other slot.
      */
-    public void setMicLevel(int i, int VOLUME) {
-        if (i <= 0) {
+    public void setMicLevel(int code, int mode) {
+        if (code <= 0) {
             return;
         }
-        setEqBandsOnDevice(IndexConverter.toStepIndex(i), IndexConverter.toPresetIndex(i), VOLUME);
+        setEqBandsOnDevice(IndexConverter.toStepIndex(code), IndexConverter.toPresetIndex(code), mode);
 
     }
 
@@ -141,15 +141,15 @@ public class AudioEffectManager {
      * level / 10 - 5 maps 0–100 to -5..5; for example, 73 gives 2. Results outside that range are
      * clamped in applyRecordVolume.
      */
-    public void setRecordLevel(int VOLUME, int VOCAL) {
-        applyRecordVolume((VOLUME / 10) - 5, VOCAL);
+    public void setRecordLevel(int level, int mode) {
+        applyRecordVolume((level / 10) - 5, mode);
     }
 
-    public void setEffectAndSave(int effect, int VOLUME) {
+    public void setEffectAndSave(int effect, int mode) {
         effectIndex = effect;
-        if (VOLUME == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().getEffectLevel(EFFECT_VALUES[effectIndex]);
-        } else if (VOLUME == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().getEffectLevel(EFFECT_VALUES[effectIndex]);
         }
         KtvSharedPreferencesUtil.putInt("DefaultAudioEffectIndex", effectIndex);
@@ -228,18 +228,18 @@ public class AudioEffectManager {
      * Clamped to -6..6 before storing, the same as setMicOffset and setKeyShift, which send
      * through the same getBandValue call.
      */
-    public void setAccompanyOffset(int VOICE_MOVE_STEP_KEY, int i) {
-        if (VOICE_MOVE_STEP_KEY < -6) {
-            VOICE_MOVE_STEP_KEY = -6;
-        } else if (VOICE_MOVE_STEP_KEY > 6) {
-            VOICE_MOVE_STEP_KEY = 6;
+    public void setAccompanyOffset(int offset, int mode) {
+        if (offset < -6) {
+            offset = -6;
+        } else if (offset > 6) {
+            offset = 6;
         }
 
-        accompanyOffset = VOICE_MOVE_STEP_KEY;
-        if (i == 3) {
-            MainPlayer.getInstance().getBandValue(VOICE_MOVE_STEP_KEY);
-        } else if (i == 1) {
-            MainAudioEngine.getInstance().getBandValue(VOICE_MOVE_STEP_KEY);
+        accompanyOffset = offset;
+        if (mode == 3) {
+            MainPlayer.getInstance().getBandValue(offset);
+        } else if (mode == 1) {
+            MainAudioEngine.getInstance().getBandValue(offset);
         }
 
     }
@@ -262,21 +262,21 @@ public class AudioEffectManager {
      * Returns before touching the device or preferences when the clamped value equals the current
      * field, so a repeated value does nothing.
      */
-    private void applyPlayVolume(int VOLUME, int VOCAL) {
-        if (VOLUME > 5) {
-            VOLUME = 5;
-        } else if (VOLUME < -5) {
-            VOLUME = -5;
+    private void applyPlayVolume(int volume, int mode) {
+        if (volume > 5) {
+            volume = 5;
+        } else if (volume < -5) {
+            volume = -5;
         }
-        if (playVolume == VOLUME) {
+        if (playVolume == volume) {
             return;
         } else {
-            playVolume = VOLUME;
+            playVolume = volume;
         }
 
-        if (VOCAL == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().setGain(playVolume);
-        } else if (VOCAL == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().setGain(playVolume);
         }
 
@@ -288,46 +288,46 @@ public class AudioEffectManager {
      * Uses the same clamp and early return, but sends the value with voiceMoveStep through
      * adjustPitchRange instead of setGain.
      */
-    private void applyPlayVolume(int VOLUME, int VOCAL, int voiceMoveStep) {
-        if (VOLUME > 5) {
-            VOLUME = 5;
-        } else if (VOLUME < -5) {
-            VOLUME = -5;
+    private void applyPlayVolume(int volume, int mode, int voiceMoveStep) {
+        if (volume > 5) {
+            volume = 5;
+        } else if (volume < -5) {
+            volume = -5;
         }
 
-        if (playVolume == VOLUME) {
+        if (playVolume == volume) {
             return;
         } else {
-            playVolume = VOLUME;
+            playVolume = volume;
         }
 
-        if (VOCAL == 3) {
-            MainPlayer.getInstance().setPitchLevel(VOLUME, voiceMoveStep);
-        } else if (VOCAL == 1) {
-            MainAudioEngine.getInstance().adjustPitchRange(VOLUME, voiceMoveStep);
+        if (mode == 3) {
+            MainPlayer.getInstance().setPitchLevel(volume, voiceMoveStep);
+        } else if (mode == 1) {
+            MainAudioEngine.getInstance().adjustPitchRange(volume, voiceMoveStep);
         }
 
-        KtvSharedPreferencesUtil.putIntByApply("PlayVolume", VOLUME);
+        KtvSharedPreferencesUtil.putIntByApply("PlayVolume", volume);
 
     }
 
-    public void setMicOffset(int offset, int VOCAL) {
+    public void setMicOffset(int offset, int mode) {
         if (offset < -6) {
             offset = -6;
         } else if (offset > 6) {
             offset = 6;
         }
         micOffset = offset;
-        if (VOCAL == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().getBandValue(offset);
-        } else if (VOCAL == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().getBandValue(offset);
         }
 
     }
 
-    public void setPlayLevel(int level, int VOCAL) {
-        applyPlayVolume((level / 10) - 5, VOCAL);
+    public void setPlayLevel(int level, int mode) {
+        applyPlayVolume((level / 10) - 5, mode);
     }
 
     public void setKtvEffect(int effect) {
@@ -355,22 +355,22 @@ public class AudioEffectManager {
 
     }
 
-    private void applyRecordVolume(int VOLUME, int VOCAL) {
-        if (VOLUME > 5) {
-            VOLUME = 5;
-        } else if (VOLUME < -5) {
-            VOLUME = -5;
+    private void applyRecordVolume(int volume, int mode) {
+        if (volume > 5) {
+            volume = 5;
+        } else if (volume < -5) {
+            volume = -5;
         }
 
-        if (recordVolume == VOLUME) {
+        if (recordVolume == volume) {
             return;
         } else {
-            recordVolume = VOLUME;
+            recordVolume = volume;
         }
 
-        if (VOCAL == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().setTempo(recordVolume);
-        } else if (VOCAL == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().setTempo(recordVolume);
         }
 
@@ -381,21 +381,21 @@ public class AudioEffectManager {
     /**
      * Always targets the engine; the flag only decides whether the new value is persisted.
      */
-    private void applyRecordVolume(int VOLUME, boolean VOCAL) {
-        if (VOLUME > 5) {
-            VOLUME = 5;
-        } else if (VOLUME < -5) {
-            VOLUME = -5;
+    private void applyRecordVolume(int volume, boolean save) {
+        if (volume > 5) {
+            volume = 5;
+        } else if (volume < -5) {
+            volume = -5;
         }
 
-        if (recordVolume == VOLUME) {
+        if (recordVolume == volume) {
             return;
         } else {
-            recordVolume = VOLUME;
+            recordVolume = volume;
         }
 
         MainAudioEngine.getInstance().setTempo(recordVolume);
-        if (VOCAL) {
+        if (save) {
             KtvSharedPreferencesUtil.putInt("RecordVolume", recordVolume);
         }
 
@@ -407,17 +407,17 @@ public class AudioEffectManager {
      * raised to -4 and persisted. After that, both current values are pushed again regardless of
      * whether they changed.
      */
-    public void restoreVolumes(int VOCAL) {
+    public void restoreVolumes(int mode) {
         if (getRecordVolume() < -4) {
-            applyRecordVolume(-4, VOCAL);
+            applyRecordVolume(-4, mode);
         }
         if (getPlayVolume() < -4) {
-            applyPlayVolume(-4, VOCAL);
+            applyPlayVolume(-4, mode);
         }
-        if (VOCAL == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().setTempo(recordVolume);
             MainPlayer.getInstance().setGain(playVolume);
-        } else if (VOCAL == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().setTempo(recordVolume);
             MainAudioEngine.getInstance().setGain(playVolume);
         }
@@ -428,20 +428,20 @@ public class AudioEffectManager {
      * The branch decides which effect reaches the player, but both preferences always store the
      * arguments as given. As a result, KROOM_REVERB_KEY can hold an effect that was replaced by 0.
      */
-    public void setKroomEffect(int voiceMoveStep, int num) {
-        if (num == 0) {
+    public void setKroomEffect(int reverb, int eqPreset) {
+        if (eqPreset == 0) {
             setEqPresetIndex(0);
-            kroomChange = voiceMoveStep;
+            kroomChange = reverb;
             int i = EFFECT_VALUES[kroomChange];
             MainPlayer.getInstance().getEffectLevel(i);
         } else {
-            setEqPresetIndex(num);
+            setEqPresetIndex(eqPreset);
             kroomChange = 0;
             int j = EFFECT_VALUES[kroomChange];
             MainPlayer.getInstance().getEffectLevel(j);
         }
-        KtvSharedPreferencesUtil.putInt(KROOM_CHANGE_KEY, num);
-        KtvSharedPreferencesUtil.putInt(KROOM_REVERB_KEY, voiceMoveStep);
+        KtvSharedPreferencesUtil.putInt(KROOM_CHANGE_KEY, eqPreset);
+        KtvSharedPreferencesUtil.putInt(KROOM_REVERB_KEY, reverb);
 
     }
 
@@ -449,8 +449,8 @@ public class AudioEffectManager {
         return accompanyOffset;
     }
 
-    public void setPlayLevelAt(int level, int VOCAL, int voiceMoveStep) {
-        applyPlayVolume((level / 10) - 5, VOCAL, voiceMoveStep);
+    public void setPlayLevelAt(int level, int mode, int voiceMoveStep) {
+        applyPlayVolume((level / 10) - 5, mode, voiceMoveStep);
     }
 
     public int getKeyShift() {
@@ -466,11 +466,11 @@ public class AudioEffectManager {
         MainAudioEngine.getInstance().getIndexedValue(effectIndex, TABLE_A, TABLE_B, TABLE_C);
     }
 
-    public void resetKeyShift(int VOCAL) {
+    public void resetKeyShift(int mode) {
         keyShift = 0;
-        if (VOCAL == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().getBandValue(keyShift);
-        } else if (VOCAL == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().getBandValue(keyShift);
         }
     }
@@ -480,10 +480,10 @@ public class AudioEffectManager {
         return i;
     }
 
-    public void setEqBandsOnDevice(int pan, int level, int VOLUME) {
-        if (VOLUME == 3) {
+    public void setEqBandsOnDevice(int pan, int level, int mode) {
+        if (mode == 3) {
             MainPlayer.getInstance().setPair(pan, level);
-        } else if (VOLUME == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().setPair(pan, level);
         }
     }
@@ -493,31 +493,31 @@ public class AudioEffectManager {
         // Negative levels are multiplied by 5 and divided by 20; positive ones are divided by 10.
         // For example, -2 gives 10^-0.5 ≈ 0.32 and 3 gives 10^0.3 ≈ 2.0.
         double playVolume = AudioEffectManager.this.playVolume;
-        double d = 10.0d;
+        double playDivisor = 10.0d;
         if (playVolume < 0.0d) {
             playVolume *= 5.0d;
-            d = 20.0d;
+            playDivisor = 20.0d;
         }
         double recordVolume = AudioEffectManager.this.recordVolume;
-        double d2 = 10.0d;
+        double recordDivisor = 10.0d;
         if (recordVolume < 0.0d) {
             recordVolume *= 5.0d;
-            d2 = 20.0d;
+            recordDivisor = 20.0d;
         }
 
         // The 1024 factor cancels in the division. With record 0 and play 3, the ratio is 1 / 2.0
         // ≈ 0.5.
-        double pow = Math.pow(10.0d, playVolume / d) * 1024.0d;
-        double pow2 = (Math.pow(10.0d, recordVolume / d2) * 1024.0d) / pow;
+        double playGain = Math.pow(10.0d, playVolume / playDivisor) * 1024.0d;
+        double ratio = (Math.pow(10.0d, recordVolume / recordDivisor) * 1024.0d) / playGain;
 
-        return (pow2 < 0.1 ? 0.1 : pow2 > 10.0d ? 10.0d : pow2);
+        return (ratio < 0.1 ? 0.1 : ratio > 10.0d ? 10.0d : ratio);
     }
 
     public void setRecordLevelSave(int level, boolean save) {
         applyRecordVolume((level / 10) - 5, save);
     }
 
-    public void setKeyShift(int shift, int VOCAL) {
+    public void setKeyShift(int shift, int mode) {
 
         if (shift < -6) {
             shift = -6;
@@ -526,9 +526,9 @@ public class AudioEffectManager {
         }
 
         keyShift = shift;
-        if (VOCAL == 3) {
+        if (mode == 3) {
             MainPlayer.getInstance().getBandValue(shift);
-        } else if (VOCAL == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().getBandValue(shift);
         }
 
@@ -541,20 +541,20 @@ public class AudioEffectManager {
     /**
      * Returns 0.0 for any mode other than 1 or 3.
      */
-    public double getDeviceGain(int VOCAL) {
+    public double getDeviceGain(int mode) {
         double latency = 0.0;
-        if (VOCAL == 3) {
+        if (mode == 3) {
             latency = MainPlayer.getInstance().getLatency();
-        } else if (VOCAL == 1) {
+        } else if (mode == 1) {
             latency = MainAudioEngine.getInstance().getLatency();
         }
         return latency;
     }
 
-    public void setDeviceGain(double latency, int VOCAL) {
-        if (VOCAL == 3) {
+    public void setDeviceGain(double latency, int mode) {
+        if (mode == 3) {
             MainPlayer.getInstance().setRatio(latency);
-        } else if (VOCAL == 1) {
+        } else if (mode == 1) {
             MainAudioEngine.getInstance().setRatio(latency);
         }
     }

@@ -1,7 +1,7 @@
 package app.audio.engine;
 
 /**
- * The KTV service's player slot 1 (AudioEffectManager sends VOCAL 1 here and 3 to MainPlayer),
+ * The KTV service's player slot 1 (AudioEffectManager sends mode 1 here and 3 to MainPlayer),
  * which plays works and local recordings (UltimateOpusPlayer, UltimateKtvLocalPlayer).
  */
 public class MainAudioEngine extends PlayerFacade {
