@@ -215,8 +215,7 @@ public class AudioEffectManager {
     }
 
     public void applyKtvEffect() {
-        int i = EFFECT_VALUES[ktvEffect];
-        MainPlayer.getInstance().getEffectLevel(i);
+        MainPlayer.getInstance().getEffectLevel(EFFECT_VALUES[ktvEffect]);
     }
 
     public void applyVoiceMoveStep() {
@@ -245,13 +244,11 @@ public class AudioEffectManager {
     }
 
     public int getKroomChange() {
-        int change = KtvSharedPreferencesUtil.getInt(KROOM_CHANGE_KEY, 0);
-        return change;
+        return KtvSharedPreferencesUtil.getInt(KROOM_CHANGE_KEY, 0);
     }
 
     public int getKroomReverb() {
-        int reverb = KtvSharedPreferencesUtil.getInt(KROOM_REVERB_KEY, 0);
-        return reverb;
+        return KtvSharedPreferencesUtil.getInt(KROOM_REVERB_KEY, 0);
     }
 
     public int getMicOffset() {
@@ -332,8 +329,7 @@ public class AudioEffectManager {
 
     public void setKtvEffect(int effect) {
         ktvEffect = effect;
-        int i = EFFECT_VALUES[effect];
-        MainPlayer.getInstance().getEffectLevel(i);
+        MainPlayer.getInstance().getEffectLevel(EFFECT_VALUES[effect]);
     }
 
     public void setEqBands(int i, int i2, int i3) {
@@ -432,13 +428,11 @@ public class AudioEffectManager {
         if (eqPreset == 0) {
             setEqPresetIndex(0);
             kroomChange = reverb;
-            int i = EFFECT_VALUES[kroomChange];
-            MainPlayer.getInstance().getEffectLevel(i);
+            MainPlayer.getInstance().getEffectLevel(EFFECT_VALUES[kroomChange]);
         } else {
             setEqPresetIndex(eqPreset);
             kroomChange = 0;
-            int j = EFFECT_VALUES[kroomChange];
-            MainPlayer.getInstance().getEffectLevel(j);
+            MainPlayer.getInstance().getEffectLevel(EFFECT_VALUES[kroomChange]);
         }
         KtvSharedPreferencesUtil.putInt(KROOM_CHANGE_KEY, eqPreset);
         KtvSharedPreferencesUtil.putInt(KROOM_REVERB_KEY, reverb);
@@ -476,8 +470,7 @@ public class AudioEffectManager {
     }
 
     public int getEqIndexValue() {
-        int i = EQ_VALUES[eqIndex];
-        return i;
+        return EQ_VALUES[eqIndex];
     }
 
     public void setEqBandsOnDevice(int pan, int level, int mode) {
