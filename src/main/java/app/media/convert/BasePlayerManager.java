@@ -140,11 +140,11 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
 
         @Override
-        public void onInfo(KGPlayer kgPlayer, int what, int exytra, byte[] data) {
+        public void onInfo(KGPlayer kgPlayer, int what, int extra, byte[] data) {
             // This variant only logs; the byte data is not forwarded to listeners.
             if (KGLog.DEBUG) {
                 int dataSize = data != null ? data.length : 0;
-                KGLog.d(getTag(), "onInfo what = " + what + ", extra = " + exytra + ", datasize = " + dataSize);
+                KGLog.d(getTag(), "onInfo what = " + what + ", extra = " + extra + ", datasize = " + dataSize);
             }
         }
 
@@ -890,37 +890,37 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
 
 
     @Override
-    public void open(String s, long startMs) {
+    public void open(String path, long startMs) {
         if (KGLog.DEBUG) {
-            KGLog.d(getTag(), "setDataSource: path = " + s + ", startMs = " + startMs);
+            KGLog.d(getTag(), "setDataSource: path = " + path + ", startMs = " + startMs);
         }
         endMs = 0;
         isCompleted();
         if (ensurePlayer()) {
-            player.setDataSource(s, startMs);
+            player.setDataSource(path, startMs);
         }
     }
 
-    public void openWithTypeRange(String s, long startMs, long endMs, AudioTypeInfo audioTypeInfo) {
+    public void openWithTypeRange(String path, long startMs, long endMs, AudioTypeInfo audioTypeInfo) {
         if (KGLog.DEBUG) {
-            KGLog.d(getTag(), "setDataSource: path = " + s + ", audioTypeInfo = " + audioTypeInfo);
+            KGLog.d(getTag(), "setDataSource: path = " + path + ", audioTypeInfo = " + audioTypeInfo);
         }
         this.endMs = endMs;
         isCompleted();
         if (ensurePlayer()) {
-            player.setDataSource(s, startMs, endMs, audioTypeInfo);
+            player.setDataSource(path, startMs, endMs, audioTypeInfo);
         }
     }
 
     @Override
-    public void openWithType(String s, AudioTypeInfo audioTypeInfo) {
+    public void openWithType(String path, AudioTypeInfo audioTypeInfo) {
         BasePlayerManager.this.endMs = 0;
         if (KGLog.DEBUG) {
-            KGLog.d(getTag(), "setDataSource: path = " + s + ", audioTypeInfo = " + audioTypeInfo);
+            KGLog.d(getTag(), "setDataSource: path = " + path + ", audioTypeInfo = " + audioTypeInfo);
         }
         isCompleted();
         if (ensurePlayer()) {
-            player.setDataSource(s, audioTypeInfo);
+            player.setDataSource(path, audioTypeInfo);
         }
 
     }
@@ -1159,17 +1159,17 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     /**
      * 播放信息
      */
-    public void onInfo2(int what, int exytra, String data) {
+    public void onInfo2(int what, int extra, String data) {
         StateDispatcher eventDispatcher = this.eventDispatcher;
         if (eventDispatcher != null) {
             if (data == null) {
-                eventDispatcher.sendArgs(7, what, exytra);
+                eventDispatcher.sendArgs(7, what, extra);
             } else {
-                eventDispatcher.sendArgsText(7, what, exytra, data);
+                eventDispatcher.sendArgsText(7, what, extra, data);
             }
         }
         if (KGLog.DEBUG) {
-            KGLog.d("xhc", "BasePlayerManager" + " what = " + what + " extra = " + exytra + ", data(String): " + data);
+            KGLog.d("xhc", "BasePlayerManager" + " what = " + what + " extra = " + extra + ", data(String): " + data);
         }
 
         // Every info callback has already gone out as event 7. Here codes 0 and 1 also raise
@@ -1187,9 +1187,9 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
                 }
                 break;
             case 2:
-                if (exytra == 5) {
+                if (extra == 5) {
                     wakeLocker.lock();
-                } else if (exytra == 6 || exytra == 8 || exytra == 7) {
+                } else if (extra == 6 || extra == 8 || extra == 7) {
                     wakeLocker.unlock(60000L);
                 }
                 break;

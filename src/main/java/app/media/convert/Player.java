@@ -46,8 +46,8 @@ public interface Player {
     void setParameter(String key, int value);
     void setDataSource(String path);
     void init(Context context, int playerIndex);
-    void open(String s, long startMs);
-    void openWithType(String s, AudioTypeInfo audioTypeInfo);
+    void open(String path, long startMs);
+    void openWithType(String path, AudioTypeInfo audioTypeInfo);
     void openRange(String path, long startMs, long endMs);
     void play(BufferState data);
     void playFrom(BufferState data, long startMs);
