@@ -24,7 +24,7 @@ public class EmptyPlayerCallback extends PlayStateListener.PlayStateListenerStub
     }
 
     @Override
-    public void onInfo(int what, int what2) throws RemoteException {
+    public void onInfo(int what, int extra) throws RemoteException {
     }
 
     @Override
@@ -44,11 +44,11 @@ public class EmptyPlayerCallback extends PlayStateListener.PlayStateListenerStub
     }
 
     @Override
-    public void onStatusMessage(int what, int what2, String str) throws RemoteException {
+    public void onStatusMessage(int what, int extra, String message) throws RemoteException {
     }
 
     @Override
-    public void onStatusChanged(int what, int what2) throws RemoteException {
+    public void onStatusChanged(int what, int extra) throws RemoteException {
     }
 
     @Override

@@ -54,8 +54,8 @@ public class MediaConvertManager
      */
     public RecordControlBase.ConvertListeners playerListener = new RecordControlBase.ConvertListeners() {
         @Override
-        public void onError(RecordControlBase player, int arg1, int arg2) {
-            MediaConvertManager.this.onError(arg1, arg2);
+        public void onError(RecordControlBase player, int what, int extra) {
+            MediaConvertManager.this.onError(what, extra);
         }
 
         @Override
@@ -320,12 +320,12 @@ public class MediaConvertManager
         eventDispatcher.sendWhat(1);
     }
 
-    public void onError(int arg1, int arg2) {
+    public void onError(int what, int extra) {
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "onError what=" + arg1 + " extra=" + arg2);
+            KGLog.d(TAG, "onError what=" + what + " extra=" + extra);
         }
         // Passes the player's codes through unchanged as arg1 and arg2.
-        eventDispatcher.sendArgs(3, arg1, arg2);
+        eventDispatcher.sendArgs(3, what, extra);
     }
 
 

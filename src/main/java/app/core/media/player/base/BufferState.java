@@ -54,7 +54,7 @@ public class BufferState {
         this.label = label;
     }
 
-    public void setBuffering(boolean b) {
-        buffering = b;
+    public void setBuffering(boolean buffering) {
+        this.buffering = buffering;
     }
 }

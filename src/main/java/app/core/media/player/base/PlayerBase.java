@@ -23,7 +23,7 @@ public abstract class PlayerBase {
 
     public abstract void stopPlay();
 
-    public abstract boolean addEffect(AudioEffect audioEffect, int i);
+    public abstract boolean addEffect(AudioEffect audioEffect, int audioType);
 
     public abstract int immediatelyDisplay();
 
@@ -82,7 +82,7 @@ public abstract class PlayerBase {
         this.startRecordListener = startRecordListener2;
     }
 
-    public abstract void setVolume(int i);
+    public abstract void setVolume(int volume);
 
     public abstract void setPreferRecordDeviceType(int deviceType);
 
@@ -93,11 +93,11 @@ public abstract class PlayerBase {
     }
 
     public interface ErrorListener {
-        void onError(PlayerBase playerBase, int i, int i2);
+        void onError(PlayerBase playerBase, int what, int extra);
     }
 
     public interface InfoListener {
-        void onInfo(PlayerBase playerBase, int i, int i2);
+        void onInfo(PlayerBase playerBase, int what, int extra);
     }
 
     public interface PreparedListener {
