@@ -42,7 +42,7 @@ public class BufferState {
         KGPlayer.OnBufferingUpdateListener listener = this.bufferListener;
         if (listener != null) {
             // Listeners always receive null as the player argument.
-            listener.onBufferingUpdate((KGPlayer) null, percent);
+            listener.onBufferingUpdate(null, percent);
         }
     }
 

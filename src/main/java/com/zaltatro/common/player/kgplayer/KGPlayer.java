@@ -179,15 +179,15 @@ public class KGPlayer {
     // ---- sources ----
 
     public void setDataSource(String path) {
-        setDataSource(path, 0L, 0L, (AudioTypeInfo) null);
+        setDataSource(path, 0L, 0L, null);
     }
 
     public void setDataSource(String path, long startMs) {
-        setDataSource(path, startMs, 0L, (AudioTypeInfo) null);
+        setDataSource(path, startMs, 0L, null);
     }
 
     public void setDataSource(String path, long startMs, long endMs) {
-        setDataSource(path, startMs, endMs, (AudioTypeInfo) null);
+        setDataSource(path, startMs, endMs, null);
     }
 
     public void setDataSource(String path, AudioTypeInfo info) {
@@ -209,7 +209,7 @@ public class KGPlayer {
     }
 
     public void setDataSource(PlayController.PlayParam param) {
-        setDataSource(param.path, param.startMs, param.endMs, (AudioTypeInfo) null);
+        setDataSource(param.path, param.startMs, param.endMs, null);
     }
 
     /**
@@ -217,7 +217,7 @@ public class KGPlayer {
      */
     public void setDataSource(String path, String path2, String path3, String path4, String path5, long startMs, long endMs, int mode) {
         playbackMode = mode;
-        setDataSource(path, startMs, endMs, (AudioTypeInfo) null);
+        setDataSource(path, startMs, endMs, null);
     }
 
     /**
