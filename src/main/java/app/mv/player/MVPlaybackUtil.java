@@ -382,7 +382,7 @@ public class MVPlaybackUtil {
      */
     public static void setSurfaceForMvPlayPage(SurfaceHolder surfaceHolder) {
         if (KGLog.DEBUG) {
-            KGLog.i(TAG, "setSurfaceForMvPlayPage surfaceHolder: " + surfaceHolder + ", surface:" + ((Object) (surfaceHolder != null ? surfaceHolder.getSurface() : "null")));
+            KGLog.i(TAG, "setSurfaceForMvPlayPage surfaceHolder: " + surfaceHolder + ", surface:" + (surfaceHolder != null ? surfaceHolder.getSurface() : "null"));
         }
         if (KGTvApplicationManager.isForeProcess() && MVActualPlayerManager.getInstance() != null && MVActualPlayerManager.getInstance().getPlayer() != null) {
 
@@ -395,7 +395,7 @@ public class MVPlaybackUtil {
      */
     public static void setSurfaceHolder(SurfaceHolder surfaceHolder) {
         if (KGLog.DEBUG) {
-            KGLog.i(TAG, "setSurfaceForMvPlayPage surfaceHolder: " + surfaceHolder + ", surface: " + ((Object) (surfaceHolder != null ? surfaceHolder.getSurface() : "null")));
+            KGLog.i(TAG, "setSurfaceForMvPlayPage surfaceHolder: " + surfaceHolder + ", surface: " + (surfaceHolder != null ? surfaceHolder.getSurface() : "null"));
         }
         if (KGTvApplicationManager.isForeProcess() && MVActualPlayerManager.getInstance() != null && MVActualPlayerManager.getInstance().getPlayer() != null) {
 
