@@ -272,11 +272,11 @@ public class MVPlaybackUtil {
     public static boolean setVolume(float volume) {
         if (KGTvApplicationManager.isForeProcess()) {
 
-            KGPlayer kGPlayer = MVActualPlayerManager.getInstance().getPlayer().getKGPlayer();
-            if (kGPlayer == null) {
+            KGPlayer player = MVActualPlayerManager.getInstance().getPlayer().getKGPlayer();
+            if (player == null) {
                 return false;
             }
-            kGPlayer.setVolume(volume);
+            player.setVolume(volume);
             return true;
         }
         return false;

@@ -149,10 +149,10 @@ public class MVSoftDecodePlayerManager extends MVPlayerManager {
             applyDisplay();
         }
         super.initPlayer2(false);
-        KGPlayer kGPlayer = this.player;
+        KGPlayer current = this.player;
         // Only a SoftDecodePlayer receives the listener, which may still be null at this point.
-        if (kGPlayer instanceof SoftDecodePlayer) {
-            ((SoftDecodePlayer) kGPlayer).setOnFirstFrameRenderListener(this.firstFrameRenderListener);
+        if (current instanceof SoftDecodePlayer) {
+            ((SoftDecodePlayer) current).setOnFirstFrameRenderListener(this.firstFrameRenderListener);
         }
     }
 }
