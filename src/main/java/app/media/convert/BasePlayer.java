@@ -52,8 +52,8 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
                 if (info != null) {
                     // Read before setChangeReason(46) overwrites the reason this decision depends
                     // on.
-                    boolean b = isChangeReasonSwitch();
-                    addItem(info, b);
+                    boolean playNow = isChangeReasonSwitch();
+                    addItem(info, playNow);
                     setChangeReason(46);
                     playSong(info, true);
                 }
@@ -67,11 +67,11 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
 
                 T info = getCurrentInfo();
                 if (info != null) {
-                    boolean b = isChangeReasonSwitch();
-                    addItem(info, b);
+                    boolean playNow = isChangeReasonSwitch();
+                    addItem(info, playNow);
                     setChangeReason(46);
                     playSong(info, true);
-                    if (b) {
+                    if (playNow) {
                         onPlayStarted();
                     }
                 }
@@ -149,8 +149,8 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
     }
 
     @Override
-    public void playItem(Object o, boolean playNow) {
-        playSong((T) (InitiatorProvider) o, playNow);
+    public void playItem(Object item, boolean playNow) {
+        playSong((T) (InitiatorProvider) item, playNow);
     }
 
     @Override
@@ -205,8 +205,8 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
     }
 
     @Override
-    public void addItemAt(Object o, boolean playNow, long index) {
-        addItemAt((T) (InitiatorProvider) o, playNow, index);
+    public void addItemAt(Object item, boolean playNow, long index) {
+        addItemAt((T) (InitiatorProvider) item, playNow, index);
     }
 
     @Override

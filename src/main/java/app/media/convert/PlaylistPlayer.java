@@ -15,12 +15,12 @@ public interface PlaylistPlayer {
     List getPlaylist();
     int getCurrentIndex();
     void clearPlaylist();
-    void playItem(Object o, boolean playNow);
+    void playItem(Object item, boolean playNow);
     void addToPlaylist(List list);
     void skipNext();
     void shufflePlaylist();
     Object getNextItem();
-    void addItemAt(Object o, boolean playNow, long index);
+    void addItemAt(Object item, boolean playNow, long index);
     List getItems(int start, int end);
     boolean addAllItems(List list);
     void setPlayList(PlayList playlist);
