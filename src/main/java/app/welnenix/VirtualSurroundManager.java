@@ -171,27 +171,27 @@ public class VirtualSurroundManager {
      * 打印虚拟环绕设置
      */
     private void logSettings(boolean enable, int volume, String[] addedPaths, String[] removedPaths) {
-        StringBuilder path = new StringBuilder();
-        path.append("clean=" + enable + ", ");
-        path.append("volume=" + volume + ", enable=");
+        StringBuilder message = new StringBuilder();
+        message.append("clean=" + enable + ", ");
+        message.append("volume=" + volume + ", enable=");
         if (addedPaths != null) {
-            for (String p : addedPaths) {
-                path.append(p + ",");
+            for (String path : addedPaths) {
+                message.append(path + ",");
             }
         } else {
-            path.append(null + ", ");
+            message.append(null + ", ");
         }
-        path.append("unenable=");
+        message.append("unenable=");
         if (removedPaths != null) {
-            for (String p : removedPaths) {
-                path.append(p + ",");
+            for (String path : removedPaths) {
+                message.append(path + ",");
             }
         } else {
-            path.append(null + ",");
+            message.append(null + ",");
         }
 
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "enable=" + isEnabled() + ", setVirtualSurround" + ": " + path.toString());
+            KGLog.d(TAG, "enable=" + isEnabled() + ", setVirtualSurround" + ": " + message.toString());
         }
     }
 
