@@ -198,7 +198,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         wakeLocker.unlock(60000L);
         StateDispatcher dispatcher = this.eventDispatcher;
         if (dispatcher != null) {
-            dispatcher.sendArgs(5, what, extra);
+            dispatcher.sendArgs(PlayerEventDispatcher.EVENT_ERROR, what, extra);
         }
 
         // The subclass hook runs after listeners have received event 5.
@@ -438,7 +438,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         // notifying anyone.
         StateDispatcher eventDispatcher = this.eventDispatcher;
         if (eventDispatcher != null) {
-            eventDispatcher.sendWhat(4);
+            eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_PAUSE);
         }
 
     }
@@ -478,7 +478,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     public void onPrepared2() {
         StateDispatcher eventDispatcher = this.eventDispatcher;
         if (eventDispatcher != null) {
-            eventDispatcher.sendWhat(8);
+            eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_PREPARED);
         }
 
         // isBuffering() returns the autoPlay flag, so a prepared player is started through reset()
@@ -641,7 +641,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
                 }
                 StateDispatcher eventDispatcher = this.eventDispatcher;
                 if (eventDispatcher != null) {
-                    eventDispatcher.sendWhat(3);
+                    eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_PLAY);
                 }
             }
         }
@@ -676,7 +676,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
             player.play();
             StateDispatcher eventDispatcher = this.eventDispatcher;
             if (eventDispatcher != null) {
-                eventDispatcher.sendWhat(3);
+                eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_PLAY);
             }
         }
     }
@@ -1056,7 +1056,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         }
         StateDispatcher eventDispatcher = this.eventDispatcher;
         if (eventDispatcher != null) {
-            eventDispatcher.sendWhat(4);
+            eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_PAUSE);
         }
     }
 
@@ -1125,7 +1125,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     public void onSeekComplete2() {
         StateDispatcher eventDispatcher = this.eventDispatcher;
         if (eventDispatcher != null) {
-            eventDispatcher.sendWhat(9);
+            eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_SEEK_COMPLETE);
         }
     }
 
@@ -1138,7 +1138,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     public void onBufferingUpdate2(int percent) {
         StateDispatcher eventDispatcher = this.eventDispatcher;
         if (eventDispatcher != null) {
-            eventDispatcher.sendArgs(10, 0, percent);
+            eventDispatcher.sendArgs(PlayerEventDispatcher.EVENT_BUFFERING_UPDATE, 0, percent);
         }
     }
 
@@ -1152,7 +1152,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         setDebug(false);
         StateDispatcher eventDispatcher = this.eventDispatcher;
         if (eventDispatcher != null) {
-            eventDispatcher.sendWhat(6);
+            eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_COMPLETION);
         }
     }
 
@@ -1163,9 +1163,9 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         StateDispatcher eventDispatcher = this.eventDispatcher;
         if (eventDispatcher != null) {
             if (data == null) {
-                eventDispatcher.sendArgs(7, what, extra);
+                eventDispatcher.sendArgs(PlayerEventDispatcher.EVENT_INFO_WITH_MESSAGE, what, extra);
             } else {
-                eventDispatcher.sendArgsText(7, what, extra, data);
+                eventDispatcher.sendArgsText(PlayerEventDispatcher.EVENT_INFO_WITH_MESSAGE, what, extra, data);
             }
         }
         if (KGLog.DEBUG) {
@@ -1178,12 +1178,12 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         switch (what) {
             case 0:
                 if (eventDispatcher != null) {
-                    eventDispatcher.sendWhat(1);
+                    eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_BUFFERING_START);
                 }
                 break;
             case 1:
                 if (eventDispatcher != null) {
-                    eventDispatcher.sendWhat(2);
+                    eventDispatcher.sendWhat(PlayerEventDispatcher.EVENT_BUFFERING_END);
                 }
                 break;
             case 2:
