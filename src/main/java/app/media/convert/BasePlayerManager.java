@@ -1049,7 +1049,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
         if (ensurePlayer()) {
             setDebug(false);
             if (!fadeIn && hasFadeController()) {
-                scheduleFade(2, pauseFadeListener, 0L);
+                scheduleFade(MediaFadeController.FadeType.FADE_OUT, pauseFadeListener, 0L);
             } else {
                 player.y();
             }
