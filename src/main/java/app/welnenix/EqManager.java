@@ -1447,8 +1447,7 @@ public class EqManager {
         }
 
         public Viper3DRotateSetting Copy() {
-            Viper3DRotateSetting that = new Viper3DRotateSetting(this.rotate, this.bassEnable, this.bass, this.fieldEnable, this.field);
-            return that;
+            return new Viper3DRotateSetting(this.rotate, this.bassEnable, this.bass, this.fieldEnable, this.field);
         }
 
         @Override

@@ -56,8 +56,7 @@ public class WelneNixRepository extends BasePreferenceStore {
     }
 
     public SoundScene findCurrentScene() {
-        SoundScene scene = findScene(getCurrentSceneId());
-        return scene;
+        return findScene(getCurrentSceneId());
     }
 
     /**

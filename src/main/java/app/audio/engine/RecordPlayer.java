@@ -257,8 +257,7 @@ public class RecordPlayer extends RecordPlayerBase {
     public boolean prepare() {
         // The session manager is told before the base prepare runs, whatever that prepare returns.
         RecordSessionManager.getInstance().onPrepare();
-        boolean state = super.prepare();
-        return state;
+        return super.prepare();
     }
 
     public void noopStart() {

@@ -232,8 +232,7 @@ public abstract  class BasePlayer<T extends InitiatorProvider> extends BasePlaye
 
     @Override
     public boolean addAllItems(List list) {
-        boolean result = playlist.setList(list, false);
-        return result;
+        return playlist.setList(list, false);
     }
 
     @Override
