@@ -562,17 +562,17 @@ public class CoreEffectController extends BaseEffectController {
         }
     }
 
-    public void setV4aCommandBytes(int command, int param1, byte[] param2) {
+    public void setV4aCommandBytes(int command, int size, byte[] data) {
         // Dropped while V4A is disabled, like the other V4A commands.
         if (v4aEnabled) {
-            viper4android.ViPERCommandSet(command, param1, param2);
+            viper4android.ViPERCommandSet(command, size, data);
         }
 
     }
 
-    public void setV4aCommandFloats(int command, int max, float[] min, float[] value) {
+    public void setV4aCommandFloats(int command, int size, float[] values1, float[] values2) {
         if (v4aEnabled) {
-            viper4android.ViPERCommandSet(command, max, min, value);
+            viper4android.ViPERCommandSet(command, size, values1, values2);
         }
     }
 
