@@ -2,46 +2,42 @@ package app.ui.anim;
 
 import android.view.KeyEvent;
 
-/**
- * The raw numbers are android.view.KeyEvent constants.
- */
 public final class KeyEvents {
     public static boolean isKeyDown(KeyEvent keyEvent) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP.
-        return keyEvent.getAction() == 0;
+        return keyEvent.getAction() == KeyEvent.ACTION_DOWN;
     }
 
     public static boolean isKeyUp(KeyEvent keyEvent) {
-        return 1 == keyEvent.getAction();
+        return KeyEvent.ACTION_UP == keyEvent.getAction();
     }
 
-    public static boolean isBackKey(int i) {
-        // Escape (111) counts as back, along with KEYCODE_BACK (4).
-        return i == 111 || i == 4;
+    public static boolean isBackKey(int keyCode) {
+        // Escape counts as back.
+        return keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK;
     }
 
-    public static boolean isEnterKey(int i) {
-        // Enter (66) and D-pad centre (23) both count as confirm.
-        return i == 66 || i == 23;
+    public static boolean isEnterKey(int keyCode) {
+        // Enter and D-pad centre both count as confirm.
+        return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER;
     }
 
-    public static boolean isDpadDown(int i) {
-        return i == 20;
+    public static boolean isDpadDown(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_DOWN;
     }
 
-    public static boolean isDpadLeft(int i) {
-        return i == 21;
+    public static boolean isDpadLeft(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_LEFT;
     }
 
-    public static boolean isMenuKey(int i) {
-        return i == 82;
+    public static boolean isMenuKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_MENU;
     }
 
-    public static boolean isDpadRight(int i) {
-        return i == 22;
+    public static boolean isDpadRight(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
     }
 
-    public static boolean isDpadUp(int i) {
-        return i == 19;
+    public static boolean isDpadUp(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_UP;
     }
 }

@@ -200,12 +200,12 @@ public class WakeLockManager {
         public void lock() {
             // Clearing pending messages lets the latest call win. For example, lock() cancels a
             // pending delayed unlock.
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.sendEmptyMessage(1);
         }
 
         public void unlock() {
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.sendEmptyMessage(2);
         }
 
@@ -214,7 +214,7 @@ public class WakeLockManager {
             if (delayMills <= 0L) {
                 this.unlock();
             } else {
-                this.handler.removeCallbacksAndMessages((Object) null);
+                this.handler.removeCallbacksAndMessages(null);
                 this.handler.sendEmptyMessageDelayed(3, delayMills);
             }
         }

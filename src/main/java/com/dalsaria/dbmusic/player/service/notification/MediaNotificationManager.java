@@ -155,7 +155,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                         // value, so a build before this finishes uses the same color.
                         notificationColor = ThemeUtil.getThemeColor(service, R.color.trans, 0xFF444444);
                         return PreferenceUtil
-                                .getPreference(service.getApplicationContext(), "is_post_lyrics", (Object) "false");
+                                .getPreference(service.getApplicationContext(), "is_post_lyrics", "false");
                     }
                 });
     }
