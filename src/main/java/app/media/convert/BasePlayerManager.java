@@ -1100,7 +1100,7 @@ public class BasePlayerManager implements Player, VideoPlayer, AudioEffectContro
     }
 
     public void createPlayerHelper() {
-        // Called from initPlayer2 and getVolumeController once a player exists. When r() is false the player must be an
+        // Called from initPlayer2 and getVolumeController once a player exists. A player that is no EffectHost must be an
         // AudioOnlyPlayer or the cast throws.
         if (player instanceof EffectHost) {
             this.volumeController = new CoreEffectController((EffectHost) player);
