@@ -29,7 +29,7 @@ public interface GlobalVariate extends IInterface {
 
     int size() throws RemoteException;
 
-    boolean hasKey(int what) throws RemoteException;
+    boolean getBoolean(int what) throws RemoteException;
 
     int getInt(int what) throws RemoteException;
 
@@ -54,7 +54,7 @@ public interface GlobalVariate extends IInterface {
         public static final int TRANSACTION_setInt = IBinder.FIRST_CALL_TRANSACTION + 2;
         public static final int TRANSACTION_getInt = IBinder.FIRST_CALL_TRANSACTION + 3;
         public static final int TRANSACTION_setBoolean = IBinder.FIRST_CALL_TRANSACTION + 4;
-        public static final int TRANSACTION_hasKey = IBinder.FIRST_CALL_TRANSACTION + 5;
+        public static final int TRANSACTION_getBoolean = IBinder.FIRST_CALL_TRANSACTION + 5;
         public static final int TRANSACTION_setLong = IBinder.FIRST_CALL_TRANSACTION + 6;
         public static final int TRANSACTION_getLong = IBinder.FIRST_CALL_TRANSACTION + 7;
         public static final int TRANSACTION_setString = IBinder.FIRST_CALL_TRANSACTION + 8;
@@ -146,10 +146,10 @@ public interface GlobalVariate extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_hasKey: {
+                case TRANSACTION_getBoolean: {
                     data.enforceInterface(DESCRIPTOR);
                     int what = data.readInt();
-                    boolean out = this.hasKey(what);
+                    boolean out = this.getBoolean(what);
                     reply.writeNoException();
                     reply.writeInt(out ? 1 : 0);
                     return true;
@@ -383,14 +383,14 @@ public interface GlobalVariate extends IInterface {
             }
 
             @Override
-            public boolean hasKey(int what) throws RemoteException {
+            public boolean getBoolean(int what) throws RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 boolean value;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(what);
-                    this.remote.transact(TRANSACTION_hasKey, data, reply, 0);
+                    this.remote.transact(TRANSACTION_getBoolean, data, reply, 0);
                     reply.readException();
                     // The stub writes 1 or 0; any non-zero value reads as true.
                     value = (0 != reply.readInt());

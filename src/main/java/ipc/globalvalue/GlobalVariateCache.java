@@ -92,7 +92,7 @@ public class GlobalVariateCache extends GlobalVariate.GlobalVariateStub
     }
 
     @Override
-    public boolean hasKey(int what) {
+    public boolean getBoolean(int what) {
         Lock lock = this.lock.readLock();
         lock.lock();
         try {

@@ -74,9 +74,7 @@ public class GlobalVariateHelper {
      */
     public static boolean getBoolean(final int what, final boolean defaultValue) {
         try {
-            // The boolean comes back through the hasKey transaction, which on the cache side reads
-            // the stored Boolean.
-            return getGlobalVariate().hasKey(what);
+            return getGlobalVariate().getBoolean(what);
         } catch (Exception e) {
         }
         return defaultValue;
