@@ -135,7 +135,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
 
         webView.setWebViewClient(new HtmlWebViewClient());
         webView.loadUrl(url);

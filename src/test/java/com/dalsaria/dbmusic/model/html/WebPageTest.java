@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.html;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ public class WebPageTest {
         assertNotNull("no screen opened", intent);
         HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
         assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+        assertFalse("the bridged page may not read local files", page.webView.getSettings().getAllowFileAccess());
     }
 
     @Test
