@@ -73,7 +73,7 @@ public class MVPlaybackUtil {
     public static int getVideoWidth() {
         if (KGTvApplicationManager.isForeProcess()) {
 
-            return MVActualPlayerManager.getInstance().getPlayer().getVideoHeight();
+            return MVActualPlayerManager.getInstance().getPlayer().getVideoWidth();
         }
         return 0;
     }
@@ -81,7 +81,7 @@ public class MVPlaybackUtil {
     public static int getVideoHeight() {
         if (KGTvApplicationManager.isForeProcess()) {
 
-            return MVActualPlayerManager.getInstance().getPlayer().getVideoWidth();
+            return MVActualPlayerManager.getInstance().getPlayer().getVideoHeight();
         }
         return 0;
     }

@@ -13,6 +13,7 @@ import com.dalsaria.dbmusic.databinding.LayoutControllerMvCoverV2Binding;
 import com.dalsaria.dbmusic.model.mv.adapter.MVPlayOnlyItemView;
 import com.dalsaria.dbmusic.model.mv.ui.fragment.MvPlayOnlyFragment;
 import com.dalsaria.dbmusic.model.mv.ui.fragment.PlayMVListDialogFragment;
+import com.zaltatro.ultimatetv.UltimateMvPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,7 +36,7 @@ import app.songlist.support.MvPlayHelper;
 
 /**
  * Full-screen MV: signed out, the route music://mv?id=4001 plays the gateway's free MV 4001 (Morning Rain,
- * 2 s) full screen; OK shows the play bar, whose time shows the position over the MV's duration (the player's
+ * 2 s, 1280x720) full screen, its player giving the picture's width and height; OK shows the play bar, whose time shows the position over the MV's duration (the player's
  * progress never reached the controller cover, so the bar stayed at "00:00"), below the song's title and singer at the
  * top and above the menu bar (they lay piled at the top-left corner).
  */
@@ -49,9 +51,13 @@ public class MvFullScreenTest extends GatewayCase {
 
     @Test
     public void signedOutMvPlaysAndShowsItsDuration() {
-        // What the device gives the program: a network, the decoder's answer for the MV file.
+        // What the device gives the program: a network, the decoder's answer for the MV file (2 s of a 1280x720 picture).
         Screens.online();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 1280);
+            ReflectionHelpers.setField(shadow, "videoHeight", 720);
+        });
         // The app's start: its settings from the backend, then the vendor SDK's start.
         AtomicBoolean started = new AtomicBoolean();
         AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
@@ -71,6 +77,8 @@ public class MvFullScreenTest extends GatewayCase {
             prompt.pause().stop().destroy();
             View root = screen.getWindow().getDecorView();
             awaitMvPlays(root);
+            assertEquals(1280, UltimateMvPlayer.getInstance().getVideoWidth());
+            assertEquals(720, UltimateMvPlayer.getInstance().getVideoHeight());
             LayoutControllerMvCoverV2Binding cover = cover(screen).binding;
 
             // Signed out it is the trial clip: the trial notice shows over it and closes after its countdown.
