@@ -41,7 +41,7 @@ public class MusicInfoConverter {
                 .putString("MV", musicInfo.mvId())
                 .putString("SOURCE", musicInfo.getSource())
                 .putString("RESET_SOURCE", musicInfo.getResetSource())
-                .putString("SINGER_ID", musicInfo.getResetSource())
+                .putString("SINGER_ID", musicInfo.getSingerId())
                 .putString("LYRICS", musicInfo.getLyrics())
                 .build();
     }

@@ -37,7 +37,7 @@ import app.player.WakeLockManager2;
 import app.player.client.metadata.MusicInfoConverter;
 
 /**
- * MusicService plays a queued song through its MediaSession, asking for the song's
+ * MusicService plays a queued song through its MediaSession (its metadata carrying the song's singer id), asking for the song's
  * address by session event the way MusicManager is asked; its ACTION_CMD intent pauses and resumes it, twice, the
  * session showing each and the song going on from where it was paused. MusicManager's custom actions are handed to the session's callback directly.
  */
@@ -70,6 +70,7 @@ public class MusicServiceTest {
         waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state(controller));
         assertEquals(180000L, controller.getPlaybackState().getExtras().getLong("com.dalsaria.music.KEY_MUSIC_QUEUE_PLAY_DURATION"));
+        assertEquals("singer-s1", controller.getMetadata().getString("SINGER_ID"));
 
         // Pause, resume, pause, resume through the ACTION_CMD intent: each shows in the session, and the song goes on
         // from where it was paused.
@@ -137,6 +138,7 @@ public class MusicServiceTest {
                         case "getTitle": return title;
                         case "getSource": return source;
                         case "freeType": return "0";
+                        case "getSingerId": return "singer-" + id;
                         case "getDuration": return 180000L;
                         case "playType": return 0;
                         default: return null;
