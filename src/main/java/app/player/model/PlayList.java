@@ -576,13 +576,12 @@ public class PlayList<T> {
         T itemA = items.get(indexFrom);
         items.set(indexFrom, items.get(indexTo));
         items.set(indexTo, itemA);
-        // Example: swapping 5 and 2 with current 3 moves current to 4. A current index outside
-        // both endpoints is unchanged.
-        if (currentIndex > indexFrom && currentIndex > indexTo || currentIndex < indexFrom && currentIndex < indexTo) {
-        } else if (indexFrom > indexTo) {
-            currentIndex++;
-        } else {
-            currentIndex--;
+        // currentIndex follows the item that was current, whichever side of the swap it was on. A
+        // current index on neither endpoint is unchanged.
+        if (currentIndex == indexFrom) {
+            currentIndex = indexTo;
+        } else if (currentIndex == indexTo) {
+            currentIndex = indexFrom;
         }
     }
 
