@@ -256,14 +256,16 @@ public class PlayList<T> {
     }
 
     public void moveToStart(int index) {
-        // Index 0 and out-of-range indices do nothing. currentIndex only follows the item that was
-        // moved.
+        // Index 0 and out-of-range indices do nothing. currentIndex follows the item that was moved,
+        // or shifts up one with the items before it.
         if (index > 0 && index < items.size()) {
             T item = items.get(index);
             items.remove(index);
             items.add(0, item);
             if (currentIndex == index) {
                 currentIndex = 0;
+            } else if (currentIndex >= 0 && currentIndex < index) {
+                currentIndex++;
             }
         }
     }
@@ -515,6 +517,8 @@ public class PlayList<T> {
         items.add(item);
         if (currentIndex == index) {
             currentIndex = items.size() - 1;
+        } else if (currentIndex > index) {
+            currentIndex--;
         }
     }
 

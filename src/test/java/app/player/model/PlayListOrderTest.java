@@ -19,6 +19,13 @@ public class PlayListOrderTest {
         assertEquals("b", list.getCurrent());
         list.swapItems(4, 0); // a swap around it leaves it where it is
         assertEquals("b", list.getCurrent());
+
+        list = list(1);
+        list.moveToStart(3);
+        assertEquals("b", list.getCurrent());
+        list = list(3);
+        list.moveToEnd(1);
+        assertEquals("d", list.getCurrent());
     }
 
     private static PlayList<String> list(int current) {
