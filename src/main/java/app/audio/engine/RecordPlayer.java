@@ -808,7 +808,7 @@ public class RecordPlayer extends RecordPlayerBase {
         long position = getRecordPosition();
         stopRecording();
         addSegment(currentSegment = new FileSegment(null, accompany, position, startMs));
-        startRecord(null, startMs, 0L, currentSegment.path, formatType);
+        startRecord(accompanyPath, startMs, 0L, outputPath, formatType);
     }
 
     /**
