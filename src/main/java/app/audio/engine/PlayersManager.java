@@ -1172,9 +1172,12 @@ public class PlayersManager extends ConvertPlayerBase {
         }
     }
 
+    /**
+     * The score of what the recorder hears now, which the KTV scorer keeps as the line's score.
+     */
     @Override
     public int getState() {
-        return getRecordPlayer().getState();
+        return getRecordPlayer().isReady() ? getRecordPlayer().getPlayer().getAudioScore() : 0;
     }
 
     @Override

@@ -511,6 +511,7 @@ public class KtvPlayScreenTest extends GatewayCase {
             frames("the countdown and the score show", () -> Screens.texts(dialog).contains("开始下一曲播放:") && dialog.isAttachedToWindow());
             assertEquals("the song ended", "COMPLETE", views.ktvView.ktvPlayerViewModel.getStateLiveData().getValue());
             assertTrue(Screens.texts(dialog), Screens.texts(dialog).contains("\"等级\" \"得分\" \"" + score.score + "\" \"重唱\" \"下一首\""));
+            assertEquals("a take the mic heard nothing in scores 0", 0, score.score);
             Screens.assertLaidOut(score.binding.btnReplay, score.binding.btnNext);
             assertTrue("the focus opens on 下一首", score.binding.btnNext.hasFocus());
             // Left to 重唱 and OK close the dialog and sing the song again.
