@@ -135,6 +135,9 @@ public final class KtvHelper {
         UltimateKtvPlayer.getInstance().restart();
         // Restart counts as a new playback and gets a new session ID.
         resetSessionId(false);
+        if (callback != null) {
+            callback.call();
+        }
     }
 
     public static void seekTo4(int pos) {

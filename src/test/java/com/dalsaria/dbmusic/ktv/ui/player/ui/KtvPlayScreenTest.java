@@ -521,6 +521,12 @@ public class KtvPlayScreenTest extends GatewayCase {
             assertTrue("OK on 重唱 closes the dialog", !score.isShowing());
             frames("the song sings again", () -> "START".equals(views.ktvView.ktvPlayerViewModel.getStateLiveData().getValue()));
             assertEquals("Morning Rain", UltimateKtvPlayer.getInstance().mAccompaniment.getSongName());
+            // A restart a second later sings it again too, and then calls its caller back.
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+            AtomicBoolean restarted = new AtomicBoolean();
+            app.ktv.helper2.KtvHelper.restartWithCallback(() -> restarted.set(true));
+            assertTrue("the restart calls back", restarted.get());
+            frames("the song sings once more", () -> "START".equals(views.ktvView.ktvPlayerViewModel.getStateLiveData().getValue()));
             // The score switch off again; the song's end goes on to the ordered song, with no score.
             Screens.keys(KeyEvent.KEYCODE_DPAD_CENTER);
             frames("the console takes the focus", () -> views.menuBarView.hasFocus());
