@@ -83,6 +83,10 @@ public class MediaFadeController {
      */
     public final int FADE_OUT_DELAY_MS = FADE_OUT_DURATION_MS / FADE_OUT_STEPS;
     public FadeListener listener = null;
+    /**
+     * The listener of the latest start, told of an interrupt when a newer start replaces it unhandled.
+     */
+    public FadeListener pendingListener = null;
     public Context context;
     /**
      * Volatile because release() clears it from another thread while steps run on the fade thread.
@@ -167,7 +171,11 @@ public class MediaFadeController {
                 KGLog.i(TAG, "startFade: fadeType: " + type + ", hasListener: " + (listener != null) + ", delaytime: " + delaytime);
             }
                 // 0: 开始淡入淡出
+                if (pendingListener != null && handler.hasMessages(0)) {
+                    pendingListener.onFadeInterrupt();
+                }
                 handler.removeMessages(0);
+                pendingListener = listener;
                 Message message = handler.obtainMessage(0, type, 0, listener);
                 // The listener rides in obj and becomes the controller's listener only when the
                 // start is handled.
