@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Paint;
 
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 
 import app.lyric.style.LyricStyle;
 import app.lyric.view.ProgressLineView;
+import app.lyric.view.WrappedLyric;
 import standin.gateway.GatewayServer;
 
 /**
@@ -90,6 +92,16 @@ public class LyricSyncTest {
         row.measureChildren(1000, 100);
         row.updateProgress(row.line.getChunks().length, 50);
         assertEquals(1f, row.progress, 0.001f);
+    }
+
+    /** A tap on a centred row's text hits the row; a tap beside the text does not. */
+    @Test
+    public void wrappedRowIsHitOnItsText() {
+        WrappedLyric row = new WrappedLyric(RuntimeEnvironment.getApplication(), new String[]{"la", "la"}, new LyricStyle(), 0);
+        row.measure(1000, 100);
+        row.layout(0, 0, 1000, row.getHeight());
+        assertTrue(row.isHit(500, 0));
+        assertFalse(row.isHit(5, 0));
     }
 
     /** A lyric view that keeps what the controller gives it. */

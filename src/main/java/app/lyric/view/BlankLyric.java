@@ -18,8 +18,7 @@ public class BlankLyric extends WrappedLyric {
     }
 
     /**
-     * Gives the same result WrappedLyric returns for a point outside the text span, whatever the
-     * point.
+     * Reports a hit whatever the point.
      */
     @Override
     public boolean isHit(float mx, float my) {

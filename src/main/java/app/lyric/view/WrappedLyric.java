@@ -139,7 +139,7 @@ public class WrappedLyric extends LyricText {
     }
 
     /**
-     * Returns true when x falls outside the text span; y is not checked.
+     * Returns true when x falls within the text span; y is not checked.
      */
     @Override
     public boolean isHit(float mx, float my) {
@@ -165,6 +165,6 @@ public class WrappedLyric extends LyricText {
                 }
                 break;
         }
-        return mx < startX || mx > startX + line.getWidth();
+        return mx >= startX && mx <= startX + line.getWidth();
     }
 }
