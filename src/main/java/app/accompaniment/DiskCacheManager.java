@@ -14,6 +14,7 @@ import com.zaltatro.ultimatetv.util.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -69,7 +70,8 @@ public class DiskCacheManager {
                 // This measures all cache directories a second time rather than reusing the first
                 // result.
                 if (getCacheSize() > minCleanSize) {
-                    deleteHalfFilesByTime(CachePaths.getInstance().getCacheRootDir().getAbsolutePath());
+                    deleteHalfFilesByTime(CachePaths.lyricDir, CachePaths.recordDir, CachePaths.accDir, CachePaths.mvDir,
+                            CachePaths.opusDir, CachePaths.tmpDir, CachePaths.monitorDataDir);
                 }
             }
         } catch (Exception e) {
@@ -163,13 +165,14 @@ public class DiskCacheManager {
     }
 
     /**
-     * Returns every file under filePath, walking subdirectories, with the oldest lastModified
-     * first. Gives an empty list when nothing is found.
+     * Returns every file under the given paths, walking subdirectories, with the oldest
+     * lastModified first. Gives an empty list when nothing is found.
      */
-    public static List<File> listFilesSortedByTime(final String filePath) {
+    public static List<File> listFilesSortedByTime(final String... filePaths) {
         List<File> allFilePathList = new ArrayList<File>();
         List<File> allFilePathListSort = new ArrayList<File>();
-        allFilePathList = collectFiles(filePath, allFilePathList);
+        for (String filePath : filePaths)
+            allFilePathList = collectFiles(filePath, allFilePathList);
         if (!allFilePathList.isEmpty()) {
             allFilePathListSort = allFilePathList;
             Collections.sort(allFilePathListSort, new Comparator<File>() {
@@ -245,14 +248,14 @@ public class DiskCacheManager {
 
 
     /**
-     * Considers the older half of all files by count under filePath. With 7 files, only the 3
-     * oldest are candidates.
+     * Considers the older half of all files by count under the given paths. With 7 files, only
+     * the 3 oldest are candidates.
      */
-    public void deleteHalfFilesByTime(String filePath) {
-        List<File> fileList = listFilesSortedByTime(filePath);
+    public void deleteHalfFilesByTime(String... filePaths) {
+        List<File> fileList = listFilesSortedByTime(filePaths);
         int fileListNum = fileList.size();
         if (KGLog.DEBUG) {
-            KGLog.d(LOG_TAG, "deleteHalfNumFilesByTime, FileDir: " + filePath + ", fileListNum: " + fileListNum);
+            KGLog.d(LOG_TAG, "deleteHalfNumFilesByTime, FileDir: " + Arrays.toString(filePaths) + ", fileListNum: " + fileListNum);
         }
 
         for (int i = 0; i < fileListNum / 2; i++) {

@@ -258,16 +258,24 @@ public class KtvPlayScreenTest extends GatewayCase {
             }
             cached[i].setLastModified(System.currentTimeMillis() + (i < 2 ? -86_400_000L : 3_600_000L));
         }
+        // A log and a downloaded song two days old lie beside the cache; they are not cache and stay.
+        File[] kept = {new File(CachePaths.logDir, "old.log"), new File(CachePaths.dwlDir, "old.kgstd")};
+        for (File file : kept) {
+            file.createNewFile();
+            file.setLastModified(System.currentTimeMillis() - 2 * 86_400_000L);
+        }
         ActivityController<KtvPlayActivity> controller = singTheChartsFirstSong();
         try {
             awaitKtvSings(controller.get());
             // The accompaniment's download runs the cache check: it measures the storage and removes the older half.
             await("the older half removed", () -> !cached[0].exists() && !cached[1].exists() && !DiskCacheManager.getInstance().cleaning);
             assertTrue("the newer half kept", cached[2].exists() && cached[3].exists());
+            assertTrue("the log and the downloaded song kept", kept[0].exists() && kept[1].exists());
         } finally {
             controller.pause().stop().destroy();
             MusicPermissions.resetPlayState();
             for (File file : cached) file.delete();
+            for (File file : kept) file.delete();
         }
     }
 
