@@ -618,9 +618,9 @@ public final class AppManager {
                 .doOnNext(new Consumer<SettingInfoResponse>() {
                     @Override
                     public void accept(SettingInfoResponse response) throws Exception {
-                        // The RxBus event is posted before setSettingInfo stores the new data.
-                        RxBusHelper.postSettingInfo();
+                        // The new data is stored before the RxBus event is posted, so listeners read it.
                         AppCore.getInstance().getStorage().setSettingInfo(response.getData());
+                        RxBusHelper.postSettingInfo();
                     }
                 })
                 .doOnNext(new Consumer<SettingInfoResponse>() {

@@ -2,6 +2,7 @@ package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -18,10 +19,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
+import com.dalsaria.dbmusic.model.bean.rxbus.SettingInfoBeanEvent;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
 import com.dalsaria.dbmusic.model.set.ui.SetActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,11 +37,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.core.AppCore;
 import app.core.AppManager;
+import app.event.bus.RxBus2;
 import app.music.router.interceptor.LoginRouteGateTest;
 import app.screens.BackendCase;
 import app.screens.HomeTabs;
 import app.screens.Remote;
 import app.screens.Screens;
+import app.ui.anim.RxBus;
 
 /**
  * The Mine tab shows a guest as not logged in; once a member logs in (the login page switches to the
@@ -67,6 +74,20 @@ public class MineTabTest extends BackendCase {
         assertEquals(member.getName(), mine.viewBinding.fragmentMyUserName.getText().toString());
         assertEquals("账号管理", mine.viewBinding.fragmentMyLogin.getText());
         assertEquals("有效期至2099-12-31", mine.viewBinding.fragmentMyUserVipMusicDesc.getText().toString());
+    }
+
+    /** When fetched settings are announced, those who hear it read the fetched settings from the store. */
+    @Test
+    public void settingInfoIsStoredWhenAnnounced() {
+        AppCore.getInstance().getStorage().setSettingInfo(null); // nothing fetched yet
+        RxBus2<SettingInfoBeanEvent> bus = RxBusHelper.observeSettingInfo();
+        AtomicReference<Object> read = new AtomicReference<>();
+        bus.observe().subscribe(event -> read.set(AppCore.getInstance().getStorage().getSettingInfo()));
+        AtomicReference<SettingInfoResponse> fetched = new AtomicReference<>();
+        AppManager.getInstance().fetchGlobalInfo(fetched::set, null);
+        await("setting info", () -> fetched.get() != null);
+        RxBus.getInstance().unregister(SettingInfoBeanEvent.class, bus);
+        assertSame(fetched.get().getData(), read.get());
     }
 
     /**
