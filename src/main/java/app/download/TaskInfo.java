@@ -1,7 +1,5 @@
 package app.download;
 
-import android.text.TextUtils;
-
 /**
  * 任务数据
  */
@@ -47,16 +45,8 @@ public class TaskInfo {
         this.fileName = fileName;
     }
 
-    /**
-     * Non-empty URLs are lowercased with the default locale, so getUrl may not equal the value
-     * passed in, including path and query case. Null and "" are stored unchanged.
-     */
     public void setUrl(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            this.url = url.toLowerCase();
-        } else {
-            this.url = url;
-        }
+        this.url = url;
     }
 
     public void setId(int id) {
