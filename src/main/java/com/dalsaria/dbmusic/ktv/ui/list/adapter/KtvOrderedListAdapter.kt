@@ -80,6 +80,7 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
 
             // 3. 将被顶歌曲添加到第一个
             (getItems() as MutableList<KtvSongBean>).add(index2, ktvSongBean)
+            notifyItemInserted(index2)
             // Rebinds from the insert position to the end, covering every row shifted by the move.
             notifyItemRangeChanged(index2, itemCount)
 

@@ -46,7 +46,8 @@ import app.screens.Screens;
  * the user sang some seconds of from the free chart (the player's time ran, and leaving it sent the record), and OK on it opens the KTV player with it; with
  * K歌录音 on, the player records the take and sings the same way (the take was stopped as it started, the player reported
  * not playing, and its lyric threw drawing row -1), and OK on the song in the history sings it again; with nothing
- * ordered, the ordered list (type=102) shows its empty box under the page's top, and Left reaches the cover's history button.
+ * ordered, the ordered list (type=102) shows its empty box under the page's top, and Left reaches the cover's history button;
+ * 置顶 on an ordered song moves it first and keeps the focus on its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -200,6 +201,35 @@ public class KtvListPagesTest extends GatewayCase {
             assertEquals(LoginActivity.class.getName(), opened[0].getComponent().getClassName());
         } finally {
             page.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void toppedSongGoesFirstAndTheFocusStaysOnItsRow() {
+        app.ktv.KtvOrderRepository orders = app.ktv.AppContainer.getInstance().getModelManager();
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
+        while (orders.nextSong() != null) { }
+        for (String name : new String[] {"Song A", "Song B", "Song C"}) {
+            com.dalsaria.dbmusic.model.db.pojo.KtvSongBean song = new com.dalsaria.dbmusic.model.db.pojo.KtvSongBean();
+            song.accompaniment = new com.dalsaria.dbmusic.model.db.pojo.Accompaniment();
+            song.accompaniment.accId = song.accompaniment.songName = name;
+            orders.addToOrder(song);
+        }
+        ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, Screens.route("music://ktv-list?type=102")).setup();
+        View root = page.get().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView rows = root.findViewById(R.id.fragment_ktv_list_recyclerview);
+        try {
+            frames("the song has the focus", () -> root.findFocus() != null && Screens.texts(root.findFocus()).contains("Song A"));
+            // Down, Right, Down: 置顶 on the third song; OK moves it first, and the focus stays on the third row.
+            Remote.press(root, KeyEvent.KEYCODE_DPAD_DOWN);
+            Remote.press(root, KeyEvent.KEYCODE_DPAD_RIGHT);
+            Remote.press(root, KeyEvent.KEYCODE_DPAD_DOWN);
+            Remote.press(root, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue(Screens.texts(rows), Screens.texts(rows).matches("(?s) \"01\" \"Song C\".*\"02\" \"Song A\".*\"03\" \"Song B\".*"));
+            assertEquals(3, rows.getChildAdapterPosition(rows.getFocusedChild()));
+        } finally {
+            page.pause().stop().destroy();
+            while (orders.nextSong() != null) { }
         }
     }
 }
