@@ -48,14 +48,15 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
     }
 
     /**
-     * Only the first onResume skips the reload. Every later resume calls onReload.
+     * Only the first onResume skips the reload. Every later resume reloads the list, also from the
+     * empty page, whose own onReload is the retry button's 开始点歌.
      */
     var firstEnter = true
 
     override fun onResume() {
         super.onResume()
         if (!firstEnter) {
-            onReload(null)
+            super.onReload(null)
         } else {
             firstEnter = false
         }

@@ -47,7 +47,7 @@ import app.screens.Screens;
  * K歌录音 on, the player records the take and sings the same way (the take was stopped as it started, the player reported
  * not playing, and its lyric threw drawing row -1), and OK on the song in the history sings it again; with nothing
  * ordered, the ordered list (type=102) shows its empty box under the page's top, and Left reaches the cover's history button;
- * 置顶 on an ordered song moves it first and keeps the focus on its row.
+ * back on it, the list reloads and stays; 置顶 on an ordered song moves it first and keeps the focus on its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -180,6 +180,7 @@ public class KtvListPagesTest extends GatewayCase {
     @Test
     public void emptyOrderedListShowsItsBoxAndLeadsToTheHistory() {
         while (app.ktv.AppContainer.getInstance().getModelManager().nextSong() != null) { } // nothing ordered yet
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
         ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, Screens.route("music://ktv-list?type=102")).setup();
         View root = page.get().getWindow().getDecorView();
         try {
@@ -199,6 +200,11 @@ public class KtvListPagesTest extends GatewayCase {
             await("a screen opens", () -> (opened[0] = shadowOf(page.get()).getNextStartedActivity()) != null
                     || (opened[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
             assertEquals(LoginActivity.class.getName(), opened[0].getComponent().getClassName());
+            // Back from the login page: the list reloads and shows its empty box; no other screen opens.
+            page.pause().stop().restart().start().resume();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            org.junit.Assert.assertNull(shadowOf(page.get()).getNextStartedActivity());
+            await("the empty page", () -> Screens.texts(root).contains("\"暂无点歌记录\" \"开始点歌\""));
         } finally {
             page.pause().stop().destroy();
         }
