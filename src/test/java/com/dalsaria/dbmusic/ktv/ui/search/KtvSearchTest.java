@@ -58,6 +58,29 @@ public class KtvSearchTest extends BackendCase {
         }
     }
 
+    /**
+     * The KTV player's search panel: a letter typed while the backend cannot be reached shows the result page's
+     * error page (the page had no error pages, so showing one threw).
+     */
+    @Test
+    public void aSearchThatCannotReachTheBackendShowsTheErrorPage() {
+        Screens.online();
+        androidx.fragment.app.FragmentActivity player = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.dalsaria.dbmusic.ktv.ui.player.view.KtvSearchBusinessView panel = new com.dalsaria.dbmusic.ktv.ui.player.view.KtvSearchBusinessView(player);
+        player.setContentView(panel);
+        panel.register(player);
+        Screens.idle(1000);
+        System.setProperty("standin.api", "http://127.0.0.1:9"); // nothing listens there
+        panel.bind.tipLayout.requestFocus();
+        app.screens.Remote.press(panel, KeyEvent.KEYCODE_DPAD_CENTER); // opens the keyboard
+        app.screens.Remote.press(panel, KeyEvent.KEYCODE_DPAD_CENTER); // types its first key
+        await("the error page", () -> {
+            com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment result = (com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment)
+                    player.getSupportFragmentManager().findFragmentByTag(com.dalsaria.dbmusic.ktv.ui.player.view.KtvSearchBusinessView.KEY_TAG_RESULT);
+            return result != null && result.getLoadService().getCurrentCallback() == com.dalsaria.dbmusic.business.pagestate.LayoutError.class;
+        });
+    }
+
     /** The keywords the screen asked the backend's initials search for, in order. */
     private List<String> searched() {
         return server.requestLog().stream().filter(l -> l.contains("/v4/ktvSearch/searchByInitial"))

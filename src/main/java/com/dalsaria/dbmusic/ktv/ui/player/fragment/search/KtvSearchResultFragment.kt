@@ -11,7 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
+import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
+import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.ktv.R
@@ -66,12 +68,13 @@ class KtvSearchResultFragment : BaseLifeCycleFragment(), LyricFragmentHost,
         )
 
 
-        // Starts in the loading state, so nothing is shown until a search result or the empty
-        // state replaces it.
+        // Starts in the loading state, so nothing is shown until a search result, the empty state
+        // or an error page replaces it.
         val gamma = Gamma.beginBuilder()
             .addCallback(LayoutEmpty())
             .addCallback(LayoutLoading())
-            .addCallback(LayoutLoading())
+            .addCallback(LayoutError())
+            .addCallback(LayoutNetError())
             .setDefaultCallback(LayoutLoading::class.java)
             .build()
         // The fragment's view is the load-service wrapper around the binding root, not the root
