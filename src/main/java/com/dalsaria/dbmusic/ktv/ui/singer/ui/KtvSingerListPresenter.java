@@ -135,8 +135,8 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
                     public void onNextCompat(List<SingerBean> data) {
                         // pageNum advances only on success, so the next event asks for a failed
                         // page again.
-                        subscription.request(1);
                         pageNum++;
+                        subscription.request(1);
                         // An empty first page is reported as error -1000; later empty pages still
                         // go to showSingerList.
                         if (pageNum <= 1 && data.isEmpty()) {

@@ -79,6 +79,20 @@ public class KtvSingersTest {
         assertEquals(List.of("error -1000"), got);
     }
 
+    /** A next page asked for while the first loads is page 2, not page 1 again (the same singers were listed twice). */
+    @Test
+    public void aNextPageAskedWhileTheFirstLoadsIsNotTheFirstAgain() throws Exception {
+        List<Object> got = new ArrayList<>();
+        KtvSingerListPresenter singers = new KtvSingerListPresenter(viewer(got));
+        singers.loadList("0", "");
+        singers.loadListPage("0", "");
+        waitFor(() -> got.stream().anyMatch(o -> o instanceof List));
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, singerRequests());
+        assertEquals(1, got.stream().filter(o -> o instanceof List).count());
+    }
+
     /** The singer page fills its type row and list; Up from the types focuses 搜索, whose word reads on what lies behind it. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
