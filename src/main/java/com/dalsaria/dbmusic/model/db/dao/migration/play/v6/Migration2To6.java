@@ -3,14 +3,14 @@ package com.dalsaria.dbmusic.model.db.dao.migration.play.v6;
 import androidx.annotation.NonNull;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.dalsaria.dbmusic.model.db.dao.migration.play.v5.Migration3To5;
+import com.dalsaria.dbmusic.model.db.dao.migration.play.v5.Migration2To5;
 
 /**
  * 播放表
  *2  --》  6
  */
 
-public class Migration2To6 extends Migration3To5 {
+public class Migration2To6 extends Migration2To5 {
     public Migration2To6() {
         super(2, 6);
     }
