@@ -38,15 +38,17 @@ public class HomeFiveRound extends HomeBaseItem<HomeFiveRound.HomeItemFiveRound>
     }
 
     /**
-     * Only the item list goes into the parcel, and HomeFiveRound(Parcel) reads only that list.
-     * Anything held by HomeBaseItem is not carried across, so both sides must change together.
+     * HomeBaseItem's fields go first, then the item list; HomeFiveRound(Parcel) reads them in the
+     * same order, so both sides must change together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(this.data);
     }
 
     public HomeFiveRound(Parcel in) {
+        super(in);
         // A null list written by writeTypedList comes back as null, not as an empty list.
         this.data = in.createTypedArrayList(HomeItemFiveRound.CREATOR);
     }
