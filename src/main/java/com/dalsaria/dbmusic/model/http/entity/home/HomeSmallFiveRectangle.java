@@ -179,15 +179,17 @@ public class HomeSmallFiveRectangle extends HomeBaseItem<HomeSmallFiveRectangle.
     }
 
     /**
-     * Only the child list is written here, with nothing from HomeBaseItem. The Parcel constructor
-     * therefore reads the list directly.
+     * HomeBaseItem's fields are written first, then the child list. The Parcel constructor reads
+     * them in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(this.data);
     }
 
     public HomeSmallFiveRectangle(Parcel in) {
+        super(in);
         // A null list written by writeTypedList comes back as null, not as an empty list.
         this.data = in.createTypedArrayList(HomeItemSmallFiveRectangle.CREATOR);
     }
