@@ -180,8 +180,8 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
 
                     @Override
                     public void onSuccess(PhoneHttpResponse.DataBean dataBean) {
-                        // The loading dialog is closed by the requestUserInfo callbacks inside
-                        // applyLoginResult.
+                        // The loading dialog is closed inside applyLoginResult: at once when uid or
+                        // token is missing, else by its requestUserInfo callbacks.
                         applyLoginResult(dataBean);
                     }
 
@@ -194,9 +194,10 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
     }
 
     private void applyLoginResult(PhoneHttpResponse.DataBean data) {
-        // Both uid and token are required; otherwise only a toast is shown and the current user is
-        // left unchanged.
+        // Both uid and token are required; otherwise the loading dialog is closed, a toast is shown
+        // and the current user is left unchanged.
         if (TextUtils.isEmpty(data.getUid()) || TextUtils.isEmpty(data.getToken())) {
+            getViewer().cancelLoadingDialog();
             ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(com.dalsaria.dbmusic.R.string.user_information_is_incorrect));
             return;
         }

@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dalsaria.dbmusic.R;
@@ -13,12 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.dbmusic.common.widget.MSelectAccountView;
 import com.dalsaria.dbmusic.model.my.ui.ChooseAccountDialog;
+import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
+import com.zenderex.loading.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +58,8 @@ public class QuickReloginTest extends LoginCase {
         assertEquals(uid, AppCore.getInstance().getVipStore().getCurrentUser().getId());
     }
 
-    @Test
-    public void phoneWithTwoAccountsListsThemAndSignsTheChosenOneIn() {
+    /** Opens the quick re-login screen for the stand-in's phone with two accounts and types its code, up to the account chooser. */
+    private SimpleLoginActivity listAccounts() {
         switchUser(new UserBean("-1"));
         SimpleLoginActivity page = open(SimpleLoginActivity.class,
                 route("music://simplelogin?phone=13900000002"));
@@ -64,6 +68,12 @@ public class QuickReloginTest extends LoginCase {
         type(page.binding.activityLoginVcv, server.smsCode("13900000002"));
         waitFor("accounts listed", () -> ShadowDialog.getLatestDialog() instanceof ChooseAccountDialog
                 && ((ChooseAccountDialog) ShadowDialog.getLatestDialog()).accountList.getChildCount() == 2);
+        return page;
+    }
+
+    @Test
+    public void phoneWithTwoAccountsListsThemAndSignsTheChosenOneIn() {
+        SimpleLoginActivity page = listAccounts();
         ChooseAccountDialog chooser = (ChooseAccountDialog) ShadowDialog.getLatestDialog();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < chooser.accountList.getChildCount(); i++)
@@ -80,5 +90,19 @@ public class QuickReloginTest extends LoginCase {
 
         assertEquals(11, shadowOf(page).getResultCode());
         assertEquals("k2002", AppCore.getInstance().getVipStore().getCurrentUser().getId());
+    }
+
+    /** A listed account without a uid: the answer has no uid or token, so a toast says so and the loading dialog closes. */
+    @Test
+    public void accountAnswerWithoutUidClosesTheLoadingDialog() {
+        listAccounts();
+        ChooseAccountDialog chooser = (ChooseAccountDialog) ShadowDialog.getLatestDialog();
+        ((PhoneHttpResponse.KuGouUserInfo) chooser.adapter.getItems().get(0)).uid = "";
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Remote.press(chooser.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
+
+        assertTrue(LoadingDialog.current == null || !LoadingDialog.current.dialog.isShowing());
+        assertEquals("-1", AppCore.getInstance().getVipStore().getCurrentUser().getId());
     }
 }
