@@ -77,9 +77,9 @@ public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements
 
     @Override
     public void updateSong(final SongBean songBean) {
-        // Both the base update and the background load run on BackgroundExecutor, not the caller's
-        // thread.
-        BackgroundExecutor.execute(() -> {
+        // Both the base update and the background load run on the main thread (at once when
+        // called there), so updates apply in the order they came and mImageUrl has one thread.
+        BackgroundExecutor.runOnMainThread(() -> {
             super.updateSong(songBean);
             loadBg(songBean);
         });

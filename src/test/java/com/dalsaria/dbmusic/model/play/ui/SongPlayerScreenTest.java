@@ -58,6 +58,7 @@ import app.screens.Screens;
  * 删除 (icon and word), and OK takes the song out of the queue and closes the menu.
  * A signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
  * With no key pressed for the screensaver's start time, the screensaver opens over the song's page.
+ * A song handed to the screen on the main thread is its current song at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -128,6 +129,14 @@ public class SongPlayerScreenTest extends BackendCase {
         }
         okOn("上一曲", KeyEvent.KEYCODE_DPAD_DOWN);
         await("10001 playing", () -> "10001".equals(music.getCurrentPlayMediaId()) && music.isPlaying());
+    }
+
+    /** A song handed to the screen on the main thread (as its presenter does) is its song at once, before the page switch that reads it. */
+    @Test
+    public void songHandedToTheScreenIsItsSongAtOnce() {
+        open();
+        shown.get().onRequestCurrentData(AppCore.getInstance().getMusicStore().getSongById("10002"));
+        assertEquals("10002", shown.get().mPlayStateModeVm.getCurrentSong().getSongId());
     }
 
     @Test
