@@ -56,7 +56,8 @@ import app.screens.Screens;
  * OK on the 播放台 row's 蝰蛇音效 opens the effects, one under the other.
  * Its 播放列表 opens the queue, each row with its number, name and singer; MENU on a row stands on its short menu's
  * 删除 (icon and word), and OK takes the song out of the queue and closes the menu.
- * A signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there.
+ * A signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there. Their heart on the
+ * playing song from the list's song menu shows 已收藏 on the bar of the player opened again.
  * With no key pressed for the screensaver's start time, the screensaver opens over the song's page.
  * A song handed to the screen on the main thread is its current song at once.
  */
@@ -69,6 +70,7 @@ public class SongPlayerScreenTest extends BackendCase {
 
     MusicManager music;
     ActivityController<MusicPlayActivity> shown;
+    MusicPlayListActivity list;
     View root;
 
     @Before
@@ -217,6 +219,25 @@ public class SongPlayerScreenTest extends BackendCase {
                 && l.contains("song_id=10001") && l.contains("playlist_id=" + roadTrip)));
     }
 
+    /** A signed-in user's heart on the playing song from the list's song menu: the player, opened again, shows it 已收藏. */
+    @Test
+    public void heartFromTheListShowsInThePlayer() throws Exception {
+        login("13800000073");
+        open();
+        shown.pause().stop().destroy();
+        View songs = list.getWindow().getDecorView();
+        Remote.press(songs, KeyEvent.KEYCODE_MENU); // the song menu, on its heart
+        Remote.press(songs, KeyEvent.KEYCODE_DPAD_CENTER);
+        await("10001 saved", () -> server.requestLog().stream().anyMatch(l -> l.contains("songToMyEnjoy") && l.contains("song_id=10001")));
+        Remote.press(songs, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent[] player = new Intent[1];
+        await("the player opens", () -> (player[0] = shadowOf(list).getNextStartedActivity()) != null);
+        shown = Robolectric.buildActivity(MusicPlayActivity.class, player[0]).setup();
+        root = shown.get().getWindow().getDecorView();
+        Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN); // the bar's 控制台 row
+        assertTrue(Screens.texts(root), Screens.texts(root).contains(" \"已收藏\""));
+    }
+
     /** With no key pressed for the screensaver's start time, the screensaver opens over the song's page (not its MV). */
     @Test
     public void idleOnTheSongPageOpensTheScreensaver() {
@@ -241,7 +262,7 @@ public class SongPlayerScreenTest extends BackendCase {
         Intent[] prompt = new Intent[1];
         await("the permission prompt", () -> (prompt[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Robolectric.buildActivity(com.blankj.utilcode.util.UtilsTransActivity.class, prompt[0]).setup();
-        MusicPlayListActivity list = Robolectric.buildActivity(MusicPlayListActivity.class, opened).setup().get();
+        list = Robolectric.buildActivity(MusicPlayListActivity.class, opened).setup().get();
         await("the list's songs", () -> Screens.texts(list.getWindow().getDecorView().findFocus()).contains("Morning Rain"));
         Remote.press(list.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
         Intent[] player = new Intent[1];

@@ -105,9 +105,9 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
                 baseHttpResponse -> {
                   // The local flag and the stored song are updated before the result callback, so
                   // the store is already current when the view is told and the event is posted.
-                  songBean.setIsCollect(2);
+                  songBean.setIsCollect(1);
                   if (songBean.getSongInfoBean() != null) {
-                    songBean.getSongInfoBean().setIscollect(2);
+                    songBean.getSongInfoBean().setIscollect(1);
                   }
                   AppCore.getInstance().getMusicStore().updateSong(songBean);
                 })
