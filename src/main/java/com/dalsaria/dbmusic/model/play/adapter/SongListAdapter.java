@@ -246,14 +246,13 @@ public class SongListAdapter extends MultiTypeAdapter {
                             int position = findPositionOf(bean);
                             // These steps leave selectedPosition at the row that was found, or -1.
                             // They write the field from the worker thread. If this is not the
-                            // playing list, the field keeps its earlier value, and that value is
-                            // passed to callback.
+                            // playing list, the field is set to -1, and -1 is passed to callback.
                             setSelectedPosition(position);
                             if (getSelectedPosition() != -1) {
                                 newPosition = getSelectedPosition();
                             }
-                            setSelectedPosition(newPosition);
                         }
+                        setSelectedPosition(newPosition);
 
                         // results[0] is the newly found row or -1. results[1] is selectedPosition
                         // after this step.

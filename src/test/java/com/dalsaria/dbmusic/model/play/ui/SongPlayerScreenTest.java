@@ -57,7 +57,8 @@ import app.screens.Screens;
  * Its 播放列表 opens the queue, each row with its number, name and singer; MENU on a row stands on its short menu's
  * 删除 (icon and word), and OK takes the song out of the queue and closes the menu.
  * A signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there. Their heart on the
- * playing song from the list's song menu shows 已收藏 on the bar of the player opened again.
+ * playing song from the list's song menu shows 已收藏 on the bar of the player opened again. Once a song plays from
+ * another list, a further page reaching p1's list marks none of its rows as playing.
  * With no key pressed for the screensaver's start time, the screensaver opens over the song's page.
  * A song handed to the screen on the main thread is its current song at once.
  */
@@ -236,6 +237,24 @@ public class SongPlayerScreenTest extends BackendCase {
         root = shown.get().getWindow().getDecorView();
         Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN); // the bar's 控制台 row
         assertTrue(Screens.texts(root), Screens.texts(root).contains(" \"已收藏\""));
+    }
+
+    /**
+     * Blue Window played from All Songs (p5) while p1's page stays open: a further page of songs reaching p1's list,
+     * which the player no longer plays, marks none of its rows as playing.
+     */
+    @Test
+    public void aPageReachingAListNotPlayingMarksNoRow() {
+        open();
+        ActivityController<MusicPlayListActivity> all = Robolectric.buildActivity(MusicPlayListActivity.class, Screens.route("music://playsecondlist?type=3&id=p5")).setup();
+        View allSongs = all.get().getWindow().getDecorView();
+        await("All Songs", () -> Screens.texts(allSongs.findFocus()).contains("Morning Rain"));
+        Remote.press(allSongs, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(allSongs, KeyEvent.KEYCODE_DPAD_CENTER);
+        await("10002 playing from p5", () -> "10002".equals(music.getCurrentPlayMediaId()) && "p5".equals(PlayerManager.getInstance().getDataSource().id()));
+        list.onDataResult(new java.util.ArrayList<>(all.get().songListFragment.multiTypeAdapter.getItems().subList(5, 10)), 2); // p1's next page
+        await("p1's ten songs", () -> list.songListFragment.multiTypeAdapter.getItemCount() == 10);
+        assertEquals(-1, list.songListFragment.multiTypeAdapter.getSelectedPosition());
     }
 
     /** With no key pressed for the screensaver's start time, the screensaver opens over the song's page (not its MV). */
