@@ -57,7 +57,8 @@ import app.screens.Screens;
  * Its 播放列表 opens the queue, each row with its number, name and singer; MENU on a row stands on its short menu's
  * 删除 (icon and word), and OK takes the song out of the queue and closes the menu.
  * A signed-in user's 添加到 on the bar opens their playlists; OK on one saves the playing song there. Their heart on the
- * playing song from the list's song menu shows 已收藏 on the bar of the player opened again. Once a song plays from
+ * playing song from the list's song menu shows 已收藏 on the bar of the player opened again. The list's song menu's
+ * 下一首播放 puts its song right after the playing one in the queue. Once a song plays from
  * another list, a further page reaching p1's list marks none of its rows as playing.
  * With no key pressed for the screensaver's start time, the screensaver opens over the song's page.
  * A song handed to the screen on the main thread is its current song at once.
@@ -237,6 +238,27 @@ public class SongPlayerScreenTest extends BackendCase {
         root = shown.get().getWindow().getDecorView();
         Screens.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN); // the bar's 控制台 row
         assertTrue(Screens.texts(root), Screens.texts(root).contains(" \"已收藏\""));
+    }
+
+    /** 下一首播放 from the list's song menu on 04 Paper Boat while Morning Rain plays: the queue has it right after Morning Rain, and the toast says it was added. */
+    @Test
+    public void playNextFromTheListQueuesTheSongAfterTheCurrent() {
+        open();
+        shown.pause().stop().destroy();
+        shown = null;
+        View songs = list.getWindow().getDecorView();
+        for (int i = 0; i < 6 && !Screens.texts(songs.findFocus()).contains("Paper Boat"); i++) {
+            Remote.press(songs, KeyEvent.KEYCODE_DPAD_DOWN);
+            Remote.frames(songs, 300);
+        }
+        Remote.press(songs, KeyEvent.KEYCODE_MENU); // the song menu, on its heart
+        for (int i = 0; i < 6 && songs.findFocus().getId() != R.id.view_item_song_menu_next_father; i++) Remote.press(songs, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(songs, KeyEvent.KEYCODE_DPAD_CENTER);
+        await("10004 after 10001", () -> {
+            java.util.List<String> queue = app.player.client.metadata.MusicInfoConverter.getQueueMediaIds();
+            return queue.indexOf("10004") == queue.indexOf("10001") + 1 && queue.indexOf("10001") >= 0;
+        });
+        await("its toast", () -> toast().contains("Added to playlist"));
     }
 
     /**

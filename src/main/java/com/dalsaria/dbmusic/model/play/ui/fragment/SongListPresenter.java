@@ -193,7 +193,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
     }
     Observable.just(songBean)
         .compose(SongPlaybackHelper.songQueueTransformer(true, false, false, false, null))
-        .doOnNext(song -> PlayerManager.getInstance().addSong(song))
+        .doOnNext(song -> PlayerManager.getInstance().addNext(song))
         .observeOn(HttpRequestRegistry.getPlaylistCache())
         .subscribe(
             new HttpObserver<SongBean>() {
