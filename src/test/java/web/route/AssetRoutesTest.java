@@ -49,7 +49,7 @@ public class AssetRoutesTest {
             assertTrue(get(base + "/css/style.css").contains("#upload-list"));
             assertTrue(get(base + "/scripts/upload.js").contains("FormData"));
             assertTrue(get(base + "/images/upload.svg").contains("<svg"));
-            assertEquals("[]", get(base + "/filesfiles"));
+            assertEquals("[]", get(base + "/files"));
             HttpURLConnection missing = (HttpURLConnection) new URL(base + "/css/none.css").openConnection();
             assertEquals(404, missing.getResponseCode());
         } finally {

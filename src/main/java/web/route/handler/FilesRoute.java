@@ -12,7 +12,7 @@ public class FilesRoute implements RouteRegistrar {
 
     @Override
     public void register(AsyncHttpServer server) {
-        server.get(filesPath + "files", (HttpServerRequestCallback) (request, response) -> response.send(new JSONArray().toString()));
+        server.get(filesPath, (HttpServerRequestCallback) (request, response) -> response.send(new JSONArray().toString()));
     }
 
     @Override
