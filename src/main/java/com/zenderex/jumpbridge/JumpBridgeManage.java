@@ -111,6 +111,10 @@ public class JumpBridgeManage {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ILoginCallBack mLoginCallBack = configuration.getoginCallBack();
+            if (null != mLoginCallBack) {
+                mLoginCallBack.onResult(4, "登录异常");
+            }
         }
 
     }
@@ -132,7 +136,7 @@ public class JumpBridgeManage {
             mStrategy.pay(activity, configuration);
 
         } catch (Exception e) {
-            // Only pay and payRouter report strategy exceptions back, sending code 4 when a callback is set.
+            // Login, pay and payRouter report strategy exceptions back, sending code 4 when a callback is set.
             e.printStackTrace();
             IPayCallback mIPayCallback = configuration.getPayCallback();
             if (null != mIPayCallback) {

@@ -2,16 +2,26 @@ package app.music.router.interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalsaria.dbmusic.common.helper.router.exception.LoginErrorException;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.dalsaria.dbmusic.model.my.ui.MyHistoryActivity;
+import com.zenderex.jumpbridge.JumpBridgeManage;
+import com.zenderex.jumpbridge.init.InitConfig;
+import com.zenderex.jumpbridge.interfaces.IChannelInit;
+import com.zenderex.jumpbridge.interfaces.IJumpStrategy;
+import com.zenderex.jumpbridge.login.LoginConfig;
+import com.zenderex.jumpbridge.pay.PayConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +52,36 @@ public class LoginRouteGateTest extends BackendCase {
 
         logIn(server, "13800000021");
         assertEquals(MyHistoryActivity.class.getName(), route(host, "music://myhistory"));
+    }
+
+    @Test
+    public void failingChannelLoginFailsTheLoginRoute() {
+        switchUser(new UserBean("-1"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JumpBridgeManage bridge = JumpBridgeManage.getInstance();
+        IJumpStrategy strategy = bridge.mStrategy;
+        IChannelInit init = bridge.iChannelInit;
+        // a channel whose login SDK throws
+        bridge.setLoadImgStrategy(new FailingChannel());
+        try {
+            Throwable[] failed = new Throwable[1];
+            Router.from(host).route("music://login").setErrorListener((request, error) -> failed[0] = error).start();
+            for (int i = 0; i < 100 && failed[0] == null; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+            assertTrue("login route not failed: " + failed[0], failed[0] instanceof LoginErrorException);
+        } finally {
+            bridge.mStrategy = strategy;
+            bridge.iChannelInit = init;
+        }
+    }
+
+    static class FailingChannel implements IJumpStrategy<PayConfig, LoginConfig>, IChannelInit<InitConfig> {
+        @Override public void login(Activity activity, LoginConfig loginConfig) { throw new IllegalStateException("channel login failed"); }
+        @Override public void pay(Activity activity, PayConfig payConfig) { }
+        @Override public void payRouter(Activity activity, PayConfig payConfig) { }
+        @Override public void init(Application application, InitConfig initConfig) { }
+        @Override public void resume(Application application, InitConfig initConfig) { }
     }
 
     /** Routes the url as the program does and answers the screen it opens. */
