@@ -1,5 +1,6 @@
 package com.zenderex.activiyback;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -67,7 +68,7 @@ public class OnAnyEventDispatcherFragment extends Fragment {
             AnyEventDispatcher.ActResultListener listener = callbacks.get(requestCode);
             if (listener != null) {
                 // 如果监听器存在，调用其回调方法
-                listener.onResult(listener.hashCode(), requestCode, null);
+                listener.onResult(requestCode, Activity.RESULT_OK, null);
             }
             callbacks.remove(requestCode);
         }
