@@ -398,7 +398,7 @@ public final class UltimateLivePlayer {
         mLivePlayerLock.lock();
         try {
             if (MVPlaybackUtil.isPlaying()) {
-                MVPlaybackUtil.stopMV();
+                MVPlaybackUtil.stopMVPlayback();
             }
         } finally {
             mLivePlayerLock.unlock();
@@ -662,7 +662,7 @@ public final class UltimateLivePlayer {
         }
         mLivePlayerLock.lock();
         try {
-            MVPlaybackUtil.stopMV();
+            MVPlaybackUtil.stopMVPlayback();
         } finally {
             mLivePlayerLock.unlock();
         }
