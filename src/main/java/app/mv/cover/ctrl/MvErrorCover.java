@@ -89,16 +89,16 @@ public class MvErrorCover extends BaseCover implements ValueGroup.OnValueUpdateL
     @Override
     public void onCoverDetached() {
         super.onCoverDetached();
-        getGroupValue().registerValueUpdateListener(this);
+        ReceiverGroup group = getGroupValue();
+        if (group != null) {
+            group.unregisterValueUpdateListener(this);
+        }
     }
 
     @Override
     public void onCoverAttached() {
         super.onCoverAttached();
-        ReceiverGroup group = getGroupValue();
-        if (group != null) {
-            group.unregisterValueUpdateListener(this);
-        }
+        getGroupValue().registerValueUpdateListener(this);
     }
 
     @Override
