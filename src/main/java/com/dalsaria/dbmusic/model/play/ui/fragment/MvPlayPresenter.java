@@ -32,8 +32,8 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
 
     @Override
     public void loadMvInfo(String tag, String mvId,String sourceApi) {
-        // Skips a repeat request for the same id. Because the id is recorded before the requests
-        // finish, a failed load is not retried for that id until the record is cleared.
+        // Skips a repeat request for the same id while it loads or after it loaded; a failed load
+        // clears the record.
         if (TextUtils.equals(mvId, pendingMvId)) {
             return;
         }
@@ -80,6 +80,9 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
+                        // A failed load is not recorded, so the same id can be loaded again.
+                        pendingMvId = null;
+                        getViewer().onRequestPlayError();
                     }
                 });
     }

@@ -83,6 +83,38 @@ public class MvInSongPlayerTest extends GatewayCase {
     }
 
     /**
+     * The song's MV asked for while the backend does not answer: the MV page shows its error page with Retry (the failed
+     * request was dropped without a word and the page stayed empty).
+     */
+    @Test
+    public void mvThatFailsToLoadShowsTheErrorPage() throws Exception {
+        switchUser(new UserBean("-1"));
+        MusicManager music = PlayerFacadeTest.readyToPlay();
+        AtomicBoolean started = new AtomicBoolean();
+        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
+        await("the vendor SDK starts", started::get);
+
+        PlayerFacadeTest.play(music, "p1", 0, "10001");
+        com.dalsaria.dbmusic.model.play.ui.dialog.BeginnerSGuideDialog.attached = false;
+        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
+                Screens.route("music://play?type=3&id=p1")).setup();
+        MusicPlayActivity screen = controller.get();
+        try {
+            View root = screen.getWindow().getDecorView();
+            server.stop(); // the backend stops answering before the MV's details are asked for
+            pressMvToggle(root);
+            MvPlayFragment[] page = new MvPlayFragment[1];
+            await("the MV page's error page", () -> (page[0] = (MvPlayFragment) screen.getSupportFragmentManager().findFragmentByTag("PLAY_MV_FRAMGNT_TAG")) != null
+                    && page[0].loadService.getCurrentCallback() == com.dalsaria.dbmusic.business.pagestate.LayoutError.class);
+            assertTrue(Screens.texts(root), Screens.texts(page[0].getView()).contains("\"加载失败，请重试\""));
+            assertEquals(com.dalsaria.dbmusic.R.id.layout_error_retry_bt, root.findFocus().getId());
+        } finally {
+            controller.pause().stop().destroy();
+            PlayerManager.getInstance().stop();
+        }
+    }
+
+    /**
      * A members-only MV (the stand-in's MV 4003 of Slow River) asked for by a non-member: the MV toggle opens the MV
      * audition dialog (it crashed, "this.recyclerView is null": its layout lacked the views its bases find), with
      * its title, the ads and its button to the VIP page; OK on that button opens the VIP page, and back from it
