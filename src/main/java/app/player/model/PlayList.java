@@ -271,8 +271,8 @@ public class PlayList<T> {
     }
 
     public void moveUp(int index) {
-        // Index 0 and out-of-range indices do nothing. currentIndex only follows the item that was
-        // moved.
+        // Index 0 and out-of-range indices do nothing. currentIndex follows the item that was moved,
+        // or the item it swapped places with.
         if (index > 0 && index < this.items.size()) {
 
             T item = this.items.get(index);
@@ -280,6 +280,8 @@ public class PlayList<T> {
             this.items.set(index - 1, item);
             if (this.currentIndex == index) {
                 this.currentIndex = index - 1;
+            } else if (this.currentIndex == index - 1) {
+                this.currentIndex = index;
             }
         }
     }
@@ -663,6 +665,8 @@ public class PlayList<T> {
         this.items.set(index + 1, item);
         if (this.currentIndex == index) {
             this.currentIndex = index + 1;
+        } else if (this.currentIndex == index + 1) {
+            this.currentIndex = index;
         }
     }
 

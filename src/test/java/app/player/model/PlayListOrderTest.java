@@ -26,6 +26,12 @@ public class PlayListOrderTest {
         list = list(3);
         list.moveToEnd(1);
         assertEquals("d", list.getCurrent());
+        list = list(1);
+        list.moveUp(2); // the song below the current one moves up past it
+        assertEquals("b", list.getCurrent());
+        list = list(3);
+        list.moveDown(2); // the song above the current one moves down past it
+        assertEquals("d", list.getCurrent());
     }
 
     private static PlayList<String> list(int current) {
