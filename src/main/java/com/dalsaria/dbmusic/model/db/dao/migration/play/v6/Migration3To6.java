@@ -4,14 +4,14 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.dalsaria.dbmusic.model.db.dao.migration.play.v4.Migration3To4;
+import com.dalsaria.dbmusic.model.db.dao.migration.play.v5.Migration3To5;
 
 /**
  *
  *3  --》  6
  */
 
-public class Migration3To6 extends Migration3To4 {
+public class Migration3To6 extends Migration3To5 {
     public Migration3To6() {
         super(3, 6);
     }
