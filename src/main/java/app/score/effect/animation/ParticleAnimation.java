@@ -37,11 +37,11 @@ public class ParticleAnimation extends EffectAnimation {
     }
 
     public void reinit(float pivotX, float pivotY, float width, float height, int index, int model) {
-        initParticle(index);
         this.pivotX = pivotX;
         this.pivotY = pivotY;
         this.viewWidth = width;
         this.viewHeight = height;
+        initParticle(index);
     }
 
     @Override
