@@ -78,44 +78,31 @@ public class LocalDatabaseTest {
     /** A version 2 play database (mv without formSource, hasAcc, accompany_id, song_id) upgraded by Migration2To6 opens with its MV row. */
     @Test
     public void version2PlayDatabaseUpgradesToVersion6() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getDatabasePath("play_v2.db").getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("play_v2.db"), null);
-        old.execSQL("CREATE TABLE `playlist` (`id` INTEGER NOT NULL, `song_id` TEXT, `play_list_type` INTEGER NOT NULL, `play_list_data` TEXT, PRIMARY KEY(`id`))");
-        old.execSQL("CREATE INDEX `index_playlist_id` ON `playlist` (`id`)");
-        old.execSQL("CREATE TABLE `song` (`img` TEXT, `album_id` TEXT, `album_img` TEXT, `album_img_medium` TEXT, `album_img_mini` TEXT, `album_img_small` TEXT, `album_name` TEXT, `singer_id` TEXT, `singer_img` TEXT, `singer_name` TEXT, `song_id` TEXT NOT NULL, `song_name` TEXT, `playableCode` INTEGER NOT NULL, `tryPlayable` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `play_list_id` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, `source_id` TEXT, `source_api` TEXT, `is_vip_song` INTEGER NOT NULL, `mv_id` TEXT, `pageFrom` TEXT, `fromId` TEXT, `fromTitle` TEXT, `fromType` TEXT, `listType` TEXT, PRIMARY KEY(`song_id`))");
-        old.execSQL("CREATE TABLE `history_record` (`song_id` TEXT NOT NULL, `songName` TEXT, `singerId` TEXT, `singerName` TEXT, `playingTime` TEXT, `duration` REAL NOT NULL, `source_api` TEXT, `source_id` TEXT, `lvt` INTEGER NOT NULL, `playType` TEXT, `time` TEXT, PRIMARY KEY(`song_id`))");
-        old.execSQL("CREATE INDEX `index_history_record_song_id` ON `history_record` (`song_id`)");
-        old.execSQL("CREATE TABLE mv (mv_id TEXT PRIMARY KEY NOT NULL,mv_name TEXT,mv_img TEXT,singer_name TEXT,singer_id TEXT,mv_enjoy TEXT)");
-        old.execSQL("INSERT INTO mv (mv_id, mv_name) VALUES ('m1', 'Old MV')");
-        old.setVersion(2);
-        old.close();
-
-        PlayListDaobase play = Room.databaseBuilder(app, PlayListDaobase.class, "play_v2.db")
-                .addMigrations(new Migration2To6())
-                .allowMainThreadQueries()
-                .build();
-        assertEquals("m1", play.getMvDao().getAll().get(0).getMv_id());
-        play.close();
+        assertOpensAtVersion6("play_v2.db", 2, "", new Migration2To6());
     }
     /** A version 3 play database (mv with formSource, without hasAcc, accompany_id, song_id) upgraded by Migration3To6 opens with its MV row. */
     @Test
     public void version3PlayDatabaseUpgradesToVersion6() {
+        assertOpensAtVersion6("play_v3.db", 3, ",formSource TEXT", new Migration3To6());
+    }
+
+    /** Writes a play database of the given version (its mv table with the given extra columns) and opens it through the migration. */
+    private static void assertOpensAtVersion6(String name, int version, String mvColumns, androidx.room.migration.Migration migration) {
         Application app = RuntimeEnvironment.getApplication();
-        app.getDatabasePath("play_v3.db").getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("play_v3.db"), null);
+        app.getDatabasePath(name).getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name), null);
         old.execSQL("CREATE TABLE `playlist` (`id` INTEGER NOT NULL, `song_id` TEXT, `play_list_type` INTEGER NOT NULL, `play_list_data` TEXT, PRIMARY KEY(`id`))");
         old.execSQL("CREATE INDEX `index_playlist_id` ON `playlist` (`id`)");
         old.execSQL("CREATE TABLE `song` (`img` TEXT, `album_id` TEXT, `album_img` TEXT, `album_img_medium` TEXT, `album_img_mini` TEXT, `album_img_small` TEXT, `album_name` TEXT, `singer_id` TEXT, `singer_img` TEXT, `singer_name` TEXT, `song_id` TEXT NOT NULL, `song_name` TEXT, `playableCode` INTEGER NOT NULL, `tryPlayable` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `play_list_id` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, `source_id` TEXT, `source_api` TEXT, `is_vip_song` INTEGER NOT NULL, `mv_id` TEXT, `pageFrom` TEXT, `fromId` TEXT, `fromTitle` TEXT, `fromType` TEXT, `listType` TEXT, PRIMARY KEY(`song_id`))");
         old.execSQL("CREATE TABLE `history_record` (`song_id` TEXT NOT NULL, `songName` TEXT, `singerId` TEXT, `singerName` TEXT, `playingTime` TEXT, `duration` REAL NOT NULL, `source_api` TEXT, `source_id` TEXT, `lvt` INTEGER NOT NULL, `playType` TEXT, `time` TEXT, PRIMARY KEY(`song_id`))");
         old.execSQL("CREATE INDEX `index_history_record_song_id` ON `history_record` (`song_id`)");
-        old.execSQL("CREATE TABLE mv (mv_id TEXT PRIMARY KEY NOT NULL,mv_name TEXT,mv_img TEXT,singer_name TEXT,singer_id TEXT,mv_enjoy TEXT,formSource TEXT)");
+        old.execSQL("CREATE TABLE mv (mv_id TEXT PRIMARY KEY NOT NULL,mv_name TEXT,mv_img TEXT,singer_name TEXT,singer_id TEXT,mv_enjoy TEXT" + mvColumns + ")");
         old.execSQL("INSERT INTO mv (mv_id, mv_name) VALUES ('m1', 'Old MV')");
-        old.setVersion(3);
+        old.setVersion(version);
         old.close();
 
-        PlayListDaobase play = Room.databaseBuilder(app, PlayListDaobase.class, "play_v3.db")
-                .addMigrations(new Migration3To6())
+        PlayListDaobase play = Room.databaseBuilder(app, PlayListDaobase.class, name)
+                .addMigrations(migration)
                 .allowMainThreadQueries()
                 .build();
         assertEquals("m1", play.getMvDao().getAll().get(0).getMv_id());

@@ -47,16 +47,7 @@ public class MvInSongPlayerTest extends GatewayCase {
 
     @Test
     public void mvToggleOnThePlayScreenPlaysTheSongsMv() throws Exception {
-        switchUser(new UserBean("-1"));
-        MusicManager music = PlayerFacadeTest.readyToPlay();
-        AtomicBoolean started = new AtomicBoolean();
-        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
-        await("the vendor SDK starts", started::get);
-
-        PlayerFacadeTest.play(music, "p1", 0, "10001"); // OK on the list's first song
-        com.dalsaria.dbmusic.model.play.ui.dialog.BeginnerSGuideDialog.attached = false; // as in a new process (an earlier test's guide may still count as on screen)
-        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
-                Screens.route("music://play?type=3&id=p1")).setup();
+        ActivityController<MusicPlayActivity> controller = playScreenOfTheFirstSong();
         MusicPlayActivity screen = controller.get();
         try {
             View root = screen.getWindow().getDecorView();
@@ -88,16 +79,7 @@ public class MvInSongPlayerTest extends GatewayCase {
      */
     @Test
     public void mvThatFailsToLoadShowsTheErrorPage() throws Exception {
-        switchUser(new UserBean("-1"));
-        MusicManager music = PlayerFacadeTest.readyToPlay();
-        AtomicBoolean started = new AtomicBoolean();
-        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
-        await("the vendor SDK starts", started::get);
-
-        PlayerFacadeTest.play(music, "p1", 0, "10001");
-        com.dalsaria.dbmusic.model.play.ui.dialog.BeginnerSGuideDialog.attached = false;
-        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
-                Screens.route("music://play?type=3&id=p1")).setup();
+        ActivityController<MusicPlayActivity> controller = playScreenOfTheFirstSong();
         MusicPlayActivity screen = controller.get();
         try {
             View root = screen.getWindow().getDecorView();
@@ -205,6 +187,19 @@ public class MvInSongPlayerTest extends GatewayCase {
             controller.pause().stop().destroy();
             PlayerManager.getInstance().stop();
         }
+    }
+
+    /** Signed out, the vendor SDK started, 10001 played from list p1 (OK on its first song), and its play screen open. */
+    private ActivityController<MusicPlayActivity> playScreenOfTheFirstSong() throws Exception {
+        switchUser(new UserBean("-1"));
+        MusicManager music = PlayerFacadeTest.readyToPlay();
+        AtomicBoolean started = new AtomicBoolean();
+        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
+        await("the vendor SDK starts", started::get);
+
+        PlayerFacadeTest.play(music, "p1", 0, "10001"); // OK on the list's first song
+        com.dalsaria.dbmusic.model.play.ui.dialog.BeginnerSGuideDialog.attached = false; // as in a new process (an earlier test's guide may still count as on screen)
+        return Robolectric.buildActivity(MusicPlayActivity.class, Screens.route("music://play?type=3&id=p1")).setup();
     }
 
     /** A new user's first song shows the guide, which closes after its countdown; then OK shows the play bar, Left to its MV toggle, OK. */
