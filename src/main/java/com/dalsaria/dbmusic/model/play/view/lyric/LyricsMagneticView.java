@@ -109,6 +109,9 @@ public class LyricsMagneticView extends DBLinearLayout {
         scaleAnimation3.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
+                // The last line's marquee stops here; the new line's starts 500 ms later and runs
+                // until the next call.
+                tvLy3.stopMarquee();
                 float textWith = tvLy3.getPaint().measureText(tvLy3.getText().toString());
                 // Text is reset from the list on every call, so the padding never piles up.
                 // Mid-width text gets six ideographic spaces on both sides. Text wider than the
@@ -129,7 +132,6 @@ public class LyricsMagneticView extends DBLinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                tvLy3.stopMarquee();
             }
 
             @Override
