@@ -227,9 +227,9 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
 
     @Override
     public void onRequestData(List<? extends HomeBaseItem> list) {
-        // Data is loaded only into an adapter that exists and is empty. Results that arrive while
-        // items are shown are ignored.
-        if(choiceRecyclerView.getAdapter() != null && choiceRecyclerView.getAdapter().getItemCount() == 0){
+        // Data is loaded only into an adapter that exists. A later result (the remote page after
+        // the local one, a periodic refresh) replaces the items shown.
+        if(choiceRecyclerView.getAdapter() != null){
             choiceRecyclerView.loadData(list);
         }
     }
