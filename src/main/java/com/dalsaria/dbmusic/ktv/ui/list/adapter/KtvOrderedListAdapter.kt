@@ -97,7 +97,10 @@ class KtvOrderedListAdapter(view: BaseGridView): KtvListAdapter() {
     private fun insertSongAtTop(ktvSongBean: KtvSongBean) {
         try {
             var index = 0
-            // On an empty list this throws, and the exception is only logged.
+            // As in appendSong, an empty list gets its leading empty String first.
+            if (getItems().size == 0) {
+                (getItems() as MutableList<Any>).add(0, "")
+            }
             if (getItems().get(index) is String) {
                 index = 1
             }

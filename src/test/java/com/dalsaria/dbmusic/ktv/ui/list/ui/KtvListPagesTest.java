@@ -47,7 +47,8 @@ import app.screens.Screens;
  * K歌录音 on, the player records the take and sings the same way (the take was stopped as it started, the player reported
  * not playing, and its lyric threw drawing row -1), and OK on the song in the history sings it again; with nothing
  * ordered, the ordered list (type=102) shows its empty box under the page's top, and Left reaches the cover's history button;
- * back on it, the list reloads and stays; 置顶 on an ordered song moves it first and keeps the focus on its row.
+ * back on it, the list reloads and stays; 置顶 on an ordered song moves it first and keeps the focus on its row; a song
+ * ordered to the top of a list emptied in place is listed first (it was dropped while the count grew).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -233,6 +234,38 @@ public class KtvListPagesTest extends GatewayCase {
             Remote.press(root, KeyEvent.KEYCODE_DPAD_CENTER);
             assertTrue(Screens.texts(rows), Screens.texts(rows).matches("(?s) \"01\" \"Song C\".*\"02\" \"Song A\".*\"03\" \"Song B\".*"));
             assertEquals(3, rows.getChildAdapterPosition(rows.getFocusedChild()));
+        } finally {
+            page.pause().stop().destroy();
+            while (orders.nextSong() != null) { }
+        }
+    }
+    @Test
+    public void songOrderedToTheTopOfAnEmptiedListIsListed() {
+        app.ktv.KtvOrderRepository orders = app.ktv.AppContainer.getInstance().getModelManager();
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
+        while (orders.nextSong() != null) { }
+        com.dalsaria.dbmusic.model.db.pojo.KtvSongBean first = new com.dalsaria.dbmusic.model.db.pojo.KtvSongBean();
+        first.accompaniment = new com.dalsaria.dbmusic.model.db.pojo.Accompaniment();
+        first.accompaniment.accId = first.accompaniment.songName = "Song A";
+        orders.addToOrder(first);
+        ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, Screens.route("music://ktv-list?type=102")).setup();
+        View root = page.get().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView rows = root.findViewById(R.id.fragment_ktv_list_recyclerview);
+        try {
+            frames("the song has the focus", () -> root.findFocus() != null && Screens.texts(root.findFocus()).contains("Song A"));
+            // The list emptied in place (the clear hook the page gives its cover), then a song ordered to the top.
+            KtvOrderedListFragment list = null;
+            for (androidx.fragment.app.Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof KtvOrderedListFragment) list = (KtvOrderedListFragment) f;
+            }
+            list.getClearList().invoke();
+            com.dalsaria.dbmusic.model.db.pojo.KtvSongBean song = new com.dalsaria.dbmusic.model.db.pojo.KtvSongBean();
+            song.accompaniment = new com.dalsaria.dbmusic.model.db.pojo.Accompaniment();
+            song.accompaniment.accId = song.accompaniment.songName = "Song D";
+            assertTrue(orders.moveToTop(song));
+            frames("the count", () -> Screens.texts(root).contains("已点2首"));
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(Screens.texts(rows), Screens.texts(rows).matches("(?s) \"01\" \"Song D\".*"));
         } finally {
             page.pause().stop().destroy();
             while (orders.nextSong() != null) { }
