@@ -376,6 +376,9 @@ public class MVPlayOnlyPresenter extends AndroidViewModel {
         DataSource2<MvBean> dataSource = mvDataFactorys.createDataSource(intent.getIntExtra("type" , -1));
         dataSource.restoreState(intent.getExtras());
         this.dataSource = dataSource;
+        // A new list pages again and has no next index computed yet.
+        noMoreData = false;
+        resetNextDataIndex();
         refreshMvList();
     }
 }

@@ -153,6 +153,39 @@ public class MvFullScreenTest extends GatewayCase {
         }
     }
 
+    /**
+     * The page reused for another list: the Pop MVs from Silver Road, the last, whose next MV the next-MV cover has
+     * already named; then the Pop MVs again from City Lights. When that MV ends, the one after City Lights plays (the
+     * index named for the earlier list was kept and played, Morning Rain).
+     */
+    @Test
+    public void reusedPageMovesOnFromItsNewList() {
+        Screens.online();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        AtomicBoolean started = new AtomicBoolean(), kept = new AtomicBoolean();
+        AppManager.getInstance().fetchMvState(r -> kept.set(true), () -> kept.set(true));
+        AppManager.getInstance().fetchGlobalInfo(r -> MvPlayHelper.startMvInit((code, msg) -> started.set(true)), () -> started.set(true));
+        await("the start", () -> started.get() && kept.get());
+
+        String sep = "%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26%26";
+        String pop = "&play_list_id=1&type=80&key_data=1" + sep + "1" + sep + "false";
+        ActivityController<MVPlayOnlyActivity> controller = Robolectric.buildActivity(MVPlayOnlyActivity.class,
+                Screens.route("music://mv?id=4007&key_position=3" + pop)).setup();
+        MVPlayOnlyActivity screen = controller.get();
+        MVPlayOnlyPresenter mvs = screen.mvListViewModel;
+        try {
+            await("Silver Road", () -> mvs.getMvList().size() == 4 && mvs.getPlayPosition() == 3);
+            assertEquals(2, app.playback.jump.PlayerManager.getInstance().getPosition()); // one after another
+            mvs.computeNextIndex(); // as the next-MV cover does near the MV's end
+            controller.newIntent(Screens.route("music://mv?id=4005&key_position=2" + pop));
+            await("City Lights", () -> mvs.getPlayPosition() == 2);
+            mvs.moveToNextOrCached(); // as the play bar does when the MV ends
+            assertEquals("Silver Road", mvs.getMvList().get(mvs.getPlayPosition()).getMv_name());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static com.dalsaria.dbmusic.model.play.cover.MvControllerCover cover(MVPlayOnlyActivity screen) {
         return playPage(screen).mvControllerCover;
     }
