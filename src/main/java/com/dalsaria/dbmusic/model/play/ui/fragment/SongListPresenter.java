@@ -450,8 +450,8 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView>
         }
 
         PlayerManager.getInstance().containsSong(songBean);
-        // Every other song in the current queue shows the audition dialog instead of starting
-        // playback.
+        // Every other song of the current queue plays in place (containsSong plays it); the
+        // audition dialog then shows for a trial song only.
         getViewer().onRequestShowAuditionDialog(songBean);
         return;
       }
