@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 伴奏信息
  */
-public class Accompaniment implements Parcelable {
+public class Accompaniment implements Parcelable, Serializable {
 
     /**
      * 伴奏歌曲Id
