@@ -2,6 +2,10 @@ package com.zaltatro.ultimatetv.entity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
+
+import com.zaltatro.ultimatetv.framework.entity.RecordParam;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,5 +42,31 @@ public class EntityTransferTest {
 
         assertEquals("10001", read.getAccList().get(0).accId);
         assertEquals("Song", read.getAccList().get(0).songName);
+    }
+
+    @Test
+    public void recordParamKeepsStartTimeIdsAndSpeedThroughParcel() {
+        RecordParam param = new RecordParam();
+        param.setFilePath("/rec/a.wav");
+        param.setStartTime(1500L);
+        param.setEndTime(9000L);
+        param.taskId = "task-1";
+        param.sessionId = "session-1";
+        param.speed = 0.8D;
+        param.setTag("tag");
+
+        Parcel parcel = Parcel.obtain();
+        param.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RecordParam read = RecordParam.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("/rec/a.wav", read.getFilePath());
+        assertEquals(1500L, read.getStartTime());
+        assertEquals(9000L, read.getEndTime());
+        assertEquals("task-1", read.taskId);
+        assertEquals("session-1", read.sessionId);
+        assertEquals(0.8D, read.speed, 0D);
+        assertEquals("tag", read.getTag());
     }
 }

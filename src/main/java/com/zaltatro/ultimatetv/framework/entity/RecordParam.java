@@ -5,10 +5,6 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-/**
- * Fields not written in writeToParcel arrive at their initializer values after unparceling:
- * startTime 0, speed 1.0, taskId and sessionId null.
- */
 public class RecordParam implements Parcelable {
     //录音文件路径
     public String filePath;
@@ -90,10 +86,14 @@ public class RecordParam implements Parcelable {
         dest.writeString(this.filePath);
         dest.writeInt(this.state);
         dest.writeString(this.mimeType);
+        dest.writeLong(this.startTime);
         dest.writeLong(this.endTime);
         dest.writeLong(this.totalDuration);
         dest.writeLong(this.recordedDuration);
         dest.writeString(this.tag);
+        dest.writeString(this.taskId);
+        dest.writeString(this.sessionId);
+        dest.writeDouble(this.speed);
         // writeTypedList stores a null list as a -1 count, so a null list reads back as null and
         // an empty one as empty. Interval.CREATOR rebuilds each element.
         dest.writeTypedList(this.intervals);
@@ -147,17 +147,20 @@ public class RecordParam implements Parcelable {
     }
 
     /**
-     * Reads in exactly the writeToParcel order. endTime follows mimeType directly because
-     * startTime is not in the stream.
+     * Reads in exactly the writeToParcel order.
      */
     public RecordParam(Parcel in) {
         this.filePath = in.readString();
         this.state = in.readInt();
         this.mimeType = in.readString();
+        this.startTime = in.readLong();
         this.endTime = in.readLong();
         this.totalDuration = in.readLong();
         this.recordedDuration = in.readLong();
         this.tag = in.readString();
+        this.taskId = in.readString();
+        this.sessionId = in.readString();
+        this.speed = in.readDouble();
         this.intervals = in.createTypedArrayList(Interval.CREATOR);
         this.excludedIntervals = in.createTypedArrayList(Interval.CREATOR);
     }
