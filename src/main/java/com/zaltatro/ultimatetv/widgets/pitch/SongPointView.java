@@ -307,6 +307,9 @@ public class SongPointView extends ViewGroup implements ISongPointDoing {
 
         mStarBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ktv_song_point_music_01);
         mStarBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.ktv_song_point_music_02);
+        // Live mode draws a third star; there are two star images, so it shows the first until
+        // setAffectRes gives it its own.
+        mStarBitmap3 = mStarBitmap1;
 
         // Half the arrow height is kept free at the bottom so that an arrow at the bottom edge
         // stays inside the view.
