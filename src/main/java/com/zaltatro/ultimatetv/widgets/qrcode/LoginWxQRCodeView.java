@@ -482,7 +482,14 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                         (str.length() > 60 ? str.substring(0, 30) : str));
             }
             if (methodId == 534 && !TextUtils.isEmpty(str)) {//Authorization Code
-                wxAuth(str);
+                // The bridge is called on the WebView's own thread; the login, which shows the
+                // loading bar, starts on the main thread.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        wxAuth(str);
+                    }
+                });
             }
             return "";
         }
