@@ -113,6 +113,8 @@ public abstract class BaseNCodec {
 
     public abstract void encode(byte[] data, int offset, int length, Context2 context);
 
+    public abstract void decode(byte[] data, int offset, int length, Context2 context);
+
     public abstract boolean isInAlphabet(byte value);
 
     private byte[] resizeBuffer(final Context2 context) {
@@ -171,8 +173,8 @@ public abstract class BaseNCodec {
             return pArray;
         }
         final Context2 context = new Context2();
-        encode(pArray, 0, pArray.length, context);
-        encode(pArray, 0, -1, context); // Notify decoder of EOF.
+        decode(pArray, 0, pArray.length, context);
+        decode(pArray, 0, -1, context); // Notify decoder of EOF.
         final byte[] result = new byte[context.pos - context.readPos];
         readResults(result, 0, result.length, context);
         return result;
