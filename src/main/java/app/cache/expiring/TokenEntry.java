@@ -21,7 +21,7 @@ public class TokenEntry {
     }
 
     public String getToken() {
-        return this.name;
+        return this.token;
     }
 
     public String getName() {
@@ -43,7 +43,7 @@ public class TokenEntry {
     }
 
     public void setToken(String value) {
-        this.name = value;
+        this.token = value;
     }
 
     public void setName(String value) {
