@@ -25,7 +25,7 @@ public class TokenEntry {
     }
 
     public String getName() {
-        return this.token;
+        return this.name;
     }
 
     public String getSecret() {
@@ -47,7 +47,7 @@ public class TokenEntry {
     }
 
     public void setName(String value) {
-        this.token = value;
+        this.name = value;
     }
 
     public void setSecret(String value) {

@@ -18,4 +18,13 @@ public class TokenEntryTest {
         assertEquals("tk-2", entry.getToken());
         assertEquals("tk-2", entry.token);
     }
+
+    @Test
+    public void nameIsTheGivenName() {
+        TokenEntry entry = new TokenEntry("tk-1", "living room", "s", "l");
+        assertEquals("living room", entry.getName());
+        entry.setName("bedroom");
+        assertEquals("bedroom", entry.getName());
+        assertEquals("bedroom", entry.name);
+    }
 }
