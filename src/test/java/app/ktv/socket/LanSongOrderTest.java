@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +33,7 @@ import app.ktv.order2.KtvOrderHelper;
 import app.ktv.order2.KtvServiceConnection;
 import app.screens.BackendCase;
 import app.screens.Screens;
+import io.reactivex.disposables.Disposable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
@@ -42,7 +44,8 @@ import okhttp3.WebSocketListener;
  * order page, whose QR code is asked for with the address of the order socket on the port the server listens on; the
  * phone on that socket (/service) is greeted, a song it adds joins the ordered list and is answered "add" once (the
  * service started twice, by the page and by the phone's count), and the count it asks for includes it; once the list
- * is full (99) an add is answered "max" and changes nothing.
+ * is full (99) an add is answered "max" and changes nothing. A service destroyed before its 10-minute countdown ends
+ * drops the countdown, which would otherwise still stop the order service later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanSongOrderTest extends BackendCase {
@@ -107,6 +110,23 @@ public class LanSongOrderTest extends BackendCase {
             phone.close(1000, null);
             screen.pause().stop().destroy();
             while (orders.nextSong() != null) { } // the ordered list as it was: empty
+            KtvOrderHelper.INSTANCE.setPort(port);
+        }
+    }
+
+    @Test
+    public void destroyedServiceDropsItsCountdown() throws Exception {
+        int port = KtvOrderHelper.INSTANCE.getPort();
+        try (ServerSocket free = new ServerSocket(0)) {
+            KtvOrderHelper.INSTANCE.setPort(free.getLocalPort());
+        }
+        try {
+            ServiceController<KtvService> service = Robolectric.buildService(KtvService.class).create();
+            Disposable countdown = service.get().getDisposable();
+            assertNotNull("the 10-minute countdown", countdown);
+            service.destroy();
+            assertTrue("a destroyed service's countdown would still stop the order service", countdown.isDisposed());
+        } finally {
             KtvOrderHelper.INSTANCE.setPort(port);
         }
     }

@@ -94,6 +94,7 @@ class KtvService : LifecycleService() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposable?.dispose()
         disconnectSocket()
     }
 
