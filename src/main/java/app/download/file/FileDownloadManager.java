@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.Header;
@@ -68,6 +69,10 @@ public class FileDownloadManager {
     public final DownloadScheduler downloadEngine;
     public List<Engine.Listener> downloadListeners = new CopyOnWriteArrayList();
     /**
+     * The file key (file id as text) each listener of addDownload waits for.
+     */
+    public Map<Engine.Listener, String> downloadKeys = new ConcurrentHashMap<>();
+    /**
      * Every engine event goes first to the listeners added by addDownload. It is then posted to
      * instructionHandler so the bookkeeping runs from handleInstruction, not inside the engine
      * callback.
@@ -83,6 +88,12 @@ public class FileDownloadManager {
                 while(iterator.hasNext()) {
                     Engine.Listener listener = (Engine.Listener)iterator.next();
                     listener.onDownloadStateChanged(mainKey, stateInfo);
+                    // A listener of addDownload is dropped once its own file has succeeded or failed.
+                    if (stateInfo != null && TextUtils.equals(mainKey, downloadKeys.get(listener))
+                            && (stateInfo.getDownloadState() == DownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED || stateInfo.getDownloadState() == DownloadState.FILE_DOWNLOAD_STATE_FAILED)) {
+                        downloadListeners.remove(listener);
+                        downloadKeys.remove(listener);
+                    }
                 }
             }
 
@@ -811,7 +822,8 @@ public class FileDownloadManager {
     /**
      * The listener is appended on every call, with no duplicate check, even when kgFile is null.
      * If the file is already finished, only this listener gets the state event, keyed by the file
-     * id as text.
+     * id as text, and is dropped then; otherwise it is dropped once the new file's download has
+     * succeeded or failed.
      */
     public void addDownload(KGFile kgFile, Engine.Listener downloadListener) {
         this.downloadListeners.add(downloadListener);
@@ -832,9 +844,11 @@ public class FileDownloadManager {
             DownloadStateInfo downloadStateInfo = new DownloadStateInfo();
             downloadStateInfo.setState(5);
             downloadListener.onDownloadStateChanged("" + kgFileDownloadInfo.getFileId(), downloadStateInfo);
+            this.downloadListeners.remove(downloadListener);
         } else {
             long newFileId = FileAppDatabase.getInstance().getKGFileDao().insert(kgFile);
             kgFile.setFileId(newFileId);
+            this.downloadKeys.put(downloadListener, String.valueOf(newFileId));
             kgFileDownloadInfo = new KGFileDownloadInfo();
             kgFileDownloadInfo.setFileId(newFileId);
             kgFileDownloadInfo.setFileKey(kgFile.getFileKey());
