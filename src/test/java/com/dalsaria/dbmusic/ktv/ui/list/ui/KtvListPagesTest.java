@@ -214,19 +214,10 @@ public class KtvListPagesTest extends GatewayCase {
     @Test
     public void toppedSongGoesFirstAndTheFocusStaysOnItsRow() {
         app.ktv.KtvOrderRepository orders = app.ktv.AppContainer.getInstance().getModelManager();
-        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
-        while (orders.nextSong() != null) { }
-        for (String name : new String[] {"Song A", "Song B", "Song C"}) {
-            com.dalsaria.dbmusic.model.db.pojo.KtvSongBean song = new com.dalsaria.dbmusic.model.db.pojo.KtvSongBean();
-            song.accompaniment = new com.dalsaria.dbmusic.model.db.pojo.Accompaniment();
-            song.accompaniment.accId = song.accompaniment.songName = name;
-            orders.addToOrder(song);
-        }
-        ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, Screens.route("music://ktv-list?type=102")).setup();
+        ActivityController<KtvListActivity> page = orderedListWith(orders, "Song A", "Song B", "Song C");
         View root = page.get().getWindow().getDecorView();
         androidx.recyclerview.widget.RecyclerView rows = root.findViewById(R.id.fragment_ktv_list_recyclerview);
         try {
-            frames("the song has the focus", () -> root.findFocus() != null && Screens.texts(root.findFocus()).contains("Song A"));
             // Down, Right, Down: 置顶 on the third song; OK moves it first, and the focus stays on the third row.
             Remote.press(root, KeyEvent.KEYCODE_DPAD_DOWN);
             Remote.press(root, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -242,27 +233,17 @@ public class KtvListPagesTest extends GatewayCase {
     @Test
     public void songOrderedToTheTopOfAnEmptiedListIsListed() {
         app.ktv.KtvOrderRepository orders = app.ktv.AppContainer.getInstance().getModelManager();
-        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
-        while (orders.nextSong() != null) { }
-        com.dalsaria.dbmusic.model.db.pojo.KtvSongBean first = new com.dalsaria.dbmusic.model.db.pojo.KtvSongBean();
-        first.accompaniment = new com.dalsaria.dbmusic.model.db.pojo.Accompaniment();
-        first.accompaniment.accId = first.accompaniment.songName = "Song A";
-        orders.addToOrder(first);
-        ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, Screens.route("music://ktv-list?type=102")).setup();
+        ActivityController<KtvListActivity> page = orderedListWith(orders, "Song A");
         View root = page.get().getWindow().getDecorView();
         androidx.recyclerview.widget.RecyclerView rows = root.findViewById(R.id.fragment_ktv_list_recyclerview);
         try {
-            frames("the song has the focus", () -> root.findFocus() != null && Screens.texts(root.findFocus()).contains("Song A"));
             // The list emptied in place (the clear hook the page gives its cover), then a song ordered to the top.
             KtvOrderedListFragment list = null;
             for (androidx.fragment.app.Fragment f : page.get().getSupportFragmentManager().getFragments()) {
                 if (f instanceof KtvOrderedListFragment) list = (KtvOrderedListFragment) f;
             }
             list.getClearList().invoke();
-            com.dalsaria.dbmusic.model.db.pojo.KtvSongBean song = new com.dalsaria.dbmusic.model.db.pojo.KtvSongBean();
-            song.accompaniment = new com.dalsaria.dbmusic.model.db.pojo.Accompaniment();
-            song.accompaniment.accId = song.accompaniment.songName = "Song D";
-            assertTrue(orders.moveToTop(song));
+            assertTrue(orders.moveToTop(orderedSong("Song D")));
             frames("the count", () -> Screens.texts(root).contains("已点2首"));
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             assertTrue(Screens.texts(rows), Screens.texts(rows).matches("(?s) \"01\" \"Song D\".*"));
@@ -270,5 +251,25 @@ public class KtvListPagesTest extends GatewayCase {
             page.pause().stop().destroy();
             while (orders.nextSong() != null) { }
         }
+    }
+
+    /** The ordered list emptied, the songs given ordered, and its page open with the focus on the first. */
+    private static ActivityController<KtvListActivity> orderedListWith(app.ktv.KtvOrderRepository orders, String... names) {
+        app.start.ShadowFrescoNative.keepPicturesInJavaMemory(); // as the start command draws the screens
+        while (orders.nextSong() != null) { }
+        for (String name : names) {
+            orders.addToOrder(orderedSong(name));
+        }
+        ActivityController<KtvListActivity> page = Robolectric.buildActivity(KtvListActivity.class, Screens.route("music://ktv-list?type=102")).setup();
+        View root = page.get().getWindow().getDecorView();
+        frames("the song has the focus", () -> root.findFocus() != null && Screens.texts(root.findFocus()).contains(names[0]));
+        return page;
+    }
+
+    private static com.dalsaria.dbmusic.model.db.pojo.KtvSongBean orderedSong(String name) {
+        com.dalsaria.dbmusic.model.db.pojo.KtvSongBean song = new com.dalsaria.dbmusic.model.db.pojo.KtvSongBean();
+        song.accompaniment = new com.dalsaria.dbmusic.model.db.pojo.Accompaniment();
+        song.accompaniment.accId = song.accompaniment.songName = name;
+        return song;
     }
 }
